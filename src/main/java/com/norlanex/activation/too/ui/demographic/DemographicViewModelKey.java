@@ -1,0 +1,10 @@
+package com.norlanex.activation.too.ui.demographic;
+
+public final class DemographicViewModelKey {
+  /**
+   * Must match the view model's fully qualified name; nothing checks it at compile time.
+   */
+  public static String viewModelClassName() {
+    return "com.norlanex.activation.too.ui.demographic.TOODemographicDetailsViewModel";
+  }
+}

@@ -1,0 +1,17 @@
+package com.norlanex.activation.too.ui.msisdnauth
+
+import com.norlanex.core.model.BaseResponseModel
+import kotlinx.coroutines.flow.FlowCollector
+
+class ServiceRequestCollector(
+    private val viewModel: TOOMsisdnAuthenticationViewModel
+) : FlowCollector<com.norlanex.simexmodule.util.Result<BaseResponseModel>> {
+    /**
+     * Clears loading for every emitted result, then passes the result's value to the shared
+     * response handler.
+     */
+    override suspend fun emit(result: com.norlanex.simexmodule.util.Result<BaseResponseModel>) {
+        viewModel.loading.value = false
+        viewModel.handleServiceRequestResponse(result.value)
+    }
+}

@@ -1,0 +1,9 @@
+package com.norlanex.activation.ui.dkyc.fn.caf;
+
+public interface CafStatusFragmentInjector {
+    /**
+     * Called once per fragment from CafStatusBaseFragment.inject(), on the component object that
+     * p1() returns.
+     */
+    void inject(CafStatusFragment cafStatusFragment);
+}

@@ -1,0 +1,10 @@
+package com.norlanex.activation.ui.documentdetails;
+
+/**
+ * Implemented by the fragment's generated component; inject() casts generatedComponent() to this
+ * type.
+ */
+public interface DocumentRelationFragmentEntryPoint {
+
+    void inject(DocumentRelationFragmentAct fragment);
+}

@@ -1,0 +1,19 @@
+package com.norlanex.activation.ui.ekyc.caf.address
+
+import android.view.ViewTreeObserver
+import com.norlanex.activation.ui.common.SpinnerItemAdapter
+
+class PermanentDistrictLayoutListener(private val outer: AddressDetailsFragment) : ViewTreeObserver.OnGlobalLayoutListener {
+    override fun onGlobalLayout() {
+        if (outer.baseActivity == null) return
+
+        outer.spPermDist.run {
+            viewTreeObserver.removeOnGlobalLayoutListener(this@PermanentDistrictLayoutListener)
+            outer.spinnerWidth = width
+            // The spinner offers only the single district taken from poa, not a list to choose
+            // from.
+            val list = listOf(outer.poa.dist)
+            adapter = SpinnerItemAdapter(outer.baseActivity, list, outer.etRefAdd1)
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.norlanex.activation.ui.reservenuber.showreservednumbers.adapter
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.r_2
+
+import com.norlanex.activation.reservenum.ReserveNumberFragment2
+import com.norlanex.activation.ui.reservenuber.showreservednumbers.fragment.FreeReservedNumbersFragment
+import com.norlanex.activation.ui.reservenuber.showreservednumbers.fragment.PremiumReservedNumbersFragment
+
+/**
+ * Two tabs, with premium first and free second. This position order must match getPageTitle so
+ * each title labels its own fragment.
+ */
+class ReservedNumbersPagerAdapter(fm: FragmentManager) : r_2(fm) {
+    override fun getItem(position: Int): Fragment {
+        return when (position) {
+            0 -> PremiumReservedNumbersFragment()
+            1 -> FreeReservedNumbersFragment()
+            else -> ReserveNumberFragment2()
+        }
+    }
+
+    override fun getCount(): Int {
+        return 2
+    }
+
+    /**
+     * Titles are lowercase literals, not string resources.
+     */
+    override fun getPageTitle(position: Int): CharSequence? {
+        return when (position) {
+            0 -> "premium"
+            1 -> "free"
+            else -> "premium"
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.norlanex.common.view;
+
+public final class BooleanConstants {
+
+    /**
+     * A boxed constant for places that need a Boolean object rather than a primitive.
+     */
+    public final static Boolean falseValue = Boolean.FALSE;
+}

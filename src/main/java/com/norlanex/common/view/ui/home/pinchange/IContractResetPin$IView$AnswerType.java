@@ -1,0 +1,9 @@
+package com.norlanex.common.view.ui.home.pinchange;
+
+/**
+ * Three answer kinds for the reset-PIN view. The constants carry no extra data.
+ */
+public enum IContractResetPin$IView$AnswerType {
+
+    PHONE_NUMBER, DSM_ID, PINCODE
+}

@@ -1,0 +1,10 @@
+package com.norlanex.core.audioplay;
+
+/**
+ * Receives the end of playback, or an error with a message.
+ */
+public interface AudioPlayListener {
+    void onComplete();
+
+    void onError(String message);
+}

@@ -1,0 +1,15 @@
+package com.norlanex.core.di;
+
+import com.google.gson.Gson;
+
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+/**
+ * Static provider that wraps CoreModule.provideGson's result.
+ */
+public final class GsonFactory implements Provider<Gson> {
+   public static Gson provideGson(CoreModule module) {
+      return Preconditions.d(module.provideGson());
+   }
+}

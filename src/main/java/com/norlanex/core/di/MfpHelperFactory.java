@@ -1,0 +1,13 @@
+package com.norlanex.core.di;
+
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+/**
+ * Static provider that wraps CoreModule.provideMfpHelper with Preconditions.d.
+ */
+public final class MfpHelperFactory implements Provider<com.norlanex.core.mfphelper.ClusterRequestHelper> {
+   public static com.norlanex.core.mfphelper.ClusterRequestHelper provideMfpHelper(CoreModule module) {
+      return Preconditions.d(module.provideMfpHelper());
+   }
+}

@@ -1,0 +1,10 @@
+package com.norlanex.core.esim.viewmodel
+
+/**
+ * Sets loading on, which the catch handler or the collector turns off; must be called on the main
+ * thread.
+ */
+internal fun ESIMViewModel.logEsimStatusStart() {
+    logMessage("${logger13} getEsimStatus onStart")
+    loadingLiveData.value = true
+}

@@ -1,0 +1,13 @@
+package com.norlanex.core.esim.viewmodel;
+
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+/**
+ * Static provider for the ESIMViewModel class-name string.
+ */
+public final class EsimViewModelClassNameFactory implements Provider<String> {
+    public static String provideViewModelClassName() {
+        return Preconditions.d(EsimViewModelClassNames.getViewModelClassName());
+    }
+}

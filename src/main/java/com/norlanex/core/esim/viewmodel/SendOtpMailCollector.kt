@@ -1,0 +1,16 @@
+package com.norlanex.core.esim.viewmodel
+
+import com.norlanex.core.model.EsimEmailSendOtp
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Calls loadingLiveData.l(false) first, then forwards each emitted value unchanged.
+ */
+class SendOtpMailCollector(
+    private val esimViewModel: ESIMViewModel,
+) : FlowCollector<EsimEmailSendOtp> {
+    override suspend fun emit(value: EsimEmailSendOtp) {
+        esimViewModel.loadingLiveData.l(false)
+        esimViewModel.forwardSendOtpResponse(value)
+    }
+}

@@ -1,0 +1,8 @@
+package com.norlanex.core.esim.viewmodel
+
+/**
+ * Unlike the status start, this does not turn loading on.
+ */
+internal fun ESIMViewModel.logSimNumberStart() {
+    logMessage("${logger13} getSimNumber onStart")
+}

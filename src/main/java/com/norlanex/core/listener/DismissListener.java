@@ -1,0 +1,8 @@
+package com.norlanex.core.listener;
+
+/**
+ * Called when a dialog or screen is dismissed.
+ */
+public interface DismissListener {
+    void onDismiss();
+}

@@ -1,0 +1,7 @@
+package com.norlanex.core.model;
+
+/**
+ * Final class with no fields or methods; it holds no state.
+ */
+public final class EmptyMarkerModel {
+}

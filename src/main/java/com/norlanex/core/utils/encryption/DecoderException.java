@@ -1,0 +1,4 @@
+package com.norlanex.core.utils.encryption;
+
+public class DecoderException extends Exception {
+}

@@ -1,0 +1,67 @@
+package com.norlanex.core.utils.qrscanner;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.google.zxing.Result;
+import com.norlanex.core.R;
+import com.norlanex.core.base.BaseActivity;
+import com.norlanex.core.permission.PermissionCallback;
+import com.norlanex.core.permission.PermissionUtils;
+
+import java.util.ArrayList;
+
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
+
+public class QrScanActivity extends BaseActivity implements ZXingScannerView.ResultHandler, PermissionCallback
+{
+
+    ZXingScannerView scannerView;
+
+    @Override
+    public void handleResult(Result result)
+    {
+        // broadcast the scanned text
+        Intent intent = new Intent("action_bar_code_scan");
+
+        Bundle bundle = new Bundle();
+        bundle.putString("data", result.getText());
+        intent.putExtras(bundle);
+        sendBroadcast(intent);
+        finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.frgament_qr);
+        scannerView = findViewById(R.id.qrcodescanner);
+        requestAppPermissions(PermissionUtils.getPermissions(), "CAMERA", this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        scannerView.stopCamera();
+    }
+
+    public void startScanner(){
+        scannerView.setResultHandler(this);
+        scannerView.startCamera();
+    }
+
+    @Override
+    public void onPermissionGranted(ArrayList<String> permissions, String permissionCode) {
+        startScanner();
+    }
+
+    @Override
+    public void onPermissionDenied(boolean permanentlyDenied) {
+        finish();
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+}

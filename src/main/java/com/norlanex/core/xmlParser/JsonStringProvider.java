@@ -1,0 +1,6 @@
+package com.norlanex.core.xmlParser;
+
+interface JsonStringProvider
+{
+    String toJsonString();
+}

@@ -1,0 +1,7 @@
+package com.norlanex.ekyc.camera.faceDetection;
+
+/**
+ * RuntimeException for when the camera cannot be accessed.
+ */
+public class CameraUnavailableException extends RuntimeException {
+}

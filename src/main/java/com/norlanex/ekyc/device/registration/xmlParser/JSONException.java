@@ -1,0 +1,15 @@
+package com.norlanex.ekyc.device.registration.xmlParser;
+
+/**
+ * Checked exception type declared by JsonArray2 methods in this package.
+ */
+public class JSONException extends Exception {
+
+    public JSONException(String message) {
+        throw new RuntimeException("Stub!");
+    }
+
+    public JSONException(Throwable thrwbl) {
+        throw new RuntimeException("Stub!");
+    }
+}

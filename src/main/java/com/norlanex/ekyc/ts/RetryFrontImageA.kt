@@ -1,0 +1,14 @@
+package com.norlanex.ekyc.ts
+
+/**
+ * Re-runs face matching of the live image against the session's ID front image.
+ */
+class RetryFrontImageA(private val simex: FaceMatchTSActivitySimex) : FaceMatchTSActivitySimex.CompletionCallback {
+    override fun onComplete() {
+        FaceMatchTSActivitySimex.runFaceMatch(
+            simex, 
+            FaceMatchTSActivitySimex.getLiveImageId(simex), 
+            simex.getSession().getIdFrontImageId()
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package com.norlanex.login.ui.idea.login;
+
+import com.norlanex.core.base.MvpPresenter;
+
+/**
+ * Bound to the login view so presenter results reach its callbacks.
+ */
+public interface LoginPresenter<V extends IContractLogin$IView> extends MvpPresenter<V> {
+    void login(String username, String password);
+    void submitCredentials(String currentPassword, String newPassword, String otp);
+
+}

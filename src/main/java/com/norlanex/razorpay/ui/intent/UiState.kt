@@ -1,0 +1,21 @@
+package com.norlanex.razorpay.ui.intent
+
+import com.razorpay.PaymentData
+import org.json.JSONObject
+
+/**
+ * Sealed set of screen states, so a `when` over it can be exhaustive.
+ */
+sealed class UiState {
+    object Idle : UiState()
+    data class Loader(val isLoading: Boolean) : UiState()
+    data class PaymentErrorCallbackData(
+        val message: String,
+        val paymentData: PaymentData?
+    ) : UiState()
+
+    /**
+     * Holds the JSONObject payload rather than separate amount and order fields.
+     */
+    data class PaymentPayload(val payload: JSONObject) : UiState()
+}

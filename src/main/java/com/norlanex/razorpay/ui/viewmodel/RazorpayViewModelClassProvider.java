@@ -1,0 +1,20 @@
+package com.norlanex.razorpay.ui.viewmodel;
+
+import dagger.internal.d_2;
+
+import javax.inject.Provider;
+
+/** Provides the class name of RazorpayViewModel. */
+public final class RazorpayViewModelClassProvider implements Provider {
+  @Override
+  public String get() {
+    return provideClassName();
+  }
+
+  /** Returns the class name of RazorpayViewModel. */
+  public static String provideClassName() {
+    // The name goes through d_2.d before it is returned, and get() returns the same value as this
+    // static method.
+    return d_2.d(RazorpayViewModelClassName.getClassName());
+  }
+}

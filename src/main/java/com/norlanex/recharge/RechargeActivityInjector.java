@@ -1,0 +1,8 @@
+package com.norlanex.recharge;
+
+/**
+ * Hilt_RechargeActivity casts the object from p1() to this type and calls inject with itself.
+ */
+public interface RechargeActivityInjector {
+  void inject(RechargeActivity activity);
+}

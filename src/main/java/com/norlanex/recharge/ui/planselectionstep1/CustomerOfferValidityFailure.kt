@@ -1,0 +1,9 @@
+package com.norlanex.recharge.ui.planselectionstep1
+
+import com.norlanex.recharge.data.models.RechargeCustomerOfferValidityModel
+
+/**
+ * The model is nullable here, though HandleCustomerOfferValidityResponseLambda always passes a
+ * non-null one.
+ */
+data class CustomerOfferValidityFailure(val rechargeCustomerOfferValidityModel: RechargeCustomerOfferValidityModel?) : PlanSelectionState()

@@ -1,0 +1,12 @@
+package com.norlanex.rv.di;
+
+import com.norlanex.rv.data.RvSessionStore;
+
+import dagger.internal.Preconditions;
+
+public final class RvDataSourceProvider implements javax.inject.a_2 {
+  public static RvSessionStore provideRvData() {
+    // Every call goes to RvModule.INSTANCE, so whether the store is shared is decided there.
+    return Preconditions.d(RvModule.INSTANCE.provideRvData());
+  }
+}

@@ -1,0 +1,68 @@
+package com.norlanex.rv.ui.authentication.viewmodel
+
+import com.norlanex.core.model.BaseResponseModel
+
+// ── Coroutine extension functions for ViewModelRVMsisdnAuthentication ──
+
+// ── getAllInBucketDetails ──
+
+internal suspend fun ViewModelRVMsisdnAuthentication.handleAllInBucketDetailsError(error: Throwable) {
+    // The throwable's message only reaches the log; the UI always gets the generic data-validation
+    // error set below, never the exception text.
+    ViewModelRVMsisdnAuthentication.logMessageOf(this, "##::## catch getAllInBucketDetails ${error.message}")
+    loadingLiveData.value = false
+    hideProgress()
+    errorResponse.value = ViewModelRVMsisdnAuthentication.getDataValidationErrorOf(this)
+}
+
+// ── getCposConfig ──
+
+internal suspend fun ViewModelRVMsisdnAuthentication.showCposConfigLoading() {
+    loadingLiveData.value = true
+}
+
+/**
+ * Loading is cleared before the response is handled, so anything handleResponse shows is not
+ * hidden behind the spinner.
+ */
+internal suspend fun ViewModelRVMsisdnAuthentication.handleCposConfigResponse(response: BaseResponseModel) {
+    loadingLiveData.value = false
+    handleResponse(response)
+}
+
+/**
+ * Error and completion both reset the loading flag, so it ends false on either path.
+ */
+internal suspend fun ViewModelRVMsisdnAuthentication.handleCposConfigError() {
+    loadingLiveData.value = false
+}
+
+internal suspend fun ViewModelRVMsisdnAuthentication.handleCposConfigCompletion() {
+    loadingLiveData.value = false
+}
+
+// ── getCustomerLookupDetails ──
+
+internal suspend fun ViewModelRVMsisdnAuthentication.onCustomerLookupStart() {
+    // no-op
+}
+
+/**
+ * Only logs; this has no effect on loading or error state.
+ */
+internal suspend fun ViewModelRVMsisdnAuthentication.onCustomerLookupCompletion() {
+    ViewModelRVMsisdnAuthentication.logMessageOf(this, "##::## getCustomerLookupDetails onCompletion}")
+}
+
+internal suspend fun ViewModelRVMsisdnAuthentication.handleCustomerLookupError(error: Throwable) {
+    ViewModelRVMsisdnAuthentication.logMessageOf(this, "##::## catch getCustomerLookupDetails ${error.message}")
+    loadingLiveData.value = false
+    hideProgress()
+    errorResponse.value = ViewModelRVMsisdnAuthentication.getDataValidationErrorOf(this)
+}
+
+// ── getSubscriberProfileData ──
+
+internal suspend fun ViewModelRVMsisdnAuthentication.showSubscriberProfileLoading() {
+    loadingLiveData.value = true
+}

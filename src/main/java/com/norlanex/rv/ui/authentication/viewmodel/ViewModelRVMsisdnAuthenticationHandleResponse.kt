@@ -1,0 +1,13 @@
+package com.norlanex.rv.ui.authentication.viewmodel
+
+import com.norlanex.core.model.AppConfigData
+import com.norlanex.core.model.BaseResponseModel
+import com.norlanex.rv.R
+
+/**
+ * A null model does nothing. Only exception code "1000" is stored as app config.
+ */
+internal suspend fun ViewModelRVMsisdnAuthentication.handleResponse(model: BaseResponseModel?){ model?.let { when{ model.exceptionCode.equals("1000") -> { appConfig.value = model as AppConfigData }
+    else -> { model.exceptionCode = cposConfigError
+        model.exceptionMsg = getAppContext().getString(R.string.message_something_went_wrong)
+        responseLiveData.value = model } } } }

@@ -1,0 +1,11 @@
+package com.norlanex.rv.ui.ekyc.customer;
+
+public final class AadhaarInputViewModelName {
+  /**
+   * Returns the fully qualified name of the Aadhaar input view model.
+   */
+  public static String viewModelName() {
+    // Must match the view model's class name exactly, so change it on any rename.
+    return "com.norlanex.rv.ui.ekyc.customer.ViewModelCustomerAadhaarInputRV";
+  }
+}

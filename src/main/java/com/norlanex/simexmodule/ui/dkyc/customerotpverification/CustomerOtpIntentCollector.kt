@@ -1,0 +1,22 @@
+package com.norlanex.simexmodule.ui.dkyc.customerotpverification
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class CustomerOtpIntentCollector(
+    private val model: CustomerOtpViewModel
+) : FlowCollector<CustomerOtpIntent> {
+
+    override suspend fun emit(value: CustomerOtpIntent) {
+        when (value) {
+            is CustomerOtpIntent.SubmitOtp -> {
+                val phone = model.simExCustomer.getuserEnteredAlternateNo()
+                model.verifyOtpOf(phone, value.otp)
+            }
+            is CustomerOtpIntent.RequestOtp -> model.submitAlternateNoOf()
+            is CustomerOtpIntent.ResetOtp -> {
+                model.messageText.emit("")
+                model.submitAlternateNoOf()
+            }
+        }
+    }
+}

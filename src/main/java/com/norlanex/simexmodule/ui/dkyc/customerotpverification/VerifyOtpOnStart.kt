@@ -1,0 +1,5 @@
+package com.norlanex.simexmodule.ui.dkyc.customerotpverification
+
+suspend fun CustomerOtpViewModel.verifyOtpOnStart() {
+    messageChannel.send(CustomerOtpEffect.Loading(true))
+}

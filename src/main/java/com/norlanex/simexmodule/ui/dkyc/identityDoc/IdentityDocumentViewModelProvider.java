@@ -1,0 +1,19 @@
+package com.norlanex.simexmodule.ui.dkyc.identityDoc;
+
+import dagger.internal.d_2;
+
+/**
+  * A class that declares the key of the {@link androidx.lifecycle.ViewModel} it is associated with.
+  *
+ **/
+public final class IdentityDocumentViewModelProvider implements javax.inject.a_2 {
+    /**
+     * The key of the {@link androidx.lifecycle.ViewModel} this class is associated with.
+     *
+     */
+    public static String getViewModelKey() {
+        // Derived from IdentityDocumentViewModelName, so renaming the view model changes this key
+        // too.
+        return d_2.d(IdentityDocumentViewModelName.getViewModelName());
+    }
+}

@@ -1,0 +1,11 @@
+package com.norlanex.simexmodule.ui.dkyc.posAuthentication;
+
+// Class name of the view model, used as its key.
+public final class PosAuthenticationViewModelName {
+  /**
+   * A literal rather than a class reference, so renaming the view model means editing it here.
+   */
+  public static String getName() {
+    return "com.norlanex.simexmodule.ui.dkyc.posAuthentication.PosAuthenticationViewModelSimex";
+  }
+}

@@ -1,0 +1,61 @@
+package com.norlanex.simexmodule.ui.ekyc.customer.aadhaarinput
+
+import com.ai.data.models.AICountPurpose
+import com.ai.data.models.AIUploadCompareTag
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * This class is collector which will obtain intent perform heavy work and send signal to UI
+ */
+class IntentFlowCollector(private val model: CustomerAadhaarVidSimexViewModel) : FlowCollector<AadhaarInputIntentAction> {
+    /**
+     * Emit suspends until the branch for the intent finishes, so a slow branch delays handling of
+     * the next intent.
+     */
+    override suspend fun emit(value: AadhaarInputIntentAction) {
+        when (value) {
+            is AadhaarInputIntentAction.PidDataReceived -> {
+                model.invokeCreateAuthJson(value.pidXml)
+            }
+            is AadhaarInputIntentAction.RestoreOldAadhaar -> {
+                // Only this branch swallows exceptions; failures in the other branches reach the
+                // collector.
+                try {
+                    model.invokeSetOldAadhaarNoIfPresent()
+                } catch (e: Exception) {
+                    model.logger.info("setOldAadhaarNoIfPresent ${e.localizedMessage}")
+                }
+            }
+            is AadhaarInputIntentAction.AadhaarSubmit -> {
+                // The progress indicator is shown only when validation passes, and hidden
+                // otherwise.
+                if (model.invokeValidateAadhaarNumber(value.aadhaarNo, value.consent)) {
+                    model.uiEventChannel.send(AadhaarInputViewState.ProgressVisibility(true))
+                } else {
+                    model.uiEventChannel.send(AadhaarInputViewState.ProgressVisibility(false))
+                }
+            }
+            is AadhaarInputIntentAction.ActivityLaunch -> {
+                model.invokeHandleAgentPhotoNotAvailable(value.activity)
+            }
+            is AadhaarInputIntentAction.DismissAction -> {
+                model.invokeDoEkycUIDValidation()
+            }
+            is AadhaarInputIntentAction.ScanRequest -> {//Compare live with aadhaar photo
+                model.logger.info("FaceComparison : ${"compareCustomerLivePhotoVsAadhaarPhoto"}")
+                // This mutates the caller's request: image 1 is the live photo tagged CUST_LIVE
+                // and image 2 is the UIDAI photo tagged CUST_NONLIVE, compared for FACEMATCH.
+                value.aiRequestData.compareImage1 = model.simExCustomer.imgCustomerLivePhoto
+                value.aiRequestData.image1UploadTag = AIUploadCompareTag.CUST_LIVE
+                value.aiRequestData.compareImage2=model.simExCustomer.aadhaarUidaiEkycPhotoPath
+                value.aiRequestData.image2UploadTag=AIUploadCompareTag.CUST_NONLIVE
+                value.aiRequestData.aiCountPurpose= AICountPurpose.FACEMATCH
+                value.aiRequestData.aiUploadCompareTag = AIUploadCompareTag.CUST_LIVE_CUST_NONLIVE
+                model.invokeCompareLiveWithAadhaar(value.baseActivity, value.aiRequestData)
+            }
+            is AadhaarInputIntentAction.StartAction -> {
+                model.invokeDeleteAadhaarPhoto()
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.norlanex.simexmodule.ui.ekyc.customer.aadhaarinput
+
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineExceptionHandler
+
+/**
+ * Exceptions that reach this handler are consumed here and only a blank line is printed.
+ */
+internal class ViewModelExceptionHandler(key: CoroutineExceptionHandler.Key) :
+    AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
+    override fun handleException(context: CoroutineContext, exception: Throwable) {
+        println()
+    }
+}

@@ -1,0 +1,8 @@
+package com.norlanex.simexmodule.ui.transactiondetails;
+
+/**
+ * BaseHiltFragment casts its component object to this type to inject a SimExTransactionFragment.
+ */
+public interface PosAuthenticationIntent{
+    void inject(SimExTransactionFragment simExTransactionFragment);
+}

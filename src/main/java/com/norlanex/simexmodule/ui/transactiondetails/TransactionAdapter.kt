@@ -1,0 +1,157 @@
+package com.norlanex.simexmodule.ui.transactiondetails
+
+import android.graphics.Paint
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import com.norlanex.common.view.common.ViewVisibilityHelper
+import com.norlanex.core.utils.CommonUtils
+import com.norlanex.recharge.common.RechargeViewUtils
+import com.norlanex.simexmodule.R
+import com.norlanex.simexmodule.data.model.TransSummaryModel
+import com.norlanex.simexmodule.databinding.SimexTrnxSummaryItemBinding
+import java.util.Locale
+
+/**
+ * Binds one service request per row: fields from parent, and connection type and status from
+ * child.
+ */
+class TransactionAdapter(private var dataList: ArrayList<TransSummaryModel.DataArray>?) :
+    RecyclerView.Adapter<TransactionAdapter.TransactionViewHolder>() {
+    /**
+     * Matched case-sensitively here, whereas "SimexCompleted" is matched ignoring case.
+     */
+    private val statusList: List<String> =
+        listOf("Inprogress", "A1ScanAccepted", "A2ScanPending", "A2ScanAccepted", "A1ScanPending", "Open")
+
+    override fun onBindViewHolder(holder: TransactionViewHolder, position: Int) {
+        dataList?.let {
+            val itemBinding = SimexTrnxSummaryItemBinding.bind(holder.itemView)
+            val item = it[position]
+
+            // Expanded state is kept on the data item, not the view, so it survives view
+            // recycling.
+            if (item.isExpanded) {
+                itemBinding.tvViewMore.text = itemBinding.tvViewMore.context.getString(R.string.view_less)
+                itemBinding.layoutExpanded.visibility = View.VISIBLE
+                val icUp = ContextCompat.getDrawable(itemBinding.tvViewMore.context, R.drawable.ic_view_up)
+                itemBinding.tvViewMore.setCompoundDrawablesWithIntrinsicBounds(
+                    null,
+                    null,
+                    icUp,
+                    null
+                )
+                itemBinding.tvViewMore.setCompoundDrawables(null, null, icUp, null)
+            } else {
+                itemBinding.tvViewMore.text = itemBinding.tvViewMore.context.getString(R.string.view_more)
+                itemBinding.layoutExpanded.visibility = View.GONE
+                val icDown = ContextCompat.getDrawable(itemBinding.tvViewMore.context, R.drawable.ic_view_down)
+                itemBinding.tvViewMore.setCompoundDrawablesWithIntrinsicBounds(
+                    null,
+                    null,
+                    icDown,
+                    null
+                )
+                itemBinding.tvViewMore.setCompoundDrawables(null, null, icDown, null)
+            }
+
+            // OR-ing keeps the existing paint flags, and applying it again on rebind changes
+            // nothing.
+            itemBinding.tvViewMore.paintFlags = itemBinding.tvViewMore.paintFlags or Paint.UNDERLINE_TEXT_FLAG
+            val srList = item.parent
+
+            itemBinding.tvMsisdn.text = CommonUtils.getHyphenIfNotValid(srList.msisdn)
+            itemBinding.tvSrDate.text = CommonUtils.getHyphenIfNotValid(srList.srdate)
+            itemBinding.tvSrNumber.text = CommonUtils.getHyphenIfNotValid(srList.srnumber)
+
+            val child = item.child
+
+            // Locale.ROOT keeps the lowercasing the same whatever the device language is.
+            val conType = CommonUtils.getHyphenIfNotValid(child.connectionType).lowercase(Locale.ROOT)
+
+            itemBinding.tvConnectionTypeLabel.text = "($conType)"
+
+            itemBinding.tvConnectionType.text = conType
+
+            itemBinding.tvCommunicationId.text = CommonUtils.getHyphenIfNotValid(child.communicationId)
+
+            val status = CommonUtils.getHyphenIfNotValid(child.status)
+            // "SimexCompleted" is tested before statusList. Every branch sets the same group of
+            // views, because a recycled row still carries the last status's visibility.
+            when {
+                status.equals("SimexCompleted", ignoreCase = true) -> {
+                    itemBinding.tvStatus.text = "verified"
+                    itemBinding.cvStatus.setCardBackgroundColor(
+                        itemBinding.cvStatus.context.resources.getColor(
+                            R.color.color_green_status_verified
+                        )
+                    )
+                    itemBinding.layoutFailedReason.visibility = View.GONE
+                    ViewVisibilityHelper.hide(itemBinding.rlSrNumber)
+                    ViewVisibilityHelper.hide(itemBinding.tvFilenetStatusContent)
+                    ViewVisibilityHelper.hide(itemBinding.tvFilenetStatus)
+                }
+
+                statusList.contains(status) -> {
+                    itemBinding.tvStatus.text = status
+                    itemBinding.cvStatus.setCardBackgroundColor(
+                        itemBinding.cvStatus.context.resources.getColor(
+                            R.color.color_orange_status_progress
+                        )
+                    )
+                    itemBinding.layoutFailedReason.visibility = View.GONE
+                    RechargeViewUtils.show(itemBinding.tvFilenetStatusContent)
+                    RechargeViewUtils.show(itemBinding.tvFilenetStatus)
+                    RechargeViewUtils.show(itemBinding.rlSrNumber)
+                }
+
+                else -> {
+                    val reason = CommonUtils.getHyphenIfNotValid(child.failedReason)
+                    itemBinding.tvStatus.text = status
+                    itemBinding.cvStatus.setCardBackgroundColor(
+                        itemBinding.cvStatus.context.resources.getColor(
+                            R.color.color_red_status_rejected
+                        )
+                    )
+                    itemBinding.layoutFailedReason.visibility = View.VISIBLE
+                    itemBinding.tvFailedReason.text = reason
+                    RechargeViewUtils.show(itemBinding.tvFilenetStatusContent)
+                    RechargeViewUtils.show(itemBinding.tvFilenetStatus)
+                    RechargeViewUtils.show(itemBinding.rlSrNumber)
+                }
+
+            }
+            // Flips the flag and rebinds only this row, so the expanded or collapsed branch above
+            // redraws it.
+            itemBinding.tvViewMore.setOnClickListener {
+                item.isExpanded = !item.isExpanded
+                notifyItemChanged(position)
+            }
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TransactionViewHolder {
+        val binding = SimexTrnxSummaryItemBinding.inflate(
+            LayoutInflater.from(parent.context), parent, false
+        )
+        return TransactionViewHolder(binding.root)
+    }
+
+    /**
+     * Holds the caller's list rather than a copy. Expand flags set on its items stay when the user
+     * switches back to a date.
+     */
+    fun setDataList(dataList: ArrayList<TransSummaryModel.DataArray>) {
+        this.dataList = dataList
+        notifyDataSetChanged()
+    }
+
+    override fun getItemCount(): Int {
+        return if (dataList != null) dataList!!.size else 0
+    }
+
+    class TransactionViewHolder(itemView: View) :
+        RecyclerView.ViewHolder(itemView)
+}

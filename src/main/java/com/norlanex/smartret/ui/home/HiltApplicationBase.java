@@ -1,0 +1,45 @@
+package com.norlanex.smartret.ui.home;
+
+import android.app.Application;
+
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+
+abstract class HiltApplicationBase extends Application implements dagger.hilt.internal.b_2 {
+    /**
+     * Builds the application component with this application as its context module.
+     */
+    private final ApplicationComponentManager componentManager = new ApplicationComponentManager(new ComponentSupplier() {
+        @Override // dagger.hilt.android.internal.managers.ComponentSupplier
+        public Object get() {
+            return DaggerApplicationComponent.builder().applicationContextModule(new ApplicationContextModule(HiltApplicationBase.this)).build();
+        }
+    });
+    private boolean injected = false;
+
+    protected void inject() {
+        // The flag keeps injection to a single pass.
+        if (!this.injected) {
+            this.injected = true;
+            ((ApplicationInjector) p1()).injectApplication((SmartConnectApplication) dagger.hilt.internal.d_2.a(this));
+        }
+    }
+
+    @Override // android.app.Application
+    public void onCreate() {
+        // Injection runs before super.onCreate, so subclass onCreate code already sees injected
+        // fields.
+        inject();
+        super.onCreate();
+    }
+
+    public final ApplicationComponentManager componentManager() {
+        return this.componentManager;
+    }
+
+    @Override
+    public final Object p1() {
+        return componentManager().p1();
+    }
+}

@@ -1,0 +1,74 @@
+package com.norlanex.smartret.ui.home;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+
+/**
+ * Base class that injects HomeActivity through ActivityInjector once the activity's context
+ * becomes available.
+ */
+abstract class HiltHomeActivityBase extends HomeActivityParent implements dagger.hilt.internal.b_2 {
+    private final Object componentLock = new Object();
+    private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+    private boolean injected = false;
+
+    protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
+        return new dagger.hilt.android.internal.managers.a_2(this);
+    }
+
+    /**
+     * The listener is registered in the constructor so it is in place before the context-available
+     * callback fires.
+     */
+    HiltHomeActivityBase() {
+        registerContextListener();
+    }
+
+    /**
+     * Double-checked locking on a volatile field keeps this to one component manager, even when
+     * callers race.
+     */
+    public final dagger.hilt.android.internal.managers.a_2 componentManager() {
+        if (this.componentManager == null) {
+            synchronized (this.componentLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = createComponentManager();
+                }
+            }
+        }
+        return this.componentManager;
+    }
+
+    /**
+     * The injected flag ensures that repeated context callbacks inject only once.
+     */
+    protected void inject() {
+        if (!this.injected) {
+            this.injected = true;
+            ((ActivityInjector) p1()).injectActivity((HomeActivity) dagger.hilt.internal.d_2.a(this));
+        }
+    }
+
+    private void registerContextListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
+            @Override // androidx.activity.contextaware.OnContextAvailableListener
+            public void onContextAvailable(Context context) {
+                HiltHomeActivityBase.this.inject();
+            }
+        });
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final Object p1() {
+        return componentManager().p1();
+    }
+}

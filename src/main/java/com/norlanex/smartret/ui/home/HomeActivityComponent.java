@@ -1,0 +1,17 @@
+package com.norlanex.smartret.ui.home;
+
+import com.norlanex.razorpay.ui.view.RazorpayActivityInjector;
+import com.norlanex.simexmodule.storyboard.SimexMainActivityInjector;
+import com.norlanex.smartret.ui.home.refer.ui.ViAppReferActivityInjector;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.f_2;
+
+// Activity-level component gathering the injectors of all activities.
+public abstract class HomeActivityComponent implements com.garrevia.GarreViaActivityInjector,
+        RazorpayActivityInjector, com.norlanex.recharge.RechargeActivityInjector,
+        com.norlanex.rv.ui.RvActivityInjector, SimexMainActivityInjector, ActivityInjector,
+        ViAppReferActivityInjector, com.evlatix.EVerificationInjector,
+        dagger.hilt.android.components.a_2, DefaultViewModelFactories.ActivityEntryPoint, f_2.a_2,
+        dagger.hilt.internal.a_2 {
+}

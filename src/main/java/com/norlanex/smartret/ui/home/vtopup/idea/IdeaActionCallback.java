@@ -1,0 +1,8 @@
+package com.norlanex.smartret.ui.home.vtopup.idea;
+
+/**
+ * Package-private callback that signals a finished action.
+ */
+interface IdeaActionCallback {
+    void onDone();
+}

@@ -1,0 +1,91 @@
+package com.norlanex.smartret.ui.home.vtopup.vodafone.pager
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.norlanex.smartret.R
+import com.norlanex.smartret.model.EShopOffers
+import com.norlanex.smartret.ui.home.vtopup.vodafone.VodafoneOffersFragment
+import com.test.learningapp.recyclerview.BestOfferAdapter
+import kotlinx.android.synthetic.main.fragment_fragment_one2_one.*
+
+class OfferListFragment : Fragment() {
+
+    // Set from the "offerType" argument in onAttach. It is the only value held per instance.
+    private var offerType: String? = ""
+
+    // parent, customerNo and category are shared by all instances. The most recent newInstance
+    // call decides them for every page.
+    companion object {
+        lateinit var parent: VodafoneOffersFragment
+
+        lateinit var customerNo: String
+        lateinit var category: String
+
+        fun newInstance(parentFragment: VodafoneOffersFragment, custNo: String, OfferType: String, category: String): OfferListFragment {
+            parent = parentFragment
+            customerNo = custNo
+            this.category = category
+            val bundle = Bundle()
+            bundle.putString("offerType", OfferType)
+            val fragment = OfferListFragment()
+            fragment.arguments = bundle
+            return fragment
+        }
+    }
+
+    // Taps go to whichever parent the companion holds at the time of the tap.
+    class OfferClickListener : BestOfferAdapter.BestOfferCallback {
+        override fun onBestOfferSelected(offer: EShopOffers.Offers.BestOffer, category: String) {
+            parent.selectEShopOffer(offer, category)
+        }
+    }
+
+    // A null or unknown offerType falls through to the sms list. A missing response or list yields
+    // an empty list, never null.
+    private fun getOffersList(): List<EShopOffers.Offers.BestOffer> {
+        val offers = parent.eShopOffers
+        return when (offerType) {
+            "all_rounder" -> offers?.offers?.all_rounder ?: emptyList()
+            "talktime" -> offers?.offers?.talktimePack ?: emptyList()
+            "internet" -> offers?.offers?.internetPack ?: emptyList()
+            "unlimited" -> offers?.offers?.unlimited ?: emptyList()
+            "first_recharge" -> offers?.offers?.firstRecharge ?: emptyList()
+            "plan_voucher" ->  offers?.offers?.plan_voucher ?: emptyList()
+            else -> {
+                (offers?.offers?.sms ?: emptyList())
+            }
+        }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        offerType = arguments?.getString("offerType")
+    }
+
+    // An empty list shows the no-offers message with the shared customerNo and hides the recycler.
+    override fun onResume() {
+        super.onResume()
+        val offers = getOffersList()
+        if (offers.isNotEmpty()) {
+            activity?.let { a ->
+                val rvChildBestOffers = recyclerView
+                rvChildBestOffers.layoutManager = LinearLayoutManager(a)
+                rvChildBestOffers.adapter = BestOfferAdapter(a, offers, category, OfferClickListener())
+            }
+        } else {
+            tvMsg.visibility = View.VISIBLE
+            tvMsg.setText(getString(R.string.text_no_offers) + " " + customerNo)
+            recyclerView.visibility = View.GONE
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(R.layout.fragment_fragment_one2_one, container, false)
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.ralnonex.apisdk;
+
+public final class R {
+    private R() {
+    }
+}

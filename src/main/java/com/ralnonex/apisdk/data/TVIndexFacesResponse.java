@@ -1,0 +1,5 @@
+package com.ralnonex.apisdk.data;
+
+@SuppressWarnings("unused")
+public class TVIndexFacesResponse extends TVCommonResponse {
+}

@@ -1,0 +1,7 @@
+package com.ralnonex.apisdk.data;
+
+@SuppressWarnings("unused")
+public class TVPingResponse {
+    public Long sentTime;
+    public Long receivedTime;
+}

@@ -1,0 +1,8 @@
+package com.ralnonex.tvcoresdk.external
+
+/**
+ * Gives onNewFrameBatch an empty default, so subclasses override it only when they need frames.
+ */
+abstract class TVCapturingCallBack : TVCapturingCallbackInterface {
+    override fun onNewFrameBatch(frameBatch: FrameBatch) {}
+}
