@@ -12,7 +12,7 @@ public final class BusinessDetailsViewModelKeyProvider implements Provider {
    * The key is the view model's fully qualified class name, and get() returns the same value.
    */
   public static String getViewModelKey() {
-    return Preconditions.d(BusinessDetailsViewModelName.getViewModelClassName());
+    return Preconditions.checkNotNullFromProvides(BusinessDetailsViewModelName.getViewModelClassName());
   }
 
   @Override

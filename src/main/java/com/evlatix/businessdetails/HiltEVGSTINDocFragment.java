@@ -15,10 +15,10 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
-import dagger.hilt.internal.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /** Hilt base class that injects the dependencies of EVGSTINDocFragment. */
-public abstract class HiltEVGSTINDocFragment extends BaseFragment implements b_2 {
+public abstract class HiltEVGSTINDocFragment extends BaseFragment implements GeneratedComponentManager {
   private ContextWrapper componentContext;
   // Set when the Fragment getContext() fix is disabled.
   private boolean flagEnabled;
@@ -105,7 +105,7 @@ public abstract class HiltEVGSTINDocFragment extends BaseFragment implements b_2
     ContextWrapper wrapper = componentContext;
     // This passes on the first attach or on a re-attach to the same activity. A different activity
     // fails the check.
-    Preconditions.c(wrapper == null
+    Preconditions.checkState(wrapper == null
             || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initComponentContext();

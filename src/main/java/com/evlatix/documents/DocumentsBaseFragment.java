@@ -15,13 +15,13 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
-import dagger.hilt.internal.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Adds Hilt injection to the fragment, with one context wrapper, one component manager and one
  * injection per instance.
  */
-public abstract class DocumentsBaseFragment extends BaseFragment implements b_2 {
+public abstract class DocumentsBaseFragment extends BaseFragment implements GeneratedComponentManager {
     private ContextWrapper contextWrapper;
     private boolean disableGetContextFix;
     private volatile FragmentComponentManager componentManager;
@@ -100,7 +100,7 @@ public abstract class DocumentsBaseFragment extends BaseFragment implements b_2 
         ContextWrapper contextWrapper = this.contextWrapper;
         // This holds on first attach, when there is no wrapper yet, or when the kept wrapper
         // belongs to this same activity.
-        Preconditions.c(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initializeContext();
         this.inject();
     }

@@ -15,13 +15,13 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
-import dagger.hilt.internal.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Same injection setup as the other base fragments, but built on BiometricDeviceFragment and
  * injecting through ShopLocalAddressInjector.
  */
-public abstract class PosAddressBaseFragment extends BiometricDeviceFragment implements b_2 {
+public abstract class PosAddressBaseFragment extends BiometricDeviceFragment implements GeneratedComponentManager {
     private ContextWrapper contextWrapper;
     private boolean disableGetContextFix;
     private volatile FragmentComponentManager componentManager;
@@ -103,7 +103,7 @@ public abstract class PosAddressBaseFragment extends BiometricDeviceFragment imp
         ContextWrapper contextWrapper = this.contextWrapper;
         // This holds on first attach, when there is no wrapper yet, or when the kept wrapper
         // belongs to this same activity.
-        Preconditions.c(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initializeContext();
         this.inject();
     }

@@ -15,6 +15,6 @@ public final class PosAddressDetailsViewModelKey implements Provider<String> {
      * Both entry points return the same constant name, so the key never changes.
      */
     public static String getKey() {
-        return Preconditions.d(PosAddressDetailsViewModelClassName.getClassName());
+        return Preconditions.checkNotNullFromProvides(PosAddressDetailsViewModelClassName.getClassName());
     }
 }

@@ -15,6 +15,6 @@ public final class PosEVBiometricViewModelKey implements Provider<String> {
      * Both entry points return the same constant name, so the key never changes.
      */
     public static String getKey() {
-        return Preconditions.d(PosEVBiometricViewModelClassName.getClassName());
+        return Preconditions.checkNotNullFromProvides(PosEVBiometricViewModelClassName.getClassName());
     }
 }

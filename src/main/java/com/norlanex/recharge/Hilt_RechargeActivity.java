@@ -7,14 +7,14 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.norlanex.core.base.BaseActivity;
 
-import dagger.hilt.internal.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-public abstract class Hilt_RechargeActivity extends BaseActivity implements b_2 {
+public abstract class Hilt_RechargeActivity extends BaseActivity implements GeneratedComponentManager {
   /**
    * Declared volatile so a manager created under the lock is seen fully built by threads that read
    * it without taking the lock.
    */
-  private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -33,7 +33,7 @@ public abstract class Hilt_RechargeActivity extends BaseActivity implements b_2 
    * Double-checked locking: the second null test inside the lock stops two racing threads from
    * each creating a manager.
    */
-  public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -48,20 +48,20 @@ public abstract class Hilt_RechargeActivity extends BaseActivity implements b_2 
    * Overridable; getComponentManager calls this at most once per instance, because the result is
    * cached.
    */
-  protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-    return new dagger.hilt.android.internal.managers.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   /**
-   * The flag makes injection run at most once, even if the context listener fires again. p1() must
+   * The flag makes injection run at most once, even if the context listener fires again. generatedComponent() must
    * return an object that implements RechargeActivityInjector, or the cast throws
    * ClassCastException.
    */
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((RechargeActivityInjector) p1())
-          .inject((RechargeActivity) dagger.hilt.internal.d_2.a(this));
+      ((RechargeActivityInjector) generatedComponent())
+          .inject((RechargeActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -80,12 +80,12 @@ public abstract class Hilt_RechargeActivity extends BaseActivity implements b_2 
    */
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return dagger.hilt.android.internal.lifecycle.a_2.a(
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object p1() {
-    return getComponentManager().p1();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 }

@@ -16,6 +16,6 @@ public final class PosEVPermanentAddressViewModelKey implements Provider<String>
      * calls.
      */
     public static String getKey() {
-        return Preconditions.d(PosEVPermanentAddressViewModelClassName.getClassName());
+        return Preconditions.checkNotNullFromProvides(PosEVPermanentAddressViewModelClassName.getClassName());
     }
 }

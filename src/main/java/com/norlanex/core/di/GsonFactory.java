@@ -10,6 +10,6 @@ import javax.inject.Provider;
  */
 public final class GsonFactory implements Provider<Gson> {
    public static Gson provideGson(CoreModule module) {
-      return Preconditions.d(module.provideGson());
+      return Preconditions.checkNotNullFromProvides(module.provideGson());
    }
 }

@@ -8,6 +8,6 @@ import javax.inject.Provider;
  */
 public final class MfpHelperFactory implements Provider<com.norlanex.core.mfphelper.ClusterRequestHelper> {
    public static com.norlanex.core.mfphelper.ClusterRequestHelper provideMfpHelper(CoreModule module) {
-      return Preconditions.d(module.provideMfpHelper());
+      return Preconditions.checkNotNullFromProvides(module.provideMfpHelper());
    }
 }

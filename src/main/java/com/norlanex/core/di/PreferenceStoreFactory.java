@@ -12,6 +12,6 @@ import javax.inject.Provider;
  */
 public final class PreferenceStoreFactory implements Provider<PrefsManager> {
     public static PrefsManager providePreferenceStore(CoreModule module, Context app) {
-        return Preconditions.d(module.providePrefsManager(app));
+        return Preconditions.checkNotNullFromProvides(module.providePrefsManager(app));
     }
 }

@@ -11,6 +11,6 @@ import javax.inject.Provider;
  */
 public final class ResourcesFactory implements Provider<Resources> {
    public static Resources provideResources(CoreModule module, Context context) {
-      return Preconditions.d(module.provideResources(context));
+      return Preconditions.checkNotNullFromProvides(module.provideResources(context));
    }
 }

@@ -10,6 +10,6 @@ import javax.inject.Provider;
  */
 public final class RoomDbHelperFactory implements Provider<com.norlanex.core.dbhelper.room.AIReportRepository> {
    public static com.norlanex.core.dbhelper.room.AIReportRepository provideRoomDbHelper(CoreModule module, Context app) {
-      return Preconditions.d(module.provideAppDatabase(app));
+      return Preconditions.checkNotNullFromProvides(module.provideAppDatabase(app));
    }
 }

@@ -10,6 +10,6 @@ import javax.inject.Provider;
  */
 public final class SmartUserFactory implements Provider<SmartUser> {
    public static SmartUser provideSmartUser(CoreModule module) {
-      return Preconditions.d(module.provideSmartUser());
+      return Preconditions.checkNotNullFromProvides(module.provideSmartUser());
    }
 }

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import dagger.internal.Preconditions;
 
-public final class ContextProvider implements javax.inject.a_2 {
+public final class ContextProvider implements javax.inject.Provider {
   public static Context provideContext(Context context) {
     // Static, so callers need no provider instance. The value comes from RvModule.INSTANCE and
     // goes through Preconditions.d before it is returned.
-    return Preconditions.d(RvModule.INSTANCE.provideContext(context));
+    return Preconditions.checkNotNullFromProvides(RvModule.INSTANCE.provideContext(context));
   }
 }

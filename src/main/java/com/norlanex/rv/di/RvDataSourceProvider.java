@@ -4,9 +4,9 @@ import com.norlanex.rv.data.RvSessionStore;
 
 import dagger.internal.Preconditions;
 
-public final class RvDataSourceProvider implements javax.inject.a_2 {
+public final class RvDataSourceProvider implements javax.inject.Provider {
   public static RvSessionStore provideRvData() {
     // Every call goes to RvModule.INSTANCE, so whether the store is shared is decided there.
-    return Preconditions.d(RvModule.INSTANCE.provideRvData());
+    return Preconditions.checkNotNullFromProvides(RvModule.INSTANCE.provideRvData());
   }
 }

@@ -9,9 +9,9 @@ import com.norlanex.core.base.BaseActivity;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.UnsafeCasts;
-import dagger.hilt.internal.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-public abstract class Hilt_RvActivity extends BaseActivity implements b_2 {
+public abstract class Hilt_RvActivity extends BaseActivity implements GeneratedComponentManager {
   private volatile ActivityComponentManager componentManagerInstance;
 
   private final Object componentLock = new Object();

@@ -10,7 +10,7 @@ import com.norlanex.core.base.BaseActivity;
  * Base for SimexMainActivity. It builds the activity's component lazily and injects members once
  * the activity has a context.
  */
-public abstract class Hilt_SimexMainActivity extends BaseActivity implements dagger.hilt.internal.b_2 {
+public abstract class Hilt_SimexMainActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManager {
   private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
@@ -47,7 +47,7 @@ public abstract class Hilt_SimexMainActivity extends BaseActivity implements dag
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((SimexMainActivityInjector) generatedComponent()).inject((SimexMainActivity) dagger.hilt.internal.d_2.a(this));
+      ((SimexMainActivityInjector) generatedComponent()).inject((SimexMainActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 

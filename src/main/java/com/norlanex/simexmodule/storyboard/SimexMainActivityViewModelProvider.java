@@ -1,12 +1,12 @@
 package com.norlanex.simexmodule.storyboard;
 
-import javax.inject.a_2;
+import javax.inject.Provider;
 
 /**
   * A class that declares the key of the {@link androidx.lifecycle.ViewModel} it is associated with.
   *
  **/
-public final class SimexMainActivityViewModelProvider implements a_2 {
+public final class SimexMainActivityViewModelProvider implements Provider {
     /**
      * The key of the {@link androidx.lifecycle.ViewModel} this class is associated with.
      *
@@ -14,6 +14,6 @@ public final class SimexMainActivityViewModelProvider implements a_2 {
     public static String getViewModelKey() {
         // Derived from SimexMainActivityViewModelName, so renaming the view model changes this key
         // as well.
-        return dagger.internal.d_2.d(SimexMainActivityViewModelName.getViewModelName());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(SimexMainActivityViewModelName.getViewModelName());
     }
 }

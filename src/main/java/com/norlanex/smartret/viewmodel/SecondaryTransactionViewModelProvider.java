@@ -14,6 +14,6 @@ public final class SecondaryTransactionViewModelProvider implements Provider<Str
     }
 
     public static String provideViewModelClassName() {
-        return Preconditions.d(SecondaryTransactionViewModelName.getViewModelClassName());
+        return Preconditions.checkNotNullFromProvides(SecondaryTransactionViewModelName.getViewModelClassName());
     }
 }

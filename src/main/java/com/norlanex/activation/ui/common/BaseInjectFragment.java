@@ -15,12 +15,12 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
-import dagger.hilt.internal.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Wraps the host context, builds the component lazily and injects on first attach.
  */
-abstract class BaseInjectFragment extends BaseFragment implements b_2 {
+abstract class BaseInjectFragment extends BaseFragment implements GeneratedComponentManager {
   private ContextWrapper contextWrapper;
 
   private boolean contextFixEnabled;

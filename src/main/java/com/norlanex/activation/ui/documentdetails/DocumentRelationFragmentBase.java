@@ -15,13 +15,13 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
-import dagger.hilt.internal.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Hilt base for DocumentRelationFragmentAct; it wraps the context, builds the component and
  * injects on attach.
  */
-public abstract class DocumentRelationFragmentBase extends BaseFragment implements b_2 {
+public abstract class DocumentRelationFragmentBase extends BaseFragment implements GeneratedComponentManager {
 
     private ContextWrapper contextWrapper;
     private boolean disableGetContextFix;

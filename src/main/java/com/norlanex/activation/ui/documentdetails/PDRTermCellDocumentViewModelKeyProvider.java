@@ -1,6 +1,6 @@
 package com.norlanex.activation.ui.documentdetails;
 
-import dagger.internal.d_2;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -8,6 +8,6 @@ public final class PDRTermCellDocumentViewModelKeyProvider implements Provider {
   public static String getViewModelKey() {
     // Derived from the class name string, so both must change together if the view model is
     // renamed.
-    return d_2.d(PDRTermCellDocumentViewModelClassName.getClassName());
+    return Preconditions.checkNotNullFromProvides(PDRTermCellDocumentViewModelClassName.getClassName());
   }
 }

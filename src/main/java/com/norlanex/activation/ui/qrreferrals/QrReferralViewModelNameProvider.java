@@ -1,8 +1,8 @@
 package com.norlanex.activation.ui.qrreferrals;
 
-public final class QrReferralViewModelNameProvider implements javax.inject.a_2 {
+public final class QrReferralViewModelNameProvider implements javax.inject.Provider {
   public static String provide() {
     // Static, so no instance is needed. The value comes from QrReferralViewModelName.
-    return dagger.internal.d_2.d(QrReferralViewModelName.getViewModelName());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(QrReferralViewModelName.getViewModelName());
   }
 }

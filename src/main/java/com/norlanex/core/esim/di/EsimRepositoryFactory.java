@@ -15,6 +15,6 @@ import javax.inject.Provider;
  */
 public final class EsimRepositoryFactory implements Provider<ESIMRepository> {
    public static ESIMRepository provideEsimRepository( ESimModule module, Context context, ClusterRequestHelper mfpHelper, Gson gson) {
-      return Preconditions.d(module.provideEsimRepository( context, mfpHelper, gson));
+      return Preconditions.checkNotNullFromProvides(module.provideEsimRepository( context, mfpHelper, gson));
    }
 }

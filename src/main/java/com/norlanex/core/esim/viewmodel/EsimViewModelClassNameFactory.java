@@ -8,6 +8,6 @@ import javax.inject.Provider;
  */
 public final class EsimViewModelClassNameFactory implements Provider<String> {
     public static String provideViewModelClassName() {
-        return Preconditions.d(EsimViewModelClassNames.getViewModelClassName());
+        return Preconditions.checkNotNullFromProvides(EsimViewModelClassNames.getViewModelClassName());
     }
 }

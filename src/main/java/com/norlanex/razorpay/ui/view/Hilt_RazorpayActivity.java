@@ -8,13 +8,13 @@ import androidx.lifecycle.ViewModelProvider;
 import com.norlanex.core.base.BaseActivity;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import dagger.hilt.internal.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Hilt base for RazorpayActivity. It creates the component lazily and injects fields once a
  * context exists.
  */
-public abstract class Hilt_RazorpayActivity extends BaseActivity implements b_2 {
+public abstract class Hilt_RazorpayActivity extends BaseActivity implements GeneratedComponentManager {
 
     private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     private final Object lock = new Object();
@@ -49,7 +49,7 @@ public abstract class Hilt_RazorpayActivity extends BaseActivity implements b_2 
         // The flag limits injection to once per activity instance.
         if(!injected) {
             injected = true;
-            ((RazorpayActivityInjector)generatedComponent()).inject(((RazorpayActivity)dagger.hilt.internal.d_2.a(this)));
+            ((RazorpayActivityInjector)generatedComponent()).inject(((RazorpayActivity)dagger.hilt.internal.UnsafeCasts.unsafeCast(this)));
         }
     }
 

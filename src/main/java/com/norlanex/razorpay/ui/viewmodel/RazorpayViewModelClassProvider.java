@@ -1,6 +1,6 @@
 package com.norlanex.razorpay.ui.viewmodel;
 
-import dagger.internal.d_2;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -13,8 +13,8 @@ public final class RazorpayViewModelClassProvider implements Provider {
 
   /** Returns the class name of RazorpayViewModel. */
   public static String provideClassName() {
-    // The name goes through d_2.d before it is returned, and get() returns the same value as this
+    // The name goes through Preconditions.checkNotNullFromProvides before it is returned, and get() returns the same value as this
     // static method.
-    return d_2.d(RazorpayViewModelClassName.getClassName());
+    return Preconditions.checkNotNullFromProvides(RazorpayViewModelClassName.getClassName());
   }
 }

@@ -16,7 +16,7 @@ import com.norlanex.core.base.mvibase.MviIntent;
 import com.norlanex.core.base.mvibase.ViewState;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
-import dagger.hilt.android.internal.lifecycle.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
@@ -141,7 +141,7 @@ public abstract class BaseHiltMviFragment<Intent extends MviIntent, State extend
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // The Hilt factory wraps the default one, so view models that Hilt does not inject still come
     // from the default factory.
-    return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override

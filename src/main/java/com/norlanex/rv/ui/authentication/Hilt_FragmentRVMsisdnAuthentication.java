@@ -15,13 +15,13 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
-import dagger.hilt.internal.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base for the fragment. It wraps the fragment context with the component and injects fields once
  * per instance.
  */
-public abstract class Hilt_FragmentRVMsisdnAuthentication extends BaseFragment implements b_2 {
+public abstract class Hilt_FragmentRVMsisdnAuthentication extends BaseFragment implements GeneratedComponentManager {
   private ContextWrapper componentContext;
 
   private boolean disableGetContextFix;
@@ -97,7 +97,7 @@ public abstract class Hilt_FragmentRVMsisdnAuthentication extends BaseFragment i
     // passes. On a re-attach to another activity, the stored wrapper still points at the old
     // activity and the check fails.
     ContextWrapper wrapper = componentContext;
-    Preconditions.c(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     injectIfNecessary();
   }

@@ -2,19 +2,19 @@ package com.norlanex.rv.ui.order;
 
 import dagger.internal.Preconditions;
 
-import javax.inject.a_2;
+import javax.inject.Provider;
 
 /**
  * ViewModelRVCafStatusKeyProvider - provides the checked view model key of ViewModelRVCafStatus.
  */
-public final class ViewModelRVCafStatusKeyProvider implements a_2 {
+public final class ViewModelRVCafStatusKeyProvider implements Provider {
 	 /**
 	    * Provides the internal ViewModel fully qualified Name
 	    */
 	public static String getKey() {
 		// The key comes from ViewModelRVCafStatusClassName; renaming the view model means updating
 		// that string.
-		return Preconditions.d(ViewModelRVCafStatusClassName.getClassName());
+		return Preconditions.checkNotNullFromProvides(ViewModelRVCafStatusClassName.getClassName());
 	}
 	
    

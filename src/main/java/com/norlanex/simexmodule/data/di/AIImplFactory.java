@@ -36,7 +36,7 @@ public final class AIImplFactory implements Provider<AIImpl> {
   /** Proxies {@link SimexServiceModule#provideAiImpl(AIReportRepository)}. */
   public static AIImpl provideAIImpl(
       SimexServiceModule instance, AIReportRepository aiReportRepository) {
-    return Preconditions.d(
+    return Preconditions.checkNotNullFromProvides(
         instance.provideAiImpl(aiReportRepository));
   }
 }

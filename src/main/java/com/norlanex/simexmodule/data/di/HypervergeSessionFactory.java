@@ -28,7 +28,7 @@ public final class HypervergeSessionFactory implements Provider<HypervergeSessio
 
   /** Proxies {@link SimexServiceModule#provideHypervergeSession()}. */
   public static HypervergeSession provideHypervergeSession(SimexServiceModule instance) {
-    return Preconditions.d(
+    return Preconditions.checkNotNullFromProvides(
         instance.provideHypervergeSession());
   }
 }

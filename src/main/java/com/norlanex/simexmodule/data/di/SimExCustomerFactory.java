@@ -27,7 +27,7 @@ public final class SimExCustomerFactory implements Provider<SimExCustomer> {
 
   /** Proxies {@link SimexServiceModule#provideSimExCustomer()}. */
   public static SimExCustomer provideSimExCustomer(SimexServiceModule instance) {
-    return Preconditions.d(
+    return Preconditions.checkNotNullFromProvides(
         instance.provideSimExCustomer());
   }
 }

@@ -53,7 +53,7 @@ public final class SimexRepositoryProviderFactory implements Provider<SimexRepos
       PrefsManager prefsManager,
       ClusterRequestHelper clusterRequestHelper) {
     // Lets callers pass the module and its dependencies directly, without any Provider lookup.
-    return Preconditions.d(
+    return Preconditions.checkNotNullFromProvides(
         instance.provideSimexRepositoryProvider(context, prefsManager, clusterRequestHelper));
   }
 }

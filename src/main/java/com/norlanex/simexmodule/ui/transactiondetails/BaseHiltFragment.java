@@ -10,24 +10,24 @@ import androidx.lifecycle.m0;
 
 import com.norlanex.core.base.BaseFragment;
 
-import dagger.hilt.android.flags.a_2;
-import dagger.hilt.android.internal.managers.f_2;
-import dagger.hilt.internal.b_2;
-import dagger.hilt.internal.c_2;
-import dagger.hilt.internal.d_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base fragment that wraps its context and injects itself once on attach. It must not be kept
  * across attaches to different activities.
  */
-public abstract class BaseHiltFragment extends BaseFragment implements b_2 {
+public abstract class BaseHiltFragment extends BaseFragment implements GeneratedComponentManager {
     private ContextWrapper componentContext;
     private boolean contextFlagEnabled;
     /**
      * Volatile so that a manager written inside the lock is seen by threads that skip the lock.
      * The lock ensures only one manager is ever created per fragment.
      */
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
 
@@ -37,13 +37,13 @@ public abstract class BaseHiltFragment extends BaseFragment implements b_2 {
     private void initContext() {
         // The wrapper is built once. Later calls keep the first wrapper, even after a new attach.
         if (this.componentContext == null) {
-            this.componentContext = f_2.b(super.getContext(), this);
-            this.contextFlagEnabled = a_2.a(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextFlagEnabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
 
     }
 
-    public final f_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         if (this.componentManager == null) {
             synchronized(this.componentLock) {
                 if (this.componentManager == null) {
@@ -59,7 +59,7 @@ public abstract class BaseHiltFragment extends BaseFragment implements b_2 {
         // Both onAttach overloads call this method, so the flag stops a second injection.
         if (!this.injected) {
             this.injected = true;
-            ((PosAuthenticationIntent) this.p1()).inject((SimExTransactionFragment) d_2.a(this));
+            ((PosAuthenticationIntent) this.generatedComponent()).inject((SimExTransactionFragment) UnsafeCasts.unsafeCast(this));
         }
 
     }
@@ -85,9 +85,9 @@ public abstract class BaseHiltFragment extends BaseFragment implements b_2 {
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        // Views inflated through this inflater get the context from f_2.c, not the plain fragment
+        // Views inflated through this inflater get the context from FragmentComponentManager.createContextWrapper, not the plain fragment
         // context.
-        return inflater.cloneInContext(f_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -96,26 +96,26 @@ public abstract class BaseHiltFragment extends BaseFragment implements b_2 {
         ContextWrapper wrapper = this.componentContext;
         // A null wrapper means this is the first attach. Otherwise the activity the wrapper holds
         // must be the same activity passed in.
-        boolean sameContext = wrapper == null || f_2.d(wrapper) == activity;
+        boolean sameContext = wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity;
 
-        c_2.c(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initContext();
         this.inject();
     }
 
 
 
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Override
     public m0.b_2 getDefaultViewModelProviderFactory() {
-        return dagger.hilt.android.internal.lifecycle.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object p1() {
-        return this.getComponentManager().p1();
+    public final Object generatedComponent() {
+        return this.getComponentManager().generatedComponent();
     }
 }

@@ -1,14 +1,14 @@
 package com.norlanex.simexmodule.ui.transactiondetails;
 
-import dagger.internal.d_2;
+import dagger.internal.Preconditions;
 
-import javax.inject.a_2;
+import javax.inject.Provider;
 
-public final class ViewModelClassNameProvider implements a_2 {
+public final class ViewModelClassNameProvider implements Provider {
     /**
-     * Returns the ViewModelClassName string after passing it through d_2.d.
+     * Returns the ViewModelClassName string after passing it through Preconditions.checkNotNullFromProvides.
      */
     public static String get() {
-        return d_2.d(ViewModelClassName.viewModelClassName());
+        return Preconditions.checkNotNullFromProvides(ViewModelClassName.viewModelClassName());
     }
 }

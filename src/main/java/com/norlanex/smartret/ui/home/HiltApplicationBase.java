@@ -6,7 +6,7 @@ import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.android.internal.managers.ComponentSupplier;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 
-abstract class HiltApplicationBase extends Application implements dagger.hilt.internal.b_2 {
+abstract class HiltApplicationBase extends Application implements dagger.hilt.internal.GeneratedComponentManager {
     /**
      * Builds the application component with this application as its context module.
      */
@@ -22,7 +22,7 @@ abstract class HiltApplicationBase extends Application implements dagger.hilt.in
         // The flag keeps injection to a single pass.
         if (!this.injected) {
             this.injected = true;
-            ((ApplicationInjector) p1()).injectApplication((SmartConnectApplication) dagger.hilt.internal.d_2.a(this));
+            ((ApplicationInjector) generatedComponent()).injectApplication((SmartConnectApplication) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -39,7 +39,7 @@ abstract class HiltApplicationBase extends Application implements dagger.hilt.in
     }
 
     @Override
-    public final Object p1() {
-        return componentManager().p1();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 }

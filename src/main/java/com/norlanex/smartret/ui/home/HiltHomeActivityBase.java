@@ -11,13 +11,13 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * Base class that injects HomeActivity through ActivityInjector once the activity's context
  * becomes available.
  */
-abstract class HiltHomeActivityBase extends HomeActivityParent implements dagger.hilt.internal.b_2 {
+abstract class HiltHomeActivityBase extends HomeActivityParent implements dagger.hilt.internal.GeneratedComponentManager {
     private final Object componentLock = new Object();
-    private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     private boolean injected = false;
 
-    protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-        return new dagger.hilt.android.internal.managers.a_2(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     /**
@@ -32,7 +32,7 @@ abstract class HiltHomeActivityBase extends HomeActivityParent implements dagger
      * Double-checked locking on a volatile field keeps this to one component manager, even when
      * callers race.
      */
-    public final dagger.hilt.android.internal.managers.a_2 componentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
@@ -49,7 +49,7 @@ abstract class HiltHomeActivityBase extends HomeActivityParent implements dagger
     protected void inject() {
         if (!this.injected) {
             this.injected = true;
-            ((ActivityInjector) p1()).injectActivity((HomeActivity) dagger.hilt.internal.d_2.a(this));
+            ((ActivityInjector) generatedComponent()).injectActivity((HomeActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -68,7 +68,7 @@ abstract class HiltHomeActivityBase extends HomeActivityParent implements dagger
     }
 
     @Override
-    public final Object p1() {
-        return componentManager().p1();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 }

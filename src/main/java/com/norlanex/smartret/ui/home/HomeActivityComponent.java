@@ -5,13 +5,13 @@ import com.norlanex.simexmodule.storyboard.SimexMainActivityInjector;
 import com.norlanex.smartret.ui.home.refer.ui.ViAppReferActivityInjector;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 // Activity-level component gathering the injectors of all activities.
 public abstract class HomeActivityComponent implements com.garrevia.GarreViaActivityInjector,
         RazorpayActivityInjector, com.norlanex.recharge.RechargeActivityInjector,
         com.norlanex.rv.ui.RvActivityInjector, SimexMainActivityInjector, ActivityInjector,
         ViAppReferActivityInjector, com.evlatix.EVerificationInjector,
-        dagger.hilt.android.components.a_2, DefaultViewModelFactories.ActivityEntryPoint, f_2.a_2,
-        dagger.hilt.internal.a_2 {
+        dagger.hilt.android.components.ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+        dagger.hilt.internal.GeneratedComponent {
 }

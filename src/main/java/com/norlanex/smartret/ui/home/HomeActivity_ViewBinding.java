@@ -27,18 +27,18 @@ public class HomeActivity_ViewBinding implements Unbinder {
      */
     public HomeActivity_ViewBinding(HomeActivity homeActivity, View view) {
         this.activity = homeActivity;
-        homeActivity.toolbar = butterknife.internal.a_2.c(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        homeActivity.contentMainDb = butterknife.internal.a_2.c(view, R.id.content_main_db, "field 'contentMainDb'", FrameLayout.class);
-        homeActivity.tvProfileName = butterknife.internal.a_2.c(view, R.id.tv_profile_name, "field 'tvProfileName'", TextView.class);
-        homeActivity.tvMsisdn = butterknife.internal.a_2.c(view, R.id.tvMsisdn, "field 'tvMsisdn'", TextView.class);
-        homeActivity.ivProfile = butterknife.internal.a_2.c(view, R.id.iv_profile, "field 'ivProfile'", RoundedImageView.class);
-        homeActivity.lvNavItem = butterknife.internal.a_2.c(view, R.id.lv_nav_item, "field 'lvNavItem'", ExpandableListView.class);
-        homeActivity.drawerLayout = butterknife.internal.a_2.c(view, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
-        homeActivity.tvVersion = butterknife.internal.a_2.c(view, R.id.tv_version, "field 'tvVersion'", TextView.class);
-        homeActivity.rlNavFooter = butterknife.internal.a_2.c(view, R.id.rl_nav_footer, "field 'rlNavFooter'", RelativeLayout.class);
-        homeActivity.btnUpdate = butterknife.internal.a_2.c(view, R.id.btn_update, "field 'btnUpdate'", TextView.class);
-        homeActivity.rlHeaderView = butterknife.internal.a_2.c(view, R.id.rl_main_container, "field 'rlHeaderView'", RelativeLayout.class);
-        homeActivity.imgDrawerOpenClose = butterknife.internal.a_2.c(view, R.id.imgDrawerOpenClose, "field 'imgDrawerOpenClose'", ImageView.class);
+        homeActivity.toolbar = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        homeActivity.contentMainDb = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.content_main_db, "field 'contentMainDb'", FrameLayout.class);
+        homeActivity.tvProfileName = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.tv_profile_name, "field 'tvProfileName'", TextView.class);
+        homeActivity.tvMsisdn = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.tvMsisdn, "field 'tvMsisdn'", TextView.class);
+        homeActivity.ivProfile = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.iv_profile, "field 'ivProfile'", RoundedImageView.class);
+        homeActivity.lvNavItem = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.lv_nav_item, "field 'lvNavItem'", ExpandableListView.class);
+        homeActivity.drawerLayout = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
+        homeActivity.tvVersion = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.tv_version, "field 'tvVersion'", TextView.class);
+        homeActivity.rlNavFooter = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.rl_nav_footer, "field 'rlNavFooter'", RelativeLayout.class);
+        homeActivity.btnUpdate = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.btn_update, "field 'btnUpdate'", TextView.class);
+        homeActivity.rlHeaderView = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.rl_main_container, "field 'rlHeaderView'", RelativeLayout.class);
+        homeActivity.imgDrawerOpenClose = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.imgDrawerOpenClose, "field 'imgDrawerOpenClose'", ImageView.class);
     }
 
     /**

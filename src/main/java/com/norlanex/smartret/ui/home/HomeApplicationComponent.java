@@ -3,6 +3,6 @@ package com.norlanex.smartret.ui.home;
 /**
  * Adds ApplicationInjector, so the application can be injected through this component.
  */
-public abstract class HomeApplicationComponent implements ApplicationInjector, dagger.hilt.android.flags.a_2.a_3,
-        dagger.hilt.android.internal.managers.b_2.b_3, dagger.hilt.internal.a_2 {
+public abstract class HomeApplicationComponent implements ApplicationInjector, dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+        dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent {
 }

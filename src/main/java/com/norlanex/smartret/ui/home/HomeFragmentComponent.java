@@ -83,5 +83,5 @@ public abstract class HomeFragmentComponent implements AgreementFragmentInjector
         com.evlatix.posaddress.ShopLocalAddressInjector,
         com.evlatix.posaddress.permanent.PermanentAddressInjector,
         com.evlatix.proofdetails.ProofDetailsFragmentInjector,
-        dagger.hilt.android.components.c_2, DefaultViewModelFactories.FragmentEntryPoint, dagger.hilt.internal.a_2 {
+        dagger.hilt.android.components.FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, dagger.hilt.internal.GeneratedComponent {
 }

@@ -17,10 +17,10 @@ public class NavMenuSubAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     public NavMenuSubAdapter$ViewHolder_ViewBinding(NavMenuSubAdapter.ViewHolder viewHolder, View view) {
         this.target = viewHolder;
-        viewHolder.ivMenuIcon = butterknife.internal.a_2.c(view, R.id.iv_menu_icon, "field 'ivMenuIcon'", ImageView.class);
-        viewHolder.tvItemName = butterknife.internal.a_2.c(view, R.id.tv_item_name, "field 'tvItemName'", TextView.class);
-        viewHolder.tvArrow = butterknife.internal.a_2.c(view, R.id.tv_Arrow, "field 'tvArrow'", ImageView.class);
-        viewHolder.ivNewFeature = butterknife.internal.a_2.c(view, R.id.ivNewFeature, "field 'ivNewFeature'", ImageView.class);
+        viewHolder.ivMenuIcon = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.iv_menu_icon, "field 'ivMenuIcon'", ImageView.class);
+        viewHolder.tvItemName = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.tv_item_name, "field 'tvItemName'", TextView.class);
+        viewHolder.tvArrow = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.tv_Arrow, "field 'tvArrow'", ImageView.class);
+        viewHolder.ivNewFeature = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.ivNewFeature, "field 'ivNewFeature'", ImageView.class);
     }
 
     @Override // butterknife.Unbinder

@@ -15,13 +15,13 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
-import dagger.hilt.internal.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Hilt base for TOODemographicDetailsFragment: injects on attach and wraps the context and
  * inflater so the fragment's component can be reached.
  */
-public abstract class TOODemographicDetailsFragmentBase extends BaseFragment implements b_2 {
+public abstract class TOODemographicDetailsFragmentBase extends BaseFragment implements GeneratedComponentManager {
   private ContextWrapper contextWrapper;
   private boolean flagEnabled;
   /**

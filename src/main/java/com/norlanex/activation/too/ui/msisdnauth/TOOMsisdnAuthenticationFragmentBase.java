@@ -13,7 +13,7 @@ import com.norlanex.core.base.BaseFragment;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.internal.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
@@ -21,7 +21,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Hilt base for TOOMsisdnAuthenticationFragment: injects on attach and wraps the context and
  * inflater so the fragment's component can be reached.
  */
-public abstract class TOOMsisdnAuthenticationFragmentBase extends BaseFragment implements b_2 {
+public abstract class TOOMsisdnAuthenticationFragmentBase extends BaseFragment implements GeneratedComponentManager {
   private ContextWrapper contextWrapper;
 
   private boolean flagEnabled;

@@ -10,15 +10,15 @@ import androidx.lifecycle.m0;
 
 import com.norlanex.core.base.BaseFragment;
 
-import dagger.hilt.android.flags.a_2;
-import dagger.hilt.android.internal.managers.f_2;
-import dagger.hilt.internal.b_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Supplies a context wrapper, a component manager and a ViewModel factory, and injects once on
  * attach.
  */
-abstract class CafStatusFragmentBase extends BaseFragment implements b_2 {
+abstract class CafStatusFragmentBase extends BaseFragment implements GeneratedComponentManager {
     private ContextWrapper contextWrapper;
 
     private boolean hiltFlag;
@@ -27,7 +27,7 @@ abstract class CafStatusFragmentBase extends BaseFragment implements b_2 {
      * volatile plus componentLock give double-checked lazy creation, so only one manager is ever
      * created.
      */
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
 
@@ -36,12 +36,12 @@ abstract class CafStatusFragmentBase extends BaseFragment implements b_2 {
      */
     private void ensureContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = f_2.b(super.getContext(), this);
-            hiltFlag = a_2.a(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            hiltFlag = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    public final f_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -55,8 +55,8 @@ abstract class CafStatusFragmentBase extends BaseFragment implements b_2 {
     /**
      * Creates a new component manager.
      */
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     /**
@@ -64,7 +64,7 @@ abstract class CafStatusFragmentBase extends BaseFragment implements b_2 {
      */
     @Override
     public m0.b_2 getDefaultViewModelProviderFactory() {
-        return dagger.hilt.android.internal.lifecycle.a_2.b(
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -73,8 +73,8 @@ abstract class CafStatusFragmentBase extends BaseFragment implements b_2 {
         // The flag prevents double injection, since both onAttach overloads call inject.
         if (!injected) {
             injected = true;
-            ((CafStatusInjector) p1())
-                    .inject((CafStatusFragment) dagger.hilt.internal.d_2.a(this));
+            ((CafStatusInjector) generatedComponent())
+                    .inject((CafStatusFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -99,7 +99,7 @@ abstract class CafStatusFragmentBase extends BaseFragment implements b_2 {
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Wraps the inflater's context with the component manager.
-        return inflater.cloneInContext(f_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -108,8 +108,8 @@ abstract class CafStatusFragmentBase extends BaseFragment implements b_2 {
         // Reads the existing wrapper before ensureContextWrapper. Reattaching to a different
         // activity fails the check.
         ContextWrapper wrapper = contextWrapper;
-        dagger.hilt.internal.c_2.c(
-                wrapper == null || f_2.d(wrapper) == activity,
+        dagger.hilt.internal.Preconditions.checkState(
+                wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         ensureContextWrapper();
@@ -117,7 +117,7 @@ abstract class CafStatusFragmentBase extends BaseFragment implements b_2 {
     }
 
     @Override
-    public final Object p1() {
-        return getComponentManager().p1();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 }

@@ -10,17 +10,17 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.norlanex.core.base.BaseFragment;
 
-import dagger.hilt.android.flags.a_2;
-import dagger.hilt.android.internal.managers.f_2;
-import dagger.hilt.internal.b_2;
-import dagger.hilt.internal.c_2;
-import dagger.hilt.internal.d_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for the eKYC alternate number/email fragment: builds its component manager lazily and
  * injects the concrete fragment once, on first attach.
  */
-public abstract class HiltBaseFragment extends BaseFragment implements b_2 {
+public abstract class HiltBaseFragment extends BaseFragment implements GeneratedComponentManager {
 
     private ContextWrapper contextWrapper;
     private boolean contextFixEnabled;
@@ -29,8 +29,8 @@ public abstract class HiltBaseFragment extends BaseFragment implements b_2 {
 
     private void ensureContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = f_2.b(super.getContext(), this);
-            contextFixEnabled = a_2.a(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextFixEnabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -38,11 +38,11 @@ public abstract class HiltBaseFragment extends BaseFragment implements b_2 {
      * Volatile so that a thread reading it outside the lock sees a fully built manager.
      * Check-lock-recheck in getComponentManager creates it at most once.
      */
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
 
     private boolean injected = false;
 
-    public final f_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -60,8 +60,8 @@ public abstract class HiltBaseFragment extends BaseFragment implements b_2 {
     protected void injectOnce() {
         if (!injected) {
             injected = true;
-            ((AlternateNumEmailValidationEkycInjector) p1()).injectFragment(
-                    (FragmentAlternateNumEmailValidationEkyc) d_2.a(this));
+            ((AlternateNumEmailValidationEkycInjector) generatedComponent()).injectFragment(
+                    (FragmentAlternateNumEmailValidationEkyc) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -89,22 +89,22 @@ public abstract class HiltBaseFragment extends BaseFragment implements b_2 {
                 super.onGetLayoutInflater(savedInstanceState);
         // The inflater is cloned onto the wrapped context, so inflated views get that context
         // rather than the plain activity.
-        return localInflater.cloneInContext(f_2.c(localInflater, this));
+        return localInflater.cloneInContext(FragmentComponentManager.createContextWrapper(localInflater, this));
     }
 
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return dagger.hilt.android.internal.lifecycle.a_2
-                .b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+                .getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object p1() {
-        return getComponentManager().p1();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
@@ -113,8 +113,8 @@ public abstract class HiltBaseFragment extends BaseFragment implements b_2 {
         ContextWrapper wrapper = contextWrapper;
         // Passes on first attach (no wrapper yet) or on re-attach to the same activity. A
         // different activity fails with this message.
-        c_2.c(
-                wrapper == null || f_2.d(wrapper) == activity,
+        Preconditions.checkState(
+                wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         ensureContextWrapper();

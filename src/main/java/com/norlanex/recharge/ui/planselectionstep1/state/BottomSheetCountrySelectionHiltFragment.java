@@ -17,11 +17,11 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
-import dagger.hilt.internal.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /* Hilt base for BottomSheetCountrySelectionIR: wraps the context and injects the sheet once. */
 public abstract class BottomSheetCountrySelectionHiltFragment<Intent extends MviIntent, State extends ViewState>
-        extends BaseMVIBottomSheetFragment<Intent, State> implements b_2 {
+        extends BaseMVIBottomSheetFragment<Intent, State> implements GeneratedComponentManager {
 
     /**
      * Created once from the host context; every later attach or getContext call reuses this
@@ -110,7 +110,7 @@ public abstract class BottomSheetCountrySelectionHiltFragment<Intent extends Mvi
         ContextWrapper contextWrapper = this.componentContext;
         // Passes when no wrapper exists yet or it belongs to this activity; reattaching a retained
         // sheet to a new activity fails.
-        Preconditions.c(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         injectFragment();
     }

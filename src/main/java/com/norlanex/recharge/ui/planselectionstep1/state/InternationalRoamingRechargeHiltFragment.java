@@ -17,11 +17,11 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
-import dagger.hilt.internal.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /* Hilt base for FragmentInternationalRoamingRecharge: wraps the context and injects the fragment once. */
 public abstract class InternationalRoamingRechargeHiltFragment<Intent extends MviIntent, State extends ViewState>
-        extends BaseMVIFragment<Intent, State> implements b_2 {
+        extends BaseMVIFragment<Intent, State> implements GeneratedComponentManager {
 
     /**
      * Created once from the host context; later attaches and getContext calls reuse this wrapper.
@@ -109,7 +109,7 @@ public abstract class InternationalRoamingRechargeHiltFragment<Intent extends Mv
         ContextWrapper contextWrapper = this.componentContext;
         // Passes when no wrapper exists yet or it belongs to this same activity; a retained
         // fragment reattached elsewhere fails.
-        Preconditions.c(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         injectFragment();
     }

@@ -2,9 +2,9 @@ package com.norlanex.rv.ui.authentication.viewmodel;
 
 import dagger.internal.Preconditions;
 
-public final class RvMsisdnAuthViewModelNameProvider implements javax.inject.a_2 {
+public final class RvMsisdnAuthViewModelNameProvider implements javax.inject.Provider {
   public static String provideViewModelClassName() {
     // Static. Returns the RvMsisdnAuthViewModelNames literal through Preconditions.d.
-    return Preconditions.d(RvMsisdnAuthViewModelNames.viewModelClassName());
+    return Preconditions.checkNotNullFromProvides(RvMsisdnAuthViewModelNames.viewModelClassName());
   }
 }

@@ -2,11 +2,11 @@ package com.norlanex.rv.ui.document.poi;
 
 import dagger.internal.Preconditions;
 
-import javax.inject.a_2;
+import javax.inject.Provider;
 
-public final class RvPoiDocumentViewModelNameProvider implements a_2 {
+public final class RvPoiDocumentViewModelNameProvider implements Provider {
   public static String provideViewModelClassName() {
     // Static. Returns the RvPoiDocumentViewModelNames literal through Preconditions.d.
-    return Preconditions.d(RvPoiDocumentViewModelNames.viewModelClassName());
+    return Preconditions.checkNotNullFromProvides(RvPoiDocumentViewModelNames.viewModelClassName());
   }
 }

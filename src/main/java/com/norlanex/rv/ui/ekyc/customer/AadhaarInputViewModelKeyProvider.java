@@ -17,6 +17,6 @@ public final class AadhaarInputViewModelKeyProvider implements Provider {
    * get() returns this same string, taken from AadhaarInputViewModelName.
    */
   public static String viewModelKey() {
-    return Preconditions.d(AadhaarInputViewModelName.viewModelName());
+    return Preconditions.checkNotNullFromProvides(AadhaarInputViewModelName.viewModelName());
   }
 }

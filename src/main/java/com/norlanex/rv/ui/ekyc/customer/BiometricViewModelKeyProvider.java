@@ -17,6 +17,6 @@ public final class BiometricViewModelKeyProvider implements Provider {
    * get() returns this same string, taken from BiometricViewModelName.
    */
   public static String viewModelKey() {
-    return Preconditions.d(BiometricViewModelName.viewModelName());
+    return Preconditions.checkNotNullFromProvides(BiometricViewModelName.viewModelName());
   }
 }

@@ -17,6 +17,6 @@ public final class PhotoEkycViewModelKeyProvider implements Provider {
    * get() returns this same string, taken from PhotoEkycViewModelName.
    */
   public static String viewModelKey() {
-    return Preconditions.d(PhotoEkycViewModelName.viewModelName());
+    return Preconditions.checkNotNullFromProvides(PhotoEkycViewModelName.viewModelName());
   }
 }

@@ -17,6 +17,6 @@ public final class CafStatusViewModelKeyProvider implements Provider {
    * get() returns this same string, taken from CafStatusViewModelName.
    */
   public static String viewModelKey() {
-    return Preconditions.d(CafStatusViewModelName.viewModelName());
+    return Preconditions.checkNotNullFromProvides(CafStatusViewModelName.viewModelName());
   }
 }

@@ -11,13 +11,13 @@ import androidx.lifecycle.ViewModelProvider;
 import com.norlanex.core.base.BaseFragment;
 
 import dagger.hilt.internal.Preconditions;
-import dagger.hilt.internal.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base class for FragmentRvEkycCafStatus. injectIfNeeded passes this object to the injector as
  * that type, so a subclass of any other type breaks injection.
  */
-public abstract class HiltRvEkycCafStatus extends BaseFragment implements b_2 {
+public abstract class HiltRvEkycCafStatus extends BaseFragment implements GeneratedComponentManager {
   private ContextWrapper contextWrapper;
 
   private boolean disableGetContextFix;
@@ -61,7 +61,7 @@ public abstract class HiltRvEkycCafStatus extends BaseFragment implements b_2 {
   protected void injectIfNeeded() {
     if (!injected) {
       injected = true;
-      ((CafStatusInjector) p1())
+      ((CafStatusInjector) generatedComponent())
           .inject(dagger.hilt.internal.UnsafeCasts.<FragmentRvEkycCafStatus>unsafeCast(this));
     }
   }
@@ -102,7 +102,7 @@ public abstract class HiltRvEkycCafStatus extends BaseFragment implements b_2 {
     // Check if the ContextWrapper is having the same activity as the one passed as a parameter.
     // This is helpful to detect if we are injecting the Fragment in an Activity different than the one
     // returned by getActivity().
-    Preconditions.c(
+    Preconditions.checkState(
         contextWrapper == null
           || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! "
@@ -128,7 +128,7 @@ public abstract class HiltRvEkycCafStatus extends BaseFragment implements b_2 {
   }
 
   @Override
-  public final Object p1() {
+  public final Object generatedComponent() {
     // Built lazily on first use. injectIfNeeded relies on the result implementing
     // CafStatusInjector.
     return componentManager().generatedComponent();

@@ -15,13 +15,13 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
-import dagger.hilt.internal.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Hilt base of FragmentPosBiometricRV. Wraps the fragment context with the fragment component and
  * injects the fragment when it is attached.
  */
-public abstract class PosBiometricRVFragmentBase extends BiometricDeviceFragment implements b_2 {
+public abstract class PosBiometricRVFragmentBase extends BiometricDeviceFragment implements GeneratedComponentManager {
 
 	// Context wrapper that carries the fragment component; created on the first attach.
 	private ContextWrapper componentContext;
@@ -127,7 +127,7 @@ public abstract class PosBiometricRVFragmentBase extends BiometricDeviceFragment
 		// Null means there was no earlier attach to compare; otherwise the wrapped activity must
 		// be the same instance, compared by reference.
 		boolean isWrappingSamePassedActivity = wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity;
-		Preconditions.c(
+		Preconditions.checkState(
 				isWrappingSamePassedActivity,
 				"onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 

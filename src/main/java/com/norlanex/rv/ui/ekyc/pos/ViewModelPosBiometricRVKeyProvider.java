@@ -2,19 +2,19 @@ package com.norlanex.rv.ui.ekyc.pos;
 
 import dagger.internal.Preconditions;
 
-import javax.inject.a_2;
+import javax.inject.Provider;
 
 /**
  * ViewModelPosBiometricRVKeyProvider - provides the checked view model key of ViewModelPosBiometricRV.
  */
-public final class ViewModelPosBiometricRVKeyProvider implements a_2 {
+public final class ViewModelPosBiometricRVKeyProvider implements Provider {
 	 /**
 	    * Provides the internal ViewModel fully qualified Name
 	    */
 	public static String getKey() {
 		// The key comes from ViewModelPosBiometricRVClassName; renaming the view model means
 		// updating that string.
-		return Preconditions.d(ViewModelPosBiometricRVClassName.getClassName());
+		return Preconditions.checkNotNullFromProvides(ViewModelPosBiometricRVClassName.getClassName());
 	}
 	
    

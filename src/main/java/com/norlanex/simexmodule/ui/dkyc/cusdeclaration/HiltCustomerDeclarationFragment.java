@@ -12,13 +12,13 @@ import com.norlanex.core.base.BaseFragment;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.internal.d_2;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for CustomerDeclarationFragmentSimex. It wraps the host context and injects members when
  * the fragment attaches.
  */
-public abstract class HiltCustomerDeclarationFragment extends BaseFragment implements dagger.hilt.internal.b_2 {
+public abstract class HiltCustomerDeclarationFragment extends BaseFragment implements dagger.hilt.internal.GeneratedComponentManager {
   private ContextWrapper contextWrapper;
 
   private boolean disableGetContext;
@@ -59,7 +59,7 @@ public abstract class HiltCustomerDeclarationFragment extends BaseFragment imple
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((CustomerDeclarationFragmentInjector) generatedComponent()).inject((CustomerDeclarationFragmentSimex) d_2.a(this));
+      ((CustomerDeclarationFragmentInjector) generatedComponent()).inject((CustomerDeclarationFragmentSimex) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -96,7 +96,7 @@ public abstract class HiltCustomerDeclarationFragment extends BaseFragment imple
     ContextWrapper contextWrapper = this.contextWrapper;
     // The condition holds on the first attach, or on a reattach to the same activity. A different
     // activity means the fragment outlived its earlier host.
-    dagger.hilt.internal.c_2.c(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeContext();
     inject();
   }

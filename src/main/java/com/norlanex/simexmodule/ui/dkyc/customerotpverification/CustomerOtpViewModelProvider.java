@@ -1,18 +1,18 @@
 package com.norlanex.simexmodule.ui.dkyc.customerotpverification;
 
-import javax.inject.a_2;
+import javax.inject.Provider;
 
 /**
   * A class that declares the key of the {@link androidx.lifecycle.ViewModel} it is associated with.
   *
  **/
-public final class CustomerOtpViewModelProvider implements a_2 {
+public final class CustomerOtpViewModelProvider implements Provider {
     /**
      * The key of the {@link androidx.lifecycle.ViewModel} this class is associated with.
      *
      */
     public static String getViewModelKey() {
         // Derived from CustomerOtpViewModelName, so this key follows any rename of the view model.
-        return dagger.internal.d_2.d(CustomerOtpViewModelName.getViewModelName());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(CustomerOtpViewModelName.getViewModelName());
     }
 }

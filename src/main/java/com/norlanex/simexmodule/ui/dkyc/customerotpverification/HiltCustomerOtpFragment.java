@@ -12,13 +12,13 @@ import com.norlanex.core.base.BaseBottomSheetDialogFragment;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.internal.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Bottom-sheet base for CustomerOtpFragmentSimex. It wraps the host context and injects members on
  * attach.
  */
-public abstract class HiltCustomerOtpFragment extends BaseBottomSheetDialogFragment implements b_2 {
+public abstract class HiltCustomerOtpFragment extends BaseBottomSheetDialogFragment implements GeneratedComponentManager {
   private ContextWrapper contextWrapper;
 
   private boolean disableGetContext;
@@ -60,7 +60,7 @@ public abstract class HiltCustomerOtpFragment extends BaseBottomSheetDialogFragm
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((CustomerOtpFragmentInjector) generatedComponent()).inject((CustomerOtpFragmentSimex) dagger.hilt.internal.d_2.a(this));
+      ((CustomerOtpFragmentInjector) generatedComponent()).inject((CustomerOtpFragmentSimex) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -97,7 +97,7 @@ public abstract class HiltCustomerOtpFragment extends BaseBottomSheetDialogFragm
     ContextWrapper contextWrapper = this.contextWrapper;
     // Passes only when this is the first attach or the same activity as before. Reattaching to
     // another activity breaks that.
-    dagger.hilt.internal.c_2.c(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeContext();
     inject();
   }

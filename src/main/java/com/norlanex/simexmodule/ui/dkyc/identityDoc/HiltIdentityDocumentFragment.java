@@ -12,15 +12,15 @@ import com.norlanex.core.base.BaseFragment;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.internal.b_2;
-import dagger.hilt.internal.c_2;
-import dagger.hilt.internal.d_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for IdentityDocumentFragment. It wraps the host context and injects members when the
  * fragment attaches.
  */
-public abstract class HiltIdentityDocumentFragment extends BaseFragment implements b_2 {
+public abstract class HiltIdentityDocumentFragment extends BaseFragment implements GeneratedComponentManager {
   private ContextWrapper contextWrapper;
 
   private boolean disableGetContext;
@@ -60,7 +60,7 @@ public abstract class HiltIdentityDocumentFragment extends BaseFragment implemen
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((IdentityDocumentFragmentInjector) generatedComponent()).inject((IdentityDocumentFragment) d_2.a(this));
+      ((IdentityDocumentFragmentInjector) generatedComponent()).inject((IdentityDocumentFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -97,7 +97,7 @@ public abstract class HiltIdentityDocumentFragment extends BaseFragment implemen
     ContextWrapper contextWrapper = this.contextWrapper;
     // The condition is true on the first attach or a reattach to the same activity. Any other
     // activity means the fragment was kept past its host.
-    c_2.c(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeContext();
     inject();
   }

@@ -1,12 +1,12 @@
 package com.norlanex.simexmodule.ui.dkyc.identityDoc;
 
-import dagger.internal.d_2;
+import dagger.internal.Preconditions;
 
 /**
   * A class that declares the key of the {@link androidx.lifecycle.ViewModel} it is associated with.
   *
  **/
-public final class IdentityDocumentViewModelProvider implements javax.inject.a_2 {
+public final class IdentityDocumentViewModelProvider implements javax.inject.Provider {
     /**
      * The key of the {@link androidx.lifecycle.ViewModel} this class is associated with.
      *
@@ -14,6 +14,6 @@ public final class IdentityDocumentViewModelProvider implements javax.inject.a_2
     public static String getViewModelKey() {
         // Derived from IdentityDocumentViewModelName, so renaming the view model changes this key
         // too.
-        return d_2.d(IdentityDocumentViewModelName.getViewModelName());
+        return Preconditions.checkNotNullFromProvides(IdentityDocumentViewModelName.getViewModelName());
     }
 }

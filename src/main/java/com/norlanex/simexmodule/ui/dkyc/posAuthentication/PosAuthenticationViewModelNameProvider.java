@@ -10,10 +10,10 @@ public final class PosAuthenticationViewModelNameProvider implements Provider<St
   public String get() {
     // Same value as getViewModelName(); the static form serves callers that hold no provider
     // instance.
-    return Preconditions.d(PosAuthenticationViewModelName.getName());
+    return Preconditions.checkNotNullFromProvides(PosAuthenticationViewModelName.getName());
   }
 
   public static String getViewModelName() {
-    return Preconditions.d(PosAuthenticationViewModelName.getName());
+    return Preconditions.checkNotNullFromProvides(PosAuthenticationViewModelName.getName());
   }
 }

@@ -10,10 +10,10 @@ public final class PosOtpViewModelNameProvider implements Provider<String> {
   public String get() {
     // Same value as getViewModelName(); the static form serves callers that hold no provider
     // instance.
-    return Preconditions.d(PosOtpViewModelName.getName());
+    return Preconditions.checkNotNullFromProvides(PosOtpViewModelName.getName());
   }
 
   public static String getViewModelName() {
-    return Preconditions.d(PosOtpViewModelName.getName());
+    return Preconditions.checkNotNullFromProvides(PosOtpViewModelName.getName());
   }
 }

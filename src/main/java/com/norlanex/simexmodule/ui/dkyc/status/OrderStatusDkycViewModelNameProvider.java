@@ -10,10 +10,10 @@ public final class OrderStatusDkycViewModelNameProvider implements Provider<Stri
   public String get() {
     // Same value as getViewModelName(); the static form serves callers that hold no provider
     // instance.
-    return Preconditions.d(OrderStatusDkycViewModelName.getName());
+    return Preconditions.checkNotNullFromProvides(OrderStatusDkycViewModelName.getName());
   }
 
   public static String getViewModelName() {
-    return Preconditions.d(OrderStatusDkycViewModelName.getName());
+    return Preconditions.checkNotNullFromProvides(OrderStatusDkycViewModelName.getName());
   }
 }

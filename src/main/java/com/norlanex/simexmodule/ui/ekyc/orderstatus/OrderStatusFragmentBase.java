@@ -13,15 +13,15 @@ import com.norlanex.core.base.BaseFragment;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.internal.b_2;
-import dagger.hilt.internal.c_2;
-import dagger.hilt.internal.d_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for FragmentOrderStatusSimexEkyc; inject() passes that subclass to OrderStatusInjector, so
  * another subclass would fail the cast.
  */
-public abstract  class OrderStatusFragmentBase extends BaseFragment implements b_2 {
+public abstract  class OrderStatusFragmentBase extends BaseFragment implements GeneratedComponentManager {
   private ContextWrapper contextWrapper;
 
   private boolean disableContextWrapper;
@@ -72,7 +72,7 @@ public abstract  class OrderStatusFragmentBase extends BaseFragment implements b
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((OrderStatusInjector) generatedComponent()).inject((FragmentOrderStatusSimexEkyc) d_2.a(this));
+      ((OrderStatusInjector) generatedComponent()).inject((FragmentOrderStatusSimexEkyc) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -107,7 +107,7 @@ public abstract  class OrderStatusFragmentBase extends BaseFragment implements b
     ContextWrapper wrapper = contextWrapper;
     // Read before ensureContextWrapper runs, so it compares against an earlier attach; the
     // condition holds while no wrapper exists yet.
-    c_2.c(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContextWrapper();
     inject();

@@ -16,7 +16,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class PosDeclarationEkycBaseFragment extends BiometricDeviceFragment implements dagger.hilt.internal.b_2 {
+public abstract class PosDeclarationEkycBaseFragment extends BiometricDeviceFragment implements dagger.hilt.internal.GeneratedComponentManager {
   /**
    * The component manager of this fragment, created lazily by {@link #getComponentManager()}.
    */
@@ -73,7 +73,7 @@ public abstract class PosDeclarationEkycBaseFragment extends BiometricDeviceFrag
   protected void injectIfNeeded() {
     if (!injected) {
       injected = true;
-      ((PosDeclarationEkycInjector) p1()).inject(
+      ((PosDeclarationEkycInjector) generatedComponent()).inject(
           (FragmentPosDeclarationSimexEkyc) UnsafeCasts.unsafeCast(this));
     }
   }
@@ -117,7 +117,7 @@ public abstract class PosDeclarationEkycBaseFragment extends BiometricDeviceFrag
   }
 
   @Override
-  public final Object p1() {
+  public final Object generatedComponent() {
     // The component held by the manager; injectIfNeeded casts it to PosDeclarationEkycInjector.
     return getComponentManager().generatedComponent();
   }

@@ -1,13 +1,13 @@
 package com.norlanex.simexmodule.ui.ekyc.pos;
 
-import javax.inject.a_2;
+import javax.inject.Provider;
 
-public final class PosDeclarationViewModelKeyProvider implements a_2 {
+public final class PosDeclarationViewModelKeyProvider implements Provider {
   /**
    * The key is derived from the class name string, so the two change together.
    */
   public static String getViewModelKey() {
-    return dagger.internal.d_2.d(
+    return dagger.internal.Preconditions.checkNotNullFromProvides(
         PosDeclarationViewModelClassName.getClassName());
   }
 }

@@ -1,7 +1,7 @@
 package com.norlanex.simexmodule.ui.shared.mpinsimex;
 
 /**
- * The object p1() returns is cast to this type in MpinSimexBaseFragment.injectIfNeeded.
+ * The object generatedComponent() returns is cast to this type in MpinSimexBaseFragment.injectIfNeeded.
  */
 public interface MpinFragmentSimexInjector {
   void inject(MpinFragmentSimex arg0);

@@ -16,7 +16,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class MpinSimexBaseFragment extends BaseBottomSheetDialogFragment implements dagger.hilt.internal.b_2 {
+public abstract class MpinSimexBaseFragment extends BaseBottomSheetDialogFragment implements dagger.hilt.internal.GeneratedComponentManager {
   /**
    * The component manager of this fragment, created lazily by {@link #getComponentManager()}.
    */
@@ -73,7 +73,7 @@ public abstract class MpinSimexBaseFragment extends BaseBottomSheetDialogFragmen
   protected void injectIfNeeded() {
     if (!injected) {
       injected = true;
-      ((MpinFragmentSimexInjector) p1()).inject((MpinFragmentSimex) UnsafeCasts.unsafeCast(this));
+      ((MpinFragmentSimexInjector) generatedComponent()).inject((MpinFragmentSimex) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -116,7 +116,7 @@ public abstract class MpinSimexBaseFragment extends BaseBottomSheetDialogFragmen
   }
 
   @Override
-  public final Object p1() {
+  public final Object generatedComponent() {
     // The component held by the manager; injectIfNeeded casts it to MpinFragmentSimexInjector.
     return getComponentManager().generatedComponent();
   }

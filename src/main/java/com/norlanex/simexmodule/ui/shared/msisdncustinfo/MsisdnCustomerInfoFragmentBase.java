@@ -10,21 +10,21 @@ import androidx.lifecycle.m0;
 
 import com.norlanex.core.base.BaseFragment;
 
-import dagger.hilt.android.internal.managers.f_2;
-import dagger.hilt.internal.b_2;
-import dagger.hilt.internal.c_2;
-import dagger.hilt.internal.d_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Both onAttach overloads may run for one attachment, so the injected flag limits field injection
  * to a single pass.
  */
-public abstract class MsisdnCustomerInfoFragmentBase extends BaseFragment implements b_2 {
+public abstract class MsisdnCustomerInfoFragmentBase extends BaseFragment implements GeneratedComponentManager {
   private ContextWrapper contextWrapper;
 
   private boolean disableGetContextFix;
 
-  private volatile f_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -33,12 +33,12 @@ public abstract class MsisdnCustomerInfoFragmentBase extends BaseFragment implem
   private void ensureContext() {
     // The wrapper is built only once, so a later attachment keeps the first wrapper.
     if (contextWrapper == null) {
-      contextWrapper = f_2.b(super.getContext(), this);
-      disableGetContextFix = dagger.hilt.android.flags.a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
-  public final f_2 componentManager() {
+  public final FragmentComponentManager componentManager() {
     // This is double-checked locking. The volatile field makes a manager built on one thread fully
     // visible to other threads.
     if (componentManager == null) {
@@ -55,15 +55,15 @@ public abstract class MsisdnCustomerInfoFragmentBase extends BaseFragment implem
    * Creates the component manager. This method can be overridden to return a different component
    * manager if necessary.
    */
-  protected f_2 createComponentManager() {
-    return new f_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   protected void inject() {
     if (!injected) {
       // The flag is set before the call, so a failing injection is never retried.
       injected = true;
-      ((MsisdnCustomerInfoFragmentInjector) p1()).injectMsisdnCustomerInfoFragment((MsisdnCustomerInfoFragment) d_2.a(this));
+      ((MsisdnCustomerInfoFragmentInjector) generatedComponent()).injectMsisdnCustomerInfoFragment((MsisdnCustomerInfoFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -87,7 +87,7 @@ public abstract class MsisdnCustomerInfoFragmentBase extends BaseFragment implem
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(f_2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -96,8 +96,8 @@ public abstract class MsisdnCustomerInfoFragmentBase extends BaseFragment implem
 
     // This is read before ensureContext, so the check compares against the earlier attachment.
     ContextWrapper wrapper = contextWrapper;
-    c_2.c(wrapper == null
-              || f_2.d(wrapper) == activity,
+    Preconditions.checkState(wrapper == null
+              || FragmentComponentManager.findActivity(wrapper) == activity,
          "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContext();
     inject();
@@ -105,11 +105,11 @@ public abstract class MsisdnCustomerInfoFragmentBase extends BaseFragment implem
 
   @Override
   public m0.b_2 getDefaultViewModelProviderFactory() {
-    return dagger.hilt.android.internal.lifecycle.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object p1() {
-    return componentManager().p1();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 }

@@ -10,20 +10,20 @@ import androidx.lifecycle.m0;
 
 import com.norlanex.core.base.BaseFragment;
 
-import dagger.hilt.android.internal.managers.f_2;
-import dagger.hilt.internal.b_2;
-import dagger.hilt.internal.c_2;
-import dagger.hilt.internal.d_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Either onAttach overload may fire. The injected flag keeps injection to one pass per instance.
  */
-public abstract class NewSimDetailsFragmentBase extends BaseFragment implements b_2 {
+public abstract class NewSimDetailsFragmentBase extends BaseFragment implements GeneratedComponentManager {
   private ContextWrapper contextWrapper;
 
   private boolean disableGetContextFix;
 
-  private volatile f_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -32,12 +32,12 @@ public abstract class NewSimDetailsFragmentBase extends BaseFragment implements 
   private void ensureContext() {
     // The wrapper is created once and kept for the life of the instance.
     if (contextWrapper == null) {
-      contextWrapper = f_2.b(super.getContext(), this);
-      disableGetContextFix = dagger.hilt.android.flags.a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
-  public final f_2 componentManager() {
+  public final FragmentComponentManager componentManager() {
     // The volatile field plus the lock ensure that only one manager is ever created and that other
     // threads see it whole.
     if (componentManager == null) {
@@ -54,15 +54,15 @@ public abstract class NewSimDetailsFragmentBase extends BaseFragment implements 
    * Creates the component manager. This method can be overridden to return a different component
    * manager if necessary.
    */
-  protected f_2 createComponentManager() {
-    return new f_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   protected void inject() {
     if (!injected) {
       // The flag is marked before injecting, so an exception leaves it set and nothing retries.
       injected = true;
-      ((NewSimDetailsFragmentInjector) p1()).injectNewSimDetailsFragment((NewSimDetailsFragment) d_2.a(this));
+      ((NewSimDetailsFragmentInjector) generatedComponent()).injectNewSimDetailsFragment((NewSimDetailsFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -86,7 +86,7 @@ public abstract class NewSimDetailsFragmentBase extends BaseFragment implements 
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(f_2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -95,8 +95,8 @@ public abstract class NewSimDetailsFragmentBase extends BaseFragment implements 
 
     // This is captured before ensureContext, so the guard sees the previous attachment.
     ContextWrapper wrapper = contextWrapper;
-    c_2.c(wrapper == null
-              || f_2.d(wrapper) == activity,
+    Preconditions.checkState(wrapper == null
+              || FragmentComponentManager.findActivity(wrapper) == activity,
          "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContext();
     inject();
@@ -104,11 +104,11 @@ public abstract class NewSimDetailsFragmentBase extends BaseFragment implements 
 
   @Override
   public m0.b_2 getDefaultViewModelProviderFactory() {
-    return dagger.hilt.android.internal.lifecycle.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object p1() {
-    return componentManager().p1();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 }

@@ -10,21 +10,21 @@ import androidx.lifecycle.m0;
 
 import com.norlanex.core.base.BaseBottomSheetDialogFragment;
 
-import dagger.hilt.android.internal.managers.f_2;
-import dagger.hilt.internal.b_2;
-import dagger.hilt.internal.c_2;
-import dagger.hilt.internal.d_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * The injection in inject casts to SimExchangeDialogFragment, so any other subclass fails the cast
  * on first attach.
  */
-public abstract class VilActivationFragmentBase extends BaseBottomSheetDialogFragment implements b_2 {
+public abstract class VilActivationFragmentBase extends BaseBottomSheetDialogFragment implements GeneratedComponentManager {
   private ContextWrapper contextWrapper;
 
   private boolean disableGetContextFix;
 
-  private volatile f_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -33,12 +33,12 @@ public abstract class VilActivationFragmentBase extends BaseBottomSheetDialogFra
   private void ensureContext() {
     // The wrapper is built once and reused by later attachments.
     if (contextWrapper == null) {
-      contextWrapper = f_2.b(super.getContext(), this);
-      disableGetContextFix = dagger.hilt.android.flags.a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
-  public final f_2 componentManager() {
+  public final FragmentComponentManager componentManager() {
     // This is double-checked locking on a volatile field, so only one manager is created and it is
     // safely published across threads.
     if (componentManager == null) {
@@ -55,15 +55,15 @@ public abstract class VilActivationFragmentBase extends BaseBottomSheetDialogFra
    * Creates the component manager. This method can be overridden to return a different component
    * manager if necessary.
    */
-  protected f_2 createComponentManager() {
-    return new f_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   protected void inject() {
     if (!injected) {
       // The flag is set before the call, so a failed injection is not retried.
       injected = true;
-      ((VilActivationFragmentInjector) p1()).injectSimExchangeDialogFragment((SimExchangeDialogFragment) d_2.a(this));
+      ((VilActivationFragmentInjector) generatedComponent()).injectSimExchangeDialogFragment((SimExchangeDialogFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -87,7 +87,7 @@ public abstract class VilActivationFragmentBase extends BaseBottomSheetDialogFra
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(f_2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -96,8 +96,8 @@ public abstract class VilActivationFragmentBase extends BaseBottomSheetDialogFra
 
     // This local shadows the field and holds the earlier wrapper, read before ensureContext.
     ContextWrapper contextWrapper = this.contextWrapper;
-    c_2.c(contextWrapper == null
-              || f_2.d(contextWrapper) == activity,
+    Preconditions.checkState(contextWrapper == null
+              || FragmentComponentManager.findActivity(contextWrapper) == activity,
          "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContext();
     inject();
@@ -105,11 +105,11 @@ public abstract class VilActivationFragmentBase extends BaseBottomSheetDialogFra
 
   @Override
   public m0.b_2 getDefaultViewModelProviderFactory() {
-    return dagger.hilt.android.internal.lifecycle.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object p1() {
-    return componentManager().p1();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 }

@@ -10,24 +10,24 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.norlanex.core.base.BaseFragment;
 
-import dagger.hilt.android.flags.a_2;
-import dagger.hilt.android.internal.managers.f_2;
-import dagger.hilt.internal.b_2;
-import dagger.hilt.internal.c_2;
-import dagger.hilt.internal.d_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for MyProfileFragment that builds a component context on attach and injects its members
  * once per instance.
  */
-public abstract class ProfileFragmentBase extends BaseFragment implements b_2 {
+public abstract class ProfileFragmentBase extends BaseFragment implements GeneratedComponentManager {
 
     private ContextWrapper componentContext;
     private boolean disableGetContext;
     /**
      * The lazily-initialized component manager.
      */
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentManagerLock = new Object();
 
     private boolean injected = false;
@@ -38,8 +38,8 @@ public abstract class ProfileFragmentBase extends BaseFragment implements b_2 {
      */
     private void initializeContext() {
         if (componentContext == null) {
-            componentContext = f_2.b(super.getContext(), this);
-            disableGetContext = a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -47,7 +47,7 @@ public abstract class ProfileFragmentBase extends BaseFragment implements b_2 {
      * Double-checked locking. componentManager is volatile, so another thread sees a fully built
      * instance without taking the lock.
      */
-    public final f_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
@@ -61,16 +61,16 @@ public abstract class ProfileFragmentBase extends BaseFragment implements b_2 {
     /**
      * Creates a new component manager.
      */
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     /**
      * Returns the generated component to inject an instance of the base type.
      */
     @Override
-    public final Object p1() {
-        return getComponentManager().p1();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     /**
@@ -82,7 +82,7 @@ public abstract class ProfileFragmentBase extends BaseFragment implements b_2 {
             // AndroidX Fragment's onAttach(Context) also calls onAttach(Activity), so injection
             // runs only once.
             injected = true;
-            ((ProfileFragmentInjector) p1()).injectFragment((MyProfileFragment) d_2.a(this));
+            ((ProfileFragmentInjector) generatedComponent()).injectFragment((MyProfileFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -108,19 +108,19 @@ public abstract class ProfileFragmentBase extends BaseFragment implements b_2 {
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
-        // The default inflater is cloned rather than changed, and the clone is built on f_2.c's
+        // The default inflater is cloned rather than changed, and the clone is built on FragmentComponentManager.createContextWrapper's
         // result.
-        return layoutInflater.cloneInContext(f_2.c(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper wrapper = componentContext;
-        // Passes on the first attach, while wrapper is still null, or when f_2.d of the cached
+        // Passes on the first attach, while wrapper is still null, or when FragmentComponentManager.findActivity of the cached
         // wrapper is this same activity. Otherwise it fails with the given message.
-        c_2.c(
-                wrapper == null || f_2.d(wrapper) == activity,
+        Preconditions.checkState(
+                wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeContext();
         injectIfNeeded();
@@ -128,6 +128,6 @@ public abstract class ProfileFragmentBase extends BaseFragment implements b_2 {
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return dagger.hilt.android.internal.lifecycle.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -20,9 +20,9 @@ public class FragmentRegisterSakhi_ViewBinding implements Unbinder {
   public FragmentRegisterSakhi_ViewBinding(FragmentRegisterSakhi target, View source) {
     this.target = target;
 
-    target.btnSend = Utils.c(source, R.id.btnSend, "field 'btnSend'", Button.class);
-    target.et_sakhi_msisdn = Utils.c(source, R.id.et_sakhi_msisdn, "field 'et_sakhi_msisdn'", EditText.class);
-    target.tv_sakhi_error = Utils.c(source, R.id.tv_sakhi_error, "field 'tv_sakhi_error'", TextView.class);
+    target.btnSend = Utils.findRequiredViewAsType(source, R.id.btnSend, "field 'btnSend'", Button.class);
+    target.et_sakhi_msisdn = Utils.findRequiredViewAsType(source, R.id.et_sakhi_msisdn, "field 'et_sakhi_msisdn'", EditText.class);
+    target.tv_sakhi_error = Utils.findRequiredViewAsType(source, R.id.tv_sakhi_error, "field 'tv_sakhi_error'", TextView.class);
   }
 
   @Override

@@ -17,14 +17,14 @@ public class ReportAdapter$ChildHolder_ViewBinding implements Unbinder {
   public ReportAdapter$ChildHolder_ViewBinding(ReportAdapter.ChildHolder target, View source) {
     this.target = target;
 
-    target.tv_tot_act_val = Utils.c(source, R.id.tv_tot_act_val, "field 'tv_tot_act_val'", TextView.class);
-    target.tv_mnp_act_val = Utils.c(source, R.id.tv_mnp_act_val, "field 'tv_mnp_act_val'", TextView.class);
-    target.tv_tot_recharge_val = Utils.c(source, R.id.tv_tot_recharge_val, "field 'tv_tot_recharge_val'", TextView.class);
-    target.tv_data_recharge_val = Utils.c(source, R.id.tv_data_recharge_val, "field 'tv_data_recharge_val'", TextView.class);
-    target.tv_scheme_engine_val = Utils.c(source, R.id.tv_scheme_engine_val, "field 'tv_scheme_engine_val'", TextView.class);
+    target.tv_tot_act_val = Utils.findRequiredViewAsType(source, R.id.tv_tot_act_val, "field 'tv_tot_act_val'", TextView.class);
+    target.tv_mnp_act_val = Utils.findRequiredViewAsType(source, R.id.tv_mnp_act_val, "field 'tv_mnp_act_val'", TextView.class);
+    target.tv_tot_recharge_val = Utils.findRequiredViewAsType(source, R.id.tv_tot_recharge_val, "field 'tv_tot_recharge_val'", TextView.class);
+    target.tv_data_recharge_val = Utils.findRequiredViewAsType(source, R.id.tv_data_recharge_val, "field 'tv_data_recharge_val'", TextView.class);
+    target.tv_scheme_engine_val = Utils.findRequiredViewAsType(source, R.id.tv_scheme_engine_val, "field 'tv_scheme_engine_val'", TextView.class);
     // The field name tv_msisdn_ret differs from the id tv_ret_msisdn; the label passed uses the
     // field name.
-    target.tv_msisdn_ret = Utils.c(source, R.id.tv_ret_msisdn, "field 'tv_msisdn_ret'", TextView.class);
+    target.tv_msisdn_ret = Utils.findRequiredViewAsType(source, R.id.tv_ret_msisdn, "field 'tv_msisdn_ret'", TextView.class);
   }
 
   @Override

@@ -18,8 +18,8 @@ public class ReportAdapter$ParentHolder_ViewBinding implements Unbinder {
   public ReportAdapter$ParentHolder_ViewBinding(ReportAdapter.ParentHolder target, View source) {
     this.target = target;
 
-    target.tv_month = Utils.c(source, R.id.tv_month, "field 'tv_month'", TextView.class);
-    target.iv_report_indicator = Utils.c(source, R.id.iv_report_indicator, "field 'iv_report_indicator'", ImageView.class);
+    target.tv_month = Utils.findRequiredViewAsType(source, R.id.tv_month, "field 'tv_month'", TextView.class);
+    target.iv_report_indicator = Utils.findRequiredViewAsType(source, R.id.iv_report_indicator, "field 'iv_report_indicator'", ImageView.class);
   }
 
   @Override

@@ -17,7 +17,7 @@ public class ReportFragment_ViewBinding implements Unbinder {
   public ReportFragment_ViewBinding(ReportFragment target, View source) {
     this.target = target;
 
-    target.tv_report_heading = Utils.c(source, R.id.tv_report_heading, "field 'tv_report_heading'", TextView.class);
+    target.tv_report_heading = Utils.findRequiredViewAsType(source, R.id.tv_report_heading, "field 'tv_report_heading'", TextView.class);
   }
 
   @Override

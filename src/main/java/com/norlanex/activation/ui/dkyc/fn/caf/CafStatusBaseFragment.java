@@ -15,13 +15,13 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
-import dagger.hilt.internal.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Hilt base for CafStatusFragment. It builds the fragment's component and context wrapper on first
  * attach and injects once.
  */
-abstract class CafStatusBaseFragment extends BaseFragment implements b_2 {
+abstract class CafStatusBaseFragment extends BaseFragment implements GeneratedComponentManager {
    private ContextWrapper contextWrapper;
    private boolean disableGetContextFix;
    private volatile FragmentComponentManager componentManager;
@@ -53,12 +53,12 @@ abstract class CafStatusBaseFragment extends BaseFragment implements b_2 {
       // instance.
       if (!this.injected) {
          this.injected = true;
-         ((CafStatusFragmentInjector) this.p1()).inject((CafStatusFragment) UnsafeCasts.unsafeCast(this));
+         ((CafStatusFragmentInjector) this.generatedComponent()).inject((CafStatusFragment) UnsafeCasts.unsafeCast(this));
       }
    }
 
    @Override
-   public final Object p1() {
+   public final Object generatedComponent() {
       // The result is cast to CafStatusFragmentInjector in inject().
       return this.getComponentManager().generatedComponent();
    }

@@ -3,7 +3,7 @@ package com.norlanex.activation.ui.dkyc.fn.caf;
 public interface CafStatusFragmentInjector {
     /**
      * Called once per fragment from CafStatusBaseFragment.inject(), on the component object that
-     * p1() returns.
+     * generatedComponent() returns.
      */
     void inject(CafStatusFragment cafStatusFragment);
 }

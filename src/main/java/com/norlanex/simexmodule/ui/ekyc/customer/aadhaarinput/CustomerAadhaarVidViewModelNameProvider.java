@@ -10,10 +10,10 @@ public final class CustomerAadhaarVidViewModelNameProvider implements Provider<S
   public String get() {
     // Same value as getViewModelName(); the static form serves callers that hold no provider
     // instance.
-    return Preconditions.d(CustomerAadhaarVidViewModelName.getName());
+    return Preconditions.checkNotNullFromProvides(CustomerAadhaarVidViewModelName.getName());
   }
 
   public static String getViewModelName() {
-    return Preconditions.d(CustomerAadhaarVidViewModelName.getName());
+    return Preconditions.checkNotNullFromProvides(CustomerAadhaarVidViewModelName.getName());
   }
 }

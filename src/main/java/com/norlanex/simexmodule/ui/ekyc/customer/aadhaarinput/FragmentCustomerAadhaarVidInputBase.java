@@ -15,13 +15,13 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
-import dagger.hilt.internal.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Subclasses must be FragmentCustomerAadhaarVidInputSimexEkyc, since injectMembers casts this to
  * that type for the component's injector.
  */
-public abstract class FragmentCustomerAadhaarVidInputBase extends BiometricDeviceFragment implements b_2 {
+public abstract class FragmentCustomerAadhaarVidInputBase extends BiometricDeviceFragment implements GeneratedComponentManager {
   /**
    * The context wrapper handed out by {@link #getContext()}.
    */
@@ -92,7 +92,7 @@ public abstract class FragmentCustomerAadhaarVidInputBase extends BiometricDevic
     ContextWrapper wrapper = contextWrapper;
     // Checked before ensureContext, which would silently keep the old wrapper; passes on the first
     // attach or for the same activity instance.
-    Preconditions.c(
+    Preconditions.checkState(
         wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be"
             + " retained.");

@@ -13,15 +13,15 @@ import com.norlanex.core.base.BaseFragment;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.internal.b_2;
-import dagger.hilt.internal.c_2;
-import dagger.hilt.internal.d_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for FragmentCustomerDeclarationSimexEkyc; inject() passes that subclass to
  * CustomerDeclarationInjector, so another subclass would fail the cast.
  */
-public abstract  class CustomerDeclarationFragmentBase extends BaseFragment implements b_2 {
+public abstract  class CustomerDeclarationFragmentBase extends BaseFragment implements GeneratedComponentManager {
   private ContextWrapper contextWrapper;
 
   private boolean disableContextWrapper;
@@ -73,7 +73,7 @@ public abstract  class CustomerDeclarationFragmentBase extends BaseFragment impl
     if (!injected) {
       injected = true;
       ((CustomerDeclarationInjector) generatedComponent()).inject(
-          (FragmentCustomerDeclarationSimexEkyc) d_2.a(this));
+          (FragmentCustomerDeclarationSimexEkyc) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -108,7 +108,7 @@ public abstract  class CustomerDeclarationFragmentBase extends BaseFragment impl
     ContextWrapper wrapper = contextWrapper;
     // Read before ensureContextWrapper runs, so it compares against an earlier attach; the
     // condition holds while no wrapper exists yet.
-    c_2.c(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContextWrapper();
     inject();

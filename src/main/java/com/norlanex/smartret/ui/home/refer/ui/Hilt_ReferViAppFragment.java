@@ -10,17 +10,17 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.norlanex.core.base.BaseFragment;
 
-import dagger.hilt.android.flags.a_2;
-import dagger.hilt.internal.b_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 public abstract class Hilt_ReferViAppFragment extends BaseFragment
-    implements b_2 {
+    implements GeneratedComponentManager {
   private ContextWrapper contextWrapper;
 
   /**
    * Volatile so the unlocked null check in getComponentManager sees a fully constructed manager.
    */
-  private volatile dagger.hilt.android.internal.managers.f_2 componentManager;
+  private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -29,7 +29,7 @@ public abstract class Hilt_ReferViAppFragment extends BaseFragment
   private boolean disableGetContext;
 
   // Lazily creates the component manager, guarded by double-checked locking.
-  public final dagger.hilt.android.internal.managers.f_2 getComponentManager() {
+  public final dagger.hilt.android.internal.managers.FragmentComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -43,8 +43,8 @@ public abstract class Hilt_ReferViAppFragment extends BaseFragment
   /**
    * Creates the component manager. Subclasses can override this method.
    */
-  protected dagger.hilt.android.internal.managers.f_2 createComponentManager() {
-    return new dagger.hilt.android.internal.managers.f_2(this);
+  protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
   }
 
   // Injects this fragment's members through the generated component, only once.
@@ -53,7 +53,7 @@ public abstract class Hilt_ReferViAppFragment extends BaseFragment
       // Set before the call, so a re-entrant call skips injection, and an injection that throws is
       // not retried.
       injected = true;
-      ((ReferViAppFragmentInjector) p1()).inject((ReferViAppFragment) dagger.hilt.internal.d_2.a(this));
+      ((ReferViAppFragmentInjector) generatedComponent()).inject((ReferViAppFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -83,8 +83,8 @@ public abstract class Hilt_ReferViAppFragment extends BaseFragment
     ContextWrapper wrapper = contextWrapper;
     // Passes on the first attach. After that it passes only if f_2.d of the kept wrapper is this
     // same activity, since the wrapper is never rebuilt.
-    dagger.hilt.internal.c_2.c(wrapper == null
-        || dagger.hilt.android.internal.managers.f_2.d(wrapper) == activity,
+    dagger.hilt.internal.Preconditions.checkState(wrapper == null
+        || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
@@ -92,27 +92,27 @@ public abstract class Hilt_ReferViAppFragment extends BaseFragment
 
   private void initializeComponentContext() {
     if (contextWrapper == null) {
-      contextWrapper = dagger.hilt.android.internal.managers.f_2.b(super.getContext(), this);
-      disableGetContext = a_2.a(super.getContext());
+      contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(dagger.hilt.android.internal.managers.f_2.c(inflater, this));
+    return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return dagger.hilt.android.internal.lifecycle.a_2.b(
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(
         this,
         super.getDefaultViewModelProviderFactory());
   }
 
   // Returns the generated component held by the component manager.
   @Override
-  public final Object p1() {
-    return getComponentManager().p1();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 }

@@ -7,22 +7,22 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.norlanex.core.base.BaseActivity;
 
-import dagger.hilt.internal.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 public abstract class Hilt_ViAppReferActivity extends BaseActivity
-    implements b_2 {
+    implements GeneratedComponentManager {
   /**
    * Volatile so the unlocked null check in getComponentManager sees a fully constructed manager
    * published by another thread.
    */
-  private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
   private boolean injected = false;
 
   // Lazily creates the component manager, guarded by double-checked locking.
-  public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -36,8 +36,8 @@ public abstract class Hilt_ViAppReferActivity extends BaseActivity
   /**
    * Creates the component manager. Subclasses can override this method.
    */
-  protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-    return new dagger.hilt.android.internal.managers.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   // Injects this activity's members through the generated component, only once.
@@ -46,7 +46,7 @@ public abstract class Hilt_ViAppReferActivity extends BaseActivity
       // Set before the call, so a re-entrant call skips injection, and an injection that throws is
       // not retried.
       injected = true;
-      ((ViAppReferActivityInjector) p1()).inject((ViAppReferActivity) dagger.hilt.internal.d_2.a(this));
+      ((ViAppReferActivityInjector) generatedComponent()).inject((ViAppReferActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -68,14 +68,14 @@ public abstract class Hilt_ViAppReferActivity extends BaseActivity
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return dagger.hilt.android.internal.lifecycle.a_2.a(
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(
         this,
         super.getDefaultViewModelProviderFactory());
   }
 
   // Returns the generated component held by the component manager.
   @Override
-  public final Object p1() {
-    return getComponentManager().p1();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 }

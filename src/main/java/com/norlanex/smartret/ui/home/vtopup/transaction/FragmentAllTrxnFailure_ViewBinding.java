@@ -22,12 +22,12 @@ public class FragmentAllTrxnFailure_ViewBinding implements Unbinder {
   public FragmentAllTrxnFailure_ViewBinding(FragmentAllTrxnFailure target, View source) {
     this.target = target;
 
-    target.mRcRecharges = Utils.c(source, R.id.rv_recharges, "field 'mRcRecharges'", RecyclerView.class);
-    target.tvError = Utils.c(source, R.id.tvError, "field 'tvError'", TextView.class);
-    target.ll_search_view = Utils.c(source, R.id.ll_search_view, "field 'll_search_view'", RelativeLayout.class);
-    target.search_view = Utils.c(source, R.id.search_view, "field 'search_view'", SearchView.class);
-    target.iv_search = Utils.c(source, R.id.iv_search, "field 'iv_search'", ImageView.class);
-    target.rl_auto_c2c = Utils.c(source, R.id.rl_auto_c2c, "field 'rl_auto_c2c'", RelativeLayout.class);
+    target.mRcRecharges = Utils.findRequiredViewAsType(source, R.id.rv_recharges, "field 'mRcRecharges'", RecyclerView.class);
+    target.tvError = Utils.findRequiredViewAsType(source, R.id.tvError, "field 'tvError'", TextView.class);
+    target.ll_search_view = Utils.findRequiredViewAsType(source, R.id.ll_search_view, "field 'll_search_view'", RelativeLayout.class);
+    target.search_view = Utils.findRequiredViewAsType(source, R.id.search_view, "field 'search_view'", SearchView.class);
+    target.iv_search = Utils.findRequiredViewAsType(source, R.id.iv_search, "field 'iv_search'", ImageView.class);
+    target.rl_auto_c2c = Utils.findRequiredViewAsType(source, R.id.rl_auto_c2c, "field 'rl_auto_c2c'", RelativeLayout.class);
   }
 
   @Override

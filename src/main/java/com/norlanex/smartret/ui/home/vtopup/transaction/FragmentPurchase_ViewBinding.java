@@ -20,8 +20,8 @@ public class FragmentPurchase_ViewBinding implements Unbinder {
   public FragmentPurchase_ViewBinding(FragmentPurchase target, View source) {
     this.target = target;
 
-    target.mRcRecharges = Utils.c(source, R.id.rv_recharges, "field 'mRcRecharges'", RecyclerView.class);
-    target.tvError = Utils.c(source, R.id.tvError, "field 'tvError'", TextView.class);
+    target.mRcRecharges = Utils.findRequiredViewAsType(source, R.id.rv_recharges, "field 'mRcRecharges'", RecyclerView.class);
+    target.tvError = Utils.findRequiredViewAsType(source, R.id.tvError, "field 'tvError'", TextView.class);
   }
 
   @Override

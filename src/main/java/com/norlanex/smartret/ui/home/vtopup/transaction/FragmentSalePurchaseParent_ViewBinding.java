@@ -20,8 +20,8 @@ public class FragmentSalePurchaseParent_ViewBinding implements Unbinder {
   public FragmentSalePurchaseParent_ViewBinding(FragmentSalePurchaseParent target, View source) {
     this.target = target;
 
-    target.viewPager = Utils.c(source, R.id.transaction_viewpager, "field 'viewPager'", ViewPager.class);
-    target.tabLayout = Utils.c(source, R.id.transactions_tabs, "field 'tabLayout'", TabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.transaction_viewpager, "field 'viewPager'", ViewPager.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.transactions_tabs, "field 'tabLayout'", TabLayout.class);
   }
 
   @Override

@@ -15,13 +15,13 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
-import dagger.hilt.internal.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * This base fragment wraps its context so that injection, inflation and the ViewModel factory all
  * resolve through the fragment component.
  */
-public abstract class PostToPreMsisdnBaseFragment extends BaseFragment implements b_2 {
+public abstract class PostToPreMsisdnBaseFragment extends BaseFragment implements GeneratedComponentManager {
     private ContextWrapper contextWrapper;
     private boolean contextDisabled = false;
 
@@ -103,7 +103,7 @@ public abstract class PostToPreMsisdnBaseFragment extends BaseFragment implement
         super.onAttach(activity);
         // A wrapper created earlier must belong to the same activity.
         ContextWrapper topLevelContextWrapper = contextWrapper;
-        Preconditions.c(
+        Preconditions.checkState(
                 topLevelContextWrapper == null || FragmentComponentManager.findActivity(topLevelContextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         attachContextWrapper();

@@ -15,11 +15,11 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
-import dagger.hilt.internal.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 public abstract class Hilt_FragmentSecondaryTransactions
         extends BaseFragment
-        implements b_2 {
+        implements GeneratedComponentManager {
     /**
      * Volatile so the unlocked first check in getComponentManager sees a fully built manager.
      */
@@ -98,7 +98,7 @@ public abstract class Hilt_FragmentSecondaryTransactions
         ContextWrapper wrappedContext = contextWrapper;
         // Passes before the first wrap, or when the existing wrapper still resolves to this same
         // activity.
-        Preconditions.c(
+        Preconditions.checkState(
                 wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");

@@ -2,14 +2,14 @@ package com.norlanex.smartret.ui.home.vtopup.transaction.apptransaction.viewmode
 
 import dagger.internal.Preconditions;
 
-import javax.inject.a_2;
+import javax.inject.Provider;
 
-public final class AppTransactionViewModelKey implements a_2 {
+public final class AppTransactionViewModelKey implements Provider {
 
     /**
      * Derived from AppTransactionViewModelName, so renaming the view model changes this key too.
      */
     public static String getKey() {
-        return Preconditions.d(AppTransactionViewModelName.getName());
+        return Preconditions.checkNotNullFromProvides(AppTransactionViewModelName.getName());
     }
 }
