@@ -3,7 +3,7 @@ package com.ai.data.models
 import androidx.annotation.Keep
 
 import co.hyperverge.hypersnapsdk.objects.HVError
-import co.hyperverge.hypersnapsdk.objects.d_2
+import co.hyperverge.hypersnapsdk.objects.HVResponse
 
 import com.norlanex.core.model.BaseResponseModel
 import com.norlanex.ekyc.hyperverge.model.FaceMatch
@@ -16,7 +16,7 @@ import com.ralnonex.tvcoresdk.external.TVLivenessResult
 @Keep
 data class AIHvTsResponse(
     var hvError: HVError? = null,
-    var hvResponse: d_2? = null,
+    var hvResponse: HVResponse? = null,
     var hvLiveFaceResponse: LiveFace? = null,
     var hvFaceMatch: FaceMatch? = null,
     var tvDetectionResult: TVDetectionResult? = null,

@@ -131,7 +131,7 @@ class PosPermanentAddressFragment : PosPermanentAddressBaseFragment() {
             if (isTrustVision) {
                 TrustVisionHelper.getInstance(baseActivity).endTransaction()
             } else {
-                co.hyperverge.hypersnapsdk.a_2.r()
+                co.hyperverge.hypersnapsdk.HyperSnapSDK.endUserSession()
             }
         } catch (e: Exception) {
             e.printStackTrace()

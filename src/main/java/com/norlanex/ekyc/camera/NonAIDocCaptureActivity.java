@@ -50,7 +50,7 @@ public class NonAIDocCaptureActivity extends BaseActivity
         finish();
     }
 
-    private void onDocCaptureResult(HVError error, co.hyperverge.hypersnapsdk.objects.d_2 docReviewed) {
+    private void onDocCaptureResult(HVError error, co.hyperverge.hypersnapsdk.objects.HVResponse docReviewed) {
         if (error != null) {
             logger.info("onResult " + error.getErrorCode());
             // error code 3: capture cancelled by the user
@@ -139,7 +139,7 @@ public class NonAIDocCaptureActivity extends BaseActivity
 
         hvDocConfig.setPadding(0.05f);
 
-        HVDocsActivity.p4(this, hvDocConfig, handler);
+        HVDocsActivity.start(this, hvDocConfig, handler);
     }
 
     @Override
@@ -149,7 +149,7 @@ public class NonAIDocCaptureActivity extends BaseActivity
         setContentView(R.layout.layout_hyper_doc_capture);
 
         // initialise the HyperVerge SDK if it is not ready yet
-        if (!co.hyperverge.hypersnapsdk.a_2.z()) {
+        if (!co.hyperverge.hypersnapsdk.HyperSnapSDK.isInitialized()) {
             HypervergeConfig.initSdk(this, false);
         }
 
@@ -173,7 +173,7 @@ public class NonAIDocCaptureActivity extends BaseActivity
 
     @Override
     protected void onDestroy() {
-        co.hyperverge.hypersnapsdk.a_2.r();
+        co.hyperverge.hypersnapsdk.HyperSnapSDK.endUserSession();
         super.onDestroy();
     }
 

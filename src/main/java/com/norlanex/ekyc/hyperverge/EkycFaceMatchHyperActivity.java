@@ -8,8 +8,8 @@ import co.hyperverge.hypersnapsdk.activities.HVFaceActivity;
 import co.hyperverge.hypersnapsdk.listeners.FaceCaptureCompletionHandler;
 import co.hyperverge.hypersnapsdk.objects.HVError;
 import co.hyperverge.hypersnapsdk.objects.HVFaceConfig;
-import co.hyperverge.hypersnapsdk.objects.HyperSnapParams$FaceMatchMode;
-import co.hyperverge.hypersnapsdk.objects.d_2;
+import co.hyperverge.hypersnapsdk.objects.HyperSnapParams;
+import co.hyperverge.hypersnapsdk.objects.HVResponse;
 
 import com.ai.AIUtil;
 import com.ai.data.AIApiStatus;
@@ -138,9 +138,9 @@ public class EkycFaceMatchHyperActivity extends BaseActivity implements Permissi
 
         config.setLivenessAPIHeaders(headers);
         config.setLivenessAPIParameters(params);
-        HVFaceActivity.W2(this, config, new FaceCaptureCompletionHandler() {
+        HVFaceActivity.start(this, config, new FaceCaptureCompletionHandler() {
             @Override
-            public void l(HVError hvError, d_2 hviResponse) {
+            public void onResult(HVError hvError, HVResponse hviResponse) {
                 // Code 3 closes the screen, and codes 432 and 12 count a liveness attempt and
                 // offer a retry. Any other code goes to showErrorAlert, whose OK restarts capture
                 // without adding to retryCount.
@@ -234,9 +234,9 @@ public class EkycFaceMatchHyperActivity extends BaseActivity implements Permissi
             JSONObject params = new JSONObject();
             params.put("enableDashboard", "yes");
             params.put("allowMultipleFaces", "no");
-            co.hyperverge.hypersnapsdk.listeners.a_2 verifyPairListener = new co.hyperverge.hypersnapsdk.listeners.a_2() {
+            co.hyperverge.hypersnapsdk.listeners.APICompletionCallback verifyPairListener = new co.hyperverge.hypersnapsdk.listeners.APICompletionCallback() {
                 @Override
-                public void l(HVError hvError, d_2 hviResponse) {
+                public void onResult(HVError hvError, HVResponse hviResponse) {
                     // Every compare response is counted, error or not.
                     aiReportViewModel.updateCustHistoricalFaceCompareCount(session.getTrxnId());
                     if (hvError != null) {
@@ -306,11 +306,11 @@ public class EkycFaceMatchHyperActivity extends BaseActivity implements Permissi
 
             // The document photo is passed before the live capture, in face-to-face mode; keep
             // this order in step with the two parameters.
-            co.hyperverge.hypersnapsdk.network.a_2.a(this,
+            co.hyperverge.hypersnapsdk.network.HVNetworkHelper.makeFaceMatchCall(this,
                     "https://vil-faceid.hyperverge.co/v1/photo/verifyPair",
                     clickedImagePath,
                     capturedImagePath,
-                    HyperSnapParams$FaceMatchMode.FACE_FACE,
+                    HyperSnapParams.FaceMatchMode.FACE_FACE,
                     params,
                     headers,
                     verifyPairListener);
@@ -411,7 +411,7 @@ public class EkycFaceMatchHyperActivity extends BaseActivity implements Permissi
      * JSONObject.getString throws when X-HV-Request-Id is absent. Any failure here is logged and
      * closes the activity.
      */
-    private void handleTimeStamp(d_2 hviResponse) {
+    private void handleTimeStamp(HVResponse hviResponse) {
         try {
             logger.info("handleTimeStamp ::# started");
             JSONObject apiHeader = hviResponse.getApiHeaders();

@@ -106,7 +106,7 @@ public class FaceDetectionHyperActivity extends BaseActivity implements Permissi
 
         config.setLivenessAPIHeaders(headers);
         config.setLivenessAPIParameters(params);
-        HVFaceActivity.W2(this,config,(error, result) -> {
+        HVFaceActivity.start(this,config,(error, result) -> {
             if(error!=null) {
                 // Code 3 closes the screen; code 12 is shown with the internet message, and other
                 // codes with the SDK message.

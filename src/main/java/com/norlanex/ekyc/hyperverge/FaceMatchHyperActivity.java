@@ -339,7 +339,7 @@ public class FaceMatchHyperActivity extends BaseActivity implements PermissionCa
         config.setLivenessAPIParameters(parameters);
         HVFaceActivity.start(this, config, new FaceCaptureCompletionHandler() {
             @Override
-            public void l(HVError error, co.hyperverge.hypersnapsdk.objects.d_2 hvFaceResult) {
+            public void onResult(HVError error, co.hyperverge.hypersnapsdk.objects.HVResponse hvFaceResult) {
                 if (error != null) {
                     LOGGER.info("error " + error.getErrorCode());
                     // Error code 3 closes the screen. It neither counts an attempt nor updates the
@@ -493,9 +493,9 @@ public class FaceMatchHyperActivity extends BaseActivity implements PermissionCa
             headers.put("journey", "DKYC");
             parameters.put("enableDashboard", "yes");
             parameters.put("allowMultipleFaces", "no");
-            co.hyperverge.hypersnapsdk.listeners.a_2 BrowseFacesHandler = new co.hyperverge.hypersnapsdk.listeners.a_2() {
+            co.hyperverge.hypersnapsdk.listeners.APICompletionCallback BrowseFacesHandler = new co.hyperverge.hypersnapsdk.listeners.APICompletionCallback() {
                 @Override
-                public void l(HVError error, co.hyperverge.hypersnapsdk.objects.d_2 result) {
+                public void onResult(HVError error, co.hyperverge.hypersnapsdk.objects.HVResponse result) {
                     // The count is updated on every callback, whether it carries an error or a
                     // result.
                     aiReportViewModel.updateRetPermFaceCompareCount(session.getTrxnId());
@@ -582,7 +582,7 @@ public class FaceMatchHyperActivity extends BaseActivity implements PermissionCa
 
             // The historical photo path is passed before the live photo path, and the handler
             // above is passed last.
-            co.hyperverge.hypersnapsdk.network.a_2.a(this, "https://faceid.verify.example/v1/photo/verifyPair", agentHistoricalPhotoPath, agentLivePhotoPath, HyperSnapParams.FaceMatchMode.FACE_FACE, parameters, headers, BrowseFacesHandler);
+            co.hyperverge.hypersnapsdk.network.HVNetworkHelper.makeFaceMatchCall(this, "https://faceid.verify.example/v1/photo/verifyPair", agentHistoricalPhotoPath, agentLivePhotoPath, HyperSnapParams.FaceMatchMode.FACE_FACE, parameters, headers, BrowseFacesHandler);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -609,9 +609,9 @@ public class FaceMatchHyperActivity extends BaseActivity implements PermissionCa
             AIUtil.Companion.addJourneyHeader(session.getAIAPIStatus(), headers);
             parameters.put("enableDashboard", "yes");
             parameters.put("allowMultipleFaces", "no");
-            co.hyperverge.hypersnapsdk.listeners.a_2 BrowseFacesHandler = new co.hyperverge.hypersnapsdk.listeners.a_2() {
+            co.hyperverge.hypersnapsdk.listeners.APICompletionCallback BrowseFacesHandler = new co.hyperverge.hypersnapsdk.listeners.APICompletionCallback() {
                 @Override
-                public void l(HVError error, co.hyperverge.hypersnapsdk.objects.d_2 result) {
+                public void onResult(HVError error, co.hyperverge.hypersnapsdk.objects.HVResponse result) {
                     aiReportViewModel.updateCustRetFaceCompareCount(session.getTrxnId());
                     if (error != null) {
                         LOGGER.info("compareHistoricalPhoto error " + error.getErrorCode());
@@ -705,7 +705,7 @@ public class FaceMatchHyperActivity extends BaseActivity implements PermissionCa
                 }
             };
             // The customer photo path is passed before the agent photo path.
-            co.hyperverge.hypersnapsdk.network.a_2.a(this, "https://faceid.verify.example/v1/photo/verifyPair", customerPhotoPath, agentPhotoPath, HyperSnapParams.FaceMatchMode.FACE_FACE, parameters, headers, BrowseFacesHandler);
+            co.hyperverge.hypersnapsdk.network.HVNetworkHelper.makeFaceMatchCall(this, "https://faceid.verify.example/v1/photo/verifyPair", customerPhotoPath, agentPhotoPath, HyperSnapParams.FaceMatchMode.FACE_FACE, parameters, headers, BrowseFacesHandler);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -730,7 +730,7 @@ public class FaceMatchHyperActivity extends BaseActivity implements PermissionCa
      * argument is true only for the agent channel. Any exception, including a missing header, is
      * logged and closes the screen.
      */
-    private void recordTimeStamp(co.hyperverge.hypersnapsdk.objects.d_2 value) {
+    private void recordTimeStamp(co.hyperverge.hypersnapsdk.objects.HVResponse value) {
         try {
             LOGGER.info("handleTimeStamp ::# started");
             String requestId = value.getApiHeaders().getString("X-HV-Request-Id");
@@ -762,9 +762,9 @@ public class FaceMatchHyperActivity extends BaseActivity implements PermissionCa
             parameters.put("allowMultipleFaces", "no");
 
 
-            co.hyperverge.hypersnapsdk.listeners.a_2 BrowseFacesHandler = new co.hyperverge.hypersnapsdk.listeners.a_2() {
+            co.hyperverge.hypersnapsdk.listeners.APICompletionCallback BrowseFacesHandler = new co.hyperverge.hypersnapsdk.listeners.APICompletionCallback() {
                 @Override
-                public void l(HVError error, co.hyperverge.hypersnapsdk.objects.d_2 result) {
+                public void onResult(HVError error, co.hyperverge.hypersnapsdk.objects.HVResponse result) {
                     // The loader shown at the start of startFaceMatch is hidden before any branch
                     // runs, including the retry dialogs.
                     hideLoading();
@@ -865,7 +865,7 @@ public class FaceMatchHyperActivity extends BaseActivity implements PermissionCa
             };
             // The live image is passed first and the POI front image second. Unlike the other
             // comparisons, no FaceMatchMode is given.
-            co.hyperverge.hypersnapsdk.network.a_2.b(this, HypervergeConfig.FACE_MATCH_URL_256, imageUri, session.getPoiFrontImgUri(), parameters, headers, BrowseFacesHandler);
+            co.hyperverge.hypersnapsdk.network.HVNetworkHelper.makeFaceMatchCall(this, HypervergeConfig.FACE_MATCH_URL_256, imageUri, session.getPoiFrontImgUri(), parameters, headers, BrowseFacesHandler);
         } catch (Exception e) {
             e.printStackTrace();
             hideLoading();

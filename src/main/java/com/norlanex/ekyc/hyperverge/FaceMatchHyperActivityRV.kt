@@ -4,11 +4,11 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.n0
 import co.hyperverge.hypersnapsdk.activities.HVFaceActivity
-import co.hyperverge.hypersnapsdk.network.a_2
+import co.hyperverge.hypersnapsdk.network.HVNetworkHelper
 import co.hyperverge.hypersnapsdk.objects.HVError
 import co.hyperverge.hypersnapsdk.objects.HVFaceConfig
 import co.hyperverge.hypersnapsdk.objects.HyperSnapParams
-import co.hyperverge.hypersnapsdk.objects.d_2
+import co.hyperverge.hypersnapsdk.objects.HVResponse
 import com.ai.AIUtil
 import com.ai.data.AIApiStatus
 import com.google.gson.Gson
@@ -149,7 +149,7 @@ class FaceMatchHyperActivityRV : BaseActivity(), PermissionCallback {
 
         // An error is handled here and the callback returns early, so the success path below only
         // runs when error is null.
-        HVFaceActivity.W2(this@FaceMatchHyperActivityRV, config) { error, response ->
+        HVFaceActivity.start(this@FaceMatchHyperActivityRV, config) { error, response ->
             if (error != null) {
                 logger.info("error ${error.errorCode}")
                 // Code 3 closes the screen directly. It neither consumes a retry nor updates the
@@ -332,7 +332,7 @@ class FaceMatchHyperActivityRV : BaseActivity(), PermissionCallback {
                 put("allowMultipleFaces", "yes")
             }
             val url = "https://faceid.example/v1/photo/verifyPair"
-            a_2.a(
+            HVNetworkHelper.makeFaceMatchCall(
                 this, url, historicalPath,
                 liveImagePath, HyperSnapParams.FaceMatchMode.FACE_FACE,
                 paramsObj, headerJSONObject
@@ -349,7 +349,7 @@ class FaceMatchHyperActivityRV : BaseActivity(), PermissionCallback {
      * through showAgentLiveVsHistoricalAlert.
      */
     private fun handleAgentHistoricalMatchResult(
-        liveFaceImageUri: String, error: HVError?, response: d_2?
+        liveFaceImageUri: String, error: HVError?, response: HVResponse?
     ) {
         // Updated on entry, so errors are counted as well as results.
         aiReportViewModel.updateRetPermFaceCompareCount(session.trxnId)
@@ -534,7 +534,7 @@ class FaceMatchHyperActivityRV : BaseActivity(), PermissionCallback {
                 put("allowMultipleFaces", "yes")
             }
             val url = "https://faceid.example/v1/photo/verifyPair"
-            a_2.a(
+            HVNetworkHelper.makeFaceMatchCall(
                 this, url, historicalPath,
                 liveImagePath,
                 HyperSnapParams.FaceMatchMode.FACE_FACE, paramsObj, headerJSONObject
@@ -551,7 +551,7 @@ class FaceMatchHyperActivityRV : BaseActivity(), PermissionCallback {
      * and customer faces must differ.
      */
     private fun handleAgentVsCustomerMatchResult(
-        liveFaceImageUri: String, error: HVError?, response: d_2?
+        liveFaceImageUri: String, error: HVError?, response: HVResponse?
     ) {
         aiReportViewModel.updateCustRetFaceCompareCount(session.trxnId)
         if (error != null) {
@@ -678,7 +678,7 @@ class FaceMatchHyperActivityRV : BaseActivity(), PermissionCallback {
 
             }
             val url = "https://faceid.example/v1/photo/verifyPair"
-            a_2.a(
+            HVNetworkHelper.makeFaceMatchCall(
                 this, url, customerCafImagePath,
                 liveImagePath,
                 HyperSnapParams.FaceMatchMode.FACE_FACE,
@@ -696,7 +696,7 @@ class FaceMatchHyperActivityRV : BaseActivity(), PermissionCallback {
      * whatever the match field says.
      */
     private fun handleCustomerVsCafMatchResult(
-        liveFaceImageUri: String, error: HVError?, response: d_2?
+        liveFaceImageUri: String, error: HVError?, response: HVResponse?
     ) {
         aiReportViewModel.updateCustHistoricalFaceCompareCount(session.trxnId)
         if (error != null) {
@@ -765,7 +765,7 @@ class FaceMatchHyperActivityRV : BaseActivity(), PermissionCallback {
      * Reads X-HV-Request-Id from the response headers. A missing header or any other exception is
      * logged and swallowed.
      */
-    private fun parseTimeStamp(response: d_2) {
+    private fun parseTimeStamp(response: HVResponse) {
         try {
             logger.info("handleTimeStamp ::# started")
             val requestID = response.apiHeaders.getString("X-HV-Request-Id")
@@ -793,7 +793,7 @@ class FaceMatchHyperActivityRV : BaseActivity(), PermissionCallback {
             headerJSONObject.put("journey", "DKYC")
             paramsObj.put("enableDashboard", "yes")
             paramsObj.put("allowMultipleFaces", "yes")
-            a_2.b(
+            HVNetworkHelper.makeFaceMatchCall(
                 this,
                 HypervergeConfig.FACE_MATCH_URL,
                 url,
@@ -811,7 +811,7 @@ class FaceMatchHyperActivityRV : BaseActivity(), PermissionCallback {
     }
 
     private fun handleFaceMatchResult(
-        url: String, error: HVError?, response: d_2?
+        url: String, error: HVError?, response: HVResponse?
     ) {
         // Loading is hidden first, so it is cleared on every path through this handler.
         hideLoading()

@@ -12,11 +12,11 @@ import androidx.lifecycle.n0;
 
 import co.hyperverge.hypersnapsdk.activities.HVFaceActivity;
 import co.hyperverge.hypersnapsdk.listeners.FaceCaptureCompletionHandler;
-import co.hyperverge.hypersnapsdk.listeners.a_2;
+import co.hyperverge.hypersnapsdk.listeners.APICompletionCallback;
 import co.hyperverge.hypersnapsdk.objects.HVError;
 import co.hyperverge.hypersnapsdk.objects.HVFaceConfig;
 import co.hyperverge.hypersnapsdk.objects.HyperSnapParams;
-import co.hyperverge.hypersnapsdk.objects.d_2;
+import co.hyperverge.hypersnapsdk.objects.HVResponse;
 
 import com.google.gson.Gson;
 import com.norlanex.core.base.BaseActivity;
@@ -342,9 +342,9 @@ public class FaceMatchHyperActivitySimex extends BaseActivity implements Permiss
         }
         hvFaceConfig.setLivenessAPIHeaders(headers);
         hvFaceConfig.setLivenessAPIParameters(params);
-        HVFaceActivity.W2(this, hvFaceConfig, new FaceCaptureCompletionHandler() {
+        HVFaceActivity.start(this, hvFaceConfig, new FaceCaptureCompletionHandler() {
             @Override
-            public void l(final HVError hvError, final d_2 hvResponse) {
+            public void onResult(final HVError hvError, final HVResponse hvResponse) {
                 if (hvError != null) {
                     logger.info("error " + hvError.getErrorCode());
                     // Error code 3 closes the screen without counting a liveness attempt or using
@@ -478,9 +478,9 @@ public class FaceMatchHyperActivitySimex extends BaseActivity implements Permiss
             params.put("allowMultipleFaces", "no");
 
 
-            a_2 hvFaceMatchCompletionHandler = new a_2() {
+            APICompletionCallback hvFaceMatchCompletionHandler = new APICompletionCallback() {
                 @Override
-                public void l(HVError hvError, d_2 hvResponse) {
+                public void onResult(HVError hvError, HVResponse hvResponse) {
 
                     // The count is updated before the error check, so failed calls are counted
                     // too.
@@ -565,7 +565,7 @@ public class FaceMatchHyperActivitySimex extends BaseActivity implements Permiss
             };
             // In FACE_FACE mode, the historical photo is the first image and the live photo is the
             // second.
-            co.hyperverge.hypersnapsdk.network.a_2.a(this, "https://faceid-api.example/v1/photo/verifyPair", historicalImagePath, liveImagePath, HyperSnapParams.FaceMatchMode.FACE_FACE, params, headers, hvFaceMatchCompletionHandler);
+            co.hyperverge.hypersnapsdk.network.HVNetworkHelper.makeFaceMatchCall(this, "https://faceid-api.example/v1/photo/verifyPair", historicalImagePath, liveImagePath, HyperSnapParams.FaceMatchMode.FACE_FACE, params, headers, hvFaceMatchCompletionHandler);
 
         } catch (JSONException exception) {
             exception.printStackTrace();
@@ -588,9 +588,9 @@ public class FaceMatchHyperActivitySimex extends BaseActivity implements Permiss
             params.put("enableDashboard", "yes");
             params.put("allowMultipleFaces", "no");
 
-            a_2 hvFaceMatchCompletionHandler = new a_2() {
+            APICompletionCallback hvFaceMatchCompletionHandler = new APICompletionCallback() {
                 @Override
-                public void l(HVError hvError, d_2 hvResponse) {
+                public void onResult(HVError hvError, HVResponse hvResponse) {
 
                     // The count is updated before the error check, so failed calls are counted
                     // too.
@@ -676,7 +676,7 @@ public class FaceMatchHyperActivitySimex extends BaseActivity implements Permiss
                 }
             };
             // The customer's live image goes first and the agent's live image second.
-            co.hyperverge.hypersnapsdk.network.a_2.a(this, "https://faceid-api.example/v1/photo/verifyPair", customerImagePath, agentImagePath, HyperSnapParams.FaceMatchMode.FACE_FACE, params, headers, hvFaceMatchCompletionHandler);
+            co.hyperverge.hypersnapsdk.network.HVNetworkHelper.makeFaceMatchCall(this, "https://faceid-api.example/v1/photo/verifyPair", customerImagePath, agentImagePath, HyperSnapParams.FaceMatchMode.FACE_FACE, params, headers, hvFaceMatchCompletionHandler);
         } catch (JSONException exception) {
             exception.printStackTrace();
         }
@@ -700,9 +700,9 @@ public class FaceMatchHyperActivitySimex extends BaseActivity implements Permiss
             params.put("allowMultipleFaces", "no");
             // Only this compare sends returnMinusOneForAbsentFace.
             params.put("returnMinusOneForAbsentFace", "yes");
-            a_2 hvFaceMatchCompletionHandler = new a_2() {
+            APICompletionCallback hvFaceMatchCompletionHandler = new APICompletionCallback() {
                 @Override
-                public void l(HVError hvError, d_2 hvResponse) {
+                public void onResult(HVError hvError, HVResponse hvResponse) {
 
                     // The count is updated before the error check, so failed calls are counted
                     // too.
@@ -794,7 +794,7 @@ public class FaceMatchHyperActivitySimex extends BaseActivity implements Permiss
                 }
             };
             // The historical photo goes first and the customer's live photo second.
-            co.hyperverge.hypersnapsdk.network.a_2.a(this, "https://faceid-api.example/v1/photo/verifyPair", historicalImagePath, liveImagePath, HyperSnapParams.FaceMatchMode.FACE_FACE, params, headers, hvFaceMatchCompletionHandler);
+            co.hyperverge.hypersnapsdk.network.HVNetworkHelper.makeFaceMatchCall(this, "https://faceid-api.example/v1/photo/verifyPair", historicalImagePath, liveImagePath, HyperSnapParams.FaceMatchMode.FACE_FACE, params, headers, hvFaceMatchCompletionHandler);
         } catch (JSONException exception) {
             exception.printStackTrace();
         }
@@ -817,7 +817,7 @@ public class FaceMatchHyperActivitySimex extends BaseActivity implements Permiss
      * the second is true only for the "agent" channel, in any case. Any exception, including a
      * missing header from JSONObject.getString, closes the screen.
      */
-    private void recordTimeStamp(d_2 hvResponse) {
+    private void recordTimeStamp(HVResponse hvResponse) {
         try {
             logger.info("handleTimeStamp ::# started");
             String str = hvResponse.getApiHeaders().getString("X-HV-Request-Id");
@@ -904,9 +904,9 @@ public class FaceMatchHyperActivitySimex extends BaseActivity implements Permiss
             headers.put("circle", SmartUser.getInstance().getUserCircle());
             params.put("enableDashboard", "yes");
             params.put("allowMultipleFaces", "no");
-            a_2 hvFaceMatchCompletionHandler = new a_2() {
+            APICompletionCallback hvFaceMatchCompletionHandler = new APICompletionCallback() {
                 @Override
-                public void l(HVError hvError, d_2 hvResponse) {
+                public void onResult(HVError hvError, HVResponse hvResponse) {
                     // The loading indicator is hidden on every outcome before any alert is shown.
                     hideLoading();
                     aiReportViewModel.updatePoiFaceMatchCount(hypervergeSession.getTrxnId());
@@ -995,7 +995,7 @@ public class FaceMatchHyperActivitySimex extends BaseActivity implements Permiss
                     }
                 }
             };
-            co.hyperverge.hypersnapsdk.network.a_2.b(this, HypervergeConfig.FACE_MATCH_URL, panImagePath, hypervergeSession.getPoiFrontImgUri(), params, headers, hvFaceMatchCompletionHandler);
+            co.hyperverge.hypersnapsdk.network.HVNetworkHelper.makeFaceMatchCall(this, HypervergeConfig.FACE_MATCH_URL, panImagePath, hypervergeSession.getPoiFrontImgUri(), params, headers, hvFaceMatchCompletionHandler);
         } catch (Exception exception) {
             exception.printStackTrace();
             hideLoading();

@@ -2,7 +2,7 @@ package com.norlanex.ekyc.hyperverge;
 
 import android.content.Context;
 
-import co.hyperverge.hypersnapsdk.a_2;
+import co.hyperverge.hypersnapsdk.HyperSnapSDK;
 import co.hyperverge.hypersnapsdk.objects.HyperSnapParams;
 
 import com.norlanex.core.utils.CommonUtils;
@@ -25,16 +25,16 @@ public class HypervergeConfig {
      * */
     public static void initSdk(Context context,boolean isDebug){
 
-        a_2.B(5, 10);
+        HyperSnapSDK.setNetworkTimeouts(5, 10);
 
-        a_2.D(Boolean.TRUE);
+        HyperSnapSDK.setShouldReturnFullResponse(Boolean.TRUE);
 
         //Initialize HV SDK
-        a_2.x(context, "YOUR_APP_ID", "YOUR_APP_KEY", HyperSnapParams.Region.India);
-        a_2.C(true);
-        a_2.F(true);
-        a_2.E(isDebug);
-        a_2.G(null);
+        HyperSnapSDK.init(context, "YOUR_APP_ID", "YOUR_APP_KEY", HyperSnapParams.Region.India);
+        HyperSnapSDK.setShouldUseLocation(true);
+        HyperSnapSDK.setShouldSendEvents(true);
+        HyperSnapSDK.setDebugMode(isDebug);
+        HyperSnapSDK.setCustomUIStrings(null);
     }
 
     /**

@@ -9,7 +9,7 @@ import co.hyperverge.hypersnapsdk.activities.HVDocsActivity;
 import co.hyperverge.hypersnapsdk.listeners.DocCaptureCompletionHandler;
 import co.hyperverge.hypersnapsdk.objects.HVDocConfig;
 import co.hyperverge.hypersnapsdk.objects.HVError;
-import co.hyperverge.hypersnapsdk.objects.d_2;
+import co.hyperverge.hypersnapsdk.objects.HVResponse;
 
 import com.google.gson.Gson;
 import com.norlanex.core.R;
@@ -521,7 +521,7 @@ public class PosAddDocCaptureHyperActivity extends BaseActivity implements Permi
         // alert. Code 12 replaces the SDK message with the app's internet-issue text.
         DocCaptureCompletionHandler handler = new DocCaptureCompletionHandler() {
             @Override
-            public void l(HVError hvError, d_2 hvResponse) {
+            public void onResult(HVError hvError, HVResponse hvResponse) {
                 if (hvError != null) {
                     logger.info("onResult " + hvError.getErrorCode());
                     if (hvError.getErrorCode() == 3) {
@@ -571,7 +571,7 @@ public class PosAddDocCaptureHyperActivity extends BaseActivity implements Permi
         }
         docConfig.setShouldShowReviewScreen(true);
         docConfig.setPadding(0.05f);
-        HVDocsActivity.p4(this, docConfig, handler);
+        HVDocsActivity.start(this, docConfig, handler);
     }
 
     @Override
@@ -615,9 +615,9 @@ public class PosAddDocCaptureHyperActivity extends BaseActivity implements Permi
             }
             postBodyJson.put("rejectBlur", "yes");
 
-            co.hyperverge.hypersnapsdk.listeners.a_2 completionListener = new co.hyperverge.hypersnapsdk.listeners.a_2() {
+            co.hyperverge.hypersnapsdk.listeners.APICompletionCallback completionListener = new co.hyperverge.hypersnapsdk.listeners.APICompletionCallback() {
                 @Override
-                public void l(HVError hvError, d_2 hvResponse) {
+                public void onResult(HVError hvError, HVResponse hvResponse) {
                     // The loader is hidden and an attempt is recorded on every response, error or
                     // success, before any branching.
                     hideLoading();
@@ -769,7 +769,7 @@ public class PosAddDocCaptureHyperActivity extends BaseActivity implements Permi
                     }
                 }
             };
-            co.hyperverge.hypersnapsdk.network.a_2.c(PosAddDocCaptureHyperActivity.this, HypervergeConfig.DOCS_URL, imagePath, postBodyJson, payloadJson, completionListener);
+            co.hyperverge.hypersnapsdk.network.HVNetworkHelper.makeOCRCall(PosAddDocCaptureHyperActivity.this, HypervergeConfig.DOCS_URL, imagePath, postBodyJson, payloadJson, completionListener);
 
         } catch (Exception e) {
             // Any exception while building the request closes the screen without an alert.

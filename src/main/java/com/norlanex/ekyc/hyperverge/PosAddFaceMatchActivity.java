@@ -7,10 +7,10 @@ import androidx.lifecycle.n0;
 
 import co.hyperverge.hypersnapsdk.activities.HVFaceActivity;
 import co.hyperverge.hypersnapsdk.listeners.FaceCaptureCompletionHandler;
-import co.hyperverge.hypersnapsdk.listeners.a_2;
+import co.hyperverge.hypersnapsdk.listeners.APICompletionCallback;
 import co.hyperverge.hypersnapsdk.objects.HVError;
 import co.hyperverge.hypersnapsdk.objects.HVFaceConfig;
-import co.hyperverge.hypersnapsdk.objects.d_2;
+import co.hyperverge.hypersnapsdk.objects.HVResponse;
 
 import com.google.gson.Gson;
 import com.norlanex.core.base.BaseActivity;
@@ -198,9 +198,9 @@ public class PosAddFaceMatchActivity extends BaseActivity implements PermissionC
         hvFaceConfig.setLivenessAPIHeaders(headers);
         hvFaceConfig.setLivenessAPIParameters(parameters);
 
-        HVFaceActivity.W2(this, hvFaceConfig, new FaceCaptureCompletionHandler() {
+        HVFaceActivity.start(this, hvFaceConfig, new FaceCaptureCompletionHandler() {
             @Override
-            public void l(HVError hvError, d_2 hvFaceResult) {
+            public void onResult(HVError hvError, HVResponse hvFaceResult) {
 
                 if (hvError != null) {
                     LOG.info("error " + hvError.getErrorCode());
@@ -357,9 +357,9 @@ public class PosAddFaceMatchActivity extends BaseActivity implements PermissionC
             headers.put("enableDashboard", "yes");
             headers.put("allowMultipleFaces", "no");
 
-            a_2 faceMatchResponseListener = new a_2() {
+            APICompletionCallback faceMatchResponseListener = new APICompletionCallback() {
                 @Override
-                public void l(HVError hvError, d_2 hvFaceResult) {
+                public void onResult(HVError hvError, HVResponse hvFaceResult) {
 
                     // Runs on every response, so the loader is cleared and the report is updated
                     // whatever the outcome.
@@ -468,7 +468,7 @@ public class PosAddFaceMatchActivity extends BaseActivity implements PermissionC
                 }
             };
 
-            co.hyperverge.hypersnapsdk.network.a_2.b(this, HypervergeConfig.FACE_MATCH_URL, liveImageUri, session.getPoiFrontImgUri(), headers, parameters, faceMatchResponseListener);
+            co.hyperverge.hypersnapsdk.network.HVNetworkHelper.makeFaceMatchCall(this, HypervergeConfig.FACE_MATCH_URL, liveImageUri, session.getPoiFrontImgUri(), headers, parameters, faceMatchResponseListener);
 
         } catch (Exception e) {
             e.printStackTrace();

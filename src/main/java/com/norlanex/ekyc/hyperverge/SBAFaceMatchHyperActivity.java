@@ -12,7 +12,7 @@ import co.hyperverge.hypersnapsdk.listeners.FaceCaptureCompletionHandler;
 import co.hyperverge.hypersnapsdk.objects.HVDocConfig;
 import co.hyperverge.hypersnapsdk.objects.HVError;
 import co.hyperverge.hypersnapsdk.objects.HVFaceConfig;
-import co.hyperverge.hypersnapsdk.objects.d_2;
+import co.hyperverge.hypersnapsdk.objects.HVResponse;
 
 import com.ai.AIUtil;
 import com.google.gson.Gson;
@@ -195,12 +195,12 @@ public class SBAFaceMatchHyperActivity extends BaseActivity implements Permissio
         }
         config.setLivenessAPIHeaders(header);
         config.setLivenessAPIParameters(parameters);
-        HVFaceActivity.W2(this,
+        HVFaceActivity.start(this,
                 config,
                 new FaceCaptureCompletionHandler() {
 
                     @Override
-                    public void l(HVError error, d_2 resultObj) {
+                    public void onResult(HVError error, HVResponse resultObj) {
                         if (error != null) {
                             LOG.info("error " + error.getErrorCode());
                             // Error code 3 closes the screen without updating the liveness count
@@ -653,7 +653,7 @@ public class SBAFaceMatchHyperActivity extends BaseActivity implements Permissio
     private void startDocCapture() {
         DocCaptureCompletionHandler handler = new DocCaptureCompletionHandler() {
             @Override
-            public void l(HVError error, d_2 resultObj) {
+            public void onResult(HVError error, HVResponse resultObj) {
                 if (error != null) {
                     if (error.getErrorCode() == 3) {
                         finish();
@@ -686,7 +686,7 @@ public class SBAFaceMatchHyperActivity extends BaseActivity implements Permissio
         }
         docConfig.setShouldShowReviewScreen(true);
         docConfig.setPadding(0.05F);
-        HVDocsActivity.p4(this, docConfig, handler);
+        HVDocsActivity.start(this, docConfig, handler);
     }
 
     /**
@@ -707,10 +707,10 @@ public class SBAFaceMatchHyperActivity extends BaseActivity implements Permissio
             apiParameters.put("enableDashboard", "yes");
             apiParameters.put("allowMultipleFaces", "no");
 
-            co.hyperverge.hypersnapsdk.listeners.a_2 faceMatchListener = new co.hyperverge.hypersnapsdk.listeners.a_2() {
+            co.hyperverge.hypersnapsdk.listeners.APICompletionCallback faceMatchListener = new co.hyperverge.hypersnapsdk.listeners.APICompletionCallback() {
 
                 @Override
-                public void l(HVError error, d_2 resultObj) {
+                public void onResult(HVError error, HVResponse resultObj) {
                     hideLoading();
                     // Every face-match response, error or not, is counted before it is handled.
                     aiReportViewModel.updatePoiFaceMatchCount(session.getTrxnId());
@@ -837,7 +837,7 @@ public class SBAFaceMatchHyperActivity extends BaseActivity implements Permissio
 
             // The loader shown above is hidden in the listener, or in the catch block if sending
             // fails.
-            co.hyperverge.hypersnapsdk.network.a_2.b(
+            co.hyperverge.hypersnapsdk.network.HVNetworkHelper.makeFaceMatchCall(
                     this,
                     HypervergeConfig.FACE_MATCH_URL,
                     livePath,
@@ -877,9 +877,9 @@ public class SBAFaceMatchHyperActivity extends BaseActivity implements Permissio
             if (!docName.equalsIgnoreCase("Election Commission ID Card")) {
                 parameters.put("rejectBlackWhite", "yes");
             }
-            co.hyperverge.hypersnapsdk.listeners.a_2 listener = new co.hyperverge.hypersnapsdk.listeners.a_2() {
+            co.hyperverge.hypersnapsdk.listeners.APICompletionCallback listener = new co.hyperverge.hypersnapsdk.listeners.APICompletionCallback() {
                 @Override
-                public void l(HVError error, d_2 resultObj) {
+                public void onResult(HVError error, HVResponse resultObj) {
                     hideLoading();
                     // Every OCR response, error or not, is counted against the transaction.
                     aiReportViewModel.updateDocCaptureCount(session.getTrxnId());
@@ -979,7 +979,7 @@ public class SBAFaceMatchHyperActivity extends BaseActivity implements Permissio
                 }
             };
 
-            co.hyperverge.hypersnapsdk.network.a_2.c(
+            co.hyperverge.hypersnapsdk.network.HVNetworkHelper.makeOCRCall(
                     this,
                     HypervergeConfig.DOCS_URL,
                     imgPath,

@@ -412,9 +412,9 @@ class RvActivity : com.norlanex.rv.ui.Hilt_RvActivity(), RvNavigator,
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Only successful results with codes at or above BiometricSdk.BASE_REQUEST_CODE reach the
+        // Only successful results with codes at or above BiometricSdk.REQUEST_CODE reach the
         // SDK; cancelled ones stop here.
-        if (resultCode == RESULT_OK && requestCode >= BiometricSdk.BASE_REQUEST_CODE) {
+        if (resultCode == RESULT_OK && requestCode >= BiometricSdk.REQUEST_CODE) {
             BiometricSdk.getInstance().onActivityResult(requestCode, resultCode, data)
         }
     }

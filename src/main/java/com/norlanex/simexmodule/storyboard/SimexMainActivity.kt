@@ -565,7 +565,7 @@ class SimexMainActivity : Hilt_SimexMainActivity(), PermissionCallback {
 
         // Biometric results are handed to the SDK only when the result is OK. A non-OK result with
         // a biometric code falls through to the when below.
-        if ((resultCode == RESULT_OK) && (requestCode >= BiometricSdk.REQUEST_CODE_BASE)) {
+        if ((resultCode == RESULT_OK) && (requestCode >= BiometricSdk.REQUEST_CODE)) {
             BiometricSdk.getInstance().handleActivityResult(requestCode, resultCode, data)
             return
         }

@@ -3,7 +3,7 @@ package com.norlanex.rv.ui.order
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import co.hyperverge.hypersnapsdk.a_2
+import co.hyperverge.hypersnapsdk.HyperSnapSDK
 import com.google.gson.Gson
 import com.norlanex.activation.model.ActivationSession
 import com.norlanex.activation.model.CposBaseResponse
@@ -65,7 +65,7 @@ class ViewModelRVCafStatus(
 
     /**
      * TrustVision users end the transaction through TrustVisionHelper and all others through
-     * a_2.r(). Any exception is printed and swallowed, so callers never see a failure from this
+     * HyperSnapSDK.endUserSession(). Any exception is printed and swallowed, so callers never see a failure from this
      * call.
      */
     fun startCafVerification(activity: BaseActivity) {
@@ -76,7 +76,7 @@ class ViewModelRVCafStatus(
                 val trustVision = TrustVisionHelper.getInstance(activity)
                 trustVision.endTransaction()
             } else {
-                a_2.r()
+                HyperSnapSDK.endUserSession()
             }
         } catch (ex: Exception) {
             ex.printStackTrace()

@@ -129,7 +129,7 @@ public class CafStatusFragment extends CafStatusFragmentBase implements View.OnC
                 TrustVisionHelper trustVisionHelper = TrustVisionHelper.Companion.getInstance(getBaseActivity());
                 trustVisionHelper.endTransactionWithActivity();
             } else {
-                co.hyperverge.hypersnapsdk.a_2.r();
+                co.hyperverge.hypersnapsdk.HyperSnapSDK.endUserSession();
             }
         } catch (Exception e) {
             e.printStackTrace();

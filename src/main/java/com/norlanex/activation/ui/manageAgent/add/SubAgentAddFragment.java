@@ -1295,7 +1295,7 @@ public class SubAgentAddFragment extends BaseFragment implements AddAgentView, V
             if (SmartUser.getInstance().isTrustVision()) {
                 TrustVisionHelper.Companion.getInstance(getBaseActivity()).endTransactionWithActivity();
             } else {
-                co.hyperverge.hypersnapsdk.a_2.r();
+                co.hyperverge.hypersnapsdk.HyperSnapSDK.endUserSession();
             }
         } catch (Exception e) {
             e.printStackTrace();

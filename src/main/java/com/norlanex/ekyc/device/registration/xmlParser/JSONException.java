@@ -6,10 +6,10 @@ package com.norlanex.ekyc.device.registration.xmlParser;
 public class JSONException extends Exception {
 
     public JSONException(String message) {
-        throw new RuntimeException("Stub!");
+        super(message);
     }
 
     public JSONException(Throwable thrwbl) {
-        throw new RuntimeException("Stub!");
+        super(thrwbl);
     }
 }

@@ -3,7 +3,7 @@ package com.norlanex.rv.ui.ekyc.order
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import co.hyperverge.hypersnapsdk.a_2
+import co.hyperverge.hypersnapsdk.HyperSnapSDK
 import com.google.gson.Gson
 import com.norlanex.activation.model.ActivationSession
 import com.norlanex.activation.model.CposBaseResponse
@@ -68,7 +68,7 @@ class ViewModelRvEkycCafStatus(
                 TrustVisionHelper.getInstance(activity).endTransaction()
             } else {
                 // Runs only when smartUser.isTrustVision is false.
-                a_2.r()
+                HyperSnapSDK.endUserSession()
             }
         } catch (ex: java.lang.Exception) {
             ex.printStackTrace()

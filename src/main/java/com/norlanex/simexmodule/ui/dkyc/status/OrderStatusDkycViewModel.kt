@@ -185,7 +185,7 @@ class OrderStatusDkycViewModel(
                 val listener = TrustVisionHelper.createInstance()
                 listener.endTransaction(application)
             } else {
-                co.hyperverge.hypersnapsdk.a_2.r()
+                co.hyperverge.hypersnapsdk.HyperSnapSDK.endUserSession()
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -340,7 +340,7 @@ class OrderStatusViewmodelSimexEkyc(
             if (SmartUser.getInstance().isTrustVision) {
                 TrustVisionHelper.createInstance().endTransaction(appContext)
             } else {
-                co.hyperverge.hypersnapsdk.a_2.r()
+                co.hyperverge.hypersnapsdk.HyperSnapSDK.endUserSession()
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -115,7 +115,7 @@ public class CafStatusFragment extends CafStatusBaseFragment implements View.OnC
                 TrustVisionHelper.Companion.getInstance(getBaseActivity()).endTransactionWithActivity();
 
             } else {
-                co.hyperverge.hypersnapsdk.a_2.r();
+                co.hyperverge.hypersnapsdk.HyperSnapSDK.endUserSession();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -680,7 +680,7 @@ public class CafStatusFragment extends HiltInjectableFragment implements View.On
             if (SmartUser.getInstance().isTrustVision()) {
                 TrustVisionHelper.Companion.getInstance(getBaseActivity()).endTransactionWithActivity();
             } else {
-                co.hyperverge.hypersnapsdk.a_2.r();
+                co.hyperverge.hypersnapsdk.HyperSnapSDK.endUserSession();
             }
         } catch (Exception ex) {
             // Exceptions are printed and swallowed so the status screen still loads.

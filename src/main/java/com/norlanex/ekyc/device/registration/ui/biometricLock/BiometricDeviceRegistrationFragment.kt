@@ -24,8 +24,8 @@ import com.norlanex.ekyc.R
 import com.norlanex.ekyc.device.SecugenLockDeviceActivity
 import com.norlanex.ekyc.device.registration.ui.registrationStatus.AirtelDemoRegistrationStatusFragment
 import com.norlanex.ekyc.device.registration.ui.registrationStatus.BiometricRegistrationStatusFragment
-import com.norlanex.ekyc.device.registration.xmlParser.JSONObject
-import com.norlanex.ekyc.device.registration.xmlParser.e_2
+import com.norlanex.ekyc.device.registration.xmlParser.JSONObject2
+import com.norlanex.ekyc.device.registration.xmlParser.XML
 import com.secugen.rdservicehelper.RDHelper
 import org.apache.log4j.Logger
 
@@ -256,13 +256,13 @@ class BiometricDeviceRegistrationFragment  constructor() : BaseFragment()  {
         if (resultCode == Activity.RESULT_OK) {
             val lockResp = result.data?.getStringExtra("lock_resp")
             logger70.info("##::## lockResp $lockResp")
-            val maindoc = e_2.toJSONObject(lockResp)
-            if (maindoc.f("lock_resp")) {
-                val locDoc = maindoc.b("lock_resp") as JSONObject
+            val maindoc = XML.toJSONObject(lockResp)
+            if (maindoc.has("lock_resp")) {
+                val locDoc = maindoc.get("lock_resp") as JSONObject2
                 logger70.info("##::## lockResp $locDoc")
-                if (locDoc.f("error")) {
-                    logger70.info("##::## lockResp "+locDoc.f("error"))
-                    val errCode = locDoc.c("error")
+                if (locDoc.has("error")) {
+                    logger70.info("##::## lockResp "+locDoc.has("error"))
+                    val errCode = locDoc.getInt("error")
                     handleLockErrorCode(errCode)
                 }
             }

@@ -30,7 +30,7 @@ import com.norlanex.ekyc.device.registration.ui.airteDemo.AirtelDemoConfirmation
 import com.norlanex.ekyc.device.registration.ui.deviceregistrationdetails.DeviceRegistrationDetailsFragment
 import com.norlanex.ekyc.device.registration.ui.registrationStatus.AirtelDemoRegistrationStatusFragment
 import com.norlanex.ekyc.device.registration.ui.registrationStatus.BiometricRegistrationStatusFragment
-import com.norlanex.ekyc.device.registration.xmlParser.JSONObject
+import com.norlanex.ekyc.device.registration.xmlParser.JSONObject2
 import com.norlanex.ekyc.device.registration.xmlParser.XML
 import com.norlanex.ekyc.model.BiometricErrorData
 import org.apache.log4j.Logger
@@ -170,14 +170,14 @@ class DeviceRegistrationFragment : BaseFragment(), View.OnClickListener {
 
         if (xmlToJSONObj.has("DeviceInfo")) {
             val innerJsonObject =
-                xmlToJSONObj["DeviceInfo"] as JSONObject
+                xmlToJSONObj["DeviceInfo"] as JSONObject2
 
             if (innerJsonObject.has("mi")) {
                 modelNumber = innerJsonObject.getString("mi")
             }
 
             if (innerJsonObject.has("additional_info")) {
-                val additionalInfo = innerJsonObject["additional_info"] as JSONObject
+                val additionalInfo = innerJsonObject["additional_info"] as JSONObject2
 
                 if (additionalInfo.has("Param")) {
                     val innerArray = additionalInfo.getJSONArray("Param")
@@ -187,7 +187,7 @@ class DeviceRegistrationFragment : BaseFragment(), View.OnClickListener {
                     for (n in 0 until len) {
                         // Each Param entry must be an object with a string value, or the casts
                         // here throw. Names other than "srno" and "pass" are ignored.
-                        val innerObj2 = innerArray[n] as JSONObject
+                        val innerObj2 = innerArray[n] as JSONObject2
 
                         when (innerObj2["name"]) {
                             "srno" -> {

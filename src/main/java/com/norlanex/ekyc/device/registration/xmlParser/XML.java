@@ -1,0 +1,47 @@
+package com.norlanex.ekyc.device.registration.xmlParser;
+
+import android.util.Xml;
+
+import org.xmlpull.v1.XmlPullParser;
+
+import java.io.StringReader;
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+/**
+ * Turns XML text into a JSONObject2: an element becomes a key holding an object of its attributes
+ * and child elements; its text goes under "content". Values stay Strings.
+ */
+public class XML {
+    public static JSONObject2 toJSONObject(String xml) throws JSONException {
+        JSONObject2 root = new JSONObject2();
+        if (xml == null) {
+            return root;
+        }
+        try {
+            XmlPullParser parser = Xml.newPullParser();
+            parser.setInput(new StringReader(xml));
+            Deque<JSONObject2> open = new ArrayDeque<>();
+            Deque<String> names = new ArrayDeque<>();
+            open.push(root);
+            for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+                if (event == XmlPullParser.START_TAG) {
+                    JSONObject2 element = new JSONObject2();
+                    for (int i = 0; i < parser.getAttributeCount(); i++) {
+                        element.accumulate(parser.getAttributeName(i), parser.getAttributeValue(i));
+                    }
+                    open.push(element);
+                    names.push(parser.getName());
+                } else if (event == XmlPullParser.TEXT && !parser.isWhitespace() && open.size() > 1) {
+                    open.peek().accumulate("content", parser.getText().trim());
+                } else if (event == XmlPullParser.END_TAG) {
+                    JSONObject2 element = open.pop();
+                    open.peek().accumulate(names.pop(), element);
+                }
+            }
+        } catch (Exception e) {
+            throw new JSONException(e);
+        }
+        return root;
+    }
+}
