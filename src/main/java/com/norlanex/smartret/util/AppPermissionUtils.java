@@ -22,7 +22,7 @@ import com.norlanex.core.listener.ConfirmListener;
 import com.norlanex.core.prefs.PreferenceStore;
 import com.norlanex.core.utils.CommonUtils;
 import com.norlanex.ekyc.camera.utility.CameraFileUtils;
-import com.norlanex.smartret.AppConfig;
+import com.norlanex.smartret.BooleanConstants;
 import com.norlanex.smartret.R;
 
 import de.mindpipe.android.logging.log4j.LogConfigurator;
@@ -123,22 +123,22 @@ public class AppPermissionUtils {
                 e.printStackTrace();
             }
         }
-        if (AppConfig.ACTIVE) {
-            logConfigurator.o(logFilePath);
+        if (BooleanConstants.ACTIVE) {
+            logConfigurator.setFileName(logFilePath);
             logConfigurator.setRootLevel(Level.ALL);
             logConfigurator.setLevel("org.apache", Level.ALL);
-            logConfigurator.v(true);
-            logConfigurator.p("%d %-5p [%c{2}]-[%L] %m%n");
+            logConfigurator.setImmediateFlush(true);
+            logConfigurator.setFilePattern("%d %-5p [%c{2}]-[%L] %m%n");
             // 614400 bytes is 600 × 1024, so each file is capped at 600 KiB, with up to six
             // backups.
             logConfigurator.setMaxFileSize(614400L);
             logConfigurator.setMaxBackupSize(6);
-            logConfigurator.q(true);
+            logConfigurator.setUseFileAppender(true);
         } else {
             // Logging disabled: silence log4j and remove the existing log file
             logConfigurator.setRootLevel(Level.OFF);
             logConfigurator.setLevel("org.apache", Level.OFF);
-            logConfigurator.q(false);
+            logConfigurator.setUseFileAppender(false);
             Logger.getRootLogger().removeAllAppenders();
             try {
                 new File(logFilePath).delete();
@@ -146,7 +146,7 @@ public class AppPermissionUtils {
                 ex.printStackTrace();
             }
         }
-        logConfigurator.a();
+        logConfigurator.configure();
 
     }
 

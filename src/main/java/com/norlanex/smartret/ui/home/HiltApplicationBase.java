@@ -1,12 +1,10 @@
 package com.norlanex.smartret.ui.home;
 
-import android.app.Application;
-
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.android.internal.managers.ComponentSupplier;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 
-abstract class HiltApplicationBase extends Application implements dagger.hilt.internal.GeneratedComponentManager {
+abstract class HiltApplicationBase extends RetApplication implements dagger.hilt.internal.GeneratedComponentManager {
     /**
      * Builds the application component with this application as its context module.
      */

@@ -41,7 +41,7 @@ public class SmartConnectApplication extends HiltApplicationBase {
     @Override
     public void onCreate() {
         // Runs before super.onCreate, and so ahead of Hilt injection.
-        com.clevertap.android.sdk.b_2.a(this);
+        com.clevertap.android.sdk.ActivityLifecycleCallback.register(this);
         super.onCreate();
         AppConstants.appVersion = "9.2.0:2011145274";
         initializeServices();

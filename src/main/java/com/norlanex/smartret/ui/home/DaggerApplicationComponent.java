@@ -1,0 +1,198 @@
+package com.norlanex.smartret.ui.home;
+
+import android.app.Activity;
+import android.app.Application;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+import javax.inject.Provider;
+
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Lifecycle_Factory;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import dagger.hilt.internal.GeneratedComponent;
+
+/**
+ * The application component that Hilt's annotation processor would generate, written by hand.
+ * HiltApplicationBase builds it; it is the HomeApplicationComponent, and below it stand one
+ * ActivityComponentBase per retained activity, an activity component per activity, a fragment
+ * component per fragment and a HomeViewModelComponent per Hilt view model. A screen's Hilt base
+ * casts its component to the screen's *Injector and calls inject: a part joins a screen by adding
+ * the injector to ActivityC or FragmentC's implements list with its inject method, which fills the
+ * screen's members. ActivityC and FragmentC extend HomeActivityComponent and HomeFragmentComponent
+ * once all the injectors those list build; a Hilt view model joins in viewModels.
+ */
+final class DaggerApplicationComponent extends HomeApplicationComponent {
+
+    private final Application application;
+
+    private DaggerApplicationComponent(Application application) {
+        this.application = application;
+    }
+
+    static Builder builder() {
+        return new Builder();
+    }
+
+    static final class Builder {
+        private ApplicationContextModule applicationContextModule;
+
+        Builder applicationContextModule(ApplicationContextModule applicationContextModule) {
+            this.applicationContextModule = applicationContextModule;
+            return this;
+        }
+
+        HomeApplicationComponent build() {
+            return new DaggerApplicationComponent(
+                    ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContextModule));
+        }
+    }
+
+    // SmartConnectApplication has no injected members.
+    @Override
+    public void injectApplication(SmartConnectApplication smartConnectApplication) {
+    }
+
+    @Override
+    public Set<Boolean> getDisableFragmentGetContextFix() {
+        return Collections.emptySet();
+    }
+
+    @Override
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
+        return ActivityRetainedC::new;
+    }
+
+    // The Hilt view models by class name, each made with its SavedStateHandle.
+    private Map<String, Provider<ViewModel>> viewModels(SavedStateHandle savedStateHandle) {
+        Map<String, Provider<ViewModel>> viewModels = new HashMap<>();
+        return viewModels;
+    }
+
+    private DefaultViewModelFactories.InternalFactoryFactory internalFactoryFactory() {
+        ViewModelComponentBuilder viewModelComponentBuilder = new ViewModelComponentBuilder() {
+            private SavedStateHandle savedStateHandle;
+
+            @Override
+            public ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle) {
+                savedStateHandle = handle;
+                return this;
+            }
+
+            @Override
+            public ViewModelComponent build() {
+                return new ViewModelC(savedStateHandle);
+            }
+        };
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
+                application, viewModels(null).keySet(), viewModelComponentBuilder);
+    }
+
+    private final class ActivityRetainedC extends ActivityComponentBase {
+        @SuppressWarnings("rawtypes")
+        private final Provider lifecycle = ActivityRetainedComponentManager_Lifecycle_Factory.create();
+        private final ActivityRetainedLifecycle activityRetainedLifecycle = (ActivityRetainedLifecycle) lifecycle.get();
+
+        @Override
+        public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+            return activityRetainedLifecycle;
+        }
+
+        @Override
+        public ActivityComponentBuilder activityComponentBuilder() {
+            return new ActivityComponentBuilder() {
+                private Activity activity;
+
+                @Override
+                public ActivityComponentBuilder activity(Activity activity) {
+                    this.activity = activity;
+                    return this;
+                }
+
+                @Override
+                public ActivityComponent build() {
+                    return new ActivityC(activity);
+                }
+            };
+        }
+    }
+
+    private final class ActivityC implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint,
+            FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent {
+        private final Activity activity;
+
+        ActivityC(Activity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+            return internalFactoryFactory();
+        }
+
+        @Override
+        public FragmentComponentBuilder fragmentComponentBuilder() {
+            return new FragmentComponentBuilder() {
+                private Fragment fragment;
+
+                @Override
+                public FragmentComponentBuilder fragment(Fragment fragment) {
+                    this.fragment = fragment;
+                    return this;
+                }
+
+                @Override
+                public FragmentComponent build() {
+                    return new FragmentC(activity, fragment);
+                }
+            };
+        }
+    }
+
+    private final class FragmentC implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint,
+            GeneratedComponent {
+        private final Activity activity;
+        private final Fragment fragment;
+
+        FragmentC(Activity activity, Fragment fragment) {
+            this.activity = activity;
+            this.fragment = fragment;
+        }
+
+        @Override
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+            return internalFactoryFactory();
+        }
+    }
+
+    private final class ViewModelC extends HomeViewModelComponent {
+        private final SavedStateHandle savedStateHandle;
+
+        ViewModelC(SavedStateHandle savedStateHandle) {
+            this.savedStateHandle = savedStateHandle;
+        }
+
+        @Override
+        public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
+            return viewModels(savedStateHandle);
+        }
+    }
+}
