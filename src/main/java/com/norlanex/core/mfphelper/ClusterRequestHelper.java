@@ -11,6 +11,7 @@ import com.worklight.wlclient.api.WLErrorCode;
 import com.worklight.wlclient.api.WLFailResponse;
 import com.worklight.wlclient.api.WLRequestOptions;
 import com.worklight.wlclient.api.WLResourceRequest;
+import com.worklight.wlclient.api.WLResponse;
 import com.worklight.wlclient.api.WLResponseListener;
 import com.worklight.wlclient.auth.AccessToken;
 import com.worklight.wlclient.auth.WLAuthorizationManagerInternal;
@@ -28,7 +29,6 @@ import org.apache.log4j.Logger;
 public class ClusterRequestHelper extends BaseMfpAdapter {
     private static ClusterRequestHelper instance;
     private static volatile boolean requestInProgress;
-    private static String appVersion = AppConstants.APP_VERSION;
     private static String appId = "SmartRET";
     private static JsonArray entityTypes = new JsonArray();
     private boolean tokenDelivered = false;
@@ -61,8 +61,8 @@ public class ClusterRequestHelper extends BaseMfpAdapter {
 
     /**
      * Synchronized so that checking and setting requestInProgress is one step. While the flag is
-     * true, every new call fails at once with REQUEST_TIMEOUT and is not sent. Only
-     * setRequestInProgress(false) clears the flag.
+     * true, every new call fails at once with REQUEST_TIMEOUT and is not sent. The flag clears
+     * when the sent request is answered, or by setRequestInProgress(false).
      */
     private synchronized void sendIfNotDuplicate(String adapterName, String procedureName, Object[] params, Map<String, String> headersMap, String requestType, WLResponseListener listener) {
         logger.info("Checking Duplicate request for procedureName " + procedureName);
@@ -74,7 +74,19 @@ public class ClusterRequestHelper extends BaseMfpAdapter {
         } else {
             logger.info("No Duplicate request for procedureName " + procedureName);
             setRequestInProgress(true);
-            invokeAdapterWithMap(adapterName, procedureName, params, headersMap, requestType, listener);
+            invokeAdapterWithMap(adapterName, procedureName, params, headersMap, requestType, new WLResponseListener() {
+                @Override
+                public void onSuccess(WLResponse response) {
+                    setRequestInProgress(false);
+                    listener.onSuccess(response);
+                }
+
+                @Override
+                public void onFailure(WLFailResponse response) {
+                    setRequestInProgress(false);
+                    listener.onFailure(response);
+                }
+            });
         }
     }
 
@@ -126,7 +138,7 @@ public class ClusterRequestHelper extends BaseMfpAdapter {
 
             WLResourceRequest request = new WLResourceRequest(adapterPath, requestType, "RegisteredClient");
             request.addHeader("content-type", "application/x-www-form-urlencoded");
-            request.addHeader("App_Version", appVersion);
+            request.addHeader("App_Version", AppConstants.appVersion);
             request.addHeader("App_Id", appId);
             // Sent as the JSON text ["RET","SBA","PROMO"].
             request.addHeader("Entity_Type", entityTypes.toString());
@@ -151,7 +163,7 @@ public class ClusterRequestHelper extends BaseMfpAdapter {
             // All arguments travel as the one form field "params", holding their JSON string.
             String azureModelInParam = argsToJsonString(params);
             parameters.put("params", azureModelInParam);
-            request.setTimeout(AppConstants.REQUEST_TIMEOUT);
+            request.setTimeout(Math.max(AppConstants.requestTimeout, AppConstants.timeout));
             // Send the request to Worklight
             SingleShotResponseListener responseListener = new SingleShotResponseListener(listener);
             request.send(parameters, responseListener);

@@ -31,7 +31,7 @@ object DeviceInfo2 {
     }
 
     private val appVersion: String
-        get() = AppConstants.APP_VERSION
+        get() = AppConstants.appVersion
 
     @JvmStatic
     val sdkVersion: Int

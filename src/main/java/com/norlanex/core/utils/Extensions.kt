@@ -237,3 +237,9 @@ object Extensions {
 
 
 }
+
+/** Kotlin form of CommonUtils.isValidString: false for null, "", "null" and "--". */
+fun String?.isValidString(): Boolean = CommonUtils.isValidString(this)
+
+/** Kotlin form of CommonUtils.nonEmptyOrEmpty: the text when valid, else "". */
+fun String?.nonEmptyOrEmpty(): String = CommonUtils.nonEmptyOrEmpty(this)

@@ -104,7 +104,7 @@ public final class GpsLocationTracker implements LocationListener
         }
         if (context != null)
         {
-            Location location = CleverTapAPI.z(context).F();
+            Location location = CleverTapAPI.getDefaultInstance(context).getLocation();
             if (location != null && location.getLatitude() > 0d && location.getLongitude() > 0d)
             {
                 lastLocation = location;

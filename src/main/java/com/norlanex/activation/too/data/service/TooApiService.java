@@ -7,7 +7,7 @@ import com.norlanex.activation.too.data.models.TOOKeySubscriberLookup;
 import com.norlanex.activation.too.data.models.TOOSession;
 import com.norlanex.core.model.BaseResponseModel;
 import com.norlanex.core.model.OtpVerify;
-import com.norlanex.simexmodule.util.Result;
+import com.norlanex.simexmodule.util.Result2;
 
 import kotlinx.coroutines.flow.Flow;
 
@@ -16,24 +16,24 @@ import kotlinx.coroutines.flow.Flow;
  * TOOSession rather than single fields.
  */
 public interface TooApiService {
-    Flow<Result<AllInBucketDetails>> fetchAllInBucketDetails(TOOSession session);
+    Flow<Result2<AllInBucketDetails>> fetchAllInBucketDetails(TOOSession session);
 
     /**
      * Five same-typed positional strings: the compiler cannot catch swapped arguments, so callers
      * must keep this order.
      */
-    Flow<Result<BaseResponseModel>> submitActivationDetails(String firstValue, String secondValue, String thirdValue,
+    Flow<Result2<BaseResponseModel>> submitActivationDetails(String firstValue, String secondValue, String thirdValue,
                                                             String fourthValue, String fifthValue);
 
-    Flow<Result<BaseResponseModel>> submitDetails(TOOSession session);
+    Flow<Result2<BaseResponseModel>> submitDetails(TOOSession session);
 
-    Flow<Result<BilledUnbilledAmount>> fetchBilledUnbilledAmount(TOOSession session);
+    Flow<Result2<BilledUnbilledAmount>> fetchBilledUnbilledAmount(TOOSession session);
 
-    Flow<Result<TOOCustInfo>> fetchCustomerInfo(String oldMSISDN, String subscriberType, String sposId);
+    Flow<Result2<TOOCustInfo>> fetchCustomerInfo(String oldMSISDN, String subscriberType, String sposId);
 
-    Flow<Result<TOOKeySubscriberLookup>> lookupKeySubscriber(String msisdn);
+    Flow<Result2<TOOKeySubscriberLookup>> lookupKeySubscriber(String msisdn);
 
-    Flow<Result<BaseResponseModel>> submitRequest(String msisdn);
+    Flow<Result2<BaseResponseModel>> submitRequest(String msisdn);
 
-    Flow<Result<OtpVerify>> verifyOtp(String msisdn, String otp);
+    Flow<Result2<OtpVerify>> verifyOtp(String msisdn, String otp);
 }

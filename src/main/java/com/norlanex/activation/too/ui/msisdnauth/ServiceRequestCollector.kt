@@ -5,12 +5,12 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class ServiceRequestCollector(
     private val viewModel: TOOMsisdnAuthenticationViewModel
-) : FlowCollector<com.norlanex.simexmodule.util.Result<BaseResponseModel>> {
+) : FlowCollector<com.norlanex.simexmodule.util.Result2<BaseResponseModel>> {
     /**
      * Clears loading for every emitted result, then passes the result's value to the shared
      * response handler.
      */
-    override suspend fun emit(result: com.norlanex.simexmodule.util.Result<BaseResponseModel>) {
+    override suspend fun emit(result: com.norlanex.simexmodule.util.Result2<BaseResponseModel>) {
         viewModel.loading.value = false
         viewModel.handleServiceRequestResponse(result.value)
     }

@@ -454,9 +454,9 @@ public class LoginFragment extends BaseFragment implements IContractLogin.IView,
         else
             posAddStatus = user.getSBAVerificationStatus();
 
-        CleverTapAPI cleverTapDefaultInstance = CleverTapAPI.z(getContext());
+        CleverTapAPI cleverTapDefaultInstance = CleverTapAPI.getDefaultInstance(getContext());
 
-        cleverTapDefaultInstance.n0(cleverTapDefaultInstance.F());
+        cleverTapDefaultInstance.setLocation(cleverTapDefaultInstance.getLocation());
         final HashMap<String, Object> profileUpdate = new HashMap<String, Object>();
         profileUpdate.put("Name", name);    // String
         profileUpdate.put("Identity", identity);
@@ -483,7 +483,7 @@ public class LoginFragment extends BaseFragment implements IContractLogin.IView,
         profileUpdate.put("EVStatusPos", posVerificationStatus);
         profileUpdate.put("EVStatusSba", sbaVerificationStatus);
 
-        cleverTapDefaultInstance.X(profileUpdate);
+        cleverTapDefaultInstance.pushProfile(profileUpdate);
         // This is written only after the profile map has been handed to the CleverTap instance.
         getPrefs().putBoolean("KEY_IS_PROFILE_SHARED", true);
     }

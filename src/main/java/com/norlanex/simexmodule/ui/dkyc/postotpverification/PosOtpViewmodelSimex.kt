@@ -12,7 +12,7 @@ import com.norlanex.simexmodule.R
 import com.norlanex.simexmodule.data.model.SimExCustomer
 import com.norlanex.simexmodule.data.resitory.SimexDkycRepositoryImpl
 import com.norlanex.simexmodule.storyboard.BaseSimexViewModel
-import com.norlanex.simexmodule.util.Result
+import com.norlanex.simexmodule.util.Result2 as Result
 import com.norlanex.simexmodule.util.SimexRepositoryProvider
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Job
