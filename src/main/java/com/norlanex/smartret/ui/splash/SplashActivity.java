@@ -78,7 +78,7 @@ public class SplashActivity extends BaseActivity {
         // In legacy mode a rooted-device dialog is shown instead, and confirming it closes this
         // screen.
         if (!FeatureFlags.isLegacyMode()) {
-            String[] appPermissions = AppPermissionUtils.getRequiredPermissions();
+            List<String> appPermissions = AppPermissionUtils.getRequiredPermissions();
             List<String> permissionsNotGranted = CommonUtils.getUngrantedPermissions(this, appPermissions);
 
             // Only a non-null empty list counts as all granted; a null list falls through to the
