@@ -418,8 +418,8 @@ public class VodaDashboardFragment extends BaseFragment implements
             }
         }
 
-        user.setPosBalance(CommonUtils.getDoubleOrDefault(balances.get("Idea")));
-        user.setPosBalance(CommonUtils.getDoubleOrDefault(balances.get("Voda")));
+        double posBalance = CommonUtils.getDoubleOrDefault(balances.get("Idea"));
+        user.setPosBalance(posBalance != -100 ? posBalance : CommonUtils.getDoubleOrDefault(balances.get("Voda")));
 
         RechargeDetails details = new RechargeDetails();
 
@@ -1746,8 +1746,8 @@ public class VodaDashboardFragment extends BaseFragment implements
 
     @Override
     public void showOfferResult(BestOfferVoda bestOfferVoda, EShopOffers eShopOffers) {
-        user.setPosBalance(CommonUtils.getDoubleOrDefault(balances.get("Idea")));
-        user.setPosBalance(CommonUtils.getDoubleOrDefault(balances.get("Voda")));
+        double posBalance = CommonUtils.getDoubleOrDefault(balances.get("Voda"));
+        user.setPosBalance(posBalance != -100 ? posBalance : CommonUtils.getDoubleOrDefault(balances.get("Idea")));
 
         // For example, Voda 300 with Idea 150 gives 300, Voda -100 with Idea 150 gives 150, and
         // both -100 gives 0. Only posBalanceIdea is passed on to the offers screen.

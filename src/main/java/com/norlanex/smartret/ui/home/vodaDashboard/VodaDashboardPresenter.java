@@ -43,9 +43,9 @@ public class VodaDashboardPresenter<V extends VodaDashboardView> extends BasePre
         getView().getPrefs().putBoolean("SP_IS_VALID_STORE_ETOP_NO", valid);
     }
 
-    public void loadDashboardItems(String msisdn) {
+    public void getDashboardItems(String msisdn) {
         final Activity hostActivity = getView().getActivity2();
-        VodaServiceFactory.getInstance(hostActivity.getApplication()).getDashboardService().fetchDashboardItems(msisdn, new ApiCallback<VILVodaDashboardItems>() {
+        VodaServiceFactory.getInstance(hostActivity.getApplication()).getDashboardService().getDashboardItems(msisdn, new ApiCallback<VILVodaDashboardItems>() {
             @Override
             public void onSuccess(final VILVodaDashboardItems vilVodaDashboardItems) {
                 // Skip the view update once the activity is finishing, because its views are being
@@ -71,7 +71,7 @@ public class VodaDashboardPresenter<V extends VodaDashboardView> extends BasePre
     /**
      * Fetches the best offer for circleId together with the logged-in user's own circle.
      */
-    public void loadBestOffer(final String circleId){
+    public void checkBestOffer(final String circleId){
         getView().showLoading();
         final BaseActivity hostActivity = getView().getActivity2();
 
@@ -84,7 +84,7 @@ public class VodaDashboardPresenter<V extends VodaDashboardView> extends BasePre
             }else{
                 retailerMsisdn = user.getRetailerMsisdn();
             }
-            VodaServiceFactory.getInstance(hostActivity.getApplication()).getSecondaryService().fetchBestOffer(circleId, retailerMsisdn, user.getUserCircle(), new ApiCallback<BestOfferVoda>() {
+            VodaServiceFactory.getInstance(hostActivity.getApplication()).getSecondaryService().getBestOffers(circleId, retailerMsisdn, user.getUserCircle(), new ApiCallback<BestOfferVoda>() {
                 @Override
                 public void onSuccess(final BestOfferVoda bestOffer) {
                     if (hostActivity != null && !hostActivity.isFinishing()) {
@@ -94,7 +94,7 @@ public class VodaDashboardPresenter<V extends VodaDashboardView> extends BasePre
                                 getView().hideLoading();
                                 // A null offer is reported with the data-validation message rather
                                 // than with a server error string.
-                                if (bestOffer != null) getView().showBestOffer(bestOffer);
+                                if (bestOffer != null) getView().onBestOfferSuccess(bestOffer);
                                 else getView().showToastResource(R.string.message_data_validation);
                             }
                         });
@@ -122,13 +122,13 @@ public class VodaDashboardPresenter<V extends VodaDashboardView> extends BasePre
     /**
      * bestOffer is handed back unchanged alongside the result, so the view can show both together.
      */
-    public void loadEShopOffers(final BestOfferVoda bestOffer, String circleId, String operator) {
+    public void fetchVodafoneOffers(final BestOfferVoda bestOffer, String circleId, String operator) {
         getView().showLoading();
         final BaseActivity hostActivity = getView().getActivity2();
         if (hostActivity != null && !hostActivity.isFinishing()) {
 
 
-            VodaServiceFactory.getInstance(hostActivity.getApplication()).getSecondaryService().fetchEShopOffers(circleId, operator, new ApiCallback<EShopOffers>() {
+            VodaServiceFactory.getInstance(hostActivity.getApplication()).getSecondaryService().getEshopOffers(circleId, operator, new ApiCallback<EShopOffers>() {
                 @Override
                 public void onSuccess(final EShopOffers eShopOffers) {
                     if (hostActivity != null && !hostActivity.isFinishing()) {
@@ -174,11 +174,11 @@ public class VodaDashboardPresenter<V extends VodaDashboardView> extends BasePre
 
 
     /**
-     * Uses the same request and service as fetchIdeaBalance; only the brand label passed to
+     * Uses the same request and service as getIdeaBalance; only the brand label passed to
      * showBalance differs. Both write the same posBalance and the same preference, so whichever
      * response arrives last wins.
      */
-    public void fetchVodaBalance(String msisdn, String circleId) {
+    public void getVodaBalance(String msisdn, String circleId) {
         // Loading is shown only while the view reports that a balance fetch is running.
         if (getView().isFetchingBalance()) getView().showLoading();
         final VodaBalanceRequestModel balanceRequestModel = new VodaBalanceRequestModel();
@@ -189,7 +189,7 @@ public class VodaDashboardPresenter<V extends VodaDashboardView> extends BasePre
             return;
         }
 
-        VodaServiceFactory.getInstance(getView().getActivity2().getApplication()).getDashboardService().fetchBalance(balanceRequestModel, new ApiCallback<VodaBalanceModel>() {
+        VodaServiceFactory.getInstance(getView().getActivity2().getApplication()).getDashboardService().getVodaBalance(balanceRequestModel, new ApiCallback<VodaBalanceModel>() {
             @Override
             public void onSuccess(final VodaBalanceModel balanceModel) {
                 if (hostActivity != null && !hostActivity.isFinishing()) {
@@ -236,10 +236,10 @@ public class VodaDashboardPresenter<V extends VodaDashboardView> extends BasePre
     }
 
     /**
-     * Same flow as fetchVodaBalance, but labelled "Idea". Only msisdn and circleId are set on the
+     * Same flow as getVodaBalance, but labelled "Idea". Only msisdn and circleId are set on the
      * request.
      */
-    public void fetchIdeaBalance(String msisdn, String circleId) {
+    public void getIdeaBalance(String msisdn, String circleId) {
         if (getView().isFetchingBalance()) getView().showLoading();
         final VodaBalanceRequestModel balanceRequestModel = new VodaBalanceRequestModel();
         balanceRequestModel.setCircleId(circleId);
@@ -249,7 +249,7 @@ public class VodaDashboardPresenter<V extends VodaDashboardView> extends BasePre
             return;
         }
 
-        VodaServiceFactory.getInstance(getView().getActivity2().getApplication()).getDashboardService().fetchBalance(balanceRequestModel, new ApiCallback<VodaBalanceModel>() {
+        VodaServiceFactory.getInstance(getView().getActivity2().getApplication()).getDashboardService().getVodaBalance(balanceRequestModel, new ApiCallback<VodaBalanceModel>() {
             @Override
             public void onSuccess(final VodaBalanceModel balanceModel) {
                 if (hostActivity != null && !hostActivity.isFinishing()) {

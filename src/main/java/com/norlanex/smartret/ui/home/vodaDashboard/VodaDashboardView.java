@@ -15,7 +15,11 @@ interface VodaDashboardView extends MvpView {
 
     void showDashboardItems(VILVodaDashboardItems VILVodaDashboardItems);
 
-    void showBestOffer(BestOfferVoda offerVoda);
+    void onBestOfferSuccess(BestOfferVoda offerVoda);
+
+    void refreshBalances();
+
+    void setContactSyncEligible(boolean contactSyncEligible);
 
     void showDashboardError();
 

@@ -1,0 +1,466 @@
+package com.norlanex.smartret.ui.home;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.MenuItem;
+import android.view.View;
+import android.webkit.URLUtil;
+import android.widget.ExpandableListView;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import butterknife.ButterKnife;
+
+import com.evlatix.EVerificationActivity;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.norlanex.common.view.ui.customized.RoundedImageView;
+import com.norlanex.core.listener.IModuleCommunicator;
+import com.norlanex.core.listener.NavigationListener;
+import com.norlanex.core.model.SmartUser;
+import com.norlanex.core.prefs.PrefsManager;
+import com.norlanex.core.utils.ActionBarIcon;
+import com.norlanex.core.utils.CommonUtils;
+import com.norlanex.login.model.LoginModel;
+import com.norlanex.login.ui.idea.LoginActivity;
+import com.norlanex.login.ui.idea.login.BiometricHelper;
+import com.norlanex.smartret.R;
+import com.norlanex.smartret.common.MenuIconMapper;
+import com.norlanex.smartret.ui.BiometricConfirmationFragment;
+import com.norlanex.smartret.ui.HelpSupportFragment;
+import com.norlanex.smartret.ui.home.multilingual.LanguageSelectionFragment;
+import com.norlanex.smartret.ui.home.myprofile.MyProfileFragment;
+import com.norlanex.smartret.ui.home.notification.NotificationActivity;
+import com.norlanex.smartret.ui.home.productCatalog.ProductCatalogFragment;
+import com.norlanex.smartret.ui.home.report.ReportFragment;
+import com.norlanex.smartret.ui.home.retailerCRM.viewRequest.FragmentViewRequest;
+import com.norlanex.smartret.ui.home.selfdashboard.RetailersDashboardFragment;
+import com.norlanex.smartret.ui.home.spsAttendance_mba.FragmentGenerateOTP;
+import com.norlanex.smartret.ui.home.trainingVideos.TrainingVideosFragment;
+import com.norlanex.smartret.ui.home.vodaDashboard.VodaDashboardFragment;
+import com.norlanex.smartret.ui.home.vtopup.transaction.AllTransactionFragment;
+import com.norlanex.smartret.ui.home.vtopup.transaction.secondarytransaction.FragmentSecondaryTransactions;
+import com.norlanex.smartret.ui.productcatalogue.ProductCatalogueFragment;
+
+import java.util.ArrayList;
+
+/**
+ * Home screen: a drawer built from the menu of the login reply and one container, content_main_db,
+ * that starts with the dashboard. Fragments of the other modules reach it as NavigationListener.
+ */
+public class HomeActivity extends HiltHomeActivityBase implements NavigationListener, IModuleCommunicator,
+        BiometricHelper.BiometricCallback {
+    Toolbar toolbar;
+    FrameLayout contentMainDb;
+    TextView tvProfileName;
+    TextView tvMsisdn;
+    RoundedImageView ivProfile;
+    ExpandableListView lvNavItem;
+    DrawerLayout drawerLayout;
+    TextView tvVersion;
+    RelativeLayout rlNavFooter;
+    TextView btnUpdate;
+    RelativeLayout rlHeaderView;
+    ImageView imgDrawerOpenClose;
+
+    private ArrayList<LoginModel.SlideMenu> slideMenus;
+    private NavMenuSubAdapter menuAdapter;
+    private ActionBarIcon currentIcon = ActionBarIcon.HAMBURGER;
+    private boolean exitPressedOnce;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_home);
+        setUnbinder(ButterKnife.bind(this));
+        setSupportActionBar(toolbar);
+
+        tvProfileName.setText(PrefsManager.getInstance().getString("username", ""));
+        tvMsisdn.setText(SmartUser.getInstance().getLoginNumber());
+        try {
+            tvVersion.setText(getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
+        } catch (PackageManager.NameNotFoundException e) {
+            logger.info("version not found " + e.getMessage());
+        }
+        imgDrawerOpenClose.setOnClickListener(v -> toggleDrawer());
+        setupNavigationMenu();
+
+        // The dashboard hands the start extras (feature shortcut, notification) back once attached.
+        getSupportFragmentManager().addFragmentOnAttachListener(new DashboardFragmentCallback(this, getIntent().getExtras()));
+        showDashboard();
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        onDashboardAttached(intent.getExtras());
+    }
+
+    /**
+     * Menus come from the login reply, kept as json: "menuList" holds the slide menus and
+     * "SubmenuList" the submenus, joined to their menu by parentId.
+     */
+    private void setupNavigationMenu() {
+        MenuIconMapper.initIconMap();
+        Gson gson = new Gson();
+        slideMenus = gson.fromJson(PrefsManager.getInstance().getString("menuList", ""),
+                new TypeToken<ArrayList<LoginModel.SlideMenu>>() {}.getType());
+        ArrayList<LoginModel.Submenu> submenus = gson.fromJson(PrefsManager.getInstance().getString("SubmenuList", ""),
+                new TypeToken<ArrayList<LoginModel.Submenu>>() {}.getType());
+        if (slideMenus == null) {
+            slideMenus = new ArrayList<>();
+        }
+        for (LoginModel.SlideMenu menu : slideMenus) {
+            ArrayList<LoginModel.Submenu> children = new ArrayList<>();
+            if (submenus != null) {
+                for (LoginModel.Submenu submenu : submenus) {
+                    if (menu.getId().equals(submenu.getParentId())) {
+                        children.add(submenu);
+                    }
+                }
+            }
+            menu.setSubmenu(children);
+            menu.setExpandble(!children.isEmpty());
+            menu.setIsReady(menu.isNew());
+        }
+        menuAdapter = new NavMenuSubAdapter(this, slideMenus);
+        lvNavItem.setGroupIndicator(null);
+        lvNavItem.setAdapter(menuAdapter);
+        lvNavItem.setOnGroupClickListener((parent, view, groupPosition, id) -> {
+            LoginModel.SlideMenu menu = slideMenus.get(groupPosition);
+            if (menu.isExpandble()) {
+                return false;
+            }
+            openMenuItem(menu.getId(), menu.getCaption());
+            return true;
+        });
+        lvNavItem.setOnChildClickListener((parent, view, groupPosition, childPosition, id) -> {
+            LoginModel.Submenu submenu = slideMenus.get(groupPosition).getSubmenu().get(childPosition);
+            openMenuItem(submenu.getId(), submenu.getCaption());
+            return true;
+        });
+    }
+
+    // Ids of the slide menu entries, as MenuIconMapper names their icons.
+    void openMenuItem(String menuId, String caption) {
+        drawerLayout.closeDrawer(GravityCompat.START);
+        switch (Integer.parseInt(menuId)) {
+            case 200:
+                showDashboard();
+                break;
+            case 206:
+                openContent(ProductCatalogFragment.newInstance(), "product_catalog");
+                break;
+            case 208:
+                startActivity(new Intent(this, NotificationActivity.class));
+                break;
+            case 209:
+                openContent(MyProfileFragment.newInstance(), "myprofile");
+                break;
+            case 210:
+            case 365:
+            case 378:
+                openContent(HelpSupportFragment.create("menu"), "helpsupport");
+                break;
+            case 212:
+                logout();
+                break;
+            case 214:
+                openContent(RetailersDashboardFragment.newInstance(caption), "retailer_dashboard");
+                break;
+            case 219:
+                openContent(ReportFragment.newInstance("vodaSales", SmartUser.getInstance().getUserCircle()), "report");
+                break;
+            case 350:
+                openContent(FragmentViewRequest.newInstance(), "view_request");
+                break;
+            case 353:
+                openContent(FragmentGenerateOTP.newInstance(), "generate_otp");
+                break;
+            case 364:
+            case 389:
+                openContent(TrainingVideosFragment.newInstance(), "help");
+                break;
+            case 380:
+                openContent(LanguageSelectionFragment.newInstance(), "language");
+                break;
+            case 383:
+                openContent(ProductCatalogueFragment.create(), "product_catalogue");
+                break;
+            case 387:
+                openEkycRegistration();
+                break;
+            case 444:
+                toggleBiometric();
+                break;
+            default:
+                showMessage(caption);
+                break;
+        }
+    }
+
+    private void openContent(Fragment fragment, String tag) {
+        addFragment(R.id.content_main_db, fragment, true, tag);
+    }
+
+    private void showDashboard() {
+        getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        replaceFragment(R.id.content_main_db, VodaDashboardFragment.newInstance(), "dashboard");
+    }
+
+    private VodaDashboardFragment getDashboard() {
+        return (VodaDashboardFragment) getSupportFragmentManager().findFragmentByTag("dashboard");
+    }
+
+    private void toggleBiometric() {
+        if (PrefsManager.getInstance().getBoolean("isbiometicenabled", false)) {
+            PrefsManager.getInstance().putBoolean("isbiometicenabled", false);
+            menuAdapter.notifyDataSetChanged();
+        } else {
+            BiometricConfirmationFragment.newInstance(this).show(getSupportFragmentManager(), "biometric");
+        }
+    }
+
+    @Override
+    public void onAuthResult(int status, String message) {
+        // 0 is a passed fingerprint check.
+        PrefsManager.getInstance().putBoolean("isbiometicenabled", status == 0);
+        menuAdapter.notifyDataSetChanged();
+    }
+
+    private void logout() {
+        PrefsManager.getInstance().putBoolean("login_status", false);
+        Intent intent = new Intent(this, LoginActivity.class);
+        intent.putExtra("singout", true);
+        startActivity(intent);
+        finish();
+    }
+
+    private void toggleDrawer() {
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
+        } else {
+            drawerLayout.openDrawer(GravityCompat.START);
+        }
+    }
+
+    /**
+     * Start extras: a link, a launcher shortcut's FEATURE_KEY, or a push notification that opens
+     * the notification list.
+     */
+    void onDashboardAttached(Bundle bundle) {
+        if (getIntent().getData() != null) {
+            openDeepLink(getIntent().getData());
+        }
+        if (bundle == null) {
+            return;
+        }
+        if (bundle.getBoolean("fromNotification", false) || "PUSH_NOTIFICATION".equals(getIntent().getAction())) {
+            startActivity(new Intent(this, NotificationActivity.class));
+        } else if (CommonUtils.isValidString(bundle.getString("FEATURE_KEY")) && !"NA".equals(bundle.getString("FEATURE_KEY"))) {
+            openFeature(bundle.getString("FEATURE_KEY"));
+        }
+    }
+
+    private void openFeature(String feature) {
+        VodaDashboardFragment dashboard = getDashboard();
+        switch (feature.toUpperCase()) {
+            case "ALL_TRANSACTIONS":
+                openTransactions();
+                break;
+            case "GOB_DASHBOARD":
+                if (dashboard != null) dashboard.openGamification();
+                break;
+            case "SIMEX":
+                if (dashboard != null) dashboard.showServices("SIMEX");
+                break;
+            case "MNP":
+            case "RESERVE_NUMBER":
+                if (dashboard != null) dashboard.checkLsaAndActivate();
+                break;
+        }
+    }
+
+    /**
+     * Links of the app's own host name a feature by their last path segment, as the launcher
+     * shortcuts do.
+     */
+    public void openDeepLink(Uri uri) {
+        if (uri != null && uri.getLastPathSegment() != null) {
+            openFeature(uri.getLastPathSegment());
+        }
+    }
+
+    public void setFullScreenMode(boolean fullScreen) {
+        toolbar.setVisibility(fullScreen ? View.GONE : View.VISIBLE);
+    }
+
+    /**
+     * This home layout has no bottom navigation; the drawer is its only menu.
+     */
+    public void setBottomNavigationVisible(Boolean visible) {
+    }
+
+    public void onNumberFieldTouched() {
+        drawerLayout.closeDrawer(GravityCompat.START);
+    }
+
+    public void openRetailerTransactions() {
+        openContent(FragmentSecondaryTransactions.newInstance(), "secondary_transactions");
+    }
+
+    public void openTransactions() {
+        openContent(new AllTransactionFragment(), "all_transactions");
+    }
+
+    public void startVerificationProcess(String triggeredFrom) {
+        Intent intent = new Intent(this, EVerificationActivity.class);
+        intent.putExtra("triggeredFrom", triggeredFrom);
+        startActivity(intent);
+    }
+
+    public void startEVerification() {
+        startActivity(new Intent(this, EVerificationActivity.class));
+    }
+
+    public void openEkycRegistration() {
+        startVerificationProcess("EKYC_REGISTRATION");
+    }
+
+    public void setProfileName(String name) {
+        tvProfileName.setText(name);
+    }
+
+    public void setProfileImage(Bitmap bitmap) {
+        if (bitmap != null) {
+            ivProfile.setImageBitmap(bitmap);
+        }
+    }
+
+    @Override
+    public void setActionBarTitle(String title, ActionBarIcon actionBarIcon) {
+        if (getSupportActionBar() == null) {
+            return;
+        }
+        getSupportActionBar().setTitle(title);
+        currentIcon = actionBarIcon == ActionBarIcon.BACK ? ActionBarIcon.BACK : ActionBarIcon.HAMBURGER;
+        getSupportActionBar().setHomeAsUpIndicator(currentIcon == ActionBarIcon.BACK ? R.drawable.back_arrow_white : R.drawable.hamburger_icon);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            hideKeyboard();
+            if (currentIcon == ActionBarIcon.HAMBURGER) {
+                toggleDrawer();
+            } else {
+                goBack();
+            }
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
+        } else {
+            goBack();
+        }
+    }
+
+    @Override
+    public void goBack() {
+        FragmentManager manager = getSupportFragmentManager();
+        if (manager.getBackStackEntryCount() > 0) {
+            manager.popBackStack();
+        } else if (!(manager.findFragmentById(R.id.content_main_db) instanceof VodaDashboardFragment)) {
+            showDashboard();
+        } else if (exitPressedOnce) {
+            finish();
+        } else {
+            // A second back within two seconds leaves the app.
+            exitPressedOnce = true;
+            Toast.makeText(this, "Please press again to exit", Toast.LENGTH_SHORT).show();
+            new Handler().postDelayed(() -> exitPressedOnce = false, 2000);
+        }
+    }
+
+    @Override
+    public boolean handleDeepLink(String deepLink, String requestFrom) {
+        if (!CommonUtils.isValidString(deepLink)) {
+            return false;
+        }
+        openDeepLink(Uri.parse(deepLink));
+        return true;
+    }
+
+    @Override
+    public void openScreen(String screenName, String requestFrom) {
+        showAlert(screenName, requestFrom);
+    }
+
+    @Override
+    public void clearBackStack() {
+        getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+    }
+
+    @Override
+    public void showToast3(String message) {
+        showToast(message);
+    }
+
+    @Override
+    public void hideKeyboard() {
+        CommonUtils.hideKeyboard(contentMainDb, this);
+    }
+
+    @Override
+    public void replaceFragment(Fragment fragment, String backStackName) {
+        getSupportFragmentManager().beginTransaction().replace(R.id.content_main_db, fragment, backStackName)
+                .addToBackStack(backStackName).commitAllowingStateLoss();
+    }
+
+    @Override
+    public void showMessage(String message) {
+        showAlert(getString(R.string.alert), message);
+    }
+
+    /**
+     * Callers hand either a link or, for a refused action, the message to show.
+     */
+    @Override
+    public void openUrl(String url) {
+        if (URLUtil.isNetworkUrl(url)) {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } else {
+            showMessage(url);
+        }
+    }
+
+    @Override
+    public void hideLoader() {
+        hideLoading();
+    }
+
+    @Override
+    public void addFragment(Fragment fragment, boolean addToBackStack, String backStackName) {
+        addFragment(R.id.content_main_db, fragment, addToBackStack, backStackName);
+    }
+}
