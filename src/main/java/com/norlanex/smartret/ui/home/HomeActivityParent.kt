@@ -28,7 +28,7 @@ abstract class HomeActivityParent : BaseActivity() {
         // Non-SBA entities only get the single call below, and no shortcut list is built or
         // published for them.
         if (EntityUtils.isNotSbaEntity())
-            ShortcutManagerCompat.f(this)
+            ShortcutManagerCompat.removeAllDynamicShortcuts(this)
         else {
             val shortcuts = loadShortcutsForUser()
             publishShortcuts(shortcuts)
@@ -53,16 +53,16 @@ abstract class HomeActivityParent : BaseActivity() {
      * rank, icon and login intent, while inactive entries pass only their actionId.
      */
     private fun publishShortcuts(shortcuts: List<AppShortcutData>) {
-        ShortcutManagerCompat.f(this)
+        ShortcutManagerCompat.removeAllDynamicShortcuts(this)
         val disabledIds = mutableListOf<String>()
         val activeList = mutableListOf<ShortcutInfoCompat>()
         shortcuts.forEach {
             if (it.isActive) {
                 activeList += ShortcutInfoCompat.Builder(this, it.actionId)
                     .apply {
-                        g(it.shortLabel)
-                        e(it.longLabel)
-                        f(it.rank)
+                        setShortLabel(it.shortLabel)
+                        setLongLabel(it.longLabel)
+                        setRank(it.rank)
                         setIcon(loadShortcutIcon(it.actionId))
                         setIntent(createLoginIntent(it.actionId))
                     }.build()
@@ -70,8 +70,8 @@ abstract class HomeActivityParent : BaseActivity() {
                 disabledIds += it.actionId
             }
         }
-        ShortcutManagerCompat.a(this, activeList)
-        ShortcutManagerCompat.g(this, disabledIds)
+        ShortcutManagerCompat.addDynamicShortcuts(this, activeList)
+        ShortcutManagerCompat.removeDynamicShortcuts(this, disabledIds)
     }
 
     /**

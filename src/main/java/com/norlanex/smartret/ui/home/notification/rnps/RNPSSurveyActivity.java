@@ -60,7 +60,7 @@ public class RNPSSurveyActivity extends BaseActivity {
         user.setCheckVersion("true");
         user.setEntityId(SmartUser.getInstance().getPosCode());
         user.setLat("");
-        user.setLat("");
+        user.setLong("");
         user.setSyncDate("0");
         rnpsRequest.setUser(user);
 
