@@ -13,7 +13,7 @@ import androidx.cardview.widget.CardView;
 import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBindings;
 
-import com.norlanex.common.view.databinding.LayoutConsentBinding;
+import com.norlanex.common.view.databinding.VideoCardBinding;
 import com.norlanex.simexmodule.R;
 
 /**
@@ -31,14 +31,14 @@ public final class FragmentCustomerDeclarationSimexEkycBinding {
   public final ScanFingerPrintBinding ilCustomerFirstScan;
 
   @NonNull
-  public final LayoutConsentBinding layoutConsent;
+  public final VideoCardBinding layoutConsent;
 
   /**
    * Uses the same binding type as layoutConsent, but the two are separate includes found by
    * different ids.
    */
   @NonNull
-  public final LayoutConsentBinding layoutWithdraw;
+  public final VideoCardBinding layoutWithdraw;
 
   @NonNull
   public final LinearLayoutCompat llAudioPlay;
@@ -57,7 +57,7 @@ public final class FragmentCustomerDeclarationSimexEkycBinding {
 
   private FragmentCustomerDeclarationSimexEkycBinding(@NonNull LinearLayout rootView,
       @NonNull CardView cardView2, @NonNull ScanFingerPrintBinding ilCustomerFirstScan,
-      @NonNull LayoutConsentBinding layoutConsent, @NonNull LayoutConsentBinding layoutWithdraw,
+      @NonNull VideoCardBinding layoutConsent, @NonNull VideoCardBinding layoutWithdraw,
       @NonNull LinearLayoutCompat llAudioPlay, @NonNull LinearLayout llRoot,
       @NonNull NestedScrollView nestedScrollView, @NonNull TextView tvDeclaration) {
     this.rootView = rootView;
@@ -119,14 +119,14 @@ public final class FragmentCustomerDeclarationSimexEkycBinding {
       if (layoutConsent == null) {
         break missingId;
       }
-      LayoutConsentBinding binding_layoutConsent = LayoutConsentBinding.bind(layoutConsent);
+      VideoCardBinding binding_layoutConsent = VideoCardBinding.bind(layoutConsent);
 
       id = R.id.layoutWithdraw;
       View layoutWithdraw = ViewBindings.findChildViewById(rootView, id);
       if (layoutWithdraw == null) {
         break missingId;
       }
-      LayoutConsentBinding binding_layoutWithdraw = LayoutConsentBinding.bind(layoutWithdraw);
+      VideoCardBinding binding_layoutWithdraw = VideoCardBinding.bind(layoutWithdraw);
 
       id = R.id.llAudioPlay;
       LinearLayoutCompat llAudioPlay = ViewBindings.findChildViewById(rootView, id);

@@ -1644,7 +1644,7 @@ class NewSimDetailsFragment : NewSimDetailsFragmentBase(), View.OnClickListener,
 
     private fun checkBalance() {
         viewModel.processUserIntent(
-            SimDetailsIntent.BalanceCheckIntent(
+            SimDetailsIntent.ValidateIntent(
                 simExCustomer.circle,
                 smartUser.retailerMsisdn,
                 simExCustomer.msisdn,
