@@ -561,7 +561,7 @@ class OrderStatusDkycViewModel(
             // Intents are handled one at a time, in the order they were sent.
             intentChannel.receiveAsFlow().collect { intent ->
                 when (intent) {
-                    is StatusState.ToastEvent -> {
+                    is StatusState.Pending -> {
                         // The request is built and sent on a new plain thread, so the collector
                         // can take the next intent without waiting for it. The image encoding also
                         // stays off the collector's coroutine.
@@ -572,11 +572,11 @@ class OrderStatusDkycViewModel(
                         sendCleverTapEvent()
                     }
 
-                    is StatusState.ProgressEvent -> {
+                    is StatusState.InProgress -> {
                         commitAiTransaction()
                     }
 
-                    is StatusState.SessionExpiredEvent -> {
+                    is StatusState.NotStarted -> {
                         clearSessionData()
                     }
 
