@@ -70,7 +70,7 @@ object AIRalnoNexImpl : BaseAIImpl() {
                     .setEnableTiltChecking(true)
                     .build()
 
-                val trustingCallback: TVCapturingCallBack = object : TVCapturingCallBack() {
+                val trustingCallback: TVCapturingCallBack = object : TVCapturingCallBack {
                     override fun onSuccess(result: TVDetectionResult) {
                         // Blocks the thread delivering the callback for 500 ms before counting and
                         // parsing. When the result reaches handleIdSanityResult, that sleeps
@@ -312,7 +312,7 @@ object AIRalnoNexImpl : BaseAIImpl() {
             logger.info("$logPrefix doFaceMatchComparison API Comparasion Upload Tag " + request.aiUploadCompareTag)
 
             return suspendCancellableCoroutine { cont ->
-                val resultCallBack: TVCapturingCallBack = object : TVCapturingCallBack() {
+                val resultCallBack: TVCapturingCallBack = object : TVCapturingCallBack {
                     override fun onSuccess(result: TVDetectionResult) {
                         Thread.sleep(500)
                         logger.info("$logMessage Completed")
@@ -406,7 +406,7 @@ object AIRalnoNexImpl : BaseAIImpl() {
                 selfieConfig.setSelfieType(TVSelfieConfiguration.SelfieType.BLIND.value)
             }
 
-            val trustingCallback = object : TVCapturingCallBack() {
+            val trustingCallback = object : TVCapturingCallBack {
                 override fun onSuccess(result: TVDetectionResult) {
                     Thread.sleep(500)
                     logger.info("$logMessage Completed")
@@ -545,7 +545,7 @@ object AIRalnoNexImpl : BaseAIImpl() {
             logger.info(logMessage + " API Comparsion Upload Tag " + request.aiUploadCompareTag)
 
             return suspendCancellableCoroutine { cont ->
-                val resultCallBack = object : TVCapturingCallBack() {
+                val resultCallBack = object : TVCapturingCallBack {
                     override fun onSuccess(result: TVDetectionResult) {
 
                         Thread.sleep(500)

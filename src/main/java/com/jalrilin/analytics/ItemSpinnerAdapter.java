@@ -36,7 +36,7 @@ public class ItemSpinnerAdapter extends ArrayAdapter<AppItem> {
 
 
         TextView t = spinner.findViewById(R.id.textView);
-        t.setText(items.get(position).getName());
+        t.setText(items.get(position).getAppName());
 
 
         return spinner;

@@ -22,7 +22,7 @@ class PermissionChecker {
     static boolean hasPermission(Context context, String permission) {
         boolean result = false;
         try {
-            int permissionCheck = androidx.core.content.a_2.checkSelfPermission(context,
+            int permissionCheck = androidx.core.content.ContextCompat.checkSelfPermission(context,
                     permission);
 
             if (permissionCheck == PackageManager.PERMISSION_GRANTED) {

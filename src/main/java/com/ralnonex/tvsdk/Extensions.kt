@@ -19,3 +19,6 @@ fun Bitmap.changeOpacity(alpha: Int): Bitmap {
 }
 
 fun Resources.getBitmap(id: Int): Bitmap = BitmapFactory.decodeResource(this, id)
+
+/** A card field's text with its whitespace trimmed and runs of spaces made one. */
+fun normalizeStringValue(value: String?): String? = value?.trim()?.replace(Regex("\\s+"), " ")

@@ -60,7 +60,7 @@ internal class FaceConfirmationFragment(list: List<SelfieImage>)  : BaseFaceConf
             if (BaseTrustVisionSDK.getConfigurationByServer() == null || TVApi.getTransactionId().isNullOrEmpty()) {
                 TrustVisionSDK.getClientSettings(context!!, object : BaseTrustVisionSDK.TVInitializeListener {
                     override fun onInitSuccess() {
-                        TrustVisionSDK.startTransaction(BaseTrustVisionSDK.getStartTransactionData(), TrustVisionSDK.getApiServiceForStartTransaction("limited_retry_start_transaction"), object : TVSDKCallback<TVTransactionData> {
+                        TrustVisionSDK.startTransaction(BaseTrustVisionSDK.startTransactionData, TrustVisionSDK.getApiServiceForStartTransaction("limited_retry_start_transaction"), object : TVSDKCallback<TVTransactionData> {
                             override fun onSuccess(data: TVTransactionData) {
                                 sendSelfie()
                             }
@@ -177,7 +177,7 @@ internal class FaceConfirmationFragment(list: List<SelfieImage>)  : BaseFaceConf
     private fun canRetryNetwork(): Boolean {
         // Retry only while loading is shown, the check is enabled and retries remain. With a max
         // of 2, attempts at counts 0 and 1 pass and the third is refused.
-        return ivLoading?.visibility == View.VISIBLE && configDecider.isEnableCheckNetwork && configDecider.getMaxRetriesNetworkIssue() > retryCount
+        return ivLoading?.visibility == View.VISIBLE && configDecider.isEnableCheckNetwork && configDecider.maxRetriesNetworkIssue > retryCount
     }
 
     private fun scheduleRetry() {
@@ -205,7 +205,7 @@ internal class FaceConfirmationFragment(list: List<SelfieImage>)  : BaseFaceConf
     }
 
     private fun isSquareMask(): Boolean {
-        return Constants.SELFIE_MASK_VIEW_TYPE_SQUARE == configDecider.getLivenessMaskViewType()
+        return Constants.SELFIE_MASK_VIEW_TYPE_SQUARE == configDecider.livenessMaskViewType
     }
 
 }

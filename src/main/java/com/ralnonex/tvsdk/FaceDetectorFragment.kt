@@ -159,14 +159,14 @@ class FaceDetectorFragment : BaseFaceDetectorPassiveFragment(), DataStrengthUtil
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         context?.let { context ->
-            currentScreenTheme.setBackgroundColor(ContextCompat.getColor(context, R.color.tv_face_detector_background))
-            currentScreenTheme.normalLabelTheme.setTextColor(ContextCompat.getColor(context, R.color.tv_foreground))
-            currentScreenTheme.progressTheme.setBackgroundColor(ContextCompat.getColor(context, R.color.tv_cirle_progress_color))
-            currentScreenTheme.captureButtonImage = getBitmap(context.resources, R.drawable.tv_btn_capture_disable)
+            currentScreenTheme.backgroundColor = (ContextCompat.getColor(context, R.color.tv_face_detector_background))
+            currentScreenTheme.normalLabelTheme.textColor = (ContextCompat.getColor(context, R.color.tv_foreground))
+            currentScreenTheme.progressTheme.backgroundColor = (ContextCompat.getColor(context, R.color.tv_cirle_progress_color))
+            currentScreenTheme.captureButtonImage = context.resources.getBitmap(R.drawable.tv_btn_capture_disable)
         }
         // The disabled image is derived from captureButtonImage, so that image must be set before
         // this line.
-        currentScreenTheme.captureButtonDisableImage = changeOpacity(currentScreenTheme.captureButtonImage!!, 50)
+        currentScreenTheme.captureButtonDisableImage = currentScreenTheme.captureButtonImage!!.changeOpacity(50)
     }
 
     override fun bindingView(view: View) {
@@ -262,7 +262,7 @@ class FaceDetectorFragment : BaseFaceDetectorPassiveFragment(), DataStrengthUtil
         private fun updateNetworkIcon(status: DataStrengthUtils.DataStrength, self: FaceDetectorFragment) {
             @DrawableRes
             val drawableRes = when (status) {
-                DataStrengthUtils.DataStrength.FAST -> {
+                DataStrengthUtils.DataStrength.HIGH -> {
                     R.drawable.tv_high_network
                 }
                 DataStrengthUtils.DataStrength.MEDIUM -> {

@@ -61,9 +61,9 @@ open class IDDetectorConfirmFragment
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         context?.let {
-            currentScreenTheme.setBackgroundColor(
+            currentScreenTheme.backgroundColor = (
                 ContextCompat.getColor(it, R.color.tv_id_detector_background))
-            currentScreenTheme.normalLabelTheme.setTextColor(
+            currentScreenTheme.normalLabelTheme.textColor = (
                 ContextCompat.getColor(it, R.color.tv_foreground))
         }
     }

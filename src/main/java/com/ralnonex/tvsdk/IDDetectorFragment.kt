@@ -99,8 +99,8 @@ class IDDetectorFragment : BaseIDDetectorFragment(), DataStrengthUtils.NetworkLi
         // passed to the aspect-ratio selector.
         val aspectRatio = AspectRatio.of(TVGraphicsUtils.getScreenWidth(requireActivity()), TVGraphicsUtils.getScreenHeight(requireActivity()))
         Log.i(LOG_TAG, "#aspectSizeSelector : $aspectRatio")
-        return SizeSelectors.a(SizeSelectors.f(2048), SizeSelectors.e(2048),SizeSelectors.i(800), SizeSelectors.h(800),
-            SizeSelectors.aspectRatio(aspectRatio, 0.2f), SizeSelectors.k())
+        return SizeSelectors.and(SizeSelectors.maxWidth(2048), SizeSelectors.maxHeight(2048),SizeSelectors.minWidth(800), SizeSelectors.minHeight(800),
+            SizeSelectors.aspectRatio(aspectRatio, 0.2f), SizeSelectors.biggest())
     }
 
     /**
@@ -117,7 +117,7 @@ class IDDetectorFragment : BaseIDDetectorFragment(), DataStrengthUtils.NetworkLi
         // bitmap passed through changeOpacity with 50.
         currentScreenTheme.captureButtonImage = getViewContext()!!.resources.getBitmap(R.drawable.tv_btn_capture_disable)
         currentScreenTheme.captureButtonDisableImage =
-            changeOpacity(currentScreenTheme.captureButtonImage!!, 50)
+            currentScreenTheme.captureButtonImage!!.changeOpacity(50)
     }
 
     override fun getIdDetectorPresenter(idDetectorView: WeakReference<IDDetectorView>, tvSessionState: TVSessionState): IDDetectorPresenter {

@@ -295,7 +295,7 @@ class TrustVisionActivity : BaseTrustVisionActivity() {
     private fun applyMismatchResult(infoList: List<TVCardInfoResult.Info>) {
         for (item in infoList) {
             if ("id_final_result" == item.field) {
-                item.setValue("frontside_backside_mismatch")
+                item.value = "frontside_backside_mismatch"
                 return
             }
         }
@@ -455,7 +455,7 @@ class TrustVisionActivity : BaseTrustVisionActivity() {
                     statusCode = idResult.first
                     value = idResult.second
                 }
-                "address" -> value = currentSideCardInfo.address
+                "address" -> value = currentSideCardInfo.getAddress()
             }
 
             ocrInfoList.add(
@@ -487,7 +487,7 @@ class TrustVisionActivity : BaseTrustVisionActivity() {
     override fun finishDetectionSpecializedForClient(builder: TVDetectionResult.DetectionResultBuilder) {
         // Only the first selfie's frontal image is saved. If saveBitmap returns null, the URL is
         // null while the image id is still set.
-        val maxSizeKb = TVClientSettingsResolver.getImageMaxSizeKb()
+        val maxSizeKb = TVClientSettingsResolver.imageMaxSizeKb
         // Handle the main selfie image
         mSession.selfieImages?.takeIf { it.isNotEmpty() }?.first()?.frontalImage?.let { image ->
             builder.setSelfieImageId(image.imageId)
@@ -515,7 +515,7 @@ class TrustVisionActivity : BaseTrustVisionActivity() {
      * Navigates to the scanning screen of the TrustVision SDK.
      */
     override fun goToScanningScreen() {
-        commitReplaceFragment(ScanningFragment())
+        commitReplaceFragment(BaseScanningFragment())
     }
 
     /**

@@ -43,8 +43,6 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-import kotlin.collections.r_2
-import kotlin.text.l_2
 
 import net.lingala.zip4j.ZipFile
 import net.lingala.zip4j.model.ZipParameters
@@ -69,8 +67,8 @@ object TrustVisionSDK : BaseTrustVisionSDK() {
              listener: BaseTrustVisionSDK.TVInitializeListener) {
         Log.d(TAG, "#init method is calling")
         // The language is fixed to "en" at init; changeLanguageCode switches it later.
-        BaseTrustVisionSDK.init(appContext, endpoint, accessKeyId, accessKeySecret, "en",
-                null, true, listener, null)
+        BaseTrustVisionSDK.init(appContext, endpoint, accessKeyId, accessKeySecret, null, "en",
+                true, listener, null)
     }
 
     @JvmStatic
@@ -79,7 +77,7 @@ object TrustVisionSDK : BaseTrustVisionSDK() {
 
     @JvmStatic
     fun clearTransactionCachedData() {
-        TVSessionState.resetSession(r_2.m("limited_retry_start_transaction",
+        TVSessionState.resetSession(mutableListOf("limited_retry_start_transaction",
                 "infinite_retry_start_transaction"))
         // Also drops the stored reference ID and the cached ID-card results, so a later capture is
         // not blocked by an earlier side's mismatch.
@@ -291,7 +289,7 @@ object TrustVisionSDK : BaseTrustVisionSDK() {
     }
 
     private fun getFileExtension(file: File): String {
-        val absolutePath = file.absolutePath.substring(l_2.f0(file.absolutePath, ".", 0, false, 6, null))
+        val absolutePath = file.absolutePath.substring(file.absolutePath.lastIndexOf("."))
         return absolutePath
     }
 
@@ -350,7 +348,7 @@ object TrustVisionSDK : BaseTrustVisionSDK() {
                     // computed once and shared with the password below.
                     val outputFileName = Log.Config.getFile().toString() + "/" + tvSDKLogs + "-" + timeStamp + "-" + androidId + ".zip"
                     val zipParameters = ZipParameters()
-                    zipParameters.e(true)
+                    zipParameters.isEncryptFiles = true
                     zipParameters.setEncryptionMethod(EncryptionMethod.ZIP_STANDARD)
                     // The password is built from the same timeStamp and androidId values as the
                     // file name.
@@ -516,7 +514,7 @@ object TrustVisionSDK : BaseTrustVisionSDK() {
                 val detectIDCardsResult = result.detectIDCardsResult
                 val cards = detectIDCardsResult?.cards
                 val cardInfo = if (cards != null) {
-                    r_2.I(cards) as TVDetectIDCardsResult.CardInfo?
+                    cards.firstOrNull() as TVDetectIDCardsResult.CardInfo?
                 } else {
                     null
                 }
@@ -526,7 +524,7 @@ object TrustVisionSDK : BaseTrustVisionSDK() {
                             String.format("Selected %s but submitted Unknown", idType)
                 } else {
                     detectIDCardsResult.verdict =
-                            String.format("Selected %s but submitted %s", idType, cardInfo.cardName)
+                            String.format("Selected %s but submitted %s", idType, cardInfo.cardType)
                 }
                 LoggerManager.submitSdkResultLog(result)
                 callBack.onSuccess(result)
@@ -588,20 +586,20 @@ object TrustVisionSDK : BaseTrustVisionSDK() {
 
     @JvmStatic
     fun zoomIssueDevices(): List<String> {
-        return BaseTrustVisionSDK.zoomIssueDevices
+        return BaseTrustVisionSDK.getZoomIssueDevices() ?: emptyList()
     }
 
     @JvmStatic
     val livenessOptions: List<TVSDKConfiguration.TVLivenessMode>
-        get() = BaseTrustVisionSDK.livenessOptions
+        get() = BaseTrustVisionSDK.getLivenessOptions()
 
     @JvmStatic
     val cardTypes: List<TVCardType>
-        get() = BaseTrustVisionSDK.cardTypes
+        get() = BaseTrustVisionSDK.getCardTypes()
 
     @JvmStatic
     fun isInitialized(): Boolean {
-        return BaseTrustVisionSDK.isInitialized
+        return BaseTrustVisionSDK.isInitialized()
     }
 
     @JvmStatic
@@ -609,12 +607,12 @@ object TrustVisionSDK : BaseTrustVisionSDK() {
         get() = if (BaseTrustVisionSDK.configurationByServer == null) {
             true
         } else {
-            BaseTrustVisionSDK.isSupportTransaction
+            BaseTrustVisionSDK.isSupportTransaction()
         }
 
     @JvmStatic
     val cameraOption: TVSDKConfiguration.TVCameraOption
-        get() = BaseTrustVisionSDK.cameraOption
+        get() = BaseTrustVisionSDK.getCameraOption()
 
     internal fun getClientSettings(context: Context, listener: BaseTrustVisionSDK.TVInitializeListener) {
         BaseTrustVisionSDK.getClientSettings(context, true, listener, false)
@@ -627,12 +625,12 @@ object TrustVisionSDK : BaseTrustVisionSDK() {
 
     @JvmStatic
     fun getSupportedLanguages(): Set<String> {
-        return BaseTrustVisionSDK.getSupportedLanguages()
+        return BaseTrustVisionSDK.supportedLanguages
     }
 
     @JvmStatic
     fun addSupportedLanguage(languageCode: String) {
-        BaseTrustVisionSDK.getSupportedLanguages().add(languageCode)
+        BaseTrustVisionSDK.supportedLanguages.add(languageCode)
     }
 
     @JvmStatic

@@ -185,7 +185,7 @@ class DocCaptureTSActivity : BaseActivity(), PermissionCallback {
                 .setEnableTiltChecking(true)
                 .build()
 
-            val capturingCallback: TVCapturingCallBack = object : TVCapturingCallBack() {
+            val capturingCallback: TVCapturingCallBack = object : TVCapturingCallBack {
                 override fun onSuccess(result: TVDetectionResult) {
                     if (useDefaultCapture) {
                         handleCardInfoResult(result)

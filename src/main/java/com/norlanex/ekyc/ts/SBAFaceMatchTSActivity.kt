@@ -173,7 +173,7 @@ class SBAFaceMatchTSActivity : BaseActivity(), PermissionCallback {
         TrustVisionSDK.startSelfieCapturing(this@SBAFaceMatchTSActivity,
             selfieConfigBuilder.build(),
             livenessTag,
-            object : TVCapturingCallBack() {
+            object : TVCapturingCallBack {
                 override fun onCanceled() {
                     log.info("##::## onCanceled checkliveness")
                     Thread.sleep(500)
@@ -566,7 +566,7 @@ class SBAFaceMatchTSActivity : BaseActivity(), PermissionCallback {
                 this@SBAFaceMatchTSActivity, tvidConfigBuilder.setCardType(cardType)
                     .setCardSide(cardSideNeeded).setEnableSanityCheck(true)
                     .setEnableTiltChecking(true)
-                    .build(), object : TVCapturingCallBack() {
+                    .build(), object : TVCapturingCallBack {
                     override fun onCanceled() {
                         log.info("##::## startIDCapturing onCanceled inside")
                         Thread.sleep(500)
@@ -1033,7 +1033,7 @@ class SBAFaceMatchTSActivity : BaseActivity(), PermissionCallback {
         faceMatchTag = "AGENT_LIVE_POI"
         try {
             TrustVisionSDK.faceMatching(
-                liveFace, poiFront, false, "AGENT_LIVE_POI", object : TVCapturingCallBack() {
+                liveFace, poiFront, false, "AGENT_LIVE_POI", object : TVCapturingCallBack {
                     override fun onCanceled() {
                         // Face match callbacks are posted to the main looper after 500 ms, so the
                         // alerts and restarts they trigger run on the UI thread.

@@ -71,40 +71,40 @@ open class BaseFaceConfirmationFragment(protected val selfieImages: List<SelfieI
         view?.setBackgroundColor(theme.backgroundColor)
         // Views stay null until bindingView runs, so each one is styled only if it has been bound.
         if (tvTitle != null) {
-            applyLabelStyle(tvTitle!!, theme.titleLabelTheme)
+            tvTitle!!.applyLabelStyle(theme.titleLabelTheme)
         }
         if (tvDescription != null) {
-            applyLabelStyle(tvDescription!!, theme.normalLabelTheme)
+            tvDescription!!.applyLabelStyle(theme.normalLabelTheme)
         }
         if (tvTrademark != null) {
-            applyLabelStyle(tvTrademark!!, theme.normalLabelTheme)
+            tvTrademark!!.applyLabelStyle(theme.normalLabelTheme)
             tvTrademark!!.visibility = if (theme.showTrademark) View.VISIBLE else View.GONE
         }
         if (tvConfirm != null) {
-            applyLabelStyle(tvConfirm!!, theme.confirmLabelTheme)
+            tvConfirm!!.applyLabelStyle(theme.confirmLabelTheme)
         }
         if (tvTryAgain != null) {
-            applyLabelStyle(tvTryAgain!!, theme.retryLabelTheme)
+            tvTryAgain!!.applyLabelStyle(theme.retryLabelTheme)
         }
         if (btnTryAgainError != null) {
-            setImage(btnTryAgainError!!, theme.retryButtonImage, R.drawable.tv_btn_try_again)
+            btnTryAgainError!!.setImage(theme.retryButtonImage, R.drawable.tv_btn_try_again)
         }
         if (btnTryAgain != null) {
-            setImage(btnTryAgain!!, theme.retryButtonImage, R.drawable.tv_btn_try_again)
+            btnTryAgain!!.setImage(theme.retryButtonImage, R.drawable.tv_btn_try_again)
         }
         if (btnConfirm != null) {
-            setImage(btnConfirm!!, theme.confirmButtonImage, R.drawable.tv_btn_confirm)
+            btnConfirm!!.setImage(theme.confirmButtonImage, R.drawable.tv_btn_confirm)
         }
         if (ivCameraBg != null) {
-            setImage(ivCameraBg!!, theme.maskViewImage, R.drawable.tv_bg_camera_mask)
+            ivCameraBg!!.setImage(theme.maskViewImage, R.drawable.tv_bg_camera_mask)
         }
         val closeButton = closeButton
         if (closeButton != null) {
-            setImage(closeButton, theme.closeButtonImage, R.drawable.tv_ic_close)
+            closeButton.setImage(theme.closeButtonImage, R.drawable.tv_ic_close)
         }
         relocateCloseButton(theme.closeButtonLocation)
         if (ivLoading != null) {
-            setImage(ivLoading!!, theme.loadingImage, R.drawable.tv_loading_image)
+            ivLoading!!.setImage(theme.loadingImage, R.drawable.tv_loading_image)
         }
     }
 

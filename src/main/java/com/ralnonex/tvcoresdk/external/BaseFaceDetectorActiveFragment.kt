@@ -79,7 +79,7 @@ abstract class BaseFaceDetectorActiveFragment : BaseFaceDetectorFragment<ActiveL
         // step.
         soundPlayer!!.playSound(mActiveModeUIHelper!!.getSoundID(livenessDetector!!.allSteps[0]))
         mActiveModeUIHelper!!.start()
-        presenter.onFirstValidFaceDetected(livenessDetector?.currentStep?.toGestureType())
+        presenter.onFirstValidFaceDetected(livenessDetector?.getCurrentStep()?.toGestureType())
     }
 
     @Throws(TVEmptyException::class)
@@ -88,7 +88,7 @@ abstract class BaseFaceDetectorActiveFragment : BaseFaceDetectorFragment<ActiveL
         mActiveModeUIHelper = getActiveModeUIHelper(this.viewContext, livenessLayoutGesture)
         // The UI helper needs the detector's step list, so livenessDetector must already exist
         // after super.setupView().
-        mActiveModeUIHelper!!.steps = livenessDetector!!.allSteps
+        mActiveModeUIHelper!!.setSteps(livenessDetector!!.allSteps)
     }
 
     override fun handleOnDetectionFailed(invalidType: LivenessDetectorInvalidType) {
@@ -204,7 +204,7 @@ abstract class BaseFaceDetectorActiveFragment : BaseFaceDetectorFragment<ActiveL
         val image = selfieImage.gestureImage!!.image!!
         mActiveModeUIHelper!!.finishCurrentStep(image)
 
-        val type = livenessDetector!!.currentStep
+        val type = livenessDetector!!.getCurrentStep()
         presenter.onNewImageTaken(selfieImage, type?.toGestureType())
     }
 
@@ -222,8 +222,8 @@ abstract class BaseFaceDetectorActiveFragment : BaseFaceDetectorFragment<ActiveL
 
     protected open fun playCurrentSound() {
         // With no current step, the face-mask sound is played instead.
-        if (livenessDetector!!.currentStep != null) {
-            soundPlayer!!.playSound(mActiveModeUIHelper!!.getSoundID(livenessDetector!!.currentStep!!))
+        if (livenessDetector!!.getCurrentStep() != null) {
+            soundPlayer!!.playSound(mActiveModeUIHelper!!.getSoundID(livenessDetector!!.getCurrentStep()!!))
         } else {
             soundPlayer!!.playSound(R.raw.tv_face_mask)
         }
@@ -258,7 +258,7 @@ abstract class BaseFaceDetectorActiveFragment : BaseFaceDetectorFragment<ActiveL
     protected open fun resetGestureUI(resetReason: BaseFaceDetectorFragment.ResetReason) {
         if (mActiveModeUIHelper != null && livenessDetector != null) {
             mActiveModeUIHelper!!.reset()
-            mActiveModeUIHelper!!.steps = livenessDetector!!.allSteps
+            mActiveModeUIHelper!!.setSteps(livenessDetector!!.allSteps)
         }
     }
 
@@ -288,7 +288,7 @@ abstract class BaseFaceDetectorActiveFragment : BaseFaceDetectorFragment<ActiveL
             livenessDetector!!.configure(faceTrackingSetting.warningThreshold, faceTrackingSetting.terminateThreshold,
                 faceTrackingSetting.maxWarningTime, faceTrackingSetting.limitFor, faceTrackingListener)
         else if (configurationByLocal.useFaceTracking)
-            livenessDetector!!.trackingListener = faceTrackingListener
+            livenessDetector!!.setTrackingListener(faceTrackingListener)
     }
 
     private val faceTrackingListener: TrackingListener =

@@ -108,7 +108,7 @@ abstract class BaseFaceDetectorFragment<T : LivenessDetector> :
             // 400 by 400 arguments are the same 400 bound getFaceBitmap applies to captured
             // pictures.
             val bitmap =
-                FrameBitmapConverter.instance.toBitmap(frame, cameraSide, 400, 400)
+                FrameBitmapConverter.toBitmap(frame, cameraSide, 400, 400)
             // The index only advances once frame saving is allowed, which needs a first valid
             // face, so it counts saving-eligible frames rather than every frame.
             if (isAllowedToStartFrameSavingProcess()) {
@@ -122,7 +122,7 @@ abstract class BaseFaceDetectorFragment<T : LivenessDetector> :
     }
 
     private fun doLivenessDetection(bitmap: Bitmap, index: Int) {
-        livenessDetector!!.detect(
+        livenessDetector!!.doDetection(
             bitmap,
             index,
             presenter.shouldShowVerticalError(),
@@ -196,7 +196,7 @@ abstract class BaseFaceDetectorFragment<T : LivenessDetector> :
     }
 
     protected open fun shouldEncryptImage(): Boolean {
-        return BaseTrustVisionSDK.getImageEncryption() != null
+        return BaseTrustVisionSDK.imageEncryption != null
     }
 
     protected open fun shouldRecordVideo(): Boolean {
@@ -212,7 +212,7 @@ abstract class BaseFaceDetectorFragment<T : LivenessDetector> :
     protected open fun initFaceDetector() {
         Log.d(TAG, "initFaceDetector")
         livenessDetector = getLivenessDetector(tvActivity!!)
-        livenessDetector!!.setListener(mFaceDetectorListener)
+        livenessDetector!!.setDetectionListener(mFaceDetectorListener)
     }
 
     protected abstract fun getLivenessDetector(context: Context): T
@@ -282,10 +282,10 @@ abstract class BaseFaceDetectorFragment<T : LivenessDetector> :
         mCameraView!!.setFrameProcessingFormat(0)
         // Configure input image (camera) sizes.
         val sizeFilter = SizeSelectors.and(
-            SizeSelectors.f(1080),
-            SizeSelectors.e(1080),
-            SizeSelectors.i(400),
-            SizeSelectors.h(400),
+            SizeSelectors.maxWidth(1080),
+            SizeSelectors.maxHeight(1080),
+            SizeSelectors.minWidth(400),
+            SizeSelectors.minHeight(400),
             SizeSelectors.aspectRatio(AspectRatio.of(1, 1), 0.2f),
             SizeSelectors.smallest()
         )
@@ -388,27 +388,25 @@ abstract class BaseFaceDetectorFragment<T : LivenessDetector> :
             requireView().setBackgroundColor(currentScreenTheme.backgroundColor)
         }
         if (tvTitle != null) {
-            applyLabelStyle(tvTitle!!, currentScreenTheme.titleLabelTheme)
+            tvTitle!!.applyLabelStyle(currentScreenTheme.titleLabelTheme)
         }
         if (tvFaceTrackingScore != null) {
-            applyLabelStyle(tvFaceTrackingScore!!, currentScreenTheme.normalLabelTheme)
+            tvFaceTrackingScore!!.applyLabelStyle(currentScreenTheme.normalLabelTheme)
         }
         if (tvLivenessError != null) {
-            applyLabelStyle(tvLivenessError!!, currentScreenTheme.errorLabelTheme)
+            tvLivenessError!!.applyLabelStyle(currentScreenTheme.errorLabelTheme)
         }
         if (tvFlowCountDownTimer != null) {
-            applyLabelStyle(tvFlowCountDownTimer!!, currentScreenTheme.timeoutLabelTheme)
+            tvFlowCountDownTimer!!.applyLabelStyle(currentScreenTheme.timeoutLabelTheme)
             tvFlowCountDownTimer!!.visibility = View.GONE
         }
         if (tvTradeMark != null) {
-            applyLabelStyle(tvTradeMark!!, currentScreenTheme.normalLabelTheme)
+            tvTradeMark!!.applyLabelStyle(currentScreenTheme.normalLabelTheme)
             tvTradeMark!!.visibility = if (currentScreenTheme.showTrademark) View.VISIBLE else View.GONE
         }
         changeCameraBackground(MaskView.Type.NEUTRAL)
         if (ivMaskViewFocus != null) {
-            setImage(
-                ivMaskViewFocus!!,
-                currentScreenTheme.maskViewFocusImage,
+            ivMaskViewFocus!!.setImage(currentScreenTheme.maskViewFocusImage,
                 R.drawable.tv_bg_face_border_blue
             )
         }
@@ -425,31 +423,25 @@ abstract class BaseFaceDetectorFragment<T : LivenessDetector> :
             circleProgressBar!!.setProgressEndColor(currentScreenTheme.progressTheme.progressColor)
         }
         if (closeButton != null) {
-            setImage(
-                closeButton!!,
-                currentScreenTheme.closeButtonImage,
+            closeButton!!.setImage(currentScreenTheme.closeButtonImage,
                 R.drawable.tv_ic_close
             )
         }
         relocateCloseButton(currentScreenTheme.closeButtonLocation)
         if (progressBar != null) {
-            setImage(
-                progressBar!!,
-                currentScreenTheme.loadingImage,
+            progressBar!!.setImage(currentScreenTheme.loadingImage,
                 R.drawable.tv_loading_image
             )
         }
         if (switchCameraButton != null) {
-            setImage(
-                switchCameraButton!!,
-                currentScreenTheme.switchCameraSideImage,
+            switchCameraButton!!.setImage(currentScreenTheme.switchCameraSideImage,
                 R.drawable.tv_ic_flip_camera
             )
         }
     }
 
     protected val currentScreenTheme: TVSelfieCapturingTheme
-        get() = BaseTrustVisionSDK.getTheme().selfieCapturingTheme
+        get() = BaseTrustVisionSDK.theme.selfieCapturingTheme
     private val mediaLabel: String
         get() = "portrait"
 
@@ -733,7 +725,7 @@ abstract class BaseFaceDetectorFragment<T : LivenessDetector> :
      */
     protected open fun restartLivenessDetection() {
         Log.d(TAG, "#restartLivenessDetection")
-        livenessDetector!!.setListener(
+        livenessDetector!!.setDetectionListener(
             mFaceDetectorListener
         )
         showErrorMessage(
@@ -978,21 +970,15 @@ abstract class BaseFaceDetectorFragment<T : LivenessDetector> :
     protected open fun changeCameraBackground(type: MaskView.Type) {
         if (cameraBGImageView == null) return
         when (type) {
-            MaskView.Type.NEUTRAL -> setImage(
-                cameraBGImageView!!,
-                currentScreenTheme.maskViewNeutralImage,
+            MaskView.Type.NEUTRAL -> cameraBGImageView!!.setImage(currentScreenTheme.maskViewNeutralImage,
                 R.drawable.tv_bg_camera_mask
             )
 
-            MaskView.Type.SUCCESS -> setImage(
-                cameraBGImageView!!,
-                currentScreenTheme.maskViewSuccessImage,
+            MaskView.Type.SUCCESS -> cameraBGImageView!!.setImage(currentScreenTheme.maskViewSuccessImage,
                 R.drawable.tv_bg_camera_mask
             )
 
-            MaskView.Type.ERROR -> setImage(
-                cameraBGImageView!!,
-                currentScreenTheme.maskViewErrorImage,
+            MaskView.Type.ERROR -> cameraBGImageView!!.setImage(currentScreenTheme.maskViewErrorImage,
                 R.drawable.tv_bg_camera_mask_red
             )
         }

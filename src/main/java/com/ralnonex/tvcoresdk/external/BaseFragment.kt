@@ -108,7 +108,7 @@ abstract class BaseFragment :
         val detectionError = TVDetectionError(apiError)
         // The error is stored before checkFinish runs, so the activity can see it when deciding to
         // finish.
-        session.setError(detectionError)
+        session.error = detectionError
         this@BaseFragment.tvActivity?.runOnUiThread {
             this@BaseFragment.tvActivity?.checkFinish()
         }
@@ -169,7 +169,7 @@ abstract class BaseFragment :
      */
     protected fun relocateCloseButton(buttonLocation: ButtonLocation) {
         when (buttonLocation) {
-            ButtonLocation.RIGHT -> {
+            ButtonLocation.TOP_RIGHT -> {
 
                 if (closeButton?.parent is ConstraintLayout) {
                     val parent = closeButton!!.parent
@@ -202,7 +202,7 @@ abstract class BaseFragment :
                     closeButton?.layoutParams = layoutParams
                 }
             }
-            ButtonLocation.INVISIBLE -> {
+            ButtonLocation.NONE -> {
                 closeButton?.visibility = View.INVISIBLE
             }
             else -> {

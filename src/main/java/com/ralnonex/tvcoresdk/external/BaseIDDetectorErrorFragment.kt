@@ -44,10 +44,10 @@ open class BaseIDDetectorErrorFragment : BaseFragment() {
 
     override fun applyTheme() {
         view?.setBackgroundColor(currentScreenTheme.backgroundColor)
-        tvTrademark?.let { applyLabelStyle(it, currentScreenTheme.normalLabelTheme) }
+        tvTrademark?.let { it.applyLabelStyle(currentScreenTheme.normalLabelTheme) }
         tvTrademark?.visibility = if (currentScreenTheme.showTrademark) View.VISIBLE else View.GONE
         //icon close
-        closeButton?.let { setImage(it, currentScreenTheme.closeButtonImage, R.drawable.tv_ic_close) }
+        closeButton?.let { it.setImage(currentScreenTheme.closeButtonImage, R.drawable.tv_ic_close) }
         relocateCloseButton(currentScreenTheme.closeButtonLocation)
     }
 

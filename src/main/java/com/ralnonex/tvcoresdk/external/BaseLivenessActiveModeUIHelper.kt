@@ -62,11 +62,11 @@ open class BaseLivenessActiveModeUIHelper(context: Context?, rootView: View?) {
 
     open fun applyTheme() {
         textView?.let {
-            applyLabelStyle(it, currentScreenTheme.instructionLabelTheme)
+            it.applyLabelStyle(currentScreenTheme.instructionLabelTheme)
         }
 
         ivSelected?.let {
-            setImage(it, currentScreenTheme.gestureTheme.currentStepFocusImage, R.drawable.tv_ic_focus)
+            it.setImage(currentScreenTheme.gestureTheme.currentStepFocusImage, R.drawable.tv_ic_focus)
         }
     }
 
@@ -119,14 +119,14 @@ open class BaseLivenessActiveModeUIHelper(context: Context?, rootView: View?) {
     open fun finishCurrentStep(bitmap: Bitmap) {
         Log.d(TAG, "#finishCurrentStep mCurShowIndex : $curShowIndex")
         if (curShowIndex in 0..(stepsView.size - 1)) {
-            stepsView[curShowIndex].bitmap =
-                TVGraphicsUtils.flipFacingBitmap(bitmap)
-            stepsView[curShowIndex].mode = BaseLivenessStepView.Mode.FINISH
+            stepsView[curShowIndex].setBitmap(
+                TVGraphicsUtils.flipFacingBitmap(bitmap))
+            stepsView[curShowIndex].setMode(BaseLivenessStepView.Mode.FINISH)
         }
 
         curShowIndex += 1
         if (curShowIndex in 0..(stepsOfCurrentFlow.size - 1)) {
-            stepsView[curShowIndex].mode = BaseLivenessStepView.Mode.ACTIVE
+            stepsView[curShowIndex].setMode(BaseLivenessStepView.Mode.ACTIVE)
             updateView(stepsOfCurrentFlow[curShowIndex])
         } else {
             ivSelected!!.visibility = View.INVISIBLE
@@ -219,7 +219,7 @@ open class BaseLivenessActiveModeUIHelper(context: Context?, rootView: View?) {
         for (step in stepsOfCurrentFlow) {
             val stepView = getLivenessStepView()
             setUpResourceForStepView(stepView, step)
-            stepView.mode = BaseLivenessStepView.Mode.INACTIVE
+            stepView.setMode(BaseLivenessStepView.Mode.INACTIVE)
             // addView must come before reading layoutParams, because LinearLayout fills in
             // LinearLayout.LayoutParams when the child is added; the cast below depends on that.
             contentView?.addView(stepView)
@@ -240,7 +240,7 @@ open class BaseLivenessActiveModeUIHelper(context: Context?, rootView: View?) {
             if (currentScreenTheme.gestureTheme.isHidden) View.INVISIBLE else View.VISIBLE
         playStartAnimation()
         curShowIndex = 0
-        stepsView[0].mode = BaseLivenessStepView.Mode.ACTIVE
+        stepsView[0].setMode(BaseLivenessStepView.Mode.ACTIVE)
         updateView(stepsOfCurrentFlow[0])
     }
 

@@ -65,7 +65,7 @@ open class BaseLivenessStepView : RelativeLayout {
             }
             Mode.FINISH -> {
                 iconView!!.alpha = 0f
-                setBackgroundImage(this, finishDrawableBackground, R.drawable.tv_liveness_step_bg)
+                this.setBackgroundImage(finishDrawableBackground, R.drawable.tv_liveness_step_bg)
             }
             // A null mode changes nothing.
             null -> {}

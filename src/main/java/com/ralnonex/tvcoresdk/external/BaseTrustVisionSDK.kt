@@ -96,7 +96,7 @@ abstract class BaseTrustVisionSDK {
             protected set
 
         @JvmStatic
-        protected val supportedLanguages: Set<String> = hashSetOf("vi", "en")
+        protected val supportedLanguages: MutableSet<String> = hashSetOf("vi", "en")
 
         @JvmStatic
         val sdkMainHandler = Handler(Looper.getMainLooper())
@@ -641,7 +641,7 @@ abstract class BaseTrustVisionSDK {
 
             // The device id must be set before initTVApi, which hands DeviceInfoProvider.instance
             // to TVApi.
-            DeviceInfoProvider.instance.setDeviceId(TVCommonUtils.getDeviceId(context))
+            DeviceInfoProvider.setDeviceId(TVCommonUtils.getDeviceId(context))
             if (!initTVApi(endpoint, accessKeyId, accessKeySecret)) {
                 val configError = TVDetectionError(
                     1003,

@@ -298,7 +298,7 @@ open class CoreIDDetectorConfirmFragment(protected var idCardImage: TVImageClass
         val fragment = BaseIDDetectorErrorFragment()
         fragment.idCardBitmap = idCardImage.image
         fragment.errors = errors
-        tvActivity!!.supportFragmentManager.Z0()
+        tvActivity!!.supportFragmentManager.popBackStack()
         addFragment(fragment)
     }
 

@@ -123,7 +123,7 @@ internal open class CoreIDDetectorFragment : BaseDetectionFragment(), IDDetector
     private var checkBlurTaskRunner : BackgroundExecutor? = null
     private var qrDecoderTaskRunner : BackgroundExecutor? = null
 
-    private val mDetectorListener: DetectorListener = DetectorListenerImpl(this)
+    private val mDetectorListener: DetectorListener = CoreIDDetectorListener(this)
 
     private var qrDecoder: QRDecoder? = null
     private var qrGuidelineDialog: BaseScanQrGuidelineDialog? = null
@@ -392,7 +392,7 @@ internal open class CoreIDDetectorFragment : BaseDetectionFragment(), IDDetector
                     onNoQrDetected()
                 } else {
                     fun checkQRCodeResult(qrRaw: String) {
-                        if (IdCardValidator.instance.isValid(qrRaw)){
+                        if (IdCardValidator.isValid(qrRaw)){
                             onValidQrDetected(qrBitmap, qrRaw)
                         } else {
                             // Invalid QR content is reported only while still in QR mode.
@@ -470,7 +470,7 @@ internal open class CoreIDDetectorFragment : BaseDetectionFragment(), IDDetector
         synchronized(processorLock) {
             isManualCapturing = false
             shouldAnalyzeFrame = false
-            setStopSavingFrame(true)
+            stopSavingFrame = true
         }
 
         mCameraView?.close()
@@ -565,7 +565,7 @@ internal open class CoreIDDetectorFragment : BaseDetectionFragment(), IDDetector
     private fun prepareToFinishCapturing() {
         synchronized(processorLock) {
             isStopped = true
-            setStopSavingFrame(true)
+            stopSavingFrame = true
         }
         // Should stop all taking picture executions
         fragmentMainHandler.post {
@@ -612,7 +612,7 @@ internal open class CoreIDDetectorFragment : BaseDetectionFragment(), IDDetector
         synchronized(processorLock) {
             isStopped = true
             isFrameProcessing = false
-            setStopSavingFrame(true)
+            stopSavingFrame = true
         }
         super.onReset()
 
@@ -859,7 +859,7 @@ internal open class CoreIDDetectorFragment : BaseDetectionFragment(), IDDetector
                     listOf(FrameTag.CARD_FRONT, FrameTag.QR_FRONT)
                 }, allowSendingRemainingFrames = true
             )
-            setStopSavingFrame(false)
+            stopSavingFrame = false
         }
 
         idBitmap = null
@@ -914,7 +914,7 @@ internal open class CoreIDDetectorFragment : BaseDetectionFragment(), IDDetector
         val idCardImage = TVImageClass(presenter.getMediaLabel(), idBitmap)
         idCardImage.isBlur = isBlur
         val idDetectorConfirmFragment = getIdDetectorConfirmFragment(idCardImage)
-        idDetectorConfirmFragment.setQrImage(qrImage)
+        idDetectorConfirmFragment.qrImage = qrImage
         idDetectorConfirmFragment.cardLabel = cardLabel
         fragmentMainHandler.post {
             replaceAddFragment(idDetectorConfirmFragment)
@@ -978,7 +978,7 @@ internal open class CoreIDDetectorFragment : BaseDetectionFragment(), IDDetector
             isDetecting = false
             shouldAnalyzeFrame = true
 
-            setStopSavingFrame(false)
+            stopSavingFrame = false
         }
 
         startQrCountdownTimer()
@@ -1362,7 +1362,7 @@ internal open class CoreIDDetectorFragment : BaseDetectionFragment(), IDDetector
         maskView?.getLocationOnScreen(location2)
         var top2 = location2[1]
 
-        if ("Vivo 1820".equals(DeviceInfoProvider.instance.getDeviceModel(), ignoreCase = true)) {
+        if ("Vivo 1820".equals(DeviceInfoProvider.getDeviceModel(), ignoreCase = true)) {
             top2 += TVGraphicsUtils.getStatusBarHeight(requireContext())
         }
 
@@ -1507,7 +1507,7 @@ internal open class CoreIDDetectorFragment : BaseDetectionFragment(), IDDetector
             synchronized(processorLock) {
                 isDetecting = true
                 shouldAnalyzeFrame = false
-                setStopSavingFrame(true)
+                stopSavingFrame = true
             }
 
             idMaskViewBorder?.setImage(getQrBorderErrorResId(), R.drawable.tv_id_card_bg_qr)
@@ -1521,7 +1521,7 @@ internal open class CoreIDDetectorFragment : BaseDetectionFragment(), IDDetector
             }
 
             qrGuidelineDialog = getGuidelineDialog(type)
-            qrGuidelineDialog!!.setQrDialogListener(QrDialogListener(this@CoreIDDetectorFragment))
+            qrGuidelineDialog!!.qrDialogListener = QrGuidelineListener(this@CoreIDDetectorFragment)
             qrGuidelineDialog!!.show(
                     fragmentManager!!, BaseScanQrGuidelineDialog::class.java.simpleName
             )

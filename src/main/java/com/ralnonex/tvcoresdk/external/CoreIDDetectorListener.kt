@@ -21,8 +21,7 @@ internal class CoreIDDetectorListener(private val fragment: CoreIDDetectorFragme
         fragment.showLoading()
 
         fragment.idMaskViewBorder?.let {
-            setImage(
-                it, fragment.cardBorderDefaultResId,
+            it.setImage(fragment.cardBorderDefaultResId,
                 R.drawable.tv_id_card_border_neutral
             )
         }

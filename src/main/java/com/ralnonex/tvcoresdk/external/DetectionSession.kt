@@ -15,7 +15,7 @@ internal class DetectionSession {
     var idTamperingBuilder: TVSanityResult.Builder? = null
     var livenessMetadata: JSONObject? = null;
     var error: TVDetectionError? = null;
-    var selfieImages: List<SelfieImage>? = null;
+    var selfieImages: MutableList<SelfieImage>? = null;
     var selfieVideos: List<ByteArray>? = null;
     var exifData: TVExifData = TVExifData();
     var cardInfoBuilder: TVCardInfoResult.Builder? = null;
@@ -28,7 +28,7 @@ internal class DetectionSession {
      * Keyed by frame tag, and the key may be null. LinkedHashSet keeps video ids unique and in
      * insertion order.
      */
-    var mapVideoIds: Map<BaseDetectionFragment.FrameTag?, LinkedHashSet<String?>>? = null
+    var mapVideoIds: MutableMap<BaseDetectionFragment.FrameTag?, LinkedHashSet<String?>>? = null
 
     var croppedCardFrontImageId: String? = null
     var croppedCardBackImageId: String? = null

@@ -24,8 +24,8 @@ internal class FaceDetectorFullPresenter(
         super.onViewCreated()
         verifyLivenessHelper = VerifyLivenessHelper(
             getQuantitySelfieImageToTake(),
-            getView()!!.getViewContext(),
-            getView()!!.getFragmentMainHandler(),
+            view!!.viewContext,
+            view!!.getFragmentMainHandler(),
             object : VerifyLivenessHelper.VerifyLivenessListener {
                 override fun onAllImagesUploaded(uploadedSelfieImages: List<SelfieImage>) {
                     // The list is replaced, not appended to, so a repeated callback cannot count
@@ -36,14 +36,14 @@ internal class FaceDetectorFullPresenter(
                 }
 
                 override fun onVerifyLivenessSucceed() {
-                    getView()?.let { view ->
+                    view?.let { view ->
                         view.getFragmentMainHandler()?.run {
                             // Status change, loading state and navigation all run on the
                             // fragment's main handler. If the view or its handler is gone by then,
                             // the result is dropped and the status stays PROCESSING.
                             post {
                                 currentVerifyStatus = VerifyStatus.FINISHED
-                                getView()!!.showLoading(false)
+                                view!!.showLoading(false)
                                 finishWithoutUserConfirmation()
                             }
                         }
@@ -51,12 +51,12 @@ internal class FaceDetectorFullPresenter(
                 }
 
                 override fun onError(errors: List<TVApiError>) {
-                    getView()?.let { view ->
+                    view?.let { view ->
                         view.getFragmentMainHandler()?.run {
                             post {
-                                getView()!!.showLoading(false)
+                                view!!.showLoading(false)
                                 // Only the first error in the list is shown to the view.
-                                getView()!!.onAPIErrors(errors[0])
+                                view!!.onAPIErrors(errors[0])
                             }
                         }
                     }
@@ -103,30 +103,30 @@ internal class FaceDetectorFullPresenter(
         }
 
         super.onNewImageTaken(selfieImage, type)
-        verifyLivenessHelper?.uploadImage(selfieImage, getView()!!.getCameraSide())
+        verifyLivenessHelper?.uploadImage(selfieImage, view!!.getCameraSide())
     }
 
     private fun areAllNeededFilesReady(): Boolean {
         Log.e(TAG, "#areAllNeededFilesReady")
         // When selfie video upload is configured, both all images and the recorded video are
         // required before finishing.
-        return if (getConfigDecider().getShouldUploadSelfieVideo()) {
-            Log.e(TAG, "#areAllNeededFilesReady isVideoTaken : ${getView()!!.isVideoTaken()}")
-            if (isUploadedAllImages() && getView()!!.isVideoTaken()) {
+        return if (configDecider.shouldUploadSelfieVideo) {
+            Log.e(TAG, "#areAllNeededFilesReady isVideoTaken : ${view!!.isVideoTaken()}")
+            if (isUploadedAllImages() && view!!.isVideoTaken()) {
                 true
             } else false
         } else return isUploadedAllImages()
     }
 
     override fun finishFaceDetectingIfReady() {
-        getView()?.let {
-            Log.e(TAG, "#finishFaceDetectingIfReady isStopped : ${getView()!!.isStopped()}")
+        view?.let {
+            Log.e(TAG, "#finishFaceDetectingIfReady isStopped : ${view!!.isStopped()}")
             // Nothing finishes while the view is stopped.
-            if (getView()!!.isStopped()) {
+            if (view!!.isStopped()) {
                 return
             }
             if (areAllNeededFilesReady()) {
-                getView()!!.finishFaceDetecting()
+                view!!.finishFaceDetecting()
             }
         }
     }
@@ -144,7 +144,7 @@ internal class FaceDetectorFullPresenter(
 
     override fun onRestartLivenessDetection() {
         super.onRestartLivenessDetection()
-        if (getConfigDecider().isAlwaysEnableLivenessCaptureButton()) {
+        if (configDecider.isAlwaysEnableLivenessCaptureButton) {
             enableImageUploadListener()
         }
     }
@@ -159,12 +159,12 @@ internal class FaceDetectorFullPresenter(
         // NOT_STARTED.
         if (currentVerifyStatus == VerifyStatus.NOT_STARTED) {
             currentVerifyStatus = VerifyStatus.PROCESSING
-            getView()?.showLoading(true)
+            view?.showLoading(true)
             try {
-                verifyLivenessHelper?.setVerifyLivenessMetadata(getView()?.getVerifyLivenessMetadata())
+                verifyLivenessHelper?.setVerifyLivenessMetadata(view?.getVerifyLivenessMetadata())
                 verifyLivenessHelper?.startCheckingSelfieImage()
             } catch (e: TVEmptyException) {
-                getView()?.onAPIErrors(TVApiError.internalError(e))
+                view?.onAPIErrors(TVApiError.internalError(e))
                 Log.e(TAG, "startCheckingSelfieImage", e)
             }
         }
@@ -175,7 +175,7 @@ internal class FaceDetectorFullPresenter(
     }
 
     private fun finishWithoutUserConfirmation() {
-        if (getView() == null) return
+        if (view == null) return
 
         // Moving to the next step happens only after liveness verification has succeeded.
         if (currentVerifyStatus == VerifyStatus.FINISHED) {

@@ -2,7 +2,7 @@ package com.ralnonex.tvcoresdk.external;
 
 import android.graphics.Bitmap;
 
-import com.otaliastudios.cameraview.size.b_2;
+import com.otaliastudios.cameraview.size.Size;
 
 import java.util.ArrayList;
 
@@ -34,7 +34,7 @@ public interface IDDetectorPresenter {
     /**
      * The decoded QR text comes with its bounding box and the bitmap it was read from.
      */
-    void onQrDetected(String qrCode, b_2 boundingBox, Bitmap qrBitmap);
+    void onQrDetected(String qrCode, Size boundingBox, Bitmap qrBitmap);
 
     void saveQrImage(TVImageClass tvImageClass);
 

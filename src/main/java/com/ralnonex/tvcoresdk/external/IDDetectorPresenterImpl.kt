@@ -12,7 +12,7 @@ import com.ralnonex.tvcoresdk.external.CoreIDDetectorFragment.AlertCode
 import com.ralnonex.tvcoresdk.external.CoreIDDetectorFragment.CommonAlert
 import com.ralnonex.tvcoresdk.external.CoreIDDetectorFragment.ResetReason
 import com.ralnonex.tvcoresdk.internal.DeviceInfoProvider
-import com.ralnonex.tvcoresdk.internal.OrientationDetector
+import com.ralnonex.tvcoresdk.internal.TVSensorUtils
 import com.ralnonex.tvcoresdk.internal.TVClientSettingsResolver
 import com.ralnonex.tvcoresdk.internal.TVFileUtils
 import com.ralnonex.tvcoresdk.internal.TVSessionState
@@ -45,13 +45,13 @@ open class IDDetectorPresenterImpl(
     var currentIdAlertCode: AlertCode =
         CommonAlert.NONE
 
-    val configDecider: TVClientSettingsResolver = tvAppState.settingsResolver
-    val configurationByLocal: LocalClientConfig = tvAppState.localClientConfig
-    val configurationByHostApp: TVSDKConfiguration = tvAppState.hostAppConfiguration
-    val session: DetectionSession = tvAppState.detectionSession
+    val configDecider: TVClientSettingsResolver = tvAppState.events
+    val configurationByLocal: LocalClientConfig = tvAppState.localConfig
+    val configurationByHostApp: TVSDKConfiguration = tvAppState.configuration
+    val session: DetectionSession = tvAppState.session
 
-    var sensorUtil: OrientationDetector? = null
-    private var sensorListener: OrientationDetector.OrientationListener? = null
+    var sensorUtil: TVSensorUtils? = null
+    private var sensorListener: TVSensorUtils.OrientationListener? = null
 
     //// Exif part
     protected val shouldRecordExifData: Boolean
@@ -104,7 +104,7 @@ open class IDDetectorPresenterImpl(
 
         // ExifInterface edits attributes on a file, so the bitmap goes through a temporary JPEG.
         // This needs a live view, and the save must return a file, or the !! throws.
-        val file = TVFileUtils.saveBitmapToFile(
+        val file = TVFileUtils.saveBitmap(
             view!!.getViewContext(), imageTV.image,
             "id_image.jpg"
         )
@@ -145,7 +145,7 @@ open class IDDetectorPresenterImpl(
             // The detector is reused across calls. onReset clears it, so the next call builds one
             // tagged for the current side.
             if (sensorUtil == null) {
-                sensorUtil = OrientationDetector(
+                sensorUtil = TVSensorUtils(
                     view?.getViewContext()!!,
                     configDecider.idCardVerticalCheckThreshold, configDecider.idCardShouldSupportNonGeometrySensorDevices,
                     (if (isBackSide) "id_back" else "id_front"), configDecider.idCardVerticalCheckTimeSecond
@@ -167,7 +167,7 @@ open class IDDetectorPresenterImpl(
             // latest values from the timer.
             if (configDecider.isEnableIdCardVerticalCheck) {
                 if (sensorListener == null) {
-                    sensorListener = object : OrientationDetector.OrientationListener {
+                    sensorListener = object : TVSensorUtils.OrientationListener {
                         override fun onDeviceOrientationChanged(
                             orientationIsCorrect: Boolean,
                             orientationIsNotNeeded: Boolean
@@ -234,7 +234,7 @@ open class IDDetectorPresenterImpl(
             //set exif atribute
             exifData.exifDeviceInfo.deviceId = DeviceInfoProvider.deviceId ?: ""
             exifData.exifDeviceInfo.deviceModel = DeviceInfoProvider.deviceModel
-            exifData.exifDeviceInfo.osVersion = DeviceInfoProvider.OSVersion
+            exifData.exifDeviceInfo.osVersion = DeviceInfoProvider.getOSVersion()
             exifData.exifDeviceInfo.sdkVersion = "3.0.1.7"
             exifData.exifDeviceInfo.ipAddress = TVCommonUtils.getIpAddress(view?.getViewContext()) ?: ""
             setExifUserAction(TVExifDuration(System.currentTimeMillis()))
@@ -252,26 +252,26 @@ open class IDDetectorPresenterImpl(
                         data.timestamp = System.currentTimeMillis()
 
                         // A sensor with no values yet is recorded as 0f.
-                        data.accelerometer.x = sensorUtil?.accelValues?.get(0)
+                        data.accelerometer.x = sensorUtil?.getAccelValues()?.get(0)
                             ?: 0f
-                        data.accelerometer.y = sensorUtil?.accelValues?.get(1)
+                        data.accelerometer.y = sensorUtil?.getAccelValues()?.get(1)
                             ?: 0f
-                        data.accelerometer.z = sensorUtil?.accelValues?.get(2)
+                        data.accelerometer.z = sensorUtil?.getAccelValues()?.get(2)
                             ?: 0f
 
                         data.magnetometer.x =
-                            sensorUtil?.magneticValues?.get(0) ?: 0f
+                            sensorUtil?.getMagneticValues()?.get(0) ?: 0f
                         data.magnetometer.y =
-                            sensorUtil?.magneticValues?.get(1) ?: 0f
+                            sensorUtil?.getMagneticValues()?.get(1) ?: 0f
                         data.magnetometer.z =
-                            sensorUtil?.magneticValues?.get(2) ?: 0f
+                            sensorUtil?.getMagneticValues()?.get(2) ?: 0f
 
                         data.gyroscope.x =
-                            sensorUtil?.gyroValues?.get(0) ?: 0f
+                            sensorUtil?.getGyroValues()?.get(0) ?: 0f
                         data.gyroscope.y =
-                            sensorUtil?.gyroValues?.get(1) ?: 0f
+                            sensorUtil?.getGyroValues()?.get(1) ?: 0f
                         data.gyroscope.z =
-                            sensorUtil?.gyroValues?.get(2) ?: 0f
+                            sensorUtil?.getGyroValues()?.get(2) ?: 0f
 
                         exifData.exifSensorData.add(data)
                     }

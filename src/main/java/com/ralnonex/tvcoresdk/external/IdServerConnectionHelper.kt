@@ -253,7 +253,7 @@ internal class IdServerConnectionHelper(
     }
 
     private fun getMaxImageHeightToUpload(): Int {
-        return if (configurationByHostApp.cardType?.orientation === TVCardType.TVCardOrientation.HORIZONTAL) configDecider.getSmallerSideSize() else configDecider.getBiggerSideSize()
+        return if (configurationByHostApp.cardType?.orientation === TVCardType.TVCardOrientation.HORIZONTAL) configDecider.smallerSideSize else configDecider.biggerSideSize
     }
 
     private fun getMaxImageWidthToShow(): Int {
@@ -265,7 +265,7 @@ internal class IdServerConnectionHelper(
      * uploads fit 1280x800 and vertical ones fit 800x1280.
      */
     private fun getMaxImageWidthToUpload(): Int {
-        return if (configurationByHostApp.cardType?.orientation === TVCardType.TVCardOrientation.HORIZONTAL) configDecider.getBiggerSideSize() else configDecider.getSmallerSideSize()
+        return if (configurationByHostApp.cardType?.orientation === TVCardType.TVCardOrientation.HORIZONTAL) configDecider.biggerSideSize else configDecider.smallerSideSize
     }
 
     private fun getVideoFilesFromIds(): List<TVVideoFile?>? {

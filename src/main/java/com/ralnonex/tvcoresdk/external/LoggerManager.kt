@@ -288,12 +288,12 @@ object LoggerManager {
     }
 
     val serverLogSetting: TVClientSettings.SDKSettings.ServerLogSettings?
-        get() = BaseTrustVisionSDK.getConfigurationByServer()?.settings?.sdkSettings?.serverLogSettings
+        get() = BaseTrustVisionSDK.configurationByServer?.settings?.sdkSettings?.serverLogSettings
 
     // Enabled when this SDK version is listed; without a version list the plain enable flag decides.
     fun isEnableLog(): Boolean {
         // An empty version list disables logging even when the enable flag is true.
-        val serverLogSettings = BaseTrustVisionSDK.getConfigurationByServer()?.settings?.sdkSettings?.serverLogSettings
+        val serverLogSettings = BaseTrustVisionSDK.configurationByServer?.settings?.sdkSettings?.serverLogSettings
         val versions = serverLogSettings?.enableForVersions
         if (versions != null) {
             for (tempVersion in versions) {

@@ -9,7 +9,7 @@ import com.ralnonex.apisdk.data.TVCallback
 import com.ralnonex.apisdk.data.TVEmptyException
 import com.ralnonex.apisdk.data.TVUploadImageResponse
 import com.ralnonex.apisdk.utils.Log
-import com.ralnonex.tvcoresdk.internal.PosAuthenticationIntent
+import com.ralnonex.tvcoresdk.internal.TVSessionState
 
 import org.json.JSONObject
 
@@ -121,8 +121,8 @@ object TVApiUtils {
         AsyncTask<Bitmap, Void, Pair<ByteArray, String>>() {
         override fun doInBackground(vararg bitmaps: Bitmap): Pair<ByteArray, String> {
             return try {
-                val ba = bitmaps[0].toByteArray(
-                    quality = PosAuthenticationIntent.getLocalConfig().compressImageQuality,
+                val ba = TVGraphicsUtils.toByteArray(
+                    bitmaps[0], TVSessionState.localConfig.compressImageQuality,
                 )
                 val hash = TVCommonUtils.calculateHashSHA256(ba)
                 Pair(ba, hash)

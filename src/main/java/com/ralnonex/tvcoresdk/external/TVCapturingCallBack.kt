@@ -3,6 +3,6 @@ package com.ralnonex.tvcoresdk.external
 /**
  * Gives onNewFrameBatch an empty default, so subclasses override it only when they need frames.
  */
-abstract class TVCapturingCallBack : TVCapturingCallbackInterface {
+interface TVCapturingCallBack : TVCapturingCallbackInterface {
     override fun onNewFrameBatch(frameBatch: FrameBatch) {}
 }

@@ -10,41 +10,56 @@ class TVDetectionResult : Serializable {
      * constructor sets four of them to null for that reason.
      */
     @SerializedName("livenessResult")
-    private var livenessResult: TVLivenessResult?
+    var livenessResult: TVLivenessResult?
+        private set
     @SerializedName("faceCompareResult")
-    private var faceCompareResult: TVCompareFacesResult?
+    var faceCompareResult: TVCompareFacesResult?
+        private set
     @SerializedName("cardInfoResult")
-    private var cardInfoResult: TVCardInfoResult?
+    var cardInfoResult: TVCardInfoResult?
+        private set
     @SerializedName("detectIDCardsResult")
-    private var detectIDCardsResult: TVDetectIDCardsResult?
+    var detectIDCardsResult: TVDetectIDCardsResult?
+        private set
     @SerializedName("error")
-    private var error: TVDetectionError?
+    var error: TVDetectionError?
+        private set
     @SerializedName("cardType")
-    private var cardType: TVCardType? = null
+    var cardType: TVCardType? = null
+        private set
     @SerializedName("actionMode")
-    private var actionMode: TVSDKConfiguration.TVActionMode? = null
+    var actionMode: TVSDKConfiguration.TVActionMode? = null
+        private set
 
-    private var frontCardImage: TVImageClass? = null
-    private var backCardImage: TVImageClass? = null
-    private var frontIdQr: TVCardQr? = null
-    private var backIdQr: TVCardQr? = null
+    var frontCardImage: TVImageClass? = null
+        private set
+    var backCardImage: TVImageClass? = null
+        private set
+    var frontIdQr: TVCardQr? = null
+    var backIdQr: TVCardQr? = null
 
     /**
      * The JSON key differs from the field name. Renaming the field keeps the key
      * "croppedIdFrontImageId", but changing the annotation breaks readers of JSON already written.
      */
     @SerializedName("croppedIdFrontImageId")
-    private var croppedCardFrontImageId: String? = null
+    var croppedCardFrontImageId: String? = null
+        private set
 
     @SerializedName("croppedIdBackImageId")
-    private var croppedCardBackImageId: String? = null
-    private var selfieImages: List<SelfieImage>? = null
+    var croppedCardBackImageId: String? = null
+        private set
+    var selfieImages: List<SelfieImage>? = null
+        private set
     @SerializedName("selfieSanityResult")
-    private var selfieSanityResult: TVSanityResult? = null
+    var selfieSanityResult: TVSanityResult? = null
+        private set
     @SerializedName("idSanityResult")
-    private var idSanityResult: TVSanityResult? = null
+    var idSanityResult: TVSanityResult? = null
+        private set
     @SerializedName("idTamperingResult")
-    private var idTamperingResult: TVSanityResult? = null
+    var idTamperingResult: TVSanityResult? = null
+        private set
 
 
     /**
@@ -52,7 +67,8 @@ class TVDetectionResult : Serializable {
      * it reads back as null after either round trip.
      */
     @Transient
-    private var selfieVideos: List<ByteArray>? = null
+    var selfieVideos: List<ByteArray>? = null
+        private set
 
     /**
      * JSONObject is not Serializable, so this field has to stay transient. Under Gson's defaults
@@ -60,22 +76,32 @@ class TVDetectionResult : Serializable {
      */
     @SerializedName("livenessMetadata")
     @Transient
-    private var livenessMetadata: JSONObject? = null
+    var livenessMetadata: JSONObject? = null
+        private set
     @SerializedName("livenessFrameBatchIds")
-    private var livenessFrameBatchIds: Collection<String>? = null
+    var livenessFrameBatchIds: Collection<String>? = null
+        private set
     @SerializedName("frontCardFrameBatchIds")
-    private var frontCardFrameBatchIds: Collection<String>? = null
+    var frontCardFrameBatchIds: Collection<String>? = null
+        private set
     @SerializedName("backCardFrameBatchIds")
-    private var backCardFrameBatchIds: Collection<String>? = null
-    private var selfieImageUrl: String? = null
+    var backCardFrameBatchIds: Collection<String>? = null
+        private set
+    var selfieImageUrl: String? = null
+        private set
     @SerializedName("selfieImageId")
-    private var selfieImageId: String? = null
-    private var idFrontImageUrl: String? = null
+    var selfieImageId: String? = null
+        private set
+    var idFrontImageUrl: String? = null
+        private set
     @SerializedName("idFrontImageId")
-    private var idFrontImageId: String? = null
-    private var idBackImageUrl: String? = null
+    var idFrontImageId: String? = null
+        private set
+    var idBackImageUrl: String? = null
+        private set
     @SerializedName("idBackImageId")
-    private var idBackImageId: String? = null
+    var idBackImageId: String? = null
+        private set
 
     /**
      * Builds an error-only result: every field except error stays null, including cardType and
@@ -127,156 +153,38 @@ class TVDetectionResult : Serializable {
         this.idBackImageId = builder.idBackImageId
     }
 
-    @JvmName("getLivenessResult")
-    fun getLivenessResult(): TVLivenessResult? {
-        return this.livenessResult
-    }
 
-    @JvmName("getFaceCompareResult")
-    fun getFaceCompareResult(): TVCompareFacesResult? {
-        return this.faceCompareResult
-    }
 
-    @JvmName("getCardInfoResult")
-    fun getCardInfoResult(): TVCardInfoResult? {
-        return this.cardInfoResult
-    }
 
-    @JvmName("getDetectIDCardsResult")
-    fun getDetectIDCardsResult(): TVDetectIDCardsResult? {
-        return this.detectIDCardsResult
-    }
 
-    @JvmName("getError")
-    fun getError(): TVDetectionError? {
-        return this.error
-    }
 
-    @JvmName("getCardType")
-    fun getCardType(): TVCardType? {
-        return this.cardType
-    }
 
-    @JvmName("getActionMode")
-    fun getActionMode(): TVSDKConfiguration.TVActionMode? {
-        return this.actionMode
-    }
 
-    @JvmName("getFrontCardImage")
-    fun getFrontCardImage(): TVImageClass? {
-        return this.frontCardImage
-    }
 
-    @JvmName("getBackCardImage")
-    fun getBackCardImage(): TVImageClass? {
-        return this.backCardImage
-    }
 
-    @JvmName("getFrontIdQr")
-    fun getFrontIdQr(): TVCardQr? {
-        return this.frontIdQr
-    }
 
     /**
      * This setter and setBackIdQr are the only ways to change a result after it is built.
      */
-    fun setFrontIdQr(frontIdQr: TVCardQr?) {
-        this.frontIdQr = frontIdQr
-    }
 
-    @JvmName("getBackIdQr")
-    fun getBackIdQr(): TVCardQr? {
-        return this.backIdQr
-    }
 
-    fun setBackIdQr(backIdQr: TVCardQr?) {
-        this.backIdQr = backIdQr
-    }
 
-    @JvmName("getCroppedCardFrontImageId")
-    fun getCroppedCardFrontImageId(): String? {
-        return this.croppedCardFrontImageId
-    }
 
-    @JvmName("getCroppedCardBackImageId")
-    fun getCroppedCardBackImageId(): String? {
-        return this.croppedCardBackImageId
-    }
 
-    @JvmName("getSelfieImages")
-    fun getSelfieImages(): List<SelfieImage>? {
-        return this.selfieImages
-    }
 
-    @JvmName("getSelfieSanityResult")
-    fun getSelfieSanityResult(): TVSanityResult? {
-        return this.selfieSanityResult
-    }
 
-    @JvmName("getIdSanityResult")
-    fun getIdSanityResult(): TVSanityResult? {
-        return this.idSanityResult
-    }
 
-    @JvmName("getIdTamperingResult")
-    fun getIdTamperingResult(): TVSanityResult? {
-        return this.idTamperingResult
-    }
 
-    @JvmName("getSelfieVideos")
-    fun getSelfieVideos(): List<ByteArray>? {
-        return this.selfieVideos
-    }
 
-    @JvmName("getLivenessMetadata")
-    fun getLivenessMetadata(): JSONObject? {
-        return this.livenessMetadata
-    }
 
-    @JvmName("getLivenessFrameBatchIds")
-    fun getLivenessFrameBatchIds(): Collection<String>? {
-        return this.livenessFrameBatchIds
-    }
 
-    @JvmName("getFrontCardFrameBatchIds")
-    fun getFrontCardFrameBatchIds(): Collection<String>? {
-        return this.frontCardFrameBatchIds
-    }
 
-    @JvmName("getBackCardFrameBatchIds")
-    fun getBackCardFrameBatchIds(): Collection<String>? {
-        return this.backCardFrameBatchIds
-    }
 
-    @JvmName("getSelfieImageUrl")
-    fun getSelfieImageUrl(): String? {
-        return this.selfieImageUrl
-    }
 
-    @JvmName("getSelfieImageId")
-    fun getSelfieImageId(): String? {
-        return this.selfieImageId
-    }
 
-    @JvmName("getIdFrontImageUrl")
-    fun getIdFrontImageUrl(): String? {
-        return this.idFrontImageUrl
-    }
 
-    @JvmName("getIdFrontImageId")
-    fun getIdFrontImageId(): String? {
-        return this.idFrontImageId
-    }
 
-    @JvmName("getIdBackImageUrl")
-    fun getIdBackImageUrl(): String? {
-        return this.idBackImageUrl
-    }
 
-    @JvmName("getIdBackImageId")
-    fun getIdBackImageId(): String? {
-        return this.idBackImageId
-    }
 
     /**
      * No field is required and nothing is checked, so build() on a fresh builder returns a result

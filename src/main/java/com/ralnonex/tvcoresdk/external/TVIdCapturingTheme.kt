@@ -73,11 +73,11 @@ class TVIdCapturingTheme(
      */
     fun clone(): TVIdCapturingTheme {
         return TVIdCapturingTheme(
-                this.titleLabelTheme.clone(),
-                this.instructionLabelTheme.clone(),
-                this.errorLabelTheme.clone(),
-                this.timeoutLabelTheme.clone(),
-                this.normalLabelTheme.clone(),
+                this.titleLabelTheme.copy(),
+                this.instructionLabelTheme.copy(),
+                this.errorLabelTheme.copy(),
+                this.timeoutLabelTheme.copy(),
+                this.normalLabelTheme.copy(),
                 this.closeButtonLocation,
                 this.backgroundColor,
                 this.captureButtonImage,
@@ -88,7 +88,7 @@ class TVIdCapturingTheme(
                 this.maskViewErrorImage,
                 this.loadingImage,
                 this.showTrademark,
-                this.qrInstructionLabelTheme.clone(),
+                this.qrInstructionLabelTheme.copy(),
                 this.qrInstructionBackgroundImage,
                 this.qrMaskViewNeutralImage,
                 this.qrMaskViewSuccessImage,

@@ -98,11 +98,11 @@ class TVIdConfirmationTheme(
      */
     fun clone(): TVIdConfirmationTheme {
         return TVIdConfirmationTheme(
-            titleLabelTheme.clone(),
-            errorLabelTheme.clone(),
-            normalLabelTheme.clone(),
-            confirmLabelTheme.clone(),
-            retryLabelTheme.clone(),
+            titleLabelTheme.copy(),
+            errorLabelTheme.copy(),
+            normalLabelTheme.copy(),
+            confirmLabelTheme.copy(),
+            retryLabelTheme.copy(),
             closeButtonLocation,
             backgroundColor,
             closeButtonImage,

@@ -15,7 +15,7 @@ class TVImageClass {
     var gestureScore: Float = 0f
     var imageId: String? = null
     var encryptedHexString: String? = null
-    var metadata: Map<String, String>? = null
+    var metadata: MutableMap<String, String>? = null
     var hash: String? = null
 
     /**

@@ -57,10 +57,10 @@ class TVSelfieConfirmationTheme {
      * the copy, so both themes share them.
      */
     fun clone(): TVSelfieConfirmationTheme = TVSelfieConfirmationTheme(
-        titleLabelTheme = titleLabelTheme.clone(),
-        normalLabelTheme = normalLabelTheme.clone(),
-        confirmLabelTheme = confirmLabelTheme.clone(),
-        retryLabelTheme = retryLabelTheme.clone(),
+        titleLabelTheme = titleLabelTheme.copy(),
+        normalLabelTheme = normalLabelTheme.copy(),
+        confirmLabelTheme = confirmLabelTheme.copy(),
+        retryLabelTheme = retryLabelTheme.copy(),
         closeButtonLocation = closeButtonLocation,
         backgroundColor = backgroundColor,
         closeButtonImage = closeButtonImage,

@@ -72,10 +72,10 @@ class TVTheme(
         return TVTheme(
             this.idCapturingTheme.clone(),
             this.idConfirmationTheme.clone(),
-            this.selfieCapturingTheme.clone(),
+            this.selfieCapturingTheme.copy(),
             this.selfieConfirmationTheme.clone(),
-            this.qrGuidelinePopupTheme.clone(),
-            this.qrRetryPopupTheme.clone()
+            this.qrGuidelinePopupTheme.copy(),
+            this.qrRetryPopupTheme.copy()
         )
     }
 }

@@ -43,8 +43,8 @@ class VerifyLivenessHelper(private val quantitySelfieImagesNeedToUpload: Int,
     private var lastUploadFrontalImageError: List<TVApiError>? = null
     private var verifyLivenessMetadata: TrackingMetadata? = null
 
-    private val mConfiguration: TVSDKConfiguration? = TVSessionState.getConfiguration()
-    private val mSession: DetectionSession = TVSessionState.getSession()
+    private val mConfiguration: TVSDKConfiguration? = TVSessionState.configuration
+    private val mSession: DetectionSession = TVSessionState.session
     private val mListSelfieImage = mutableListOf<SelfieImage>()
 
     private val onPrepareForVerifyLivenessCompleted =
@@ -170,7 +170,7 @@ class VerifyLivenessHelper(private val quantitySelfieImagesNeedToUpload: Int,
     }
 
     private fun isServerEnableSelfieSanityCheck(): Boolean {
-        val configByServer = BaseTrustVisionSDK.getConfigurationByServer()
+        val configByServer = BaseTrustVisionSDK.configurationByServer
         return configByServer?.settings?.isEnableSelfieSanityChecking ?: false
     }
 
@@ -575,7 +575,7 @@ class VerifyLivenessHelper(private val quantitySelfieImagesNeedToUpload: Int,
 
         // The video is uploaded only when liveness is configured and the session events ask for
         // it. getEvents() must not return null here.
-        if (shouldVerifyLiveness() && TVSessionState.getEvents()!!.shouldUploadSelfieVideo) {
+        if (shouldVerifyLiveness() && TVSessionState.events.shouldUploadSelfieVideo) {
             uploadLivenessVideo()
         } else {
             // Job's done

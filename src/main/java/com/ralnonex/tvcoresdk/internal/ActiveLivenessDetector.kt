@@ -10,7 +10,7 @@ import com.ralnonex.tvcoresdk.external.SelfieImage
 import com.ralnonex.tvcoresdk.external.TVCommonUtils
 import com.ralnonex.tvcoresdk.external.TVGraphicsUtils
 import com.ralnonex.tvcoresdk.external.TVImageClass
-import com.ralnonex.tvcoresdk.internal.SelfieFrameLog.Payload.TrackingFrame
+import com.ralnonex.tvcoresdk.internal.TrackingMetadata.SdkLogs.TrackingFrame
 import com.ralnonex.tvcoresdk.tflite.Detector2
 import java.security.SecureRandom
 import java.util.Date
@@ -33,7 +33,7 @@ class ActiveLivenessDetector(context: Context, gesturesToRandom: List<Int>) :
     private var selfieImage: SelfieImage? = null
     private var bestGestureScore = 0f
     private var limitFor: LimitFor? = null
-    private var detectionListener: PosAuthenticationState? = null
+    private var detectionListener: DetectionListener? = null
     private var selfieFrameLogs: MutableList<TrackingFrame>? = null
 
     init {
@@ -54,11 +54,11 @@ class ActiveLivenessDetector(context: Context, gesturesToRandom: List<Int>) :
         val score: Float = 0f
     )
 
-    private val recentFaces = LinkedList<Detector2.Face>()
+    private val recentFaces = LinkedList<Detector2.DetectionResult>()
 
     override fun onValidFrame(
         detectorBitmap: Bitmap,
-        faces: MutableList<Detector2.Face>,
+        faces: MutableList<Detector2.DetectionResult>,
         originalBitmap: Bitmap
     ) {
         /**
@@ -84,18 +84,18 @@ class ActiveLivenessDetector(context: Context, gesturesToRandom: List<Int>) :
             recentFaces.pop()
         }
         recentFaces.add(currentFace)
-        val face: Detector2.Face?
+        val face: Detector2.DetectionResult?
         if (recentFaces.size < 1) {
             face = null
         } else {
             // Landmark indices 0 to 5 are read, so every face must carry at least six landmarks.
-            val p1 = PointUtils.Companion.centroid(getLandmarkHistory(0))
-            val p2 = PointUtils.Companion.centroid(getLandmarkHistory(1))
-            val p3 = PointUtils.Companion.centroid(getLandmarkHistory(2))
-            val p4 = PointUtils.Companion.centroid(getLandmarkHistory(3))
-            val p5 = PointUtils.Companion.centroid(getLandmarkHistory(4))
-            val p6 = PointUtils.Companion.centroid(getLandmarkHistory(5))
-            face = Detector2.Face(null, arrayOf(p1, p2, p3, p4, p5, p6))
+            val p1 = PointUtils.centroid(getLandmarkHistory(0))
+            val p2 = PointUtils.centroid(getLandmarkHistory(1))
+            val p3 = PointUtils.centroid(getLandmarkHistory(2))
+            val p4 = PointUtils.centroid(getLandmarkHistory(3))
+            val p5 = PointUtils.centroid(getLandmarkHistory(4))
+            val p6 = PointUtils.centroid(getLandmarkHistory(5))
+            face = Detector2.DetectionResult(null, arrayOf(p1, p2, p3, p4, p5, p6))
         }
         val frameResult: DetectionResult
         if (face == null) {
@@ -133,21 +133,21 @@ class ActiveLivenessDetector(context: Context, gesturesToRandom: List<Int>) :
             //Validate yaw
             val rightNoseBasePoint = points[3]
 
-            val eyeVector = PointUtils.Companion.subtract(
+            val eyeVector = PointUtils.subtract(
                 rightEyePoint,
                 leftEyePoint
             )!!
-            val xEyeGap: Float = PointUtils.Companion.magnitude(eyeVector)
+            val xEyeGap: Float = PointUtils.magnitude(eyeVector)
             val eyeCenter = PointF(
                 (leftEyePoint!!.x + rightEyePoint!!.x) / 2,
                 (leftEyePoint!!.y + rightEyePoint!!.y) / 2
             )
             val v1: PointF =
-                PointUtils.Companion.subtract(leftNoseBasePoint, eyeCenter)
-            val v1l: Float = PointUtils.Companion.magnitude(v1)
+                PointUtils.subtract(leftNoseBasePoint, eyeCenter)
+            val v1l: Float = PointUtils.magnitude(v1)
             val v2: PointF =
-                PointUtils.Companion.subtract(rightNoseBasePoint, eyeCenter)
-            val v2l: Float = PointUtils.Companion.magnitude(v2)
+                PointUtils.subtract(rightNoseBasePoint, eyeCenter)
+            val v2l: Float = PointUtils.magnitude(v2)
             val d: Float = (v1!!.x * v2!!.x + v1!!.y * v2!!.y) / v2l
             var yaw: Float
             // With eyes at (0,0) and (100,0) and the nose at (40,50), v1 is (-10,50). Projecting
@@ -197,7 +197,7 @@ class ActiveLivenessDetector(context: Context, gesturesToRandom: List<Int>) :
             // Duration is truncated to whole seconds, so 1999 ms still counts as 1. No gesture can
             // match for just under 2 s after a step starts (just under 3 s on the last step), but
             // the frontal candidate is still tracked.
-            val duration = (Date().time - detectionStartDate!!.time) / 1000
+            val duration = (Date().time - date!!.time) / 1000
             if (if (isLastStep()) duration <= 2 else duration <= 1) {
                 frameResult = DetectionResult(false, frontalMatched, yaw)
             } else {
@@ -243,11 +243,11 @@ class ActiveLivenessDetector(context: Context, gesturesToRandom: List<Int>) :
                 bestGestureScore = score
                 val frontalScore = frameResult.score
                 val img = TVImageClass("portrait", originalBitmap)
-                img.setGestureScore(frontalScore)
+                img.gestureScore = frontalScore
                 if (selfieImage == null) {
                     selfieImage = SelfieImage(getCurrentStep(), null, img)
                 } else {
-                    selfieImage!!.setFrontalImage(img)
+                    selfieImage!!.frontalImage = img
                 }
             }
         }
@@ -262,11 +262,11 @@ class ActiveLivenessDetector(context: Context, gesturesToRandom: List<Int>) :
             if (shouldUpdateGestureImage) {
                 TVCommonUtils.logFrameD(TAG, "shouldUpdateGestureImage")
                 val img = TVImageClass("portrait", originalBitmap)
-                img.setGestureScore(gestureScore)
+                img.gestureScore = gestureScore
                 if (selfieImage == null) {
                     selfieImage = SelfieImage(getCurrentStep(), img, null)
                 } else {
-                    selfieImage!!.setGestureImage(img)
+                    selfieImage!!.gestureImage = img
                 }
             }
             if (detectionListener != null) {
@@ -278,7 +278,7 @@ class ActiveLivenessDetector(context: Context, gesturesToRandom: List<Int>) :
                     TVCommonUtils.logFrameD(TAG, "onDetectionSuccess()")
                     val eventParams: MutableMap<String?, Any?> = LoggerManager.createLogData(
                         "time_capture_in_seconds",
-                        TVCommonUtils.durationToPresentSecond(detectionStartDate!!.time)
+                        TVCommonUtils.durationToPresentSecond(date!!.time)
                     )
                     LoggerManager.logEvent("selfie", getCurrentGestureName(), eventParams)
                     detectionListener!!.onDetectionSuccess(selfieImage!!, selfieFrameLogs)
@@ -304,7 +304,7 @@ class ActiveLivenessDetector(context: Context, gesturesToRandom: List<Int>) :
      * Without a tracking listener every face is accepted. With one, faceTracker must already be
      * set by configure or setTrackingListener.
      */
-    override fun isFaceAccepted(face: Detector2.Face, faceIndex: Int): Boolean {
+    override fun isFaceAccepted(face: Detector2.DetectionResult, faceIndex: Int): Boolean {
         if (trackingListener != null) {
             trackingListener!!.onStart()
 
@@ -329,7 +329,7 @@ class ActiveLivenessDetector(context: Context, gesturesToRandom: List<Int>) :
             }
             val score = faceTracker!!.computeMotion(landmarkX, landmarkY, bbox)
 
-            if (PosAuthenticationIntent.Companion.events!!.isEnableSelfieFrameLogging) {
+            if (TVSessionState.events!!.isEnableSelfieFrameLogging) {
                 if (selfieFrameLogs == null) {
                     selfieFrameLogs = ArrayList<TrackingFrame>()
                 }
@@ -407,11 +407,11 @@ class ActiveLivenessDetector(context: Context, gesturesToRandom: List<Int>) :
     }
 
     private fun advanceToNextStep() {
-        detectionStartDate = Date()
+        date = Date()
         if (currentStepIndex >= 0) {
             val eventParams: MutableMap<String?, Any?> = LoggerManager.createLogData(
                 "time_capture_in_seconds",
-                TVCommonUtils.durationToPresentSecond(detectionStartDate!!.time)
+                TVCommonUtils.durationToPresentSecond(date!!.time)
             )
             // Logged before the index moves, so the gesture name refers to the step just finished.
             // Nothing is logged when entering the first step.
@@ -523,7 +523,7 @@ class ActiveLivenessDetector(context: Context, gesturesToRandom: List<Int>) :
         this.limitFor = limitFor
     }
 
-    fun setDetectionListener(detectionListener: PosAuthenticationState?) {
+    fun setDetectionListener(detectionListener: DetectionListener?) {
         this.detectionListener = detectionListener
     }
 

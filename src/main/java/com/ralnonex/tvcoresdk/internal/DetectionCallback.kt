@@ -8,12 +8,12 @@ internal class DetectionCallback(
     private val bitmap: Bitmap,
     private val callback: Card
 ) :
-    BackgroundExecutor.Callback<IDCardDetector.CropTask.CropResult> {
+    BackgroundExecutor.Callback<IDCardDetector.CardCropTask.CropResult> {
     /**
      * Glare is checked first and ends the call on failure. Blur is scored on the crop, but the
      * uncropped bitmap is passed to notifySuccess.
      */
-    override fun onComplete(result: IDCardDetector.CropTask.CropResult) {
+    override fun onComplete(result: IDCardDetector.CardCropTask.CropResult) {
         val croppedCard = result.bitmap
         if (croppedCard != null) {
             System.currentTimeMillis()

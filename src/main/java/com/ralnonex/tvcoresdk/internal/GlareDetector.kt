@@ -5,6 +5,10 @@ import kotlin.math.floor
 
 internal class GlareDetector {
     private var roi: IntArray = intArrayOf(0, 0, 0, 0)
+    private var glareBlurScore = 0.0
+
+    /** The share of glaring pixels found by the last hasGlare. */
+    fun getGlareBlurScore(): Double = glareBlurScore
 
     fun hasGlare(bitmap: Bitmap): Boolean {
         val height = bitmap.height
@@ -16,10 +20,11 @@ internal class GlareDetector {
         roi = intArrayOf(marginX, marginY, width - marginX, height - marginY)
 
         // Get number of glaring pixels
-        val count = ImageProccessor.instance.countGlaringPixels(bitmap, roi)
+        val count = ImageProccessor.countGlaringPixels(bitmap, roi)
         // Normalize count the number of all pixel and compare with a threshold.
         val score = count / (bitmap.width * bitmap.height).toFloat()
         val glareRatioThreshold = 1e-3
+        glareBlurScore = score.toDouble()
         return score >= glareRatioThreshold
     }
 

@@ -90,7 +90,7 @@ class IDCardDetector(
                 // The first group that passes is kept and the loop stops, but an error from an
                 // earlier failing group stays set. So the card survives only if the first group
                 // passes every check.
-                for (corners in card.getCornerGroups()!!) {
+                for (corners in card.cornerGroups!!) {
                     var failErr: Error? = null
                     // check padding as early as possible
                     val cardCorners = getCardCorners(corners)
@@ -104,7 +104,7 @@ class IDCardDetector(
                         // check card size
                         val originSizeBitmapWidth = originSizeBitmap.width
                         val originSizeBitmapHeight = originSizeBitmap.height
-                        val cardValidateArea = TVClientSettingsResolver.getIdCardValidateArea()
+                        val cardValidateArea = TVClientSettingsResolver.idCardValidateArea
                         var minX = corners[0].location.x
                         var minY = corners[0].location.y
                         var maxX = minX
@@ -122,7 +122,7 @@ class IDCardDetector(
                         if (areaRatio < cardValidateArea) {
                             failErr = Error.CARD_TOO_SMALL
                         } else {
-                            val maxTiltAngle = TVClientSettingsResolver.getIdCardValidateAngles()
+                            val maxTiltAngle = TVClientSettingsResolver.idCardValidateAngles
                             // if angle of card is not valid, reject it.
                             if (maxTiltAngle != null && cardModel?.isSkewed(corners, maxTiltAngle.toFloat()) == false) {
                                 failErr = Error.CARD_INVALID_ANGLE
@@ -131,7 +131,7 @@ class IDCardDetector(
                     }
                     // if passed all, add it to current card
                     if (failErr == null) {
-                        card.setCorners(corners)
+                        card.corners = corners
                         break
                     } else {
                         if (error == null) {
@@ -202,7 +202,7 @@ class IDCardDetector(
             fun checkCardSide(): Error? {
                 var err: Error? = null
                 // crop the left third of the card, skipping the top fifth
-                val cornerGroup = getCardCorners(card.getCorners()!!)
+                val cornerGroup = getCardCorners(card.corners!!)
                 val upperLeft = cornerGroup.first
                 val lowerRight = cornerGroup.second
                 val w: Int = (lowerRight.x - upperLeft.x).toInt()
@@ -214,7 +214,7 @@ class IDCardDetector(
                 val bgCropH: Int = (h * 4 / 5) // 4/5 height
 
                 val croppedBmp = Bitmap.createBitmap(bitmap, bgCropX, bgCropY, bgCropW, bgCropH)
-                val needCheckLandMarkPoint = TVClientSettingsResolver.isEnableCheckCardSideValidation()
+                val needCheckLandMarkPoint = TVClientSettingsResolver.isEnableCheckCardSideValidation
                 // detect again for check side
                 if (needCheckLandMarkPoint) {
                     var bitmapForDetection: Bitmap
@@ -244,7 +244,7 @@ class IDCardDetector(
                     if (!CollectionUtils.isEmpty(detectionResultList)) {
 
                         for (detection in detectionResultList!!) {
-                            val det = detection.getDetection()
+                            val det = detection.detection
                             // On a 128x128 input, MIN_AREA_RATIO equals about 410 square pixels of
                             // box.
                             val viewArea = (det!!.getBox().width() * det.getBox().height()) / (bitmapForDetection.getWidth() * bitmapForDetection.getHeight())
@@ -278,7 +278,7 @@ class IDCardDetector(
 
             fun cropCard(): Bitmap {
                 // crop blank background
-                val cornerGroup = getCardCorners(card.getCorners()!!)
+                val cornerGroup = getCardCorners(card.corners!!)
                 val upperLeft = cornerGroup.first
                 val lowerRight = cornerGroup.second
                 val w: Int = (lowerRight.x - upperLeft.x).toInt()

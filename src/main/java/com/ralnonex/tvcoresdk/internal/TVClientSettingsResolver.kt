@@ -29,9 +29,9 @@ object TVClientSettingsResolver {
      * Every getter here re-reads these sources, so nothing is cached. Each result reflects the
      * configurations as they are at the moment of the call.
      */
-    private fun getConfigurationByHostApp(): TVSDKConfiguration = TVSessionState.getConfiguration()
-    private fun getConfigurationByLocal(): LocalClientConfig = BaseTrustVisionSDK.getConfigurationByLocal()
-    private fun getConfigurationByServer(): TVClientSettings? = BaseTrustVisionSDK.getConfigurationByServer()
+    private fun getConfigurationByHostApp(): TVSDKConfiguration = TVSessionState.configuration
+    private fun getConfigurationByLocal(): LocalClientConfig = BaseTrustVisionSDK.configurationByLocal
+    private fun getConfigurationByServer(): TVClientSettings? = BaseTrustVisionSDK.configurationByServer
 
     /**
      * Int.MAX_VALUE stands for no limit, so the caller needs no separate flag to skip the timer.
@@ -78,7 +78,9 @@ object TVClientSettingsResolver {
     private fun getServerLivenessSettings(): TVClientSettings.SDKSettings.LivenessSettings? =
         getServerSDKSettings()?.livenessSettings
 
-    fun getServerActiveLivenessSettings(): TVClientSettings.SDKSettings.ActiveLivenessSettings? =
+    val serverActiveLivenessSettings: TVClientSettings.SDKSettings.ActiveLivenessSettings?
+
+        get() =
         getServerSDKSettings()?.activeLivenessSettings
 
     private fun getServerIdCardVerticalSettings(): TVClientSettings.SDKSettings.VerticalCheck? =
@@ -87,7 +89,9 @@ object TVClientSettingsResolver {
     private fun getServerLivenessVerticalSettings(): TVClientSettings.SDKSettings.VerticalCheck? =
         getServerLivenessSettings()?.verticalCheck
 
-    fun getMaskViewCard(): TVMaskViewCard? {
+    val maskViewCard: TVMaskViewCard?
+
+        get() {
         val maskViewCards = getServerIdCapturingSettings()
             ?.maskViewCards ?: return null
 
@@ -110,202 +114,276 @@ object TVClientSettingsResolver {
         return maskViewCard
     }
 
-    fun getIdCardMaskViewRatio(): Float? {
-        val maskViewCard = getMaskViewCard()
+    val idCardMaskViewRatio: Float?
+
+        get() {
+        val maskViewCard = maskViewCard
         // The server mask card ratio comes first, then the host card type ratio. The result is
         // null when neither gives one.
         return maskViewCard?.widthHeightRatio ?: getConfigurationByHostApp().cardType?.widthHeightRatio
     }
 
-    fun getIdCardValidateArea(): Float {
-        val maskViewCard = getMaskViewCard()
+    val idCardValidateArea: Float
+
+        get() {
+        val maskViewCard = maskViewCard
         // With no matching mask card, the validate area defaults to 0.3.
         return maskViewCard?.validateArea ?: MAX_RATIO_ID_CARD_MASK_VIEW
     }
 
-    fun getIdCardValidateAngles(): Float? {
-        val maskViewCard = getMaskViewCard()
+    val idCardValidateAngles: Float?
+
+        get() {
+        val maskViewCard = maskViewCard
         return maskViewCard?.validateAngles
     }
 
      /**
       * Any mode other than ACTIVE or PASSIVE uses the none-mode picture count.
       */
-     fun getQuantitySelfieImagesToTake() : Int = when(getConfigurationByHostApp().livenessMode) {
+     val quantitySelfieImagesToTake: Int
+         get() = when(getConfigurationByHostApp().livenessMode) {
         TVSDKConfiguration.TVLivenessMode.ACTIVE -> getConfigurationByLocal().quantitySelfieImageToTakeActiveMode
         TVSDKConfiguration.TVLivenessMode.PASSIVE -> getConfigurationByLocal().quantitySelfieImageToTakePassiveMode
         else -> getConfigurationByLocal().quantityPictureToTakeNoneMode
     }
 
-    fun getShouldLimitTimeLivenessCheck(): Boolean {
-        val limitTimeLivenessCheckSettings = getServerActiveLivenessSettings()?.limitTimeLivenessCheckSettings
+    val shouldLimitTimeLivenessCheck: Boolean
+
+        get() {
+        val limitTimeLivenessCheckSettings = serverActiveLivenessSettings?.limitTimeLivenessCheckSettings
         // A server isEnable of null falls back to the local flag. An explicit false from the
         // server overrides a local true.
         return limitTimeLivenessCheckSettings?.isEnable ?: getConfigurationByLocal().shouldLimitLivenessCheckingTime
     }
 
-    fun getShouldLimitIDCapturingTimeMs(): Boolean {
+    val shouldLimitIDCapturingTimeMs: Boolean
+
+        get() {
         val settings = getServerIdCapturingSettings()?.limitTimeSettings
         return settings?.isEnable ?: getConfigurationByLocal().shouldLimitIdCapturingTime
     }
 
-    fun getSelfieVerticalCheckThreshold(): Int =
+    val selfieVerticalCheckThreshold: Int
+
+        get() =
         getServerLivenessVerticalSettings()?.threshold ?: getConfigurationByLocal().selfieVerticalCheckingThreshold
 
-    fun getIdCardVerticalCheckThreshold(): Int =
+    val idCardVerticalCheckThreshold: Int
+
+        get() =
         getServerIdCardVerticalSettings()?.threshold ?: getConfigurationByLocal().idCardVerticalCheckingThreshold
 
-    fun isEnableBlurChecker(): Boolean {
+    val isEnableBlurChecker: Boolean
+
+        get() {
         return getServerIdCapturingSettings()?.blurCheck?.isEnable ?: getConfigurationByLocal().enableIdCardBlurChecking
     }
 
-    fun isEnableGlareChecker(): Boolean {
+    val isEnableGlareChecker: Boolean
+
+        get() {
         return getServerIdCapturingSettings()?.glareCheck?.isEnable ?: getConfigurationByLocal().enableIdCardGlareChecking
     }
 
-    fun isEnableSelfieVerticalCheck(): Boolean {
+    val isEnableSelfieVerticalCheck: Boolean
+
+        get() {
         return getServerLivenessVerticalSettings()?.isEnable ?: getConfigurationByLocal().enableSelfieVerticalChecking
     }
 
-    fun isEnableIdCardVerticalCheck(): Boolean {
+    val isEnableIdCardVerticalCheck: Boolean
+
+        get() {
         // The host app's tilt flag acts as a final switch. If it is false, the server and local
         // settings cannot turn the ID card vertical check on.
         return (getServerIdCardVerticalSettings()?.isEnable ?: getConfigurationByLocal().enableIdCardVerticalChecking) && getConfigurationByHostApp().isEnableTiltChecking
     }
 
-    fun getShouldSaveSelfieFrames(): Boolean {
-        return getServerActiveLivenessSettings()?.saveEncodedFramesSettings?.isEnable
+    val shouldSaveSelfieFrames: Boolean
+
+        get() {
+        return serverActiveLivenessSettings?.saveEncodedFramesSettings?.isEnable
             ?: getConfigurationByLocal().shouldSaveSelfieFrames
     }
 
-    fun getSaveSelfieFramesIntervalMs(): Int {
-        return getServerActiveLivenessSettings()?.saveEncodedFramesSettings?.framesIntervalMs
+    val saveSelfieFramesIntervalMs: Int
+
+        get() {
+        return serverActiveLivenessSettings?.saveEncodedFramesSettings?.framesIntervalMs
             ?: getConfigurationByLocal().saveSelfieFramesIntervalMs
     }
 
-    fun getShouldSaveIdFrames(): Boolean {
+    val shouldSaveIdFrames: Boolean
+
+        get() {
         return getServerIdCapturingSettings()?.saveFramesSettings?.isEnable
             ?: getConfigurationByLocal().shouldSaveIDFrames
     }
 
-    fun getSaveIdFramesIntervalMs(): Int {
+    val saveIdFramesIntervalMs: Int
+
+        get() {
         return getServerIdCapturingSettings()?.saveFramesSettings?.framesIntervalMs
             ?: getConfigurationByLocal().saveIdFramesIntervalMs
     }
 
-    fun getShouldUploadSelfieVideo(): Boolean {
-        return getServerActiveLivenessSettings()?.recordVideoSettings?.isEnable
+    val shouldUploadSelfieVideo: Boolean
+
+        get() {
+        return serverActiveLivenessSettings?.recordVideoSettings?.isEnable
             ?: getConfigurationByLocal().shouldUploadSelfieVideo
     }
 
-    fun isEnableCheckNetwork(): Boolean {
+    val isEnableCheckNetwork: Boolean
+
+        get() {
         return getServerSDKSettings()?.checkNetwork?.isEnable
             ?: getConfigurationByLocal().enableCheckNetwork
     }
 
-    fun getMaxRetriesNetworkIssue(): Int {
+    val maxRetriesNetworkIssue: Int
+
+        get() {
         return getServerSDKSettings()?.checkNetwork?.maxRetries
             ?: getConfigurationByLocal().maxRetriesNetworkIssue
     }
 
-     fun isEnableCheckCardSideValidation() : Boolean {
+     val isEnableCheckCardSideValidation: Boolean
+
+         get() {
          return getConfigurationByLocal().isEnableCheckCardSideValidation
      }
 
     /**
      * Both batch lengths default to 10 when the server gives none.
      */
-    fun getIdFramesBatchLen() =
+    val idFramesBatchLen
+        get() =
         getServerIdCapturingSettings()?.saveFramesSettings?.framesBatchLen
             ?: DEFAULT_ID_FRAMES_BATCH_LEN
 
-    fun getSelfieFramesBatchLen() =
-        getServerActiveLivenessSettings()?.saveEncodedFramesSettings?.framesBatchLen
+    val selfieFramesBatchLen
+
+        get() =
+        serverActiveLivenessSettings?.saveEncodedFramesSettings?.framesBatchLen
             ?: DEFAULT_ACTIVE_LIVENESS_FRAMES_LEN
 
     /**
      * A server interval counts only when it is strictly above 2000 ms, so 2000 ms is a floor. For
      * example, 1500 or 2000 gives 2000, and 3000 gives 3000.
      */
-    fun getFlowIntervalTimeForActiveLiveness() =
-        getServerActiveLivenessSettings()?.flowIntervalTimeMs?.takeIf { it > DEFAULT_FLOW_INTERVAL_TIME_MS }
+    val flowIntervalTimeForActiveLiveness
+        get() =
+        serverActiveLivenessSettings?.flowIntervalTimeMs?.takeIf { it > DEFAULT_FLOW_INTERVAL_TIME_MS }
             ?: DEFAULT_FLOW_INTERVAL_TIME_MS
 
     /**
      * Same 2000 ms floor as active liveness. A server value of 2000 or less, or none at all, gives
      * 2000.
      */
-    fun getFlowIntervalTimeMsForIdCapturing() =
+    val flowIntervalTimeMsForIdCapturing
+        get() =
         getServerIdCapturingSettings()?.flowIntervalTimeMs?.takeIf { it > DEFAULT_FLOW_INTERVAL_TIME_MS }
             ?: DEFAULT_FLOW_INTERVAL_TIME_MS
 
-    fun getEnableIdRecordExifData(): Boolean {
+    val enableIdRecordExifData: Boolean
+
+        get() {
         // There is no local fallback for EXIF recording, so it stays off unless the server enables
         // it.
         return getServerSDKSettings()?.idDetectionSettings?.exifDataSettings?.isEnable ?: false
     }
 
-    fun getEnableSelfieRecordExifData(): Boolean {
+    val enableSelfieRecordExifData: Boolean
+
+        get() {
         return getServerSDKSettings()?.livenessSettings?.exifDataSettings?.isEnable ?: false
     }
 
-    fun getFaceTrackingMaxInterval(): Int{
+    val faceTrackingMaxInterval: Int
+
+        get() {
         // A missing, zero or negative server interval falls back to 2000 ms.
-        return getServerActiveLivenessSettings()?.faceTrackingSetting?.maxIntervalMs?.takeIf { it > 0 } ?: FACE_TRACKING_MAX_INTERVAL
+        return serverActiveLivenessSettings?.faceTrackingSetting?.maxIntervalMs?.takeIf { it > 0 } ?: FACE_TRACKING_MAX_INTERVAL
     }
 
-    fun isEnableMaxSizeIdCardImage(): Boolean{
+    val isEnableMaxSizeIdCardImage: Boolean
+
+        get() {
         // Without server settings the max-size limit for ID card images is off.
-        return getMaxSizeIdCardImage()?.isEnable ?: false
+        return maxSizeIdCardImage?.isEnable ?: false
     }
 
-    fun getBiggerSideSize(): Int {
-        val maxSizeIdCardImage = getMaxSizeIdCardImage()
+    val biggerSideSize: Int
+
+        get() {
+        val maxSizeIdCardImage = maxSizeIdCardImage
         return maxSizeIdCardImage?.biggerSideSize ?: getConfigurationByLocal().idCardMaxUploadBiggerSide
     }
 
-    fun getSmallerSideSize(): Int{
-        val maxSizeIdCardImage = getMaxSizeIdCardImage()
+    val smallerSideSize: Int
+
+        get() {
+        val maxSizeIdCardImage = maxSizeIdCardImage
         return maxSizeIdCardImage?.smallerSideSize ?: getConfigurationByLocal().idCardMaxUploadBiggerSide
     }
 
-    fun getImageMaxSizeKb(): Int{
+    val imageMaxSizeKb: Int
+
+        get() {
         val imageMaxSizeKb = getServerSDKSettings()?.resultSettings?.imageMaxSizeKb
         // Both null and 0 from the server mean unset and give 50 KB.
         return if(imageMaxSizeKb != null && imageMaxSizeKb != 0) imageMaxSizeKb else IMAGE_MAX_SIZE_KB
     }
 
-    fun getLivenessMaskViewType(): String?{
+    val livenessMaskViewType: String?
+
+        get() {
         return getServerLivenessSettings()?.maskViewType ?: getConfigurationByLocal().livenessMaskViewType
     }
 
-    fun getLivenessPromptMessagePlacement(): String?{
+    val livenessPromptMessagePlacement: String?
+
+        get() {
         return getServerLivenessSettings()?.promptMessagePlacement ?: getConfigurationByLocal().livenessPromptMessagePlacement
     }
 
-    fun isEnableAutoCapture(): Boolean {
+    val isEnableAutoCapture: Boolean
+
+        get() {
         return getServerIdCapturingSettings()?.autoCapture?.isEnable ?: false
     }
 
-    fun isAlwaysEnableLivenessCaptureButton(): Boolean {
+    val isAlwaysEnableLivenessCaptureButton: Boolean
+
+        get() {
         // The server value depends on the host app's circle. Null falls back to the local setting.
         val isAlwaysEnableCaptureButton = getServerLivenessSettings()?.isAlwaysEnableCaptureButton(getConfigurationByHostApp().circleId)
         return isAlwaysEnableCaptureButton ?: getConfigurationByLocal().isAlwaysEnableLivenessCaptureButton
     }
 
-    fun isDisableIdCardCaptureButtonIfAlert(): Boolean {
+    val isDisableIdCardCaptureButtonIfAlert: Boolean
+
+        get() {
         return getServerIdCapturingSettings()?.isDisableCaptureButtonIfAlert ?: getConfigurationByLocal().isDisableIdCardCaptureButtonIfAlert
     }
 
-    fun getIdCardShouldSupportNonGeometrySensorDevices() : Boolean {
+    val idCardShouldSupportNonGeometrySensorDevices: Boolean
+
+        get() {
         return getServerIdCardVerticalSettings()?.isSupportNonGeomagneticSensorDevices ?: getConfigurationByLocal().idCardShouldSupportNonGeometrySensorDevices
     }
 
-    fun getSelfieShouldSupportNonGeometrySensorDevices() : Boolean {
+    val selfieShouldSupportNonGeometrySensorDevices: Boolean
+
+        get() {
         return getServerLivenessVerticalSettings()?.isSupportNonGeomagneticSensorDevices ?: getConfigurationByLocal().selfieShouldSupportNonGeometrySensorDevices
     }
 
-    fun getSelfieVerticalCheckTimeSecond(): Int? {
+    val selfieVerticalCheckTimeSecond: Int?
+
+        get() {
         // Without circle-wise settings the timer applies whenever both the timer and the check are enabled
         val circleWise = getServerLivenessVerticalSettings()?.timer?.circleWise ?: return getServerLivenessVerticalSettings()?.timer?.let {
             if (it.isEnable == true && getServerLivenessVerticalSettings()?.isEnable == true) {
@@ -326,7 +404,9 @@ object TVClientSettingsResolver {
         return null
     }
 
-    fun getIdCardVerticalCheckTimeSecond(): Int? {
+    val idCardVerticalCheckTimeSecond: Int?
+
+        get() {
         val verticalCheck = getServerIdCardVerticalSettings()
 
         // Without circle-wise settings the timer applies whenever both the timer and the check are enabled
@@ -348,7 +428,9 @@ object TVClientSettingsResolver {
         return null
     }
 
-    fun getScanQrCodeLimitTime(): Int {
+    val scanQrCodeLimitTime: Int
+
+        get() {
         val settings = getServerIdCapturingSettings()?.scanQrSettings?.limitTimeSeconds ?: getConfigurationByLocal().qrCodeMaxScanningTimeSeconds
         // A server limit of zero or below is replaced by the local maximum scanning time.
         return when (settings > 0){
@@ -357,33 +439,47 @@ object TVClientSettingsResolver {
         }
     }
 
-    fun isEnableScanQRFlow() : Boolean {
+    val isEnableScanQRFlow: Boolean
+
+        get() {
         // The QR flow needs both the host app flag and the server value, which falls back to the
         // local value.
-        return getConfigurationByHostApp().isEnableScanQr && isEnableScanQrFlowFromServer()
+        return getConfigurationByHostApp().isEnableScanQr && isEnableScanQrFlowFromServer
     }
 
-    fun isEnableScanQrFlowFromServer() = getServerIdCapturingSettings()?.scanQrSettings?.enable ?: getConfigurationByLocal().isEnableScanQrFlow
+    val isEnableScanQrFlowFromServer
 
-    fun isEnableSelfieFrameLogging() = getServerActiveLivenessSettings()?.saveEncodedFramesSettings?.isEnableLogging ?: getConfigurationByLocal().isEnableSelfieFrameLogging
+        get() = getServerIdCapturingSettings()?.scanQrSettings?.enable ?: getConfigurationByLocal().isEnableScanQrFlow
 
-    fun getIdCapturingLimitTimeSecond(): Int{
+    val isEnableSelfieFrameLogging
+
+        get() = serverActiveLivenessSettings?.saveEncodedFramesSettings?.isEnableLogging ?: getConfigurationByLocal().isEnableSelfieFrameLogging
+
+    val idCapturingLimitTimeSecond: Int
+
+        get() {
         // A server time, when present, is used as it is. Otherwise the local flag chooses between
         // 30 seconds and Int.MAX_VALUE.
         return getServerIdCapturingSettings()?.limitTimeSettings?.timeSecond ?: getLimitTimeIdCapturingByLocalConfig()
     }
 
-    fun getActiveLivenessLimitTimeSecond(): Int{
+    val activeLivenessLimitTimeSecond: Int
+
+        get() {
         // When the server sends liveness limit settings at all, the local
         // shouldLimitLivenessCheckingTime flag is never consulted.
-        return getServerActiveLivenessSettings()?.limitTimeLivenessCheckSettings?.let { getLimitTimeLivenessCheckByServerConfig(it) } ?: getLimitTimeLivenessCheckByLocalConfig()
+        return serverActiveLivenessSettings?.limitTimeLivenessCheckSettings?.let { getLimitTimeLivenessCheckByServerConfig(it) } ?: getLimitTimeLivenessCheckByLocalConfig()
     }
 
-    fun getIdCardAutoCaptureWaitForBestImageTimeMs(): Int{
+    val idCardAutoCaptureWaitForBestImageTimeMs: Int
+
+        get() {
         return getServerIdCapturingSettings()?.autoCapture?.waitForBestImageTimeMs ?: getConfigurationByLocal().idCardWaitForBestImageTimeMs
     }
 
-    fun getMaxSizeIdCardImage(): TVClientSettings.SDKSettings.IDDetectionSettings.MaxSizeIdCardImage? {
+    val maxSizeIdCardImage: TVClientSettings.SDKSettings.IDDetectionSettings.MaxSizeIdCardImage?
+
+        get() {
         return getServerIdCapturingSettings()?.maxSizeIdCardImage
     }
 
@@ -417,15 +513,19 @@ object TVClientSettingsResolver {
         }
     }
 
-    fun isShowCaptureIdButton(): Boolean {
+    val isShowCaptureIdButton: Boolean
+
+        get() {
         val autoCapture = getServerIdCapturingSettings()?.autoCapture
         // The button is hidden only when auto capture is on and isShowCaptureButton is not true.
         // With no auto capture settings it is shown.
         return !(autoCapture?.isEnable == true && autoCapture.isShowCaptureButton != true)
     }
 
-    fun getSaveSelfieFramesQuality(): Int {
-        return getServerActiveLivenessSettings()?.saveEncodedFramesSettings?.qualityAndroid ?: DEFAULT_FACEMETRICS_SELFIE_QUALITY
+    val saveSelfieFramesQuality: Int
+
+        get() {
+        return serverActiveLivenessSettings?.saveEncodedFramesSettings?.qualityAndroid ?: DEFAULT_FACEMETRICS_SELFIE_QUALITY
     }
 
 }

@@ -7,7 +7,7 @@ import java.util.Arrays
  */
 class Card : Candidate() {
     var corners: List<Corner>? = null
-    var cornerGroups: List<List<Corner>>? = null
+    var cornerGroups: MutableList<List<Corner>>? = null
     /**
      * Set this before toString, which reads it.
      */

@@ -1,0 +1,7 @@
+package com.ralnonex.apisdk.data;
+
+public class TVInvalidParamException extends Exception {
+    public TVInvalidParamException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,6 @@
+package com.ralnonex.tvcoresdk.external
+
+/** Told of the SDK's events (see BaseTrustVisionSDK.notifyEvent). */
+interface EventListener {
+    fun onEvent(event: Event)
+}
