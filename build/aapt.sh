@@ -7,7 +7,7 @@ target=$1 rdir=$2 apk=$3 framework=$4
 # Each part of the app has an R of its own package; they share the app's resources.
 pkgs=(com.norlanex.core com.norlanex.common.view com.norlanex.login com.norlanex.activation
   com.norlanex.simexmodule com.norlanex.simexlib com.norlanex.rv com.norlanex.recharge com.norlanex.ekyc
-  com.norlanex.smartpromo com.norlanex.razorpay com.ralnonex.tvsdk com.ralnonex.tvcoresdk)
+  com.norlanex.smartpromo com.norlanex.razorpay com.ralnonex.tvsdk com.ralnonex.tvcoresdk com.jalrilin.analytics)
 res=()
 mkdir -p "$target/classes"
 for aar in "$target"/aar-files/*.aar; do

@@ -15,15 +15,15 @@ import com.ralnonex.apisdk.data.TVApiError
 import com.ralnonex.apisdk.data.TVCallback
 import com.ralnonex.apisdk.data.TVPingResponse
 
-internal class DataStrengthUtils(
+class DataStrengthUtils(
     val context: Context?
 ) {
 
-    internal enum class DataStrength {
+    enum class DataStrength {
         HIGH, MEDIUM, SLOW
     }
 
-    internal interface NetworkListener {
+    interface NetworkListener {
         fun onChange(strength: DataStrength)
     }
 

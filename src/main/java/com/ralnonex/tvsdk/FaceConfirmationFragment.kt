@@ -57,7 +57,7 @@ internal class FaceConfirmationFragment(list: List<SelfieImage>)  : BaseFaceConf
             // Without server configuration or a transaction id, settings are fetched and a new
             // transaction is started before resending. Any failure on that path reports the
             // original apiError.
-            if (BaseTrustVisionSDK.getConfigurationByServer() == null || TVApi.getTransactionId().isNullOrEmpty()) {
+            if (BaseTrustVisionSDK.configurationByServer == null || TVApi.getTransactionId().isNullOrEmpty()) {
                 TrustVisionSDK.getClientSettings(context!!, object : BaseTrustVisionSDK.TVInitializeListener {
                     override fun onInitSuccess() {
                         TrustVisionSDK.startTransaction(BaseTrustVisionSDK.startTransactionData, TrustVisionSDK.getApiServiceForStartTransaction("limited_retry_start_transaction"), object : TVSDKCallback<TVTransactionData> {
@@ -199,7 +199,7 @@ internal class FaceConfirmationFragment(list: List<SelfieImage>)  : BaseFaceConf
 
     override fun getLayoutResId(): Int = R.layout.tv_fragment_face_confirmation
 
-    override fun handleVerifyLivenessError(errors: MutableList<out TVApiError>) {
+    override fun handleVerifyLivenessError(errors: List<TVApiError>) {
         // Only the first error is handled.
         onAPIErrors(errors[0])
     }

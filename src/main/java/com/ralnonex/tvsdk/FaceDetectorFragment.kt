@@ -52,8 +52,7 @@ class FaceDetectorFragment : BaseFaceDetectorPassiveFragment(), DataStrengthUtil
         tvAppState
     )
 
-    override val layoutResId: Int
-        get() = R.layout.tv_fragment_passive_face_detector
+    override fun getLayoutResId(): Int = R.layout.tv_fragment_passive_face_detector
 
     override fun setupView() {
         super.setupView()
@@ -130,8 +129,8 @@ class FaceDetectorFragment : BaseFaceDetectorPassiveFragment(), DataStrengthUtil
         return progressBar?.visibility == View.VISIBLE && configDecider.isEnableCheckNetwork && configDecider.maxRetriesNetworkIssue > networkRetryCount
     }
 
-    override fun getFaceConfirmationFragment(selfieImages: ArrayList<SelfieImage>): BaseFaceConfirmationFragment {
-        return FaceConfirmationFragment(selfieImages)
+    override fun getFaceConfirmationFragment(selfieImages: ArrayList<SelfieImage?>?): BaseFaceConfirmationFragment {
+        return FaceConfirmationFragment(selfieImages!!.filterNotNull())
     }
 
     override fun onStart() {
@@ -200,7 +199,7 @@ class FaceDetectorFragment : BaseFaceDetectorPassiveFragment(), DataStrengthUtil
         trademarkHelper?.updateCameraSide(cameraSide)
     }
 
-    override fun handleOnDetectionFailed(invalidType: LivenessDetectorInvalidType) {
+    override fun handleOnDetectionFailed(invalidType: LivenessDetectorInvalidType?) {
         promptText?.text = getString(com.ralnonex.tvcoresdk.R.string.tv_liveness_detection_prompt)
         // A vertical-check failure always disables capture. Other failures leave it to the
         // configuration.

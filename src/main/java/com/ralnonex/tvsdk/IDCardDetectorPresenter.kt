@@ -92,13 +92,14 @@ class IDCardDetectorPresenter(weakView: WeakReference<IDDetectorView>,
         return configurationByHostApp.cardType?.nonAISupported?.isEnable == true
     }
 
-    override fun getMediaLabel(): String {
+    override val mediaLabel: String
+        get() {
         // Any nonAISupported entry fixes this label, even when isEnable is false, unlike
         // isNonAISupported().
         return if (configurationByHostApp.cardType?.nonAISupported != null) {
             "id_card.in.national_id.front"
         } else {
-            super.getMediaLabel()
+            super.mediaLabel
         }
     }
 

@@ -93,7 +93,7 @@ open class IDDetectorConfirmFragment
         isRetried = true
 
         // Without server configuration or a transaction id, start a new transaction before the sanity check
-        if(BaseTrustVisionSDK.configurationByServer == null || TVApi.transactionId.isNullOrEmpty()) {
+        if(BaseTrustVisionSDK.configurationByServer == null || TVApi.getTransactionId().isNullOrEmpty()) {
             // The context was checked non-null above. If init or the new transaction fails, the
             // original apiError is passed to the base handler.
             TrustVisionSDK.getClientSettings(context!!, object : BaseTrustVisionSDK.TVInitializeListener{

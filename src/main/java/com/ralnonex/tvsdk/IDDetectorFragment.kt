@@ -115,7 +115,7 @@ class IDDetectorFragment : BaseIDDetectorFragment(), DataStrengthUtils.NetworkLi
 
         // Both capture button images come from tv_btn_capture_disable. The disabled image is that
         // bitmap passed through changeOpacity with 50.
-        currentScreenTheme.captureButtonImage = getViewContext()!!.resources.getBitmap(R.drawable.tv_btn_capture_disable)
+        currentScreenTheme.captureButtonImage = viewContext!!.resources.getBitmap(R.drawable.tv_btn_capture_disable)
         currentScreenTheme.captureButtonDisableImage =
             currentScreenTheme.captureButtonImage!!.changeOpacity(50)
     }

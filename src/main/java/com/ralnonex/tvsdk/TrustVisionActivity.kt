@@ -10,6 +10,7 @@ import com.google.android.gms.common.util.CollectionUtils
 import com.ralnonex.apisdk.data.TVCardInfoResponse
 import com.ralnonex.tvcoresdk.external.BaseTrustVisionActivity
 import com.ralnonex.tvcoresdk.external.BaseTrustVisionSDK
+import com.ralnonex.tvcoresdk.external.BaseScanningFragment
 import com.ralnonex.tvcoresdk.external.CoreIDDetectorFragment
 import com.ralnonex.tvcoresdk.external.TVCapturingCallBack
 import com.ralnonex.tvcoresdk.external.TVCardInfoResult
@@ -534,7 +535,7 @@ class TrustVisionActivity : BaseTrustVisionActivity() {
     override fun startCaptureID(isBackSide: Boolean) {
         val detectFragment: CoreIDDetectorFragment = IDDetectorFragment()
         // Set before the commit so the fragment knows its side when it starts.
-        detectFragment.setBackSide(isBackSide)
+        detectFragment.isBackSide = isBackSide
         commitReplaceFragment(detectFragment)
     }
 

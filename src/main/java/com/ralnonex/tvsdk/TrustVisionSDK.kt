@@ -523,7 +523,7 @@ object TrustVisionSDK : BaseTrustVisionSDK() {
                     detectIDCardsResult?.verdict =
                             String.format("Selected %s but submitted Unknown", idType)
                 } else {
-                    detectIDCardsResult.verdict =
+                    detectIDCardsResult?.verdict =
                             String.format("Selected %s but submitted %s", idType, cardInfo.cardType)
                 }
                 LoggerManager.submitSdkResultLog(result)
@@ -544,7 +544,7 @@ object TrustVisionSDK : BaseTrustVisionSDK() {
         // imageId is then sent through the imageId overload, which adds the transaction handling.
         TVApi.getInstance().uploadImage(byteImage, "id_card.in.national_id.front",
                 null, "", null,
-                object : TVCallback<TVUploadImageResponse>() {
+                object : TVCallback<TVUploadImageResponse> {
                     override fun onError(errors: MutableList<TVApiError>?){
                         if (errors != null) {
                             callBack.onError(TVDetectionError(errors[0]))

@@ -39,7 +39,7 @@ abstract class BaseDetectionFragment : BaseFragment() {
 
     @Volatile
     private var isPassedSaveFramesIntervalTime: Boolean = true
-    protected val processorLock: Any = Any()
+    internal val processorLock: Any = Any()
 
     protected var currentFrameList: MutableList<TVFrameClass>? = null
     protected var mCurrentFrameIndex: Int = -1
@@ -50,11 +50,11 @@ abstract class BaseDetectionFragment : BaseFragment() {
     private var lastErrorMessageResId: Int = 0
     private var allowChangeErrorUI = true
 
-    protected abstract fun getSavingFrameIntervalTime(): Int
+    protected abstract val savingFrameIntervalTime: Int
 
     protected abstract fun configWantToSaveFrame(): Boolean
 
-    protected abstract fun getErrorTextView(): TextView?
+    protected abstract val errorTextView: TextView?
 
     protected abstract fun onFrameBatchReadyToShip(frameTag: FrameTag, listener: FrameBatchShippingListener?)
 
@@ -160,11 +160,11 @@ abstract class BaseDetectionFragment : BaseFragment() {
             synchronized(processorLock) {
                 isPassedSaveFramesIntervalTime = true
             }
-        }, getSavingFrameIntervalTime().toLong())
+        }, savingFrameIntervalTime.toLong())
 
         bitmapToBase64TaskRunner!!.submit(
                 getEncryptBitmapTask(bitmap, imgQuality, rotateMatrix),
-                callback = object : BackgroundExecutor.Callback<String> {
+                callback = object : BackgroundExecutor.Callback<String?> {
                     override fun onComplete(base64: String?) {
                         // Results that finish after saving was stopped are dropped, so a cleared
                         // list gets no late frames.
@@ -175,9 +175,9 @@ abstract class BaseDetectionFragment : BaseFragment() {
                         // A null encoding adds no frame, but the batch check below still runs.
                         val tvFrameClass = base64?.let {
                             TVFrameClass(
-                                    base64 = base64,
-                                    code = indexForSaving,
-                                    dataType = "portrait"
+                                    framesBase64 = base64,
+                                    index = indexForSaving,
+                                    label = "portrait"
                             )
                         }
 
@@ -216,13 +216,13 @@ abstract class BaseDetectionFragment : BaseFragment() {
                 allowChangeErrorUI = true
             }, minShowTime.toLong())
 
-            getErrorTextView()?.text = getErrorText(msgResId)
+            errorTextView?.text = getErrorText(msgResId)
             // NO_TEXT_RES still sets its text but hides the view. INVISIBLE keeps the layout
             // space.
             if (NO_TEXT_RES == msgResId) {
-                getErrorTextView()?.visibility = View.INVISIBLE
+                errorTextView?.visibility = View.INVISIBLE
             } else {
-                getErrorTextView()?.visibility = View.VISIBLE
+                errorTextView?.visibility = View.VISIBLE
             }
             return true
         }
@@ -231,11 +231,7 @@ abstract class BaseDetectionFragment : BaseFragment() {
 
     protected open fun showCameraError(errorMessage: String?) {
         finish(TVDetectionResult(
-                error = TVDetectionError(
-                        errorCode = 1005,
-                        errorMessage = errorMessage,
-                        message = getString(R.string.tv_camera_error)
-                )))
+                error = TVDetectionError(1005, errorMessage, getString(R.string.tv_camera_error))))
     }
 
     protected open fun showFailureDialog(error: TVDetectionError) {

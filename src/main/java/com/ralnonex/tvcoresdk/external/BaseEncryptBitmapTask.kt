@@ -13,7 +13,7 @@ open class BaseEncryptBitmapTask(
      * This copy is independent of the caller's bitmap, which may be reused or recycled after
      * submit.
      */
-    private val bitmap: Bitmap = bitmap.copy(bitmap.config, false)
+    private val bitmap: Bitmap = bitmap.copy(bitmap.config!!, false)
 
     protected open fun encryptBitmap(bitmapForSaving: Bitmap, imgQuality: Int): String? {
         return TVGraphicsUtils.convertToBase64(bitmapForSaving, imgQuality)

@@ -34,7 +34,7 @@ open class BaseFaceConfirmationFragment(protected val selfieImages: List<SelfieI
         protected set
     protected var mMetadata: TrackingMetadata? = null
 
-    override val layoutResId: Int = R.layout.tv_fragment_face_confirmation
+    override fun getLayoutResId(): Int = R.layout.tv_fragment_face_confirmation
 
     protected val currentScreenTheme: TVSelfieConfirmationTheme
         get() = BaseTrustVisionSDK.theme.selfieConfirmationTheme

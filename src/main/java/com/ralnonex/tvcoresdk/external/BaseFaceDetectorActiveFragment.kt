@@ -23,8 +23,7 @@ import com.ralnonex.tvcoresdk.internal.TrackingMetadata.SdkLogs.TrackingFrame
 import java.text.DecimalFormat
 
 abstract class BaseFaceDetectorActiveFragment : BaseFaceDetectorFragment<ActiveLivenessDetector>() {
-    override val layoutResId: Int
-        get() = R.layout.tv_fragment_active_face_detector
+    override fun getLayoutResId(): Int = R.layout.tv_fragment_active_face_detector
 
     private var activeLivenessConfigByServer: TVClientSettings.SDKSettings.ActiveLivenessSettings? = null
 
@@ -91,7 +90,7 @@ abstract class BaseFaceDetectorActiveFragment : BaseFaceDetectorFragment<ActiveL
         mActiveModeUIHelper!!.setSteps(livenessDetector!!.allSteps)
     }
 
-    override fun handleOnDetectionFailed(invalidType: LivenessDetectorInvalidType) {
+    override fun handleOnDetectionFailed(invalidType: LivenessDetectorInvalidType?) {
         changeCameraBackground(MaskView.Type.ERROR)
         this.showErrorMessage(
             getErrorMessageResIdByInvalidType(invalidType),
@@ -125,11 +124,11 @@ abstract class BaseFaceDetectorActiveFragment : BaseFaceDetectorFragment<ActiveL
         // have completed.
         if (shouldEncryptImage()) {
             runEncryptImage(selfieImage)
-            dispatchGroup!!.taskGroupListener = object : TaskGroup.TaskGroupListener {
+            dispatchGroup!!.setTaskGroupListener(object : TaskGroup.TaskGroupListener {
                 override fun onCompleted() {
                     executeDetectionSuccess(selfieImage, trackingFrames)
                 }
-            }
+            })
         } else {
             executeDetectionSuccess(selfieImage, trackingFrames)
         }
@@ -270,7 +269,7 @@ abstract class BaseFaceDetectorActiveFragment : BaseFaceDetectorFragment<ActiveL
     override fun initFaceDetector() {
         super.initFaceDetector()
         initFaceTracking()
-        livenessDetector!!.detectionListener = activeLivenessDetectorListener
+        livenessDetector!!.setDetectionListener(activeLivenessDetectorListener)
     }
 
     private fun initFaceTracking() {
@@ -344,8 +343,8 @@ abstract class BaseFaceDetectorActiveFragment : BaseFaceDetectorFragment<ActiveL
                 fragmentMainHandler.post(Runnable {
                     if (faceTrackingCountDownTimer == null) {
                         faceTrackingCountDownTimer = object : CountDownTimer(
-                            configDecider.faceTrackingMaxInterval,
-                            configDecider.faceTrackingMaxInterval
+                            configDecider.faceTrackingMaxInterval.toLong(),
+                            configDecider.faceTrackingMaxInterval.toLong()
                         ) {
                             override fun onTick(millisUntilFinished: Long) {}
                             override fun onFinish() {
@@ -378,7 +377,7 @@ abstract class BaseFaceDetectorActiveFragment : BaseFaceDetectorFragment<ActiveL
                 && presenter.countNumOfFrontalImage() < 1)
     }
 
-    override fun onCameraCapturedPicture(image: SelfieImage) {
+    override fun onCameraCapturedPicture(image: SelfieImage?) {
         presenter.onNewImageTaken(image, null)
     }
 

@@ -59,7 +59,7 @@ abstract class BaseFaceDetectorFragment<T : LivenessDetector> :
 
     protected var progressBar: BaseLoadingProgressBar? = null
     override var isFinishedCapturingAnimation = false
-    protected var tvFaceTrackingScore: TextView? = null
+    internal var tvFaceTrackingScore: TextView? = null
     protected var tvCapturingCountdown: TextView? = null
     protected var tvLivenessError: TextView? = null
     protected var livenessLayoutGesture: RelativeLayout? = null

@@ -78,7 +78,7 @@ abstract class BaseFaceDetectorPassiveFragment
     override fun getLivenessDetector(context: Context) =
         LivenessDetector(context)
 
-    override fun handleOnDetectionFailed(invalidType: LivenessDetectorInvalidType) {
+    override fun handleOnDetectionFailed(invalidType: LivenessDetectorInvalidType?) {
         promptText!!.text = getString(R.string.tv_liveness_detection_prompt)
         enableCaptureButtonByConfiguration(false)
         changeCameraBackground(MaskView.Type.ERROR)
@@ -110,7 +110,7 @@ abstract class BaseFaceDetectorPassiveFragment
         showLoading(true)
     }
 
-    override fun onCameraCapturedPicture(selfieImage: SelfieImage) {
+    override fun onCameraCapturedPicture(selfieImage: SelfieImage?) {
         presenter.onNewImageTaken(selfieImage, null)
     }
 
@@ -145,7 +145,7 @@ abstract class BaseFaceDetectorPassiveFragment
         // taps.
         captureButton!!.isEnabled = false
         captureButton!!.setOnClickListener(object : ThrottledOnClickListener() {
-            override fun onThrottledClick(view: View?) {
+            override fun onThrottledClick(view: View) {
                 startCaptureIfNeeded()
             }
         })

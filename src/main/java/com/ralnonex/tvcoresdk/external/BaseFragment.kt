@@ -1,6 +1,7 @@
 package com.ralnonex.tvcoresdk.external
 
 import android.app.Activity
+import android.content.Context
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -53,7 +54,7 @@ abstract class BaseFragment :
      */
     protected var configurationByServer: TVClientSettings? = BaseTrustVisionSDK.configurationByServer
 
-    protected var configDecider: TVClientSettingsResolver = tvAppState.events
+    internal var configDecider: TVClientSettingsResolver = tvAppState.events
 
     private var mApiCalls: List<Call>? = null
 
@@ -63,7 +64,7 @@ abstract class BaseFragment :
 
     private fun setCloseButton() {
         closeButton?.setOnClickListener(object : ThrottledOnClickListener() {
-            override fun onThrottledClick(view: View?) {
+            override fun onThrottledClick(view: View) {
                 onClickCloseButton()
             }
         })
@@ -95,7 +96,8 @@ abstract class BaseFragment :
 
     protected abstract fun getLayoutResId(): Int
 
-    override fun getViewContext() = context
+    override val viewContext: Context?
+        get() = context
 
     override fun moveToNextStep() {
         // Goes through runOnUiThread so callers on any thread can advance the flow.

@@ -158,7 +158,7 @@ open class BaseLivenessActiveModeUIHelper(context: Context?, rootView: View?) {
     }
 
     protected open fun getLivenessStepView(): BaseLivenessStepView {
-        return BaseLivenessStepView(context)
+        return BaseLivenessStepView(context!!)
     }
 
     /**

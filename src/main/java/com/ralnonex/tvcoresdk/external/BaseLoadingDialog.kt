@@ -28,7 +28,7 @@ open class BaseLoadingDialog(context: Context?) : Dialog(context!!, R.style.tvLo
             dialog.setOnCancelListener(listener)
             val view = View.inflate(context, R.layout.tv_layout_loading, null)
             val progressBar = view.findViewById<BaseLoadingProgressBar>(R.id.prograss_bar)
-            progressBar.setImage(bitmap, R.drawable.tv_loading_image)
+            progressBar?.setImage(bitmap, R.drawable.tv_loading_image)
             // progress message
             val messageTv: TextView? = view.findViewById(R.id.progress)
             // A null or empty message keeps the default text from the layout.

@@ -19,7 +19,7 @@ import com.ralnonex.tvcoresdk.R
  * Dialog shown in two modes. dialogType picks the theme, button text and description. Callers get
  * the result through qrDialogListener.
  */
-internal open class BaseScanQrGuidelineDialog(protected val dialogType: Type) : DialogFragment() {
+open class BaseScanQrGuidelineDialog(protected val dialogType: Type) : DialogFragment() {
     enum class Type {
         GUIDELINE, RETRY
     }

@@ -448,7 +448,7 @@ abstract class BaseTrustVisionSDK {
                             // valueOf requires the upper-cased server value to match a MatchResult
                             // name exactly; any other value throws inside this callback.
                             val faceCompareResultBuilder = TVCompareFacesResult.Builder()
-                                .setScore(face.score)
+                                .setScore(face.score.toDouble())
                                 .setMatchResult(
                                     TVCompareFacesResult.MatchResult.valueOf(
                                         face.result.value.uppercase(
@@ -539,7 +539,7 @@ abstract class BaseTrustVisionSDK {
             // Returns an empty list while server settings are absent.
             configurationByServer?.let { settings ->
                 settings.cardTypes.forEach {
-                    cardTypes.add(TVCardType.mapFrom(it))
+                    TVCardType.mapFrom(it)?.let { cardTypes.add(it) }
                 }
             }
             return cardTypes
@@ -639,7 +639,7 @@ abstract class BaseTrustVisionSDK {
                 TVApi.setXRequestId(xRequestId)
             }
 
-            // The device id must be set before initTVApi, which hands DeviceInfoProvider.instance
+            // The device id must be set before initTVApi, which hands DeviceInfoProvider
             // to TVApi.
             DeviceInfoProvider.setDeviceId(TVCommonUtils.getDeviceId(context))
             if (!initTVApi(endpoint, accessKeyId, accessKeySecret)) {
@@ -1041,7 +1041,7 @@ abstract class BaseTrustVisionSDK {
                 TVAuthorizationProvider(accessKeyId, accessKeySecret)
             )
 
-            TVApi.setDeviceInfo(DeviceInfoProvider.instance)
+            TVApi.setDeviceInfo(DeviceInfoProvider)
             return true
         }
 

@@ -310,9 +310,9 @@ open class CoreIDDetectorConfirmFragment(protected var idCardImage: TVImageClass
     private fun saveQRImage(tvic: TVImageClass?) {
         tvic ?: return
         if (isBackSide) {
-            session.backIdQr = TVCardQr(session.isRequiredFrontQrImage(), listOf(tvic))
+            session.backIdQr = TVCardQr(session.isRequiredFrontQrImage, mutableListOf(tvic))
         } else {
-            session.frontIdQr = TVCardQr(session.isRequiredFrontQrImage(), listOf(tvic))
+            session.frontIdQr = TVCardQr(session.isRequiredFrontQrImage, mutableListOf(tvic))
         }
     }
 

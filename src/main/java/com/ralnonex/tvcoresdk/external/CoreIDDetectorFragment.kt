@@ -59,7 +59,7 @@ import kotlin.math.min
 import kotlin.math.roundToInt
 
 
-internal open class CoreIDDetectorFragment : BaseDetectionFragment(), IDDetectorView {
+open class CoreIDDetectorFragment : BaseDetectionFragment(), IDDetectorView {
 
     interface AlertCode
 
@@ -67,8 +67,8 @@ internal open class CoreIDDetectorFragment : BaseDetectionFragment(), IDDetector
         NONE, NOT_HORIZONTAL, COUNTDOWN_TIMER, TIMEOUT
     }
 
-    override val savingFrameIntervalTime : Int
-    protected open lateinit var presenter: IDDetectorPresenter
+    override var savingFrameIntervalTime : Int = 0
+    internal open lateinit var presenter: IDDetectorPresenter
     override var qrImage: TVImageClass? = null
     @Volatile
     private var shouldAnalyzeFrame = false
@@ -90,10 +90,10 @@ internal open class CoreIDDetectorFragment : BaseDetectionFragment(), IDDetector
     protected var soundPlayer: SoundPlayer? = null
 
     @Volatile
-    protected var isStopped = true
+    internal var isStopped = true
 
     protected var qrCodeTimeoutCountDown: CountDownTimer? = null
-    override val layoutResId : Int = R.layout.tv_fragment_id_detector
+    override fun getLayoutResId(): Int = R.layout.tv_fragment_id_detector
     private var analyticStartingTime = 0L
     private var totalAnalyzedFrame = 0
 
@@ -113,8 +113,8 @@ internal open class CoreIDDetectorFragment : BaseDetectionFragment(), IDDetector
     internal var isDetecting = false
 
     protected var maskImageView : ImageView? = null
-    protected var maskView: MaskView? = null
-    protected var idMaskViewBorder : ImageView? = null
+    internal var maskView: MaskView? = null
+    internal var idMaskViewBorder : ImageView? = null
     protected var isVertical: Boolean? = null
     protected var idBitmap: Bitmap? = null
     private var isBlur: Boolean = false
@@ -222,10 +222,10 @@ internal open class CoreIDDetectorFragment : BaseDetectionFragment(), IDDetector
         private fun doDetection(img: Bitmap) {
             synchronized(processorLock) {
                 TVCommonUtils.logFrameI(TAG, String.format("isEnableCardChecker() : %s, isManualCapturing : %s, isDetecting : %s",
-                        presenter.isEnableCardChecker(),isManualCapturing, isDetecting))
+                        presenter.isEnableCardChecker,isManualCapturing, isDetecting))
                 // Frames are dropped while a detection is in flight, during manual capture, while
                 // isVertical is true, or when the card checker is off.
-                if (!presenter.isEnableCardChecker() || isManualCapturing || isDetecting || isVertical == true) {
+                if (!presenter.isEnableCardChecker || isManualCapturing || isDetecting || isVertical == true) {
                     return
                 }
             }
@@ -301,7 +301,7 @@ internal open class CoreIDDetectorFragment : BaseDetectionFragment(), IDDetector
      * Padding is min(90,135)=90 horizontally and min(300,84)=84 vertically. The result is 1080x728
      * at (0,216).
      */
-    private fun cropBitmapFollowingView(bitmap: Bitmap, widthPercent: Double, saveActualPaddingRatio: Boolean): Bitmap {
+    internal fun cropBitmapFollowingView(bitmap: Bitmap, widthPercent: Double, saveActualPaddingRatio: Boolean): Bitmap {
         val neededRatioForCropping = IDDetectionUtils.getNeededRatioForCropping(bitmap, mCameraView!!)
         val cropWidth = min(bitmap.width.toDouble(), (widthPercent * neededRatioForCropping)).toInt()
         val cropOffsetX = (bitmap.width - cropWidth) /2
@@ -362,7 +362,7 @@ internal open class CoreIDDetectorFragment : BaseDetectionFragment(), IDDetector
 
     private fun doQRDecoder(qrBitmap: Bitmap, frame: QRFrame, maskBitmap: RectF) {
         synchronized(processorLock) {
-            if (!presenter.isEnableCardChecker() || isDetecting || isStopped) {
+            if (!presenter.isEnableCardChecker || isDetecting || isStopped) {
                 return
             }
         }
@@ -381,14 +381,14 @@ internal open class CoreIDDetectorFragment : BaseDetectionFragment(), IDDetector
 
         qrDecoderTaskRunner!!.submit(
                 IDDetectionUtils.QRCodeDecoderTask(qrDecoder!!, qrBitmap, frame, maskBitmap),
-                object : BackgroundExecutor.Callback<Pair<String?, String?>> {
-            override fun onComplete(result: Pair<String?, String?>) {
+                object : BackgroundExecutor.Callback<Pair<String, String>?> {
+            override fun onComplete(result: Pair<String, String>?) {
                 synchronized(processorLock) {
                     if (!isDetecting) {
                         return
                     }
                 }
-                if (result.first == null) {
+                if (result?.first == null) {
                     onNoQrDetected()
                 } else {
                     fun checkQRCodeResult(qrRaw: String) {
@@ -402,10 +402,10 @@ internal open class CoreIDDetectorFragment : BaseDetectionFragment(), IDDetector
                             }
                         }
                     }
-                    checkQRCodeResult(result.first!!)
+                    checkQRCodeResult(result.first)
                     // When a QR is found, result.second must be non-null, because it is
                     // dereferenced here.
-                    presenter.onQrDetected(result.second!!, frame.size, qrBitmap)
+                    presenter.onQrDetected(result.second, frame.size, qrBitmap)
                 }
                 synchronized(processorLock) {
                     isDetecting = false
@@ -420,7 +420,7 @@ internal open class CoreIDDetectorFragment : BaseDetectionFragment(), IDDetector
         })
     }
 
-    private fun shouldAnalyzeFrameAtFlowBeginning() : Boolean = presenter.isEnableCardChecker()
+    private fun shouldAnalyzeFrameAtFlowBeginning() : Boolean = presenter.isEnableCardChecker
 
     private fun setUpFrameAnalytic() {
         if (shouldAnalyzeFrameAtFlowBeginning()) {
@@ -576,7 +576,7 @@ internal open class CoreIDDetectorFragment : BaseDetectionFragment(), IDDetector
             qrCodeTimeoutCountDown?.cancel()
         }
 
-        val mediaLabel = presenter.getMediaLabel()
+        val mediaLabel = presenter.mediaLabel
         val toUploadBitmap = resizeBitmapToReduceUploadingSize(
                 idBitmap!!,
                 horizontalPaddingRatio = actualHorizontalPaddingRatio,
@@ -657,7 +657,7 @@ internal open class CoreIDDetectorFragment : BaseDetectionFragment(), IDDetector
                 // Restart the flow after the configured interval
                 fragmentMainHandler.postDelayed({
                     startFlow()
-                }, configDecider.flowIntervalTimeMsForIdCapturing)
+                }, configDecider.flowIntervalTimeMsForIdCapturing.toLong())
             }
             else -> {}
         }
@@ -790,7 +790,7 @@ internal open class CoreIDDetectorFragment : BaseDetectionFragment(), IDDetector
         isVertical = !isPortraitOrientation
         if (isVertical!!) {
             showErrorMessage(CommonAlert.NOT_HORIZONTAL, true, BaseDetectionFragment.ERROR_MIN_SHOW_TIME_SHORT)
-        } else if (presenter.isEnableCardChecker()) {
+        } else if (presenter.isEnableCardChecker) {
             return
         } else {
             showErrorMessage(CommonAlert.NONE, true, BaseDetectionFragment.ERROR_MIN_SHOW_TIME_SHORT)
@@ -799,7 +799,7 @@ internal open class CoreIDDetectorFragment : BaseDetectionFragment(), IDDetector
 
     override fun onStart() {
         super.onStart()
-        fragmentMainHandler.postDelayed({ startFlow() }, configDecider.flowIntervalTimeMsForIdCapturing)
+        fragmentMainHandler.postDelayed({ startFlow() }, configDecider.flowIntervalTimeMsForIdCapturing.toLong())
     }
 
     override fun onStop() {
@@ -815,7 +815,7 @@ internal open class CoreIDDetectorFragment : BaseDetectionFragment(), IDDetector
 
     override fun onBackFromStack() {
         super.onBackFromStack()
-        fragmentMainHandler.postDelayed({ startFlow() }, configDecider.flowIntervalTimeMsForIdCapturing)
+        fragmentMainHandler.postDelayed({ startFlow() }, configDecider.flowIntervalTimeMsForIdCapturing.toLong())
     }
 
     /**
@@ -857,7 +857,7 @@ internal open class CoreIDDetectorFragment : BaseDetectionFragment(), IDDetector
                 } else {
                     // NOTE: clear front card label of previous card process
                     listOf(FrameTag.CARD_FRONT, FrameTag.QR_FRONT)
-                }, allowSendingRemainingFrames = true
+                }, true
             )
             stopSavingFrame = false
         }
@@ -875,7 +875,7 @@ internal open class CoreIDDetectorFragment : BaseDetectionFragment(), IDDetector
             idCapturingTimeoutCountDown!!.start()
         }
 
-        if (presenter.isEnableCardChecker()) {
+        if (presenter.isEnableCardChecker) {
             // An existing detector is reused, so the isBackSide value passed at its creation is
             // kept.
             if (mDetector == null) {
@@ -911,7 +911,7 @@ internal open class CoreIDDetectorFragment : BaseDetectionFragment(), IDDetector
     }
 
     override fun openConfirmFragment() {
-        val idCardImage = TVImageClass(presenter.getMediaLabel(), idBitmap)
+        val idCardImage = TVImageClass(presenter.mediaLabel, idBitmap)
         idCardImage.isBlur = isBlur
         val idDetectorConfirmFragment = getIdDetectorConfirmFragment(idCardImage)
         idDetectorConfirmFragment.qrImage = qrImage
@@ -967,7 +967,7 @@ internal open class CoreIDDetectorFragment : BaseDetectionFragment(), IDDetector
             }
     }
 
-    protected open fun startQrReading() {
+    internal open fun startQrReading() {
         synchronized(processorLock) {
             if (isStopped || viewContext == null) {
                 return
@@ -1132,7 +1132,7 @@ internal open class CoreIDDetectorFragment : BaseDetectionFragment(), IDDetector
         if (configDecider.isEnableBlurChecker) {
             mBlurDetector = BlurDetector(viewContext!!)
         }
-        if (presenter.isEnableCardChecker()) {
+        if (presenter.isEnableCardChecker) {
             val mEnableBlurChecker = configDecider.isEnableBlurChecker
             val mEnableGlareChecker = configDecider.isEnableGlareChecker
             mDetector = IDCardDetector(viewContext!!, mEnableBlurChecker, mEnableGlareChecker, isBackSide)
@@ -1228,7 +1228,7 @@ internal open class CoreIDDetectorFragment : BaseDetectionFragment(), IDDetector
         )
     }
 
-    protected open fun showLoading() {
+    internal open fun showLoading() {
         // No loading dialog appears when the presenter does not call an API. At most one dialog is
         // kept.
         if (!presenter.shouldCallApi) {
@@ -1274,19 +1274,19 @@ internal open class CoreIDDetectorFragment : BaseDetectionFragment(), IDDetector
         return BaseScanQrGuidelineDialog(type)
     }
 
-    protected open fun handleOnDetectCardErrorUI(error: IDCardDetector.Error) {
+    internal open fun handleOnDetectCardErrorUI(error: IDCardDetector.Error) {
         if (showErrorMessage(error, false, BaseDetectionFragment.ERROR_MIN_SHOW_TIME_SHORT)) {
             idMaskViewBorder?.setImage(getCardBorderErrorResId(), R.drawable.tv_id_card_border_error)
         }
     }
 
-    protected open fun handleOnDetectCardSuccessUI() {
+    internal open fun handleOnDetectCardSuccessUI() {
         if (showErrorMessage(CommonAlert.NONE, false, BaseDetectionFragment.ERROR_MIN_SHOW_TIME_SHORT)) {
             idMaskViewBorder?.setImage(getCardBorderSuccessResId(), R.drawable.tv_id_card_border_success)
         }
     }
 
-    protected open fun getCardBorderDefaultResId() = currentScreenTheme.maskViewNeutralImage
+    internal open fun getCardBorderDefaultResId() = currentScreenTheme.maskViewNeutralImage
     protected open fun getCardBorderSuccessResId() = currentScreenTheme.maskViewSuccessImage
     protected open fun getCardBorderErrorResId() = currentScreenTheme.maskViewErrorImage
 
@@ -1339,7 +1339,7 @@ internal open class CoreIDDetectorFragment : BaseDetectionFragment(), IDDetector
         maskView?.getDrawingRect(maskViewRect)
 
         val constraintLayout = requireView().findViewById<ConstraintLayout>(R.id.root_constraint_layout)
-        constraintLayout.offsetDescendantRectToMyCoords(maskView, maskViewRect)
+        constraintLayout!!.offsetDescendantRectToMyCoords(maskView, maskViewRect)
 
         val x = (maskView!!.left + maskView!!.right) / 2
         val y = (maskView!!.bottom + maskView!!.top) / 2
@@ -1399,7 +1399,7 @@ internal open class CoreIDDetectorFragment : BaseDetectionFragment(), IDDetector
     override fun applyTheme() {
         view?.setBackgroundColor(currentScreenTheme.backgroundColor)
         view!!.findViewById<View>(R.id.view_background_top)?.setBackgroundColor(currentScreenTheme.backgroundColor)
-        view!!.findViewById<View>(R.id.view_background_top_2).setBackgroundColor(currentScreenTheme.backgroundColor)
+        view!!.findViewById<View>(R.id.view_background_top_2)!!.setBackgroundColor(currentScreenTheme.backgroundColor)
         view!!.findViewById<View>(R.id.view_background_left)?.setBackgroundColor(currentScreenTheme.backgroundColor)
         view!!.findViewById<View>(R.id.view_background_right)?.setBackgroundColor(currentScreenTheme.backgroundColor)
         view!!.findViewById<View>(R.id.view_background_bottom)?.setBackgroundColor(currentScreenTheme.backgroundColor)
@@ -1420,8 +1420,8 @@ internal open class CoreIDDetectorFragment : BaseDetectionFragment(), IDDetector
 
         closeButton?.setImage(currentScreenTheme.closeButtonImage, R.drawable.tv_ic_close)
         relocateCloseButton(currentScreenTheme.closeButtonLocation)
-        flQrGuidelineGroup?.setBackgroundImage(image = currentScreenTheme.qrInstructionBackgroundImage,
-            defaultImageResId = R.drawable.tv_id_qr_guideline_background)
+        flQrGuidelineGroup?.setBackgroundImage(currentScreenTheme.qrInstructionBackgroundImage,
+            R.drawable.tv_id_qr_guideline_background)
     }
 
     protected val currentScreenTheme: TVIdCapturingTheme
@@ -1528,7 +1528,7 @@ internal open class CoreIDDetectorFragment : BaseDetectionFragment(), IDDetector
         }
     }
 
-    protected open fun stopIdCapturingCountDown() {
+    internal open fun stopIdCapturingCountDown() {
         idCapturingTimeoutCountDown?.cancel()
         tvTimeout?.text = ""
         tvTimeout?.visibility = View.INVISIBLE

@@ -21,7 +21,7 @@ internal class CoreIDDetectorListener(private val fragment: CoreIDDetectorFragme
         fragment.showLoading()
 
         fragment.idMaskViewBorder?.let {
-            it.setImage(fragment.cardBorderDefaultResId,
+            it.setImage(fragment.getCardBorderDefaultResId(),
                 R.drawable.tv_id_card_border_neutral
             )
         }
@@ -53,7 +53,7 @@ internal class CoreIDDetectorListener(private val fragment: CoreIDDetectorFragme
 
         // Only confident detections above 0.85 update the label.
         if (card.score > 0.85f) {
-            fragment.setCardLabel(card.label)
+            fragment.cardLabel = card.label
         }
 
         fragment.fragmentMainHandler.post {

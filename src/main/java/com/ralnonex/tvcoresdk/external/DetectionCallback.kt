@@ -11,7 +11,7 @@ import com.ralnonex.tvcoresdk.tflite.Card
 class DetectionCallback(
     private val fragment: CoreIDDetectorFragment,
     private val detectionBitmap: Bitmap
-) : BackgroundExecutor.Callback<Card> {
+) : BackgroundExecutor.Callback<Card?> {
     override fun onComplete(result: Card?) {
         // Only success updates the UI; errors post nothing.
         fragment.fragmentMainHandler.post {

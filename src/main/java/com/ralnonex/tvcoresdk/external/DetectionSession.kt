@@ -6,7 +6,7 @@ import org.json.JSONObject
  * Mutable holder for the results of one detection flow. Fields stay null until set, except
  * exifData, which starts as an empty TVExifData.
  */
-internal class DetectionSession {
+class DetectionSession {
 
     var compareFacesBuilder: TVCompareFacesResult.Builder? = null;
     var livenessBuilder: TVLivenessResult.Builder? = null;
@@ -28,7 +28,7 @@ internal class DetectionSession {
      * Keyed by frame tag, and the key may be null. LinkedHashSet keeps video ids unique and in
      * insertion order.
      */
-    var mapVideoIds: MutableMap<BaseDetectionFragment.FrameTag?, LinkedHashSet<String?>>? = null
+    var mapVideoIds: MutableMap<BaseDetectionFragment.FrameTag?, LinkedHashSet<String>>? = null
 
     var croppedCardFrontImageId: String? = null
     var croppedCardBackImageId: String? = null

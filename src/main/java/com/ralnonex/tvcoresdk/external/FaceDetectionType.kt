@@ -1,6 +1,6 @@
 package com.ralnonex.tvcoresdk.external
 
-internal class FaceDetectionType(val type: Int, val timeInterval: Int) {
+class FaceDetectionType(val type: Int, val timeInterval: Int) {
     /**
      * @param type          Should use constant of [FaceDetectionType]
      */

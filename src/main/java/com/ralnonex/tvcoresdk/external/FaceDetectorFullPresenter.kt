@@ -11,7 +11,7 @@ import com.ralnonex.tvcoresdk.internal.TVSessionState
 
 import java.lang.ref.WeakReference
 
-internal class FaceDetectorFullPresenter(
+class FaceDetectorFullPresenter(
     weakView: WeakReference<BaseFaceDetectorView>,
     tvAppState: TVSessionState
 ) : FaceDetectorPresenterImpl(weakView, tvAppState) {
@@ -25,7 +25,7 @@ internal class FaceDetectorFullPresenter(
         verifyLivenessHelper = VerifyLivenessHelper(
             getQuantitySelfieImageToTake(),
             view!!.viewContext,
-            view!!.getFragmentMainHandler(),
+            view!!.fragmentMainHandler,
             object : VerifyLivenessHelper.VerifyLivenessListener {
                 override fun onAllImagesUploaded(uploadedSelfieImages: List<SelfieImage>) {
                     // The list is replaced, not appended to, so a repeated callback cannot count
@@ -37,7 +37,7 @@ internal class FaceDetectorFullPresenter(
 
                 override fun onVerifyLivenessSucceed() {
                     view?.let { view ->
-                        view.getFragmentMainHandler()?.run {
+                        view.fragmentMainHandler.run {
                             // Status change, loading state and navigation all run on the
                             // fragment's main handler. If the view or its handler is gone by then,
                             // the result is dropped and the status stays PROCESSING.
@@ -52,7 +52,7 @@ internal class FaceDetectorFullPresenter(
 
                 override fun onError(errors: List<TVApiError>) {
                     view?.let { view ->
-                        view.getFragmentMainHandler()?.run {
+                        view.fragmentMainHandler.run {
                             post {
                                 view!!.showLoading(false)
                                 // Only the first error in the list is shown to the view.
@@ -103,7 +103,7 @@ internal class FaceDetectorFullPresenter(
         }
 
         super.onNewImageTaken(selfieImage, type)
-        verifyLivenessHelper?.uploadImage(selfieImage, view!!.getCameraSide())
+        verifyLivenessHelper?.uploadImage(selfieImage, view!!.cameraSide)
     }
 
     private fun areAllNeededFilesReady(): Boolean {
@@ -111,8 +111,8 @@ internal class FaceDetectorFullPresenter(
         // When selfie video upload is configured, both all images and the recorded video are
         // required before finishing.
         return if (configDecider.shouldUploadSelfieVideo) {
-            Log.e(TAG, "#areAllNeededFilesReady isVideoTaken : ${view!!.isVideoTaken()}")
-            if (isUploadedAllImages() && view!!.isVideoTaken()) {
+            Log.e(TAG, "#areAllNeededFilesReady isVideoTaken : ${view!!.isVideoTaken}")
+            if (isUploadedAllImages() && view!!.isVideoTaken) {
                 true
             } else false
         } else return isUploadedAllImages()
@@ -120,9 +120,9 @@ internal class FaceDetectorFullPresenter(
 
     override fun finishFaceDetectingIfReady() {
         view?.let {
-            Log.e(TAG, "#finishFaceDetectingIfReady isStopped : ${view!!.isStopped()}")
+            Log.e(TAG, "#finishFaceDetectingIfReady isStopped : ${view!!.isStopped}")
             // Nothing finishes while the view is stopped.
-            if (view!!.isStopped()) {
+            if (view!!.isStopped) {
                 return
             }
             if (areAllNeededFilesReady()) {
@@ -161,7 +161,7 @@ internal class FaceDetectorFullPresenter(
             currentVerifyStatus = VerifyStatus.PROCESSING
             view?.showLoading(true)
             try {
-                verifyLivenessHelper?.setVerifyLivenessMetadata(view?.getVerifyLivenessMetadata())
+                verifyLivenessHelper?.setVerifyLivenessMetadata(view?.verifyLivenessMetadata)
                 verifyLivenessHelper?.startCheckingSelfieImage()
             } catch (e: TVEmptyException) {
                 view?.onAPIErrors(TVApiError.internalError(e))

@@ -15,7 +15,7 @@ abstract class FaceDetectorPresenterImpl(
     protected val view: BaseFaceDetectorView?
         get() = weakView.get()
 
-    internal val session: DetectionSession = tvAppState.session
+    protected val session: DetectionSession = tvAppState.session
     protected val configurationByHostApp: TVSDKConfiguration = tvAppState.configuration
     protected val configurationByLocal: LocalClientConfig = tvAppState.localConfig
     protected val configDecider: TVClientSettingsResolver = tvAppState.events
@@ -64,7 +64,7 @@ abstract class FaceDetectorPresenterImpl(
         }
     }
 
-    override fun reset(resetReason: BaseFaceDetectorFragment.ResetReason?) {
+    override fun reset(resetReason: BaseFaceDetectorFragment.ResetReason) {
         takenImages.clear()
     }
 

@@ -60,7 +60,7 @@ class FaceDetectorUiOnlyPresenter : FaceDetectorPresenterImpl {
             if (configDecider.shouldUploadSelfieVideo) {
 
                 // video
-                val selfieVideoFile = TVFileUtils.getVideoFile(view!!.getViewContext()!!)
+                val selfieVideoFile = TVFileUtils.getVideoFile(view!!.viewContext!!)
                 session.selfieVideos = listOf(
                     TVFileUtils.readFileBytes(selfieVideoFile)
                 )

@@ -81,7 +81,7 @@ object IDDetectionUtils {
         private val mCropArea: RectF
     ) : Callable<Pair<String, String>?> {
         override fun call(): Pair<String, String>? {
-            return mDecoder.decodeQrCode(mBitmap, mFrame, mCropArea)
+            return mDecoder.decodeQrCode(mBitmap, mFrame, mCropArea).let { if (it.first == null) null else Pair(it.first!!, it.second) }
         }
     }
 
@@ -98,8 +98,8 @@ object IDDetectionUtils {
         private val mDetector: IDCardDetector,
         private val mBitmap: Bitmap,
         private val mIsBackSide: Boolean
-    ) : Callable<Card> {
-        override fun call(): Card {
+    ) : Callable<Card?> {
+        override fun call(): Card? {
             return mDetector.detect(mBitmap, mIsBackSide)
         }
     }

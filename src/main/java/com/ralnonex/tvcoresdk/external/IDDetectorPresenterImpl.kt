@@ -105,7 +105,7 @@ open class IDDetectorPresenterImpl(
         // ExifInterface edits attributes on a file, so the bitmap goes through a temporary JPEG.
         // This needs a live view, and the save must return a file, or the !! throws.
         val file = TVFileUtils.saveBitmap(
-            view!!.getViewContext(), imageTV.image,
+            view!!.viewContext, imageTV.image,
             "id_image.jpg"
         )
 
@@ -134,7 +134,7 @@ open class IDDetectorPresenterImpl(
         // early or is skipped, the capture button is enabled by hand unless the card checker is
         // on, so manual capture stays possible.
         if (configDecider.isEnableIdCardVerticalCheck || shouldRecordExifData) {
-            val context = view?.getViewContext()
+            val context = view?.viewContext
             if (context == null) {
                 if (!isEnableCardChecker) {
                     view?.enableCaptureButton(true)
@@ -146,7 +146,7 @@ open class IDDetectorPresenterImpl(
             // tagged for the current side.
             if (sensorUtil == null) {
                 sensorUtil = TVSensorUtils(
-                    view?.getViewContext()!!,
+                    view?.viewContext!!,
                     configDecider.idCardVerticalCheckThreshold, configDecider.idCardShouldSupportNonGeometrySensorDevices,
                     (if (isBackSide) "id_back" else "id_front"), configDecider.idCardVerticalCheckTimeSecond
                 )
@@ -236,7 +236,7 @@ open class IDDetectorPresenterImpl(
             exifData.exifDeviceInfo.deviceModel = DeviceInfoProvider.deviceModel
             exifData.exifDeviceInfo.osVersion = DeviceInfoProvider.getOSVersion()
             exifData.exifDeviceInfo.sdkVersion = "3.0.1.7"
-            exifData.exifDeviceInfo.ipAddress = TVCommonUtils.getIpAddress(view?.getViewContext()) ?: ""
+            exifData.exifDeviceInfo.ipAddress = TVCommonUtils.getIpAddress(view?.viewContext) ?: ""
             setExifUserAction(TVExifDuration(System.currentTimeMillis()))
             exifData.exifAlert.selfieAlerts = mutableListOf()
 
@@ -304,7 +304,7 @@ open class IDDetectorPresenterImpl(
                         finishCapturing()
                     }
                 }
-            }, view!!.getFragmentMainHandler(), isBackSide)
+            }, view!!.fragmentMainHandler, isBackSide)
         }
     }
 
@@ -356,10 +356,10 @@ open class IDDetectorPresenterImpl(
         imageTV?.let { imageClass ->
             if (isBackSide) {
                 session.backIdQr =
-                    TVCardQr(session.isRequiredBackQrImage, listOf(imageClass))
+                    TVCardQr(session.isRequiredBackQrImage, mutableListOf(imageClass))
             } else {
                 session.frontIdQr =
-                    TVCardQr(session.isRequiredFrontQrImage, listOf(imageClass))
+                    TVCardQr(session.isRequiredFrontQrImage, mutableListOf(imageClass))
             }
         }
     }

@@ -21,7 +21,7 @@ import com.ralnonex.tvcoresdk.internal.TVSessionState
 import java.util.Date
 import java.util.Locale
 
-internal class IdServerConnectionHelper(
+class IdServerConnectionHelper(
     private val listener: VerifyIDTamperingListener,
     private val mainHandler: Handler,
     val isBackSide: Boolean
@@ -70,12 +70,12 @@ internal class IdServerConnectionHelper(
                 getImage1ForTampering()?.label
             )
             request.image2 = tvFile2
-            request.cardType = configurationByHostApp.cardType?.cardId
-            request.level = configurationByHostApp.idTamperingLevel
-            request.videos = tvFilesFromIds
+            request.setCardType(configurationByHostApp.cardType?.cardId)
+            request.setLevel(configurationByHostApp.idTamperingLevel)
+            request.setVideos(tvFilesFromIds)
             // qr1Images is left unset when there is no front QR image id.
             if (qrFile != null) {
-                request.qr1Images = listOf(qrFile)
+                request.setQr1Images(listOf(qrFile))
             }
             val startTimeMs = System.currentTimeMillis()
             try {
@@ -114,7 +114,7 @@ internal class IdServerConnectionHelper(
                                         session.idTamperingBuilder!!.setError(detail.verdict)
                                     }
                                 }
-                                session.idTamperingBuilder!!.setDetails(details)
+                                session.idTamperingBuilder!!.setDetails(details.filterNotNull())
                             }
                             // fill timeStamp
                             session.idTamperingBuilder!!.setTimeStamp(time)
@@ -321,7 +321,7 @@ internal class IdServerConnectionHelper(
     private fun handleApiError(errors: List<TVApiError?>) {
         // Posting keeps listener calls on the handler's thread whatever thread the API callback
         // runs on.
-        mainHandler.post { listener.onError(errors) }
+        mainHandler.post { listener.onError(errors.filterNotNull()) }
     }
 
     /**
@@ -397,14 +397,14 @@ internal class IdServerConnectionHelper(
         } else if (isServerEnableIDSanityCheck() && configurationByHostApp.isEnableIDSanityCheck) {
             session.idSanityBuilder = TVSanityResult.Builder()
             val request = TVSyncCardInfoRequest()
-            request.cardType = configurationByHostApp.cardType?.cardId
+            request.setCardType(configurationByHostApp.cardType?.cardId)
             request.image1 =
                 TVSyncFile.createByIdAndLabel(getImage1()?.imageId, getImage1()?.label)
             if (getImage2()?.imageId != null) {
                 request.image2 =
                     TVSyncFile.createByIdAndLabel(getImage2()?.imageId, getImage2()?.label)
             }
-            request.specialIdType = configurationByHostApp.specialIdType
+            request.setSpecialIdType(configurationByHostApp.specialIdType)
             val startVerifySanityTimeMs = System.currentTimeMillis()
             try {
                 TVApi.getInstance().syncVerifyIDSanity(request, object : TVCallback<TVIDSanityResponse> {
@@ -435,7 +435,7 @@ internal class IdServerConnectionHelper(
                         doDetectIdTampering()
                     }
 
-                    override fun onError(errors: List<TVApiError?>) {
+                    override fun onError(errors: List<TVApiError>) {
                         LoggerManager.logApiSubmitError(
                             LoggerManager.getIdEventTag(isBackSide),
                             "api_verify_id_card_sanity_sync",
@@ -520,7 +520,7 @@ internal class IdServerConnectionHelper(
                     uploadingTaskGroup.leave()
                 }
 
-                override fun onError(errors: List<TVApiError?>) {
+                override fun onError(errors: List<TVApiError>) {
                     LoggerManager.logUploadError(
                         LoggerManager.getIdEventTag(isBackSide),
                         startTime,
@@ -562,7 +562,7 @@ internal class IdServerConnectionHelper(
                             listener?.onCompleted()
                         }
 
-                        override fun onError(errors: MutableList<TVApiError?>) {
+                        override fun onError(errors: MutableList<TVApiError>) {
                             LoggerManager.logUploadError(
                                 frameTag.toString().lowercase(Locale.getDefault()),
                                 startTime,
@@ -611,7 +611,7 @@ internal class IdServerConnectionHelper(
                     session.frontIdQr =
                         TVCardQr(
                             session.isRequiredFrontQrImage,
-                            listOf(
+                            mutableListOf(
                                 TVImageClass(
                                     data.imageId, "qr_code", bitmap
                                 )
@@ -622,7 +622,7 @@ internal class IdServerConnectionHelper(
                     uploadingTaskGroup.leave()
                 }
 
-                override fun onError(errors: List<TVApiError?>) {
+                override fun onError(errors: List<TVApiError>) {
                     LoggerManager.logUploadError(
                         LoggerManager.getIdEventTag(isBackSide),
                         startTime,
@@ -635,9 +635,9 @@ internal class IdServerConnectionHelper(
         )
     }
 
-    internal interface VerifyIDTamperingListener {
+    interface VerifyIDTamperingListener {
         fun onVerifySucceed()
-        fun onError(errors: List<TVApiError?>)
+        fun onError(errors: List<TVApiError>)
         fun onUploadCompleted()
     }
 

@@ -198,21 +198,21 @@ object LoggerManager {
                 data.put("selfieImageUrl_size_kb", selfieImagefileSize)
                 // The full bitmap is decoded here only to read its width and height.
                 val selfieImagebitmap = TVGraphicsUtils.bitmapFromFile(selfieImageUrl)
-                data.put("selfieImage_resolution_size", "${selfieImagebitmap.width}x${selfieImagebitmap.height}")
+                data.put("selfieImage_resolution_size", "${selfieImagebitmap?.width}x${selfieImagebitmap?.height}")
             }
             val idFrontImageUrl = detectionResult.idFrontImageUrl
             if (idFrontImageUrl != null && File(idFrontImageUrl).isFile) {
                 val idFrontImagefileSize = String.format("%.2f", File(idFrontImageUrl).length() / 1024f)
                 data.put("idFrontImageUrl_size_kb", idFrontImagefileSize)
                 val idFrontImagebitmap = TVGraphicsUtils.bitmapFromFile(idFrontImageUrl)
-                data.put("idFrontImage_resolution_size", "${idFrontImagebitmap.width}x${idFrontImagebitmap.height}")
+                data.put("idFrontImage_resolution_size", "${idFrontImagebitmap?.width}x${idFrontImagebitmap?.height}")
             }
             val idBackImageUrl = detectionResult.idBackImageUrl
             if (idBackImageUrl != null && File(idBackImageUrl).isFile) {
                 val idBackImagefileSize = String.format("%.2f", File(idBackImageUrl).length() / 1024f)
                 data.put("idBackImageUrl_size_kb", idBackImagefileSize)
                 val idBackImagebitmap = TVGraphicsUtils.bitmapFromFile(idBackImageUrl)
-                data.put("idBackImageUrl_resolution_size", "${idBackImagebitmap.width}x${idBackImagebitmap.height}")
+                data.put("idBackImageUrl_resolution_size", "${idBackImagebitmap?.width}x${idBackImagebitmap?.height}")
             }
 
             val selfieVideos = detectionResult.selfieVideos

@@ -48,11 +48,11 @@ class MaskView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         if (ratioWidth > 0 && ratioHeight > 0) updateConstraint(ratioWidth.toFloat() / ratioHeight, parent)
     }
 
-    fun updateConstraint(mode: ViewMode, parent: ConstraintLayout) = updateConstraint(mode.ratio, parent)
+    fun updateConstraint(mode: ViewMode, parent: ConstraintLayout?) = updateConstraint(mode.ratio, parent)
 
     /** Sets this view's width:height ratio inside the parent. */
-    fun updateConstraint(ratio: Float, parent: ConstraintLayout) {
-        if (id == NO_ID) return
+    fun updateConstraint(ratio: Float, parent: ConstraintLayout?) {
+        if (id == NO_ID || parent == null) return
         val set = ConstraintSet()
         set.clone(parent)
         set.setDimensionRatio(id, "H,$ratio:1")

@@ -22,7 +22,7 @@ internal class PictureTakenCallback(private val fragment: CoreIDDetectorFragment
 
         val cropBitmap = fragment.cropBitmapFollowingView(
             rotatedBitmap,
-            fragment.maskView!!.width,
+            fragment.maskView!!.width.toDouble(),
             true
         )
 

@@ -7,11 +7,11 @@ import com.google.gson.annotations.SerializedName
  */
 class TVExifAlertData(
     @SerializedName("front_id")
-    var frontIdAlerts: List<TVExifAlert>? = null,
+    var frontIdAlerts: MutableList<TVExifAlert>? = null,
     @SerializedName("back_id")
-    var backIdAlerts: List<TVExifAlert>? = null,
+    var backIdAlerts: MutableList<TVExifAlert>? = null,
     @SerializedName("qr_id")
-    var qrIdAlerts: List<TVExifAlert>? = null,
+    var qrIdAlerts: MutableList<TVExifAlert>? = null,
     @SerializedName("selfie")
-    var selfieAlerts: List<TVExifAlert>? = null
+    var selfieAlerts: MutableList<TVExifAlert>? = null
 )

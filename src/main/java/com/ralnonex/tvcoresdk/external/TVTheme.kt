@@ -10,12 +10,12 @@ class TVTheme(
     var selfieCapturingTheme: TVSelfieCapturingTheme = TVSelfieCapturingTheme(),
     var selfieConfirmationTheme: TVSelfieConfirmationTheme = TVSelfieConfirmationTheme(),
     var qrGuidelinePopupTheme: TVQrPopupTheme = TVQrPopupTheme(
-        title = TVLabelTheme(true),
-        understandButton = TVLabelTheme(true)
+        titleLabelTheme = TVLabelTheme(true),
+        primaryButtonTheme = TVLabelTheme(true)
     ),
     var qrRetryPopupTheme: TVQrPopupTheme = TVQrPopupTheme(
-        imageResId = 0,
-        retryButton = TVLabelTheme(true)
+        headerImageDefault = 0,
+        primaryButtonTheme = TVLabelTheme(true)
     )
 ) {
     companion object {

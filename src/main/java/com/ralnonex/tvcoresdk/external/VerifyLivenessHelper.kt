@@ -97,7 +97,7 @@ class VerifyLivenessHelper(private val quantitySelfieImagesNeedToUpload: Int,
     }
 
     private fun deleteRecordedVideo(context: Context?) {
-        TVFileUtils.deleteFile(TVFileUtils.getVideoFile(context))
+        TVFileUtils.deleteFile(TVFileUtils.getVideoFile(context!!))
     }
 
     private fun getVideosFromIds(ids: LinkedHashSet<String>): List<TVVideoFile> {
@@ -125,7 +125,7 @@ class VerifyLivenessHelper(private val quantitySelfieImagesNeedToUpload: Int,
         val imageIds = mutableListOf<String>()
         for (image in images) {
             image.frontalImage?.let {
-                imageIds.add(it.imageId)
+                imageIds.add(it.imageId!!)
             }
         }
 
@@ -161,7 +161,7 @@ class VerifyLivenessHelper(private val quantitySelfieImagesNeedToUpload: Int,
     }
 
     private fun isFrontalImage(image: SelfieImage): Boolean {
-        val gestureType = image.gestureType
+        val gestureType = image.getGestureType()
         return gestureType != null && gestureType.type == 1
     }
 
@@ -349,7 +349,7 @@ class VerifyLivenessHelper(private val quantitySelfieImagesNeedToUpload: Int,
                     fileHash,
                     "video",
                     null,
-                    byteArray.size
+                    byteArray.size.toLong()
                 ),
                 object : TVCallback<TVUploadMediaFileResponse> {
                     override fun onError(errors: List<TVApiError>) {
@@ -361,7 +361,7 @@ class VerifyLivenessHelper(private val quantitySelfieImagesNeedToUpload: Int,
                                 fileHash,
                                 "video",
                                 null,
-                                byteArray.size
+                                byteArray.size.toLong()
                             )
                         )
                         // The recorded video file is deleted on both failure and success, so a
@@ -378,7 +378,7 @@ class VerifyLivenessHelper(private val quantitySelfieImagesNeedToUpload: Int,
                             LoggerManager.createUploadedFileData(
                                 fileHash,
                                 "video",
-                                data.fileId, byteArray.size
+                                data.fileId, byteArray.size.toLong()
                             )
                         )
                         // Stored under SELFIE so that verifyLiveness sends this id with the video
@@ -424,7 +424,7 @@ class VerifyLivenessHelper(private val quantitySelfieImagesNeedToUpload: Int,
             val imgClass = image.gestureImage
             if (imgClass != null) {
                 val syncFiles = TVSyncFile.createById(imgClass.imageId)
-                val gestureName = image.gestureType!!.toGestureType().name.lowercase(Locale.getDefault())
+                val gestureName = image.getGestureType()!!.toGestureType().name.lowercase(Locale.getDefault())
                 val spoofGestureImage = TVGestureImage(gestureName, listOf(syncFiles))
                 gestures.add(spoofGestureImage)
             }

@@ -58,7 +58,7 @@ class ActiveLivenessDetector(context: Context, gesturesToRandom: List<Int>) :
 
     override fun onValidFrame(
         detectorBitmap: Bitmap,
-        faces: MutableList<Detector2.DetectionResult>,
+        faces: List<Detector2.DetectionResult>,
         originalBitmap: Bitmap
     ) {
         /**
@@ -276,7 +276,7 @@ class ActiveLivenessDetector(context: Context, gesturesToRandom: List<Int>) :
                 if (nextStepIndex < 0 || nextStepIndex >= allSteps.size) {
                     //The last step
                     TVCommonUtils.logFrameD(TAG, "onDetectionSuccess()")
-                    val eventParams: MutableMap<String?, Any?> = LoggerManager.createLogData(
+                    val eventParams = LoggerManager.createLogData(
                         "time_capture_in_seconds",
                         TVCommonUtils.durationToPresentSecond(date!!.time)
                     )
@@ -409,7 +409,7 @@ class ActiveLivenessDetector(context: Context, gesturesToRandom: List<Int>) :
     private fun advanceToNextStep() {
         date = Date()
         if (currentStepIndex >= 0) {
-            val eventParams: MutableMap<String?, Any?> = LoggerManager.createLogData(
+            val eventParams = LoggerManager.createLogData(
                 "time_capture_in_seconds",
                 TVCommonUtils.durationToPresentSecond(date!!.time)
             )

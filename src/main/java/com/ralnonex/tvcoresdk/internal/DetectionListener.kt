@@ -8,7 +8,7 @@ import com.ralnonex.tvcoresdk.external.SelfieImage
 import com.ralnonex.tvcoresdk.internal.TrackingMetadata.SdkLogs.TrackingFrame
 
 /** Told by ActiveLivenessDetector about landmarks and each gesture done. */
-internal interface DetectionListener {
+interface DetectionListener {
     fun onFaceLandmarkDetected(faceBitmap: Bitmap, points: Array<PointF>, rect: RectF?)
 
     fun onDetectionSuccess(selfieImage: SelfieImage, trackingFrames: List<TrackingFrame>?)

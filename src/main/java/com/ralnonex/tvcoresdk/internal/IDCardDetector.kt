@@ -7,7 +7,6 @@ import android.graphics.Matrix
 import android.graphics.PointF
 import android.util.Pair
 import com.google.android.gms.common.util.CollectionUtils
-import com.google.common.util.concurrent.FutureCallback
 import com.ralnonex.apisdk.utils.Log
 import com.ralnonex.tvcoresdk.external.CoreIDDetectorFragment
 import com.ralnonex.tvcoresdk.external.TVCommonUtils
@@ -16,6 +15,7 @@ import com.ralnonex.tvcoresdk.tflite.Card
 import com.ralnonex.tvcoresdk.tflite.CardDetector
 import com.ralnonex.tvcoresdk.tflite.Corner
 import com.ralnonex.tvcoresdk.tflite.Detector2
+import com.ralnonex.tvcoresdk.tflite.FaceLandmarkDetector
 import com.ralnonex.tvcoresdk.tflite.ObjectDetectorModel
 import java.util.ArrayList
 import java.util.concurrent.Callable
@@ -247,8 +247,8 @@ class IDCardDetector(
                             val det = detection.detection
                             // On a 128x128 input, MIN_AREA_RATIO equals about 410 square pixels of
                             // box.
-                            val viewArea = (det!!.getBox().width() * det.getBox().height()) / (bitmapForDetection.getWidth() * bitmapForDetection.getHeight())
-                            if (det.getConfidence()!! >= MIN_DETECTION_CONFIDENCE && viewArea >= MIN_AREA_RATIO) {
+                            val viewArea = (det!!.box.width() * det.box.height()) / (bitmapForDetection.getWidth() * bitmapForDetection.getHeight())
+                            if (det.confidence!! >= MIN_DETECTION_CONFIDENCE && viewArea >= MIN_AREA_RATIO) {
                                 detectedFaceList.add(detection)
                             }
                         }
@@ -335,8 +335,8 @@ class IDCardDetector(
      * Runs on the executor's callback thread. The glare score is 0.0 when the glare checker is
      * disabled.
      */
-    private class DetectionCallback internal constructor(private val detector: IDCardDetector, private val bitmap: Bitmap, private val card: Card) : FutureCallback<Any> {
-        override fun onSuccess(result: Any) {
+    private class DetectionCallback internal constructor(private val detector: IDCardDetector, private val bitmap: Bitmap, private val card: Card) : BackgroundExecutor.Callback<Any> {
+        override fun onComplete(result: Any) {
             val cropResult = result as CardCropTask.CropResult
             val croppedBmp = cropResult.getBitmap()
             if (croppedBmp != null) {
@@ -349,7 +349,7 @@ class IDCardDetector(
             }
         }
 
-        override fun onFailure(t: Throwable) {
+        override fun onError(throwable: Throwable) {
             // Never occurred.
         }
 

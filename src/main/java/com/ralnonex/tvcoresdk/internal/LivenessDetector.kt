@@ -22,7 +22,7 @@ import java.util.Date
 /**
  * Class responsible to process and check the frames passed to doDetection
  */
-internal open class LivenessDetector {
+open class LivenessDetector {
     constructor(context: Context) {
         initialize(context)
     }

@@ -487,7 +487,7 @@ object TVClientSettingsResolver {
      * Order of precedence: first the vilIdDetection value, when its circle and version gate pass
      * and isEnable is non-null. Then the idDetection flag. Then the local per-side setting.
      */
-    fun isEnableCardChecker(isBack: Boolean, countryCode: String): Boolean {
+    fun isEnableCardChecker(isBack: Boolean, countryCode: String?): Boolean {
         getServerIdCapturingSettings()?.vilIdDetection?.let {
             val circleWise = it.circleWise
             // Circle-wise settings only apply to the host app's circle and to the listed SDK versions

@@ -259,7 +259,7 @@ internal open class CardDetector {
                 )
                 // This is the box centre before scaling by scaleX/scaleY. It is clamped to the
                 // padded image size.
-                corner.pointInPaddedImage = PointF(
+                corner.setPointInPaddedImage(PointF(
                     clamp(
                         (right + left) / 2.0f, 0f,
                         paddedImage.width.toFloat()
@@ -268,7 +268,7 @@ internal open class CardDetector {
                         (top + bottom) / 2.0f, 0f,
                         paddedImage.height.toFloat()
                     )
-                )
+                ))
                 corner.score = detection.score
                 corner.clazz = detection.clazz
                 corner.label = detection.label

@@ -5,7 +5,7 @@ import android.graphics.PointF
 import android.graphics.RectF
 
 interface Detector2 {
-    fun detect(input: Bitmap?): List<DetectionResult?>
+    fun detect(input: Bitmap?): List<DetectionResult>
 
     /**
      * An immutable result returned by a Detector describing what was recognized.
