@@ -102,20 +102,20 @@ public class RetFirebaseMessagingService extends FirebaseMessagingService {
             String NOTIFICATION_CHANNEL_ID = "default_channel_id";
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_ID);
 
-            notificationBuilder.m(message)
-                    .w(R.drawable.icon_app_notification) // notification icon
-                    .l(context.getString(R.string.app_name)) // title for notification
-                    .n(-1)
-                    .f(true)
-                    .k(pendingIntent)
-                    .A(message)
+            notificationBuilder.setContentText(message)
+                    .setSmallIcon(R.drawable.icon_app_notification) // notification icon
+                    .setContentTitle(context.getString(R.string.app_name)) // title for notification
+                    .setDefaults(-1)
+                    .setAutoCancel(true)
+                    .setContentIntent(pendingIntent)
+                    .setTicker(message)
                     .setVibrate(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
 
             // Below Android 8 the priority is set on each notification. From Android 8 on,
             // importance and vibration come from the channel. The channel is created only if it is
             // missing, so later changes to these values do not reach an existing channel.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-                notificationBuilder.u(Notification.PRIORITY_HIGH);
+                notificationBuilder.setPriority(Notification.PRIORITY_HIGH);
             } else{
                 if (notificationManager.getNotificationChannel(NOTIFICATION_CHANNEL_ID) == null) {
                     String NOTIFICATION_CHANNEL_NAME = "Default Channel";
@@ -128,7 +128,7 @@ public class RetFirebaseMessagingService extends FirebaseMessagingService {
                 }
             }
 
-            Notification notification = notificationBuilder.b();
+            Notification notification = notificationBuilder.build();
             notification.flags |= Notification.FLAG_AUTO_CANCEL;
             // auto-cancel: notification is automatically canceled when the user clicks on it
             notificationManager.notify(NOTIFY_ID, notification);
@@ -185,7 +185,7 @@ public class RetFirebaseMessagingService extends FirebaseMessagingService {
         } else if (data.containsKey("nt") && data.getString("nt").equalsIgnoreCase("ACTION_CLEAR_DATA")) {
             clearAppData();
         } else {
-            CleverTapAPI.k(getApplicationContext(), data);
+            CleverTapAPI.createNotification(getApplicationContext(), data);
             // Payloads carrying "wzrk_acts" go to CleverTap only and are not stored.
             if (!data.containsKey("wzrk_acts")) {
                 String deepLinkUrl = "";

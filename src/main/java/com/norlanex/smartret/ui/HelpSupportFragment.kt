@@ -21,11 +21,18 @@ import com.norlanex.smartret.R
 import com.norlanex.smartret.model.HelpSupporterModel
 import com.norlanex.smartret.model.ParentMsisdnModel
 import com.norlanex.smartret.ui.home.trainingVideos.TrainingVideosFragment
-import kotlinx.android.synthetic.main.layout_help_support.*
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 
 class HelpSupportFragment : BaseFragment(), View.OnClickListener {
 
     private val viewModel: HelpSupporterViewModel by viewModels()
+    private val llStoreLocator: View get() = requireView().findViewById(R.id.llStoreLocator)
+    private val llTraningVideos: View get() = requireView().findViewById(R.id.llTraningVideos)
+    private val llFAQ: View get() = requireView().findViewById(R.id.llFAQ)
+    private val llMnpEligibility: View get() = requireView().findViewById(R.id.llMnpEligibility)
+    private val rvSupportContactList: RecyclerView get() = requireView().findViewById(R.id.rvSupportContactList)
+    private val tvViewAll: TextView get() = requireView().findViewById(R.id.tvViewAll)
 
     override fun setUp(mView: View) {
         llStoreLocator.setOnClickListener(this)

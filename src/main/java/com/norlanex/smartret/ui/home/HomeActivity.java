@@ -174,7 +174,7 @@ public class HomeActivity extends HiltHomeActivityBase implements NavigationList
             case 210:
             case 365:
             case 378:
-                openContent(HelpSupportFragment.create("menu"), "helpsupport");
+                openContent(HelpSupportFragment.newInstance("menu"), "helpsupport");
                 break;
             case 212:
                 logout();

@@ -22,11 +22,21 @@ import com.norlanex.smartret.ui.productcatalogue.adapter.ProductCatalogueAdapter
 import com.norlanex.smartret.ui.productcatalogue.interface_.ProductCatalogueListener
 import com.norlanex.smartret.ui.productcatalogue.models.CircleData
 import com.norlanex.smartret.ui.productcatalogue.viewmodels.OffersViewModel
-import kotlinx.android.synthetic.main.fragment_product_catalogue.*
+import android.widget.EditText
+import android.widget.Spinner
+import androidx.recyclerview.widget.RecyclerView
 
 class ProductCatalogueFragment : BaseFragment() {
 
     private lateinit var productCatalogueViewModel: OffersViewModel
+    private val llSearch: View get() = requireView().findViewById(R.id.llSearch)
+    private val llRecyclerView: View get() = requireView().findViewById(R.id.llRecyclerView)
+    private val llNoProductAvailable: View get() = requireView().findViewById(R.id.llNoProductAvailable)
+    private val llNothingToShow: View get() = requireView().findViewById(R.id.llNothingToShow)
+    private val recyclerView: RecyclerView get() = requireView().findViewById(R.id.recyclerView)
+    private val spCategory: Spinner get() = requireView().findViewById(R.id.spCategory)
+    private val spCircle: Spinner get() = requireView().findViewById(R.id.spCircle)
+    private val edtSearchMRP: EditText get() = requireView().findViewById(R.id.edtSearchMRP)
     // Keys are spinner labels from getCategoryNames, so a category is found only when its label
     // matches a key exactly.
     private val offersByCategory = HashMap<String, List<EShopOffers.Offers.BestOffer>>()

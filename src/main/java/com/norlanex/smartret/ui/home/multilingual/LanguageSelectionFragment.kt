@@ -45,7 +45,7 @@ class LanguageSelectionFragment : BaseFragment(), View.OnClickListener, RadioGro
     private fun setLanguage(lang:String){
         val language = lang
         trackLanguageSelection(language)
-        prefs!!.setBoolean("key_language_selector", true)
+        prefs!!.putBoolean("key_language_selector", true)
         if (prefs!!.getBoolean("key_language_selector", false)) {
             val locale = Locale(language)
             Locale.setDefault(locale)

@@ -28,7 +28,7 @@ class TrainingVideosFragment : BaseFragment() {
         tvNodataFound = requireView().findViewById(R.id.tv_noVideosFound) as TextView
     }
     override fun onInitialize2() {
-        baseActivity.setActionBarTitle(titleString = "TRAINING", isBackBtnPressed = ActionBarIcon.HAMBURGER)
+        baseActivity.setActionBarTitle("TRAINING", ActionBarIcon.HAMBURGER)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
@@ -43,22 +43,22 @@ class TrainingVideosFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Runs on every view creation; the ViewModel decides between a network fetch and the
         // cached "youtube" file.
-        viewModel.syncVideos(preferencesHelper)
+        viewModel.syncVideos(prefs)
         observeViewModel()
     }
 
     private fun observeViewModel(){
-        viewModel.loadingLiveData.h(viewLifecycleOwner){
+        viewModel.loadingLiveData.observe(viewLifecycleOwner){
             if (it!!)
                 showLoading() else
                     hideLoading()
         }
-        viewModel.youtubeLiveData.h(viewLifecycleOwner){
+        viewModel.youtubeLiveData.observe(viewLifecycleOwner){
             // Each delivered list builds a new adapter, and clicks are watched on that adapter's
             // selectedVideoId for the current view lifecycle.
             adapter = YoutubeAdapter(trainingList = it!!.youtubeDetails)
             gridViewList.adapter = adapter
-            adapter.selectedVideoId.h(viewLifecycleOwner){
+            adapter.selectedVideoId.observe(viewLifecycleOwner){
                 // Prefer the YouTube app, fall back to the browser
                 val appIndent: Intent = Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:" + it))
                 val webIntent: Intent = Intent(Intent.ACTION_VIEW,
@@ -72,7 +72,7 @@ class TrainingVideosFragment : BaseFragment() {
                 }
             }
         }
-        viewModel.errorLiveData.h(viewLifecycleOwner){
+        viewModel.errorLiveData.observe(viewLifecycleOwner){
             // Every error shows the same no-videos message, whatever its code, and leaves the grid
             // as it was.
             tvNodataFound.visibility = View.VISIBLE

@@ -2,14 +2,14 @@ package com.norlanex.smartret.ui.home.trainingVideos
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.b0
+import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
 import com.norlanex.common.view.util.SyncStatusManager
 import com.norlanex.core.listener.ApiCallback
 import com.norlanex.core.model.BaseResponseModel
 import com.norlanex.core.prefs.PreferenceStore
 import com.norlanex.core.utils.FileUtils
-import com.norlanex.smartret.mfp.ApiServiceFactory
+import com.norlanex.smartret.mfp.VodaServiceFactory
 import com.norlanex.smartret.model.YoutubeModel
 import org.apache.log4j.Logger
 
@@ -18,9 +18,9 @@ import org.apache.log4j.Logger
  * through three observable values: the list, an error and the loading state.
  */
 class TrainingVideosViewModel(application: Application) : AndroidViewModel(application) {
-    val youtubeLiveData = b0<YoutubeModel>()
-    val errorLiveData = b0<BaseResponseModel>()
-    val loadingLiveData = b0<Boolean>()
+    val youtubeLiveData = MutableLiveData<YoutubeModel>()
+    val errorLiveData = MutableLiveData<BaseResponseModel>()
+    val loadingLiveData = MutableLiveData<Boolean>()
     private val application = application
     private val logger = Logger.getLogger(TrainingVideosViewModel::class.java.simpleName)
 
@@ -35,25 +35,25 @@ class TrainingVideosViewModel(application: Application) : AndroidViewModel(appli
      */
     private fun isSyncNeeded(prefs: PreferenceStore): Boolean {
         val isFileUpdationNeeded = prefs.getBoolean("youtube", true)
-        return !FileUtils.jsonFileExists(appInstance, jsonFileName = "youtube") || isFileUpdationNeeded
+        return !FileUtils.jsonFileExists(appInstance, "youtube") || isFileUpdationNeeded
     }
 
     fun syncVideos(preferencesHelper: PreferenceStore) {
         // Loading is set before either path starts, and every branch below ends by setting it
         // false.
-        loadingLiveData.n(true)
+        loadingLiveData.value = true
         val isNeeded = isSyncNeeded(preferencesHelper)
         logger.info("isNeeded :: "+isNeeded)
         if (isNeeded) {
-            ApiServiceFactory.getInstance(appInstance).secondaryService.fetchYoutubeVideos(object :
+            VodaServiceFactory.getInstance(appInstance).secondaryService.getTrainingVideos(object :
                 ApiCallback<YoutubeModel?> {
                 override fun onError(message: String?) {
                     val errorModel = BaseResponseModel()
                     // Network failure, an empty response and an unreadable cache all report code
                     // "500", so observers cannot tell them apart.
                     errorModel.exceptionCode = "500"
-                    errorLiveData.l(errorModel)
-                    loadingLiveData.l(false)
+                    errorLiveData.postValue(errorModel)
+                    loadingLiveData.postValue(false)
                 }
 
                 override fun onSuccess(response: YoutubeModel?) {
@@ -63,26 +63,26 @@ class TrainingVideosViewModel(application: Application) : AndroidViewModel(appli
 
                         val isWritten = FileUtils.writeJsonFile(
                             appInstance,
-                            jsonFileName = "youtube",
-                            data = Gson().toJson(response)
+                            "youtube",
+                            Gson().toJson(response)
                         )
                         // The flag is cleared only after the file is written, so a failed write
                         // keeps the sync pending. The response is shown either way.
                         if (isWritten) {
 
-                            SyncStatusManager.instance.updateSyncStatus(
-                                prefs = preferencesHelper,
-                                syncKey = "youtube", false
+                            SyncStatusManager.getInstance().updateSyncStatus(
+                                preferencesHelper,
+                                "youtube", false
                             )
                         }
 
-                        youtubeLiveData.l(response)
-                        loadingLiveData.l(false)
+                        youtubeLiveData.postValue(response)
+                        loadingLiveData.postValue(false)
                     }else{
                         val errorModel = BaseResponseModel()
                         errorModel.exceptionCode = "500"
-                        errorLiveData.l(errorModel)
-                        loadingLiveData.l(false)
+                        errorLiveData.postValue(errorModel)
+                        loadingLiveData.postValue(false)
                     }
 
                 }
@@ -94,14 +94,14 @@ class TrainingVideosViewModel(application: Application) : AndroidViewModel(appli
             val jsonObj = Gson().fromJson(data, YoutubeModel::class.java)
             if (jsonObj != null && (jsonObj.youtubeDetails?.size ?: 0) > 0) {
 
-                youtubeLiveData.l(jsonObj)
-                loadingLiveData.l(false)
+                youtubeLiveData.postValue(jsonObj)
+                loadingLiveData.postValue(false)
 
             }else{
                 val errorModel = BaseResponseModel()
                 errorModel.exceptionCode = "500"
-                errorLiveData.l(errorModel)
-                loadingLiveData.l(false)
+                errorLiveData.postValue(errorModel)
+                loadingLiveData.postValue(false)
             }
         }
 

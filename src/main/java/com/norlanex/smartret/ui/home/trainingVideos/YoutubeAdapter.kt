@@ -7,7 +7,7 @@ import android.widget.BaseAdapter
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import androidx.lifecycle.b0
+import androidx.lifecycle.MutableLiveData
 import com.bumptech.glide.Glide
 import com.norlanex.core.utils.CommonUtils
 import com.norlanex.smartret.R
@@ -45,13 +45,13 @@ class YoutubeAdapter(trainingList: ArrayList<YoutubeModel.YouTube>) : BaseAdapte
 
         val vdoId = CommonUtils.getVideoId(vdoModel.link)
         val url = "https://img.youtube.com/vi/" + vdoId+"/mqdefault.jpg"// Video Thumbnail image
-        Glide.t(parent!!.context).q(url)
-            .f().x0(holder.thumbnailView!!)
+        Glide.with(parent!!.context).load(url)
+            .centerCrop().into(holder.thumbnailView!!)
 
         // The listener is reset on every bind, so a recycled row sends the id for its current
         // position.
         holder.cardView?.setOnClickListener {
-            selectedVideoId.n(vdoId)
+            selectedVideoId.value = vdoId
         }
         return convertView
     }
@@ -71,7 +71,7 @@ class YoutubeAdapter(trainingList: ArrayList<YoutubeModel.YouTube>) : BaseAdapte
         return trainingVdoLinkList.size
     }
 
-    val selectedVideoId = b0<String>()
+    val selectedVideoId = MutableLiveData<String>()
 
     private class ViewHolder {
         var titleView: TextView? = null

@@ -268,11 +268,11 @@ public class VodaDashboardFragment extends BaseFragment implements
      */
     private void observeViewModels() {
         aiReportViewModel.sendReport();
-        userDetailsViewModel.getLoading().observe(
+        userDetailsViewModel.getLoadingLiveData().observe(
                 this,
                 isLoading -> onUserDetailsLoading(isLoading)
         );
-        userDetailsViewModel.getVerificationStatus().observe(
+        userDetailsViewModel.getVerificationStatusLiveData().observe(
                 this,
                 model -> handleVerificationStatus(model)
         );
@@ -399,7 +399,7 @@ public class VodaDashboardFragment extends BaseFragment implements
                                      String message,
                                      String market_url, String title) {
         AppUpdateDialog.newInstance(forceUpdate, preConsolidation, message, market_url, title)
-                .show(getBaseActivity().getSupportFragmentManager().n(), "FragmentAppUpdate");
+                .show(getBaseActivity().getSupportFragmentManager().beginTransaction(), "FragmentAppUpdate");
     }
 
     private void openRechargeOffers(String circle, BestOfferVoda data) {
@@ -459,7 +459,7 @@ public class VodaDashboardFragment extends BaseFragment implements
      */
     private void trackBannerClick(String bannerLabel, String bannerType) {
         String appVersion = CommonUtils.getAppVersion(getBaseActivity().getApplication());
-        CleverTapAPI cleverTapAPI = CleverTapAPI.z(getContext());
+        CleverTapAPI cleverTapAPI = CleverTapAPI.getDefaultInstance(getContext());
         // Nothing is sent when no CleverTap instance is returned.
         if (cleverTapAPI != null) {
             HashMap<String, Object> values = new HashMap<>();
@@ -469,7 +469,7 @@ public class VodaDashboardFragment extends BaseFragment implements
             values.put("Banner", bannerLabel);
             values.put("BannerType", bannerType);
             values.put("AppVersion", appVersion);
-            cleverTapAPI.b0("RollingBannerCTA", values);
+            cleverTapAPI.pushEvent("RollingBannerCTA", values);
         }
     }
 
@@ -492,7 +492,7 @@ public class VodaDashboardFragment extends BaseFragment implements
         String retailerCircle = SmartUser.getInstance().getUserCircle();
         String selectedBrand = SmartUser.getInstance().getSelectedBrand();
         String userType = SmartUser.getInstance().getUserType();
-        CleverTapAPI cleverTapAPI = CleverTapAPI.z(getContext());
+        CleverTapAPI cleverTapAPI = CleverTapAPI.getDefaultInstance(getContext());
         // Nothing is sent when no CleverTap instance is returned.
         if (cleverTapAPI != null) {
             HashMap values = new HashMap<>();
@@ -504,7 +504,7 @@ public class VodaDashboardFragment extends BaseFragment implements
             values.put("UserType", userType);
             values.put("JourneyStartedType", journeyStartedType);
             logger.info("Values : " + values.toString());
-            cleverTapAPI.b0("ModeOfRecharge", values);
+            cleverTapAPI.pushEvent("ModeOfRecharge", values);
         }
     }
 
@@ -1057,7 +1057,7 @@ public class VodaDashboardFragment extends BaseFragment implements
      * Starts location tracking; the permission is requested beforehand.
      */
     private void checkLocationPermissionAndTrack() {
-        userDetailsViewModel.getLoading().l(Boolean.TRUE);
+        userDetailsViewModel.getLoadingLiveData().postValue(Boolean.TRUE);
         locationFetcher.startTracking();
         // Observed with the view lifecycle owner, so the observer is removed when the view is
         // destroyed.
@@ -1240,7 +1240,7 @@ public class VodaDashboardFragment extends BaseFragment implements
     private void onLocationReceived(LocationData data) {
         // Clears the loading state set in checkLocationPermissionAndTrack, for fixes and failures
         // alike.
-        userDetailsViewModel.getLoading().l(Boolean.FALSE);
+        userDetailsViewModel.getLoadingLiveData().postValue(Boolean.FALSE);
         // A missing or failed fix falls back to activation without the LSA check. Only a mock
         // location blocks it.
         if (data != null && data.getStatus().equalsIgnoreCase("1000")) {
@@ -1460,7 +1460,7 @@ public class VodaDashboardFragment extends BaseFragment implements
     @Override
     public void onInitialize2() {
         user = SmartUser.getInstance();
-        String userName = userDetailsViewModel.getUserName();
+        String userName = userDetailsViewModel.getAgentName();
 
         String headerText;
         if (userName.length() > 0) {
@@ -1961,7 +1961,7 @@ public class VodaDashboardFragment extends BaseFragment implements
     }
 
     private void openHelpSupport(String openFrom) {
-        addFragment2(R.id.content_main_db, HelpSupportFragment.create(openFrom), true, "helpsupport");
+        addFragment2(R.id.content_main_db, HelpSupportFragment.newInstance(openFrom), true, "helpsupport");
     }
 
     private void openTrainingVideos() {

@@ -1,0 +1,29 @@
+package com.norlanex.smartret.common
+
+import android.view.View
+import android.widget.Toast
+import androidx.fragment.app.Fragment
+
+/**
+ * Shows and hides views, called either as ViewVisibilityHelper.hide(view) or, once imported, as
+ * view.hide(); a fragment's short messages are shown as toasts.
+ */
+object ViewVisibilityHelper {
+    fun hide(view: View) {
+        view.visibility = View.GONE
+    }
+
+    fun show(view: View) {
+        view.visibility = View.VISIBLE
+    }
+
+    @JvmName("hideView")
+    fun View.hide() = hide(this)
+
+    @JvmName("showView")
+    fun View.show() = show(this)
+
+    fun Fragment.showMessage(message: String) {
+        Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
+    }
+}
