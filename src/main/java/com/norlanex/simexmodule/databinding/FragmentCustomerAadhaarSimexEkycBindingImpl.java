@@ -133,13 +133,13 @@ public class FragmentCustomerAadhaarSimexEkycBindingImpl extends FragmentCustome
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelAadhaarNo((kotlinx.coroutines.flow.j_2<java.lang.String>) object, fieldId);
+                return onChangeViewModelAadhaarNo((kotlinx.coroutines.flow.MutableStateFlow<java.lang.String>) object, fieldId);
             case 1 :
-                return onChangeViewModelVisibility((kotlinx.coroutines.flow.j_2<java.lang.Integer>) object, fieldId);
+                return onChangeViewModelVisibility((kotlinx.coroutines.flow.MutableStateFlow<java.lang.Integer>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelAadhaarNo(kotlinx.coroutines.flow.j_2<java.lang.String> ViewModelAadhaarNo, int fieldId) {
+    private boolean onChangeViewModelAadhaarNo(kotlinx.coroutines.flow.MutableStateFlow<java.lang.String> ViewModelAadhaarNo, int fieldId) {
         // Only a whole-value change, BR._all, marks this slot dirty. Any other field id is
         // reported as unhandled.
         if (fieldId == BR._all) {
@@ -150,7 +150,7 @@ public class FragmentCustomerAadhaarSimexEkycBindingImpl extends FragmentCustome
         }
         return false;
     }
-    private boolean onChangeViewModelVisibility(kotlinx.coroutines.flow.j_2<java.lang.Integer> Visibility, int fieldId) {
+    private boolean onChangeViewModelVisibility(kotlinx.coroutines.flow.MutableStateFlow<java.lang.Integer> Visibility, int fieldId) {
         // Same rule as the Aadhaar slot: only BR._all raises flag 0x2.
         if (fieldId == BR._all) {
             synchronized(this) {
@@ -170,9 +170,9 @@ public class FragmentCustomerAadhaarSimexEkycBindingImpl extends FragmentCustome
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        kotlinx.coroutines.flow.j_2<java.lang.String> viewModelAadhaarNo = null;
+        kotlinx.coroutines.flow.MutableStateFlow<java.lang.String> viewModelAadhaarNo = null;
         com.norlanex.simexmodule.ui.ekyc.customer.aadhaarinput.CustomerAadhaarVidSimexViewModel viewModel = mViewModel;
-        kotlinx.coroutines.flow.j_2<java.lang.Integer> viewModelVisibility = null;
+        kotlinx.coroutines.flow.MutableStateFlow<java.lang.Integer> viewModelVisibility = null;
         java.lang.Integer viewModelVisibilityGetValue = null;
         int viewModelVisibilityViewVISIBLEViewGONE = 0;
         java.lang.String viewModelAadhaarNoGetValue = null;

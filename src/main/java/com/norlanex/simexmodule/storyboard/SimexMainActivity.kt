@@ -107,8 +107,8 @@ class SimexMainActivity : Hilt_SimexMainActivity(), PermissionCallback {
             .findFragmentByTag(CustomerDeclarationFragmentSimex.tag()) as CustomerDeclarationFragmentSimex?)
             ?.markDeclarationAccepted()
         (supportFragmentManager
-            .findFragmentByTag(NewSimDetailsFragment.tag()) as NewSimDetailsFragment?)
-            ?.disableFields()
+            .findFragmentByTag(NewSimDetailsFragment.TAG) as NewSimDetailsFragment?)
+            ?.disableAllViews()
         (supportFragmentManager
             .findFragmentByTag(IdentityDocumentFragment.tag()) as IdentityDocumentFragment?)
             ?.disableAllViews()
@@ -145,8 +145,8 @@ class SimexMainActivity : Hilt_SimexMainActivity(), PermissionCallback {
         val sourceTag = result.handlerFragmentTag
         // NewSimDetails results are routed to the identity document check, except Aadhaar
         // requests, which fall through to the last branch.
-        if (sourceTag == NewSimDetailsFragment.tag() && result.requestedTag != FragmentCustomerAadhaarVidInputSimexEkyc.tag()) {
-            if (result.isSuccess) {
+        if (sourceTag == NewSimDetailsFragment.TAG && result.requestedTag != FragmentCustomerAadhaarVidInputSimexEkyc.getTag()) {
+            if (result.success) {
                 (supportFragmentManager
                     .findFragmentByTag(IdentityDocumentFragment.tag()) as IdentityDocumentFragment?)
                     ?.validateDocument(result.requestedTag)
@@ -154,14 +154,14 @@ class SimexMainActivity : Hilt_SimexMainActivity(), PermissionCallback {
                 // On failure, every branch scrolls back to the fragment that handled the request.
                 scrollManager?.jumpToFragment(result.handlerFragmentTag)
             }
-        } else if (result.requestedTag == PosAuthenticationFragmentSimex.tag()) {
-            if (result.isSuccess) {
-                (supportFragmentManager.findFragmentByTag(result.requestedTag) as PosAuthenticationFragmentSimex?)?.handleSelection()
+        } else if (result.requestedTag == PosAuthenticationFragmentSimex.tag) {
+            if (result.success) {
+                (supportFragmentManager.findFragmentByTag(result.requestedTag) as PosAuthenticationFragmentSimex?)?.showOtpVerification()
             } else {
                 scrollManager?.jumpToFragment(result.handlerFragmentTag)
             }
         } else if (result.requestedTag == CustomerDeclarationFragmentSimex.tag()) {
-            if (result.isSuccess) {
+            if (result.success) {
                 val fragment = supportFragmentManager.findFragmentByTag(result.requestedTag)
                 if (fragment != null) {
                     // The scroll jump happens before onContinue. Nothing happens if the
@@ -173,8 +173,8 @@ class SimexMainActivity : Hilt_SimexMainActivity(), PermissionCallback {
             } else {
                 scrollManager?.jumpToFragment(result.handlerFragmentTag)
             }
-        } else if (result.requestedTag == FragmentCustomerAadhaarVidInputSimexEkyc.tag()) {
-            if (result.isSuccess) {
+        } else if (result.requestedTag == FragmentCustomerAadhaarVidInputSimexEkyc.getTag()) {
+            if (result.success) {
                 (supportFragmentManager
                     .findFragmentByTag(result.requestedTag) as FragmentCustomerAadhaarVidInputSimexEkyc?)
                     ?.startBiometricCapture()
@@ -186,8 +186,8 @@ class SimexMainActivity : Hilt_SimexMainActivity(), PermissionCallback {
 
     private fun refreshPosAuthentication() {
         val fragment =
-            supportFragmentManager.findFragmentByTag(PosAuthenticationFragmentSimex.tag())
-        (fragment as PosAuthenticationFragmentSimex?)?.refreshAuthentication()
+            supportFragmentManager.findFragmentByTag(PosAuthenticationFragmentSimex.tag)
+        (fragment as PosAuthenticationFragmentSimex?)?.lockLivePhotoChecked()
     }
 
     private fun showAccessRemovedAlert(message: String?, permission: String?) {
@@ -197,7 +197,7 @@ class SimexMainActivity : Hilt_SimexMainActivity(), PermissionCallback {
 
         val ft = supportFragmentManager.beginTransaction()
         DialogHelper().showDialog(ft, getString(R.string.alert_title), message,  R.drawable.ic_alert)
-            .setOnConfirm {
+            .setPositiveCallback {
                 popFragmentBackStack()
                 finish() }
     }
@@ -205,7 +205,7 @@ class SimexMainActivity : Hilt_SimexMainActivity(), PermissionCallback {
     private fun showInvalidSessionAlert() {
         val ft = supportFragmentManager.beginTransaction()
         DialogHelper().showDialog(ft, getString(R.string.alert_title), getString(R.string.error_device_not_valid_simex),  R.drawable.ic_alert)
-            .setOnConfirm {
+            .setPositiveCallback {
                 logger110.info("invalidedSession User force fully logout")
                 prefs.setBooleanPrefs("user_registered", false)
                 prefs.setBooleanPrefs("login_status", false)
@@ -237,7 +237,7 @@ class SimexMainActivity : Hilt_SimexMainActivity(), PermissionCallback {
     }
 
         private fun initSession() {
-        FileUtils.getActions().getDocumentPath(this)
+        FileUtils.getDocumentPath(this)
         aiImpl.deleteImageFiles(this)
         simExCustomer.setFirstRequest(true)
 
@@ -295,9 +295,9 @@ class SimexMainActivity : Hilt_SimexMainActivity(), PermissionCallback {
             // Only the MSISDN and new SIM screens survive. Later steps are popped from the first
             // removed tag.
             tags.add(MsisdnCustomerInfoFragment.tag())
-            tags.add(NewSimDetailsFragment.tag())
+            tags.add(NewSimDetailsFragment.TAG)
             scrollManager?.removeExceptTags(tags) { removedTags ->
-                requireFragmentManager().popBackStack(removedTags.first(), FragmentManager.POP_BACK_STACK_INCLUSIVE)
+                supportFragmentManager.popBackStack(removedTags.first(), FragmentManager.POP_BACK_STACK_INCLUSIVE)
             }
         } catch (e: Exception) {
             logger110.info(e.message)
@@ -329,9 +329,9 @@ class SimexMainActivity : Hilt_SimexMainActivity(), PermissionCallback {
                         is ViewState.Refreshing -> {
                             // Earlier screens are locked before POS authentication is shown.
                             disableEditFlow()
-                            showFragmentDeferred(PosAuthenticationFragmentSimex.newInstance())
+                            showFragmentDeferred(PosAuthenticationFragmentSimex.createInstance())
                         }
-                        is ViewState.Completed -> {
+                        is ViewState.Ready -> {
                             refreshPosAuthentication()
                             scrollManager?.clearFragments()
                             supportFragmentManager.popBackStack(
@@ -362,11 +362,11 @@ class SimexMainActivity : Hilt_SimexMainActivity(), PermissionCallback {
                             logger110.info("##::## SimexActivity intent REDIRECT_TO_DKYC")
                             resetSelection()
                             viewModel.clearEkycData()
-                            (supportFragmentManager.findFragmentByTag(NewSimDetailsFragment.tag())
+                            (supportFragmentManager.findFragmentByTag(NewSimDetailsFragment.TAG)
                                     as NewSimDetailsFragment?)?.apply {
                                 val isAllowed = isDkycPermitted()
                                 logger110.info("isDkycAllowed $isAllowed")
-                                if (isAllowed) startDkyc()
+                                if (isAllowed) this@SimexMainActivity.viewModel.sendIntent(ViewState.Hidden)
                                 else abortWithMessage(
                                     this@SimexMainActivity.getString(R.string.msg_customer_not_auth_for_dkyc_simex)
                                 )
@@ -381,14 +381,14 @@ class SimexMainActivity : Hilt_SimexMainActivity(), PermissionCallback {
                             // "EKYC" and the eKYC status screen is shown.
                             delay(500)
                             sendSimexAnalytics("EKYC")
-                            showFragmentDeferred(FragmentOrderStatusSimexEkyc.newInstance())
+                            showFragmentDeferred(FragmentOrderStatusSimexEkyc.create())
                         }
                         is ViewState.ErrorState -> abortWithMessage(state.message)
 
                         is ViewState.Paused -> {
                             logger110.info("##::## SimexActivity intent ALT_NUM_OTP_VERIFIED")
-                            (supportFragmentManager.findFragmentByTag(NewSimDetailsFragment.tag())
-                                    as NewSimDetailsFragment?)?.onAltNumOtpVerified()
+                            (supportFragmentManager.findFragmentByTag(NewSimDetailsFragment.TAG)
+                                    as NewSimDetailsFragment?)?.onAltNoVerified()
                         }
                         else -> {}
                     }
@@ -401,14 +401,14 @@ class SimexMainActivity : Hilt_SimexMainActivity(), PermissionCallback {
                 .collect { event ->
                     when (event) {
                         is NavigationEvent.RequestPermission ->
-                            showAccessRemovedAlert(event.message, event.permission)
+                            showAccessRemovedAlert(event.msg, event.newPermission)
                         is NavigationEvent.Finish ->
                             showInvalidSessionAlert()
                         is NavigationEvent.ShowFragment -> {
-                            logger110.info("##::## SimexActivity intent START_VALIDATION ${event.fragmentTag}")
-                            (supportFragmentManager.findFragmentByTag(NewSimDetailsFragment.tag())
+                            logger110.info("##::## SimexActivity intent START_VALIDATION ${event.tag}")
+                            (supportFragmentManager.findFragmentByTag(NewSimDetailsFragment.TAG)
                                     as NewSimDetailsFragment?)
-                                ?.startValidation(event.fragmentTag)
+                                ?.processSimexRequest(event.tag)
                         }
                         is NavigationEvent.SetResult -> {
                             logger110.info("##::## SimexActivity intent VALIDATION_RESULT")
@@ -500,12 +500,12 @@ class SimexMainActivity : Hilt_SimexMainActivity(), PermissionCallback {
                         // later steps are removed.
                         val tags = arrayListOf<String>()
                         tags.add(MsisdnCustomerInfoFragment.tag())
-                        tags.add(NewSimDetailsFragment.tag())
+                        tags.add(NewSimDetailsFragment.TAG)
                         scrollManager?.removeExceptTags(tags) { removedTags ->
                             supportFragmentManager.popBackStack(removedTags.first(), FragmentManager.POP_BACK_STACK_INCLUSIVE)
                         }
 
-                        val fragment = supportFragmentManager.findFragmentByTag(NewSimDetailsFragment.tag())
+                        val fragment = supportFragmentManager.findFragmentByTag(NewSimDetailsFragment.TAG)
                         // eKYC/DKYC data is reset only if the new SIM fragment is present.
                         if(fragment!=null)   {
                             resetEkycAndDkyc()

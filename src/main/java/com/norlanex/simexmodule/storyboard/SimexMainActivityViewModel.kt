@@ -72,7 +72,7 @@ class SimexMainActivityViewModel(
     /**
      * ensureDocumentDirectory is called on each use rather than cached.
      */
-    private fun getStorageDirectory() = FileUtils.actions.ensureDocumentDirectory(getApplication())
+    private fun getStorageDirectory() = FileUtils.getDocumentPath(getApplication())
 
     private fun getPoiFirstPageFileName(): String{
         return "customerPoiFirstPage_${simExCustomer.msisdn}"

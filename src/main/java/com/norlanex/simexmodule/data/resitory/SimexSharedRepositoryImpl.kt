@@ -35,7 +35,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import kotlinx.coroutines.w0
+import kotlinx.coroutines.Dispatchers
 
 import org.apache.log4j.Logger
 import org.json.JSONException
@@ -973,7 +973,7 @@ class SimexSharedRepositoryImpl(
 
     // dispatcher that all repository flows run on
     override val coroutineContext: CoroutineContext
-        get() = w0.b()
+        get() = Dispatchers.IO
 
 
 }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 
 class SimExTransactionViewModel(private val mApplication: Application, repositoryProvider: SimexRepositoryProvider) :
     BaseViewModel(mApplication) {
-    private val repository: SimexSharedRepositoryImpl = repositoryProvider.getSharedRepository()
+    private val repository: SimexSharedRepositoryImpl = repositoryProvider.simexSharedRepository
     val transactionData = MutableLiveData<HashMap<String, ArrayList<TransSummaryModel.DataArray>>>()
 
     fun getSimExTransactionReport(

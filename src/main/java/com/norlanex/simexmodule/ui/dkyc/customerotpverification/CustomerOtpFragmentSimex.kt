@@ -17,11 +17,11 @@ import com.norlanex.simexmodule.storyboard.SimexMainActivityViewModel
 import com.norlanex.simexmodule.ui.dkyc.customerotpverification.CustomerOtpIntent.RequestOtp
 import com.norlanex.simexmodule.ui.dkyc.customerotpverification.CustomerOtpIntent.ResetOtp
 import com.norlanex.simexmodule.ui.dkyc.customerotpverification.CustomerOtpIntent.SubmitOtp
-import com.norlanex.simexmodule.ui.dkyc.customerotpverification.CustomerOtpUiEffect.Idle
-import com.norlanex.simexmodule.ui.dkyc.customerotpverification.CustomerOtpUiEffect.Loading
-import com.norlanex.simexmodule.ui.dkyc.customerotpverification.CustomerOtpUiEffect.NavigateNext
-import com.norlanex.simexmodule.ui.dkyc.customerotpverification.CustomerOtpUiEffect.ShowError
-import com.norlanex.simexmodule.ui.dkyc.customerotpverification.CustomerOtpUiEffect.ShowMessage
+import com.norlanex.simexmodule.ui.dkyc.customerotpverification.CustomerOtpEffect.Idle
+import com.norlanex.simexmodule.ui.dkyc.customerotpverification.CustomerOtpEffect.Loading
+import com.norlanex.simexmodule.ui.dkyc.customerotpverification.CustomerOtpEffect.NavigateNext
+import com.norlanex.simexmodule.ui.dkyc.customerotpverification.CustomerOtpEffect.ShowError
+import com.norlanex.simexmodule.ui.dkyc.customerotpverification.CustomerOtpEffect.ShowMessage
 import com.norlanex.simexmodule.util.DialogHelper
 import com.norlanex.simexmodule.util.NavigationEvent
 import com.norlanex.simexmodule.util.ViewState
@@ -57,7 +57,7 @@ class CustomerOtpFragmentSimex : HiltCustomerOtpFragment() {
       // any failure goes to the handler above.
       whenCreated {
         binding.lifecycleOwner = viewLifecycleOwner
-        binding.viewModel = customerOtpVM
+        binding.setViewModel(customerOtpVM)
         customerOtpVM.processUserIntent(RequestOtp)
       }
     }
@@ -85,13 +85,13 @@ class CustomerOtpFragmentSimex : HiltCustomerOtpFragment() {
 
   private fun subscribeViewState() {
     viewLifecycleOwner.lifecycleScope.launch {
-      customerOtpVM.getMessageText().collect {
+      customerOtpVM.messageText.collect {
         when {
           // Fewer than four characters clears the OTP error. Exactly four submits at once, and
           // longer input is ignored.
           it.length < 4 -> customerOtpVM.resetErrorInOtp()
           it.length == 4 -> {
-            showKeyboard(binding.etEnterOtp, requireContext())
+            showKeyboard(binding.etOtp, requireContext())
             customerOtpVM.processUserIntent(SubmitOtp(it))
           }
         }
@@ -101,23 +101,23 @@ class CustomerOtpFragmentSimex : HiltCustomerOtpFragment() {
     viewLifecycleOwner.lifecycleScope.launch {
       // receiveAsFlow gives each effect to one collector once, with no replay. Collection stops
       // with the view lifecycle, so effects sent while no view exists wait in the channel.
-      customerOtpVM.getMessageChannel().receiveAsFlow().collect { uiEffect ->
+      customerOtpVM.messageChannel.receiveAsFlow().collect { uiEffect ->
         when (uiEffect) {
           is Idle -> simexMainViewModel.sendSecondaryIntent(NavigationEvent.Finish)
           is ShowMessage -> showToast(uiEffect.message)
           is ShowError -> {
             val transaction = childFragmentManager.beginTransaction()
             DialogHelper().showDialog(
-              transaction, getString(R.string.alert_title),uiEffect.title,
+              transaction, getString(R.string.alert_title),uiEffect.message,
               R.drawable.ic_alert)
           }
           is NavigateNext -> {
-            showKeyboard(binding.etEnterOtp, requireContext())
+            showKeyboard(binding.etOtp, requireContext())
             simexMainViewModel.sendIntent(ViewState.Paused)
             // Closes the sheet the same way the cross button does.
             binding.ibCross.performClick()
           }
-          is Loading -> if (uiEffect.loading) showLoading() else hideLoading()
+          is Loading -> if (uiEffect.isLoading) showLoading() else hideLoading()
         }
       }
     }
@@ -146,7 +146,7 @@ class CustomerOtpFragmentSimex : HiltCustomerOtpFragment() {
    * The view argument is not used; the touch-to-hide hook always goes on etEnterOtp.
    */
   fun showKeyboard(v: View, context: Context) {
-    CommonUtils.setupHideKeyboardOnTouch(binding.etEnterOtp,context)
+    CommonUtils.setupHideKeyboardOnTouch(binding.etOtp,context)
   }
 
   override fun onDestroyView() {

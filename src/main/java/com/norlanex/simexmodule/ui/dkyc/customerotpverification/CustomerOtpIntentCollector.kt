@@ -10,12 +10,12 @@ class CustomerOtpIntentCollector(
         when (value) {
             is CustomerOtpIntent.SubmitOtp -> {
                 val phone = model.simExCustomer.getuserEnteredAlternateNo()
-                model.verifyOtpOf(phone, value.otp)
+                model.verifyOtp(phone, value.otp)
             }
-            is CustomerOtpIntent.RequestOtp -> model.submitAlternateNoOf()
+            is CustomerOtpIntent.RequestOtp -> model.submitAlternateNo()
             is CustomerOtpIntent.ResetOtp -> {
                 model.messageText.emit("")
-                model.submitAlternateNoOf()
+                model.submitAlternateNo()
             }
         }
     }

@@ -41,7 +41,7 @@ class CustomerOtpVerifyCollector(
                         model.simExCustomer.customerVerificationDateTime =
                             res.otpVerficationDateTime;
                         model.messageChannel.send(CustomerOtpEffect.NavigateNext);
-                        model.countDownTimer.cancel();
+                        model.countDownTimer?.cancel();
                     } else if (eMsg.equals("1003", ignoreCase = true)) {
                         model.errorInVerifyOtpResponse();
                         model.messageChannel.send(

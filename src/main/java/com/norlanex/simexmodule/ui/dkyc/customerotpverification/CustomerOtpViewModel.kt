@@ -15,20 +15,21 @@ import com.norlanex.simexmodule.storyboard.BaseSimexViewModel
 import com.norlanex.simexmodule.util.SimexRepositoryProvider
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import org.apache.log4j.Logger
 
 class CustomerOtpViewModel(
-    private val mApplication: Application,
+    internal val mApplication: Application,
     repositoryProvider: SimexRepositoryProvider,
-    private val simExCustomer: SimExCustomer,
+    internal val simExCustomer: SimExCustomer,
     private val smartUser: SmartUser
 ) : BaseSimexViewModel(mApplication) {
 
@@ -41,10 +42,10 @@ class CustomerOtpViewModel(
     val resendEnabled = MutableStateFlow(false)
     val progressVisible = MutableStateFlow(false)
     val resendText = MutableStateFlow("")
-    private val repository: SimexDkycRepositoryImpl = repositoryProvider.dkycRepository
-    private var countDownTimer: CountDownTimer? = null
+    private val repository: SimexDkycRepositoryImpl = repositoryProvider.simexDkycRepository
+    internal var countDownTimer: CountDownTimer? = null
 
-    private val logger = Logger.getLogger(this::class.java.simpleName)
+    internal val logger = Logger.getLogger(this::class.java.simpleName)
     private val exceptionHandler = CustomerOtpExceptionHandler(CoroutineExceptionHandler)
     /**
      * An empty state set matches every view state, so this single color applies in every state.
@@ -84,7 +85,7 @@ class CustomerOtpViewModel(
     private fun handleIntent() {
         viewModelScope.launch {
             intentChannel.receiveAsFlow().collect(
-                IntentCollector(this@CustomerOtpViewModel)
+                CustomerOtpIntentCollector(this@CustomerOtpViewModel)
             )
         }
     }
@@ -105,26 +106,26 @@ class CustomerOtpViewModel(
         )
     }
 
-    private fun verifyOtp(mobileNumber: String, otp: String) = viewModelScope.launch(exceptionHandler) {
-        repository.l1(mobileNumber, otp, false)
-            .onEach(verifyOtp1(this@CustomerOtpViewModel))
-            .catch(verifyOtp2(this@CustomerOtpViewModel))
-            .onCompletion(verifyOtp3(this@CustomerOtpViewModel))
-            .collect(verifyOtpCollector(this@CustomerOtpViewModel, mobileNumber, otp))
+    internal fun verifyOtp(mobileNumber: String, otp: String) = viewModelScope.launch(exceptionHandler) {
+        repository.verifyOtp(mobileNumber, otp, false)
+            .onStart { verifyOtpOnStart() }
+            .catch { verifyOtpOnCatch(it) }
+            .onCompletion { verifyOtpOnCompletion() }
+            .collect(CustomerOtpVerifyCollector(this@CustomerOtpViewModel, mobileNumber, otp))
     }
 
     /**
      * Resend stays disabled until the countdown enables it; the timer is kept so onCleared can
      * cancel it.
      */
-    private fun countDownClock() = viewModelScope.launch {
+    internal fun countDownClock() = viewModelScope.launch {
         resendVisibility.emit(View.VISIBLE)
         resendText.emit(mApplication.resources.getString(R.string.resend_in))
         resendEnabled.emit(false)
-        countDownTimer = CountDownClockTimer(this@CustomerOtpViewModel).start()
+        countDownTimer = CountDownClock(this@CustomerOtpViewModel).start()
     }
 
-    private suspend fun submitAlternateNo() {
+    internal suspend fun submitAlternateNo() {
         val alternateNo = simExCustomer.getuserEnteredAlternateNo()
         // In enhanced mode the OTP request carries the pipe-separated number list; otherwise only
         // the entered number is sent.
@@ -196,7 +197,7 @@ class CustomerOtpViewModel(
         }
     }
 
-    private fun errorInVerifyOtpResponse() = viewModelScope.launch {
+    internal fun errorInVerifyOtpResponse() = viewModelScope.launch {
         errorVisibility.emit(View.VISIBLE)
         otpTextColor.emit(errorColor)
     }
@@ -204,15 +205,15 @@ class CustomerOtpViewModel(
     private fun generateOtp(
         alternateNo: String
     ) = viewModelScope.launch {
-        repository.V0(
+        repository.generateOtp(
             alternateNo,
             "customer",
             simExCustomer.getContractType() ?: "",
             smartUser.getCustomerNoNeedToSend()
-        ).onEach(generateOtp1(this@CustomerOtpViewModel))
-            .catch(generateOtp2(this@CustomerOtpViewModel))
-            .onCompletion(generateOtp3(this@CustomerOtpViewModel))
-            .collect(generateOtpCollector(this@CustomerOtpViewModel))
+        ).onStart { generateOtpStart(this@CustomerOtpViewModel) }
+            .catch { generateOtpCatch(this@CustomerOtpViewModel, it) }
+            .onCompletion { generateOtpFailure(this@CustomerOtpViewModel) }
+            .collect(CustomerOtpResponseCollector(this@CustomerOtpViewModel))
     }
 
     override fun onCleared() {

@@ -20,6 +20,7 @@ import com.norlanex.core.model.StateModel
 import com.norlanex.core.model.StateWiseDetailsModelVil
 import com.norlanex.core.utils.AadhaarUtils
 import com.norlanex.core.utils.CommonUtils
+import com.norlanex.core.utils.ErrorMessageResolver
 import com.norlanex.core.utils.ParseDocConfig
 import com.norlanex.ekyc.camera.utility.CameraFileUtils
 import com.norlanex.ekyc.hyperverge.HypervergeConfig
@@ -54,7 +55,7 @@ class IdentityDocumentViewModel(
     private val hyperVergeSession: HypervergeSession,
 ) : BaseSimexViewModel(mApplication) {
     private val dkycRepository: SimexDkycRepositoryImpl =
-        repositoryProvider.getDkycRepository()
+        repositoryProvider.simexDkycRepository
     /**
      * Set as a side effect of checkRetryExhausted and read straight after it to build the
      * "attempt(s) left" text, so the call must come first.
@@ -92,16 +93,20 @@ class IdentityDocumentViewModel(
             // dropped silently.
             intentChannel.consumeAsFlow().collect { action ->
                 when (action) {
-                    is IdentityDocumentAction.CaptureDocument -> {
-                        captureDocument(action.activity, action.aiRequest)
+                    is IdentityDocumentAction.AiVerifyAction -> {
+                        captureDocument(action.baseActivity, action.aiRequestData)
                     }
-                    is IdentityDocumentAction.CheckCposConfig -> {
-                        checkCposConfigNeedToSync(action.circleConfig, action.circle)
+                    is IdentityDocumentAction.ConfigReceivedAction -> {
+                        checkCposConfigNeedToSync(action.jsonStringAppConfig, action.activatingMsisdnCircle)
                     }
-                    is IdentityDocumentAction.CheckFileNetDocAvailability -> {
-                        checkFileNetDocAvailability()
+                    is IdentityDocumentAction.CafIdCheckAction -> {
+                        if (smartUser.isSimexCafIdCheckEnabled) {
+                            checkFileNetDocAvailability()
+                        } else {
+                            stateChannel.send(IdentityDocState.Dismissed(true))
+                        }
                     }
-                    is IdentityDocumentAction.CheckAgentPhoto -> {
+                    is IdentityDocumentAction.ActivityResultAction -> {
                         handleAgentPhotoNotAvailable(action.activity)
                     }
                     else -> {}
@@ -116,20 +121,14 @@ class IdentityDocumentViewModel(
             // An exception in the capture flow is only printed, and no AIResult reaches the view
             // for that attempt.
             aiImpl.doDocumentCapture(activity, data)
-                .onStart { tagLogger.info("captureDocument started") }
-                .catch { e -> e.printStackTrace() }
+                .onStart { stateChannel.send(IdentityDocState.FlagChanged(true)) }
+                .catch { e ->
+                    tagLogger.info("##::## catch captureDocument ${e.message}")
+                    stateChannel.send(IdentityDocState.FlagChanged(false))
+                }
                 .collect { response ->
-                    when (response) {
-                        is AIResult.Success -> {
-                            handleDocumentResponse(activity, data, response.data)
-                        }
-
-                        is AIResult.Failure -> {
-                            sendAiDataToView(response)
-                        }
-
-                        else -> {}
-                    }
+                    stateChannel.send(IdentityDocState.FlagChanged(false))
+                    handleDocumentResponse(activity, data, response)
                 }
         }
     }
@@ -195,12 +194,12 @@ class IdentityDocumentViewModel(
             val retakeMsg = " (" + (3 - qrAttempts) + " re-take attempts left)"
             if (qrAttempts == 3) {
                 sendDataToView(
-                    IdentityDocState.ShowErrorCode(mApplication.getString(R.string.alert_title),
+                    IdentityDocState.ShowMessageWithFlag(mApplication.getString(R.string.alert_title),
                         mApplication.getString(R.string.msg_qr_data_is_not_available), true)
                 )
             } else {
                 sendDataToView(
-                    IdentityDocState.ShowErrorCode(mApplication.getString(R.string.alert_title),
+                    IdentityDocState.ShowMessageWithFlag(mApplication.getString(R.string.alert_title),
                         mApplication.getString(R.string.msg_qr_data_is_not_available) + retakeMsg, false)
                 )
             }
@@ -238,7 +237,7 @@ class IdentityDocumentViewModel(
         if (data.isPoiFront && poiFront != null && !CommonUtils.isValidString(poiFront.documentNo)) {
             poiBackAttempts++
             val retryListener = object : ConfirmListener {
-                override fun onPositiveClick() {
+                override fun onConfirm() {
                     if (poiBackAttempts == 3) {
                         uploadCompareImage(data, response)
                         sendAiDataToView(AIResult.Success(response))
@@ -247,7 +246,7 @@ class IdentityDocumentViewModel(
                     }
                 }
 
-                override fun onNegativeClick() {}
+                override fun onCancel() {}
             }
             // Example: after the first miss this reads " ,please retry - 2 attempt(s) left".
             val retryAttemptsLeftMessage = " ,please retry - ${3 - poiBackAttempts} attempt(s) left"
@@ -567,17 +566,30 @@ class IdentityDocumentViewModel(
 
     private fun checkFileNetDocAvailability() {
         viewModelScope.launch {
-            // The response is only logged here, and nothing from it is stored.
-            dkycRepository.fetchFileNetDocAvailability(
+            dkycRepository.getFileNetDocAvailability(
                 simExCustomer.circle,simExCustomer.subscriberId,
                 simExCustomer.cposTransactionId,simExCustomer.contractType,
                 simExCustomer.customerMobileNo,simExCustomer.activationDate,
                 simExCustomer.selectedBrand
             )
-                .onStart { stateChannel.send(IdentityDocState.Loading(true)) }
-                .onEach { tagLogger.info("checkFileNetDocAvailability response received") }
-                .onCompletion { stateChannel.send(IdentityDocState.Loading(false)) }
-                .catch { e -> e.printStackTrace() }
+                .onStart { stateChannel.send(IdentityDocState.FlagChanged(true)) }
+                .onEach { result ->
+                    stateChannel.send(IdentityDocState.FlagChanged(false))
+                    val fileNet = result.value
+                    // Only an explicit error code other than "0" stops the journey; a missing
+                    // reply lets it go on.
+                    if (fileNet != null && CommonUtils.isValidString(fileNet.errorCode)) {
+                        tagLogger.info("##::## getFileNetDocAvailability error code: ${fileNet.errorCode} errorMessage: ${fileNet.errorDescription}")
+                        stateChannel.send(IdentityDocState.Dismissed(fileNet.errorCode.equals("0", true)))
+                    } else {
+                        tagLogger.info("##::## Failed in getFileNetDocAvailability reason data is null")
+                        stateChannel.send(IdentityDocState.Dismissed(true))
+                    }
+                }
+                .catch { e ->
+                    tagLogger.info("##::## catch getFileNetDocAvailability ${e.message}")
+                    stateChannel.send(IdentityDocState.FlagChanged(false))
+                }
                 .collect()
         }
     }
@@ -590,7 +602,7 @@ class IdentityDocumentViewModel(
         viewModelScope.launch {
             // The early exits below leave Loading(true) up. getCposConfig clears it when its flow
             // completes.
-            stateChannel.send(IdentityDocState.Loading(true))
+            stateChannel.send(IdentityDocState.FlagChanged(true))
             if (!CommonUtils.isValidString(circleConfig)) {
                 getCposConfig(circle)
                 return@launch
@@ -608,7 +620,7 @@ class IdentityDocumentViewModel(
                 return@launch
             }
             simExCustomer.appConfigData = appConfigData
-            stateChannel.send(IdentityDocState.Loading(false))
+            stateChannel.send(IdentityDocState.FlagChanged(false))
             stateChannel.send(IdentityDocState.ConfigLoaded(appConfigData))
 
         }
@@ -619,10 +631,13 @@ class IdentityDocumentViewModel(
      */
     private fun getCposConfig(circle: String) {
         viewModelScope.launch {
-            dkycRepository.fetchCposConfig(circle)
-                .onStart { stateChannel.send(IdentityDocState.Loading(true)) }
-                .onEach { handleCposConfigResponse(it) }
-                .onCompletion { stateChannel.send(IdentityDocState.Loading(false)) }
+            dkycRepository.getCposConfig(circle)
+                .onStart { stateChannel.send(IdentityDocState.FlagChanged(true)) }
+                .onEach { result ->
+                    result.value?.let { handleCposConfigResponse(it) }
+                        ?: stateChannel.send(IdentityDocState.ShowToast(result.message.toString()))
+                }
+                .onCompletion { stateChannel.send(IdentityDocState.FlagChanged(false)) }
                 .catch { e -> e.printStackTrace() }
                 .collect()
         }
@@ -633,8 +648,18 @@ class IdentityDocumentViewModel(
      */
     private suspend fun handleCposConfigResponse(appConfigData: AppConfigData) {
         viewModelScope.launch {
-            simExCustomer.appConfigData = appConfigData
-            stateChannel.send(IdentityDocState.ConfigLoaded(appConfigData))
+            if (appConfigData.exceptionCode == "1000") {
+                if (appConfigData.simexDocumentList != null) {
+                    simExCustomer.appConfigData = appConfigData
+                    com.norlanex.core.utils.FileUtils.writeJsonFile(mApplication, "CposConfigStandardizationV1", Gson().toJson(appConfigData))
+                    stateChannel.send(IdentityDocState.ConfigLoaded(appConfigData))
+                } else {
+                    stateChannel.send(IdentityDocState.ShowToast(mApplication.getString(R.string.unable_to_load_list_of_poa_paa_document)))
+                }
+            } else {
+                stateChannel.send(IdentityDocState.ShowDialog(mApplication.getString(R.string.alert),
+                    ErrorMessageResolver.getErrorMessage(appConfigData.exceptionCode, mApplication)))
+            }
         }
     }
 
@@ -644,10 +669,14 @@ class IdentityDocumentViewModel(
         response: AIHvTsResponse
     ) {
         viewModelScope.launch {
-            aiImpl.compareImages(activity, data)
-                .onStart { tagLogger.info("compareCustLiveVsPoiPhoto started") }
-                .catch { e -> e.printStackTrace() }
+            aiImpl.doFaceMatch(activity, data)
+                .onStart { stateChannel.send(IdentityDocState.FlagChanged(true)) }
+                .catch { e ->
+                    tagLogger.info("##::## catch compareCustLiveVsPoiPhoto ${e.message}")
+                    stateChannel.send(IdentityDocState.FlagChanged(false))
+                }
                 .collect { response1 ->
+                    stateChannel.send(IdentityDocState.FlagChanged(false))
                     handleFaceMatchResponse(activity, data, response, response1)
 
                 }
@@ -678,12 +707,12 @@ class IdentityDocumentViewModel(
         data: AIRequestData, response: AIHvTsResponse
     ) {
         viewModelScope.launch {
-           dkycRepository.fetchPinCodeDetails(pinCode, circle)
-               .onStart { stateChannel.send(IdentityDocState.Loading(true)) }
+           dkycRepository.getPinCodeDetails(pinCode, circle)
+               .onStart { stateChannel.send(IdentityDocState.FlagChanged(true)) }
                .onEach { vilData ->
-                   handlePinCodeDetailsResponse(vilData, activity, data, response)
+                   vilData.value?.let { handlePinCodeDetailsResponse(it, activity, data, response) }
                }
-               .onCompletion { stateChannel.send(IdentityDocState.Loading(false)) }
+               .onCompletion { stateChannel.send(IdentityDocState.FlagChanged(false)) }
                .catch { e -> e.printStackTrace() }
                .collect()
         }
@@ -756,7 +785,7 @@ class IdentityDocumentViewModel(
     suspend fun validateUserInput(docType: String, validationRequired: Boolean, docNumber: String): Boolean {
         if (docType.equals("Select", true)) {
             stateChannel.send(
-                IdentityDocState.ShowValidationError(
+                IdentityDocState.ShowToast(
                     mApplication.getString(R.string.error_message_select_doc_type)
                 )
             )
@@ -765,7 +794,7 @@ class IdentityDocumentViewModel(
 
         if (!isDocumentInputValid(validationRequired, docNumber)) {
             val msg = String.format(mApplication.getString(R.string.error_message_valid_document_number), docType)
-            stateChannel.send(IdentityDocState.ShowValidationError(msg))
+            stateChannel.send(IdentityDocState.ShowToast(msg))
             return false
         }
 
@@ -795,7 +824,7 @@ class IdentityDocumentViewModel(
             return !validatePoiNumber(docType, docNumber)
         } else {
             val msg = String.format(mApplication.getString(R.string.error_message_valid_document_number), docType)
-            stateChannel.send(IdentityDocState.ShowValidationError(msg))
+            stateChannel.send(IdentityDocState.ShowToast(msg))
             return false
         }
     }
@@ -804,6 +833,8 @@ class IdentityDocumentViewModel(
      * Only an Aadhaar document with validation required must have at least 12 characters. Every
      * other combination passes.
      */
+    fun isProceedEnabled(validationRequired: Boolean, docNumber: String) = isDocumentInputValid(validationRequired, docNumber)
+
     private fun isDocumentInputValid(validationRequired: Boolean, docNumber: String): Boolean {
         return !(HypervergeConfig.isAadhaarCard(simExCustomer.docNameAI) &&
                 validationRequired && docNumber.length < 12)
@@ -869,11 +900,11 @@ class IdentityDocumentViewModel(
                     return false
                 } else {
                     val listener = object : ConfirmListener {
-                        override fun onPositiveClick() {}
+                        override fun onConfirm() {}
 
                         // The negative button ("Continue") accepts the new values despite the low
                         // similarity. "Retake" changes nothing.
-                        override fun onNegativeClick() {
+                        override fun onCancel() {
                             simExCustomer.poiType = docType
                             simExCustomer.poiNumber = poiNumberInput.trim()
                             HypervergeSession.getInstance().setPoiNumberConfidence("" + actualValue)
@@ -919,7 +950,7 @@ class IdentityDocumentViewModel(
 
             val msg = mApplication.getString(R.string.please_enter_valid_aadhaar_number)
             // The title is a literal, not a string resource.
-            stateChannel.send(IdentityDocState.ShowDialogWithIcon("try again!", msg, R.drawable.ic_alert))
+            stateChannel.send(IdentityDocState.ShowErrorCode("try again!", msg, R.drawable.ic_alert))
             return false
         }
         return true

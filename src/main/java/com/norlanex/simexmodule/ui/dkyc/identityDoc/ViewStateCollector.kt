@@ -43,15 +43,15 @@ internal class ViewStateCollector(
                 fragment.baseActivity,
                 value.title,
                 value.message,
-                value.positiveButton,
-                value.negativeButton,
+                value.posBtn,
+                value.negBtn,
                 value.callback
             )
             is IdentityDocState.ShowMessageWithFlag -> fragment.showQrFail(value)
             is IdentityDocState.Dismissed -> if (value.dismissed) {
                 // A found document feeds the JSON read from CposConfigStandardizationV1 to the
                 // view model, together with the user's circle, as a config action.
-                fragment.identityDocumentVm.handleAction(
+                fragment.identityDocumentVm.sendIntent(
                     IdentityDocumentAction.ConfigReceivedAction(
                         FileUtils.readJsonFile(
                             fragment.requireActivity().application,

@@ -1,8 +1,8 @@
 package com.norlanex.simexmodule.ui.dkyc.identityDoc
 
-import kotlinx.coroutines.flow.l
+import kotlinx.coroutines.flow.receiveAsFlow
 
 internal suspend fun IdentityDocumentFragment.collectAiResult() {
     // Suspends the calling coroutine until the flow completes; launch it separately.
-    identityDocumentVm.aiResult().l().collect(AiResultCollector(this))
+    identityDocumentVm.aiResultChannel.receiveAsFlow().collect(AiResultCollector(this))
 }

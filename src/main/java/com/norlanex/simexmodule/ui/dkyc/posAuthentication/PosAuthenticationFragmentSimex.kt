@@ -98,12 +98,12 @@ class PosAuthenticationFragmentSimex : PosAuthenticationFragmentBase(), MarkerLi
         // Collection runs only while the fragment is at least STARTED. Channel events are each
         // received once.
         lifecycleScope.launchWhenStarted {
-            posAuthViewModel.posState.receiveAsFlow().collect { state ->
+            posAuthViewModel.states.receiveAsFlow().collect { state ->
                 when (state) {
                     is PosResult.Approved -> {
                         // An approved state with isSuccess shows the loader; any other approved
                         // state hides it.
-                        if (state.isSuccess) {
+                        if (state.success) {
                             showLoading()
                         } else {
                             hideLoading()
@@ -116,7 +116,7 @@ class PosAuthenticationFragmentSimex : PosAuthenticationFragmentBase(), MarkerLi
         }
 
         lifecycleScope.launchWhenStarted {
-            posAuthViewModel.aiResult.receiveAsFlow().collect { aiResult ->
+            posAuthViewModel.results.receiveAsFlow().collect { aiResult ->
                 when (aiResult) {
                     is AIResult.Success -> {
                         displayLivePhoto()
@@ -129,7 +129,7 @@ class PosAuthenticationFragmentSimex : PosAuthenticationFragmentBase(), MarkerLi
                             getString(R.string.alert_title),
                             aiResult.error.msg,
                             R.drawable.ic_alert
-                        ).setOnPositiveClick {
+                        ).setPositiveCallback {
                                 // AI_HARD_STOP closes the whole activity. Any other failure
                                 // restarts the liveness check, which checks location again first.
                                 if (aiResult.error.responseCode == "AI_HARD_STOP") {
@@ -186,47 +186,46 @@ class PosAuthenticationFragmentSimex : PosAuthenticationFragmentBase(), MarkerLi
             // Removes the image at the session's live image URI before a new capture starts.
             CameraFileUtils.deleteIfExists(sessionHyper.liveImageUri)
 
-            val livePhoto = posAuthViewModel.imagePath
+            val livePhoto = posAuthViewModel.getLiveImagePath()
             simExCustomer.agentPhoto = livePhoto
 
             val data = AIRequestData(
-                tagKey = livePhoto,
-                strSource = "SIMEX",
+                imageName = livePhoto,
+                appName = "SIMEX",
                 channel = AIChannel.AGENT,
-                customerMSISDN = simExCustomer.customerMobileNo,
-                txnId = sessionHyper.uniqueTransactionID,
-                purpose = AICountPurpose.LIVENESS,
-                compareTag = AIUploadCompareTag.AGENT_LIVE,
-                allowOnlyWhiteBackground = smartUser.allowOnlyWhiteBackground,
-                txnType = "DKYC",
-                aiapiStatus = HypervergeSession.getInstance().aiapiStatus,
+                referenceId = simExCustomer.customerMobileNo,
+                transactionId = sessionHyper.uniqueTransactionID,
+                aiCountPurpose = AICountPurpose.LIVENESS,
+                aiUploadCompareTag = AIUploadCompareTag.AGENT_LIVE,
+                isAllowOnlyWhiteBackground = smartUser.allowOnlyWhiteBackground,
+                transactionTypeHV = "DKYC",
+                aiApiStatus = HypervergeSession.getInstance().aiapiStatus,
             )
 
-            posAuthViewModel.sendIntent(PosIntent.Authenticate(baseActivity, data))
+            posAuthViewModel.sendIntent(PosAuthState.Authenticate(baseActivity, data))
         }
     }
 
     private fun displayLivePhoto() {
-        val livePhoto = posAuthViewModel.imagePath
+        val livePhoto = posAuthViewModel.getLiveImagePath()
         val livePhotoFile: File = File(livePhoto)
         // Nothing is shown if no file exists at the path. The photo view becomes visible only
         // after a successful decode.
         if (livePhotoFile.exists()) {
-            Extensions.setImageFromPath(
-                imageView = binding.ivPhoto,
-                imagePath = livePhoto,
-                listener = object : Extensions.DecodeCallback {
+            with(Extensions) { binding.photoImage.setImageFromPath(
+                livePhoto,
+                object : Extensions.DecodeCallback {
                     override fun onSuccess() {
 
                         updateAgentPhotoTime()
 
-                        binding.ivPhoto.visibility = View.VISIBLE
+                        binding.photoImage.visibility = View.VISIBLE
                     }
 
                     override fun onError() {
                     }
                 }
-            )
+            ) }
 
         }
     }
@@ -265,7 +264,7 @@ class PosAuthenticationFragmentSimex : PosAuthenticationFragmentBase(), MarkerLi
 
     fun showOtpVerification() {
         //to validate that agent has clicked live photo
-        val livePhoto = posAuthViewModel.imagePath
+        val livePhoto = posAuthViewModel.getLiveImagePath()
         val livePhotoFile = File(livePhoto)
 
         // The live photo file must exist before the declaration is saved and the OTP dialog opens.
@@ -275,7 +274,7 @@ class PosAuthenticationFragmentSimex : PosAuthenticationFragmentBase(), MarkerLi
             val dialog = PosOtpFragmentSimex.createInstance()
             // Not cancelable, so the dialog can only be closed through its own flow.
             dialog.isCancelable = false
-            dialog.show(childFragmentManager, PosOtpFragmentSimex.tag)
+            dialog.show(childFragmentManager, PosOtpFragmentSimex.getTag())
         } else {
             // Unticks the box, because no live photo has been captured yet.
             binding.authenticationCheckBox.isChecked = false

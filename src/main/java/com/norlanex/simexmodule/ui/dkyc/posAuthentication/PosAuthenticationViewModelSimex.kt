@@ -38,13 +38,13 @@ class PosAuthenticationViewModelSimex(
     private val resources: Resources
 ) : ViewModel() {
 
-    private val intentChannel = Channel<PosAuthenticationIntent>(Channel.UNLIMITED)
-    private val stateChannel = Channel<PosAuthenticationState>(Channel.UNLIMITED)
+    private val intentChannel = Channel<PosAuthState>(Channel.UNLIMITED)
+    private val stateChannel = Channel<PosResult>(Channel.UNLIMITED)
     private var attemptsLeft = 0
     private val logger: Logger = Logger.getLogger(PosAuthenticationViewModelSimex::class.java.simpleName)
     private val resultChannel = Channel<AIResult>(Channel.UNLIMITED)
     val results: Channel<AIResult> = resultChannel
-    val states: Channel<PosAuthenticationState>  = stateChannel
+    val states: Channel<PosResult>  = stateChannel
 
     init {
         handleIntent()
@@ -250,12 +250,12 @@ class PosAuthenticationViewModelSimex(
     private fun compareAgentHistoricalPhoto(activity: BaseActivity, requestData: AIRequestData) {
         viewModelScope.launch {
             aiImpl.doFaceToFaceComparison(activity,requestData).onStart {
-                stateChannel.send(PosAuthenticationState.Approved(true))
+                stateChannel.send(PosResult.Approved(true))
             }.catch {e ->
                 logger.info("##::## catch compareAgentHistoricalPhoto "+e.message)
-                stateChannel.send(PosAuthenticationState.Approved(false))
+                stateChannel.send(PosResult.Approved(false))
             }.collect {
-                stateChannel.send(PosAuthenticationState.Approved(false))
+                stateChannel.send(PosResult.Approved(false))
                 if (it.responseCode == "SUCCESS") {
                     handleAgentHistoricalPhotoSuccess(activity,requestData,it)
                 } else {
@@ -324,12 +324,12 @@ class PosAuthenticationViewModelSimex(
         hyperVergeSession.setAIAPIStatus(AIApiStatus.ENDED)
         viewModelScope.launch {
             aiImpl.doFaceToFaceComparison(activity, requestData).onStart {
-                stateChannel.send(PosAuthenticationState.Approved(true))
+                stateChannel.send(PosResult.Approved(true))
             }.catch {e ->
                 logger.info("##::## catch compareAgentVsCustomerPhoto "+e.message)
-                stateChannel.send(PosAuthenticationState.Approved(false))
+                stateChannel.send(PosResult.Approved(false))
             }.collect{
-                stateChannel.send(PosAuthenticationState.Approved(false))
+                stateChannel.send(PosResult.Approved(false))
                 if (it.responseCode == "SUCCESS" || it.responseCode == "FACE_COMPARISON_API_FAILED") {
                     handleAgentVsCustomerPhotoSuccess(requestData,it)
                 } else {
@@ -382,15 +382,15 @@ class PosAuthenticationViewModelSimex(
 
     fun getLiveImagePath(): String {
         val imgName: String = "imgAgent_" + SmartUser.getInstance().loginMsisdnNumber
-        return FileUtils.actions.getDocumentPath(application) + File.separator + imgName + ".png"
+        return FileUtils.getDocumentPath(application) + File.separator + imgName + ".png"
     }
 
     private fun checkLiveliness(activity: BaseActivity, requestData: AIRequestData) {
         viewModelScope.launch {
             aiImpl.doCheckLiveliness(activity, requestData).onStart {
-                stateChannel.send(PosAuthenticationState.Approved(true))
+                stateChannel.send(PosResult.Approved(true))
             }.collect {response ->
-                stateChannel.send(PosAuthenticationState.Approved(false))
+                stateChannel.send(PosResult.Approved(false))
                 logger.info("agent checkLiveliness responseCode ${response.responseCode}")
                 handleLivenessSuccess(activity,requestData, response)
             }
@@ -401,13 +401,13 @@ class PosAuthenticationViewModelSimex(
         viewModelScope.launch {
             intentChannel.receiveAsFlow().collect { intent ->
                 when (intent) {
-                    is PosAuthenticationIntent.Authenticate ->
-                        checkLiveliness(intent.baseActivity, intent.requestData)
+                    is PosAuthState.Authenticate ->
+                        checkLiveliness(intent.baseActivity, intent.aiRequestData)
                 }
             }
         }
     }
 
-    fun sendIntent(intent: PosAuthenticationIntent) =
+    fun sendIntent(intent: PosAuthState) =
         viewModelScope.launch { intentChannel.send(intent) }
 }

@@ -75,12 +75,12 @@ class PosOtpFragmentSimex : PosOtpFragmentBase() {
 
 
     private fun setupClickListeners() {
-        binding.ivClose.setOnClickListener {
+        binding.shapeImage.setOnClickListener {
             dismissAllowingStateLoss()
         }
 
-        binding.tvResend.setOnClickListener {
-            binding.etEnterOtp.text?.clear()
+        binding.subtitleText.setOnClickListener {
+            binding.inputEditText.text?.clear()
             showToast("RESEND")
             posOtpViewModel.processUserIntent(OtpState.Submit)
 
@@ -93,10 +93,10 @@ class PosOtpFragmentSimex : PosOtpFragmentBase() {
      */
     private fun fillOtp(otp: String?) {
         if (otp!!.isNotEmpty()) {
-            binding.etEnterOtp.setText(otp)
+            binding.inputEditText.setText(otp)
             // The field is locked once filled automatically, so the parsed code cannot be edited
             // before submission.
-            binding.etEnterOtp.isEnabled = false
+            binding.inputEditText.isEnabled = false
         } else {
             logger111.info("Unable to use parsed OTP")
         }
@@ -117,7 +117,7 @@ class PosOtpFragmentSimex : PosOtpFragmentBase() {
                     }
                 }
             }
-        smsBroadcastReceiver.setSmsListener(
+        smsBroadcastReceiver.smsBroadcastReceiverListener =
             object : SmsBroadcastReceiver.SmsRetrievedListener {
                 override fun onSmsRetrieved(intent: Intent) {
                     logger111.info("onSMSReceived " + intent.action)
@@ -137,10 +137,9 @@ class PosOtpFragmentSimex : PosOtpFragmentBase() {
                 }
 
             }
-        )
         // Only senders holding SmsRetriever.SEND_PERMISSION can deliver this broadcast. The
         // receiver stays registered until onDestroy.
-        requireBaseActivity().registerReceiver(
+        (requireActivity() as BaseActivity).registerReceiver(
             smsBroadcastReceiver,
             IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION),
             SmsRetriever.SEND_PERMISSION,
@@ -154,7 +153,7 @@ class PosOtpFragmentSimex : PosOtpFragmentBase() {
         viewLifecycleOwner.lifecycleScope.launch {
             posOtpViewModel.getHeaderText().collect { otp ->
                 if (otp.length == 4) {
-                    hideKeyboard(binding.etEnterOtp, requireContext())
+                    hideKeyboard(binding.inputEditText, requireContext())
                     posOtpViewModel.processUserIntent(OtpState.OtpEntered(otp))
                 }
             }
@@ -170,18 +169,18 @@ class PosOtpFragmentSimex : PosOtpFragmentBase() {
                     }
                     is OtpResult.ErrorDialog -> {
                         // Dialogs are shown only while the fragment is visible.
-                        if (isFragmentVisible()) {
+                        if (isFragmentActive()) {
                             DialogHelper().showDialog(
                                 childFragmentManager.beginTransaction(),
-                                uiEffect.msg,
                                 uiEffect.title,
+                                uiEffect.msg,
                                 R.drawable.ic_alert
                             )
                         }
                     }
                     is OtpResult.Cancelled -> {
                         logger111.info("##::## Navigate DKYC to CIF submit")
-                        val activity: BaseActivity = requireBaseActivity()
+                        val activity: BaseActivity = (requireActivity() as BaseActivity)
                         val gpsTracker = GpsLocationTracker(activity)
 
                         if (gpsTracker.isLocationEnabled()) {
@@ -216,7 +215,7 @@ class PosOtpFragmentSimex : PosOtpFragmentBase() {
                                             // Pending delayed re-enables are dropped before
                                             // dismissing, so none run against the dismissed view.
                                             DelayedViewEnabler.cancelPendingCallbacks()
-                                            hideKeyboard(binding.etEnterOtp, requireContext())
+                                            hideKeyboard(binding.inputEditText, requireContext())
                                             dismissAllowingStateLoss()
                                             logger111.info("##::## Navigate EKYC isNavigationPending $isNavigationPending")
                                             // Ready is sent at most once per instance, even if
@@ -231,7 +230,7 @@ class PosOtpFragmentSimex : PosOtpFragmentBase() {
                                             }
 
                                         } else {
-                                            if (isFragmentVisible()) {
+                                            if (isFragmentActive()) {
                                                 DialogHelper().showDialog(
                                                     childFragmentManager.beginTransaction(),
                                                     getString(R.string.alert_title),
@@ -242,7 +241,7 @@ class PosOtpFragmentSimex : PosOtpFragmentBase() {
 
                                         }
                                     } else {
-                                        if (isFragmentVisible()) {
+                                        if (isFragmentActive()) {
                                             DialogHelper().showDialog(
                                                 childFragmentManager.beginTransaction(),
                                                 getString(R.string.alert_title),
@@ -253,7 +252,7 @@ class PosOtpFragmentSimex : PosOtpFragmentBase() {
                                     }
                                 }
                             } else {
-                                if (isFragmentVisible()) {
+                                if (isFragmentActive()) {
                                     DialogHelper().showDialog(
                                         childFragmentManager.beginTransaction(),
                                         getString(R.string.alert_title),
@@ -270,7 +269,7 @@ class PosOtpFragmentSimex : PosOtpFragmentBase() {
                             gpsTracker.showGpsSettingsDialog()
                         }
                     }
-                    is OtpResult.Status2 -> {
+                    is OtpResult.FlagUpdated -> {
                         if (uiEffect.flag) showLoading() else hideLoading()
                     }
                     is OtpResult.Closed -> {
@@ -279,10 +278,10 @@ class PosOtpFragmentSimex : PosOtpFragmentBase() {
                     OtpResult.Retry -> {
                         // The field is disabled here, then re-enabled by DelayedViewEnabler after
                         // its delay.
-                        binding.etEnterOtp.isEnabled = BooleanFlags.trueValue.not()
+                        binding.inputEditText.isEnabled = BooleanFlags.trueValue.not()
                         DelayedViewEnabler.enableViewAfterDelay(
-                            binding.etEnterOtp,
-                            requireBaseActivity()
+                            binding.inputEditText,
+                            (requireActivity() as BaseActivity)
                         )
                     }
                 }
@@ -294,20 +293,20 @@ class PosOtpFragmentSimex : PosOtpFragmentBase() {
         // Unregistering a receiver that is not registered throws, so any failure here is only
         // printed.
         try {
-            requireBaseActivity().unregisterReceiver(smsBroadcastReceiver)
+            (requireActivity() as BaseActivity).unregisterReceiver(smsBroadcastReceiver)
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
     }
 
     override fun initViews(view: View) {
-        binding.tvResend.paintFlags =
-            binding.tvResend.paintFlags or Paint.UNDERLINE_TEXT_FLAG
+        binding.subtitleText.paintFlags =
+            binding.subtitleText.paintFlags or Paint.UNDERLINE_TEXT_FLAG
         // The close button is hidden. Because the sheet is not cancelable, it is dismissed only
         // through the distance-check success path.
-        binding.ivClose.visibility = View.GONE
+        binding.shapeImage.visibility = View.GONE
         // The OTP field starts disabled.
-        binding.etEnterOtp.isEnabled = BooleanFlags.trueValue.not()
+        binding.inputEditText.isEnabled = BooleanFlags.trueValue.not()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -322,12 +321,12 @@ class PosOtpFragmentSimex : PosOtpFragmentBase() {
             // lifecycle reaches at least CREATED.
             whenCreated {
                 binding.lifecycleOwner = viewLifecycleOwner
-                binding.viewmodel = posOtpViewModel
+                binding.setViewmodel(posOtpViewModel)
                 posOtpViewModel.processUserIntent(OtpState.Resend)
             }
 
         }
-        val appSetup = AppSetup(requireBaseActivity().baseContext)
+        val appSetup = AppSetup((requireActivity() as BaseActivity).baseContext)
         appSetup.start()
         initSmsRetriever()
         logger111.info("##::## isNavigationPending DKYC $isNavigationPending")
@@ -364,7 +363,7 @@ class PosOtpFragmentSimex : PosOtpFragmentBase() {
     }
 
     private fun hideKeyboard(et: View, ac: Context) {
-        CommonUtils.setupHideKeyboardOnTouch(binding.etEnterOtp, ac)
+        CommonUtils.setupHideKeyboardOnTouch(binding.inputEditText, ac)
     }
 
     // Returns -1.0 when the configured value is not numeric

@@ -125,16 +125,16 @@ class PosOtpViewmodelSimex constructor(mApplication: Application, private val re
      */
     private fun verifyOtp(number: String, otp: String) = viewModelScope.launch(exceptionHandler) {
         repository.verifyOtp(number, otp, true)
-            .onStart { viewEffects.send(OtpResult.Loading(true)) }
+            .onStart { viewEffects.send(OtpResult.FlagUpdated(true)) }
             .onCompletion {
-                viewEffects.send(OtpResult.Loading(false))
+                viewEffects.send(OtpResult.FlagUpdated(false))
             }
             .catch {
                 logger.info("##::## catch verifyOtp ${it.message}")
-                viewEffects.send(OtpResult.Loading(false))
+                viewEffects.send(OtpResult.FlagUpdated(false))
             }
             .collect {
-                viewEffects.send(OtpResult.Loading(false))
+                viewEffects.send(OtpResult.FlagUpdated(false))
 
                 if (it is Result.Failure) {
                     viewEffects.send(OtpResult.ErrorMessage(it.message.toString()))
@@ -188,12 +188,12 @@ class PosOtpViewmodelSimex constructor(mApplication: Application, private val re
 
     private fun generateOtp(otpNumber: String): Job = viewModelScope.launch {
         repository.generateOtp(otpNumber, "agent", "", "")
-            .onStart { viewEffects.send(OtpResult.Loading(true)) }
-            .onCompletion { viewEffects.send(OtpResult.Loading(false)) }
+            .onStart { viewEffects.send(OtpResult.FlagUpdated(true)) }
+            .onCompletion { viewEffects.send(OtpResult.FlagUpdated(false)) }
             .catch {
 
                 logger.info("##::## catch generateOtp ${it.message}")
-                viewEffects.send(OtpResult.Loading(false))
+                viewEffects.send(OtpResult.FlagUpdated(false))
             }
             .collect {
 
@@ -241,7 +241,7 @@ class PosOtpViewmodelSimex constructor(mApplication: Application, private val re
         return colorNormal
     }
 
-    private val repository: SimexDkycRepositoryImpl = repositoryProvider.getDkycRepository()
+    private val repository: SimexDkycRepositoryImpl = repositoryProvider.simexDkycRepository
     private val logger = Logger.getLogger(PosOtpViewmodelSimex::class.java.simpleName)
     private val exceptionHandler = CoroutineExceptionHandler { _, _ ->
         println()

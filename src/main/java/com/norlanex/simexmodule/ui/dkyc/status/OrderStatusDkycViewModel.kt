@@ -51,8 +51,8 @@ class OrderStatusDkycViewModel(
      * wait on a slow consumer.
      */
     private val intentChannel = Channel<StatusState>(Channel.UNLIMITED)
-    private val sharedRepository: SimexSharedRepositoryImpl = repositoryProvider.getSharedRepository()
-    private val dkycRepository: SimexDkycRepositoryImpl = repositoryProvider.getDkycRepository()
+    private val sharedRepository: SimexSharedRepositoryImpl = repositoryProvider.simexSharedRepository
+    private val dkycRepository: SimexDkycRepositoryImpl = repositoryProvider.simexDkycRepository
     /**
      * Unlimited, like intentChannel, so results queue up until the UI reads them.
      */

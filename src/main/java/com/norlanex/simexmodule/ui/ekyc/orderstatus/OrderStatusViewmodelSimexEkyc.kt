@@ -67,8 +67,8 @@ class OrderStatusViewmodelSimexEkyc(
      */
     private val intentChannel = Channel<OrderStatusState>(Channel.UNLIMITED)
 
-    private val sharedRepository: SimexSharedRepositoryImpl = repositoryProvider.sharedRepository
-    private val ekycRepository: SimexEkycRepositoryImpl = repositoryProvider.ekycRepository
+    private val sharedRepository: SimexSharedRepositoryImpl = repositoryProvider.simexSharedRepository
+    private val ekycRepository: SimexEkycRepositoryImpl = repositoryProvider.simexEkycRepository
 
     val appContext = mApplication
 

@@ -23,6 +23,7 @@ import com.norlanex.simexmodule.storyboard.SimexMainActivityViewModel
 import com.norlanex.simexmodule.util.ViewState
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.receiveAsFlow
 import org.apache.log4j.Logger
 
 /**
@@ -72,7 +73,7 @@ class FragmentPosDeclarationSimexEkyc : PosDeclarationEkycBaseFragment(), Device
 
         // Collect UI events from the POS view model
         viewLifecycleOwner.lifecycleScope.g {
-            kotlinx.coroutines.flow.e_2.l(posViewModel.effects).collect { effect ->
+            posViewModel.effects.receiveAsFlow().collect { effect ->
                 when (effect) {
                     is PosUiEvent.LoadingState -> {
                         if (effect.isLoading) showLoading() else hideLoading()

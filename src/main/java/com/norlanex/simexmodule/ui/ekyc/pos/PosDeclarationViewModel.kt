@@ -46,7 +46,7 @@ class PosDeclarationViewModel(
      * Unlimited so sends from flow callbacks never wait on the UI collecting effects.
      */
     val effects = Channel<PosUiEvent>(Channel.UNLIMITED)
-    private val repository: SimexEkycRepositoryImpl = repositoryProvider.ekycRepository
+    private val repository: SimexEkycRepositoryImpl = repositoryProvider.simexEkycRepository
 
 
     private val exceptionHandler = object : CoroutineExceptionHandler {

@@ -27,7 +27,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
-import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.receiveAsFlow
@@ -36,31 +36,31 @@ import org.apache.log4j.Logger
 import org.json.JSONObject
 
 class MsisdnCustomerInfoViewModel(
-    mApplication: Application,
+    internal val mApplication: Application,
     repositoryProvider: SimexRepositoryProvider,
-    private val simExCustomer: SimExCustomer,
-    private val smartUser: SmartUser
+    internal val simExCustomer: SimExCustomer,
+    internal val smartUser: SmartUser
 ) : BaseSimexViewModel(mApplication) {
 
     private val application = mApplication
-    private val logger=Logger.getLogger(MsisdnCustomerInfoViewModel::class.java.simpleName)
+    internal val logger=Logger.getLogger(MsisdnCustomerInfoViewModel::class.java.simpleName)
     private val intentChannel = Channel<MsisdnEvent>(Channel.UNLIMITED)
-    private val repository: SimexSharedRepositoryImpl = repositoryProvider.sharedRepository
+    private val repository: SimexSharedRepositoryImpl = repositoryProvider.simexSharedRepository
     val effectChannel = Channel<UiEvent>(Channel.UNLIMITED)
 
-    val msisdnFlow = MutableStateFlow("")
+    val msisdn = MutableStateFlow("")
     private val maxLengthFlow = MutableStateFlow(8)
-    private val customerInfoFlow = MutableStateFlow(CustomerInfoModel())
-    val firstNameFlow = MutableStateFlow("")
-    val lastNameFlow = MutableStateFlow("")
-    val dobFlow = MutableStateFlow("")
-    val altNoFlow = MutableStateFlow("")
+    val customerInfo = MutableStateFlow(CustomerInfoModel())
+    val firstName = MutableStateFlow("")
+    val lastName = MutableStateFlow("")
+    val dob = MutableStateFlow("")
+    val alternateNo = MutableStateFlow("")
 
     init {
         handleIntent()
     }
 
-    fun getCustomerInfoFlowState() = customerInfoFlow
+    fun getCustomerInfoFlowState() = customerInfo
 
     private fun tempPhotoPath() =
         FileUtils.getDocumentPath(application) + File.separator + "temp_${simExCustomer.msisdn}.png"
@@ -70,7 +70,8 @@ class MsisdnCustomerInfoViewModel(
         viewModelScope.launch {
             intentChannel.receiveAsFlow().collect {
                 when (it) {
-                    is MsisdnEvent.SendMsisdn -> {
+                    is MsisdnEvent.MsisdnEntered -> {
+                        smartUser.customerNoNeedToSend = it.msisdn
                         if (isPosBalanceValid(it.msisdn, getPosBalance())) {
                             lookupCustomerDetails(it.msisdn) //this msisdn is phone number
                         } else {
@@ -99,37 +100,33 @@ class MsisdnCustomerInfoViewModel(
 
         viewModelScope.launch {
 
-            repository.customerLookup(msisdnToLookup)
+            repository.lookupCustomerDetails(msisdnToLookup)
                 .onStart { effectChannel.send(UiEvent.LoadingState(true)) }
-                .onEach { lookupResource ->
-                    logger.info("lookup result: $lookupResource")
-                    when (lookupResource) {
-                        is Resource.Success -> {
-                            val customerInfo = lookupResource.data
-                            if (customerInfo != null) {
-                                mapCustomerInfo(customerInfo, msisdnToLookup)
-                                callGetServiceRequest(msisdnToLookup)
+                .onEach { result ->
+                    effectChannel.send(UiEvent.LoadingState(false))
+                    if (result.value != null) {
+                        mapCustomerInfo(result.value, msisdnToLookup)
+                        if (!CommonUtils.isValidString(result.value.circleId)) {
+                            effectChannel.send(UiEvent.ShowMessage(application.getString(R.string.msg_err_customer_not_valid)))
+                        } else {
+                            if (smartUser.isRvEKYCEnabled) {
+                                logger.info("##:## Rv ekyc status check enabled so calling getRvEkycEligibilityDetails")
+                                getRvEkycEligibilityDetails(msisdnToLookup, result.value)
                             } else {
-                                effectChannel.send(
-                                    UiEvent.ShowMessage(
-                                        application.getString(R.string.message_data_validation)
-                                    )
-                                )
+                                logger.info("##:## Rv ekyc status check not required, not enable for this circle")
+                                val rvEligibilityModel = RvEligibilityModel()
+                                rvEligibilityModel.exceptionCode = "1000"
+                                rvEligibilityModel.rvAllow = "Y"
+                                handleRvEkycEligibilityDetailsResponse(rvEligibilityModel, result.value)
                             }
                         }
-                        is Resource.Error -> {
-                            effectChannel.send(
-                                UiEvent.ShowMessage(
-                                    CommonUtils.getBlankIfNotValid(lookupResource.error)
-                                )
-                            )
-                        }
-                        else -> Unit
+                    } else {
+                        effectChannel.send(UiEvent.ShowError(result.message.toString()))
                     }
                 }
                 .catch {
-                    val msg = application.getString(R.string.message_data_validation)
-                    effectChannel.send(UiEvent.ShowMessage(msg))
+                    logger.info("##::## catch lookupCustomerDetails ${it.message}")
+                    effectChannel.send(UiEvent.LoadingState(false))
                 }
                 .collect()
         }
@@ -155,10 +152,13 @@ class MsisdnCustomerInfoViewModel(
                 )
 
                 repository.callGetServiceRequest(inputRaw)
-                    .onStart { }
-                    .onEach { handleGetServiceRequestResponse(it, customerMsisdn) }
+                    .onEach {
+                        effectChannel.send(UiEvent.LoadingState(false))
+                        handleGetServiceRequestResponse(it.value, customerMsisdn)
+                    }
                     .catch {
-                        logger.info("get request error: ${it.message}")
+                        logger.info("##::## catch checkStatusOfEnteredMobileNumber ${it.message}")
+                        effectChannel.send(UiEvent.LoadingState(false))
                         val msg = application.getString(R.string.message_data_validation)
                         effectChannel.send(UiEvent.ShowMessage(msg))
                     }
@@ -195,60 +195,33 @@ class MsisdnCustomerInfoViewModel(
 
         viewModelScope.launch {
 
-            repository.subscriberProfile(circle, segment, msisdnToLookup)
+            repository.subscriberProfileData(circle, segment, msisdnToLookup)
                 .onStart {
                     effectChannel.send(UiEvent.LoadingState(true))
                 }
                 .onEach { subsProfileResource ->
-                    logger.info("profile result for $circle $segment: $subsProfileResource")
-                    when (subsProfileResource) {
-                        is Resource.Success -> {
-                            val customerInfo = subsProfileResource.data
-                            if (customerInfo != null) {
-
-                                val msisdnStatus = CommonUtils.getBlankIfNotValid(customerInfo.status)
-
-                                if ("Active".equals(msisdnStatus, true)) {
-                                    populateCustomerInfo(customerInfo)
-                                    getRvEkycEligibilityDetails(
-                                        msisdnToLookup,
-                                        customerInfo
-                                    )
-                                } else {
-                                    effectChannel.send(
-                                        UiEvent.ShowMessage(
-                                            application.getString(R.string.error_customer_msisdn_not_active)
-                                        )
-                                    )
-                                }
-                            } else {
-                                effectChannel.send(
-                                    UiEvent.ShowMessage(
-                                        application.getString(
-                                            R.string.message_data_validation
-                                        )
-                                    )
-                                )
-                            }
-                        }
-                        is Resource.Error -> {
+                    logger.info("profile result for $circle $segment: ${subsProfileResource.message}")
+                    effectChannel.send(UiEvent.LoadingState(false))
+                    val customerInfo = subsProfileResource.value
+                    if (customerInfo != null) {
+                        val msisdnStatus = CommonUtils.getBlankIfNotValid(customerInfo.status)
+                        if ("Active".equals(msisdnStatus, true)) {
+                            populateCustomerInfo(customerInfo)
+                            getSubscriberPhoto(circle, segment, msisdnToLookup, customerInfo)
+                        } else {
                             effectChannel.send(
                                 UiEvent.ShowMessage(
-                                    CommonUtils.getBlankIfNotValid(
-                                        subsProfileResource.error
-                                    )
+                                    application.getString(R.string.error_customer_msisdn_not_active)
                                 )
                             )
                         }
-                        is Resource.Loading -> {
-                            effectChannel.send(UiEvent.LoadingState(subsProfileResource.state))
-                        }
-                        else -> {}
+                    } else {
+                        effectChannel.send(UiEvent.ShowMessage(application.getString(R.string.msg_err_customer_not_valid)))
                     }
                 }
                 .catch {
-                    val msg = application.getString(R.string.message_data_validation)
-                    effectChannel.send(UiEvent.ShowMessage(msg))
+                    logger.info("##::## catch getSubscriberProfileData ${it.message}")
+                    effectChannel.send(UiEvent.LoadingState(false))
                 }
                 .collect()
 
@@ -307,58 +280,53 @@ class MsisdnCustomerInfoViewModel(
             inputRaw.put("channel", "SmartConnectApp")
             inputRaw.put("journey", "SIMEX")
             AgentApiService(getApplication(), ClusterRequestHelper.refreshInstance())
-                .getRvEkycStatus(inputRaw, object : AgentRequestCallback<RvEligibilityModel> {
-
-                    override fun onResponse(
-                        rvEligibility: RvEligibilityModel,
-                        state: ProgressIndicatorInterface?,
-                        preProcess: Boolean
-                    ) {
-                        if (preProcess) {
-                            handleRvEkycEligibilityDetailsResponse(rvEligibility, customerInfo)
-                        }
-                    }
-
-                    override fun onFailure(
-                        exception: AgentRequestException,
-                        state: ProgressIndicatorInterface?,
-                        preProcess: Boolean
-                    ) {
-                        if (preProcess) {
-                            handleRvEkycEligibilityDetailsResponse(
-                                RvEligibilityModel(),
-                                customerInfo
-                            )
-                        }
-                    }
-                })
+                .getRvEkycStatus(inputRaw, RvEkycEligibilityCallback(this@MsisdnCustomerInfoViewModel, customerInfo))
         }
     }
 
-    private fun handleRvEkycEligibilityDetailsResponse(
-        rvEligibility: RvEligibilityModel,
+    /**
+     * Reached with exceptionCode "1000" and rvAllow "Y" when the circle has RV eKYC disabled, so
+     * every result ends up on this path.
+     */
+    internal fun handleRvEkycEligibilityDetailsResponse(
+        rvEligibility: RvEligibilityModel?,
         customerInfo: CustomerInfoModel
     ) {
         viewModelScope.launch {
-
-            val msisdnStatus = CommonUtils.getBlankIfNotValid(customerInfo.status)
-
-            if ("Active".equals(msisdnStatus, true)) {
-                effectChannel.send(UiEvent.LoadingState(true))
-                getSubscriberPhoto(
-                    rvEligibility.circle,
-                    CommonUtils.getBlankIfNotValid(rvEligibility.connectionType),
-                    CommonUtils.getBlankIfNotValid(rvEligibility.customerMsisdn),
-                    customerInfo
-                )
+            if (rvEligibility != null && CommonUtils.isValidString(rvEligibility.exceptionCode)) {
+                // exceptionCode must match "1000" exactly, but rvAllow accepts "y" as well as "Y".
+                if (rvEligibility.exceptionCode.equals("1000") && CommonUtils.isValidString(rvEligibility.rvAllow) &&
+                    rvEligibility.rvAllow.equals("Y", true)
+                ) {
+                    val simexFee = simExCustomer.simexFees
+                    // The balance is fetched before the branches because every navigation event
+                    // carries it, even when no balance check runs.
+                    val posBalance = getPosBalance()
+                    if (CommonUtils.isValidString(customerInfo.brand)) {
+                        // roaming or postpaid customers skip the POS balance check
+                        if (!simExCustomer.isCustInRoaming && !simExCustomer.contractType.equals("Postpaid", true)) {
+                            // A CPOS cash entity continues to the service request even when the
+                            // balance does not cover the fee.
+                            if (!isPosBalanceValid(simexFee, posBalance) && !EntityUtils.isCposCashEntity()) {
+                                effectChannel.send(UiEvent.RvEkycNavigation(true, simexFee, posBalance, false))
+                            } else {
+                                callGetServiceRequest(simExCustomer.msisdn)
+                            }
+                        } else {
+                            effectChannel.send(UiEvent.RvEkycNavigation(false, simexFee, posBalance, false))
+                        }
+                    } else {
+                        // A blank brand sends isEligible true, unlike the other navigation events.
+                        effectChannel.send(UiEvent.RvEkycNavigation(false, simexFee, posBalance, true))
+                    }
+                } else {
+                    effectChannel.send(UiEvent.ShowMessage(application.getString(R.string.simex_not_allowed_due_to_rv_ekyc)))
+                }
             } else {
-
-                effectChannel.send(
-                    UiEvent.ShowMessage(
-                        application.getString(R.string.error_customer_msisdn_not_active)
-                    )
-                )
+                effectChannel.send(UiEvent.ShowError(application.getString(R.string.message_data_validation)))
             }
+            // Sent after every branch, including failures, so the loader always closes.
+            effectChannel.send(UiEvent.LoadingState(false))
         }
     }
 
@@ -371,26 +339,33 @@ class MsisdnCustomerInfoViewModel(
         viewModelScope.launch {
 
             repository.subscriberPhoto(msisdnToLookup, circle, segment)
-                .onStart { logger.info("photo request started") }
-                .onEach { subsProfileResource ->
-                    logger.info("photo result: $subsProfileResource")
-                    when (subsProfileResource) {
-                        is Resource.Success -> {
-                            val photoResponse = subsProfileResource.data
-                            if (photoResponse != null) {
-                                savePhoto(photoResponse)
-                            }
-
-                            processCustomerPhotoCallback(customerInfo)
+                .onStart { effectChannel.send(UiEvent.LoadingState(true)) }
+                .onEach { resource ->
+                    effectChannel.send(UiEvent.LoadingState(false))
+                    val response: PhotoResponse? = resource.value
+                    if (response != null) {
+                        val message: String = resolveMessage(response.exceptionCode, application)
+                        // The photo is saved only when the resolved message equals "success",
+                        // ignoring case. Any other message clears the historical photo path and
+                        // is shown as an error.
+                        if ("success".equals(message, ignoreCase = true)) {
+                            savePhoto(response)
+                        } else {
+                            simExCustomer.historicalPhotoPath = ""
+                            effectChannel.send(UiEvent.ShowError(message))
                         }
-                        is Resource.Error -> {
-                            processCustomerPhotoCallback(customerInfo)
-                        }
-                        else -> Unit
+                    } else {
+                        simExCustomer.historicalPhotoPath = ""
+                        effectChannel.send(UiEvent.ShowError(resource.message.toString()))
                     }
+                    processCustomerPhotoCallback(customerInfo)
                 }
                 .catch {
+                    // A thrown error is handled like a failed result, but no error is shown.
+                    simExCustomer.historicalPhotoPath = ""
                     processCustomerPhotoCallback(customerInfo)
+                    logger.info("##::## catch getSubscriberPhoto ${it.message}")
+                    effectChannel.send(UiEvent.LoadingState(false))
                 }
                 .collect()
 
@@ -410,8 +385,8 @@ class MsisdnCustomerInfoViewModel(
     }
 
     private suspend fun processCustomerPhotoCallback(customerInfoModel: CustomerInfoModel) {
-        effectChannel.send(UiEvent.ShowCustomerInfo(true))
-        customerInfoFlow.emit(customerInfoModel)
+        effectChannel.send(UiEvent.Refreshing(true))
+        customerInfo.emit(customerInfoModel)
         replaceWithAsterisk()
         checkG1G2BarredStatus(
             simExCustomer.circle, smartUser.retailerMsisdn, simExCustomer.msisdn, simExCustomer.selectedBrand)
@@ -460,10 +435,10 @@ class MsisdnCustomerInfoViewModel(
     }
 
     private suspend fun replaceWithAsterisk() {
-        firstNameFlow.emit(CommonUtils.replaceAlternateCharWithAsterik(simExCustomer.firstName))
-        lastNameFlow.emit(CommonUtils.replaceAlternateCharWithAsterik(simExCustomer.lastName))
-        dobFlow.emit(CommonUtils.replaceAlternateCharWithAsterik(simExCustomer.dob))
-        altNoFlow.emit(CommonUtils.replaceAlternateCharWithAsterik(simExCustomer.customerOriginalAltNo))
+        firstName.emit(CommonUtils.replaceAlternateCharWithAsterik(simExCustomer.firstName))
+        lastName.emit(CommonUtils.replaceAlternateCharWithAsterik(simExCustomer.lastName))
+        dob.emit(CommonUtils.replaceAlternateCharWithAsterik(simExCustomer.dob))
+        alternateNo.emit(CommonUtils.replaceAlternateCharWithAsterik(simExCustomer.customerOriginalAltNo))
     }
 
     private fun checkG1G2BarredStatus(
@@ -474,13 +449,20 @@ class MsisdnCustomerInfoViewModel(
     ) {
         viewModelScope.launch {
 
-            repository.checkG1G2BarredStatus(
+            repository.getCustBalance(
                 circle, retailerMsisdn, customerMsisdn, customerBrand
             )
-                .onStart { logger.info("G1G2: started") }
-                .onEach { logger.info("G1G2: result: $it") }
-                .map { handleG1G2Status(it) }
-                .catch { logger.info("G1G2 catch: ${it.message}") }
+                .onStart { effectChannel.send(UiEvent.LoadingState(true)) }
+                .onEach {
+                    effectChannel.send(UiEvent.LoadingState(false))
+                    handleG1G2Status(it.value)
+                }
+                .onCompletion { logger.info("##::## onCompletion checkG1G2BarredStatus") }
+                .catch {
+                    logger.info("##::## catch checkG1G2BarredStatus ${it.message}")
+                    effectChannel.send(UiEvent.LoadingState(false))
+                    effectChannel.send(UiEvent.ClearState)
+                }
                 .collect()
         }
     }

@@ -15,7 +15,7 @@ class RvEkycEligibilityCallback(
     viewModel: MsisdnCustomerInfoViewModel,
     private val customerInfo: CustomerInfoModel
 ): ApiCallback<RvEligibilityModel>{
-    override fun onGeneralError(errorMessage: String) {
+    override fun onError(errorMessage: String) {
         viewModel.logger.info("##::## getRvEkycEligibilityDetails  failed $errorMessage")
         // send suspends, so the error is reported from a viewModelScope coroutine, with loading
         // cleared before the error shows.
@@ -28,8 +28,8 @@ class RvEkycEligibilityCallback(
     /**
      * model may be null; it is passed on unchecked.
      */
-    override fun onDataAcquired(model: RvEligibilityModel?) {
+    override fun onSuccess(model: RvEligibilityModel?) {
         viewModel.logger.info("##::## getRvEkycEligibilityDetails ##:: onDataAcquired")
-        viewModel.invokeHandleRvEkycEligibilityDetailsResponse(model, customerInfo)
+        viewModel.handleRvEkycEligibilityDetailsResponse(model, customerInfo)
     }
 }

@@ -24,7 +24,7 @@ class AiResponseCollector(private val fragment: NewSimDetailsFragment): FlowColl
                         fragment.getString(R.string.alert_title),
                         value.error.msg,
                         R.drawable.ic_alert
-                    ).setOnDismissAction {
+                    ).setPositiveCallback {
                         // This runs only after the dialog is dismissed. Only the exact code
                         // "AI_HARD_STOP" closes the activity. Any other code, including null,
                         // retries.

@@ -231,9 +231,9 @@ class NewSimDetailsFragment : NewSimDetailsFragmentBase(), View.OnClickListener,
         // leaves the customer model as it was.
         if (validateInputs(requestedTag)) {
             copyFormToCustomer()
-            simexMainViewModel.sendIntent(ViewState.SetResult(true, requestedTag, TAG))
+            simexMainViewModel.sendSecondaryIntent(NavigationEvent.SetResult(true, requestedTag, TAG))
         } else {
-            simexMainViewModel.sendIntent(ViewState.SetResult(false, requestedTag, TAG))
+            simexMainViewModel.sendSecondaryIntent(NavigationEvent.SetResult(false, requestedTag, TAG))
         }
     }
 
@@ -281,7 +281,7 @@ class NewSimDetailsFragment : NewSimDetailsFragmentBase(), View.OnClickListener,
                     model.exceptionMsg,
                     R.drawable.ic_alert
                 )
-                .setOnPositiveClick {
+                .setPositiveCallback {
                     baseActivity.finish()
                 }
         }
@@ -577,7 +577,7 @@ class NewSimDetailsFragment : NewSimDetailsFragmentBase(), View.OnClickListener,
             } else {
                 copyFormToCustomer()
                 binding.rbDkyc.isChecked = true
-                simexMainViewModel.sendUiEvent(NavigationEvent.StartDkyc)
+                simexMainViewModel.sendIntent(ViewState.Hidden)
             }
 
         } else if (id == R.id.rbEkyc) {
@@ -591,7 +591,7 @@ class NewSimDetailsFragment : NewSimDetailsFragmentBase(), View.OnClickListener,
             // user must confirm.
             if (!simExCustomer.isPoiProcessStarted) {
                 copyFormToCustomer()
-                simexMainViewModel.sendUiEvent(NavigationEvent.StartEkyc)
+                simexMainViewModel.sendIntent(ViewState.Disabled)
             } else {
                 showSimexDialog("StartEkyc")
             }
@@ -683,7 +683,7 @@ class NewSimDetailsFragment : NewSimDetailsFragmentBase(), View.OnClickListener,
         // The path is stored on the customer even when no file exists yet. The photo views are
         // shown only after the image decodes successfully.
         if (File(path).exists()) {
-            Extensions.setImageFromPath(binding.ivPhoto, path, object : Extensions.DecodeCallback {
+            with(Extensions) { binding.ivPhoto.setImageFromPath(path, object : Extensions.DecodeCallback {
                 override fun onSuccess() {
                     showPhotoViews()
                     copyPhotoDateTime()
@@ -691,7 +691,7 @@ class NewSimDetailsFragment : NewSimDetailsFragmentBase(), View.OnClickListener,
 
                 override fun onError() {
                 }
-            })
+            }) }
         }
     }
 
@@ -929,7 +929,7 @@ class NewSimDetailsFragment : NewSimDetailsFragmentBase(), View.OnClickListener,
                     ),
                     R.drawable.ic_alert
                 )
-                .setOnPositiveClick {
+                .setPositiveCallback {
                     baseActivity?.finish()
                 }
         } else {
@@ -977,8 +977,8 @@ class NewSimDetailsFragment : NewSimDetailsFragmentBase(), View.OnClickListener,
                 R.string.msg_user_not_auth_for_activation_simex
             }
             val message = getString(resourceId)
-            simexMainViewModel.sendUiEvent(
-                NavigationEvent.SetEnabled(message)
+            simexMainViewModel.sendIntent(
+                ViewState.ErrorState(message)
             )
         }
     }
@@ -1013,7 +1013,7 @@ class NewSimDetailsFragment : NewSimDetailsFragmentBase(), View.OnClickListener,
                 R.string.msg_user_not_auth_for_activation_simex
             }
             val message = getString(resourceId)
-            simexMainViewModel.sendUiEvent(NavigationEvent.SetEnabled(message))
+            simexMainViewModel.sendIntent(ViewState.ErrorState(message))
         }
     }
 
@@ -1103,7 +1103,7 @@ class NewSimDetailsFragment : NewSimDetailsFragmentBase(), View.OnClickListener,
                         "Not valid ESIM no " + esimResponse.exceptionCode,
                         R.drawable.ic_alert
                     )
-                    .setOnPositiveClick {
+                    .setPositiveCallback {
                         binding.rbESim.setChecked(true)
                     }
             } else {
@@ -1138,7 +1138,7 @@ class NewSimDetailsFragment : NewSimDetailsFragmentBase(), View.OnClickListener,
                     """${esimResponse.exceptionMsg} - ${esimResponse.exceptionCode}""",
                     R.drawable.ic_alert
                 )
-                .setOnPositiveClick {
+                .setPositiveCallback {
                     binding.rbESim.setChecked(true)
                 }
         }
@@ -1189,12 +1189,12 @@ class NewSimDetailsFragment : NewSimDetailsFragmentBase(), View.OnClickListener,
                         binding.rbEkyc.isChecked = true
                         binding.rbEkyc.isEnabled = true
                         binding.rbDkyc.isEnabled = false
-                        simexMainViewModel.sendUiEvent(NavigationEvent.StartEkyc)
+                        simexMainViewModel.sendIntent(ViewState.Disabled)
                     } else {
                         binding.rbDkyc.isChecked = true
                         binding.rbDkyc.isEnabled = true
                         binding.rbEkyc.isEnabled = false
-                        simexMainViewModel.sendUiEvent(NavigationEvent.StartDkyc)
+                        simexMainViewModel.sendIntent(ViewState.Hidden)
                     }
                 }
 
@@ -1721,14 +1721,14 @@ class NewSimDetailsFragment : NewSimDetailsFragmentBase(), View.OnClickListener,
     }
 
     internal fun showSimPhoto(path: String) {
-        Extensions.setImageFromPath(binding.ivFIRSIMPhoto, path, object : Extensions.DecodeCallback {
+        with(Extensions) { binding.ivFIRSIMPhoto.setImageFromPath(path, object : Extensions.DecodeCallback {
             override fun onError() {
             }
 
             override fun onSuccess() {
                 setCameraButtons(GONE)
             }
-        })
+        }) }
     }
 
     fun disableAllViews() {

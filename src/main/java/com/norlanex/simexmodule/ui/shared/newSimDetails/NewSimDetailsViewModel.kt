@@ -58,7 +58,7 @@ class NewSimDetailsViewModel(
     private val appContext: Application = application
 
     init {
-        simexRepository = repositoryProvider.getSharedRepository()
+        simexRepository = repositoryProvider.simexSharedRepository
         handleIntent()
     }
 
@@ -338,7 +338,7 @@ class NewSimDetailsViewModel(
     }
 
     fun hasCustomerPhoto(): Boolean {
-        return FileUtils.actions.isFileExists(getPhotoDirectory(), getCustomerPhotoName() + ".png")
+        return FileUtils.fileExists(getPhotoDirectory(), getCustomerPhotoName() + ".png")
     }
 
     fun hasAgentPhoto(): Boolean {
@@ -461,10 +461,10 @@ class NewSimDetailsViewModel(
     fun getAiResponseChannel(): Channel<AIResult> = aiResponseChannel
     fun getAppContext(): Application = appContext
 
-    private fun getPhotoDirectory(): String = FileUtils.actions.getStorageDirectory(appContext)
+    private fun getPhotoDirectory(): String = FileUtils.getDocumentPath(appContext)
     private fun getCustomerPhotoName(): String = "customerPhoto_${simExCustomer.msisdn}"
-    fun getCustomerPhotoPath(): String = "${FileUtils.actions.getStorageDirectory(appContext)}${File.separator}${getCustomerPhotoName()}.png"
-    fun getAgentImagePath(): String = "${FileUtils.actions.getStorageDirectory(appContext)}${File.separator}imgAgent_${SmartUser.getInstance().loginMsisdnNumber}.png"
+    fun getCustomerPhotoPath(): String = "${FileUtils.getDocumentPath(appContext)}${File.separator}${getCustomerPhotoName()}.png"
+    fun getAgentImagePath(): String = "${FileUtils.getDocumentPath(appContext)}${File.separator}imgAgent_${SmartUser.getInstance().loginMsisdnNumber}.png"
 
     fun updateFinalFees() {
         when (simExCustomer.reasonForChange) {

@@ -59,7 +59,7 @@ class CustomerAadhaarVidSimexViewModel(
     val uiEventChannel = Channel<AadhaarInputViewState>(Channel.UNLIMITED)
     val aiResultChannel = Channel<AIResult>(Channel.UNLIMITED)
 
-    private val ekycRepository: SimexEkycRepositoryImpl = repositoryProvider.ekycRepository
+    private val ekycRepository: SimexEkycRepositoryImpl = repositoryProvider.simexEkycRepository
 
 
     val maskedDigitCountFlow = MutableStateFlow(8)
