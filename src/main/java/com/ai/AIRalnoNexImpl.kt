@@ -42,7 +42,7 @@ object AIRalnoNexImpl : BaseAIImpl() {
     override suspend fun runLivenessCheck(context: Context, request: AIRequestData, repository: AIReportRepository): AIHvTsResponse =
         suspendCancellableCoroutine { cont ->
             val logMessage = "$logPrefix doDocumentCapture"
-            logger.info("$logMessage referenceId ${request.referenceId}")
+            mLogger.info("$logMessage referenceId ${request.referenceId}")
 
             // Runs before the card type is picked, and only when request.isDocumentChange is set.
             if (request.isDocumentChange) {
@@ -86,12 +86,12 @@ object AIRalnoNexImpl : BaseAIImpl() {
                         // the same flag.
                         if (request.isSupported) {
                             if (cont.isActive) {
-                                logger.info("$logPrefix doDocumentCapture AI Supported success calling")
+                                mLogger.info("$logPrefix doDocumentCapture AI Supported success calling")
                                 cont.resume(processCardInfo(context, result, request, repository))
                             }
                         } else {
                             if (cont.isActive) {
-                                logger.info("$logPrefix doDocumentCapture Non Supported AI success calling")
+                                mLogger.info("$logPrefix doDocumentCapture Non Supported AI success calling")
                                 cont.resume(buildDocumentResponse(context, result, request))
                             }
                         }
@@ -110,7 +110,7 @@ object AIRalnoNexImpl : BaseAIImpl() {
                         val errorDescription =
                             error.detailErrorCode + ":" + error.errorDescription
 
-                        logger.info("$logPrefix doDocumentCapture onError:: $errorDescription")
+                        mLogger.info("$logPrefix doDocumentCapture onError:: $errorDescription")
 
                         Thread.sleep(500)
 
@@ -123,7 +123,7 @@ object AIRalnoNexImpl : BaseAIImpl() {
                             // AI_UNKNOWN_ERROR and the combined detail:description text.
                             when (error.errorCode) {
                                 1001, 1002 -> {
-                                    response = AIHvTsResponse(sdkDetectionError = error)
+                                    response = AIHvTsResponse(tvDetectionError = error)
                                     val errorDesp = context.getString(R.string.msg_internet_issue_with_ai)
                                     cont.resume(
                                         generateResponse(
@@ -137,7 +137,7 @@ object AIRalnoNexImpl : BaseAIImpl() {
                                 1006 -> //Network Error
                                     if (error.detailErrorCode != null) {
                                         if (error.detailErrorCode!!.contains("network_error")) {
-                                            response = AIHvTsResponse(sdkDetectionError = error)
+                                            response = AIHvTsResponse(tvDetectionError = error)
                                             val errorDesp =
                                                 context.getString(R.string.msg_internet_issue_with_ai)
                                             cont.resume(
@@ -152,7 +152,7 @@ object AIRalnoNexImpl : BaseAIImpl() {
                                                 generateResponse(
                                                     "AI_UNKNOWN_ERROR",
                                                     errorDescription,
-                                                    AIHvTsResponse(sdkDetectionError = error)
+                                                    AIHvTsResponse(tvDetectionError = error)
                                                 )
                                             )
                                         }
@@ -161,7 +161,7 @@ object AIRalnoNexImpl : BaseAIImpl() {
                                             generateResponse(
                                                 "AI_UNKNOWN_ERROR",
                                                 errorDescription,
-                                                AIHvTsResponse(sdkDetectionError = error)
+                                                AIHvTsResponse(tvDetectionError = error)
                                             )
                                         )
                                     }
@@ -171,7 +171,7 @@ object AIRalnoNexImpl : BaseAIImpl() {
                                         generateResponse(
                                             "AI_UNKNOWN_ERROR",
                                             errorDescription,
-                                            AIHvTsResponse(sdkDetectionError = error)
+                                            AIHvTsResponse(tvDetectionError = error)
                                         )
                                     )
                                 }
@@ -183,7 +183,7 @@ object AIRalnoNexImpl : BaseAIImpl() {
                     // never updates the KYC API counter.
                     override fun onCanceled() {
                         Thread.sleep(500)
-                        logger.info("$logPrefix doDocumentCapture onCanceled")
+                        mLogger.info("$logPrefix doDocumentCapture onCanceled")
                         if (cont.isActive) {
                             cont.resume(
                                 generateResponse(
@@ -214,7 +214,7 @@ object AIRalnoNexImpl : BaseAIImpl() {
                 }
             } else {
                 Thread.sleep(500)
-                logger.info("$logPrefix doDocumentCapture Selected card type is null ")
+                mLogger.info("$logPrefix doDocumentCapture Selected card type is null ")
                 if (cont.isActive) {
                     cont.resume(
                         generateResponse(
@@ -233,7 +233,7 @@ object AIRalnoNexImpl : BaseAIImpl() {
     private suspend fun uploadImage2(bitmap: Bitmap, uploadTag: String): String =
         suspendCancellableCoroutine { cont ->
             val logMessage = "$logPrefix getImageID"
-            logger.info("$logMessage $uploadTag Started")
+            mLogger.info("$logMessage $uploadTag Started")
             // Compress the bitmap into PNG bytes for upload
             val stream = ByteArrayOutputStream()
             // PNG is lossless, so Android ignores the quality value of 90. The whole encoded image
@@ -244,7 +244,7 @@ object AIRalnoNexImpl : BaseAIImpl() {
             val tvCallback =
                 object : TVCallback<TVUploadImageResponse> {
                     override fun onSuccess(response: TVUploadImageResponse?) {
-                        logger.info("$logMessage $uploadTag Success")
+                        mLogger.info("$logMessage $uploadTag Success")
                         Thread.sleep(500)
                         if (cont.isActive) {
                             // A null response or null imageId resumes with an empty string, which
@@ -255,7 +255,7 @@ object AIRalnoNexImpl : BaseAIImpl() {
 
                     override fun onError(list: MutableList<TVApiError>) {
                         Thread.sleep(500)
-                        logger.info("$logMessage $uploadTag OnError")
+                        mLogger.info("$logMessage $uploadTag OnError")
                         TVApiError.internalError(Exception())
                         if (cont.isActive) {
                             // On failure the continuation resumes with the error list's toString()
@@ -281,7 +281,7 @@ object AIRalnoNexImpl : BaseAIImpl() {
      * NullPointerException. A file that fails to decode returns UNSUPPORTED_IMAGE with no upload
      * and no counter update.
      */
-    override suspend fun doFaceToFaceComparison(
+    override suspend fun runDocumentVerify(
         context: Context,
         request: AIRequestData,
         repository: AIReportRepository
@@ -289,7 +289,7 @@ object AIRalnoNexImpl : BaseAIImpl() {
 
         val logMessage = "$logPrefix doFaceToFaceComparison"
 
-        logger.info("$logMessage Started and referenceId ${request.referenceId}")
+        mLogger.info("$logMessage Started and referenceId ${request.referenceId}")
 
         val poaFirstImageBitmap = getBitmapFromFile(request.compareImage1!!)
         val poaSecondImageBitmap = getBitmapFromFile(request.compareImage2!!)
@@ -307,15 +307,15 @@ object AIRalnoNexImpl : BaseAIImpl() {
             val secondImageId =
                 uploadImage2(poaSecondImageBitmap, request.image2UploadTag.toString())
 
-            logger.info("$logPrefix doFaceMatchComparison Image1 Tag " + request.image1UploadTag)
-            logger.info("$logPrefix doFaceMatchComparison Image2 Tag " + request.image2UploadTag)
-            logger.info("$logPrefix doFaceMatchComparison API Comparasion Upload Tag " + request.aiUploadCompareTag)
+            mLogger.info("$logPrefix doFaceMatchComparison Image1 Tag " + request.image1UploadTag)
+            mLogger.info("$logPrefix doFaceMatchComparison Image2 Tag " + request.image2UploadTag)
+            mLogger.info("$logPrefix doFaceMatchComparison API Comparasion Upload Tag " + request.aiUploadCompareTag)
 
             return suspendCancellableCoroutine { cont ->
                 val resultCallBack: TVCapturingCallBack = object : TVCapturingCallBack {
                     override fun onSuccess(result: TVDetectionResult) {
                         Thread.sleep(500)
-                        logger.info("$logMessage Completed")
+                        mLogger.info("$logMessage Completed")
                         if (cont.isActive) {
                             cont.resume(handleFaceToFaceResult(result, request, repository))
                         }
@@ -324,7 +324,7 @@ object AIRalnoNexImpl : BaseAIImpl() {
 
                     override fun onError(error: TVDetectionError) {
                         Thread.sleep(500)
-                        logger.info("$logMessage onError")
+                        mLogger.info("$logMessage onError")
                         if (cont.isActive) {
                             cont.resume(buildFaceToFaceErrorResponse(context, error, request, repository))
                         }
@@ -332,7 +332,7 @@ object AIRalnoNexImpl : BaseAIImpl() {
 
                     override fun onCanceled() {
                         Thread.sleep(500)
-                        logger.info("$logMessage onCanceled")
+                        mLogger.info("$logMessage onCanceled")
                         if (cont.isActive) {
                             cont.resume(
                                 generateResponse(
@@ -376,7 +376,7 @@ object AIRalnoNexImpl : BaseAIImpl() {
 
             val logMessage = "$logPrefix doCheckLiveliness"
 
-            logger.info("$logMessage Started and referenceId ${request.referenceId}")
+            mLogger.info("$logMessage Started and referenceId ${request.referenceId}")
 
             // Configuration
             val selfieConfig = TVSelfieConfiguration.Builder()
@@ -409,7 +409,7 @@ object AIRalnoNexImpl : BaseAIImpl() {
             val trustingCallback = object : TVCapturingCallBack {
                 override fun onSuccess(result: TVDetectionResult) {
                     Thread.sleep(500)
-                    logger.info("$logMessage Completed")
+                    mLogger.info("$logMessage Completed")
                     if(cont.isActive){
                         cont.resume(buildLivenessResponse(context, result, request, repository))
                     }
@@ -424,14 +424,14 @@ object AIRalnoNexImpl : BaseAIImpl() {
                     val errorDescription =
                         error.detailErrorCode + ":" + error.errorDescription
 
-                    logger.info("$logMessage onError:: $errorDescription")
+                    mLogger.info("$logMessage onError:: $errorDescription")
 
                     if (cont.isActive) {
                         var response: AIHvTsResponse
 
                         when (error.errorCode) {
                             1001, 1002 -> {
-                                response = AIHvTsResponse(sdkDetectionError = error)
+                                response = AIHvTsResponse(tvDetectionError = error)
                                 val errorDesp = context.getString(R.string.msg_internet_issue_with_ai)
                                 cont.resume(
                                     generateResponse(
@@ -444,7 +444,7 @@ object AIRalnoNexImpl : BaseAIImpl() {
                             //Network Error
                             1006 -> if (error.detailErrorCode != null) {
                                 if (error.detailErrorCode!!.contains("network_error")) {
-                                    response = AIHvTsResponse(sdkDetectionError = error)
+                                    response = AIHvTsResponse(tvDetectionError = error)
                                     val errorDesp =
                                         context.getString(R.string.msg_internet_issue_with_ai)
                                     cont.resume(
@@ -459,7 +459,7 @@ object AIRalnoNexImpl : BaseAIImpl() {
                                         generateResponse(
                                             "AI_UNKNOWN_ERROR",
                                             errorDescription,
-                                            AIHvTsResponse(sdkDetectionError = error)
+                                            AIHvTsResponse(tvDetectionError = error)
                                         )
                                     )
                                 }
@@ -468,7 +468,7 @@ object AIRalnoNexImpl : BaseAIImpl() {
                                     generateResponse(
                                         "AI_UNKNOWN_ERROR",
                                         errorDescription,
-                                        AIHvTsResponse(sdkDetectionError = error)
+                                        AIHvTsResponse(tvDetectionError = error)
                                     )
                                 )
                             }
@@ -477,7 +477,7 @@ object AIRalnoNexImpl : BaseAIImpl() {
                                 cont.resume(
                                     generateResponse(
                                         "AI_UNKNOWN_ERROR", errorDescription,
-                                        AIHvTsResponse(sdkDetectionError = error)
+                                        AIHvTsResponse(tvDetectionError = error)
                                     )
                                 )
                             }
@@ -489,7 +489,7 @@ object AIRalnoNexImpl : BaseAIImpl() {
 
                     Thread.sleep(500)
 
-                    logger.info("$logMessage onCanceled")
+                    mLogger.info("$logMessage onCanceled")
 
                     if(cont.isActive) {
                         cont.resume(
@@ -516,14 +516,14 @@ object AIRalnoNexImpl : BaseAIImpl() {
      * buildFaceMatchResponse and buildFaceMatchErrorResponse, which count success and error but
      * not cancel.
      */
-    override suspend fun doFaceMatchComparison(
+    override suspend fun runSelfieMatch(
         context: Context,
         request: AIRequestData,
         repository: AIReportRepository
     ): AIHvTsResponse {
         val logMessage = "$logPrefix doFaceMatchComparison"
 
-        logger.info("$logMessage Started and referenceId ${request.referenceId}")
+        mLogger.info("$logMessage Started and referenceId ${request.referenceId}")
 
         val poaFirstImageBitmap = getBitmapFromFile(request.compareImage1!!)
         val poaSecondImageBitmap = getBitmapFromFile(request.compareImage2!!)
@@ -540,9 +540,9 @@ object AIRalnoNexImpl : BaseAIImpl() {
             val secondImageId =
                 uploadImage2(poaSecondImageBitmap, request.image2UploadTag.toString())
 
-            logger.info(logMessage + " Image1 Tag " + request.image1UploadTag)
-            logger.info(logMessage + " Image2 Tag " + request.image2UploadTag)
-            logger.info(logMessage + " API Comparsion Upload Tag " + request.aiUploadCompareTag)
+            mLogger.info(logMessage + " Image1 Tag " + request.image1UploadTag)
+            mLogger.info(logMessage + " Image2 Tag " + request.image2UploadTag)
+            mLogger.info(logMessage + " API Comparsion Upload Tag " + request.aiUploadCompareTag)
 
             return suspendCancellableCoroutine { cont ->
                 val resultCallBack = object : TVCapturingCallBack {
@@ -550,7 +550,7 @@ object AIRalnoNexImpl : BaseAIImpl() {
 
                         Thread.sleep(500)
 
-                        logger.info("$logMessage Completed")
+                        mLogger.info("$logMessage Completed")
 
                         if (cont.isActive) {
                             cont.resume(buildFaceMatchResponse(result, request, repository))
@@ -559,7 +559,7 @@ object AIRalnoNexImpl : BaseAIImpl() {
 
                     override fun onError(error: TVDetectionError) {
                         Thread.sleep(500)
-                        logger.info("$logMessage onError")
+                        mLogger.info("$logMessage onError")
                         if (cont.isActive) {
                             cont.resume(buildFaceMatchErrorResponse(context, error, request, repository))
                         }
@@ -567,7 +567,7 @@ object AIRalnoNexImpl : BaseAIImpl() {
 
                     override fun onCanceled() {
                         Thread.sleep(500)
-                        logger.info("$logMessage onCanceled")
+                        mLogger.info("$logMessage onCanceled")
                         if (cont.isActive) {
                             cont.resume(
                                 generateResponse(
@@ -604,7 +604,7 @@ object AIRalnoNexImpl : BaseAIImpl() {
             "Voter card" -> selectedIndex = 2
             "Passport" -> selectedIndex = 3
         }
-        logger.info("## createCardType $selectedIndex")
+        mLogger.info("## createCardType $selectedIndex")
 
         // Pick the Trusting Social card type at the mapped index
         if (request.ralnoNexCardTypeList != null && request.ralnoNexCardTypeList?.isNotEmpty()!!) {
@@ -612,7 +612,7 @@ object AIRalnoNexImpl : BaseAIImpl() {
             // selectedIndex + 1. For example, "Passport" needs at least 4 entries and an unlisted
             // name needs at least 6.
             selectedCard = request.ralnoNexCardTypeList!!.elementAt(selectedIndex)
-            logger.info("## selectedCard:: " + selectedCard?.cardId)
+            mLogger.info("## selectedCard:: " + selectedCard?.cardId)
         }
         return selectedCard
     }
@@ -635,11 +635,11 @@ object AIRalnoNexImpl : BaseAIImpl() {
         request: AIRequestData,
         repository: AIReportRepository
     ): AIHvTsResponse {
-        var aiHvTsResponse = AIHvTsResponse(sdkDetectionResult = result)
+        var aiHvTsResponse = AIHvTsResponse(tvDetectionResult = result)
 
         if (result.cardInfoResult?.infos != null) {
             for (field in result.cardInfoResult?.infos!!) {
-                logger.info("## selectedCard info result for loop: ${field.field} ${field.value}")
+                mLogger.info("## selectedCard info result for loop: ${field.field} ${field.value}")
 
                 if (field.field == null) continue
                 // Locale.ROOT keeps the lowercasing independent of the device locale, so a name
@@ -648,7 +648,7 @@ object AIRalnoNexImpl : BaseAIImpl() {
                     "id_final_result" -> {
                         if (CommonUtils.isValidString(field.value)) {
 
-                            logger.info(logPrefix + " doDocumentCapture Completed")
+                            mLogger.info(logPrefix + " doDocumentCapture Completed")
 
                             aiHvTsResponse = handleIdFinalResult(
                                 result,
@@ -660,7 +660,7 @@ object AIRalnoNexImpl : BaseAIImpl() {
                             )
 
                         } else {
-                            logger.info("$logPrefix doDocumentCapture: info value is null")
+                            mLogger.info("$logPrefix doDocumentCapture: info value is null")
                             aiHvTsResponse = generateResponse(
                                 "TV_CARD_INFO_FAILED",
                                 "Card Info Id Final Result Value not found",
@@ -673,7 +673,7 @@ object AIRalnoNexImpl : BaseAIImpl() {
                         if (CommonUtils.isValidString(field.value)) {
                             saveTimestamp(field.value!!, request)
                         } else {
-                            logger.info("$logPrefix doDocumentCapture TimeStamp null")
+                            mLogger.info("$logPrefix doDocumentCapture TimeStamp null")
                             return generateResponse(
                                 "AI_UNKNOWN_ERROR",
                                 context.getString(R.string.msg_timestamp_null),
@@ -689,14 +689,14 @@ object AIRalnoNexImpl : BaseAIImpl() {
 
             // No card info: the PAN card back side is accepted with the current time as timestamp
             if (!request.isFrontDocument && request.docName.equals("PAN card")) {
-                logger.info("## card info null PAN CARD")
+                mLogger.info("## card info null PAN CARD")
                 val currentTS = DateUtils.formatCurrentDate(DateUtils.isoDateTimeFormat)
                 saveTimestamp(currentTS, request)
-                aiHvTsResponse.frontDocument = request.isFrontDocument
-                aiHvTsResponse.poi = request.isPoi
+                aiHvTsResponse.isFrontDocument = request.isFrontDocument
+                aiHvTsResponse.isPoi = request.isPoi
                 return generateResponse("SUCCESS", "Success", aiHvTsResponse)
             } else {
-                logger.info(logPrefix + " doDocumentCapture Card Info failed")
+                mLogger.info(logPrefix + " doDocumentCapture Card Info failed")
                 return generateResponse(
                     "TV_CARD_INFO_FAILED",
                     "Card Info Failed", aiHvTsResponse
@@ -736,21 +736,21 @@ object AIRalnoNexImpl : BaseAIImpl() {
         updateAICount(request, repository)
 
         val aiHvTsResponse = AIHvTsResponse(
-            sdkDetectionResult = detectionResult,
-            sdkLivenessResult = detectionResult.livenessResult
+            tvDetectionResult = detectionResult,
+            tvLivenessResult = detectionResult.livenessResult
         )
 
-        logger.info("$logPrefix checkLiveness onResult $detectionResult")
+        mLogger.info("$logPrefix checkLiveness onResult $detectionResult")
 
         val selfieSanityResult = detectionResult.selfieSanityResult
 
-        logger.info("$logPrefix checkLiveness selfSanityResult ${selfieSanityResult?.isGood}")
+        mLogger.info("$logPrefix checkLiveness selfSanityResult ${selfieSanityResult?.isGood}")
 
         // Read result from sdk
         if (detectionResult.livenessResult != null) {
             // String form of isLive. A null value becomes "null" and is treated as not live.
             val isLiveImage = detectionResult.livenessResult?.isLive.toString()
-            logger.info("$logPrefix checkLiveness isLive $isLiveImage")
+            mLogger.info("$logPrefix checkLiveness isLive $isLiveImage")
             aiHvTsResponse.faceMatchScore = detectionResult.livenessResult!!.score.toString()
             if (selfieSanityResult?.isGood == true) {
                 if (isLiveImage.equals("true", ignoreCase = true)) {
@@ -897,19 +897,19 @@ object AIRalnoNexImpl : BaseAIImpl() {
         aiHvTsResponse: AIHvTsResponse
     ): AIHvTsResponse {
 
-        aiHvTsResponse.frontDocument = request.isFrontDocument
-        aiHvTsResponse.poi = request.isPoi
+        aiHvTsResponse.isFrontDocument = request.isFrontDocument
+        aiHvTsResponse.isPoi = request.isPoi
 
         val cardInfoResult = result.cardInfoResult
         val idSanityResult = result.idSanityResult
 
         if (idSanityResult != null && cardInfoResult != null) {
             if (idSanityResult.isGood) {
-                logger.info("## onSuccess " + cardInfoResult.rawQR)
+                mLogger.info("## onSuccess " + cardInfoResult.rawQR)
                 val info: MutableMap<String, String> = LinkedHashMap()
                 val parsedQR = cardInfoResult.parsedQr
                 var isQRSuccess = true
-                logger.info("## onSuccess parseQRInfo " + cardInfoResult.parsedQr)
+                mLogger.info("## onSuccess parseQRInfo " + cardInfoResult.parsedQr)
                 // Parsed QR fields take priority. OCR infos are used only when the QR list is null
                 // or empty, and the qr flag on OcrData records which source filled it.
                 if (parsedQR != null && parsedQR.isNotEmpty()) {
@@ -920,7 +920,7 @@ object AIRalnoNexImpl : BaseAIImpl() {
                         val value = field.value ?: ""
                         info[key] = value
                     }
-                    logger.info("## QR data $info")
+                    mLogger.info("## QR data $info")
                 } else {
                     isQRSuccess = false
                     val values = cardInfoResult.infos
@@ -929,11 +929,11 @@ object AIRalnoNexImpl : BaseAIImpl() {
                             val key = field.field ?: ""
                             val value = field.value ?: ""
                             info[key] = value
-                            logger.info("## OCR data $info")
+                            mLogger.info("## OCR data $info")
                         }
                     }
                 }
-                logger.info("## AI Partner QR data : $isQRSuccess")
+                mLogger.info("## AI Partner QR data : $isQRSuccess")
 
                 // Map the collected fields onto OcrData via Gson
                 val gson = Gson()
@@ -942,7 +942,7 @@ object AIRalnoNexImpl : BaseAIImpl() {
                 val convertedObject =
                     gson.fromJson(gson.toJsonTree(info), OcrData::class.java)
                 convertedObject.qr = isQRSuccess
-                logger.info("## OCR/QR data Mapping $convertedObject")
+                mLogger.info("## OCR/QR data Mapping $convertedObject")
 
                 aiHvTsResponse.ocrData = convertedObject
                 // SUCCESS needs the image URL for the captured side (front URL for a front
@@ -1014,7 +1014,7 @@ object AIRalnoNexImpl : BaseAIImpl() {
         // Always increase KYC API counter
         updateAICount(request, repository)
 
-        val aiHvTsResponse = AIHvTsResponse(sdkDetectionResult = detectionResult)
+        val aiHvTsResponse = AIHvTsResponse(tvDetectionResult = detectionResult)
         var response: AIHvTsResponse
         val faceCompareResult = detectionResult.faceCompareResult
         if (faceCompareResult?.matchResult != null) {
@@ -1023,7 +1023,7 @@ object AIRalnoNexImpl : BaseAIImpl() {
             // The score is scaled to a percentage string, so 0.5 becomes "50.0". Without a
             // matchResult the score stays unset.
             aiHvTsResponse.faceMatchScore = (faceCompareResult.score.toFloat() * 100).toString()
-            aiHvTsResponse.faceMatched = "$matchResult".equals("MATCHED", ignoreCase = true)
+            aiHvTsResponse.isFaceMatched = "$matchResult".equals("MATCHED", ignoreCase = true)
 
             response = if ("$matchResult".equals("MATCHED", ignoreCase = true)) {
                 generateResponse(
@@ -1062,7 +1062,7 @@ object AIRalnoNexImpl : BaseAIImpl() {
         // Always increase KYC API counter
         updateAICount(request, repository)
 
-        val aiHvTsResponse = AIHvTsResponse(sdkDetectionError = sdkError)
+        val aiHvTsResponse = AIHvTsResponse(tvDetectionError = sdkError)
 
         val responseValue: AIHvTsResponse
         val errorDescription =
@@ -1092,19 +1092,19 @@ object AIRalnoNexImpl : BaseAIImpl() {
                     return generateResponse(
                         "INTERNET_CONNECTION_ISSUE",
                         context.getString(R.string.msg_internet_issue_with_ai),
-                        AIHvTsResponse(sdkDetectionError = sdkError)
+                        AIHvTsResponse(tvDetectionError = sdkError)
                     )
                 else
                 // Detection Error Unknown error
                     return generateResponse(
                         "AI_UNKNOWN_ERROR",
                         errorDescription,
-                        AIHvTsResponse(sdkDetectionError = sdkError)
+                        AIHvTsResponse(tvDetectionError = sdkError)
                     )
             else -> return generateResponse(
                 "AI_UNKNOWN_ERROR",
                 errorDescription,
-                AIHvTsResponse(sdkDetectionError = sdkError)
+                AIHvTsResponse(tvDetectionError = sdkError)
             )
         }
         return responseValue
@@ -1127,7 +1127,7 @@ object AIRalnoNexImpl : BaseAIImpl() {
 
         when (sdkError.errorCode) {
             1001, 1002 -> {   // Network Error
-                response = AIHvTsResponse(sdkDetectionError = sdkError)
+                response = AIHvTsResponse(tvDetectionError = sdkError)
                 val errorDesp =
                     context.getString(R.string.msg_internet_issue_with_ai)
                 response = generateResponse(
@@ -1142,13 +1142,13 @@ object AIRalnoNexImpl : BaseAIImpl() {
                     generateResponse(
                         "DETECTION_ERROR_AUTHENTICATION_MISSING",
                         "Detection error authentication missing",
-                        AIHvTsResponse(sdkDetectionError = sdkError)
+                        AIHvTsResponse(tvDetectionError = sdkError)
                     )
             }
             1006 -> {
                 // Internet Issue
                 if (sdkError.detailErrorCode != null && sdkError.detailErrorCode!!.contains("network_error")) {
-                    response = AIHvTsResponse(sdkDetectionError = sdkError)
+                    response = AIHvTsResponse(tvDetectionError = sdkError)
                     val errorDesp = context.getString(R.string.msg_internet_issue_with_ai)
                     response = generateResponse(
                         "INTERNET_CONNECTION_ISSUE",
@@ -1161,7 +1161,7 @@ object AIRalnoNexImpl : BaseAIImpl() {
                         generateResponse(
                             "AI_UNKNOWN_ERROR",
                             errorDescription,
-                            AIHvTsResponse(sdkDetectionError = sdkError)
+                            AIHvTsResponse(tvDetectionError = sdkError)
                         )
                 }
             }
@@ -1171,7 +1171,7 @@ object AIRalnoNexImpl : BaseAIImpl() {
                     generateResponse(
                         "AI_UNKNOWN_ERROR",
                         errorDescription,
-                        AIHvTsResponse(sdkDetectionError = sdkError)
+                        AIHvTsResponse(tvDetectionError = sdkError)
                     )
             }
         }
@@ -1188,9 +1188,9 @@ object AIRalnoNexImpl : BaseAIImpl() {
         detectionResult: TVDetectionResult,
         request: AIRequestData
     ): AIHvTsResponse {
-        val aiHvTsResponse = AIHvTsResponse(sdkDetectionResult = detectionResult)
+        val aiHvTsResponse = AIHvTsResponse(tvDetectionResult = detectionResult)
         var response: AIHvTsResponse
-        aiHvTsResponse.frontDocument = request.isFrontDocument
+        aiHvTsResponse.isFrontDocument = request.isFrontDocument
         if (detectionResult.detectIDCardsResult != null) {
             if (CommonUtils.isValidString(detectionResult.detectIDCardsResult?.timestamp)) {
                 val timeStamp = detectionResult.detectIDCardsResult?.timestamp
@@ -1218,7 +1218,7 @@ object AIRalnoNexImpl : BaseAIImpl() {
                         )
                     }
                 } else {
-                    logger.info("handleAIDocumentCapturedAsNonAI verdict message $verdict")
+                    mLogger.info("handleAIDocumentCapturedAsNonAI verdict message $verdict")
                     response = generateResponse(
                             "AI_DOC_CAPTURE_AS_NON_AI",
                             "AI Document capture in as Non AI",
@@ -1226,7 +1226,7 @@ object AIRalnoNexImpl : BaseAIImpl() {
                     )
                 }
             } else {
-                logger.info("$logPrefix doDocumentCapture TimeStamp null")
+                mLogger.info("$logPrefix doDocumentCapture TimeStamp null")
                 response = generateResponse(
                         "AI_UNKNOWN_ERROR",
                         context.getString(R.string.msg_timestamp_null),
@@ -1255,7 +1255,7 @@ object AIRalnoNexImpl : BaseAIImpl() {
         // Always increase KYC API counter
         updateAICount(request, repository)
 
-        val aiHvTsResponse = AIHvTsResponse(sdkDetectionResult = detectionResult)
+        val aiHvTsResponse = AIHvTsResponse(tvDetectionResult = detectionResult)
 
         var response: AIHvTsResponse
         val faceCompareResult = detectionResult.faceCompareResult
@@ -1263,7 +1263,7 @@ object AIRalnoNexImpl : BaseAIImpl() {
             val matchResult = faceCompareResult.matchResult
 
             aiHvTsResponse.faceMatchScore = (faceCompareResult.score.toFloat() * 100).toString()
-            aiHvTsResponse.faceMatched = "$matchResult".equals("MATCHED", ignoreCase = true)
+            aiHvTsResponse.isFaceMatched = "$matchResult".equals("MATCHED", ignoreCase = true)
 
             response = if ("$matchResult".equals("MATCHED", ignoreCase = true)) {
                 generateResponse(

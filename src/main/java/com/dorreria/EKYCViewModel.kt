@@ -56,7 +56,7 @@ class EKYCViewModel(mApplication: Application) : BaseViewModel(mApplication){
     fun getEkycAuthDetails(json: String) {
         viewModelScope.launch {
             loadingLiveData.setValue(true)
-            EkycService(application).getEkycAuth(json,
+            EkycService(application).getAuthDetails(json,
                 object : ApiCallback<EkycAuthResponse> {
                     override fun onError(errorMessage: String) {
                         logInfo("getEKycAuthDetails Failed : $errorMessage")

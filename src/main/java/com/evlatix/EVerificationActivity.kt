@@ -85,7 +85,7 @@ class EVerificationActivity : BaseActivity(), LocationProvider {
                     // The fragment uncovered after popping is looked up again and re-initialised.
                     val mCurrentFragment =
                         requireFragmentManager().findFragmentById(R.id.posAddressVerificationContainer) as BaseFragment
-                    mCurrentFragment.onInitialize2()
+                    mCurrentFragment.onInitialize()
                 }
             }
         }
@@ -272,7 +272,7 @@ class EVerificationActivity : BaseActivity(), LocationProvider {
 
 
     private fun addConsentFragment() {
-        addFragment(R.id.posAddressVerificationContainer, DeclarationFragment.newInstance(), false, "EVerificationConsentFragment")
+        addFragment(R.id.posAddressVerificationContainer, DeclarationFragment.create(), false, "EVerificationConsentFragment")
     }
 
     private fun registerBackHandler() {

@@ -87,7 +87,7 @@ class EVAffidavitDocFragment : HiltEVAffidavitDocFragment(), View.OnClickListene
      *
      * @param view The root view of the fragment's layout.
      */
-    override fun initViews7(view: View) {
+    override fun initViews(view: View) {
         // Retrieve the number of affidavit pages from shared preferences.
         numberOfPages = preferencesHelper.getString("SP_EV_AFFIDAVIT_NO_OF_PAGES", "1").toInt()
 
@@ -183,7 +183,7 @@ class EVAffidavitDocFragment : HiltEVAffidavitDocFragment(), View.OnClickListene
      * Initializes the fragment's second phase of lifecycle (post-UI creation).
      * Sets up the action bar with a custom title and step indicator.
      */
-    override fun onInitialize2() {
+    override fun onInitialize() {
         getBaseActivity()?.setActionBarCustom(
             getString(R.string.pos_verification_pos_e_verification_title),
             ActionBarIcon.BACK,
@@ -314,7 +314,7 @@ class EVAffidavitDocFragment : HiltEVAffidavitDocFragment(), View.OnClickListene
             // tap.
             dialog.isCancelable = false
             dialog.show(
-                childFragmentManagerOrThrow,
+                childFragmentManager,
                 "AffidavitUploadFragment_ImageFullScreenDialog"
             )
         } catch (e: java.lang.IllegalAccessException) {
@@ -396,7 +396,7 @@ class EVAffidavitDocFragment : HiltEVAffidavitDocFragment(), View.OnClickListene
     private fun showPosAddressFragment() {
         // Navigation is skipped when isFragmentActive() returns false.
         if (isFragmentActive()) {
-            replaceFragment2(
+            replaceFragment(
                 R.id.posAddressVerificationContainer,
                 PosEVShopLocalAddressFragment.newInstance(),
                 "frag_address_details"

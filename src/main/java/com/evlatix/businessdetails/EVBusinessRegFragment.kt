@@ -56,7 +56,7 @@ class EVBusinessRegFragment : BaseFragment(), View.OnClickListener {
         return binding.root
     }
 
-    override fun onInitialize2() {
+    override fun onInitialize() {
         getBaseActivity()?.setActionBarCustom(
             getString(R.string.pos_verification_pos_e_verification_title),
             ActionBarIcon.BACK,
@@ -64,7 +64,7 @@ class EVBusinessRegFragment : BaseFragment(), View.OnClickListener {
         )
     }
 
-    override fun initViews7(view: View) {
+    override fun initViews(view: View) {
         // The page count is stored as a string, and toInt throws if the stored value is not
         // numeric.
         numberOfPages = preferencesHelper.getStringValue("SP_EV_BUSS_DOC_NO_OF_PAGES", "1").toInt()
@@ -231,7 +231,7 @@ class EVBusinessRegFragment : BaseFragment(), View.OnClickListener {
         try {
             val imageDialog = ImagePreviewDialogFragment.newInstance(imagePath)
             imageDialog.isCancelable = false
-            imageDialog.show(childFragmentManagerOrThrow, "CINUploadFragment_ImageFullScreenDialog")
+            imageDialog.show(childFragmentManager, "CINUploadFragment_ImageFullScreenDialog")
         } catch (exception: IllegalAccessException) {
             logger.info("openFullScreenImageDialog : ${exception.message}")
         }
@@ -248,7 +248,7 @@ class EVBusinessRegFragment : BaseFragment(), View.OnClickListener {
             EVerificationSession.getInstance().registrationNo = ""
             EVerificationSession.getInstance().registrationNoImages = emptyList()
         }
-        replaceFragment2(R.id.posAddressVerificationContainer, EVPANDocFragment.newInstance(), "frag_pan_upload")
+        replaceFragment(R.id.posAddressVerificationContainer, EVPANDocFragment.create(), "frag_pan_upload")
     }
 
     companion object {

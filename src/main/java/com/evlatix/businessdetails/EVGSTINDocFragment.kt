@@ -57,11 +57,11 @@ class EVGSTINDocFragment : BaseFragment(), View.OnClickListener {
         return binding.root
     }
 
-    override fun onInitialize2() {
+    override fun onInitialize() {
         baseActivity?.setActionBarCustom(getString(R.string.pos_verification_pos_e_verification_title), ActionBarIcon.BACK, getString(R.string.pos_verification_step_2_by_4))
     }
 
-    override fun initViews7(view: View) {
+    override fun initViews(view: View) {
         // A stored value that is not a number makes toInt throw; this must run before
         // setupRecyclerView, which hands the count to the adapter.
         val numberOfPagesStr = preferencesHelper.getString("SP_EV_GSTIN_NO_OF_PAGES", "1")
@@ -177,7 +177,7 @@ class EVGSTINDocFragment : BaseFragment(), View.OnClickListener {
         try {
             val dialogFragment = ImagePreviewDialogFragment.newInstance(imagePath)
             dialogFragment.setCancelable(false)
-            dialogFragment.show(childFragmentManagerOrThrow, "GSTINUploadFragment_ImageFullScreenDialog")
+            dialogFragment.show(childFragmentManager, "GSTINUploadFragment_ImageFullScreenDialog")
         } catch (e: IllegalAccessException) {
             logger.info("openFullScreenImageDialog : ${e.message}")
         }
@@ -204,14 +204,14 @@ class EVGSTINDocFragment : BaseFragment(), View.OnClickListener {
                 session.setGstInSkip(true)
                 session.setGstIn("")
                 session.setGstInImages(emptyList())
-                replaceFragment2(R.id.posAddressVerificationContainer, EVAffidavitDocFragment.newInstance(), "frag_affidavit_upload")
+                replaceFragment(R.id.posAddressVerificationContainer, EVAffidavitDocFragment.createInstance(), "frag_affidavit_upload")
             }
             // With registration number or PAN skipped, the flow goes to the affidavit step; only
             // otherwise does it go to the shop address.
             session.isRegistrationNoSkip() || session.isPanSkip() ->
-                replaceFragment2(R.id.posAddressVerificationContainer, EVAffidavitDocFragment.newInstance(), "frag_affidavit_upload")
+                replaceFragment(R.id.posAddressVerificationContainer, EVAffidavitDocFragment.createInstance(), "frag_affidavit_upload")
             else ->
-                replaceFragment2(R.id.posAddressVerificationContainer, PosEVShopLocalAddressFragment.newInstance(), "frag_address_details")
+                replaceFragment(R.id.posAddressVerificationContainer, PosEVShopLocalAddressFragment.newInstance(), "frag_address_details")
         }
     }
 

@@ -165,7 +165,7 @@ class EVPANDocFragment : HiltEVPANDocFragment(), View.OnClickListener {
 
     private fun loadPanImage() {
         binding.imgPanPhoto.imgPhoto.setImageFromPath(
-            viewModel.getImagePath("Pos_Address_Pan_Front_"),
+            viewModel.getImageFilePath("Pos_Address_Pan_Front_"),
             object : Extensions.ImageDecodeCallBack {
                 override fun onSuccess() {
                     binding.imgPanPhoto.apply {
@@ -228,7 +228,7 @@ class EVPANDocFragment : HiltEVPANDocFragment(), View.OnClickListener {
             } else {
                 replaceFragment(
                     R.id.posAddressVerificationContainer,
-                    EVGSTINDocFragment.newInstance(),
+                    EVGSTINDocFragment.create(),
                     "frag_GSTIN_upload"
                 )
             }
@@ -241,7 +241,7 @@ class EVPANDocFragment : HiltEVPANDocFragment(), View.OnClickListener {
         if (isPanSkipped || eVerificationSession.isRegistrationNoSkip()) {
             replaceFragment(
                 R.id.posAddressVerificationContainer,
-                EVAffidavitDocFragment.newInstance(),
+                EVAffidavitDocFragment.createInstance(),
                 "frag_affidavit_upload"
             )
         } else {
@@ -284,7 +284,7 @@ class EVPANDocFragment : HiltEVPANDocFragment(), View.OnClickListener {
             // The preview can only be closed from inside the dialog.
             imageFragment.isCancelable = false
             imageFragment.show(
-                childFragmentManagerOrThrow,
+                childFragmentManager,
                 "PANUploadFragment_ImageFullScreenDialog"
             )
         } catch (illegalAccessException: IllegalAccessException) {

@@ -20,7 +20,7 @@ class DeclarationFragment : DeclarationBaseFragment() {
         return bindingView.root
     }
 
-    override fun initViews7(view: View) {
+    override fun initViews(view: View) {
         populateDeclarationPoints(R.array.pos_verification_declaration_consent)
         bindListeners()
     }
@@ -77,14 +77,14 @@ class DeclarationFragment : DeclarationBaseFragment() {
 
 
     private fun openDocumentInfo() {
-        replaceFragment2(
+        replaceFragment(
             R.id.posAddressVerificationContainer,
             DocumentInfoFragment.create(),
             "FRAG_DOCUMENT_INFO_DETAILS"
         )
     }
 
-    override fun onInitialize2() {
+    override fun onInitialize() {
         baseActivity?.setActionBarCustom(
             getString(R.string.pos_verification_title), ActionBarIcon.BACK, ""
         )

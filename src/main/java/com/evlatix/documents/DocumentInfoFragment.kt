@@ -22,7 +22,7 @@ class DocumentInfoFragment : DocumentsBaseFragment(), View.OnClickListener {
     private val logger: Logger = Logger.getLogger(DocumentInfoFragment::class.java)
     private var session: EVerificationSession = EVerificationSession.getInstance()
     /**
-     * Must be assigned before initViews7 runs; bindNoteText reads it, and an unset lateinit
+     * Must be assigned before initViews runs; bindNoteText reads it, and an unset lateinit
      * property throws.
      */
     lateinit var smartUser: SmartUser
@@ -39,7 +39,7 @@ class DocumentInfoFragment : DocumentsBaseFragment(), View.OnClickListener {
         return binding.root
     }
 
-    override fun initViews7(view: View) {
+    override fun initViews(view: View) {
         observeViewModel()
         setClickListeners()
         bindNoteText()
@@ -48,7 +48,7 @@ class DocumentInfoFragment : DocumentsBaseFragment(), View.OnClickListener {
     private fun openIdentityProof() {
         // Set only on the proceed path, never when the affidavit is downloaded.
         session.processStarted = true
-        replaceFragment2(
+        replaceFragment(
             R.id.posAddressVerificationContainer,
             EVerificationIdentityFragment.newInstance(),
             "ProofDetailFragment"
@@ -122,7 +122,7 @@ class DocumentInfoFragment : DocumentsBaseFragment(), View.OnClickListener {
         }
     }
 
-    override fun onInitialize2() {
+    override fun onInitialize() {
         baseActivity?.setActionBarCustom(
             getString(R.string.pos_verification_title), ActionBarIcon.BACK, ""
         )

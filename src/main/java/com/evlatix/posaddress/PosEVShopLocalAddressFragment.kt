@@ -32,7 +32,7 @@ import com.norlanex.ekyc.databinding.FragmentPosAddressDetailsBinding
 import com.norlanex.ekyc.hyperverge.HypervergeSession
 import com.norlanex.ekyc.model.BiometricErrorData
 import com.norlanex.ekyc.model.EKYCResponse
-import com.evlatix.ImageFullScreenDialog
+import com.evlatix.ImagePreviewDialogFragment
 import com.evlatix.LocationProvider
 import com.evlatix.adapter.DocCaptureModel
 import com.evlatix.businessdetails.BusinessDetailsViewModel
@@ -545,9 +545,9 @@ class PosEVShopLocalAddressFragment : PosAddressBaseFragment(), ErrorActionListe
 
     private fun openFullScreenImage(path: String) {
         try {
-            val dialog = ImageFullScreenDialog.newInstance(path)
+            val dialog = ImagePreviewDialogFragment.newInstance(path)
             dialog.isCancelable = false
-            dialog.show(getBaseFragmentManager(), "PosAddressFragment_ImageFullScreenDialog")
+            dialog.show(childFragmentManager, "PosAddressFragment_ImageFullScreenDialog")
         } catch (e: IllegalAccessException) {
             logError("openFullScreenImageDialog : " + e.message)
         }

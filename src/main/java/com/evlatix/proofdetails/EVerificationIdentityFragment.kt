@@ -398,7 +398,7 @@ class EVerificationIdentityFragment : BaseFragment(), ScanResultListener {
             val imageDialogFragment = ImagePreviewDialogFragment.newInstance(fileName)
             // The preview cannot be dismissed by back or outside touch.
             imageDialogFragment.isCancelable = false
-            imageDialogFragment.show(childFragmentManagerOrThrow, "ProofDetailFragment_ImageFullScreenDialog")
+            imageDialogFragment.show(childFragmentManager, "ProofDetailFragment_ImageFullScreenDialog")
         } catch (e: IllegalAccessException) {
             logger.info("openFullScreenImageDialog : " + e.message)
         }
@@ -580,7 +580,7 @@ class EVerificationIdentityFragment : BaseFragment(), ScanResultListener {
             // SBA users and individuals continue to PAN upload; everyone else continues to
             // business registration.
             if (smartUser.userType == "SBA" || session.isIndividual) {
-                replaceFragment(R.id.posAddressVerificationContainer, EVPANDocFragment.newInstance(), "frag_pan_upload")
+                replaceFragment(R.id.posAddressVerificationContainer, EVPANDocFragment.create(), "frag_pan_upload")
             } else {
                 replaceFragment(R.id.posAddressVerificationContainer, EVBusinessRegFragment.newInstance(), "frag_bussiness_reg")
             }

@@ -63,7 +63,7 @@ class DAPosConsentFragment : BaseFragment() {
                 val bottomSheet = DAOtpBottomSheet.newInstance(aadhaarNumber = getAadhaarNumber())
 
                 bottomSheet.show(
-                    getBaseFragmentManager(),
+                    childFragmentManager,
                     "GarreViaOtpBottomSheet"
                 )
             }catch (e: IllegalAccessException){

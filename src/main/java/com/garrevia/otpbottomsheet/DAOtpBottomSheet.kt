@@ -135,8 +135,8 @@ class DAOtpBottomSheet : BaseBottomSheetDialogFragment() {
             // ignored.
             if (it.isNullOrEmpty().not()) {
                 DAStartBottomsheet.newInstance(
-                    eventType = "EVENT_ERROR_MESSAGE",
-                    message = it
+                    event = "EVENT_ERROR_MESSAGE",
+                    errorMessage = it
                 ).show(baseActivity.supportFragmentManager, "DAStartBottomsheet")
                 // dismissAllowingStateLoss does not throw if the state has already been saved.
                 dismissAllowingStateLoss()
@@ -148,7 +148,7 @@ class DAOtpBottomSheet : BaseBottomSheetDialogFragment() {
                 // ("RET") get the POS key, and everyone else gets the SBA key.
                 markEvStatusPending()
                 DAStartBottomsheet.newInstance(
-                    eventType = "EVENT_DA_SUBMISSION_SUCCESS"
+                    event = "EVENT_DA_SUBMISSION_SUCCESS"
                 ).show(baseActivity.supportFragmentManager, "DAStartBottomsheet")
                 dismissAllowingStateLoss()
             }
@@ -200,7 +200,7 @@ class DAOtpBottomSheet : BaseBottomSheetDialogFragment() {
                 )
                 attemptCount++
             } else {
-                DAStartBottomsheet.newInstance(eventType = "EVENT_OTP_RETRY_EXHAUSTED")
+                DAStartBottomsheet.newInstance(event = "EVENT_OTP_RETRY_EXHAUSTED")
                     .show(baseActivity.supportFragmentManager, "DAStartBottomsheet")
                 dismissAllowingStateLoss()
 

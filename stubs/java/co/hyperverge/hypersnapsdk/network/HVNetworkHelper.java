@@ -21,7 +21,10 @@ public class HVNetworkHelper {
     private static final double REVIEW_SCORE = 0.88;
     private static final double LIVE_SCORE = 0.5;
 
-    /** Reads the document: its page type and fields come from the QR code printed on it. */
+    /**
+     * Reads the document: its page type and fields come from the QR code printed on it, a JSON
+     * object with "type" and the fields (an object for the address).
+     */
     public static void makeOCRCall(Context context, String url, String imagePath, JSONObject parameters,
                                    JSONObject headers, APICompletionCallback callback) {
         call(callback, () -> {
@@ -31,12 +34,18 @@ public class HVNetworkHelper {
                 return new HVError(HVError.NO_DOCUMENT_DETECTED, "No supported KYC document detected");
             }
             JSONObject details = new JSONObject();
+            JSONObject qrData = new JSONObject().put("value", qr);
             for (Iterator<String> keys = page.keys(); keys.hasNext(); ) {
                 String key = keys.next();
-                if (!key.equals("type")) {
-                    details.put(key, new JSONObject().put("value", page.get(key)).put("conf", 95));
+                Object value = page.get(key);
+                if (value instanceof JSONObject) {
+                    details.put(key, ((JSONObject) value).put("conf", 95));
+                } else if (!key.equals("type")) {
+                    details.put(key, new JSONObject().put("value", value).put("conf", 95));
+                    qrData.put(key, value);
                 }
             }
+            details.put("qr", qrData);
             JSONObject result = new JSONObject().put("type", page.getString("type")).put("details", details);
             return new JSONObject().put("status", "success").put("statusCode", "200")
                     .put("result", new org.json.JSONArray().put(result));

@@ -157,7 +157,7 @@ public class DocCaptureHyperActivity extends BaseActivity implements PermissionC
             jsonObject1.put("journey", "DKYC");
 
             //add additional header
-            AIUtil.instance.addJourneyHeader(session.getAIAPIStatus(), jsonObject1);
+            AIUtil.INSTANCE.addJourneyHeader(session.getAIAPIStatus(), jsonObject1);
 
             jsonObject.put("enableDashboard", "yes");
             jsonObject.put("allowOnlyHorizontal", "yes");
@@ -390,7 +390,7 @@ public class DocCaptureHyperActivity extends BaseActivity implements PermissionC
                                 // The QR check runs after the OCR data is already stored in the
                                 // session. NOT_AVAILABLE ends through handleQrNotAvailable, which
                                 // finishes without saving the image.
-                                AIUtil.QrDataAvailableStatus qrDataAvailableStatus = AIUtil.instance
+                                AIUtil.QrDataAvailableStatus qrDataAvailableStatus = AIUtil.INSTANCE
                                         .checkQrDataAvailableForDocument(appName, docName, isPoi);
                                 log.info("QrDataAvailableStatus  : " + qrDataAvailableStatus.name());
                                 if (qrDataAvailableStatus == AIUtil.QrDataAvailableStatus.NOT_AVAILABLE) {

@@ -126,7 +126,7 @@ public class EkycFaceMatchHyperActivity extends BaseActivity implements Permissi
             headers.put("journey", "EKYC");
             // The session's AI API status travels in the headers; verifyFacePair switches it to
             // ENDED for the match call.
-            AIUtil.Companion.putApiStatus(session.getAIAPIStatus(), headers);
+            AIUtil.INSTANCE.addJourneyHeader(session.getAIAPIStatus(), headers);
             params.put("enableDashboard", "yes");
             params.put("allowEyesClosed", allowEyesClosed);
             params.put("allowMultipleFaces", "no");
@@ -230,7 +230,7 @@ public class EkycFaceMatchHyperActivity extends BaseActivity implements Permissi
             headers.put("journey_type", "Activation");
             headers.put("journey", "EKYC");
             session.setAIAPIStatus(AIApiStatus.ENDED);
-            AIUtil.Companion.putApiStatus(session.getAIAPIStatus(), headers);
+            AIUtil.INSTANCE.addJourneyHeader(session.getAIAPIStatus(), headers);
             JSONObject params = new JSONObject();
             params.put("enableDashboard", "yes");
             params.put("allowMultipleFaces", "no");

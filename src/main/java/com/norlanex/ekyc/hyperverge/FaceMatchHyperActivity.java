@@ -606,7 +606,7 @@ public class FaceMatchHyperActivity extends BaseActivity implements PermissionCa
             // The status is set to ENDED before addJourneyHeader is called, so the header is built
             // from ENDED. Only this comparison, the last step of the agent chain, does this.
             session.setAIAPIStatus(AIApiStatus.ENDED);
-            AIUtil.Companion.addJourneyHeader(session.getAIAPIStatus(), headers);
+            AIUtil.INSTANCE.addJourneyHeader(session.getAIAPIStatus(), headers);
             parameters.put("enableDashboard", "yes");
             parameters.put("allowMultipleFaces", "no");
             co.hyperverge.hypersnapsdk.listeners.APICompletionCallback BrowseFacesHandler = new co.hyperverge.hypersnapsdk.listeners.APICompletionCallback() {

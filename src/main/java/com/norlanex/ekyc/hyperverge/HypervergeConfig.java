@@ -14,7 +14,7 @@ public class HypervergeConfig {
      * Service endpoints used by the capture and OCR flows.
      */
     public static String DOCS_URL = "https://vil-docs.hyperverge.co/v2.0/readKYC";
-    public static String LIVENESS_URL = "https://vil-liveness.hyperverge.co/v1/photo/liveness ";
+    public static String LIVENESS_URL = "https://vil-liveness.hyperverge.co/v1/photo/liveness";
     public static String FACE_MATCH_URL = "https://vil-faceid.hyperverge.co/v1/photo/verifyPair";
     public static String ID_READ_URL = "https://ind.idv.hyperverge.co/v1/readId";
     public static String VISA_OCR_URL = "https://ind.thomas.hyperverge.co/v1/visaOCR";

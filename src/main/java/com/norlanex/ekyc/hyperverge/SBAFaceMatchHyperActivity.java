@@ -182,7 +182,7 @@ public class SBAFaceMatchHyperActivity extends BaseActivity implements Permissio
             header.put("journey_type", journeyType);
             header.put("journey", "DKYC");
             header.put("circleId", SmartUser.getInstance().getUserCircle());
-            AIUtil.instance.addJourneyHeader(session.getAIAPIStatus(), header);
+            AIUtil.INSTANCE.addJourneyHeader(session.getAIAPIStatus(), header);
             parameters.put("enableDashboard", "yes");
             parameters.put("allowEyesClosed", "no");
             parameters.put("allowMultipleFaces", "no");
@@ -703,7 +703,7 @@ public class SBAFaceMatchHyperActivity extends BaseActivity implements Permissio
             header.put("journey_type", journeyType);
             header.put("circleId", SmartUser.getInstance().getUserCircle());
             header.put("journey", "DKYC");
-            AIUtil.instance.addJourneyHeader(session.getAIAPIStatus(), header);
+            AIUtil.INSTANCE.addJourneyHeader(session.getAIAPIStatus(), header);
             apiParameters.put("enableDashboard", "yes");
             apiParameters.put("allowMultipleFaces", "no");
 
@@ -865,7 +865,7 @@ public class SBAFaceMatchHyperActivity extends BaseActivity implements Permissio
             headers.put("circleId", SmartUser.getInstance().getUserCircle());
             headers.put("journey_type", journeyType);
             headers.put("journey", "DKYC");
-            AIUtil.instance.addJourneyHeader(session.getAIAPIStatus(), headers);
+            AIUtil.INSTANCE.addJourneyHeader(session.getAIAPIStatus(), headers);
             parameters.put("enableDashboard", "yes");
             parameters.put("allowOnlyHorizontal", "yes");
             parameters.put("expandQR", "yes");

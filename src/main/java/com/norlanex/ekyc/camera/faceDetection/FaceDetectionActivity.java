@@ -46,7 +46,7 @@ import com.norlanex.core.mfphelper.ClusterRequestHelper;
 import com.norlanex.core.utils.CommonUtils;
 import com.norlanex.ekyc.R;
 import com.norlanex.ekyc.camera.utility.CameraFileUtils;
-import com.norlanex.ekyc.camera.utility.ImageCompressor;
+import com.norlanex.ekyc.camera.utility.ImageCompressor2;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
@@ -582,13 +582,13 @@ public final class FaceDetectionActivity extends BaseActivity {
                             } else {
                                 // Any status other than success or exception code "-1" is routed
                                 // to the same failure toast as a transport error.
-                                onFailure(status);
+                                onError(status);
                             }
                         }
                     }
 
                     @Override
-                    public void onFailure(String message) {
+                    public void onError(String message) {
                         hideLoading();
                         showToast("Failed to update photo. Please try again");
                     }
@@ -637,10 +637,10 @@ public final class FaceDetectionActivity extends BaseActivity {
 
                             CameraFileUtils.addWatermark(imagePath, watermarkText, false);
 
-                            ImageCompressor imageCompressor = new ImageCompressor();
-                            imageCompressor.compress(FaceDetectionActivity.this, imagePath, new ImageCompressor.CompressCallback() {
+                            ImageCompressor2 imageCompressor = new ImageCompressor2();
+                            imageCompressor.compress(FaceDetectionActivity.this, imagePath, 50, new ImageCompressor2.CompressionListener() {
                                 @Override
-                                public void onComplete() {
+                                public void onCompressed() {
 
                                     // After watermarking and compressing, a file larger than 51 KB
                                     // is deleted and the activity stays open for another capture.
@@ -656,19 +656,19 @@ public final class FaceDetectionActivity extends BaseActivity {
 
                         } else if (CommonUtils.isValidString(appName)) {
                             if (appName.equalsIgnoreCase("POSLivePhoto")) {
-                                ImageCompressor imageCompressor = new ImageCompressor();
-                                imageCompressor.compress(FaceDetectionActivity.this, imagePath, new ImageCompressor.CompressCallback() {
+                                ImageCompressor2 imageCompressor = new ImageCompressor2();
+                                imageCompressor.compress(FaceDetectionActivity.this, imagePath, 50, new ImageCompressor2.CompressionListener() {
                                     @Override
-                                    public void onComplete() {
+                                    public void onCompressed() {
                                         logger66.info("Uploading");
                                         uploadPhoto(imagePath);
                                     }
                                 });
                             } else if (appName.equalsIgnoreCase("SBA")) {
-                                ImageCompressor imageCompressor = new ImageCompressor();
-                                imageCompressor.compress(FaceDetectionActivity.this, imagePath, new ImageCompressor.CompressCallback() {
+                                ImageCompressor2 imageCompressor = new ImageCompressor2();
+                                imageCompressor.compress(FaceDetectionActivity.this, imagePath, 50, new ImageCompressor2.CompressionListener() {
                                     @Override
-                                    public void onComplete() {
+                                    public void onCompressed() {
                                         finish();
                                     }
                                 });

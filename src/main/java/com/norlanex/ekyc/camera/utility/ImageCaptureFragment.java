@@ -117,13 +117,13 @@ public class ImageCaptureFragment extends BaseFragment implements View.OnClickLi
 
 
     @Override
-    public void onInitialize2() {
+    public void onInitialize() {
 
     }
 
 
     @Override
-    protected void initViews7(View v) {
+    protected void initViews(View v) {
         ivPhoto = v.findViewById(R.id.ivPhoto);
         ivDelete = v.findViewById(R.id.ivDelete);
         ibCapture = v.findViewById(R.id.ibCapture);

@@ -337,7 +337,7 @@ public class VILMobileConnectionFragment extends BaseFragment implements TariffP
         nationalityMap.put("HONGKONG","Foreigner");
         // The country list comes from AIUtil and is kept separate from the map. It is the only
         // list shown in the country dialog.
-        countryList = AIUtil.instance.getCountryList();
+        countryList = AIUtil.INSTANCE.getCountryList();
     }
 
     /**

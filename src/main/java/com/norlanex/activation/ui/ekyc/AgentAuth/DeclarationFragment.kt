@@ -64,7 +64,7 @@ class DeclarationFragment : BaseBottomSheetDialogFragment() {
             // repeated taps don't stack dialogs.
             val prev = childFragmentManager.k0("pos_second_declaration_dialog")
             if (prev != null) ft.r(prev)
-            val newFragment = LanguageSelectionDialog.factory.newInstance(object : StringCallback {
+            val newFragment = LanguageSelectionDialog.newInstance(object : StringCallback {
                 override fun onMessage(language: String) {
                     // Saved to the session before redrawing, so reopening this sheet uses the
                     // chosen language instead of the preference.

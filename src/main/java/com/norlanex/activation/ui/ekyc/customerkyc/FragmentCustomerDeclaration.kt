@@ -293,7 +293,7 @@ class FragmentCustomerDeclaration : BaseBottomSheetDialogFragment(), View.OnClic
                     ft.remove(prev)
                 }
 
-                LanguageSelectionDialog.create(object : StringCallback {
+                LanguageSelectionDialog.newInstance(object : StringCallback {
                     override fun onMessage(language: String) {
                         // Stored in the session so that reopening the declaration, or the language
                         // dialog's preselection, uses the same language.

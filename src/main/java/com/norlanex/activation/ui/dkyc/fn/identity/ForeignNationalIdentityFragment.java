@@ -543,7 +543,7 @@ public class ForeignNationalIdentityFragment extends BaseFragment
         aiRequestData.setDocName(docType);
         aiRequestData.setFrontDocument(isFront);
         aiRequestData.setDocumentID(docType.toLowerCase());
-        aiRequestData.setCountryID(AIUtil.Companion.getCountryCode(countryName));
+        aiRequestData.setCountryID(AIUtil.INSTANCE.getCountryCode(countryName));
         aiRequestData.setPoi(isPoi);
         aiRequestData.setPoaFront(isFront);
         aiRequestData.setPoiFront(isFront);

@@ -2069,10 +2069,10 @@ public class PoaPoiDetailsFragment extends BaseFragment implements IdentityView,
 
         if (isPoa) {
             activationSession.setDocNameAIPoa(docName);
-            activationSession.setPoaQrDocumentJourney(AIUtil.Companion.isValidJourneyToCheckQr("ACT", docName));
+            activationSession.setPoaQrDocumentJourney(AIUtil.INSTANCE.isValidJourneyToCheckQr("ACT", docName));
         } else {
             activationSession.setDocNameAIPoi(docName);
-            activationSession.setPoiQrDocumentJourney(AIUtil.Companion.isValidJourneyToCheckQr("ACT", docName));
+            activationSession.setPoiQrDocumentJourney(AIUtil.INSTANCE.isValidJourneyToCheckQr("ACT", docName));
         }
     }
 

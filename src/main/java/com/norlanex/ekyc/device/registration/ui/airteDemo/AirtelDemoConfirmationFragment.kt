@@ -11,7 +11,6 @@ import com.norlanex.core.base.BaseBottomSheetDialogFragment
 import com.norlanex.ekyc.R
 import com.norlanex.ekyc.device.SecugenLockDeviceActivity
 import com.norlanex.ekyc.device.registration.ui.otp.OtpVerificationFragment
-import kotlinx.android.synthetic.main.bottomsheet_airtel_demo_confirmation.*
 import org.apache.log4j.Logger
 
 /**
@@ -25,8 +24,7 @@ import org.apache.log4j.Logger
  */
 class AirtelDemoConfirmationFragment : BaseBottomSheetDialogFragment(), View.OnClickListener {
     /**
-     * These fields are assigned in initViews and used only for click listeners. The styling
-     * helpers use the synthetic btn_yes and btn_no views instead.
+     * These fields are assigned in initViews, before the styling helpers use them.
      */
     private lateinit var btnYes: Button
     private lateinit var btnNo: Button
@@ -60,11 +58,10 @@ class AirtelDemoConfirmationFragment : BaseBottomSheetDialogFragment(), View.OnC
 
 
     override fun initViews(view: View) {
-        // Yes is highlighted by default. This call reads the synthetic views, so it can run before
-        // btnYes and btnNo are assigned below.
-        showYesAirtelSelected()
         btnYes = view.findViewById<View>(R.id.btn_yes) as Button
         btnNo = view.findViewById<View>(R.id.btn_no) as Button
+        // Yes is highlighted by default.
+        showYesAirtelSelected()
         btnYes.setOnClickListener(this)
         btnNo.setOnClickListener(this)
 
@@ -104,27 +101,27 @@ class AirtelDemoConfirmationFragment : BaseBottomSheetDialogFragment(), View.OnC
 
     private fun showNoAirtelSelected() {
         logger.info("##::## noAirtelNo")
-        btn_no.setTextColor(ContextCompat.getColor(baseActivity, R.color.whiteColor))
-        btn_no.background = ContextCompat.getDrawable(baseActivity, R.drawable.primary_button_bg_selection)
+        btnNo.setTextColor(ContextCompat.getColor(baseActivity, R.color.whiteColor))
+        btnNo.background = ContextCompat.getDrawable(baseActivity, R.drawable.primary_button_bg_selection)
         // Assigning 0 clears every paint flag on the button, not just the underline.
-        btn_no.paintFlags = 0
+        btnNo.paintFlags = 0
         
-        btn_yes.setTextColor(ContextCompat.getColor(baseActivity, R.color.secondary_brandx_l1))
+        btnYes.setTextColor(ContextCompat.getColor(baseActivity, R.color.secondary_brandx_l1))
         // The unselected option is shown as an underlined link with no background. The selected
         // one gets the filled background and white text.
-        btn_yes.paintFlags = Paint.UNDERLINE_TEXT_FLAG
-        btn_yes.background = null
+        btnYes.paintFlags = Paint.UNDERLINE_TEXT_FLAG
+        btnYes.background = null
     }
 
     private fun showYesAirtelSelected() {
         logger.info("##::## yesHaveAirtelNo")
-        btn_yes.setTextColor(ContextCompat.getColor(baseActivity, R.color.whiteColor))
-        btn_yes.background = ContextCompat.getDrawable(baseActivity, R.drawable.primary_button_bg_selection)
-        btn_yes.paintFlags = 0
+        btnYes.setTextColor(ContextCompat.getColor(baseActivity, R.color.whiteColor))
+        btnYes.background = ContextCompat.getDrawable(baseActivity, R.drawable.primary_button_bg_selection)
+        btnYes.paintFlags = 0
         
-        btn_no.setTextColor(ContextCompat.getColor(baseActivity, R.color.secondary_brandx_l1))
-        btn_no.paintFlags =Paint.UNDERLINE_TEXT_FLAG
-        btn_no.background = null
+        btnNo.setTextColor(ContextCompat.getColor(baseActivity, R.color.secondary_brandx_l1))
+        btnNo.paintFlags =Paint.UNDERLINE_TEXT_FLAG
+        btnNo.background = null
     }
 
     override fun onDestroyView() {

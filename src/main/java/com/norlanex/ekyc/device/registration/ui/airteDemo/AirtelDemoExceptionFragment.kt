@@ -19,7 +19,6 @@ import com.norlanex.ekyc.databinding.AbstractErrorBinding
 import com.norlanex.ekyc.device.SecugenLockDeviceActivity
 import com.norlanex.ekyc.device.registration.ui.biometricLock.BiometricDeviceRegistrationFragment
 import com.norlanex.ekyc.device.registration.ui.otp.OtpVerificationFragment
-import kotlinx.android.synthetic.main.fragment_airtel_demo_exception_case.*
 import org.apache.log4j.Logger
 
 /**
@@ -86,12 +85,10 @@ class AirtelDemoExceptionFragment : BaseFragment(), View.OnClickListener {
     }
 
     override fun initViews(view: View) {
-        // Yes is highlighted by default. The helper uses the synthetic btn_yes_e and btn_no_e
-        // views, so it does not depend on btnYes and btnNo being assigned yet.
-        showYesContinueSelected()
-
         btnYes = view.findViewById<View>(R.id.btn_yes_e) as Button
         btnNo = view.findViewById<View>(R.id.btn_no_e) as Button
+        // Yes is highlighted by default.
+        showYesContinueSelected()
         btnYes.setOnClickListener(this)
         btnNo.setOnClickListener(this)
     }
@@ -159,27 +156,27 @@ class AirtelDemoExceptionFragment : BaseFragment(), View.OnClickListener {
 
     private fun showNoContinueSelected() {
         logger.info("##::## noContinue")
-        btn_no_e.setTextColor(ContextCompat.getColor(baseActivity, R.color.whiteColor))
-        btn_no_e.background = ContextCompat.getDrawable(baseActivity, R.drawable.primary_button_bg_selection)
+        btnNo.setTextColor(ContextCompat.getColor(baseActivity, R.color.whiteColor))
+        btnNo.background = ContextCompat.getDrawable(baseActivity, R.drawable.primary_button_bg_selection)
         // Assigning 0 clears every paint flag on the button, not just the underline.
-        btn_no_e.paintFlags = 0
+        btnNo.paintFlags = 0
 
-        btn_yes_e.setTextColor(ContextCompat.getColor(baseActivity, R.color.secondary_brandx_l1))
+        btnYes.setTextColor(ContextCompat.getColor(baseActivity, R.color.secondary_brandx_l1))
         // The unselected option becomes an underlined link with no background. The selected one
         // gets the filled background and white text.
-        btn_yes_e.paintFlags = Paint.UNDERLINE_TEXT_FLAG
-        btn_yes_e.background = null
+        btnYes.paintFlags = Paint.UNDERLINE_TEXT_FLAG
+        btnYes.background = null
     }
 
     private fun showYesContinueSelected() {
         logger.info("##::## yesContinue")
-        btn_yes_e.setTextColor(ContextCompat.getColor(baseActivity, R.color.whiteColor))
-        btn_yes_e.background = ContextCompat.getDrawable(baseActivity, R.drawable.primary_button_bg_selection)
-        btn_yes_e.paintFlags = 0
+        btnYes.setTextColor(ContextCompat.getColor(baseActivity, R.color.whiteColor))
+        btnYes.background = ContextCompat.getDrawable(baseActivity, R.drawable.primary_button_bg_selection)
+        btnYes.paintFlags = 0
 
-        btn_no_e.setTextColor(ContextCompat.getColor(baseActivity, R.color.secondary_brandx_l1))
-        btn_no_e.paintFlags = Paint.UNDERLINE_TEXT_FLAG
-        btn_no_e.background = null
+        btnNo.setTextColor(ContextCompat.getColor(baseActivity, R.color.secondary_brandx_l1))
+        btnNo.paintFlags = Paint.UNDERLINE_TEXT_FLAG
+        btnNo.background = null
     }
 
     override fun onDestroyView() {

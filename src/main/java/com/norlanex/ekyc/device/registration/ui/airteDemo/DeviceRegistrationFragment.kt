@@ -70,7 +70,7 @@ class DeviceRegistrationFragment : BaseFragment(), View.OnClickListener {
      * Uses requireView(), so this must run only after onCreateView has returned the inflated root;
      * before that, requireView() throws.
      */
-    override fun initViews7(view: View) {
+    override fun initViews(view: View) {
         btnRegisterDevice = view.findViewById(R.id.btn_register_device)
         // In edit mode the register button is hidden and the terms box is locked checked. This
         // runs before the listener below is attached, so setting isChecked here does not fire it.
@@ -174,7 +174,7 @@ class DeviceRegistrationFragment : BaseFragment(), View.OnClickListener {
         )
     }
 
-    override fun onInitialize2() {
+    override fun onInitialize() {
 
     }
 

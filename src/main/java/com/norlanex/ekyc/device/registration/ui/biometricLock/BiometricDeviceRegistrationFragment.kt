@@ -61,11 +61,11 @@ class BiometricDeviceRegistrationFragment  constructor() : BaseFragment()  {
         return inflater.inflate(R.layout.fragment_biometric_device_registration, container, false)
     }
 
-    override fun onInitialize2() {
+    override fun onInitialize() {
 
     }
 
-    override fun initViews7(view: View?) {
+    override fun initViews(view: View?) {
         locationHelper = LocationTracker(baseActivity.application)
         locationHelper!!.initLocationApi()
         // Shared devices pass a quota check first, and location is requested only once that check
@@ -323,16 +323,16 @@ class BiometricDeviceRegistrationFragment  constructor() : BaseFragment()  {
         // fragment.
         if (success) {
             (activity as SecugenLockDeviceActivity).registrationDetails.status = "Ready"
-            addFragment2(
+            addFragment(
                 R.id.container,
-                BiometricRegistrationStatusFragment.factory.newInstance(
+                BiometricRegistrationStatusFragment.newInstance(
                     (activity as SecugenLockDeviceActivity).registrationDetails
                 ), false,
                 "BIOMETRIC_DEVICE_REGISTRATION_STATUS"
             )
-        } else addFragment2(
+        } else addFragment(
             R.id.container,
-            AirtelDemoRegistrationStatusFragment.factory.newInstance(errMsg), false,
+            AirtelDemoRegistrationStatusFragment.newInstance(errMsg), false,
             "BIOMETRIC_DEVICE_REGISTRATION_STATUS"
         )
     }

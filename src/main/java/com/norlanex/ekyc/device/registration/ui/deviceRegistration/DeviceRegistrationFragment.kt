@@ -89,8 +89,8 @@ class DeviceRegistrationFragment : BaseFragment(), View.OnClickListener {
         observeViewModels()
     }
 
-    override fun onInitialize2() {}
-    override fun initViews7(view: View?) {
+    override fun onInitialize() {}
+    override fun initViews(view: View?) {
         view?.apply {
             btnStart = findViewById(R.id.btnStart) as Button
             btnStart.setOnClickListener(this@DeviceRegistrationFragment)
@@ -540,7 +540,7 @@ class DeviceRegistrationFragment : BaseFragment(), View.OnClickListener {
         // longer attached.
         if (isAdded) {
 
-            addFragment2(
+            addFragment(
                 R.id.container,
                 BiometricDeviceRegistrationFragment.newInstance(false),
                 true,
@@ -556,7 +556,7 @@ class DeviceRegistrationFragment : BaseFragment(), View.OnClickListener {
     private fun showRegisteredDeviceDetails(details: DeviceRegistrationDetails) {
         if (isAdded) {
 
-            addFragment2(
+            addFragment(
                 R.id.container,
                 DeviceRegistrationDetailsFragment.newInstance(details, true),
                 true,
@@ -599,7 +599,7 @@ class DeviceRegistrationFragment : BaseFragment(), View.OnClickListener {
         if (isSuccessScnario){
             (activity as SecugenLockDeviceActivity).registrationDetails.status = "Ready"
 
-            addFragment2(
+            addFragment(
                 R.id.container,
                 BiometricRegistrationStatusFragment.newInstance(
                     (activity as SecugenLockDeviceActivity).registrationDetails),
@@ -607,7 +607,7 @@ class DeviceRegistrationFragment : BaseFragment(), View.OnClickListener {
                 "BIOMETRIC_DEVICE_REGISTRATION_STATUS"
             )
         } else {
-            addFragment2(
+            addFragment(
                 R.id.container,
                 AirtelDemoRegistrationStatusFragment.newInstance(message),
                 false,

@@ -161,7 +161,7 @@ class DeviceRegistrationViewModel(applicationContext: Application) : BaseViewMod
         }
     }
 
-    override fun handleResponse(response: BaseResponseModel?) {
+    fun handleResponse(response: BaseResponseModel?) {
         scope.launch {
             withContext(Dispatchers.Main) {
                 loadingLiveData.value = false

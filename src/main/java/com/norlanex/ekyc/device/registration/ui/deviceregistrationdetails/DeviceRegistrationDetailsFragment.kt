@@ -86,7 +86,7 @@ class DeviceRegistrationDetailsFragment: BaseFragment(), View.OnClickListener {
 
     }
 
-    override fun initViews7(view: View?) {
+    override fun initViews(view: View?) {
         dataBinding.ivAirtelEdit.setOnClickListener(this)
         dataBinding.ivViEdit.setOnClickListener(this)
 
@@ -322,7 +322,7 @@ class DeviceRegistrationDetailsFragment: BaseFragment(), View.OnClickListener {
     }
 
 
-    override fun onInitialize2() {
+    override fun onInitialize() {
         baseActivity.setActionBarTitle(
             "device registration",
             ActionBarIcon.BACK)

@@ -110,7 +110,7 @@ class AirtelDemoOtpVerificationViewModel(applicationContext: Application) :
      * Success and failure from generateOtp both end here, so routing depends only on the exception
      * code.
      */
-    override fun handleResponse(response: BaseResponseModel?) {
+    fun handleResponse(response: BaseResponseModel?) {
         scope.launch {
             withContext(Dispatchers.Main) {
                 loadingLiveData.value = false

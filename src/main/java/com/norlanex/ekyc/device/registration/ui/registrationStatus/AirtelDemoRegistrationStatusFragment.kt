@@ -23,7 +23,7 @@ class AirtelDemoRegistrationStatusFragment : BaseFragment() {
     companion object Factory {
         /**
          * Held in the companion, so the last newInstance call decides the message every instance
-         * shows. It must be set before initViews7 reads it, or the lateinit access throws.
+         * shows. It must be set before initViews reads it, or the lateinit access throws.
          */
         private lateinit var isErrorMsg: String
         fun setErrorMessage(data: String) {
@@ -47,7 +47,7 @@ class AirtelDemoRegistrationStatusFragment : BaseFragment() {
         smartUser = SmartUser.getInstance()
     }
 
-    override fun onInitialize2() {
+    override fun onInitialize() {
         //do nothing
     }
 
@@ -56,7 +56,7 @@ class AirtelDemoRegistrationStatusFragment : BaseFragment() {
         return dataBinding.root
     }
 
-    override fun initViews7(view: View) {
+    override fun initViews(view: View) {
         val quotaExceededTv: AppCompatTextView = view.findViewById(R.id.tv_quota_exceeded)
         // For an errorMsg of "Quota exceeded", this shows "Your device registration failed \n
         // Quota exceeded". The space after the newline starts the second line.

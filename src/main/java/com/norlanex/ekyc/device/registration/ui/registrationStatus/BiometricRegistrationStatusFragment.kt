@@ -16,7 +16,7 @@ class BiometricRegistrationStatusFragment : BaseFragment() {
     companion object Factory {
         /**
          * Shared by every instance: each newInstance call overwrites it for all of them. It must
-         * be set before initViews7 binds it, or reading the lateinit throws
+         * be set before initViews binds it, or reading the lateinit throws
          * UninitializedPropertyAccessException.
          */
         private lateinit var deviceRegistrationDetails: DeviceRegistrationDetails
@@ -30,7 +30,7 @@ class BiometricRegistrationStatusFragment : BaseFragment() {
         }
     }
 
-    override fun onInitialize2() {
+    override fun onInitialize() {
         //do nothing
     }
 
@@ -39,7 +39,7 @@ class BiometricRegistrationStatusFragment : BaseFragment() {
         return dataBinding.root
     }
 
-    override fun initViews7(view: View) {
+    override fun initViews(view: View) {
         dataBinding.setDeviceRegistrationDetails(deviceRegistrationDetails)
     }
 

@@ -211,7 +211,7 @@ class FragmentCustomerDeclarationRVEkyc : BaseBottomSheetDialogFragment(), View.
         val prev = childFragmentManager.findFragmentByTag("customer_first_declaration_dialog")
         if (prev != null) { ft.remove(prev) }
 
-        val dialog = LanguageSelectionDialog.create(
+        val dialog = LanguageSelectionDialog.newInstance(
             object : StringCallback {
                 override fun onMessage(language: String) {
                     // Stored in the session so the choice survives into initViews and is

@@ -92,7 +92,7 @@ class PosDeclarationFragment : BaseBottomSheetDialogFragment() {
             val previousFragment = childFragmentManager
                 .findFragmentByTag("pos_second_declaration_dialog")
             previousFragment?.let { fragmentTransaction.remove(it) }
-            LanguageSelectionDialog.factory.newInstance(
+            LanguageSelectionDialog.newInstance(
                 stringCallback = object : StringCallback {
                     override fun onMessage(lang: String) {
                         // Stored in the session so the next initViews reopens in this language.

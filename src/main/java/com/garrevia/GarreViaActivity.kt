@@ -74,7 +74,7 @@ class GarreViaActivity: BaseActivity() {
                 val fragmentTemp = (supportFragmentManager.findFragmentById(R.id.garreViaContainer)) as BaseFragment
                 // Lets whichever fragment is now in the container set itself up again after the
                 // pop.
-                fragmentTemp.onInitialize2()
+                fragmentTemp.onInitialize()
             } else {
                 finish()
             }
@@ -88,7 +88,7 @@ class GarreViaActivity: BaseActivity() {
         verificationSession.setProcessStarted(true)
         replaceFragment(
             R.id.garreViaContainer,
-            DAPosConsentFragment.newInstance(),
+            DAPosConsentFragment.create(),
             false,
             "frag_pos_consent_declaration"
         )

@@ -1,0 +1,5 @@
+package com.ai.data
+
+enum class AIChannel {
+    CUSTOMER, AGENT
+}

@@ -1,0 +1,129 @@
+package com.norlanex.ekyc.maskwidget;
+
+import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+/**
+ * Text field that shows what is typed through a mask: each '#' takes the next typed character and
+ * the other characters of the mask are shown between them ("####-####" shows "1234-56" for
+ * "123456"). getRawText gives the typed characters alone. Without a mask the text is shown as
+ * typed.
+ */
+public class MaskedEditText extends AppCompatEditText implements TextWatcher {
+    private String mask = "";
+    private final EditableText rawText = new EditableText();
+    private final Selection selection = new Selection();
+    private boolean formatting;
+
+    public MaskedEditText(Context context) {
+        this(context, null);
+    }
+
+    public MaskedEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        addTextChangedListener(this);
+    }
+
+    public void setMask(String mask) {
+        this.mask = mask == null ? "" : mask;
+        String raw = rawText.getText();
+        Selection all = new Selection();
+        all.setStart(0);
+        all.setEnd(raw.length());
+        rawText.removeSelection(all);
+        rawText.insert(keepTyped(raw), 0, maxRawLength());
+        refresh();
+    }
+
+    public String getRawText() {
+        return rawText.getText();
+    }
+
+    private int maxRawLength() {
+        if (mask.isEmpty()) {
+            return Integer.MAX_VALUE;
+        }
+        int slots = 0;
+        for (int i = 0; i < mask.length(); i++) {
+            if (mask.charAt(i) == '#') slots++;
+        }
+        return slots;
+    }
+
+    /** Index in the typed text of the character shown at position. */
+    private int rawIndex(int position) {
+        if (mask.isEmpty()) {
+            return Math.min(position, rawText.length());
+        }
+        int index = 0;
+        for (int i = 0; i < position && i < mask.length(); i++) {
+            if (mask.charAt(i) == '#') index++;
+        }
+        return Math.min(index, rawText.length());
+    }
+
+    /** Drops the mask's own characters from text given to the field. */
+    private String keepTyped(String text) {
+        StringBuilder typed = new StringBuilder();
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            if (mask.isEmpty() || mask.indexOf(c) < 0 || c == '#') typed.append(c);
+        }
+        return typed.toString();
+    }
+
+    private String format() {
+        String raw = rawText.getText();
+        if (mask.isEmpty()) {
+            return raw;
+        }
+        StringBuilder shown = new StringBuilder();
+        int next = 0;
+        for (int i = 0; i < mask.length() && next < raw.length(); i++) {
+            shown.append(mask.charAt(i) == '#' ? raw.charAt(next++) : mask.charAt(i));
+        }
+        return shown.toString();
+    }
+
+    private void refresh() {
+        Editable text = getText();
+        if (text != null) {
+            formatting = true;
+            text.replace(0, text.length(), format());
+            setSelection(text.length());
+            formatting = false;
+        }
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        if (!formatting) {
+            selection.setStart(rawIndex(start));
+            selection.setEnd(rawIndex(start + count));
+        }
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        if (!formatting) {
+            if (before > 0) {
+                rawText.removeSelection(selection);
+            }
+            if (count > 0) {
+                String added = keepTyped(s.subSequence(start, start + count).toString());
+                rawText.insert(added, Math.min(selection.getStart(), rawText.length()), maxRawLength());
+            }
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        if (!formatting) {
+            refresh();
+        }
+    }
+}
