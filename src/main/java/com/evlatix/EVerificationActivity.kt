@@ -75,16 +75,16 @@ class EVerificationActivity : BaseActivity(), LocationProvider {
             // Once the process has started, back never navigates; only OK on the data loss alert
             // finishes the activity.
             if (eVerificationSession.isProcessStarted()) showDataLossAlert() else {
-                val currentFragment = requireFragmentManager().findFragmentById(R.id.posAddressVerificationContainer) as BaseFragment
+                val currentFragment = supportFragmentManager.findFragmentById(R.id.posAddressVerificationContainer) as BaseFragment
                 // With nothing to pop, or on the declaration screen, back leaves the activity.
-                if (requireFragmentManager().o0() == 0 || currentFragment is DeclarationFragment) {
+                if (supportFragmentManager.backStackEntryCount == 0 || currentFragment is DeclarationFragment) {
                     finish()
                 } else {
-                    requireFragmentManager().c1()
-                    requireFragmentManager().n().j()
+                    supportFragmentManager.popBackStackImmediate()
+                    supportFragmentManager.beginTransaction().commit()
                     // The fragment uncovered after popping is looked up again and re-initialised.
                     val mCurrentFragment =
-                        requireFragmentManager().findFragmentById(R.id.posAddressVerificationContainer) as BaseFragment
+                        supportFragmentManager.findFragmentById(R.id.posAddressVerificationContainer) as BaseFragment
                     mCurrentFragment.onInitialize()
                 }
             }
@@ -157,11 +157,11 @@ class EVerificationActivity : BaseActivity(), LocationProvider {
         tvActionBarStep = actionBarView.findViewById(R.id.tvActionbarStep)
         tvActionBarTitle.text = getString(R.string.pos_verification_title)
         supportActionBar?.let { actionBar ->
-            actionBar.v(ActionBar.DISPLAY_SHOW_CUSTOM)
+            actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM)
             actionBar.setCustomView(actionBarView, params)
-            actionBar.y(R.drawable.back_arrow_white_icon)
-            actionBar.u(true)
-            actionBar.w(false)
+            actionBar.setHomeAsUpIndicator(R.drawable.back_arrow_white_icon)
+            actionBar.setDisplayHomeAsUpEnabled(true)
+            actionBar.setDisplayShowTitleEnabled(false)
         }
     }
 

@@ -26,7 +26,7 @@ import org.apache.log4j.Logger
 class GarreViaActivity: BaseActivity() {
 
     /**
-     * Assigned in setupActionBar; updateActionBarTitle throws if it runs before that.
+     * Assigned in setupActionBar; setActionBarTitle throws if it runs before that.
      */
     private lateinit var bindingView: ActivityGarreViaBinding
     private lateinit var tvActionBarTitle: TextView
@@ -89,12 +89,11 @@ class GarreViaActivity: BaseActivity() {
         replaceFragment(
             R.id.garreViaContainer,
             DAPosConsentFragment.create(),
-            false,
             "frag_pos_consent_declaration"
         )
     }
 
-    override fun updateActionBarTitle(title: String?, icon: ActionBarIcon?) {
+    override fun setActionBarTitle(title: String?, icon: ActionBarIcon?) {
         // A null title falls back to the default agreement title.
         tvActionBarTitle.text = title
             ?: getString(R.string.digital_agreement_point_of_sale_agreement)
@@ -136,7 +135,7 @@ class GarreViaActivity: BaseActivity() {
         setContentView(bindingView.root)
         window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
 
-        // Must come before anything calls updateActionBarTitle, because it assigns
+        // Must come before anything calls setActionBarTitle, because it assigns
         // tvActionBarTitle.
         setupActionBar()
         registerBackHandler()

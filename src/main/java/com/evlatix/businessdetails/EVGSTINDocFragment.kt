@@ -1,6 +1,7 @@
 package com.evlatix.businessdetails
 
 import android.content.Context
+import com.norlanex.core.base.BaseFragment
 import android.content.Intent
 import android.location.Location
 import android.os.Bundle

@@ -120,7 +120,7 @@ class PosEVShopLocalAddressFragment : PosAddressBaseFragment(), ErrorActionListe
         }
     }
 
-    override fun setupActionBar() {
+    override fun onInitialize() {
         baseActivity?.updateTopBarTitle(
             getString(R.string.pos_verification_pos_e_verification_title),
             ActionBarIcon.BACK,
@@ -128,7 +128,7 @@ class PosEVShopLocalAddressFragment : PosAddressBaseFragment(), ErrorActionListe
         )
     }
 
-    override fun onErrorAction() {
+    override fun onProceed() {
         // Any error dialog routed here ends the whole activity.
         if (isFragmentActive()) baseActivity.finish()
     }

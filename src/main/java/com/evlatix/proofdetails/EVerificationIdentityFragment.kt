@@ -1,6 +1,7 @@
 package com.evlatix.proofdetails
 
 import android.content.Context
+import com.norlanex.core.base.BaseFragment
 import android.location.Location
 import android.os.Bundle
 import android.text.Editable
@@ -67,7 +68,7 @@ class EVerificationIdentityFragment : BaseFragment(), ScanResultListener {
 
     lateinit var hyperVergeSession: HypervergeSession
 
-    override fun setupToolbar() {
+    override fun onInitialize() {
         baseActivity?.setActionBarCustom(getString(R.string.pos_verification_pos_e_verification_title), ActionBarIcon.BACK, getString(R.string.pos_verification_step_1_by_4))
     }
 
@@ -107,21 +108,21 @@ class EVerificationIdentityFragment : BaseFragment(), ScanResultListener {
 
     private fun setClickListeners() {
 
-        bindingView.layoutLivePhoto.imgCamera.setOnClickListener { captureLivePhoto() }
-        bindingView.layoutAdharFrontPhoto.imgCamera.setOnClickListener { stampFrontPhotoLocation() }
-        bindingView.layoutAdharBackPhoto.imgCamera.setOnClickListener { stampBackPhotoLocation() }
+        bindingView.livePhotoLayout.imgCamera.setOnClickListener { captureLivePhoto() }
+        bindingView.adharFrontPhotoLayout.imgCamera.setOnClickListener { stampFrontPhotoLocation() }
+        bindingView.adharBackPhotoLayout.imgCamera.setOnClickListener { stampBackPhotoLocation() }
 
-        bindingView.layoutLivePhoto.imgDelete.setOnClickListener { retakeLivePhoto() }
-        bindingView.layoutAdharFrontPhoto.imgDelete.setOnClickListener { deleteFrontPoi() }
-        bindingView.layoutAdharBackPhoto.imgDelete.setOnClickListener { deleteBackPoi() }
+        bindingView.livePhotoLayout.imgDelete.setOnClickListener { retakeLivePhoto() }
+        bindingView.adharFrontPhotoLayout.imgDelete.setOnClickListener { deleteFrontPoi() }
+        bindingView.adharBackPhotoLayout.imgDelete.setOnClickListener { deleteBackPoi() }
 
-        bindingView.layoutLivePhoto.imgZoom.setOnClickListener { openFullScreenImage(identityViewModel.getImagePath("customerPhoto_")) }
-        bindingView.layoutAdharFrontPhoto.imgZoom.setOnClickListener { openFullScreenImage(identityViewModel.getImagePath("customerPoiFirstPage_")) }
-        bindingView.layoutAdharBackPhoto.imgZoom.setOnClickListener { openFullScreenImage(identityViewModel.getImagePath("customerPoiSecondPage_")) }
+        bindingView.livePhotoLayout.imgZoom.setOnClickListener { openFullScreenImage(identityViewModel.getImagePath("customerPhoto_")) }
+        bindingView.adharFrontPhotoLayout.imgZoom.setOnClickListener { openFullScreenImage(identityViewModel.getImagePath("customerPoiFirstPage_")) }
+        bindingView.adharBackPhotoLayout.imgZoom.setOnClickListener { openFullScreenImage(identityViewModel.getImagePath("customerPoiSecondPage_")) }
 
-        bindingView.btnContinue.setOnClickListener { submitDocumentId() }
+        bindingView.continueButton.setOnClickListener { submitDocumentId() }
 
-        bindingView.rgAdharVid.setOnCheckedChangeListener { group, checkedId ->
+        bindingView.adharVidRadioGroup.setOnCheckedChangeListener { group, checkedId ->
             if (checkedId == R.id.rbAdhar) {
                 configureAdharInput()
             } else {
@@ -190,11 +191,11 @@ class EVerificationIdentityFragment : BaseFragment(), ScanResultListener {
         identityViewModel.verificationResult.observe(viewLifecycleOwner) { inputPair ->
             if (inputPair.first) {
                 // Input fields are valid
-                bindingView.btnContinue.enable()
+                bindingView.continueButton.enable()
             } else {
                 // Input fields are not valid, show error message
                 showAlert("invalid_data", baseActivity.getString(R.string.alert_title), R.drawable.ic_alert, inputPair.second, baseActivity.getString(R.string.okay), null, null)
-                bindingView.btnContinue.disable()
+                bindingView.continueButton.disable()
             }
         }
 
@@ -205,7 +206,7 @@ class EVerificationIdentityFragment : BaseFragment(), ScanResultListener {
     }
 
     private fun setupVirtualNumberInput() {
-        bindingView.tilAdharNumber.hint =
+        bindingView.adharNumberLayout.hint =
             baseActivity.getString(R.string.pos_verification_enter_16_digit_virtual_number)
         // The input is cleared before the mask changes, so old digits never carry over into the
         // other format. The 19-character limit matches the mask length.
@@ -215,12 +216,12 @@ class EVerificationIdentityFragment : BaseFragment(), ScanResultListener {
         bindingView.adharNumberInput.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(19))
         // QR scanning is offered only for Aadhaar, so the scan link and end icon are removed in
         // VID mode.
-        ViewVisibilityHelper.hide(bindingView.tvScanQr)
-        clearEndIcon(bindingView.tilAdharNumber)
+        ViewVisibilityHelper.hide(bindingView.scanQrText)
+        clearEndIcon(bindingView.adharNumberLayout)
     }
 
     private fun configureAdharInput() {
-        bindingView.tilAdharNumber.hint =
+        bindingView.adharNumberLayout.hint =
             baseActivity.getString(R.string.pos_verification_enter_12_digit_adhar_number)
         bindingView.adharNumberInput.text?.clear() // Clear existing input
         bindingView.adharNumberInput.setMask("####-####-####") // Update mask
@@ -228,8 +229,8 @@ class EVerificationIdentityFragment : BaseFragment(), ScanResultListener {
         // The 14-character limit matches "####-####-####", which also keeps VID-length input from
         // reaching the 19 check.
         bindingView.adharNumberInput.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(14))
-        ViewVisibilityHelper.show(bindingView.tvScanQr)
-        setEndIcon(bindingView.tilAdharNumber, R.drawable.icon_qr)
+        ViewVisibilityHelper.show(bindingView.scanQrText)
+        setEndIcon(bindingView.adharNumberLayout, R.drawable.icon_qr)
     }
 
     private fun startPoiCapture(isFront: Boolean) {
@@ -298,11 +299,11 @@ class EVerificationIdentityFragment : BaseFragment(), ScanResultListener {
         val livePhotoFile = identityViewModel.getImagePath("customerPhoto_")
         CameraFileUtils.deleteIfExists(livePhotoFile)
         hyperVergeSession.liveImageUri = null
-        hideCaptureViews(bindingView.layoutLivePhoto)
+        hideCaptureViews(bindingView.livePhotoLayout)
         // These clicks cascade the delete to both POI sides. A POI capture requires the live photo
         // file to exist, so POI images from an earlier live photo would otherwise remain.
-        bindingView.layoutAdharFrontPhoto.imgDelete.performClick()
-        bindingView.layoutAdharBackPhoto.imgDelete.performClick()
+        bindingView.adharFrontPhotoLayout.imgDelete.performClick()
+        bindingView.adharBackPhotoLayout.imgDelete.performClick()
     }
 
     private fun stampFrontPhotoLocation() {
@@ -338,25 +339,25 @@ class EVerificationIdentityFragment : BaseFragment(), ScanResultListener {
         CameraFileUtils.deleteIfExists(poiFrontPhotoFile)
         hyperVergeSession.poiFrontImgUri = null
         hyperVergeSession.ocrPoiFront = null
-        hideCaptureViews(bindingView.layoutAdharFrontPhoto)
+        hideCaptureViews(bindingView.adharFrontPhotoLayout)
         // The document number comes from OCR of both sides. Removing either side therefore hides
         // the number section, clears it, and returns to Aadhaar mode.
         resetCaptureState()
     }
 
     private fun resetCaptureState() {
-        bindingView.btnContinue.disable()
-        ViewVisibilityHelper.hide(bindingView.llAdharOrVidnumber)
+        bindingView.continueButton.disable()
+        ViewVisibilityHelper.hide(bindingView.adharOrVidLayout)
         bindingView.adharRadioButton.isChecked = true
         resetAdharInput()
     }
 
     private fun resetAdharInput() {
         bindingView.adharNumberInput.setText("")
-        bindingView.tilAdharNumber.enable()
-        setEndIcon(bindingView.tilAdharNumber, R.drawable.icon_qr)
-        ViewVisibilityHelper.show(bindingView.tvScanQr)
-        ViewVisibilityHelper.show(bindingView.rgAdharVid)
+        bindingView.adharNumberLayout.enable()
+        setEndIcon(bindingView.adharNumberLayout, R.drawable.icon_qr)
+        ViewVisibilityHelper.show(bindingView.scanQrText)
+        ViewVisibilityHelper.show(bindingView.adharVidRadioGroup)
     }
 
     private fun deleteBackPoi() {
@@ -364,7 +365,7 @@ class EVerificationIdentityFragment : BaseFragment(), ScanResultListener {
         CameraFileUtils.deleteIfExists(poiBackPhotoFile)
         hyperVergeSession.poiBackImgUri = null
         hyperVergeSession.ocrPoiBack = null
-        hideCaptureViews(bindingView.layoutAdharBackPhoto)
+        hideCaptureViews(bindingView.adharBackPhotoLayout)
         resetCaptureState()
     }
 
@@ -407,10 +408,10 @@ class EVerificationIdentityFragment : BaseFragment(), ScanResultListener {
     private fun loadLivePhotoPreview() {
         val livePhotoFile = identityViewModel.getImagePath("customerPhoto_")
         if (CommonUtils.isValidString(livePhotoFile) && CameraFileUtils.fileExistsAtRoot(livePhotoFile)) {
-            Extensions.setImageFromPath(bindingView.layoutLivePhoto.imgPhoto, livePhotoFile,
+            Extensions.setImageFromPath(bindingView.livePhotoLayout.imgPhoto, livePhotoFile,
                 object : Extensions.DecodeCallback {
                     override fun onSuccess() {
-                        showCaptureViews(bindingView.layoutLivePhoto)
+                        showCaptureViews(bindingView.livePhotoLayout)
                         // custPhotoTime is stored in customerLivePhoto only until saveSessionData
                         // replaces it with the base64 image.
                         if (CommonUtils.isValidString(hyperVergeSession.custPhotoTime)) {
@@ -427,11 +428,11 @@ class EVerificationIdentityFragment : BaseFragment(), ScanResultListener {
         val poiFrontPhotoFile = identityViewModel.getImagePath("customerPoiFirstPage_")
         if (CommonUtils.isValidString(poiFrontPhotoFile) && CameraFileUtils.fileExistsAtRoot(poiFrontPhotoFile)) {
             Extensions.setImageFromPath(
-                bindingView.layoutAdharFrontPhoto.imgPhoto,
+                bindingView.adharFrontPhotoLayout.imgPhoto,
                 poiFrontPhotoFile,
                 object : Extensions.DecodeCallback {
                     override fun onSuccess() {
-                        showCaptureViews(bindingView.layoutAdharFrontPhoto)
+                        showCaptureViews(bindingView.adharFrontPhotoLayout)
                         saveCaptureTime(true)
                     }
 
@@ -444,11 +445,11 @@ class EVerificationIdentityFragment : BaseFragment(), ScanResultListener {
         val poiBackPhotoFile = identityViewModel.getImagePath("customerPoiSecondPage_")
         if (CommonUtils.isValidString(poiBackPhotoFile) && CameraFileUtils.fileExistsAtRoot(poiBackPhotoFile)) {
             Extensions.setImageFromPath(
-                bindingView.layoutAdharBackPhoto.imgPhoto,
+                bindingView.adharBackPhotoLayout.imgPhoto,
                 poiBackPhotoFile,
                 object : Extensions.DecodeCallback {
                     override fun onSuccess() {
-                        showCaptureViews(bindingView.layoutAdharBackPhoto)
+                        showCaptureViews(bindingView.adharBackPhotoLayout)
                         saveCaptureTime(false)
                     }
 
@@ -490,7 +491,7 @@ class EVerificationIdentityFragment : BaseFragment(), ScanResultListener {
         // The number section appears only after both sides have OCR results. The front number is
         // preferred, and the back is used only when the front one is null or blank.
         if (ocrPoiFront != null && ocrPoiBack != null) {
-            ViewVisibilityHelper.show(bindingView.llAdharOrVidnumber)
+            ViewVisibilityHelper.show(bindingView.adharOrVidLayout)
             if (CommonUtils.isValidString(ocrPoiFront.documentNo)) {
                 fillDocumentNumber(ocrPoiFront.documentNo)
             } else if (CommonUtils.isValidString(ocrPoiBack.documentNo)) {
@@ -527,10 +528,10 @@ class EVerificationIdentityFragment : BaseFragment(), ScanResultListener {
      * choice, so the filled number cannot be edited or switched to VID.
      */
     private fun setInputEnabled() {
-        bindingView.tilAdharNumber.disable()
-        clearEndIcon(bindingView.tilAdharNumber)
-        ViewVisibilityHelper.hide(bindingView.tvScanQr)
-        ViewVisibilityHelper.hide(bindingView.rgAdharVid)
+        bindingView.adharNumberLayout.disable()
+        clearEndIcon(bindingView.adharNumberLayout)
+        ViewVisibilityHelper.hide(bindingView.scanQrText)
+        ViewVisibilityHelper.hide(bindingView.adharVidRadioGroup)
     }
 
     private fun submitDocumentId() {
@@ -741,7 +742,7 @@ class EVerificationIdentityFragment : BaseFragment(), ScanResultListener {
             // digits plus 3. For example, "1111-2222-3333" is stored as "111122223333". The 19
             // branch is only reachable in VID mode, because the Aadhaar length filter caps input
             // at 14.
-            if (bindingView.rgAdharVid.checkedRadioButtonId == R.id.rbAdhar && s.length == 14) {
+            if (bindingView.adharVidRadioGroup.checkedRadioButtonId == R.id.rbAdhar && s.length == 14) {
                 submitIdentityFields()
             } else if (s.length == 19) {
                 submitIdentityFields()
@@ -750,7 +751,7 @@ class EVerificationIdentityFragment : BaseFragment(), ScanResultListener {
     }
 
     private fun submitIdentityFields() {
-        val isAdharNumber = bindingView.rgAdharVid.checkedRadioButtonId == R.id.rbAdhar
+        val isAdharNumber = bindingView.adharVidRadioGroup.checkedRadioButtonId == R.id.rbAdhar
         identityViewModel.validateInputs(adharOrVidNumber, isAdharNumber, "customerPhoto_", "customerPoiFirstPage_", "customerPoiSecondPage_")
     }
 
@@ -805,7 +806,7 @@ class EVerificationIdentityFragment : BaseFragment(), ScanResultListener {
         }
     }
 
-    override fun onViewReady(view: View) {
+    override fun initViews(view: View) {
         logger = Logger.getLogger("javaClass")
         bindingView.viewModel = identityViewModel
         bindingView.lifecycleOwner = this@EVerificationIdentityFragment

@@ -1,6 +1,7 @@
 package com.garrevia.agreement
 
 import android.graphics.Typeface
+import com.norlanex.core.base.BaseFragment
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -31,7 +32,6 @@ import com.norlanex.ekyc.R
 import com.norlanex.ekyc.databinding.AadhaarNumberInputBinding
 import com.norlanex.ekyc.databinding.FragmentPosConsentBinding
 import com.norlanex.ekyc.util.enable
-import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -44,14 +44,11 @@ class DAPosConsentFragment : BaseFragment() {
 
     private lateinit var adharViewBinding: AadhaarNumberInputBinding
 
-    @Inject
-    lateinit var appPreferencesHelper: PrefsManager
+    var appPreferencesHelper: PrefsManager = PrefsManager.getInstance()
 
-    @Inject
-    lateinit var gson : Gson
+    var gson : Gson = Gson()
 
-    @Inject
-    lateinit var smartUser: SmartUser
+    var smartUser: SmartUser = SmartUser.getInstance()
 
     private val logger = Logger.getLogger("javaClass")
 
@@ -74,19 +71,19 @@ class DAPosConsentFragment : BaseFragment() {
 
     private fun setupListeners() {
 
-        bindingView.cbPosConsentConfirmation.setOnCheckedChangeListener { _, _ ->
-            updateConsentCheckbox(bindingView.cbPosConsentConfirmation.isChecked)
+        bindingView.consentCheckBox.setOnCheckedChangeListener { _, _ ->
+            updateConsentCheckbox(bindingView.consentCheckBox.isChecked)
         }
 
         bindingView.signAgreementButton.setOnClickListener {
             showOtpBottomSheet()
         }
 
-        adharViewBinding.edt8DigitAdharNumber.setOnFocusChangeListener { _, isFocused ->
+        adharViewBinding.adharNumber8DigitInput.setOnFocusChangeListener { _, isFocused ->
             updateAadhaarFocusStyle(isFocused)
         }
 
-        adharViewBinding.edt8DigitAdharNumber.addTextChangedListener(object : TextWatcher {
+        adharViewBinding.adharNumber8DigitInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -107,7 +104,7 @@ class DAPosConsentFragment : BaseFragment() {
      * them read it; listeners go first so the prefilled last four digits are in place before any
      * checks run.
      */
-    override fun onViewCreated(view: View) {
+    override fun initViews(view: View) {
         adharViewBinding = bindingView.layoutAdhar
 
         setupListeners()
@@ -135,9 +132,9 @@ class DAPosConsentFragment : BaseFragment() {
             delay(300)
             // The user has reached the bottom when the last child's bottom equals the visible height plus scrollY.
             if (scrollView.getChildAt(scrollView.childCount - 1).bottom - (scrollView.height + scrollY) == 0) {
-                bindingView.cbPosConsentConfirmation.enable()
+                bindingView.consentCheckBox.enable()
                 val typedValue = ContextCompat.getColor(getBaseActivity(), R.color.colorDeepBlack)
-                bindingView.cbPosConsentConfirmation.setTextColor(typedValue)
+                bindingView.consentCheckBox.setTextColor(typedValue)
                 // Detaches the listener so the checkbox is unlocked once and later scrolls no
                 // longer run the check.
                 scrollView.setOnScrollChangeListener(null as NestedScrollView.OnScrollChangeListener?)
@@ -151,7 +148,7 @@ class DAPosConsentFragment : BaseFragment() {
      */
     private fun updateConsentCheckbox(isChecked: Boolean) {
         val fontResId = if (isChecked) R.font.vi_bold else R.font.vi_regular
-        bindingView.cbPosConsentConfirmation.typeface =
+        bindingView.consentCheckBox.typeface =
             ResourcesCompat.getFont(getBaseActivity(), fontResId)
         updateSubmitButton()
     }
@@ -171,14 +168,14 @@ class DAPosConsentFragment : BaseFragment() {
         // gives the 12 that isAadhaarValid needs.
         if (editable != null && editable.length == 9) {
             // Hides the keyboard once the field reaches the length that triggers validation.
-            Extensions.hideKeyboard(adharViewBinding.edtLast4DigitAdharNumber)
+            Extensions.hideKeyboard(adharViewBinding.last4DigitInput)
 
             if (isAadhaarValid()) {
                 // showAadhaarError always disables the sign button, so it must run before the
                 // button is re-enabled on the next line.
                 showAadhaarError(null)
                 // The button is enabled only when the consent checkbox is also ticked.
-                bindingView.signAgreementButton.isEnabled = bindingView.cbPosConsentConfirmation.isChecked
+                bindingView.signAgreementButton.isEnabled = bindingView.consentCheckBox.isChecked
             } else {
                 showAadhaarError(getString(R.string.digital_agreement_aadhaar_number_entered_is_wrong))
             }
@@ -229,7 +226,7 @@ class DAPosConsentFragment : BaseFragment() {
             // takeLast returns the whole string when it is shorter than 4 characters.
             val result = maskedAdharNumber.takeLast(4)
             logger.info("last 4 digit of adhar number : $result")
-            adharViewBinding.edtLast4DigitAdharNumber.setText(result)
+            adharViewBinding.last4DigitInput.setText(result)
         } else {
             showAlertDialog(
                 showFinish = true,
@@ -240,7 +237,7 @@ class DAPosConsentFragment : BaseFragment() {
         }
     }
 
-    override fun onSetupActionBar() {
+    override fun onInitialize() {
         getBaseActivity()?.setActionBarTitle(
             getString(R.string.digital_agreement_point_of_sale_agreement), ActionBarIcon.BACK
         )
@@ -252,13 +249,13 @@ class DAPosConsentFragment : BaseFragment() {
      */
     private fun getAadhaarNumber(): String {
         val aadharBuilder = StringBuilder()
-        aadharBuilder.append(adharViewBinding.edt8DigitAdharNumber.text)
-        aadharBuilder.append(adharViewBinding.edtLast4DigitAdharNumber.text)
+        aadharBuilder.append(adharViewBinding.adharNumber8DigitInput.text)
+        aadharBuilder.append(adharViewBinding.last4DigitInput.text)
         return aadharBuilder.toString().replace(" ", "").trim()
     }
 
     private fun updateSubmitButton() {
-        bindingView.signAgreementButton.isEnabled = bindingView.cbPosConsentConfirmation.isChecked && isAadhaarValid()
+        bindingView.signAgreementButton.isEnabled = bindingView.consentCheckBox.isChecked && isAadhaarValid()
     }
 
     /**
@@ -288,56 +285,56 @@ class DAPosConsentFragment : BaseFragment() {
 
         // Signatory name line
         Extensions.applyTypefaceToSpans(
-            bindingView.tvSignatoryName, combineDownTypeface,
+            bindingView.signatoryNameText, combineDownTypeface,
             signatoryNameText(), arrayOf(getBaseActivity().getString(R.string.da_vil_signatory_name_text))
         )
 
         // Service area line
         Extensions.applyTypefaceToSpans(
-            bindingView.tvServiceAreaName, combineDownTypeface,
+            bindingView.serviceAreaNameText, combineDownTypeface,
             serviceAreaText(), arrayOf(getBaseActivity().getString(R.string.da_vil_service_area_text))
         )
 
         // Consent date line
         Extensions.applyTypefaceToSpans(
-            bindingView.tvOTPDate, combineDownTypeface,
+            bindingView.otpDateText, combineDownTypeface,
             getDateText(), arrayOf(getBaseActivity().getString(R.string.da_vil_date_text))
         )
 
         // PoS name line
         Extensions.applyTypefaceToSpans(
-            bindingView.tvPosName, combineDownTypeface,
+            bindingView.posNameText, combineDownTypeface,
             posNameText(posEkycAddress), arrayOf(getBaseActivity().getString(R.string.da_vil_pos_name_text))
         )
 
         // PoS signatory name line
         Extensions.applyTypefaceToSpans(
-            bindingView.tvPosSignatoryName, combineDownTypeface,
+            bindingView.posSignatoryNameText, combineDownTypeface,
             signatoryNameForPos(posEkycAddress), arrayOf(getBaseActivity().getString(R.string.da_vil_signatory_name_text))
         )
 
         // PoS address line
         Extensions.applyTypefaceToSpans(
-            bindingView.tvPosAddress, combineDownTypeface,
+            bindingView.posAddressText, combineDownTypeface,
             posAddressText(posEkycAddress), arrayOf(getBaseActivity().getString(R.string.da_vil_pos_address_text))
         )
 
         // Permanent address line
         Extensions.applyTypefaceToSpans(
-            bindingView.tvPosPermanentAddress, combineDownTypeface,
+            bindingView.posPermanentAddressText, combineDownTypeface,
             permanentAddressText(posEkycAddress), arrayOf(getBaseActivity().getString(R.string.da_vil_permanent_address_text))
         )
 
          // Local address line
         Extensions.applyTypefaceToSpans(
-            bindingView.tvPosLocalAddress, combineDownTypeface,
+            bindingView.posLocalAddressText, combineDownTypeface,
             localAddressText(profileAddressObjectShop, profileAddressObjectLocal), arrayOf(getBaseActivity().getString(R.string.da_vil_local_address_text))
         )
 
 
         // Repeats the date line from tvOTPDate with the same text.
         Extensions.applyTypefaceToSpans(
-            bindingView.tvPosDate, combineDownTypeface,
+            bindingView.posDateText, combineDownTypeface,
             getDateText(), arrayOf(getBaseActivity().getString(R.string.da_vil_date_text))
         )
     }
@@ -449,12 +446,12 @@ class DAPosConsentFragment : BaseFragment() {
             adharViewBinding.headerTitleText.setTextColor(
                 ContextCompat.getColor(getBaseActivity(), R.color.pos_verification_asterix_Color)
             )
-            adharViewBinding.tvError.setTextColor(
+            adharViewBinding.errorText.setTextColor(
                 ContextCompat.getColor(getBaseActivity(), R.color.pos_verification_asterix_Color)
             )
 
-            ViewVisibilityHelper.show(adharViewBinding.tvError)
-            adharViewBinding.tvError.text = message
+            ViewVisibilityHelper.show(adharViewBinding.errorText)
+            adharViewBinding.errorText.text = message
         } else {
             adharViewBinding.adharLayout.background =
                 ContextCompat.getDrawable(
@@ -464,11 +461,11 @@ class DAPosConsentFragment : BaseFragment() {
             adharViewBinding.headerTitleText.setTextColor(
                 ContextCompat.getColor(getBaseActivity(), R.color.colorDeepBlack)
             )
-            adharViewBinding.tvError.setTextColor(
+            adharViewBinding.errorText.setTextColor(
                 ContextCompat.getColor(getBaseActivity(), R.color.colorDeepBlack)
             )
-            ViewVisibilityHelper.hide(adharViewBinding.tvError)
-            adharViewBinding.tvError.text = ""
+            ViewVisibilityHelper.hide(adharViewBinding.errorText)
+            adharViewBinding.errorText.text = ""
         }
 
         // Runs on both branches, so every call leaves the sign button disabled until a caller

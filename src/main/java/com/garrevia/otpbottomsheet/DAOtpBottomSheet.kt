@@ -1,6 +1,7 @@
 package com.garrevia.otpbottomsheet
 
 import android.graphics.Typeface
+import com.norlanex.core.base.BaseBottomSheetDialogFragment
 import android.os.Bundle
 import android.text.Editable
 import android.text.SpannableStringBuilder
@@ -44,7 +45,7 @@ class DAOtpBottomSheet : BaseBottomSheetDialogFragment() {
 
 
 
-    override fun onResetState() {
+    override fun onInitialize() {
     }
 
     override fun onDestroyView() {
@@ -63,7 +64,7 @@ class DAOtpBottomSheet : BaseBottomSheetDialogFragment() {
 
         val subHeaderText = String.format(getString(R.string.digi_agree_please_enter_the_4_digit_code), "+91 --")
         with(Extensions) {
-            binding.tvSubHeader.applyTypefaceToSpans(
+            binding.subHeaderText.applyTypefaceToSpans(
                 subheaderTypeFace,
                 subHeaderText,
                 "+91 --"
@@ -77,7 +78,7 @@ class DAOtpBottomSheet : BaseBottomSheetDialogFragment() {
             )
 
         return with(Extensions) {
-            binding.tvNoteText.applyTypefaceToSpans(
+            binding.noteText.applyTypefaceToSpans(
                 headerTypeFace,
                 getString(R.string.digi_agree_aadhaar_otp_note),
                 "note:"
@@ -91,20 +92,20 @@ class DAOtpBottomSheet : BaseBottomSheetDialogFragment() {
         // At 0 the resend button becomes usable. Otherwise the value is zero-padded, e.g. 7 shows
         // as "07".
         val resendTimerText = if (value == 0) {
-            binding.btnResendOTP.enable()
+            binding.resendOtpButton.enable()
             getString(R.string.digi_agree_resend_otp)
         } else {
-            binding.btnResendOTP.disable()
+            binding.resendOtpButton.disable()
             String.format(getString(R.string.digi_agree_resend_otp_timer), String.format("%02d", value))
         }
-        binding.btnResendOTP.text = resendTimerText
+        binding.resendOtpButton.text = resendTimerText
     }
 
     private fun onCancelClicked(v: View) = dismissAllowingStateLoss()
 
     private fun onResendClicked(v: View) {
         // Resending OTP for old aadhaar number
-        binding.etOtp.text?.clear()
+        binding.otpInput.text?.clear()
 
         resetOtpFields()
 
@@ -113,7 +114,7 @@ class DAOtpBottomSheet : BaseBottomSheetDialogFragment() {
 
     private fun setClickListeners() {
         binding.crossImage.setOnClickListener { onCancelClicked(it) }
-        binding.btnResendOTP.setOnClickListener { onResendClicked(it) }
+        binding.resendOtpButton.setOnClickListener { onResendClicked(it) }
     }
 
     private fun resetOtpFields() {
@@ -161,10 +162,10 @@ class DAOtpBottomSheet : BaseBottomSheetDialogFragment() {
                     getString(R.string.digi_agree_please_enter_the_4_digit_code),
                     maskedMobileNumber
                 )
-                binding.tvSubHeader.text = formattedString
+                binding.subHeaderText.text = formattedString
                 // Each successful send restarts the 45-tick resend countdown.
                 timerUseCase.toggleTime(resendTimeout, ::onOtpTimerTimeTick)
-                binding.etOtp.enable()
+                binding.otpInput.enable()
             }
         }
 
@@ -173,7 +174,7 @@ class DAOtpBottomSheet : BaseBottomSheetDialogFragment() {
             errorMessage?.run {
                 showToast(this)
                 // Input stays disabled until a later send succeeds and re-enables it.
-                binding.etOtp.disable()
+                binding.otpInput.disable()
             }
         }
 
@@ -208,7 +209,7 @@ class DAOtpBottomSheet : BaseBottomSheetDialogFragment() {
         }
     }
 
-    override fun onViewCreated(view: View) {
+    override fun initViews(view: View) {
         setClickListeners()
         addOtpWatcher()
         // Observers must be registered before the first sendOtp below so its result reaches them.
@@ -219,7 +220,7 @@ class DAOtpBottomSheet : BaseBottomSheetDialogFragment() {
     }
 
     private fun addOtpWatcher() {
-        binding.etOtp.addTextChangedListener(object : TextWatcher {
+        binding.otpInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}

@@ -41,7 +41,7 @@ class PosPermanentAddressFragment : PosPermanentAddressBaseFragment() {
         return dataBinding.root
     }
 
-    override fun setUp(view: View) {
+    override fun initViews(view: View) {
 
         //Observer
         observeOnView(permanentAddressViewModel.updated) {
@@ -110,7 +110,7 @@ class PosPermanentAddressFragment : PosPermanentAddressBaseFragment() {
     }
 
 
-    override fun setUpActionBar() {
+    override fun onInitialize() {
         baseActivity?.setActionBarCustom(
             getString(R.string.pos_verification_pos_e_verification_title),
             ActionBarIcon.BACK, getString(R.string.pos_verification_step_4_by_4)
