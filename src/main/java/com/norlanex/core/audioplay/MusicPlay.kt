@@ -88,6 +88,7 @@ class MusicPlay(applicationContext: Application, lifecycleOwner: LifecycleOwner,
             Lifecycle.Event.ON_DESTROY -> {
                 release()
             }
+            else -> {}
         }
     }
 

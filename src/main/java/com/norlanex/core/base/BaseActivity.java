@@ -69,10 +69,10 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpView 
      * Observing with this activity as owner limits delivery to its lifecycle.
      */
     private void observeViewModel() {
-        permissionViewModel.getPermissionsToRequestEvent().observe(this, this::handleGrantedPermissions);
-        permissionViewModel.getSettingsRequestEvent().observe(this, this::openAppSettings);
-        permissionViewModel.getPermissionResultEvent().observe(this, this::handlePermissionResult);
-        permissionViewModel.getSettingsResultEvent().observe(this, this::handlePermissionResult);
+        permissionViewModel.getPermissionToRequest().observe(this, this::handleGrantedPermissions);
+        permissionViewModel.getSettingsRequest().observe(this, this::openAppSettings);
+        permissionViewModel.getPermissionResult().observe(this, this::handlePermissionResult);
+        permissionViewModel.getSettingsResult().observe(this, this::handlePermissionResult);
     }
 
     /**
@@ -119,15 +119,15 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpView 
      */
     private void commitFragment(int containerViewId, Fragment fragment, String tag) {
         try {
-            FragmentTransaction transaction = requireFragmentManager().n();
-            transaction.c(containerViewId, fragment, tag);
+            FragmentTransaction transaction = requireFragmentManager().beginTransaction();
+            transaction.add(containerViewId, fragment, tag);
             Fragment currentFragment = requireFragmentManager().findFragmentById(containerViewId);
             if (currentFragment != null) {
-                transaction.p(currentFragment);
+                transaction.hide(currentFragment);
             }
 
-            transaction.g(tag);
-            transaction.j();
+            transaction.addToBackStack(tag);
+            transaction.commit();
         } catch (IllegalAccessException e) {
             logger.info(e.getMessage());
         }
@@ -167,10 +167,10 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpView 
      */
     private static void commitFragmentTransaction(Boolean addToBackStack, FragmentTransaction transaction, String tag, int containerViewId, Fragment fragment) {
         if (addToBackStack) {
-            transaction.g(tag);
+            transaction.addToBackStack(tag);
         }
-        transaction.t(containerViewId, fragment, tag);
-        transaction.j();
+        transaction.replace(containerViewId, fragment, tag);
+        transaction.commit();
     }
 
     public BaseActivity() {}
@@ -288,7 +288,7 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpView 
     public void popFragmentBackStack() {
         // Any exception is swallowed, including the one thrown while the activity is finishing.
         try {
-            requireFragmentManager().d1(null, 1);
+            requireFragmentManager().popBackStack(null, 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -301,7 +301,7 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpView 
     public void popBackStackByName(String tag) {
 
         try {
-            requireFragmentManager().b1(tag, 0);
+            requireFragmentManager().popBackStack(tag, 0);
         } catch (IllegalAccessException e) {
             logger.info(e.getMessage());
         }
@@ -310,7 +310,7 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpView 
     public void addFragment(int containerViewId, Fragment fragment, Boolean addToBackStack, String tag) {
         try {
             // The transaction is obtained here, but committing it goes through runIfActive.
-            FragmentTransaction transaction = requireFragmentManager().n();
+            FragmentTransaction transaction = requireFragmentManager().beginTransaction();
             runIfActive(() -> commitFragmentTransaction(addToBackStack, transaction, tag, containerViewId, fragment));
         } catch (IllegalAccessException e) {
             logger.info(e.getMessage());

@@ -113,6 +113,18 @@ public abstract class BaseBottomSheetDialogFragment extends BottomSheetDialogFra
     }
 
     @Override
+    public void onError(String errorMessage) {
+        if (isFragmentActive())
+            baseActivity.onError(errorMessage);
+    }
+
+    @Override
+    public void showToastResource(int messageId) {
+        if (isFragmentActive())
+            baseActivity.showToastResource(messageId);
+    }
+
+    @Override
     public String translate(String text) {
         return ErrorMessageResolver.getErrorMessage(text, baseActivity);
     }

@@ -7,6 +7,12 @@ import android.view.WindowManager;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.norlanex.core.permission.PermissionCallback;
+import com.norlanex.core.prefs.PreferenceStore;
+import com.norlanex.core.utils.ErrorMessageResolver;
+
+import java.util.ArrayList;
+
 import butterknife.Unbinder;
 
 /**
@@ -15,9 +21,12 @@ import butterknife.Unbinder;
  */
 public abstract class BaseDialogFragment extends DialogFragment implements MvpView {
 
-    protected abstract void initViews(View view);
+    // Set-up hooks; dialogs that build their view in onCreateView leave them empty.
+    protected void initViews(View view) {
+    }
 
-    public abstract void onInitialize();
+    public void onInitialize() {
+    }
 
     private BaseActivity baseActivity;
     private Unbinder unbinder;
@@ -61,6 +70,61 @@ public abstract class BaseDialogFragment extends DialogFragment implements MvpVi
         // onInitialize always runs before initViews, so initViews can use state set up there.
         onInitialize();
         initViews(view);
+    }
+
+    protected boolean isFragmentActive() {
+        return baseActivity != null && !baseActivity.isFinishing() && isAdded();
+    }
+
+    public void requestAppPermissions(ArrayList<String> permissions, String tag, PermissionCallback callback) {
+        if (isFragmentActive())
+            baseActivity.requestAppPermissions(permissions, tag, callback);
+    }
+
+    @Override
+    public void showLoading() {
+        if (isFragmentActive())
+            baseActivity.showLoading();
+    }
+
+    @Override
+    public void hideLoading() {
+        if (isFragmentActive())
+            baseActivity.hideLoading();
+    }
+
+    @Override
+    public void showAlert(String title, String message) {
+        if (isFragmentActive())
+            baseActivity.showAlert(title, message);
+    }
+
+    @Override
+    public void showToast(String message) {
+        if (isFragmentActive())
+            baseActivity.showToast(message);
+    }
+
+    @Override
+    public void showToastResource(int messageId) {
+        if (isFragmentActive())
+            baseActivity.showToastResource(messageId);
+    }
+
+    @Override
+    public void onError(String errorMessage) {
+        if (isFragmentActive())
+            baseActivity.onError(errorMessage);
+    }
+
+    @Override
+    public String translate(String text) {
+        return ErrorMessageResolver.getErrorMessage(text, baseActivity);
+    }
+
+    @Override
+    public PreferenceStore getPrefs() {
+        return isFragmentActive() ? baseActivity.getPrefs() : null;
     }
 
     public void setSecureFlag(Boolean isSecureFlag) {

@@ -31,9 +31,20 @@ import org.apache.log4j.Logger;
  */
 public abstract class BaseFragment extends Fragment implements MvpView {
 
-    protected abstract void initViews(View view);
+    // Subclasses override either name of each hook.
+    protected void initViews(View view) {
+        initViews7(view);
+    }
 
-    public abstract void onInitialize();
+    protected void initViews7(View view) {
+    }
+
+    public void onInitialize() {
+        onInitialize2();
+    }
+
+    public void onInitialize2() {
+    }
 
     private BaseActivity baseActivity;
     protected Logger logger;
@@ -95,6 +106,11 @@ public abstract class BaseFragment extends Fragment implements MvpView {
     public void onResume() {
         super.onResume();
         runnableQueue.resume();
+        setupActionBar();
+    }
+
+    /** Screens that set the host's action bar (title and icon) override this; it runs on resume. */
+    public void setupActionBar() {
     }
 
     @Override

@@ -14,7 +14,7 @@ import org.apache.log4j.Logger
  * context must be an Application, otherwise the cast throws at construction.
  */
 abstract class BaseRepository(
-    private val context: Context,
+    protected val context: Context,
     private var preferences: PrefsManager? = null
 ) :
     BaseListener(context as Application) {
@@ -142,7 +142,7 @@ abstract class BaseRepository(
      * Files are looked up under the offline folder of the app assets.
      */
     protected fun readOfflineFile(fileName: String): String =
-        CommonUtils.readFileFromAssets(application, "offline/$fileName")
+        CommonUtils.readAssetFile(application, "offline/$fileName")
 
     protected fun getTag() = tag
 

@@ -27,7 +27,7 @@ abstract class BaseViewModel(applicationContext: Application) : AndroidViewModel
     private val scope = CoroutineScope(Dispatchers.IO + exceptionHandler)
     private val tag = "BaseViewModel ##::##"
 
-    private val responseLiveData = MutableLiveData<BaseResponseModel>()
+    @JvmField protected val responseLiveData = MutableLiveData<BaseResponseModel>()
     val loadingLiveData = MutableLiveData<Boolean>()
 
     override fun onCleared() {

@@ -61,14 +61,14 @@ class WithdrawBottomSheet : BaseBottomSheetDialogFragment() {
     private fun onYesClicked() {
         // The callback runs before the dismiss check, whether or not the sheet then closes.
         withDrawCallback.onWithdrawConfirmed()
-        if (childFragmentManagerOrThrow) {
+        if (isFragmentActive()) {
             dismissAllowingStateLoss()
         }
     }
 
     private fun onNoClicked() {
         withDrawCallback.onWithdrawCancelled()
-        if (childFragmentManagerOrThrow) {
+        if (isFragmentActive()) {
             dismissAllowingStateLoss()
         }
     }

@@ -294,7 +294,7 @@ public class AgentApiService extends BaseListener {
                     // Every other outcome still goes to onSuccess, so callers must check the
                     // exception code. A missing code becomes "00". An unparseable body also gets
                     // "00" with the resolved message.
-                    BaseResponseModel baseResponseModel = new StateWiseDetailsModelVil();
+                    StateWiseDetailsModelVil baseResponseModel = new StateWiseDetailsModelVil();
                     if (responseModel != null) {
                         baseResponseModel.setExceptionCode(responseModel.getExceptionCode() == null ? "00" : responseModel.getExceptionCode());
                         baseResponseModel.setExceptionMsg(responseModel.getExceptionMsg());

@@ -216,6 +216,10 @@ public class ClusterRequestHelper extends BaseMfpAdapter {
         });
     }
 
+    public static void initialize() {
+        getInstance();
+    }
+
     public static ClusterRequestHelper refreshInstance() {
         instance = getInstance();
         return instance;

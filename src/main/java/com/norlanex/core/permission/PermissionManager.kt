@@ -87,12 +87,12 @@ class PermissionManager(private val applicationContext: Application) :BaseViewMo
                         if (!isRationale)
                         //open application setting
                         {
-                            settingsRequestEvent.n("Setting")
+                            settingsRequestEvent.setValue("Setting")
                         } else //Permission Activity
                         {
                             // Asks again for the full original list, not just the denied
                             // permissions.
-                            permissionsToRequestEvent.n(permissionList)
+                            permissionsToRequestEvent.setValue(permissionList)
                         }
                     }
 
@@ -126,7 +126,7 @@ class PermissionManager(private val applicationContext: Application) :BaseViewMo
             true
         } else {
             logInfo("checkRuntimePermission :  Launch Permission Activity")
-            permissionsToRequestEvent.n(notGrantedPermission)
+            permissionsToRequestEvent.setValue(notGrantedPermission)
             false
         }
     }
@@ -202,10 +202,10 @@ class PermissionManager(private val applicationContext: Application) :BaseViewMo
     }
 
     private fun postPermissionResult(permissionGrantedData: PermissionGrantedData) {
-        permissionResultEvent.n(permissionGrantedData)
+        permissionResultEvent.setValue(permissionGrantedData)
     }
 
     private fun postSettingsResult(permissionGrantedData: PermissionGrantedData) {
-        settingsResultEvent.n(permissionGrantedData)
+        settingsResultEvent.setValue(permissionGrantedData)
     }
 }

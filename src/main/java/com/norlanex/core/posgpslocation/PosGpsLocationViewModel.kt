@@ -40,7 +40,7 @@ class PosGpsLocationViewModel
                 requestJsonObject.put("GPS_LONGITUDE", longitude ?: "00.00")
                 // The time is taken when the coroutine runs, not when the location was read.
                 requestJsonObject.put("GPS_DATETIME", DateTimeUtils.getInstance().getCurrentDateTime())
-                repository.postGpsLocation(requestJsonObject)
+                repository.sendPosGpsLocation(requestJsonObject)
             }
         } else {
             logInfo("Inside sendPosGpsLocation, isNetworkLatLongEnabled: false")

@@ -40,6 +40,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.clevertap.android.sdk.CleverTapAPI;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -392,7 +393,7 @@ public class CommonUtils {
                 FileUtils.deleteAllFiles(context);
                 FileUtils.deleteFilesWithExtensions(context, Arrays.asList(new String[]{"json", "jpg"}));
 
-                SmartDbManager.getInstance(context).getHelper().clearDatabase();
+                SmartDbManager.getInstance(context).getHelper().clearAll();
 
                 String jsonFile = FileUtils.getBannerDir(context) + File.separator + "Banner";
                 FileUtils.deleteJsonFile(context, jsonFile);
@@ -445,6 +446,11 @@ public class CommonUtils {
      */
     public static boolean isValidString(String str) {
         return null != str && !str.equals("") && !str.equals("null") && !str.equals("--");
+    }
+
+    /** Whether the agent's live photo is also compared with the photo kept for the agent. */
+    public static boolean isPermPhotoComparisonRequired() {
+        return PrefsManager.getInstance().getBoolean("isPermPhotoCompare", false);
     }
 
     public static boolean isNotTsm(String userType) {
@@ -942,7 +948,7 @@ public class CommonUtils {
     }
 
     public static void resetTransactionData(Context context) {
-        SmartDbManager.getInstance(context).getHelper().getTransactionDao().clear();
+        SmartDbManager.getInstance(context).getHelper().getVtopupTransactionDao().clearTransactions();
         PrefsManager.getInstance().putInt("trans_service_count", 0);
     }
 
@@ -1060,12 +1066,12 @@ public class CommonUtils {
      * The sheet cannot be cancelled, so it must be closed from inside. The fixed tag means a
      * second call adds another instance.
      */
-    public static CustomBottomSheetDialogFragment showCustomDialogueFragment(FragmentManager fragmentManager, String title, String msg, int drawable, String btnTxt) {
+    public static CustomBottomSheetDialogFragment showCustomDialogueFragment(FragmentTransaction transaction, String title, String msg, int drawable, String btnTxt) {
         CustomBottomSheetDialogFragment customBottomSheetDialogFragment = CustomBottomSheetDialogFragment.newInstance(title, msg, drawable, btnTxt);
         customBottomSheetDialogFragment.setCancelable(false);
         int styleNormal = DialogFragment.STYLE_NORMAL;
         customBottomSheetDialogFragment.setStyle(styleNormal, R.style.DialogSlideAnim);
-        customBottomSheetDialogFragment.show(fragmentManager, "abc");
+        customBottomSheetDialogFragment.show(transaction, "abc");
         return customBottomSheetDialogFragment;
     }
 

@@ -113,7 +113,7 @@ object DateUtils {
                 val currentDate = reformatDate(
                     SLASH_DATE_TIME_FORMAT,
                     ISO_DATE_FORMAT,
-                    CurrentDateTimeProvider.getInstance().getCurrentDateTime()
+                    DateTimeUtils.getInstance().getCurrentDateTime()
                 )
                 val date1 = sdf.parse(currentDate)
                 val d1 = date1.time

@@ -36,7 +36,7 @@ object EventCollector {
             if (pendingData.size > 0) {
                 // We have pending data to push
                 LOG.info("::##:: Yes we can the push events")
-                CommonUtils.sendEventWithUserDetails(context, eventName, pendingData)
+                CommonUtils.sendEventWithUserDetails(context, eventName, HashMap<String, Any>(pendingData))
                 // Now clear up all the data as event is pushed and
                 // we don't need this anymore
                 clear()

@@ -45,7 +45,7 @@ class LocationTracker(private val context: Context) : LocationCallback(),
                     location.latitude,
                     location.longitude,
                     "1000",
-                    isMockLocation(location, context)
+                    CommonUtils.isMockLocation(location, context)
                 )
             } else {
                 LocationData(location.latitude, location.longitude, "1000", false)

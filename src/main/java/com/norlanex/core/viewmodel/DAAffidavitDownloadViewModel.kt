@@ -37,7 +37,7 @@ class DAAffidavitDownloadViewModel(applicationContext: Application) :
      * and runs entirely on the calling thread.
      */
     fun downloadAffidavitCopy() {
-        loadingLiveData.l(true)
+        loadingLiveData.postValue(true)
         val readAssetFile = CommonUtils.readAssetFile(appContext, "offline/affidavit_copy.json")
         val garreViaModel = Gson().fromJson(readAssetFile, GarreViaModel::class.java)
         val base64String = garreViaModel.data
@@ -46,12 +46,12 @@ class DAAffidavitDownloadViewModel(applicationContext: Application) :
         logInfo("##:## affidavit Pdf created result :$isPdfCreated")
         // Loading is cleared before either outcome, so the indicator never stays on after a save
         // attempt.
-        loadingLiveData.l(false)
+        loadingLiveData.postValue(false)
         if (isPdfCreated) {
             FileUtils.openPdf(appContext, filePath)
         } else {
             logInfo("##:## Failed to open affidavit copy")
-            responseLiveData.l(createErrorModel("Failed to open affidavit copy", ""))
+            responseLiveData.postValue(createErrorModel("Failed to open affidavit copy", ""))
         }
     }
 
@@ -63,7 +63,7 @@ class DAAffidavitDownloadViewModel(applicationContext: Application) :
         requesterNo: String, circleId: String, posCode: String, transactionId: String, evDate: String
     ) {
         viewModelScope.launch {
-            loadingLiveData.l(true)
+            loadingLiveData.postValue(true)
             val requestModel = JSONObject().apply {
                 put("circle", circleId)
                 put("subscriberId", posCode)
@@ -79,7 +79,7 @@ class DAAffidavitDownloadViewModel(applicationContext: Application) :
             val agentApiService = AgentApiService(getApplication(), ClusterRequestHelper.refreshInstance())
             agentApiService.getGarreVia(requestModel, object : ApiCallback<GarreViaModel> {
                 override fun onSuccess(t: GarreViaModel?) {
-                    loadingLiveData.l(false)
+                    loadingLiveData.postValue(false)
                     // Only errorCode "0" with non-empty data counts as a document; a null model,
                     // any other code or blank data all report "not available".
                     if (t != null && "0" == t.errorCode && CommonUtils.isValidString(t.data)) {
@@ -90,18 +90,18 @@ class DAAffidavitDownloadViewModel(applicationContext: Application) :
                             FileUtils.openPdf(appContext, filePath)
                         } else {
                             // The server returned a document but writing it to disk failed.
-                            responseLiveData.l(createErrorModel(appContext.getString(R.string.message_data_validation), ""))
+                            responseLiveData.postValue(createErrorModel(appContext.getString(R.string.message_data_validation), ""))
                         }
                     } else {
                         val message = appContext.getString(R.string.da_not_available_to_download)
-                        responseLiveData.l(createErrorModel(message, ""))
+                        responseLiveData.postValue(createErrorModel(message, ""))
                     }
                 }
 
                 override fun onError(errorMessage: String) {
-                    loadingLiveData.l(false)
+                    loadingLiveData.postValue(false)
                     // The callback's message is passed through unchanged.
-                    responseLiveData.l(createErrorModel(errorMessage, ""))
+                    responseLiveData.postValue(createErrorModel(errorMessage, ""))
                 }
             })
         }

@@ -38,9 +38,7 @@ class LSAViewModel(mApplication: Application) : BaseViewModel(mApplication) {
     private suspend fun doReverseGeoCoding(latitude: Double, longitude: Double) {
         val gCoder = Geocoder(getApplication(), Locale.getDefault())
         try {
-            addresses = Extensions.getFromLocationSafe(
-                gCoder, latitude, longitude, 5
-            )
+            addresses = with(Extensions) { gCoder.getFromLocationSafe(latitude, longitude, 5) }
             // A null or empty result reports EMPTY_PINCODE_LIST and skips the API call.
             if (addresses != null && !addresses!!.isEmpty()) {
                 val pincode = addresses!![0].postalCode
@@ -67,24 +65,24 @@ class LSAViewModel(mApplication: Application) : BaseViewModel(mApplication) {
         val baseResponseModel = BaseResponseModel()
         baseResponseModel.exceptionCode = code
         baseResponseModel.exceptionMsg = msg
-        baseResponseModel.isSuccess = false
+        baseResponseModel.success = false
         return baseResponseModel
     }
 
     private fun fetchPinCodeDetails(pincode: String?, userCircle: String?) {
         // Loading is shown only once geocoding has produced a pincode; geocoder failures never
         // toggle it.
-        loadingLiveData.l(true)
+        loadingLiveData.postValue(true)
         AgentApiService(getApplication(), ClusterRequestHelper.refreshInstance())
             .getPinCodeDetails(pincode, userCircle, object : ApiCallback<StateWiseDetailsModelVil> {
                 override fun onSuccess(vilStateWiseDetailModel: StateWiseDetailsModelVil?) {
-                    loadingLiveData.l(false)
+                    loadingLiveData.postValue(false)
                     logger.info("getPinCodeDetails ##:: onDataAcquired")
                     handleResponse(vilStateWiseDetailModel)
                 }
 
                 override fun onError(errorMessage: String) {
-                    loadingLiveData.l(false)
+                    loadingLiveData.postValue(false)
                     logger.info("getPinCodeDetails ##:: onGeneralError")
                     handleResponse(buildResponse("API_FAILED", errorMessage))
                 }
@@ -134,7 +132,7 @@ class LSAViewModel(mApplication: Application) : BaseViewModel(mApplication) {
             }
         }
         if (responseModel != null) {
-            responseModel.isSuccess = isSuccess
+            responseModel.success = isSuccess
         }
         if (responseModel != null) {
             // After this, exceptionMsg holds the code, not the text set earlier.
@@ -142,7 +140,7 @@ class LSAViewModel(mApplication: Application) : BaseViewModel(mApplication) {
         }
         // Every outcome ends here, including the geocoder and API errors built above, so one
         // observer sees all results.
-        locationResponseLiveData.l(responseModel)
+        locationResponseLiveData.postValue(responseModel)
     }
 
     /**

@@ -3,7 +3,7 @@ package com.norlanex.login.utils
 import android.app.Application
 import android.graphics.BitmapFactory
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.b0
+import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
 import com.norlanex.common.view.R
 import com.norlanex.common.view.model.SyncEntityDetailsModel
@@ -31,12 +31,12 @@ import org.json.JSONObject
 class UserDetailsViewModel(private val application: Application) : AndroidViewModel(application) {
 
     private val logger = Logger.getLogger(UserDetailsViewModel::class.java.canonicalName)
-    private var loadingLiveData = b0<Boolean>()
-    private var baseResponseLiveData = b0<BaseResponseModel>()
-    private var verificationStatusLiveData = b0<VerificationStatusModel>()
-    private var photoComparisonLiveData = b0<BaseResponseModel>()
-    private var syncStatusLiveData = b0<Boolean>()
-    private var subAgentLiveData = b0<Pair<SubAgentModel, Int>>()
+    private var loadingLiveData = MutableLiveData<Boolean>()
+    private var baseResponseLiveData = MutableLiveData<BaseResponseModel>()
+    private var verificationStatusLiveData = MutableLiveData<VerificationStatusModel>()
+    private var photoComparisonLiveData = MutableLiveData<BaseResponseModel>()
+    private var syncStatusLiveData = MutableLiveData<Boolean>()
+    private var subAgentLiveData = MutableLiveData<Pair<SubAgentModel, Int>>()
     private val smartUser: SmartUser = SmartUser.getInstance()
     private val preferences: PrefsManager = PrefsManager.create(application)
 
@@ -123,36 +123,36 @@ class UserDetailsViewModel(private val application: Application) : AndroidViewMo
                 if (forceFetch) {
                     fetchVerificationStatus(navigation)
                 } else if (posEVStatus == "DA_PENDING") {
-                    verificationStatusLiveData.l(
+                    verificationStatusLiveData.postValue(
                             buildVerificationStatusModel("DA_PENDING", posEVStatus, navigation))
                 } else if (isEvMandatoryRequired(posEVStatus)) {
                     // An in-progress status is never one isVerified accepts, so
                     // isEvMandatoryRequired here depends only on isEVRequiredFor20815Users.
-                    verificationStatusLiveData.l(
+                    verificationStatusLiveData.postValue(
                             buildVerificationStatusModel(posEVStatus, posEVStatus, navigation))
                 } else {
                     if (isVerified(pos20815Status)) {
-                        verificationStatusLiveData.l(
+                        verificationStatusLiveData.postValue(
                                 buildVerificationStatusModel("1000", posEVStatus, navigation))
                     } else {
-                        verificationStatusLiveData.l(
+                        verificationStatusLiveData.postValue(
                                 buildVerificationStatusModel(posEVStatus, posEVStatus, navigation))
                     }
                 }
             } else {
                 if (isEvMandatoryRequired(posEVStatus)) {
-                    verificationStatusLiveData.l(
+                    verificationStatusLiveData.postValue(
                             buildVerificationStatusModel("EV_MANDATORY_REQUIRED_POS", posEVStatus, navigation))
                 } else if (isVerified(posEVStatus)) {
-                    verificationStatusLiveData.l(
+                    verificationStatusLiveData.postValue(
                             buildVerificationStatusModel("1000", "DA_VERIFIED", navigation))
                 } else {
                     if (isVerified(pos20815Status)) {
                         sendEvPendingInAppEvent(navigation)
-                        verificationStatusLiveData.l(
+                        verificationStatusLiveData.postValue(
                                 buildVerificationStatusModel("1000", posEVStatus, navigation))
                     } else {
-                        verificationStatusLiveData.l(
+                        verificationStatusLiveData.postValue(
                                 buildVerificationStatusModel(posEVStatus, posEVStatus, navigation))
                     }
                 }
@@ -167,57 +167,57 @@ class UserDetailsViewModel(private val application: Application) : AndroidViewMo
                 if (forceFetch) {
                     fetchVerificationStatus(navigation)
                 } else if (sbaEVStatus == "DA_PENDING") {
-                    verificationStatusLiveData.l(
+                    verificationStatusLiveData.postValue(
                             buildVerificationStatusModel("DA_PENDING", sbaEVStatus, navigation))
                 } else if (isEvMandatoryRequired(sbaEVStatus)) {
                     if (isVerified(posEVStatus)) {
-                        verificationStatusLiveData.l(
+                        verificationStatusLiveData.postValue(
                                 buildVerificationStatusModel(sbaEVStatus, sbaEVStatus, navigation))
                     } else {
-                        verificationStatusLiveData.l(
+                        verificationStatusLiveData.postValue(
                                 buildVerificationStatusModel("PARENT_RET_NOT_VERIFIED", sbaEVStatus, navigation))
                     }
                 } else {
                     if (isVerified(sba20815Status)) {
-                        verificationStatusLiveData.l(
+                        verificationStatusLiveData.postValue(
                                 buildVerificationStatusModel("1000", sbaEVStatus, navigation))
                     } else {
-                        verificationStatusLiveData.l(
+                        verificationStatusLiveData.postValue(
                                 buildVerificationStatusModel(sbaEVStatus, sbaEVStatus, navigation))
                     }
                 }
             } else {
                 if (isEvMandatoryRequired(sbaEVStatus)) {
                     if (isVerified(posEVStatus)) {
-                        verificationStatusLiveData.l(
+                        verificationStatusLiveData.postValue(
                                 buildVerificationStatusModel(
                                     "EV_MANDATORY_REQUIRED_POS",
                                     sbaEVStatus, navigation
                                 ))
                     } else {
-                        verificationStatusLiveData.l(
+                        verificationStatusLiveData.postValue(
                                 buildVerificationStatusModel(
                                     "PARENT_RET_NOT_VERIFIED",
                                     sbaEVStatus, navigation
                                 ))
                     }
                 } else if (isVerified(sbaEVStatus)) {
-                    verificationStatusLiveData.l(
+                    verificationStatusLiveData.postValue(
                             buildVerificationStatusModel("1000", sbaEVStatus, navigation))
                 } else if (isVerified(sba20815Status) and isVerified(posEVStatus)) {
                     sendEvPendingInAppEvent(navigation)
-                    verificationStatusLiveData.l(
+                    verificationStatusLiveData.postValue(
                             buildVerificationStatusModel("1000", sbaEVStatus, navigation))
                 } else {
                     if (isVerified(sba20815Status)) {
-                        verificationStatusLiveData.l(
+                        verificationStatusLiveData.postValue(
                                 buildVerificationStatusModel("1000", sbaEVStatus, navigation))
                     } else if (isVerified(posEVStatus)) {
-                        verificationStatusLiveData.l(
+                        verificationStatusLiveData.postValue(
                                 buildVerificationStatusModel(sbaEVStatus, sbaEVStatus, navigation))
                     } else {
                         // The message carries the parent retailer's status, not the sub agent's.
-                        verificationStatusLiveData.l(
+                        verificationStatusLiveData.postValue(
                                 buildVerificationStatusModel("PARENT_RET_NOT_VERIFIED", posEVStatus, navigation))
                     }
                 }
@@ -254,7 +254,7 @@ class UserDetailsViewModel(private val application: Application) : AndroidViewMo
     private fun handlePhotoComparison(message: String, type: REQUEST_TYPE) {
         // Every failure path of fetchLiveImage ends here, so this clears loading for the error
         // callback too.
-        loadingLiveData.l(false)
+        loadingLiveData.postValue(false)
 
         val isHistoricalPhotoRequired = smartUser.isUserPermPhotoComparisonRequired()
         logger.info("##::## isHistoricalPhotoRequired $isHistoricalPhotoRequired")
@@ -268,14 +268,14 @@ class UserDetailsViewModel(private val application: Application) : AndroidViewMo
             model.setExceptionCode("1001")
             model.setExceptionMsg(message)
         }
-        photoComparisonLiveData.l(model)
+        photoComparisonLiveData.postValue(model)
     }
 
     private fun handleVerificationResult(viNumber: Boolean, navigation: AddVerificationNavigation, forceFetch: Boolean, isAddSubAgent: Boolean) {
         // Adding a sub agent with a VI number succeeds at once without the address check.
         if (viNumber) {
             if (isAddSubAgent) {
-                verificationStatusLiveData.l(
+                verificationStatusLiveData.postValue(
                     buildVerificationStatusModel("1000", "SUCCESS", navigation))
             } else {
                 doAddressCheck(navigation, forceFetch)
@@ -288,7 +288,7 @@ class UserDetailsViewModel(private val application: Application) : AndroidViewMo
             } else {
                 R.string.txt_non_vi_sim_act
             }
-            verificationStatusLiveData.l(
+            verificationStatusLiveData.postValue(
                     buildVerificationStatusModel("NON_VI_SIM", application.getString(stringResource), navigation))
         }
     }
@@ -315,7 +315,7 @@ class UserDetailsViewModel(private val application: Application) : AndroidViewMo
                 // MY_PROFILE receives the server model as is; every other navigation gets an
                 // outcome derived from the cached statuses.
                 if (navigation === AddVerificationNavigation.MY_PROFILE) {
-                    verificationStatusLiveData.l(model)
+                    verificationStatusLiveData.postValue(model)
                 } else {
                     // Re-runs the cached check with forceFetch false, so an in-progress status
                     // reaching doAddressCheck is reported rather than fetched again, which would
@@ -326,7 +326,7 @@ class UserDetailsViewModel(private val application: Application) : AndroidViewMo
                 // A non-success code that is not a valid string falls back to the cached check
                 // instead of being forwarded.
                 if (CommonUtils.isValidString(exceptionCode)) {
-                    verificationStatusLiveData.l(
+                    verificationStatusLiveData.postValue(
                             buildVerificationStatusModel(exceptionCode, model.getExceptionMsg(), navigation))
                 } else {
                     checkVerificationStatus(navigation, false)
@@ -375,7 +375,7 @@ class UserDetailsViewModel(private val application: Application) : AndroidViewMo
     }
 
     fun fetchLiveImage(refresh: Boolean, requestType: REQUEST_TYPE) {
-        loadingLiveData.l(true)
+        loadingLiveData.postValue(true)
         val user = SmartUser.getInstance()
         // Retailer: loginMsisdn and subOrderId are empty and msisdn is the login number. Sub
         // agent: the login number, the SBA POS code and the retailer's number.
@@ -402,7 +402,7 @@ class UserDetailsViewModel(private val application: Application) : AndroidViewMo
 
                 override fun onSuccess(model: ProfileImageModel?) {
                     logger.info("##::## onDataAcquired ${model?.exceptionCode}")
-                    loadingLiveData.l(false)
+                    loadingLiveData.postValue(false)
                     if (model != null && model.success) {
                         if (CommonUtils.isValidString(model.liveImage)) {
                             val historicalPhotoPathName = user.getAgentHistoricalPhotoPath()
@@ -423,7 +423,7 @@ class UserDetailsViewModel(private val application: Application) : AndroidViewMo
                                 user.setValidLivePhotoVil(true)
                                 val photoResponse = BaseResponseModel()
                                 photoResponse.setExceptionCode("1000")
-                                photoComparisonLiveData.l(photoResponse)
+                                photoComparisonLiveData.postValue(photoResponse)
                                 return
                             } catch (e: Exception) {
                                 e.printStackTrace()
@@ -440,25 +440,25 @@ class UserDetailsViewModel(private val application: Application) : AndroidViewMo
     }
 
     fun fetchSyncEntityDetails(journey: String) {
-        loadingLiveData.l(true)
+        loadingLiveData.postValue(true)
         MfpServiceProvider.getInstance().createService()
             .getSyncEntityDetails(journey, object : ApiCallback<SyncEntityDetailsModel>() {
                 override fun onError(errorMessage: String) {
-                    loadingLiveData.l(false)
-                    syncStatusLiveData.l(false)
+                    loadingLiveData.postValue(false)
+                    syncStatusLiveData.postValue(false)
                     logger.info("##:## Failed to fetch syncEntityDetails :$errorMessage")
                 }
 
                 override fun onSuccess(model: SyncEntityDetailsModel?) {
-                    loadingLiveData.l(false)
+                    loadingLiveData.postValue(false)
                     // Only code "1000" stores the permissions; on any failure the stored
                     // post_to_pre_allow and access_matrix values stay as they were.
                     if (model != null && model.exceptionCode.equals("1000")) {
                         PrefsManager.getInstance().setString("post_to_pre_allow", model.posPermission)
                         PrefsManager.getInstance().setString("access_matrix", model.sbaPermission)
-                        syncStatusLiveData.l(true)
+                        syncStatusLiveData.postValue(true)
                     } else {
-                        syncStatusLiveData.l(false)
+                        syncStatusLiveData.postValue(false)
                         logger.info("##:## Failed to fetch syncEntityDetails :${model?.exceptionCode}")
                     }
                 }
@@ -466,31 +466,31 @@ class UserDetailsViewModel(private val application: Application) : AndroidViewMo
     }
 
     fun fetchVerificationStatus(navigation: AddVerificationNavigation) {
-        loadingLiveData.l(true)
+        loadingLiveData.postValue(true)
         val mfpService = MfpServiceProvider.getInstance().createService()
         mfpService.getVerificationStatus(object : ApiCallback<VerificationStatusModel>() {
             override fun onError(errorMessage: String) {
-                loadingLiveData.l(false)
+                loadingLiveData.postValue(false)
                 // A transport failure is reported as code "500" carrying the error message.
                 val model = buildVerificationStatusModel("500", errorMessage, navigation)
-                verificationStatusLiveData.l(model)
+                verificationStatusLiveData.postValue(model)
             }
 
             override fun onSuccess(model: VerificationStatusModel?) {
-                loadingLiveData.l(false)
+                loadingLiveData.postValue(false)
                 handleVerificationStatus(model, navigation)
             }
         })
     }
 
     fun checkRetailerBrand(navigation: AddVerificationNavigation, forceFetch: Boolean, isAddSubAgent: Boolean, agentMsisdn: String) {
-        loadingLiveData.l(true)
+        loadingLiveData.postValue(true)
         val mfpService =
             AgentApiService(application, ClusterRequestHelper.refreshInstance())
         mfpService.getMsisdnBrandDetails(agentMsisdn, object : ApiCallback<MsisdnBrandInfo>() {
             override fun onError(errorMessage: String) {
                 logger.info("checkRetailerBrand errorMessage :: $errorMessage")
-                loadingLiveData.l(false)
+                loadingLiveData.postValue(false)
                 // On failure the flag alone decides, and setIsViNumber is not called, so the next
                 // checkVerificationStatus repeats the brand lookup.
                 val finalStatus = BooleanFlags.inactiveFlag
@@ -498,7 +498,7 @@ class UserDetailsViewModel(private val application: Application) : AndroidViewMo
             }
 
             override fun onSuccess(info: MsisdnBrandInfo?) {
-                loadingLiveData.l(false)
+                loadingLiveData.postValue(false)
                 val brand = info?.getBrand() ?: "NA"
                 val isVINo = brand.startsWith("I", true) or brand.startsWith("V", true)
                 val circleId = info?.getCircleId() ?: ""
@@ -541,7 +541,7 @@ class UserDetailsViewModel(private val application: Application) : AndroidViewMo
                     buildVerificationStatusModel("STORE_ENTITY_NOT_ALLOW", eVerificationStatus, navigation)
                 }
             }
-            verificationStatusLiveData.l(model)
+            verificationStatusLiveData.postValue(model)
         } else {
             // A retailer whose VI flag is already set skips the brand lookup; setIsViNumber is
             // only called after a successful lookup.
@@ -588,7 +588,7 @@ class UserDetailsViewModel(private val application: Application) : AndroidViewMo
     }
 
     fun verifySubAgent(subAgentModel: SubAgentModel, position: Int) {
-        loadingLiveData.l(true)
+        loadingLiveData.postValue(true)
 
         val requestBody = JSONObject()
 
@@ -607,15 +607,15 @@ class UserDetailsViewModel(private val application: Application) : AndroidViewMo
         val mfpService = MfpServiceProvider.getInstance().createService()
         mfpService.postSubAgentVerification(requestBody, object : ApiCallback<VerificationStatusModel>() {
             override fun onError(errorMessage: String) {
-                loadingLiveData.l(false)
+                loadingLiveData.postValue(false)
                 // Errors go to baseResponseLiveData, not verificationStatusLiveData, always with
                 // SERVICES navigation.
                 val model = buildVerificationStatusModel("500", errorMessage, AddVerificationNavigation.SERVICES)
-                baseResponseLiveData.l(model)
+                baseResponseLiveData.postValue(model)
             }
 
             override fun onSuccess(responseModel: VerificationStatusModel) {
-                loadingLiveData.l(false)
+                loadingLiveData.postValue(false)
                 // 1000 and 1003 both update the sub agent row; position is passed through so the
                 // caller can find that row.
                 if ("1000".equals(responseModel.exceptionCode, true)
@@ -625,37 +625,37 @@ class UserDetailsViewModel(private val application: Application) : AndroidViewMo
                         responseModel.setEVerificationStatusPos("SUBMISSION_PENDING")
                     }
                     val model = fillSubAgentModel(subAgentModel, responseModel)
-                    subAgentLiveData.l(Pair(model, position))
+                    subAgentLiveData.postValue(Pair(model, position))
                 } else {
                     val exceptionCode = responseModel.exceptionCode
                     val model = buildVerificationStatusModel(exceptionCode, responseModel.exceptionMsg, AddVerificationNavigation.SERVICES)
-                    baseResponseLiveData.l(model)
+                    baseResponseLiveData.postValue(model)
                 }
             }
         })
     }
 
-    fun getBaseResponseLiveData(): b0<BaseResponseModel> {
+    fun getBaseResponseLiveData(): MutableLiveData<BaseResponseModel> {
         return baseResponseLiveData
     }
 
-    fun getSubAgentLiveData(): b0<Pair<SubAgentModel, Int>> {
+    fun getSubAgentLiveData(): MutableLiveData<Pair<SubAgentModel, Int>> {
         return subAgentLiveData
     }
 
-    fun getVerificationStatusLiveData(): b0<VerificationStatusModel> {
+    fun getVerificationStatusLiveData(): MutableLiveData<VerificationStatusModel> {
         return verificationStatusLiveData
     }
 
-    fun getLoadingLiveData(): b0<Boolean> {
+    fun getLoadingLiveData(): MutableLiveData<Boolean> {
         return loadingLiveData
     }
 
-    fun getPhotoComparisonLiveData(): b0<BaseResponseModel> {
+    fun getPhotoComparisonLiveData(): MutableLiveData<BaseResponseModel> {
         return photoComparisonLiveData
     }
 
-    fun getSyncStatusLiveData(): b0<Boolean> {
+    fun getSyncStatusLiveData(): MutableLiveData<Boolean> {
         return syncStatusLiveData
     }
 }

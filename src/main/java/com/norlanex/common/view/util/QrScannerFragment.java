@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import com.google.zxing.Result;
 import com.norlanex.core.permission.PermissionCallback;
 import com.norlanex.core.permission.PermissionUtils;
-import com.norlanex.core.utils.BaseDialogFragment;
+import com.norlanex.core.base.BaseDialogFragment;
 
 import java.util.ArrayList;
 
@@ -84,7 +84,7 @@ public class QrScannerFragment extends BaseDialogFragment implements ZXingScanne
         else
             indexedResultListener = (IndexedScanResultListener) getTargetFragment();
         // The scanner also starts on grant. Denial closes the dialog without a result.
-        requestPermission(PermissionUtils.getPermissionHelper(), "CAMERA", this);
+        requestAppPermissions(PermissionUtils.getPermissionHelper(), "CAMERA", this);
         return scannerView;
     }
 
@@ -109,7 +109,7 @@ public class QrScannerFragment extends BaseDialogFragment implements ZXingScanne
     }
 
     @Override
-    public void onPermissionDenied(boolean flag) {
+    public void onPermissionsDenied(boolean flag) {
         dismissAllowingStateLoss();
     }
 }

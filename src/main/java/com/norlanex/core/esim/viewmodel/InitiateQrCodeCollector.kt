@@ -13,7 +13,7 @@ class InitiateQrCodeCollector(
 ) : FlowCollector<BaseResponseModel> {
     override suspend fun emit(value: BaseResponseModel) {
         // Called before forwarding, in the same order as the catch path.
-        esimViewModel.loadingLiveData.l(false)
+        esimViewModel.loadingLiveData.postValue(false)
         // If the "uuid" key is absent, "NA" is sent.
         val uuid = if (uuidObject.has("uuid")) uuidObject["uuid"].asString else "NA"
         esimViewModel.forwardInitiateQrResponse(value , uuid)

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal fun ESIMViewModel.initiateQrCodeOnCatch() : suspend FlowCollector<BaseResponseModel>.(cause: Throwable) -> Unit {
     return { cause ->
-        loadingLiveData.l(false)
+        loadingLiveData.postValue(false)
         logMessage("$logTag initiateQRCodeGeneration catch ${cause.message}")
         val baseResponseModel = BaseResponseModel()
         baseResponseModel.exceptionMsg = cause.message

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal fun ESIMViewModel.sendOtpMailOnCatch() : suspend FlowCollector<EsimEmailSendOtp>.(cause: Throwable) -> Unit {
     return { cause ->
-        loadingLiveData.l(false)
+        loadingLiveData.postValue(false)
         logMessage("$logTag sendOtpOnMail catch ${cause.message}")
         val esimEmailSendOtp = EsimEmailSendOtp()
         esimEmailSendOtp.exceptionMsg = cause.message

@@ -4,14 +4,14 @@ import com.norlanex.core.model.EsimEmailVerifyOtp
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Calls loadingLiveData.l(false) first, then forwards each emitted value to
+ * Calls loadingLiveData.postValue(false) first, then forwards each emitted value to
  * forwardVerifyOtpResponse unchanged.
  */
 class VerifyMailOtpCollector(
     private val esimViewModel: ESIMViewModel,
 ) : FlowCollector<EsimEmailVerifyOtp> {
     override suspend fun emit(value: EsimEmailVerifyOtp) {
-        esimViewModel.loadingLiveData.l(false)
+        esimViewModel.loadingLiveData.postValue(false)
         esimViewModel.forwardVerifyOtpResponse(value)
     }
 }

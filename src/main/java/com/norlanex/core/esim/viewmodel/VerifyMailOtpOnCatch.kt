@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal fun ESIMViewModel.verifyMailOtpOnCatch() : suspend FlowCollector<EsimEmailVerifyOtp>.(cause: Throwable) -> Unit {
     return { cause ->
-        loadingLiveData.l(false)
+        loadingLiveData.postValue(false)
         logMessage("$logTag verifyMailOtp catch ${cause.message}")
         val esimEmailVerifyOtp = EsimEmailVerifyOtp()
         esimEmailVerifyOtp.exceptionMsg = cause.message

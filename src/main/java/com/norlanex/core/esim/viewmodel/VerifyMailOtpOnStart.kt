@@ -5,11 +5,11 @@ import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Returns the start hook for mail OTP verification; it only logs and calls
- * loadingLiveData.l(true).
+ * loadingLiveData.postValue(true).
  */
 internal fun ESIMViewModel.verifyMailOtpOnStart() : suspend FlowCollector<EsimEmailVerifyOtp>.() -> Unit {
     return {
         logMessage("$logTag verifyMailOtp onStart")
-        loadingLiveData.l(true)
+        loadingLiveData.postValue(true)
     }
 }

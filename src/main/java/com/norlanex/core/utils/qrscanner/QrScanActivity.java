@@ -51,12 +51,12 @@ public class QrScanActivity extends BaseActivity implements ZXingScannerView.Res
     }
 
     @Override
-    public void onPermissionGranted(ArrayList<String> permissions, String permissionCode) {
+    public void onPermissionsGranted(ArrayList<String> permissions, String permissionCode) {
         startScanner();
     }
 
     @Override
-    public void onPermissionDenied(boolean permanentlyDenied) {
+    public void onPermissionsDenied(boolean permanentlyDenied) {
         finish();
     }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.google.zxing.Result;
-import com.norlanex.core.utils.BaseDialogFragment;
+import com.norlanex.core.base.BaseDialogFragment;
 import com.norlanex.core.permission.PermissionCallback;
 import com.norlanex.core.permission.PermissionUtils;
 
@@ -93,12 +93,12 @@ public class QrScanDialogFragment extends BaseDialogFragment implements ZXingSca
     }
 
     @Override
-    public void onPermissionGranted(ArrayList<String> permissions, String permissionCode) {
+    public void onPermissionsGranted(ArrayList<String> permissions, String permissionCode) {
         startScanning();
     }
 
     @Override
-    public void onPermissionDenied(boolean permanentlyDenied) {
+    public void onPermissionsDenied(boolean permanentlyDenied) {
         dismissAllowingStateLoss();
     }
 }

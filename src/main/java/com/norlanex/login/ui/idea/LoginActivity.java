@@ -313,7 +313,7 @@ public class LoginActivity extends BaseActivity implements CompletionCallback {
 
 
             LoginActivity activity = LoginActivity.this;
-            createCustomDialog(requireFragmentManager().n(), getString(R.string.text_contact_us),
+            createCustomDialog(requireFragmentManager().beginTransaction(), getString(R.string.text_contact_us),
                     getString(R.string.Please_share_mail_ID), R.drawable.ic_contact_us, getString(R.string.submit))
                     .setOnSubmitListener(() -> activity.onSubmitFeedback());
 

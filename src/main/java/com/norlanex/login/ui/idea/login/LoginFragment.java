@@ -61,7 +61,7 @@ import org.apache.log4j.Logger;
  * the login button is clicked in code rather than by the user. A successful login writes
  * login_status and hands over to the home activity.
  */
-public class LoginFragment extends BaseFragment implements IContractLogin.IView,
+public class LoginFragment extends BaseFragment implements IContractLogin$IView,
         View.OnClickListener, BiometricAuth.BiometricCallback, PermissionCallback {
     private Logger logger = Logger.getLogger(LoginFragment.class.getSimpleName());
 
@@ -75,7 +75,7 @@ public class LoginFragment extends BaseFragment implements IContractLogin.IView,
     private String gIdName = "NA";
     private String featureKey = "NA";
     private View rootView;
-    private LoginPresenter<IContractLogin.IView> presenter;
+    private LoginPresenter<IContractLogin$IView> presenter;
     private SmartUser user;
     private LoginModel.Banner banner;
 
@@ -585,7 +585,7 @@ public class LoginFragment extends BaseFragment implements IContractLogin.IView,
         } else if (v.getId() == R.id.tvForgotPassword) {
             // If the dialog cannot be created, the failure is only logged and no dialog appears.
             try {
-                createCustomDialog(getChildFragmentManagerOrThrow().getDialogFragmentManager(),
+                createCustomDialog(getChildFragmentManagerOrThrow().beginTransaction(),
                         getString(R.string.text_forgot_password),
                         getString(R.string.message_forgot_password),
                         R.drawable.ic_otp_pin,

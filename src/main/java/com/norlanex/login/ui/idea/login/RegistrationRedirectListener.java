@@ -20,7 +20,7 @@ implements ConfirmListener {
         this.runnable.fragment.getPrefs().putBoolean("user_registered", false);
         this.runnable.fragment.getPrefs().putBoolean("login_status", false);
         CommonUtils.clearAppData(this.runnable.activity.getApplication());
-        SmartDbManager.getInstance(this.runnable.activity).getHelper().clearDatabase();
+        SmartDbManager.getInstance(this.runnable.activity).getHelper().clearAll();
         this.runnable.fragment.popFragmentBackStack();
         this.runnable.fragment.addFragment2(R.id.fl_main_container, RegistrationFragment.newInstance(), false, "registration");
     }

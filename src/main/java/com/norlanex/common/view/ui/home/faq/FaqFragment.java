@@ -142,9 +142,9 @@ public class FaqFragment extends BaseFragment {
 	public void setupActionBar() {
 
 		if(!showBackIcon) {
-			getBaseActivity().updateActionBar(title,ActionBarIcon.HAMBURGER);
+			getBaseActivity().setActionBarTitle(title,ActionBarIcon.HAMBURGER);
 		} else {
-			getBaseActivity().updateActionBar(title,ActionBarIcon.BACK);
+			getBaseActivity().setActionBarTitle(title,ActionBarIcon.BACK);
 		}
 	}
 

@@ -195,9 +195,9 @@ public class HelpFragment extends BaseFragment {
 	public void setupActionBar() {
 
 		if(!showBackIcon) {
-			getBaseActivity().updateActionBar(title,ActionBarIcon.HAMBURGER);
+			getBaseActivity().setActionBarTitle(title,ActionBarIcon.HAMBURGER);
 		} else {
-			getBaseActivity().updateActionBar(title,ActionBarIcon.BACK);
+			getBaseActivity().setActionBarTitle(title,ActionBarIcon.BACK);
 		}
 	}
 

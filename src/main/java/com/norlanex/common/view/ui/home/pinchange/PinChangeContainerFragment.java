@@ -36,7 +36,7 @@ public class PinChangeContainerFragment extends BaseFragment {
         // only logged.
         if (isFragmentActive()) {
             try {
-                getChildFragmentManagerOrThrow().n().t(R.id.vodaIdeaContainer, fragment, tag).j();
+                getChildFragmentManagerOrThrow().beginTransaction().replace(R.id.vodaIdeaContainer, fragment, tag).commit();
             } catch (IllegalAccessException e) {
                 this.logger.info("getSafeChildFragmentManager is NULL :" + e.getLocalizedMessage());
             }

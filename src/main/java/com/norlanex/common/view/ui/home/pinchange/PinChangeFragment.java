@@ -206,7 +206,7 @@ public class PinChangeFragment extends BaseFragment implements View.OnClickListe
         }
         PinChangeResultDialog dialog = PinChangeResultDialog.newInstance(isSuccess, message);
         dialog.setTargetFragment(this, 1);
-        dialog.show(getFragmentManager().n(), "SUCCESS");
+        dialog.show(getFragmentManager().beginTransaction(), "SUCCESS");
         // Not cancellable, so the user has to leave through one of the dialog's buttons.
         dialog.setCancelable(false);
     }
@@ -248,7 +248,7 @@ public class PinChangeFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void onInitialize() {
-        getBaseActivity().setupActionBar(getString(R.string.heading_pinmngt), ActionBarIcon.HAMBURGER);
+        getBaseActivity().setActionBarTitle(getString(R.string.heading_pinmngt), ActionBarIcon.HAMBURGER);
     }
 
     @Override
