@@ -192,7 +192,7 @@ class ScrollManager(
         val targetTop = fragmentStack.firstOrNull { it.first == fragmentTag }?.second
         if (targetTop != null) {
             val scrollY = targetTop.top
-            mScrollViewContainer.I(0, scrollY)
+            mScrollViewContainer.smoothScrollTo(0, scrollY)
         }
     }
 }

@@ -85,7 +85,7 @@ class SimexMainActivity : Hilt_SimexMainActivity(), PermissionCallback {
         private fun showExitAlert() {
 
         SimExUiUtils.showAbortDialog(this, false, null, getString(R.string.exit_alert_simex),false, object : ProgressListener {
-            override fun onOkClicked() {
+            override fun showProgress() {
                 finish()
 
             }
@@ -207,8 +207,8 @@ class SimexMainActivity : Hilt_SimexMainActivity(), PermissionCallback {
         DialogHelper().showDialog(ft, getString(R.string.alert_title), getString(R.string.error_device_not_valid_simex),  R.drawable.ic_alert)
             .setPositiveCallback {
                 logger110.info("invalidedSession User force fully logout")
-                prefs.setBooleanPrefs("user_registered", false)
-                prefs.setBooleanPrefs("login_status", false)
+                prefs.putBoolean("user_registered", false)
+                prefs.putBoolean("login_status", false)
                 CommonUtils.clearAppData(application)
                 SmartDbManager.getInstance(application).helper.clearAll()
             }
@@ -419,7 +419,7 @@ class SimexMainActivity : Hilt_SimexMainActivity(), PermissionCallback {
                             showEditFlowAlert(event.enabled)
                         }
                         is NavigationEvent.OpenScreen ->
-                            scrollManager?.animateScrollToFragment(event.screenName)
+                            event.screenName?.let { scrollManager?.animateScrollToFragment(it) }
                         else -> {}
                     }
                 }
@@ -481,7 +481,7 @@ class SimexMainActivity : Hilt_SimexMainActivity(), PermissionCallback {
             val msg = getString(R.string.simex_edit_alert_content)
         SimExUiUtils.showAbortDialog(this, false, null,msg
             , false, object : ProgressListener {
-                override fun onOkClicked() {
+                override fun showProgress() {
                     if (enabled) {
                         viewModel.clearVerificationData()
                         // Enabling the edit flow keeps only the MSISDN screen. Popping inclusively
@@ -529,7 +529,7 @@ class SimexMainActivity : Hilt_SimexMainActivity(), PermissionCallback {
 
     }
 
-        override fun onAllPermissionsGranted(grantedList: ArrayList<String>, requestType: String) {
+        override fun onPermissionsGranted(grantedList: ArrayList<String>, requestType: String) {
         // Location is touched only when the LSA check is enabled and GPS reports as on.
         if(smartUser.isLSACheckEnabled) {
             val util= GpsEnabler(this)
@@ -547,7 +547,7 @@ class SimexMainActivity : Hilt_SimexMainActivity(), PermissionCallback {
             simExCustomer.getCustLongitude().toString())
     }
 
-    override fun onPermissionResult(allowed: Boolean) {
+    override fun onPermissionsDenied(allowed: Boolean) {
         if(allowed) {
             finish()
         } else{

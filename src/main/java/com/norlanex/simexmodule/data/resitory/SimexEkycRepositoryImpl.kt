@@ -229,7 +229,7 @@ class SimexEkycRepositoryImpl(
                         logger.error("KYC ::### failure " + fail.errorMsg)
                         val msgRaw = fail.status.toString()
                         val finalMsg =
-                            ErrorMessageResolver.getErrorMessage(msgRaw, application).formatErrorMessage()
+                            ErrorMessageResolver.getErrorMessage(msgRaw, application)
                         cont.resume(Result2.Failure(finalMsg))
                     }
                 }
@@ -262,7 +262,7 @@ class SimexEkycRepositoryImpl(
                         logger.error("KYC ::### failure " + fail.errorMsg)
                         val msgRaw = fail.status.toString()
                         val finalMsg =
-                            ErrorMessageResolver.getErrorMessage(msgRaw, application).formatErrorMessage()
+                            ErrorMessageResolver.getErrorMessage(msgRaw, application)
                         cont.resume(Result2.Failure(finalMsg))
                     }
                 }

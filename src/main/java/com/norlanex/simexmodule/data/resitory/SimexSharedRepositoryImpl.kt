@@ -882,7 +882,7 @@ class SimexSharedRepositoryImpl(
         // change in wording or added whitespace sends the text to Gson instead. The same literal
         // is repeated in every parser below, so all copies must change together.
         return if (responseText == "Sorry! Due to a technical issue, we can’t complete this transaction at the moment. We apologize for this, as we try our best to sort this issue. Do try again in some time") {
-            Failure(errorMessage = responseText)
+            Failure(message = responseText)
         } else {
             // Any other text is parsed as JSON. A parse error propagates to the caller rather than
             // becoming a Failure here.
@@ -893,7 +893,7 @@ class SimexSharedRepositoryImpl(
 
     private fun parseServiceRequestResponse(responseText: String): Result2<BaseResponseModel> {
         return if (responseText == "Sorry! Due to a technical issue, we can’t complete this transaction at the moment. We apologize for this, as we try our best to sort this issue. Do try again in some time") {
-            Failure(errorMessage = responseText)
+            Failure(message = responseText)
         } else {
             val baseResponseModel = Gson().fromJson(responseText, BaseResponseModel::class.java)
             Success(baseResponseModel)
@@ -905,7 +905,7 @@ class SimexSharedRepositoryImpl(
      */
     private fun parseTransSummary(responseText: String): Result2<TransSummaryModel> {
         return if (responseText == "Sorry! Due to a technical issue, we can’t complete this transaction at the moment. We apologize for this, as we try our best to sort this issue. Do try again in some time") {
-            Failure(errorMessage = responseText)
+            Failure(message = responseText)
         } else {
             val transSumaryModel = Gson().fromJson(responseText, TransSummaryModel::class.java)
             Success(transSumaryModel)
@@ -914,7 +914,7 @@ class SimexSharedRepositoryImpl(
 
     private fun parseCustServiceValidity(responseText: String): Result2<CustServiceValidityModel> {
         return if (responseText == "Sorry! Due to a technical issue, we can’t complete this transaction at the moment. We apologize for this, as we try our best to sort this issue. Do try again in some time") {
-            Failure(errorMessage = responseText)
+            Failure(message = responseText)
         } else {
             val transSumaryModel =
                 Gson().fromJson(responseText, CustServiceValidityModel::class.java)
@@ -924,7 +924,7 @@ class SimexSharedRepositoryImpl(
 
     private fun parseCustomerInfo(responseText: String): Result2<CustomerInfoModel> {
         return if (responseText == "Sorry! Due to a technical issue, we can’t complete this transaction at the moment. We apologize for this, as we try our best to sort this issue. Do try again in some time") {
-            Failure(errorMessage = responseText)
+            Failure(message = responseText)
         } else {
             val baseResponseModel = Gson().fromJson(responseText, CustomerInfoModel::class.java)
             Success(baseResponseModel)
@@ -933,7 +933,7 @@ class SimexSharedRepositoryImpl(
 
     private fun parsePhotoResponse(responseText: String): Result2<PhotoResponse> {
         return if (responseText == "Sorry! Due to a technical issue, we can’t complete this transaction at the moment. We apologize for this, as we try our best to sort this issue. Do try again in some time") {
-            Failure(errorMessage = responseText)
+            Failure(message = responseText)
         } else {
             val baseResponseModel = Gson().fromJson(responseText, PhotoResponse::class.java)
             Success(baseResponseModel)
@@ -942,7 +942,7 @@ class SimexSharedRepositoryImpl(
 
     private fun parseVilNewSim(responseText: String): Result2<VILNewSimModel> {
         return if (responseText == "Sorry! Due to a technical issue, we can’t complete this transaction at the moment. We apologize for this, as we try our best to sort this issue. Do try again in some time") {
-            Failure(errorMessage = responseText)
+            Failure(message = responseText)
         } else {
             val baseResponseModel = Gson().fromJson(responseText, VILNewSimModel::class.java)
             Success(baseResponseModel)

@@ -453,7 +453,7 @@ class IdentityDocumentViewModel(
             hyperVergeSession.faceMatch = result?.match
             hyperVergeSession.faceMatchToBeReviewe = result?.toBeReviewed
         }
-        sendDataToView(IdentityDocState.FlagChanged())
+        sendDataToView(IdentityDocState.FlagChanged(false))
     }
 
 

@@ -40,7 +40,7 @@ internal class ViewStateCollector(
             is IdentityDocState.ShowMessage -> fragment.showAlertAndFinish(value)
             is IdentityDocState.ShowDialogWithCallback -> fragment.showAlert(value)
             is IdentityDocState.ShowConfirmDialog -> CommonUtils.showTwoButtonDialog(
-                fragment.baseActivity,
+                fragment.requireActivity(),
                 value.title,
                 value.message,
                 value.posBtn,

@@ -108,7 +108,7 @@ class OrderStatusDkycFragment : OrderStatusDkycFragmentBase() {
         setLoaderVisible(true)
         simExCustomer.setNeedToShowAbortAlert(false)
         hideQrLoader()
-        binding.layoutQrCode.clQrCode.visibility = View.GONE
+        binding.layoutQrCode.cardViewQrCode.visibility = View.GONE
         showAlert("${getString(R.string.please_refer_customer_email_qr)} - ${model.exceptionCode}")
     }
 
@@ -124,10 +124,10 @@ class OrderStatusDkycFragment : OrderStatusDkycFragmentBase() {
         bitmap?.let {
             binding.layoutQrCode.ivQrCode.visibility = View.VISIBLE
             binding.layoutQrCode.ivQrCode.setImageBitmap(bitmap)
-            binding.layoutQrCode.tvQrTitle.text = getString(R.string.scan_qr_code)
-            binding.layoutQrCode.tvQrInfo.visibility = View.GONE
+            binding.layoutQrCode.tvQrCodeInProgress.text = getString(R.string.scan_qr_code)
+            binding.layoutQrCode.tvPleaseWait.visibility = View.GONE
         } ?: run {
-            binding.layoutQrCode.clQrCode.visibility = View.GONE
+            binding.layoutQrCode.cardViewQrCode.visibility = View.GONE
             showAlert(getString(R.string.please_refer_customer_email_qr))
         }
     }
@@ -135,8 +135,8 @@ class OrderStatusDkycFragment : OrderStatusDkycFragmentBase() {
     private fun hideQrLoader() {
         // The loader is stopped and then hidden, so no spinner stays on screen after a result or
         // failure.
-        binding.layoutQrCode.qrLoader.i()
-        binding.layoutQrCode.qrLoader.visibility = View.GONE
+        binding.layoutQrCode.imgLoaderAnimation.cancelAnimation()
+        binding.layoutQrCode.imgLoaderAnimation.visibility = View.GONE
     }
 
     private fun isSimexAuthorized(): Boolean {
@@ -172,8 +172,8 @@ class OrderStatusDkycFragment : OrderStatusDkycFragmentBase() {
         orderStatusViewModel.stateChannel.receiveAsFlow().collect {
             when(it) {
                 is StatusResult.Completed -> {
-                    logger.info("##::# Loader ${it.isCompleted}")
-                    if (it.isCompleted) {
+                    logger.info("##::# Loader ${it.completed}")
+                    if (it.completed) {
                         showLoading()
                     } else {
                         hideLoading()
@@ -240,7 +240,7 @@ class OrderStatusDkycFragment : OrderStatusDkycFragmentBase() {
      * The status is filed against the transaction id held by the current Hyperverge session.
      */
     private fun submitAiReport(status: String) {
-        aiReportViewModel.updateTrxnStatus(HypervergeSession.getInstance().trxnId, status)
+        aiReportViewModel.updateTrxnSttaus(HypervergeSession.getInstance().trxnId, status)
     }
 
     private fun showErrorState(ref: String) {
@@ -274,8 +274,8 @@ class OrderStatusDkycFragment : OrderStatusDkycFragmentBase() {
         if (simExCustomer.isEsim) {
             // For an eSIM, request the QR code and show it once it arrives
             setLoaderVisible(false)
-            binding.layoutQrCode.qrLoader.s()
-            binding.layoutQrCode.clQrCode.visibility = View.VISIBLE
+            binding.layoutQrCode.imgLoaderAnimation.playAnimation()
+            binding.layoutQrCode.cardViewQrCode.visibility = View.VISIBLE
             // Observers are bound to the fragment's lifecycle, not the view's, and are only added
             // on this eSIM path.
             observeViewModels()
@@ -293,7 +293,7 @@ class OrderStatusDkycFragment : OrderStatusDkycFragmentBase() {
             qrRequest.addProperty("emailID", simExCustomer.getCustEmailId())
             qrRequest.addProperty("requestType", "eSIM SIMEX")
 
-            esimViewModel.initiateQrCodeGeneration(qrRequest)
+            esimViewModel.initiateQRCodeGeneration(qrRequest)
         } else {
             setLoaderVisible(true)
         }

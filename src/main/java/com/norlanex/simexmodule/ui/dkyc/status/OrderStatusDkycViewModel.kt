@@ -76,11 +76,11 @@ class OrderStatusDkycViewModel(
         // The loader is hidden on an emitted value, on completion and on error. catch stops a send
         // failure from reaching viewModelScope.
         viewModelScope.launch {
-            sharedRepository.sendSmsAlert(msisdn, msgKey, custT1, secondaryText, service, category)
+            sharedRepository.sendSMSAlert(msisdn, msgKey, custT1, secondaryText, service, category)
                 .onStart {
                     updateLoader(true)
                 }.onEach {
-                    val response = it.data
+                    val response = it.value
                     logger.info("sendSMS ${response?.exceptionCode}")
                     updateLoader(false)
                 }.onCompletion {
@@ -279,13 +279,13 @@ class OrderStatusDkycViewModel(
         vilSimExRequest.paymentDeductionSource = "Retailer App"
         vilSimExRequest.mobileNumber = simExCustomer.msisdn
         vilSimExRequest.imei = smartUser.imei
-        vilSimExRequest.roaming = simExCustomer.isCustInRoaming
+        vilSimExRequest.isRoaming = simExCustomer.isCustInRoaming
         vilSimExRequest.entityType = SmartUser.getInstance().getUserType()
         vilSimExRequest.faultyOrDamage = simExCustomer.faultyOrDamage
         vilSimExRequest.faultyDamageFeesDebit = simExCustomer.faultyDamageFeesDebit
         vilSimExRequest.dsaCircleId = simExCustomer.dsaCircleId
         vilSimExRequest.customerCircleCode = simExCustomer.circle
-        vilSimExRequest.loginCircleCode = smartUser.getUserCircle()
+        vilSimExRequest.setLoginCircleCode(smartUser.getUserCircle())
         vilSimExRequest.isExistingEkyc = simExCustomer.isExistingEkyc
         vilSimExRequest.verifier_type = "Retailer"
         vilSimExRequest.cposTxnId = simExCustomer.cposTransactionId
@@ -298,10 +298,10 @@ class OrderStatusDkycViewModel(
                 ignoreCase = true
             ) || circleID.equals("23", ignoreCase = true) || !smartUser.isPosAddressVerificationDemandEnabled
         ) {
-            vilSimExRequest.agentPhotoAvailable =
-                if (smartUser.isValidLivePhotoVil) "Y" else "N"
+            vilSimExRequest.setAgentPhotoAvailable(
+                if (smartUser.isValidLivePhotoVil) "Y" else "N")
         } else {
-            vilSimExRequest.agentPhotoAvailable = "Y"
+            vilSimExRequest.setAgentPhotoAvailable("Y")
         }
 
         //Document Tag Creation
@@ -487,7 +487,7 @@ class OrderStatusDkycViewModel(
             storeEntityEtopNo = smartUser.loginMsisdnNumber
         }
         viewModelScope.launch {
-            dkycRepository.fetchSubscriberProfile(
+            dkycRepository.documentUpload(
                 simexRequest,
                 storeEntityParentId,
                 simExCustomer.msisdn,
@@ -500,7 +500,7 @@ class OrderStatusDkycViewModel(
                 .onStart {
                     updateLoader(true)
                 }.onEach {
-                    val response = it.data
+                    val response = it.value
                     // A missing response body is reported with code "-1". A FAIL status follows
                     // it.
                     if (response == null) {

@@ -181,8 +181,8 @@ class FragmentOrderStatusSimexEkyc : OrderStatusFragmentBase() {
         // and shows it again, so the user leaves only after an outcome.
         if(simExCustomer.isEsim) {
             setContentVisibility(false)
-            binding.layoutQrCode.qrLoader.s()
-            binding.layoutQrCode.qrCodeContainer.visibility = View.VISIBLE
+            binding.layoutQrCode.imgLoaderAnimation.playAnimation()
+            binding.layoutQrCode.cardViewQrCode.visibility = View.VISIBLE
             observeLiveData()
             val jsonObject = JsonObject()
             jsonObject.addProperty("uuid", simExCustomer.cposTransactionId)
@@ -195,7 +195,7 @@ class FragmentOrderStatusSimexEkyc : OrderStatusFragmentBase() {
             jsonObject.addProperty("profileType", simExCustomer.profileType)
             jsonObject.addProperty("emailID", simExCustomer.custEmailId)
             jsonObject.addProperty("requestType", "eSIM SIMEX")
-            esimViewModel.initiateQrCodeGeneration(jsonObject)
+            esimViewModel.initiateQRCodeGeneration(jsonObject)
         }else{
             setContentVisibility(true)
         }
@@ -206,7 +206,7 @@ class FragmentOrderStatusSimexEkyc : OrderStatusFragmentBase() {
             setContentVisibility(true)
             simExCustomer.needToShowAbortAlert = false
             hideQrLoader()
-            binding.layoutQrCode.qrCodeContainer.visibility = View.GONE
+            binding.layoutQrCode.cardViewQrCode.visibility = View.GONE
             // The exception code is appended after the email hint, e.g. "<hint> - E12".
             showAlert("${getString(R.string.please_refer_customer_email_qr)} - ${response.exceptionCode}")
         }
@@ -221,18 +221,18 @@ class FragmentOrderStatusSimexEkyc : OrderStatusFragmentBase() {
             if (bitmap != null) {
                 binding.layoutQrCode.ivQrCode.visibility = View.VISIBLE
                 binding.layoutQrCode.ivQrCode.setImageBitmap(bitmap)
-                binding.layoutQrCode.tvScanQrInstruction.text = getString(R.string.scan_qr_code)
-                binding.layoutQrCode.llQrHint.visibility=View.GONE
+                binding.layoutQrCode.tvQrCodeInProgress.text = getString(R.string.scan_qr_code)
+                binding.layoutQrCode.tvPleaseWait.visibility=View.GONE
             } else {
-                binding.layoutQrCode.qrCodeContainer.visibility = View.GONE
+                binding.layoutQrCode.cardViewQrCode.visibility = View.GONE
                 showAlert(getString(R.string.please_refer_customer_email_qr))
             }
         }
     }
 
     private fun hideQrLoader(){
-        binding.layoutQrCode.qrLoader.i()
-        binding.layoutQrCode.qrLoader.visibility = View.GONE
+        binding.layoutQrCode.imgLoaderAnimation.cancelAnimation()
+        binding.layoutQrCode.imgLoaderAnimation.visibility = View.GONE
     }
 
     private fun showFailure(errorResponse: String) {

@@ -32,6 +32,8 @@ class MpinFragmentSimex : MpinSimexBaseFragment(), View.OnClickListener {
 
     private lateinit var binding: MpinSimexBinding
 
+    private lateinit var LOGGER: Logger
+
     /**
      * Must be set before submit, or storeEncodedMpin throws.
      */

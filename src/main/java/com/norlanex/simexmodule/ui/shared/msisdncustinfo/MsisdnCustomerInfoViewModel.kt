@@ -243,7 +243,7 @@ class MsisdnCustomerInfoViewModel(
         else
             "Postpaid"
 
-        simExCustomer.custInRoaming =
+        simExCustomer.isCustInRoaming =
             if (smartUser.userCircle != CommonUtils.getBlankIfNotValid(
                     customerInfo.circleId
                     ?: AppConstants.DEFAULT
@@ -256,7 +256,7 @@ class MsisdnCustomerInfoViewModel(
                 false
         simExCustomer.activationDate = CommonUtils.getBlankIfNotValid(customerInfo.activationDate)
 
-        simExCustomer.custCOCP = "N"
+        simExCustomer.setCustCOCP("N")
         simExCustomer.msisdn = msisdnToLookup
         simExCustomer.circle = customerInfo.circleId ?: AppConstants.DEFAULT
         simExCustomer.cposTransactionId =

@@ -14,7 +14,7 @@ class AiResponseCollector(private val fragment: NewSimDetailsFragment): FlowColl
     {
         when (value)
         {
-            is AIResult.Success -> fragment.handleAiSuccess()
+            is AIResult.Success -> fragment.refreshData()
 
             is AIResult.Failure ->
             {
@@ -32,9 +32,9 @@ class AiResponseCollector(private val fragment: NewSimDetailsFragment): FlowColl
                         {
                             "AI_HARD_STOP" ->
                             {
-                                fragment.baseActivity.finish()
+                                fragment.requireActivity().finish()
                             }
-                            else -> fragment.retry()
+                            else -> fragment.submitAiRequest()
                         }
                     }
                 }

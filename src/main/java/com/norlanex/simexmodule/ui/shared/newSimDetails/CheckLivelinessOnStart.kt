@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class CheckLivelinessOnStart constructor(
     private val model: NewSimDetailsViewModel
-) : suspend FlowCollector<AIHvTsResponse>.() -> Unit {
+) : suspend (FlowCollector<AIHvTsResponse>) -> Unit {
     override suspend fun invoke(collector: FlowCollector<AIHvTsResponse>) {
         model.uiEventChannel.send(SimDetailsResult.Enabled(true))
     }

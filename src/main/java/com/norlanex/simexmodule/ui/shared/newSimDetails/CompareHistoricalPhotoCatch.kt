@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class CompareHistoricalPhotoCatch constructor(
     private val model: NewSimDetailsViewModel
-) : suspend FlowCollector<AIHvTsResponse>.(Throwable) -> Unit {
+) : suspend (FlowCollector<AIHvTsResponse>, Throwable) -> Unit {
     override suspend fun invoke(collector: FlowCollector<AIHvTsResponse>, cause: Throwable) {
         model.logger.info("##::## catch compareCustomerHistoricalPhoto ${cause.message}")
         model.uiEventChannel.send(SimDetailsResult.Enabled(false))

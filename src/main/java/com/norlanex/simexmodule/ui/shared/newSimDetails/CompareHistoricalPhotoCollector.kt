@@ -15,7 +15,7 @@ internal class CompareHistoricalPhotoCollector constructor(
         when (value.responseCode) {
             "SUCCESS" -> {
                 model.logger.info("compareCustomerHistoricalPhoto ${value.responseCode}")
-                model.handleCompareSuccess(data, value)
+                model.handleCompareHistoricalPhotoSuccess(data, value)
             }
 
             "FACE_COMPARISON_API_FAILED", "UNSUPPORTED_IMAGE" -> {
@@ -24,12 +24,12 @@ internal class CompareHistoricalPhotoCollector constructor(
                 // Both codes are mapped to one no-match code. The original is logged first because
                 // the failure handler only sees the rewritten value.
                 value.responseCode = "LIVE_PHOTO_NOT_MATCH_WITH_PERMANENT_PHOTO"
-                model.handleCompareFailure(data, value)
+                model.handleFaceCompareErrorResponse(data, value)
             }
 
             else -> {
                 model.logger.info("compareCustomerHistoricalPhoto ${value.responseCode}")
-                model.handleCompareFailure(data, value)
+                model.handleFaceCompareErrorResponse(data, value)
             }
         }
     }

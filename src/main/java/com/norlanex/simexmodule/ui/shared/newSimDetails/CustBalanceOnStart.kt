@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * begins.
  */
 internal class CustBalanceOnStart constructor(private val model: NewSimDetailsViewModel) :
-    suspend FlowCollector<Result2<CustServiceValidityModel>>.() -> Unit {
+    suspend (FlowCollector<Result2<CustServiceValidityModel>>) -> Unit {
     override suspend fun invoke(collector: FlowCollector<Result2<CustServiceValidityModel>>) {
         model.uiEventChannel.send(SimDetailsResult.Enabled(true))
     }

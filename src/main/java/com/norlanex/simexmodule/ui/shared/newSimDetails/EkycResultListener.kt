@@ -13,13 +13,13 @@ class EkycResultListener(private val tag: String, private val fragment: NewSimDe
     {
         if (tag == "StartEkyc")
         {
-            fragment.onEkycStarted()
-            fragment.customer.poiProcessStarted = false
-            fragment.viewModel.sendIntent(ViewState.Disabled)
+            fragment.copyFormToCustomer()
+            fragment.simExCustomer.isPoiProcessStarted = false
+            fragment.simexMainViewModel.sendIntent(ViewState.Disabled)
         }
         else
         {
-            fragment.viewModel.sendIntent(ViewState.Hidden)
+            fragment.simexMainViewModel.sendIntent(ViewState.Hidden)
         }
     }
 
@@ -27,7 +27,7 @@ class EkycResultListener(private val tag: String, private val fragment: NewSimDe
     {
         // The progress indicator is hidden before the radio selection changes, whichever tag is
         // set.
-        fragment.setProgressVisible(false)
+        fragment.hideLoading()
 
         if (tag == "StartEkyc")
         {

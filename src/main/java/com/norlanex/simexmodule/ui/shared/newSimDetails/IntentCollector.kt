@@ -33,9 +33,9 @@ class IntentCollector(private val model: NewSimDetailsViewModel) : FlowCollector
                     value.custBrand
                 )
             is SimDetailsIntent.AiRequestIntent ->
-                model.handleAiRequest(value.activity, value.aiRequestData)
+                model.checkLiveliness(value.activity, value.aiRequestData)
             is SimDetailsIntent.ResetIntent ->
-                model.resetState()
+                model.restoreSimImage()
         }
     }
 }

@@ -36,7 +36,7 @@ import com.norlanex.common.view.util.QrCodeParser
 import com.norlanex.core.dbhelper.room.AIReportEntity
 import com.norlanex.core.dbhelper.room.AiReportViewModel
 import com.norlanex.core.esim.viewmodel.ESIMViewModel
-import com.norlanex.core.listener.AlertActionListener
+import com.norlanex.core.listener.ProgressListener
 import com.norlanex.core.listener.MarkerListener
 import com.norlanex.core.model.BaseResponseModel
 import com.norlanex.core.model.ESIMResponse
@@ -77,7 +77,7 @@ import java.util.Locale
 class NewSimDetailsFragment : NewSimDetailsFragmentBase(), View.OnClickListener, QrResultListener,
     MarkerListener {
 
-    private lateinit var binding: FragmentNewSimDetailsBinding
+    internal lateinit var binding: FragmentNewSimDetailsBinding
     lateinit var simExCustomer: SimExCustomer
     lateinit var sessionHyper: HypervergeSession
     lateinit var smartUser: SmartUser
@@ -89,7 +89,7 @@ class NewSimDetailsFragment : NewSimDetailsFragmentBase(), View.OnClickListener,
     private var previousLength: Int = 0
     private var simNumber: String = ""
     private val maskedPasswordTransformation = MaskedPasswordTransformation.getInstance()
-    private val simexMainViewModel: SimexMainActivityViewModel by activityViewModels()
+    internal val simexMainViewModel: SimexMainActivityViewModel by activityViewModels()
     private val viewModel: NewSimDetailsViewModel by viewModels()
     private val aiReportViewModel: AiReportViewModel by viewModels()
     private val esimViewModel: ESIMViewModel by viewModels()
@@ -187,24 +187,24 @@ class NewSimDetailsFragment : NewSimDetailsFragmentBase(), View.OnClickListener,
         // result left over from the previous attempt.
         simExCustomer.aiSupportedDocument = false
         if (viewModel.hasAgentPhoto()) {
-            FileUtils.deleteFile(viewModel.agentImagePath)
+            FileUtils.deleteFileIfExists(viewModel.getAgentImagePath())
         }
 
         CameraFileUtils.deleteFile(sessionHyper.liveImageUri)
-        val photoPath = viewModel.customerPhotoPath
+        val photoPath = viewModel.getCustomerPhotoPath()
         sessionHyper.isAIErrorSimex = ""
         val request = AIRequestData(
-            customerImagePath = photoPath, // customer captured photo
-            userType = "SIMEX",
+            imageName = photoPath, // customer captured photo
+            appName = "SIMEX",
             channel = AIChannel.CUSTOMER,
-            loginUserMsisdn = simExCustomer.customerMobileNo,
+            referenceId = simExCustomer.customerMobileNo,
             transactionId = sessionHyper.uniqueTransactionID,
-            isVfCaFlow = "yes",
-            whiteBackgroundOnly = smartUser.allowOnlyWhiteBackground,
-            aiCount = AICountPurpose.LIVENESS,
-            uploadCompareTag = AIUploadCompareTag.CUST_LIVE,
-            aiapiStatus = HypervergeSession.getInstance().getAIAPIStatus(),
-            flowType = "EKYC"
+            returnMinusOneForAbsentFace = "yes",
+            isAllowOnlyWhiteBackground = smartUser.allowOnlyWhiteBackground,
+            aiCountPurpose = AICountPurpose.LIVENESS,
+            aiUploadCompareTag = AIUploadCompareTag.CUST_LIVE,
+            aiApiStatus = HypervergeSession.getInstance().getAIAPIStatus(),
+            transactionTypeHV = "EKYC"
         )
         val activity = baseActivity
         viewModel.processUserIntent(SimDetailsIntent.AiRequestIntent(activity, request))
@@ -329,7 +329,7 @@ class NewSimDetailsFragment : NewSimDetailsFragmentBase(), View.OnClickListener,
 
     private fun showCustomerOtpDialog() {
         val customerOtpFragmentSimex = CustomerOtpFragmentSimex.newInstance()
-        customerOtpFragmentSimex.show(childFragmentManager, CustomerOtpFragmentSimex.tag)
+        customerOtpFragmentSimex.show(childFragmentManager, CustomerOtpFragmentSimex.TAG)
     }
 
     private fun setupListeners() {
@@ -503,7 +503,7 @@ class NewSimDetailsFragment : NewSimDetailsFragmentBase(), View.OnClickListener,
                 // Verification starts as soon as exactly four characters are entered, using the
                 // uuid saved when the OTP was sent.
                 if (s != null && s.length == 4) {
-                    esimViewModel.verifyEmailOtp(otpUuid, s.toString())
+                    esimViewModel.verifyMailOtp(otpUuid, s.toString())
                 }
             }
         })
@@ -639,12 +639,12 @@ class NewSimDetailsFragment : NewSimDetailsFragmentBase(), View.OnClickListener,
 
             viewModel.processUserIntent(
                 SimDetailsIntent.SearchIntent(
-                    posCode = smartUser.posCode,
-                    actingMsisdn = retailerMsisdn,
-                    cprpCircle = smartUser.userCircle,
-                    customerMsisdn = simExCustomer.msisdn,
+                    userID = smartUser.posCode,
+                    retNo = retailerMsisdn,
+                    userCircle = smartUser.userCircle,
+                    msisdn = simExCustomer.msisdn,
                     simNo = simNumber,
-                    raType = simExCustomer.contractType,
+                    contractType = simExCustomer.contractType,
                     requestedTag = requestedTag
                 )
             )
@@ -677,7 +677,7 @@ class NewSimDetailsFragment : NewSimDetailsFragmentBase(), View.OnClickListener,
     }
 
     private fun loadCustomerPhoto() {
-        val path = viewModel.customerPhotoPath
+        val path = viewModel.getCustomerPhotoPath()
         simExCustomer.setImgCustomerLivePhoto(path)
 
         // The path is stored on the customer even when no file exists yet. The photo views are
@@ -1052,7 +1052,7 @@ class NewSimDetailsFragment : NewSimDetailsFragmentBase(), View.OnClickListener,
         binding.etEmailId.isEnabled = true
         setupReasonSpinner()
         loadSimNumber()
-        val imgFile = File(viewModel.customerPhotoPath)
+        val imgFile = File(viewModel.getCustomerPhotoPath())
         // The email fields are shown only after a customer photo exists. refreshData shows them
         // later otherwise.
         if (imgFile.exists()) {
@@ -1086,7 +1086,7 @@ class NewSimDetailsFragment : NewSimDetailsFragmentBase(), View.OnClickListener,
             jsonObject.addProperty("circle", simExCustomer.circle)
             jsonObject.addProperty("simCategory", "Primary")
             jsonObject.addProperty("isMNP", "N")
-            esimViewModel.fetchSimNumber(jsonObject)
+            esimViewModel.getSimNumber(jsonObject)
         }
     }
 
@@ -1176,8 +1176,8 @@ class NewSimDetailsFragment : NewSimDetailsFragmentBase(), View.OnClickListener,
             null,
             getString(R.string.simex_kyc_edit_alert_content),
             false,
-            object : AlertActionListener {
-                override fun onPositiveClick() {
+            object : ProgressListener {
+                override fun showProgress() {
                     // The programmatic check below must not run onEkycDkycChanged again, because
                     // navigation is sent right here.
                     ekycListenerActive = false
@@ -1198,7 +1198,7 @@ class NewSimDetailsFragment : NewSimDetailsFragmentBase(), View.OnClickListener,
                     }
                 }
 
-                override fun onNegativeClick() {
+                override fun hideProgress() {
                     // Cancelling puts back the previous Aadhaar answer without treating it as a
                     // new choice.
                     aadharListenerActive = false
@@ -1410,7 +1410,7 @@ class NewSimDetailsFragment : NewSimDetailsFragmentBase(), View.OnClickListener,
         return true
     }
 
-    private fun copyFormToCustomer() {
+    internal fun copyFormToCustomer() {
         // Read the unmasked alternate number
         maskedPasswordTransformation.setMask("true")
         simExCustomer.setUserEnteredAlternateNo(binding.etAlternateNum.rawText)
@@ -1445,7 +1445,7 @@ class NewSimDetailsFragment : NewSimDetailsFragmentBase(), View.OnClickListener,
     }
 
     private fun setupReasonSpinner() {
-        val list = viewModel.reasonOptions
+        val list = viewModel.getReasonOptions()
         val adapter =
             activity?.let { ArrayAdapter(it, android.R.layout.simple_spinner_item, list) }
         binding.etSimExchangeReason.setAdapter(adapter)
@@ -1476,10 +1476,10 @@ class NewSimDetailsFragment : NewSimDetailsFragmentBase(), View.OnClickListener,
                 simExCustomer.setFaultyOrDamage("N")
                 simExCustomer.setFaultyDamageFeesDebit("N")
                 binding.tvPage1.text = "capture FIR image"
-                binding.tvSimStatus.visibility = GONE
+                binding.tvError.visibility = GONE
                 binding.tvOpenCamera.visibility = GONE
                 binding.llFirOrSimCopy.visibility = VISIBLE
-                viewModel.resetBalanceState()
+                viewModel.updateFinalFees()
                 // For balance check
                 updateSimexFeesView(simExCustomer.simexFees)
                 if (isBalanceCheckRequired()) checkBalance()
@@ -1490,7 +1490,7 @@ class NewSimDetailsFragment : NewSimDetailsFragmentBase(), View.OnClickListener,
                 simExCustomer.setFaultyOrDamage("N")
                 simExCustomer.setFaultyDamageFeesDebit("N")
                 binding.llFirOrSimCopy.visibility = (GONE)
-                viewModel.resetBalanceState()
+                viewModel.updateFinalFees()
                 // For balance check
                 updateSimexFeesView(simExCustomer.simexFees)
                 if (isBalanceCheckRequired()) checkBalance()
@@ -1501,10 +1501,10 @@ class NewSimDetailsFragment : NewSimDetailsFragmentBase(), View.OnClickListener,
                 simExCustomer.setFaultyOrDamage("Y")
                 simExCustomer.setFaultyDamageFeesDebit("N")
                 binding.tvPage1.text = "capture physical SIM photo"
-                binding.tvSimStatus.visibility = GONE
+                binding.tvError.visibility = GONE
                 binding.tvOpenCamera.visibility = GONE
                 binding.llFirOrSimCopy.visibility = VISIBLE
-                viewModel.resetBalanceState()
+                viewModel.updateFinalFees()
                 // For balance check
                 updateSimexFeesView(simExCustomer.simexFees)
                 if (isBalanceCheckRequired()) checkBalance()
@@ -1523,8 +1523,8 @@ class NewSimDetailsFragment : NewSimDetailsFragmentBase(), View.OnClickListener,
             // Only search sim case show Alt no
             if (requestedTag == tag) {
 
-                binding.llAltNoDetails.visibility = VISIBLE
-                binding.tvSimStatus.visibility = GONE
+                binding.llAltNo.visibility = VISIBLE
+                binding.tvError.visibility = GONE
 
                 // Show customer alt no
                 if (binding.etAlternateNum.rawText.isEmpty()) {
@@ -1546,7 +1546,7 @@ class NewSimDetailsFragment : NewSimDetailsFragmentBase(), View.OnClickListener,
 
             //For Sim not available
             RechargeViewHelper.show(binding.llAltNo)
-            binding.llAltNoDetails.visibility = GONE
+            binding.llAltNo.visibility = GONE
 
             //Message is not empty
             if (CommonUtils.isValidString(failureMsg)) {
@@ -1654,7 +1654,7 @@ class NewSimDetailsFragment : NewSimDetailsFragmentBase(), View.OnClickListener,
     }
 
     private fun disableOtherViews() {
-        simexMainViewModel.sendIntent(ViewState.DocumentCapture(false))
+        simexMainViewModel.sendSecondaryIntent(NavigationEvent.SetEnabled(false))
     }
 
     private fun isEkycAllowed(): Boolean {
@@ -1667,7 +1667,7 @@ class NewSimDetailsFragment : NewSimDetailsFragmentBase(), View.OnClickListener,
 
     private fun captureLocationAndSubmit() {
         val activity = baseActivity
-        if (viewModel.captureLocation(activity)) {
+        if (viewModel.checkLocation(activity)) {
             submitAiRequest()
         }
     }
@@ -1681,7 +1681,7 @@ class NewSimDetailsFragment : NewSimDetailsFragmentBase(), View.OnClickListener,
     }
 
     override fun onQrResult(result: Result?) {
-        val parsedArray = QrCodeParser.parse(result!!.text)
+        val parsedArray = QrCodeParser.parseQrCode(result!!.text)
         val sim = CommonUtils.getBlankIfNotValid(parsedArray[1])
         // Only the second parsed field is used, and only when it has at least 19 characters.
         // Setting it runs the SIM number watcher, which adds the dashes.
@@ -1708,20 +1708,20 @@ class NewSimDetailsFragment : NewSimDetailsFragmentBase(), View.OnClickListener,
     }
 
     private fun clearSimPhoto() {
-        CameraFileUtils.deleteFile(viewModel.customerPhotoPath)
+        CameraFileUtils.deleteFile(viewModel.getCustomerPhotoPath())
         binding.ivPhoto.setBackgroundColor(Color.parseColor("#fefaf6"))
         resetSimImage()
         simExCustomer.simStatus = false
     }
 
     private fun resetSimImage() {
-        FileUtils.deleteFile(viewModel.simImagePath)
-        binding.ivFIRSIMPhoto.setBackgroundColor(resources.getColor(R.color.color_img_bg_simex))
+        FileUtils.deleteFileIfExists(viewModel.simImagePath)
+        binding.ivFirSimPhoto.setBackgroundColor(resources.getColor(R.color.color_img_bg_simex))
         setCameraButtons(VISIBLE)
     }
 
     internal fun showSimPhoto(path: String) {
-        with(Extensions) { binding.ivFIRSIMPhoto.setImageFromPath(path, object : Extensions.DecodeCallback {
+        with(Extensions) { binding.ivFirSimPhoto.setImageFromPath(path, object : Extensions.DecodeCallback {
             override fun onError() {
             }
 
@@ -1733,6 +1733,10 @@ class NewSimDetailsFragment : NewSimDetailsFragmentBase(), View.OnClickListener,
 
     fun disableAllViews() {
         setViewsEnabled(false, binding.root)
+    }
+
+    fun resetFields() {
+        setViewsEnabled(true, binding.root)
     }
 
     /**
@@ -1797,7 +1801,7 @@ class NewSimDetailsFragment : NewSimDetailsFragmentBase(), View.OnClickListener,
                 captureLocationAndSubmit()
             }
             (view == binding.tvRetakePhoto) -> {
-                // When the document supports AI capture, retake only sends DocumentCapture(false)
+                // When the document supports AI capture, retake only asks to reset the later steps
                 // and does not capture a new photo.
                 if (simExCustomer.aiSupportedDocument) {
                     disableOtherViews()

@@ -33,6 +33,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import org.apache.log4j.Logger
@@ -40,41 +41,37 @@ import org.apache.log4j.Logger
 class NewSimDetailsViewModel(
     application: Application,
     repositoryProvider: SimexRepositoryProvider,
-    private val simExCustomer: SimExCustomer,
+    internal val simExCustomer: SimExCustomer,
     private val smartUser: SmartUser,
     private val aiImpl: AIImpl,
     private val hyperVergeSession: HypervergeSession,
-    private val resources: Resources
+    internal val resources: Resources
 ) : BaseSimexViewModel(application) {
 
     private var remainingRetries = 0
-    private val logger: Logger = Logger.getLogger(NewSimDetailsViewModel::class.java.simpleName)
+    internal val logger: Logger = Logger.getLogger(NewSimDetailsViewModel::class.java.simpleName)
 
     private val userIntentChannel = Channel<SimDetailsIntent>(Int.MAX_VALUE)
-    private val uiEventChannel = Channel<SimDetailsResult>(Int.MAX_VALUE)
-    private val aiResponseChannel = Channel<AIResult>(Int.MAX_VALUE)
+    internal val uiEventChannel = Channel<SimDetailsResult>(Int.MAX_VALUE)
+    internal val aiResponseChannel = Channel<AIResult>(Int.MAX_VALUE)
 
     private val simexRepository: SimexSharedRepositoryImpl
-    private val appContext: Application = application
+    internal val appContext: Application = application
 
     init {
         simexRepository = repositoryProvider.simexSharedRepository
         handleIntent()
     }
 
-    private fun checkLiveliness(activity: BaseActivity, aiRequestData: AIRequestData) {
+    internal fun checkLiveliness(activity: BaseActivity, aiRequestData: AIRequestData) {
         viewModelScope.launch {
             aiImpl.doCheckLiveliness(activity, aiRequestData)
-                .onEach {
-                    logger.debug("doCheckLiveliness started...")
-                }
-                .collect { response ->
-                    handleFaceCompareResponse(activity, aiRequestData, response)
-                }
+                .onStart(CheckLivelinessOnStart(this@NewSimDetailsViewModel))
+                .collect(CheckLivelinessCollector(this@NewSimDetailsViewModel, activity, aiRequestData))
         }
     }
 
-    private fun handleFaceCompareResponse(activity: BaseActivity, aiRequestData: AIRequestData, response: AIHvTsResponse) {
+    internal fun handleFaceCompareResponse(activity: BaseActivity, aiRequestData: AIRequestData, response: AIHvTsResponse) {
         if (response.responseCode == "SUCCESS") {
             updateLiveImageUri(response)
             if (hyperVergeSession.liveImageUri != null) {
@@ -87,7 +84,7 @@ class NewSimDetailsViewModel(
                     aiRequestData.compareImage2 = simExCustomer.historicalPhotoPath
                     aiRequestData.image2UploadTag = AIUploadCompareTag.CUST_NONLIVE
                     aiRequestData.aiCountPurpose = AICountPurpose.CUSTOMER_PERM_FACE_COMPARE
-                    aiRequestData.noFacesResultRequired = true
+                    aiRequestData.isNoFacesResultRequired = true
                     aiRequestData.aiUploadCompareTag = AIUploadCompareTag.CUST_LIVE_CUST_NONLIVE
 
                     logger.info("SIMEX ActivationType : ${simExCustomer.activationType}")
@@ -119,19 +116,13 @@ class NewSimDetailsViewModel(
     private fun compareCustomerHistoricalPhoto(activity: BaseActivity, aiRequestData: AIRequestData) {
         viewModelScope.launch {
             aiImpl.doFaceToFaceComparison(activity, aiRequestData)
-                .onEach {
-                    logger.debug("compareCustomerHistoricalPhoto started...")
-                }
-                .catch {
-                    logger.debug("compareCustomerHistoricalPhoto error: ${it.localizedMessage}")
-                }
-                .collect { response ->
-                    handleCompareHistoricalPhotoSuccess(aiRequestData, response)
-                }
+                .onStart(CompareHistoricalPhotoOnStart(this@NewSimDetailsViewModel))
+                .catch(CompareHistoricalPhotoCatch(this@NewSimDetailsViewModel))
+                .collect(CompareHistoricalPhotoCollector(this@NewSimDetailsViewModel, aiRequestData))
         }
     }
 
-    private fun handleCompareHistoricalPhotoSuccess(aiRequestData: AIRequestData, response: AIHvTsResponse) {
+    internal fun handleCompareHistoricalPhotoSuccess(aiRequestData: AIRequestData, response: AIHvTsResponse) {
         val faceMatchResult = response.faceMatchScore
         val faceMatchScore = java.lang.Float.parseFloat(faceMatchResult)
         logger.info("handleCompareHistoricalPhotoSuccess score $faceMatchScore")
@@ -178,7 +169,7 @@ class NewSimDetailsViewModel(
         }
     }
 
-    private fun handleFaceCompareErrorResponse(aiRequestData: AIRequestData, response: AIHvTsResponse) {
+    internal fun handleFaceCompareErrorResponse(aiRequestData: AIRequestData, response: AIHvTsResponse) {
         logger.info("handleFaceCompareErrorResponse : ${response.responseCode}")
 
         if (incrementAndCheckRetries() && response.responseCode != "USER_CLOSE_ACTION") {
@@ -310,13 +301,12 @@ class NewSimDetailsViewModel(
         return options
     }
 
-    private fun custBalance(msisdn: String, etopNo: String, circle: String, selectedBrand: String) {
+    internal fun validateSim(circle: String, requestId: String, msisdn: String, selectedBrand: String) {
         viewModelScope.launch {
-            simexRepository.getCustBalance(msisdn, etopNo, circle, selectedBrand)
-                .onEach { logger.debug("loadBalanceDetails") }
-                .onEach { logger.debug("onLoadCustBalanceSuccess") }
-                .onEach { logger.debug("onLoadCustBalanceError") }
-                .catch { logger.debug("onLoadCustBalanceError: ${it.localizedMessage}") }
+            simexRepository.getCustBalance(circle, requestId, msisdn, selectedBrand)
+                .onStart(CustBalanceOnStart(this@NewSimDetailsViewModel))
+                .onEach(CustBalanceCollect(this@NewSimDetailsViewModel))
+                .catch { custBalanceCatch(it) }
                 .collect()
         }
     }
@@ -329,8 +319,11 @@ class NewSimDetailsViewModel(
         }
     }
 
-    private fun restoreSimImage() {
-        val path = getPhotoDirectory() + File.separator + simExCustomer.msisdn + "_fir_sim.png"
+    val simImagePath: String
+        get() = getPhotoDirectory() + File.separator + simExCustomer.msisdn + "_fir_sim.png"
+
+    internal fun restoreSimImage() {
+        val path = simImagePath
         if (File(path).exists()) {
             simExCustomer.imgSimOrFirCopy = path
             sendDataToView(SimDetailsResult.ImageSelected(path))
@@ -362,18 +355,17 @@ class NewSimDetailsViewModel(
         }
     }
 
-    private fun searchSimNo(simNumber: String, idDocsType: String, crcid: String, customerDob: String, customerName: String, secondName: String, msisdn: String) {
+    internal fun searchSimNo(userID: String, retNo: String, userCircle: String, msisdn: String, simNumber: String, contractType: String, requestedTag: String) {
         viewModelScope.launch {
-            simexRepository.searchSimNo(simNumber, idDocsType, crcid, simExCustomer.circle, customerDob, customerName, secondName, simExCustomer.selectedBrand)
-                .onEach { logger.debug("searchSimNo") }
-                .onEach { logger.debug("searchSimNoSuccess $msisdn") }
-                .onEach { logger.debug("searchSimNoCompleted") }
-                .catch { logger.debug("searchSimNoError: ${it.localizedMessage}") }
+            simexRepository.searchSimNo(msisdn, simNumber, contractType, retNo, userID, userCircle, simExCustomer.circle, simExCustomer.selectedBrand)
+                .onStart { searchSimNoLoading() }
+                .onEach { searchSimNoResult(it, requestedTag) }
+                .catch { searchSimNoCatch(it) }
                 .collect()
         }
     }
 
-    private fun verifyPremiumSimexRights(simexModel: VILNewSimModel): Pair<Boolean, String> {
+    internal fun verifyPremiumSimexRights(simexModel: VILNewSimModel): Pair<Boolean, String> {
         val isPremium = CommonUtils.nonEmptyOrEmpty(simexModel.isPremium)
         val simexPremiumPrice = CommonUtils.parseDoubleSafe(simexModel.premiumPrice)
         logger.info("##::## verifyPremiumSimexRights isPremium $isPremium")
@@ -409,11 +401,11 @@ class NewSimDetailsViewModel(
 
     private fun storeLivenessResult(response: AIHvTsResponse) {
         if (smartUser.isTrustVision) {
-            val result = response.getTvLivenessResult()
+            val result = response.tvLivenessResult
             hyperVergeSession.live = result?.isLive.toString()
             hyperVergeSession.livenessScore = result?.score.toString()
         } else {
-            val result = response.getHvLiveFaceResponse()
+            val result = response.hvLiveFaceResponse
             hyperVergeSession.live = result!!.result!!.live
             hyperVergeSession.livenessScore = result.result!!.livenessScore
             hyperVergeSession.liveToBeReviewe = result.result!!.toBeReview
@@ -430,10 +422,10 @@ class NewSimDetailsViewModel(
                 .matchResult!!
                 .name
         } else {
-            val result = response.getHvFaceMatch()
+            val result = response.hvFaceMatch
             hyperVergeSession.setMatchConfidenceHistory(result?.result?.conf!!)
-            hyperVergeSession.faceMatchHistory = response.getHvFaceMatch()?.result?.match
-            hyperVergeSession.faceMatchToBeRevieweHistory = response.getHvFaceMatch()?.result?.toBeReviewed
+            hyperVergeSession.faceMatchHistory = response.hvFaceMatch?.result?.match
+            hyperVergeSession.faceMatchToBeRevieweHistory = response.hvFaceMatch?.result?.toBeReviewed
         }
     }
 

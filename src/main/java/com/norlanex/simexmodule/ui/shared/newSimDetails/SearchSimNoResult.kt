@@ -6,7 +6,7 @@ import com.norlanex.simexmodule.data.model.VILNewSimModel
 import com.norlanex.simexmodule.util.Result2
 
 internal suspend fun NewSimDetailsViewModel.searchSimNoResult(
-        result: Result2<VILNewSimModel?>,
+        result: Result2<VILNewSimModel>,
         requestedTag: String
     ) {
         // A null value means no model came back, so only the result message is shown, as a toast.
@@ -27,7 +27,7 @@ internal suspend fun NewSimDetailsViewModel.searchSimNoResult(
                 // A search can succeed and still be refused here; the second value is then the
                 // reason sent.
                 val result1: Pair<Boolean, String?> =
-                    checkEligibility(simInfoModel)
+                    verifyPremiumSimexRights(simInfoModel)
                 if (result1.first) {
                     uiEventChannel.send(SimDetailsResult.Confirmed(true, reason,requestedTag))
                 } else {

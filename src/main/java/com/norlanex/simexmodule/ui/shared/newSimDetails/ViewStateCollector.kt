@@ -24,8 +24,8 @@ class ViewStateCollector(private val fragment: NewSimDetailsFragment): FlowColle
 
             is SimDetailsResult.Confirmed ->
             {
-                fragment.showConfirmation(
-                    value.confirmed, value.reason, value.requestedTag
+                fragment.applyAltNoState(
+                    value.confirmed, value.reason ?: "", value.requestedTag
                 )
             }
 
@@ -49,7 +49,7 @@ class ViewStateCollector(private val fragment: NewSimDetailsFragment): FlowColle
                     // The number is read from the customer at emit time, not when the result was
                     // produced.
                     val message = "SIM Exchange for mobile number " +
-                            "${fragment.customer.msisdn}" +
+                            "${fragment.simExCustomer.msisdn}" +
                             " cannot be processed due to low customer balance"
 
                     fragment.childFragmentManager.beginTransaction().let {
@@ -62,12 +62,12 @@ class ViewStateCollector(private val fragment: NewSimDetailsFragment): FlowColle
                 }
             }
 
-            is SimDetailsResult.ImageSelected -> fragment.updateImagePath(value.imagePath)
+            is SimDetailsResult.ImageSelected -> fragment.showSimPhoto(value.imagePath)
 
             is SimDetailsResult.Idle ->
             {
                 // Idle does not reset the UI. It feeds an error state back to the view model.
-                fragment.viewModel.sendIntent(
+                fragment.simexMainViewModel.sendIntent(
                     ViewState.ErrorState(
                         fragment.getString(R.string.msg_mock_location)
                     )
