@@ -101,9 +101,8 @@ public class TVApi {
      * @return true if sdk is initialized, false otherwise
      */
     public static Boolean isInitialized() {
-        // init alone registers only "default". This stays false until a "logger" service is also
-        // created with createApiService.
-        return endpoint != null && authorizationProvider != null && apiServices.containsKey("default") && apiServices.containsKey("logger");
+        // init registers the "default" service; the "logger" one exists only when server logging is on.
+        return endpoint != null && authorizationProvider != null && apiServices.containsKey("default");
     }
 
     /**
