@@ -3,6 +3,7 @@ package com.norlanex.smartret.model;
 import androidx.annotation.Keep;
 
 import com.google.gson.annotations.SerializedName;
+import com.norlanex.core.model.BaseResponseModel;
 
 import java.util.List;
 
@@ -10,17 +11,10 @@ import java.util.List;
  * The dashboard banners of the user's circle, as BannerAdapterVIL/FetchBannerByCircle answers.
  */
 @Keep
-public class VILVodaDashboardItems {
-
-    @SerializedName("exceptionCode")
-    private String exceptionCode;
+public class VILVodaDashboardItems extends BaseResponseModel {
 
     @SerializedName("bannerList")
     private List<VodaDashboard> bannerList;
-
-    public String getExceptionCode() {
-        return exceptionCode;
-    }
 
     public List<VodaDashboard> getBannerList() {
         return bannerList;

@@ -44,7 +44,7 @@ public class RetFirebaseMessagingService extends FirebaseMessagingService {
 
     private void saveNotification(String nt, String nm, String type, String deepLinkUrl, String imageUrl) {
 
-        SmartDbManager.getInstance(getApplicationContext()).getHelper().notificationDao().insertNotification(nt, nm, type, deepLinkUrl, imageUrl);
+        SmartDbManager.getInstance(getApplicationContext()).getHelper().getNotificationDao().insertNotification(nt, nm, type, deepLinkUrl, imageUrl);
         PrefsManager.init((Application) getApplicationContext());
 
         Intent intent = new Intent("ACTION_NOTIFICATION_RECEIVE");
@@ -217,7 +217,7 @@ public class RetFirebaseMessagingService extends FirebaseMessagingService {
                 PrefsManager.getInstance().putBoolean("user_registered", false);
                 PrefsManager.getInstance().putBoolean("login_status", false);
                 CommonUtils.clearAppData(getApplication());
-                SmartDbManager.getInstance(getApplication()).getHelper().clearTables();
+                SmartDbManager.getInstance(getApplication()).getHelper().clearAll();
                 Intent intent = new Intent("action_access_change");
                 intent.putExtra("permissions", dataString);
                 intent.setPackage(getApplication().getPackageName());

@@ -69,7 +69,7 @@ public class BiometricConfirmationFragment extends BaseBottomSheetDialogFragment
         } else {
             // Any click that is not btnOk lands here, which means btnCancel as wired in
             // onCreateView.
-            getPrefs().f("uLogin", "");
+            getPrefs().putString("uLogin", "");
             dismiss();
         }
     }

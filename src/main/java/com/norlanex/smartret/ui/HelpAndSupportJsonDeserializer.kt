@@ -74,7 +74,7 @@ class HelpAndSupportJsonDeserializer : JsonDeserializer<ParentMsisdnModel> {
                             val supporterModel = HelpSupporterModel(name, contactNo, key)
                             // For example, key "DSE" gives 2, and key "other" gives -1.
                             supporterModel.PRIORITY =
-                                Supporter.findByName(key.toLowerCase(Locale.getDefault()))?.priority
+                                Supporter.findByName(key.lowercase(Locale.getDefault()))?.priority
                                     ?: -1
                             list.add(supporterModel)
                         }
@@ -109,7 +109,7 @@ class HelpAndSupportJsonDeserializer : JsonDeserializer<ParentMsisdnModel> {
                     this.helpSupporterList = list.sortedWith(PriorityComparator())
                     this.parentMsisdn = parentMsisdn
                     this.helpLineNumber = helpLineNumber
-                    this.autoRead = autoRead ?: false
+                    this.isAutoRead = autoRead ?: false
                     success = isSuccess
                     this.exceptionCode = exceptionCode
                     this.exceptionMsg = exceptionMsg

@@ -52,20 +52,20 @@ class HelpSupportFragment : BaseFragment(), View.OnClickListener {
 
     override fun onClick(view: View?) {
         when (view?.id) {
-            R.id.llFAQ -> addFragment2(
+            R.id.llFAQ -> addFragment(
                 R.id.content_main_db,
                 HelpFragment.newInstance("FAQs"),
                 true,
                 "faq"
             )
-            R.id.llTraningVideos -> addFragment2(
+            R.id.llTraningVideos -> addFragment(
                 R.id.content_main_db,
                 TrainingVideosFragment.newInstance(),
                 true,
                 "trainvideo"
             )
             R.id.llStoreLocator -> openStoreLocator()
-            R.id.llMnpEligibility -> addFragment2(
+            R.id.llMnpEligibility -> addFragment(
                 R.id.content_main_db,
                 MNPEligibilityFragment.create(),
                 true,

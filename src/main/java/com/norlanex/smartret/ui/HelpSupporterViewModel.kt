@@ -1,5 +1,6 @@
 package com.norlanex.smartret.ui
 
+import com.norlanex.smartret.mfp.VodaServiceFactory
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
@@ -30,7 +31,7 @@ class HelpSupporterViewModel(private var application: Application) : AndroidView
         loadingLiveData.postValue(true)
         val retailerMsisdn = SmartUser.getInstance().retailerMsisdn
         val userCircle = SmartUser.getInstance().userCircle
-        val service = ServiceFactory.getInstance(application).secondaryService
+        val service = VodaServiceFactory.getInstance(application).secondaryService
         service.getParentMsisdn(
             retailerMsisdn,
             userCircle,

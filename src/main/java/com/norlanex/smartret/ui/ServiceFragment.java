@@ -71,7 +71,7 @@ public class ServiceFragment extends BaseBottomSheetDialogFragment implements Vi
      */
     private boolean isTermCodeValid(String type) {
 
-        BaseActivity mActivity = popFragmentBackStack();
+        BaseActivity mActivity = getBaseActivity();
         if (mActivity != null && !mActivity.isFinishing()) {
             PosValidator posValidator = new PosValidator(mActivity);
             boolean valid = posValidator.isTermCodeValid();
@@ -117,13 +117,13 @@ public class ServiceFragment extends BaseBottomSheetDialogFragment implements Vi
                         // eKYC reverification needs a non-empty eKYC UID. Without one, the back
                         // stack is cleared.
                         if (CommonUtils.isValidString(user.getEkycUid())) {
-                            startActivity(new Intent(popFragmentBackStack(), RvActivity.class).putExtra("isEkycRv", true));
+                            startActivity(new Intent(getBaseActivity(), RvActivity.class).putExtra("isEkycRv", true));
                         } else {
                             callback.clearBackStack();
                         }
                     } else {
 
-                        startActivity(new Intent(popFragmentBackStack(), RvActivity.class).putExtra("isEkycRv", false));
+                        startActivity(new Intent(getBaseActivity(), RvActivity.class).putExtra("isEkycRv", false));
                     }
                 } else {
                     callback.openUrl(getString(R.string.rv_not_allowed_pos_blacklisted));
@@ -188,7 +188,7 @@ public class ServiceFragment extends BaseBottomSheetDialogFragment implements Vi
         super.onAttach(context);
         // The host must implement NavigationListener, otherwise this cast throws
         // ClassCastException.
-        callback = (NavigationListener) popFragmentBackStack();
+        callback = (NavigationListener) getBaseActivity();
     }
 
     @Override

@@ -15,6 +15,7 @@ import com.norlanex.core.base.BaseFragment
 import com.norlanex.core.model.SmartUser
 import com.norlanex.core.utils.ActionBarIcon
 import com.norlanex.core.utils.CommonUtils
+import com.norlanex.core.utils.ErrorMessageResolver
 import com.norlanex.smartret.R
 import com.norlanex.smartret.common.ViewVisibilityHelper.showMessage
 import com.norlanex.smartret.model.EShopOffers
@@ -106,7 +107,7 @@ class ProductCatalogueFragment : BaseFragment() {
         }
 
         showResults()
-        offersAdapter = ProductCatalogueAdapter(offersList, object : ProductCatalogueListener {
+        offersAdapter = ProductCatalogueAdapter(offersList.toMutableList(), object : ProductCatalogueListener {
             override fun onPrimaryAction() {
                 showNoProducts()
             }
@@ -234,7 +235,7 @@ class ProductCatalogueFragment : BaseFragment() {
 
         // Preselect the circle the user belongs to
         val sims = circleList.find {
-            CommonUtils.toInt(it.circleCode) == CommonUtils.toInt(SmartUser.getInstance().userCircle)
+            CommonUtils.parseIntOrZero(it.circleCode) == CommonUtils.parseIntOrZero(SmartUser.getInstance().userCircle)
         }
         val simPos = sims?.let {
             circleList.indexOf(it)
@@ -273,7 +274,7 @@ class ProductCatalogueFragment : BaseFragment() {
 
         spCategory.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                CommonUtils.hideKeyboard(baseActivity, spCategory)
+                CommonUtils.hideKeyboard(spCategory, baseActivity)
                 if (parent == null) return
 
                 val selectedCategory = parent.getItemAtPosition(position).toString()
@@ -340,7 +341,7 @@ class ProductCatalogueFragment : BaseFragment() {
     private fun onOffersChanged(offers: EShopOffers?) {
         if(offers == null) return
 
-        val craftedMessage = getErrorMessageFromCode(offers.exceptionCode)
+        val craftedMessage = ErrorMessageResolver.getErrorMessage(offers.exceptionCode, baseActivity)
         // Any message other than "success", in any letter case, hides the list instead of binding.
         if (!craftedMessage.equals("success", ignoreCase = true)) {
             llSearch.visibility = View.GONE
@@ -402,7 +403,7 @@ class ProductCatalogueFragment : BaseFragment() {
         productCatalogueViewModel = ViewModelProviders.of(this).get(OffersViewModel::class.java)
     }
 
-    override fun setupToolbar() {
+    override fun onInitialize() {
         baseActivity.setActionBarTitle(
             activity?.getString(R.string.product_catalogue),
             ActionBarIcon.HAMBURGER

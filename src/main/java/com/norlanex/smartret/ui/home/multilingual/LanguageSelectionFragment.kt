@@ -181,7 +181,7 @@ class LanguageSelectionFragment : BaseFragment(), View.OnClickListener, RadioGro
     override fun onClick(view: View?) {
         // The continue label is the only view using this listener, so any click adds the dashboard
         // fragment tagged "dashboard" into content_main_db.
-        addFragment2(R.id.content_main_db, VodaDashboardFragment.newInstance(), false, "dashboard")
+        addFragment(R.id.content_main_db, VodaDashboardFragment.newInstance(), false, "dashboard")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

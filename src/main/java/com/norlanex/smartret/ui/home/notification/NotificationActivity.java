@@ -24,6 +24,7 @@ import com.norlanex.core.dbhelper.sqlite.SmartDbManager;
 import com.norlanex.core.listener.ConfirmListener;
 import com.norlanex.core.utils.CommonUtils;
 import com.norlanex.smartret.R;
+import com.norlanex.smartret.ui.home.notification.rnps.RNPSDialogueFragment;
 import com.norlanex.smartret.model.Notification;
 
 import java.util.ArrayList;
@@ -47,7 +48,7 @@ public class NotificationActivity extends BaseActivity implements NotificationAd
      */
     private void loadNotifications() {
         notifications = new ArrayList<>();
-        Cursor cursor = SmartDbManager.getInstance(getApplicationContext()).getHelper().getNotificationTable().getAll();
+        Cursor cursor = SmartDbManager.getInstance(getApplicationContext()).getHelper().getNotificationDao().getNotifications();
         if (cursor!=null && cursor.getCount() > 0) {
             if (cursor.moveToFirst()) {
                 do {
@@ -84,7 +85,7 @@ public class NotificationActivity extends BaseActivity implements NotificationAd
         TextView actionBarTitle = actionBarView.findViewById(R.id.tv_actionbar_title);
         clearAllView = actionBarView.findViewById(R.id.tv_clear_all);
         actionBarTitle.setText("notification");
-        getSupportActionBar().v(Gravity.CENTER_VERTICAL);
+        getSupportActionBar().setDisplayOptions(Gravity.CENTER_VERTICAL);
         getSupportActionBar().setCustomView(actionBarView, lp);
         recyclerView = findViewById(R.id.rv_notification);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -96,16 +97,16 @@ public class NotificationActivity extends BaseActivity implements NotificationAd
                 LinearLayoutManager.VERTICAL);
         dividerItemDecoration.setDrawable(ContextCompat.getDrawable(this, R.drawable.divider));
         recyclerView.addItemDecoration(dividerItemDecoration);
-        getSupportActionBar().u(true);
-        getSupportActionBar().w(false);
-        getSupportActionBar().y(R.drawable.back_arrow_white_icon);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_arrow_white_icon);
         // Clear all deletes every row in the table, not just the loaded ones, then closes the
         // screen without touching the list.
         clearAllView.setOnClickListener(v -> {
             CommonUtils.showConfirmDialog(NotificationActivity.this, getString(R.string.alert_title), getString(R.string.confirm_notification_delete), new ConfirmListener() {
                 @Override
                 public void onConfirm() {
-                    SmartDbManager.getInstance(NotificationActivity.this).getHelper().getNotificationTable().deleteAll();
+                    SmartDbManager.getInstance(NotificationActivity.this).getHelper().getNotificationDao().clearNotifications();
                     finish();
                 }
 

@@ -181,7 +181,7 @@ class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapter.Notif
      * Removes only the database row. Callers update the list and notify the adapter.
      */
     public void deleteNotification(int notificationId) {
-        SmartDbManager.getInstance(context).getHelper().getNotificationTable().deleteById(notificationId);
+        SmartDbManager.getInstance(context).getHelper().getNotificationDao().deleteNotification(notificationId);
     }
 
     public interface RnpsListener {

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
-import com.norlanex.core.api.ApiCallback;
+import com.norlanex.core.listener.ApiCallback;
 import com.norlanex.core.base.BaseFragment;
 import com.norlanex.core.constants.ErrorConstants;
 import com.norlanex.core.model.SmartUser;
@@ -129,7 +129,7 @@ public class ProductCatalogFragment extends BaseFragment{
             }
 
             @Override
-            public void onGeneralError(String errorMessage) {
+            public void onError(String errorMessage) {
                 Activity activity = getActivity();
                 if(activity != null){
                     activity.runOnUiThread(new Runnable() {
@@ -221,7 +221,7 @@ public class ProductCatalogFragment extends BaseFragment{
             }
 
             @Override
-            public void onGeneralError(String s) {
+            public void onError(String s) {
                 Activity activity = getBaseActivity();
                 if(activity != null) {
                     activity.runOnUiThread(new Runnable() {

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.norlanex.core.analytics.AnalyticsTracker;
-import com.norlanex.core.api.ApiCallback;
+import com.norlanex.core.listener.ApiCallback;
 import com.norlanex.core.base.BaseFragment;
 import com.norlanex.core.model.SmartUser;
 import com.norlanex.core.utils.ActionBarIcon;
@@ -132,7 +132,7 @@ public class ProductDetailsFragment extends BaseFragment {
             }
 
             @Override
-            public void onGeneralError(String s) {
+            public void onError(String s) {
                 Activity activity = getActivity();
                 if(activity != null){
                     activity.runOnUiThread(new Runnable() {

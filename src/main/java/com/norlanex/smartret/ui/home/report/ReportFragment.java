@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -42,6 +43,7 @@ public class ReportFragment extends BaseFragment implements ReportCallback {
 
     private Logger log = Logger.getLogger(ReportFragment.class.getName());
     private WebView webView;
+    TextView tv_report_heading;
     private Document document;
     private String baseUrl;
     private String brand;

@@ -23,7 +23,7 @@ import com.norlanex.common.view.model.RetailerDashboardModel;
 import com.norlanex.common.view.model.VtopupCommission;
 import com.norlanex.common.view.model.VtopupReceipt;
 import com.norlanex.core.analytics.AnalyticsManager;
-import com.norlanex.core.api.ApiCallback;
+import com.norlanex.core.listener.ApiCallback;
 import com.norlanex.core.base.BaseActivity;
 import com.norlanex.core.base.BaseFragment;
 import com.norlanex.core.utils.ActionBarIcon;
@@ -475,7 +475,7 @@ public class RetailersDashboardFragment extends BaseFragment {
                     .getRetailerDashboard(dsmId, retailerType, circle,
                             new ApiCallback<DashboardModel>() {
                                 @Override
-                                public void onDataAcquire(final DashboardModel response) {
+                                public void onSuccess(final DashboardModel response) {
 
                                     // A null response, or an activity that is gone or finishing,
                                     // is dropped without touching the views.
@@ -544,7 +544,7 @@ public class RetailersDashboardFragment extends BaseFragment {
                                 }
 
                                 @Override
-                                public void onGeneralError(final String errorMessage) {
+                                public void onError(final String errorMessage) {
                                     // On a request error the message is shown, then the screen
                                     // falls back to the cache file. If Gson yields no model from
                                     // it, placeholders are shown.

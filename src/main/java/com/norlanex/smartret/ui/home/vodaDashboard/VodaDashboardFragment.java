@@ -448,7 +448,7 @@ public class VodaDashboardFragment extends BaseFragment implements
         details.setDetail(CommonUtils.isValidString(vodaCircle) ? vodaCircle : "");
         details.setMessage(CommonUtils.isValidString(vodaMsisdn) ? vodaMsisdn : "");
 
-        addFragment2(R.id.content_main_db, RechargeOffersFragment.newInstance(details, data),
+        addFragment(R.id.content_main_db, RechargeOffersFragment.newInstance(details, data),
                 false, "FragmentOffers");
     }
 
@@ -1017,7 +1017,7 @@ public class VodaDashboardFragment extends BaseFragment implements
             DialogFragment sheet = VerificationStatusBottomSheet.newInstance(code, message, navigation);
             sheet.setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogSlideAnim);
             try {
-                FragmentManager manager = getHostFragmentManager();
+                FragmentManager manager = getParentFragmentManager();
                 sheet.show(manager, "FG_EV_BOTTOM");
                 manager.setFragmentResultListener("navigation", this,
                         (key, result) -> onVerificationNavigationResult(navigation, key, result));
@@ -1335,7 +1335,7 @@ public class VodaDashboardFragment extends BaseFragment implements
 
     private void openLanguageSelector() {
         AnalyticsManager.getInstance().logEvent("selectlangopen", null);
-        addFragment2(R.id.content_main_db, LanguageSelectionFragment.newInstance(), false, "language");
+        addFragment(R.id.content_main_db, LanguageSelectionFragment.newInstance(), false, "language");
     }
 
     public void onContactPicked(String name) {
@@ -1640,7 +1640,7 @@ public class VodaDashboardFragment extends BaseFragment implements
         // Only the ADD_FRAGMENT tag opens the connection type screen. The other tag used here,
         // TRACK_USER_LOCATION, goes through the GPS check.
         if (tag.equalsIgnoreCase("ADD_FRAGMENT")) {
-            addFragment2(
+            addFragment(
                     R.id.content_main_db,
                     ActivationConnectionTypeFragment.createInstance(),
                     true,
@@ -1767,7 +1767,7 @@ public class VodaDashboardFragment extends BaseFragment implements
         String mobileNo = CommonUtils.isValidString(vodaMsisdn) ? vodaMsisdn : "";
         String circle = CommonUtils.isValidString(vodaCircle) ? vodaCircle : "";
 
-        addFragment2(R.id.content_main_db, VodafoneOffersFragment.newInstance(posBalanceIdea, customerMsisdn, customerCircle, bestOfferVoda, eShopOffers, mobileNo, circle),
+        addFragment(R.id.content_main_db, VodafoneOffersFragment.newInstance(posBalanceIdea, customerMsisdn, customerCircle, bestOfferVoda, eShopOffers, mobileNo, circle),
                 false, "FragmentVodaRecharge");
     }
 
@@ -1961,11 +1961,11 @@ public class VodaDashboardFragment extends BaseFragment implements
     }
 
     private void openHelpSupport(String openFrom) {
-        addFragment2(R.id.content_main_db, HelpSupportFragment.newInstance(openFrom), true, "helpsupport");
+        addFragment(R.id.content_main_db, HelpSupportFragment.newInstance(openFrom), true, "helpsupport");
     }
 
     private void openTrainingVideos() {
-        addFragment2(R.id.content_main_db, TrainingVideosFragment.newInstance(), false, "help");
+        addFragment(R.id.content_main_db, TrainingVideosFragment.newInstance(), false, "help");
     }
 
     public void openAddBalance() {

@@ -5,7 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import com.norlanex.core.base.BaseActivity
 import com.norlanex.core.listener.ApiCallback
-import com.norlanex.smartret.mfp.ApiServiceFactory
+import com.norlanex.smartret.mfp.VodaServiceFactory
 import com.norlanex.smartret.model.EShopOffers
 
 class OffersViewModel(private val application: Application) : AndroidViewModel(application) {
@@ -17,8 +17,8 @@ class OffersViewModel(private val application: Application) : AndroidViewModel(a
     fun fetchOffers(msisdn: String, circle: String, baseActivity: BaseActivity) {
         // Set before the request; both callback paths reset it to false.
         loadingLiveData.value = true
-        val service = ApiServiceFactory.getInstance(application)
-        service.getSecondaryService().getEShopOffers(msisdn, circle, OffersCallback(baseActivity, this))
+        val service = VodaServiceFactory.getInstance(application)
+        service.getSecondaryService().getEshopOffers(msisdn, circle, OffersCallback(baseActivity, this))
     }
 
     class OffersCallback(

@@ -13,7 +13,7 @@ import com.norlanex.core.model.BaseResponseModel;
 import com.norlanex.core.model.SmartUser;
 import com.norlanex.core.utils.encryption.Base64Encoder;
 import com.norlanex.smartret.R;
-import com.norlanex.smartret.mfp.ApiServiceFactory;
+import com.norlanex.smartret.mfp.VodaServiceFactory;
 import com.norlanex.smartret.ui.home.notification.rnps.service.model.QueryParameterMap;
 import com.norlanex.smartret.ui.home.notification.rnps.service.model.RNPSRequest;
 import com.norlanex.smartret.ui.home.notification.rnps.service.model.User;
@@ -133,8 +133,7 @@ public class RNPSSurveyActivity extends BaseActivity {
         Cipher c = Cipher.getInstance("AES/ECB/PKCS7Padding", "BC");
         c.init(Cipher.ENCRYPT_MODE, key);
         byte[] encrypted = c.doFinal(unencryptedString.getBytes("UTF8"));
-        encrypted = Base64Encoder.encode(encrypted);
-        return new String(encrypted);
+        return Base64Encoder.encode(encrypted);
     }
 
     private static Key getSecretKey() throws Exception {
@@ -153,7 +152,7 @@ public class RNPSSurveyActivity extends BaseActivity {
             retailerMsisdn = smartUser.getRetailerMsisdn();
             agentMsisdn = smartUser.getLoginMsisdnNumber();
         }
-        ApiServiceFactory.getInstance(getApplication()).getApiService().updateSurveyStatus(retailerMsisdn, agentMsisdn, smartUser.getUserCircle(), new ApiCallback<BaseResponseModel>() {
+        VodaServiceFactory.getInstance(getApplication()).getSecondaryService().updateRnpsStatus(retailerMsisdn, agentMsisdn, smartUser.getUserCircle(), new ApiCallback<BaseResponseModel>() {
             @Override
             public void onSuccess(BaseResponseModel data) {
                 hideLoading();

@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
 import com.norlanex.core.base.BaseFragment;
-import com.norlanex.core.network.ApiCallback;
+import com.norlanex.core.listener.ApiCallback;
 import com.norlanex.core.utils.ActionBarIcon;
 import com.norlanex.core.utils.FileUtils;
 import com.norlanex.smartret.R;
@@ -103,7 +103,7 @@ public class FragmentCreateRequestComplaint extends BaseFragment implements View
             fetchAreaSubAreaData();
         } else {
             logger.info("checkSyncNeeded: No Need to Sync with server");
-            String jsonString = FileUtils.readFile(getHostActivity().getApplication(), "requestComplaint");
+            String jsonString = FileUtils.readFile(getBaseActivity().getApplication(), "requestComplaint");
             logger.info("checkSyncNeeded: jsonString " + jsonString);
             // Replace JSON nulls with a placeholder before parsing
             jsonString = jsonString.replaceAll("null", "--");
@@ -225,7 +225,7 @@ public class FragmentCreateRequestComplaint extends BaseFragment implements View
     private boolean isSyncRequired(String fileName) {
 
         boolean syncRequired = getPreferences().getBoolean(fileName, true);
-        if (!FileUtils.fileExists(getHostActivity().getApplication(), fileName) || syncRequired) {
+        if (!FileUtils.fileExists(getBaseActivity().getApplication(), fileName) || syncRequired) {
             logger.info("Oops Need to Sync with server");
             return true;
         }
@@ -251,12 +251,12 @@ public class FragmentCreateRequestComplaint extends BaseFragment implements View
     private void fetchAreaSubAreaData() {
         showProgress();
 
-        ApiClient.getInstance(getHostActivity().getApplication())
+        ApiClient.getInstance(getBaseActivity().getApplication())
                 .getApiService()
                 .request(new ApiCallback<AreaSubareaList>() {
                     @Override
                     public void onSuccess(final AreaSubareaList response) {
-                        final Activity activity = FragmentCreateRequestComplaint.this.getHostActivity();
+                        final Activity activity = FragmentCreateRequestComplaint.this.getBaseActivity();
                         if (activity != null) {
                             activity.runOnUiThread(new Runnable() {
                                 @Override
@@ -269,9 +269,9 @@ public class FragmentCreateRequestComplaint extends BaseFragment implements View
 
                                         Gson gson = new Gson();
                                         logger.info("onDataAcquire: Data write to file  " + gson.toJson(response));
-                                        boolean isDataWritten = FileUtils.writeFile(getHostActivity().getApplication(), "requestComplaint", gson.toJson(response));
+                                        boolean isDataWritten = FileUtils.writeFile(getBaseActivity().getApplication(), "requestComplaint", gson.toJson(response));
                                         if (isDataWritten) {
-                                            SyncFlagManager.getInstance().setFlag(getHostActivity().getPreferences(), "requestComplaint", false);
+                                            SyncFlagManager.getInstance().setFlag(getBaseActivity().getPreferences(), "requestComplaint", false);
                                         }
 
                                         areaSubAreaList = response;
@@ -291,7 +291,7 @@ public class FragmentCreateRequestComplaint extends BaseFragment implements View
                     @Override
                     public void onError(final String errorMessage) {
                         logger.error("onGeneralError: errorMessage " + errorMessage);
-                        Activity activity = FragmentCreateRequestComplaint.this.getHostActivity();
+                        Activity activity = FragmentCreateRequestComplaint.this.getBaseActivity();
                         if (activity != null) {
                             activity.runOnUiThread(new Runnable() {
                                 @Override
@@ -383,7 +383,7 @@ public class FragmentCreateRequestComplaint extends BaseFragment implements View
 
     @Override
     public void setupActionBar() {
-        getHostActivity().setActionBar(getString(R.string.title_create_req_complaint), ActionBarIcon.BACK);
+        getBaseActivity().setActionBarTitle(getString(R.string.title_create_req_complaint), ActionBarIcon.BACK);
     }
 
     @Override

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.norlanex.core.analytics.AnalyticsTracker;
 import com.norlanex.core.base.BaseFragment;
-import com.norlanex.core.network.ApiCallback;
+import com.norlanex.core.listener.ApiCallback;
 import com.norlanex.core.model.SmartUser;
 import com.norlanex.smartret.R;
 import com.norlanex.smartret.api.ApiClient;
@@ -71,7 +71,7 @@ public class FragmentStatusReqComplete extends BaseFragment implements View.OnCl
 
         showProgress();
 
-        ApiClient.getInstance(getHostActivity().getApplication())
+        ApiClient.getInstance(getBaseActivity().getApplication())
                 .getApiService()
                 .submitComplaint(area, subArea, remark, userId, userCircle, msisdn,
                         new ApiCallback<SrOrderRequestComplaint>() {

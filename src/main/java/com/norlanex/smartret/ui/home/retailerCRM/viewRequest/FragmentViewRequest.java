@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.norlanex.activation.common.model.DataList;
 import com.norlanex.activation.common.model.ParameterList;
 import com.norlanex.core.base.BaseFragment;
-import com.norlanex.core.callback.ApiCallback;
+import com.norlanex.core.listener.ApiCallback;
 import com.norlanex.core.model.SmartUser;
 import com.norlanex.core.utils.ActionBarIcon;
 import com.norlanex.core.utils.ErrorMessages;
@@ -91,7 +91,7 @@ public class FragmentViewRequest extends BaseFragment implements View.OnClickLis
         // progress dialog.
         ApiClient.getInstance(getBaseActivity().getApplication()).getCrmApi().fetchComplaintRequests(msisdnNumber, userId, userCircle, new ApiCallback<ComplaintRequestModel>() {
             @Override
-            public void onDataAcquire(ComplaintRequestModel response) {
+            public void onSuccess(ComplaintRequestModel response) {
                 final Activity activity = getActivity();
 
                 // Once the fragment has no activity or the activity is finishing, the response is
@@ -185,7 +185,7 @@ public class FragmentViewRequest extends BaseFragment implements View.OnClickLis
             }
 
             @Override
-            public void onGeneralError(final String message) {
+            public void onError(final String message) {
 
                 if (getBaseActivity() != null && !getBaseActivity().isFinishing()) {
 

@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
 import com.norlanex.common.view.model.DashboardModel;
-import com.norlanex.core.api.ApiCallback;
+import com.norlanex.core.listener.ApiCallback;
 import com.norlanex.core.base.BaseFragment;
 import com.norlanex.core.model.SmartUser;
 import com.norlanex.core.utils.ActionBarIcon;
@@ -800,7 +800,7 @@ public class GrossAddDSEFragment extends BaseFragment {
                 .getApiService()
                 .getDseGrossAdd(this.userId, this.userCircle, this.userType, new ApiCallback<GrossAddModel>() {
                     @Override
-                    public void onDataAcquire(final GrossAddModel response) {
+                    public void onSuccess(final GrossAddModel response) {
                         // The callback may arrive after the fragment has left its activity. With
                         // no activity the response is dropped.
                         FragmentActivity myActivity = getActivity();
@@ -843,7 +843,7 @@ public class GrossAddDSEFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onGeneralError(final String errorMessage) {
+                    public void onError(final String errorMessage) {
                         // A general error only shows the message. No run-time or target card is
                         // added.
                         log.error("onGeneralError: errorMessage " + errorMessage);

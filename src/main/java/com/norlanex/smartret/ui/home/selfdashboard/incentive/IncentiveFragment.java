@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.norlanex.common.view.model.IncentiveErndModel;
 import com.norlanex.core.base.BaseFragment;
-import com.norlanex.core.callback.ApiCallback;
+import com.norlanex.core.listener.ApiCallback;
 import com.norlanex.core.model.BaseResponseModel;
 import com.norlanex.core.model.SmartUser;
 import com.norlanex.core.utils.ActionBarIcon;
@@ -188,7 +188,7 @@ public class IncentiveFragment extends BaseFragment {
         // was created without arguments.
         ApiClient.getInstance(getBaseActivity().getApplication()).getIncentiveApi().fetchSchemewiseEarning(userId, userCircle, categoryName, monthKey, userType, new ApiCallback<IncentiveSchemeModel>() {
             @Override
-            public void onDataAcquire(final IncentiveSchemeModel response) {
+            public void onSuccess(final IncentiveSchemeModel response) {
 
                 if (getBaseActivity() != null && !getBaseActivity().isFinishing()) {
 
@@ -232,7 +232,7 @@ public class IncentiveFragment extends BaseFragment {
             }
 
             @Override
-            public void onGeneralError(final String message) {
+            public void onError(final String message) {
 
                 if (getBaseActivity() != null && !getBaseActivity().isFinishing()) {
 

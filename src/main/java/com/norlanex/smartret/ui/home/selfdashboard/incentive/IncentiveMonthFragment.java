@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 import com.norlanex.common.view.model.RetailerDashboardModel;
 import com.norlanex.core.analytics.AnalyticsTracker;
 import com.norlanex.core.base.BaseFragment;
-import com.norlanex.core.callback.ApiCallback;
+import com.norlanex.core.listener.ApiCallback;
 import com.norlanex.core.model.SmartUser;
 import com.norlanex.core.utils.ActionBarIcon;
 import com.norlanex.core.utils.ErrorMessages;
@@ -106,7 +106,7 @@ public class IncentiveMonthFragment extends BaseFragment {
         ApiClient.getInstance(getBaseActivity().getApplication()).getIncentiveApi().fetchIncentiveEarnedMonths(userId, userCircle, userType,
                 new ApiCallback<IncentiveEarnedMonthModel>() {
                     @Override
-                    public void onDataAcquire(final IncentiveEarnedMonthModel response) {
+                    public void onSuccess(final IncentiveEarnedMonthModel response) {
 
                         if (getBaseActivity() != null && !getBaseActivity().isFinishing()) {
 
@@ -138,7 +138,7 @@ public class IncentiveMonthFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onGeneralError(final String message) {
+                    public void onError(final String message) {
 
                         if (getBaseActivity() != null && !getBaseActivity().isFinishing()) {
 

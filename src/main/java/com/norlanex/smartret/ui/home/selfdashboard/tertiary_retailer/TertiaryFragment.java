@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import com.google.gson.Gson;
 import com.norlanex.common.view.model.RetailerDashboardModel;
 import com.norlanex.core.base.BaseFragment;
-import com.norlanex.core.network.ApiCallback;
+import com.norlanex.core.listener.ApiCallback;
 import com.norlanex.core.model.SmartUser;
 import com.norlanex.core.utils.ActionBarIcon;
 import com.norlanex.core.utils.ErrorMessages;
