@@ -98,6 +98,14 @@ public class SmartDbHelper extends SQLiteOpenHelper {
      * Empties all three tables and always returns true. Each getter opens the writable database
      * and rebinds the static handle in that DAO class.
      */
+    /**
+     * Removes the RNPS survey rows from the notification list once the survey is answered.
+     */
+    public boolean clearRnpsData() {
+        getWritableDatabase().delete(TABLE_NOTIFICATION, "type=?", new String[]{"RNPS"});
+        return true;
+    }
+
     public boolean clearAll() {
 
         getVtopupTransactionDao().clearTransactions();
