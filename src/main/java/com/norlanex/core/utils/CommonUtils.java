@@ -516,6 +516,14 @@ public class CommonUtils {
      * Same as parseLongOrZero: only missing values map to 0, and anything else that is not an
      * integer throws.
      */
+    /**
+     * The eleven-character video id of a YouTube watch, short or embed link; "" when there is none.
+     */
+    public static String getVideoId(String link) {
+        Matcher matcher = Pattern.compile("(?:v=|youtu\\.be/|embed/)([\\w-]{11})").matcher(link == null ? "" : link);
+        return matcher.find() ? matcher.group(1) : "";
+    }
+
     public static int parseIntOrZero(String text) {
         if (null != text && !text.equals("") && !text.equals("--") && !text.equalsIgnoreCase("null"))
             return Integer.parseInt(text);
