@@ -29,7 +29,6 @@ class RazorpayRepository(applicationContext: Context, private val mfpRequest: Cl
     BaseRepository(applicationContext) {
 
     private val logger: Logger = Logger.getLogger(this.javaClass.canonicalName)
-    private val context = applicationContext
 
 
     /**
@@ -47,7 +46,7 @@ class RazorpayRepository(applicationContext: Context, private val mfpRequest: Cl
      * */
     suspend fun initOrderTransaction(requestJson: JsonObject): Flow<RazorpayTrxnId> =
         flow<RazorpayTrxnId> {
-            logger.info("$tag initOrderTransaction ${requestJson.toString()}")
+            logger.info("${getTag()} initOrderTransaction ${requestJson.toString()}")
             emit(doInitOrderTransaction(requestJson))
         }.flowOn(Dispatchers.IO)
 
@@ -74,7 +73,7 @@ class RazorpayRepository(applicationContext: Context, private val mfpRequest: Cl
         params["API_NAME"] = "RazorPayCreateOrder"
         params["API_VERSION"] = "1.0"
 
-        logger.info("$tag requestParams order generation ${requestArray[0]}")
+        logger.info("${getTag()} requestParams order generation ${requestArray[0]}")
 
         ClusterRequestHelper.refreshInstance().invokeAdapterWithMap(
             "ActivationAdapterVIL",
@@ -84,7 +83,7 @@ class RazorpayRepository(applicationContext: Context, private val mfpRequest: Cl
             "POST",
             object : WLResponseListener {
                 override fun onSuccess(wlResponse: WLResponse) {
-                    logger.info("$tag doInitOrderTransaction response $wlResponse")
+                    logger.info("${getTag()} doInitOrderTransaction response $wlResponse")
                     val razorpayTrxnId = Gson().fromJson(
                         wlResponse.responseText,
                         RazorpayTrxnId::class.java
@@ -99,9 +98,9 @@ class RazorpayRepository(applicationContext: Context, private val mfpRequest: Cl
                     // This status-and-code text is only logged. The thrown message comes from
                     // getErrorMessage for this procedure.
                     val err =
-                        wlFailResponse.status + " Error Code " + wlFailResponse.errorCode
-                    logger.info("$tag doInitOrderTransaction Error $err")
-                    val errorMessage = getErrorMessage(
+                        wlFailResponse.status.toString() + " Error Code " + wlFailResponse.errorCode
+                    logger.info("${getTag()} doInitOrderTransaction Error $err")
+                    val errorMessage = createFailureResponse(
                         wlFailResponse, "createOrder"
                     )
                     // The exception is rethrown inside the flow, so collectors must catch it or
@@ -134,7 +133,7 @@ class RazorpayRepository(applicationContext: Context, private val mfpRequest: Cl
             "POST",
             object : WLResponseListener {
                 override fun onSuccess(wlResponse: WLResponse) {
-                    logger.info("$tag doVerifyPayment response $wlResponse")
+                    logger.info("${getTag()} doVerifyPayment response $wlResponse")
 
                     // This is parsed as the base model only, so any verification-specific fields
                     // in the response are ignored.
@@ -149,9 +148,9 @@ class RazorpayRepository(applicationContext: Context, private val mfpRequest: Cl
 
                 override fun onFailure(wlFailResponse: WLFailResponse) {
                     val err =
-                        wlFailResponse.status + " Error Code " + wlFailResponse.errorCode
-                    logger.info("$tag doVerifyPayment Error $err")
-                    val errorMessage = getErrorMessage(
+                        wlFailResponse.status.toString() + " Error Code " + wlFailResponse.errorCode
+                    logger.info("${getTag()} doVerifyPayment Error $err")
+                    val errorMessage = createFailureResponse(
                         wlFailResponse, "verifyPayment"
                     )
                     continuation.resumeWithException(Exception(errorMessage))
@@ -182,7 +181,7 @@ class RazorpayRepository(applicationContext: Context, private val mfpRequest: Cl
             "POST",
             object : WLResponseListener {
                 override fun onSuccess(wlResponse: WLResponse) {
-                    logger.info("$tag doGetOrderId response $wlResponse")
+                    logger.info("${getTag()} doGetOrderId response $wlResponse")
                     val razorpayOrder = Gson().fromJson(
                         wlResponse.responseText,
                         RazorpayOrder::class.java
@@ -192,9 +191,9 @@ class RazorpayRepository(applicationContext: Context, private val mfpRequest: Cl
 
                 override fun onFailure(wlFailResponse: WLFailResponse) {
                     val err =
-                        wlFailResponse.status + " Error Code " + wlFailResponse.errorCode
-                    logger.info("$tag doGetOrderId Error $err")
-                    val errorMessage = getErrorMessage(
+                        wlFailResponse.status.toString() + " Error Code " + wlFailResponse.errorCode
+                    logger.info("${getTag()} doGetOrderId Error $err")
+                    val errorMessage = createFailureResponse(
                         wlFailResponse, "orderStatusCheck"
                     )
                     continuation.resumeWithException(Exception(errorMessage))

@@ -5,5 +5,5 @@ package com.norlanex.razorpay.ui.intent;
  */
 public final class Cancelled extends UiState {
     public static final Cancelled INSTANCE = new Cancelled();
-    private Cancelled() { super(null); }
+    private Cancelled() { super(); }
 }

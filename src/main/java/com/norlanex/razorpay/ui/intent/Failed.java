@@ -5,5 +5,5 @@ package com.norlanex.razorpay.ui.intent;
  */
 public final class Failed extends UiState {
     public static final Failed INSTANCE = new Failed();
-    private Failed() { super(null); }
+    private Failed() { super(); }
 }

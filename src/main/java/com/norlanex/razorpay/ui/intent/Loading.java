@@ -5,5 +5,5 @@ package com.norlanex.razorpay.ui.intent;
  */
 public final class Loading extends UiState {
     public static final Loading INSTANCE = new Loading();
-    private Loading() { super(null); }
+    private Loading() { super(); }
 }

@@ -5,5 +5,5 @@ package com.norlanex.razorpay.ui.intent;
  */
 public final class Succeeded extends UiState {
     public static final Succeeded INSTANCE = new Succeeded();
-    private Succeeded() { super(null); }
+    private Succeeded() { super(); }
 }

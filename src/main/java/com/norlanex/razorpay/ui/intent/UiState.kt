@@ -4,9 +4,9 @@ import com.razorpay.PaymentData
 import org.json.JSONObject
 
 /**
- * Sealed set of screen states, so a `when` over it can be exhaustive.
+ * The screen states; abstract rather than sealed, since the Java states in this package extend it.
  */
-sealed class UiState {
+abstract class UiState {
     object Idle : UiState()
     data class Loader(val isLoading: Boolean) : UiState()
     data class PaymentErrorCallbackData(

@@ -18,8 +18,8 @@ import com.norlanex.razorpay.ui.intent.VerifyPayment
 import com.norlanex.razorpay.ui.viewmodel.RazorpayViewModel
 import com.razorpay.Checkout
 import com.razorpay.PaymentData
-import com.razorpay.d0
-import com.razorpay.p1
+import com.razorpay.ExternalWalletListener
+import com.razorpay.PaymentResultWithDataListener
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -27,7 +27,7 @@ import org.apache.log4j.Logger
 import org.json.JSONObject
 
 @AndroidEntryPoint
-class RazorpayActivity : Hilt_RazorpayActivity(), p1, d0 {
+class RazorpayActivity : Hilt_RazorpayActivity(), PaymentResultWithDataListener, ExternalWalletListener {
     internal val logPrefix = "Razorpay##::##"
     internal val logger = Logger.getLogger(RazorpayActivity::class.java.canonicalName)
     private lateinit var checkout: Checkout
@@ -67,8 +67,8 @@ class RazorpayActivity : Hilt_RazorpayActivity(), p1, d0 {
             with(paymentData) {
                 // Without payment data, the id and signature are sent as the "Not Valid"
                 // placeholder, so verification is still requested.
-                val paymentId: String = this?.c() ?: "Not Valid"
-                val signature: String = this?.d() ?: "Not Valid"
+                val paymentId: String = this?.paymentId ?: "Not Valid"
+                val signature: String = this?.signature ?: "Not Valid"
                 lifecycleScope.launch {
                     viewModel.intentChannel.send(
                         VerifyPayment(
@@ -99,9 +99,9 @@ class RazorpayActivity : Hilt_RazorpayActivity(), p1, d0 {
         if (isActivityActive()) {
             val response = createResponseModel(code, message.toString())
             TransactionStatusDialog.newInstance(
-                exception = response.exceptionCode,
-                message = response.exceptionMsg,
-                success = response.success
+                exceptionCode = response.exceptionCode,
+                exceptionMsg = response.exceptionMsg,
+                isSuccess = response.success
             )
                 .let {
                     runIfActive {
@@ -127,9 +127,9 @@ class RazorpayActivity : Hilt_RazorpayActivity(), p1, d0 {
                 true
             )
             TransactionStatusDialog.newInstance(
-                exception = response.exceptionCode,
-                message = response.exceptionMsg,
-                success = response.success
+                exceptionCode = response.exceptionCode,
+                exceptionMsg = response.exceptionMsg,
+                isSuccess = response.success
             )
                 .let {
                     runIfActive {
@@ -148,7 +148,7 @@ class RazorpayActivity : Hilt_RazorpayActivity(), p1, d0 {
     private fun setUp() {
         // This runs with the application context before the Checkout instance is created and
         // handed to the view model below.
-        Checkout.A(applicationContext)
+        Checkout.preload(applicationContext)
         checkout = Checkout()
         // The observer is launched before the CheckoutIntent send, and both wait for STARTED, so
         // collection is registered before the first intent goes out.
@@ -172,9 +172,9 @@ class RazorpayActivity : Hilt_RazorpayActivity(), p1, d0 {
                 getString(R.string.msg_payment_problem) + " - MID_NOT_FOUND"
             )
             TransactionStatusDialog.newInstance(
-                exception = response.exceptionCode,
-                message = response.exceptionMsg,
-                success = response.success
+                exceptionCode = response.exceptionCode,
+                exceptionMsg = response.exceptionMsg,
+                isSuccess = response.success
             )
                 .let {
                     runIfActive {
@@ -194,7 +194,7 @@ class RazorpayActivity : Hilt_RazorpayActivity(), p1, d0 {
         try {
             // Exceptions are only logged. No dialog is shown, so the user gets no failure feedback
             // from this path.
-            checkout.y(this, object1)
+            checkout.open(this, object1)
         } catch (exception: Exception) {
             logger.info("$logPrefix startPayment Exception ${exception.localizedMessage}")
         }
@@ -261,12 +261,12 @@ class RazorpayActivity : Hilt_RazorpayActivity(), p1, d0 {
         super.onDestroy()
     }
 
-    override fun I(response: String?, paymentData: PaymentData?) {
+    override fun onExternalWalletSelected(response: String?, paymentData: PaymentData?) {
         // This override only logs. Nothing is sent to the view model from here.
-        logger.info("$logPrefix onPaymentError code $response and PaymentData ${paymentData?.a()}")
+        logger.info("$logPrefix onPaymentError code $response and PaymentData ${paymentData?.data}")
     }
 
-    override fun T0(response: Int, message: String?, data: PaymentData?) {
+    override fun onPaymentError(response: Int, message: String?, data: PaymentData?) {
         logger.info("$logPrefix onPaymentError code $response and response $message")
         // The message and data are forwarded unchanged. No dialog is shown directly from this
         // method.
@@ -277,15 +277,15 @@ class RazorpayActivity : Hilt_RazorpayActivity(), p1, d0 {
         }
     }
 
-    override fun u0(razorpayPaymentID: String, paymentData: PaymentData?) {
+    override fun onPaymentSuccess(razorpayPaymentID: String, paymentData: PaymentData?) {
         logger.info("$logPrefix onPaymentSuccess razorpayPaymentID $razorpayPaymentID")
         val paymentId: String
         val signature: String
         with(paymentData) {
             // Missing payment data yields the "Not Valid" placeholder for both the id and the
             // signature.
-            paymentId = this?.c() ?: "Not Valid"
-            signature = this?.d() ?: "Not Valid"
+            paymentId = this?.paymentId ?: "Not Valid"
+            signature = this?.signature ?: "Not Valid"
         }
         // Verification is sent only once both ids were filled in by the order states. Otherwise a
         // failure dialog is shown and nothing is sent.

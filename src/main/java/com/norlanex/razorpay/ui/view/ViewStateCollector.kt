@@ -5,7 +5,7 @@ import com.norlanex.core.utils.EventCollector
 import com.norlanex.razorpay.R
 import com.norlanex.razorpay.ui.intent.Cancelled
 import com.norlanex.razorpay.ui.intent.Failed
-import com.norlanex.razorpay.ui.intent.Idle
+import com.norlanex.razorpay.ui.intent.MmidFailed
 import com.norlanex.razorpay.ui.intent.Loading
 import com.norlanex.razorpay.ui.intent.OrderErrorState
 import com.norlanex.razorpay.ui.intent.OrderSuccessState
@@ -37,7 +37,7 @@ class ViewStateCollector(private val activity: RazorpayActivity) : FlowCollector
                     .info("${activity.logPrefix} RazorpayIntent.ViewState.InitSDK")
                 activity.initOrderTransaction()
             }
-            is Idle -> {
+            is MmidFailed -> {
                 activity.logger
                     .info("${activity.logPrefix} GetOrderId.MidNotAvailable")
                 activity.showMidNotAvailableMessage()
@@ -124,7 +124,7 @@ class ViewStateCollector(private val activity: RazorpayActivity) : FlowCollector
                 activity.requestOrderId(activity.appTrxId)
             }
 
-            is UiState.PayloadState ->
+            is UiState.PaymentPayload ->
                 activity.startPayment(value.payload)
 
             is Cancelled -> {
@@ -184,7 +184,7 @@ class ViewStateCollector(private val activity: RazorpayActivity) : FlowCollector
                     }
                 }
             }
-            is UiState.ErrorState -> {
+            is UiState.PaymentErrorCallbackData -> {
                 activity.logger
                     .info("${activity.logPrefix} VerifyPayment.PaymentFailure ${value.message}")
                 // Error handling, including the timeout mapping, is delegated to the activity with

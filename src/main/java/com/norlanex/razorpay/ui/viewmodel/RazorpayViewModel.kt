@@ -29,7 +29,7 @@ import com.norlanex.razorpay.ui.intent.UiState
 import com.norlanex.razorpay.ui.intent.VerifyErrorState
 import com.norlanex.razorpay.ui.intent.VerifyPayment
 import com.razorpay.Checkout
-import com.razorpay.n1
+import com.razorpay.PayloadHelper
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
@@ -118,10 +118,10 @@ class RazorpayViewModel(
                         initOrderTransaction(jsonObject)
                     }
                     is CheckoutIntent -> preloadCheckout(it.checkout)
-                    is PaymentPayload -> uiState.value = UiState.PayloadState(buildPayload(it.amount, it.orderId))
+                    is PaymentPayload -> uiState.value = UiState.PaymentPayload(buildPayload(it.amount, it.orderId))
                     is ErrorMessageIntent -> getOrderId(it.orderId)
                     is PaymentEvent.PaymentErrorCallback -> {
-                        uiState.value = UiState.ErrorState(parseErrorMessage(it.response), it.paymentData)
+                        uiState.value = UiState.PaymentErrorCallbackData(parseErrorMessage(it.response.orEmpty()), it.paymentData)
                     }
                     is VerifyPayment -> {
                         val jsonObject = JsonObject().apply {
@@ -163,8 +163,8 @@ class RazorpayViewModel(
             val exceptionCode = result.exceptionCode ?: "-1"
             logInfo("$logTag getOrderId collect exceptionCode $exceptionCode")
             when(exceptionCode) {
-                "1000" -> uiState.value = Cancelled
-                "1004" -> uiState.value = Succeeded
+                "1000" -> uiState.value = Cancelled.INSTANCE
+                "1004" -> uiState.value = Succeeded.INSTANCE
                 else -> {
                     // Overwrites the server's success flag with the outcome reported by the
                     // payment callback.
@@ -278,25 +278,25 @@ class RazorpayViewModel(
         // Converts rupees to the smallest unit, e.g. "199.50" becomes 19950. A non-numeric amount
         // throws NumberFormatException here.
         val amountFinal = (java.lang.Float.parseFloat(amount) * 100).toInt()
-        val razorpayReq = n1("INR", amountFinal, orderId)
+        val razorpayReq = PayloadHelper("INR", amountFinal, orderId)
 
-        razorpayReq.f(smartUser.posName)
-        razorpayReq.d("Description")
+        razorpayReq.name = smartUser.posName
+        razorpayReq.description = "Description"
         val userEmail = smartUser.email
         // An empty user email is replaced with a fixed placeholder address.
         val email = if (userEmail.isNotEmpty()) userEmail else "test@gmail.com"
-        razorpayReq.i(email)
+        razorpayReq.prefillEmail = email
 
-        razorpayReq.h(smartUser.loginNumber)
-        razorpayReq.k(true)
-        razorpayReq.b(amountFinal)
-        razorpayReq.c("INR")
-        razorpayReq.g(orderId)
-        razorpayReq.j(false)
-        razorpayReq.e(true)
-        razorpayReq.l(30 * 60)
+        razorpayReq.prefillContact = smartUser.loginNumber
+        razorpayReq.sendSmsHash = true
+        razorpayReq.amount = amountFinal
+        razorpayReq.currency = "INR"
+        razorpayReq.orderId = orderId
+        razorpayReq.rememberCustomer = false
+        razorpayReq.modalConfirmClose = true
+        razorpayReq.timeout = 30 * 60
 
-        val payload = razorpayReq.a()
+        val payload = razorpayReq.getJson()
         logInfo("$logTag payload $payload")
         return payload
     }
@@ -305,7 +305,7 @@ class RazorpayViewModel(
         val exceptionCode = result.exceptionCode ?: "-1"
         // Lowercasing makes the status match case-insensitively. A null status becomes the literal
         // "null", so it is handled the same way as an empty status.
-        val status = result.status?.toLowerCase(Locale.getDefault()) ?: "null"
+        val status = result.status?.lowercase(Locale.getDefault()) ?: "null"
 
         logInfo("$logTag getOrderId collect exceptionCode $exceptionCode")
         logInfo("$logTag getOrderId collect status $status")
@@ -315,8 +315,8 @@ class RazorpayViewModel(
         if (exceptionCode == "1000") {
             when (status) {
                 "mmid_failed" -> uiState.value = MmidFailed
-                "mmid_success", "", "null" -> uiState.value = Failed
-                "order_failed" -> uiState.value = Loading
+                "mmid_success", "", "null" -> uiState.value = Failed.INSTANCE
+                "order_failed" -> uiState.value = Loading.INSTANCE
                 "order_success" -> uiState.value = OrderSuccessState(result)
                 else -> uiState.value = OrderErrorState(result)
             }

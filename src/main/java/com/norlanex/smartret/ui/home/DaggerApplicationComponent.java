@@ -29,6 +29,13 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
 import dagger.hilt.internal.GeneratedComponent;
+import com.google.gson.Gson;
+import com.norlanex.core.mfphelper.ClusterRequestHelper;
+import com.norlanex.razorpay.data.repository.RazorpayRepository;
+import com.norlanex.razorpay.ui.view.RazorpayActivity;
+import com.norlanex.razorpay.ui.view.RazorpayActivityInjector;
+import com.norlanex.razorpay.ui.viewmodel.RazorpayViewModel;
+import com.norlanex.razorpay.ui.viewmodel.RazorpayViewModelClassProvider;
 
 /**
  * The application component that Hilt's annotation processor would generate, written by hand.
@@ -84,6 +91,8 @@ final class DaggerApplicationComponent extends HomeApplicationComponent {
     // The Hilt view models by class name, each made with its SavedStateHandle.
     private Map<String, Provider<ViewModel>> viewModels(SavedStateHandle savedStateHandle) {
         Map<String, Provider<ViewModel>> viewModels = new HashMap<>();
+        viewModels.put(RazorpayViewModelClassProvider.provideClassName(), () -> new RazorpayViewModel(application,
+                new RazorpayRepository(application, ClusterRequestHelper.getInstance(), new Gson())));
         return viewModels;
     }
 
@@ -136,7 +145,7 @@ final class DaggerApplicationComponent extends HomeApplicationComponent {
     }
 
     private final class ActivityC implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint,
-            FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent {
+            FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent, RazorpayActivityInjector {
         private final Activity activity;
 
         ActivityC(Activity activity) {
@@ -146,6 +155,11 @@ final class DaggerApplicationComponent extends HomeApplicationComponent {
         @Override
         public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
             return internalFactoryFactory();
+        }
+
+        // RazorpayActivity has no injected members.
+        @Override
+        public void inject(RazorpayActivity activity) {
         }
 
         @Override
