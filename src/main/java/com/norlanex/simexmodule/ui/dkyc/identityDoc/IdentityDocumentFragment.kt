@@ -10,7 +10,7 @@ import android.widget.ArrayAdapter
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import com.ai.data.models.AIChannel
+import com.ai.data.AIChannel
 import com.ai.data.models.AICountPurpose
 import com.ai.data.models.AIHvTsResponse
 import com.ai.data.models.AIRequestData

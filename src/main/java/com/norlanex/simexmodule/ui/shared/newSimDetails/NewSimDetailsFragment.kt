@@ -411,7 +411,7 @@ class NewSimDetailsFragment : NewSimDetailsFragmentBase(), View.OnClickListener,
                     binding.tilAlternateNo.error = null
                     binding.tvVerifyAltNo.visibility = GONE
                 } else if (altNo.length == 12 && view != null) {
-                    CommonUtils.hideKeyboard(requireActivity(), view)
+                    CommonUtils.hideKeyboard(view, requireActivity())
                     binding.tilAlternateNo.error = null
 
                     //Validation for repeated same number
