@@ -113,4 +113,24 @@ public final class ActivationAdapterVIL {
         order.addProperty("payment", "paid");
         return Call.ok();
     }
+
+    /** [circle]: the circle's app settings, with the documents the SIM exchange accepts (data/simex.json). */
+    public static JsonObject getCPOSAppConfigs(Call call) {
+        if (call.arg(0).isEmpty()) return Call.fail("1001", "Circle missing");
+        JsonObject reply = Call.ok();
+        reply.add("simexDocument", Data.get("simex").getAsJsonObject().getAsJsonArray("documents"));
+        return reply;
+    }
+
+    /** [pin code, circle]: the state of a pin code as "name_code" (data/simex.json "pincodes"). */
+    public static JsonObject getCityStateForPincodeVIL(Call call) {
+        JsonObject pincodes = Data.get("simex").getAsJsonObject().getAsJsonObject("pincodes");
+        if (!pincodes.has(call.arg(0))) return Call.fail("1003", "Unknown pin code");
+        JsonObject states = new JsonObject();
+        states.add(pincodes.get(call.arg(0)).getAsString(), new JsonObject());
+        JsonObject reply = Call.ok();
+        reply.add("stateWiseDetails", states);
+        reply.addProperty("outStationFlag", true);
+        return reply;
+    }
 }

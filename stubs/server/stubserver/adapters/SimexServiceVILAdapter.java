@@ -1,0 +1,256 @@
+package stubserver.adapters;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.util.Map;
+
+import stubserver.Call;
+import stubserver.Data;
+
+/**
+ * Stand-in for the SIM exchange adapter (data/simex.json): subscribers looked up by number, SIMs
+ * in stock, and the exchange itself, which moves a subscriber onto a free SIM, retires the old
+ * one and takes the fee from the POS balance (data/retailer_accounts.json). Orders are kept for
+ * the transaction summary. Codes: 1000 ok, 1002 refused, 1003 no such entity.
+ */
+public final class SimexServiceVILAdapter {
+
+    private SimexServiceVILAdapter() {
+    }
+
+    private static JsonObject simex() {
+        return Data.get("simex").getAsJsonObject();
+    }
+
+    private static JsonObject subscriber(String msisdn) {
+        return simex().getAsJsonObject("subscribers").getAsJsonObject(msisdn);
+    }
+
+    private static String text(JsonObject o, String key) {
+        return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+
+    /** The JSON object argument i (the app sends some requests as one object). */
+    private static JsonObject object(Call call, int i) {
+        JsonElement e = i < call.args.size() ? call.args.get(i) : null;
+        if (e == null || e.isJsonNull()) return new JsonObject();
+        return e.isJsonObject() ? e.getAsJsonObject()
+                : com.google.gson.JsonParser.parseString(e.getAsString()).getAsJsonObject();
+    }
+
+    private static JsonObject profile(JsonObject s) {
+        JsonObject reply = Call.ok();
+        for (String key : new String[]{"status", "circleId", "customerType", "brand", "customerId", "subscriberId",
+                "firstName", "lastName", "dob", "alternateNo", "emailAddress", "SIMNumber", "activationDate",
+                "POITypeID", "POTType"}) {
+            if (s.has(key)) reply.add(key, s.get(key));
+        }
+        return reply;
+    }
+
+    /** [msisdn] */
+    public static synchronized JsonObject KeySusbcriberLookup(Call call) {
+        JsonObject s = subscriber(call.arg(0));
+        return s == null ? Call.fail("1003", "No entity found") : profile(s);
+    }
+
+    /** [{customerMsisdn, ...}]: refused while the number has a service request open. */
+    public static synchronized JsonObject getServiceRequest(Call call) {
+        JsonObject s = subscriber(text(object(call, 0), "customerMsisdn"));
+        if (s == null) return Call.fail("1003", "No entity found");
+        if (s.get("openServiceRequest").getAsBoolean()) {
+            return Call.fail("1002", "A service request is already open for this number");
+        }
+        return Call.ok();
+    }
+
+    /** [circleId, segment, msisdn] */
+    public static synchronized JsonObject getCustomerProfile(Call call) {
+        JsonObject s = subscriber(call.arg(2));
+        if (s == null || !text(s, "circleId").equals(call.arg(0))) return Call.fail("1003", "No entity found");
+        return profile(s);
+    }
+
+    /** [{customer_number, circleId, subscribertype, ...}] */
+    public static synchronized JsonObject getCustomerPhoto(Call call) {
+        JsonObject s = subscriber(text(object(call, 0), "customer_number"));
+        if (s == null || !s.has("photo")) return Call.fail("1003", "No photo on record");
+        JsonObject reply = Call.ok();
+        reply.add("custImage", s.get("photo"));
+        reply.add("poi_type", s.get("POITypeID"));
+        reply.add("poi_no", s.get("POTType"));
+        return reply;
+    }
+
+    private static JsonObject validity(String msisdn) {
+        JsonObject s = subscriber(msisdn);
+        JsonObject reply = Call.ok();
+        if (s == null) {
+            reply.addProperty("isSuccessful", false);
+            reply.addProperty("statusReason", "No entity found");
+            return reply;
+        }
+        reply.addProperty("isSuccessful", true);
+        reply.add("balanceValue", s.get("balanceValue"));
+        reply.add("isOGValidityExpired", s.get("ogBarred"));
+        return reply;
+    }
+
+    /** [msisdn, msisdn, circle, brand] */
+    public static synchronized JsonObject RtvSubscriberInf(Call call) {
+        return validity(call.arg(0));
+    }
+
+    /** [{customerMsisdn, requestId, customerCircle, customerBrand, journey}] */
+    public static synchronized JsonObject getAllInBucketDetails(Call call) {
+        return validity(text(object(call, 0), "customerMsisdn"));
+    }
+
+    /** [msisdn, simNo, retailer, posCode, userCircle, customerCircle, brand, contractType] */
+    public static synchronized JsonObject MobileSIMSImexDetails(Call call) {
+        JsonObject reply = Call.ok();
+        JsonObject s = subscriber(call.arg(0));
+        JsonObject sim = simex().getAsJsonObject("sims").getAsJsonObject(call.arg(1));
+        String error = null;
+        if (s == null) error = "Customer number not found";
+        else if ("Postpaid".equalsIgnoreCase(call.arg(7))) error = "SIM exchange is for prepaid numbers";
+        else if (sim == null) error = "Invalid SIM number";
+        else if (!"free".equals(text(sim, "state"))) error = "SIM number is already in use";
+        reply.addProperty("error_code", error == null ? "0" : "1");
+        reply.addProperty("error_message", error == null ? "SIM is available" : error);
+        if (error == null) {
+            reply.addProperty("sim_number", call.arg(1));
+            reply.addProperty("mobile_number", call.arg(0));
+            reply.add("is_premium", sim.get("premium"));
+            reply.add("premium_price", sim.get("premiumPrice"));
+            reply.addProperty("is_existing_ekyc", "N");
+            reply.addProperty("dsa_circle_id", call.arg(5));
+            reply.addProperty("ent_org_id", call.arg(3));
+            reply.addProperty("transactionId", "TX" + System.currentTimeMillis());
+        }
+        return reply;
+    }
+
+    /** [{subscriberId, cellNo, ...}]: whether the subscriber's signed form is on file. */
+    public static synchronized JsonObject getFilenetCAF(Call call) {
+        JsonObject s = subscriber(text(object(call, 0), "cellNo"));
+        boolean onFile = s != null && s.get("caf").getAsBoolean();
+        JsonObject reply = Call.ok();
+        reply.addProperty("errorCode", onFile ? "0" : "1");
+        reply.addProperty("errorDesc", onFile ? "CAF available" : "CAF not found");
+        return reply;
+    }
+
+    /**
+     * [request]; header ENC_KEY = "RET_NO&CUST_NO&AGENT_NO&DDTLS&D_ID&OLD_SIM&NEW_SIM&REQ_ENTITY_TYPE"
+     * encrypted. The new SIM must be free and the retailer's balance must cover the fee.
+     */
+    public static synchronized JsonObject submitsimexdata(Call call) {
+        JsonObject request = object(call, 0);
+        Map<String, String> key = EtopupAdapterVIL.form(EtopupAdapterVIL.decrypt(call.header("ENC_KEY")));
+        String msisdn = key.getOrDefault("CUST_NO", "");
+        String newSim = key.getOrDefault("NEW_SIM", "");
+        String retailer = key.getOrDefault("RET_NO", "");
+        JsonObject s = subscriber(msisdn);
+        JsonObject sim = simex().getAsJsonObject("sims").getAsJsonObject(newSim);
+        JsonObject reply = Call.ok();
+        String error = null;
+        double fee = parse(text(request, "simexcharge"));
+        JsonObject account = Data.get("retailer_accounts").getAsJsonObject().getAsJsonObject("balances")
+                .getAsJsonObject(retailer);
+        if (s == null) error = "Customer number not found";
+        else if (sim == null || !"free".equals(text(sim, "state"))) error = "SIM number is not available";
+        else if (fee > 0 && (account == null || parse(text(account, "prepaid_balance")) < fee)) {
+            error = "POS balance is lower than the SIM exchange fee";
+        }
+        if (error != null) {
+            reply.addProperty("returnCode", "1");
+            reply.addProperty("returnMsg", error);
+            return reply;
+        }
+        JsonObject old = simex().getAsJsonObject("sims").getAsJsonObject(text(s, "SIMNumber"));
+        if (old != null) old.addProperty("state", "retired");
+        sim.addProperty("state", "used");
+        s.addProperty("SIMNumber", newSim);
+        if (fee > 0) {
+            account.addProperty("prepaid_balance", String.format("%.2f", parse(text(account, "prepaid_balance")) - fee));
+        }
+        JsonArray orders = simex().getAsJsonArray("orders");
+        String srNumber = "SR" + (100001 + orders.size());
+        JsonObject order = new JsonObject();
+        order.addProperty("SR_NUMBER", srNumber);
+        order.addProperty("MSISDN", msisdn);
+        order.addProperty("SR_DATE", LocalDate.now().toString());
+        order.addProperty("COMMUNICATION_ID", text(request, "ecs_trans_id"));
+        order.addProperty("SR_STATUS", "Completed");
+        order.addProperty("REASON", text(request, "reasonToExchange"));
+        order.addProperty("CONNECTION_TYPE", text(s, "customerType"));
+        order.addProperty("STATUS_IN_FILENET", "Uploaded");
+        order.addProperty("retailer", retailer);
+        order.addProperty("newSim", newSim);
+        order.addProperty("fee", fee);
+        orders.add(order);
+        reply.addProperty("returnCode", "0");
+        reply.addProperty("returnMsg", srNumber);
+        return reply;
+    }
+
+    /** [retailer, startDate, endDate] (dates yyyy-MM-dd): the retailer's orders in the range. */
+    public static synchronized JsonObject SimexTransactionSummary(Call call) {
+        JsonArray data = new JsonArray();
+        for (JsonElement e : simex().getAsJsonArray("orders")) {
+            JsonObject order = e.getAsJsonObject();
+            String date = text(order, "SR_DATE");
+            if (!text(order, "retailer").equals(call.arg(0))
+                    || date.compareTo(call.arg(1)) < 0 || date.compareTo(call.arg(2)) > 0) continue;
+            JsonObject parent = new JsonObject();
+            JsonObject child = new JsonObject();
+            for (String k : new String[]{"SR_NUMBER", "MSISDN", "SR_DATE"}) parent.add(k, order.get(k));
+            for (String k : new String[]{"COMMUNICATION_ID", "SR_STATUS", "REASON", "CONNECTION_TYPE", "STATUS_IN_FILENET"}) {
+                child.add(k, order.get(k));
+            }
+            JsonObject row = new JsonObject();
+            row.add("parent", parent);
+            row.add("child", child);
+            data.add(row);
+        }
+        JsonObject reply = data.size() == 0 ? Call.fail("1003", "No transactions") : Call.ok();
+        reply.add("dataArray", data);
+        return reply;
+    }
+
+    /** [msisdn, circle, contractType] */
+    public static synchronized JsonObject getCheck4GSIM(Call call) {
+        JsonObject s = subscriber(call.arg(0));
+        if (s == null) return Call.fail("1003", "No entity found");
+        JsonObject reply = Call.ok();
+        reply.add("is4GSIM", s.get("is4GSIM"));
+        return reply;
+    }
+
+    /** [msisdn, circle, contractType, new SIM, brand, journey]: the number moves onto a free 4G SIM. */
+    public static synchronized JsonObject simUpgrade4G(Call call) {
+        JsonObject s = subscriber(call.arg(0));
+        JsonObject sim = simex().getAsJsonObject("sims").getAsJsonObject(call.arg(3));
+        if (s == null) return Call.fail("1003", "No entity found");
+        if ("Y".equals(text(s, "is4GSIM"))) return Call.fail("1002", "The number already has a 4G SIM");
+        if (sim == null || !"free".equals(text(sim, "state"))) return Call.fail("1002", "SIM number is not available");
+        JsonObject old = simex().getAsJsonObject("sims").getAsJsonObject(text(s, "SIMNumber"));
+        if (old != null) old.addProperty("state", "retired");
+        sim.addProperty("state", "used");
+        s.addProperty("SIMNumber", call.arg(3));
+        s.addProperty("is4GSIM", "Y");
+        return Call.ok();
+    }
+
+    private static double parse(String amount) {
+        try {
+            return Double.parseDouble(amount);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}
