@@ -111,7 +111,7 @@ class SimExTransactionFragment : BaseHiltFragment() {
                 setContentState(false, false, getString(R.string.no_data_found))
             }
         }
-        simExTransactionViewModel.responseLiveData.observe(viewLifecycleOwner) { error ->
+        simExTransactionViewModel.getResponseLiveData().observe(viewLifecycleOwner) { error ->
             setContentState(false, false, error.exceptionMsg + "-" + error.exceptionCode)
         }
     }
@@ -129,7 +129,7 @@ class SimExTransactionFragment : BaseHiltFragment() {
             val cal = Calendar.getInstance()
             cal.timeInMillis = SmartUser.getInstance().loginTime
             cal.add(Calendar.DATE, -i)
-            val dateActual = SimpleDateFormat(DateUtils.dashMonthNameDateFormat, Locale.getDefault()).format(
+            val dateActual = SimpleDateFormat(DateUtils.DASH_DATE_MONTH_FORMAT, Locale.getDefault()).format(
                 cal.timeInMillis
             )
 

@@ -31,7 +31,7 @@ class SimExTransactionViewModel(private val mApplication: Application, repositor
                 loadingLiveData.value = false
                 val response = it
                 run {
-                    processReport(response.obj as TransSummaryModel?, dateList)
+                    processReport(response.value, dateList)
                 }
             }.catch { cause: Throwable ->
                 logInfo("##::## catch getSimexTransactionReport " + cause.message)

@@ -8,7 +8,6 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.norlanex.common.view.common.ViewVisibilityHelper
 import com.norlanex.core.utils.CommonUtils
-import com.norlanex.recharge.common.RechargeViewUtils
 import com.norlanex.simexmodule.R
 import com.norlanex.simexmodule.data.model.TransSummaryModel
 import com.norlanex.simexmodule.databinding.SimexTrnxSummaryItemBinding
@@ -34,98 +33,98 @@ class TransactionAdapter(private var dataList: ArrayList<TransSummaryModel.DataA
             // Expanded state is kept on the data item, not the view, so it survives view
             // recycling.
             if (item.isExpanded) {
-                itemBinding.tvViewMore.text = itemBinding.tvViewMore.context.getString(R.string.view_less)
-                itemBinding.layoutExpanded.visibility = View.VISIBLE
-                val icUp = ContextCompat.getDrawable(itemBinding.tvViewMore.context, R.drawable.ic_view_up)
-                itemBinding.tvViewMore.setCompoundDrawablesWithIntrinsicBounds(
+                itemBinding.viewMoreText.text = itemBinding.viewMoreText.context.getString(R.string.view_less)
+                itemBinding.contentLayout.visibility = View.VISIBLE
+                val icUp = ContextCompat.getDrawable(itemBinding.viewMoreText.context, R.drawable.ic_view_up)
+                itemBinding.viewMoreText.setCompoundDrawablesWithIntrinsicBounds(
                     null,
                     null,
                     icUp,
                     null
                 )
-                itemBinding.tvViewMore.setCompoundDrawables(null, null, icUp, null)
+                itemBinding.viewMoreText.setCompoundDrawables(null, null, icUp, null)
             } else {
-                itemBinding.tvViewMore.text = itemBinding.tvViewMore.context.getString(R.string.view_more)
-                itemBinding.layoutExpanded.visibility = View.GONE
-                val icDown = ContextCompat.getDrawable(itemBinding.tvViewMore.context, R.drawable.ic_view_down)
-                itemBinding.tvViewMore.setCompoundDrawablesWithIntrinsicBounds(
+                itemBinding.viewMoreText.text = itemBinding.viewMoreText.context.getString(R.string.view_more)
+                itemBinding.contentLayout.visibility = View.GONE
+                val icDown = ContextCompat.getDrawable(itemBinding.viewMoreText.context, R.drawable.ic_view_down)
+                itemBinding.viewMoreText.setCompoundDrawablesWithIntrinsicBounds(
                     null,
                     null,
                     icDown,
                     null
                 )
-                itemBinding.tvViewMore.setCompoundDrawables(null, null, icDown, null)
+                itemBinding.viewMoreText.setCompoundDrawables(null, null, icDown, null)
             }
 
             // OR-ing keeps the existing paint flags, and applying it again on rebind changes
             // nothing.
-            itemBinding.tvViewMore.paintFlags = itemBinding.tvViewMore.paintFlags or Paint.UNDERLINE_TEXT_FLAG
+            itemBinding.viewMoreText.paintFlags = itemBinding.viewMoreText.paintFlags or Paint.UNDERLINE_TEXT_FLAG
             val srList = item.parent
 
-            itemBinding.tvMsisdn.text = CommonUtils.getHyphenIfNotValid(srList.msisdn)
-            itemBinding.tvSrDate.text = CommonUtils.getHyphenIfNotValid(srList.srdate)
-            itemBinding.tvSrNumber.text = CommonUtils.getHyphenIfNotValid(srList.srnumber)
+            itemBinding.numberConnectionTypeText.text = CommonUtils.getHyphenIfNotValid(srList.msisdn)
+            itemBinding.srDateText.text = CommonUtils.getHyphenIfNotValid(srList.srdate)
+            itemBinding.srNumberText.text = CommonUtils.getHyphenIfNotValid(srList.srnumber)
 
             val child = item.child
 
             // Locale.ROOT keeps the lowercasing the same whatever the device language is.
             val conType = CommonUtils.getHyphenIfNotValid(child.connectionType).lowercase(Locale.ROOT)
 
-            itemBinding.tvConnectionTypeLabel.text = "($conType)"
+            itemBinding.connectionTypeLabel.text = "($conType)"
 
-            itemBinding.tvConnectionType.text = conType
+            itemBinding.connectionTypeText.text = conType
 
-            itemBinding.tvCommunicationId.text = CommonUtils.getHyphenIfNotValid(child.communicationId)
+            itemBinding.communicationIdText.text = CommonUtils.getHyphenIfNotValid(child.communicationId)
 
             val status = CommonUtils.getHyphenIfNotValid(child.status)
             // "SimexCompleted" is tested before statusList. Every branch sets the same group of
             // views, because a recycled row still carries the last status's visibility.
             when {
                 status.equals("SimexCompleted", ignoreCase = true) -> {
-                    itemBinding.tvStatus.text = "verified"
-                    itemBinding.cvStatus.setCardBackgroundColor(
-                        itemBinding.cvStatus.context.resources.getColor(
+                    itemBinding.statusLabel.text = "verified"
+                    itemBinding.statusCard.setCardBackgroundColor(
+                        itemBinding.statusCard.context.resources.getColor(
                             R.color.color_green_status_verified
                         )
                     )
-                    itemBinding.layoutFailedReason.visibility = View.GONE
-                    ViewVisibilityHelper.hide(itemBinding.rlSrNumber)
-                    ViewVisibilityHelper.hide(itemBinding.tvFilenetStatusContent)
-                    ViewVisibilityHelper.hide(itemBinding.tvFilenetStatus)
+                    itemBinding.rejectReasonLayout.visibility = View.GONE
+                    ViewVisibilityHelper.hide(itemBinding.srNumberLayout)
+                    ViewVisibilityHelper.hide(itemBinding.filenetStatusText)
+                    ViewVisibilityHelper.hide(itemBinding.filenetStatusLabel)
                 }
 
                 statusList.contains(status) -> {
-                    itemBinding.tvStatus.text = status
-                    itemBinding.cvStatus.setCardBackgroundColor(
-                        itemBinding.cvStatus.context.resources.getColor(
+                    itemBinding.statusLabel.text = status
+                    itemBinding.statusCard.setCardBackgroundColor(
+                        itemBinding.statusCard.context.resources.getColor(
                             R.color.color_orange_status_progress
                         )
                     )
-                    itemBinding.layoutFailedReason.visibility = View.GONE
-                    RechargeViewUtils.show(itemBinding.tvFilenetStatusContent)
-                    RechargeViewUtils.show(itemBinding.tvFilenetStatus)
-                    RechargeViewUtils.show(itemBinding.rlSrNumber)
+                    itemBinding.rejectReasonLayout.visibility = View.GONE
+                    ViewVisibilityHelper.show(itemBinding.filenetStatusText)
+                    ViewVisibilityHelper.show(itemBinding.filenetStatusLabel)
+                    ViewVisibilityHelper.show(itemBinding.srNumberLayout)
                 }
 
                 else -> {
                     val reason = CommonUtils.getHyphenIfNotValid(child.failedReason)
-                    itemBinding.tvStatus.text = status
-                    itemBinding.cvStatus.setCardBackgroundColor(
-                        itemBinding.cvStatus.context.resources.getColor(
+                    itemBinding.statusLabel.text = status
+                    itemBinding.statusCard.setCardBackgroundColor(
+                        itemBinding.statusCard.context.resources.getColor(
                             R.color.color_red_status_rejected
                         )
                     )
-                    itemBinding.layoutFailedReason.visibility = View.VISIBLE
-                    itemBinding.tvFailedReason.text = reason
-                    RechargeViewUtils.show(itemBinding.tvFilenetStatusContent)
-                    RechargeViewUtils.show(itemBinding.tvFilenetStatus)
-                    RechargeViewUtils.show(itemBinding.rlSrNumber)
+                    itemBinding.rejectReasonLayout.visibility = View.VISIBLE
+                    itemBinding.rejectReasonText.text = reason
+                    ViewVisibilityHelper.show(itemBinding.filenetStatusText)
+                    ViewVisibilityHelper.show(itemBinding.filenetStatusLabel)
+                    ViewVisibilityHelper.show(itemBinding.srNumberLayout)
                 }
 
             }
             // Flips the flag and rebinds only this row, so the expanded or collapsed branch above
             // redraws it.
-            itemBinding.tvViewMore.setOnClickListener {
+            itemBinding.viewMoreText.setOnClickListener {
                 item.isExpanded = !item.isExpanded
                 notifyItemChanged(position)
             }

@@ -653,7 +653,7 @@ class NewSimDetailsFragment : NewSimDetailsFragmentBase(), View.OnClickListener,
 
     private fun observeViewModel() {
         esimViewModel.loadingLiveData.observe(this@NewSimDetailsFragment, this::onLoadingChanged)
-        esimViewModel.responseLiveData.observe(this@NewSimDetailsFragment, this::showResponseAlert)
+        esimViewModel.getResponseLiveData().observe(this@NewSimDetailsFragment, this::showResponseAlert)
         esimViewModel.simNumberLiveData.observe(this@NewSimDetailsFragment, this::handleSimNumberResponse)
 
         esimViewModel.emailSendOtpLiveData.observe(this@NewSimDetailsFragment) { otp ->
