@@ -16,7 +16,7 @@ class AadhaarPhotoCollector(
 ) : FlowCollector<AIHvTsResponse> {
     override suspend fun emit(value: AIHvTsResponse) {
         // Hide the loading indicator before handling the result
-        model.uiEventChannel.send(LoadingState(false))
+        model.uiEventChannel.send(AadhaarInputViewState.LoadingState(false))
         // Only the exact, case-sensitive "SUCCESS" reaches the success path. Every other code
         // counts as a comparison error.
         if (value.responseCode == "SUCCESS") {
@@ -24,12 +24,12 @@ class AadhaarPhotoCollector(
             model.logger.info(
                 "compareCustomerLivePhotoVsAadhaarPhoto " + value.responseCode
             )
-            model.invokeHandleCompareAadhaarSuccess(activity, data, value)
+            model.handleCompareLiveWithAadhaarSuccess(activity, data, value)
         } else {
             model.logger.info(
                 "compareCustomerLivePhotoVsAadhaarPhoto " + value.responseCode
             )
-            model.invokeEmitFaceComparisonError(value)
+            model.emitFaceComparisonError(value)
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.norlanex.simexmodule.ui.ekyc.customer.aadhaarinput
 
 suspend fun CustomerAadhaarVidSimexViewModel.showLoadingForAadhaarCompare() {
-    uiEventChannel.send(LoadingState(true))
+    uiEventChannel.send(AadhaarInputViewState.LoadingState(true))
 }
 
 /**
@@ -9,5 +9,5 @@ suspend fun CustomerAadhaarVidSimexViewModel.showLoadingForAadhaarCompare() {
  */
 suspend fun CustomerAadhaarVidSimexViewModel.handleAadhaarCompareFailure(exception: Throwable) {
     this.logger.info("##::## catch compareCustomerLivePhotoVsAadhaarPhoto " + exception.message)
-    uiEventChannel.send(LoadingState(false))
+    uiEventChannel.send(AadhaarInputViewState.LoadingState(false))
 }

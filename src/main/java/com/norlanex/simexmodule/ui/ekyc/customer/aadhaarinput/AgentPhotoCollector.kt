@@ -7,7 +7,7 @@ class AgentPhotoCollector(private val model: CustomerAadhaarVidSimexViewModel) :
     FlowCollector<AIHvTsResponse> {
     override suspend fun emit(value: AIHvTsResponse) {
         // Loading is cleared before branching so that both outcomes dismiss it.
-        model.uiEventChannel.send(LoadingState(false))
+        model.uiEventChannel.send(AadhaarInputViewState.LoadingState(false))
 
         // Only the exact "SUCCESS" proceeds. Any other response code is reported as a face-match
         // error.
@@ -16,13 +16,13 @@ class AgentPhotoCollector(private val model: CustomerAadhaarVidSimexViewModel) :
                 model.logger.info(
                     "compareCustomerLivePhotoVsAgentHistoricalPhoto " + value.responseCode
                 )
-                model.invokeHandleCompareAgentSuccess(value)
+                model.handleCompareLiveWithAgentSuccess(value)
             }
             else -> {
                 model.logger.info(
                     "compareCustomerLivePhotoVsAgentHistoricalPhoto " + value.responseCode
                 )
-                model.invokeEmitFaceMatchError(value)
+                model.emitFaceMatchError(value)
             }
         }
     }

@@ -70,7 +70,7 @@ internal suspend fun CustomerAadhaarVidSimexViewModel.createAuthJsonBody(xml: St
             logger.info("EKYC Customer request::##")
             // deviceModel is taken from the device's dpId just before the request is sent.
             simExCustomer.deviceModel = deviceInfo.dpId
-            invokeSendEkycRequest(requestJson)
+            sendEkycRequest(requestJson)
         } else {
             uiEventChannel.send(
                 AadhaarInputViewState.InfoDialog(

@@ -30,18 +30,21 @@ import com.worklight.utils.WLBase64
 import java.io.File
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onEach
 import org.apache.log4j.Logger
 
 class CustomerAadhaarVidSimexViewModel(
-    private val mApplication: Application,
+    internal val mApplication: Application,
     repositoryProvider: SimexRepositoryProvider,
-    private val simExCustomer: SimExCustomer,
-    private val smartUser: SmartUser,
+    internal val simExCustomer: SimExCustomer,
+    internal val smartUser: SmartUser,
     private val aiImpl: AIImpl,
     private val hypervergeSession: HypervergeSession
 ) : BaseSimexViewModel(mApplication) {
@@ -49,7 +52,7 @@ class CustomerAadhaarVidSimexViewModel(
     private var poa: EkycResponse.Poa? = null
     private var poi: EkycResponse.Poi? = null
 
-    private val logger = Logger.getLogger(CustomerAadhaarVidSimexViewModel::class.java.simpleName)
+    internal val logger = Logger.getLogger(CustomerAadhaarVidSimexViewModel::class.java.simpleName)
 
     /**
      * UNLIMITED capacity means send never suspends, so the UI can post actions and events without
@@ -74,22 +77,13 @@ class CustomerAadhaarVidSimexViewModel(
     }
 
 
-    private suspend fun createAuthJson(aadhaarNo: String) {
-        // This launches a separate coroutine, so the caller returns before the eKYC auth call
-        // completes.
-        viewModelScope.launch {
-            handleEkycResponse(ekycRepository.doEkycAuth(aadhaarNo))
-        }
-    }
-
-    private fun sendEkycRequest(fullAadhaarNo: String) = viewModelScope.launch(exceptionHandler) {
-
-        viewModelScope.launch {
-            if (validateAadhaarNumber(fullAadhaarNo, false)) {
-                createAuthJson(fullAadhaarNo)
-            }
-        }
-
+    internal fun sendEkycRequest(json: String) = viewModelScope.launch(exceptionHandler) {
+        ekycRepository.callCustomerEkyc(json)
+            .onStart { sendEkycRequestStart() }
+            .onEach { sendEkycRequestResult(it) }
+            .onCompletion { sendEkycRequestFailure() }
+            .catch { sendEkycRequestCatch(it) }
+            .collect()
     }
 
     private fun setOldAadhaarNo(maskedAadhaarNo: String) = viewModelScope.launch {
@@ -118,69 +112,12 @@ class CustomerAadhaarVidSimexViewModel(
 
     private fun handleIntent() {
         viewModelScope.launch {
-            // There is a single collector, so intents run one at a time in the order sent. A
-            // suspending branch such as doEkycUIDValidation holds back later intents until it
-            // returns. Branches that launch their own coroutine do not.
-            intentChannel.receiveAsFlow()
-                .collect {
-                    when (it) {
-
-                        AadhaarInputAction.ClearAgentHistoricalPhoto -> {
-                            doEkycUIDValidation()
-
-                        }
-
-                        AadhaarInputAction.DeleteAadhaarPhoto -> {
-
-                            deleteAadhaarPhoto()
-                        }
-
-                        AadhaarInputAction.OmmitCardStateAction -> {
-                            deleteAadhaarPhoto()
-                        }
-
-                        is AadhaarInputAction.SendEkycRequest -> {
-
-                            sendEkycRequest(it.fullAdhaar)
-                        }
-
-                        AadhaarInputAction.RequestAnimateCard -> {
-                            uiEventChannel.send(AadhaarInputViewState.AnimateCardState)
-
-                        }
-
-                        AadhaarInputAction.NavigateToAadhaarCamera -> {
-                            uiEventChannel.send(AadhaarInputViewState.NavigateToAadhaarCamera)
-                        }
-
-                        AadhaarInputAction.EditCustomerDetails -> {
-                            uiEventChannel.send(AadhaarInputViewState.EditCustomerDetailsState)
-
-                        }
-
-                        AadhaarInputAction.IdleCardState -> {
-
-                            checkOldAadhaarNumber()
-                        }
-
-                        is AadhaarInputAction.CheckHistorical -> {
-                            val activity = it.activity
-                            handleAgentPhotoNotAvailable(activity)
-                            checkOldAadhaarNumber()
-                        }
-
-                        is AadhaarInputAction.RequestAadhaarCamera -> {
-                            compareLivePhotoVsAadhaarPhoto(
-                                it.activity,
-                                it.defaultRequestData
-                            )
-                        }
-                    }
-                }
+            // There is a single collector, so intents run one at a time in the order sent.
+            intentChannel.receiveAsFlow().collect(IntentFlowCollector(this@CustomerAadhaarVidSimexViewModel))
         }
     }
 
-    private fun checkOldAadhaarNumber() {
+    internal fun checkOldAadhaarNumber() {
 
         val oldPoiNumber = CommonUtils.getBlankIfNotValid(simExCustomer.poiNumber.trim())
         val poiType = CommonUtils.getBlankIfNotValid(simExCustomer.poiType).trim()
@@ -224,7 +161,7 @@ class CustomerAadhaarVidSimexViewModel(
     }
 
 
-    private suspend fun handleEkycResponse(response: EKYCResponse?) {
+    internal suspend fun handleEkycResponse(response: EKYCResponse?) {
 
         when {
             // A null response or a blank error code both show a generic "failure" dialog.
@@ -325,12 +262,12 @@ class CustomerAadhaarVidSimexViewModel(
         uiEventChannel.send(AadhaarInputViewState.ErrorDialog(cas))
     }
 
-    private suspend fun emitErrorMessageEffect(cas: String) {
+    internal suspend fun emitErrorMessageEffect(cas: String) {
         uiEventChannel.send(AadhaarInputViewState.FailureState(cas))
     }
 
 
-    private suspend fun doEkycUIDValidation() {
+    internal suspend fun doEkycUIDValidation() {
 
         try {
             poa = simExCustomer.ekycCustomerResponse?.poa
@@ -374,7 +311,7 @@ class CustomerAadhaarVidSimexViewModel(
     }
 
 
-    private fun compareLivePhotoVsAadhaarPhoto(
+    internal fun compareLivePhotoVsAadhaarPhoto(
         activity: BaseActivity, defaultRequestData: AIRequestData
     ) {
 
@@ -382,15 +319,9 @@ class CustomerAadhaarVidSimexViewModel(
 
 
             aiImpl.doFaceToFaceComparison(activity, defaultRequestData)
-                .onStart { logger.info("compareCustomerLivePhotoVsAadhaarPhoto started") }
-                .catch { error ->
-                    logger.info("compareCustomerLivePhotoVsAadhaarPhoto failed ${error.localizedMessage}")
-                }
-                .collect { response ->
-                    handleCompareLiveWithAadhaarSuccess(
-                        activity, defaultRequestData, response
-                    )
-                }
+                .onStart { showLoadingForAadhaarCompare() }
+                .catch { handleAadhaarCompareFailure(it) }
+                .collect(AadhaarPhotoCollector(this@CustomerAadhaarVidSimexViewModel, activity, defaultRequestData))
 
         }
     }
@@ -403,19 +334,15 @@ class CustomerAadhaarVidSimexViewModel(
 
 
             aiImpl.doFaceToFaceComparison(activity, defaultRequestData)
-                .onStart { logger.info("compareCustomerLivePhotoVsAgentHistoricalPhoto started") }
-                .catch { error ->
-                    logger.info("compareCustomerLivePhotoVsAgentHistoricalPhoto failed ${error.localizedMessage}")
-                }
-                .collect { response ->
-                    handleCompareLiveWithAgentSuccess(response)
-                }
+                .onStart { showLoadingForAgentCompare() }
+                .catch { handleAgentCompareFailure(it) }
+                .collect(AgentPhotoCollector(this@CustomerAadhaarVidSimexViewModel))
 
         }
     }
 
 
-    private fun handleCompareLiveWithAadhaarSuccess(
+    internal fun handleCompareLiveWithAadhaarSuccess(
         activity: BaseActivity, defaultRequestData: AIRequestData, data: AIHvTsResponse
     ) {
 
@@ -469,7 +396,7 @@ class CustomerAadhaarVidSimexViewModel(
         }
     }
 
-    private fun handleCompareLiveWithAgentSuccess(
+    internal fun handleCompareLiveWithAgentSuccess(
         data: AIHvTsResponse
     ) {
 
@@ -510,7 +437,7 @@ class CustomerAadhaarVidSimexViewModel(
         }
     }
 
-    private fun emitFaceMatchError(data: AIHvTsResponse) {
+    internal fun emitFaceMatchError(data: AIHvTsResponse) {
         val response = data.getResponseCode()
         if (response == "FACE_NOT_DETECTED") {
             sendDataToView(
@@ -540,7 +467,7 @@ class CustomerAadhaarVidSimexViewModel(
         }
     }
 
-    private fun emitFaceComparisonError(data: AIHvTsResponse) {
+    internal fun emitFaceComparisonError(data: AIHvTsResponse) {
         val response = data.getResponseCode()
         when (response) {
             "FACE_NOT_DETECTED" -> {
@@ -602,7 +529,7 @@ class CustomerAadhaarVidSimexViewModel(
         uiEventChannel.send(AadhaarInputViewState.ErrorToast(errorMsg))
     }
 
-    private fun validateAadhaarNumber(fullAadhaarNo: String, isEditMode: Boolean): Boolean {
+    internal fun validateAadhaarNumber(fullAadhaarNo: String, isEditMode: Boolean): Boolean {
         // Hyphens are stripped before the check, so "1234-1234-1234" is validated and stored as
         // "123412341234". The number is stored on the customer even when the check below rejects
         // it.
@@ -639,11 +566,11 @@ class CustomerAadhaarVidSimexViewModel(
         }
     }
 
-    private fun deleteAadhaarPhoto() {
+    internal fun deleteAadhaarPhoto() {
         CameraFileUtils.deleteIfExists(simExCustomer.aadhaarUidaiEkycPhotoPath)
     }
 
-    private fun handleAgentPhotoNotAvailable(
+    internal fun handleAgentPhotoNotAvailable(
         activity: Activity?
     ) {
         viewModelScope.launch {

@@ -7,41 +7,41 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * This class is collector which will obtain intent perform heavy work and send signal to UI
  */
-class IntentFlowCollector(private val model: CustomerAadhaarVidSimexViewModel) : FlowCollector<AadhaarInputIntentAction> {
+class IntentFlowCollector(private val model: CustomerAadhaarVidSimexViewModel) : FlowCollector<AadhaarInputAction> {
     /**
      * Emit suspends until the branch for the intent finishes, so a slow branch delays handling of
      * the next intent.
      */
-    override suspend fun emit(value: AadhaarInputIntentAction) {
+    override suspend fun emit(value: AadhaarInputAction) {
         when (value) {
-            is AadhaarInputIntentAction.PidDataReceived -> {
-                model.invokeCreateAuthJson(value.pidXml)
+            is AadhaarInputAction.PidDataReceived -> {
+                model.createAuthJsonBody(value.pidXml)
             }
-            is AadhaarInputIntentAction.RestoreOldAadhaar -> {
+            is AadhaarInputAction.CancelAction -> {
                 // Only this branch swallows exceptions; failures in the other branches reach the
                 // collector.
                 try {
-                    model.invokeSetOldAadhaarNoIfPresent()
+                    model.checkOldAadhaarNumber()
                 } catch (e: Exception) {
                     model.logger.info("setOldAadhaarNoIfPresent ${e.localizedMessage}")
                 }
             }
-            is AadhaarInputIntentAction.AadhaarSubmit -> {
+            is AadhaarInputAction.AadhaarSubmit -> {
                 // The progress indicator is shown only when validation passes, and hidden
                 // otherwise.
-                if (model.invokeValidateAadhaarNumber(value.aadhaarNo, value.consent)) {
+                if (model.validateAadhaarNumber(value.aadhaarNo, value.checkSum)) {
                     model.uiEventChannel.send(AadhaarInputViewState.ProgressVisibility(true))
                 } else {
                     model.uiEventChannel.send(AadhaarInputViewState.ProgressVisibility(false))
                 }
             }
-            is AadhaarInputIntentAction.ActivityLaunch -> {
-                model.invokeHandleAgentPhotoNotAvailable(value.activity)
+            is AadhaarInputAction.ActivityLaunch -> {
+                model.handleAgentPhotoNotAvailable(value.activity)
             }
-            is AadhaarInputIntentAction.DismissAction -> {
-                model.invokeDoEkycUIDValidation()
+            is AadhaarInputAction.DismissAction -> {
+                model.doEkycUIDValidation()
             }
-            is AadhaarInputIntentAction.ScanRequest -> {//Compare live with aadhaar photo
+            is AadhaarInputAction.ScanRequest -> {//Compare live with aadhaar photo
                 model.logger.info("FaceComparison : ${"compareCustomerLivePhotoVsAadhaarPhoto"}")
                 // This mutates the caller's request: image 1 is the live photo tagged CUST_LIVE
                 // and image 2 is the UIDAI photo tagged CUST_NONLIVE, compared for FACEMATCH.
@@ -51,10 +51,10 @@ class IntentFlowCollector(private val model: CustomerAadhaarVidSimexViewModel) :
                 value.aiRequestData.image2UploadTag=AIUploadCompareTag.CUST_NONLIVE
                 value.aiRequestData.aiCountPurpose= AICountPurpose.FACEMATCH
                 value.aiRequestData.aiUploadCompareTag = AIUploadCompareTag.CUST_LIVE_CUST_NONLIVE
-                model.invokeCompareLiveWithAadhaar(value.baseActivity, value.aiRequestData)
+                model.compareLivePhotoVsAadhaarPhoto(value.baseActivity, value.aiRequestData)
             }
-            is AadhaarInputIntentAction.StartAction -> {
-                model.invokeDeleteAadhaarPhoto()
+            is AadhaarInputAction.StartAction -> {
+                model.deleteAadhaarPhoto()
             }
         }
     }

@@ -9,6 +9,6 @@ internal suspend fun CustomerAadhaarVidSimexViewModel.sendEkycRequestResult(resu
     if (response != null) {
         handleEkycResponse(response)
     } else {
-        emitErrorEffect("${result.message}")
+        emitErrorMessageEffect("${result.message}")
     }
 }
