@@ -9,6 +9,8 @@ pkgs=(com.norlanex.core com.norlanex.common.view com.norlanex.login com.norlanex
   com.norlanex.simexmodule com.norlanex.simexlib com.norlanex.rv com.norlanex.recharge com.norlanex.ekyc
   com.norlanex.smartpromo com.norlanex.razorpay com.ralnonex.tvsdk com.ralnonex.tvcoresdk com.jalrilin.analytics)
 res=()
+# Classes compiled by an earlier build would hide a class that no longer builds: start empty.
+rm -rf "$target/classes" "$target/test-classes"
 mkdir -p "$target/classes"
 for aar in "$target"/aar-files/*.aar; do
   d="$target/aars/$(basename "$aar" .aar)"
@@ -16,10 +18,10 @@ for aar in "$target"/aar-files/*.aar; do
     mkdir -p "$d" && unzip -q -o "$aar" -d "$d"
     # aapt takes ids as <item type="id">, not the <id> tag of newer AARs.
     [ -d "$d/res" ] && find "$d/res" -path '*values*' -name '*.xml' -exec sed -i 's/<id name=/<item type="id" name=/g' {} +
-    for jar in "$d"/classes.jar "$d"/libs/*.jar; do
-      [ -f "$jar" ] && unzip -q -o "$jar" -d "$target/classes"
-    done
   fi
+  for jar in "$d"/classes.jar "$d"/libs/*.jar; do
+    [ -f "$jar" ] && unzip -q -o "$jar" -d "$target/classes"
+  done
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then res+=(-S "$d/res"); fi
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n 1)
   [ -n "$pkg" ] && pkgs+=("$pkg")
