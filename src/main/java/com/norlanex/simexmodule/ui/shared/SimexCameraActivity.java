@@ -158,9 +158,8 @@ public class SimexCameraActivity  extends AppCompatActivity {
 
     private void saveCapturedPicture(byte[] data) {
       try {
-        File imgPicture = new File(FileUtils.actions.
-            ensureDocumentDirectory(getApplicationContext()), fileName + ".png");
-        boolean success = FileUtils.actions.writeBytesToFile(imgPicture.getAbsolutePath(), data);
+        File imgPicture = new File(FileUtils.getDocumentPath(getApplicationContext()), fileName + ".png");
+        boolean success = FileUtils.Companion.writeBytesToFile(imgPicture.getAbsolutePath(), data);
         // If the write fails, the activity finishes without setting a result.
         if (success) {
           Uri croppedImage = Uri.fromFile(imgPicture);
@@ -183,18 +182,18 @@ public class SimexCameraActivity  extends AppCompatActivity {
   @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
       // Must match the path saveCapturedPicture writes to.
-      String filePath = FileUtils.actions.ensureDocumentDirectory(getApplicationContext())
+      String filePath = FileUtils.getDocumentPath(getApplicationContext())
           + File.separator + fileName + ".png";
       CropImageView.CropResult result = CropImage.getActivityResult(data);
       if (resultCode == RESULT_OK) {
-        Uri resultUri = result.g();
+        Uri resultUri = result.getUri();
         try {
           // Replace the original picture with the cropped one
           File cropperFile = new File(filePath);
-          FileUtils.actions.deleteFileIfExists(cropperFile.getAbsolutePath());
+          FileUtils.Companion.deleteFileIfExists(cropperFile.getAbsolutePath());
           File sourceFile = new File(new URI(resultUri.toString()));
-          FileUtils.actions.copyFile(sourceFile, cropperFile);
-          FileUtils.actions.deleteFileIfExists(sourceFile.getAbsolutePath());
+          FileUtils.Companion.copyFile(sourceFile, cropperFile);
+          FileUtils.Companion.deleteFileIfExists(sourceFile.getAbsolutePath());
         } catch (URISyntaxException e) {
           e.printStackTrace();
         }
@@ -228,7 +227,7 @@ public class SimexCameraActivity  extends AppCompatActivity {
       });
     } else {
       // For any other request code the picture is deleted and the activity stays open.
-      CameraFileUtils.deleteFile(FileUtils.actions.ensureDocumentDirectory(getApplicationContext())
+      CameraFileUtils.deleteFile(FileUtils.getDocumentPath(getApplicationContext())
           + File.separator + fileName + ".png", this);
       Toast.makeText(this, "Please Crop Image", Toast.LENGTH_LONG).show();
     }
