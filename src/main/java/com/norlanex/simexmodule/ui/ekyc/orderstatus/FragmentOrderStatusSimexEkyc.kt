@@ -168,7 +168,7 @@ class FragmentOrderStatusSimexEkyc : OrderStatusFragmentBase() {
 
     private fun submitAiReport(msg: String) {
         // The report is keyed by the transaction id of the current HypervergeSession singleton.
-        aiReportViewModel.updateTrxnStatus(HypervergeSession.getInstance().trxnId,msg)
+        aiReportViewModel.updateTrxnSttaus(HypervergeSession.getInstance().trxnId,msg)
     }
 
     private fun showSuccess(successResponse: String?) {
@@ -202,7 +202,7 @@ class FragmentOrderStatusSimexEkyc : OrderStatusFragmentBase() {
     }
 
     private fun observeLiveData(){
-        esimViewModel.responseLiveData.observe(this) { response ->
+        esimViewModel.getResponseLiveData().observe(this) { response ->
             setContentVisibility(true)
             simExCustomer.needToShowAbortAlert = false
             hideQrLoader()

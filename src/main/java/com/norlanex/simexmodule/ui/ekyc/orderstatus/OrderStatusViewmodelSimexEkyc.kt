@@ -158,7 +158,7 @@ class OrderStatusViewmodelSimexEkyc(
     private fun sendSms(number: String, custType: String, firstName: String, lastName: String, msisdn:String, msgKey: String) {
         logger.info("##::## sendSMS")
         viewModelScope.launch {
-            sharedRepository.sendSmsAlert(
+            sharedRepository.sendSMSAlert(
                 number,
                 custType,
                 firstName,
@@ -316,6 +316,10 @@ class OrderStatusViewmodelSimexEkyc(
      * " has length 1 and counts as present.
      */
     private fun isNotEmpty(value: String?): Boolean = (value?.length ?: -1) > 0
+
+    private fun updateLoader(visible: Boolean) {
+        viewModelScope.launch { uiEvents.send(OrderStatusResult.ToggleResult(visible)) }
+    }
 
     /**
      * This runs inside the intent collector, so the 500 ms delay also holds back every intent

@@ -161,7 +161,7 @@ class PosDeclarationViewModel(
      */
     private suspend fun sendRequest(pidXml: String) = viewModelScope.launch(exceptionHandler) {
         viewModelScope.launch {
-            repository.authenticateEkyc(pidXml)
+            repository.ekYCAuthentication(pidXml)
                 .onStart {
                     effects.send(
                         PosUiEvent.LoadingState(

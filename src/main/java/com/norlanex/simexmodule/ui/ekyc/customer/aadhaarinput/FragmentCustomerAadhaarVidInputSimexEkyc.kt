@@ -117,7 +117,7 @@ class FragmentCustomerAadhaarVidInputSimexEkyc : FragmentCustomerAadhaarVidInput
                 }
             }
             if (s.length < 14) {
-                binding.ilCustomerFirstScan.button.isEnabled = false
+                binding.ilCustomerFirstScan.btnScanFingerPrint.isEnabled = false
             }
         }
     }
@@ -132,14 +132,14 @@ class FragmentCustomerAadhaarVidInputSimexEkyc : FragmentCustomerAadhaarVidInput
             binding.etAadhar.isEnabled = s.isEmpty()
             if (s.length == 19 && textChangeEnabled) {
                 textChangeEnabled = false
-                binding.ilCustomerFirstScan.button.isEnabled = true
+                binding.ilCustomerFirstScan.btnScanFingerPrint.isEnabled = true
                 // The VID is stored without its grouping dashes
                 readVidNo = readVidNo.replace("-","")
                 simExCustomer.customerAdharNo = readVidNo
             }
 
             if (s.length < 19) {
-                binding.ilCustomerFirstScan.button.isEnabled = false
+                binding.ilCustomerFirstScan.btnScanFingerPrint.isEnabled = false
             }
         }
     }
@@ -180,7 +180,7 @@ class FragmentCustomerAadhaarVidInputSimexEkyc : FragmentCustomerAadhaarVidInput
         val isAdharMatched = isAdharDigitMatch(customerAdharNo)
         if (!isAdharMatched && !adhar4DigitCheckDisabled) {
             log.info("handleAdharMatching adhar4DigitCheckCounterSimex is $adhar4DigitAttempts")
-            binding.ilCustomerFirstScan.button.isEnabled = false
+            binding.ilCustomerFirstScan.btnScanFingerPrint.isEnabled = false
             adhar4DigitAttempts -= 1
             if (adhar4DigitAttempts > 0) {
                 val msg =
@@ -196,7 +196,7 @@ class FragmentCustomerAadhaarVidInputSimexEkyc : FragmentCustomerAadhaarVidInput
                 handleDkycRedirection(getString(R.string.error_simex_adhar_not_matched))
             }
         } else {
-            binding.ilCustomerFirstScan.button.isEnabled = true
+            binding.ilCustomerFirstScan.btnScanFingerPrint.isEnabled = true
         }
     }
     private fun handleBiometricLock(reason: String) {
@@ -326,15 +326,15 @@ class FragmentCustomerAadhaarVidInputSimexEkyc : FragmentCustomerAadhaarVidInput
             ivVirtualShow.setOnClickListener(this@FragmentCustomerAadhaarVidInputSimexEkyc)
             ivVirtualMask.setOnClickListener(this@FragmentCustomerAadhaarVidInputSimexEkyc)
             imgQrScanner.setOnClickListener(this@FragmentCustomerAadhaarVidInputSimexEkyc)
-            ilCustomerFirstScan.button.setOnClickListener(this@FragmentCustomerAadhaarVidInputSimexEkyc)
-            ilCustomerFirstScan.button.isEnabled = false
-            ilCustomerFirstScan.button.text = "Scan Fingerprint "
+            ilCustomerFirstScan.btnScanFingerPrint.setOnClickListener(this@FragmentCustomerAadhaarVidInputSimexEkyc)
+            ilCustomerFirstScan.btnScanFingerPrint.isEnabled = false
+            ilCustomerFirstScan.btnScanFingerPrint.text = "Scan Fingerprint "
         }
     }
 
     override fun onClick(v: View?) {
         when (v) {
-            binding.ilCustomerFirstScan.button -> {
+            binding.ilCustomerFirstScan.btnScanFingerPrint -> {
                 activityViewModel.sendSecondaryIntent(
                     NavigationEvent.ShowFragment(
                         FragmentCustomerAadhaarVidInputSimexEkyc.getTag())
@@ -481,7 +481,7 @@ class FragmentCustomerAadhaarVidInputSimexEkyc : FragmentCustomerAadhaarVidInput
                                 checkAadhaarMatch()
                             }else{
                                 isVidFlow = true
-                                binding.ilCustomerFirstScan.button.isEnabled = false
+                                binding.ilCustomerFirstScan.btnScanFingerPrint.isEnabled = false
                                 binding.tilAadharNo.error = getString(R.string.text_invalid_adhar)
                             }
                             is AadhaarInputViewState.FailureState -> handleBiometricLock(state.errorMessage)

@@ -105,7 +105,7 @@ class FragmentCustomerDeclarationSimexEkyc : CustomerDeclarationFragmentBase(), 
             setPlayState(withDrawView, false)
         }
         // The Agree button is hidden so a second tap cannot send another Closed intent.
-        binding.ilCustomerFirstScan.button.visibility=View.GONE
+        binding.ilCustomerFirstScan.btnScanFingerPrint.visibility=View.GONE
         viewModel.sendIntent(ViewState.Closed)
     }
 
@@ -157,8 +157,8 @@ class FragmentCustomerDeclarationSimexEkyc : CustomerDeclarationFragmentBase(), 
     }
 
     override fun initViews(view: View?) {
-        binding.ilCustomerFirstScan.button.text = "Agree"
-        binding.ilCustomerFirstScan.button.setOnClickListener(this)
+        binding.ilCustomerFirstScan.btnScanFingerPrint.text = "Agree"
+        binding.ilCustomerFirstScan.btnScanFingerPrint.setOnClickListener(this)
         consentView = binding.layoutConsent
         withDrawView = binding.layoutWithdraw
         withDrawView.tvTitle.text = getString(R.string.withdraw)
