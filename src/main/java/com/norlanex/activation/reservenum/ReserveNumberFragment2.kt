@@ -24,7 +24,7 @@ class ReserveNumberFragment2 : BaseFragment() {
     private lateinit var reserveNumberViewModel: ReserveNumberViewModel
     private lateinit var numbersAdapter: ChooseNumberAdapter
 
-    override fun onInitialize2() {
+    override fun onInitialize() {
 
     }
 
@@ -45,7 +45,7 @@ class ReserveNumberFragment2 : BaseFragment() {
         reserveNumberViewModel = n0.c(requireActivity()).a(ReserveNumberViewModel::class.java)
     }
 
-    override fun initViews7(view: View) {
+    override fun initViews(view: View) {
         binding!!.recyclerView.layoutManager = GridLayoutManager(requireContext(), 2)
         numbersAdapter = ChooseNumberAdapter()
         binding!!.recyclerView.adapter = numbersAdapter
@@ -72,11 +72,11 @@ class ReserveNumberFragment2 : BaseFragment() {
         binding!!.tvShowMore.setOnClickListener {
             // Stays hidden until a later scroll reaches the last item again.
             binding!!.tvShowMore.visibility = INVISIBLE
-            reserveNumberViewModel.loading.l(true)
+            reserveNumberViewModel.loading.postValue(true)
         }
         numbersAdapter.setClickListener(object :ChooseNumberAdapter.OnNumberClickListener{
             override fun onNumberSelected(data: VILMSISDNSearchResultAdapterItem) {
-                reserveNumberViewModel.selectedItem.l(data)
+                reserveNumberViewModel.selectedItem.postValue(data)
             }
         })
     }

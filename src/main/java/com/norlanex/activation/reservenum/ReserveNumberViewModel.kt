@@ -34,12 +34,12 @@ class ReserveNumberViewModel(app: Application) : BaseViewModel(app) {
      */
     suspend fun searchNumberFallback(request: CynPatternRequest) =
         suspendCancellableCoroutine<NumberSearchResult> { continuation ->
-            loadingLiveData.l(true)
+            loadingLiveData.postValue(true)
             CustomerServiceProvider.getInstance().activationService.searchCynPatternNumbers(
                 request,
                 object : ApiCallback<CposBaseResponse> {
                     override fun onSuccess(response: CposBaseResponse?) {
-                        loadingLiveData.l(false)
+                        loadingLiveData.postValue(false)
                         // A null response body gets the generic apology message instead of a
                         // code-based one.
                         if (response == null) {
@@ -92,10 +92,10 @@ class ReserveNumberViewModel(app: Application) : BaseViewModel(app) {
                         }
                     }
 
-                    // loadingLiveData.l(false) runs on both callbacks before resuming, so the
+                    // loadingLiveData.postValue(false) runs on both callbacks before resuming, so the
                     // loading flag is reset whether the call succeeds or fails.
                     override fun onError(errorMessage: String) {
-                        loadingLiveData.l(false)
+                        loadingLiveData.postValue(false)
                         continuation.resume(
                             NumberSearchResult.Error(
                                 errorMessage
@@ -112,12 +112,12 @@ class ReserveNumberViewModel(app: Application) : BaseViewModel(app) {
     @Synchronized
     suspend fun reserveNumber(data: ReserveNumberRequestData) =
         suspendCancellableCoroutine<ReserveNumberResult> { continuation ->
-            loadingLiveData.l(true)
+            loadingLiveData.postValue(true)
             CustomerServiceProvider.getInstance().activationService.reserveNumber(
                 data,
                 object : ApiCallback<CposBaseResponse> {
                     override fun onSuccess(response: CposBaseResponse?) {
-                        loadingLiveData.l(false)
+                        loadingLiveData.postValue(false)
                         if (response == null) {
                             continuation.resume(
                                 ReserveNumberResult.Error(
@@ -163,7 +163,7 @@ class ReserveNumberViewModel(app: Application) : BaseViewModel(app) {
                     }
 
                     override fun onError(errorMessage: String) {
-                        loadingLiveData.l(false)
+                        loadingLiveData.postValue(false)
                         continuation.resume(
                             ReserveNumberResult.Error(
                                 errorMessage
@@ -179,16 +179,16 @@ class ReserveNumberViewModel(app: Application) : BaseViewModel(app) {
      */
     suspend fun fetchCategory(categoryId: String) =
         suspendCancellableCoroutine<CategoryDataResult> { continuation ->
-            loadingLiveData.l(true)
+            loadingLiveData.postValue(true)
             CustomerServiceProvider.getInstance().activationService.fetchCategoryDetails(
                 categoryId,
                 object : ApiCallback<Category> {
                     override fun onSuccess(category: Category?) {
-                        loadingLiveData.l(false)
+                        loadingLiveData.postValue(false)
                         // This covers both a null category and a missing errorCode. Either one is
                         // reported with the generic apology.
                         if (category?.errorCode == null) {
-                            // This calls this object's own onError, so loadingLiveData.l(false)
+                            // This calls this object's own onError, so loadingLiveData.postValue(false)
                             // runs a second time before the continuation resumes with Error.
                             onError(
                                 "Sorry! Due to a technical issue, we can’t complete this transaction at " +
@@ -211,7 +211,7 @@ class ReserveNumberViewModel(app: Application) : BaseViewModel(app) {
                     }
 
                     override fun onError(errorMessage: String) {
-                        loadingLiveData.l(false)
+                        loadingLiveData.postValue(false)
                         continuation.resume(
                             CategoryDataResult.Error(
                                 errorMessage
@@ -227,11 +227,11 @@ class ReserveNumberViewModel(app: Application) : BaseViewModel(app) {
      */
     suspend fun searchNumber(request: CynPatternRequest): NumberSearchResult {
         return suspendCancellableCoroutine { continuation ->
-            loadingLiveData.l(true)
+            loadingLiveData.postValue(true)
             CustomerServiceProvider.getInstance().activationService.searchCynPatternNumbers(request,
                 object : ApiCallback<CposBaseResponse> {
                     override fun onSuccess(response: CposBaseResponse?) {
-                        loadingLiveData.l(false)
+                        loadingLiveData.postValue(false)
                         if (response == null) {
                             continuation.resume(
                                 NumberSearchResult.Error(
@@ -261,7 +261,7 @@ class ReserveNumberViewModel(app: Application) : BaseViewModel(app) {
                     }
 
                     override fun onError(errorMessage: String) {
-                        loadingLiveData.l(false)
+                        loadingLiveData.postValue(false)
                         continuation.resume(NumberSearchResult.Error(errorMessage))
                     }
                 })
@@ -274,11 +274,11 @@ class ReserveNumberViewModel(app: Application) : BaseViewModel(app) {
      */
     suspend fun searchNumberStrict(request: CynPatternRequest): NumberSearchResult {
         return suspendCancellableCoroutine { continuation ->
-            loadingLiveData.l(true)
+            loadingLiveData.postValue(true)
             CustomerServiceProvider.getInstance().activationService.searchCynPatternNumbers(request,
                 object : ApiCallback<CposBaseResponse> {
                     override fun onSuccess(response: CposBaseResponse?) {
-                        loadingLiveData.l(false)
+                        loadingLiveData.postValue(false)
                         // A null response and a null errorCode are both routed to onError with the
                         // generic apology.
                         if (response?.errorCode == null) {
@@ -289,7 +289,7 @@ class ReserveNumberViewModel(app: Application) : BaseViewModel(app) {
                             if (response.errorCode.equals("0", true)) {
                                 continuation.resume(NumberSearchResult.Success(response))
                             } else {
-                                // This goes through onError, so loadingLiveData.l(false) runs
+                                // This goes through onError, so loadingLiveData.postValue(false) runs
                                 // twice on this path as well.
                                 onError(response.errorDesc + " - " + response.errorCode)
                             }
@@ -297,7 +297,7 @@ class ReserveNumberViewModel(app: Application) : BaseViewModel(app) {
                     }
 
                     override fun onError(errorMessage: String) {
-                        loadingLiveData.l(false)
+                        loadingLiveData.postValue(false)
                         continuation.resume(NumberSearchResult.Error(errorMessage))
                     }
                 })

@@ -49,13 +49,13 @@ class PDRNumberListFragment : PdrNumberListFragmentBase() {
         }
     }
 
-    override fun initViews7(view: View) {
+    override fun initViews(view: View) {
         initialViewPerformState()
         bindSearchInput()
         initiateResultObserver()
     }
 
-    override fun onInitialize2() {
+    override fun onInitialize() {
         // The action bar is set only while the fragment is active.
         if (isFragmentActive) {
             baseActivity.setActionBarCustom(

@@ -132,7 +132,7 @@ public class BaseClassActivation extends BaseInjectFragment {
     }
 
     private void observeViewModels() {
-        userDetailsViewModel.getLoadingLiveData().h(this, isLoading -> {
+        userDetailsViewModel.getLoadingLiveData().observe(this, isLoading -> {
             if (isLoading)
                 showLoading();
             else
@@ -141,7 +141,7 @@ public class BaseClassActivation extends BaseInjectFragment {
 
         // Every comparison response lands here, whether it came from the first fetch in
         // handleEkycCustomerIdentity or from a retry below.
-        userDetailsViewModel.getPhotoComparisonLiveData().h(this, response -> {
+        userDetailsViewModel.getPhotoComparisonLiveData().observe(this, response -> {
             attemptCount++;
             // Exception code "1000" advances to PoaPoiDetailsFragment under the same tag the
             // foreign-national identity steps use, "cust_dtl_nonkyc".
@@ -175,7 +175,7 @@ public class BaseClassActivation extends BaseInjectFragment {
         });
         // The lambda parameter is the session response, not the navigation listener field of the
         // same name.
-        activationViewModel.getResponseLiveData().h(this, activationListener -> {
+        activationViewModel.getResponseLiveData().observe(this, activationListener -> {
             onSessionResponse(activationListener);
         });
     }
@@ -811,8 +811,8 @@ public class BaseClassActivation extends BaseInjectFragment {
     public void replaceFragment(Fragment fragment, final String tag) {
         if (isFragmentActive()) {
             try {
-                getHostFragmentManager().beginTransaction().c(R.id.fragment_container, fragment, tag).g(tag).j();
-                getHostFragmentManager().g0();
+                getHostFragmentManager().beginTransaction().add(R.id.fragment_container, fragment, tag).addToBackStack(tag).commitAllowingStateLoss();
+                getHostFragmentManager().executePendingTransactions();
                 moveScrollBarUp();
             } catch (IllegalAccessException e) {
                 String msg = e.getMessage();
@@ -833,7 +833,7 @@ public class BaseClassActivation extends BaseInjectFragment {
                 Fragment fragment = fragments.get(i);
                 if (fragment instanceof VILMobileConnectionFragment)
                     continue;
-                getChildFragmentManager().beginTransaction().r(fragment).j();
+                getChildFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
             }
             initFragments();
         }

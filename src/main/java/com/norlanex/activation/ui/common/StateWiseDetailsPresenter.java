@@ -18,7 +18,7 @@ public class StateWiseDetailsPresenter<V extends StateDetailsView> extends BaseP
             getView().showLoading();
             // The arguments are in the order (deviceUserRole, pinCode). validateMsisdn and
             // requestOtp use other orders.
-            CustomerServiceProvider.getInstance().getActivationService().a1(deviceUserRole, pinCode, new ApiCallback<StateWiseDetailsModelVil>() {
+            CustomerServiceProvider.getInstance().getActivationService().getPinCodeDetails(deviceUserRole, pinCode, new ApiCallback<StateWiseDetailsModelVil>() {
                 @Override
                 public void onSuccess(StateWiseDetailsModelVil response) {
                     if (getView() != null) {
@@ -63,7 +63,7 @@ public class StateWiseDetailsPresenter<V extends StateDetailsView> extends BaseP
         if (getView() != null) {
             getView().showLoading();
             // The arguments are in the order (msisdn, deviceUserRole).
-            CustomerServiceProvider.getInstance().getActivationService().a1(msisdn, deviceUserRole, new ApiCallback<StateWiseDetailsModelVil>() {
+            CustomerServiceProvider.getInstance().getActivationService().getPinCodeDetails(msisdn, deviceUserRole, new ApiCallback<StateWiseDetailsModelVil>() {
                 @Override
                 public void onSuccess(StateWiseDetailsModelVil response) {
                     if (getView() != null) {
@@ -99,7 +99,7 @@ public class StateWiseDetailsPresenter<V extends StateDetailsView> extends BaseP
     public void requestOtp(String pinCode, String operatorId) {
         // getView() is used unchecked here, so callers need an attached view.
         getView().showLoading();
-        CustomerServiceProvider.getInstance().getActivationService().a1(pinCode, operatorId, new ApiCallback<StateWiseDetailsModelVil>() {
+        CustomerServiceProvider.getInstance().getActivationService().getPinCodeDetails(pinCode, operatorId, new ApiCallback<StateWiseDetailsModelVil>() {
             @Override
             public void onSuccess(StateWiseDetailsModelVil response) {
                 if (getView() != null) {
@@ -138,7 +138,7 @@ public class StateWiseDetailsPresenter<V extends StateDetailsView> extends BaseP
     public void submitTransfer(String gateKeeper, String emailId, String receiverUserName, String remarks) {
         // getView() is used unchecked here, so callers need an attached view.
         getView().showLoading();
-        CustomerServiceProvider.getInstance().getActivationService().s1(gateKeeper, emailId, receiverUserName, remarks, new ApiCallback<BaseResponseModel>() {
+        CustomerServiceProvider.getInstance().getActivationService().validateAlternateNumber(gateKeeper, emailId, receiverUserName, remarks, new ApiCallback<BaseResponseModel>() {
 
             @Override
             public void onSuccess(BaseResponseModel baseResponseModel) {
@@ -165,7 +165,7 @@ public class StateWiseDetailsPresenter<V extends StateDetailsView> extends BaseP
         // isFromBdidd is not sent to u1. It is only passed back to onResponse so the view can tell
         // which caller this was.
         getView().showLoading();
-        CustomerServiceProvider.getInstance().getActivationService().u1(value, new ApiCallback<BaseResponseModel>() {
+        CustomerServiceProvider.getInstance().getActivationService().verifyLocalReferee(value, new ApiCallback<BaseResponseModel>() {
             @Override
             public void onSuccess(BaseResponseModel commonResponseModel) {
                 if (getView() != null) {

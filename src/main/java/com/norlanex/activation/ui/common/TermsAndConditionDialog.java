@@ -54,8 +54,8 @@ public class TermsAndConditionDialog extends DialogFragment {
     }
 
     private void observeViewModel() {
-        viewModel.getLoading().h(this, this::toggleProgress);
-        viewModel.getFilePath().h(this, this::loadPage);
+        viewModel.getLoading().observe(this, this::toggleProgress);
+        viewModel.getFilePath().observe(this, this::loadPage);
     }
 
     private void setupWebView(Dialog dialog) {

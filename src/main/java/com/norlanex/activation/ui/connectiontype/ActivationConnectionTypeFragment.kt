@@ -46,11 +46,11 @@ class ActivationConnectionTypeFragment : BaseFragment() {
     private fun observeViewModels() {
         // The entity sync result drives the whole screen; the lists are never built before it
         // arrives.
-        userDetailsViewModel.syncStatusLiveData.h(viewLifecycleOwner) {
+        userDetailsViewModel.syncStatusLiveData.observe(viewLifecycleOwner) {
             logger.info("syncEntityDetailsLiveData done")
             updateActivationTypeUI()
         }
-        poiPoaConfigViewModel.loadingLiveData.h(this) {
+        poiPoaConfigViewModel.loadingLiveData.observe(this) {
             if (it) {
                 showLoading()
             } else {
@@ -60,7 +60,7 @@ class ActivationConnectionTypeFragment : BaseFragment() {
 
         // Any emission here means config is missing; the dialog's retry action leaves the screen
         // rather than reading again.
-        poiPoaConfigViewModel.responseLiveData.h(this) {
+        poiPoaConfigViewModel.responseLiveData.observe(this) {
             logger.info("readCposConfig not available")
             showConfirmDialog(getString(R.string.msg_cpos_config_missing), false, object : RetryListener {
                 override fun onRetry() {
@@ -69,7 +69,7 @@ class ActivationConnectionTypeFragment : BaseFragment() {
             })
         }
 
-        poiPoaConfigViewModel.configLiveData.h(this) {
+        poiPoaConfigViewModel.configLiveData.observe(this) {
             // Assumes the emitted config is non-null; a null value throws here.
             initSessionData(it!!)
         }

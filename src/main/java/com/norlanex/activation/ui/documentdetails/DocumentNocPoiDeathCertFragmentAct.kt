@@ -49,7 +49,7 @@ class DocumentNocPoiDeathCertFragmentAct : DocumentNocPoiDeathCertFragmentBase()
     private val tooSession by lazy {
         TOOSession.getInstance()
     }
-    override fun initViews7(view: View) {
+    override fun initViews(view: View) {
         // Logged before the branch below so the value that chose the alive or deceased layout is
         // recorded.
         logger.info("userAliveStatus " + tooSession.getUserAliveStatus())
@@ -390,7 +390,7 @@ class DocumentNocPoiDeathCertFragmentAct : DocumentNocPoiDeathCertFragmentBase()
         super.onDestroyView()
     }
 
-    override fun onInitialize2() {
+    override fun onInitialize() {
         baseActivity.setActionBarTitle(
             if (isPdrJourney())
             getString(R.string.tv_pdr_sim_title) else getString(R.string.transfer_of_ownership), ActionBarIcon.BACK

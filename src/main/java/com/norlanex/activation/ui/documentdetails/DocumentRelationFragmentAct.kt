@@ -84,7 +84,7 @@ class DocumentRelationFragmentAct : DocumentRelationFragmentBase(), View.OnClick
         }
     }
 
-    override fun initViews7(view: View) {
+    override fun initViews(view: View) {
         logger.info("relationshipType " + tooSession.relationshipType)
         val title =
             getString(if (isPDRJourney()) R.string.pdr_doc_relationship_title_tv else R.string.too_doc_relationship_title_tv)
@@ -105,7 +105,7 @@ class DocumentRelationFragmentAct : DocumentRelationFragmentBase(), View.OnClick
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        // The binding is created here and used by initViews7, the result callback and the click
+        // The binding is created here and used by initViews, the result callback and the click
         // handlers, so it must be assigned before any of them run.
         binding = TooDocumentDetailsBinding.inflate(inflater, container, false)
         val view = binding.root
@@ -183,7 +183,7 @@ class DocumentRelationFragmentAct : DocumentRelationFragmentBase(), View.OnClick
         binding.tvNonAITitle.text = getString(R.string.tv_legal_hair_title_too)
     }
 
-    override fun onInitialize2() {
+    override fun onInitialize() {
         val title = getString(if (isPDRJourney()) R.string.tv_pdr_sim_title else R.string.transfer_of_ownership)
         baseActivity.setActionBarTitle(title, ActionBarIcon.BACK)
     }
@@ -198,7 +198,7 @@ class DocumentRelationFragmentAct : DocumentRelationFragmentBase(), View.OnClick
             val result = viewModel.fetchLocation("Too_BloodOrHair_Poi1_", baseActivity)
             if (result.first == "success") {
                 val key = viewModel.appendCustomerMobile("Too_BloodOrHair_Poi1_")
-                // The capture screen gets the heading chosen in initViews7, so it matches the
+                // The capture screen gets the heading chosen in initViews, so it matches the
                 // relationship type.
                 val nonAICameraTitle = binding.tvNonAITitle.text.toString()
                 launchCamera(key, "front", nonAICameraTitle)

@@ -169,14 +169,14 @@ class PDRTermCellDocumentViewModel(private val context: Application) : BaseViewM
         // Checks run in order, and only the first missing image is reported.
         if (!CameraFileUtils.fileExistsAtRoot(tooSession.nonPoiFrontImagePath)) {
             val msg = String.format(context.getString(R.string.validation_too_noc_or_death_cert_front), docType)
-            validationMessage.l(msg)
+            validationMessage.postValue(msg)
             return false
         } else if (isUserLive) {
             if (!CameraFileUtils.fileExistsAtRoot(tooSession.poiFrontImagePath)) {
-                validationMessage.l(context.getString(R.string.validation_poi_front))
+                validationMessage.postValue(context.getString(R.string.validation_poi_front))
                 return false
             } else if (!CameraFileUtils.fileExistsAtRoot(tooSession.poiBackImagePath)) {
-                validationMessage.l(context.getString(R.string.validation_poi_back))
+                validationMessage.postValue(context.getString(R.string.validation_poi_back))
                 return false
             }
         }
@@ -194,7 +194,7 @@ class PDRTermCellDocumentViewModel(private val context: Application) : BaseViewM
         // Only the front image is required; the back image is not checked here.
         if (!CameraFileUtils.fileExistsAtRoot(tooSession.bloodOrLegalHairFrontImagePath)) {
             val msg = String.format(context.getString(R.string.validation_too_relation_front), docType)
-            validationMessage.l(msg)
+            validationMessage.postValue(msg)
             return false
         }
         return true
@@ -207,11 +207,11 @@ class PDRTermCellDocumentViewModel(private val context: Application) : BaseViewM
         // Stops at the first missing image, so at most one message is posted per call.
         if (!CameraFileUtils.fileExistsAtRoot(tooSession.nonPoiLatLongStatus)) {
             val msg = String.format(context.getString(R.string.validation_pdr_too_sim_term_photo), "Cell Term")
-            validationMessage.l(msg)
+            validationMessage.postValue(msg)
             return false
         } else if (!CameraFileUtils.fileExistsAtRoot(tooSession.cellTermImagePath)) {
             val msg = String.format(context.getString(R.string.validation_too_relation_front), "Cell Term")
-            validationMessage.l(msg)
+            validationMessage.postValue(msg)
             return false
         }
         return true

@@ -21,7 +21,7 @@ import com.norlanex.activation.model.ActivationSession
 import com.norlanex.activation.model.DigitalCellSimAvailabilityRequest
 import com.norlanex.activation.too.data.models.TOOSession
 import com.norlanex.activation.too.ui.starter.SimAvailabilityViewModel
-import com.norlanex.activation.ui.common.mobileconnection.VILFragmentMobileConnection
+import com.norlanex.activation.ui.common.mobileconnection.VILMobileConnectionFragment
 import com.norlanex.activation.ui.common.mobileconnection.Validatable
 import com.norlanex.common.view.util.QrCodeParser
 import com.norlanex.common.view.util.QrScannerFragment
@@ -56,7 +56,7 @@ class FragmentPDRStarter : BaseFragment(), View.OnClickListener,
     private val tooSession:TOOSession by lazy {TOOSession.getInstance() }
     private  var isPwdChecked = false
 
-    private  lateinit var mobileConnectionFragment:VILFragmentMobileConnection
+    private  lateinit var mobileConnectionFragment:VILMobileConnectionFragment
 
 
     private lateinit var  cafType:String
@@ -117,7 +117,7 @@ class FragmentPDRStarter : BaseFragment(), View.OnClickListener,
     }
 
     private fun showQrCode() {
-        val bitmap = mobileConnectionFragment.showAddressEkyc()
+        val bitmap = mobileConnectionFragment.getPwdBitmap()
         // A null bitmap leaves the current image and reset button as they were.
         if (bitmap != null) {
             binding.layoutPwd.ivPwdImage.background = BitmapDrawable(resources, bitmap)
@@ -177,7 +177,7 @@ class FragmentPDRStarter : BaseFragment(), View.OnClickListener,
     private fun isPwdValid():Boolean{
        var isValid = true
         if(binding.layoutPwd.rbPwd.isChecked){
-            isValid = mobileConnectionFragment.showEkycNumEmailValidation()
+            isValid = mobileConnectionFragment.isPwdReady()
         }
         return isValid
     }
@@ -397,7 +397,7 @@ class FragmentPDRStarter : BaseFragment(), View.OnClickListener,
                 shouldShowEkycDkyc = true
             } else {
                 if (!requireDkyc) {
-                    mobileConnectionFragment.loadAdditionalFnDisable()
+                    mobileConnectionFragment.showNoRightAlert()
                     return
                 }
                 isEkycChecked = false
@@ -428,7 +428,7 @@ class FragmentPDRStarter : BaseFragment(), View.OnClickListener,
                 activationSession.isPwd = binding.layoutPwd.rbPwd.isChecked
                 mobileConnectionFragment.disableInputs()
 
-               mobileConnectionFragment.showPersonalNonEkycFnAlt()
+               mobileConnectionFragment.showEkycNumEmailValidation()
                 disableAllInputs()
 
             }
@@ -495,9 +495,9 @@ class FragmentPDRStarter : BaseFragment(), View.OnClickListener,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // This fragment must be a child of VILFragmentMobileConnection, or the cast throws. That
+        // This fragment must be a child of VILMobileConnectionFragment, or the cast throws. That
         // parent also does the FRC validation.
-        mobileConnectionFragment = parentFragment as VILFragmentMobileConnection
+        mobileConnectionFragment = parentFragment as VILMobileConnectionFragment
         vilValidateFrc = mobileConnectionFragment
         commonDataSharingViewModel = ViewModelProvider(this)[CommonDataSharingViewModel::class.java]
         viewModel = ViewModelProvider(this)[SimAvailabilityViewModel::class.java]
@@ -552,7 +552,7 @@ class FragmentPDRStarter : BaseFragment(), View.OnClickListener,
         super.onResume()
         // Runs again each time the screen comes back, e.g. after the camera, so a newly captured
         // image is shown.
-        if(mobileConnectionFragment.loadAddressFn()){
+        if(mobileConnectionFragment.hasPwdFile()){
             showQrCode()
         }
     }

@@ -23,10 +23,10 @@ class TOODemographicDetailsFragment : TOODemographicDetailsFragmentBase(), View.
         }
     }
 
-    override fun onInitialize2() {
+    override fun onInitialize() {
     }
 
-    override fun initViews7(view: View) {
+    override fun initViews(view: View) {
         binding.viewModel = viewModel
         // Without a lifecycle owner, the layout's LiveData expressions would not refresh when the
         // profile is posted.
@@ -61,7 +61,7 @@ class TOODemographicDetailsFragment : TOODemographicDetailsFragmentBase(), View.
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        // binding is set here and read in initViews7, so that method has to run after this one or
+        // binding is set here and read in initViews, so that method has to run after this one or
         // the lateinit read throws.
         binding = TooDemographicDetailsBinding.inflate(inflater, container, false)
         // Inflate the layout for this fragment

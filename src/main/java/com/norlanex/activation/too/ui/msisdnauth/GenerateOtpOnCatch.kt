@@ -13,7 +13,7 @@ private suspend fun FlowCollector<Result2<BaseResponseModel>>.generateOtpOnCatch
     model.logger.info("##::## catch generateOTP " + error.message);
     // Loading is cleared here because the response below goes straight to the handler, not through
     // emit.
-    model.loadingLiveData.l(false)
+    model.loadingLiveData.postValue(false)
     // The exception message is only logged; a fixed validation message replaces it.
     val response = BaseResponseModel()
     response.setExceptionMsg(model.mApplication.getString(R.string.message_data_validation))

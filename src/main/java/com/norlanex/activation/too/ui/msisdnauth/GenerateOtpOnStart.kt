@@ -10,5 +10,5 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 private suspend fun FlowCollector<Result2<BaseResponseModel>>.generateOtpOnStart(model: TOOMsisdnAuthenticationViewModel) {
     // Sets loading to true; OtpResponseCollector and generateOtpOnCatch set it back to false.
-    model.loadingLiveData.l(true);
+    model.loadingLiveData.postValue(true);
 }

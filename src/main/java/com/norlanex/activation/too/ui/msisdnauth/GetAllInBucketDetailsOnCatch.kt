@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
 private suspend fun FlowCollector<Result2<AllInBucketDetails>>.getAllInBucketDetailsOnCatch(model: TOOMsisdnAuthenticationViewModel, error: Throwable) {
     model.logger.info("##::## catch getAllInBucketDetails " + error.message);
     // Loading is cleared here because these details go straight to the handler, not through emit.
-    model.loadingLiveData.l(false)
+    model.loadingLiveData.postValue(false)
     // Built empty, then given the validation message and NOT_VALID code, so the handler gets a
     // response instead of the exception.
     val details = AllInBucketDetails()

@@ -10,5 +10,5 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 private suspend fun FlowCollector<Result2<AllInBucketDetails>>.getAllInBucketDetailsOnStart(model: TOOMsisdnAuthenticationViewModel) {
     // Uses the same loading flag as the OTP flow, so either request shows the indicator.
-    model.loadingLiveData.l(true);
+    model.loadingLiveData.postValue(true);
 }

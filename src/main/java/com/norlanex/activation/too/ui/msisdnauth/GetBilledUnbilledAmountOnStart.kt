@@ -11,5 +11,5 @@ import kotlinx.coroutines.flow.FlowCollector
 private suspend fun FlowCollector<Result2<BilledUnbilledAmount>>.getBilledUnbilledAmountOnStart(model: TOOMsisdnAuthenticationViewModel) {
     // Shares the loading flag with the OTP and bucket requests, so each one sets the same
     // indicator.
-    model.loadingLiveData.l(true);
+    model.loadingLiveData.postValue(true);
 }

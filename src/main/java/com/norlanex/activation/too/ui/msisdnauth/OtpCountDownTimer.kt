@@ -13,8 +13,8 @@ class OtpCountDownTimer(millisAfter: Long, val model: TOOMsisdnAuthenticationVie
      * Re-enables resend and hides the countdown once time runs out.
      */
     override fun onFinish() {
-        model.tvResendOTPEnableLiveData.l(true)
-        model.tvResendInVisibilityLiveData.l(View.GONE)
+        model.tvResendOTPEnableLiveData.postValue(true)
+        model.tvResendInVisibilityLiveData.postValue(View.GONE)
     }
 
     /**

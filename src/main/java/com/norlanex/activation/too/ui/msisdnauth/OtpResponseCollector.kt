@@ -18,7 +18,7 @@ class OtpResponseCollector(
      * handleGenerateOTPResponse, like the catch path.
      */
     override suspend fun emit(value: Result2<BaseResponseModel>) {
-        model.loadingLiveData.l(false);
+        model.loadingLiveData.postValue(false);
         model.handleGenerateOTPResponse(value.value)
     }
 }

@@ -54,13 +54,13 @@ class TOOMsisdnAuthenticationFragment :
         }
     }
 
-    override fun onInitialize2() {
+    override fun onInitialize() {
         baseActivity.setActionBarTitle(
             getString(R.string.too_transfer_of_ownership), ActionBarIcon.BACK
         )
     }
 
-    override fun initViews7(view: View) {
+    override fun initViews(view: View) {
         binding.viewModel = viewModel
         binding.lifecycleOwner = this
 

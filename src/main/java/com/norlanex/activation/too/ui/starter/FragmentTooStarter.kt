@@ -19,7 +19,7 @@ import com.norlanex.activation.databinding.FragmentTooStarterBinding
 import com.norlanex.activation.model.ActivationSession
 import com.norlanex.activation.model.DigitalCellSimAvailabilityRequest
 import com.norlanex.activation.too.data.models.TOOSession
-import com.norlanex.activation.ui.common.mobileconnection.VILFragmentMobileConnection
+import com.norlanex.activation.ui.common.mobileconnection.VILMobileConnectionFragment
 import com.norlanex.activation.ui.connectiontype.CifType
 import com.norlanex.common.view.util.QrCodeParser
 import com.norlanex.common.view.util.QrScannerFragment
@@ -49,7 +49,7 @@ class FragmentTooStarter() : BaseFragment(), View.OnClickListener,
     private var listener: NavigationListener? = null
     private lateinit var commonDataSharingViewModel: CommonDataSharingViewModel
     private var passwordMode = false
-    private lateinit var mobileConnectionFragment: VILFragmentMobileConnection
+    private lateinit var mobileConnectionFragment: VILMobileConnectionFragment
     private val logger = Logger.getLogger(FragmentTooStarter::class.java.simpleName)
     private val activationSession by lazy { ActivationSession.getInstance() }
     private val smartUser by lazy { SmartUser.getInstance() }
@@ -73,7 +73,7 @@ class FragmentTooStarter() : BaseFragment(), View.OnClickListener,
             activationSession.newSimNumber = simNumber
             this@FragmentTooStarter.disableAllInputs()
             mobileConnectionFragment.disableInputs()
-            mobileConnectionFragment.showPersonalNonEkycFnAlt()
+            mobileConnectionFragment.showEkycNumEmailValidation()
         }
 
     }
@@ -210,9 +210,9 @@ class FragmentTooStarter() : BaseFragment(), View.OnClickListener,
         super.onCreate(savedInstanceState)
         logger.info("User circle ${smartUser.userCircle}")
         logger.info("User type ${smartUser.userType}")
-        // This fragment must be nested inside VILFragmentMobileConnection. Otherwise the cast
+        // This fragment must be nested inside VILMobileConnectionFragment. Otherwise the cast
         // fails, and most methods here call into it.
-        mobileConnectionFragment = parentFragment as VILFragmentMobileConnection
+        mobileConnectionFragment = parentFragment as VILMobileConnectionFragment
         // Both view models are scoped to this fragment instance.
         commonDataSharingViewModel =
             ViewModelProvider(this).get(CommonDataSharingViewModel::class.java)
@@ -272,7 +272,7 @@ class FragmentTooStarter() : BaseFragment(), View.OnClickListener,
         super.onResume()
         // The PWD overlay is rebuilt from the parent's bitmap when returning to this screen, but
         // only if loadAddressFn reports true.
-        if (mobileConnectionFragment.loadAddressFn()) {
+        if (mobileConnectionFragment.hasPwdFile()) {
             restoreBitmapBackground()
         }
     }
@@ -317,7 +317,7 @@ class FragmentTooStarter() : BaseFragment(), View.OnClickListener,
 
     private fun validateMobileConnection(): Boolean =
         if (binding.layoutPwd.rbPwdEnable.isChecked) {
-            mobileConnectionFragment.showEkycNumEmailValidation()
+            mobileConnectionFragment.isPwdReady()
         } else true
 
     private fun submitSimRequest() {
@@ -371,7 +371,7 @@ class FragmentTooStarter() : BaseFragment(), View.OnClickListener,
     }
 
     private fun restoreBitmapBackground() {
-        val bitmap = mobileConnectionFragment.showAddressEkyc()
+        val bitmap = mobileConnectionFragment.getPwdBitmap()
         if (bitmap != null) {
             binding.layoutPwd.ivPwdOverlay.background = BitmapDrawable(resources, bitmap)
             binding.layoutPwd.ivPwdOverlay.visibility = View.VISIBLE
@@ -488,7 +488,7 @@ class FragmentTooStarter() : BaseFragment(), View.OnClickListener,
         val qrFragment = QrScannerFragment()
         // This fragment is set as the scanner's target with request code 1.
         qrFragment.setTargetFragment(this, 1)
-        qrFragment.show(requireFragmentManager().n(), "QRDialog")
+        qrFragment.show(requireFragmentManager().beginTransaction(), "QRDialog")
     }
 
     private fun fillSimNumber(text: String, text1: String) {

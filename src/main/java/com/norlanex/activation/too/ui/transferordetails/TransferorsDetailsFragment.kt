@@ -57,13 +57,13 @@ class TransferorsDetailsFragment : TransferorDetailsFragmentBase() {
         return binding.root
     }
 
-    override fun initViews7(view: View) {
+    override fun initViews(view: View) {
         if (isPdrJourney()) setPdrTexts() else setTooTexts()
         setupListeners()
     }
 
     // Initialize top bar
-    override fun onInitialize2() {
+    override fun onInitialize() {
         val pageTitle = if (isPdrJourney()) R.string.tv_pdr_sim_title else R.string.transfer_of_ownership
         baseActivity.setupToolbar(getString(pageTitle), ActionBarIcon.BACK)
     }

@@ -133,8 +133,8 @@ public class VILMobileConnectionFragment extends BaseFragment implements TariffP
     private void replaceChildFragment(BaseFragment baseFragment, String tag) {
         if (isAdded()) {
             getChildFragmentManager().beginTransaction()
-                    .t(R.id.llVILMobileConnectionContainer, baseFragment, tag)
-                    .j();
+                    .replace(R.id.llVILMobileConnectionContainer, baseFragment, tag)
+                    .commitAllowingStateLoss();
         }
     }
 
@@ -698,7 +698,7 @@ public class VILMobileConnectionFragment extends BaseFragment implements TariffP
             choiceNumberFragment.selectEkycOption();
         }else if (type.equalsIgnoreCase(ConnectionType.TOO.getValue())&&tooStarter.isAdded()){
             tooStarter.resetEkycSelection();
-        }else if (type.equalsIgnoreCase(ConnectionType.TOO.getValue()) && pdrStarter.isAdded()) {
+        }else if (type.equalsIgnoreCase(ConnectionType.PDR.getValue()) && pdrStarter.isAdded()) {
             pdrStarter.resetEkycSelection();
         }
     }
@@ -885,7 +885,7 @@ public class VILMobileConnectionFragment extends BaseFragment implements TariffP
             choiceNumberFragment.enableProceed();
         }else if (type.equalsIgnoreCase(ConnectionType.TOO.getValue())&&tooStarter.isAdded()){
             tooStarter.enableSubmitButton();
-        }else if (type.equalsIgnoreCase(ConnectionType.TOO.getValue())&&pdrStarter.isAdded()){
+        }else if (type.equalsIgnoreCase(ConnectionType.PDR.getValue())&&pdrStarter.isAdded()){
             pdrStarter.enableSubmitButton();
         }
 
@@ -951,11 +951,11 @@ public class VILMobileConnectionFragment extends BaseFragment implements TariffP
         session = ActivationSession.getInstance();
         // The child fragments are created once here, but only one is attached at a time through
         // replaceChildFragment. For that reason the dispatch methods check isAdded on each one.
-        starterKitFragment = StarterKitFragment.v3(this);
-        mnpFragment = MnpFragment.b4(this);
-        choiceNumberFragment = ChoiceNumberFragment.o4(this);
-        tooStarter = FragmentTooStarter.E3();
-        pdrStarter = FragmentPDRStarter.H3();
+        starterKitFragment = StarterKitFragment.newInstance(this);
+        mnpFragment = MnpFragment.newInstance(this);
+        choiceNumberFragment = ChoiceNumberFragment.newInstance(this);
+        tooStarter = FragmentTooStarter.create();
+        pdrStarter = FragmentPDRStarter.newInstance();
         // The transaction ID is derived from the current time in milliseconds, so each fragment
         // creation starts a new ID in the session.
         String poaTxnIdTime = String.valueOf(System.currentTimeMillis());

@@ -117,7 +117,7 @@ public class AgentAuthPresenterImpl<V extends AgentAuthView> extends BasePresent
         // Loading is shown before the call and hidden on both outcomes before the result is passed
         // on.
         getView().showLoading();
-        ActivationServiceProvider.getInstance().getEkycService().postEkycAuth(requestData,
+        ActivationServiceProvider.getInstance().getEkycService().getAuthDetails(requestData,
                 new ApiCallback<EkycAuthResponse>() {
                     @Override
                     public void onError(String error) {

@@ -98,8 +98,8 @@ public class CafStatusFragment extends CafStatusFragmentBase implements View.OnC
      * process flag and show the retry buttons.
      */
     private void observeViewModels() {
-        esimViewModel.getResponseLiveData().h(this, this::onEsimQrError);
-        esimViewModel.getQrCodeStatusLiveData().h(this, this::onEsimQrStatus);
+        esimViewModel.getResponseLiveData().observe(this, this::onEsimQrError);
+        esimViewModel.getQrCodeStatusLiveData().observe(this, this::onEsimQrStatus);
     }
 
     /**

@@ -264,7 +264,7 @@ public class EkycCafPresenter<V extends CafStatusView> extends BasePresenter<V> 
         AppConstants.requestTimeout = 5 * 60 * 1000;
 
 
-        CustomerServiceProvider.getInstance().getActivationService().submitActivation(cafPayload, new ApiCallback<DocUploadResponse>() {
+        CustomerServiceProvider.getInstance().getActivationService().submitCafEkyc(cafPayload, new ApiCallback<DocUploadResponse>() {
             @Override
             public void onError(String error) {
                 getView().hideLoading();
@@ -300,7 +300,7 @@ public class EkycCafPresenter<V extends CafStatusView> extends BasePresenter<V> 
         AppConstants.requestTimeout = 5 * 60 * 1000;
 
 
-        CustomerServiceProvider.getInstance().getActivationService().submitFrc(request, new ApiCallback<DocUploadResponse>() {
+        CustomerServiceProvider.getInstance().getActivationService().submitCafRetailer(request, new ApiCallback<DocUploadResponse>() {
             @Override
             public void onError(String error) {
                 logger.info("VIL send FRC Failed :" + error);

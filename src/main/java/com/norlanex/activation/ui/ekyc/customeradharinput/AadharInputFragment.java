@@ -323,7 +323,7 @@ public class AadharInputFragment extends BaseFragment implements View.OnClickLis
             QrScannerFragment dialog = new QrScannerFragment();
             dialog.setTargetFragment(this, 1);
             FragmentManager manager = getFragmentManager();
-            dialog.show(manager.n(), "QRDialog");
+            dialog.show(manager.beginTransaction(), "QRDialog");
 
         } else if (v == editPageButton) {
 

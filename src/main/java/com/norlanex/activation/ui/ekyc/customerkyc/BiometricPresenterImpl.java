@@ -129,7 +129,7 @@ public class BiometricPresenterImpl<V extends BiometricView> extends BasePresent
      */
     public void submitEkycRequest(String request) {
         getView().showLoading();
-        ActivationServiceProvider.getInstance().getEkycService().submitEkyc(request, new ApiCallback<EKYCResponse>() {
+        ActivationServiceProvider.getInstance().getEkycService().getEkycDetails(request, new ApiCallback<EKYCResponse>() {
             @Override
             public void onSuccess(EKYCResponse model) {
                 getView().hideLoading();

@@ -163,7 +163,7 @@ public class CustomerPhotoFragment extends BaseFragment implements View.OnClickL
 
     public void fetchPincodeDetails(String pincode, String circle) {
         showLoading();
-        CustomerServiceProvider.getInstance().getActivationService().getStateWiseDetails(pincode, circle, new ApiCallback<StateWiseDetailsModelVil>() {
+        CustomerServiceProvider.getInstance().getActivationService().getPinCodeDetails(pincode, circle, new ApiCallback<StateWiseDetailsModelVil>() {
             @Override
             public void onSuccess(StateWiseDetailsModelVil exceptionCode) {
                 hideLoading();

@@ -40,7 +40,7 @@ public class AgentStatusFragment extends BaseFragment {
     private static String KEY_UPDATE = "update";
 
     @Override
-    protected void initViews7(View view) {
+    protected void initViews(View view) {
 
     }
 
@@ -125,7 +125,7 @@ public class AgentStatusFragment extends BaseFragment {
 
 
     @Override
-    public void onInitialize2() {
+    public void onInitialize() {
         getBaseActivity().setActionBarTitle(getString(R.string.title_add_agent), ActionBarIcon.BACK);
     }
 

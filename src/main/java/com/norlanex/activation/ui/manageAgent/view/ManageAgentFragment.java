@@ -111,13 +111,13 @@ public class ManageAgentFragment extends BaseFragment
     private DAAffidavitDownloadViewModel affidavitViewModel;
 
     @Override
-    protected void initViews7(View mainView) {
+    protected void initViews(View mainView) {
         messageText.setVisibility(View.INVISIBLE);
         addAgentButton.setOnClickListener(this);
     }
 
     @Override
-    public void onInitialize2() {
+    public void onInitialize() {
         getBaseActivity().setActionBarTitle(getString(R.string.txt_manage_agent), ActionBarIcon.HAMBURGER);
     }
 

@@ -53,7 +53,7 @@ class SubAgentDeleteDialog : BaseBottomSheetDialogFragment(), View.OnClickListen
 
     private fun observeViewModel() {
 
-        viewModel.responseLiveData.h(
+        viewModel.responseLiveData.observe(
             this
         ) { baseResponseModel: BaseResponseModel? ->
             val msg: String
@@ -70,7 +70,7 @@ class SubAgentDeleteDialog : BaseBottomSheetDialogFragment(), View.OnClickListen
             showError(msg)
         }
 
-        viewModel.loadingLiveData.h(
+        viewModel.loadingLiveData.observe(
             this
         ) { isLoading ->
             if (isLoading) {
@@ -81,7 +81,7 @@ class SubAgentDeleteDialog : BaseBottomSheetDialogFragment(), View.OnClickListen
 
         }
 
-        viewModel.deleteResult.h(
+        viewModel.deleteResult.observe(
             this
         ) { success ->
             when {

@@ -38,12 +38,12 @@ class SubAgentViewModel(mApplication: Application) : BaseViewModel(mApplication)
             val error = baseResponse.exceptionCode
             val message = resolveErrorMessage(error)
             if ("success".equals(message, ignoreCase = true)) {
-                deleteResult.l(true)
+                deleteResult.postValue(true)
             } else {
                 if (CommonUtils.isValidString(error) && error.equals("1", ignoreCase = true)) {
                     val responseForm = BaseResponseModel()
                     responseForm.exceptionMsg = baseResponse.exceptionMsg
-                    responseLiveData.l(responseForm)
+                    responseLiveData.postValue(responseForm)
                 } else {
                     val responseForm = BaseResponseModel()
                     var errorMessage =
@@ -57,14 +57,14 @@ class SubAgentViewModel(mApplication: Application) : BaseViewModel(mApplication)
                     // "9876543210" becomes "Number 9876543210 cannot".
                     errorMessage = errorMessage.replace(Regex("#SBA_NUMBER"),msisdn)
                     responseForm.exceptionMsg = errorMessage
-                    responseLiveData.l(responseForm)
+                    responseLiveData.postValue(responseForm)
                 }
             }
         } else {
             // A null response falls back to the generic validation message.
             val responseForm = BaseResponseModel()
             responseForm.exceptionMsg = application.getString(R.string.message_data_validation)
-            responseLiveData.l(responseForm)
+            responseLiveData.postValue(responseForm)
         }
     }
 
@@ -107,7 +107,7 @@ class SubAgentViewModel(mApplication: Application) : BaseViewModel(mApplication)
             CustomerServiceProvider.getInstance().activationService
         activationService.manageSubAgent(event,object: ApiCallback<BaseResponseModel> {
             override fun onSuccess(t: BaseResponseModel?) {
-                loadingLiveData.l(false)
+                loadingLiveData.postValue(false)
                 // Both callbacks clear the loading state and the in-progress flag before handling
                 // the outcome.
                 ClusterRequestHelper.refreshInstance().setRequestInProgress(false)
@@ -133,29 +133,29 @@ class SubAgentViewModel(mApplication: Application) : BaseViewModel(mApplication)
                         sendNotification(contactNumber, dsmID, source, false)
                         val responseForm = BaseResponseModel()
                         responseForm.exceptionMsg = result
-                        responseLiveData.l(responseForm)
+                        responseLiveData.postValue(responseForm)
                     }
                 }
             }
 
             override fun onError(errorMessage: String) {
-                loadingLiveData.l(false)
+                loadingLiveData.postValue(false)
                 ClusterRequestHelper.refreshInstance().setRequestInProgress(false)
                 val response = BaseResponseModel()
                 response.exceptionMsg = errorMessage
-                responseLiveData.l(response)
+                responseLiveData.postValue(response)
             }
 
         })
     }
 
     fun deleteSubAgent(subAgentMsisdn: String, agentId: String, agentName: String) {
-        loadingLiveData.n(true)
+        loadingLiveData.setValue(true)
         submitSubAgentRequest(subAgentMsisdn, "", "DELETE", "SBA", "D", agentId, agentName)
     }
 
     fun editSubAgent(permissions: String, subAgentMsisdn: String, agentId: String) {
-        loadingLiveData.n(true)
+        loadingLiveData.setValue(true)
         submitSubAgentRequest(subAgentMsisdn, permissions, "EDIT", "SBA", "E", agentId, "")
     }
 
@@ -165,7 +165,7 @@ class SubAgentViewModel(mApplication: Application) : BaseViewModel(mApplication)
     */
    fun sendNotification(msisdn: String, msg: String?, source: String?, result: Boolean) {
        logger.info("requestNotification")
-       loadingLiveData.l(true)
+       loadingLiveData.postValue(true)
        val notificationRequest = NotificationRequest()
        // Country code prefix: "9876543210" becomes "919876543210".
        notificationRequest.msisdn = "91" + msisdn
@@ -180,14 +180,14 @@ class SubAgentViewModel(mApplication: Application) : BaseViewModel(mApplication)
        notification.sendNotification(param,object: ApiCallback<BaseResponseModel> {
            override fun onSuccess(t: BaseResponseModel?) {
                logger.info("onDataAcquired: requestNotification success")
-               loadingLiveData.l(false)
-               notifyResult.l(result)
+               loadingLiveData.postValue(false)
+               notifyResult.postValue(result)
            }
 
            override fun onError(errorMessage: String) {
                logger.info("onGeneralError: requestNotification Failed$errorMessage")
-               loadingLiveData.l(false)
-               notifyResult.l(result)
+               loadingLiveData.postValue(false)
+               notifyResult.postValue(result)
            }
        })
    }

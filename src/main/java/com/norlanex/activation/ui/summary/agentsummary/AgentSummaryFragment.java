@@ -19,7 +19,7 @@ import com.norlanex.core.utils.ActionBarIcon;
 import java.util.List;
 
 /**
- * Shows FTD and MTD counts per agent for activations and recharges, plus totals. initViews7 uses
+ * Shows FTD and MTD counts per agent for activations and recharges, plus totals. initViews uses
  * the presenter, so it relies on onCreateView having created the presenter first.
  */
 public class AgentSummaryFragment extends BaseFragment implements AgentSummaryView {
@@ -153,7 +153,7 @@ public class AgentSummaryFragment extends BaseFragment implements AgentSummaryVi
     }
 
     @Override
-    protected void initViews7(View containerView) {
+    protected void initViews(View containerView) {
         ftdTotalActivationView = containerView.findViewById(R.id.txt_ftd_total_activation);
         mtdTotalActivationView = containerView.findViewById(R.id.txt_mtd_total_activation);
         activationAgentListContainer = containerView.findViewById(R.id.activation_agent_list_container);
@@ -184,7 +184,7 @@ public class AgentSummaryFragment extends BaseFragment implements AgentSummaryVi
     }
 
     @Override
-    public void onInitialize2() {
+    public void onInitialize() {
         getBaseActivity().setActionBarTitle(getString(R.string.title_agent_summary), ActionBarIcon.HAMBURGER);
     }
 

@@ -38,7 +38,7 @@ public class AgentSummaryPresenterImpl<V extends AgentSummaryView> extends BaseP
         // Assumes a view is attached here. The callbacks check again because the view can detach
         // during the call.
         getView().showLoading();
-        MfpServiceManager.getInstance().getActivationService().fetchAgentSummary(msisdn, new ApiCallback<AgentSummaryModel>() {
+        MfpServiceManager.getInstance().getActivationService().getAgentWiseSummary(msisdn, new ApiCallback<AgentSummaryModel>() {
             @Override
             public void onError(String msg) {
                 logger.error("Failed to get Agent List " + msg);

@@ -78,7 +78,7 @@ public class MnpTransactionFragment extends BaseFragment implements ActivationVi
     private boolean ocrDataFound;
 
     /**
-     * The "selectedMsisdn" key must match the key read back in initViews7.
+     * The "selectedMsisdn" key must match the key read back in initViews.
      */
     public static MnpTransactionFragment newInstance(String msisdn) {
         Bundle bundle = new Bundle();
@@ -91,7 +91,7 @@ public class MnpTransactionFragment extends BaseFragment implements ActivationVi
     }
 
     @Override
-    public void onInitialize2() {
+    public void onInitialize() {
 
     }
 
@@ -105,7 +105,7 @@ public class MnpTransactionFragment extends BaseFragment implements ActivationVi
      * controls stay hidden until showActivations finds at least one transaction.
      */
     @Override
-    protected void initViews7(View view) {
+    protected void initViews(View view) {
         recyclerView = view.findViewById(R.id.rv_activations);
         messageView = view.findViewById(R.id.tvMessage);
         searchView = view.findViewById(R.id.etSearch);
@@ -341,7 +341,7 @@ public class MnpTransactionFragment extends BaseFragment implements ActivationVi
             textRecognizer.recognizeImage(fUri);
 
             // Each of these resumes registers another result handler on getResultData().
-            textRecognizer.getResultData().h(getViewLifecycleOwner(), observer -> {
+            textRecognizer.getResultData().observe(getViewLifecycleOwner(), observer -> {
 
                 handleOcrResult(observer);
             });

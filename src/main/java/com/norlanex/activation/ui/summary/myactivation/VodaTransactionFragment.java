@@ -48,7 +48,7 @@ public class VodaTransactionFragment extends BaseFragment implements ActivationV
     }
 
     @Override
-    public void onInitialize2() {
+    public void onInitialize() {
 
     }
 
@@ -57,7 +57,7 @@ public class VodaTransactionFragment extends BaseFragment implements ActivationV
      * have run.
      */
     @Override
-    protected void initViews7(View view) {
+    protected void initViews(View view) {
         recyclerView = view.findViewById(R.id.rv_activations);
         messageView = view.findViewById(R.id.tvMessage);
         searchView = view.findViewById(R.id.etSearch);
@@ -161,7 +161,7 @@ public class VodaTransactionFragment extends BaseFragment implements ActivationV
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Reads the msisdn here, before initViews7 passes it to the presenter.
+        // Reads the msisdn here, before initViews passes it to the presenter.
         msisdn = getArguments().getString("selectedMsisdn");
     }
 

@@ -84,7 +84,7 @@ public class ChoiceNumberFragment extends BaseFragment implements TextWatcher, N
     private Logger log = Logger.getLogger(ChoiceNumberFragment.class.getName());
     private View rootView;
     private ESIMViewModel esimViewModel;
-    private ChoiceNumberPresenter presenter;
+    private NumberSearchPresenter presenter;
     private AppCompatImageView pwdCertificateImage;
     private String patternText;
     private LinearLayout pwdLayout;
@@ -267,7 +267,7 @@ public class ChoiceNumberFragment extends BaseFragment implements TextWatcher, N
         request.setSearchType("Pattern");
         request.setMsisdnPattern(pattern);
         request.setRequestType("Prepaid");
-        presenter.searchByPattern(request);
+        presenter.submitPattern(request);
     }
 
     private void showSelectedMsisdn() {
@@ -396,7 +396,7 @@ public class ChoiceNumberFragment extends BaseFragment implements TextWatcher, N
         simRequest.setBrand(session.getCustBrand());
         simRequest.setPosCircleId(user.getUserCircle());
         simRequest.setIsReserveNumber(reserveNumber ? "Yes" : "No");
-        presenter.checkSimAvailability(simRequest);
+        presenter.submitCellSimAvailability(simRequest);
     }
 
     /**
@@ -406,7 +406,7 @@ public class ChoiceNumberFragment extends BaseFragment implements TextWatcher, N
         if (mobileConnectionFragment == null) {
             return false;
         } else if (pwdYesRadio.isChecked()) {
-            return mobileConnectionFragment.showEkycNumEmailValidation();
+            return mobileConnectionFragment.isPwdReady();
         } else {
             return true;
         }
@@ -575,7 +575,7 @@ public class ChoiceNumberFragment extends BaseFragment implements TextWatcher, N
         session.setReserveNumber(reserveNumber);
         disableAllInputs();
         mobileConnectionFragment.disableInputs();
-        mobileConnectionFragment.showPersonalNonEkycFnAlt();
+        mobileConnectionFragment.showEkycNumEmailValidation();
     }
 
     /**
@@ -645,7 +645,7 @@ public class ChoiceNumberFragment extends BaseFragment implements TextWatcher, N
             }
         } else {
             log.info("VIL Oops Need to Sync with server");
-            presenter.fetchCategoryDetails(user.getUserCircle());
+            presenter.fetchCategory(user.getUserCircle());
         }
     }
 
@@ -791,7 +791,7 @@ public class ChoiceNumberFragment extends BaseFragment implements TextWatcher, N
 
     public void showPwdCertificate() {
         if (mobileConnectionFragment != null) {
-            Bitmap bitmap = mobileConnectionFragment.showAddressEkyc();
+            Bitmap bitmap = mobileConnectionFragment.getPwdBitmap();
             if (bitmap != null) {
                 pwdCertificateImage.setBackground(new BitmapDrawable(getResources(), bitmap));
                 pwdCertificateImage.setVisibility(View.VISIBLE);
@@ -807,7 +807,7 @@ public class ChoiceNumberFragment extends BaseFragment implements TextWatcher, N
     }
 
     @Override
-    protected void initViews7(View rootView) {
+    protected void initViews(View rootView) {
         CommonUtils.hideKeyboard(rootView, getBaseActivity());
         presenter.attachView(this);
         searchInput = rootView.findViewById(R.id.etSearch);
@@ -916,7 +916,7 @@ public class ChoiceNumberFragment extends BaseFragment implements TextWatcher, N
         updateBlockRequest.setRequestType("Prepaid");
         updateBlockRequest.setBrand(session.getCustBrand());
         updateBlockRequest.setPosCircleId(user.getUserCircle());
-        presenter.updateBlock(updateBlockRequest);
+        presenter.submitNumberBlock(updateBlockRequest);
     }
 
     public void sendCynProvision() {
@@ -943,7 +943,7 @@ public class ChoiceNumberFragment extends BaseFragment implements TextWatcher, N
         cynProvisionRequest.setBrand(session.getCustBrand());
         cynProvisionRequest.setPosCircleId(user.getUserCircle());
         cynProvisionRequest.setIsReserveNumber(reserveNumber ? "Yes" : "No");
-        presenter.provisionCyn(cynProvisionRequest);
+        presenter.submitProvision(cynProvisionRequest);
     }
 
     /**
@@ -1048,7 +1048,7 @@ public class ChoiceNumberFragment extends BaseFragment implements TextWatcher, N
             cynPatternRequest.setIsDigitalCYN("");
             cynPatternRequest.setIsPremium("");
         }
-        presenter.searchByCategory(cynPatternRequest);
+        presenter.submitPatternForSim(cynPatternRequest);
     }
 
     public void searchByDynamic() {
@@ -1073,7 +1073,7 @@ public class ChoiceNumberFragment extends BaseFragment implements TextWatcher, N
             cynPatternRequest.setIsDigitalCYN("Y");
             cynPatternRequest.setIsPremium("N");
         }
-        presenter.searchByDynamic(cynPatternRequest);
+        presenter.submitPatternForPlan(cynPatternRequest);
     }
 
     public void selectEkycOption() {
@@ -1097,7 +1097,7 @@ public class ChoiceNumberFragment extends BaseFragment implements TextWatcher, N
         updateBlockRequest.setRequestType("Prepaid");
         updateBlockRequest.setIsPremium("N");
         updateBlockRequest.setBrand("");
-        presenter.fetchFreePoolNumbers(updateBlockRequest);
+        presenter.submitBlockUpdate(updateBlockRequest);
     }
 
     public void searchByPrice(String price) {
@@ -1122,7 +1122,7 @@ public class ChoiceNumberFragment extends BaseFragment implements TextWatcher, N
             cynPatternRequest.setIsDigitalCYN("");
             cynPatternRequest.setIsPremium("");
         }
-        presenter.searchByPrice(cynPatternRequest);
+        presenter.submitPatternForActivation(cynPatternRequest);
 
     }
 
@@ -1167,7 +1167,7 @@ public class ChoiceNumberFragment extends BaseFragment implements TextWatcher, N
         // Uses the pattern captured at the last search click, not the field's current text.
         cynPatternRequest.setMsisdnPattern(patternText);
         cynPatternRequest.setRequestType("Prepaid");
-        presenter.searchPremiumByPattern(cynPatternRequest);
+        presenter.submitPatternWithError(cynPatternRequest);
     }
 
     /**
@@ -1444,7 +1444,7 @@ public class ChoiceNumberFragment extends BaseFragment implements TextWatcher, N
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        presenter = new ChoiceNumberPresenter<>();
+        presenter = new NumberSearchPresenter<>();
         session = ActivationSession.getInstance();
         user = SmartUser.getInstance();
         // Scoped to the activity, so other fragments share this data. The eSIM view model below is
@@ -1489,7 +1489,7 @@ public class ChoiceNumberFragment extends BaseFragment implements TextWatcher, N
     public void onResume() {
         super.onResume();
         if (mobileConnectionFragment != null) {
-            if (mobileConnectionFragment.loadAddressFn()) {
+            if (mobileConnectionFragment.hasPwdFile()) {
                 // The certificate is redrawn only when the parent reports that its address data is
                 // loaded.
                 showPwdCertificate();
@@ -1560,7 +1560,7 @@ public class ChoiceNumberFragment extends BaseFragment implements TextWatcher, N
         updateBlockRequest.setRequestType("Prepaid");
         updateBlockRequest.setIsPremium("Y");
         updateBlockRequest.setBrand("");
-        presenter.fetchPremiumPoolNumbers(updateBlockRequest);
+        presenter.submitBlockUpdateForContract(updateBlockRequest);
     }
 
     @Override
@@ -1614,7 +1614,7 @@ public class ChoiceNumberFragment extends BaseFragment implements TextWatcher, N
 
     @Override
     public void onScanResult(Result result) {
-        presenter.handleScanResult(result);
+        presenter.handleQrResult(result);
     }
 
     public void disableProceed() {
@@ -1635,7 +1635,7 @@ public class ChoiceNumberFragment extends BaseFragment implements TextWatcher, N
     }
 
     @Override
-    public void onInitialize2() {
+    public void onInitialize() {
     }
 
     @Override

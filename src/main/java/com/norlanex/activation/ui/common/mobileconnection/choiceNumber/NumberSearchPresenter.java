@@ -45,7 +45,7 @@ public class NumberSearchPresenter<V extends NumberSearchView> extends BasePrese
 
     public void submitPattern(CynPatternRequest patternRequest) {
         getView().showLoading();
-        CustomerServiceProvider.getInstance().getActivationService().submitCynPattern(patternRequest, new ApiCallback<CposBaseResponse>() {
+        CustomerServiceProvider.getInstance().getActivationService().requestCynPattern(patternRequest, new ApiCallback<CposBaseResponse>() {
             @Override
             public void onSuccess(CposBaseResponse cposBaseResponse) {
                 getView().hideLoading();
@@ -87,7 +87,7 @@ public class NumberSearchPresenter<V extends NumberSearchView> extends BasePrese
      */
     public void submitPatternWithError(CynPatternRequest patternRequest) {
         getView().showLoading();
-        CustomerServiceProvider.getInstance().getActivationService().submitCynPattern(patternRequest, new ApiCallback<CposBaseResponse>() {
+        CustomerServiceProvider.getInstance().getActivationService().requestCynPattern(patternRequest, new ApiCallback<CposBaseResponse>() {
             @Override
             public void onSuccess(CposBaseResponse cposBaseResponse) {
                 getView().hideLoading();
@@ -120,7 +120,7 @@ public class NumberSearchPresenter<V extends NumberSearchView> extends BasePrese
 
     public void submitCellSimAvailability(DigitalCellSimAvailabilityRequest request) {
         getView().showLoading();
-        CustomerServiceProvider.getInstance().getActivationService().checkDigitalCellSimAvailability(request, new ApiCallback<CposBaseResponse>() {
+        CustomerServiceProvider.getInstance().getActivationService().requestDigitalCellSimAvailability(request, new ApiCallback<CposBaseResponse>() {
             @Override
             public void onError(String message) {
                 getView().hideLoading();
@@ -179,7 +179,7 @@ public class NumberSearchPresenter<V extends NumberSearchView> extends BasePrese
 
     public void fetchCategory(String msisdn) {
         getView().showLoading();
-        CustomerServiceProvider.getInstance().getActivationService().getCategory(msisdn, new ApiCallback<Category>() {
+        CustomerServiceProvider.getInstance().getActivationService().getMsisdnCategory(msisdn, new ApiCallback<Category>() {
             @Override
             public void onError(String message) {
                 getView().hideLoading();
@@ -220,7 +220,7 @@ public class NumberSearchPresenter<V extends NumberSearchView> extends BasePrese
     public void submitPatternForSim(CynPatternRequest request) {
 
         getView().showLoading();
-        CustomerServiceProvider.getInstance().getActivationService().submitCynPattern(request, new ApiCallback<CposBaseResponse>() {
+        CustomerServiceProvider.getInstance().getActivationService().requestCynPattern(request, new ApiCallback<CposBaseResponse>() {
             @Override
             public void onSuccess(CposBaseResponse response) {
                 getView().hideLoading();
@@ -251,7 +251,7 @@ public class NumberSearchPresenter<V extends NumberSearchView> extends BasePrese
 
     public void submitPatternForPlan(CynPatternRequest patternRequest) {
         getView().showLoading();
-        CustomerServiceProvider.getInstance().getActivationService().submitCynPattern(patternRequest, new ApiCallback<CposBaseResponse>() {
+        CustomerServiceProvider.getInstance().getActivationService().requestCynPattern(patternRequest, new ApiCallback<CposBaseResponse>() {
             @Override
             public void onSuccess(CposBaseResponse response) {
                 getView().hideLoading();
@@ -278,7 +278,7 @@ public class NumberSearchPresenter<V extends NumberSearchView> extends BasePrese
 
     public void submitBlockUpdate(UpdateBlockRequest request) {
         getView().showLoading();
-        CustomerServiceProvider.getInstance().getActivationService().updateBlock(request, new ApiCallback<CposBaseResponse>() {
+        CustomerServiceProvider.getInstance().getActivationService().getBlockedMsisdn(request, new ApiCallback<CposBaseResponse>() {
             @Override
             public void onSuccess(CposBaseResponse cposBaseResponse) {
                 getView().hideLoading();
@@ -311,7 +311,7 @@ public class NumberSearchPresenter<V extends NumberSearchView> extends BasePrese
 
     public void submitPatternForActivation(CynPatternRequest patternRequest) {
         getView().showLoading();
-        CustomerServiceProvider.getInstance().getActivationService().submitCynPattern(patternRequest, new ApiCallback<CposBaseResponse>() {
+        CustomerServiceProvider.getInstance().getActivationService().requestCynPattern(patternRequest, new ApiCallback<CposBaseResponse>() {
             @Override
             public void onSuccess(CposBaseResponse response) {
                 getView().hideLoading();
@@ -338,7 +338,7 @@ public class NumberSearchPresenter<V extends NumberSearchView> extends BasePrese
 
     public void submitBlockUpdateForContract(UpdateBlockRequest request) {
         getView().showLoading();
-        CustomerServiceProvider.getInstance().getActivationService().updateBlock(request, new ApiCallback<CposBaseResponse>() {
+        CustomerServiceProvider.getInstance().getActivationService().getBlockedMsisdn(request, new ApiCallback<CposBaseResponse>() {
             @Override
             public void onSuccess(CposBaseResponse cposBaseResponse) {
                 getView().hideLoading();
@@ -367,7 +367,7 @@ public class NumberSearchPresenter<V extends NumberSearchView> extends BasePrese
 
     public void submitProvision(CynProvisionRequest patternRequest) {
         getView().showLoading();
-        CustomerServiceProvider.getInstance().getActivationService().provisionCyn(patternRequest, new ApiCallback<CposBaseResponse>() {
+        CustomerServiceProvider.getInstance().getActivationService().requestCynProvision(patternRequest, new ApiCallback<CposBaseResponse>() {
             @Override
             public void onError(String message) {
                 getView().hideLoading();
@@ -402,7 +402,7 @@ public class NumberSearchPresenter<V extends NumberSearchView> extends BasePrese
 
     public void submitNumberBlock(UpdateBlockRequest numberBlockModel) {
         getView().showLoading();
-        CustomerServiceProvider.getInstance().getActivationService().blockNumber(numberBlockModel, new ApiCallback<CposBaseResponse>() {
+        CustomerServiceProvider.getInstance().getActivationService().updateBlockMsisdn(numberBlockModel, new ApiCallback<CposBaseResponse>() {
             @Override
             public void onSuccess(CposBaseResponse response) {
                 getView().hideLoading();

@@ -519,7 +519,7 @@ public class MnpFragment extends HiltBaseFragment implements ScanResultListener,
 
         // Notify the mobile connection callback
         mobileConnectionCallback.disableInputs();
-        mobileConnectionCallback.showPersonalNonEkycFnAlt();
+        mobileConnectionCallback.showEkycNumEmailValidation();
     }
 
     /**
@@ -560,7 +560,7 @@ public class MnpFragment extends HiltBaseFragment implements ScanResultListener,
     private void showQrDialog() {
         QrScannerFragment dialog = new QrScannerFragment();
         dialog.setTargetFragment(this, 1);
-        dialog.show(getFragmentManager().n(), "QRDialog");
+        dialog.show(getFragmentManager().beginTransaction(), "QRDialog");
     }
 
     /**
@@ -793,7 +793,7 @@ public class MnpFragment extends HiltBaseFragment implements ScanResultListener,
     private boolean isPwdValid() {
         if (mobileConnectionCallback != null) {
             if (pwdYesButton.isChecked()) {
-                return mobileConnectionCallback.showEkycNumEmailValidation();
+                return mobileConnectionCallback.isPwdReady();
             } else
                 return true;
         }
@@ -855,7 +855,7 @@ public class MnpFragment extends HiltBaseFragment implements ScanResultListener,
      * the customer up only at 10 characters; below that, proceed and SIM entry are disabled.
      */
     @Override
-    protected void initViews7(View view) {
+    protected void initViews(View view) {
         presenter.attachView(this);
         msisdnInput = view.findViewById(R.id.etMsisdn);
         pwdLayoutContainer = view.findViewById(R.id.llPwd);
@@ -1045,7 +1045,7 @@ public class MnpFragment extends HiltBaseFragment implements ScanResultListener,
 
     public void showCertificateImage() {
         if (mobileConnectionCallback != null) {
-            Bitmap bitmap = mobileConnectionCallback.showAddressEkyc();
+            Bitmap bitmap = mobileConnectionCallback.getPwdBitmap();
             if (bitmap != null) {
                 pwdCertificateImage.setBackground(new BitmapDrawable(getResources(), bitmap));
                 pwdCertificateImage.setVisibility(View.VISIBLE);
@@ -1177,7 +1177,7 @@ public class MnpFragment extends HiltBaseFragment implements ScanResultListener,
 
         }
 
-        if (mobileConnectionCallback != null && mobileConnectionCallback.loadAddressFn()) {
+        if (mobileConnectionCallback != null && mobileConnectionCallback.hasPwdFile()) {
             showCertificateImage();
         }
     }
@@ -1238,7 +1238,7 @@ public class MnpFragment extends HiltBaseFragment implements ScanResultListener,
     }
 
     @Override
-    public void onInitialize2() {
+    public void onInitialize() {
 
     }
 

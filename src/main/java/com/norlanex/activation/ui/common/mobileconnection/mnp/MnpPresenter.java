@@ -27,7 +27,7 @@ public class MnpPresenter<V extends MnpView> extends BasePresenter<V> {
 
     public void checkSimAvailability(DigitalCellSimAvailabilityRequest digitalCellSimAvailabilityRequest) {
         getView().showLoading();
-        CustomerServiceProvider.getInstance().getActivationService().checkDigitalCellSimAvailability(digitalCellSimAvailabilityRequest, new ApiCallback<CposBaseResponse>() {
+        CustomerServiceProvider.getInstance().getActivationService().requestDigitalCellSimAvailability(digitalCellSimAvailabilityRequest, new ApiCallback<CposBaseResponse>() {
             @Override
             public void onError(String errorMessage) {
                 getView().hideLoading();
@@ -63,7 +63,7 @@ public class MnpPresenter<V extends MnpView> extends BasePresenter<V> {
 
     public void fetchCustomerInfo(String msisdn) {
         getView().showLoading();
-        CustomerServiceProvider.getInstance().getActivationService().getCustomerInfo(msisdn, new ApiCallback<VILCustInfoModel>() {
+        CustomerServiceProvider.getInstance().getActivationService().lookupKeySubscriber(msisdn, new ApiCallback<VILCustInfoModel>() {
             @Override
             public void onError(String errorMessage) {
                 getView().hideLoading();

@@ -88,7 +88,7 @@ public class PostToPrePresenter<V extends PostToPreView> extends BasePresenter<V
 
     public void initiatePostToPre(String customerMsisdn, String transactionId, String venderBrand, String customerCircle, String message) {
         ((PostToPreView) this.getView()).showLoading();
-        CustomerServiceProvider.getInstance().getActivationService().initPostToPre(customerMsisdn, transactionId, venderBrand, customerCircle, message, new ApiCallback<PosToPreInitResponse>() {
+        CustomerServiceProvider.getInstance().getActivationService().initiatePostToPre(customerMsisdn, transactionId, venderBrand, customerCircle, message, new ApiCallback<PosToPreInitResponse>() {
             @Override
             public void onError(String error) {
                 if (getView() != null) {

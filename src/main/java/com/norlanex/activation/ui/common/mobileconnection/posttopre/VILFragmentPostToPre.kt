@@ -111,7 +111,7 @@ class VILFragmentPostToPre : BaseFragment(), TextWatcher, PostToPreOtpView, View
      */
     private val postToPreDetails by lazy { PostToPreDetails() }
 
-    override fun initViews7(view: View) {
+    override fun initViews(view: View) {
         CommonUtils.hideKeyboard(view, baseActivity)
         vilPresenterPostToPre.attachView(this)
         otpPresenter?.attachView(this)
@@ -400,7 +400,7 @@ class VILFragmentPostToPre : BaseFragment(), TextWatcher, PostToPreOtpView, View
                     CommonUtils.isValidString(isRetSr15Days) &&
                     isRetSr15Days.equals("N", ignoreCase = true)
                 ) {
-                    mobileConnectionFragment!!.proceedToNextStep()
+                    mobileConnectionFragment!!.showEkycNumEmailValidation()
                 } else if (CommonUtils.isValidString(visitCountValue) &&
                     visitCountValue == "1" &&
                     CommonUtils.isValidString(isRetSr15Days) &&
@@ -408,7 +408,7 @@ class VILFragmentPostToPre : BaseFragment(), TextWatcher, PostToPreOtpView, View
                     CommonUtils.isValidString(srStatus) &&
                     srStatus.equals("Closed", ignoreCase = true)
                 ) {
-                    mobileConnectionFragment!!.proceedToNextStep()
+                    mobileConnectionFragment!!.showEkycNumEmailValidation()
                 } else if (CommonUtils.isValidString(visitCountValue) &&
                     visitCountValue == "2" &&
                     CommonUtils.isValidString(isRetSr15Days) &&
@@ -445,7 +445,7 @@ class VILFragmentPostToPre : BaseFragment(), TextWatcher, PostToPreOtpView, View
                     CommonUtils.isValidString(srStatus) &&
                     srStatus.equals("ClosedSR", ignoreCase = true)
                 ) {
-                    mobileConnectionFragment!!.proceedToNextStep()
+                    mobileConnectionFragment!!.showEkycNumEmailValidation()
                 } else if (CommonUtils.isValidString(visitCountValue) &&
                     visitCountValue.equals("2", ignoreCase = true) &&
                     CommonUtils.isValidString(isRetSr15Days) &&
@@ -466,7 +466,7 @@ class VILFragmentPostToPre : BaseFragment(), TextWatcher, PostToPreOtpView, View
      * rest.
      */
     private fun validateForm(): Boolean {
-        if (!mobileConnectionFragment!!.isValidFrc()) {
+        if (!mobileConnectionFragment!!.isValid()) {
             showToast(resources.getString(R.string.enter_valid_frc))
             return false
         } else if (reasonSpinner?.selectedItem.toString().equals(
@@ -483,7 +483,7 @@ class VILFragmentPostToPre : BaseFragment(), TextWatcher, PostToPreOtpView, View
         // when a certificate has been captured.
         return if (mobileConnectionFragment == null) {
             false
-        } else !rbPwdYes.isChecked || mobileConnectionFragment!!.isPwdCertificateCaptured()
+        } else !rbPwdYes.isChecked || mobileConnectionFragment!!.isPwdReady()
     }
 
     private fun updatePwdFlag() {
@@ -739,7 +739,7 @@ class VILFragmentPostToPre : BaseFragment(), TextWatcher, PostToPreOtpView, View
 
     override fun onResume() {
         super.onResume()
-        if (mobileConnectionFragment != null && mobileConnectionFragment?.isPwdImageAvailable() == true) {
+        if (mobileConnectionFragment != null && mobileConnectionFragment?.hasPwdFile() == true) {
             // Shows the captured certificate again when the fragment resumes, e.g. after the
             // camera returns.
             restoreCertificate()

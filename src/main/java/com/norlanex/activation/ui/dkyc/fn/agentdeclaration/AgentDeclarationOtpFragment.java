@@ -84,11 +84,11 @@ public class AgentDeclarationOtpFragment extends BaseFragment implements OtpView
 		final String image_name = String.format("Img_agent%s", msisdnNumber);
 		final String liveImagePath = CameraFileUtils.getDocumentDir(getBaseActivity()) + File.separator + image_name + ".png";
 		childFragmentManager = getChildFragmentManager();
-		FragmentTransaction ft = childFragmentManager.n();
+		FragmentTransaction ft = childFragmentManager.beginTransaction();
 		Fragment fragment = ImageCaptureFragment.newInstance(liveImagePath, "ACT", "agent", "NA", ActivationSession.getInstance().getCustomerLiveImagePath());
 
-		ft.s(R.id.llLivePhotoContainer, fragment);
-		ft.i();
+		ft.replace(R.id.llLivePhotoContainer, fragment);
+		ft.commit();
 	}
 
 	private void fillOtp(String otpFromSms){

@@ -104,7 +104,7 @@ public class CafActivationPresenter<V extends CafActivationView> extends BasePre
         // 20000 in both callbacks. Any other request started while this one is pending also runs
         // with the longer limit.
         AppConstants.requestTimeout = 300000;
-        CustomerServiceProvider.getInstance().getActivationService().submitFrc(frcNumber, new ApiCallback<DocUploadResponse>() {
+        CustomerServiceProvider.getInstance().getActivationService().submitCafRetailer(frcNumber, new ApiCallback<DocUploadResponse>() {
             @Override
             public void onSuccess(DocUploadResponse response) {
                 logger.info("VIL send FRC Success :");
@@ -878,7 +878,7 @@ public class CafActivationPresenter<V extends CafActivationView> extends BasePre
         AnalyticsManager.getInstance().logEvent("activation_request_raised", null);
         getView().showLoading();
         AppConstants.requestTimeout = 300000;
-        CustomerServiceProvider.getInstance().getActivationService().submitActivation(jsonString, new ApiCallback<DocUploadResponse>() {
+        CustomerServiceProvider.getInstance().getActivationService().submitCafNonEkyc(jsonString, new ApiCallback<DocUploadResponse>() {
             @Override
             public void onSuccess(DocUploadResponse response) {
                 getView().hideLoading();

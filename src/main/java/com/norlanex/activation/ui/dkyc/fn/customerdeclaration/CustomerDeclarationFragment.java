@@ -199,7 +199,7 @@ public class CustomerDeclarationFragment extends BaseFragment implements View.On
 
         // The FRC form is attached only when the MRP is something other than "DEFAULT".
         if (!session.getCustomerFRCDetails().getMrp().equals("DEFAULT")) {
-            getChildFragmentManager().n().c(R.id.llFrc, sampleFormFragment, "sample_form").g("sample_form").i();
+            getChildFragmentManager().beginTransaction().add(R.id.llFrc, sampleFormFragment, "sample_form").addToBackStack("sample_form").commit();
         }
     }
 
@@ -223,14 +223,14 @@ public class CustomerDeclarationFragment extends BaseFragment implements View.On
     }
 
     @Override
-    public void onInitialize2() {
+    public void onInitialize() {
     }
 
     /**
      * The customer's mobile number fills the format placeholder in the declaration text.
      */
     @Override
-    protected void initViews7(View view) {
+    protected void initViews(View view) {
         String mobileNo = session.getCustomerMobileNo();
         String text = getString(R.string.cust_decl_six);
         String decText = String.format(text, mobileNo);

@@ -882,7 +882,7 @@ public class ForeignNationalIdentityFragment extends BaseFragment
     }
 
     @Override
-    protected void initViews7(View view) {
+    protected void initViews(View view) {
         String data = FileUtils.readJsonFile(getActivity().getApplication(), "CposConfigStandardizationV1");
         identityPresenter.loadAppConfig(data, activationSession.getActivatingMsisdnCircle());
         // The issuing authority is fixed text and cannot be edited.
@@ -1359,7 +1359,7 @@ public class ForeignNationalIdentityFragment extends BaseFragment
     }
 
     @Override
-    public void onInitialize2() {
+    public void onInitialize() {
     }
 
     @Override

@@ -124,7 +124,7 @@ public class IdentityDocumentsFragment extends BaseFragment implements IdentityV
     private AiReportViewModel reportViewModel;
 
     @Override
-    public void onInitialize2() {
+    public void onInitialize() {
 
     }
 
@@ -545,7 +545,7 @@ public class IdentityDocumentsFragment extends BaseFragment implements IdentityV
     private void showQrDialog() {
         QrScannerFragment qrScannerFragment = new QrScannerFragment();
         qrScannerFragment.setTargetFragment(this, 1);
-        qrScannerFragment.show(getFragmentManager().n(), "QRDialog");
+        qrScannerFragment.show(getFragmentManager().beginTransaction(), "QRDialog");
     }
 
     /**
@@ -721,7 +721,7 @@ public class IdentityDocumentsFragment extends BaseFragment implements IdentityV
     /**
      * Ignored if the fragment is no longer active. The translated code is compared with "success"
      * case-insensitively. Config is accepted only with both document and language sections, then
-     * cached in the same file initViews7 reads.
+     * cached in the same file initViews reads.
      */
     @Override
     public void showAppConfig(AppConfigData appConfigData) {
@@ -754,7 +754,7 @@ public class IdentityDocumentsFragment extends BaseFragment implements IdentityV
     }
 
     @Override
-    protected void initViews7(View view) {
+    protected void initViews(View view) {
         // Passes the cached config JSON, possibly absent, to the presenter with the activating
         // circle.
         String jsonString = FileUtils.readJsonFile(getActivity().getApplication(), "CposConfigStandardizationV1");

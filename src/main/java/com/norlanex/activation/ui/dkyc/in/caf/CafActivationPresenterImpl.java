@@ -86,7 +86,7 @@ public class CafActivationPresenterImpl<V extends CafStatusView> extends BasePre
         getView().showLoading();
         // longer timeout for the upload, restored once it completes
         AppConstants.requestTimeout = 300000;
-        CustomerServiceProvider.getInstance().getActivationService().sendFrcRequest(cafJson, new ApiCallback<DocUploadResponse>() {
+        CustomerServiceProvider.getInstance().getActivationService().submitCafRetailer(cafJson, new ApiCallback<DocUploadResponse>() {
             @Override
             public void onFailure(String error) {
                 logger.info("VIL send FRC Failed :" + error);
@@ -1074,7 +1074,7 @@ public class CafActivationPresenterImpl<V extends CafStatusView> extends BasePre
         AnalyticsManager.getInstance().logEvent("activation_request_raised" , null);
         getView().showLoading();
         AppConstants.requestTimeout = 300000;
-        CustomerServiceProvider.getInstance().getActivationService().submitCafRequest(cafCreateRequestObject, new ApiCallback<DocUploadResponse>() {
+        CustomerServiceProvider.getInstance().getActivationService().submitCafNonEkyc(cafCreateRequestObject, new ApiCallback<DocUploadResponse>() {
             @Override
             public void onFailure(String error) {
                 getView().hideLoading();

@@ -169,7 +169,7 @@ public class CustomerDeclarationFragment extends BaseFragment implements View.On
         // This is a case-sensitive match on "DEFAULT". The sample form is created either way,
         // because onClick calls disableConfirm on it whenever MRP isn't "DEFAULT".
         if (!session.getCustomerFRCDetails().getMrp().equals("DEFAULT")) {
-            getChildFragmentManager().n().c(R.id.llFrc, sampleFormFragment, "sample_form").g("sample_form").i();
+            getChildFragmentManager().beginTransaction().add(R.id.llFrc, sampleFormFragment, "sample_form").addToBackStack("sample_form").commit();
         }
     }
 

@@ -166,7 +166,7 @@ class VILFragmentLocalRefIdentity : BaseFragment(), View.OnClickListener,
         return true
     }
 
-    override fun initViews7(view: View?) {
+    override fun initViews(view: View?) {
         localRefDetails = activationSession.localRefDetails
         initData()
     }
@@ -407,7 +407,7 @@ class VILFragmentLocalRefIdentity : BaseFragment(), View.OnClickListener,
 
     }
 
-    override fun onInitialize2() {
+    override fun onInitialize() {
     }
 
     override fun onAttach(context: Context) {

@@ -39,7 +39,7 @@ class FreeReservedNumbersFragment : BaseFragment(),
      * The request goes out as soon as views are bound. mPresenter must already be set in
      * onCreateView, or the lateinit access throws.
      */
-    override fun initViews7(view: View?) {
+    override fun initViews(view: View?) {
         errorLabel = view?.findViewById(R.id.errorLabel)
         recyclerView = view?.findViewById(R.id.rv_free_reserved_numbers)
 
@@ -70,7 +70,7 @@ class FreeReservedNumbersFragment : BaseFragment(),
         }
     }
 
-    override fun onInitialize2() {
+    override fun onInitialize() {
 
     }
 

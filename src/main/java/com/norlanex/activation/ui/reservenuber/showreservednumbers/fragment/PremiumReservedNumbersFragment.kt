@@ -40,7 +40,7 @@ class PremiumReservedNumbersFragment : BaseFragment(),
     /**
      * mPresenter must already be set in onCreateView, or the lateinit access throws.
      */
-    override fun initViews7(view: View?) {
+    override fun initViews(view: View?) {
         errorLabel = view?.findViewById(R.id.errorLabel)
         recyclerView = view?.findViewById(R.id.rv_premium_reserved_numbers)
 
@@ -73,7 +73,7 @@ class PremiumReservedNumbersFragment : BaseFragment(),
         }
     }
 
-    override fun onInitialize2() {
+    override fun onInitialize() {
 
     }
 

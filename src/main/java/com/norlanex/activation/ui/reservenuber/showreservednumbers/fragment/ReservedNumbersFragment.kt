@@ -20,7 +20,7 @@ class ReservedNumbersFragment : BaseFragment() {
     private var viewPager: ViewPager? = null
     private var tabLayout: TabLayout? = null
 
-    override fun initViews7(view: View?) {
+    override fun initViews(view: View?) {
         tabLayout = view?.findViewById(R.id.tab_layout)
         viewPager = view?.findViewById(R.id.view_pager)
 
@@ -33,7 +33,7 @@ class ReservedNumbersFragment : BaseFragment() {
         tabLayout?.setupWithViewPager(viewPager)
     }
 
-    override fun onInitialize2() {
+    override fun onInitialize() {
         // The title and back icon are set again each time the fragment initializes.
         baseActivity.setupActionBar("reserved numbers", ActionBarIcon.BACK)
     }

@@ -156,7 +156,7 @@ class PostToPreMsisdnFragment : PostToPreMsisdnBaseFragment(), View.OnClickListe
     }
 
 
-    override fun onInitialize2() {
+    override fun onInitialize() {
 
     }
 
@@ -169,7 +169,7 @@ class PostToPreMsisdnFragment : PostToPreMsisdnBaseFragment(), View.OnClickListe
 
     }
 
-    override fun initViews7(view: View?) {
+    override fun initViews(view: View?) {
         presenter = PostToPreMsisdnPresenter()
         presenter!!.attachView(this)
         session = ActivationSession.getInstance()

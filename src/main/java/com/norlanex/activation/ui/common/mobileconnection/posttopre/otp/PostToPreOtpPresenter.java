@@ -42,7 +42,7 @@ public class PostToPreOtpPresenter<V extends PostToPreOtpView> extends BasePrese
 		getView().showLoading();
 		// Key the server must echo back for a genuine verification
 		final String hash = CommonUtils.toHexString(mobileNumber + otp);
-		ActivationServiceProvider.getInstance().getActivationService().verifyOtp(mobileNumber, otp, new ApiCallback<OtpVerify>() {
+		ActivationServiceProvider.getInstance().getActivationService().verifyCustomerOtp(mobileNumber, otp, new ApiCallback<OtpVerify>() {
 			@Override
 			public void onError(String errorMessage) {
 				if (getView() != null) {
@@ -110,7 +110,7 @@ public class PostToPreOtpPresenter<V extends PostToPreOtpView> extends BasePrese
 			}
 		}
 
-		ActivationServiceProvider.getInstance().getActivationService().generateOtp(mobileNumber, activityType,"",
+		ActivationServiceProvider.getInstance().getActivationService().submitCustomerRequest(mobileNumber, activityType,"",
 				"",
 				new ApiCallback<BaseResponseModel>() {
 					@Override

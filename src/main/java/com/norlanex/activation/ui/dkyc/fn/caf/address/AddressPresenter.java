@@ -17,7 +17,7 @@ public class AddressPresenter<V extends AddressView> extends BasePresenter<V> im
         // With no attached view, nothing is loaded and no request is sent.
         if (getView() != null) {
             getView().showLoading();
-            CustomerServiceProvider.getInstance().getActivationService().getStateWiseDetails(stateCode, countryCode, new ApiCallback<StateWiseDetailsModelVil>() {
+            CustomerServiceProvider.getInstance().getActivationService().getPinCodeDetails(stateCode, countryCode, new ApiCallback<StateWiseDetailsModelVil>() {
                 @Override
                 public void onError(String errorMessage) {
                     if (getView() != null) {
@@ -59,7 +59,7 @@ public class AddressPresenter<V extends AddressView> extends BasePresenter<V> im
         getView().showLoading();
         // Calls the same state-wise endpoint as loadStateDetails. Only the view setter and the way
         // errors are shown differ.
-        CustomerServiceProvider.getInstance().getActivationService().getStateWiseDetails(stateCode, countryCode, new ApiCallback<StateWiseDetailsModelVil>() {
+        CustomerServiceProvider.getInstance().getActivationService().getPinCodeDetails(stateCode, countryCode, new ApiCallback<StateWiseDetailsModelVil>() {
             @Override
             public void onError(String errorMessage) {
                 if (getView() != null) {

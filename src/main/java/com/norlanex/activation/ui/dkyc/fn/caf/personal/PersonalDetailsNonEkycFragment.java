@@ -332,7 +332,7 @@ public class PersonalDetailsNonEkycFragment extends BaseFragment implements View
 	}
 
 	@Override
-	protected void initViews7(View view) {
+	protected void initViews(View view) {
 
 		session = ActivationSession.getInstance();
 		String productType=session.getProductType();
@@ -529,7 +529,7 @@ public class PersonalDetailsNonEkycFragment extends BaseFragment implements View
 	}
 
 	@Override
-	public void onInitialize2() {
+	public void onInitialize() {
 
 	}
 

@@ -166,7 +166,7 @@ public class CafAdditionalDetailsFragment extends BaseFragment implements View.O
         FrcRequest customerFRCDetails = activationSession.getCustomerFRCDetails();
         if (customerFRCDetails != null) {
             String rcdMrp = customerFRCDetails.getMrp();
-            // An MRP of "DEFAULT" saves "Base Tariff", the same label initViews7 shows; otherwise
+            // An MRP of "DEFAULT" saves "Base Tariff", the same label initViews shows; otherwise
             // the tariff field text, e.g. "FRC Rs 199", is saved.
             if (rcdMrp!=null && rcdMrp.equalsIgnoreCase("DEFAULT")) {
                 log.info("FRC send is " + rcdMrp);
@@ -437,7 +437,7 @@ public class CafAdditionalDetailsFragment extends BaseFragment implements View.O
     }
 
     @Override
-    public void onInitialize2() {
+    public void onInitialize() {
 
     }
 
@@ -502,7 +502,7 @@ public class CafAdditionalDetailsFragment extends BaseFragment implements View.O
      * 299". The field is always left disabled.
      */
     @Override
-    protected void initViews7(View view) {
+    protected void initViews(View view) {
         FrcRequest customerFRCDetails = activationSession.getCustomerFRCDetails();
         if (customerFRCDetails != null) {
             String rcdMrp = customerFRCDetails.getMrp();
