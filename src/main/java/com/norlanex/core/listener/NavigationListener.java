@@ -30,6 +30,12 @@ public interface NavigationListener {
     void addFragment(Fragment fragment, boolean addToBackStack, String backStackName);
 
     /**
+     * Ends an activation journey by opening its order-status screen: "EKYC", "VODA" (DKYC) or
+     * "VODA_FN" (DKYC, foreign national).
+     */
+    void loadCafStatus(String cafType);
+
+    /**
      * A separate contract. Implementing NavigationListener does not require implementing these
      * screen actions.
      */

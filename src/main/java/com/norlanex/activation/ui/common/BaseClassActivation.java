@@ -150,7 +150,7 @@ public class BaseClassActivation extends BaseInjectFragment {
             } else if (attemptCount > 2) {
                 showAlertWithListener(getString(R.string.alert_title), "Failed to fetch permanent photo, kindly retry", new ConfirmListener() {
                     @Override
-                    public void onPositive() {
+                    public void onConfirm() {
                         // The dialog can be confirmed long after it was shown, so activity is
                         // checked here and again inside runIfActive before navigating back.
                         if (isFragmentActive()) {
@@ -162,7 +162,7 @@ public class BaseClassActivation extends BaseInjectFragment {
                     }
 
                     @Override
-                    public void onNegative() {
+                    public void onCancel() {
 
                     }
                 });
@@ -270,7 +270,7 @@ public class BaseClassActivation extends BaseInjectFragment {
      * Requires initFragments to have run, since these fields are used without null checks.
      */
     public void clearFragmentData() {
-        customerPhoto.hideEditIcon();
+        customerPhoto.hideEditIconView();
         personalEkyc.hideEditIcon();
         addressEkyc.hideInfoIcon();
         additionalEkyc.hideEditPage();
@@ -456,7 +456,7 @@ public class BaseClassActivation extends BaseInjectFragment {
                     view.setVisibility(View.GONE);
                 }
                 if (agentAuthFn.isAdded()) {
-                    View view = getChildFragmentManager().findFragmentByTag("agent_auth_fn").getView();
+                    View view = getChildFragmentManager().findFragmentByTag("agent_auth_fn_otp").getView();
                     view.setVisibility(View.GONE);
                 }
                 break;
@@ -478,7 +478,7 @@ public class BaseClassActivation extends BaseInjectFragment {
                     view.setVisibility(View.GONE);
                 }
                 if (agentAuthFn.isAdded()) {
-                    View view = getChildFragmentManager().findFragmentByTag("agent_auth_fn").getView();
+                    View view = getChildFragmentManager().findFragmentByTag("agent_auth_fn_otp").getView();
                     view.setVisibility(View.GONE);
                 }
                 break;
@@ -496,7 +496,7 @@ public class BaseClassActivation extends BaseInjectFragment {
                     view.setVisibility(View.GONE);
                 }
                 if (agentAuthFn.isAdded()) {
-                    View view = getChildFragmentManager().findFragmentByTag("agent_auth_fn").getView();
+                    View view = getChildFragmentManager().findFragmentByTag("agent_auth_fn_otp").getView();
                     view.setVisibility(View.GONE);
                 }
                 break;
@@ -510,7 +510,7 @@ public class BaseClassActivation extends BaseInjectFragment {
                     view.setVisibility(View.GONE);
                 }
                 if (agentAuthFn.isAdded()) {
-                    View view = getChildFragmentManager().findFragmentByTag("agent_auth_fn").getView();
+                    View view = getChildFragmentManager().findFragmentByTag("agent_auth_fn_otp").getView();
                     view.setVisibility(View.GONE);
                 }
                 break;
@@ -521,7 +521,7 @@ public class BaseClassActivation extends BaseInjectFragment {
                     view.setVisibility(View.GONE);
                 }
                 if (agentAuthFn.isAdded()) {
-                    View view = getChildFragmentManager().findFragmentByTag("agent_auth_fn").getView();
+                    View view = getChildFragmentManager().findFragmentByTag("agent_auth_fn_otp").getView();
                     view.setVisibility(View.GONE);
                 }
                 break;
@@ -705,19 +705,19 @@ public class BaseClassActivation extends BaseInjectFragment {
     }
 
     public void loadAgentAuthFnSecond() {
-        replaceFragment(agentAuthFn = AgentDeclarationOtpFragment.newInstance(), "agent_auth_fn");
+        replaceFragment(agentAuthFn = AgentDeclarationOtpFragment.newInstance(), "agent_auth_fn_otp");
     }
 
     // Once the back stack changes, scrolls the container to the fragment now shown in it.
     public void moveScrollBarUp() {
         try {
-            getHostFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+            getChildFragmentManagerOrThrow().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
                 @Override
                 public void onBackStackChanged() {
                     try {
                         // The listener removes itself on the first change. Each replaceFragment
                         // call therefore scrolls once, and listeners do not pile up across steps.
-                        getHostFragmentManager().removeOnBackStackChangedListener(this);
+                        getChildFragmentManagerOrThrow().removeOnBackStackChangedListener(this);
                         runIfActive(this::scrollToCurrentFragment);
                     } catch (IllegalAccessException e) {
                         String msg = e.getMessage();
@@ -727,7 +727,7 @@ public class BaseClassActivation extends BaseInjectFragment {
 
                 private void scrollToCurrentFragment() {
                     try {
-                        Fragment fragment = getHostFragmentManager().findFragmentById(R.id.fragment_container);
+                        Fragment fragment = getChildFragmentManagerOrThrow().findFragmentById(R.id.fragment_container);
                         // Deferred with post so the child's top is read after the view hierarchy
                         // has handled the change, not while the transaction is still in progress.
                         scrollView.post(() -> scrollToFragment(fragment));
@@ -745,7 +745,7 @@ public class BaseClassActivation extends BaseInjectFragment {
                         // runs. Registration is repeated for each step that is shown.
                         if (screenCaptureManager != null)
                             screenCaptureManager.register(fragment, scrollView);
-                        scrollView.I(0, fragment.getView().getTop());
+                        scrollView.smoothScrollTo(0, fragment.getView().getTop());
                     }
                 }
             });
@@ -795,7 +795,7 @@ public class BaseClassActivation extends BaseInjectFragment {
                 });
                 dialog.setCancelable(false);
                 dialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogSlideAnim);
-                dialog.show(getHostFragmentManager(), "WithDrawBottomSheet_" + isEkyc);
+                dialog.show(getChildFragmentManagerOrThrow(), "WithDrawBottomSheet_" + isEkyc);
             } catch (IllegalAccessException e) {
                 String msg = e.getMessage();
                 logger.info("BaseClassActivation.openWithDrawBottomSheet " + msg);
@@ -811,8 +811,8 @@ public class BaseClassActivation extends BaseInjectFragment {
     public void replaceFragment(Fragment fragment, final String tag) {
         if (isFragmentActive()) {
             try {
-                getHostFragmentManager().beginTransaction().add(R.id.fragment_container, fragment, tag).addToBackStack(tag).commitAllowingStateLoss();
-                getHostFragmentManager().executePendingTransactions();
+                getChildFragmentManagerOrThrow().beginTransaction().add(R.id.fragment_container, fragment, tag).addToBackStack(tag).commitAllowingStateLoss();
+                getChildFragmentManagerOrThrow().executePendingTransactions();
                 moveScrollBarUp();
             } catch (IllegalAccessException e) {
                 String msg = e.getMessage();
@@ -979,7 +979,7 @@ public class BaseClassActivation extends BaseInjectFragment {
                     if (agentAuthSecond.isAdded()) {
                         View view = getChildFragmentManager().findFragmentByTag("agent_auth_second").getView();
                         view.setVisibility(View.VISIBLE);
-                        agentAuthSecond.refreshView();
+                        agentAuthSecond.enableCapture();
                     } else
                         showAgentAuthSecond();
 
@@ -1066,7 +1066,7 @@ public class BaseClassActivation extends BaseInjectFragment {
                     break;
                 case "agent_auth_fn":
                     if (agentAuthFn.isAdded()) {
-                        View view = getChildFragmentManager().findFragmentByTag("agent_auth_fn").getView();
+                        View view = getChildFragmentManager().findFragmentByTag("agent_auth_fn_otp").getView();
                         view.setVisibility(View.VISIBLE);
                         moveScrollBarUp();
                     } else
@@ -1286,12 +1286,12 @@ public class BaseClassActivation extends BaseInjectFragment {
     public void showNonEditableMessage(final ConfirmListener listener) {
         CommonUtils.showInfoDialog(getActivity(), getString(R.string.msg_details_non_editable), new ConfirmListener() {
             @Override
-            public void onPositive() {
+            public void onConfirm() {
                 listener.onPositive();
             }
 
             @Override
-            public void onNegative() {
+            public void onCancel() {
                 listener.onNegative();
             }
         });

@@ -170,7 +170,7 @@ class ActivationConnectionTypeFragment : BaseFragment() {
         val hasActivationAccess = setAdapters()
         if (hasActivationAccess) {
             logger.info("updateActivationTypeUI have ActivationAccess")
-            binding.shimmerViewContainer.d()
+            binding.shimmerViewContainer.stopShimmer()
             binding.shimmerViewContainer.visibility = View.GONE
             // Config is read only for users with at least one activation type; its arrival then
             // calls initSessionData.
@@ -200,7 +200,7 @@ class ActivationConnectionTypeFragment : BaseFragment() {
     }
 
     override fun initViews(view: View) {
-        binding.shimmerViewContainer.c()
+        binding.shimmerViewContainer.startShimmer()
         // Observers are attached before the fetch starts so the sync result reaches
         // updateActivationTypeUI.
         observeViewModels()

@@ -26,7 +26,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.Gson;
 import com.norlanex.activation.R;
-import com.norlanex.activation.listener.FrcPlanSelectListener;
+import com.norlanex.activation.listener.TarrifPlanListener;
 import com.norlanex.activation.model.ActivationSession;
 import com.norlanex.activation.model.FrcRequest;
 import com.norlanex.activation.model.TarrifPlansModel;
@@ -383,9 +383,9 @@ public class VILMobileConnectionFragment extends BaseFragment implements TariffP
             // FRC dialog is ever shown.
             Fragment prev = getChildFragmentManager().findFragmentByTag("mobile_connection_show_frc_dialog");
             if (prev != null) {
-                fragmentTransaction.r(prev);
+                fragmentTransaction.remove(prev);
             }
-            FrcDialogFragment dialog = FrcDialogFragment.newInstance(false, tarrifPlansModel, new FrcPlanSelectListener() {
+            FrcDialogFragment dialog = FrcDialogFragment.newInstance(false, tarrifPlansModel, new TarrifPlanListener() {
                 @Override
                 public void onPlanSelected(TarrifPlansModel.FrcPlan selPlan) {
                     // The "DEFAULT" plan is shown as "Base Tariff" and locked. isValid maps that
@@ -625,7 +625,7 @@ public class VILMobileConnectionFragment extends BaseFragment implements TariffP
     private boolean needsFrcSync(String jsonFileName) {
         // The pref defaults to true, so a missing flag forces a sync even when the cache file
         // exists.
-        boolean showDeleteAlert = getPrefs().a(jsonFileName,true);
+        boolean showDeleteAlert = getPrefs().getBoolean(jsonFileName,true);
         if(FileUtils.jsonFileExists(getBaseActivity().getApplication(),jsonFileName)&&!showDeleteAlert){
             logger.info("VIL oh..oh No Need to Sync");
             return false;
@@ -667,7 +667,7 @@ public class VILMobileConnectionFragment extends BaseFragment implements TariffP
                 // The pref call runs only after a successful write with a live activity, so a
                 // failed write leaves the pref as it was.
                 if (fileWriteStatus&&activity!=null&&!activity.isFinishing()){
-                    activity.getPrefs().g("frcDetailsVoda", false);
+                    activity.getPrefs().putBoolean("frcDetailsVoda", false);
                 }
                 session.setTarrifPlansModel(tariffPlansModel);
                 // The dialog opens only on an explicit browse request, which keeps the preload

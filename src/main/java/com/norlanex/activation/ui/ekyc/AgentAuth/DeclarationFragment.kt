@@ -45,12 +45,12 @@ class DeclarationFragment : BaseBottomSheetDialogFragment() {
         } else {
             // prefs must already be set here, since !! throws otherwise. "en" is used when no
             // language was ever selected.
-            val deviceLang = prefs!!.getValue("selected_lang", "en").toString()
+            val deviceLang = prefs!!.getString("selected_lang", "en").toString()
             applyDeclarationLanguage(deviceLang)
         }
         // Scroll NestedScrollView to the bottom once it is laid out
         bindingView.nestedScrollView.post {
-            bindingView.nestedScrollView.I(0, bindingView.nestedScrollView.getChildAt(0).height)
+            bindingView.nestedScrollView.smoothScrollTo(0, bindingView.nestedScrollView.getChildAt(0).height)
         }
     }
 
@@ -62,8 +62,8 @@ class DeclarationFragment : BaseBottomSheetDialogFragment() {
             val ft = childFragmentManager.beginTransaction()
             // Removes an earlier language dialog with the same tag in the same transaction, so
             // repeated taps don't stack dialogs.
-            val prev = childFragmentManager.k0("pos_second_declaration_dialog")
-            if (prev != null) ft.r(prev)
+            val prev = childFragmentManager.findFragmentByTag("pos_second_declaration_dialog")
+            if (prev != null) ft.remove(prev)
             val newFragment = LanguageSelectionDialog.newInstance(object : StringCallback {
                 override fun onMessage(language: String) {
                     // Saved to the session before redrawing, so reopening this sheet uses the

@@ -138,13 +138,13 @@ class FragmentCustomerDeclaration : BaseBottomSheetDialogFragment(), View.OnClic
         bindingView.rgSMSService.setOnCheckedChangeListener { _, checkedId ->
             when (checkedId) {
                 R.id.yesRadioBtn -> {
-                    activationSession.whatsAppConsent = true
+                    activationSession.isWhatsAppConsent = true
                     consentStatus = "Register"
 
                 }
 
                 R.id.noRadioBtn -> {
-                    activationSession.whatsAppConsent = false
+                    activationSession.isWhatsAppConsent = false
                     consentStatus = "NoConsent"
                 }
             }
@@ -160,7 +160,7 @@ class FragmentCustomerDeclaration : BaseBottomSheetDialogFragment(), View.OnClic
         consentView.cardViewParent.setOnClickListener {
             // The other clip is stopped and its card reset before toggling, so at most one
             // declaration audio plays at a time.
-            if (withdrawMusicPlay?.isPlaying == true) {
+            if (withdrawMusicPlay?.isPlaying() == true) {
                 updatePlayState(withDrawView, false)
                 withdrawMusicPlay!!.release()
             }
@@ -169,7 +169,7 @@ class FragmentCustomerDeclaration : BaseBottomSheetDialogFragment(), View.OnClic
 
         withDrawView.cardViewParent.setOnClickListener {
             // Same rule as the consent card: stop the consent clip before toggling withdraw.
-            if (consentMusicPlay?.isPlaying == true) {
+            if (consentMusicPlay?.isPlaying() == true) {
                 updatePlayState(consentView, false)
                 consentMusicPlay!!.release()
             }
@@ -224,7 +224,7 @@ class FragmentCustomerDeclaration : BaseBottomSheetDialogFragment(), View.OnClic
     }
 
     private fun toggleWithdrawAudio() {
-        if (withdrawMusicPlay?.isPlaying == true) {
+        if (withdrawMusicPlay?.isPlaying() == true) {
             withdrawMusicPlay!!.release()
             updatePlayState(withDrawView, false)
         } else {
@@ -234,7 +234,7 @@ class FragmentCustomerDeclaration : BaseBottomSheetDialogFragment(), View.OnClic
     }
 
     private fun toggleConsentAudio() {
-        if (consentMusicPlay?.isPlaying == true) {
+        if (consentMusicPlay?.isPlaying() == true) {
             updatePlayState(consentView, false)
             consentMusicPlay!!.release()
         } else {

@@ -20,7 +20,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.norlanex.activation.R;
@@ -304,7 +304,7 @@ public class CustomerPhotoFragment extends BaseFragment implements View.OnClickL
         File livePhotoFile = new File(getLivePhotoPath());
         livePhotoFile.delete();
         startLiveness();
-        aiReportViewModel = ViewModelProviders.of(this).get(AiReportViewModel.class);
+        aiReportViewModel = new ViewModelProvider(this).get(AiReportViewModel.class);
         saveAiReport();
     }
 

@@ -81,9 +81,9 @@ class FragmentAlternateNumEmailValidationEkyc : HiltBaseFragment() {
     }
 
     override fun initViews(view: View) {
-        binding.etAlternateNumber.letterSpacing = 0.5f
-        binding.etAlternateNumberOtp.letterSpacing = 2.25f
-        binding.etEmailOtp.letterSpacing = 2.25f
+        binding.alternateNumberEdit.letterSpacing = 0.5f
+        binding.alternateNumberOtpEdit.letterSpacing = 2.25f
+        binding.emailOtpEdit.letterSpacing = 2.25f
         observeViewModel()
         observeEsimViewModel()
         setupTextWatchers()
@@ -152,15 +152,15 @@ class FragmentAlternateNumEmailValidationEkyc : HiltBaseFragment() {
         }
         // These observers use the fragment as lifecycle owner, while the loading observer above
         // uses viewLifecycleOwner.
-        viewModel.getValidateResponse().observe(this) { response ->
+        viewModel.validateResponse.observe(this) { response ->
             onAlternateNumberValidated(response)
         }
 
-        viewModel.getGenerateOtpResponse().observe(this) { response ->
+        viewModel.generateOtpResponse.observe(this) { response ->
             onGenerateOtpAlternateNumberResponse(response)
         }
 
-        viewModel.getOtpVerifyResponse().observe(this) { response ->
+        viewModel.otpVerifyResponse.observe(this) { response ->
             onOtpVerifyAlternateNumberResponse(response)
         }
 
@@ -176,10 +176,10 @@ class FragmentAlternateNumEmailValidationEkyc : HiltBaseFragment() {
         eSimViewModel.getResponseLiveData().observe(this) { data ->
             onEsimSendOtpError(data)
         }
-        eSimViewModel.getEmailSendOtpLiveData().observe(this) { sendOtp ->
+        eSimViewModel.emailSendOtpLiveData.observe(this) { sendOtp ->
             onEmailSendOtpResponse(sendOtp)
         }
-        eSimViewModel.getEmailVerifyOtpSuccessLiveData().observe(this) { verifyOtp->
+        eSimViewModel.emailVerifyOtpSuccessLiveData.observe(this) { verifyOtp->
             onEmailVerifyOtpResponse(verifyOtp)
         }
     }
@@ -189,11 +189,11 @@ class FragmentAlternateNumEmailValidationEkyc : HiltBaseFragment() {
         // "1000" is the success code, compared ignoring case. Any other code clears the stored
         // number and blocks the main button.
         if (response.exceptionCode.equals("1000", ignoreCase = true)) {
-            activationSession.alternateNumber = binding.etAlternateNumber.text.toString()
+            activationSession.alternateNumber = binding.alternateNumberEdit.text.toString()
             updateProceedButtonState()
         } else {
             activationSession.alternateNumber = ""
-            binding.btnSendOtp.isEnabled = false
+            binding.sendOtpButton.isEnabled = false
             showAlert(getString(R.string.alert), getString(R.string.error_msg_for_alternate_number))
         }
     }
@@ -201,10 +201,10 @@ class FragmentAlternateNumEmailValidationEkyc : HiltBaseFragment() {
     private fun updateProceedButtonState() {
         // GENERATE OTP mode checks each field on its own rules. PROCEED mode defers to
         // isContactDetailsValid, which looks at both fields together.
-        if (binding.btnSendOtp.tag == generateOtpLabel) {
+        if (binding.sendOtpButton.tag == generateOtpLabel) {
             val alternateNumberValidated =
-                viewModel.isAlternateNumberValidated(binding.etAlternateNumber.text.toString())
-            setProceedEnabled(alternateNumberValidated && viewModel.isEmailValidated(binding.etMail.text.toString()))
+                viewModel.isAlternateNumberValidated(binding.alternateNumberEdit.text.toString())
+            setProceedEnabled(alternateNumberValidated && viewModel.isEmailValidated(binding.emailEdit.text.toString()))
         } else {
             updateProceedEnabled()
         }
@@ -230,7 +230,7 @@ class FragmentAlternateNumEmailValidationEkyc : HiltBaseFragment() {
 
     private fun setupTextWatchers() {
         // Alternate number watcher
-        binding.etAlternateNumber.addTextChangedListener(TextWatcherWrapper(binding.etAlternateNumber, object : TextWatcher {
+        binding.alternateNumberEdit.addTextChangedListener(TextWatcherWrapper(binding.alternateNumberEdit, object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
@@ -250,8 +250,8 @@ class FragmentAlternateNumEmailValidationEkyc : HiltBaseFragment() {
 
         // Filters run in array order, so whitespace is rejected before the 100-character cap is
         // applied.
-        binding.etMail.filters = arrayOf(spaceFilter, InputFilter.LengthFilter(100))
-        binding.etMail.addTextChangedListener(object : TextWatcher {
+        binding.emailEdit.filters = arrayOf(spaceFilter, InputFilter.LengthFilter(100))
+        binding.emailEdit.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
@@ -261,7 +261,7 @@ class FragmentAlternateNumEmailValidationEkyc : HiltBaseFragment() {
         })
 
         // Alternate number OTP watcher, verifies once 4 digits are entered
-        binding.etAlternateNumberOtp.addTextChangedListener(object : TextWatcher {
+        binding.alternateNumberOtpEdit.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
@@ -271,11 +271,11 @@ class FragmentAlternateNumEmailValidationEkyc : HiltBaseFragment() {
                 // fires it.
                 if (s.toString().length == 4) {
                     logger.info("AlternateNumberOtp entered")
-                    binding.inputLayoutAlternateOtp.isErrorEnabled = false
-                    binding.inputLayoutAlternateOtp.error = null
-                    CommonUtils.hideKeyboard(activity, binding.root)
-                    val otp = binding.etAlternateNumberOtp.text.toString().trim()
-                    val altNo = binding.etAlternateNumber.text.toString()
+                    binding.alternateNumberOtpLayout.isErrorEnabled = false
+                    binding.alternateNumberOtpLayout.error = null
+                    CommonUtils.hideKeyboard(binding.root, activity)
+                    val otp = binding.alternateNumberOtpEdit.text.toString().trim()
+                    val altNo = binding.alternateNumberEdit.text.toString()
                     logger.info("verifyAlternateNumberOtp API called")
                     viewModel.verifyAlternateNumberOtp(altNo,otp)
                 }
@@ -283,7 +283,7 @@ class FragmentAlternateNumEmailValidationEkyc : HiltBaseFragment() {
         })
 
         // Mail OTP watcher
-        binding.etEmailOtp.addTextChangedListener(object : TextWatcher {
+        binding.emailOtpEdit.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
@@ -292,9 +292,9 @@ class FragmentAlternateNumEmailValidationEkyc : HiltBaseFragment() {
                 // uuid from the send-OTP response is required here and is read with !!.
                 if (s.toString().trim().length == 4) {
                     logger.info("Mail OTP entered")
-                    binding.inputLayoutMailOtp.isErrorEnabled = false
-                    binding.inputLayoutMailOtp.error = null
-                    CommonUtils.hideKeyboard(activity, binding.root)
+                    binding.emailOtpLayout.isErrorEnabled = false
+                    binding.emailOtpLayout.error = null
+                    CommonUtils.hideKeyboard(binding.root, activity)
                     val otp = s.toString().trim()
                     logger.info("verifyMailOtp API called")
                     eSimViewModel.verifyMailOtp(emailOtpUuid!!, otp)
@@ -316,9 +316,9 @@ class FragmentAlternateNumEmailValidationEkyc : HiltBaseFragment() {
             // is cleared without a message), or an error text shown under the field.
             val result = viewModel.validateAlternateNumber(s.toString())
             if (result == "success") {
-                binding.tilAlternateNumber.error = null
-                binding.tilAlternateNumber.isErrorEnabled = false
-                CommonUtils.hideKeyboard(activity, binding.etAlternateNumber)
+                binding.alternateNumberLayout.error = null
+                binding.alternateNumberLayout.isErrorEnabled = false
+                CommonUtils.hideKeyboard(binding.alternateNumberEdit, activity)
 
                 setAlternateVerifyButtonVisible(true)
                 // When the server check is required, the session value is only set once the
@@ -328,7 +328,7 @@ class FragmentAlternateNumEmailValidationEkyc : HiltBaseFragment() {
                     val userType = smartUser.getCposEntityId()
                     viewModel.validateAlternateNo(it.toString(),userType)
                 } else {
-                    activationSession.alternateNumber = binding.etAlternateNumber.text.toString()
+                    activationSession.alternateNumber = binding.alternateNumberEdit.text.toString()
                     updateProceedButtonState()
                 }
             } else {
@@ -336,12 +336,12 @@ class FragmentAlternateNumEmailValidationEkyc : HiltBaseFragment() {
                 // valid number cannot survive an edit.
                 activationSession.alternateNumber = ""
                 if (result.isEmpty()) {
-                    binding.tilAlternateNumber.error = null
-                    binding.tilAlternateNumber.isErrorEnabled = false
-                    resetEndIcon(binding.tilAlternateNumber)
+                    binding.alternateNumberLayout.error = null
+                    binding.alternateNumberLayout.isErrorEnabled = false
+                    resetEndIcon(binding.alternateNumberLayout)
                 } else {
-                    binding.tilAlternateNumber.isErrorEnabled = true
-                    binding.tilAlternateNumber.error = result
+                    binding.alternateNumberLayout.isErrorEnabled = true
+                    binding.alternateNumberLayout.error = result
                 }
                 setAlternateVerifyButtonVisible(false)
                 updateProceedButtonState()
@@ -364,29 +364,29 @@ class FragmentAlternateNumEmailValidationEkyc : HiltBaseFragment() {
             // "success", empty for no message, or an error text.
             val result = viewModel.checkEmail(s.toString())
             if (result == "success") {
-                binding.tilEmail.error = null
-                binding.tilEmail.isErrorEnabled = false
-                activationSession.email = binding.etMail.text.toString()
+                binding.emailLayout.error = null
+                binding.emailLayout.isErrorEnabled = false
+                activationSession.email = binding.emailEdit.text.toString()
                 setEmailVerifyButtonVisible(true)
                 showEmailNotRequiredTick()
             } else {
                 activationSession.email = ""
 
                 if (result.isEmpty()) {
-                    binding.tilEmail.error = null
-                    binding.tilEmail.isErrorEnabled = false
-                    resetEndIcon(binding.tilEmail)
+                    binding.emailLayout.error = null
+                    binding.emailLayout.isErrorEnabled = false
+                    resetEndIcon(binding.emailLayout)
                 } else {
-                    binding.tilEmail.endIconMode = TextInputLayout.END_ICON_CUSTOM
-                    binding.tilEmail.setErrorIconTintList(
+                    binding.emailLayout.endIconMode = TextInputLayout.END_ICON_CUSTOM
+                    binding.emailLayout.setErrorIconTintList(
                         ContextCompat.getColorStateList(
                             getBaseActivity(),
                             R.color.mifiActivationErrorRed
                         )
                     )
-                    binding.tilEmail.setErrorIconDrawable(R.drawable.icon_wrong_email)
-                    binding.tilEmail.isErrorEnabled = true
-                    binding.tilEmail.error = result
+                    binding.emailLayout.setErrorIconDrawable(R.drawable.icon_wrong_email)
+                    binding.emailLayout.isErrorEnabled = true
+                    binding.emailLayout.error = result
                 }
                 setEmailVerifyButtonVisible(false)
             }
@@ -398,11 +398,11 @@ class FragmentAlternateNumEmailValidationEkyc : HiltBaseFragment() {
     private fun showEmailNotRequiredTick() {
         // When no email OTP is required, a valid address is marked with the tick right away. The
         // field stays editable, unlike markFieldVerified.
-        if (viewModel.isEmailRequiredOtp()) {
+        if (viewModel.isEmailRequiredOTP()) {
             logger.info("OTP Required for Email")
         } else {
             logger.info("OTP Not Required for Email")
-            binding.tilEmail.apply {
+            binding.emailLayout.apply {
                 endIconMode = TextInputLayout.END_ICON_CUSTOM
                 setEndIconDrawable(R.drawable.icon_black_yellow_tick)
                 isEnabled = true
@@ -411,25 +411,25 @@ class FragmentAlternateNumEmailValidationEkyc : HiltBaseFragment() {
     }
 
     private fun setClickListeners() {
-        binding.btnSendOtp.setOnClickListener { onProceedClicked(it) }
-        binding.alternateOtpResendText.setOnClickListener { onResendAlternateOtpClicked(it) }
-        binding.sendAlternateOtp.setOnClickListener { onSendAlternateOtpClicked(it) }
-        binding.mailOtpResendText.setOnClickListener { onResendEmailOtpClicked(it) }
-        binding.sendMailOtp.setOnClickListener { onSendEmailOtpClicked(it) }
-        binding.tvSkip.setOnClickListener { onSkipClicked(it) }
+        binding.sendOtpButton.setOnClickListener { onProceedClicked(it) }
+        binding.alternateNumberResendText.setOnClickListener { onResendAlternateOtpClicked(it) }
+        binding.verifyNumberText.setOnClickListener { onSendAlternateOtpClicked(it) }
+        binding.emailResendText.setOnClickListener { onResendEmailOtpClicked(it) }
+        binding.verifyEmailText.setOnClickListener { onSendEmailOtpClicked(it) }
+        binding.skipText.setOnClickListener { onSkipClicked(it) }
     }
 
     private fun onProceedClicked(v: View) {
-        logger.info("proceed button tag ${binding.btnSendOtp.tag}")
+        logger.info("proceed button tag ${binding.sendOtpButton.tag}")
         // A valid fix must be stored first. When location is off or unusable, the tap does nothing
         // beyond the prompt or alert, and the user has to tap again.
         if (!fetchLocation()) return
         // The button tag, not its visible text, decides what a tap does. "GENERATE OTP" sends
         // OTPs, and any other tag, including a missing one, goes straight to proceedToNext.
-        val isButtonTextGenerateOtp = binding.btnSendOtp.tag.toString() == generateOtpLabel
+        val isButtonTextGenerateOtp = binding.sendOtpButton.tag.toString() == generateOtpLabel
         if (isButtonTextGenerateOtp) {
-            if (viewModel.isEmailRequiredOtp()) {
-                val email = binding.etMail.text.toString()
+            if (viewModel.isEmailRequiredOTP()) {
+                val email = binding.emailEdit.text.toString()
                 if (email.isNotEmpty()) {
                     sendEmailOtp()
                 }
@@ -437,8 +437,8 @@ class FragmentAlternateNumEmailValidationEkyc : HiltBaseFragment() {
             // If an alternate-number OTP is sent, the method returns here and the location just
             // stored by fetchLocation is kept. Any other path overwrites that location with empty
             // strings below, even when an email OTP was requested above.
-            if (viewModel.isAlternateNumberRequiredOtp()) {
-                val alternateNumber = binding.etAlternateNumber.text.toString()
+            if (viewModel.isAlternateNumberRequiredOTP()) {
+                val alternateNumber = binding.alternateNumberEdit.text.toString()
                 if (alternateNumber.isNotEmpty()) {
                     sendAlternateNumberOtp()
                     return
@@ -481,15 +481,15 @@ class FragmentAlternateNumEmailValidationEkyc : HiltBaseFragment() {
         if (isEkyc && fromSource == "activation") {
             logger.info("handleDkycUI EKYC selected")
             binding.cardView.visibility = View.GONE
-            binding.tilAutoCompleteRelationship.visibility = View.GONE
+            binding.relationshipLayout.visibility = View.GONE
         } else {
             logger.info("handleDkycUI DKYC selected")
-            binding.tilAutoCompleteRelationship.visibility = View.VISIBLE
+            binding.relationshipLayout.visibility = View.VISIBLE
             binding.cardView.visibility = View.VISIBLE
 
             // Without an activity, the hint, the adapter and the default relation are all skipped.
             val ctx = getBaseActivity() ?: return
-            binding.tilAutoCompleteRelationship.setRequiredHint(
+            binding.relationshipLayout.setRequiredHint(
                 getString(R.string.relationship_with_alternate_no),
                 ContextCompat.getColor(ctx, R.color.colorRed)
             )
@@ -526,7 +526,7 @@ class FragmentAlternateNumEmailValidationEkyc : HiltBaseFragment() {
             setEmailTimerVisible(true)
             setEmailVerifyButtonVisible(false)
             startEmailCountDown()
-            showCustomToast(String.format(resources.getString(R.string.otp_send_to), binding.etMail.text.toString()))
+            showCustomToast(String.format(resources.getString(R.string.otp_send_to), binding.emailEdit.text.toString()))
         } else {
             emailOtpUuid = ""
             getBaseActivity().showAlert(
@@ -583,8 +583,8 @@ class FragmentAlternateNumEmailValidationEkyc : HiltBaseFragment() {
 
                 // ⚠️ Less than 3 attempts case
                 viewModel.setEmailVerified(false)
-                binding.inputLayoutMailOtp.setErrorIconDrawable(0)
-                binding.inputLayoutMailOtp.error = getString(R.string.otp_error_msg_till_3_attempt)
+                binding.emailOtpLayout.setErrorIconDrawable(0)
+                binding.emailOtpLayout.error = getString(R.string.otp_error_msg_till_3_attempt)
             }
         }
     }
@@ -600,7 +600,7 @@ class FragmentAlternateNumEmailValidationEkyc : HiltBaseFragment() {
             logger.info("otpVerificationAlternateNumberLiveData Success")
 
             // ✅ Success case
-            val otp = binding.etAlternateNumberOtp.text.toString()
+            val otp = binding.alternateNumberOtpEdit.text.toString()
             viewModel.setAlternateNumberVerified(true)
             markAlternateNumberVerified(otp,response)
             updateProceedEnabled()
@@ -610,8 +610,8 @@ class FragmentAlternateNumEmailValidationEkyc : HiltBaseFragment() {
             logger.info("otpVerificationAlternateNumberLiveData Failed")
 
             viewModel.setAlternateNumberVerified(false)
-            binding.inputLayoutAlternateOtp.setErrorIconDrawable(0)
-            binding.inputLayoutAlternateOtp.error = getString(R.string.otp_error_msg_till_3_attempt)
+            binding.alternateNumberOtpLayout.setErrorIconDrawable(0)
+            binding.alternateNumberOtpLayout.error = getString(R.string.otp_error_msg_till_3_attempt)
 
         }
     }
@@ -619,20 +619,20 @@ class FragmentAlternateNumEmailValidationEkyc : HiltBaseFragment() {
     private fun markAlternateNumberVerified(otp: String,response: OtpVerify) {
         // The relation dropdown is locked once the number is verified, so the stored relation
         // matches the verified number.
-        binding.tilAutoCompleteRelationship.isEnabled = false
+        binding.relationshipLayout.isEnabled = false
         activationSession.customerVerificationDateTime = response.getOTPVerficationDateTime()
         activationSession.setCustomerOtpGenerationTime(response.getOTPSentDateTime())
         activationSession.customerOtp = otp
-        markFieldVerified(binding.tilAlternateNumber)
-        binding.inputLayoutAlternateOtp.visibility = View.GONE
+        markFieldVerified(binding.alternateNumberLayout)
+        binding.alternateNumberOtpLayout.visibility = View.GONE
         binding.alternateNumberResendLayout.visibility = View.GONE
     }
 
     private fun markEmailVerified() {
-        activationSession.customerEmailOtp = binding.etEmailOtp.text.toString()
-        markFieldVerified(binding.tilEmail)
-        binding.inputLayoutMailOtp.visibility = View.GONE
-        binding.mailResendLayout.visibility = View.GONE
+        activationSession.customerEmailOtp = binding.emailOtpEdit.text.toString()
+        markFieldVerified(binding.emailLayout)
+        binding.emailOtpLayout.visibility = View.GONE
+        binding.emailResendLayout.visibility = View.GONE
     }
 
     private fun markFieldVerified(inputLayout: TextInputLayout) {
@@ -654,14 +654,14 @@ class FragmentAlternateNumEmailValidationEkyc : HiltBaseFragment() {
                 logger.info("Email is NULL or Empty or Invalid")
                 return false
             }
-            if (viewModel.isEmailRequiredOtp()){
+            if (viewModel.isEmailRequiredOTP()){
                 if (!CommonUtils.isValidString(activationSession.customerEmailOtp)) {
                     logger.info("Email customerEmailOtp is NULL or Empty")
                     return false
                 }
             }
         } else {
-            val email = binding.etMail.text.toString()
+            val email = binding.emailEdit.text.toString()
             if (email.isEmpty()) {
                 logger.info("Email is Optional and Empty")
                 activationSession.email = ""
@@ -674,7 +674,7 @@ class FragmentAlternateNumEmailValidationEkyc : HiltBaseFragment() {
                 logger.info("Alternate number is NULL or Empty")
                 return false
             }
-            if (viewModel.isAlternateNumberRequiredOtp()){
+            if (viewModel.isAlternateNumberRequiredOTP()){
                 if (!CommonUtils.isValidString(activationSession.customerOtp) ||
                     !CommonUtils.isValidString(activationSession.customerOtpGenerationTime) ||
                     !CommonUtils.isValidString(activationSession.customerVerificationDateTime)) {
@@ -683,7 +683,7 @@ class FragmentAlternateNumEmailValidationEkyc : HiltBaseFragment() {
                 }
             }
         } else {
-            val altNumber = binding.etAlternateNumber.text.toString()
+            val altNumber = binding.alternateNumberEdit.text.toString()
             if (altNumber.isEmpty()) {
                 logger.info("Alternate number is Optional and Empty")
                 activationSession.alternateNumber = ""
@@ -700,10 +700,10 @@ class FragmentAlternateNumEmailValidationEkyc : HiltBaseFragment() {
             // Clearing the boxes fires the text watchers, which also reset visibility and timers.
             // The session values are then cleared explicitly, so they do not depend on what the
             // watchers store for empty input.
-            binding.etAlternateNumber.setText("")
-            binding.etAlternateNumberOtp.setText("")
-            binding.etMail.setText("")
-            binding.etEmailOtp.setText("")
+            binding.alternateNumberEdit.setText("")
+            binding.alternateNumberOtpEdit.setText("")
+            binding.emailEdit.setText("")
+            binding.emailOtpEdit.setText("")
             activationSession.alternateNumber = ""
             activationSession.customerVerificationDateTime = ""
             activationSession.customerOtpGenerationTime = ""
@@ -722,7 +722,7 @@ class FragmentAlternateNumEmailValidationEkyc : HiltBaseFragment() {
                 if (isDataInSessionValid()) {
                     logger.info(
                         "Email id for checking edittext value :::::::" +
-                                "${binding.etMail.text}: Saved Value  :${activationSession.email}"
+                                "${binding.emailEdit.text}: Saved Value  :${activationSession.email}"
                     )
                     hideFormAndProceed()
                 } else {
@@ -753,11 +753,11 @@ class FragmentAlternateNumEmailValidationEkyc : HiltBaseFragment() {
      * navigation or OTP request.
      */
     private fun hideFormAndProceed() {
-        binding.tvSkip.disable()
-        binding.btnSendOtp.disable()
-        binding.tilAutoCompleteRelationship.disable()
-        binding.tilEmail.disable()
-        binding.tilAlternateNumber.disable()
+        binding.skipText.disable()
+        binding.sendOtpButton.disable()
+        binding.relationshipLayout.disable()
+        binding.emailLayout.disable()
+        binding.alternateNumberLayout.disable()
         if (fromSource == "activation") {
             parentTitleProvider?.loadCustomerIdentityFragment()
         } else {
@@ -781,16 +781,16 @@ class FragmentAlternateNumEmailValidationEkyc : HiltBaseFragment() {
     private fun updateSkipVisibility() {
         if (viewModel.isEmailMandatory() || viewModel.isAlternateNumberMandatory()) {
             logger.info("Skip not available")
-            binding.tvSkip.visibility = View.GONE
+            binding.skipText.visibility = View.GONE
         } else {
             logger.info("Skip available")
-            binding.tvSkip.visibility = View.VISIBLE
+            binding.skipText.visibility = View.VISIBLE
         }
     }
 
     private fun showValidationErrors() {
         if (viewModel.isEmailMandatory()) {
-            val layoutEmail = binding.tilEmail
+            val layoutEmail = binding.emailLayout
             layoutEmail.setRequiredHint(
                 getString(R.string.verify_alternate_email),
                 ContextCompat.getColor(getBaseActivity(), R.color.colorRed)
@@ -801,7 +801,7 @@ class FragmentAlternateNumEmailValidationEkyc : HiltBaseFragment() {
         }
 
         if (viewModel.isAlternateNumberMandatory()) {
-            val layoutAltNumber = binding.tilAlternateNumber
+            val layoutAltNumber = binding.alternateNumberLayout
             layoutAltNumber.setRequiredHint(
                 getString(R.string.verify_alternate_mobile_number),
                 ContextCompat.getColor(getBaseActivity(), R.color.colorRed)
@@ -814,31 +814,31 @@ class FragmentAlternateNumEmailValidationEkyc : HiltBaseFragment() {
         // This tag is the state that onProceedClicked, updateProceedButtonState and the per-field
         // send buttons all read. It moves to PROCEED once any OTP is sent.
         if (viewModel.isContactMandatory()) {
-            binding.btnSendOtp.text = getString(R.string.generate_otp)
-            binding.btnSendOtp.tag = generateOtpLabel
+            binding.sendOtpButton.text = getString(R.string.generate_otp)
+            binding.sendOtpButton.tag = generateOtpLabel
         } else {
-            binding.btnSendOtp.text = getString(R.string.btn_proceed)
-            binding.btnSendOtp.tag = proceedLabel
+            binding.sendOtpButton.text = getString(R.string.btn_proceed)
+            binding.sendOtpButton.tag = proceedLabel
         }
     }
 
     private fun changeButtonTextToProceed() {
         logger.info("changeBtnTextToProceed update tag to $proceedLabel")
         val context = getBaseActivity()
-        binding.btnSendOtp.text = context?.getString(R.string.btn_proceed)
-        binding.btnSendOtp.tag = proceedLabel
+        binding.sendOtpButton.text = context?.getString(R.string.btn_proceed)
+        binding.sendOtpButton.tag = proceedLabel
     }
 
     private fun updateProceedEnabled() {
-        val altNumber = binding.etAlternateNumber.text.toString()
-        val email = binding.etMail.text.toString()
+        val altNumber = binding.alternateNumberEdit.text.toString()
+        val email = binding.emailEdit.text.toString()
         val enable = viewModel.isContactDetailsValid(altNumber, email)
         setProceedEnabled(enable)
     }
 
     private fun sendEmailOtp() {
         val jObject = JsonObject()
-        jObject.addProperty("emailId", binding.etMail.text.toString())
+        jObject.addProperty("emailId", binding.emailEdit.text.toString())
         jObject.addProperty("loginMsisdn", smartUser.getLoginMsisdnNumber())
         jObject.addProperty("retailerMsisdn", smartUser.getRetailerMsisdn())
         jObject.addProperty("customerMsisdn", activationSession.getCustomerMobileNo())
@@ -853,7 +853,7 @@ class FragmentAlternateNumEmailValidationEkyc : HiltBaseFragment() {
 
     private fun sendAlternateNumberOtp() {
         logger.info("sendOtpOnAlternateNumber API called")
-        viewModel.sendOtpOnAlternateNumber(binding.etAlternateNumber.text.toString())
+        viewModel.sendOtpOnAlternateNumber(binding.alternateNumberEdit.text.toString())
     }
 
     // ---------------- Session setters / visibility ----------------
@@ -869,7 +869,7 @@ class FragmentAlternateNumEmailValidationEkyc : HiltBaseFragment() {
     private fun showCustomToast(message: String): Toast {
         val toast = Toast(getBaseActivity().applicationContext)
         val toastBinding = LayoutCustomToastBinding.inflate(layoutInflater)
-        toastBinding.tvMessage.text = message
+        toastBinding.toastText.text = message
         toast.setGravity(Gravity.BOTTOM, 0, 0)
         toast.duration = Toast.LENGTH_LONG
         toast.view = toastBinding.root
@@ -882,17 +882,17 @@ class FragmentAlternateNumEmailValidationEkyc : HiltBaseFragment() {
      * watcher, but with length 0, so no verification call is made.
      */
     private fun setAlternateNumberOtpVisible(visible: Boolean) {
-        binding.inputLayoutAlternateOtp.visibility = if (visible) View.VISIBLE else View.GONE
-        binding.inputLayoutAlternateOtp.isErrorEnabled = false
-        binding.inputLayoutAlternateOtp.error = null
-        binding.etAlternateNumberOtp.setText("")
+        binding.alternateNumberOtpLayout.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.alternateNumberOtpLayout.isErrorEnabled = false
+        binding.alternateNumberOtpLayout.error = null
+        binding.alternateNumberOtpEdit.setText("")
     }
 
     private fun setEmailOtpVisible(visible: Boolean) {
-        binding.inputLayoutMailOtp.visibility = if (visible) View.VISIBLE else View.GONE
-        binding.inputLayoutMailOtp.isErrorEnabled = false
-        binding.inputLayoutMailOtp.error = null
-        binding.etEmailOtp.setText("")
+        binding.emailOtpLayout.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.emailOtpLayout.isErrorEnabled = false
+        binding.emailOtpLayout.error = null
+        binding.emailOtpEdit.setText("")
     }
 
     private fun setAlternateNumberTimerVisible(visible: Boolean) {
@@ -906,10 +906,10 @@ class FragmentAlternateNumEmailValidationEkyc : HiltBaseFragment() {
 
     private fun setEmailTimerVisible(visible: Boolean) {
         if (visible) {
-            binding.mailResendLayout.visibility = View.VISIBLE
+            binding.emailResendLayout.visibility = View.VISIBLE
         } else {
-            binding.mailResendLayout.visibility = View.GONE
-            binding.mailTimerText.text = ""
+            binding.emailResendLayout.visibility = View.GONE
+            binding.emailTimerText.text = ""
         }
     }
 
@@ -917,23 +917,23 @@ class FragmentAlternateNumEmailValidationEkyc : HiltBaseFragment() {
         // The per-field send buttons are only toggled once the main button is in PROCEED mode and
         // that field needs an OTP. Before the first OTP request they keep whatever visibility the
         // layout gives them.
-        if (binding.btnSendOtp.tag.toString() == proceedLabel) {
-            if (viewModel.isAlternateNumberRequiredOtp()) {
-                binding.sendAlternateOtp.visibility = if (visible) View.VISIBLE else View.GONE
+        if (binding.sendOtpButton.tag.toString() == proceedLabel) {
+            if (viewModel.isAlternateNumberRequiredOTP()) {
+                binding.verifyNumberText.visibility = if (visible) View.VISIBLE else View.GONE
             }
         }
     }
 
     private fun setEmailVerifyButtonVisible(visible: Boolean) {
-        if (binding.btnSendOtp.tag.toString() == proceedLabel) {
-            if (viewModel.isEmailRequiredOtp()) {
-                binding.sendMailOtp.visibility = if (visible) View.VISIBLE else View.GONE
+        if (binding.sendOtpButton.tag.toString() == proceedLabel) {
+            if (viewModel.isEmailRequiredOTP()) {
+                binding.verifyEmailText.visibility = if (visible) View.VISIBLE else View.GONE
             }
         }
     }
 
     private fun setProceedEnabled(enabled: Boolean) {
-        binding.btnSendOtp.isEnabled = enabled
+        binding.sendOtpButton.isEnabled = enabled
     }
 
     // ---------------- Location / timers ----------------
@@ -970,7 +970,7 @@ class FragmentAlternateNumEmailValidationEkyc : HiltBaseFragment() {
         // Cancelled first, so a resend never leaves two timers writing the same text view.
         cancelAlternateNumberCountDown()
         logger.info("startCountDownTimerForAlternateNumber")
-        binding.alternateOtpResendText.isEnabled = false
+        binding.alternateNumberResendText.isEnabled = false
         binding.alternateNumberTimerText.visibility = View.VISIBLE
         // 45 s countdown with 1 s ticks. time / 1000 truncates, so 12,800 ms left shows as 12.
         // Resend stays disabled until onFinish.
@@ -984,7 +984,7 @@ class FragmentAlternateNumEmailValidationEkyc : HiltBaseFragment() {
 
             override fun onFinish() {
                 binding.alternateNumberTimerText.visibility = View.GONE
-                binding.alternateOtpResendText.isEnabled = true
+                binding.alternateNumberResendText.isEnabled = true
             }
         }.start()
     }
@@ -992,19 +992,19 @@ class FragmentAlternateNumEmailValidationEkyc : HiltBaseFragment() {
     private fun startEmailCountDown() {
         cancelEmailCountDown()
         logger.info("startCountDownTimerForEmail")
-        binding.mailOtpResendText.isEnabled = false
-        binding.mailTimerText.visibility = View.VISIBLE
+        binding.emailResendText.isEnabled = false
+        binding.emailTimerText.visibility = View.VISIBLE
         emailCountDownTimer = object : CountDownTimer(45000, 1000) {
             override fun onTick(time: Long) {
-                binding.mailTimerText.text = resources.getString(
+                binding.emailTimerText.text = resources.getString(
                     R.string.in_n_sec,
                     (time / 1000).toString()
                 )
             }
 
             override fun onFinish() {
-                binding.mailTimerText.visibility = View.GONE
-                binding.mailOtpResendText.isEnabled = true
+                binding.emailTimerText.visibility = View.GONE
+                binding.emailResendText.isEnabled = true
             }
         }.start()
     }
@@ -1029,14 +1029,14 @@ class FragmentAlternateNumEmailValidationEkyc : HiltBaseFragment() {
             setAlternateNumberTimerVisible(true)
             setAlternateVerifyButtonVisible(false)
             startAlternateNumberCountDown()
-            showCustomToast(String.format(resources.getString(R.string.otp_send_to), binding.etAlternateNumber.text.toString()))
+            showCustomToast(String.format(resources.getString(R.string.otp_send_to), binding.alternateNumberEdit.text.toString()))
 
         } else if (response.getExceptionCode().equals("6")) {
             logger.info("generateOtpAlternateNumberLiveData invalidSession")
             if (fromSource == "activation") {
                 activityListener?.hideKeyboard()
             } else {
-                esimFlowListener?.onHomeClicked()
+                esimFlowListener?.onHome()
             }
         } else {
             logger.info("generateOtpAlternateNumberLiveData Failed")

@@ -33,7 +33,7 @@ import androidx.cardview.widget.CardView;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelProviders;
+import com.norlanex.core.base.BaseFragment;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -1449,7 +1449,7 @@ public class ChoiceNumberFragment extends BaseFragment implements TextWatcher, N
         user = SmartUser.getInstance();
         // Scoped to the activity, so other fragments share this data. The eSIM view model below is
         // scoped to this fragment only.
-        sharedViewModel = ViewModelProviders.of(getBaseActivity()).get(CommonDataSharingViewModel.class);
+        sharedViewModel = new ViewModelProvider(getBaseActivity()).get(CommonDataSharingViewModel.class);
         observeSharedData();
         esimViewModel = new ViewModelProvider(this).get(ESIMViewModel.class);
         observeViewModels();

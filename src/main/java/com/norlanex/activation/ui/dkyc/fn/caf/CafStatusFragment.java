@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.gson.Gson;
@@ -567,8 +567,8 @@ public class CafStatusFragment extends CafStatusBaseFragment implements View.OnC
 
         // Both ViewModels are scoped to this fragment, so they are recreated for each new
         // instance.
-        aiReportViewModel = ViewModelProviders.of(this).get(AiReportViewModel.class);
-        esimViewModel = ViewModelProviders.of(this).get(ESIMViewModel.class);
+        aiReportViewModel = new ViewModelProvider(this).get(AiReportViewModel.class);
+        esimViewModel = new ViewModelProvider(this).get(ESIMViewModel.class);
         subscribeToLiveData();
 
         // For ESIM the process flag stays set until a QR result or failure clears it.

@@ -30,7 +30,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelProviders;
 
 import com.ai.AIUtil;
 import com.ai.data.AIChannel;
@@ -1026,7 +1025,7 @@ public class ForeignNationalIdentityFragment extends BaseFragment
         hypervergeSession.setTrxnId(ActivationSession.getInstance().getCustomerMobileNo() + "_" + System.currentTimeMillis());
         logger = Logger.getLogger(getClass().getSimpleName());
         initHypervergeSession();
-        aiReportViewModel = ViewModelProviders.of(this).get(AiReportViewModel.class);
+        aiReportViewModel = new ViewModelProvider(this).get(AiReportViewModel.class);
         saveAbandonedTransaction();
     }
 

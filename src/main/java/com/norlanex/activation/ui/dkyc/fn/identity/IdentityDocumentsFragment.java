@@ -34,7 +34,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.gson.Gson;
@@ -1078,7 +1078,7 @@ public class IdentityDocumentsFragment extends BaseFragment implements IdentityV
         hypervergeSession.setTrxnId(ActivationSession.getInstance().getCustomerMobileNo() + "_" + System.currentTimeMillis());
         startTrustVisionCheck();
         // The view model must exist before saveAbandonedReport uses it.
-        reportViewModel = ViewModelProviders.of(this).get(AiReportViewModel.class);
+        reportViewModel = new ViewModelProvider(this).get(AiReportViewModel.class);
         saveAbandonedReport();
     }
 

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.gson.Gson;
@@ -277,8 +277,8 @@ public class CafStatusFragment extends HiltInjectableFragment implements View.On
         CameraFileUtils.deleteIfExists(hypervergeSession.getPoaFrontImgUri());
         CameraFileUtils.deleteIfExists(hypervergeSession.getPoaBackImgUri());
         activationSession.setHypervergeSession(hypervergeSession);
-        aiReportViewModel = ViewModelProviders.of(this).get(AiReportViewModel.class);
-        esimViewModel = ViewModelProviders.of(this).get(ESIMViewModel.class);
+        aiReportViewModel = new ViewModelProvider(this).get(AiReportViewModel.class);
+        esimViewModel = new ViewModelProvider(this).get(ESIMViewModel.class);
         observeViewModels();
         // For eSIM the process flag stays set until an eSIM response clears it. Other types clear
         // it here.

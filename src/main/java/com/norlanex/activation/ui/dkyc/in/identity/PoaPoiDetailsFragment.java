@@ -36,7 +36,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.ai.AIUtil;
 import com.google.android.material.textfield.TextInputEditText;
@@ -1375,7 +1375,7 @@ public class PoaPoiDetailsFragment extends BaseFragment implements IdentityView,
         smartUser = SmartUser.getInstance();
         hypervergeSession.setTrxnId(ActivationSession.getInstance().getCustomerMobileNo() + "_" + System.currentTimeMillis());
         baseLogger = Logger.getLogger(getClass().getSimpleName());
-        reportViewModel = ViewModelProviders.of(this).get(AiReportViewModel.class);
+        reportViewModel = new ViewModelProvider(this).get(AiReportViewModel.class);
         recordAbandonedTransaction();
     }
 
