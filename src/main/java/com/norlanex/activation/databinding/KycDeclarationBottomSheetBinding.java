@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
+import android.widget.ImageView;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -46,11 +48,24 @@ public final class KycDeclarationBottomSheetBinding {
   @NonNull
   public final Button btnScanFingerPrint;
 
+  @NonNull
+  public final RadioButton yesRadioBtn;
+
+  @NonNull
+  public final LinearLayout llAudioPlay;
+
+  @NonNull
+  public final TextView tvTermsAndCondition;
+
+  @NonNull
+  public final ImageView imgCross;
+
   private KycDeclarationBottomSheetBinding(@NonNull LinearLayout rootView,
       @NonNull TextView tvChangeLanguage, @NonNull LinearLayout llDeclaration,
       @NonNull VideoCardBinding layoutConsent, @NonNull VideoCardBinding layoutWithdraw,
       @NonNull LinearLayout llWhatsAppConsent, @NonNull RadioGroup rgSMSService,
-      @NonNull CheckBox cbPosDeclaration, @NonNull Button btnScanFingerPrint) {
+      @NonNull CheckBox cbPosDeclaration, @NonNull Button btnScanFingerPrint,
+      @NonNull RadioButton yesRadioBtn, @NonNull LinearLayout llAudioPlay, @NonNull TextView tvTermsAndCondition, @NonNull ImageView imgCross) {
     this.rootView = rootView;
     this.tvChangeLanguage = tvChangeLanguage;
     this.llDeclaration = llDeclaration;
@@ -60,6 +75,10 @@ public final class KycDeclarationBottomSheetBinding {
     this.rgSMSService = rgSMSService;
     this.cbPosDeclaration = cbPosDeclaration;
     this.btnScanFingerPrint = btnScanFingerPrint;
+    this.yesRadioBtn = yesRadioBtn;
+    this.llAudioPlay = llAudioPlay;
+    this.tvTermsAndCondition = tvTermsAndCondition;
+    this.imgCross = imgCross;
   }
 
   @NonNull
@@ -116,9 +135,30 @@ public final class KycDeclarationBottomSheetBinding {
       if (btnScanFingerPrint == null) {
         break missingId;
       }
+      id = R.id.yesRadioBtn;
+      RadioButton yesRadioBtn = ViewBindings.findChildViewById(rootView, id);
+      if (yesRadioBtn == null) {
+        break missingId;
+      }
+      id = R.id.llAudioPlay;
+      LinearLayout llAudioPlay = ViewBindings.findChildViewById(rootView, id);
+      if (llAudioPlay == null) {
+        break missingId;
+      }
+      id = R.id.tvTermsAndCondition;
+      TextView tvTermsAndCondition = ViewBindings.findChildViewById(rootView, id);
+      if (tvTermsAndCondition == null) {
+        break missingId;
+      }
+      id = R.id.imgCross;
+      ImageView imgCross = ViewBindings.findChildViewById(rootView, id);
+      if (imgCross == null) {
+        break missingId;
+      }
       return new KycDeclarationBottomSheetBinding((LinearLayout) rootView, tvChangeLanguage,
           llDeclaration, VideoCardBinding.bind(layoutConsent), VideoCardBinding.bind(layoutWithdraw),
-          llWhatsAppConsent, rgSMSService, cbPosDeclaration, btnScanFingerPrint);
+          llWhatsAppConsent, rgSMSService, cbPosDeclaration, btnScanFingerPrint, yesRadioBtn,
+          llAudioPlay, tvTermsAndCondition, imgCross);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

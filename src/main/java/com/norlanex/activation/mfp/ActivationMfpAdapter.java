@@ -820,17 +820,17 @@ public class ActivationMfpAdapter extends BaseListener {
             // number.
             if (session.isIndianNationSelectedForVoda()) {
                 can = session.getCustIdentityInputDetails() != null ? session
-                        .getCustIdentityInputDetails().getCan() : "";
+                        .getCustIdentityInputDetails().getPoaDocId() : "";
                 voi = session.getCustIdentityInputDetails() != null ? session
-                        .getCustIdentityInputDetails().getPoiNo() : "";
+                        .getCustIdentityInputDetails().getPoiDocId() : "";
             } else if (session.isNBTM()) {
-                can = CommonUtils.padZeroes(session.getCustIdentityInputDetails().getCan());
-                voi = CommonUtils.padZeroes(session.getCustIdentityInputDetails().getPoiNo());
+                can = CommonUtils.padZeroes(session.getCustIdentityInputDetails().getPoaDocId());
+                voi = CommonUtils.padZeroes(session.getCustIdentityInputDetails().getPoiDocId());
             } else {
                 can = CommonUtils.padZeroes(session.getCustIdentityInputDetailsForeignNational()
-                        .getDocumentNo());
+                        .getPassportNumber());
                 voi = CommonUtils
-                        .padZeroes(session.getCustIdentityInputDetailsForeignNational().getDocumentNo());
+                        .padZeroes(session.getCustIdentityInputDetailsForeignNational().getPassportNumber());
             }
             // RAN is always empty in this flow and the non-eKYC flow. Only submitCafEkyc fills it.
             String ran = "";
@@ -980,17 +980,17 @@ public class ActivationMfpAdapter extends BaseListener {
             String voi, can, customerMobileNo = session.getCustomerMobileNo();
             if (session.isIndianNationSelectedForVoda()) {
                 can = session.getCustIdentityInputDetails() != null ? session
-                        .getCustIdentityInputDetails().getCan() : "";
+                        .getCustIdentityInputDetails().getPoaDocId() : "";
                 voi = session.getCustIdentityInputDetails() != null ? session
-                        .getCustIdentityInputDetails().getPoiNo() : "";
+                        .getCustIdentityInputDetails().getPoiDocId() : "";
             } else if (session.isNBTM()) {
-                can = CommonUtils.padZeroes(session.getCustIdentityInputDetails().getCan());
-                voi = CommonUtils.padZeroes(session.getCustIdentityInputDetails().getPoiNo());
+                can = CommonUtils.padZeroes(session.getCustIdentityInputDetails().getPoaDocId());
+                voi = CommonUtils.padZeroes(session.getCustIdentityInputDetails().getPoiDocId());
             } else {
                 can = CommonUtils.padZeroes(session.getCustIdentityInputDetailsForeignNational()
-                        .getDocumentNo());
+                        .getPassportNumber());
                 voi = CommonUtils.padZeroes(session.getCustIdentityInputDetailsForeignNational()
-                        .getDocumentNo());
+                        .getPassportNumber());
             }
             String ran = "";
             String encKeyParams = "RET_NO=" + retMsisdn + "&" + "CUST_NO=" + customerMobileNo + "&" + "AGENT_NO=" + agentMsisdn + "&" + "CAN=" + can + "&" + "POI_NO=" + voi + "&" + "RAN=" + ran + "&" + "REQ_ENTITY_TYPE=" + reqEntityType;

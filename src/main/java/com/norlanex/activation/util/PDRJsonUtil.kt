@@ -57,7 +57,7 @@ class PDRJsonUtil {
         pdrRequest.oldTarrifPlan = deactiveCustProfileData.tariffPlan ?: ""
         pdrRequest.relationShip = tooSession.relationship
         pdrRequest.relationshipType = tooSession.relationshipType
-        pdrRequest.setTransferorName(tooSession.transferorName)
+        pdrRequest.transferorName = tooSession.transferorName
 
         val cifType = tooSession.cifType
 

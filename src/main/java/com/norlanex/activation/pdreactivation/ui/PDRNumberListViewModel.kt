@@ -10,7 +10,7 @@ import org.json.JSONObject
 
 class PDRNumberListViewModel : BaseViewModel() {
     fun updatePdInventory(item: DeactiveCustProfileData) {
-        scope.launch {
+        getScope().launch {
 
             val json = JSONObject()
             json.put("customerMsisdn", item.customerMsisdn)

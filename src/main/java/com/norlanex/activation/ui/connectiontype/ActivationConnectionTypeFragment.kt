@@ -60,7 +60,7 @@ class ActivationConnectionTypeFragment : BaseFragment() {
 
         // Any emission here means config is missing; the dialog's retry action leaves the screen
         // rather than reading again.
-        poiPoaConfigViewModel.responseLiveData.observe(this) {
+        poiPoaConfigViewModel.getResponseLiveData().observe(this) {
             logger.info("readCposConfig not available")
             showConfirmDialog(getString(R.string.msg_cpos_config_missing), false, object : RetryListener {
                 override fun onRetry() {

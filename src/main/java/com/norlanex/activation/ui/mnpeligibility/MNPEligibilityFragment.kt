@@ -117,7 +117,7 @@ class MNPEligibilityFragment : BaseFragment(){
             override fun afterTextChanged(s: Editable?) {
                 // Hide the keyboard once a full 10-digit number is entered
                 if (!s.isNullOrEmpty() && s.length == 10) {
-                    CommonUtils.hideKeyboard(baseActivity, binding.etMobileNumber)
+                    CommonUtils.hideKeyboard(binding.etMobileNumber, baseActivity)
                 }
             }
         })

@@ -69,20 +69,20 @@ class FragmentPDRStarter : BaseFragment(), View.OnClickListener,
         Extensions.applyTypefaceToSpans(binding.layoutPwd.tvPwdAlert, typeface, binding.layoutPwd.tvPwdAlert.text.toString(), "PWD")
         // Setting isChecked from code does not fire the click listeners below. isPwdChecked
         // restores the input panel when the view is rebuilt.
-        binding.layoutPwd.rbNonPwd.isChecked = true
-        if (isPwdChecked) binding.layoutPwd.llPwdInput.visibility = View.VISIBLE
-        binding.layoutPwd.rbPwd.setOnClickListener {
+        binding.layoutPwd.rbPwdNo.isChecked = true
+        if (isPwdChecked) binding.layoutPwd.llPwdCertificate.visibility = View.VISIBLE
+        binding.layoutPwd.rbPwdYes.setOnClickListener {
             isPwdChecked = true
-            binding.layoutPwd.llPwdInput.visibility = View.VISIBLE
+            binding.layoutPwd.llPwdCertificate.visibility = View.VISIBLE
             binding.layoutPwd.tvPwdAlert.visibility = View.GONE
             RadioGroupStyler.applyBoldRegularWithColors(binding.layoutPwd.rgPwd, baseActivity)
         }
 
-        binding.layoutPwd.rbNonPwd.setOnClickListener {
+        binding.layoutPwd.rbPwdNo.setOnClickListener {
             isPwdChecked = false
             // Switching to non-PWD first clears any captured image through the reset handler.
-            binding.layoutPwd.btnReset.performClick()
-            binding.layoutPwd.llPwdInput.visibility = View.GONE
+            binding.layoutPwd.imgPwdDelete.performClick()
+            binding.layoutPwd.llPwdCertificate.visibility = View.GONE
 
             val isEkycFindingEnable = smartUser.isEKYCFindingEnable
             if (!isEkycFindingEnable && activationSession.isEkyc) {
@@ -95,14 +95,14 @@ class FragmentPDRStarter : BaseFragment(), View.OnClickListener,
             RadioGroupStyler.applyBoldRegularWithColors(binding.layoutPwd.rgPwd,baseActivity)
         }
 
-        binding.layoutPwd.btnBack.setOnClickListener {
+        binding.layoutPwd.cardViewCamera.setOnClickListener {
             mobileConnectionFragment.openCamera()
         }
 
-        binding.layoutPwd.btnReset.setOnClickListener {
+        binding.layoutPwd.imgPwdDelete.setOnClickListener {
             mobileConnectionFragment.clearPwdImage()
-            binding.layoutPwd.ivPwdImage.visibility = View.GONE
-            binding.layoutPwd.btnReset.visibility = View.GONE
+            binding.layoutPwd.imgPwdCertificate.visibility = View.GONE
+            binding.layoutPwd.imgPwdDelete.visibility = View.GONE
         }
         // Runs after the listeners are attached, so its performClick on rbNonPwd goes through the
         // non-PWD handler.
@@ -120,9 +120,9 @@ class FragmentPDRStarter : BaseFragment(), View.OnClickListener,
         val bitmap = mobileConnectionFragment.getPwdBitmap()
         // A null bitmap leaves the current image and reset button as they were.
         if (bitmap != null) {
-            binding.layoutPwd.ivPwdImage.background = BitmapDrawable(resources, bitmap)
-            binding.layoutPwd.ivPwdImage.visibility = View.VISIBLE
-            binding.layoutPwd.btnReset.visibility = View.VISIBLE
+            binding.layoutPwd.imgPwdCertificate.background = BitmapDrawable(resources, bitmap)
+            binding.layoutPwd.imgPwdCertificate.visibility = View.VISIBLE
+            binding.layoutPwd.imgPwdDelete.visibility = View.VISIBLE
         }
     }
 
@@ -166,7 +166,7 @@ class FragmentPDRStarter : BaseFragment(), View.OnClickListener,
         request.userId = activationSession.cposUserId
         request.brand = ""
         request.posCircleId = null
-        request.oldsimNumber = tooSession.getDeactiveCustProfileData().sIMNumber
+        request.oldsimNumber = tooSession.getDeactiveCustProfileData().SIMNumber
 
         viewModel.checkSimAvailability(request)
     }
@@ -176,7 +176,7 @@ class FragmentPDRStarter : BaseFragment(), View.OnClickListener,
      */
     private fun isPwdValid():Boolean{
        var isValid = true
-        if(binding.layoutPwd.rbPwd.isChecked){
+        if(binding.layoutPwd.rbPwdYes.isChecked){
             isValid = mobileConnectionFragment.isPwdReady()
         }
         return isValid
@@ -198,7 +198,7 @@ class FragmentPDRStarter : BaseFragment(), View.OnClickListener,
             // or 18 characters, which matches no rule, so it does not loop.
             override fun afterTextChanged(s: Editable) {
                 if (s.length >= 23)
-                    CommonUtils.hideKeyboard(activity, view)
+                    CommonUtils.hideKeyboard(view, activity)
 
                 newSimNumber =binding.etSimNo.text.toString()
                 if(newSimNumber ==  s.toString()){
@@ -244,7 +244,7 @@ class FragmentPDRStarter : BaseFragment(), View.OnClickListener,
         binding.etSimNo.requestFocus()
         binding.btnProceed.isEnabled = false
         binding.btnProceed.setOnClickListener(this)
-        binding.ekycOption.rgEkyc.setOnCheckedChangeListener(this)
+        binding.ekycOption.ekycDkycGroup.setOnCheckedChangeListener(this)
     }
 
     private fun observeViewModels() {
@@ -259,23 +259,23 @@ class FragmentPDRStarter : BaseFragment(), View.OnClickListener,
         // Any value here is shown as an error alert. The server message is used when present,
         // otherwise a generic validation message. A successful check arrives through brandLiveData
         // instead.
-        viewModel.responseLiveData.observe(this) { responseModel ->
+        viewModel.getResponseLiveData().observe(this) { responseModel ->
             if (responseModel != null &&CommonUtils.isValidString(responseModel.getExceptionMsg())    )showAlert(getString(R.string.error_title), responseModel.getExceptionMsg())
             else showAlert(getString(R.string.error_title), getString(R.string.message_data_validation))
 
         }
 
-        viewModel.brandLiveData.observe(this) { brand -> selectCustBrand(brand) }
+        viewModel.getBrandLiveData().observe(this) { brand -> selectCustBrand(brand) }
     }
 
     private fun updateEkycOptions() {
         val isEkycEnabled = smartUser.isEKYCFindingEnable
         if (!isEkycEnabled && activationSession.isEkyc) {
-            binding.layoutPwd.rbPwd.visibility = View.GONE
+            binding.layoutPwd.rbPwdYes.visibility = View.GONE
             binding.layoutPwd.tvPwdAlert.visibility = View.GONE
-            binding.layoutPwd.rbNonPwd.performClick()
+            binding.layoutPwd.rbPwdNo.performClick()
         } else {
-            binding.layoutPwd.rbPwd.visibility = View.VISIBLE
+            binding.layoutPwd.rbPwdYes.visibility = View.VISIBLE
             binding.layoutPwd.tvPwdAlert.visibility = View.VISIBLE
         }
     }
@@ -304,13 +304,13 @@ class FragmentPDRStarter : BaseFragment(), View.OnClickListener,
         binding.btnProceed.isEnabled = false
         binding.etSimNo.isEnabled = false
         binding.tilSimNo.isEnabled = false
-        binding.layoutPwd.btnReset.isEnabled = false
-        binding.layoutPwd.btnBack.isEnabled = false
+        binding.layoutPwd.imgPwdDelete.isEnabled = false
+        binding.layoutPwd.cardViewCamera.isEnabled = false
 
         // Disabling a RadioGroup does not disable its buttons, so each child is disabled on its
         // own.
-        for (i in 0 until binding.ekycOption.rgEkyc.childCount) {
-            binding.ekycOption.rgEkyc.getChildAt(i).isEnabled = false
+        for (i in 0 until binding.ekycOption.ekycDkycGroup.childCount) {
+            binding.ekycOption.ekycDkycGroup.getChildAt(i).isEnabled = false
         }
 
         for (i in 0 until binding.layoutPwd.rgPwd.childCount) {
@@ -373,12 +373,12 @@ class FragmentPDRStarter : BaseFragment(), View.OnClickListener,
             if (!requireEkyc) {
                 // Non-eKYC POS is not allowed for this customer: inform and leave the flow
                 createCustomDialog(
-                    safeChildFragmentManager.beginTransaction(),
+                    childFragmentManager.beginTransaction(),
                     getString(R.string.important_info_pdr),
                     getString(R.string.pdr_not_allow_non_ekyc_pos),
                     R.drawable.ic_important_info_pdr,
                     "Ok"
-                ).setOnOkClick {
+                ).setPositiveCallback {
                     mobileConnectionFragment.resetMobileConnection()
                     popFragmentBackStack()
                 }
@@ -407,8 +407,8 @@ class FragmentPDRStarter : BaseFragment(), View.OnClickListener,
 
         mobileConnectionFragment.setupKycOptions(
             binding.ekycOption.root,
-            binding.ekycOption.rbEkyc,
-            binding.ekycOption.rbNonEkyc,
+            binding.ekycOption.ekycRadio,
+            binding.ekycOption.dkycRadio,
             requireDkyc,
             isEkycChecked
         )
@@ -425,7 +425,7 @@ class FragmentPDRStarter : BaseFragment(), View.OnClickListener,
                 activationSession.custBrand = brand
                 activationSession.customerMobileNo = tooSession.customerMsisdn
                 activationSession.newSimNumber = newSimNumber
-                activationSession.isPwd = binding.layoutPwd.rbPwd.isChecked
+                activationSession.isPwd = binding.layoutPwd.rbPwdYes.isChecked
                 mobileConnectionFragment.disableInputs()
 
                mobileConnectionFragment.showEkycNumEmailValidation()
@@ -526,10 +526,10 @@ class FragmentPDRStarter : BaseFragment(), View.OnClickListener,
      */
     fun resetEkycSelection() {
         with(binding.ekycOption) {
-            rbNonEkyc.isChecked = false
-            rbEkyc.isChecked = true
-            rbNonEkyc.isEnabled = true
-            rbEkyc.isEnabled = true
+            dkycRadio.isChecked = false
+            ekycRadio.isChecked = true
+            dkycRadio.isEnabled = true
+            ekycRadio.isEnabled = true
         }
     }
 
@@ -560,7 +560,7 @@ class FragmentPDRStarter : BaseFragment(), View.OnClickListener,
     override fun popFragmentBackStack() {
         // Any exception is printed and swallowed so the dialog's OK action never crashes.
         try {
-            requireActivity().supportFragmentManager.d1(null, 1)
+            requireActivity().supportFragmentManager.popBackStack(null, 1)
         } catch (e: Exception) {
             e.printStackTrace()
         }

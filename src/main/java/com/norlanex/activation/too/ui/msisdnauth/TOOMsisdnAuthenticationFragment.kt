@@ -140,7 +140,7 @@ class TOOMsisdnAuthenticationFragment :
             binding.tvNumberType.hide()
         }
 
-        viewModel.responseLiveData.observe(viewLifecycleOwner) { model ->
+        viewModel.getResponseLiveData().observe(viewLifecycleOwner) { model ->
             if (CommonUtils.isValidString(model.exceptionMsg)) showToast(model.exceptionMsg)
             else showToast(getString(R.string.message_something_went_wrong))
         }

@@ -83,7 +83,7 @@ class FragmentTooStarter() : BaseFragment(), View.OnClickListener,
         binding.btnProceed.isEnabled = false
         binding.btnProceed.setOnClickListener(this)
         setupPwdViews()
-        binding.ekycOption.rgEkycOptions.setOnCheckedChangeListener(this)
+        binding.ekycOption.ekycDkycGroup.setOnCheckedChangeListener(this)
         initOptions()
         binding.tilSimNo.setEndIconOnClickListener {
             showQrDialog()
@@ -101,7 +101,7 @@ class FragmentTooStarter() : BaseFragment(), View.OnClickListener,
                         // 23 characters is a full entry with its three dashes (20 digits), so the
                         // keyboard is closed once nothing more needs typing.
                         if (s.length >= 23) {
-                            CommonUtils.hideKeyboard(activity, view)
+                            CommonUtils.hideKeyboard(view, activity)
                         }
                         simNumber ="${binding.etSimNo.text}"
                         // Insert dashes into the SIM number while it is being typed
@@ -156,10 +156,10 @@ class FragmentTooStarter() : BaseFragment(), View.OnClickListener,
      */
     fun resetEkycSelection() {
         updateEkycOptions()
-        binding.ekycOption.rbDkyc.isChecked = false
-        binding.ekycOption.rbEkyc.isChecked = true
-        binding.ekycOption.rbDkyc.isEnabled = false
-        binding.ekycOption.rbEkyc.isEnabled = true
+        binding.ekycOption.dkycRadio.isChecked = false
+        binding.ekycOption.ekycRadio.isChecked = true
+        binding.ekycOption.dkycRadio.isEnabled = false
+        binding.ekycOption.ekycRadio.isEnabled = true
     }
 
     override fun onAttach(context: Context) {
@@ -236,7 +236,7 @@ class FragmentTooStarter() : BaseFragment(), View.OnClickListener,
             }
         }
 
-        viewModel.responseLiveData.observe(this) {
+        viewModel.getResponseLiveData().observe(this) {
             // A null response or a blank exception message falls back to the generic validation
             // message.
             if (it == null || !CommonUtils.isValidString(it.exceptionMsg)) {
@@ -246,12 +246,12 @@ class FragmentTooStarter() : BaseFragment(), View.OnClickListener,
             }
         }
 
-        viewModel.brandLiveData.observe(this) {
+        viewModel.getBrandLiveData().observe(this) {
             onCustBrandReceived(it)
         }
     }
 
-    override fun initListeners() {
+    override fun onInitialize() {
 
     }
 
@@ -285,8 +285,8 @@ class FragmentTooStarter() : BaseFragment(), View.OnClickListener,
         // right. DKYC depends on the access right alone.
         val isPreEKYCEnable = AccessRights.hasAccess("PREEKYCNormalCYN") && isPreToPre
         val radioGroup = binding.ekycOption.root
-        val rbEkyc = binding.ekycOption.rbEkyc
-        val rbDkyc = binding.ekycOption.rbDkyc
+        val rbEkyc = binding.ekycOption.ekycRadio
+        val rbDkyc = binding.ekycOption.dkycRadio
         mobileConnectionFragment.setupKycOptions(
             radioGroup, rbEkyc, rbDkyc,
             isPreDKYCEnable, isPreEKYCEnable
@@ -301,10 +301,10 @@ class FragmentTooStarter() : BaseFragment(), View.OnClickListener,
         binding.etMsisdn.isEnabled = false
         binding.etSimNo.isEnabled = false
         binding.tilSimNo.isEnabled = false
-        binding.layoutPwd.btnPwdClose.isEnabled = false
-        binding.layoutPwd.btnMobileCancel.isEnabled = false
-        (0 until binding.ekycOption.rgEkycOptions.childCount).forEach { index ->
-            binding.ekycOption.rgEkycOptions.getChildAt(index).isEnabled = false
+        binding.layoutPwd.imgPwdDelete.isEnabled = false
+        binding.layoutPwd.cardViewCamera.isEnabled = false
+        (0 until binding.ekycOption.ekycDkycGroup.childCount).forEach { index ->
+            binding.ekycOption.ekycDkycGroup.getChildAt(index).isEnabled = false
         }
         (0 until binding.layoutPwd.rgPwd.childCount).forEach { index ->
             binding.layoutPwd.rgPwd.getChildAt(index).isEnabled = false
@@ -316,7 +316,7 @@ class FragmentTooStarter() : BaseFragment(), View.OnClickListener,
     }
 
     private fun validateMobileConnection(): Boolean =
-        if (binding.layoutPwd.rbPwdEnable.isChecked) {
+        if (binding.layoutPwd.rbPwdYes.isChecked) {
             mobileConnectionFragment.isPwdReady()
         } else true
 
@@ -340,20 +340,20 @@ class FragmentTooStarter() : BaseFragment(), View.OnClickListener,
         reqModel.userId = activationSession.cposUserId
         reqModel.brand = ""
         reqModel.posCircleId = null
-        logger.info("oldsimNumber: ${tooSession.custInfo.sIMNumber}")
-        reqModel.oldsimNumber = tooSession.custInfo.sIMNumber
+        logger.info("oldsimNumber: ${tooSession.custInfo.SIMNumber}")
+        reqModel.oldsimNumber = tooSession.custInfo.SIMNumber
         viewModel.checkSimAvailability(reqModel)
     }
 
     private fun updatePwdLayout() {
         if (!smartUser.isEKYCFindingEnable && activationSession.isEkyc) {
-            binding.layoutPwd.rbPwdEnable.visibility = View.GONE
+            binding.layoutPwd.rbPwdYes.visibility = View.GONE
             binding.layoutPwd.tvPwdAlert.visibility = View.GONE
             // When eKYC finding is off and eKYC is chosen, the PWD option is hidden and "disabled"
             // is forced through its click listener, which also clears any captured PWD image.
-            binding.layoutPwd.rbPwdDisable.performClick()
+            binding.layoutPwd.rbPwdNo.performClick()
         } else {
-            binding.layoutPwd.rbPwdEnable.visibility = View.VISIBLE
+            binding.layoutPwd.rbPwdYes.visibility = View.VISIBLE
             binding.layoutPwd.tvPwdAlert.visibility = View.VISIBLE
         }
     }
@@ -373,9 +373,9 @@ class FragmentTooStarter() : BaseFragment(), View.OnClickListener,
     private fun restoreBitmapBackground() {
         val bitmap = mobileConnectionFragment.getPwdBitmap()
         if (bitmap != null) {
-            binding.layoutPwd.ivPwdOverlay.background = BitmapDrawable(resources, bitmap)
-            binding.layoutPwd.ivPwdOverlay.visibility = View.VISIBLE
-            binding.layoutPwd.btnPwdClose.visibility = View.VISIBLE
+            binding.layoutPwd.imgPwdCertificate.background = BitmapDrawable(resources, bitmap)
+            binding.layoutPwd.imgPwdCertificate.visibility = View.VISIBLE
+            binding.layoutPwd.imgPwdDelete.visibility = View.VISIBLE
         }
     }
 
@@ -399,13 +399,13 @@ class FragmentTooStarter() : BaseFragment(), View.OnClickListener,
             "PWD"
         )
 
-        binding.layoutPwd.rbPwdDisable.isChecked = true
+        binding.layoutPwd.rbPwdNo.isChecked = true
         if (passwordMode) {
-            binding.layoutPwd.llPwdOptions.visibility = View.VISIBLE
+            binding.layoutPwd.llPwdCertificate.visibility = View.VISIBLE
         }
-        binding.layoutPwd.rbPwdEnable.setOnClickListener {
+        binding.layoutPwd.rbPwdYes.setOnClickListener {
             passwordMode = true
-            binding.layoutPwd.llPwdOptions.visibility = View.VISIBLE
+            binding.layoutPwd.llPwdCertificate.visibility = View.VISIBLE
             binding.layoutPwd.tvPwdAlert.visibility = View.GONE
             RadioGroupStyler.applyBoldRegularWithColors(
                 binding.layoutPwd.rgPwd,
@@ -413,12 +413,12 @@ class FragmentTooStarter() : BaseFragment(), View.OnClickListener,
             )
         }
 
-        binding.layoutPwd.rbPwdDisable.setOnClickListener {
+        binding.layoutPwd.rbPwdNo.setOnClickListener {
             passwordMode = false
             // This goes through the close button's listener so the image is cleared in the parent
             // and the overlay is hidden in one place.
-            binding.layoutPwd.btnPwdClose.performClick()
-            binding.layoutPwd.llPwdOptions.visibility = View.GONE
+            binding.layoutPwd.imgPwdDelete.performClick()
+            binding.layoutPwd.llPwdCertificate.visibility = View.GONE
             if (!smartUser.isEKYCFindingEnable && activationSession.isEkyc) {
                 binding.layoutPwd.tvPwdAlert.visibility = View.GONE
             } else {
@@ -430,14 +430,14 @@ class FragmentTooStarter() : BaseFragment(), View.OnClickListener,
             )
         }
 
-        binding.layoutPwd.btnMobileCancel.setOnClickListener {
+        binding.layoutPwd.cardViewCamera.setOnClickListener {
             mobileConnectionFragment.openCamera()
         }
 
-        binding.layoutPwd.btnPwdClose.setOnClickListener {
+        binding.layoutPwd.imgPwdDelete.setOnClickListener {
             mobileConnectionFragment.clearPwdImage()
-            binding.layoutPwd.ivPwdOverlay.visibility = View.GONE
-            binding.layoutPwd.btnPwdClose.visibility = View.GONE
+            binding.layoutPwd.imgPwdCertificate.visibility = View.GONE
+            binding.layoutPwd.imgPwdDelete.visibility = View.GONE
         }
         // This runs after the listeners are attached because updatePwdLayout may call performClick
         // on rbPwdDisable, which needs its listener in place.
@@ -464,7 +464,7 @@ class FragmentTooStarter() : BaseFragment(), View.OnClickListener,
     }
 
     private fun updateSessionPwd() {
-        activationSession.isPwd = binding.layoutPwd.rbPwdEnable.isChecked
+        activationSession.isPwd = binding.layoutPwd.rbPwdYes.isChecked
     }
 
     fun enableSubmitButton() {

@@ -26,12 +26,12 @@ class SimAvailabilityViewModel(private val application: Application) : BaseViewM
         // below use postValue, which may be called from any thread.
         loadingLiveData.value = true
         CustomerServiceProvider.getInstance().getActivationService()
-            .checkDigitalCellSimAvailability(request, object : ApiCallback<CposBaseResponse> {
+            .requestDigitalCellSimAvailability(request, object : ApiCallback<CposBaseResponse> {
                 override fun onError(errorMessage: String) {
                     loadingLiveData.postValue(false)
                     val response = BaseResponseModel()
                     response.setExceptionMsg(errorMessage)
-                    responseLiveData.postValue(response)
+                    getResponseLiveData().postValue(response)
                 }
                 override fun onSuccess(response: CposBaseResponse?) {
                     loadingLiveData.postValue(false)
@@ -43,7 +43,7 @@ class SimAvailabilityViewModel(private val application: Application) : BaseViewM
 
     /**
      * Each call posts to exactly one LiveData: brandLiveData on success, otherwise
-     * responseLiveData carrying an exception message. A null response still reaches observers with
+     * getResponseLiveData() carrying an exception message. A null response still reaches observers with
      * a generic message.
      */
     fun handleResponse(cposBaseResponse: CposBaseResponse?) {
@@ -66,7 +66,7 @@ class SimAvailabilityViewModel(private val application: Application) : BaseViewM
                             activationSession.activatingMsisdnCircle = instance.userCircle
                         }
                         brandLiveData.postValue(cposBaseResponse.custBrand)
-                        // Returning here skips the log line and the responseLiveData post, so a
+                        // Returning here skips the log line and the getResponseLiveData() post, so a
                         // success never also appears as an error.
                         return
                     } else {
@@ -84,12 +84,12 @@ class SimAvailabilityViewModel(private val application: Application) : BaseViewM
                 cposBaseResponse.setExceptionMsg(errDesc)
             }
             logger.info(cposBaseResponse.getExceptionMsg())
-            responseLiveData.postValue(cposBaseResponse)
+            getResponseLiveData().postValue(cposBaseResponse)
         }else{
             val cposBaseResponse = CposBaseResponse()
             cposBaseResponse.setExceptionMsg("something went wrong")
             logger.info("onValidateMSISDN response is null")
-            responseLiveData.postValue(cposBaseResponse)
+            getResponseLiveData().postValue(cposBaseResponse)
         }
     }
     private fun getErrorMessage(code: String): String {

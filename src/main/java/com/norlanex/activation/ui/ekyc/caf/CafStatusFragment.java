@@ -99,7 +99,7 @@ public class CafStatusFragment extends CafStatusFragmentBase implements View.OnC
      */
     private void observeViewModels() {
         esimViewModel.getResponseLiveData().observe(this, this::onEsimQrError);
-        esimViewModel.getQrCodeStatusLiveData().observe(this, this::onEsimQrStatus);
+        esimViewModel.getEsimStatusLiveData().observe(this, this::onEsimQrStatus);
     }
 
     /**
@@ -243,7 +243,7 @@ public class CafStatusFragment extends CafStatusFragmentBase implements View.OnC
         jsonObject.addProperty("profileType", activationSession.getProfileType());
         jsonObject.addProperty("emailID", activationSession.getEmail());
         jsonObject.addProperty("requestType", "New subscriber");
-        esimViewModel.requestQrCode(jsonObject);
+        esimViewModel.initiateQRCodeGeneration(jsonObject);
     }
 
 

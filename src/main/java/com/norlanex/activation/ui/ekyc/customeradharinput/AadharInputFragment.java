@@ -180,7 +180,7 @@ public class AadharInputFragment extends BaseFragment implements View.OnClickLis
                     if(validateAadhar())
                         submitButton.setEnabled(true);
                     if (rootView != null)
-                        CommonUtils.hideKeyboard(requireActivity(), rootView);
+                        CommonUtils.hideKeyboard(rootView, requireActivity());
                 } else {
                     submitButton.setEnabled(false);
                 }
@@ -209,7 +209,7 @@ public class AadharInputFragment extends BaseFragment implements View.OnClickLis
 
                     submitButton.setEnabled(true);
                     if (rootView != null)
-                        CommonUtils.hideKeyboard(requireActivity(), rootView);
+                        CommonUtils.hideKeyboard(rootView, requireActivity());
                 } else {
                     submitButton.setEnabled(false);
                 }

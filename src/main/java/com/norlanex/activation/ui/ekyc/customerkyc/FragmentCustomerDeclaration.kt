@@ -270,7 +270,7 @@ class FragmentCustomerDeclaration : BaseBottomSheetDialogFragment(), View.OnClic
             // The identity input details are replaced with empty fields each time this fragment is
             // created.
             val vilCustIdentityInputDetails = VilCustIdentityInputDetails()
-            vilCustIdentityInputDetails.setQ("")
+            vilCustIdentityInputDetails.setPoiDocId("")
             vilCustIdentityInputDetails.setPoiName("")
             vilCustIdentityInputDetails.setPoiIssueAuthority("")
             activationSession.custIdentityInputDetails = vilCustIdentityInputDetails
@@ -335,7 +335,7 @@ class FragmentCustomerDeclaration : BaseBottomSheetDialogFragment(), View.OnClic
         CustomerServiceProvider
             .getInstance()
             .activationService
-            .submitUserConsent(consent, object :
+            .updateUserConsent(consent, object :
                 ApiCallback<UserConsentResponse> {
                 // Success and error both continue to the Aadhaar step, so a failed consent
                 // submission never blocks activation.

@@ -334,7 +334,7 @@ class NumEmailValidationEkycViewModel(applicationContext: Application) : BaseVie
         // empty.
         val whatsappMsgKey = if (ActivationSession.getInstance().isWhatsAppConsent) "ACT_CUST_WHATSAPP"
         else "ACT_CUST"
-        scope.launch {
+        getScope().launch {
             repository.generateOtp(msisdn, whatsappMsgKey, "", "", dynamicParams, "Prepaid", circle,
                 object : ResponseListener<BaseResponseModel> {
                     override fun onSuccess(responseModel: BaseResponseModel) {
@@ -352,7 +352,7 @@ class NumEmailValidationEkycViewModel(applicationContext: Application) : BaseVie
 
     fun validateAlternateNo(alternateNo: String, entityId: String) {
         loadingLiveData.value = true
-        scope.launch {
+        getScope().launch {
             repository.validateAlternateNumber(alternateNo, SmartUser.getInstance().userCircle, entityId,
                 object : ResponseListener<BaseResponseModel> {
                     override fun onSuccess(responseModel: BaseResponseModel) {
@@ -370,7 +370,7 @@ class NumEmailValidationEkycViewModel(applicationContext: Application) : BaseVie
 
     /**
      * postValue is used here because the flow runs on IO. OtpVerify results go to
-     * otpVerifyResponse and anything else to responseLiveData. An exception only stops the loader;
+     * otpVerifyResponse and anything else to getResponseLiveData(). An exception only stops the loader;
      * no response is posted.
      */
     fun verifyAlternateNumberOtp(msisdn: String, otp: String) {
@@ -382,7 +382,7 @@ class NumEmailValidationEkycViewModel(applicationContext: Application) : BaseVie
                 if (it is OtpVerify)
                     otpVerifyResponse.postValue(it)
                 else
-                    responseLiveData.postValue(it)
+                    getResponseLiveData().postValue(it)
             }.catch {
                 loadingLiveData.postValue(false)
             }.flowOn(Dispatchers.IO).collect()
@@ -390,7 +390,7 @@ class NumEmailValidationEkycViewModel(applicationContext: Application) : BaseVie
     }
 
     fun handleGenerateOtpResponse(response: BaseResponseModel?) {
-        scope.launch {
+        getScope().launch {
             withContext(Dispatchers.Main) {
                 loadingLiveData.value = false
                 // A null response is replaced by a code "-1" model with a generic message, so
@@ -408,7 +408,7 @@ class NumEmailValidationEkycViewModel(applicationContext: Application) : BaseVie
     }
 
     override fun handleResponse(response: BaseResponseModel?) {
-        scope.launch {
+        getScope().launch {
             // LiveData.value must be set on the main thread, hence the switch from the background
             // scope.
             withContext(Dispatchers.Main) {

@@ -87,7 +87,7 @@ class EditAgentRightsSheet : BaseBottomSheetDialogFragment(), View.OnClickListen
 
     private fun observeViewModel() {
         // Observe the response live-data
-        viewModel.responseLiveData.observe(this) { model ->
+        viewModel.getResponseLiveData().observe(this) { model ->
             showModelError(model)
         }
 

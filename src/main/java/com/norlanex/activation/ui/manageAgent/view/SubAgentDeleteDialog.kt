@@ -53,7 +53,7 @@ class SubAgentDeleteDialog : BaseBottomSheetDialogFragment(), View.OnClickListen
 
     private fun observeViewModel() {
 
-        viewModel.responseLiveData.observe(
+        viewModel.getResponseLiveData().observe(
             this
         ) { baseResponseModel: BaseResponseModel? ->
             val msg: String

@@ -20,7 +20,7 @@ import org.apache.log4j.Logger
 
 /**
  * Handles edit and delete requests for a subagent and passes outcomes to deleteResult,
- * notifyResult, responseLiveData and loadingLiveData.
+ * notifyResult, getResponseLiveData() and loadingLiveData.
  */
 class SubAgentViewModel(mApplication: Application) : BaseViewModel(mApplication) {
     private val application: Application = mApplication
@@ -43,7 +43,7 @@ class SubAgentViewModel(mApplication: Application) : BaseViewModel(mApplication)
                 if (CommonUtils.isValidString(error) && error.equals("1", ignoreCase = true)) {
                     val responseForm = BaseResponseModel()
                     responseForm.exceptionMsg = baseResponse.exceptionMsg
-                    responseLiveData.postValue(responseForm)
+                    getResponseLiveData().postValue(responseForm)
                 } else {
                     val responseForm = BaseResponseModel()
                     var errorMessage =
@@ -57,14 +57,14 @@ class SubAgentViewModel(mApplication: Application) : BaseViewModel(mApplication)
                     // "9876543210" becomes "Number 9876543210 cannot".
                     errorMessage = errorMessage.replace(Regex("#SBA_NUMBER"),msisdn)
                     responseForm.exceptionMsg = errorMessage
-                    responseLiveData.postValue(responseForm)
+                    getResponseLiveData().postValue(responseForm)
                 }
             }
         } else {
             // A null response falls back to the generic validation message.
             val responseForm = BaseResponseModel()
             responseForm.exceptionMsg = application.getString(R.string.message_data_validation)
-            responseLiveData.postValue(responseForm)
+            getResponseLiveData().postValue(responseForm)
         }
     }
 
@@ -133,7 +133,7 @@ class SubAgentViewModel(mApplication: Application) : BaseViewModel(mApplication)
                         sendNotification(contactNumber, dsmID, source, false)
                         val responseForm = BaseResponseModel()
                         responseForm.exceptionMsg = result
-                        responseLiveData.postValue(responseForm)
+                        getResponseLiveData().postValue(responseForm)
                     }
                 }
             }
@@ -143,7 +143,7 @@ class SubAgentViewModel(mApplication: Application) : BaseViewModel(mApplication)
                 ClusterRequestHelper.refreshInstance().setRequestInProgress(false)
                 val response = BaseResponseModel()
                 response.exceptionMsg = errorMessage
-                responseLiveData.postValue(response)
+                getResponseLiveData().postValue(response)
             }
 
         })

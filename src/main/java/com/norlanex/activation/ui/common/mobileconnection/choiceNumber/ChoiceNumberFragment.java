@@ -371,7 +371,7 @@ public class ChoiceNumberFragment extends BaseFragment implements TextWatcher, N
         request.addProperty("circle", session.getActivatingMsisdnCircle());
         request.addProperty("simCategory", "Primary");
         request.addProperty("isMNP", "N");
-        esimViewModel.fetchSimNumber(request);
+        esimViewModel.getSimNumber(request);
     }
 
     private void checkSimAvailability() {
@@ -1192,7 +1192,7 @@ public class ChoiceNumberFragment extends BaseFragment implements TextWatcher, N
                 }
             }
             if (text.length() >= 23 && rootView != null) {
-                CommonUtils.hideKeyboard(getActivity(), rootView);
+                CommonUtils.hideKeyboard(rootView, getActivity());
             }
             // 22 characters is 19 digits plus three dashes, the shortest SIM text that enables
             // Proceed. The keyboard is hidden only at 23, the full 20-digit form.

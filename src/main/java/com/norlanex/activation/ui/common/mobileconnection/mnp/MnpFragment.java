@@ -313,7 +313,7 @@ public class MnpFragment extends HiltBaseFragment implements ScanResultListener,
         request.addProperty("circle", user.getUserCircle());
         request.addProperty("simCategory", "Primary");
         request.addProperty("isMNP", "Y");
-        esimViewModel.fetchSimNumber(request);
+        esimViewModel.getSimNumber(request);
     }
 
     /**
@@ -1028,7 +1028,7 @@ public class MnpFragment extends HiltBaseFragment implements ScanResultListener,
         }
 
         if (s.length() >= 23 && rootView != null) {
-            CommonUtils.hideKeyboard(getActivity(), rootView);
+            CommonUtils.hideKeyboard(rootView, getActivity());
         }
 
     }

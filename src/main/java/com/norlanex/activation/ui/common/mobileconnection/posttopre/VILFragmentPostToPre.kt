@@ -53,7 +53,6 @@ import com.norlanex.core.utils.ErrorMessageResolver
 import com.norlanex.core.utils.Extensions
 import com.norlanex.core.utils.RadioGroupStyler
 
-import kotlinx.android.synthetic.main.vil_layout_post_to_pre.llPwd
 
 import org.apache.log4j.Logger
 import org.json.JSONObject
@@ -129,7 +128,7 @@ class VILFragmentPostToPre : BaseFragment(), TextWatcher, PostToPreOtpView, View
         etPostPreMsisdn = view.findViewById<View>(R.id.etPostPreMsisdn) as EditText
         reasonSpinner?.onItemSelectedListener = this
         try {
-            val reasonVal = preferencesHelper.getStringFromPreferences("MIGRATION_REASON", "")
+            val reasonVal = prefs.getString("MIGRATION_REASON", "")
             // An empty or malformed preference throws here, before the placeholder and the map
             // exist. The spinner then stays empty and reasonIdMap stays null.
             val jsonobj = JSONObject(reasonVal)
@@ -158,7 +157,7 @@ class VILFragmentPostToPre : BaseFragment(), TextWatcher, PostToPreOtpView, View
         } catch (e: Exception) {
         }
         // "1" or "2" here drives the Proceed routing and the visit count shown.
-        visitCountValue = preferencesHelper.getStringFromPreferences("circleWiseVisit", "")
+        visitCountValue = prefs.getString("circleWiseVisit", "")
         etPostPreMsisdn.imeOptions = EditorInfo.IME_ACTION_DONE
         etPostPreMsisdn.letterSpacing = (0.3).toFloat()
         // The field is capped at 10 characters, so the length checks below are in effect exact-10
@@ -174,7 +173,7 @@ class VILFragmentPostToPre : BaseFragment(), TextWatcher, PostToPreOtpView, View
                 if (msisdn.length == 10) {
                     val retailerMsisdn: String =
                         if (user!!.userType.equals("RET", ignoreCase = true)) user!!.loginMsisdnNumber else user!!.retailerMsisdn
-                    vilPresenterPostToPre.initiatePostToPre(
+                    vilPresenterPostToPre.validateMsisdn(
                         msisdn,
                         retailerMsisdn,
                         user!!.userCircle, user!!.loginMsisdnNumber, "POST_TO_PRE")
@@ -195,7 +194,7 @@ class VILFragmentPostToPre : BaseFragment(), TextWatcher, PostToPreOtpView, View
                     otpMsisdn = etPostPreMsisdn.text.toString()
                     val retailerMsisdn: String =
                         if (user!!.userType.equals("RET", ignoreCase = true)) user!!.loginMsisdnNumber else user!!.retailerMsisdn
-                    vilPresenterPostToPre.initiatePostToPre(
+                    vilPresenterPostToPre.validateMsisdn(
                         otpMsisdn,
                         retailerMsisdn,
                         user!!.userCircle,
@@ -209,7 +208,7 @@ class VILFragmentPostToPre : BaseFragment(), TextWatcher, PostToPreOtpView, View
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable) {
-                otpPresenter!!.onOtpChanged(s.toString())
+                otpPresenter!!.showPostToPreError(s.toString())
             }
         })
         // Start state is all locked. Verify is enabled by a successful 2010 status; Send OTP by
@@ -329,9 +328,9 @@ class VILFragmentPostToPre : BaseFragment(), TextWatcher, PostToPreOtpView, View
         // exists when this runs.
         commonDataSharingViewModel.sharedLiveData.observe(this, Observer { isIndia: Boolean ->
             if (isIndia) {
-                llPwd.setVisibility(View.VISIBLE)
+                requireView().findViewById<View>(R.id.llPwd).setVisibility(View.VISIBLE)
             } else {
-                llPwd.setVisibility(View.GONE)
+                requireView().findViewById<View>(R.id.llPwd).setVisibility(View.GONE)
             }
         })
     }
@@ -367,7 +366,7 @@ class VILFragmentPostToPre : BaseFragment(), TextWatcher, PostToPreOtpView, View
             if (phoneNumber.length >= 10) {
                 // The session copy is what verification reads, not the text field.
                 activationSession!!.setPostTopreNumber(phoneNumber)
-                otpPresenter!!.sendOtp(etPostPreMsisdn.text.toString(), false)
+                otpPresenter!!.showPostToPreStatus(etPostPreMsisdn.text.toString(), false)
             } else {
                 etPostPreMsisdn.error = getString(R.string.msg_enter_valid_msisdn)
                 showToast(getString(R.string.msg_enter_valid_msisdn))
@@ -376,7 +375,7 @@ class VILFragmentPostToPre : BaseFragment(), TextWatcher, PostToPreOtpView, View
             val otp = etVerifyOtp.text.toString()
             // The OTP must be exactly 4 characters.
             if (otp.length == 4) {
-                otpPresenter!!.verifyOtp(activationSession!!.getPostTopreNumber(), otp, "", false)
+                otpPresenter!!.showPostToPreDetails(activationSession!!.getPostTopreNumber(), otp, "", false)
             } else {
                 etVerifyOtp.error = "Please enter OTP"
                 showToast("Please enter OTP")
@@ -508,7 +507,7 @@ class VILFragmentPostToPre : BaseFragment(), TextWatcher, PostToPreOtpView, View
         enableProceedButton()
         val hostActivity: Activity? = baseActivity
         if (hostActivity != null && !hostActivity.isFinishing) {
-            hostActivity.runOnUiThread { showMessage(R.string.otp_ver_success) }
+            hostActivity.runOnUiThread { showToastResource(R.string.otp_ver_success) }
         }
         // The OTP and its timestamps are recorded only after a successful verification.
         postToPreDetails.setOtpGenerationTime(otpVerify.otpSentDateTime)
@@ -590,10 +589,10 @@ class VILFragmentPostToPre : BaseFragment(), TextWatcher, PostToPreOtpView, View
         baseActivity.runOnUiThread { showToast(message) }
     }
 
-    override fun fetchCustomerDetails() {
+    override fun showTafcopDisabled() {
         val msisdn = etPostPreMsisdn.text.toString()
         if (msisdn.length == 10) {
-            vilPresenterPostToPre.fetchPostToPreDetails(
+            vilPresenterPostToPre.initiatePostToPre(
                 user!!.loginMsisdnNumber,
                 msisdn,
                 user!!.userCircle,
@@ -604,7 +603,7 @@ class VILFragmentPostToPre : BaseFragment(), TextWatcher, PostToPreOtpView, View
         }
     }
 
-    override fun startResendTimer() {
+    fun startResendTimer() {
         val hostActivity = baseActivity
         // 45000 ms with 1 s ticks. Seconds are shown by integer division, e.g. 44999 ms shows 44.
         // onFinish re-enables Send OTP and hides the text.
@@ -629,13 +628,13 @@ class VILFragmentPostToPre : BaseFragment(), TextWatcher, PostToPreOtpView, View
         }
     }
 
-    override fun disableProceedButton() {
+    fun disableProceedButton() {
         if (!baseActivity.isFinishing && baseActivity != null) {
             baseActivity.runOnUiThread { proceedButton!!.setEnabled(false) }
         }
     }
 
-    override fun enableProceedButton() {
+    fun enableProceedButton() {
         if (!baseActivity.isFinishing && baseActivity != null) {
             baseActivity.runOnUiThread { proceedButton!!.setEnabled(true) }
         }
@@ -677,7 +676,7 @@ class VILFragmentPostToPre : BaseFragment(), TextWatcher, PostToPreOtpView, View
         }
     }
 
-    override fun enableSendOtpButton() {
+    fun enableSendOtpButton() {
         val hostActivity: Activity? = baseActivity
         if (hostActivity != null && !hostActivity.isFinishing) {
             hostActivity.runOnUiThread {
@@ -688,7 +687,7 @@ class VILFragmentPostToPre : BaseFragment(), TextWatcher, PostToPreOtpView, View
         }
     }
 
-    override fun disableOtpVerification() {
+    fun disableOtpVerification() {
         etVerifyOtp.isEnabled = false
         verifyOtpButton?.isEnabled = false
         verifyOtpButton?.background = resources.getDrawable(R.drawable.rounded_grey_button)
@@ -713,7 +712,7 @@ class VILFragmentPostToPre : BaseFragment(), TextWatcher, PostToPreOtpView, View
         request2openSR.put("EntTypeId", EntityUtils.resolveEntityType(user?.userType))
         request2openSR.put("AgentId", "")
         showLoading()
-        viewModel?.submitPostToPreRequest(request2openSR, activity)?.observe(
+        viewModel?.getPostToPreResponse(request2openSR, activity)?.observe(
             this,
             Observer<PostToPreResponseModel?> { postToPreResponse ->
                 hideLoading()
@@ -911,9 +910,9 @@ class VILFragmentPostToPre : BaseFragment(), TextWatcher, PostToPreOtpView, View
             // space, e.g. "A", "", "B" gives "A  B".
             postToPreDetails.customer_name = "$firstName $middleName $familyName"
             postToPreDetails.alternate_contact_no = model.alternate_contact_no
-            postToPreDetails.isPremium = model.iSPREMIUM
+            postToPreDetails.isPremium = model.getISPREMIUM()
             postToPreDetails.isRETSR15days = model.isRetSR15Days
-            postToPreDetails.success = model.success
+            postToPreDetails.isSuccess = model.success
             postToPreDetails.sim = model.sim
             postToPreDetails.sr_Status = model.sr_status
             postToPreDetails.outstanding_Amount = model.outstanding_amount
@@ -966,7 +965,7 @@ class VILFragmentPostToPre : BaseFragment(), TextWatcher, PostToPreOtpView, View
         }
         // The limit defaults to 0, so any positive outstanding amount blocks. E.g. "200" with a
         // limit of 100 shows "Rs. 200.0", because the amount is a Double.
-        if (outstandingAmt > preferencesHelper.getIntFromPreferences("SP_OUTSTANDING_AMT", 0)) {
+        if (outstandingAmt > prefs.getInt("SP_OUTSTANDING_AMT", 0)) {
             val outstandingMsg = "Request customer to clear outstanding of Rs. $outstandingAmt"
             showAlertWithListener(getString(R.string.alert), outstandingMsg, object : ConfirmListener {
                 override fun onConfirm() {
@@ -980,7 +979,15 @@ class VILFragmentPostToPre : BaseFragment(), TextWatcher, PostToPreOtpView, View
         return true
     }
 
-    override fun initData() {}
+    override fun onInitialize() {}
+
+    override fun showOtpScreen() {
+        enableSendOtpButton()
+    }
+
+    override fun resetOtp() {
+        enableSendOtpButton()
+    }
 
     override fun afterTextChanged(s: Editable) {}
 

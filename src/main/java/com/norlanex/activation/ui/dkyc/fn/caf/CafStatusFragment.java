@@ -200,7 +200,7 @@ public class CafStatusFragment extends CafStatusBaseFragment implements View.OnC
         // requestType is always the fixed value "New subscriber".
         jsonData.addProperty("requestType", "New subscriber");
 
-        this.esimViewModel.initiateQrCodeGeneration(jsonData);
+        this.esimViewModel.initiateQRCodeGeneration(jsonData);
     }
 
     private void onEsimFailed(BaseResponseModel baseResponse) {

@@ -209,7 +209,7 @@ public class CafStatusFragment extends HiltInjectableFragment implements View.On
         request.addProperty("profileType",activationSession.getProfileType());
         request.addProperty("emailID",activationSession.getEmail());
         request.addProperty("requestType","New subscriber");
-        esimViewModel.requestEsimActivation(request);
+        esimViewModel.initiateQRCodeGeneration(request);
     }
     /*
     * This method is handle the esim activation failure response by showing error dialog with code

@@ -75,9 +75,9 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
     private var callback: NavigationListener.ScreenActionListener? = null
 
     // --- Adapters ---
-    private var adapterLayout: Int = 0
+    internal var adapterLayout: Int = 0
 
-    private var selectedState: StateModel? = null
+    internal var selectedState: StateModel? = null
     private var selectedDistrict: DistrictModel? = null
     private var selectedDistrict2: DistrictModel? = null
 
@@ -97,9 +97,9 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
     private lateinit var etLocalLandmark: EditText
     private var btnClearRefLandmark: ImageButton? = null
     private var btnClearRefAdd2: ImageButton? = null
-    private var districtSpinner: Spinner? = null
+    internal var districtSpinner: Spinner? = null
     private var localStateDetails: StateWiseDetailsModelVil? = null
-    private lateinit var poa: EkycResponse.Poa
+    internal lateinit var poa: EkycResponse.Poa
     private var etOutstationCity: EditText? = null
     private lateinit var etOutstationDistrict: EditText
     private var etOutstationName: EditText? = null
@@ -122,7 +122,7 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
     private var localPincodeLayout: TextInputLayout? = null
     private var btnClearLocalAdd3: ImageButton? = null
     private var btnClearRefPincode: ImageButton? = null
-    private var localDistSpinner: Spinner? = null
+    internal var localDistSpinner: Spinner? = null
     private var customerNumber: String = ""
     private var city: String = ""
     private var outpostDistrictLayout: TextInputLayout? = null
@@ -139,7 +139,7 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
     private lateinit var cbSameAsPermanenet: CheckBox
     private var etRefPincode: EditText? = null
     private var refAddLayout: TextInputLayout? = null
-    private lateinit var spPermDist: Spinner
+    internal lateinit var spPermDist: Spinner
     private lateinit var spPermState: Spinner
     private lateinit var spPermCity: Spinner
     private var btnSubmit: Button? = null
@@ -279,7 +279,7 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
     private var tiLayLocalPinCode : TextInputLayout? = null
     private var etLocalRefOtp: EditText? = null
 
-    private var localState: StateModel? = null
+    internal var localState: StateModel? = null
     private var selectedIndex: Int = 0
 
     /** Proof of address taken from the eKYC response. */
@@ -1141,25 +1141,25 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
 
             override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
                 // The state spinner's adapter must hold StateModel items, or this cast throws.
-                presentStateModel = parent.getItemAtPosition(position) as StateModel
-                setDropdownWidth(presentDistrictSpinnerView!!.width)
+                selectedState = parent.getItemAtPosition(position) as StateModel
+                adapterLayout = districtSpinner!!.width
 
                 // Width is 0 until the spinner is laid out; build the adapter once layout is done
-                if (addressType == 0) {
-                    // Only addressType 0 waits for layout. Other types build the district adapter
+                if (adapterLayout == 0) {
+                    // Only adapterLayout 0 waits for layout. Other types build the district adapter
                     // at once, using whatever width was read above.
-                    presentDistrictSpinnerView!!.viewTreeObserver.addOnGlobalLayoutListener(
-                        PresentDistrictLayoutListener()
+                    districtSpinner!!.viewTreeObserver.addOnGlobalLayoutListener(
+                        PresentDistrictLayoutListener(this@AddressDetailsFragment)
                     )
                 } else {
                     // With no host activity the district list is not rebuilt and keeps its
                     // previous entries.
                     if (baseActivity != null) {
                         val districtAdapter = SpinnerItemAdapter(
-                            activity, presentStateModel!!.districtList,
-                            addressType
+                            activity, selectedState!!.districtList,
+                            adapterLayout
                         )
-                        presentDistrictSpinnerView!!.setAdapter(districtAdapter)
+                        districtSpinner!!.adapter = districtAdapter
                     }
                 }
             }
@@ -1171,13 +1171,13 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
             override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
                 // Items here must be DistrictModel, and the district's cityList feeds the city
                 // adapter directly.
-                presentDistrictModel = parent.getItemAtPosition(position) as DistrictModel
+                selectedDistrict = parent.getItemAtPosition(position) as DistrictModel
 
                 val cityAdapter = SpinnerItemAdapter(
-                    baseActivity, presentDistrictModel!!.cityList,
-                    addressType
+                    baseActivity, selectedDistrict!!.cityList,
+                    adapterLayout
                 )
-                presentCitySpinnerView!!.setAdapter(cityAdapter)
+                citySpinner!!.adapter = cityAdapter
             }
         }
 
@@ -1187,7 +1187,7 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
             override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
                 // City items are plain Strings. The chosen one is stored for the primary address
                 // as is.
-                presentCity = parent.getItemAtPosition(position) as String
+                pendingCity = parent.getItemAtPosition(position) as String
             }
         }
     }
@@ -1201,23 +1201,23 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
             override fun onNothingSelected(parent: AdapterView<*>?) {}
 
             override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
-                localStateModel = parent.getItemAtPosition(position) as StateModel
-                setDropdownWidth(localDistrictSpinnerView!!.width)
+                localState = parent.getItemAtPosition(position) as StateModel
+                adapterLayout = localDistSpinner!!.width
 
                 // Width is 0 until the spinner is laid out; build the adapter once layout is done
-                if (addressType == 0) {
-                    // Deferred to layout for addressType 0, as in the primary cascade, using
+                if (adapterLayout == 0) {
+                    // Deferred to layout for adapterLayout 0, as in the primary cascade, using
                     // CurrentDistrictLayoutListener.
-                    localDistrictSpinnerView!!.viewTreeObserver.addOnGlobalLayoutListener(
-                        CurrentDistrictLayoutListener()
+                    localDistSpinner!!.viewTreeObserver.addOnGlobalLayoutListener(
+                        CurrentDistrictLayoutListener(this@AddressDetailsFragment)
                     )
                 } else {
                     if (baseActivity != null) {
                         val districtAdapter = SpinnerItemAdapter(
-                            activity, localStateModel!!.districtList,
-                            addressType
+                            activity, localState!!.districtList,
+                            adapterLayout
                         )
-                        localDistrictSpinnerView!!.setAdapter(districtAdapter)
+                        localDistSpinner!!.adapter = districtAdapter
                     }
                 }
             }
@@ -1229,13 +1229,13 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
             override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
                 // Items must be DistrictModel. A new district replaces the reference city list
                 // with its own cities.
-                localDistrictModel = parent.getItemAtPosition(position) as DistrictModel
+                selectedDistrict2 = parent.getItemAtPosition(position) as DistrictModel
 
                 val cityAdapter = SpinnerItemAdapter(
-                    baseActivity, localDistrictModel!!.cityList,
-                    addressType
+                    baseActivity, selectedDistrict2!!.cityList,
+                    adapterLayout
                 )
-                localCitySpinnerView!!.setAdapter(cityAdapter)
+                localCitySpinner!!.adapter = cityAdapter
             }
         }
 
@@ -1244,7 +1244,7 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
 
             override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
                 // City items are plain Strings, stored for the reference address.
-                localCity = parent.getItemAtPosition(position) as String
+                cityName = parent.getItemAtPosition(position) as String
             }
         }
     }
@@ -1402,6 +1402,33 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
         etOutstationDistrict?.let { attachValidator(it, outposContactLayout) }
     }
 
+
+    private fun disableView(view: View) {
+        view.isEnabled = false
+    }
+
+    private fun enableView(view: View) {
+        view.isEnabled = true
+    }
+
+    private fun showLayout(view: View) {
+        view.visibility = View.VISIBLE
+    }
+
+    private fun hideLayout(view: View) {
+        view.visibility = View.GONE
+    }
+
+    // Enabled again and emptied: text cleared, a check box unticked.
+    private fun resetView(view: View) {
+        view.isEnabled = true
+        if (view is CompoundButton) view.isChecked = false
+        else if (view is EditText) view.text.clear()
+    }
+
+    private fun getInputText(editText: EditText): String {
+        return editText.text.toString().trim()
+    }
 
     private fun resetViewSpacing(view: View) {
         view.setPadding(0, 0, 0, 0)
@@ -1729,11 +1756,11 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
         resetView(cbRefSameAsLocal!!)
         etOutstationName?.let { resetView(it) }
         etOutstationDistrict?.let { resetView(it) }
-        clearAndEnable(etLocalRefAdd1)
-        clearAndEnable(etLocalRefAdd2)
-        clearAndEnable(etLocalRefAdd3)
-        etRefLandmark?.let { clearAndEnable(it) }
-        etRefPincode?.let { clearAndEnable(it) }
+        etLocalRefAdd1.clearAndEnable()
+        etLocalRefAdd2.clearAndEnable()
+        etLocalRefAdd3.clearAndEnable()
+        etRefLandmark?.clearAndEnable()
+        etRefPincode?.clearAndEnable()
 
         btnClearRefAdd1?.let { resetView(it) }
         btnClearRefAdd2?.let { resetView(it) }
@@ -1774,9 +1801,9 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
             // Throws if SmartUser.getInstance() returned null.
             gibberishRetries = smartUser!!.gibberishRetryCount
             if (flowType == "activation") {
-                actionView?.showView()
+                actionView?.let { showView(it) }
             } else {
-                actionView?.hideView()
+                actionView?.visibility = View.GONE
             }
         } else {
 
@@ -2158,13 +2185,13 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
     override fun showStateDetails(response: StateWiseDetailsModelVil?) {
         val activity = baseActivity ?: return
         if (activity.isFinishing) return
-        activity.runOnUiThread { this.onRefStateLoaded(response) }
+        activity.runOnUiThread { this.onRefStateLoaded(response, this) }
     }
 
     override fun showResult(response: BaseResponseModel?) {
         val activity = baseActivity ?: return
         if (activity.isFinishing) return
-        activity.runOnUiThread { this.onLocalRefVerified(response) }
+        activity.runOnUiThread { this.onLocalRefVerified(response, this) }
     }
 
     fun verifyLocalRefOtp(otp: String?, refId: String?) {
@@ -2196,7 +2223,7 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
     override fun showStateDetailsUpdate(cityDetails: StateWiseDetailsModelVil?) {
         val activity = baseActivity ?: return
         if (activity.isFinishing) return
-        activity.runOnUiThread { this.onLocalStateLoaded(cityDetails) }
+        activity.runOnUiThread { this.onLocalStateLoaded(cityDetails, this) }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

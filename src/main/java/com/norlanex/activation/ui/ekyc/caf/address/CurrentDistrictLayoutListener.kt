@@ -7,11 +7,11 @@ class CurrentDistrictLayoutListener(private val outer: AddressDetailsFragment) :
     override fun onGlobalLayout() {
         // Returning before the removal below keeps this listener registered, so it tries again on
         // the next layout pass.
-        if (outer.baseActivity == null) return
-        outer.currentDistrictSpinner!!.run {
+        if (outer.activity == null) return
+        outer.localDistSpinner!!.run {
             viewTreeObserver.removeOnGlobalLayoutListener(this@CurrentDistrictLayoutListener)
-            outer.spinnerWidth = width
-            adapter = SpinnerItemAdapter(outer.baseActivity, outer.currentStateModel!!.districtList, outer.etRefAdd1)
+            outer.adapterLayout = width
+            adapter = SpinnerItemAdapter(outer.activity, outer.localState!!.districtList, outer.adapterLayout)
         }
     }
 }

@@ -5,14 +5,14 @@ import com.norlanex.activation.ui.common.SpinnerItemAdapter
 
 class PresentDistrictLayoutListener(private val outer: AddressDetailsFragment) : ViewTreeObserver.OnGlobalLayoutListener {
     override fun onGlobalLayout() {
-        if (outer.baseActivity == null) return
+        if (outer.activity == null) return
         // Once laid out, the spinner's width is known and the adapter can be attached
-        outer.localStateDetails!!.run {
+        outer.districtSpinner!!.run {
             // Unregister first so this runs only once; a global layout callback fires on every
             // layout pass and would rebuild the adapter each time.
             viewTreeObserver.removeOnGlobalLayoutListener(this@PresentDistrictLayoutListener)
-            outer.spinnerWidth = width
-            adapter = SpinnerItemAdapter(outer.baseActivity, outer.presentStateModel!!.districtList, outer.etRefAdd1)
+            outer.adapterLayout = width
+            adapter = SpinnerItemAdapter(outer.activity, outer.selectedState!!.districtList, outer.adapterLayout)
         }
     }
 }

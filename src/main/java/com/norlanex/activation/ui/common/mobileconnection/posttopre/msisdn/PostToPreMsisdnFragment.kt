@@ -132,7 +132,7 @@ class PostToPreMsisdnFragment : PostToPreMsisdnBaseFragment(), View.OnClickListe
         // length check applies to either of them. 23 is the fully formatted SIM number: 20 digits
         // plus 3 dashes, for example 12345-67890-12345-67890.
         if (s!!.length >= 23 && view != null) {
-            CommonUtils.hideKeyboard(requireActivity(), view)
+            CommonUtils.hideKeyboard(view, requireActivity())
         }
 
         // Formatting applies only when the changed text is the SIM number field's own text, which
@@ -616,7 +616,7 @@ class PostToPreMsisdnFragment : PostToPreMsisdnBaseFragment(), View.OnClickListe
         jsonObject.addProperty("circle", smartUser.userCircle)
         jsonObject.addProperty("simCategory", "Primary")
         jsonObject.addProperty("isMNP", "N")
-        esimViewModel.requestEsim(jsonObject)
+        esimViewModel.getSimNumber(jsonObject)
 
     }
 
@@ -660,7 +660,7 @@ class PostToPreMsisdnFragment : PostToPreMsisdnBaseFragment(), View.OnClickListe
     private fun proceedToAlternateStep() {
         val fragment = parentFragment
         if (fragment is BaseClassActivation) {
-            fragment.showEkyc_Num_Email_Validation()
+            fragment.showEkycNumEmailValidation()
         }
     }
 

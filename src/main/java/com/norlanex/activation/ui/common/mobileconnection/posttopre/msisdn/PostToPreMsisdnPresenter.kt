@@ -19,12 +19,12 @@ class PostToPreMsisdnPresenter<V : PostToPreCposView> : BasePresenter<V>() {
      * indicator.
      */
     fun validateMsisdn(availabilityRequest: DigitalCellSimAvailabilityRequest) {
-        mView.showLoading()
-        CustomerServiceProvider.getInstance().activationService.validateMsisdn(availabilityRequest,
+        view.showLoading()
+        CustomerServiceProvider.getInstance().activationService.requestDigitalCellSimAvailability(availabilityRequest,
             object : ApiCallback<CposBaseResponse?> {
 
                 override fun onSuccess(response: CposBaseResponse?) {
-                    mView.hideLoading()
+                    view.hideLoading()
                     logger.info("callValidateMSISDN post to pre$response")
 
                     // A null response goes to onError with a generic message, so it shows as
@@ -33,14 +33,14 @@ class PostToPreMsisdnPresenter<V : PostToPreCposView> : BasePresenter<V>() {
                         // Success is only errorCode "0", compared ignoring case; a null or any
                         // other code falls through to an error alert.
                         if (it.errorCode != null && it.errorCode.equals("0", true)) {
-                            mView.onCposResponse(it)
+                            view.onCposResponse(it)
                         } else if (CommonUtils.isValidString(it.errorDesc) && (it.errorDesc.equals("Please provide valid user id", true) || it.errorDesc.equals("Please provide valid user id.", true))) {
-                            mView.showAlert(
+                            view.showAlert(
                                 "Error",
                                 it.errorDesc + "- " + SmartUser.getInstance().cposUserId
                             )
                         } else {
-                            mView.showAlert(
+                            view.showAlert(
                                 "Error",
                                 it.errorDesc + " " + it.errorCode
                             )
@@ -50,9 +50,9 @@ class PostToPreMsisdnPresenter<V : PostToPreCposView> : BasePresenter<V>() {
                 }
 
                 override fun onError(errorMessage: String) {
-                    mView.hideLoading()
+                    view.hideLoading()
                     logger.info("callValidateMSISDN post to pre$errorMessage")
-                    mView.showAlert("Alert", errorMessage)
+                    view.showAlert("Alert", errorMessage)
                 }
             })
     }
