@@ -18,16 +18,12 @@ import com.norlanex.activation.ui.common.mobileconnection.VILMobileConnectionFra
 import com.norlanex.activation.ui.connectiontype.ActivationType;
 import com.norlanex.activation.ui.connectiontype.ConnectionType;
 import com.norlanex.activation.ui.dkyc.fn.lrdentity.VILFragmentLocalRefIdentityFN;
-import com.norlanex.activation.ui.dkyc.in.agentdeclaration.AgentDeclarationFragment;
-import com.norlanex.activation.ui.dkyc.in.agentdeclaration.AgentOtpFragment;
+import com.norlanex.activation.ui.dkyc.fn.agentdeclaration.AgentDeclarationFragment;
 import com.norlanex.activation.ui.dkyc.in.customerdeclaration.CustomerDeclarationFragment;
 import com.norlanex.activation.ui.dkyc.in.identity.PoaPoiDetailsFragment;
 import com.norlanex.activation.ui.dkyc.in.lrdentity.VILFragmentLocalRefIdentity;
-import com.norlanex.activation.ui.dkyc.in.caf.address.AddressNonEkycFragment;
 import com.norlanex.activation.ui.dkyc.in.caf.additional.CafAdditionalDetailsFragment;
-import com.norlanex.activation.ui.dkyc.in.caf.personal.PersonalNonEkycFragment;
 import com.norlanex.activation.ui.dkyc.fn.caf.address.CafNonEkycAddressFragment;
-import com.norlanex.activation.ui.dkyc.fn.caf.address.NonEkycAddressFragment;
 import com.norlanex.activation.ui.dkyc.fn.caf.additional.AdditionalDetailsFragment;
 import com.norlanex.activation.ui.dkyc.fn.caf.personal.PersonalDetailsNonEkycFragment;
 import com.norlanex.activation.ui.dkyc.fn.agentdeclaration.AgentDeclarationOtpFragment;
@@ -89,9 +85,9 @@ public class BaseClassActivation extends BaseInjectFragment {
     private CustomerDeclarationFragment customerDeclaration;
     private com.norlanex.activation.ui.dkyc.fn.customerdeclaration.CustomerDeclarationFragment customerDeclarationFn;
     private AgentDeclarationFragment agentDeclaration;
-    private AgentOtpFragment agentAuth;
+    private AgentDeclarationOtpFragment agentAuth;
 
-    private AddressNonEkycFragment addressNonEkyc;
+    private CafNonEkycAddressFragment addressNonEkyc;
     private AadharInputFragment customerAdharInput;
     private CustomerBiometricFragment customerKyc;
     private FragmentAdditionalEkyc additionalEkyc;
@@ -106,7 +102,7 @@ public class BaseClassActivation extends BaseInjectFragment {
     // Non EKYC - Foreign National
     private CafAdditionalDetailsFragment additionalNonEkyc;
     private CafNonEkycAddressFragment addressFn;
-    private NonEkycAddressFragment addressFnOutstation;
+    private CafNonEkycAddressFragment addressFnOutstation;
     private AdditionalDetailsFragment additionalFn;
     private com.norlanex.activation.ui.dkyc.fn.agentdeclaration.AgentDeclarationFragment agentDeclarationFn;
     private AgentDeclarationOtpFragment agentAuthFn;
@@ -701,7 +697,7 @@ public class BaseClassActivation extends BaseInjectFragment {
     }
 
     public void loadAgentAuth() {
-        replaceFragment(agentAuth = AgentOtpFragment.newInstance(), "agent_auth");
+        replaceFragment(agentAuth = AgentDeclarationOtpFragment.newInstance(), "agent_auth");
     }
 
     public void loadAgentAuthFnSecond() {
@@ -853,15 +849,15 @@ public class BaseClassActivation extends BaseInjectFragment {
         // Missing arguments fall back to "NEW".
         String functionCode = getArguments() != null ? getArguments().getString("connectionType") : "NEW";
         mobileConnectionFragment = VILMobileConnectionFragment.newInstance(functionCode);
-        addressNonEkyc = AddressNonEkycFragment.newInstance(false);
+        addressNonEkyc = CafNonEkycAddressFragment.newInstance(false);
         agentDeclaration = AgentDeclarationFragment.newInstance();
-        agentAuth = AgentOtpFragment.newInstance();
+        agentAuth = AgentDeclarationOtpFragment.newInstance();
         customerDeclaration = CustomerDeclarationFragment.newInstance();
         localRefIdentity = VILFragmentLocalRefIdentity.newInstance("activation");
         localRefIdentityFn = VILFragmentLocalRefIdentityFN.newInstance();
         additionalNonEkyc = CafAdditionalDetailsFragment.newInstance();
         addressFn = CafNonEkycAddressFragment.newInstance(false);
-        addressFnOutstation = NonEkycAddressFragment.newInstance(false);
+        addressFnOutstation = CafNonEkycAddressFragment.newInstance(false);
         additionalFn = AdditionalDetailsFragment.newInstance();
         agentDeclarationFn = com.norlanex.activation.ui.dkyc.fn.agentdeclaration.AgentDeclarationFragment.newInstance();
         agentAuthFn = AgentDeclarationOtpFragment.newInstance();
@@ -944,7 +940,7 @@ public class BaseClassActivation extends BaseInjectFragment {
     }
 
     public void loadFnAddressOutstation() {
-        replaceFragment(addressFnOutstation = NonEkycAddressFragment.newInstance(false), "FragAddressFnOutstation");
+        replaceFragment(addressFnOutstation = CafNonEkycAddressFragment.newInstance(false), "FragAddressFnOutstation");
     }
 
     /**
@@ -959,7 +955,7 @@ public class BaseClassActivation extends BaseInjectFragment {
                     if (addressEkyc.isAdded()) {
                         View view = getChildFragmentManager().findFragmentByTag("FragmentAddressEkyc").getView();
                         view.setVisibility(View.VISIBLE);
-                        addressEkyc.refreshView();
+                        addressEkyc.updateFieldStates();
                         moveScrollBarUp();
                     } else
                         showAddressEkyc();
@@ -969,7 +965,7 @@ public class BaseClassActivation extends BaseInjectFragment {
                     if (additionalEkyc.isAdded()) {
                         View view = getChildFragmentManager().findFragmentByTag("FragmentAdditionalEkyc").getView();
                         view.setVisibility(View.VISIBLE);
-                        additionalEkyc.refreshView();
+                        additionalEkyc.enableFields();
                         moveScrollBarUp();
                     } else
                         showAdditionalEkyc();
@@ -989,7 +985,7 @@ public class BaseClassActivation extends BaseInjectFragment {
                     if (agentDeclaration.isAdded()) {
                         View view = getChildFragmentManager().findFragmentByTag("agent_declaration").getView();
                         view.setVisibility(View.VISIBLE);
-                        agentDeclaration.refreshView();
+                        agentDeclaration.enableCheckBox();
                         moveScrollBarUp();
                     } else
                         loadAgentDeclaration();
@@ -1008,7 +1004,7 @@ public class BaseClassActivation extends BaseInjectFragment {
                     if (customerDeclaration.isAdded()) {
                         View view = getChildFragmentManager().findFragmentByTag("cust_declaration").getView();
                         view.setVisibility(View.VISIBLE);
-                        customerDeclaration.refreshView();
+                        customerDeclaration.enableInputs();
                         moveScrollBarUp();
                     } else
                         loadCustomerDeclaration();
@@ -1018,7 +1014,7 @@ public class BaseClassActivation extends BaseInjectFragment {
                     if (additionalNonEkyc.isAdded()) {
                         View view = getChildFragmentManager().findFragmentByTag("FragmentAdditionalNonEkycForeignNational").getView();
                         view.setVisibility(View.VISIBLE);
-                        additionalNonEkyc.refreshView();
+                        additionalNonEkyc.enableFields();
                         moveScrollBarUp();
                     } else
                         loadAdditionalNonEkycFn();
@@ -1028,7 +1024,7 @@ public class BaseClassActivation extends BaseInjectFragment {
                     if (addressNonEkyc.isAdded()) {
                         View view = getChildFragmentManager().findFragmentByTag("FragmentAddressNonEkyc").getView();
                         view.setVisibility(View.VISIBLE);
-                        addressNonEkyc.refreshView();
+                        addressNonEkyc.enableAllFields();
                         moveScrollBarUp();
                     } else
                         loadAddressNonEkyc();
@@ -1058,7 +1054,7 @@ public class BaseClassActivation extends BaseInjectFragment {
                     if (agentDeclarationFn.isAdded()) {
                         View view = getChildFragmentManager().findFragmentByTag("agent_auth_fn").getView();
                         view.setVisibility(View.VISIBLE);
-                        agentDeclarationFn.refreshView();
+                        agentDeclarationFn.enableCheckBox();
                         moveScrollBarUp();
                     } else
                         loadAgentAuthFn();
@@ -1077,7 +1073,7 @@ public class BaseClassActivation extends BaseInjectFragment {
                     if (customerDeclarationFn.isAdded()) {
                         View view = getChildFragmentManager().findFragmentByTag("cust_decl_fn").getView();
                         view.setVisibility(View.VISIBLE);
-                        customerDeclarationFn.refreshView();
+                        customerDeclarationFn.enableInputs();
                         moveScrollBarUp();
                     } else
                         loadCustomerDeclarationFn();
@@ -1087,7 +1083,7 @@ public class BaseClassActivation extends BaseInjectFragment {
                     if (additionalFn.isAdded()) {
                         View view = getChildFragmentManager().findFragmentByTag("FragmentAdditionalNonEkycForeignNational").getView();
                         view.setVisibility(View.VISIBLE);
-                        additionalFn.refreshView();
+                        additionalFn.enableFields();
                         moveScrollBarUp();
                     } else
                         loadAdditionalFn();
@@ -1097,7 +1093,7 @@ public class BaseClassActivation extends BaseInjectFragment {
                     if (addressFn.isAdded()) {
                         View view = getChildFragmentManager().findFragmentByTag("FragmentAddressNonEkyc").getView();
                         view.setVisibility(View.VISIBLE);
-                        addressFn.refreshView();
+                        addressFn.enableAllFields();
                         moveScrollBarUp();
                     } else
                         loadAddressFn();
@@ -1107,7 +1103,7 @@ public class BaseClassActivation extends BaseInjectFragment {
                     if (addressFnOutstation.isAdded()) {
                         View view = getChildFragmentManager().findFragmentByTag("FragAddressFnOutstation").getView();
                         view.setVisibility(View.VISIBLE);
-                        addressFnOutstation.refreshView();
+                        addressFnOutstation.enableAllFields();
                         moveScrollBarUp();
                     } else
                         loadFnAddressOutstation();
@@ -1135,7 +1131,7 @@ public class BaseClassActivation extends BaseInjectFragment {
                 if (localRefIdentity.isAdded()) {
                     View view = getChildFragmentManager().findFragmentByTag("local_ref_identity").getView();
                     view.setVisibility(View.VISIBLE);
-                    localRefIdentity.refreshView();
+                    localRefIdentity.enableEditing();
                     moveScrollBarUp();
                 } else
                     loadLocalRefIdentity();
@@ -1147,7 +1143,7 @@ public class BaseClassActivation extends BaseInjectFragment {
                 if (customerDeclaration.isAdded()) {
                     View view = getChildFragmentManager().findFragmentByTag("cust_declaration").getView();
                     view.setVisibility(View.VISIBLE);
-                    customerDeclaration.refreshView();
+                    customerDeclaration.enableInputs();
                     moveScrollBarUp();
                 } else
                     loadCustomerDeclaration();
@@ -1159,7 +1155,7 @@ public class BaseClassActivation extends BaseInjectFragment {
     }
 
     public void loadAddressNonEkyc() {
-        replaceFragment(addressNonEkyc = AddressNonEkycFragment.newInstance(false), "FragmentAddressNonEkyc");
+        replaceFragment(addressNonEkyc = CafNonEkycAddressFragment.newInstance(false), "FragmentAddressNonEkyc");
     }
 
     /**
@@ -1171,7 +1167,7 @@ public class BaseClassActivation extends BaseInjectFragment {
                 if (localRefIdentityFn.isAdded()) {
                     View view = getChildFragmentManager().findFragmentByTag("local_ref_identity").getView();
                     view.setVisibility(View.VISIBLE);
-                    localRefIdentityFn.refreshView();
+                    localRefIdentityFn.enableControls();
                     moveScrollBarUp();
                 } else
                     loadLocalRefIdentityFn();
@@ -1183,7 +1179,7 @@ public class BaseClassActivation extends BaseInjectFragment {
                 if (customerDeclarationFn.isAdded()) {
                     View view = getChildFragmentManager().findFragmentByTag("cust_decl_fn").getView();
                     view.setVisibility(View.VISIBLE);
-                    customerDeclarationFn.refreshView();
+                    customerDeclarationFn.enableInputs();
                     moveScrollBarUp();
                 } else
                     loadCustomerDeclarationFn();
@@ -1298,7 +1294,7 @@ public class BaseClassActivation extends BaseInjectFragment {
     }
 
     public void showPersonalNonEkyc() {
-        replaceFragment(PersonalNonEkycFragment.newInstance(), "FragmentPersonalNonEkycFN");
+        replaceFragment(PersonalDetailsNonEkycFragment.newInstance(), "FragmentPersonalNonEkycFN");
     }
 
     public void showPersonalNonEkycFn() {

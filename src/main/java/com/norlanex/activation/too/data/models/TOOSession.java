@@ -98,6 +98,9 @@ public class TOOSession {
     private boolean isBloodVerified;
     private boolean isTermCell;
     private boolean isPDRAllowedExceptionalType;
+    private String otp;
+    private String otpGeneratedDate;
+    private String otpVerifiedDate;
     private TOOKeySubscriberLookup keySubscriberLookup;
     private TOOCustInfo custInfo;
     private DeactiveCustProfileData deactiveCustProfileData;
@@ -840,5 +843,29 @@ public class TOOSession {
 
     public void setDeactiveCustProfileData(DeactiveCustProfileData deactiveCustProfileData) {
         this.deactiveCustProfileData = deactiveCustProfileData;
+    }
+
+    public String getOtp() {
+        return otp;
+    }
+
+    public void setOtp(String otp) {
+        this.otp = otp;
+    }
+
+    public String getOtpGeneratedDate() {
+        return otpGeneratedDate;
+    }
+
+    public void setOtpGeneratedDate(String otpGeneratedDate) {
+        this.otpGeneratedDate = otpGeneratedDate;
+    }
+
+    public String getOtpVerifiedDate() {
+        return otpVerifiedDate;
+    }
+
+    public void setOtpVerifiedDate(String otpVerifiedDate) {
+        this.otpVerifiedDate = otpVerifiedDate;
     }
 }

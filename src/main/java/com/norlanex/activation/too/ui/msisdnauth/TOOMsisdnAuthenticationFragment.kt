@@ -236,10 +236,10 @@ class TOOMsisdnAuthenticationFragment :
                 viewModel.cancelCountDownTimer()
 
                 tooDataModels.otpGeneratedDate =
-                    responseAfterOtpVerification.oTPSentDateTime
+                    responseAfterOtpVerification.getOTPSentDateTime()
                 tooDataModels.otp = enteredOtp
                 tooDataModels.otpVerifiedDate =
-                    responseAfterOtpVerification.oTPVerficationDateTime
+                    responseAfterOtpVerification.getOTPVerficationDateTime()
 
                 // Both the OTP and no-OTP routes mark the process as started before moving on.
                 activationSession.isProcessStarted = true

@@ -510,9 +510,9 @@ class VILFragmentPostToPre : BaseFragment(), TextWatcher, PostToPreOtpView, View
             hostActivity.runOnUiThread { showToastResource(R.string.otp_ver_success) }
         }
         // The OTP and its timestamps are recorded only after a successful verification.
-        postToPreDetails.setOtpGenerationTime(otpVerify.otpSentDateTime)
+        postToPreDetails.setOtpGenerationTime(otpVerify.getOTPSentDateTime())
         postToPreDetails.otp = etVerifyOtp.text.toString()
-        postToPreDetails.setOtpVerificationTime(otpVerify.otpVerficationDateTime)
+        postToPreDetails.setOtpVerificationTime(otpVerify.getOTPVerficationDateTime())
     }
 
     override fun showOtpError() {}

@@ -30,6 +30,7 @@ import android.widget.TableRow
 import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
 import com.norlanex.activation.R
+import com.norlanex.login.ui.idea.LoginActivity
 import com.norlanex.activation.mfp.CustomerServiceProvider
 import com.norlanex.activation.model.ActivationSession
 import com.norlanex.activation.model.MainThreadBus
@@ -175,7 +176,7 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
             }
             // Throws if the checkbox view is not bound when the pincode text changes.
             if (cbRefSameAsLocal!!.isChecked) {
-                syncSameAsLocal()
+                copyLocalToRef()
             }
         }
 
@@ -368,8 +369,8 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
         getBaseActivity()?.let { activity ->
             if (!activity.isFinishing) {
                 activity.runOnUiThread {
-                    enableView(backButton!!)
-                    enableView(etLocalRefNote!!)
+                    enableField(backButton!!)
+                    enableField(etLocalRefNote!!)
                     // Cancelling before restarting keeps at most one countdown alive at a time.
                     if (resendTimer != null) {
                         resendTimer?.cancel()
@@ -388,48 +389,48 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
      * to 0.3 alpha.
      */
     private fun disableLocalFields() {
-        disableView(backButton!!)
-        disableView(cbSameAsPermanenet)
+        disableField(backButton!!)
+        disableField(cbSameAsPermanenet)
         cbSameAsPermanenet.alpha = 0.3f
-        disableView(etLocalAdd1)
-        disableView(etLocalAdd2)
-        disableView(etLocalAdd3)
-        disableView(etLocalLandmark)
-        disableView(etLocalPincode)
-        disableView(btnClearLocalAdd2!!)
-        disableView(btnClearLocalAdd1!!)
-        disableView(btnClearLocalAdd3!!)
-        disableView(btnClearLocalLandmark!!)
-        disableView(localStateSpinner!!)
-        disableView(localCitySpinner!!)
-        disableView(localDistSpinner!!)
-        disableView(etLocalCareOffName)
-        disableView(cbRefSameAsLocal!!)
+        disableField(etLocalAdd1)
+        disableField(etLocalAdd2)
+        disableField(etLocalAdd3)
+        disableField(etLocalLandmark)
+        disableField(etLocalPincode)
+        disableField(btnClearLocalAdd2!!)
+        disableField(btnClearLocalAdd1!!)
+        disableField(btnClearLocalAdd3!!)
+        disableField(btnClearLocalLandmark!!)
+        disableField(localStateSpinner!!)
+        disableField(localCitySpinner!!)
+        disableField(localDistSpinner!!)
+        disableField(etLocalCareOffName)
+        disableField(cbRefSameAsLocal!!)
         cbRefSameAsLocal!!.alpha = 0.3f
-        disableView(spPermState)
-        disableView(spPermDist)
-        disableView(spPermCity)
-        disableView(etOutstationName!!)
-        disableView(etLocalRefAdd2)
-        disableView(btnClearRefPincode!!)
-        disableView(etLocalRefAdd1)
-        disableView(etLocalRefAdd3)
-        disableView(etOutstationCity!!)
-        disableView(etRefLandmark!!)
-        disableView(etRefPincode!!)
-        disableView(citySpinner!!)
-        disableView(districtSpinner!!)
-        disableView(stateSpinner!!)
-        disableView(etOutstationDistrict!!)
-        disableView(btnClearRefAdd1!!)
-        disableView(btnClearRefAdd2!!)
-        disableView(btnClearRefAdd3!!)
-        disableView(btnClearRefLandmark!!)
-        disableView(btnClearRefPincode!!)
-        disableView(backButton2!!)
-        disableView(btnClearLocalPincode!!)
-        disableView(otpRequestView!!)
-        disableView(etLocalRefNote!!)
+        disableField(spPermState)
+        disableField(spPermDist)
+        disableField(spPermCity)
+        disableField(etOutstationName!!)
+        disableField(etLocalRefAdd2)
+        disableField(btnClearRefPincode!!)
+        disableField(etLocalRefAdd1)
+        disableField(etLocalRefAdd3)
+        disableField(etOutstationCity!!)
+        disableField(etRefLandmark!!)
+        disableField(etRefPincode!!)
+        disableField(citySpinner!!)
+        disableField(districtSpinner!!)
+        disableField(stateSpinner!!)
+        disableField(etOutstationDistrict!!)
+        disableField(btnClearRefAdd1!!)
+        disableField(btnClearRefAdd2!!)
+        disableField(btnClearRefAdd3!!)
+        disableField(btnClearRefLandmark!!)
+        disableField(btnClearRefPincode!!)
+        disableField(backButton2!!)
+        disableField(btnClearLocalPincode!!)
+        disableField(otpRequestView!!)
+        disableField(etLocalRefNote!!)
         // Only when a timer was created is it cancelled and the resend link swapped back for the
         // request link. A running countdown cannot re-enable resend after the fields are locked.
         if (resendTimer != null) {
@@ -449,24 +450,24 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
             // It is not reattached here.
             etRefPincode?.removeTextChangedListener(refPincodeWatcher)
             etLocalRefAdd1.setText(etLocalAdd1.text.toString())
-            disableView(etLocalRefAdd1)
+            disableField(etLocalRefAdd1)
             etLocalRefAdd2.setText(etLocalAdd2.text.toString())
-            disableView(etLocalRefAdd2)
+            disableField(etLocalRefAdd2)
             etLocalRefAdd3.setText(etLocalAdd3.text.toString())
-            disableView(etLocalRefAdd3)
+            disableField(etLocalRefAdd3)
             etRefLandmark!!.setText(etLocalLandmark.text.toString())
-            etRefLandmark?.let { disableView(it) }
+            etRefLandmark?.let { disableField(it) }
             etRefPincode!!.setText(etLocalPincode.text.toString())
-            etRefPincode?.let { disableView(it) }
-            btnClearRefAdd1?.let { disableView(it) }
-            btnClearRefAdd2?.let { disableView(it) }
-            btnClearRefAdd3?.let { disableView(it) }
-            btnClearRefLandmark?.let { disableView(it) }
+            etRefPincode?.let { disableField(it) }
+            btnClearRefAdd1?.let { disableField(it) }
+            btnClearRefAdd2?.let { disableField(it) }
+            btnClearRefAdd3?.let { disableField(it) }
+            btnClearRefLandmark?.let { disableField(it) }
             // Builds a one-entry tree so the reference spinners can only show the local choice.
             // For example, state "X" holds district "Y", which holds the single city from city.
             val state = StateModel()
             // Throws if no local state or district is selected, even after validation passes.
-            state.stateDisplayName = selectedState!!.displayName
+            state.setStateDisplayName(selectedState!!.displayName)
             state.stateCode = selectedState!!.stateCode
             val district = DistrictModel()
             district.name = selectedDistrict!!.name
@@ -485,30 +486,30 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
      * same-as-UIDAI.
      */
     private fun maskLocalAddress() {
-        activationSession.sameAsUIDAIChecked = true
+        activationSession.isSameAsUIDAIChecked = true
         // Detached first because the 12-character mask is not 6 long and would otherwise be passed
         // to syncSameAsLocal when the reference box is ticked.
         etLocalPincode.removeTextChangedListener(permPincodeWatcher)
         etLocalCareOffName.setText("XXXXXXXXXXXX")
-        disableView(etLocalCareOffName)
+        disableField(etLocalCareOffName)
         etLocalAdd1.setText("XXXXXXXXXXXX")
-        disableView(etLocalAdd1)
+        disableField(etLocalAdd1)
         etLocalAdd2.setText("XXXXXXXXXXXX")
-        disableView(etLocalAdd2)
+        disableField(etLocalAdd2)
         etLocalAdd3.setText("XXXXXXXXXXXX")
-        disableView(etLocalAdd3)
+        disableField(etLocalAdd3)
         etLocalLandmark.setText("XXXXXXXXXXXX")
-        disableView(etLocalLandmark)
+        disableField(etLocalLandmark)
         etLocalPincode.setText("XXXXXXXXXXXX")
-        disableView(etLocalPincode)
-        btnClearLocalAdd1?.let { disableView(it) }
-        btnClearLocalAdd2?.let { disableView(it) }
-        btnClearLocalAdd3?.let { disableView(it) }
-        btnClearLocalLandmark?.let { disableView(it) }
+        disableField(etLocalPincode)
+        btnClearLocalAdd1?.let { disableField(it) }
+        btnClearLocalAdd2?.let { disableField(it) }
+        btnClearLocalAdd3?.let { disableField(it) }
+        btnClearLocalLandmark?.let { disableField(it) }
         val state = StateModel()
         // With no permanent state, the model's display name and code stay at their defaults.
         if (permState != null) {
-            state.stateDisplayName = permState!!.displayName
+            state.setStateDisplayName(permState!!.displayName)
             state.stateCode = permState!!.stateCode
         }
         val district = DistrictModel()
@@ -747,9 +748,9 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
             val isOutStation = result.exceptionCode.equals("1000", ignoreCase = true)
             if (isOutStation) {
 
-                frag.hideLayout(frag.llLocalVerificationStatus)
+                frag.hideView(frag.llLocalVerificationStatus)
             } else {
-                frag.showLayout(frag.llLocalVerificationStatus)
+                frag.showView(frag.llLocalVerificationStatus)
                 frag.showAlert(frag.getString(R.string.alert), frag.getString(R.string.error_local_refree_and_pos_contact_cannot_be_same))
             }
         }
@@ -761,7 +762,7 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
         // the notification happens with the address already marked unvalidated.
         addressValidated = false
 
-        resetPermanentFields()
+        savePermanentAddress()
         notifyParentFragment()
     }
 
@@ -783,9 +784,9 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
             // Code "6" goes back one step in the "activation" flow and returns home in every other
             // flow. flowType starts as "activation".
             if (flowType == "activation") {
-                goBack()
+                navigationListener?.goBack()
             } else {
-                callback?.onHomeClicked()
+                callback?.onHome()
             }
         } else {
             // Any other code is shown to the user as its translated message.
@@ -804,7 +805,7 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
             resetLayoutSpacing()
 
             setupMobileFields()
-            disableView(cbSameAsPermanenet)
+            disableField(cbSameAsPermanenet)
             cbSameAsPermanenet.alpha = 0.5f
             showAlert(getString(R.string.alert), getString(R.string.msg_outstation_customer))
         } else {
@@ -812,13 +813,13 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
             resetLayoutSpacing()
 
             cbSameAsPermanenet.alpha = 1f
-            enableView(cbSameAsPermanenet)
-            permContainer?.let { showLayout(it) }
-            layoutLocal?.let { showLayout(it) }
+            enableField(cbSameAsPermanenet)
+            permContainer?.let { showView(it) }
+            layoutLocal?.let { showView(it) }
         }
 
         // Both cases then disable the permanent district spinner and fill the permanent spinners.
-        disableView(spPermDist)
+        disableField(spPermDist)
         initPermanentSpinners()
     }
 
@@ -839,11 +840,11 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
     private fun clearSessionAndRelaunch() {
         // Both flags are reset before the session and database are wiped, and relaunch comes last,
         // so the new start finds everything cleared.
-        baseActivity.preferenceHelper.putBoolean("user_registered", false)
-        baseActivity.preferenceHelper.putBoolean("login_status", false)
-        CommonUtils.clearUserSession(baseActivity.application)
-        SmartDbManager.getInstance(baseActivity.application).getDatabaseHelper().deleteAllData()
-        relaunchApp(activity)
+        prefs.putBoolean("user_registered", false)
+        prefs.putBoolean("login_status", false)
+        CommonUtils.clearAppData(baseActivity.application)
+        startActivity(Intent(activity, LoginActivity::class.java))
+        activity?.finish()
     }
 
     private fun validateAddressFields(): Boolean {
@@ -1403,31 +1404,11 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
     }
 
 
-    private fun disableView(view: View) {
-        view.isEnabled = false
-    }
-
-    private fun enableView(view: View) {
-        view.isEnabled = true
-    }
-
-    private fun showLayout(view: View) {
-        view.visibility = View.VISIBLE
-    }
-
-    private fun hideLayout(view: View) {
-        view.visibility = View.GONE
-    }
-
     // Enabled again and emptied: text cleared, a check box unticked.
     private fun resetView(view: View) {
         view.isEnabled = true
         if (view is CompoundButton) view.isChecked = false
         else if (view is EditText) view.text.clear()
-    }
-
-    private fun getInputText(editText: EditText): String {
-        return editText.text.toString().trim()
     }
 
     private fun resetViewSpacing(view: View) {
@@ -1494,7 +1475,7 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
         // Outside a BaseClassActivation parent, only a log line is written. The local fields stay
         // enabled and no step opens.
         if (parentFragment is BaseClassActivation) {
-            ActivationSession.getInstance().scrollRequired = (true)
+            ActivationSession.getInstance().isScrollRequired = (true)
             disableLocalFields()
             infoIcon!!.visibility = View.VISIBLE
             parentFragment.restorePreviousFragment("FragmentAddressEkyc")
@@ -1512,7 +1493,7 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
                 getBaseActivity(),
                 getString(R.string.alert_title),
                 getString(R.string.message_login_from_diff_devices),
-                LoginFromOtherDeviceListener(activity, this)
+                ExitToLoginListener(activity, this)
             )
         }
     }
@@ -1524,7 +1505,7 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
     private fun scheduleRetry() {
         gibberishRetries--
         if (getBaseActivity() != null && !getBaseActivity()!!.isFinishing) {
-            getBaseActivity()!!.runOnUiThread { showRepetitiveError(this) }
+            getBaseActivity()!!.runOnUiThread { showRepetitiveError() }
         }
     }
 
@@ -1547,18 +1528,18 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
             logger42.info("Is it outstation ${activationSession.isOutstation}")
 
             val localAddResult = CommonUtils.checkAddressGibberish(
-                getInputText(etLocalAdd1),
-                getInputText(etLocalAdd2),
-                getInputText(etLocalAdd3)
+                readText(etLocalAdd1),
+                readText(etLocalAdd2),
+                readText(etLocalAdd3)
             )
 
             // Reference lines are checked only for outstation sessions. Otherwise an empty list
             // stands in, so the result below depends on the primary lines alone.
             val localRefAddResult = if (activationSession.isOutstation) {
                 CommonUtils.checkAddressGibberish(
-                    getInputText(etLocalRefAdd1),
-                    getInputText(etLocalRefAdd2),
-                    getInputText(etLocalRefAdd3)
+                    readText(etLocalRefAdd1),
+                    readText(etLocalRefAdd2),
+                    readText(etLocalRefAdd3)
                 )
             } else emptyList()
 
@@ -1817,7 +1798,7 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
                             popFragmentBackStack()
                             navigationListener?.goBack()
                         } else {
-                            previousListener?.onPrevious()
+                            callback?.onPrevious()
                         }
                     }
 
@@ -1833,7 +1814,7 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
     private fun clearLocalAddress() {
         // Clears the same-as-UIDAI flag before the fields, so the session no longer marks the
         // local address as copied.
-        activationSession.sameAsUIDAIChecked = false
+        activationSession.isSameAsUIDAIChecked = false
         etLocalCareOffName.clearAndEnable()
         etLocalAdd1.clearAndEnable()
         etLocalAdd2.clearAndEnable()
@@ -2027,21 +2008,21 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
         // A checked same-as-permanent box validates the copied address instead of the typed local
         // address.
         val isAddressValid = if (cbSameAsPermanenet.isChecked) {
-            validateSameAsPermanentAddress()
+            validatePoaLocalAddress()
         } else {
-            validateLocalAddress()
+            validateLocalAddressInput()
         }
         // Runs whatever the result, so the section reflects any errors just set.
-        refreshAddressSection()
+        updateFieldStates()
         // validateAddressSelection is evaluated only when the address itself is valid.
-        if (isAddressValid && validateAddressSelection()) {
+        if (isAddressValid && validateAddressFields()) {
             if (activationSession.isOutstation) {
                 if (validateLocalReferee()) {
                     // The OTP must be exactly 4 characters before it is verified against the
                     // referee contact number.
                     if (etLocalRefOtp!!.text.toString().length == 4) {
                         activationSession.localRefCal = "N"
-                        verifyOtp(customerNumber, etLocalRefOtp!!.text.toString())
+                        verifyMsisdnOtp(customerNumber, etLocalRefOtp!!.text.toString())
                     } else {
                         showToast(getString(R.string.err_msg_pls_generate_otp))
                     }
@@ -2099,7 +2080,7 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
                 tvOTPRequest!!.visibility = View.VISIBLE
                 // When the countdown ends, the resend label is hidden and the request label is
                 // shown again before the reset.
-                stopTimerAndReset(tvOTPRequest!!)
+                enableField(tvOTPRequest!!)
             }
         }.start()
     }
@@ -2217,7 +2198,7 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
     fun exitFlow() {
         val activity = baseActivity ?: return
         if (activity.isFinishing) return
-        activity.runOnUiThread { clearSessionAndExit() }
+        activity.runOnUiThread { clearSessionAndRelaunch() }
     }
 
     override fun showStateDetailsUpdate(cityDetails: StateWiseDetailsModelVil?) {
@@ -2280,7 +2261,7 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
 
     override fun onClick(v: View) {
         if (v === backButton) {
-            submitLocalReferee()
+            exitFlow()
         } else if (v === otpRequestView) {
             // The note is cleared before validation, so a failed validation still wipes it.
             etLocalRefNote!!.text.clear()
@@ -2392,8 +2373,8 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
                 // The session's lrv fields are written before the activity check, so they stay set
                 // even when the activity is gone and only the toast below appears.
                 val session = activationSession
-                session.lrvOTPTime = v.OTPVerficationDateTime
-                session.lrvOtpGenerationTime = v.OTPSentDateTime
+                session.lrvOTPTime = v.getOTPVerficationDateTime()
+                session.lrvOtpGenerationTime = v.getOTPSentDateTime()
                 session.lrvOTP = otp
                 session.lrvDate = DateTimeUtils.getInstance().date()
                 session.lrvTime = DateTimeUtils.getInstance().time()
@@ -2417,7 +2398,7 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
         override fun onClick(v: View) {
             // This is set before the branches, so any click routed here turns scrolling off, even
             // one that matches no clear button.
-            ActivationSession.getInstance().scrollRequired = false
+            ActivationSession.getInstance().isScrollRequired = false
             if (v == btnClearLocalAdd1) {
                 ClickTracker.track(activity, 404)
 
@@ -2499,12 +2480,12 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
             override fun afterTextChanged(s: Editable?) {
                 // This runs on every change, including text set from code, so filling a field
                 // programmatically also locks the address and may reset dependent fields.
-                setAddressEditable(false)
+                addressValidated = false
                 b?.error = null
                 // Other layouts only get their error cleared; dependent fields are reset just for
                 // these five.
-                if (b == getAddressLine1Layout() || b == getAddressLine2Layout() || b == getRefLandmarkLayout() || b == getRefPincodeLayout() || b == getOutstationDistrictLayout()) {
-                    resetDependentFields()
+                if (b == add1Layout || b == add2Layout || b == refLandmarkLayout || b == refPincodeLayout || b == outpostDistrictLayout) {
+                    uncheckSameAsPermanent()
                 }
             }
         })
@@ -2533,7 +2514,7 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
                         abortIntent.action = "ACTION_TRXN_ABORT"
                         baseActivity.sendBroadcast(abortIntent)
                     } else {
-                        val listener: NavigationListener.ScreenActionListener? = getScreenActionListener()
+                        val listener: NavigationListener.ScreenActionListener? = callback
                         listener?.onPrevious()
                     }
                 }

@@ -12,7 +12,7 @@ class ExitToLoginListener(private val activity: Activity, private val outer: Add
         // clear data and start login twice.
         if (activity.isFinishing) return
 
-        CommonUtils.clearAppData(outer.baseActivity.application)
+        CommonUtils.clearAppData(activity.application)
         outer.startActivity(Intent(activity, LoginActivity::class.java))
         activity.finish()
         outer.popFragmentBackStack()
