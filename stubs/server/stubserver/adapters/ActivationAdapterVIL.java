@@ -1,7 +1,9 @@
 package stubserver.adapters;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -19,6 +21,9 @@ import stubserver.Data;
  * here: only a correctly signed "payment_success" marks an order paid.
  * Codes: 1000 ok, 1002 bad request, 1003 order already paid (retry), 1004 signature mismatch,
  * 1005 payment not completed.
+ * Activation (data/activation.json): the number inventory (pattern and category search, blocking
+ * for a point of sale, provisioning onto a SIM), SIM availability, number categories, FRC plans,
+ * pin codes and the CAF store, where a submitted CAF gets its order number.
  */
 public final class ActivationAdapterVIL {
     private static final AtomicInteger SEQUENCE = new AtomicInteger(1000);
@@ -122,15 +127,202 @@ public final class ActivationAdapterVIL {
         return reply;
     }
 
-    /** [pin code, circle]: the state of a pin code as "name_code" (data/simex.json "pincodes"). */
+    /**
+     * [pin code, circle] (SIM exchange) or [brand, pin code, brand] (activation): the first
+     * six-digit argument is the pin code. Activation pin codes (data/activation.json) come with
+     * their districts and cities; the others (data/simex.json) with the state alone.
+     */
     public static JsonObject getCityStateForPincodeVIL(Call call) {
+        String pin = "";
+        for (int i = 0; i < call.args.size() && pin.isEmpty(); i++) {
+            if (call.arg(i).matches("\\d{6}")) pin = call.arg(i);
+        }
+        JsonObject withDistricts = data().getAsJsonObject("pincodes").getAsJsonObject(pin);
+        if (withDistricts != null) {
+            JsonObject reply = Call.ok();
+            reply.addProperty("country", "India");
+            reply.add("stateWiseDetails", withDistricts);
+            reply.addProperty("outStationFlag", false);
+            return reply;
+        }
         JsonObject pincodes = Data.get("simex").getAsJsonObject().getAsJsonObject("pincodes");
-        if (!pincodes.has(call.arg(0))) return Call.fail("1003", "Unknown pin code");
+        if (!pincodes.has(pin)) return Call.fail("1003", "Unknown pin code");
         JsonObject states = new JsonObject();
-        states.add(pincodes.get(call.arg(0)).getAsString(), new JsonObject());
+        states.add(pincodes.get(pin).getAsString(), new JsonObject());
         JsonObject reply = Call.ok();
         reply.add("stateWiseDetails", states);
         reply.addProperty("outStationFlag", true);
         return reply;
+    }
+
+    private static JsonObject data() {
+        return Data.get("activation").getAsJsonObject();
+    }
+
+    /** The first argument: a JSON object, or its text. */
+    private static JsonObject request(Call call) {
+        JsonElement e = call.args.size() > 0 ? call.args.get(0) : null;
+        if (e == null || e.isJsonNull()) return new JsonObject();
+        if (e.isJsonObject()) return e.getAsJsonObject();
+        return JsonParser.parseString(e.getAsString()).getAsJsonObject();
+    }
+
+    private static String str(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+
+    private static JsonObject cpos(String code, String desc) {
+        JsonObject o = new JsonObject();
+        o.addProperty("errorCode", code);
+        o.addProperty("errorDesc", desc);
+        return o;
+    }
+
+    private static JsonObject number(String msisdn) {
+        for (JsonElement e : data().getAsJsonArray("inventory")) {
+            if (str(e.getAsJsonObject(), "msisdn").equals(msisdn)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private static JsonObject sim(String iccid) {
+        for (JsonElement e : data().getAsJsonArray("sims")) {
+            if (str(e.getAsJsonObject(), "iccid").equals(iccid)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /**
+     * Free numbers containing the pattern (or of the category / price asked for), premium or not
+     * as isPremium says, as "msisdn~price~brand" records.
+     */
+    public static synchronized JsonObject cynPattern(Call call) {
+        JsonObject req = request(call);
+        String pattern = str(req, "msisdnPattern");
+        String category = str(req, "Category");
+        String price = str(req, "priceValue");
+        boolean premium = "Y".equalsIgnoreCase(str(req, "isPremium"));
+        StringBuilder list = new StringBuilder();
+        for (JsonElement e : data().getAsJsonArray("inventory")) {
+            JsonObject n = e.getAsJsonObject();
+            if (!"free".equals(str(n, "status"))) continue;
+            if (premium != !"0".equals(str(n, "price"))) continue;
+            if (!pattern.isEmpty() && !str(n, "msisdn").contains(pattern)) continue;
+            if (!category.isEmpty() && !category.equalsIgnoreCase(str(n, "category"))) continue;
+            if (!price.isEmpty() && !price.equals(str(n, "price"))) continue;
+            if (list.length() > 0) list.append(',');
+            list.append(str(n, "msisdn")).append('~').append(str(n, "price")).append('~').append(str(n, "brand"));
+        }
+        if (list.length() == 0) return cpos("1", "Dear Partner, no number is available for this search");
+        JsonObject o = cpos("0", "Success");
+        o.addProperty("mobileList", list.toString());
+        return o;
+    }
+
+    /** Blocks a free number for the point of sale that picked it. */
+    public static synchronized JsonObject updateBlockMSISDN(Call call) {
+        JsonObject req = request(call);
+        JsonObject n = number(str(req, "mobileNumber"));
+        if (n == null || !"free".equals(str(n, "status"))) return cpos("1", "Number is not available");
+        n.addProperty("status", "blocked");
+        n.addProperty("blockedBy", str(req, "entOrgId"));
+        return cpos("0", "Success");
+    }
+
+    /** The numbers a point of sale holds blocked, free or premium pool as asked. */
+    public static synchronized JsonObject getBlockedMSISDN(Call call) {
+        JsonObject req = request(call);
+        boolean premium = "Y".equalsIgnoreCase(str(req, "isPremium"));
+        StringBuilder list = new StringBuilder();
+        for (JsonElement e : data().getAsJsonArray("inventory")) {
+            JsonObject n = e.getAsJsonObject();
+            if (!"blocked".equals(str(n, "status")) || !str(n, "blockedBy").equals(str(req, "entOrgId"))) continue;
+            if (premium != !"0".equals(str(n, "price"))) continue;
+            if (list.length() > 0) list.append(',');
+            list.append(str(n, "msisdn")).append('~').append(str(n, "brand")).append('~').append(str(n, "price"));
+        }
+        JsonObject value = new JsonObject();
+        value.addProperty("characteristicName", premium ? "PremiumPoolMobileList" : "FreePoolMobileList");
+        value.addProperty("Value", list.toString());
+        JsonArray values = new JsonArray();
+        values.add(value);
+        JsonObject spec = new JsonObject();
+        spec.add("CharacteristicsValue", values);
+        JsonObject parts = new JsonObject();
+        parts.add("Specification", spec);
+        JsonObject vbo = new JsonObject();
+        vbo.add("Parts", parts);
+        JsonArray vbos = new JsonArray();
+        vbos.add(vbo);
+        JsonObject blocked = new JsonObject();
+        blocked.add("ResourceInventoryVBO", vbos);
+        JsonObject o = cpos("0", "Success");
+        o.add("BlockedNumberList", blocked);
+        return o;
+    }
+
+    /**
+     * The SIM must be in stock and unused; for a chosen number (CYN) the number must be blocked,
+     * for a starter kit (NEW) it must be free.
+     */
+    public static synchronized JsonObject digitalCellSimAvailability(Call call) {
+        JsonObject req = request(call);
+        JsonObject s = sim(str(req, "simNumber"));
+        if (s == null || !"available".equals(str(s, "status"))) return cpos("2", "SIM is not available");
+        String msisdn = str(req, "mobileNumber");
+        if (!msisdn.isEmpty()) {
+            JsonObject n = number(msisdn);
+            String wanted = "CYN".equalsIgnoreCase(str(req, "actionType")) ? "blocked" : "free";
+            if (n == null || !wanted.equals(str(n, "status"))) return cpos("3", "Number is not available");
+            JsonObject o = cpos("0", "Success");
+            o.addProperty("MSISDNBrand", str(n, "brand"));
+            o.addProperty("msisdnCircleId", str(n, "circle"));
+            return o;
+        }
+        return cpos("0", "Success");
+    }
+
+    /** Puts a blocked number onto an unused SIM. */
+    public static synchronized JsonObject cynProvision(Call call) {
+        JsonObject req = request(call);
+        JsonObject n = number(str(req, "mobileNumber"));
+        JsonObject s = sim(str(req, "simNumber"));
+        if (n == null || !"blocked".equals(str(n, "status"))) return cpos("3", "Number is not blocked for provisioning");
+        if (s == null || !"available".equals(str(s, "status"))) return cpos("2", "SIM is not available");
+        n.addProperty("status", "provisioned");
+        n.addProperty("sim", str(s, "iccid"));
+        s.addProperty("status", "used");
+        return cpos("0", "Success");
+    }
+
+    /** The number categories of the circle. */
+    public static JsonObject getMSISDNCategory(Call call) {
+        JsonObject o = cpos("0", "Success");
+        o.addProperty("circleId", call.arg(0));
+        o.addProperty("requestID", String.valueOf(System.currentTimeMillis()));
+        o.add("categoryDtl", data().getAsJsonArray("categories"));
+        return o;
+    }
+
+    /** The FRC plans of the brand's circles. */
+    public static JsonObject getFRCPlansVIL(Call call) {
+        JsonObject o = Call.ok();
+        o.add("frc_plans", data().getAsJsonArray("frcPlans"));
+        return o;
+    }
+
+    /** Stores the CAF and answers with its order number. */
+    public static synchronized JsonObject submitDigitalCiF(Call call) {
+        JsonObject caf = request(call);
+        JsonArray cafs = data().getAsJsonArray("cafs");
+        String orderNo = String.format("CAF%08d", cafs.size() + 1);
+        JsonObject stored = new JsonObject();
+        stored.addProperty("orderNo", orderNo);
+        stored.add("caf", caf);
+        cafs.add(stored);
+        JsonObject o = Call.ok();
+        o.addProperty("returnCode", "0");
+        o.addProperty("returnMsg", orderNo);
+        return o;
     }
 }

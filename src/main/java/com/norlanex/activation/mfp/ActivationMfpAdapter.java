@@ -594,7 +594,7 @@ public class ActivationMfpAdapter extends BaseListener {
                             // The failure reply is still a StateWiseDetailsModelVil, so callers
                             // can cast it either way. A missing code becomes "00". A reply that
                             // did not parse gets the "00" message from ErrorMessageResolver.
-                            BaseResponseModel model = new StateWiseDetailsModelVil();
+                            StateWiseDetailsModelVil model = new StateWiseDetailsModelVil();
                             if (baseResponseModel != null) {
                                 model.setExceptionCode(baseResponseModel.getExceptionCode() == null ? "00" : baseResponseModel.getExceptionCode());
                                 model.setExceptionMsg(baseResponseModel.getExceptionMsg());
