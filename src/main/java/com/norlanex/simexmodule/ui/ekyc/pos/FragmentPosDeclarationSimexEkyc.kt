@@ -67,12 +67,12 @@ class FragmentPosDeclarationSimexEkyc : PosDeclarationEkycBaseFragment(), Device
             getString(R.string.pos_consent_body_phase_four_en), name.trim()
         )
 
-        binding.ilPosSecondScan.btnScan.setOnClickListener {
+        binding.ilPosSecondScan.btnScanFingerPrint.setOnClickListener {
             onScanClick(it)
         }
 
         // Collect UI events from the POS view model
-        viewLifecycleOwner.lifecycleScope.g {
+        viewLifecycleOwner.lifecycleScope.launch {
             posViewModel.effects.receiveAsFlow().collect { effect ->
                 when (effect) {
                     is PosUiEvent.LoadingState -> {
@@ -82,8 +82,8 @@ class FragmentPosDeclarationSimexEkyc : PosDeclarationEkycBaseFragment(), Device
                         logger.info("##::## Navigate EKYC to CIF submit")
                         // Replace the scan button with the completed layout before navigating, so
                         // no second scan can start.
-                        binding.ilPosSecondScan.btnScan.visibility = View.GONE
-                        binding.ilPosSecondScan.layoutScanComplete.visibility = View.VISIBLE
+                        binding.ilPosSecondScan.btnScanFingerPrint.visibility = View.GONE
+                        binding.ilPosSecondScan.tvStatusSuccess.visibility = View.VISIBLE
                         navigateIfPending()
                     }
                     is PosUiEvent.ErrorMessage -> onAuthFailed(effect.message)
@@ -95,10 +95,10 @@ class FragmentPosDeclarationSimexEkyc : PosDeclarationEkycBaseFragment(), Device
     }
 
     private fun onScanClick(view: View) {
-        if (checkLocation() && isDeviceReadyToCapture()) {
+        if (checkLocation() && checkBiometricDevice()) {
             // Disabled while capture runs to block repeat taps; in this class only onAuthFailed
             // enables it again.
-            binding.ilPosSecondScan.btnScan.isEnabled = false
+            binding.ilPosSecondScan.btnScanFingerPrint.isEnabled = false
             captureBiometric(this)
         }
     }
@@ -110,19 +110,19 @@ class FragmentPosDeclarationSimexEkyc : PosDeclarationEkycBaseFragment(), Device
     }
 
     private fun showBiometricLockError(errorMessage: String) {
-        showBiometricError(
+        showErrorDialogWithListener(
             BiometricErrorData(errorMessage, "EKYC_BIOMETRIC_LOCK", ""),
             this
         )
     }
 
     private fun onAuthFailed(message: String) {
-        val msg = buildErrorMessage(message, "Pos2 Biometric")
+        val msg = adjustErrorMessage(message, "Pos2 Biometric")
 
         // MainScope runs on the main dispatcher, which the button update and retry dialog need.
         MainScope().launch {
-            binding.ilPosSecondScan.btnScan.isEnabled = true
-            retryBiometricCapture(
+            binding.ilPosSecondScan.btnScanFingerPrint.isEnabled = true
+            showRetryError(
                 msg,
                 "SIMEX_POS_SECOND",
                 simExCustomer.biometricRetry.pos,
@@ -175,9 +175,9 @@ class FragmentPosDeclarationSimexEkyc : PosDeclarationEkycBaseFragment(), Device
     /**
      * Attempts used up: mark the customer to switch from eKYC to DKYC and stop the flow.
      */
-    override fun onBiometricAttemptExceeded() {
+    override fun onProceed() {
         EventCollector.collect("ReasonForDkyc", "POS biometric attempt exceed")
-        simExCustomer.ekycToDkyc = true
+        simExCustomer.isEkycToDkyc = true
         viewModel.sendIntent(ViewState.Stopped)
     }
 

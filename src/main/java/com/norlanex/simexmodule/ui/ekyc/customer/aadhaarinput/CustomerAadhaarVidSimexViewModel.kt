@@ -346,7 +346,7 @@ class CustomerAadhaarVidSimexViewModel(
         activity: BaseActivity, defaultRequestData: AIRequestData, data: AIHvTsResponse
     ) {
 
-        val faceMatchScore = data.getFaceMatchScore()
+        val faceMatchScore = data.faceMatchScore
         val score = faceMatchScore.toFloat()
         logger.info("handleCompareCustLiveVsAadhaarPhotoSuccess score $score")
         if (data.isFaceMatched) {
@@ -385,12 +385,12 @@ class CustomerAadhaarVidSimexViewModel(
                 compareLivePhotoVsAgentHistoricalPhoto(activity, defaultRequestData)
             } else {
                 logger.info("handleCompareCustLiveVsAadhaarPhotoSuccess not match as per config")
-                data.setResponseCode("CUST_LIVE_PHOTO_NOT_MATCH_WITH_AADHAAR_PHOTO")
+                data.responseCode = "CUST_LIVE_PHOTO_NOT_MATCH_WITH_AADHAAR_PHOTO"
                 emitFaceComparisonError(data)
             }
         } else {
             logger.info("handleCompareCustLiveVsAadhaarPhotoSuccess not FaceMatched")
-            data.setResponseCode("CUST_LIVE_PHOTO_NOT_MATCH_WITH_AADHAAR_PHOTO")
+            data.responseCode = "CUST_LIVE_PHOTO_NOT_MATCH_WITH_AADHAAR_PHOTO"
             emitFaceComparisonError(data)
 
         }
@@ -400,7 +400,7 @@ class CustomerAadhaarVidSimexViewModel(
         data: AIHvTsResponse
     ) {
 
-        val faceMatchScore = data.getFaceMatchScore()
+        val faceMatchScore = data.faceMatchScore
         val score = faceMatchScore.toFloat()
         logger.info("handleCompareCustLiveVsAgentHistoricalSuccess score $score")
         if (data.isFaceMatched) {
@@ -427,7 +427,7 @@ class CustomerAadhaarVidSimexViewModel(
                 sendDataToView(AIResult.Success(data))
             } else {
                 logger.info("handleCompareCustLiveVsAgentHistoricalSuccess match as per config")
-                data.setResponseCode("CUST_LIVE_PHOTO_MATCH_WITH_AGENT_PERMANANT_PHOTO")
+                data.responseCode = "CUST_LIVE_PHOTO_MATCH_WITH_AGENT_PERMANANT_PHOTO"
                 emitFaceMatchError(data)
             }
         } else {
@@ -438,7 +438,7 @@ class CustomerAadhaarVidSimexViewModel(
     }
 
     internal fun emitFaceMatchError(data: AIHvTsResponse) {
-        val response = data.getResponseCode()
+        val response = data.responseCode
         if (response == "FACE_NOT_DETECTED") {
             sendDataToView(
                 AIResult.Failure(
@@ -460,7 +460,7 @@ class CustomerAadhaarVidSimexViewModel(
             sendDataToView(
                 AIResult.Failure(
                     AIError(
-                        "AI_UNKNOWN_ERROR", " ${data.getErrorMsg()}"
+                        "AI_UNKNOWN_ERROR", " ${data.errorMsg}"
                     )
                 )
             )
@@ -468,7 +468,7 @@ class CustomerAadhaarVidSimexViewModel(
     }
 
     internal fun emitFaceComparisonError(data: AIHvTsResponse) {
-        val response = data.getResponseCode()
+        val response = data.responseCode
         when (response) {
             "FACE_NOT_DETECTED" -> {
                 sendDataToView(
@@ -495,7 +495,7 @@ class CustomerAadhaarVidSimexViewModel(
             else -> sendDataToView(
                 AIResult.Failure(
                     AIError(
-                        "AI_UNKNOWN_ERROR", data.getErrorMsg().toString()
+                        "AI_UNKNOWN_ERROR", data.errorMsg.toString()
                     )
                 )
             )

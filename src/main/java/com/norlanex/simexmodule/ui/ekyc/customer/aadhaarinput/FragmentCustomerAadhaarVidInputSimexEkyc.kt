@@ -164,15 +164,15 @@ class FragmentCustomerAadhaarVidInputSimexEkyc : FragmentCustomerAadhaarVidInput
         BiometricDevice.create(activity, this).capture(ValueConstant.RequestType.EKYC)
     }
 
-    override fun onBiometricAttemptExceeded() {
+    override fun onProceed() {
         EventCollector.collect("ReasonForDkyc", "Customer biometric attempt exceed")
-        simExCustomer.ekycToDkyc = true
+        simExCustomer.isEkycToDkyc = true
         activityViewModel.sendIntent(ViewState.Stopped)
     }
 
     private fun redirectToDkyc(reason: String) {
         EventCollector.collect("ReasonForDkyc", reason)
-        showDkycRedirect(reason, journey, simExCustomer.biometricRetry.customer, this)
+        showRetryError(reason, journey, simExCustomer.biometricRetry.customer, this)
     }
 
     private fun checkAadhaarMatch(){
@@ -203,7 +203,7 @@ class FragmentCustomerAadhaarVidInputSimexEkyc : FragmentCustomerAadhaarVidInput
         log.info("##::## handleBiometricLockCase journey $journey")
         EventCollector.collect("ReasonForDkyc", reason)
         runIfActive {
-            showBiometricErrorDialog(
+            showErrorDialogWithListener(
                 BiometricErrorData(
                     reason,
                     "EKYC_BIOMETRIC_LOCK", ""
