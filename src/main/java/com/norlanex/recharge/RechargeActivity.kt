@@ -38,7 +38,7 @@ class RechargeActivity : Hilt_RechargeActivity() {
         val customerMsisdn = intent.getStringExtra("customerMsisdn")
         val posBalance = intent.getStringExtra("posBalance")
 
-        rechargeUser.setMsisdn(customerMsisdn)
+        rechargeUser.msisdn = customerMsisdn
         var paymentAmt = 0.0
         try {
             // A missing balance also gives 0.0. For example, "150.5" becomes 150.5.
@@ -47,7 +47,7 @@ class RechargeActivity : Hilt_RechargeActivity() {
             // a balance that is not a number leaves the amount at 0.0
         }
 
-        rechargeUser.setRechargeAmount(paymentAmt)
+        rechargeUser.rechargeAmount = paymentAmt
         logger.info("##::## customerMsisdn $customerMsisdn")
         logger.info("##::## posBalance $posBalance")
     }
@@ -99,11 +99,11 @@ class RechargeActivity : Hilt_RechargeActivity() {
             // throws. The catch below only logs it, so that back press does nothing.
             val currentFragment = supportFragmentManager.findFragmentById(R.id.rechargeContainer) as BaseFragment
             // The status screen always closes the activity instead of returning to the plan steps.
-            if (supportFragmentManager.o0() == 0 || currentFragment is FragmentRechargeStatus) {
+            if (supportFragmentManager.backStackEntryCount == 0 || currentFragment is FragmentRechargeStatus) {
                 finish()
             } else {
-                supportFragmentManager.c1()
-                supportFragmentManager.n().j()
+                supportFragmentManager.popBackStackImmediate()
+                supportFragmentManager.beginTransaction().commit()
                 // The container is read again after the manager calls, so onInitialize2 runs on
                 // the fragment now shown, not the one just left.
                 val resultFragment =
@@ -140,11 +140,11 @@ class RechargeActivity : Hilt_RechargeActivity() {
         tvActionBarTitle.text = getString(R.string.recharge_title)
 
         supportActionBar?.let { actionBar ->
-            actionBar.v(ActionBar.DISPLAY_SHOW_CUSTOM)
+            actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM)
             actionBar.setCustomView(view, layoutParams)
-            actionBar.y(R.drawable.back_arrow_white_icon)
-            actionBar.u(true)
-            actionBar.w(false)
+            actionBar.setHomeAsUpIndicator(R.drawable.back_arrow_white_icon)
+            actionBar.setDisplayHomeAsUpEnabled(true)
+            actionBar.setDisplayShowTitleEnabled(false)
         }
     }
 

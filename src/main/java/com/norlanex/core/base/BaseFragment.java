@@ -46,6 +46,18 @@ public abstract class BaseFragment extends Fragment implements MvpView {
     public void onInitialize2() {
     }
 
+    /** FLAG_SECURE on the host window keeps the screen out of screenshots while set. */
+    public void setSecureFlag(Boolean isSecureFlag) {
+        if (getActivity() != null && isSecureFlag != null) {
+            if (isSecureFlag) {
+                getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
+                        WindowManager.LayoutParams.FLAG_SECURE);
+            } else {
+                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
+            }
+        }
+    }
+
     private BaseActivity baseActivity;
     protected Logger logger;
     protected String logTag = "BaseFragment ##::##";

@@ -243,3 +243,6 @@ fun String?.isValidString(): Boolean = CommonUtils.isValidString(this)
 
 /** Kotlin form of CommonUtils.nonEmptyOrEmpty: the text when valid, else "". */
 fun String?.nonEmptyOrEmpty(): String = CommonUtils.nonEmptyOrEmpty(this)
+
+/** Kotlin form of CommonUtils.parseIntSafe: the whole part of the number, 0 when it is none. */
+fun String?.parseIntSafe(): Int = CommonUtils.parseIntSafe(this)

@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.norlanex.recharge.R;
-import com.norlanex.recharge.ui.planselectionstep3.AutoScrollViewPagerRet;
+import com.norlanex.smartret.common.AutoScrollViewPagerRet;
 import com.norlanex.recharge.widget.RechargeTextInputEdittext;
 
 /**

@@ -102,7 +102,7 @@ object RechargeOfferUtils {
         eShopOffers.internet?.firstOrNull { it.mrp.toDouble() == amount.toDouble() }?.let {
             return buildCategoryResult("INTERNET", it)
         }
-        eShopOffers.talktime2?.firstOrNull { it.mrp.toDouble() == amount.toDouble() }?.let {
+        eShopOffers.talktime?.firstOrNull { it.mrp.toDouble() == amount.toDouble() }?.let {
             return buildCategoryResult("TALKTIME", it)
         }
         eShopOffers.firstRecharge?.firstOrNull { it.mrp.toDouble() == amount.toDouble() }?.let {
@@ -158,7 +158,7 @@ object RechargeOfferUtils {
             offers.unlimited?.forEach { hasMatchingOffer = collectMatchingOffer(amountValue, endsWithMatch, it, filteredList, hasMatchingOffer) }
             offers.allRounder?.forEach { hasMatchingOffer = collectMatchingOffer(amountValue, endsWithMatch, it, filteredList, hasMatchingOffer) }
             offers.internet?.forEach { hasMatchingOffer = collectMatchingOffer(amountValue, endsWithMatch, it, filteredList, hasMatchingOffer) }
-            offers.talktime2?.forEach { hasMatchingOffer = collectMatchingOffer(amountValue, endsWithMatch, it, filteredList, hasMatchingOffer) }
+            offers.talktime?.forEach { hasMatchingOffer = collectMatchingOffer(amountValue, endsWithMatch, it, filteredList, hasMatchingOffer) }
             offers.firstRecharge?.forEach { hasMatchingOffer = collectMatchingOffer(amountValue, endsWithMatch, it, filteredList, hasMatchingOffer) }
             offers.planVoucher?.forEach { hasMatchingOffer = collectMatchingOffer(amountValue, endsWithMatch, it, filteredList, hasMatchingOffer) }
             offers.sms?.forEach { hasMatchingOffer = collectMatchingOffer(amountValue, endsWithMatch, it, filteredList, hasMatchingOffer) }
@@ -204,7 +204,7 @@ object RechargeOfferUtils {
             offers.unlimited?.map { it.type = "UNLIMITED" }
             offers.allRounder?.map { it.type = "ALL_ROUNDER" }
             offers.internet?.map { it.type = "INTERNET" }
-            offers.talktime2?.map { it.type = "TALKTIME" }
+            offers.talktime?.map { it.type = "TALKTIME" }
             offers.firstRecharge?.map { it.type = "FRC" }
             offers.planVoucher?.map { it.type = "PLAN_VOUCHER" }
             offers.sms?.map { it.type = "SMS" }

@@ -10,7 +10,7 @@ import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.norlanex.core.utils.CommonUtils
 import com.norlanex.recharge.R
-import com.norlanex.recharge.common.ViewVisibilityHelper
+import com.norlanex.common.view.common.ViewVisibilityHelper
 import com.norlanex.recharge.data.models.RechargeBestOffer
 import com.norlanex.recharge.data.models.RechargeEShopOffers
 import kotlinx.coroutines.CoroutineExceptionHandler

@@ -46,4 +46,6 @@ abstract class BaseMVIViewModel<Intent : MviIntent, State : ViewState>(mApplicat
     protected fun setState(state: () -> State) {
         viewModelScope.launch { stateChannel.send(state.invoke()) }
     }
+
+    protected fun setState(state: State) = setState { state }
 }

@@ -104,6 +104,15 @@ public class VtopupTransactionDao {
         return cursor;
     }
 
+    /**
+     * Rows of the same number and transaction id: an earlier recharge that this one repeats. The
+     * caller closes the cursor.
+     */
+    public Cursor queryDuplicate(String msisdn, String trxID) {
+        return database.query(SmartDbHelper.TABLE_VTOPUP_TRANSACTION, null, "msisdn=? AND trxID=?",
+                new String[]{msisdn == null ? "" : msisdn, trxID == null ? "" : trxID}, null, null, null);
+    }
+
     public Cursor getAllTransactions(){
         return database.query(SmartDbHelper.TABLE_VTOPUP_TRANSACTION, null,null, null, null, null, null);
     }

@@ -32,7 +32,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import kotlinx.coroutines.w0
+import kotlinx.coroutines.Dispatchers
 import org.apache.log4j.Logger
 import org.json.JSONObject
 
@@ -47,102 +47,102 @@ class RechargeRepositoryImpl(
      * CountryModelIRRecharge whose exceptionCode is "NA", so collectors must check exceptionCode
      * rather than rely on onError handling.
      */
-    override fun getCountryIR(): Flow<CountryModelIRRecharge> = flow {
+    override fun getCountryList(): Flow<CountryModelIRRecharge> = flow {
         try {
             emit(fetchCountryList())
         } catch (e: Exception) {
-            logger.info("$tag getCountryIR catch block")
+            logger.info("${getTag()} getCountryIR catch block")
             val errorCountry = CountryModelIRRecharge()
             errorCountry.exceptionMsg = e.message
             errorCountry.exceptionCode = "NA"
             emit(errorCountry)
         }
-    }.flowOn(w0.b())
+    }.flowOn(Dispatchers.IO)
 
     /**
      * Same contract as getCountryIR: the adapter error message goes into exceptionMsg and
      * exceptionCode is "NA" on failure.
      */
-    override fun getProductDetailsIR(productDetailsModel: ProductDetailsModel): Flow<InternationalRoamingResponseRecharge> =
+    override fun getRoamingPlans(productDetailsModel: ProductDetailsModel): Flow<InternationalRoamingResponseRecharge> =
         flow {
             try {
                 emit(fetchProductDetails(productDetailsModel))
             } catch (e: Exception) {
-                logger.info("$tag onProductDetailsIR catch block")
+                logger.info("${getTag()} onProductDetailsIR catch block")
                 val errorProductDetails = InternationalRoamingResponseRecharge()
                 errorProductDetails.exceptionMsg = e.message
                 errorProductDetails.exceptionCode = "NA"
                 emit(errorProductDetails)
             }
-        }.flowOn(w0.b())
+        }.flowOn(Dispatchers.IO)
 
     fun doNormalRecharge(rechargeRequestModel: RechargeRequest): Flow<RechargeResponseModel> = flow {
         logger.info("##:## doNormalRecharge")
         try {
             emit(callNormalRecharge(rechargeRequestModel))
         } catch (e: Exception) {
-            logger.info("$tag doRecharge catch block ${e.message}")
+            logger.info("${getTag()} doRecharge catch block ${e.message}")
             val errorResponse = RechargeResponseModel().apply {
                 message = application.getString(R.string.recharge_error_recharge_failure)
                 txnStatus = "NA"
             }
             emit(errorResponse)
         }
-    }.flowOn(w0.b())
+    }.flowOn(Dispatchers.IO)
 
     fun getCustomerOffersValidity(jsonObject: JsonObject): Flow<RechargeCustomerOfferValidityModel> =
         flow {
             try {
                 emit(fetchCustomerOffersValidity(jsonObject))
             } catch (e: Exception) {
-                logger.info("$tag getCustomerOffersValidity catch block ${e.message}")
+                logger.info("${getTag()} getCustomerOffersValidity catch block ${e.message}")
                 val errorResponse = RechargeCustomerOfferValidityModel().apply {
                     exceptionMsg = e.message
                     exceptionCode = "NA"
                 }
                 emit(errorResponse)
             }
-        }.flowOn(w0.b())
+        }.flowOn(Dispatchers.IO)
 
     fun getEshopOffers(jsonObject: JsonObject): Flow<RechargeEShopOffers> = flow {
         try {
             emit(fetchEshopOffers(jsonObject))
         } catch (e: Exception) {
-            logger.info("$tag getEshopOffersService catch block")
+            logger.info("${getTag()} getEshopOffersService catch block")
             val errorResponse = RechargeEShopOffers().apply {
                 exceptionMsg = e.message
                 exceptionCode = "NA"
             }
             emit(errorResponse)
         }
-    }.flowOn(w0.b())
+    }.flowOn(Dispatchers.IO)
 
     fun getValidityOffersService(jsonObject: JsonObject): Flow<RechargeBestOffer> = flow {
         try {
             emit(fetchValidityOffers(jsonObject))
         } catch (e: Exception) {
-            logger.info("$tag getValidityOffersService catch block ${e.message}")
+            logger.info("${getTag()} getValidityOffersService catch block ${e.message}")
             val errorResponse = RechargeBestOffer().apply {
                 exceptionMsg = e.message
                 exceptionCode = "NA"
             }
             emit(errorResponse)
         }
-    }.flowOn(w0.b())
+    }.flowOn(Dispatchers.IO)
 
-    override fun onSendReferralAndEarn(referAndEarnRechargeModel: RefereandEarnModel): Flow<BaseResponseModel> =
+    override fun submitReferAndEarn(referAndEarnRechargeModel: RefereandEarnModel): Flow<BaseResponseModel> =
         flow {
             try {
-                emit(submitReferAndEarn(referAndEarnRechargeModel))
+                emit(doSubmitReferAndEarn(referAndEarnRechargeModel))
             } catch (e: Exception) {
-                logger.info("$tag callSendReferMessageService catch block")
+                logger.info("${getTag()} callSendReferMessageService catch block")
                 val errorResponse = BaseResponseModel().apply {
                     exceptionMsg = e.message
                     exceptionCode = "NA"
                 }
                 emit(errorResponse)
             }
-        }.flowOn(w0.b())
+        }.flowOn(Dispatchers.IO)
 
     /**
      * Suspends until the adapter answers. The listener resumes the continuation exactly once, with
@@ -156,7 +156,7 @@ class RechargeRepositoryImpl(
             headers["API_NAME"] = "getCountryList"
             headers["API_VERSION"] = "1.0"
 
-            ClusterRequestHelper.refreshInstance().invokeAdapterWithPostWithMap(
+            ClusterRequestHelper.refreshInstance().invokeAdapterWithMap(
                 "SalesServiceAdapterNew",
                 "getCountryList",
                 params,
@@ -172,7 +172,7 @@ class RechargeRepositoryImpl(
                         // any other wording falls through to Gson as if it were JSON. The same
                         // check repeats in every listener below.
                         if (body == "Sorry! Due to a technical issue, we can\u2019t complete this transaction at the moment. We apologize for this, as we try our best to sort this issue. Do try again in some time") {
-                            logger.info("$tag getCountry Response Error $body")
+                            logger.info("${getTag()} getCountry Response Error $body")
                             continuation.resumeWithException(Exception(body))
                         } else {
                             val country = Gson().fromJson(body, CountryModelIRRecharge::class.java)
@@ -183,7 +183,7 @@ class RechargeRepositoryImpl(
                     override fun onFailure(wlFailResponse: WLFailResponse) {
                         val error =
                             "${wlFailResponse.status} Error Code ${wlFailResponse.errorStatusCode}"
-                        logger.info("$tag getCountry Response Error $error")
+                        logger.info("${getTag()} getCountry Response Error $error")
                         // The thrown message is the JSON built by createFailureResponse, not the
                         // short status text logged above, so exceptionMsg downstream holds that
                         // JSON.
@@ -200,7 +200,7 @@ class RechargeRepositoryImpl(
             headers["API_NAME"] = "getProductDetails"
             headers["API_VERSION"] = "1.0"
 
-            ClusterRequestHelper.refreshInstance().invokeAdapterWithPostWithoutMap(
+            ClusterRequestHelper.refreshInstance().invokeAdapterNoMap(
                 "SalesServiceAdapterNew",
                 "getProductDetails",
                 param,
@@ -210,7 +210,7 @@ class RechargeRepositoryImpl(
                         logger.info("getProductDetails Response Success: ${wlResponse.responseText}")
                         val body = getResponseBody(wlResponse)
                         if (body == "Sorry! Due to a technical issue, we can\u2019t complete this transaction at the moment. We apologize for this, as we try our best to sort this issue. Do try again in some time") {
-                            logger.info("$tag getProductDetails Response Error $body")
+                            logger.info("${getTag()} getProductDetails Response Error $body")
                             continuation.resumeWithException(Exception(body))
                         } else {
                             val data = Gson().fromJson(
@@ -225,7 +225,7 @@ class RechargeRepositoryImpl(
                     override fun onFailure(wlFailResponse: WLFailResponse) {
                         val error =
                             "${wlFailResponse.status} Error Code ${wlFailResponse.errorStatusCode}"
-                        logger.info("$tag getProductDetails Response Error $error")
+                        logger.info("${getTag()} getProductDetails Response Error $error")
                         val errorJson = createFailureResponse(wlFailResponse, "getProductDetails")
                         continuation.resumeWithException(Exception(errorJson))
                     }
@@ -276,7 +276,7 @@ class RechargeRepositoryImpl(
             val params = arrayOf<Any>(encryptedreq)
             // This call goes through the injected mfpRequest, while getCountryList,
             // getProductDetails and submitReport each call ClusterRequestHelper.refreshInstance().
-            mfpRequest.invokeAdapterWithPostWithMap(
+            mfpRequest.invokeAdapterWithMap(
                 "EtopupAdapterVIL",
                 "normalRecharge",
                 params,
@@ -284,23 +284,23 @@ class RechargeRepositoryImpl(
                 "POST",
                 object : WLResponseListener {
                     override fun onSuccess(wlResponse: WLResponse) {
-                        logger.info("$tag doRecharge response $wlResponse")
+                        logger.info("${getTag()} doRecharge response $wlResponse")
                         val body = getResponseBody(wlResponse)
                         if (body == "Sorry! Due to a technical issue, we can\u2019t complete this transaction at the moment. We apologize for this, as we try our best to sort this issue. Do try again in some time") {
-                            logger.info("$tag doRecharge Error $body")
+                            logger.info("${getTag()} doRecharge Error $body")
                             it.resumeWithException(Exception(body))
                         } else {
                             val responseModel =
                                 Gson().fromJson(body, RechargeResponseModel::class.java)
                             it.resume(responseModel)
-                            logger.info("$tag doRecharge set response model $responseModel")
+                            logger.info("${getTag()} doRecharge set response model $responseModel")
                         }
                     }
 
                     override fun onFailure(wlFailResponse: WLFailResponse) {
                         val error =
                             "${wlFailResponse.status} Error Code ${wlFailResponse.errorStatusCode}"
-                        logger.info("$tag doRecharge Error $error")
+                        logger.info("${getTag()} doRecharge Error $error")
                         val errorJson = createFailureResponse(wlFailResponse, "normalRecharge")
                         it.resumeWithException(Exception(errorJson))
                     }
@@ -329,7 +329,7 @@ class RechargeRepositoryImpl(
     private suspend fun fetchCustomerOffersValidity(requestObject: JsonObject): RechargeCustomerOfferValidityModel =
         suspendCancellableCoroutine {
             val params = buildCustomerArgs(requestObject)
-            logger.info("$tag onGetCustomerOffersValidity request $requestObject")
+            logger.info("${getTag()} onGetCustomerOffersValidity request $requestObject")
             val headers = HashMap<String, String>()
             headers["API_VERSION"] = "1.0"
             var adapter = "SimexServiceVILAdapter"
@@ -342,7 +342,7 @@ class RechargeRepositoryImpl(
             } else {
                 headers["API_NAME"] = procedure
             }
-            mfpRequest.invokeAdapterWithPostWithMap(
+            mfpRequest.invokeAdapterWithMap(
                 adapter,
                 procedure,
                 params,
@@ -350,10 +350,10 @@ class RechargeRepositoryImpl(
                 "POST",
                 object : WLResponseListener {
                     override fun onSuccess(wlResponse: WLResponse) {
-                        logger.info("$tag onGetCustomerOffersValidity response $wlResponse")
+                        logger.info("${getTag()} onGetCustomerOffersValidity response $wlResponse")
                         val body = getResponseBody(wlResponse)
                         if (body == "Sorry! Due to a technical issue, we can\u2019t complete this transaction at the moment. We apologize for this, as we try our best to sort this issue. Do try again in some time") {
-                            logger.info("$tag onGetCustomerOffersValidity Error $body")
+                            logger.info("${getTag()} onGetCustomerOffersValidity Error $body")
                             it.resumeWithException(Exception(body))
                         } else {
                             val offerValidity = Gson().fromJson(
@@ -366,7 +366,7 @@ class RechargeRepositoryImpl(
                     override fun onFailure(wlFailResponse: WLFailResponse) {
                         val error =
                             "${wlFailResponse.status} Error Code ${wlFailResponse.errorStatusCode}"
-                        logger.info("$tag onGetCustomerOffersValidity Error $error")
+                        logger.info("${getTag()} onGetCustomerOffersValidity Error $error")
                         val errorJson =
                             createFailureResponse(wlFailResponse, "fetchValidityAndmVivaOffers")
                         it.resumeWithException(Exception(errorJson))
@@ -381,18 +381,18 @@ class RechargeRepositoryImpl(
             val json = JSONObject(requestObject.toString())
             val custMsisdn = json.getString("customerMsisdn")
             val circleId = json.getString("customerCircle")
-            logger.info("$tag onEshopOffers request $requestObject")
-            mfpRequest.invokeAdapterWithPostWithoutMap(
+            logger.info("${getTag()} onEshopOffers request $requestObject")
+            mfpRequest.invokeAdapterNoMap(
                 "EtopupAdapterVIL",
                 "fetchEshopCatalogData",
                 arrayOf<Any>(custMsisdn, circleId),
                 "POST",
                 object : WLResponseListener {
                     override fun onSuccess(wlResponse: WLResponse) {
-                        logger.info("$tag onEshopOffers response $wlResponse")
+                        logger.info("${getTag()} onEshopOffers response $wlResponse")
                         val body: String = getResponseBody(wlResponse)
                         if (body == "Sorry! Due to a technical issue, we can\u2019t complete this transaction at the moment. We apologize for this, as we try our best to sort this issue. Do try again in some time") {
-                            logger.info("$tag onEshopOffers Error $body")
+                            logger.info("${getTag()} onEshopOffers Error $body")
                             it.resumeWithException(Exception(body))
                         } else {
                             val eshopCatalog =
@@ -404,7 +404,7 @@ class RechargeRepositoryImpl(
                     override fun onFailure(wlFailResponse: WLFailResponse) {
                         val error =
                             "${wlFailResponse.status} Error Code ${wlFailResponse.errorStatusCode}"
-                        logger.info("$tag onEshopOffers Error $error")
+                        logger.info("${getTag()} onEshopOffers Error $error")
                         val errorJson =
                             createFailureResponse(wlFailResponse, "fetchEshopCatalogData")
                         it.resumeWithException(Exception(errorJson))
@@ -420,18 +420,18 @@ class RechargeRepositoryImpl(
             val custMsisdn = json.getString("custMsisdn")
             val retMsisdn = json.getString("retMsisdn")
             val circleID = json.getString("circleId")
-            logger.info("$tag onGetValidityOffersService request $requestObject")
-            mfpRequest.invokeAdapterWithPostWithoutMap(
+            logger.info("${getTag()} onGetValidityOffersService request $requestObject")
+            mfpRequest.invokeAdapterNoMap(
                 "EtopupAdapterVIL",
                 "fetchValidityAndmVivaOffers",
                 arrayOf<Any>(custMsisdn, retMsisdn, circleID),
                 "POST",
                 object : WLResponseListener {
                     override fun onSuccess(wlResponse: WLResponse) {
-                        logger.info("$tag onGetValidityOffersService response $wlResponse")
+                        logger.info("${getTag()} onGetValidityOffersService response $wlResponse")
                         val body = getResponseBody(wlResponse)
                         if (body == "Sorry! Due to a technical issue, we can\u2019t complete this transaction at the moment. We apologize for this, as we try our best to sort this issue. Do try again in some time") {
-                            logger.info("$tag onGetValidityOffersService Error $body")
+                            logger.info("${getTag()} onGetValidityOffersService Error $body")
                             it.resumeWithException(Exception(body))
                         } else {
                             val responseModel = Gson().fromJson(body, RechargeBestOffer::class.java)
@@ -445,7 +445,7 @@ class RechargeRepositoryImpl(
                     override fun onFailure(wlFailResponse: WLFailResponse) {
                         val error =
                             "${wlFailResponse.status} Error Code ${wlFailResponse.errorStatusCode}"
-                        logger.info("$tag onGetValidityOffersService Error $error")
+                        logger.info("${getTag()} onGetValidityOffersService Error $error")
                         val errorJson =
                             createFailureResponse(wlFailResponse, "fetchValidityAndmVivaOffers")
                         it.resumeWithException(Exception(errorJson))
@@ -493,11 +493,11 @@ class RechargeRepositoryImpl(
         return offers
     }
 
-    private suspend fun submitReferAndEarn(request: RefereandEarnModel?): BaseResponseModel {
+    private suspend fun doSubmitReferAndEarn(request: RefereandEarnModel?): BaseResponseModel {
         return suspendCancellableCoroutine { continuation ->
             val jsonObject = Gson().toJson(request)
             val params = arrayOf<Any>(JSONObject(jsonObject))
-            ClusterRequestHelper.refreshInstance().invokeAdapterWithPostWithoutMap(
+            ClusterRequestHelper.refreshInstance().invokeAdapterNoMap(
                 "BannerAdapterVIL",
                 "submitReport",
                 params,
@@ -507,7 +507,7 @@ class RechargeRepositoryImpl(
                         logger.info("callSendReferMessageService Success: ${wlResponse.responseText}")
                         val body = getResponseBody(wlResponse)
                         if (body == "Sorry! Due to a technical issue, we can\u2019t complete this transaction at the moment. We apologize for this, as we try our best to sort this issue. Do try again in some time") {
-                            logger.info("$tag callSendReferMessageService Error $body")
+                            logger.info("${getTag()} callSendReferMessageService Error $body")
                             continuation.resumeWithException(Exception(body))
                         } else {
                             val responseModel = Gson().fromJson(body, BaseResponseModel::class.java)
@@ -518,7 +518,7 @@ class RechargeRepositoryImpl(
                     override fun onFailure(wlFailResponse: WLFailResponse) {
                         val error =
                             "${wlFailResponse.status} Error Code ${wlFailResponse.errorStatusCode}"
-                        logger.info("$tag callSendReferMessageService Error $error")
+                        logger.info("${getTag()} callSendReferMessageService Error $error")
                         val errorJson = createFailureResponse(wlFailResponse, "submitReport")
                         continuation.resumeWithException(Exception(errorJson))
                     }

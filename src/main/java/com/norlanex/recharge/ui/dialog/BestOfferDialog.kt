@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.view.Window
 import androidx.fragment.app.DialogFragment
 import com.norlanex.core.utils.CommonUtils
-import com.norlanex.recharge.common.ViewVisibilityHelper
+import com.norlanex.common.view.common.ViewVisibilityHelper
 import com.norlanex.recharge.data.models.RechargeBestOffer
 import com.norlanex.recharge.databinding.RechargeDialogAddBalanceBinding
 import com.norlanex.recharge.ui.interfacelist.IRechargeApopSelectionCallBack
@@ -24,7 +24,7 @@ class BestOfferDialog: DialogFragment() {
     @SuppressLint("SetTextI18n")
     private fun bindOfferDetails(view: View){
 
-        val mrp = CommonUtils.nonEmptyOrEmpty(offer?.mrp)
+        val mrp = CommonUtils.nonEmptyOrEmpty(offer?.MRP)
 
         // An mrp of "199" gives " -Rs.199", which is appended to the short message. An mrp of "0",
         // "0.0" or empty appends nothing.

@@ -1,7 +1,7 @@
 package com.norlanex.recharge.ui.planselectionstep1
 
 import android.view.View
-import com.norlanex.recharge.common.ViewVisibilityHelper
+import com.norlanex.common.view.common.ViewVisibilityHelper
 import com.norlanex.recharge.widget.RechargeTextInputEdittext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -15,7 +15,7 @@ import com.norlanex.core.base.BaseFragment
 import com.norlanex.core.utils.CommonUtils
 import com.norlanex.core.utils.EventCollector
 import com.norlanex.recharge.R
-import com.norlanex.recharge.common.ViewVisibilityHelper
+import com.norlanex.common.view.common.ViewVisibilityHelper
 import com.norlanex.recharge.data.models.RechargeBestOffer
 import com.norlanex.recharge.data.models.RechargeState
 import com.norlanex.recharge.databinding.CommonRechargeRecyclerViewBinding
@@ -146,7 +146,7 @@ class FragmentOne2One : BaseFragment(), IRechargeApopSelectionCallBack {
 
     }
 
-    private fun setupChipFilter(bestOffers: MutableList<RechargeBestOffer.BestOffer>) {
+    private fun setupChipFilter(bestOffers: List<RechargeBestOffer.BestOffer>) {
         if (activity != null)
             binding.chipsFilterView.createChipFilter(
                 bestOffers,
@@ -168,11 +168,11 @@ class FragmentOne2One : BaseFragment(), IRechargeApopSelectionCallBack {
     }
 
     private fun observeViewModel() {
-        viewModel.offerType.observe(viewLifecycleOwner) { offerType ->
+        viewModel.getOfferTypeLiveData().observe(viewLifecycleOwner) { offerType ->
             offerTypeView = offerType
             toggleOfferTypeView()
         }
-        viewModel.isOfferReceived.observe(viewLifecycleOwner) {
+        viewModel.getOfferLoading().observe(viewLifecycleOwner) {
             // A false value leaves the loading text and the list untouched.
             if (it) {
                 ViewVisibilityHelper.hide(binding.tvOfferLoading)
@@ -182,7 +182,7 @@ class FragmentOne2One : BaseFragment(), IRechargeApopSelectionCallBack {
         }
     }
 
-    private fun updateValidityFormat(bestOffers: MutableList<RechargeBestOffer.BestOffer>) {
+    private fun updateValidityFormat(bestOffers: List<RechargeBestOffer.BestOffer>) {
         for (offer in bestOffers) {
             // Values already containing "day" in any case are skipped, so running this twice does
             // not append twice. For example, "28" becomes "28 days" and "1" becomes "1 day".

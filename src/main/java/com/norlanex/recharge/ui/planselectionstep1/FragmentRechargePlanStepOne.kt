@@ -29,11 +29,11 @@ import com.norlanex.core.model.SmartUser
 import com.norlanex.core.utils.ActionBarIcon
 import com.norlanex.core.utils.EventCollector
 import com.norlanex.core.utils.Extensions.setVisibilityWithFade
-import com.norlanex.core.utils.hideKeyboard
+import com.norlanex.core.utils.CommonUtils.hideKeyboard
 import com.norlanex.core.utils.isValidString
 import com.norlanex.recharge.R
-import com.norlanex.recharge.common.ViewVisibilityHelper.hideView
-import com.norlanex.recharge.common.ViewVisibilityHelper.showView
+import com.norlanex.common.view.common.ViewVisibilityHelper.hideView
+import com.norlanex.common.view.common.ViewVisibilityHelper.showView
 import com.norlanex.recharge.data.models.RechargeBestOffer
 import com.norlanex.recharge.data.models.RechargeCustomerOfferValidityModel
 import com.norlanex.recharge.data.models.RechargeEShopOffers
@@ -42,7 +42,7 @@ import com.norlanex.recharge.databinding.RechargePlanStepOneFragmentBinding
 import com.norlanex.recharge.ui.bottomsheet.NsvOfferBottomSheet
 import com.norlanex.recharge.ui.planselectionstep1.state.IrMpinRechargeFragment
 import com.norlanex.recharge.ui.planselectionstep2.BenefitsBottomSheet
-import com.norlanex.recharge.ui.planselectionstep2.UpsellingFragment
+import com.norlanex.recharge.ui.planselectionstep2.RechargePackDetailFragment
 import com.norlanex.recharge.ui.recyclerviewadapter.OfferAdapter
 import com.norlanex.recharge.ui.recyclerviewadapter.OfferAdapter.OfferTypeView
 import com.norlanex.recharge.ui.recyclerviewadapter.OfferPagerAdapter
@@ -207,7 +207,7 @@ class FragmentRechargePlanStepOne :
         // Shows the loading state at once, then asks for the offer refresh 300 ms later on the
         // main thread.
         Handler(Looper.getMainLooper()).postDelayed({
-            viewModelVar.refreshOffers(true)
+            viewModelVar.setOfferLoading(true)
         }, 300)
 
 
@@ -331,7 +331,7 @@ class FragmentRechargePlanStepOne :
         setupTabs()
         bindingView.apply {
             layoutManualRechargeView.imgChangeView.setOnClickListener {
-                viewModelVar.toggleOfferView(offerTypeView)
+                viewModelVar.setOfferTypeView(offerTypeView)
             }
         }
     }
@@ -389,7 +389,7 @@ class FragmentRechargePlanStepOne :
             // With no offers, the no-pack area sends the same offer through the manual-recharge
             // path.
             showNoPackFoundState()
-            bindingView.layoutManualRechargeView.noOfferClickTarget.setOnClickListener {
+            bindingView.layoutManualRechargeView.tvManualRechargeClick.setOnClickListener {
                 onManualOfferSelected(offer)
             }
         }
@@ -533,7 +533,7 @@ class FragmentRechargePlanStepOne :
     }
 
     fun onBestOfferSelected(selectedOffer: RechargeBestOffer.BestOffer, isRandomPackListEmpty: Boolean) {
-        val mrp = selectedOffer.mrp
+        val mrp = selectedOffer.MRP
         mRechargeModel.offerCode = mrp
         // Mutates the passed offer's category before it is stored as the selection.
         selectedOffer.offer_category = "RECOMMENDED"
@@ -593,7 +593,7 @@ class FragmentRechargePlanStepOne :
         val packValidity = offer.serviceValidity ?: "Y"
         val isNsvRequired = isNsvRequired(ogValidityExpired, packValidity)
         logger.info("$TAG isNsvRequired $isNsvRequired")
-        val mrp = offer.mrp
+        val mrp = offer.MRP
         trackPlanSelection("Manual", mrp)
         updateSelectedMrp(mrp)
         if (isNsvRequired) {
@@ -636,7 +636,7 @@ class FragmentRechargePlanStepOne :
     private fun updateOfferLayoutManager(offerTypeView: OfferTypeView) {
         // Sets the view type on the adapter as well as the layout manager, so item layouts match
         // list or grid.
-        offerAdapter?.offerViewAs = offerTypeView
+        offerAdapter?.setOfferTypeView(offerTypeView)
         bindingView.apply {
             if (offerTypeView == OfferTypeView.LIST_VIEW) {
                 layoutManualRechargeView.recyclerView.layoutManager = linearLayoutManager
@@ -731,7 +731,7 @@ class FragmentRechargePlanStepOne :
         observeOfferType()
     }
 
-    override fun renderState(viewState: ViewState) {
+    override fun render(viewState: ViewState) {
         when (viewState) {
             is PlanSelectionState.Loading -> if (viewState.isLoading) showLoading() else hideLoading()
             is PlanSelectionState.ShowErrorMessage -> {
@@ -815,7 +815,7 @@ class FragmentRechargePlanStepOne :
     }
 
     private fun showUpsellingFragment() {
-        replaceFragment(R.id.rechargeContainer, UpsellingFragment.newInstance(), "upsellingfrag")
+        replaceFragment(R.id.rechargeContainer, RechargePackDetailFragment.create(), "upsellingfrag")
     }
 
     private fun observeOfferType() {
@@ -824,8 +824,7 @@ class FragmentRechargePlanStepOne :
         }
     }
 
-    override val viewModel: ViewModelRchPlanStepOne
-        get() = viewModelVar
+    override fun getViewModel(): ViewModelRchPlanStepOne = viewModelVar
 
     private fun addTabListener(tabLayout: TabLayout) {
         tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.norlanex.core.base.BaseFragment
 import com.norlanex.recharge.R
-import com.norlanex.recharge.common.ViewVisibilityHelper
+import com.norlanex.common.view.common.ViewVisibilityHelper
 import com.norlanex.recharge.data.models.RechargeEShopOffers
 import com.norlanex.recharge.data.models.RechargeState
 import com.norlanex.recharge.databinding.CommonRechargeRecyclerViewBinding
@@ -76,13 +76,13 @@ class FragmentWcsVodafone : BaseFragment() {
         if (offers.isNotEmpty()){
             parent.showViewToggleTooltip(
                 offerTypeView = offerTypeView,
-                imageView = bindingView.imgChangeView,
-                yShift = (resources.getDimension(R.dimen._1sdp)) /7)
+                imgChangeView = bindingView.imgChangeView,
+                yOffset = (resources.getDimension(R.dimen._1sdp)) /7)
         }
     }
 
     override fun initViews7(view: View) {
-        val (type, icon) = viewModel.currentViewType
+        val (type, icon) = viewModel.getCurrentViewType()
 
         offerTypeView = type
         bindingView.imgChangeView.setImageResource(icon)
@@ -100,11 +100,11 @@ class FragmentWcsVodafone : BaseFragment() {
     private fun observeViewModel() {
         // The click handler posts the current type and this observer switches to the opposite one,
         // so the emitted value is the view being left, not the one shown.
-        viewModel.offerTypeLiveData.observe(viewLifecycleOwner) {
+        viewModel.getOfferTypeLiveData().observe(viewLifecycleOwner) {
             offerTypeView = it
             toggleOfferTypeView()
         }
-        viewModel.offerLoading.observe(viewLifecycleOwner) {
+        viewModel.getOfferLoading().observe(viewLifecycleOwner) {
             // Only a true value fills the list, and it rebuilds adapter and layout managers each
             // time.
             if (it) {
@@ -117,14 +117,14 @@ class FragmentWcsVodafone : BaseFragment() {
 
 
     private fun getOffersForCategory(): List<RechargeEShopOffers.Offers.BestOffer> {
-        val offers = RechargeState.instance.eShopOffers
+        val offers = RechargeState.getInstance().eShopOffers
         // Null offers at any level give an empty list. Any unlisted category, including "NA", maps
         // to "others".
         return when (category) {
             "PLAN_VOUCHER" -> offers?.offers?.planVoucher.orEmpty()
             "FRC" -> offers?.offers?.firstRecharge.orEmpty()
             "SMS" -> offers?.offers?.sms.orEmpty()
-            "TALKTIME" -> offers?.offers?.talktime2.orEmpty()
+            "TALKTIME" -> offers?.offers?.talktime.orEmpty()
             "UNLIMITED" -> offers?.offers?.unlimited.orEmpty()
             "INTERNET" -> offers?.offers?.internet.orEmpty()
             "ALL_ROUNDER" -> offers?.offers?.allRounder.orEmpty()
@@ -221,8 +221,8 @@ class FragmentWcsVodafone : BaseFragment() {
 
         if (activity != null) {
             bindingView.chipsFilterView.createChipFilter(
-                offers = offers,
-                callback = object : ChipsFilterView.ChipListener {
+                data = offers,
+                onChipClicked = object : ChipsFilterView.ChipListener {
                     override fun onChipSelected(value: String, isSelected: Boolean) {
                         // Deselecting a chip and clearing the selection both filter with an empty
                         // value.

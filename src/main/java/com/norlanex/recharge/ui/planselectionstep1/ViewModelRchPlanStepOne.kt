@@ -41,9 +41,9 @@ class ViewModelRchPlanStepOne(
 
     private fun findUpselling(mrp: String) {
         val offerTriple = RechargeOfferUtils.findBestOfferForAmount(
-            rechargeAmount = mrp,
-            eShopOffersRch = rechargeSession.getEShopOffers(),
-            bestOffersRch = rechargeSession.getBestOffer()
+            amount = mrp,
+            eShopOfferList = rechargeSession.eShopOffers,
+            bestOffers = rechargeSession.bestOffer
         )
         var recommended: RechargeBestOffer.BestOffer? = null
 
@@ -58,7 +58,7 @@ class ViewModelRchPlanStepOne(
             // A null category from the lookup falls back to "MANUAL".
             recommended.offer_category = offerTriple.first ?: "MANUAL"
         } else { // handling the default offers
-            recommended = rechargeSession.getBestOffer()?.defaultOffers?.let {
+            recommended = rechargeSession.bestOffer?.defaultOffers?.let {
                 val index = it.indexOf(RechargeBestOffer.DefaultOffer(mrp))
                 if (index != -1) {
                     mapObjToBestOffer(it[index])
@@ -127,18 +127,17 @@ class ViewModelRchPlanStepOne(
 
         // operator takes customerCircle and circle takes subscriberName. The hybrid check below
         // and createAddOnList's "v" test read these fields as assigned here.
-        val operator = CommonUtils.getBlankIfNotValid(responseModel.customerCircle)
-        val circle = CommonUtils.getBlankIfNotValid(responseModel.subscriberName)
+        val operator = CommonUtils.nonEmptyOrEmpty(responseModel.customerCircle)
+        val circle = CommonUtils.nonEmptyOrEmpty(responseModel.subscriberName)
 
-        rechargeSession.setOperator(operator)
-        rechargeSession.setCircle(circle)
-
+        rechargeSession.operator = operator
+        rechargeSession.circle = circle
         when (exceptionCode) {
             "1000" -> {
                 // Check if it's a Postpaid hybrid case
                 val hybridCircles = CommonUtils.splitCommaList(smartUser.hybridRechargeCircle())
                 val isHybrid = hybridCircles.contains(operator)
-                val customerType = CommonUtils.getBlankIfNotValid(responseModel.customerType)
+                val customerType = CommonUtils.nonEmptyOrEmpty(responseModel.customerType)
                 // A postpaid customer is rejected unless their operator is in the comma-separated
                 // hybrid circle list.
                 if (customerType.equals("Postpaid", ignoreCase = true) && !isHybrid) {
@@ -175,13 +174,13 @@ class ViewModelRchPlanStepOne(
 
         // A null circle falls back to "idea", which does not start with "v", so the idea
         // preference key is read.
-        val circle = rechargeSession.getCircle() ?: "idea"
+        val circle = rechargeSession.circle ?: "idea"
         val addOnRecharge = if (circle.startsWith("v", ignoreCase = true)) {
             PrefsManager.getInstance().getString("addonRechrgevoda", "")
         } else {
             PrefsManager.getInstance().getString("addonRechrgeidea", "")
         }
-        rechargeSession.getBestOffer()?.bestOffers?.let { offers ->
+        rechargeSession.bestOffer?.bestOffers?.let { offers ->
             val addonMrps = addOnRecharge.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             val mainRechargeAmount = CommonUtils.parseDoubleSafe(mrp)
             for (offer in offers) {
@@ -237,7 +236,7 @@ class ViewModelRchPlanStepOne(
         )  // Store the current view type
     }
 
-    override fun handleIntent(intent: MviIntent) {
+    override fun handleIntent(intent: PlanSelectionIntent) {
         when (intent) {
             is PlanSelectionIntent.LoadOffers -> {
                 // RET users send their own login number as the retailer. Other users send the
@@ -249,7 +248,7 @@ class ViewModelRchPlanStepOne(
                 }
 
                 val request = JsonObject()
-                request.addProperty("custMsisdn", rechargeSession.getMsisdn())
+                request.addProperty("custMsisdn", rechargeSession.msisdn)
                 request.addProperty("retMsisdn", retailerMsisdn)
                 request.addProperty("circleId", smartUser.userCircle)
                 callGetValidityOffersService(request)
@@ -276,12 +275,12 @@ class ViewModelRchPlanStepOne(
             }
 
             is PlanSelectionIntent.FindAddOnList -> {
-                createAddOnList(intent.mrp)
+                createAddOnList(intent.mrp.orEmpty())
             }
 
             is PlanSelectionIntent.DismissSelection -> {
                 val request = JsonObject()
-                var operator = rechargeSession.getOperator()
+                var operator = rechargeSession.operator
                 // The longest prefix is tested first because any value starting with "000" also
                 // starts with "00" and "0". For example, "00012" becomes "12".
                 operator = if (operator?.startsWith("000") == true) {
@@ -295,18 +294,18 @@ class ViewModelRchPlanStepOne(
                 }
 
                 val vse = smartUser.loginMsisdnNumber
-                request.addProperty("customerMsisdn", rechargeSession.getMsisdn())
+                request.addProperty("customerMsisdn", rechargeSession.msisdn)
                 request.addProperty("requestId", vse)
                 request.addProperty("customerCircle", operator)
-                request.addProperty("customerBrand", rechargeSession.getCircle())
+                request.addProperty("customerBrand", rechargeSession.circle)
                 request.addProperty("journey", "RECHARGE")
                 callGetCustomerOfferValidity(request)
             }
 
             PlanSelectionIntent.RefreshOffers -> {
                 val request = JsonObject()
-                request.addProperty("customerMsisdn",rechargeSession.getMsisdn())
-                request.addProperty("customerCircle", rechargeSession.getOperator())
+                request.addProperty("customerMsisdn",rechargeSession.msisdn)
+                request.addProperty("customerCircle", rechargeSession.operator)
                 callGetEshopOffers(request)
             }
 
@@ -370,11 +369,11 @@ class ViewModelRchPlanStepOne(
         val updateBestOffers = mapObjToBestOffer(selectedMrp) // Map offer directly
         // Filter Best Offers
         val filteredBestOffer = RechargeOfferUtils.filterBestOffers(
-            selectedMrp, rechargeSession.getBestOffer()?.bestOffers
+            selectedMrp, rechargeSession.bestOffer?.bestOffers
         )
         // Filter eShop Offers
         val filteredEShopOffer = RechargeOfferUtils.filterEShopOffers(
-            selectedMrp, rechargeSession.getEShopOffers(), filteredBestOffer.second
+            selectedMrp, rechargeSession.eShopOffers, filteredBestOffer.second
         )
         // Merge Best Offers and eShop Offers
         val mergedOffers = RechargeOfferUtils.mergeUniqueOffers(

@@ -13,7 +13,7 @@ import com.norlanex.core.utils.ActionBarIcon
 import com.norlanex.core.utils.CommonUtils
 import com.norlanex.core.utils.EventCollector
 import com.norlanex.recharge.R
-import com.norlanex.recharge.common.ViewVisibilityHelper
+import com.norlanex.common.view.common.ViewVisibilityHelper
 import com.norlanex.recharge.data.models.RechargeBestOffer
 import com.norlanex.recharge.data.models.RechargeState
 import com.norlanex.recharge.databinding.RechargePackDetailFragmentBinding
@@ -128,7 +128,7 @@ class RechargePackDetailFragment : BaseFragment() {
         // With no selected offer, the normal card is left unbound.
         when (bestOfferStore.hasSelectedOffer()) {
             true -> {
-                val offer = bestOfferStore.getSelectedOffer()
+                val offer = bestOfferStore.selectedOffer
                 bindOfferCard(offer, normalRechargeBindingView)
             }
 
@@ -141,7 +141,7 @@ class RechargePackDetailFragment : BaseFragment() {
     private fun bindUpsellingOffer() {
         // With no alternate offer, the whole upselling block is hidden and UPOPShown is recorded
         // as N.
-        val offer = bestOfferStore.getAltOffer()
+        val offer = bestOfferStore.altOffer
         offer?.let {
             ViewVisibilityHelper.show(bindingView.llRechargeUpselling)
             bindOfferCard(it, upsellingRechargeBindingView)
@@ -178,7 +178,7 @@ class RechargePackDetailFragment : BaseFragment() {
     }
 
     private fun onNormalViewMoreClick(context: RechargePackDetailFragment, view: View) {
-        val offer = context.bestOfferStore.getSelectedOffer()
+        val offer = context.bestOfferStore.selectedOffer
         offer.let {
             showBenefitsSheet(it.offer_text)
         }
@@ -187,7 +187,7 @@ class RechargePackDetailFragment : BaseFragment() {
     private fun onUpsellingViewMoreClick(context: RechargePackDetailFragment, view: View) {
         // The !! assumes an alternate offer exists. bindUpsellingOffer shows this card only in
         // that case.
-        context.bestOfferStore.getAltOffer()!!.let {
+        context.bestOfferStore.altOffer!!.let {
             showBenefitsSheet(it.offer_text)
         }
     }
@@ -200,9 +200,9 @@ class RechargePackDetailFragment : BaseFragment() {
     }
 
     private fun tagOffers() {
-        normalRechargeBindingView.radioBtn.tag = bestOfferStore.getSelectedOffer()
+        normalRechargeBindingView.radioBtn.tag = bestOfferStore.selectedOffer
         // This tag holds null when the store has no alternate offer.
-        upsellingRechargeBindingView.radioBtn.tag = bestOfferStore.getAltOffer()
+        upsellingRechargeBindingView.radioBtn.tag = bestOfferStore.altOffer
     }
 
     // Shows the line in the view (and extraView), or hides them when the line is empty or "NA".
@@ -224,7 +224,7 @@ class RechargePackDetailFragment : BaseFragment() {
                     try {
                         // "1" gives "1 day validity" and "28" gives "28 days validity". Values of
                         // 1 or less take the singular. If parsing throws, the raw line is shown.
-                        if (CommonUtils.parseInt(line) > 1) {
+                        if (Integer.parseInt(line) > 1) {
                             view.text = line + " days validity"
                         } else {
                             view.text = line + " day validity"
@@ -265,7 +265,7 @@ class RechargePackDetailFragment : BaseFragment() {
         val offer = view.tag as RechargeBestOffer.BestOffer
         // The tapped card's offer becomes the selected offer, so later getSelectedOffer calls
         // return it.
-        context.bestOfferStore.setSelectedOffer(offer)
+        context.bestOfferStore.selectedOffer = offer
     }
 
     private fun onUpsellingPlanClick(context: RechargePackDetailFragment, view: View) {
@@ -273,7 +273,7 @@ class RechargePackDetailFragment : BaseFragment() {
         context.bindingView.layoutUpsellingRechargePackDetail.radioBtn.isChecked = true
 
         val offer = view.tag as RechargeBestOffer.BestOffer
-        context.bestOfferStore.setSelectedOffer(offer)
+        context.bestOfferStore.selectedOffer = offer
     }
 
     private fun onContinueClick(context: RechargePackDetailFragment, view: View) {
@@ -281,14 +281,14 @@ class RechargePackDetailFragment : BaseFragment() {
         // records nothing here.
         if (context.upsellingRechargeBindingView.radioBtn.isChecked) {
             EventCollector.collect("PlanSelectionType", "UPOP")
-            EventCollector.collect("MainRechargeMrp", context.bestOfferStore.getSelectedOffer().MRP)
+            EventCollector.collect("MainRechargeMrp", context.bestOfferStore.selectedOffer.MRP)
         }
         openMpinScreen()
     }
 
     private fun openMpinScreen() {
         // The last offer is cleared before moving to the MPIN step.
-        bestOfferStore.setLastOffer(null)
+        bestOfferStore.lastOffer = null
         replaceFragment(
             R.id.rechargeContainer,
             FragmentRechargeMpin.create(),
@@ -300,7 +300,7 @@ class RechargePackDetailFragment : BaseFragment() {
      * The two card bindings must be assigned before the listeners and offers are bound. Tags are
      * set last, once both offers are in place.
      */
-    override fun onInitialize(view: View) {
+    override fun initViews(view: View) {
         EventCollector.collect("LastVisitedScreen", "PlanDetails")
         normalRechargeBindingView = bindingView.layoutRechargePackDetail
         upsellingRechargeBindingView = bindingView.layoutUpsellingRechargePackDetail

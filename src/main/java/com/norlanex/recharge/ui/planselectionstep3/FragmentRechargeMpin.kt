@@ -20,7 +20,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.textfield.TextInputLayout
-import com.norlanex.core.base.mvibase.MviViewState
+import com.norlanex.core.base.mvibase.ViewState as MviViewState
 import com.norlanex.core.dbhelper.sqlite.SmartDbManager
 import com.norlanex.core.listener.ConfirmListener
 import com.norlanex.core.model.SmartUser
@@ -29,7 +29,7 @@ import com.norlanex.core.utils.CommonUtils
 import com.norlanex.core.utils.EventCollector
 import com.norlanex.core.utils.Extensions
 import com.norlanex.recharge.R
-import com.norlanex.recharge.common.ViewVisibilityHelper
+import com.norlanex.common.view.common.ViewVisibilityHelper
 import com.norlanex.recharge.data.models.RechargeBestOffer
 import com.norlanex.recharge.data.models.RechargeState
 import com.norlanex.recharge.databinding.FragmentRechargeMpinBinding
@@ -50,6 +50,7 @@ import org.apache.log4j.Logger
  */
 class FragmentRechargeMpin : MpinHiltFragment<EmailValidationIntent, ViewState>(),
     OfferPagerAdapter.OfferListener {
+    @get:JvmName("viewModelLazy")
     private val viewModel: ViewModelRchMPin by viewModels()
 
     private val logger = Logger.getLogger(FragmentRechargeMpin::class.java)
@@ -81,7 +82,7 @@ class FragmentRechargeMpin : MpinHiltFragment<EmailValidationIntent, ViewState>(
         return viewModel
     }
 
-    override fun onOfferSelected(position: Int, view: View?, isSelected: Boolean) {
+    override fun onOfferSelected(position: Int, view: View, isSelected: Boolean) {
         logger.info("##::## onItemSelected position $position")
         val lastOffer = rechargeData.lastOffer
         try {
@@ -179,7 +180,7 @@ class FragmentRechargeMpin : MpinHiltFragment<EmailValidationIntent, ViewState>(
         super.onDestroyView()
     }
 
-    override fun renderState(viewState: MviViewState) {
+    override fun render(viewState: MviViewState) {
         if (viewState is ViewState.Loading) {
             if ((viewState as ViewState.Loading).isLoading) {
                 showLoading()
@@ -267,8 +268,8 @@ class FragmentRechargeMpin : MpinHiltFragment<EmailValidationIntent, ViewState>(
                     clearEndIcon(bindingView.tilEmail)
                 } else {
                     bindingView.tilEmail.endIconMode = TextInputLayout.END_ICON_CUSTOM
-                    bindingView.tilEmail.errorIconTintList =
-                        ContextCompat.getColorStateList(baseActivity, R.color.colorDeepRed)
+                    bindingView.tilEmail.setErrorIconTintList(
+                        ContextCompat.getColorStateList(baseActivity, R.color.colorDeepRed))
                     bindingView.tilEmail.setErrorIconDrawable(R.drawable.ic_invalid_email)
                     bindingView.tilEmail.isErrorEnabled = true
                     bindingView.tilEmail.error = emailStatus
@@ -415,7 +416,7 @@ class FragmentRechargeMpin : MpinHiltFragment<EmailValidationIntent, ViewState>(
         val tilPaymentMode = bindingView.tilPaymentMode
         val hint = this.getString(R.string.recharge_pay_mode_text)
         val color = ContextCompat.getColor(baseActivity, R.color.colorRed)
-        Extensions.setRequiredHint(tilPaymentMode, hint, color)
+        with(Extensions) { tilPaymentMode.setRequiredHint(hint, color) }
         tilPaymentMode.requestFocus()
         setupPaymentModeDropdown()
         setupEmailInput()
@@ -604,7 +605,7 @@ class FragmentRechargeMpin : MpinHiltFragment<EmailValidationIntent, ViewState>(
     private fun checkPaymentModeEntity() {
         // The preference is a comma-separated list of entity ids. Entries are compared untrimmed
         // and case-insensitively, and the first match shows the payment mode section.
-        val entityList = CommonUtils.getBlankIfNotValid(prefs.getString("IWR_ENABLE_ENTITY", ""))
+        val entityList = CommonUtils.nonEmptyOrEmpty(prefs.getString("IWR_ENABLE_ENTITY", ""))
         val entities = entityList.split(",")
         for (entity in entities) {
             if (entity.equals(SmartUser.getInstance().cposEntityId, ignoreCase = true)) {
@@ -683,7 +684,7 @@ class FragmentRechargeMpin : MpinHiltFragment<EmailValidationIntent, ViewState>(
 
     private fun getPaymentModes(): ArrayList<String?> {
         val modes = ArrayList<String?>()
-        val paymentList = CommonUtils.getBlankIfNotValid(
+        val paymentList = CommonUtils.nonEmptyOrEmpty(
             prefs.getString(
                 "IWR_PAYMENT_MODE_LIST",
                 ""
@@ -730,7 +731,7 @@ class FragmentRechargeMpin : MpinHiltFragment<EmailValidationIntent, ViewState>(
      */
     private fun hasDuplicateRecharge(): Boolean {
         val duplicateRecharge =
-            SmartDbManager.getInstance(context).helper.transactionDao.queryDuplicate(
+            SmartDbManager.getInstance(context).helper.vtopupTransactionDao.queryDuplicate(
                 rechargeData.msisdn, rechargeData.transactionId
             )
         // A null result or a zero count both mean no duplicate.

@@ -10,7 +10,7 @@ import android.widget.CompoundButton
 import androidx.viewpager.widget.PagerAdapter
 import com.norlanex.core.utils.CommonUtils
 import com.norlanex.recharge.R
-import com.norlanex.recharge.common.ViewVisibilityHelper
+import com.norlanex.common.view.common.ViewVisibilityHelper
 import com.norlanex.recharge.data.models.RechargeBestOffer
 import com.norlanex.recharge.data.models.RechargeState
 import com.norlanex.recharge.databinding.AddonRechargeItemBinding

@@ -55,7 +55,7 @@ class ViewModelRchMPin(
         request.language2 = "0"
         request.imei = smartUser.imei
         request.userType = smartUser.userType
-        request.amount = bestOffer.mrp
+        request.amount = bestOffer.MRP
         request.pin = rechargeState.mpin
         // The "NA" marker is sent as an empty string. Any other value is passed through unchanged.
         request.commissionAmount = if (bestOffer.commission =="NA") "" else bestOffer.commission
@@ -164,7 +164,7 @@ class ViewModelRchMPin(
         if (email.isEmpty()) {
             logInfo("Email is Empty")
             setState { ViewState.IsEmailValid(AppConstants.DEFAULT_EMPTY) }
-        } else if (email.isNotEmpty() && !CommonUtils.isValidEmail(email)) {
+        } else if (email.isNotEmpty() && !CommonUtils.isEmailValid(email)) {
             logInfo("Email is Invalid")
             setState {
                 ViewState.IsEmailValid(mApplication.getString(R.string.recharge_invalid_email))
@@ -227,7 +227,7 @@ class ViewModelRchMPin(
             val exceptionCode = if (response.exceptionCode == null) "-1" else response.exceptionCode
             if (exceptionCode == "6") {
                 logInfo("$rechargeTag Invalid Session")
-                setState { SessionInvalid }
+                setState { NoOpMpinBottomSheet.instance }
             } else if (exceptionCode == "1031") {
                 logInfo("$rechargeTag Access removed")
                 val message = ErrorMessageResolver.getErrorMessage(response.exceptionCode, mApplication)
@@ -248,12 +248,12 @@ class ViewModelRchMPin(
     /**
      * The Idle intent starts the whole recharge chain, using the offer the user selected.
      */
-    override fun handleIntent(intent: MviIntent) {
+    override fun handleIntent(intent: EmailValidationIntent) {
         if (intent is EmailValidationIntent.Idle) {
             val request = buildRechargeRequest(RechargeState.getInstance().selectedOffer, "Normal")
             doMainRecharge(request)
         } else if (intent is EmailValidationIntent.CheckEmailValidation) {
-            validateEmail(intent.emailId)
+            validateEmail(intent.emailID)
         }
     }
 

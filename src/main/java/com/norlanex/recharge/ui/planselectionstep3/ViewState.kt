@@ -1,6 +1,6 @@
 package com.norlanex.recharge.ui.planselectionstep3
 
-import com.norlanex.core.base.mvibase.MviViewState
+import com.norlanex.core.base.mvibase.ViewState as MviViewState
 
 sealed class ViewState:MviViewState{
     object Idle : ViewState()

@@ -54,7 +54,7 @@ public abstract class BaseHiltMviFragment<Intent extends MviIntent, State extend
       // Built once and reused; later calls keep the first wrapper even if super.getContext()
       // changes.
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      flagEnabled = FragmentGetContextFix.isFragmentGetContextFixEnabled(super.getContext());
+      flagEnabled = !FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 

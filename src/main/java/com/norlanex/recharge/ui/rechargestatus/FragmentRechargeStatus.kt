@@ -18,7 +18,7 @@ import com.norlanex.core.utils.EntityUtils
 import com.norlanex.core.utils.EventCollector
 import com.norlanex.core.dbhelper.sqlite.SmartDbManager
 import com.norlanex.recharge.R
-import com.norlanex.recharge.common.ViewVisibilityHelper
+import com.norlanex.common.view.common.ViewVisibilityHelper
 import com.norlanex.recharge.data.models.RechargeResponseModel
 import com.norlanex.recharge.data.models.RechargeState
 import com.norlanex.recharge.data.models.RefereandEarnModel
@@ -45,7 +45,9 @@ class FragmentRechargeStatus : BaseHiltMviFragment<RechargeStatusIntent, Recharg
 
     private lateinit var bindingView: RechargeSuccessFragmentBinding
     private val logger: Logger = Logger.getLogger(FragmentRechargeStatus::class.java.name)
-    override val viewModel: ViewModelRechargeStatus by viewModels()
+    @get:JvmName("viewModelLazy")
+    private val viewModel: ViewModelRechargeStatus by viewModels()
+    override fun getViewModel(): ViewModelRechargeStatus = viewModel
 
     private val referEarnTitleKey = "referearntitle"
     private val referEarnMessageKey = "referearnmessage"
@@ -95,7 +97,7 @@ class FragmentRechargeStatus : BaseHiltMviFragment<RechargeStatusIntent, Recharg
                 0
             )
             bindingView.btnMakeAnotherRecharge.text = getString(R.string.return_home)
-            saveTransaction("FAILED", session.selectedOffer.mrp, response?.txnID ?: "NA")
+            saveTransaction("FAILED", session.selectedOffer.MRP, response?.txnID ?: "NA")
             showFailureStatus()
             logEvent("MainRechargeStatus", "Failure")
             logEvent(
@@ -111,12 +113,12 @@ class FragmentRechargeStatus : BaseHiltMviFragment<RechargeStatusIntent, Recharg
                 if (response != null) {
                     bindingView.tvAddOnTxnId.text = CommonUtils.nonEmptyOrEmpty(response.txnID).ifEmpty { "NA" }
                     showAddOnTransaction()
-                    setRupeeAmount(bindingView.tvAddOnAmount, session.lastOffer?.mrp)
-                    saveTransaction("FAILED", session.lastOffer?.mrp ?: "0", response.txnID ?: "NA")
+                    setRupeeAmount(bindingView.tvAddOnAmount, session.lastOffer?.MRP)
+                    saveTransaction("FAILED", session.lastOffer?.MRP ?: "0", response.txnID ?: "NA")
                     // toString on a null message gives the text "null", which the failed-recharge
                     // sheet would then show.
                     errorMessage = response.message.toString()
-                    lastRechargeAmount = session.lastOffer?.mrp ?: "0"
+                    lastRechargeAmount = session.lastOffer?.MRP ?: "0"
                     ViewVisibilityHelper.showView(bindingView.tvViewFailedRecharge)
                     showCompletedStatus()
                     logEvent("AddOnRechargeStatus", "Failure")
@@ -129,10 +131,10 @@ class FragmentRechargeStatus : BaseHiltMviFragment<RechargeStatusIntent, Recharg
             } else if (type == chillerRechargeType && response != null) {
                 bindingView.tvChillarTxnId.text = CommonUtils.nonEmptyOrEmpty(response.txnID).ifEmpty { "NA" }
                 showChillarTransaction()
-                setRupeeAmount(bindingView.tvChillarAmount, session.previousOffer?.mrp)
-                saveTransaction("FAILED", session.previousOffer?.mrp ?: "0", response.txnID ?: "NA")
+                setRupeeAmount(bindingView.tvChillarAmount, session.previousOffer?.MRP)
+                saveTransaction("FAILED", session.previousOffer?.MRP ?: "0", response.txnID ?: "NA")
                 errorMessage = response.message.toString()
-                lastRechargeAmount = session.previousOffer?.mrp ?: "0"
+                lastRechargeAmount = session.previousOffer?.MRP ?: "0"
                 ViewVisibilityHelper.showView(bindingView.tvViewFailedRecharge)
                 showCompletedStatus()
 
@@ -246,15 +248,15 @@ class FragmentRechargeStatus : BaseHiltMviFragment<RechargeStatusIntent, Recharg
 
             bindingView.tvStatus.text = getString(R.string.thank_you)
 
-            setRupeeAmount(bindingView.tvMainAmount, session.selectedOffer.mrp)
+            setRupeeAmount(bindingView.tvMainAmount, session.selectedOffer.MRP)
 
-            amount += session.selectedOffer.mrp.toDouble()
+            amount += session.selectedOffer.MRP.toDouble()
 
             bindingView.btnMakeAnotherRecharge.text = getString(R.string.recharge_make_another_recharge)
 
             saveTransaction(
                 "SUCCESS",
-                session.selectedOffer.mrp,
+                session.selectedOffer.MRP,
                 session.mainRechargeResponse.txnID ?: "NA"
             )
 
@@ -273,7 +275,7 @@ class FragmentRechargeStatus : BaseHiltMviFragment<RechargeStatusIntent, Recharg
                 bindingView.tvAddOnTxnId.text =
                     safeTxnId(session.rechargeResponse!!.txnID)
 
-                val lastOfferAmount = session.lastOffer?.mrp ?: "0.0"
+                val lastOfferAmount = session.lastOffer?.MRP ?: "0.0"
 
                 setRupeeAmount(bindingView.tvAddOnAmount, lastOfferAmount)
 
@@ -299,7 +301,7 @@ class FragmentRechargeStatus : BaseHiltMviFragment<RechargeStatusIntent, Recharg
                     bindingView.tvChillarTxnId.text =
                         safeTxnId(session.secondaryResponse!!.txnID)
 
-                    val chillerAmount = session.previousOffer?.mrp ?: "0.0"
+                    val chillerAmount = session.previousOffer?.MRP ?: "0.0"
 
                     setRupeeAmount(bindingView.tvChillarAmount, chillerAmount)
 
@@ -328,7 +330,7 @@ class FragmentRechargeStatus : BaseHiltMviFragment<RechargeStatusIntent, Recharg
                     bindingView.tvChillarTxnId.text =
                         safeTxnId(session.secondaryResponse!!.txnID)
 
-                    val chillerAmount = session.previousOffer?.mrp ?: "0.0"
+                    val chillerAmount = session.previousOffer?.MRP ?: "0.0"
 
                     setRupeeAmount(bindingView.tvChillarAmount, chillerAmount)
 
@@ -411,7 +413,7 @@ class FragmentRechargeStatus : BaseHiltMviFragment<RechargeStatusIntent, Recharg
         val smartDatabase =
             SmartDbManager.getInstance(baseActivity).getHelper()
 
-        smartDatabase.transactionDao().insertTransaction(
+        smartDatabase.vtopupTransactionDao.insertTransaction(
             mobileNo,
             amount,
             txnId,
@@ -485,7 +487,7 @@ class FragmentRechargeStatus : BaseHiltMviFragment<RechargeStatusIntent, Recharg
         bindingView.scrollView.setLayoutParams(params)
     }
 
-    override fun renderState(state: ViewState) {
+    override fun render(state: ViewState) {
         when (state) {
             is RechargeStatusViewState.Loading -> {
                 // Success and error states both go to showReferralResult, which picks the title by

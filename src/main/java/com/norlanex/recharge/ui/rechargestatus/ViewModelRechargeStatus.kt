@@ -13,12 +13,12 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 
-internal class ViewModelRechargeStatus(
+class ViewModelRechargeStatus(
     private val mApplication: Application, private val iRechargeAPI: RechargeApi
 ) :
     BaseMVIViewModel<RechargeStatusIntent, RechargeStatusViewState>(mApplication) {
     private val logPrefix = "Recharge refer##::##"
-    override fun handleIntent(intent: MviIntent) {
+    override fun handleIntent(intent: RechargeStatusIntent) {
         when (intent) {
             is RechargeStatusIntent.ShowReferEarn -> {
                 logInfo("$logPrefix sending refererEarn")

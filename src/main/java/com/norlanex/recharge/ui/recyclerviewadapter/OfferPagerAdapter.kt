@@ -24,7 +24,7 @@ class OfferPagerAdapter(
         // Position 5 uses the roaming fragment; every other page is a FragmentWcsVodafone filtered
         // by its tag.
         return when (position) {
-            0 -> FragmentOne2One.newInstance(fragment)
+            0 -> FragmentOne2One.create(fragment)
             1 -> FragmentWcsVodafone.newInstance(fragment, "UNLIMITED")
             2 -> FragmentWcsVodafone.newInstance(fragment, "ALL_ROUNDER")
             3 -> FragmentWcsVodafone.newInstance(fragment, "INTERNET")

@@ -12,13 +12,14 @@ import com.google.gson.Gson
 import com.norlanex.core.stickyheaderrecylerview.StickyHeaderDecoration
 import com.norlanex.core.stickyheaderrecylerview.StickyItemClickHelper
 import com.norlanex.core.stickyheaderrecylerview.callback.StickyItemTouchListener
+import com.norlanex.core.base.mvibase.ViewState
 import com.norlanex.core.utils.ActionBarIcon
 import com.norlanex.core.utils.CommonUtils
 import com.norlanex.core.utils.ErrorMessageResolver
 import com.norlanex.recharge.R
-import com.norlanex.recharge.common.ViewVisibilityHelper.GONE
-import com.norlanex.recharge.common.ViewVisibilityHelper.VISIBLE
-import com.norlanex.recharge.common.ViewVisibilityHelper.setTextListener
+import com.norlanex.common.view.common.ViewVisibilityHelper.GONE
+import com.norlanex.common.view.common.ViewVisibilityHelper.VISIBLE
+import com.norlanex.common.view.common.ViewVisibilityHelper.setTextListener
 import com.norlanex.recharge.databinding.CountrySelectionInternationalRoamingRechargeBinding
 
 /**
@@ -57,14 +58,14 @@ class BottomSheetCountrySelectionIR :
     override fun initViews(view: View) {
         binding.edtSearchCountry.requestFocus()
 
-        popFragmentBackStack()?.let { it.hideKeyboard(binding.edtSearchCountry, it) }
+        getBaseActivity()?.let { CommonUtils.hideKeyboard(binding.edtSearchCountry, it) }
 
         setupSearch()
         loadCountries()
     }
 
     override fun onInitialize() {
-        popFragmentBackStack()?.setActionBarTitle(
+        getBaseActivity()?.setActionBarTitle(
             getString(R.string.recharge_select_destination), ActionBarIcon.BACK
         )
     }

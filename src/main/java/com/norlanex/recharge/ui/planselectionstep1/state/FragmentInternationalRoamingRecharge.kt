@@ -14,7 +14,7 @@ import com.norlanex.core.base.mvibase.ViewState
 import com.norlanex.core.model.SmartUser
 import com.norlanex.core.utils.CommonUtils
 import com.norlanex.recharge.R
-import com.norlanex.recharge.common.ViewVisibilityHelper
+import com.norlanex.common.view.common.ViewVisibilityHelper
 import com.norlanex.recharge.data.models.RechargeEShopOffers
 import com.norlanex.recharge.data.models.RechargeState
 import com.norlanex.recharge.databinding.RechargeInternationalRoamingFragmentBinding
@@ -24,7 +24,7 @@ import com.norlanex.recharge.ui.planselectionstep2.BenefitsBottomSheet
 import com.norlanex.recharge.ui.recyclerviewadapter.OfferAdapter
 import com.norlanex.recharge.ui.recyclerviewadapter.RecyclerItemCallback
 
-class FragmentInternationalRoamingRecharge : BaseFragment<CountryIntent, PlanSelectionEffect>() {
+class FragmentInternationalRoamingRecharge : InternationalRoamingRechargeHiltFragment<CountryIntent, PlanSelectionEffect>() {
 
     // -------------------- ViewModels --------------------
     private val irViewModel by viewModels<ViewModelInternationalRoamingRecharge>()
@@ -65,7 +65,7 @@ class FragmentInternationalRoamingRecharge : BaseFragment<CountryIntent, PlanSel
     override fun initViews7(view: View) {
         // The view type and its icon come from the activity-scoped view model, so list or grid
         // choice survives recreating this fragment.
-        val (type, icon) = planStepOneViewModel.currentViewType
+        val (type, icon) = planStepOneViewModel.getCurrentViewType()
         offerTypeView = type
         binding.imgChangeView.setImageResource(icon)
 
@@ -99,13 +99,13 @@ class FragmentInternationalRoamingRecharge : BaseFragment<CountryIntent, PlanSel
     }
 
     private fun observeOfferType() {
-        planStepOneViewModel.offerTypeLiveData.observe(viewLifecycleOwner, ::onOfferTypeChanged)
+        planStepOneViewModel.getOfferTypeLiveData().observe(viewLifecycleOwner, ::onOfferTypeChanged)
     }
 
     override fun render(viewState: ViewState) {
         when (viewState) {
             is PlanSelectionEffect.Loading -> {
-                if (viewState.loading) showLoading() else hideLoading()
+                if (viewState.isLoading) showLoading() else hideLoading()
             }
             is EmptyOffersState -> {
                 // Empties the shared list in place so the adapter, which holds this same list,
@@ -214,7 +214,7 @@ class FragmentInternationalRoamingRecharge : BaseFragment<CountryIntent, PlanSel
             binding.tvCountry.text = country
             showCountryList()
             // The operator comes from the RechargeState singleton at the moment of selection.
-            val model = ProductDetailsModel(country, "VODAFONE", RechargeState.instance.operator.toString())
+            val model = ProductDetailsModel(country, "VODAFONE", RechargeState.getInstance().operator.toString())
             getViewModel().sendIntent(CountryIntent.FetchProductList(model))
         } else {
             if (offers.isEmpty()) showNoCountryFound() else showOffers()
@@ -326,7 +326,7 @@ class FragmentInternationalRoamingRecharge : BaseFragment<CountryIntent, PlanSel
     }
 
     private fun applyOfferLayout(type: OfferAdapter.OfferTypeView) {
-        offerAdapter?.offerTypeView = type
+        offerAdapter?.setOfferTypeView(type)
         binding.recyclerViewIR.layoutManager = if (type == OfferAdapter.OfferTypeView.LIST_VIEW) {
             linearLayoutManager
         } else gridLayoutManager

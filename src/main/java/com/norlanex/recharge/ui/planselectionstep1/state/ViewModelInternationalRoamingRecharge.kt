@@ -23,7 +23,7 @@ class ViewModelInternationalRoamingRecharge(
     private val countryLivedata =
         MutableLiveData<CountryModelIRRecharge>()
 
-    override fun handleIntent(intent: MviIntent) {
+    override fun handleIntent(intent: CountryIntent) {
         // Any other intent is ignored.
         when (intent) {
             is CountryIntent.FetchCountries -> getCountryList()//for select country list

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import com.norlanex.core.utils.CommonUtils
 import com.norlanex.recharge.R
-import com.norlanex.recharge.common.ViewVisibilityHelper
+import com.norlanex.common.view.common.ViewVisibilityHelper
 import com.norlanex.recharge.data.models.RechargeEShopOffers
 import com.norlanex.recharge.databinding.LayoutRechargeWcsOffersBinding
 import com.norlanex.recharge.ui.recyclerviewadapter.RecyclerItemCallback
