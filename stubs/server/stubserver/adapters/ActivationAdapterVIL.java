@@ -325,4 +325,56 @@ public final class ActivationAdapterVIL {
         o.addProperty("returnMsg", orderNo);
         return o;
     }
+
+    /**
+     * [customer eKYC request: Verifier_aadhar_no and the Verifier_fp_info PID block]: the resident's
+     * Aadhaar data when the number is on record and a fingerprint block came with it (data/simex.json
+     * "residents"). error_code "0" passes, "1" unknown number, "8" no biometric.
+     */
+    public static JsonObject getEKYCDetails(Call call) {
+        JsonObject request = call.args.get(0).isJsonObject() ? call.args.get(0).getAsJsonObject()
+                : com.google.gson.JsonParser.parseString(call.arg(0)).getAsJsonObject();
+        String aadhaar = text(request, "Verifier_aadhar_no");
+        JsonObject resident = Data.get("simex").getAsJsonObject().getAsJsonObject("residents").getAsJsonObject(aadhaar);
+        JsonObject fp = request.getAsJsonObject("Verifier_fp_info");
+        JsonObject reply = Call.ok();
+        if (resident == null) {
+            reply.addProperty("error_code", "1");
+            reply.addProperty("error_message", "Aadhaar number not found");
+        } else if (fp == null || text(fp, "Data").isEmpty()) {
+            reply.addProperty("error_code", "8");
+            reply.addProperty("error_message", "Biometric data missing");
+        } else {
+            for (String key : resident.keySet()) reply.add(key, resident.get(key));
+            reply.addProperty("error_code", "0");
+            reply.addProperty("resp_code", "000");
+            reply.addProperty("aadhaar_number", "XXXXXXXX" + aadhaar.substring(8));
+            reply.addProperty("transaction_id", text(request, "transaction_id"));
+        }
+        return reply;
+    }
+
+    /** [POS authentication request: msisdn and the fingerprint block]: the agent of that number on record. */
+    public static JsonObject getAuthDetails(Call call) {
+        JsonObject request = call.args.get(0).isJsonObject() ? call.args.get(0).getAsJsonObject()
+                : com.google.gson.JsonParser.parseString(call.arg(0)).getAsJsonObject();
+        JsonObject agents = Data.get("simex").getAsJsonObject().getAsJsonObject("agents");
+        String msisdn = text(request, "msisdn");
+        JsonObject fp = request.getAsJsonObject("Verifier_fp_info");
+        JsonObject reply = Call.ok();
+        if (!agents.has(msisdn)) {
+            reply.addProperty("errorCode", "1");
+            reply.addProperty("errorMessage", "Agent not registered");
+        } else if (fp == null || text(fp, "Data").isEmpty()) {
+            reply.addProperty("errorCode", "8");
+            reply.addProperty("errorMessage", "Biometric data missing");
+        } else {
+            String aadhaar = agents.get(msisdn).getAsString();
+            reply.addProperty("errorCode", "0");
+            reply.addProperty("code", "000");
+            reply.addProperty("ts", java.time.LocalDateTime.now().toString());
+            reply.addProperty("aadhaar_number", "XXXXXXXX" + aadhaar.substring(8));
+        }
+        return reply;
+    }
 }
