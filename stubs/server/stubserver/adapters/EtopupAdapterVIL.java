@@ -50,6 +50,65 @@ public final class EtopupAdapterVIL {
         return reply;
     }
 
+    /**
+     * A recharge from a POS balance. Argument: "KEY#value&..." (EAI_CIRCLEID, MSISDN = POS number,
+     * PIN = Base64 MPIN, MSISDN2 = customer, AMOUNT ...), encrypted as balanceEnquiry's. The MPIN is
+     * checked against data/recharge.json, the amount taken off the POS balance and the recharge kept.
+     * TXNSTATUS: 200 done, 400 bad number or amount, 401 wrong MPIN, 402 balance too low, 404 no POS.
+     */
+    public static synchronized JsonObject normalRecharge(Call call) {
+        Map<String, String> fields = new HashMap<>();
+        for (String pair : decrypt(call.arg(0)).split("&")) {
+            int hash = pair.indexOf('#');
+            if (hash > 0) fields.put(pair.substring(0, hash), pair.substring(hash + 1));
+        }
+        String pos = fields.getOrDefault("MSISDN", "");
+        JsonObject account = Data.get("retailer_accounts").getAsJsonObject().getAsJsonObject("balances").getAsJsonObject(pos);
+        JsonObject recharges = Data.get("recharge").getAsJsonObject();
+        JsonObject reply = Call.ok();
+        String customer = fields.getOrDefault("MSISDN2", "");
+        double amount;
+        try {
+            amount = Double.parseDouble(fields.getOrDefault("AMOUNT", ""));
+        } catch (NumberFormatException e) {
+            amount = 0;
+        }
+        String status;
+        String message;
+        if (account == null) {
+            status = "404";
+            message = "No POS account for this number";
+        } else if (!recharges.getAsJsonObject("mpins").has(pos)
+                || !recharges.getAsJsonObject("mpins").get(pos).getAsString().equals(fields.get("PIN"))) {
+            status = "401";
+            message = "Invalid MPIN";
+        } else if (!customer.matches("\\d{10}") || amount <= 0) {
+            status = "400";
+            message = "Invalid number or amount";
+        } else if (account.get("prepaid_balance").getAsDouble() < amount) {
+            status = "402";
+            message = "Insufficient balance";
+        } else {
+            String balance = String.format("%.2f", account.get("prepaid_balance").getAsDouble() - amount);
+            account.addProperty("prepaid_balance", balance);
+            String txnId = "RC" + (100000 + recharges.getAsJsonArray("recharges").size());
+            JsonObject recharge = new JsonObject();
+            recharge.addProperty("txnId", txnId);
+            recharge.addProperty("pos", pos);
+            recharge.addProperty("customer", customer);
+            recharge.addProperty("amount", amount);
+            recharge.addProperty("type", fields.getOrDefault("TYPE", ""));
+            recharges.getAsJsonArray("recharges").add(recharge);
+            reply.addProperty("TXNID", txnId);
+            status = "200";
+            message = String.format("Recharge of Rs %.0f for %s successful. Balance: %s", amount, customer, balance);
+        }
+        reply.addProperty("TXNSTATUS", status);
+        reply.addProperty("MESSAGE", message);
+        reply.addProperty("TYPE", fields.getOrDefault("TYPE", ""));
+        return reply;
+    }
+
     /** AES/CBC/PKCS5 with the MD5 of the payload key and the IV 00..0f, hex text: the app's AesCipher. */
     static String decrypt(String hex) {
         try {

@@ -320,7 +320,7 @@ class RechargeRepositoryImpl(
             val customerMsisdn = json.getString("customerMsisdn")
             // This value is read from the "customerMsisdn" key, so the second argument always
             // equals the first.
-            val applicationRequestId = json.getString("customerMsisdn")
+            val applicationRequestId = json.getString("requestId")
             val customerCircle = json.getString("customerCircle")
             val customerBrand = json.getString("customerBrand")
             arrayOf(customerMsisdn, applicationRequestId, customerCircle, customerBrand)

@@ -1,0 +1,103 @@
+package com.norlanex.recharge.ui.planselectionstep3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.util.Base64;
+
+import com.google.gson.Gson;
+import com.norlanex.core.mfphelper.ClusterRequestHelper;
+import com.norlanex.core.mfphelper.LoginChallengeHandler;
+import com.norlanex.core.model.SmartUser;
+import com.norlanex.core.prefs.PrefsManager;
+import com.norlanex.recharge.data.models.RechargeBestOffer;
+import com.norlanex.recharge.data.models.RechargeState;
+import com.norlanex.recharge.data.repository.RechargeRepositoryImpl;
+import com.worklight.wlclient.api.WLClient;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The MPIN step recharges the customer's pack and then the add-on, each from the POS balance that
+ * the stand-in server keeps; a wrong MPIN is refused and recharges nothing.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ViewModelRchMPinTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        WLClient.createInstance(app);
+        PrefsManager.init(app);
+        LoginChallengeHandler.createAndRegister();
+        PrefsManager.getInstance().setString("SP_STORE_ENTITY_ETOP_NO", "9876543210");
+        SmartUser.getInstance().setLoginMsisdnNumber("9876543210");
+        SmartUser.getInstance().setUserType("RET");
+    }
+
+    private static RechargeBestOffer.BestOffer offer(String mrp, String category) {
+        RechargeBestOffer.BestOffer offer = new RechargeBestOffer.BestOffer();
+        offer.setMRP(mrp);
+        offer.setOffer_category(category);
+        offer.setCommission("NA");
+        return offer;
+    }
+
+    private void recharge(String mpin) throws InterruptedException {
+        RechargeState.Companion.clearInstance();
+        RechargeState state = RechargeState.Companion.getInstance();
+        state.setMsisdn("9812345678");
+        state.setCircle("Voda");
+        state.setSelectedOffer(offer("199", "UNLIMITED"));
+        state.setLastOffer(offer("19", "RECOMMENDED"));
+        state.setMpin(Base64.encodeToString(mpin.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
+        ViewModelRchMPin viewModel = new ViewModelRchMPin(app,
+                new RechargeRepositoryImpl(app, ClusterRequestHelper.getInstance(), new Gson()), SmartUser.getInstance());
+        viewModel.sendIntent(EmailValidationIntent.Idle.INSTANCE);
+        await(() -> {
+            try {
+                return !state.getMainRechargeResponse().getSuccess() || state.getRechargeResponse() != null;
+            } catch (kotlin.UninitializedPropertyAccessException notYet) {
+                return false;
+            }
+        });
+    }
+
+    private void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void mainPackAndAddOnAreRechargedFromThePosBalance() throws Exception {
+        recharge("1234");
+        RechargeState state = RechargeState.Companion.getInstance();
+        assertTrue(state.getMainRechargeResponse().getSuccess());
+        assertNotNull(state.getMainRechargeResponse().getTxnID());
+        assertTrue(state.getRechargeResponse().getSuccess());
+        // 1500.00 less 199 and then 19.
+        assertTrue(state.getMainRechargeResponse().getMessage(), state.getMainRechargeResponse().getMessage().endsWith("1301.00"));
+        assertTrue(state.getRechargeResponse().getMessage(), state.getRechargeResponse().getMessage().endsWith("1282.00"));
+
+        recharge("9999");
+        assertTrue(!RechargeState.Companion.getInstance().getMainRechargeResponse().getSuccess());
+        assertEquals("Invalid MPIN", RechargeState.Companion.getInstance().getMainRechargeResponse().getMessage());
+    }
+}
