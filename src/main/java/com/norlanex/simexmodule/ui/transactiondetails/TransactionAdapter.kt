@@ -61,22 +61,22 @@ class TransactionAdapter(private var dataList: ArrayList<TransSummaryModel.DataA
             itemBinding.viewMoreText.paintFlags = itemBinding.viewMoreText.paintFlags or Paint.UNDERLINE_TEXT_FLAG
             val srList = item.parent
 
-            itemBinding.numberConnectionTypeText.text = CommonUtils.getHyphenIfNotValid(srList.msisdn)
-            itemBinding.srDateText.text = CommonUtils.getHyphenIfNotValid(srList.srdate)
-            itemBinding.srNumberText.text = CommonUtils.getHyphenIfNotValid(srList.srnumber)
+            itemBinding.numberConnectionTypeText.text = CommonUtils.nonEmptyOrDash(srList.msisdn)
+            itemBinding.srDateText.text = CommonUtils.nonEmptyOrDash(srList.srdate)
+            itemBinding.srNumberText.text = CommonUtils.nonEmptyOrDash(srList.srnumber)
 
             val child = item.child
 
             // Locale.ROOT keeps the lowercasing the same whatever the device language is.
-            val conType = CommonUtils.getHyphenIfNotValid(child.connectionType).lowercase(Locale.ROOT)
+            val conType = CommonUtils.nonEmptyOrDash(child.connectionType).lowercase(Locale.ROOT)
 
             itemBinding.connectionTypeLabel.text = "($conType)"
 
             itemBinding.connectionTypeText.text = conType
 
-            itemBinding.communicationIdText.text = CommonUtils.getHyphenIfNotValid(child.communicationId)
+            itemBinding.communicationIdText.text = CommonUtils.nonEmptyOrDash(child.communicationId)
 
-            val status = CommonUtils.getHyphenIfNotValid(child.status)
+            val status = CommonUtils.nonEmptyOrDash(child.status)
             // "SimexCompleted" is tested before statusList. Every branch sets the same group of
             // views, because a recycled row still carries the last status's visibility.
             when {
@@ -107,7 +107,7 @@ class TransactionAdapter(private var dataList: ArrayList<TransSummaryModel.DataA
                 }
 
                 else -> {
-                    val reason = CommonUtils.getHyphenIfNotValid(child.failedReason)
+                    val reason = CommonUtils.nonEmptyOrDash(child.failedReason)
                     itemBinding.statusLabel.text = status
                     itemBinding.statusCard.setCardBackgroundColor(
                         itemBinding.statusCard.context.resources.getColor(

@@ -847,8 +847,8 @@ class IdentityDocumentViewModel(
      * confidence "-1".
      */
     private fun validatePoiNumber(docType: String, poiNumberInput: String): Boolean {
-        var oldPoiNumberTemp = CommonUtils.getBlankIfNotValid(simExCustomer.poiNumber.trim())
-        val oldPoiType = CommonUtils.getBlankIfNotValid(simExCustomer.poiType).trim()
+        var oldPoiNumberTemp = CommonUtils.nonEmptyOrEmpty(simExCustomer.poiNumber.trim())
+        val oldPoiType = CommonUtils.nonEmptyOrEmpty(simExCustomer.poiType).trim()
 
         val serverDocConfig = ParseDocConfig.getDocConfig(docType, simExCustomer.appConfigData)
 

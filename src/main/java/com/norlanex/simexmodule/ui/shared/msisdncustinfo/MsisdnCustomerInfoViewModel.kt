@@ -148,7 +148,7 @@ class MsisdnCustomerInfoViewModel(
                 inputRaw.put("journey", "SIMEX")
                 inputRaw.put(
                     "segment",
-                    CommonUtils.getBlankIfNotValid(simExCustomer.contractType).uppercase(Locale.getDefault())
+                    CommonUtils.nonEmptyOrEmpty(simExCustomer.contractType).uppercase(Locale.getDefault())
                 )
 
                 repository.callGetServiceRequest(inputRaw)
@@ -204,7 +204,7 @@ class MsisdnCustomerInfoViewModel(
                     effectChannel.send(UiEvent.LoadingState(false))
                     val customerInfo = subsProfileResource.value
                     if (customerInfo != null) {
-                        val msisdnStatus = CommonUtils.getBlankIfNotValid(customerInfo.status)
+                        val msisdnStatus = CommonUtils.nonEmptyOrEmpty(customerInfo.status)
                         if ("Active".equals(msisdnStatus, true)) {
                             populateCustomerInfo(customerInfo)
                             getSubscriberPhoto(circle, segment, msisdnToLookup, customerInfo)
@@ -229,13 +229,13 @@ class MsisdnCustomerInfoViewModel(
     }
 
     private fun mapCustomerInfo(customerInfo: CustomerInfoModel, msisdnToLookup: String) {
-        val status = CommonUtils.getBlankIfNotValid(customerInfo.status)
+        val status = CommonUtils.nonEmptyOrEmpty(customerInfo.status)
         if ("Active".equals(status.trim(), true)) {
             simExCustomer.msisdnStatus = "Active"
             simExCustomer.simexPermission = "Y"
         }
 
-        simExCustomer.contractType = if (CommonUtils.getBlankIfNotValid(
+        simExCustomer.contractType = if (CommonUtils.nonEmptyOrEmpty(
                 customerInfo.customerType
             ).trim().equals("Prepaid", true)
         )
@@ -244,7 +244,7 @@ class MsisdnCustomerInfoViewModel(
             "Postpaid"
 
         simExCustomer.isCustInRoaming =
-            if (smartUser.userCircle != CommonUtils.getBlankIfNotValid(
+            if (smartUser.userCircle != CommonUtils.nonEmptyOrEmpty(
                     customerInfo.circleId
                     ?: AppConstants.DEFAULT
                 )
@@ -254,7 +254,7 @@ class MsisdnCustomerInfoViewModel(
                 true
             else
                 false
-        simExCustomer.activationDate = CommonUtils.getBlankIfNotValid(customerInfo.activationDate)
+        simExCustomer.activationDate = CommonUtils.nonEmptyOrEmpty(customerInfo.activationDate)
 
         simExCustomer.setCustCOCP("N")
         simExCustomer.msisdn = msisdnToLookup
@@ -394,27 +394,27 @@ class MsisdnCustomerInfoViewModel(
 
     private fun populateCustomerInfo(customerInfo: CustomerInfoModel?) {
         if (customerInfo != null) {
-            simExCustomer.firstName = CommonUtils.getBlankIfNotValid(customerInfo.firstName)
-            simExCustomer.lastName = CommonUtils.getBlankIfNotValid(customerInfo.lastName)
-            simExCustomer.middleName = CommonUtils.getBlankIfNotValid(customerInfo.middleName)
-            simExCustomer.customerOriginalAltNo = CommonUtils.getBlankIfNotValid(customerInfo.alternateNo)
-            simExCustomer.userId = CommonUtils.getBlankIfNotValid(customerInfo.customerId)
-            simExCustomer.dob = CommonUtils.getBlankIfNotValid(customerInfo.dob)
-            simExCustomer.oldSimNumber = CommonUtils.getBlankIfNotValid(customerInfo.getSIMNumber())
+            simExCustomer.firstName = CommonUtils.nonEmptyOrEmpty(customerInfo.firstName)
+            simExCustomer.lastName = CommonUtils.nonEmptyOrEmpty(customerInfo.lastName)
+            simExCustomer.middleName = CommonUtils.nonEmptyOrEmpty(customerInfo.middleName)
+            simExCustomer.customerOriginalAltNo = CommonUtils.nonEmptyOrEmpty(customerInfo.alternateNo)
+            simExCustomer.userId = CommonUtils.nonEmptyOrEmpty(customerInfo.customerId)
+            simExCustomer.dob = CommonUtils.nonEmptyOrEmpty(customerInfo.dob)
+            simExCustomer.oldSimNumber = CommonUtils.nonEmptyOrEmpty(customerInfo.getSIMNumber())
             simExCustomer.customerAltNoUpdatedScore =
-                CommonUtils.getBlankIfNotValid(customerInfo.altNumberDateUpdateScore)
+                CommonUtils.nonEmptyOrEmpty(customerInfo.altNumberDateUpdateScore)
             simExCustomer.emailDateUpdatedScore =
                 if (CommonUtils.isValidString(customerInfo.emailIdDateUpdateScore))
                     customerInfo.emailIdDateUpdateScore
                 else
                     "0"
-            simExCustomer.poiType = CommonUtils.getBlankIfNotValid(customerInfo.poiType)
-            simExCustomer.poiNumber = CommonUtils.getBlankIfNotValid(customerInfo.poiNumber)
-            simExCustomer.custOriginalEmailId = CommonUtils.getBlankIfNotValid(customerInfo.emailAddress)
-            val activationType = CommonUtils.getBlankIfNotValid(customerInfo.activationType)
+            simExCustomer.poiType = CommonUtils.nonEmptyOrEmpty(customerInfo.poiType)
+            simExCustomer.poiNumber = CommonUtils.nonEmptyOrEmpty(customerInfo.poiNumber)
+            simExCustomer.custOriginalEmailId = CommonUtils.nonEmptyOrEmpty(customerInfo.emailAddress)
+            val activationType = CommonUtils.nonEmptyOrEmpty(customerInfo.activationType)
             simExCustomer.activationType = activationType
 
-            simExCustomer.subscriberId = CommonUtils.getBlankIfNotValid(customerInfo.customerId)
+            simExCustomer.subscriberId = CommonUtils.nonEmptyOrEmpty(customerInfo.customerId)
             logger.info("##:## activationType $activationType")
         } else {
             simExCustomer.firstName = ""
@@ -469,7 +469,7 @@ class MsisdnCustomerInfoViewModel(
 
     private suspend fun handleG1G2Status(model: CustServiceValidityModel?) {
         model?.let {
-            val g1BarredStatus = CommonUtils.getBlankIfNotValid(it.isOGValidityExpired)
+            val g1BarredStatus = CommonUtils.nonEmptyOrEmpty(it.isOGValidityExpired)
             logger.info("##::## handleG1G2BarredStatusResponse g1BarredStatus: $g1BarredStatus")
             if (g1BarredStatus.equals("Y", ignoreCase = true)) {
                 effectChannel.send(UiEvent.NoOp)

@@ -54,7 +54,6 @@ import com.norlanex.ekyc.hyperverge.HypervergeConfig
 import com.norlanex.ekyc.hyperverge.HypervergeSession
 import com.norlanex.ekyc.ts.TrustVisionHelper
 import com.norlanex.login.utils.LoginAccessRights
-import com.norlanex.recharge.common.RechargeViewHelper
 import com.norlanex.simexmodule.R
 import com.norlanex.simexmodule.data.model.SimExCustomer
 import com.norlanex.simexmodule.databinding.FragmentNewSimDetailsBinding
@@ -250,7 +249,7 @@ class NewSimDetailsFragment : NewSimDetailsFragmentBase(), View.OnClickListener,
             showLoading()
             trustVisionHelper.initSdk(
                 "SIMEX",
-                CommonUtils.getBlankIfNotValid(simExCustomer.customerMobileNo),
+                CommonUtils.nonEmptyOrEmpty(simExCustomer.customerMobileNo),
                 smartUser.userCircle,
                 sessionHyper.trxnId
             )
@@ -296,8 +295,8 @@ class NewSimDetailsFragment : NewSimDetailsFragmentBase(), View.OnClickListener,
         else
             "HV"
         val loginMsisdn = smartUser.loginMsisdnNumber
-        val customerMsisdn = CommonUtils.getBlankIfNotValid(simExCustomer.customerMobileNo)
-        val brandName = CommonUtils.getBlankIfNotValid(simExCustomer.selectedBrand)
+        val customerMsisdn = CommonUtils.nonEmptyOrEmpty(simExCustomer.customerMobileNo)
+        val brandName = CommonUtils.nonEmptyOrEmpty(simExCustomer.selectedBrand)
         // The check ignores case: any brand starting with "i" maps to IDEA, and everything else,
         // including a blank brand, maps to VODAFONE.
         val simProvider = if (brandName.lowercase(Locale.getDefault()).startsWith("i"))
@@ -1545,7 +1544,7 @@ class NewSimDetailsFragment : NewSimDetailsFragmentBase(), View.OnClickListener,
         } else {
 
             //For Sim not available
-            RechargeViewHelper.show(binding.llAltNo)
+            ViewVisibilityHelper.show(binding.llAltNo)
             binding.llAltNo.visibility = GONE
 
             //Message is not empty
@@ -1682,7 +1681,7 @@ class NewSimDetailsFragment : NewSimDetailsFragmentBase(), View.OnClickListener,
 
     override fun onQrResult(result: Result?) {
         val parsedArray = QrCodeParser.parseQrCode(result!!.text)
-        val sim = CommonUtils.getBlankIfNotValid(parsedArray[1])
+        val sim = CommonUtils.nonEmptyOrEmpty(parsedArray[1])
         // Only the second parsed field is used, and only when it has at least 19 characters.
         // Setting it runs the SIM number watcher, which adds the dashes.
         if (sim.length >= 19) {

@@ -13,14 +13,14 @@ internal suspend fun NewSimDetailsViewModel.searchSimNoResult(
         if (result.value != null) {
             val simInfoModel = result
                 .value
-            val errorCode = CommonUtils.getBlankIfNotValid(simInfoModel!!.error_code)
-            var reason = CommonUtils.getBlankIfNotValid(simInfoModel.error_message)
+            val errorCode = CommonUtils.nonEmptyOrEmpty(simInfoModel!!.error_code)
+            var reason = CommonUtils.nonEmptyOrEmpty(simInfoModel.error_message)
             // Only error code "0" takes the success path; any other code is a refusal.
             if ("0" == errorCode) {
                 simExCustomer.isExistingEkyc =
-                    CommonUtils.getBlankIfNotValid(simInfoModel.is_existing_ekyc).trim { it <= ' ' }
+                    CommonUtils.nonEmptyOrEmpty(simInfoModel.is_existing_ekyc).trim { it <= ' ' }
                 simExCustomer.dsaCircleId =
-                    CommonUtils.getBlankIfNotValid(simInfoModel.circle_code).trim { it <= ' ' }
+                    CommonUtils.nonEmptyOrEmpty(simInfoModel.circle_code).trim { it <= ' ' }
                 simExCustomer.simStatus = true
                 simExCustomer.communicationId = simInfoModel.transactionId
                 simExCustomer.oldSimNumber = ""

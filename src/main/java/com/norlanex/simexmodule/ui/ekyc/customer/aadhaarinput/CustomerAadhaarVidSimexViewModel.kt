@@ -119,8 +119,8 @@ class CustomerAadhaarVidSimexViewModel(
 
     internal fun checkOldAadhaarNumber() {
 
-        val oldPoiNumber = CommonUtils.getBlankIfNotValid(simExCustomer.poiNumber.trim())
-        val poiType = CommonUtils.getBlankIfNotValid(simExCustomer.poiType).trim()
+        val oldPoiNumber = CommonUtils.nonEmptyOrEmpty(simExCustomer.poiNumber.trim())
+        val poiType = CommonUtils.nonEmptyOrEmpty(simExCustomer.poiType).trim()
         val listOfAadhaar = smartUser.listOfAadhaar
         // poiType must equal one entry of the comma-separated listOfAadhaar exactly. A
         // 12-character number is a bare Aadhaar number and a 14-character one is the hyphenated
