@@ -44,16 +44,16 @@ import com.norlanex.core.model.EsimEmailSendOtp
 import com.norlanex.core.model.EsimEmailVerifyOtp
 import com.norlanex.core.model.SmartUser
 import com.norlanex.core.utils.CommonUtils
-import com.norlanex.core.utils.EntityTypeMapping
+import com.norlanex.core.utils.EntityUtils
 import com.norlanex.core.utils.EventCollector
 import com.norlanex.core.utils.Extensions
 import com.norlanex.core.utils.qrscanner.QrResultListener
-import com.norlanex.core.utils.qrscanner.QrScannerDialog
+import com.norlanex.core.utils.qrscanner.QrScanDialogFragment
 import com.norlanex.ekyc.camera.utility.CameraFileUtils
 import com.norlanex.ekyc.hyperverge.HypervergeConfig
 import com.norlanex.ekyc.hyperverge.HypervergeSession
 import com.norlanex.ekyc.ts.TrustVisionHelper
-import com.norlanex.login.utils.LoginAccessRights
+import com.norlanex.login.utils.AccessRights
 import com.norlanex.simexmodule.R
 import com.norlanex.simexmodule.data.model.SimExCustomer
 import com.norlanex.simexmodule.databinding.FragmentNewSimDetailsBinding
@@ -93,8 +93,8 @@ class NewSimDetailsFragment : NewSimDetailsFragmentBase(), View.OnClickListener,
     private val aiReportViewModel: AiReportViewModel by viewModels()
     private val esimViewModel: ESIMViewModel by viewModels()
 
-    val fragmentDialog: QrScannerDialog by lazy {
-        QrScannerDialog()
+    val fragmentDialog: QrScanDialogFragment by lazy {
+        QrScanDialogFragment.newInstance(-1)
     }
 
     /**
@@ -970,7 +970,7 @@ class NewSimDetailsFragment : NewSimDetailsFragmentBase(), View.OnClickListener,
         } else {
 
             // User not authorized for Simex
-            val resourceId = if (EntityTypeMapping.isSbaEntity()) {
+            val resourceId = if (EntityUtils.isSbaEntity()) {
                 R.string.msg_user_not_auth_for_simex
             } else {
                 R.string.msg_user_not_auth_for_activation_simex
@@ -1005,7 +1005,7 @@ class NewSimDetailsFragment : NewSimDetailsFragmentBase(), View.OnClickListener,
         } else {
 
             // User not authorized for Simex
-            val resourceId = if (EntityTypeMapping.isSbaEntity()) {
+            val resourceId = if (EntityUtils.isSbaEntity()) {
                 R.string.msg_user_not_auth_for_simex
 
             } else {
@@ -1384,7 +1384,7 @@ class NewSimDetailsFragment : NewSimDetailsFragmentBase(), View.OnClickListener,
         // The balance check blocks only when all three hold: the fee is above 0, the entity is a
         // SIMEX entity and the balance is reported as insufficient. A fee of "0", or one that
         // parses to 0, never blocks.
-        if (EntityTypeMapping.isEntityForSimex() && isBalanceRequired && viewModel.isBalanceInsufficient()) {
+        if (EntityUtils.isEntityForSimex() && isBalanceRequired && viewModel.isBalanceInsufficient()) {
             logger.info("##::## isEntityForSimex and customer having low balance")
             val message = (
                     "Sim Exchange for mobile no. " + simExCustomer.msisdn
@@ -1433,7 +1433,7 @@ class NewSimDetailsFragment : NewSimDetailsFragmentBase(), View.OnClickListener,
         // flag. It decides whether a balance query is sent at all.
         val isCustomerBalanceCheckRequired =
             (CommonUtils.parseDouble(simExCustomer.simexFees) > 0.0) and
-                    EntityTypeMapping.isEntityForSimex()
+                    EntityUtils.isEntityForSimex()
         logger.info("isCustomerBalanceCheckRequired $isCustomerBalanceCheckRequired")
         return isCustomerBalanceCheckRequired
     }
@@ -1657,11 +1657,11 @@ class NewSimDetailsFragment : NewSimDetailsFragmentBase(), View.OnClickListener,
     }
 
     private fun isEkycAllowed(): Boolean {
-        return LoginAccessRights.hasAccess("PREEKYCSIMEX")
+        return AccessRights.hasAccess("PREEKYCSIMEX")
     }
 
     private fun isDkycAllowed(): Boolean {
-        return LoginAccessRights.hasAccess("PREDKYCSIMEX")
+        return AccessRights.hasAccess("PREDKYCSIMEX")
     }
 
     private fun captureLocationAndSubmit() {
