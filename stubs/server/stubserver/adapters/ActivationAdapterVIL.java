@@ -377,4 +377,75 @@ public final class ActivationAdapterVIL {
         }
         return reply;
     }
+
+    private static JsonObject postpaid(String msisdn) {
+        for (JsonElement e : data().getAsJsonArray("postpaid")) {
+            if (str(e.getAsJsonObject(), "msisdn").equals(msisdn)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** Starts a postpaid-to-prepaid move for an active postpaid number; the reply names the transaction. */
+    public static synchronized JsonObject initiatePostToPreRequest(Call call) {
+        JsonObject req = request(call);
+        JsonObject customer = postpaid(str(req, "postpaid_number"));
+        if (customer == null || !"active".equals(str(customer, "status"))) {
+            return Call.fail("6", "The number is not an active postpaid connection");
+        }
+        String id = "P2P" + SEQUENCE.incrementAndGet();
+        JsonObject trx = new JsonObject();
+        trx.addProperty("id", id);
+        trx.addProperty("msisdn", str(customer, "msisdn"));
+        trx.addProperty("retailer", str(req, "user_msisdn"));
+        data().getAsJsonArray("postToPre").add(trx);
+        JsonObject reply = Call.ok();
+        reply.addProperty("exception_msg", "Request initiated");
+        reply.addProperty("transactionId", id);
+        return reply;
+    }
+
+    /** {RET_MSISDN, TRANSACTION_ID}: "2010" with the customer's details for a known transaction. */
+    public static synchronized JsonObject PostToPreTrnxStatus(Call call) {
+        JsonObject req = request(call);
+        for (JsonElement e : data().getAsJsonArray("postToPre")) {
+            JsonObject trx = e.getAsJsonObject();
+            if (!str(trx, "id").equals(str(req, "TRANSACTION_ID"))) continue;
+            JsonObject c = postpaid(str(trx, "msisdn"));
+            JsonObject reply = Call.fail("2010", "Customer details fetched");
+            reply.addProperty("success", true);
+            reply.addProperty("CUSTOMER_TYPE", "POSTPAID");
+            reply.addProperty("COCP", "N");
+            reply.addProperty("BRANDNAME", str(c, "brand"));
+            reply.addProperty("ISPREMIUM", "N");
+            reply.addProperty("ISRETSR15DAYS", "N");
+            reply.addProperty("SR_STATUS", "");
+            reply.addProperty("customer_fname", str(c, "firstName"));
+            reply.addProperty("customer_mname", "");
+            reply.addProperty("customer_lname", str(c, "lastName"));
+            reply.addProperty("OUTSTANDING_AMOUNT", str(c, "outstanding"));
+            reply.addProperty("FAMILY_CUSTOMER", "N");
+            reply.addProperty("ALTERNATE_CONTACT_NUMBER", str(c, "alternate"));
+            reply.addProperty("status", "SUCCESS");
+            return reply;
+        }
+        JsonObject reply = Call.fail("2011", "Transaction not found");
+        reply.addProperty("status", "FAILED");
+        return reply;
+    }
+
+    /** Moves the customer to prepaid once; a second request for the number is refused with "2034". */
+    public static synchronized JsonObject SubmitPostToPreRequest(Call call) {
+        JsonObject req = request(call);
+        JsonObject c = postpaid(str(req, "CustomerMSISDN"));
+        if (c == null) return Call.fail("6", "The number is not a postpaid connection");
+        if ("prepaid".equals(str(c, "status"))) {
+            JsonObject reply = Call.fail("2034", "A request for this number is already submitted");
+            reply.addProperty("success", true);
+            return reply;
+        }
+        c.addProperty("status", "prepaid");
+        JsonObject reply = Call.fail("2010", "Retention request submitted");
+        reply.addProperty("success", true);
+        return reply;
+    }
 }
