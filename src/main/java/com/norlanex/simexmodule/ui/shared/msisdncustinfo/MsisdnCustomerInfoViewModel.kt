@@ -435,10 +435,10 @@ class MsisdnCustomerInfoViewModel(
     }
 
     private suspend fun replaceWithAsterisk() {
-        firstName.emit(CommonUtils.replaceAlternateCharWithAsterik(simExCustomer.firstName))
-        lastName.emit(CommonUtils.replaceAlternateCharWithAsterik(simExCustomer.lastName))
-        dob.emit(CommonUtils.replaceAlternateCharWithAsterik(simExCustomer.dob))
-        alternateNo.emit(CommonUtils.replaceAlternateCharWithAsterik(simExCustomer.customerOriginalAltNo))
+        firstName.emit(CommonUtils.maskString(simExCustomer.firstName))
+        lastName.emit(CommonUtils.maskString(simExCustomer.lastName))
+        dob.emit(CommonUtils.maskString(simExCustomer.dob))
+        alternateNo.emit(CommonUtils.maskString(simExCustomer.customerOriginalAltNo))
     }
 
     private fun checkG1G2BarredStatus(

@@ -471,7 +471,7 @@ class NewSimDetailsFragment : NewSimDetailsFragmentBase(), View.OnClickListener,
 
             override fun afterTextChanged(edtNewEmailId: Editable?) {
                 edtNewEmailId?.let {
-                    if (CommonUtils.isValidEmail(edtNewEmailId.toString())) {
+                    if (CommonUtils.isEmailValid(edtNewEmailId.toString())) {
 
                         binding.tvVerifyEmail.visibility = VISIBLE
 
@@ -1348,7 +1348,7 @@ class NewSimDetailsFragment : NewSimDetailsFragmentBase(), View.OnClickListener,
             else -> {
                 logger.info("##::## Validation isEsim")
                 simExCustomer.custEmailId = binding.etEmailId.text.toString()
-                if (CommonUtils.isValidString(simExCustomer.custEmailId) && CommonUtils.isValidEmail(simExCustomer.custEmailId)) {
+                if (CommonUtils.isValidString(simExCustomer.custEmailId) && CommonUtils.isEmailValid(simExCustomer.custEmailId)) {
                     if (CommonUtils.isValidString(simExCustomer.customerEmailOtp)) {
                         return validateBalanceAndAlt()
                     }
@@ -1377,7 +1377,7 @@ class NewSimDetailsFragment : NewSimDetailsFragmentBase(), View.OnClickListener,
 
     private fun validateBalanceAndAlt(): Boolean {
         val simexFess =
-            CommonUtils.parseDouble(simExCustomer.simexFees)
+            CommonUtils.parseDoubleSafe(simExCustomer.simexFees)
 
         val isBalanceRequired = simexFess > 0.0
 
@@ -1432,7 +1432,7 @@ class NewSimDetailsFragment : NewSimDetailsFragmentBase(), View.OnClickListener,
         // This uses the same fee rule as validateBalanceAndAlt but leaves out the low-balance
         // flag. It decides whether a balance query is sent at all.
         val isCustomerBalanceCheckRequired =
-            (CommonUtils.parseDouble(simExCustomer.simexFees) > 0.0) and
+            (CommonUtils.parseDoubleSafe(simExCustomer.simexFees) > 0.0) and
                     EntityUtils.isEntityForSimex()
         logger.info("isCustomerBalanceCheckRequired $isCustomerBalanceCheckRequired")
         return isCustomerBalanceCheckRequired
