@@ -1,0 +1,59 @@
+package com.norlanex.smartret.ui.home.trainingVideos;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.provider.Settings;
+
+import com.norlanex.core.mfphelper.LoginChallengeHandler;
+import com.norlanex.core.prefs.PrefsManager;
+import com.norlanex.smartret.model.YoutubeModel;
+import com.worklight.wlclient.api.WLClient;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class TrainingVideosViewModelTest {
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void videosComeFromTheServerOnceAndThenFromTheirCache() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
+        WLClient.createInstance(app);
+        PrefsManager.init(app);
+        LoginChallengeHandler.createAndRegister();
+
+        TrainingVideosViewModel fromServer = new TrainingVideosViewModel(app);
+        fromServer.syncVideos(PrefsManager.getInstance());
+        await(() -> fromServer.getYoutubeLiveData().getValue() != null);
+        YoutubeModel videos = fromServer.getYoutubeLiveData().getValue();
+        assertEquals(2, videos.getYoutubeDetails().size());
+        assertEquals("Activating a new connection", videos.getYoutubeDetails().get(0).getTitle());
+        // Kept in the "youtube" file, so the flag no longer asks for a sync.
+        assertFalse(PrefsManager.getInstance().getBoolean("youtube", true));
+
+        TrainingVideosViewModel fromCache = new TrainingVideosViewModel(app);
+        fromCache.syncVideos(PrefsManager.getInstance());
+        await(() -> fromCache.getYoutubeLiveData().getValue() != null);
+        assertEquals("https://youtu.be/bbbbbbbbbbb", fromCache.getYoutubeLiveData().getValue().getYoutubeDetails().get(1).getLink());
+    }
+}
