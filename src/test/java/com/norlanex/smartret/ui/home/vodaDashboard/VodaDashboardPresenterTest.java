@@ -1,0 +1,85 @@
+package com.norlanex.smartret.ui.home.vodaDashboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.provider.Settings;
+
+import com.norlanex.core.base.BaseActivity;
+import com.norlanex.core.mfphelper.LoginChallengeHandler;
+import com.norlanex.core.prefs.PrefsManager;
+import com.norlanex.smartret.model.VILVodaDashboardItems;
+import com.worklight.wlclient.api.WLClient;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Proxy;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The dashboard's data: the POS balance (EtopupAdapterVIL/balanceEnquiry, encrypted) and the
+ * circle's banners (BannerAdapterVIL/FetchBannerByCircle), as the presenter hands them to its view.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class VodaDashboardPresenterTest {
+    public static class Host extends BaseActivity {
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void balanceAndBannersOfTheRetailerComeFromTheServer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
+        WLClient.createInstance(app);
+        PrefsManager.init(app);
+        LoginChallengeHandler.createAndRegister();
+        BaseActivity host = Robolectric.buildActivity(Host.class).setup().get();
+
+        Map<String, Object[]> shown = new ConcurrentHashMap<>();
+        VodaDashboardView view = (VodaDashboardView) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{VodaDashboardView.class}, (proxy, method, args) -> {
+                    switch (method.getName()) {
+                        case "getActivity2": return host;
+                        case "getPrefs": return PrefsManager.getInstance();
+                        case "isFetchingBalance": return false;
+                        case "translate": return args[0];
+                        default:
+                            shown.put(method.getName(), args == null ? new Object[0] : args);
+                            return null;
+                    }
+                });
+        VodaDashboardPresenter<VodaDashboardView> presenter = new VodaDashboardPresenter<>();
+        presenter.attachView(view);
+
+        presenter.getVodaBalance("9876543210", "0005");
+        await(() -> shown.containsKey("showBalance"));
+        assertEquals("1500.00", shown.get("showBalance")[0]);
+        assertEquals("Voda", shown.get("showBalance")[1]);
+
+        presenter.getDashboardItems("0011");
+        await(() -> shown.containsKey("showDashboardItems"));
+        VILVodaDashboardItems items = (VILVodaDashboardItems) shown.get("showDashboardItems")[0];
+        assertEquals("1000", items.getExceptionCode());
+        assertEquals(3, items.getBannerList().size());
+        assertEquals("PAGE", items.getBannerList().get(2).getType());
+        assertEquals("7", items.getBannerList().get(2).getId());
+    }
+}
