@@ -20,7 +20,7 @@ public interface MfpApi {
      */
     void resendOtp(String locale);
 
-    void register1(String mobileNumber, String email, ApiCallback<RegisterModel> listener);
+    void register(String mobileNumber, String email, ApiCallback<RegisterModel> listener);
 
     /**
      * Several same-typed String parameters in a row; swapped arguments still compile, so keep the

@@ -31,10 +31,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * LoginRepository backed by Worklight adapter calls made through ClusterRequestHelper. Each method
+ * MfpApi backed by Worklight adapter calls made through ClusterRequestHelper. Each method
  * reports through the given ApiCallback, either with a Gson-parsed model or with an error string.
  */
-public class MfpLoginRepository extends BaseListener implements LoginRepository {
+public class MfpLoginRepository extends BaseListener implements MfpApi {
     //tag for logs distribution
     private Logger logger = Logger.getLogger(MfpLoginRepository.class);
     /**

@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 
 import com.norlanex.core.analytics.AnalyticsManager;
 import com.norlanex.core.base.BaseActivity;
+import com.norlanex.core.base.MvpView;
 import com.norlanex.core.model.SmartUser;
 import com.norlanex.core.prefs.PrefsManager;
 import com.norlanex.core.utils.CommonUtils;
@@ -47,7 +48,7 @@ public class LoginActivity extends BaseActivity implements CompletionCallback {
     private boolean changePasswordRequested = false;
     private boolean ldapAppRequested = false;
 
-    private LoginPresenter<Object> presenter;
+    private LoginPresenter<MvpView> presenter;
 
     private void initMfpSdk() {
         MfpServiceProvider.getInstance().setApplication(getApplication());
@@ -315,7 +316,7 @@ public class LoginActivity extends BaseActivity implements CompletionCallback {
             LoginActivity activity = LoginActivity.this;
             createCustomDialog(requireFragmentManager().beginTransaction(), getString(R.string.text_contact_us),
                     getString(R.string.Please_share_mail_ID), R.drawable.ic_contact_us, getString(R.string.submit))
-                    .setOnSubmitListener(() -> activity.onSubmitFeedback());
+                    .setPositiveCallback(() -> activity.onSubmitFeedback());
 
         } catch (Exception e) {
             logger.info("#:: Exception while showing feedback bottomSheetDialog");

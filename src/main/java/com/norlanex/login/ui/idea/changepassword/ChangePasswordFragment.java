@@ -121,7 +121,7 @@ public class ChangePasswordFragment extends BaseFragment implements IContractCha
                     if (view != null && newPasswordField.getText().toString().equalsIgnoreCase(retypePasswordField.getText().toString())) {
 
 
-                        CommonUtils.hideKeyboard(getActivity(), view);
+                        CommonUtils.hideKeyboard(view, getActivity());
                         enableSubmit();
                     } else {
 
@@ -155,7 +155,7 @@ public class ChangePasswordFragment extends BaseFragment implements IContractCha
                 if (s.length() == 4 && newPasswordField.getText().length() == 4) {
                     if (view != null && newPasswordField.getText().toString().equalsIgnoreCase(retypePasswordField.getText().toString())) {
 
-                        CommonUtils.hideKeyboard(getActivity(), view);
+                        CommonUtils.hideKeyboard(view, getActivity());
                         enableSubmit();
                     } else {
 
@@ -389,7 +389,7 @@ public class ChangePasswordFragment extends BaseFragment implements IContractCha
     public void enableSubmit() {
         // Enabling submit also hides the keyboard once the view exists.
         if (rootView != null) {
-            CommonUtils.hideKeyboard(getActivity(), rootView);
+            CommonUtils.hideKeyboard(rootView, getActivity());
         }
         submitButton.setEnabled(true);
     }

@@ -105,7 +105,7 @@ public class ChangePasswordPresenter<V extends IContractChangePassword$IView> ex
             // password. The response must echo it for the change to count.
             String userKey = CommonUtils.toHexString(user.getLoginMsisdnNumber() + AesEncryptor.encrypt(newPassword).trim());
 
-            MfpServiceProvider.getInstance().createService().requestChangePassword(user.getLoginMsisdnNumber(),
+            MfpServiceProvider.getInstance().createService().changePassword(user.getLoginMsisdnNumber(),
                     user.getUserCircle(),
                     encryptAndEncode(currentPassword),
                     imei,

@@ -62,7 +62,7 @@ import org.apache.log4j.Logger;
  * login_status and hands over to the home activity.
  */
 public class LoginFragment extends BaseFragment implements IContractLogin$IView,
-        View.OnClickListener, BiometricAuth.BiometricCallback, PermissionCallback {
+        View.OnClickListener, BiometricHelper.BiometricCallback, PermissionCallback {
     private Logger logger = Logger.getLogger(LoginFragment.class.getSimpleName());
 
     TextInputEditText loginNumberInput;
@@ -105,7 +105,7 @@ public class LoginFragment extends BaseFragment implements IContractLogin$IView,
     @Override
     public void showLoading3() {
         if (rootView != null)
-            CommonUtils.hideKeyboard(getActivity(), rootView);
+            CommonUtils.hideKeyboard(rootView, getActivity());
         loginButton.setEnabled(true);
         loginButton.setTextColor(getResources().getColor(R.color.whiteColor));
         loginButton.setBackgroundColor(getResources().getColor(R.color.colorBlack));
@@ -142,19 +142,19 @@ public class LoginFragment extends BaseFragment implements IContractLogin$IView,
     public void showAlert(AlertType type, String message) {
         switch (type) {
             case PERMISSION:
-                showMessageAlert(getResources().getString(R.string.enable_permission), getResources().getString(R.string.allow_app_permission));
+                showAlert(getResources().getString(R.string.enable_permission), getResources().getString(R.string.allow_app_permission));
                 break;
             case LOGIN_FAILED:
-                showMessageAlert("Alert", getResources().getString(R.string.login_dashboard_fail));
+                showAlert("Alert", getResources().getString(R.string.login_dashboard_fail));
                 break;
             case ERROR:
-                showMessageAlert("Alert", getResources().getString(R.string.message_data_validation));
+                showAlert("Alert", getResources().getString(R.string.message_data_validation));
                 break;
             case ENTITY_SUSPEND:
                 // Only the RET type gets the RET/SBA suspend text; every other type gets the
                 // generic one. getUserType must not be null here.
                 int stringResId = user.getUserType().equalsIgnoreCase("RET") ? R.string.msg_login_ret_sba_suspend : R.string.msg_login_other_entity_suspend;
-                showMessageAlert("Alert", getString(stringResId));
+                showAlert("Alert", getString(stringResId));
                 break;
 
             case LOGIN_PIN_EXPIRED:
@@ -589,7 +589,7 @@ public class LoginFragment extends BaseFragment implements IContractLogin$IView,
                         getString(R.string.text_forgot_password),
                         getString(R.string.message_forgot_password),
                         R.drawable.ic_otp_pin,
-                        "continue").setOnContinueClickListener(() -> {
+                        "continue").setPositiveCallback(() -> {
                     return onForgotPasswordContinue();
                 });
             } catch (Exception e) {
@@ -621,7 +621,7 @@ public class LoginFragment extends BaseFragment implements IContractLogin$IView,
         presenter.attachView(this);
         // The secure flag is set with the view and again on each resume. It is cleared only in
         // onDestroyView.
-        setSecureFlag2(true);
+        setActivitySecureFlag(true);
         loginNumberInput = rootView.findViewById(R.id.et_vtopup);
         pinInput = rootView.findViewById(R.id.etInputPass);
         pinInputLayout = rootView.findViewById(R.id.viewInputPass);
@@ -652,14 +652,14 @@ public class LoginFragment extends BaseFragment implements IContractLogin$IView,
 
     @Override
     public void onDestroyView() {
-        setSecureFlag2(false);
+        setActivitySecureFlag(false);
         super.onDestroyView();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        setSecureFlag2(true);
+        setActivitySecureFlag(true);
     }
 
     /**
@@ -700,7 +700,6 @@ public class LoginFragment extends BaseFragment implements IContractLogin$IView,
         getBaseActivity().runOnUiThread(new NoInfoAlertRunnable(this, activity));
     }
 
-    @Override
     public void onProgressChanged(boolean value) {
         //no imp
     }
@@ -746,6 +745,12 @@ public class LoginFragment extends BaseFragment implements IContractLogin$IView,
     @Override
     public void onPermissionsGranted(ArrayList<String> permissionsGranted, String requestTag) {
         startLocationSetup();
+    }
+
+    /** Login waits for the location permission: without it the permission alert is shown. */
+    @Override
+    public void onPermissionsDenied(boolean isCancelled) {
+        showAlert(AlertType.PERMISSION, "");
     }
 
     /**

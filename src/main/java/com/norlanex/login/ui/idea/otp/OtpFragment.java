@@ -199,7 +199,7 @@ public class OtpFragment extends BaseFragment implements IContractOTP$IView, Vie
     public void enableContinueButton() {
         // The keyboard is hidden because the button is enabled only once four digits are in.
         if (rootView != null) {
-            CommonUtils.hideKeyboard(getActivity(), rootView);
+            CommonUtils.hideKeyboard(rootView, getActivity());
         }
         continueButton.setEnabled(true);
         continueButton.setTextColor(getResources().getColor(R.color.whiteColor));
@@ -315,7 +315,7 @@ public class OtpFragment extends BaseFragment implements IContractOTP$IView, Vie
                 registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::handleConsentResult);
 
         smsReceiver = new SmsBroadcastReceiver();
-        smsReceiver.smsListener = new SmsBroadcastReceiver.SmsRetrievedListener() {
+        smsReceiver.smsBroadcastReceiverListener = new SmsBroadcastReceiver.SmsRetrievedListener() {
             @Override
             public void onSmsRetrieved(Intent intent) {
                 log.info("onSMSSuccess " + intent.getAction());

@@ -65,7 +65,7 @@ class OtpPresenter<V extends IContractOTP$IView> extends BasePresenter<V> implem
             logger.error("OTPVerification success is false");
             MvpView view2 = getView();
             if ((view2 != null)&&(view2.getPrefs()!= null)){
-                view2.showAlertDialog("Alert", exceptionCode);
+                view2.showAlert("Alert", exceptionCode);
                 view2.getPrefs().putBoolean("user_registered", false);
             }
         }
@@ -158,13 +158,13 @@ class OtpPresenter<V extends IContractOTP$IView> extends BasePresenter<V> implem
     @Override
     public void resendOtp(String msisdn, String deviceId,String dsmId,String circle,String userType) {
         getView().showLoading();
-        MfpServiceProvider.getInstance().createService().resendOtp(msisdn, deviceId, dsmId, circle,userType, new ApiCallback<ResendOtpModel>() {
+        MfpServiceProvider.getInstance().createService().requestOtp(msisdn, deviceId, dsmId, circle,userType, new ApiCallback<ResendOtpModel>() {
 
             @Override
-            public void onFailure(String message) {
+            public void onError(String message) {
                 if (getView() != null) {
                     getView().hideLoading();
-                    getView().showAlertDialog("Alert",message);
+                    getView().showAlert("Alert",message);
                     getView().showResendOption();
                 }
             }
@@ -177,7 +177,7 @@ class OtpPresenter<V extends IContractOTP$IView> extends BasePresenter<V> implem
                         String exceptionCode = getView().translate(result.getExceptionCode());
                         if (!"success".equalsIgnoreCase(exceptionCode)) {
                             getView().clearOtpField();
-                            getView().showAlertDialog("Alert", result.getExceptionMsg());
+                            getView().showAlert("Alert", result.getExceptionMsg());
                         } else if ("success".equalsIgnoreCase(exceptionCode)) {
                             boolean isAutoRead = result.isAutoRead();
                             getView().onResendSuccess(isAutoRead);
@@ -202,14 +202,14 @@ class OtpPresenter<V extends IContractOTP$IView> extends BasePresenter<V> implem
             // Computed from the stored login msisdn, not the msisdn argument.
             String otpHashString = computeOtpHash(SmartUser.getInstance().getLoginMsisdnNumber(), optEntered);
 
-            MfpServiceProvider.getInstance().createService().validateOtp(optEntered, msisdn,deviceId,dsmId,circle, new ApiCallback<OTPValidationModel>() {
+            MfpServiceProvider.getInstance().createService().verifyEmail(optEntered, msisdn,deviceId,dsmId,circle, new ApiCallback<OTPValidationModel>() {
 
                 @Override
-                public void onFailure(String message) {
+                public void onError(String message) {
                     if (getView() != null) {
                         getView().hideLoading();
                         logger.error("OTP Verification " + message);
-                        getView().showAlertDialog("Alert", message);
+                        getView().showAlert("Alert", message);
                     }
                 }
 

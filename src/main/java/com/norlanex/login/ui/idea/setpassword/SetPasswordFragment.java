@@ -15,7 +15,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputEditText;
-import com.norlanex.core.analytics.AnalyticsHelper;
+import com.norlanex.core.analytics.AnalyticsManager;
 import com.norlanex.core.base.BaseFragment;
 import com.norlanex.core.model.SmartUser;
 import com.norlanex.core.utils.CommonUtils;
@@ -167,9 +167,9 @@ public class SetPasswordFragment extends BaseFragment implements IContractSetPas
     public void requestSetPassword(String password) {
         // A non-empty fragment argument wins; otherwise the logged-in user's value from SmartUser
         // is used.
-        String dsmIds = CommonUtils.isNotEmpty(dsmId) ? dsmId : SmartUser.getInstance().getUserId();
-        String loginMsisdn = CommonUtils.isNotEmpty(msisdn) ? msisdn : SmartUser.getInstance().getLoginMsisdnNumber();
-        String circleToPassed = CommonUtils.isNotEmpty(circle) ? circle : SmartUser.getInstance().getUserCircle();
+        String dsmIds = CommonUtils.isValidString(dsmId) ? dsmId : SmartUser.getInstance().getUserId();
+        String loginMsisdn = CommonUtils.isValidString(msisdn) ? msisdn : SmartUser.getInstance().getLoginMsisdnNumber();
+        String circleToPassed = CommonUtils.isValidString(circle) ? circle : SmartUser.getInstance().getUserCircle();
         presenter.setPassword(password, CommonUtils.getImei(getBaseActivity()), loginMsisdn, dsmIds, circleToPassed);
     }
 
@@ -193,7 +193,7 @@ public class SetPasswordFragment extends BaseFragment implements IContractSetPas
     public void onDestroyView() {
         // Pairs with setSecureFlag(true) in onCreateView, so the flag is cleared before the view
         // goes away.
-        setSecureFlag(false);
+        setActivitySecureFlag(false);
         super.onDestroyView();
     }
 
@@ -210,9 +210,9 @@ public class SetPasswordFragment extends BaseFragment implements IContractSetPas
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_create_password_vil, container, false);
-        setSecureFlag(true);
+        setActivitySecureFlag(true);
 
-        AnalyticsHelper.getInstance().logEvent("set_password_open", null);
+        AnalyticsManager.getInstance().logEvent("set_password_open", null);
 
         // A new presenter is created and attached each time the view is created.
         presenter = new SetPasswordPresenterImpl<>();

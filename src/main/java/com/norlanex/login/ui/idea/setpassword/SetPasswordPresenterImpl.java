@@ -82,7 +82,7 @@ public class SetPasswordPresenterImpl<V extends IContractSetPassword$IView> exte
             // The checksum is the hex form of the MSISDN followed by the trimmed ciphertext before
             // URL encoding. handleResponse compares it with the returned userkey.
             String checkSum = CommonUtils.toHexString(loginMsisdn + pass.trim());
-            MfpServiceProvider.getInstance().createService().setPassword(loginMsisdn, imei, dsmIds,
+            MfpServiceProvider.getInstance().createService().registerWithDetails(loginMsisdn, imei, dsmIds,
                     smartUser.getUserType(), data1, circleToPassed, new ApiCallback<SetPasswordModel>() {
                         @Override
                         public void onError(String error) {

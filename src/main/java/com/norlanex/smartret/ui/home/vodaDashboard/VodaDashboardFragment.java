@@ -398,7 +398,7 @@ public class VodaDashboardFragment extends BaseFragment implements
     private void showAppUpdateDialog(boolean forceUpdate, boolean preConsolidation,
                                      String message,
                                      String market_url, String title) {
-        AppUpdateDialog.newInstance(forceUpdate, preConsolidation, message, market_url, title)
+        AppUpdateDialog.newInstance(preConsolidation, forceUpdate, message, market_url, title)
                 .show(getBaseActivity().getSupportFragmentManager().beginTransaction(), "FragmentAppUpdate");
     }
 

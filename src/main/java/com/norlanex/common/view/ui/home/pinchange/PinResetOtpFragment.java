@@ -197,7 +197,7 @@ public class PinResetOtpFragment extends BaseFragment implements View.OnClickLis
         int id = view.getId();
         if (id == R.id.btn_submit) {
             String otp = otpInput.getText().toString();
-            presenter.verifyOtp(otp, mobileNumber);
+            presenter.verifyOtp(mobileNumber, otp);
         } else if (id == R.id.btnResendOTP) {
             // Clearing the field fires the watcher, which disables submit until four digits are
             // typed again.

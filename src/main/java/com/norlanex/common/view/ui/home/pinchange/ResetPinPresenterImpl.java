@@ -28,7 +28,7 @@ public class ResetPinPresenterImpl<V extends IResetPinVoda$IView> extends BasePr
         // conversion. For example, "98" and "12" become "9812". It is computed before the call so
         // the response can be checked against it.
         String verifiedValue = CommonUtils.toHexString(this.smartUser.getLoginMsisdnNumber() + imei);
-        PinResetAdapterProvider.getInstance().createAdapter().verifyOtp(this.smartUser.getLoginMsisdnNumber(), imei, otp, new ApiCallback<VerifyOTPModel>() {
+        PinResetAdapterProvider.getInstance().createAdapter().verifyOtp(this.smartUser.getLoginMsisdnNumber(), otp, imei, new ApiCallback<VerifyOTPModel>() {
             @Override
             public void onError(String errorMessage) {
                 ResetPinPresenterImpl.this.logger.error("Failed to Pin changed " + errorMessage);

@@ -1,0 +1,111 @@
+package com.norlanex.login.ui.idea.login;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.gson.Gson;
+import com.norlanex.core.base.BasePresenter;
+import com.norlanex.core.constant.AppConstants;
+import com.norlanex.core.listener.ApiCallback;
+import com.norlanex.core.model.SmartUser;
+import com.norlanex.core.prefs.PreferenceStore;
+import com.norlanex.core.utils.CommonUtils;
+import com.norlanex.core.utils.DateTimeUtils;
+import com.norlanex.core.utils.encryption.AesEncryptor;
+import com.norlanex.login.mfp.MfpServiceProvider;
+import com.norlanex.login.model.LoginModel;
+
+import org.apache.log4j.Logger;
+
+/**
+ * Login presenter: checks the number and PIN as they are typed, sends them to LoginService, and on
+ * success keeps what the reply carries (key, menus, the user's identity and rights) where the rest
+ * of the app reads it.
+ */
+public class LoginPresenter2<V extends IContractLogin$IView> extends BasePresenter<V> implements LoginPresenter<V> {
+
+    public LoginPresenter2() {
+        logger = Logger.getLogger(getClass());
+    }
+
+    /**
+     * The number must be 10 characters (restricted types log in with an id of any length) and the
+     * PIN 4. A valid pair enables the login, which starts it; otherwise the button stays disabled.
+     */
+    @Override
+    public void login(String username, String password) {
+        if (getView() == null) return;
+        String userType = SmartUser.getInstance().getUserType();
+        boolean numberValid = CommonUtils.isValidString(username)
+                && (username.length() == 10 || AppConstants.RESTRICTED_USER_TYPES.contains(userType));
+        if (numberValid && password != null && password.length() == 4) {
+            getView().showLoading3();
+        } else {
+            getView().hideLoading3();
+        }
+    }
+
+    /**
+     * Sends the number and the PIN (AES-encrypted, as it was set) with the device and user ids.
+     */
+    @Override
+    public void submitCredentials(String msisdn, String pin, String imei) {
+        getView().showLoading();
+        SmartUser user = SmartUser.getInstance();
+        String registrationId = CommonUtils.nonEmptyOrEmpty(FirebaseInstanceId.getInstance().getToken());
+        MfpServiceProvider.getInstance().createService().login(msisdn, AesEncryptor.encrypt(pin), user.getUserId(), imei,
+                user.getUserType(), user.getUserCircle(), registrationId, new ApiCallback<LoginModel>() {
+                    @Override
+                    public void onSuccess(LoginModel model) {
+                        if (getView() == null) return;
+                        getView().hideLoading();
+                        if (model == null) {
+                            getView().showAlert(IContractLogin$IView.AlertType.ERROR, "");
+                            return;
+                        }
+                        String result = getView().translate(model.getExceptionCode());
+                        if ("success".equalsIgnoreCase(result)) {
+                            storeLogin(model, msisdn);
+                            getView().showLoginResult(false, model);
+                        } else if ("1003".equals(model.getExceptionCode())) {
+                            getView().onSessionExpired();
+                        } else {
+                            getView().showAlert("Alert", result);
+                        }
+                    }
+
+                    @Override
+                    public void onError(String failureMessage) {
+                        if (getView() == null) return;
+                        getView().hideLoading();
+                        getView().showAlert("Alert", failureMessage);
+                    }
+                });
+    }
+
+    private void storeLogin(LoginModel model, String msisdn) {
+        PreferenceStore prefs = getView().getPrefs();
+        Gson gson = new Gson();
+        prefs.putString("enc_key", model.getEncKey());
+        prefs.putString("menuList", gson.toJson(model.getSlideMenu()));
+        prefs.putString("SubmenuList", gson.toJson(model.getSubmenus()));
+        prefs.putString("userId", model.getUserId());
+        prefs.putString("userType", model.getEntityLevel());
+        prefs.putString("user_circle", model.getCircle());
+        prefs.putString("msisdn_number", msisdn);
+        prefs.putString("login_msisdn", msisdn);
+        prefs.putString("SP_SESSION_ID", model.getSessionId());
+        if (model.getLoginConfig() != null) {
+            prefs.putString("consolidated_circle", model.getLoginConfig().getConsolidatedCircle());
+        }
+        if (CommonUtils.isValidString(model.getMyProfile())) {
+            LoginModel.MyProfile profile = gson.fromJson(model.getMyProfile(), LoginModel.MyProfile.class);
+            prefs.putString("username", profile.getName());
+            prefs.putString("access_matrix", profile.getRetPermission());
+            prefs.putString("post_to_pre_allow", "SBA".equalsIgnoreCase(model.getEntityLevel())
+                    ? profile.getSbaPosPermission() : profile.getRetPermission());
+        }
+        SmartUser.getInstance().setLoginTime(System.currentTimeMillis());
+        if (CommonUtils.isValidString(model.getServerDate())) {
+            DateTimeUtils.getInstance().setServerDate(model.getServerDate());
+        }
+    }
+}

@@ -1,0 +1,136 @@
+package com.norlanex.login.ui.idea;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.norlanex.core.mfphelper.LoginChallengeHandler;
+import com.norlanex.core.prefs.PrefsManager;
+import com.norlanex.login.R;
+import com.worklight.wlclient.api.WLClient;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+/**
+ * A new retailer registers a number, enters the OTP that the stand-in server sent, sets a PIN and
+ * logs in with it; a wrong PIN is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class LoginFlowTest {
+    private LoginActivity activity;
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
+        WLClient.createInstance(app);
+        PrefsManager.init(app);
+        // The settings singleton outlives a test in Robolectric's sandbox: each test starts signed out.
+        PrefsManager.getInstance().clearAll();
+        LoginChallengeHandler.createAndRegister();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    private void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private Fragment shown() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fl_main_container);
+    }
+
+    private void type(int id, String text) {
+        View field = shown().requireView().findViewById(id);
+        // The change-PIN fields are boxes holding the text field.
+        ((EditText) (field instanceof EditText ? field : field.findViewById(R.id.et_vtopup))).setText(text);
+    }
+
+    private void signUp(String msisdn, String pin) throws Exception {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        activity = controller.get();
+        assertEquals("RegistrationFragment", shown().getClass().getSimpleName());
+        type(R.id.et_vtopup, msisdn);
+        shown().requireView().findViewById(R.id.bt_register).performClick();
+        await(() -> shown().getClass().getSimpleName().equals("OtpFragment"));
+
+        String sms = new String(Files.readAllBytes(Paths.get("target/sms", msisdn + ".txt")), StandardCharsets.UTF_8);
+        View otpBox = shown().requireView().findViewById(R.id.etViewOtp);
+        ((EditText) otpBox.findViewById(R.id.et_vtopup)).setText(sms.replaceAll("\\D", ""));
+        shown().requireView().findViewById(R.id.bt_continue).performClick();
+        await(() -> shown().getClass().getSimpleName().equals("SetPasswordFragment"));
+
+        type(R.id.et_vtopup, pin);
+        type(R.id.et_vtopup1, pin);
+        shown().requireView().findViewById(R.id.bt_submit).performClick();
+        await(() -> shown().getClass().getSimpleName().equals("LoginFragment"));
+    }
+
+    @Test
+    public void newRetailerRegistersSetsPinAndLogsIn() throws Exception {
+        signUp("9876543210", "1234");
+        type(R.id.et_vtopup, "9876543210");
+        type(R.id.etInputPass, "1234");
+        await(() -> shadowOf(activity).getNextStartedActivity() != null || activity.isFinishing());
+        assertTrue(PrefsManager.getInstance().getBoolean("login_status", false));
+        assertEquals("RET1001", PrefsManager.getInstance().getString("userId", ""));
+        assertTrue(PrefsManager.getInstance().getString("menuList", "").contains("Recharge"));
+    }
+
+    @Test
+    public void wrongPinIsRefused() throws Exception {
+        signUp("9876543211", "4321");
+        type(R.id.et_vtopup, "9876543211");
+        type(R.id.etInputPass, "1111");
+        await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(R.id.tvMsg) != null
+                && ((TextView) d.findViewById(R.id.tvMsg)).getText().toString().contains("1005")));
+        assertTrue(!PrefsManager.getInstance().getBoolean("login_status", false));
+    }
+
+    @Test
+    public void changePinNeedsTheCurrentPin() throws Exception {
+        signUp("9876543212", "1234");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("change_password", true);
+        activity = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        type(R.id.et_current_pw, "9999");
+        type(R.id.et_new_pw, "5678");
+        type(R.id.et_retype_pw, "5678");
+        shown().requireView().findViewById(R.id.btn_submit).performClick();
+        await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(R.id.tvMsg) != null
+                && ((TextView) d.findViewById(R.id.tvMsg)).getText().toString().contains("1011")));
+        type(R.id.et_current_pw, "1234");
+        shown().requireView().findViewById(R.id.btn_submit).performClick();
+        await(() -> activity.isFinishing());
+        assertTrue(PrefsManager.getInstance().getBoolean("password_created", false));
+    }
+}

@@ -1,0 +1,201 @@
+package stubserver.adapters;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+import stubserver.Call;
+import stubserver.Data;
+
+/**
+ * Retailer sign-up and sign-in (data/users.json): a number is registered with a device, an OTP is
+ * made, sent (written to the SMS outbox, target/sms/&lt;msisdn&gt;.txt or -Dstubserver.sms) and
+ * checked, the PIN (the app's AES text) is stored, compared at login and changed.
+ * Codes: 1003 unknown number, 1005 wrong PIN, 1008 OTP not verified, 1011 wrong current PIN,
+ * 1015 wrong OTP.
+ */
+public final class UserMgmtAdapterVIL {
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    private UserMgmtAdapterVIL() {
+    }
+
+    static JsonObject user(String msisdn) {
+        for (JsonElement u : Data.get("users").getAsJsonObject().getAsJsonArray("users")) {
+            if (u.getAsJsonObject().get("msisdn").getAsString().equals(msisdn)) {
+                return u.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The app's hex form: two hex digits a character. */
+    static Map<String, String> hexQuery(String hex) {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i + 1 < hex.length(); i += 2) {
+            text.append((char) Integer.parseInt(hex.substring(i, i + 2), 16));
+        }
+        Map<String, String> query = new HashMap<>();
+        for (String pair : text.toString().split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                query.put(pair.substring(0, eq), pair.substring(eq + 1));
+            }
+        }
+        return query;
+    }
+
+    static String hex(String text) {
+        StringBuilder hex = new StringBuilder();
+        for (char c : text.toCharArray()) {
+            hex.append(Integer.toHexString(c));
+        }
+        return hex.toString();
+    }
+
+    /** A new 4-digit OTP for the number, kept with the user and sent by SMS. */
+    static void sendOtp(JsonObject user) throws IOException {
+        String otp = String.format("%04d", RANDOM.nextInt(10000));
+        user.addProperty("otp", otp);
+        Path outbox = Paths.get(System.getProperty("stubserver.sms", "target/sms"));
+        Files.createDirectories(outbox);
+        Files.write(outbox.resolve(user.get("msisdn").getAsString() + ".txt"),
+                ("Your OTP is " + otp).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static JsonObject identity(JsonObject reply, JsonObject user) {
+        reply.addProperty("msisdn", user.get("msisdn").getAsString());
+        reply.addProperty("dsm_id", user.get("dsm_id").getAsString());
+        reply.addProperty("circle", user.get("circle").getAsString());
+        reply.addProperty("entity_type", user.get("entity_type").getAsString());
+        return reply;
+    }
+
+    /** [msisdn, imei]: the number is tied to this device and an OTP is sent. */
+    public static JsonObject UserRegistraionService(Call call) throws IOException {
+        JsonObject user = user(call.arg(0));
+        if (user == null) {
+            return Call.fail("1003", "No entity found");
+        }
+        user.addProperty("imei", call.arg(1));
+        user.addProperty("verified", false);
+        sendOtp(user);
+        JsonObject reply = identity(Call.ok(), user);
+        reply.addProperty("imei", call.arg(1));
+        reply.addProperty("encKey", Data.get("mfp").getAsJsonObject().get("encKey").getAsString());
+        reply.addProperty("agentPOSName", user.get("name").getAsString());
+        reply.addProperty("isSMSsend", true);
+        reply.addProperty("autoReadOtp", false);
+        reply.addProperty("isAlreadySignedUP", user.has("pin"));
+        return reply;
+    }
+
+    /** [msisdn, imei, dsmId, circle, entityType]: a new OTP (forgot PIN, resend). */
+    public static JsonObject SendOTPService(Call call) throws IOException {
+        JsonObject user = user(call.arg(0));
+        if (user == null) {
+            return Call.fail("1003", "No entity found");
+        }
+        sendOtp(user);
+        JsonObject reply = Call.ok();
+        reply.addProperty("isSMSsend", true);
+        reply.addProperty("autoReadOtp", false);
+        return reply;
+    }
+
+    /** [hex "msisdn=..&imei=..&dsm_id=..&userCircle=..&otp=..&entityType=.."] */
+    public static JsonObject VerifyOTPService(Call call) {
+        Map<String, String> q = hexQuery(call.arg(0));
+        JsonObject user = user(q.get("msisdn"));
+        if (user == null) {
+            return Call.fail("1003", "No entity found");
+        }
+        if (!user.has("otp") || !user.get("otp").getAsString().equals(q.get("otp"))) {
+            return Call.fail("1015", "OTP mismatch");
+        }
+        user.remove("otp");
+        user.addProperty("verified", true);
+        JsonObject reply = Call.ok();
+        reply.addProperty("msisdn", q.get("msisdn"));
+        reply.addProperty("dsm_id", user.get("dsm_id").getAsString());
+        reply.addProperty("entityType", user.get("entity_type").getAsString());
+        reply.addProperty("isAlreadySignedUP", user.has("pin"));
+        reply.add("addOnDetails", new JsonArray());
+        return reply;
+    }
+
+    /** [hex "msisdn=..&imei=..&dsm_id=..&entity_type=..&pass=<URL-encoded AES>&circle=.."] */
+    public static JsonObject SetPasswordService(Call call) throws IOException {
+        Map<String, String> q = hexQuery(call.arg(0));
+        JsonObject user = user(q.get("msisdn"));
+        if (user == null) {
+            return Call.fail("1003", "No entity found");
+        }
+        if (!user.has("verified") || !user.get("verified").getAsBoolean()) {
+            return Call.fail("1008", "OTP not verified");
+        }
+        String pin = URLDecoder.decode(q.get("pass"), "UTF-8");
+        user.addProperty("pin", pin);
+        user.addProperty("verified", false);
+        JsonObject reply = identity(Call.ok(), user);
+        reply.addProperty("user_id", user.get("dsm_id").getAsString());
+        reply.addProperty("userkey", hex(q.get("msisdn") + pin));
+        return reply;
+    }
+
+    /** [msisdn, pin (AES), dsmId, deviceId, entityType, circle, registrationId] */
+    public static JsonObject LoginService(Call call) {
+        JsonObject user = user(call.arg(0));
+        if (user == null || !user.has("pin")) {
+            return Call.fail("1003", "No entity found");
+        }
+        if (!user.get("pin").getAsString().equals(call.arg(1))) {
+            return Call.fail("1005", "Invalid credentials");
+        }
+        JsonObject data = Data.get("users").getAsJsonObject();
+        JsonObject reply = identity(Call.ok(), user);
+        reply.addProperty("user_id", user.get("dsm_id").getAsString());
+        reply.addProperty("encKey", Data.get("mfp").getAsJsonObject().get("encKey").getAsString());
+        reply.addProperty("sessionId", UUID.randomUUID().toString());
+        reply.addProperty("loginSuccess", true);
+        reply.add("sideMenu", data.get("sideMenu"));
+        reply.add("submenu", data.get("submenu"));
+        JsonObject profile = new JsonObject();
+        profile.addProperty("Entity_Name", user.get("name").getAsString());
+        profile.addProperty("Entity_MSISDN", user.get("msisdn").getAsString());
+        profile.addProperty("permissions", user.get("permissions").getAsString());
+        profile.addProperty("pos_permission", user.get("pos_permission").getAsString());
+        reply.addProperty("myProfile", profile.toString());
+        user.addProperty("registrationId", call.arg(6));
+        return reply;
+    }
+
+    /** [hex "..&oldPass=<URL-encoded AES>&newPass=<URL-encoded AES>&circle=.."] */
+    public static JsonObject ChangePasswordService(Call call) throws IOException {
+        Map<String, String> q = hexQuery(call.arg(0));
+        JsonObject user = user(q.get("msisdn"));
+        if (user == null || !user.has("pin")) {
+            return Call.fail("1003", "No entity found");
+        }
+        if (!user.get("pin").getAsString().equals(URLDecoder.decode(q.get("oldPass"), "UTF-8"))) {
+            return Call.fail("1011", "Old password mismatch");
+        }
+        String pin = URLDecoder.decode(q.get("newPass"), "UTF-8");
+        user.addProperty("pin", pin);
+        JsonObject reply = identity(Call.ok(), user);
+        reply.addProperty("user_id", user.get("dsm_id").getAsString());
+        reply.addProperty("userkey", hex(q.get("msisdn") + pin));
+        return reply;
+    }
+}
