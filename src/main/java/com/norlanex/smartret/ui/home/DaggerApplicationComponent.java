@@ -36,6 +36,30 @@ import com.norlanex.razorpay.ui.view.RazorpayActivity;
 import com.norlanex.razorpay.ui.view.RazorpayActivityInjector;
 import com.norlanex.razorpay.ui.viewmodel.RazorpayViewModel;
 import com.norlanex.razorpay.ui.viewmodel.RazorpayViewModelClassProvider;
+import com.norlanex.core.model.SmartUser;
+import com.norlanex.recharge.RechargeActivity;
+import com.norlanex.recharge.RechargeActivityInjector;
+import com.norlanex.recharge.data.repository.RechargeRepositoryImpl;
+import com.norlanex.recharge.ui.planselectionstep1.FragmentRechargePlanStepOne;
+import com.norlanex.recharge.ui.planselectionstep1.FragmentRechargePlanStepOneInjector;
+import com.norlanex.recharge.ui.planselectionstep1.FragmentRechargePlanStepOneUserInjector;
+import com.norlanex.recharge.ui.planselectionstep1.RchPlanStepOneViewModelProvider;
+import com.norlanex.recharge.ui.planselectionstep1.ViewModelRchPlanStepOne;
+import com.norlanex.recharge.ui.planselectionstep1.state.BottomSheetCountrySelectionIR;
+import com.norlanex.recharge.ui.planselectionstep1.state.BottomSheetCountrySelectionInjector;
+import com.norlanex.recharge.ui.planselectionstep1.state.FragmentInternationalRoamingRecharge;
+import com.norlanex.recharge.ui.planselectionstep1.state.FragmentInternationalRoamingRechargeInjector;
+import com.norlanex.recharge.ui.planselectionstep1.state.ViewModelInternationalRoamingRecharge;
+import com.norlanex.recharge.ui.planselectionstep1.state.ViewModelInternationalRoamingRechargeProvider;
+import com.norlanex.recharge.ui.planselectionstep3.FragmentRechargeMpin;
+import com.norlanex.recharge.ui.planselectionstep3.FragmentRechargeMpinInjector;
+import com.norlanex.recharge.ui.planselectionstep3.ViewModelRchMPin;
+import com.norlanex.recharge.ui.planselectionstep3.ViewModelRchMPinProvider;
+import com.norlanex.recharge.ui.rechargestatus.FragmentRechargeStatus;
+import com.norlanex.recharge.ui.rechargestatus.RechargeStatusFragmentInjector;
+import com.norlanex.recharge.ui.rechargestatus.RechargeStatusMembersInjector;
+import com.norlanex.recharge.ui.rechargestatus.RechargeStatusViewModelKeyProvider;
+import com.norlanex.recharge.ui.rechargestatus.ViewModelRechargeStatus;
 
 /**
  * The application component that Hilt's annotation processor would generate, written by hand.
@@ -93,7 +117,19 @@ final class DaggerApplicationComponent extends HomeApplicationComponent {
         Map<String, Provider<ViewModel>> viewModels = new HashMap<>();
         viewModels.put(RazorpayViewModelClassProvider.provideClassName(), () -> new RazorpayViewModel(application,
                 new RazorpayRepository(application, ClusterRequestHelper.getInstance(), new Gson())));
+        viewModels.put(RchPlanStepOneViewModelProvider.getViewModelClassName(), () -> new ViewModelRchPlanStepOne(application,
+                rechargeRepository(), SmartUser.getInstance()));
+        viewModels.put(ViewModelRchMPinProvider.getViewModelClassName(), () -> new ViewModelRchMPin(application,
+                rechargeRepository(), SmartUser.getInstance()));
+        viewModels.put(ViewModelInternationalRoamingRechargeProvider.getViewModelClassName(),
+                () -> new ViewModelInternationalRoamingRecharge(application, rechargeRepository()));
+        viewModels.put(RechargeStatusViewModelKeyProvider.getQualifiedViewModelKey(),
+                () -> new ViewModelRechargeStatus(application, rechargeRepository()));
         return viewModels;
+    }
+
+    private RechargeRepositoryImpl rechargeRepository() {
+        return new RechargeRepositoryImpl(application, ClusterRequestHelper.getInstance(), new Gson());
     }
 
     private DefaultViewModelFactories.InternalFactoryFactory internalFactoryFactory() {
@@ -145,7 +181,8 @@ final class DaggerApplicationComponent extends HomeApplicationComponent {
     }
 
     private final class ActivityC implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint,
-            FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent, RazorpayActivityInjector {
+            FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent, RazorpayActivityInjector,
+            RechargeActivityInjector {
         private final Activity activity;
 
         ActivityC(Activity activity) {
@@ -157,9 +194,13 @@ final class DaggerApplicationComponent extends HomeApplicationComponent {
             return internalFactoryFactory();
         }
 
-        // RazorpayActivity has no injected members.
+        // RazorpayActivity and RechargeActivity have no injected members.
         @Override
         public void inject(RazorpayActivity activity) {
+        }
+
+        @Override
+        public void inject(RechargeActivity activity) {
         }
 
         @Override
@@ -182,7 +223,9 @@ final class DaggerApplicationComponent extends HomeApplicationComponent {
     }
 
     private final class FragmentC implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint,
-            GeneratedComponent {
+            GeneratedComponent, FragmentRechargePlanStepOneInjector, FragmentRechargeMpinInjector,
+            FragmentInternationalRoamingRechargeInjector, BottomSheetCountrySelectionInjector,
+            RechargeStatusFragmentInjector {
         private final Activity activity;
         private final Fragment fragment;
 
@@ -194,6 +237,28 @@ final class DaggerApplicationComponent extends HomeApplicationComponent {
         @Override
         public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
             return internalFactoryFactory();
+        }
+
+        @Override
+        public void injectFragmentRechargePlanStepOne(FragmentRechargePlanStepOne fragment) {
+            FragmentRechargePlanStepOneUserInjector.injectSmartUser(fragment, SmartUser.getInstance());
+        }
+
+        @Override
+        public void injectFragmentRechargeMpin(FragmentRechargeMpin fragment) {
+        }
+
+        @Override
+        public void injectFragmentInternationalRoamingRecharge(FragmentInternationalRoamingRecharge fragment) {
+        }
+
+        @Override
+        public void injectBottomSheet(BottomSheetCountrySelectionIR frag) {
+        }
+
+        @Override
+        public void injectFragment(FragmentRechargeStatus fragmentRechargeStatus) {
+            RechargeStatusMembersInjector.injectUser(fragmentRechargeStatus, SmartUser.getInstance());
         }
     }
 

@@ -4,6 +4,6 @@ public final class ViewModelInternationalRoamingRechargeNames {
     public static String getViewModelClassName() {
         // A fixed string; it does not follow the view model class if that class is moved or
         // renamed.
-        return "com.norlanex.recharge.ui.planselectionstep1.ir.ViewModelInternationalRoamingRecharge";
+        return "com.norlanex.recharge.ui.planselectionstep1.state.ViewModelInternationalRoamingRecharge";
     }
 }
