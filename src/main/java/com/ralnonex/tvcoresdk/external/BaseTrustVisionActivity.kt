@@ -24,13 +24,13 @@ abstract class BaseTrustVisionActivity : AppCompatActivity() {
 
     companion object {
         private var pendingCallback: TVCapturingCallBack? = null
+        private var pendingConfiguration: TVSDKConfiguration? = null
 
-        /** Sets the session up for the configuration and opens the capture activity. */
+        /** Opens the capture activity, which sets the session up for the configuration. */
         @JvmStatic
         fun startTrustVisionSDK(activity: Activity, intent: Intent, configuration: TVSDKConfiguration?, callBack: TVCapturingCallBack) {
             TVSessionState.resetSession(null)
-            TVSessionState.setConfiguration(configuration ?: TVSDKConfiguration.Builder().build())
-            TVSessionState.session.imageUploadTag = intent.getStringExtra("imageUploadTag")
+            pendingConfiguration = configuration ?: TVSDKConfiguration.Builder().build()
             pendingCallback = callBack
             activity.startActivity(intent)
         }
@@ -63,7 +63,11 @@ abstract class BaseTrustVisionActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_trustvision)
-        if (savedInstanceState == null) doNext()
+        if (savedInstanceState == null) {
+            TVSessionState.setConfiguration(pendingConfiguration ?: TVSDKConfiguration.Builder().build())
+            mSession.imageUploadTag = intent.getStringExtra("imageUploadTag")
+            doNext()
+        }
     }
 
     /** Opens the next step's screen; after the last one the card is read, then the flow ends. */
@@ -167,6 +171,12 @@ abstract class BaseTrustVisionActivity : AppCompatActivity() {
     override fun onBackPressed() {
         val current = supportFragmentManager.findFragmentById(R.id.frame_layout)
         if (current is BaseFragment) current.onBackPressed() else handleBackPressed()
+    }
+
+    /** Pictures picked from the gallery come back here; the screen that asked for them gets them. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        supportFragmentManager.findFragmentById(R.id.frame_layout)?.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onDestroy() {

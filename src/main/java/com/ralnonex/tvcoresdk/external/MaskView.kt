@@ -3,7 +3,6 @@ package com.ralnonex.tvcoresdk.external
 import android.content.Context
 import android.graphics.Bitmap
 import android.util.AttributeSet
-import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
@@ -12,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintSet
  * The frame the card or face is held in: an image of the capture and a border over it, sized to
  * the card's ratio inside its ConstraintLayout parent.
  */
-class MaskView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
+class MaskView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : ConstraintLayout(context, attrs) {
 
     enum class Type { NEUTRAL, SUCCESS, ERROR }
 
@@ -25,8 +24,15 @@ class MaskView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
     private var ratioHeight = 0
 
     init {
-        addView(imageView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
-        addView(borderImageView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        addView(imageView, fill())
+        addView(borderImageView, fill())
+    }
+
+    private fun fill() = LayoutParams(0, 0).apply {
+        startToStart = LayoutParams.PARENT_ID
+        endToEnd = LayoutParams.PARENT_ID
+        topToTop = LayoutParams.PARENT_ID
+        bottomToBottom = LayoutParams.PARENT_ID
     }
 
     fun setBorderBitmap(bitmap: Bitmap?) {

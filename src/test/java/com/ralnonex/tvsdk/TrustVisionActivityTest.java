@@ -1,0 +1,98 @@
+package com.ralnonex.tvsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.ContentResolver;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+
+import com.ralnonex.tvcoresdk.R;
+import com.ralnonex.tvcoresdk.external.TVCardInfoResult;
+import com.ralnonex.tvcoresdk.external.TVDetectionResult;
+import com.ralnonex.tvcoresdk.external.TVIDConfiguration;
+import com.ralnonex.tvcoresdk.external.TVSDKConfiguration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, shadows = TrustVisionActivityTest.ShadowGallery.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TrustVisionActivityTest {
+
+    /** The device's gallery: a picked picture is the image file's own pixels. */
+    @Implements(MediaStore.Images.Media.class)
+    public static class ShadowGallery {
+        @Implementation
+        protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws IOException {
+            try (InputStream in = resolver.openInputStream(uri)) {
+                return BitmapFactory.decodeStream(in);
+            }
+        }
+    }
+
+    /** Captures one side: the picture comes from an image file through the capture screen's picker. */
+    static TVDetectionResult capture(TVSDKConfiguration.TVCardSide side, String imageFile) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TvTestSupport.Answer answer = new TvTestSupport.Answer();
+        TrustVisionSDK.startIDCapturing(host, new TVIDConfiguration.Builder()
+                .setCardType(TrustVisionSDK.getCardTypes().get(0)).setCardSide(side).build(), answer);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        TrustVisionActivity activity = Robolectric.buildActivity(TrustVisionActivity.class, started).setup().get();
+        TvTestSupport.await(() -> activity.findViewById(R.id.button_gallery));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a user takes a moment
+        activity.findViewById(R.id.button_gallery).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), imageFile);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(TvTestSupport.resource(imageFile));
+        }
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        TvTestSupport.await(() -> activity.findViewById(R.id.ib_confirm));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a user takes a moment
+        activity.findViewById(R.id.ib_confirm).performClick();
+        return answer.result();
+    }
+
+    static String field(TVDetectionResult result, String name) {
+        for (TVCardInfoResult.Info info : result.getCardInfoResult().getInfos()) {
+            if (name.equals(info.getField())) return info.getValue();
+        }
+        return null;
+    }
+
+    @Test
+    public void idCardFrontAndBackAreReadAndMerged() throws Exception {
+        TvTestSupport.init();
+        TVDetectionResult front = capture(TVSDKConfiguration.TVCardSide.FRONT, "id_front.png");
+        assertEquals("123456789012", field(front, "id"));
+        TVDetectionResult back = capture(TVSDKConfiguration.TVCardSide.BACK, "id_back.png");
+        assertNotNull(field(back, "address"));
+        assertEquals("clear", field(back, "id_final_result"));
+    }
+}
+
