@@ -18,7 +18,10 @@ import android.provider.MediaStore;
 import com.ralnonex.tvcoresdk.R;
 import com.ralnonex.tvcoresdk.external.TVCardInfoResult;
 import com.ralnonex.tvcoresdk.external.TVDetectionResult;
+import com.ralnonex.tvcoresdk.external.SelfieImage;
 import com.ralnonex.tvcoresdk.external.TVIDConfiguration;
+import com.ralnonex.tvcoresdk.external.TVImageClass;
+import com.ralnonex.tvcoresdk.external.TVSelfieConfiguration;
 import com.ralnonex.tvcoresdk.external.TVSDKConfiguration;
 
 import org.junit.Test;
@@ -64,7 +67,7 @@ public class TrustVisionActivityTest {
         Intent started = shadowOf(host).getNextStartedActivity();
         TrustVisionActivity activity = Robolectric.buildActivity(TrustVisionActivity.class, started).setup().get();
         TvTestSupport.await(() -> activity.findViewById(R.id.button_gallery));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a user takes a moment
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the screen starts its flow
         activity.findViewById(R.id.button_gallery).performClick();
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), imageFile);
@@ -76,6 +79,11 @@ public class TrustVisionActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a user takes a moment
         activity.findViewById(R.id.ib_confirm).performClick();
         return answer.result();
+    }
+
+    /** Opens the capture activity that the SDK started from a host screen. */
+    static TrustVisionActivity started(Activity host) {
+        return Robolectric.buildActivity(TrustVisionActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
     }
 
     static String field(TVDetectionResult result, String name) {
@@ -94,5 +102,27 @@ public class TrustVisionActivityTest {
         assertNotNull(field(back, "address"));
         assertEquals("clear", field(back, "id_final_result"));
     }
-}
 
+    @Test
+    public void selfiePassesLiveness() throws Exception {
+        TvTestSupport.init();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TvTestSupport.Answer answer = new TvTestSupport.Answer();
+        TrustVisionSDK.startSelfieCapturing(host, new TVSelfieConfiguration.Builder()
+                .setLivenessMode(TVSDKConfiguration.TVLivenessMode.PASSIVE).build(), answer);
+        TrustVisionActivity activity = started(host);
+        FaceDetectorFragment screen = TvTestSupport.await(() -> (FaceDetectorFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout));
+        // The camera's pictures are the image files' pixels.
+        for (String file : new String[]{"face_a.png", "face_a_2.png", "face_a.png"}) {
+            byte[] bytes = TvTestSupport.resource(file);
+            screen.onCameraCapturedPicture(new SelfieImage(null, null,
+                    new TVImageClass("portrait", BitmapFactory.decodeByteArray(bytes, 0, bytes.length))));
+        }
+        TvTestSupport.await(() -> activity.findViewById(R.id.ib_confirm));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a user takes a moment
+        activity.findViewById(R.id.ib_confirm).performClick();
+        TVDetectionResult result = answer.result();
+        assertEquals(Boolean.TRUE, result.getLivenessResult().isLive());
+    }
+}

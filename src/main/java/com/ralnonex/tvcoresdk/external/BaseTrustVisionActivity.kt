@@ -3,6 +3,7 @@ package com.ralnonex.tvcoresdk.external
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -154,6 +155,7 @@ abstract class BaseTrustVisionActivity : AppCompatActivity() {
     }
 
     fun handleUnexpectedException(e: Throwable) {
+        Log.e("TrustVisionActivity", "unexpected error", e)
         finishDetection(TVDetectionResult(TVDetectionError(1006, "unexpected_error", e.message)))
     }
 

@@ -125,7 +125,7 @@ class VerifyLivenessHelper(private val quantitySelfieImagesNeedToUpload: Int,
         val imageIds = mutableListOf<String>()
         for (image in images) {
             image.frontalImage?.let {
-                imageIds.add(it.imageId!!)
+                it.imageId?.let { id -> imageIds.add(id) }
             }
         }
 
