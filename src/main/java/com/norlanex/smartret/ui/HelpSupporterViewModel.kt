@@ -1,6 +1,5 @@
 package com.norlanex.smartret.ui
 
-import com.norlanex.smartret.mfp.VodaServiceFactory
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
@@ -9,7 +8,7 @@ import com.norlanex.core.model.BaseResponseModel
 import com.norlanex.core.model.SmartUser
 import com.norlanex.core.listener.ApiCallback
 import com.norlanex.core.utils.ConsumableValue
-import com.norlanex.smartret.mfp.ServiceFactory
+import com.norlanex.smartret.mfp.VodaServiceFactory
 import com.norlanex.smartret.model.HelpSupporterModel
 import com.norlanex.smartret.model.ParentMsisdnModel
 
@@ -26,8 +25,7 @@ class HelpSupporterViewModel(private var application: Application) : AndroidView
     val helpSupportersLiveData: LiveData<ConsumableValue<List<HelpSupporterModel>>> = _helpSupportersLiveData
 
     fun fetchParentMsisdn() {
-        // postValue works from any thread. The callbacks below use .value, which needs them to
-        // arrive on the main thread.
+        // postValue works from any thread, and the adapter's callbacks arrive on its worker thread.
         loadingLiveData.postValue(true)
         val retailerMsisdn = SmartUser.getInstance().retailerMsisdn
         val userCircle = SmartUser.getInstance().userCircle
@@ -39,21 +37,21 @@ class HelpSupporterViewModel(private var application: Application) : AndroidView
                 override fun onError(error: String) {
                     val tModel = BaseResponseModel()
                     tModel.exceptionCode = "1002"
-                    responseLiveData.value = tModel
-                    loadingLiveData.value = false
+                    responseLiveData.postValue(tModel)
+                    loadingLiveData.postValue(false)
                 }
 
                 override fun onSuccess(model: ParentMsisdnModel?) {
                     // Only a non-null model with code "1000" is published. A null model or any
                     // other code is reported as "1002", the same as onError.
                     if (model != null && model.exceptionCode == "1000") {
-                        parentMsisdnLiveData.value = model
-                        loadingLiveData.value = false
+                        parentMsisdnLiveData.postValue(model)
+                        loadingLiveData.postValue(false)
                     } else {
                         val tModel = BaseResponseModel()
                         tModel.exceptionCode = "1002"
-                        responseLiveData.value = tModel
-                        loadingLiveData.value = false
+                        responseLiveData.postValue(tModel)
+                        loadingLiveData.postValue(false)
                     }
 
                 }

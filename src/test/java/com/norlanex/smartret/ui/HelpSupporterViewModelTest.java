@@ -1,0 +1,60 @@
+package com.norlanex.smartret.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.provider.Settings;
+
+import com.norlanex.core.mfphelper.LoginChallengeHandler;
+import com.norlanex.core.prefs.PrefsManager;
+import com.norlanex.smartret.model.HelpSupporterModel;
+import com.worklight.wlclient.api.WLClient;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Help and support: the retailer's contacts from SalesServiceAdapterNew/getParentMsisdn, ordered
+ * helpline first, and the preview of the first two.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class HelpSupporterViewModelTest {
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void contactsOfTheRetailerComeOrderedHelplineFirst() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
+        WLClient.createInstance(app);
+        PrefsManager.init(app);
+        LoginChallengeHandler.createAndRegister();
+        PrefsManager.getInstance().putString("ret-msisdn", "9876543210");
+
+        HelpSupporterViewModel viewModel = new HelpSupporterViewModel(app);
+        viewModel.fetchParentMsisdn();
+        await(() -> viewModel.getParentMsisdnLiveData().getValue() != null);
+        List<HelpSupporterModel> contacts = viewModel.getParentMsisdnLiveData().getValue().getHelpSupporterList();
+        assertEquals(4, contacts.size());
+        assertEquals("18001234567", contacts.get(0).getContactNo());
+        assertEquals("Ravi Kumar", contacts.get(1).getName());
+        assertEquals("9811100001", contacts.get(2).getContactNo());
+        assertEquals("ASM", contacts.get(3).getSupporterType());
+    }
+}
