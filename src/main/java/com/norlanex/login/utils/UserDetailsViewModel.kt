@@ -106,8 +106,8 @@ class UserDetailsViewModel(private val application: Application) : AndroidViewMo
         // The name and UID token are overwritten only for a verified status; otherwise the earlier
         // values stay.
         if (isVerified(eVerificationStatus)) {
-            preferences.setString("name", posEkycAddress.getUidaiPOSName())
-            preferences.setString("SP_UID_REG", posEkycAddress.getPosUidTokenNumber())
+            preferences.setString("name", posEkycAddress.uidaiPOSName)
+            preferences.setString("SP_UID_REG", posEkycAddress.posUidTokenNumber)
         }
     }
 
@@ -242,12 +242,12 @@ class UserDetailsViewModel(private val application: Application) : AndroidViewMo
      * response holds.
      */
     private fun fillSubAgentModel(model: SubAgentModel, responseModel: VerificationStatusModel): SubAgentModel {
-        model.setEVerificationStatus(CommonUtils.nonEmptyOrEmpty(responseModel.getEVerificationStatus()))
-        model.setGarreViaDate(CommonUtils.nonEmptyOrEmpty(responseModel.getGarreViaDate()))
-        model.setGarreViaReceived(responseModel.isGarreViaReceived())
-        model.setTransactionId(responseModel.getTransactionId() ?: "")
-        model.setEVerificationRejectionReason(CommonUtils.nonEmptyOrEmpty(responseModel.geteVerificationRejectionReason()))
-        model.setEVerificationStatusAvailable(true)
+        model.eVerificationStatus = CommonUtils.nonEmptyOrEmpty(responseModel.getEVerificationStatus())
+        model.garreViaDate = CommonUtils.nonEmptyOrEmpty(responseModel.getGarreViaDate())
+        model.isGarreViaReceived = responseModel.isGarreViaReceived()
+        model.transactionId = responseModel.getTransactionId() ?: ""
+        model.eVerificationRejectionReason = CommonUtils.nonEmptyOrEmpty(responseModel.geteVerificationRejectionReason())
+        model.isEVerificationStatusAvailable = true
         return model
     }
 
@@ -394,7 +394,7 @@ class UserDetailsViewModel(private val application: Application) : AndroidViewMo
 
         val brandType = user.getSelectedBrand()
         AgentApiService(getApplication<Application>(), ClusterRequestHelper.refreshInstance())
-            .getProfileImage(loginMsisdn, subOrderId, user.getUserCircle(), msisdn, user.getPosCode(), brandType, refresh, object : ApiCallback<ProfileImageModel>() {
+            .getProfileImage(loginMsisdn, subOrderId, user.getUserCircle(), msisdn, user.getPosCode(), brandType, refresh, object : ApiCallback<ProfileImageModel> {
                 override fun onError(errorMessage: String) {
                     logger.info("##::## onGeneralError $errorMessage")
                     handlePhotoComparison(errorMessage, requestType)
@@ -442,7 +442,7 @@ class UserDetailsViewModel(private val application: Application) : AndroidViewMo
     fun fetchSyncEntityDetails(journey: String) {
         loadingLiveData.postValue(true)
         MfpServiceProvider.getInstance().createService()
-            .getSyncEntityDetails(journey, object : ApiCallback<SyncEntityDetailsModel>() {
+            .syncEntityDetails(journey, object : ApiCallback<SyncEntityDetailsModel> {
                 override fun onError(errorMessage: String) {
                     loadingLiveData.postValue(false)
                     syncStatusLiveData.postValue(false)
@@ -468,7 +468,7 @@ class UserDetailsViewModel(private val application: Application) : AndroidViewMo
     fun fetchVerificationStatus(navigation: AddVerificationNavigation) {
         loadingLiveData.postValue(true)
         val mfpService = MfpServiceProvider.getInstance().createService()
-        mfpService.getVerificationStatus(object : ApiCallback<VerificationStatusModel>() {
+        mfpService.getVerificationStatus(object : ApiCallback<VerificationStatusModel> {
             override fun onError(errorMessage: String) {
                 loadingLiveData.postValue(false)
                 // A transport failure is reported as code "500" carrying the error message.
@@ -487,7 +487,7 @@ class UserDetailsViewModel(private val application: Application) : AndroidViewMo
         loadingLiveData.postValue(true)
         val mfpService =
             AgentApiService(application, ClusterRequestHelper.refreshInstance())
-        mfpService.getMsisdnBrandDetails(agentMsisdn, object : ApiCallback<MsisdnBrandInfo>() {
+        mfpService.getMsisdnBrandDetails(agentMsisdn, object : ApiCallback<MsisdnBrandInfo> {
             override fun onError(errorMessage: String) {
                 logger.info("checkRetailerBrand errorMessage :: $errorMessage")
                 loadingLiveData.postValue(false)
@@ -595,7 +595,7 @@ class UserDetailsViewModel(private val application: Application) : AndroidViewMo
         // A JSONException is only logged; the request is still sent with whatever fields were
         // added.
         try {
-            requestBody.put("loginMsisdn", subAgentModel.getMSISDN())
+            requestBody.put("loginMsisdn", subAgentModel.mSISDN)
             requestBody.put("posMsisdn", smartUser.getLoginMsisdnNumber())
             requestBody.put("circleId", smartUser.getUserCircle())
             requestBody.put("entityType", "SBA")
@@ -605,7 +605,7 @@ class UserDetailsViewModel(private val application: Application) : AndroidViewMo
         }
 
         val mfpService = MfpServiceProvider.getInstance().createService()
-        mfpService.postSubAgentVerification(requestBody, object : ApiCallback<VerificationStatusModel>() {
+        mfpService.submitVerification(requestBody, object : ApiCallback<VerificationStatusModel> {
             override fun onError(errorMessage: String) {
                 loadingLiveData.postValue(false)
                 // Errors go to baseResponseLiveData, not verificationStatusLiveData, always with

@@ -51,7 +51,7 @@ public final class AIReportDaoImpl implements AIReportDao {
     // the SQL and every index after it.
     this.__insertionAdapterOfAIReportEntity = new EntityInsertionAdapter<AIReportEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR IGNORE means a row that clashes with an existing key or unique constraint is dropped
         // without error. Inserting the same transaction twice keeps the first row and its counters
         // rather than resetting them.
@@ -119,12 +119,12 @@ public final class AIReportDaoImpl implements AIReportDao {
         }
         // These six values are bound without a null check. They always get a value, which is what
         // lets the "+1" counter updates below work on rows created here.
-        stmt.d0(12, value.getLiveCheck());
-        stmt.d0(13, value.getOcr());
-        stmt.d0(14, value.getCustomerFaceMatch());
-        stmt.d0(15, value.getRetailerCustomerFaceCompare());
-        stmt.d0(16, value.getCustomerPermanentFaceCompare());
-        stmt.d0(17, value.getRetailerPermanentFaceCompare());
+        stmt.bindLong(12, value.getLiveCheck());
+        stmt.bindLong(13, value.getOcr());
+        stmt.bindLong(14, value.getCustomerFaceMatch());
+        stmt.bindLong(15, value.getRetailerCustomerFaceCompare());
+        stmt.bindLong(16, value.getCustomerPermanentFaceCompare());
+        stmt.bindLong(17, value.getRetailerPermanentFaceCompare());
         if (value.getId() == null) {
           stmt.bindNull(18);
         } else {
@@ -139,7 +139,7 @@ public final class AIReportDaoImpl implements AIReportDao {
     };
     this.__preparedStmtOfUpdateSubscriberIdOcrStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // The increment happens in SQL, so it needs no prior read. If TRANS_ID matches no row,
         // nothing changes and no error is raised. The row must be inserted before any increment,
         // or that count is lost. A NULL counter stays NULL after "+1".
@@ -149,7 +149,7 @@ public final class AIReportDaoImpl implements AIReportDao {
     };
     this.__preparedStmtOfUpdateCustomerNameStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Placeholder 1 is the new name and placeholder 2 is the transaction id. The bind order in
         // updateCustomerName follows this. Swapping them would write the id into the name column.
         final String _query = "Update AIReportEntity set CUSTOMER_NAME = ? where TRANS_ID = ?";
@@ -158,42 +158,42 @@ public final class AIReportDaoImpl implements AIReportDao {
     };
     this.__preparedStmtOfUpdateLiveCheckStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "Update AIReportEntity set LIVECHECK = LIVECHECK+1 where TRANS_ID = ?";
         return _query;
       }
     };
     this.__preparedStmtOfUpdateSubscriberIdFaceMatchStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "Update AIReportEntity set SUBSCRIBERIDFACEMATCH = SUBSCRIBERIDFACEMATCH+1 where TRANS_ID = ?";
         return _query;
       }
     };
     this.__preparedStmtOfUpdateRetailerSubscriberFaceMatchStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "Update AIReportEntity set RETAILERSUBSCRIBERFACEMATCH = RETAILERSUBSCRIBERFACEMATCH+1 where TRANS_ID = ?";
         return _query;
       }
     };
     this.__preparedStmtOfUpdateFilenetSubscriberFaceMatchStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "Update AIReportEntity set FILENETSUBSCRIBERFACEMATCH = FILENETSUBSCRIBERFACEMATCH+1 where TRANS_ID = ?";
         return _query;
       }
     };
     this.__preparedStmtOfUpdateFilenetRetailerFaceMatchStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "Update AIReportEntity set FILENETRETAILERFACEMATCH = FILENETRETAILERFACEMATCH+1 where TRANS_ID = ?";
         return _query;
       }
     };
     this.__preparedStmtOfUpdateSubmissionStatusStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Same shape as the customer-name update: value first, TRANS_ID second.
         final String _query = "Update AIReportEntity set SUBMISSION_STATUS = ? where TRANS_ID = ?";
         return _query;
@@ -201,14 +201,14 @@ public final class AIReportDaoImpl implements AIReportDao {
     };
     this.__preparedStmtOfUpdateTypeOfTransactionStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "Update AIReportEntity set TYPE_OF_TRANSACTION = ? where TRANS_ID = ?";
         return _query;
       }
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Removes every row, counters included. There is no WHERE clause.
         final String _query = "Delete from AIReportEntity";
         return _query;
@@ -218,13 +218,13 @@ public final class AIReportDaoImpl implements AIReportDao {
 
   @Override
   public void insert(final AIReportEntity aiReportEntity) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfAIReportEntity.h(aiReportEntity);
-      __db.y();
+      __insertionAdapterOfAIReportEntity.insert(aiReportEntity);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -233,8 +233,8 @@ public final class AIReportDaoImpl implements AIReportDao {
    */
   @Override
   public void incrementSubscriberIdOcr(final String trxnId) {
-    __db.d();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateSubscriberIdOcrStatement.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateSubscriberIdOcrStatement.acquire();
     // A null id is bound as NULL. "TRANS_ID = NULL" is never true in SQL, so a null id updates no
     // row rather than failing.
     if (trxnId == null) {
@@ -242,14 +242,14 @@ public final class AIReportDaoImpl implements AIReportDao {
     } else {
       _stmt.bindString(1, trxnId);
     }
-    __db.e();
+    __db.beginTransaction();
     // The finally block runs even if the statement throws, so the shared statement is always
     // released for the next caller.
     try {
-      _stmt.m();
-      __db.y();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       __preparedStmtOfUpdateSubscriberIdOcrStatement.release(_stmt);
     }
   }
@@ -260,27 +260,27 @@ public final class AIReportDaoImpl implements AIReportDao {
    */
   @Override
   public void incrementLiveCheck(final String trxnId) {
-    __db.d();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateLiveCheckStatement.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateLiveCheckStatement.acquire();
     if (trxnId == null) {
       _stmt.bindNull(1);
     } else {
       _stmt.bindString(1, trxnId);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.m();
-      __db.y();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       __preparedStmtOfUpdateLiveCheckStatement.release(_stmt);
     }
   }
 
   @Override
   public void updateCustomerName(final String trxnId, final String customerName) {
-    __db.d();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateCustomerNameStatement.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateCustomerNameStatement.acquire();
     // Bound to placeholder 1 (the SET value), before the id in placeholder 2.
     if (customerName == null) {
       _stmt.bindNull(1);
@@ -292,12 +292,12 @@ public final class AIReportDaoImpl implements AIReportDao {
     } else {
       _stmt.bindString(2, trxnId);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.m();
-      __db.y();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       __preparedStmtOfUpdateCustomerNameStatement.release(_stmt);
     }
   }
@@ -307,19 +307,19 @@ public final class AIReportDaoImpl implements AIReportDao {
    */
   @Override
   public void incrementSubscriberIdFaceMatch(final String trxnId) {
-    __db.d();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateSubscriberIdFaceMatchStatement.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateSubscriberIdFaceMatchStatement.acquire();
     if (trxnId == null) {
       _stmt.bindNull(1);
     } else {
       _stmt.bindString(1, trxnId);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.m();
-      __db.y();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       __preparedStmtOfUpdateSubscriberIdFaceMatchStatement.release(_stmt);
     }
   }
@@ -329,19 +329,19 @@ public final class AIReportDaoImpl implements AIReportDao {
    */
   @Override
   public void incrementRetailerSubscriberFaceMatch(final String trxnId) {
-    __db.d();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateRetailerSubscriberFaceMatchStatement.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateRetailerSubscriberFaceMatchStatement.acquire();
     if (trxnId == null) {
       _stmt.bindNull(1);
     } else {
       _stmt.bindString(1, trxnId);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.m();
-      __db.y();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       __preparedStmtOfUpdateRetailerSubscriberFaceMatchStatement.release(_stmt);
     }
   }
@@ -351,19 +351,19 @@ public final class AIReportDaoImpl implements AIReportDao {
    */
   @Override
   public void incrementFilenetSubscriberFaceMatch(final String trxnId) {
-    __db.d();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateFilenetSubscriberFaceMatchStatement.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateFilenetSubscriberFaceMatchStatement.acquire();
     if (trxnId == null) {
       _stmt.bindNull(1);
     } else {
       _stmt.bindString(1, trxnId);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.m();
-      __db.y();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       __preparedStmtOfUpdateFilenetSubscriberFaceMatchStatement.release(_stmt);
     }
   }
@@ -373,27 +373,27 @@ public final class AIReportDaoImpl implements AIReportDao {
    */
   @Override
   public void incrementFilenetRetailerFaceMatch(final String trxnId) {
-    __db.d();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateFilenetRetailerFaceMatchStatement.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateFilenetRetailerFaceMatchStatement.acquire();
     if (trxnId == null) {
       _stmt.bindNull(1);
     } else {
       _stmt.bindString(1, trxnId);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.m();
-      __db.y();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       __preparedStmtOfUpdateFilenetRetailerFaceMatchStatement.release(_stmt);
     }
   }
 
   @Override
   public void updateSubmissionStatus(final String trxnId, final String submissionStatus) {
-    __db.d();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateSubmissionStatusStatement.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateSubmissionStatusStatement.acquire();
     if (submissionStatus == null) {
       _stmt.bindNull(1);
     } else {
@@ -404,20 +404,20 @@ public final class AIReportDaoImpl implements AIReportDao {
     } else {
       _stmt.bindString(2, trxnId);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.m();
-      __db.y();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       __preparedStmtOfUpdateSubmissionStatusStatement.release(_stmt);
     }
   }
 
   @Override
   public void updateTypeOfTransaction(final String trxnId, final String typeOfTxn) {
-    __db.d();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateTypeOfTransactionStatement.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateTypeOfTransactionStatement.acquire();
     if (typeOfTxn == null) {
       _stmt.bindNull(1);
     } else {
@@ -428,26 +428,26 @@ public final class AIReportDaoImpl implements AIReportDao {
     } else {
       _stmt.bindString(2, trxnId);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.m();
-      __db.y();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       __preparedStmtOfUpdateTypeOfTransactionStatement.release(_stmt);
     }
   }
 
   @Override
   public void deleteAll() {
-    __db.d();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.a();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.m();
-      __db.y();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
@@ -459,32 +459,32 @@ public final class AIReportDaoImpl implements AIReportDao {
     // yields NULL.
     final String _sql = "Select * from AIReportEntity where (LIVECHECK > 0 or  SUBSCRIBERIDOCR > 0) and (CUSTOMER_NUMBER > 0 and TRANS_ID > 0)";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     // The third argument, false, means the result is not wrapped for cancellation. The cursor is
     // closed in finally on every path.
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Columns are looked up by name once before the loop, so the order of SELECT * does not
       // matter. Renaming a column in the table breaks this lookup.
-      final int _cursorIndexOfTrxnId = CursorUtil.e(_cursor, "TRANS_ID");
-      final int _cursorIndexOfCustomerMsisdn = CursorUtil.e(_cursor, "CUSTOMER_NUMBER");
-      final int _cursorIndexOfCustomerName = CursorUtil.e(_cursor, "CUSTOMER_NAME");
-      final int _cursorIndexOfLoginNumber = CursorUtil.e(_cursor, "ETOP_NUMBER");
-      final int _cursorIndexOfCircleCode = CursorUtil.e(_cursor, "CIRCLE_CODE");
-      final int _cursorIndexOfConnectionType = CursorUtil.e(_cursor, "CONNECTION_TYPE");
-      final int _cursorIndexOfTypeOfTxn = CursorUtil.e(_cursor, "TYPE_OF_TRANSACTION");
-      final int _cursorIndexOfBrand = CursorUtil.e(_cursor, "BRAND");
-      final int _cursorIndexOfPartnerName = CursorUtil.e(_cursor, "PARTNER_NAME");
-      final int _cursorIndexOfSubmissionStatus = CursorUtil.e(_cursor, "SUBMISSION_STATUS");
-      final int _cursorIndexOfDateTime = CursorUtil.e(_cursor, "DATE_N_TIME");
-      final int _cursorIndexOfLiveCheck = CursorUtil.e(_cursor, "LIVECHECK");
-      final int _cursorIndexOfOcr = CursorUtil.e(_cursor, "SUBSCRIBERIDOCR");
-      final int _cursorIndexOfCustomerFaceMatch = CursorUtil.e(_cursor, "SUBSCRIBERIDFACEMATCH");
-      final int _cursorIndexOfRetailerCustomerFaceCompare = CursorUtil.e(_cursor, "RETAILERSUBSCRIBERFACEMATCH");
-      final int _cursorIndexOfCustomerPermanentFaceCompare = CursorUtil.e(_cursor, "FILENETSUBSCRIBERFACEMATCH");
-      final int _cursorIndexOfRetailerPermanentFaceCompare = CursorUtil.e(_cursor, "FILENETRETAILERFACEMATCH");
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "ID");
-      final int _cursorIndexOfNoOfAICalls = CursorUtil.e(_cursor, "NO_OF_AI_CALLS");
+      final int _cursorIndexOfTrxnId = CursorUtil.getColumnIndexOrThrow(_cursor, "TRANS_ID");
+      final int _cursorIndexOfCustomerMsisdn = CursorUtil.getColumnIndexOrThrow(_cursor, "CUSTOMER_NUMBER");
+      final int _cursorIndexOfCustomerName = CursorUtil.getColumnIndexOrThrow(_cursor, "CUSTOMER_NAME");
+      final int _cursorIndexOfLoginNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "ETOP_NUMBER");
+      final int _cursorIndexOfCircleCode = CursorUtil.getColumnIndexOrThrow(_cursor, "CIRCLE_CODE");
+      final int _cursorIndexOfConnectionType = CursorUtil.getColumnIndexOrThrow(_cursor, "CONNECTION_TYPE");
+      final int _cursorIndexOfTypeOfTxn = CursorUtil.getColumnIndexOrThrow(_cursor, "TYPE_OF_TRANSACTION");
+      final int _cursorIndexOfBrand = CursorUtil.getColumnIndexOrThrow(_cursor, "BRAND");
+      final int _cursorIndexOfPartnerName = CursorUtil.getColumnIndexOrThrow(_cursor, "PARTNER_NAME");
+      final int _cursorIndexOfSubmissionStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "SUBMISSION_STATUS");
+      final int _cursorIndexOfDateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "DATE_N_TIME");
+      final int _cursorIndexOfLiveCheck = CursorUtil.getColumnIndexOrThrow(_cursor, "LIVECHECK");
+      final int _cursorIndexOfOcr = CursorUtil.getColumnIndexOrThrow(_cursor, "SUBSCRIBERIDOCR");
+      final int _cursorIndexOfCustomerFaceMatch = CursorUtil.getColumnIndexOrThrow(_cursor, "SUBSCRIBERIDFACEMATCH");
+      final int _cursorIndexOfRetailerCustomerFaceCompare = CursorUtil.getColumnIndexOrThrow(_cursor, "RETAILERSUBSCRIBERFACEMATCH");
+      final int _cursorIndexOfCustomerPermanentFaceCompare = CursorUtil.getColumnIndexOrThrow(_cursor, "FILENETSUBSCRIBERFACEMATCH");
+      final int _cursorIndexOfRetailerPermanentFaceCompare = CursorUtil.getColumnIndexOrThrow(_cursor, "FILENETRETAILERFACEMATCH");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "ID");
+      final int _cursorIndexOfNoOfAICalls = CursorUtil.getColumnIndexOrThrow(_cursor, "NO_OF_AI_CALLS");
       // Sized from the row count. No matches gives an empty list, never null.
       final List<AIReportEntity> _result = new ArrayList<AIReportEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {

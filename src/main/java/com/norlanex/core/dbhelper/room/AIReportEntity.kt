@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName
  * SerializedName names apply to Gson only; Room columns take the property names, except the key,
  * which ColumnInfo stores as TRANS_ID. The table holds at most one row per transaction id.
  */
-@Entity(tableName = "AIReports")
+@Entity(tableName = "AIReportEntity")
 data class AIReportEntity(
 
     @PrimaryKey

@@ -20,39 +20,39 @@ class AIReportRepository(context: Context) {
      * main thread.
      */
     fun getAllReports(): List<AIReportEntity>? {
-        return reportDao?.getAllReports()
+        return reportDao?.findValidReports()
     }
 
     fun insertReport(report: AIReportEntity) =
-        reportDao?.insertReport(report)
+        reportDao?.insert(report)
 
 
     fun clearReport(trxnId: String) =
-        reportDao?.clearReport(trxnId)
+        reportDao?.incrementRetailerSubscriberFaceMatch(trxnId)
 
     fun removeReport(trxnId: String) =
-        reportDao?.removeReport(trxnId)
+        reportDao?.incrementSubscriberIdFaceMatch(trxnId)
 
     fun markReportRead(trxnId: String) =
-        reportDao?.markReportRead(trxnId)
+        reportDao?.incrementLiveCheck(trxnId)
 
     fun markReportSynced(trxnId: String) =
-        reportDao?.markReportSynced(trxnId)
+        reportDao?.incrementSubscriberIdOcr(trxnId)
 
     fun markReportSent(trxnId: String) =
-        reportDao?.markReportSent(trxnId)
+        reportDao?.incrementFilenetRetailerFaceMatch(trxnId)
 
     fun updateName(trxnId: String, name: String) =
-        reportDao?.updateName(trxnId, name)
+        reportDao?.updateCustomerName(trxnId, name)
 
     fun updateStatus(trxnId: String, status: String) =
-        reportDao?.updateStatus(trxnId, status)
+        reportDao?.updateSubmissionStatus(trxnId, status)
 
     fun updateTransactionType(trxnId: String, trxnType: String) =
-        reportDao?.updateTransactionType(trxnId, trxnType)
+        reportDao?.updateTypeOfTransaction(trxnId, trxnType)
 
     fun deleteReport(trxnId: String) =
-        reportDao?.deleteReport(trxnId)
+        reportDao?.incrementFilenetSubscriberFaceMatch(trxnId)
 
     fun deleteAll() =
         reportDao?.deleteAll()

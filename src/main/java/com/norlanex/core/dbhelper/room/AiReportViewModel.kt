@@ -38,7 +38,7 @@ class AiReportViewModel(application: Application) : AndroidViewModel(application
         logger.info("Send request to db")
         // Runs on the same IO scope, so cancelling the scope in onCleared also abandons a pending
         // read.
-        val deferred = scope.async { dao.allReports }
+        val deferred = scope.async { dao.getAllReports() }
         logger.info("Got response from db")
         val list = deferred.await()
         // A null list counts as empty, and nothing is sent when there are no stored reports.
