@@ -51,6 +51,20 @@ public final class EtopupAdapterVIL {
     }
 
     /**
+     * Arguments: customer number, retailer number, circle. The customer's plans from
+     * data/recharge.json, or 1001 for a number that is not 10 digits and 1002 for one unknown here.
+     */
+    public static JsonObject fetchValidityAndmVivaOffers(Call call) {
+        if (!call.arg(0).matches("\\d{10}")) return Call.fail("1001", "Please enter a valid 10 digit mobile number");
+        JsonObject customer = Data.get("recharge").getAsJsonObject().getAsJsonObject("customers").getAsJsonObject(call.arg(0));
+        if (customer == null) return Call.fail("1002", "No offers for this number");
+        JsonObject reply = Call.ok();
+        for (String key : customer.keySet()) reply.add(key, customer.get(key));
+        reply.addProperty("mvaEnable", "N");
+        return reply;
+    }
+
+    /**
      * A recharge from a POS balance. Argument: "KEY#value&..." (EAI_CIRCLEID, MSISDN = POS number,
      * PIN = Base64 MPIN, MSISDN2 = customer, AMOUNT ...), encrypted as balanceEnquiry's. The MPIN is
      * checked against data/recharge.json, the amount taken off the POS balance and the recharge kept.

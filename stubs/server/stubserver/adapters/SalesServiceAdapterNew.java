@@ -35,4 +35,22 @@ public final class SalesServiceAdapterNew {
         Data.get("retailer_accounts").getAsJsonObject().getAsJsonObject("rnpsStatus").addProperty(call.arg(0), call.arg(2));
         return Call.ok();
     }
+
+    /** The international roaming destinations that have packs (data/recharge.json). */
+    public static JsonObject getCountryList(Call call) {
+        JsonArray countries = new JsonArray();
+        for (String country : Data.get("recharge").getAsJsonObject().getAsJsonObject("roaming").keySet()) countries.add(country);
+        JsonObject reply = Call.ok();
+        reply.add("countryList", countries);
+        return reply;
+    }
+
+    /** Arguments: destination, brand, circle. The destination's roaming packs, or 1002 when it has none. */
+    public static JsonObject getProductDetails(Call call) {
+        JsonArray packs = Data.get("recharge").getAsJsonObject().getAsJsonObject("roaming").getAsJsonArray(call.arg(0));
+        if (packs == null || packs.size() == 0) return Call.fail("1002", "No packs for this destination");
+        JsonObject reply = Call.ok();
+        reply.add("productDetails", packs);
+        return reply;
+    }
 }
