@@ -73,4 +73,15 @@ public final class ReverificationAdapter {
         simex().getAsJsonArray("sms").add(sms);
         return Call.ok();
     }
+
+    /**
+     * [name, Aadhaar, customer number, alternate number] (activation): the alternate number must be
+     * a ten-digit mobile number other than the customer's own.
+     */
+    public static JsonObject validateAltNumber(Call call) {
+        String alternate = call.arg(3);
+        if (!alternate.matches("[6-9]\\d{9}")) return Call.fail("1001", "Invalid alternate number");
+        if (alternate.equals(call.arg(2))) return Call.fail("1002", "Alternate number must differ from the customer number");
+        return Call.ok();
+    }
 }

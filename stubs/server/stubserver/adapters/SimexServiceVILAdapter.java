@@ -253,4 +253,27 @@ public final class SimexServiceVILAdapter {
             return 0;
         }
     }
+
+    /**
+     * [{customerMisisdn, retailerMsisdn, msisdn, circle, journey}] (activation, postpaid to
+     * prepaid): a postpaid number on record (data/activation.json "postpaid") may move unless it is
+     * flagged for reverification (finalRVAllowed "N"); an unknown number is refused.
+     */
+    public static JsonObject retrieveTAFCOPStatus(Call call) {
+        String msisdn = text(object(call, 0), "customerMisisdn");
+        JsonObject reply = new JsonObject();
+        for (JsonElement e : Data.get("activation").getAsJsonObject().getAsJsonArray("postpaid")) {
+            JsonObject c = e.getAsJsonObject();
+            if (!text(c, "msisdn").equals(msisdn)) continue;
+            boolean flagged = c.has("reverification") && c.get("reverification").getAsBoolean();
+            reply.addProperty("errorCode", "0");
+            reply.addProperty("errorDesc", "Success");
+            reply.addProperty("finalRVAllowed", flagged ? "N" : "Y");
+            reply.addProperty("rvAllow", flagged ? "Y" : "N");
+            return reply;
+        }
+        reply.addProperty("errorCode", "1");
+        reply.addProperty("errorDesc", "Number not found");
+        return reply;
+    }
 }
