@@ -246,7 +246,7 @@ class VerificationStatusBottomSheet : EVerificationFragment() {
         // "Verified" match below is case-sensitive.
         val status = if (smartUser.userType.equals("RET", true)) {
             smartUser.addVerificationStatus
-        } else smartUser.SBAVerificationStatus
+        } else smartUser.sbaVerificationStatus
 
         logger.info("is20815Verified status "+status)
 
@@ -328,6 +328,6 @@ class VerificationStatusBottomSheet : EVerificationFragment() {
         savedInstanceState: Bundle?
     ): View {
         bindingView = PosAddressDialogBinding.inflate(layoutInflater)
-        return bindingView.root
+        return bindingView.rootView
     }
 }

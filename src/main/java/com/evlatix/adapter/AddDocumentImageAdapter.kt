@@ -242,8 +242,7 @@ class AddDocumentImageAdapter(
 
     // Helper method to load images into ImageView
     private fun loadImageIntoView(imagePath: String, view: ImageView) {
-        Extensions.setImageFromPath(
-            view,
+        with(Extensions) { view.setImageFromPath(
             imagePath,
             object : Extensions.DecodeCallback {
                 override fun onSuccess() {
@@ -252,7 +251,7 @@ class AddDocumentImageAdapter(
                 override fun onError() {
                 }
             }
-        )
+        ) }
     }
 
     override fun getItemCount(): Int = docCaptureList.size

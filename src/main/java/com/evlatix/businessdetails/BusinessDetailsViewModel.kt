@@ -343,7 +343,7 @@ class BusinessDetailsViewModel(mApplication: Application,
     }
 
     fun updatePanBase64(img_DateTime:String?) {
-        scope.launch {
+        getScope().launch {
 
             val panFilePathWay = getImageFilePath("Pos_Address_Pan_Front_")
             // If the file is missing, the session keeps its previous panFront and

@@ -80,7 +80,7 @@ class EVPANDocFragment : HiltEVPANDocFragment(), View.OnClickListener {
         binding.apply {
             btnContinue.setOnClickListener(this@EVPANDocFragment)
             tvSkipForNow.setOnClickListener(this@EVPANDocFragment)
-            imgPanPhoto.apply {
+            panPhotoBinding.apply {
                 imgCamera.setOnClickListener(this@EVPANDocFragment)
                 imgDelete.setOnClickListener(this@EVPANDocFragment)
                 imgZoom.setOnClickListener(this@EVPANDocFragment)
@@ -108,20 +108,20 @@ class EVPANDocFragment : HiltEVPANDocFragment(), View.OnClickListener {
 
             // While a capture exists, skip is disabled and continue enabled. The delete handler
             // reverses both.
-            getDocCaptureSuccessLiveData().observe(this@EVPANDocFragment) {
+            docCaptureSuccessLiveData.observe(this@EVPANDocFragment) {
                 binding.btnContinue.enable()
                 binding.tvSkipForNow.disable()
                 loadPanImage()
             }
 
-            // When third is true, the status becomes "AI_HARD_STOP", so OK closes the activity.
+            // When second is true, the status becomes "AI_HARD_STOP", so OK closes the activity.
             // Otherwise OK starts a new capture.
-            getDocCaptureErrorLiveData().observe(this@EVPANDocFragment) { triple ->
+            docCaptureErrorLiveData.observe(this@EVPANDocFragment) { triple ->
                 showAlert(
-                    if (triple.third) "AI_HARD_STOP" else "invalid_data",
+                    if (triple.second) "AI_HARD_STOP" else "invalid_data",
                     getString(R.string.alert_title),
                     R.drawable.ic_alert,
-                    triple.second,
+                    triple.first,
                     getString(R.string.okay)
                 )
             }
@@ -164,11 +164,11 @@ class EVPANDocFragment : HiltEVPANDocFragment(), View.OnClickListener {
     }
 
     private fun loadPanImage() {
-        binding.imgPanPhoto.imgPhoto.setImageFromPath(
+        binding.panPhotoBinding.imgPhoto.setImageFromPath(
             viewModel.getImageFilePath("Pos_Address_Pan_Front_"),
-            object : Extensions.ImageDecodeCallBack {
+            object : Extensions.DecodeCallback {
                 override fun onSuccess() {
-                    binding.imgPanPhoto.apply {
+                    binding.panPhotoBinding.apply {
                         rlImage.visibility = View.VISIBLE
                         imgDelete.visibility = View.VISIBLE
                         imgCamera.visibility = View.GONE
@@ -313,17 +313,17 @@ class EVPANDocFragment : HiltEVPANDocFragment(), View.OnClickListener {
                     handlePanSkip(true)
                 }
 
-                imgPanPhoto.imgCamera -> {
+                panPhotoBinding.imgCamera -> {
                     startOcrRequest()
                 }
 
                 // Returns the screen to its pre-capture state: image hidden, camera shown, number
                 // cleared, skip allowed again.
-                imgPanPhoto.imgDelete -> {
+                panPhotoBinding.imgDelete -> {
                     with(viewModel) {
                         deleteImageIfExists("Pos_Address_Pan_Front_")
 
-                        imgPanPhoto.apply {
+                        panPhotoBinding.apply {
                             rlImage.visibility = View.GONE
                             imgDelete.visibility = View.GONE
                             imgCamera.visibility = View.VISIBLE
@@ -340,7 +340,7 @@ class EVPANDocFragment : HiltEVPANDocFragment(), View.OnClickListener {
                     }
                 }
 
-                imgPanPhoto.imgZoom -> {
+                panPhotoBinding.imgZoom -> {
                     with(viewModel) {
                         showFullScreenImage(getImagePath("Pos_Address_Pan_Front_"))
 

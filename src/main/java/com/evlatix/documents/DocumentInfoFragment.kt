@@ -47,7 +47,7 @@ class DocumentInfoFragment : DocumentsBaseFragment(), View.OnClickListener {
 
     private fun openIdentityProof() {
         // Set only on the proceed path, never when the affidavit is downloaded.
-        session.processStarted = true
+        session.isProcessStarted = true
         replaceFragment(
             R.id.posAddressVerificationContainer,
             EVerificationIdentityFragment.newInstance(),
@@ -64,7 +64,7 @@ class DocumentInfoFragment : DocumentsBaseFragment(), View.OnClickListener {
                     hideLoading()
                 }
             }
-            responseLiveData.observe(this@DocumentInfoFragment) {
+            getResponseLiveData().observe(this@DocumentInfoFragment) {
                 // Every emitted response is shown as a toast of its exceptionMsg.
                 showToast(it.exceptionMsg)
             }

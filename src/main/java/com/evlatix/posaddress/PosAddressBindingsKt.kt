@@ -44,7 +44,7 @@ fun setupDocumentAdapter(
     if (recyclerView.adapter == null) {
         val numOfPages =
             PrefsManager.getInstance()
-                .getStringPreference("SP_POS_ADDRESS_AFFIDAVIT_NO_OF_PAGES", "1")
+                .getString("SP_POS_ADDRESS_AFFIDAVIT_NO_OF_PAGES", "1")
                 .toInt()
         val adapter = AddDocumentImageAdapter(
             item.docCaptureList,
@@ -199,7 +199,7 @@ private fun onNonAiDocSelected(
     when {
         addressType == nonAiViewModel.shopType -> {
             nonAiViewModel.shopDataLiveData.value?.let { data ->
-                data.posAddressItem.aiSupported =
+                data.posAddressItem.isAiSupported =
                     data.nonAiDocMap[selected]?.aiSupported.equals("Y", true)
                 // Images captured for the previous document type are discarded. An addressType
                 // that is neither shop nor local changes nothing.
@@ -209,7 +209,7 @@ private fun onNonAiDocSelected(
 
         addressType == nonAiViewModel.localType -> {
             nonAiViewModel.localDataLiveData.value?.let { data ->
-                data.posAddressItem.aiSupported =
+                data.posAddressItem.isAiSupported =
                     data.nonAiDocMap[selected]?.aiSupported.equals("Y", true)
                 data.resetCapturedDocuments()
             }

@@ -121,9 +121,9 @@ class PosEVBiometricViewModel(
                 // bmdModel is updated only after a successful capture.
                 eVerificationSession.bmdModel = objDeviceInfo.dpId
                 // "1000" marks the success pair, and its second value is the full JSON request.
-                resultPairData.l(Pair("1000", finalResult))
+                resultPairData.postValue(Pair("1000", finalResult))
             } else {
-                resultPairData.l(Pair("failed", objPidData.resp.errInfo))
+                resultPairData.postValue(Pair("failed", objPidData.resp.errInfo))
             }
         } catch (ex: Exception) {
             ex.printStackTrace()
@@ -150,7 +150,7 @@ class PosEVBiometricViewModel(
      */
     override fun showError(msg: String?) {
         val finalMsg = msg ?: application.getString(R.string.msg_somethong_wrong_device)
-        resultPairData.l(Pair("failed", finalMsg))
+        resultPairData.postValue(Pair("failed", finalMsg))
     }
 
     /**
@@ -186,14 +186,14 @@ class PosEVBiometricViewModel(
         viewModelScope.launch {
             aiImpl.doFaceToFaceComparison(activity, aiRequestData)
                 .onStart {
-                    loadingLiveData.l(true)
+                    loadingLiveData.postValue(true)
                 }
                 .catch {
                     logInfo("##::## catch compareCustomerLivePhotoVsAadhaarPhoto ${it.message}")
-                    loadingLiveData.l(false)
+                    loadingLiveData.postValue(false)
                 }
                 .collect {
-                    loadingLiveData.l(false)
+                    loadingLiveData.postValue(false)
                     // Only the exact code "SUCCESS" reaches the score check. Every other code,
                     // including an empty one, goes through the failure path and may use up a
                     // retry.
@@ -228,7 +228,7 @@ class PosEVBiometricViewModel(
             // The check is inclusive: a score equal to the threshold counts as a match.
             if (score >= configValue) {
                 logInfo("handleCompareCustLiveVsAadhaarPhotoSuccess match as per config")
-                aiResultData.l(AIResult.Success(response))
+                aiResultData.postValue(AIResult.Success(response))
             } else {
                 logInfo("handleCompareCustLiveVsAadhaarPhotoSuccess not match as per config")
                 // The code is rewritten so handleFaceMatchFailure treats a below-threshold score
@@ -257,7 +257,7 @@ class PosEVBiometricViewModel(
             errorCode = "AI_HARD_STOP"
             errorMessage = application.getString(R.string.ekyc_cust_pic_not_match_simex) +
                     " " + application.getString(R.string.hence_journey_cancelled)
-            aiResultData.l(AIResult.Failure(AIError(errorCode, errorMessage)))
+            aiResultData.postValue(AIResult.Failure(AIError(errorCode, errorMessage)))
             return
         }
 
@@ -270,17 +270,17 @@ class PosEVBiometricViewModel(
             "FACE_COMPARISON_API_FAILED" -> {
                 errorCode = "FACE_COMPARISON_API_FAILED"
                 errorMessage = application.getString(R.string.ekyc_cust_pic_not_match_simex) + " " + appendMessage
-                aiResultData.l(AIResult.Failure(AIError(errorCode, errorMessage, data)))
+                aiResultData.postValue(AIResult.Failure(AIError(errorCode, errorMessage, data)))
             }
             "FACE_NOT_DETECTED" -> {
                 errorCode = "FACE_NOT_DETECTED"
                 errorMessage = application.getString(R.string.face_not_detected) + " " + appendMessage
-                aiResultData.l(AIResult.Failure(AIError(errorCode, errorMessage, data)))
+                aiResultData.postValue(AIResult.Failure(AIError(errorCode, errorMessage, data)))
             }
             else -> {
                 errorCode = "AI_UNKNOWN_ERROR"
                 errorMessage = response.errorMsg + " " + appendMessage
-                aiResultData.l(AIResult.Failure(AIError(errorCode, errorMessage, data)))
+                aiResultData.postValue(AIResult.Failure(AIError(errorCode, errorMessage, data)))
             }
         }
     }

@@ -202,7 +202,7 @@ class EVerificationIdentityFragment : BaseFragment(), ScanResultListener {
         sharedViewModel.loadingLiveData.observe(
             viewLifecycleOwner,
             { isShow -> if (isShow) showLoading() else hideLoading() })
-        sharedViewModel.responseLiveData.observe(viewLifecycleOwner, { baseResponseModel -> handleDocIdResponse(baseResponseModel) })
+        sharedViewModel.getResponseLiveData().observe(viewLifecycleOwner, { baseResponseModel -> handleDocIdResponse(baseResponseModel) })
     }
 
     private fun setupVirtualNumberInput() {

@@ -28,6 +28,7 @@ import com.norlanex.core.utils.CommonUtils
 import com.norlanex.core.utils.DateUtils
 import com.norlanex.core.utils.ErrorDialog
 import com.norlanex.core.utils.Extensions
+import com.norlanex.core.utils.Extensions.applyTypefaceToSpans
 import com.norlanex.ekyc.R
 import com.norlanex.ekyc.databinding.AadhaarNumberInputBinding
 import com.norlanex.ekyc.databinding.FragmentPosConsentBinding
@@ -64,7 +65,7 @@ class DAPosConsentFragment : BaseFragment() {
                     "GarreViaOtpBottomSheet"
                 )
             }catch (e: IllegalAccessException){
-                baseLogger.info("Exception : " + e.localizedMessage)
+                logger.info("Exception : " + e.localizedMessage)
             }
         }
     }
@@ -168,7 +169,7 @@ class DAPosConsentFragment : BaseFragment() {
         // gives the 12 that isAadhaarValid needs.
         if (editable != null && editable.length == 9) {
             // Hides the keyboard once the field reaches the length that triggers validation.
-            Extensions.hideKeyboard(adharViewBinding.last4DigitInput)
+            with(Extensions) { adharViewBinding.last4DigitInput.hideKeyboard() }
 
             if (isAadhaarValid()) {
                 // showAadhaarError always disables the sign button, so it must run before the
@@ -284,58 +285,58 @@ class DAPosConsentFragment : BaseFragment() {
         val combineDownTypeface = Typeface.create(downTypeface, Typeface.NORMAL)
 
         // Signatory name line
-        Extensions.applyTypefaceToSpans(
-            bindingView.signatoryNameText, combineDownTypeface,
-            signatoryNameText(), arrayOf(getBaseActivity().getString(R.string.da_vil_signatory_name_text))
+        bindingView.signatoryNameText.applyTypefaceToSpans(
+            combineDownTypeface,
+            signatoryNameText(), *arrayOf(getBaseActivity().getString(R.string.da_vil_signatory_name_text))
         )
 
         // Service area line
-        Extensions.applyTypefaceToSpans(
-            bindingView.serviceAreaNameText, combineDownTypeface,
-            serviceAreaText(), arrayOf(getBaseActivity().getString(R.string.da_vil_service_area_text))
+        bindingView.serviceAreaNameText.applyTypefaceToSpans(
+            combineDownTypeface,
+            serviceAreaText(), *arrayOf(getBaseActivity().getString(R.string.da_vil_service_area_text))
         )
 
         // Consent date line
-        Extensions.applyTypefaceToSpans(
-            bindingView.otpDateText, combineDownTypeface,
-            getDateText(), arrayOf(getBaseActivity().getString(R.string.da_vil_date_text))
+        bindingView.otpDateText.applyTypefaceToSpans(
+            combineDownTypeface,
+            getDateText(), *arrayOf(getBaseActivity().getString(R.string.da_vil_date_text))
         )
 
         // PoS name line
-        Extensions.applyTypefaceToSpans(
-            bindingView.posNameText, combineDownTypeface,
-            posNameText(posEkycAddress), arrayOf(getBaseActivity().getString(R.string.da_vil_pos_name_text))
+        bindingView.posNameText.applyTypefaceToSpans(
+            combineDownTypeface,
+            posNameText(posEkycAddress), *arrayOf(getBaseActivity().getString(R.string.da_vil_pos_name_text))
         )
 
         // PoS signatory name line
-        Extensions.applyTypefaceToSpans(
-            bindingView.posSignatoryNameText, combineDownTypeface,
-            signatoryNameForPos(posEkycAddress), arrayOf(getBaseActivity().getString(R.string.da_vil_signatory_name_text))
+        bindingView.posSignatoryNameText.applyTypefaceToSpans(
+            combineDownTypeface,
+            signatoryNameForPos(posEkycAddress), *arrayOf(getBaseActivity().getString(R.string.da_vil_signatory_name_text))
         )
 
         // PoS address line
-        Extensions.applyTypefaceToSpans(
-            bindingView.posAddressText, combineDownTypeface,
-            posAddressText(posEkycAddress), arrayOf(getBaseActivity().getString(R.string.da_vil_pos_address_text))
+        bindingView.posAddressText.applyTypefaceToSpans(
+            combineDownTypeface,
+            posAddressText(posEkycAddress), *arrayOf(getBaseActivity().getString(R.string.da_vil_pos_address_text))
         )
 
         // Permanent address line
-        Extensions.applyTypefaceToSpans(
-            bindingView.posPermanentAddressText, combineDownTypeface,
-            permanentAddressText(posEkycAddress), arrayOf(getBaseActivity().getString(R.string.da_vil_permanent_address_text))
+        bindingView.posPermanentAddressText.applyTypefaceToSpans(
+            combineDownTypeface,
+            permanentAddressText(posEkycAddress), *arrayOf(getBaseActivity().getString(R.string.da_vil_permanent_address_text))
         )
 
          // Local address line
-        Extensions.applyTypefaceToSpans(
-            bindingView.posLocalAddressText, combineDownTypeface,
-            localAddressText(profileAddressObjectShop, profileAddressObjectLocal), arrayOf(getBaseActivity().getString(R.string.da_vil_local_address_text))
+        bindingView.posLocalAddressText.applyTypefaceToSpans(
+            combineDownTypeface,
+            localAddressText(profileAddressObjectShop, profileAddressObjectLocal), *arrayOf(getBaseActivity().getString(R.string.da_vil_local_address_text))
         )
 
 
         // Repeats the date line from tvOTPDate with the same text.
-        Extensions.applyTypefaceToSpans(
-            bindingView.posDateText, combineDownTypeface,
-            getDateText(), arrayOf(getBaseActivity().getString(R.string.da_vil_date_text))
+        bindingView.posDateText.applyTypefaceToSpans(
+            combineDownTypeface,
+            getDateText(), *arrayOf(getBaseActivity().getString(R.string.da_vil_date_text))
         )
     }
 

@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import com.garrevia.GarreViaActivity
 import com.garrevia.util.TimerUseCase
 import com.norlanex.core.base.BaseBottomSheetDialogFragment
-import com.norlanex.core.constant.CommonConstant
+import com.norlanex.core.constant.AppConstants
 import com.norlanex.core.prefs.PrefsManager
 import com.norlanex.ekyc.R
 import com.norlanex.ekyc.databinding.BottomsheetDigiAgreeStatesBinding
@@ -153,7 +153,7 @@ class DAStartBottomsheet : BaseBottomSheetDialogFragment() {
                     }
                     "EVENT_OTP_RETRY_EXHAUSTED" -> {
                         dismissAllowingStateLoss()
-                        if (isActivityAvailable()) {
+                        if (isFragmentActive()) {
                             // Ends the whole app process, not just this screen.
                             exitProcess(0)
                         }
@@ -165,7 +165,7 @@ class DAStartBottomsheet : BaseBottomSheetDialogFragment() {
                     }
                     "EVENT_ERROR_MESSAGE" -> {
                         dismissAllowingStateLoss()
-                        if (isActivityAvailable()) {
+                        if (isFragmentActive()) {
                             requireActivity().setResult(17)
                             requireActivity().finish()
                         }
@@ -187,9 +187,9 @@ class DAStartBottomsheet : BaseBottomSheetDialogFragment() {
         arguments?.let {
             // Missing arguments leave the empty and zero defaults, which select no state in
             // initViews.
-            eventType = it.getString("eventKey", CommonConstant.DEFAULT_EMPTY)
+            eventType = it.getString("eventKey", AppConstants.DEFAULT_EMPTY)
             initialWaitingTime = it.getInt("EVENT_INITIAL_WAITING_TIME_KEY", 0)
-            errorMessage = it.getString("EVENT_ERROR_MESSAGE_KEY", CommonConstant.DEFAULT_EMPTY)
+            errorMessage = it.getString("EVENT_ERROR_MESSAGE_KEY", AppConstants.DEFAULT_EMPTY)
             logInfo("eventType = $eventType")
             logInfo("waitingTime = $initialWaitingTime")
             logInfo("errorMessage = $errorMessage")

@@ -128,7 +128,7 @@ class DAOtpBottomSheet : BaseBottomSheetDialogFragment() {
     }
 
     private fun observeViewModel() {
-        observeLiveData(viewModel.isLoading) {
+        observeLiveData(viewModel.loadingLiveData) {
             if (it) showLoading() else hideLoading()
         }
         observeLiveData(viewModel.submitError) {

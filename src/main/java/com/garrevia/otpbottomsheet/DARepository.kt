@@ -64,7 +64,7 @@ internal class DARepository(
         suspendCancellableCoroutine { continuation ->
 
             // Offline mode serves a bundled asset response
-            if (BooleanConstants.OFFLINE_LOAD) {
+            if (BooleanConstants.falseValue) {
                 // Offline mode reads the asset and resumes straight away, with no network check or
                 // adapter call.
                 val responseData: String = CommonUtils.readAssetFile(application, "offline/sendAadhaarOtp.json")
@@ -88,12 +88,12 @@ internal class DARepository(
                 val requestOutParams = HashMap<String, String>()
 
                 mfpRequest.invokeAdapterWithMap(
-                    adapterName = reverificationAdapterName,
-                    procedure = sendOtpProcedure,
-                    requestParams = requestParams,
-                    parameters = requestOutParams,
-                    httpMethod = "POST",
-                    responseListener = object : WLResponseListener {
+                    reverificationAdapterName,
+                    sendOtpProcedure,
+                    requestParams,
+                    requestOutParams,
+                    "POST",
+                    object : WLResponseListener {
                         override fun onFailure(response: WLFailResponse?) {
                             response?.let { logInfo("generateOtp Error ${it.errorMsg}") }
                             // isActive is false once this continuation has been resumed or
@@ -155,7 +155,7 @@ internal class DARepository(
         suspendCancellableCoroutine { continuation ->
 
             // Offline mode serves a bundled asset response
-            if (BooleanConstants.OFFLINE_LOAD) {
+            if (BooleanConstants.falseValue) {
                 val responseData: String = CommonUtils.readAssetFile(application, "offline/VerifyAadharOtp.json")
                 // Parse JSON response to model
                 val response = Gson().fromJson(responseData, VerifyAadhaarOtpResponseModel::class.java)
@@ -173,12 +173,12 @@ internal class DARepository(
                 val requestOutParams = HashMap<String, String>()
 
                 mfpRequest.invokeAdapterWithMap(
-                    adapterName = reverificationAdapterName,
-                    procedure = verifyOtpProcedure,
-                    requestParams = requestParams,
-                    parameters = requestOutParams,
-                    httpMethod = "POST",
-                    responseListener = object : WLResponseListener {
+                    reverificationAdapterName,
+                    verifyOtpProcedure,
+                    requestParams,
+                    requestOutParams,
+                    "POST",
+                    object : WLResponseListener {
                         override fun onFailure(response: WLFailResponse?) {
                             response?.let { logInfo("Verify OTP Error ${it.errorMsg}") }
                             // Same guard as in requestOtp: nothing is resumed after cancellation
@@ -239,7 +239,7 @@ internal class DARepository(
         suspendCancellableCoroutine { continuation ->
 
             // Offline mode serves a bundled asset response
-            if (BooleanConstants.OFFLINE_LOAD) {
+            if (BooleanConstants.falseValue) {
                 val responseData: String = CommonUtils.readAssetFile(application, "offline/submitDaResp.json")
                 // Parse JSON response to model
                 val response = Gson().fromJson(responseData, SubmitDAVerificationResponseModel::class.java)
@@ -256,15 +256,15 @@ internal class DARepository(
                 val requestParams = arrayOf<Any>(params)
                 // Unlike the OTP calls, submission sends a parameter map built by createParamsMap
                 // for "SubmitDAVerification".
-                val requestOutParams = createParamsMap("SubmitDAVerification")
+                val requestOutParams = getHeader("SubmitDAVerification")
 
                 mfpRequest.invokeAdapterWithMap(
-                    adapterName = activationAdapterName,
-                    procedure = submitVerificationProcedure,
-                    requestParams = requestParams,
-                    parameters = requestOutParams,
-                    httpMethod = "POST",
-                    responseListener = object : WLResponseListener {
+                    activationAdapterName,
+                    submitVerificationProcedure,
+                    requestParams,
+                    requestOutParams,
+                    "POST",
+                    object : WLResponseListener {
                         override fun onFailure(response: WLFailResponse?) {
                             response?.let { logInfo("Verify submitDA Error ${it.errorMsg}") }
                             if (continuation.isActive)
@@ -272,7 +272,7 @@ internal class DARepository(
                                     Result2.Error(
                                         createFailureResponse(
                                             response,
-                                            verifyOtpProcedure
+                                            submitVerificationProcedure
                                         )
                                     )
                                 )

@@ -178,7 +178,7 @@ class DAViewModel(
             put("masked_email",sendOtpResponseModel.maskedEmail)
         }
 
-        repository.submitVerification(jsonObject)
+        repository.submitDAVerification(jsonObject)
             .onStart {
                 loadingLiveData.postValue(true)
             }

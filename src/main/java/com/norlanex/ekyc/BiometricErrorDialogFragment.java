@@ -64,7 +64,7 @@ public class BiometricErrorDialogFragment extends BaseBottomSheetDialogFragment 
             // For RD_NOT_AVAILABLE the metadata holds the package name to look up.
             intent.setData(Uri.parse("market://details?id=" + errorData.getMetaData()));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            popFragmentBackStack().startActivity(intent);
+            requireActivity().startActivity(intent);
         } catch (ActivityNotFoundException anfe) {
             showToast("Google PlayStore app is not installed.");
         }

@@ -144,4 +144,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     return null;
   }
+
+  @Override
+  public int getLayoutId(String tag) {
+    // Tags are "layout/<name>_0" for this module's data binding layouts.
+    String[] names = {"fragment_airtel_demo_device_registration", "fragment_airtel_demo_device_registration_status", "fragment_airtel_demo_exception_case", "fragment_biometric_device_registration_details", "fragment_biometric_device_registration_status", "fragment_pos_address_details", "fragment_pos_permanent_address", "fragment_proof_details", "layout_shop_address"};
+    int[] ids = {R.layout.fragment_airtel_demo_device_registration, R.layout.fragment_airtel_demo_device_registration_status, R.layout.fragment_airtel_demo_exception_case, R.layout.fragment_biometric_device_registration_details, R.layout.fragment_biometric_device_registration_status, R.layout.fragment_pos_address_details, R.layout.fragment_pos_permanent_address, R.layout.fragment_proof_details, R.layout.layout_shop_address};
+    for (int i = 0; i < names.length; i++) {
+      if (("layout/" + names[i] + "_0").equals(tag)) {
+        return ids[i];
+      }
+    }
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    String[] names = {"_all", "data", "details", "viewModel"};
+    return localId >= 0 && localId < names.length ? names[localId] : null;
+  }
 }

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ArrayAdapter
 
 import androidx.annotation.Keep
-import androidx.lifecycle.b0
+import androidx.lifecycle.MutableLiveData
 
 import com.norlanex.core.model.DistrictModel
 import com.norlanex.core.model.Poa
@@ -20,9 +20,9 @@ import com.evlatix.adapter.DocCaptureModel
 data class PosAddressDetailsData(
     // POS Address Details
     var posAddressItem: PosAddressItem = PosAddressItem(),
-    var houseBuildingError: b0<String> = b0(null),
-    var streetNameError: b0<String> = b0(null),
-    var areaNameError: b0<String> = b0(null),
+    var houseBuildingError: MutableLiveData<String> = MutableLiveData(null),
+    var streetNameError: MutableLiveData<String> = MutableLiveData(null),
+    var areaNameError: MutableLiveData<String> = MutableLiveData(null),
 
     // State-wise details
     var stateWiseDetailsModelVil: StateWiseDetailsModelVil? = null,
@@ -84,9 +84,9 @@ data class PosAddressDetailsData(
         posAddressItem.pincode = ""
         posAddressItem.docType = ""
 
-        houseBuildingError.n(null)
-        streetNameError.n(null)
-        areaNameError.n(null)
+        houseBuildingError.setValue(null)
+        streetNameError.setValue(null)
+        areaNameError.setValue(null)
 
         stateWiseDetailsModelVil = null
         stateHMap = emptyMap()

@@ -111,7 +111,7 @@ class PosAddressVerificationRepositoryImpl(val mContext: Context,
                         if (continuation.isActive) {
                             continuation.resume(
                                 Result2.Error(
-                                    generalFailureMessage(
+                                    getApiFailureMessage(
                                         "${wlFailResponse.status} Error Code ${wlFailResponse.errorCode}",
                                         "ADDRESS"
                                     )
@@ -204,7 +204,7 @@ class PosAddressVerificationRepositoryImpl(val mContext: Context,
                     if (continuation.isActive) {
                         continuation.resume(
                             Result2.Error(
-                                generalFailureMessage(
+                                getApiFailureMessage(
                                     "${wlFailResponse.status} Error Code ${wlFailResponse.errorCode}",
                                     "SubmitPOSVerificationData"
                                 )

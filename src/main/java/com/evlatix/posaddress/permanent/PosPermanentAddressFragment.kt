@@ -34,7 +34,7 @@ class PosPermanentAddressFragment : PosPermanentAddressBaseFragment() {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?,
     ): View? {
         val dataBinding = FragmentPosPermanentAddressBinding.inflate(inflater).apply {
-            viewModel = permanentAddressViewModel
+            setViewModel(permanentAddressViewModel)
             lifecycleOwner = this@PosPermanentAddressFragment
         }
         binding = dataBinding
@@ -60,7 +60,7 @@ class PosPermanentAddressFragment : PosPermanentAddressBaseFragment() {
             }
         }
 
-        observeOnView(pvRequestViewModel.responseLiveData) {
+        observeOnView(pvRequestViewModel.getResponseLiveData()) {
 
             // A null response or a missing code falls back to "-1" and takes the failure branch.
             // Only "1000" records the pending status.
@@ -129,7 +129,7 @@ class PosPermanentAddressFragment : PosPermanentAddressBaseFragment() {
         try {
             val isTrustVision = SmartUser.getInstance().isTrustVision
             if (isTrustVision) {
-                TrustVisionHelper.getInstance(baseActivity).endTransaction()
+                TrustVisionHelper.getInstance(baseActivity).endTransaction(baseActivity)
             } else {
                 co.hyperverge.hypersnapsdk.HyperSnapSDK.endUserSession()
             }
@@ -184,7 +184,7 @@ class PosPermanentAddressFragment : PosPermanentAddressBaseFragment() {
 
     private fun updateEvStatus() {
 
-        logDebug("updateEvStatus")
+        logInfo("updateEvStatus")
 
         // smartUser is lateinit and must be assigned before a "1000" response arrives, or this
         // throws. "RET" writes the POS key, and every other user type writes the SBA key.

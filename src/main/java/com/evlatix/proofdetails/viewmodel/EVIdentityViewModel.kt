@@ -217,7 +217,7 @@ class EVIdentityViewModel(
 
     private fun isValidVerheoff(adharNumber: String): Boolean {
         return if (smartUser.isVerheoffEnabled) {
-            AadhaarUtils.isVerhoeffValid(adharNumber.replace(" ".toRegex(), ""))
+            AadhaarUtils.isValidVerhoeff(adharNumber.replace(" ".toRegex(), ""))
         } else {
             true
         }

@@ -51,6 +51,7 @@ object DateUtils {
     private var COMPACT_DATE_TIME_MILLIS_FORMAT: String = "ddMMyyyy HHmmss.SSS"
     private var COMPACT_DATE_TIME_FORMAT: String = "dd/MM/yyyy HHmmss"
     private var SHORT_DAY_MONTH_FORMAT: String = "dd MMM"
+    const val slashDmyFormat = "dd/MM/yyyy"
 
     val shortDayMonthFormat: String
         get() = SHORT_DAY_MONTH_FORMAT

@@ -4,13 +4,11 @@ public class JSONException extends Exception
 {
     public JSONException(String message)
     {
-        super();
-        throw new RuntimeException("Stub!");
+        super(message);
     }
 
     public JSONException(Throwable thr)
     {
-        super();
-        throw new RuntimeException("Stub!");
+        super(thr);
     }
 }

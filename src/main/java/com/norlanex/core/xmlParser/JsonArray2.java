@@ -69,6 +69,19 @@ public class JsonArray2
     }
 
     /**
+     * Get the object value associated with an index; a missing or null value throws.
+     */
+    public Object get(int index) throws JSONException
+    {
+        Object object = (index < 0 || index >= length()) ? null : this.values.get(index);
+        if (object == null)
+        {
+            throw new JSONException("JSONArray[" + index + "] not found.");
+        }
+        return object;
+    }
+
+    /**
      * Append an object value. This increases the array's length by one.
      *
      * @param value

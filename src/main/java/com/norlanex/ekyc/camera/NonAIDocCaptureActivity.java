@@ -75,7 +75,7 @@ public class NonAIDocCaptureActivity extends BaseActivity
 
     private void showErrorDialog(String message) {
         try {
-            createCustomDialog(requireFragmentManager().n(),
+            createCustomDialog(getSupportFragmentManager().beginTransaction(),
                             getString(R.string.alert), message, R.drawable.ic_alert,
                             getString(R.string.okay))
                     .popFragmentBackStack(this::finishActivity);

@@ -126,4 +126,10 @@ public class DeviceDetailsBinding extends AbstractDeviceDetailsBinding {
     protected boolean onFieldChange(int localFieldId, @Nullable Object object, int fieldId) {
         return false;
     }
+
+    // This layout has no variables.
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -178,4 +178,13 @@ public class DeviceInfoBinding extends DeviceInfoBindingBase {
     protected boolean onFieldChange(int localFieldId, @Nullable Object object, int fieldId) {
         return false;
     }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (com.norlanex.ekyc.BR.details == variableId) {
+            setDetails((DeviceRegistrationDetails) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -91,4 +91,10 @@ public class DeviceStatusBinding extends AbstractDeviceStatusBinding  {
      * constructor body replaces this with 0x2.
      */
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    // This layout has no variables.
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

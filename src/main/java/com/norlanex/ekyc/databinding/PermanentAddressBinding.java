@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.b0;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.norlanex.ekyc.BR;
@@ -54,7 +54,7 @@ public class PermanentAddressBinding extends FragmentPosPermanentAddressBinding 
      * Only a whole-value change (BR._all) marks bit 0x4. Any other field id leaves the flags
      * untouched and returns false.
      */
-    private boolean onChangeSecondText(b0<String> observable, int fieldId) {
+    private boolean onChangeSecondText(MutableLiveData<String> observable, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x4;
@@ -64,7 +64,7 @@ public class PermanentAddressBinding extends FragmentPosPermanentAddressBinding 
         return false;
     }
 
-    private boolean onChangeFourthText(b0<String> observable, int fieldId) {
+    private boolean onChangeFourthText(MutableLiveData<String> observable, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x10;
@@ -74,7 +74,7 @@ public class PermanentAddressBinding extends FragmentPosPermanentAddressBinding 
         return false;
     }
 
-    private boolean onChangeEnabledFlag(b0<Boolean> observable, int fieldId) {
+    private boolean onChangeEnabledFlag(MutableLiveData<Boolean> observable, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x1;
@@ -84,7 +84,7 @@ public class PermanentAddressBinding extends FragmentPosPermanentAddressBinding 
         return false;
     }
 
-    private boolean onChangeFirstText(b0<String> observable, int fieldId) {
+    private boolean onChangeFirstText(MutableLiveData<String> observable, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x2;
@@ -94,7 +94,7 @@ public class PermanentAddressBinding extends FragmentPosPermanentAddressBinding 
         return false;
     }
 
-    private boolean onChangeThirdText(b0<String> observable, int fieldId) {
+    private boolean onChangeThirdText(MutableLiveData<String> observable, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x8;

@@ -513,11 +513,11 @@ public class PosAddressDetailsBinding extends PosAddressBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelHouseBuildingError((androidx.lifecycle.b0<java.lang.String>) object, fieldId);
+                return onChangeViewModelHouseBuildingError((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 1 :
-                return onChangeViewModelStreetNameError((androidx.lifecycle.b0<java.lang.String>) object, fieldId);
+                return onChangeViewModelStreetNameError((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 2 :
-                return onChangeViewModelAreaNameError((androidx.lifecycle.b0<java.lang.String>) object, fieldId);
+                return onChangeViewModelAreaNameError((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
         }
         return false;
     }
@@ -525,7 +525,7 @@ public class PosAddressDetailsBinding extends PosAddressBinding  {
      * Only BR._all marks bit 0x1 and returns true to request a rebind; any other fieldId is
      * ignored.
      */
-    private boolean onChangeViewModelHouseBuildingError(androidx.lifecycle.b0<java.lang.String> ViewModelHouseBuildingError, int fieldId) {
+    private boolean onChangeViewModelHouseBuildingError(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelHouseBuildingError, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -537,7 +537,7 @@ public class PosAddressDetailsBinding extends PosAddressBinding  {
     /**
      * Only BR._all marks bit 0x2; any other fieldId is ignored.
      */
-    private boolean onChangeViewModelStreetNameError(androidx.lifecycle.b0<java.lang.String> ViewModelStreetNameError, int fieldId) {
+    private boolean onChangeViewModelStreetNameError(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelStreetNameError, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -549,7 +549,7 @@ public class PosAddressDetailsBinding extends PosAddressBinding  {
     /**
      * Only BR._all marks bit 0x4; any other fieldId is ignored.
      */
-    private boolean onChangeViewModelAreaNameError(androidx.lifecycle.b0<java.lang.String> ViewModelAreaNameError, int fieldId) {
+    private boolean onChangeViewModelAreaNameError(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelAreaNameError, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;

@@ -116,7 +116,7 @@ public class PosAddressDetailsBinding2 extends FragmentPosAddressDetailsBinding 
      * Slot 0 holds the LiveData from getShopProofFlag. Only a whole-value change (BR._all) sets
      * 0x01. Any other field id returns false and causes no rebind.
      */
-    private boolean onChangeLoading(androidx.lifecycle.b0<Boolean> LiveData, int fieldId) {
+    private boolean onChangeLoading(androidx.lifecycle.MutableLiveData<Boolean> LiveData, int fieldId) {
         if (fieldId != BR._all) {
             return false;
         }
@@ -129,7 +129,7 @@ public class PosAddressDetailsBinding2 extends FragmentPosAddressDetailsBinding 
     /**
      * Slot 3 holds the LiveData from getLocalSameAsShop. Its change sets 0x08.
      */
-    private boolean onChangeConsentChecked(androidx.lifecycle.b0<Boolean> LiveData, int fieldId) {
+    private boolean onChangeConsentChecked(androidx.lifecycle.MutableLiveData<Boolean> LiveData, int fieldId) {
         if (fieldId != BR._all) {
             return false;
         }
@@ -142,7 +142,7 @@ public class PosAddressDetailsBinding2 extends FragmentPosAddressDetailsBinding 
     /**
      * Slot 2 holds the LiveData from getLocalDataLiveData. Its change sets 0x04.
      */
-    private boolean onChangeDocumentData(androidx.lifecycle.b0<PosAddressDetailsData> LiveData, int fieldId) {
+    private boolean onChangeDocumentData(androidx.lifecycle.MutableLiveData<PosAddressDetailsData> LiveData, int fieldId) {
         if (fieldId != BR._all) {
             return false;
         }
@@ -155,7 +155,7 @@ public class PosAddressDetailsBinding2 extends FragmentPosAddressDetailsBinding 
     /**
      * Slot 5 holds the LiveData from getLocalFlag. Its change sets 0x20.
      */
-    private boolean onChangeEnabledFlag(androidx.lifecycle.b0<Boolean> LiveData, int fieldId) {
+    private boolean onChangeEnabledFlag(androidx.lifecycle.MutableLiveData<Boolean> LiveData, int fieldId) {
         if (fieldId != BR._all) {
             return false;
         }
@@ -168,7 +168,7 @@ public class PosAddressDetailsBinding2 extends FragmentPosAddressDetailsBinding 
     /**
      * Slot 4 holds the LiveData from getScrollTargetId. Its change sets 0x10.
      */
-    private boolean onChangeCount(androidx.lifecycle.b0<Integer> LiveData, int fieldId) {
+    private boolean onChangeCount(androidx.lifecycle.MutableLiveData<Integer> LiveData, int fieldId) {
         if (fieldId != BR._all) {
             return false;
         }
@@ -181,7 +181,7 @@ public class PosAddressDetailsBinding2 extends FragmentPosAddressDetailsBinding 
     /**
      * Slot 1 holds the LiveData from getShopDataLiveData. Its change sets 0x02.
      */
-    private boolean onChangeAddressData(androidx.lifecycle.b0<PosAddressDetailsData> LiveData, int fieldId) {
+    private boolean onChangeAddressData(androidx.lifecycle.MutableLiveData<PosAddressDetailsData> LiveData, int fieldId) {
         if (fieldId != BR._all) {
             return false;
         }
@@ -197,17 +197,17 @@ public class PosAddressDetailsBinding2 extends FragmentPosAddressDetailsBinding 
         // unknown index returns false and triggers nothing.
         switch (localFieldId) {
             case 0:
-                return onChangeLoading((androidx.lifecycle.b0) object, fieldId);
+                return onChangeLoading((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 1:
-                return onChangeAddressData((androidx.lifecycle.b0) object, fieldId);
+                return onChangeAddressData((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 2:
-                return onChangeDocumentData((androidx.lifecycle.b0) object, fieldId);
+                return onChangeDocumentData((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 3:
-                return onChangeConsentChecked((androidx.lifecycle.b0) object, fieldId);
+                return onChangeConsentChecked((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 4:
-                return onChangeCount((androidx.lifecycle.b0) object, fieldId);
+                return onChangeCount((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 5:
-                return onChangeEnabledFlag((androidx.lifecycle.b0) object, fieldId);
+                return onChangeEnabledFlag((androidx.lifecycle.MutableLiveData) object, fieldId);
             default:
                 return false;
         }

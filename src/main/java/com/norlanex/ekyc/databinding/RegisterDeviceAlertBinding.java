@@ -97,4 +97,10 @@ public class RegisterDeviceAlertBinding extends AbstractErrorBinding {
     protected boolean onFieldChange(int localFieldId, @Nullable Object object, int fieldId) {
         return false;
     }
+
+    // This layout has no variables.
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

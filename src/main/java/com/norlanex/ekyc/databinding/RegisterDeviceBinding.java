@@ -94,4 +94,10 @@ public class RegisterDeviceBinding extends FormControlsBinding  {
      * constructor body, so the invalidateAll call there replaces this with 0x2.
      */
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    // This layout has no variables.
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -2,7 +2,7 @@ package com.norlanex.ekyc.hyperverge;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.n0;
+import androidx.lifecycle.ViewModelProvider;
 
 import co.hyperverge.hypersnapsdk.activities.HVFaceActivity;
 import co.hyperverge.hypersnapsdk.listeners.FaceCaptureCompletionHandler;
@@ -382,7 +382,7 @@ public class EkycFaceMatchHyperActivity extends BaseActivity implements Permissi
         }
         session = HypervergeSession.getInstance();
         retryCount = 0;
-        aiReportViewModel = n0.c(this).a(AiReportViewModel.class);
+        aiReportViewModel = new ViewModelProvider(this).get(AiReportViewModel.class);
         // Capture starts only once permissions are granted; a denial finishes the activity.
         requestAppPermissions(PermissionUtils.getRequiredPermissions(), "CAMERA", this);
     }

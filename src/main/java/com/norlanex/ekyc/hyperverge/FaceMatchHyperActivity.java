@@ -3,7 +3,7 @@ package com.norlanex.ekyc.hyperverge;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.lifecycle.n0;
+import androidx.lifecycle.ViewModelProvider;
 
 import co.hyperverge.hypersnapsdk.activities.HVFaceActivity;
 import co.hyperverge.hypersnapsdk.listeners.FaceCaptureCompletionHandler;
@@ -94,7 +94,7 @@ public class FaceMatchHyperActivity extends BaseActivity implements PermissionCa
         LOGGER.info("channel " + channel);
         LOGGER.info("appName " + appName);
         LOGGER.info("TrxnId " + session.getTrxnId());
-        aiReportViewModel = n0.c(this).a(AiReportViewModel.class);
+        aiReportViewModel = new ViewModelProvider(this).get(AiReportViewModel.class);
 
         // Capture starts only from onPermissionsGranted, once camera permission is held.
         requestAppPermissions(PermissionUtils.getCameraPermissions(), "CAMERA", this);
@@ -373,7 +373,7 @@ public class FaceMatchHyperActivity extends BaseActivity implements PermissionCa
                             }
                             // b restarts the liveness capture, just like the anonymous callbacks
                             // elsewhere.
-                            showLivenessRetry(errorMessage, this::b);
+                            showLivenessRetry(errorMessage, FaceMatchHyperActivity.this::startLivenessCapture);
                         }
                     }
                 } else {
@@ -513,7 +513,7 @@ public class FaceMatchHyperActivity extends BaseActivity implements PermissionCa
                             if (error.getErrorCode() == 12) {
                                 errorMessage = getString(R.string.msg_internet_issue_with_ai);
                             }
-                            showAgentHistoricalRetry(errorMessage, "-", this::b);
+                            showAgentHistoricalRetry(errorMessage, "-", FaceMatchHyperActivity.this::startLivenessCapture);
                         }
 
                     } else {
@@ -627,7 +627,7 @@ public class FaceMatchHyperActivity extends BaseActivity implements PermissionCa
                             if (error.getErrorCode() == 12) {
                                 errorMessage = getString(R.string.msg_internet_issue_with_ai);
                             }
-                            showHistoricalMatchRetry(errorMessage, "-", this::b);
+                            showHistoricalMatchRetry(errorMessage, "-", FaceMatchHyperActivity.this::startLivenessCapture);
                         }
                     } else {
                         LOGGER.info("compareHistoricalPhoto  " + result.getApiResult());

@@ -2,7 +2,7 @@ package com.norlanex.ekyc.hyperverge
 
 import android.content.Intent
 import android.os.Bundle
-import androidx.lifecycle.n0
+import androidx.lifecycle.ViewModelProvider
 import co.hyperverge.hypersnapsdk.activities.HVFaceActivity
 import co.hyperverge.hypersnapsdk.network.HVNetworkHelper
 import co.hyperverge.hypersnapsdk.objects.HVError
@@ -99,7 +99,7 @@ class FaceMatchHyperActivityRV : BaseActivity(), PermissionCallback {
         logger.info("channel $channel")
         logger.info("appName $appName")
         logger.info("TrxnId ${session.trxnId}")
-        aiReportViewModel = n0.c(this).a(AiReportViewModel::class.java)
+        aiReportViewModel = ViewModelProvider(this).get(AiReportViewModel::class.java)
         requestAppPermissions(PermissionUtils.getPermissions(), "CAMERA", this)
 
 

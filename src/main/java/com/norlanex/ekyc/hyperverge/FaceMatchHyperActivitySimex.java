@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
-import androidx.lifecycle.n0;
+import androidx.lifecycle.ViewModelProvider;
 
 import co.hyperverge.hypersnapsdk.activities.HVFaceActivity;
 import co.hyperverge.hypersnapsdk.listeners.FaceCaptureCompletionHandler;
@@ -1037,7 +1037,7 @@ public class FaceMatchHyperActivitySimex extends BaseActivity implements Permiss
         logger.info("channel " + channel);
         logger.info("appName " + appName);
         logger.info("TrxnId " + hypervergeSession.getTrxnId());
-        aiReportViewModel = n0.c(this).a(AiReportViewModel.class);
+        aiReportViewModel = new ViewModelProvider(this).get(AiReportViewModel.class);
         // Capture starts only from onPermissionGranted; a denial closes the screen.
         requestAppPermissions(PermissionUtils.getRequiredPermissions(), "CAMERA", this);
     }

@@ -3,7 +3,7 @@ package com.norlanex.ekyc.hyperverge;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.lifecycle.n0;
+import androidx.lifecycle.ViewModelProvider;
 
 import co.hyperverge.hypersnapsdk.activities.HVDocsActivity;
 import co.hyperverge.hypersnapsdk.listeners.DocCaptureCompletionHandler;
@@ -106,7 +106,7 @@ public class PosAddDocCaptureHyperActivity extends BaseActivity implements Permi
         logger.info("TrxnId " + session.getTrxnId());
         // The report view model must exist before the capture starts, because every upload
         // response records an attempt through it.
-        reportViewModel = n0.c(this).a(AiReportViewModel.class);
+        reportViewModel = new ViewModelProvider(this).get(AiReportViewModel.class);
         // Capture starts only from onPermissionsGranted. A denial finishes the screen without
         // capturing.
         requestAppPermissions(PermissionUtils.getCameraPermissions(), "CAMERA", this);

@@ -3,7 +3,7 @@ package com.norlanex.ekyc.hyperverge;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.lifecycle.n0;
+import androidx.lifecycle.ViewModelProvider;
 
 import co.hyperverge.hypersnapsdk.activities.HVFaceActivity;
 import co.hyperverge.hypersnapsdk.listeners.FaceCaptureCompletionHandler;
@@ -506,7 +506,7 @@ public class PosAddFaceMatchActivity extends BaseActivity implements PermissionC
         LOG.info("appName " + appName);
         LOG.info("TrxnId " + session.getTrxnId());
 
-        aiReportViewModel = n0.c(this).a(AiReportViewModel.class);
+        aiReportViewModel = new ViewModelProvider(this).get(AiReportViewModel.class);
 
         // Capture starts only from onPermissionsGranted. A denial closes the activity.
         requestAppPermissions(PermissionUtils.getRequiredPermissions(), "CAMERA", this);

@@ -3,7 +3,7 @@ package com.norlanex.ekyc.hyperverge;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.lifecycle.n0;
+import androidx.lifecycle.ViewModelProvider;
 
 import co.hyperverge.hypersnapsdk.activities.HVDocsActivity;
 import co.hyperverge.hypersnapsdk.activities.HVFaceActivity;
@@ -1038,7 +1038,7 @@ public class SBAFaceMatchHyperActivity extends BaseActivity implements Permissio
         session.setDocuTypePoa(docName);
         LOG.info("channel " + channel);
         LOG.info("TrxnId " + session.getTrxnId());
-        aiReportViewModel = n0.c(this).a(AiReportViewModel.class);
+        aiReportViewModel = new ViewModelProvider(this).get(AiReportViewModel.class);
         // Capture starts only from onPermissionsGranted. A denial closes the screen.
         requestAppPermissions(PermissionUtils.getCameraPermissions(), "CAMERA", SBAFaceMatchHyperActivity.this);
     }

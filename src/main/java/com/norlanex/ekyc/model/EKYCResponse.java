@@ -92,6 +92,9 @@ public class EKYCResponse extends BaseResponseModel {
     @SerializedName("subdistrict")
     private String subdistrict;
     @Expose
+    @SerializedName("district")
+    private String district;
+    @Expose
     @SerializedName("postoffice")
     private String postoffice;
     @Expose
@@ -203,6 +206,10 @@ public class EKYCResponse extends BaseResponseModel {
 
     public String getSubdistrict() {
         return subdistrict;
+    }
+
+    public String getDistrict() {
+        return district;
     }
 
     public String getPostoffice() {

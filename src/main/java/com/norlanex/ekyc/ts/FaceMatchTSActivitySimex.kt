@@ -12,7 +12,7 @@ import android.text.SpannableString
 import android.text.style.StyleSpan
 import android.widget.CheckBox
 import android.widget.CompoundButton
-import androidx.lifecycle.n0
+import androidx.lifecycle.ViewModelProvider
 import com.norlanex.core.base.BaseActivity
 import com.norlanex.core.dbhelper.room.AiReportViewModel
 import com.norlanex.core.listener.ConfirmListener
@@ -120,7 +120,7 @@ class FaceMatchTSActivitySimex : BaseActivity(),
         log.info("appName $appName")
         log.info("TrxnId ${session.trxnId}")
 
-        viewModel = n0.c(this).a(AiReportViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(AiReportViewModel::class.java)
 
         // First get permissions then camera will open
         requestAppPermissions(

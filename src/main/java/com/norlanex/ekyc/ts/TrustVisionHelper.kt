@@ -2,7 +2,7 @@ package com.norlanex.ekyc.ts
 
 import android.content.Context
 
-import androidx.lifecycle.b0
+import androidx.lifecycle.MutableLiveData
 
 import com.norlanex.core.base.BaseActivity
 import com.norlanex.core.model.BaseResponseModel
@@ -26,7 +26,7 @@ class TrustVisionHelper private constructor(private val activity: BaseActivity?)
     private val logger = Logger.getLogger(TrustVisionHelper::class.java.simpleName)
     private var retryCount = 0
     private val maxRetries = 3
-    val responseLiveData = b0<BaseResponseModel>()
+    val responseLiveData = MutableLiveData<BaseResponseModel>()
 
     companion object {
         @Volatile
@@ -64,7 +64,7 @@ class TrustVisionHelper private constructor(private val activity: BaseActivity?)
             // A null error leaves the exception code null.
             baseResponseModel.setExceptionCode(error?.detailErrorCode)
             baseResponseModel.setExceptionMsg(errorMsg)
-            responseLiveData.l(baseResponseModel)
+            responseLiveData.postValue(baseResponseModel)
         }
     }
 
@@ -89,7 +89,7 @@ class TrustVisionHelper private constructor(private val activity: BaseActivity?)
                     // field.
                     baseResponseModel.setExceptionCode("1000")
                     baseResponseModel.setExceptionMsg(trxnData.transactionId)
-                    responseLiveData.l(baseResponseModel)
+                    responseLiveData.postValue(baseResponseModel)
                 }
 
                 override fun onError(error: TVDetectionError?) {
@@ -102,7 +102,7 @@ class TrustVisionHelper private constructor(private val activity: BaseActivity?)
                             logger.info("##::## no need to retry, start hard stop journey")
                             baseResponseModel.setExceptionCode(error?.detailErrorCode)
                             baseResponseModel.setExceptionMsg(errorMsg)
-                            responseLiveData.l(baseResponseModel)
+                            responseLiveData.postValue(baseResponseModel)
                         }
                         else -> {
                             retryOrStop(appName, refNumber, circleId, clientTransactionId, baseResponseModel, error, errorMsg)

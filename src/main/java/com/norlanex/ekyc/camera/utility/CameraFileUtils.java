@@ -118,6 +118,15 @@ public class CameraFileUtils {
         }
     }
 
+    /** The file's bytes in Base64 (no line breaks), or "" when it can't be read. */
+    public static String encodeFileBase64(String path) {
+        try {
+            return android.util.Base64.encodeToString(java.nio.file.Files.readAllBytes(new File(path).toPath()), android.util.Base64.NO_WRAP);
+        } catch (IOException | RuntimeException e) {
+            return "";
+        }
+    }
+
     public static boolean writeBytes(String path, byte[] bytes) {
         try (OutputStream out = new FileOutputStream(path)) {
             out.write(bytes);

@@ -13,6 +13,6 @@ data class DeviceDetails(
     var deviceMaker: String? = null,
     var deviceOwner: String? = null,
     var isDeviceRegistered: String? = null,
-    var sharedDeviceInfo: String? = null,
-    var privilegeDeviceInfo: String? = null
+    val sharedDeviceInfo: String? = null,
+    val privilegeDeviceInfo: String? = null
 ) : BaseResponseModel()

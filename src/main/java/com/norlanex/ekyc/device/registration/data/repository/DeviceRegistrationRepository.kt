@@ -61,7 +61,7 @@ class DeviceRegistrationRepository(
             "POST",
             object : WLResponseListener {
                 override fun onSuccess(wlResponse: WLResponse?) {
-                        val responseMessage = getResponseMessage(wlResponse!!)
+                        val responseMessage = getResponseBody(wlResponse!!)
 
 
                         if(responseMessage== "Sorry! Due to a technical issue, we can\u2019t complete this transaction at the moment. We apologize for this, as we try our best to sort this issue. Do try again in some time"){
@@ -118,7 +118,7 @@ class DeviceRegistrationRepository(
             "POST",
             object : WLResponseListener {
                 override fun onSuccess(wlResponse: WLResponse?) {
-                    var responseMessage = getResponseMessage(wlResponse!!)
+                    var responseMessage = getResponseBody(wlResponse!!)
                     // The same exact-text check applies here. Only the full sentence is turned
                     // into a failure; everything else is parsed as DeviceRegistrationDetails.
                     if (responseMessage == "Sorry! Due to a technical issue, we can\u2019t complete this transaction at the moment. We apologize for this, as we try our best to sort this issue. Do try again in some time") {
@@ -171,7 +171,7 @@ class DeviceRegistrationRepository(
             "POST",
             object : WLResponseListener {
                 override fun onSuccess(wlResponse: WLResponse?) {
-                        val responseMessage = getResponseMessage(wlResponse!!)
+                        val responseMessage = getResponseBody(wlResponse!!)
                         if(responseMessage== "Sorry! Due to a technical issue, we can\u2019t complete this transaction at the moment. We apologize for this, as we try our best to sort this issue. Do try again in some time"){
                             listener.onFailure(errorResponse(responseMessage))
                         }else {
@@ -219,7 +219,7 @@ class DeviceRegistrationRepository(
             "POST",
             object : WLResponseListener {
                 override fun onSuccess(wlResponse: WLResponse?) {
-                        val responseMessage = getResponseMessage(wlResponse!!)
+                        val responseMessage = getResponseBody(wlResponse!!)
                         if(responseMessage== "Sorry! Due to a technical issue, we can\u2019t complete this transaction at the moment. We apologize for this, as we try our best to sort this issue. Do try again in some time"){
                             listener.onFailure(errorResponse(responseMessage))
                         }else {
@@ -268,7 +268,7 @@ class DeviceRegistrationRepository(
             "POST",
             object : WLResponseListener {
                 override fun onSuccess(wlResponse: WLResponse?) {
-                        val responseMessage = getResponseMessage(wlResponse!!)
+                        val responseMessage = getResponseBody(wlResponse!!)
                         if(responseMessage== "Sorry! Due to a technical issue, we can\u2019t complete this transaction at the moment. We apologize for this, as we try our best to sort this issue. Do try again in some time"){
                             listener.onFailure(errorResponse(responseMessage))
                         }else {
@@ -332,7 +332,7 @@ class DeviceRegistrationRepository(
             "POST",
             object : WLResponseListener {
                 override fun onSuccess(wlResponse: WLResponse?) {
-                        val responseMessage = getResponseMessage(wlResponse!!)
+                        val responseMessage = getResponseBody(wlResponse!!)
 
                         if(responseMessage== "Sorry! Due to a technical issue, we can\u2019t complete this transaction at the moment. We apologize for this, as we try our best to sort this issue. Do try again in some time"){
                             listener.onFailure(errorResponse(responseMessage))

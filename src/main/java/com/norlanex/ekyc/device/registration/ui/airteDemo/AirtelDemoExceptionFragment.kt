@@ -147,7 +147,7 @@ class AirtelDemoExceptionFragment : BaseFragment(), View.OnClickListener {
     private fun showBiometricLock() {
         addFragment(
             R.id.container,
-            BiometricDeviceRegistrationFragment.newInstance(true),
+            BiometricDeviceRegistrationFragment.create(true),
             true,
             ""
         )

@@ -168,7 +168,7 @@ class DeviceRegistrationFragment : BaseFragment(), View.OnClickListener {
         // The next screen always opens with isEdit false, whatever this screen's edit flag is.
         addFragment(
                 R.id.container,
-                BiometricDeviceRegistrationFragment.newInstance(false),
+                BiometricDeviceRegistrationFragment.create(false),
                 true,
                 ""
         )

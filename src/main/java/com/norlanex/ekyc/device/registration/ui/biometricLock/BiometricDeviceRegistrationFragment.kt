@@ -24,8 +24,8 @@ import com.norlanex.ekyc.R
 import com.norlanex.ekyc.device.SecugenLockDeviceActivity
 import com.norlanex.ekyc.device.registration.ui.registrationStatus.AirtelDemoRegistrationStatusFragment
 import com.norlanex.ekyc.device.registration.ui.registrationStatus.BiometricRegistrationStatusFragment
-import com.norlanex.ekyc.device.registration.xmlParser.JSONObject2
-import com.norlanex.ekyc.device.registration.xmlParser.XML
+import com.norlanex.core.xmlParser.XmlDocument
+import com.norlanex.core.xmlParser.XmlParser
 import com.secugen.rdservicehelper.RDHelper
 import org.apache.log4j.Logger
 
@@ -85,7 +85,7 @@ class BiometricDeviceRegistrationFragment  constructor() : BaseFragment()  {
     private fun requestLocation() {
         logger70.info("#:: addLocationObserver")
         showLoading()
-        locationHelper!!.locationLiveData.observe(
+        locationHelper!!.getLocationLiveData().observe(
             this
         ) { locationData: LocationData? ->
             logger70.info("#:: onChanged")
@@ -134,7 +134,7 @@ class BiometricDeviceRegistrationFragment  constructor() : BaseFragment()  {
         viewModel.loadingLiveData.observe(this) { loading ->
             if (loading) showLoadingOnMain() else hideLoadingOnMain()
         }
-        viewModel.responseLiveData.observe(
+        viewModel.getResponseLiveData().observe(
             this
         ) { model ->
             showStatus(
@@ -256,9 +256,9 @@ class BiometricDeviceRegistrationFragment  constructor() : BaseFragment()  {
         if (resultCode == Activity.RESULT_OK) {
             val lockResp = result.data?.getStringExtra("lock_resp")
             logger70.info("##::## lockResp $lockResp")
-            val maindoc = XML.toJSONObject(lockResp)
+            val maindoc = XmlParser.toJsonObject(lockResp)
             if (maindoc.has("lock_resp")) {
-                val locDoc = maindoc.get("lock_resp") as JSONObject2
+                val locDoc = maindoc.get("lock_resp") as XmlDocument
                 logger70.info("##::## lockResp $locDoc")
                 if (locDoc.has("error")) {
                     logger70.info("##::## lockResp "+locDoc.has("error"))

@@ -30,7 +30,7 @@ class PasswordLockViewModel(applicationContext: Application) : BaseViewModel(app
 
     fun deviceRegistrationQuotaCheck(circle: String, quotaType: String) {
 
-            scope.launch {
+            getScope().launch {
 
                 // Success and failure both end in handleDeviceRegistrationQuotaResponse through
                 // the listener.
@@ -44,7 +44,7 @@ class PasswordLockViewModel(applicationContext: Application) : BaseViewModel(app
     }
     fun handleDeviceRegistrationQuotaResponse(result: BaseResponseModel?) {
 
-        scope.launch {
+        getScope().launch {
 
             // LiveData.value may only be set on the main thread, hence the switch.
             withContext(Dispatchers.Main) {
@@ -58,7 +58,7 @@ class PasswordLockViewModel(applicationContext: Application) : BaseViewModel(app
     }
     fun handleResponse(result: BaseResponseModel?) {
 
-        scope.launch {
+        getScope().launch {
 
             withContext(Dispatchers.Main) {
                 result?.let {
@@ -78,7 +78,7 @@ class PasswordLockViewModel(applicationContext: Application) : BaseViewModel(app
 
     fun submitDeviceRegistration(deviceRegistrationDetails: DeviceRegistrationDetails) {
 
-            scope.launch {
+            getScope().launch {
 
                 repository.registerDevice(
                         deviceRegistrationDetails,

@@ -30,8 +30,8 @@ import com.norlanex.ekyc.device.registration.ui.airteDemo.AirtelDemoConfirmation
 import com.norlanex.ekyc.device.registration.ui.deviceregistrationdetails.DeviceRegistrationDetailsFragment
 import com.norlanex.ekyc.device.registration.ui.registrationStatus.AirtelDemoRegistrationStatusFragment
 import com.norlanex.ekyc.device.registration.ui.registrationStatus.BiometricRegistrationStatusFragment
-import com.norlanex.ekyc.device.registration.xmlParser.JSONObject2
-import com.norlanex.ekyc.device.registration.xmlParser.XML
+import com.norlanex.core.xmlParser.XmlDocument
+import com.norlanex.core.xmlParser.XmlParser
 import com.norlanex.ekyc.model.BiometricErrorData
 import org.apache.log4j.Logger
 
@@ -164,20 +164,20 @@ class DeviceRegistrationFragment : BaseFragment(), View.OnClickListener {
         // Expected shape: DeviceInfo.mi gives the model, and additional_info.Param is a list of
         // {name, value} objects. When DeviceInfo is missing, serialNo stays "" and the device
         // lookup still runs with an empty serial.
-        val xmlToJSONObj = XML.toJSONObject(msg) //convert XML data to Json data
+        val xmlToJSONObj = XmlParser.toJsonObject(msg) //convert XML data to Json data
 
         var serialNo = ""
 
         if (xmlToJSONObj.has("DeviceInfo")) {
             val innerJsonObject =
-                xmlToJSONObj["DeviceInfo"] as JSONObject2
+                xmlToJSONObj["DeviceInfo"] as XmlDocument
 
             if (innerJsonObject.has("mi")) {
                 modelNumber = innerJsonObject.getString("mi")
             }
 
             if (innerJsonObject.has("additional_info")) {
-                val additionalInfo = innerJsonObject["additional_info"] as JSONObject2
+                val additionalInfo = innerJsonObject["additional_info"] as XmlDocument
 
                 if (additionalInfo.has("Param")) {
                     val innerArray = additionalInfo.getJSONArray("Param")
@@ -187,7 +187,7 @@ class DeviceRegistrationFragment : BaseFragment(), View.OnClickListener {
                     for (n in 0 until len) {
                         // Each Param entry must be an object with a string value, or the casts
                         // here throw. Names other than "srno" and "pass" are ignored.
-                        val innerObj2 = innerArray[n] as JSONObject2
+                        val innerObj2 = innerArray[n] as XmlDocument
 
                         when (innerObj2["name"]) {
                             "srno" -> {
@@ -247,7 +247,7 @@ class DeviceRegistrationFragment : BaseFragment(), View.OnClickListener {
         showLoading()
         // locationHelper must be assigned before this runs, as startLocationTracking does. The
         // observer uses the fragment as owner, so it lives as long as the fragment, not its view.
-        locationHelper!!.locationLiveData.observe(this, Observer {
+        locationHelper!!.getLocationLiveData().observe(this, Observer {
             logger.info("#:: onChanged")
             hideLoading()
 
@@ -325,7 +325,7 @@ class DeviceRegistrationFragment : BaseFragment(), View.OnClickListener {
             }
         }
 
-        viewModel.responseLiveData.observe(this) {
+        viewModel.getResponseLiveData().observe(this) {
             showErrorResponse(it)
         }
 
@@ -342,7 +342,7 @@ class DeviceRegistrationFragment : BaseFragment(), View.OnClickListener {
         }
 
         //password lock details
-        viewModelPwdLock.responseLiveData.observe(this) {
+        viewModelPwdLock.getResponseLiveData().observe(this) {
             handlePasswordLockError(it)
         }
 
@@ -542,7 +542,7 @@ class DeviceRegistrationFragment : BaseFragment(), View.OnClickListener {
 
             addFragment(
                 R.id.container,
-                BiometricDeviceRegistrationFragment.newInstance(false),
+                BiometricDeviceRegistrationFragment.create(false),
                 true,
                 "FragmentBiometricDeviceRegistrationDetails"
             )

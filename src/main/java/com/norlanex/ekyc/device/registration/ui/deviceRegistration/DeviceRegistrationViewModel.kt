@@ -82,7 +82,7 @@ class DeviceRegistrationViewModel(applicationContext: Application) : BaseViewMod
     fun getDeviceDetails(deviceSerialNumber: String) {
         // Cleared again on the main thread by the response handler, on success or failure.
         loadingLiveData.value = true
-        scope.launch {
+        getScope().launch {
             repository.fetchDeviceDetails(deviceSerialNumber, object : ResponseListener<DeviceDetails> {
                 override fun onSuccess(responseModel: DeviceDetails) {
                     handleDeviceDetailsResponse(responseModel)
@@ -97,7 +97,7 @@ class DeviceRegistrationViewModel(applicationContext: Application) : BaseViewMod
 
     fun getDeviceRegistrationDetails() {
         loadingLiveData.value = true
-        scope.launch {
+        getScope().launch {
             val number = SmartUser.getInstance().loginMsisdnNumber
             repository.fetchRegistrationDetails(number, object : ResponseListener<DeviceRegistrationDetails> {
                 override fun onSuccess(responseModel: DeviceRegistrationDetails) {
@@ -145,7 +145,7 @@ class DeviceRegistrationViewModel(applicationContext: Application) : BaseViewMod
     }
 
     private fun handleDeviceDetailsResponse(response: BaseResponseModel?) {
-        scope.launch {
+        getScope().launch {
             // LiveData.setValue must run on the main thread, and the repository callback may
             // arrive on another thread.
             withContext(Dispatchers.Main) {
@@ -162,7 +162,7 @@ class DeviceRegistrationViewModel(applicationContext: Application) : BaseViewMod
     }
 
     fun handleResponse(response: BaseResponseModel?) {
-        scope.launch {
+        getScope().launch {
             withContext(Dispatchers.Main) {
                 loadingLiveData.value = false
                 // Same rule as the device-details handler: a null response or code "-1" goes to

@@ -21,9 +21,9 @@ import com.norlanex.ekyc.databinding.AbstractDeviceDetailsBinding
 import com.norlanex.ekyc.device.SecugenLockDeviceActivity
 import com.norlanex.ekyc.device.registration.data.model.DeviceRegistrationDetails
 import com.norlanex.ekyc.device.registration.ui.deviceRegistration.DeviceRegistrationViewModel
-import com.norlanex.ekyc.device.registration.xmlParser.JSONObject2
-import com.norlanex.ekyc.device.registration.xmlParser.JsonArray2
-import com.norlanex.ekyc.device.registration.xmlParser.XML
+import com.norlanex.core.xmlParser.XmlDocument
+import com.norlanex.core.xmlParser.JsonArray2
+import com.norlanex.core.xmlParser.XmlParser
 import com.norlanex.ekyc.model.BiometricErrorData
 import org.apache.log4j.Logger
 
@@ -110,7 +110,7 @@ class DeviceRegistrationDetailsFragment: BaseFragment(), View.OnClickListener {
             handleBiometricError(it)
         }
 
-        viewModel.deviceDetailsLiveData.observe(this) {
+        viewModel.registrationDetailsLiveData.observe(this) {
             handleDeviceDetails(it)
         }
 
@@ -279,11 +279,11 @@ class DeviceRegistrationDetailsFragment: BaseFragment(), View.OnClickListener {
         var id: Int
         var srNo = ""
         var pass: String? = null
-        val deviceInfo = XML.toJSONObject(responseXML)
+        val deviceInfo = XmlParser.toJsonObject(responseXML)
         if (deviceInfo.has("DeviceInfo")) {
-            val info = deviceInfo.get("DeviceInfo") as JSONObject2
+            val info = deviceInfo.get("DeviceInfo") as XmlDocument
             if (info.has("additional_info")) {
-                val sBioJSON = info.get("additional_info") as JSONObject2
+                val sBioJSON = info.get("additional_info") as XmlDocument
                 if (sBioJSON.has("Param")) {
                     val bioArr: JsonArray2 = sBioJSON.getJSONArray("Param")
                     val bioArrlen2: Int = bioArr.length()
@@ -291,7 +291,7 @@ class DeviceRegistrationDetailsFragment: BaseFragment(), View.OnClickListener {
                     while (id < bioArrlen2) {
                         // Each Param entry must be an object and its value a String. Otherwise the
                         // cast throws.
-                        val objBio = bioArr.get(id) as JSONObject2
+                        val objBio = bioArr.get(id) as XmlDocument
                         name = objBio.get("name")
                         if (name == "srno") {
                             srNo = objBio.get("value") as String

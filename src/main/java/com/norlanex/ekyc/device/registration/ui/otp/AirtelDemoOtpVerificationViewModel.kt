@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 class AirtelDemoOtpVerificationViewModel(applicationContext: Application) :
     BaseViewModel(applicationContext) {
 
-    val application = applicationContext
+    private val application = applicationContext
     val updateSuccessLiveData = MutableLiveData<Boolean>()
     val retryResponseLiveData = MutableLiveData<BaseResponseModel>()
     val verifyOtpResponseLiveData = MutableLiveData<BaseResponseModel>()
@@ -31,7 +31,7 @@ class AirtelDemoOtpVerificationViewModel(applicationContext: Application) :
         // This is set with .value, so the call must come from the main thread. Both listener
         // callbacks clear it again.
         loadingLiveData.value = true
-        scope.launch {
+        getScope().launch {
             repository.generateOtp(msisdn, circle, object :
                 ResponseListener<BaseResponseModel> {
                 override fun onFailure(errorMessage: BaseResponseModel) {
@@ -47,7 +47,7 @@ class AirtelDemoOtpVerificationViewModel(applicationContext: Application) :
 
     fun verifyOtpForAirtel(msisdn: String, otp: String) {
         loadingLiveData.value = true
-        scope.launch {
+        getScope().launch {
             repository.verifyOtp(msisdn, otp, object :
                 ResponseListener<BaseResponseModel> {
                 override fun onFailure(errorMessage: BaseResponseModel) {
@@ -63,7 +63,7 @@ class AirtelDemoOtpVerificationViewModel(applicationContext: Application) :
 
     fun submitDeviceRegistration(deviceRegistrationDetails: DeviceRegistrationDetails) {
         loadingLiveData.value = true
-        scope.launch {
+        getScope().launch {
             repository.registerDevice(deviceRegistrationDetails, object :
                 ResponseListener<BaseResponseModel> {
                 override fun onFailure(errorMessage: BaseResponseModel) {
@@ -78,7 +78,7 @@ class AirtelDemoOtpVerificationViewModel(applicationContext: Application) :
     }
 
     private fun handleVerifyOtpResponse(response : BaseResponseModel?){
-        scope.launch {
+        getScope().launch {
             // Switching to Main lets LiveData.value be set directly, which is only allowed on the
             // main thread, whatever thread the repository callback runs on.
             withContext(Dispatchers.Main) {
@@ -111,7 +111,7 @@ class AirtelDemoOtpVerificationViewModel(applicationContext: Application) :
      * code.
      */
     fun handleResponse(response: BaseResponseModel?) {
-        scope.launch {
+        getScope().launch {
             withContext(Dispatchers.Main) {
                 loadingLiveData.value = false
                 // Unlike OTP verification, "1004" also counts here, so it arrives on
@@ -141,7 +141,7 @@ class AirtelDemoOtpVerificationViewModel(applicationContext: Application) :
     }
 
     fun handleUpdateAirtelDemoResponse(response: BaseResponseModel?) {
-        scope.launch {
+        getScope().launch {
             withContext(Dispatchers.Main) {
                 loadingLiveData.value = false
                 // Only "1000" counts as success. updateSuccessLiveData is only ever set to true,

@@ -40,7 +40,7 @@ class BiometricRegistrationStatusFragment : BaseFragment() {
     }
 
     override fun initViews(view: View) {
-        dataBinding.setDeviceRegistrationDetails(deviceRegistrationDetails)
+        dataBinding.setDetails(deviceRegistrationDetails)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

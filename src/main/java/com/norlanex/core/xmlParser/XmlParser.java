@@ -1,4 +1,4 @@
-package com.norlanex.ekyc.device.registration.xmlParser;
+package com.norlanex.core.xmlParser;
 
 import android.util.Xml;
 
@@ -9,24 +9,28 @@ import java.util.ArrayDeque;
 import java.util.Deque;
 
 /**
- * Turns XML text into a JSONObject2: an element becomes a key holding an object of its attributes
- * and child elements; its text goes under "content". Values stay Strings.
+ * Turns XML text into an XmlDocument: an element becomes a key holding an object of its
+ * attributes and child elements; its text goes under "content". Values stay Strings.
  */
-public class XML {
-    public static JSONObject2 toJSONObject(String xml) throws JSONException {
-        JSONObject2 root = new JSONObject2();
+public class XmlParser {
+    public static XmlDocument parse(String xml) throws JSONException {
+        return toJsonObject(xml);
+    }
+
+    public static XmlDocument toJsonObject(String xml) throws JSONException {
+        XmlDocument root = new XmlDocument();
         if (xml == null) {
             return root;
         }
         try {
             XmlPullParser parser = Xml.newPullParser();
             parser.setInput(new StringReader(xml));
-            Deque<JSONObject2> open = new ArrayDeque<>();
+            Deque<XmlDocument> open = new ArrayDeque<>();
             Deque<String> names = new ArrayDeque<>();
             open.push(root);
             for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
                 if (event == XmlPullParser.START_TAG) {
-                    JSONObject2 element = new JSONObject2();
+                    XmlDocument element = new XmlDocument();
                     for (int i = 0; i < parser.getAttributeCount(); i++) {
                         element.accumulate(parser.getAttributeName(i), parser.getAttributeValue(i));
                     }
@@ -35,7 +39,7 @@ public class XML {
                 } else if (event == XmlPullParser.TEXT && !parser.isWhitespace() && open.size() > 1) {
                     open.peek().accumulate("content", parser.getText().trim());
                 } else if (event == XmlPullParser.END_TAG) {
-                    JSONObject2 element = open.pop();
+                    XmlDocument element = open.pop();
                     open.peek().accumulate(names.pop(), element);
                 }
             }

@@ -1,14 +1,14 @@
-package com.norlanex.ekyc.device.registration.xmlParser;
+package com.norlanex.core.xmlParser;
 
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Name/value map made from XML by {@link XML}: values are Strings, nested JSONObject2s or
- * JsonArray2s (an element that repeats).
+ * Name/value map made from XML by {@link XmlParser}: values are Strings, nested XmlDocuments or
+ * JsonArray2s (an element that repeats). toString gives the JSON text.
  */
-public class JSONObject2 {
+public class XmlDocument implements JsonStringProvider {
     private final Map<String, Object> map = new LinkedHashMap<>();
 
     public boolean has(String key) {
@@ -45,7 +45,7 @@ public class JSONObject2 {
     }
 
     /** Adds a value; a key given twice gathers its values in a JsonArray2. */
-    public JSONObject2 accumulate(String key, Object value) {
+    public XmlDocument accumulate(String key, Object value) {
         Object old = map.get(key);
         if (old == null) {
             map.put(key, value);
@@ -75,7 +75,7 @@ public class JSONObject2 {
         if (value == null) {
             return "null";
         }
-        if (value instanceof JSONObject2 || value instanceof JsonArray2 || value instanceof Number
+        if (value instanceof XmlDocument || value instanceof JsonArray2 || value instanceof Number
                 || value instanceof Boolean) {
             return value.toString();
         }
@@ -84,6 +84,11 @@ public class JSONObject2 {
 
     private static String quote(String text) {
         return "\"" + text.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
+    }
+
+    @Override
+    public String toJsonString() {
+        return toString();
     }
 
     @Override

@@ -1,0 +1,11 @@
+package androidx.databinding;
+
+/**
+ * The app's data binding mapper, which the data binding compiler generates: it merges the
+ * mappers of the app's modules (each adds the modules it depends on).
+ */
+public class DataBinderMapperImpl extends MergedDataBinderMapper {
+    DataBinderMapperImpl() {
+        addMapper("com.norlanex.ekyc.DataBinderMapperImpl");
+    }
+}
