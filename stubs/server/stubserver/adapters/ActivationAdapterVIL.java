@@ -448,4 +448,36 @@ public final class ActivationAdapterVIL {
         reply.addProperty("success", true);
         return reply;
     }
+
+    /**
+     * Digital agreement of a POS (data/ekyc.json): [{transactionId, posMSISDN, circleId, OTP, txn,
+     * agreementDateTime, ...}]. Accepted once per transaction, only for an Aadhaar OTP txn that
+     * verifyAadharOTP has passed with this OTP. Answers errorCode "0"; 1002 bad request, 1003 OTP
+     * not verified, 1006 already signed.
+     */
+    public static synchronized JsonObject submitDAVerification(Call call) {
+        JsonObject request = call.args.get(0).getAsJsonObject();
+        JsonObject ekyc = ReverificationAdapter.ekyc();
+        JsonObject otp = ekyc.getAsJsonObject("aadhaarOtps").getAsJsonObject(text(request, "txn"));
+        if (text(request, "transactionId").isEmpty() || text(request, "posMSISDN").isEmpty()) {
+            return Call.fail("1002", "Transaction id and POS number are required");
+        }
+        if (otp == null || !otp.has("verified") || !text(otp, "otp").equals(text(request, "OTP"))) {
+            return Call.fail("1003", "Aadhaar OTP is not verified");
+        }
+        for (JsonElement done : ekyc.getAsJsonArray("daSubmissions")) {
+            if (text(done.getAsJsonObject(), "transactionId").equals(text(request, "transactionId"))) {
+                return Call.fail("1006", "The agreement is already signed");
+            }
+        }
+        ekyc.getAsJsonArray("daSubmissions").add(request);
+        JsonObject reply = Call.ok();
+        reply.addProperty("errorCode", "0");
+        reply.addProperty("errorDesc", "Success");
+        reply.addProperty("transactionId", text(request, "transactionId"));
+        reply.addProperty("posMSISDN", text(request, "posMSISDN"));
+        reply.addProperty("channelName", "SmartConnect");
+        reply.addProperty("circleId", text(request, "circleId"));
+        return reply;
+    }
 }

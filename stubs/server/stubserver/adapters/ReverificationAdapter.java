@@ -1,7 +1,16 @@
 package stubserver.adapters;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonElement;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 import java.security.SecureRandom;
 import java.time.LocalDateTime;
 import java.util.Map;
@@ -13,6 +22,10 @@ import stubserver.Data;
  * Stand-in for the reverification adapter (data/simex.json): one-time passwords made for a
  * number, kept for "otpSeconds" and checked once, and the SMS the app asks to send, kept in
  * "sms". Codes: 1000 ok, 1002 wrong OTP, 1003 no OTP or expired.
+ * Also the Aadhaar OTP of a resident (data/ekyc.json): sendAadharOTP sends a 6-digit OTP by SMS
+ * (outbox target/sms/&lt;mobile&gt;.txt) to the mobile linked with the Aadhaar number and keeps it
+ * under a new txn; verifyAadharOTP checks it (3 tries, 1004 when none are left; 1001 unknown
+ * Aadhaar number) and answers the resident's eKYC details.
  */
 public final class ReverificationAdapter {
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -83,5 +96,91 @@ public final class ReverificationAdapter {
         if (!alternate.matches("[6-9]\\d{9}")) return Call.fail("1001", "Invalid alternate number");
         if (alternate.equals(call.arg(2))) return Call.fail("1002", "Alternate number must differ from the customer number");
         return Call.ok();
+    }
+
+    static JsonObject ekyc() {
+        return Data.get("ekyc").getAsJsonObject();
+    }
+
+    /** The resident with this Aadhaar number or VID, or null. */
+    static JsonObject resident(String number) {
+        for (JsonElement e : ekyc().getAsJsonArray("residents")) {
+            JsonObject r = e.getAsJsonObject();
+            if (r.get("aadhaar").getAsString().equals(number)
+                    || (r.has("vid") && r.get("vid").getAsString().equals(number))) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    static String text(JsonObject o, String key) {
+        return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ROOT).format(new Date());
+    }
+
+    static String masked(String digits, int shown) {
+        return "X".repeat(Math.max(0, digits.length() - shown)) + digits.substring(Math.max(0, digits.length() - shown));
+    }
+
+    /** [{transactionId, loginMsisdn, circleId, type, subType, aadhaarNumber}] */
+    public static synchronized JsonObject sendAadharOTP(Call call) throws IOException {
+        JsonObject request = call.args.get(0).getAsJsonObject();
+        JsonObject resident = resident(text(request, "aadhaarNumber"));
+        if (resident == null) {
+            return Call.fail("1001", "Aadhaar number is not valid");
+        }
+        String otp = String.format("%06d", RANDOM.nextInt(1_000_000));
+        String txn = "UKC:" + System.nanoTime();
+        JsonObject pending = new JsonObject();
+        pending.addProperty("otp", otp);
+        pending.addProperty("aadhaar", resident.get("aadhaar").getAsString());
+        pending.addProperty("triesLeft", 3);
+        ekyc().getAsJsonObject("aadhaarOtps").add(txn, pending);
+        Path outbox = Paths.get(System.getProperty("stubserver.sms", "target/sms"));
+        Files.createDirectories(outbox);
+        Files.write(outbox.resolve(text(resident, "mobile") + ".txt"),
+                ("Your Aadhaar OTP is " + otp).getBytes(StandardCharsets.UTF_8));
+        JsonObject reply = Call.ok();
+        reply.addProperty("uidStatus", "Y");
+        reply.addProperty("respCode", "000");
+        reply.addProperty("respDateTime", now());
+        reply.addProperty("maskedMobile", masked(text(resident, "mobile"), 4));
+        reply.addProperty("maskedEmail", text(resident, "email").isEmpty() ? "" : masked(text(resident, "email"), 11));
+        reply.addProperty("txn", txn);
+        return reply;
+    }
+
+    /** [{..., aadhaarNumber, otp, txn}] */
+    public static synchronized JsonObject verifyAadharOTP(Call call) {
+        JsonObject request = call.args.get(0).getAsJsonObject();
+        JsonObject pending = ekyc().getAsJsonObject("aadhaarOtps").getAsJsonObject(text(request, "txn"));
+        JsonObject resident = resident(text(request, "aadhaarNumber"));
+        if (pending == null || resident == null || !text(pending, "aadhaar").equals(text(resident, "aadhaar"))) {
+            return Call.fail("1003", "OTP expired, please request a new one");
+        }
+        int triesLeft = pending.get("triesLeft").getAsInt();
+        if (triesLeft <= 0) {
+            return Call.fail("1004", "No attempts left for this OTP");
+        }
+        if (!text(pending, "otp").equals(text(request, "otp"))) {
+            pending.addProperty("triesLeft", triesLeft - 1);
+            return Call.fail("1002", "Invalid OTP");
+        }
+        pending.addProperty("verified", true);
+        pending.addProperty("triesLeft", 0);
+        JsonObject reply = Call.ok();
+        for (String key : new String[]{"name", "dob", "gender", "careOf", "house", "street", "landmark", "locality",
+                "villageTownCity", "subDistrict", "district", "country", "postOffice", "pincode"}) {
+            reply.addProperty(key, text(resident, key));
+        }
+        reply.addProperty("respCode", "000");
+        reply.addProperty("respDateTime", now());
+        reply.addProperty("aadhaarNumber", masked(text(resident, "aadhaar"), 4));
+        reply.addProperty("uidNumber", "UID" + Integer.toHexString(text(resident, "aadhaar").hashCode()));
+        return reply;
     }
 }

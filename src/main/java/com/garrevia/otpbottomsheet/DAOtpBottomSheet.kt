@@ -13,6 +13,10 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
+import com.norlanex.core.prefs.PrefsManager
+import com.norlanex.core.mfphelper.ClusterRequestHelper
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.lifecycleScope
 import com.garrevia.digtagreestate.DAStartBottomsheet
@@ -33,7 +37,15 @@ class DAOtpBottomSheet : BaseBottomSheetDialogFragment() {
     private var attemptCount = 1 // Current attempt
     private var aadhaarNumber = "" // Stores current user aadhaar
 
-    private val viewModel: DAViewModel by viewModels()
+    private val viewModel: DAViewModel by viewModels {
+        object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T = DAViewModel(
+                requireActivity().application, PrefsManager.getInstance(),
+                ClusterRequestHelper.getInstance(), SmartUser.getInstance()
+            ) as T
+        }
+    }
 
     private lateinit var binding: BottomsheetDigiAgreeOtpBinding
 
