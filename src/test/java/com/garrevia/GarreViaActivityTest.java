@@ -76,9 +76,12 @@ public class GarreViaActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(consent.requireView().findViewById(R.id.btnSignAgreement).isEnabled());
         consent.requireView().findViewById(R.id.btnSignAgreement).performClick();
-        await(() -> consent.getChildFragmentManager().findFragmentByTag("GarreViaOtpBottomSheet") != null
-                && Files.exists(Paths.get("target/sms/9000000001.txt")));
-        return (DAOtpBottomSheet) consent.getChildFragmentManager().findFragmentByTag("GarreViaOtpBottomSheet");
+        await(() -> consent.getChildFragmentManager().findFragmentByTag("GarreViaOtpBottomSheet") != null);
+        DAOtpBottomSheet sheet = (DAOtpBottomSheet) consent.getChildFragmentManager().findFragmentByTag("GarreViaOtpBottomSheet");
+        // The sheet names the mobile number the OTP went to once the server has sent it.
+        await(() -> ((android.widget.TextView) sheet.requireView().findViewById(R.id.tvSubHeader)).getText().toString()
+                .contains("XXXXXX0001"));
+        return sheet;
     }
 
     private static String sentOtp() throws Exception {

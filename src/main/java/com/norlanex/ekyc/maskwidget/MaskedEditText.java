@@ -16,7 +16,6 @@ import androidx.appcompat.widget.AppCompatEditText;
 public class MaskedEditText extends AppCompatEditText implements TextWatcher {
     private String mask = "";
     private final EditableText rawText = new EditableText();
-    private final Selection selection = new Selection();
     private boolean formatting;
 
     public MaskedEditText(Context context) {
@@ -101,28 +100,21 @@ public class MaskedEditText extends AppCompatEditText implements TextWatcher {
 
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        if (!formatting) {
-            selection.setStart(rawIndex(start));
-            selection.setEnd(rawIndex(start + count));
-        }
     }
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        if (!formatting) {
-            if (before > 0) {
-                rawText.removeSelection(selection);
-            }
-            if (count > 0) {
-                String added = keepTyped(s.subSequence(start, start + count).toString());
-                rawText.insert(added, Math.min(selection.getStart(), rawText.length()), maxRawLength());
-            }
-        }
     }
 
+    /** The typed characters are read back from the whole text, then shown through the mask. */
     @Override
     public void afterTextChanged(Editable s) {
         if (!formatting) {
+            Selection all = new Selection();
+            all.setStart(0);
+            all.setEnd(rawText.length());
+            rawText.removeSelection(all);
+            rawText.insert(keepTyped(s.toString()), 0, maxRawLength());
             refresh();
         }
     }

@@ -1,0 +1,26 @@
+package com.norlanex.ekyc.maskwidget;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MaskedEditTextTest {
+    @Test
+    public void typedDigitsAreShownThroughTheMask() {
+        MaskedEditText field = new MaskedEditText(RuntimeEnvironment.getApplication());
+        field.setText("2345 6789");
+        assertEquals("2345 6789", field.getText().toString());
+        field.setMask("####-####-####");
+        field.setText("234567890124");
+        assertEquals("2345-6789-0124", field.getText().toString());
+        assertEquals("234567890124", field.getRawText());
+    }
+}
