@@ -17,6 +17,7 @@ import com.worklight.wlclient.api.WLFailResponse
 import com.worklight.wlclient.api.WLResponse
 import com.worklight.wlclient.api.WLResponseListener
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow

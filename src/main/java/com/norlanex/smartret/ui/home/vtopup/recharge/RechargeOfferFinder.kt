@@ -127,7 +127,7 @@ object RechargeOfferFinder {
         logger.info("$categoryTag amount $amount")
         if (list != null) {
             bestOfferTypefound = list.find {
-                CommonUtils.parseDoubleSafe(it.mrp) == amount.toDouble()
+                CommonUtils.parseDoubleSafe(it.MRP) == amount.toDouble()
             } ?: -1
         }
         logger.info("$categoryTag bestOfferFound $bestOfferTypefound")
