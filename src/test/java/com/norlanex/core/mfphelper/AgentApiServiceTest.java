@@ -1,0 +1,75 @@
+package com.norlanex.core.mfphelper;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.provider.Settings;
+
+import com.norlanex.core.listener.ApiCallback;
+import com.norlanex.core.model.BaseResponseModel;
+import com.norlanex.core.model.OtpVerify;
+import com.norlanex.core.prefs.PrefsManager;
+import com.worklight.wlclient.api.WLClient;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * A customer OTP goes through the MobileFirst client (with the UserLogin check) to the stand-in
+ * server and back: made by generateOTP, a wrong one refused by validateOTP.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AgentApiServiceTest {
+
+    private static <T extends BaseResponseModel> String code(AtomicReference<T> result, AtomicReference<String> error) throws InterruptedException {
+        for (int i = 0; i < 300 && result.get() == null && error.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        return result.get() != null ? result.get().getExceptionCode() : error.get();
+    }
+
+    private static <T extends BaseResponseModel> ApiCallback<T> into(AtomicReference<T> result, AtomicReference<String> error) {
+        return new ApiCallback<T>() {
+            @Override
+            public void onSuccess(T model) {
+                result.set(model);
+            }
+
+            @Override
+            public void onError(String failureMessage) {
+                error.set(failureMessage);
+            }
+        };
+    }
+
+    @Test
+    public void customerOtpIsSentAndChecked() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
+        WLClient.createInstance(app);
+        PrefsManager.init(app);
+        // The settings singleton outlives a test in Robolectric's sandbox: start signed out.
+        PrefsManager.getInstance().clearAll();
+        LoginChallengeHandler.createAndRegister();
+        AgentApiService service = new AgentApiService(app, ClusterRequestHelper.getInstance());
+
+        AtomicReference<BaseResponseModel> sent = new AtomicReference<>();
+        AtomicReference<String> error = new AtomicReference<>();
+        service.generateOtp("9123456780", "", "", "", new HashMap<>(), "", "ACT", into(sent, error));
+        assertEquals("1000", code(sent, error));
+
+        AtomicReference<OtpVerify> wrong = new AtomicReference<>();
+        service.verifyOtp("9123456780", "xxxx", into(wrong, error));
+        assertEquals("1002", code(wrong, error));
+    }
+}
