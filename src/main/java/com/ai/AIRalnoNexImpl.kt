@@ -941,7 +941,7 @@ object AIRalnoNexImpl : BaseAIImpl() {
                 // matching field are dropped, and every value arrives as a string.
                 val convertedObject =
                     gson.fromJson(gson.toJsonTree(info), OcrData::class.java)
-                convertedObject.qr = isQRSuccess
+                convertedObject.isQr = isQRSuccess
                 mLogger.info("## OCR/QR data Mapping $convertedObject")
 
                 aiHvTsResponse.ocrData = convertedObject

@@ -5,7 +5,7 @@ import com.ai.data.AIApiStatus
 import com.ai.data.models.AIRequestData
 import com.norlanex.core.model.SmartUser
 import com.norlanex.core.utils.CommonUtils
-import com.norlanex.core.utils.Extensions
+import com.norlanex.core.utils.Extensions.getJsonObject
 import com.norlanex.ekyc.hyperverge.HypervergeConfig
 import com.norlanex.ekyc.hyperverge.HypervergeSession
 import com.norlanex.ekyc.hyperverge.model.OcrData
@@ -494,13 +494,13 @@ object AIUtil {
         mLogger.info("parsePassportData Status Code : $statusCode")
         val ocrData = OcrData()
         try {
-            val metadata = Extensions.getJsonObject(json, "metadata")
+            val metadata = json.getJsonObject("metadata")
             val requestId: String = metadata.optString("requestId")
             val transactionId: String = metadata.optString("transactionId")
 
-            val result = Extensions.getJsonObject(json, "result")
+            val result = json.getJsonObject("result")
 
-            val summaryObj = Extensions.getJsonObject(result, "summary")
+            val summaryObj = result.getJsonObject("summary")
 
             val idActionType: String = summaryObj.optString("action")
 
@@ -509,18 +509,18 @@ object AIUtil {
                 val detailsJSONObject = detailsArrayObj.getJSONObject(i)
 
                 val idTypeValue: String = detailsJSONObject.optString("idType")
-                val fieldsExtractedObj = Extensions.getJsonObject(detailsJSONObject, "fieldsExtracted")
+                val fieldsExtractedObj = detailsJSONObject.getJsonObject("fieldsExtracted")
 
-                val firstNameObj = Extensions.getJsonObject(fieldsExtractedObj, "firstName")
-                val middleNameObj = Extensions.getJsonObject(fieldsExtractedObj, "middleName")
-                val lastNameObj = Extensions.getJsonObject(fieldsExtractedObj, "lastName")
-                val fullNameObj = Extensions.getJsonObject(fieldsExtractedObj, "fullName")
-                val dateOfBirthObj = Extensions.getJsonObject(fieldsExtractedObj, "dateOfBirth")
-                val dateOfIssueObj = Extensions.getJsonObject(fieldsExtractedObj, "dateOfIssue")
-                val dateOfExpiryObj = Extensions.getJsonObject(fieldsExtractedObj, "dateOfExpiry")
+                val firstNameObj = fieldsExtractedObj.getJsonObject("firstName")
+                val middleNameObj = fieldsExtractedObj.getJsonObject("middleName")
+                val lastNameObj = fieldsExtractedObj.getJsonObject("lastName")
+                val fullNameObj = fieldsExtractedObj.getJsonObject("fullName")
+                val dateOfBirthObj = fieldsExtractedObj.getJsonObject("dateOfBirth")
+                val dateOfIssueObj = fieldsExtractedObj.getJsonObject("dateOfIssue")
+                val dateOfExpiryObj = fieldsExtractedObj.getJsonObject("dateOfExpiry")
 
-                val countryCodeObj = Extensions.getJsonObject(fieldsExtractedObj, "countryCode")
-                val typeObj = Extensions.getJsonObject(fieldsExtractedObj, "type")
+                val countryCodeObj = fieldsExtractedObj.getJsonObject("countryCode")
+                val typeObj = fieldsExtractedObj.getJsonObject("type")
 
                 ocrData.firstName = getJsonValue(firstNameObj)
                 ocrData.middleName = getJsonValue(middleNameObj)
@@ -530,7 +530,7 @@ object AIUtil {
                 ocrData.dateOfIssue = getJsonValue(dateOfIssueObj)
                 ocrData.dateOfExpiry = getJsonValue(dateOfExpiryObj)
 
-                val addressObj = Extensions.getJsonObject(fieldsExtractedObj, "address")
+                val addressObj = fieldsExtractedObj.getJsonObject("address")
                 val valueObj: String = addressObj.optString("value")
                 val street: String = addressObj.optString("street")
                 val zipCode: String = addressObj.optString("zipCode")
@@ -548,15 +548,15 @@ object AIUtil {
                 ocrData.state = province
 
 
-                val genderObj: JSONObject = Extensions.getJsonObject(fieldsExtractedObj, "gender")
-                val idNumberObj: JSONObject = Extensions.getJsonObject(fieldsExtractedObj, "idNumber")
-                val placeOfBirthObj: JSONObject = Extensions.getJsonObject(fieldsExtractedObj, "placeOfBirth")
-                val placeOfIssueObj: JSONObject = Extensions.getJsonObject(fieldsExtractedObj, "placeOfIssue")
-                val yearOfBirthObj: JSONObject = Extensions.getJsonObject(fieldsExtractedObj, "yearOfBirth")
-                val ageObj: JSONObject = Extensions.getJsonObject(fieldsExtractedObj, "age")
-                val fatherNameObj: JSONObject = Extensions.getJsonObject(fieldsExtractedObj, "fatherName")
-                val husbandNameObj: JSONObject = Extensions.getJsonObject(fieldsExtractedObj, "husbandName")
-                val nationalityObj: JSONObject = Extensions.getJsonObject(fieldsExtractedObj, "nationality")
+                val genderObj: JSONObject = fieldsExtractedObj.getJsonObject("gender")
+                val idNumberObj: JSONObject = fieldsExtractedObj.getJsonObject("idNumber")
+                val placeOfBirthObj: JSONObject = fieldsExtractedObj.getJsonObject("placeOfBirth")
+                val placeOfIssueObj: JSONObject = fieldsExtractedObj.getJsonObject("placeOfIssue")
+                val yearOfBirthObj: JSONObject = fieldsExtractedObj.getJsonObject("yearOfBirth")
+                val ageObj: JSONObject = fieldsExtractedObj.getJsonObject("age")
+                val fatherNameObj: JSONObject = fieldsExtractedObj.getJsonObject("fatherName")
+                val husbandNameObj: JSONObject = fieldsExtractedObj.getJsonObject("husbandName")
+                val nationalityObj: JSONObject = fieldsExtractedObj.getJsonObject("nationality")
 
                 ocrData.careOffName = getJsonValue(fatherNameObj)
                 ocrData.gender = getJsonValue(genderObj)
@@ -572,7 +572,7 @@ object AIUtil {
                 ocrData.placeOfIssue = getJsonValue(placeOfIssueObj)
 
 
-                val mrzStringObj = Extensions.getJsonObject(fieldsExtractedObj, "mrzString")
+                val mrzStringObj = fieldsExtractedObj.getJsonObject("mrzString")
 
                 val mrzValue: String = mrzStringObj.optString("value")
                 val mrzIdNumber: String = mrzStringObj.optString("idNumber")
@@ -582,7 +582,7 @@ object AIUtil {
                 val mrzGender: String = mrzStringObj.optString("gender")
                 val mrzNationality: String = mrzStringObj.optString("nationality")
 
-                val homeTownObj = Extensions.getJsonObject(fieldsExtractedObj, "homeTown")
+                val homeTownObj = fieldsExtractedObj.getJsonObject("homeTown")
 
                 val croppedImageUrl: String = detailsJSONObject.optString("croppedImageUrl")
                 mLogger.info("parsePassportData  JSON Parsed Successfully")
@@ -616,8 +616,8 @@ object AIUtil {
             for (i in 0 until result.length()) {
                 val resultJSONObject = result.getJSONObject(i)
                 val itemValue: String = resultJSONObject.optString("type")
-                val detailsObj = Extensions.getJsonObject(resultJSONObject, "details")
-                val visaNumberObj = Extensions.getJsonObject(detailsObj, "visa_number")
+                val detailsObj = resultJSONObject.getJsonObject("details")
+                val visaNumberObj = detailsObj.getJsonObject("visa_number")
                 val visaNumberValue: String = visaNumberObj.optString("value")
                 val visaNumberConf: String = visaNumberObj.optString("conf")
                 val tbrflag: String = visaNumberObj.optString("to-be-reviewed")
@@ -625,7 +625,7 @@ object AIUtil {
                 ocrData.documentNo = visaNumberValue
 
                 //issueDate
-                val issueDateObj: JSONObject = Extensions.getJsonObject(detailsObj, "issue_date")
+                val issueDateObj: JSONObject = detailsObj.getJsonObject("issue_date")
                 val issueDateValue: String = issueDateObj.optString("value")
                 val issueDateConf: String = issueDateObj.optString("conf")
                 val issueDateTbrflag: String = issueDateObj.optString("to-be-reviewed")
@@ -747,13 +747,13 @@ object AIUtil {
                 mLogger.info("checkQrDataAvailableForDocument Both Front and back Doc Captured")
                 if (isQrDataAvailable(isPoiDoc)) {
                     mLogger.info("checkQrDataAvailableForDocument Qr Data found in document")
-                    hyperVergeSession.qrDataAvailable = true
-                    hyperVergeSession.resetDocument = false
+                    hyperVergeSession.isQrDataAvailable = true
+                    hyperVergeSession.isResetDocument = false
                     return QrDataAvailableStatus.AVAILABLE
                 } else {
                     mLogger.info("checkQrDataAvailableForDocument Qr Data not found in document")
-                    hyperVergeSession.qrDataAvailable = false
-                    hyperVergeSession.resetDocument = true
+                    hyperVergeSession.isQrDataAvailable = false
+                    hyperVergeSession.isResetDocument = true
                     // Clears both sides of this document type from the session, so
                     // isFrontBackDocCaptured stays false until both are captured again.
                     resetSessionForDocument(isPoiDoc)
@@ -763,14 +763,14 @@ object AIUtil {
                 mLogger.info("checkQrDataAvailableForDocument only front or back document captured")
                 // Called here for its side effect as well. If one side has QR, the other slot is
                 // filled from it, even though NOT_VALID is still returned.
-                hyperVergeSession.qrDataAvailable = isQrDataAvailable(isPoiDoc)
-                hyperVergeSession.resetDocument = false
+                hyperVergeSession.isQrDataAvailable = isQrDataAvailable(isPoiDoc)
+                hyperVergeSession.isResetDocument = false
                 QrDataAvailableStatus.NOT_VALID
             }
         } else {
             mLogger.info("Not Valid journey to check qr")
-            hyperVergeSession.qrDataAvailable = false
-            hyperVergeSession.resetDocument = false
+            hyperVergeSession.isQrDataAvailable = false
+            hyperVergeSession.isResetDocument = false
             return QrDataAvailableStatus.NOT_VALID
         }
     }
@@ -917,13 +917,13 @@ object AIUtil {
                     ocrData.confDocumentNo = 101
                     ocrData.fatherOrHusband = qrData.careOf
                     if (CommonUtils.isValidString(qrData.dob))
-                        ocrData.dob = HypervergeConfig.formatDate(qrData.dob)
+                        ocrData.dob = HypervergeConfig.toSafeFileName(qrData.dob)
                     mLogger.info("## AI Partner QR data : true")
                     // The QR path returns here with the score marked valid, without calling
                     // isAiScoreValid and without reading the father, name, gender or
                     // document-number blocks below. This holds even when the QR has no Aadhaar
                     // number and isQr is false.
-                    ocrData.confScoreValid = true
+                    ocrData.isConfScoreValid = true
                     return ocrData
                 } else { // OCR
                     details.aadhaar?.also { aadhaar ->
@@ -1000,14 +1000,14 @@ object AIUtil {
 
             details.dob?.also { dob ->
                 if (CommonUtils.isValidString(dob.value)) {
-                    ocrData.dob = HypervergeConfig.formatDate(dob.value)
+                    ocrData.dob = HypervergeConfig.toSafeFileName(dob.value)
                     ocrData.confDOB = dob.conf
                 }
             }
 
             details.date?.also { date ->
                 if (CommonUtils.isValidString(date.value)) {
-                    ocrData.dob = HypervergeConfig.formatDate(date.value)
+                    ocrData.dob = HypervergeConfig.toSafeFileName(date.value)
                     ocrData.confDOB = date.conf
                 }
             }
@@ -1054,7 +1054,7 @@ object AIUtil {
             // Only isFront and ocrData are passed, so isPoi stays true and isPoaPoiSame stays
             // false. From here only the POI branch of isAiScoreValid runs, with the side decided
             // by isPoiFront. QR results never reach this point because they return earlier.
-            data.confScoreValid = isAiScoreValid(isFront = isPoi, ocrData = data)
+            data.isConfScoreValid = isAiScoreValid(isFront = isPoi, ocrData = data)
         }
 
         return ocrData

@@ -56,6 +56,9 @@ object DateUtils {
     val shortDayMonthFormat: String
         get() = SHORT_DAY_MONTH_FORMAT
 
+    val isoDateTimeFormat: String
+        get() = ISO_DATE_TIME_FORMAT
+
     private val supportedFormats =
         arrayListOf(
             DATE_TIME_FORMAT,

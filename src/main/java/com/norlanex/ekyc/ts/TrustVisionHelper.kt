@@ -157,11 +157,11 @@ class TrustVisionHelper private constructor(private val activity: BaseActivity?)
                     logger.info("##::## onInitSuccess")
 
                     val cardTypes: MutableList<TVCardType> = ArrayList()
-                    val tsAllowedCardType = TrustVisionSDK.getCardTypes()
+                    val tsAllowedCardType = TrustVisionSDK.cardTypes
                     // A null or empty list still stores an empty list on the session, replacing
                     // earlier types.
                     if (tsAllowedCardType != null && !tsAllowedCardType.isEmpty()) {
-                        for (cardType in TrustVisionSDK.getCardTypes()) {
+                        for (cardType in TrustVisionSDK.cardTypes) {
                             // A null element in the SDK list throws here.
                             cardTypes.add(cardType!!)
                         }

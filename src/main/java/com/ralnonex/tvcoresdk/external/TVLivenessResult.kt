@@ -7,14 +7,18 @@ import java.io.Serializable
  * a built result.
  */
 class TVLivenessResult private constructor(builder: Builder) : Serializable {
-    private val score: Float
+    /**
+     * The score is stored as a Float, so widening shows float error: 0.1f comes back as
+     * 0.10000000149011612.
+     */
+    val score: Double
     val isLive: Boolean
     val requestId: String?
     val timestamp:String?
     private var verdict: String?=null
 
     init {
-        score = builder.getScore()
+        score = builder.getScore().toDouble()
         isLive = builder.isLive()
         requestId = builder.getRequestId()
         timestamp = builder.getTimestamp()
@@ -22,15 +26,6 @@ class TVLivenessResult private constructor(builder: Builder) : Serializable {
         // Builder gives a non-live result.
         if(!isLive) verdict = "is_live_false"
     }
-
-    /**
-     * The score is stored as a Float, so widening shows float error: 0.1f comes back as
-     * 0.10000000149011612.
-     */
-    fun getScore(): Double {
-        return score.toDouble()
-    }
-
 
     /**
      * The set* methods return the builder for chaining. The update* methods and setTimestamp
