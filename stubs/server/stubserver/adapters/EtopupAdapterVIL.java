@@ -123,11 +123,14 @@ public final class EtopupAdapterVIL {
         return reply;
     }
 
-    /** AES/CBC/PKCS5 with the MD5 of the payload key and the IV 00..0f, hex text: the app's AesCipher. */
+    /**
+     * AES/CBC/PKCS5 with the MD5 of the enc_key that the login hands out (data/mfp.json encKey)
+     * and the IV 00..0f, hex text: the app's AesCipher.
+     */
     static String decrypt(String hex) {
         try {
-            byte[] key = MessageDigest.getInstance("MD5").digest(Data.get("retailer_accounts").getAsJsonObject()
-                    .get("payloadKey").getAsString().getBytes(StandardCharsets.UTF_8));
+            byte[] key = MessageDigest.getInstance("MD5").digest(Data.get("mfp").getAsJsonObject()
+                    .get("encKey").getAsString().getBytes(StandardCharsets.UTF_8));
             byte[] iv = new byte[16];
             for (int i = 0; i < 16; i++) iv[i] = (byte) i;
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");

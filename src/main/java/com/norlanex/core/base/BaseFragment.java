@@ -37,6 +37,10 @@ public abstract class BaseFragment extends Fragment implements MvpView {
     }
 
     protected void initViews7(View view) {
+        setUp(view);
+    }
+
+    protected void setUp(View view) {
     }
 
     public void onInitialize() {

@@ -516,14 +516,6 @@ public class CommonUtils {
      * Same as parseLongOrZero: only missing values map to 0, and anything else that is not an
      * integer throws.
      */
-    /**
-     * The eleven-character video id of a YouTube watch, short or embed link; "" when there is none.
-     */
-    public static String getVideoId(String link) {
-        Matcher matcher = Pattern.compile("(?:v=|youtu\\.be/|embed/)([\\w-]{11})").matcher(link == null ? "" : link);
-        return matcher.find() ? matcher.group(1) : "";
-    }
-
     public static int parseIntOrZero(String text) {
         if (null != text && !text.equals("") && !text.equals("--") && !text.equalsIgnoreCase("null"))
             return Integer.parseInt(text);
@@ -746,6 +738,30 @@ public class CommonUtils {
         }
         return contactText;
 
+    }
+
+    /** At most the first maxLength characters; null becomes "". */
+    public static String getSubString(String text, int maxLength) {
+        if (text == null)
+            return "";
+        return text.length() > maxLength ? text.substring(0, maxLength) : text;
+    }
+
+    /** True when the text is a number (digits, sign or decimal point) that parses as a double. */
+    public static boolean isNumeric(String text) {
+        if (!isValidString(text))
+            return false;
+        try {
+            Double.parseDouble(text.trim());
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
+    /** The circle's numeric id: the circle code without leading zeros ("0005" -> "5"). */
+    public static String getCircleId(String userCircle) {
+        return isValidString(userCircle) ? userCircle.trim().replaceFirst("^0+(?=.)", "") : "";
     }
 
     public static String getCurrentTimestamp() {
@@ -1447,7 +1463,7 @@ public class CommonUtils {
      * Returns the 11-character video id from common youtube.com and youtu.be URL forms, or null
      * when none is found. Null input throws.
      */
-    public static String extractYoutubeId(String url) {
+    public static String getVideoId(String url) {
         String pattern = "(?:youtube(?:-nocookie)?\\.com\\/(?:[^\\/\\n\\s]+\\/\\S+\\/|(?:v|e(?:mbed)?)\\/|\\S*?[?&]v=)|youtu\\.be\\/)([a-zA-Z0-9_-]{11})";
 
         java.util.regex.Pattern compiledPattern = java.util.regex.Pattern.compile(pattern, java.util.regex.Pattern.CASE_INSENSITIVE);

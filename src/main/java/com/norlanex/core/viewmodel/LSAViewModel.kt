@@ -159,7 +159,6 @@ class LSAViewModel(mApplication: Application) : BaseViewModel(mApplication) {
     /**
      * All results started by getDetails arrive on this stream.
      */
-    fun getResponseLiveData2(): ApiResponseLiveData<BaseResponseModel> {
-        return this.locationResponseLiveData
-    }
+    val responseLiveData2: ApiResponseLiveData<BaseResponseModel>
+        get() = this.locationResponseLiveData
 }

@@ -428,7 +428,7 @@ class SimexMainActivity : Hilt_SimexMainActivity(), PermissionCallback {
         // onCreate assigns the tracker before calling this, so on that path the observer is always
         // attached.
         if (this::fusedLocationClient.isInitialized) {
-            fusedLocationClient.locationLiveData.observe(this) { data -> onLocationReceived(data)
+            fusedLocationClient.getLocationLiveData().observe(this) { data -> onLocationReceived(data)
 
             }
         }

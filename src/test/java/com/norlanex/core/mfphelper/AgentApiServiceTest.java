@@ -60,6 +60,8 @@ public class AgentApiServiceTest {
         PrefsManager.init(app);
         // The settings singleton outlives a test in Robolectric's sandbox: start signed out.
         PrefsManager.getInstance().clearAll();
+        // Signed in, the app holds the enc_key that the login hands out (stubs/server/data/mfp.json).
+        PrefsManager.getInstance().setString("enc_key", "YOUR_ENC_KEY");
         LoginChallengeHandler.createAndRegister();
         AgentApiService service = new AgentApiService(app, ClusterRequestHelper.getInstance());
 

@@ -104,7 +104,7 @@ public class LoginFlowTest {
         await(() -> shadowOf(activity).getNextStartedActivity() != null || activity.isFinishing());
         assertTrue(PrefsManager.getInstance().getBoolean("login_status", false));
         assertEquals("RET1001", PrefsManager.getInstance().getString("userId", ""));
-        assertTrue(PrefsManager.getInstance().getString("menuList", "").contains("Recharge"));
+        assertTrue(PrefsManager.getInstance().getString("menuList", "").contains("Dashboard"));
     }
 
     @Test

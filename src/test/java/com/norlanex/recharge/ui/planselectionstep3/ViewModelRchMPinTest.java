@@ -45,6 +45,8 @@ public class ViewModelRchMPinTest {
         PrefsManager.init(app);
         LoginChallengeHandler.createAndRegister();
         PrefsManager.getInstance().setString("SP_STORE_ENTITY_ETOP_NO", "9876543210");
+        // Signed in, the app holds the enc_key that the login hands out (stubs/server/data/mfp.json).
+        PrefsManager.getInstance().setString("enc_key", "YOUR_ENC_KEY");
         SmartUser.getInstance().setLoginMsisdnNumber("9876543210");
         SmartUser.getInstance().setUserType("RET");
     }

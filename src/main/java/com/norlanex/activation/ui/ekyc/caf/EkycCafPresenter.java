@@ -119,7 +119,7 @@ public class EkycCafPresenter<V extends CafStatusView> extends BasePresenter<V> 
      * @return the resolved status
      */
     private String getSubscriberStatus(boolean isOutstation, AppConfigData appConfigData) {
-        String status = ParseDocConfig.resolveJourneyStatus(ParseDocConfig.JourneyType.ACT_IN, isOutstation, appConfigData);
+        String status = ParseDocConfig.getSubscriberStatus(ParseDocConfig.JourneyType.ACT_IN, isOutstation, appConfigData);
         logger.info("##::## getStatusOfSubscriber " + status);
 
         return status;

@@ -234,7 +234,7 @@ public class AadharInputFragment extends BaseFragment implements View.OnClickLis
         aadharRaw.replaceAll(".", "");
 
         boolean isVerhoeffEnabled=SmartUser.getInstance().isVerheoffEnabled();
-        if (isVerhoeffEnabled && !AadhaarUtils.validateVerhoeff(aadharRaw)) {
+        if (isVerhoeffEnabled && !AadhaarUtils.isValidVerhoeff(aadharRaw)) {
             if(!isAlertShown){
                 isAlertShown = true;
                 ActivationSession.getInstance().setVerheoffCount(ActivationSession.getInstance().getVerheoffCount()+1);

@@ -650,7 +650,7 @@ class FragmentAlternateNumEmailValidationEkyc : HiltBaseFragment() {
         // EMAIL
         if (viewModel.isEmailMandatory()) {
             if (!CommonUtils.isValidString(activationSession.email)
-                || !CommonUtils.isValidEmail(activationSession.email)) {
+                || !CommonUtils.isEmailValid(activationSession.email)) {
                 logger.info("Email is NULL or Empty or Invalid")
                 return false
             }

@@ -224,7 +224,7 @@ class NumEmailValidationEkycViewModel(applicationContext: Application) : BaseVie
                 emailValid = false
                 AppConstants.DEFAULT_EMPTY
             }
-            email.isNotEmpty() && !CommonUtils.isValidEmail(email) -> {
+            email.isNotEmpty() && !CommonUtils.isEmailValid(email) -> {
                 logInfo("Email is Invalid")
                 emailValid = false
                 application.getString(R.string.msg_invalid_email)

@@ -122,7 +122,7 @@ class FragmentRVPoiDocument : Hilt_FragmentRVPoiDocument(), View.OnClickListener
         val transaction_id = sessionHyper.getTrxnId()
 
         val circle = smartUser.userCircle
-        val date = CommonUtils.geAIReportDate()
+        val date = CommonUtils.getCurrentTimestamp()
         // The transaction starts as "Abandoned" with zeroed counters.
         val reportEntity = AIReportEntity(
             transaction_id, customer_number, "", mobile_number, circle,
@@ -663,7 +663,7 @@ class FragmentRVPoiDocument : Hilt_FragmentRVPoiDocument(), View.OnClickListener
                 // The checksum is tested only at exactly 12 digits and only when the Verhoeff flag
                 // is on. A failure is also reported as an event.
                 if (docNo.length == 12 && SmartUser.getInstance()
-                        .isVerheoffEnabled && !AadhaarUtils.isValidAadhaarNumber(docNo)
+                        .isVerheoffEnabled && !AadhaarUtils.isValidVerhoeff(docNo)
                 ) {
                     CommonUtils.sendVerhoeffFailureEvent(context, "RV", docNo)
                     showAlert(

@@ -147,7 +147,7 @@ internal class ViewModelRVPoiDocument(
 
             // Matching runs only when the stored POI type is one of the configured doc types for
             // selectedItem. appConfigData must already be loaded or this throws.
-            val isVoterIdCountry = ParseDocConfig.getMatchingDocTypes(
+            val isVoterIdCountry = ParseDocConfig.getDocConfig(
                 selectedItem,
                 ActivationSession.getInstance().appConfigData!!
             ).contains(oldPoiType)

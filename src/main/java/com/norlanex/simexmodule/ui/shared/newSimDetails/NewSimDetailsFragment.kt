@@ -313,7 +313,7 @@ class NewSimDetailsFragment : NewSimDetailsFragmentBase(), View.OnClickListener,
             simProvider,
             ekycType,
             "Abandoned",
-            CommonUtils.geAIReportDate(),
+            CommonUtils.getCurrentTimestamp(),
             0,
             0,
             0,
@@ -323,7 +323,7 @@ class NewSimDetailsFragment : NewSimDetailsFragmentBase(), View.OnClickListener,
             "",
             ""
         )
-        aiReportViewModel.insert(reportEntity)
+        aiReportViewModel.initiateTransaction(reportEntity)
     }
 
     private fun showCustomerOtpDialog() {

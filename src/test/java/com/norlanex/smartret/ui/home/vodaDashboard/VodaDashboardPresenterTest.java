@@ -50,6 +50,8 @@ public class VodaDashboardPresenterTest {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
         WLClient.createInstance(app);
         PrefsManager.init(app);
+        // Signed in, the app holds the enc_key that the login hands out (stubs/server/data/mfp.json).
+        PrefsManager.getInstance().setString("enc_key", "YOUR_ENC_KEY");
         LoginChallengeHandler.createAndRegister();
         BaseActivity host = Robolectric.buildActivity(Host.class).setup().get();
 

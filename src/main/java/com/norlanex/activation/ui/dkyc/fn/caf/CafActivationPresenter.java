@@ -905,7 +905,7 @@ public class CafActivationPresenter<V extends CafActivationView> extends BasePre
     private String getSubscriberStatus(boolean isIndian, AppConfigData activationLevelConfigMap) {
         // Callers pass true only for tourists. An empty result makes buildCafActivationJson return
         // "MDM -14".
-        String status = ParseDocConfig.h(ParseDocConfig.JourneyType.ACT_FN, isIndian, activationLevelConfigMap);
+        String status = ParseDocConfig.getSubscriberStatus(ParseDocConfig.JourneyType.ACT_FN, isIndian, activationLevelConfigMap);
         logger.info("##::## getStatusOfSubscriber " + status);
         return status;
     }

@@ -861,29 +861,29 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
             isValid = true
             // Each failing field calls requestFocus, so the last failing field in this method's
             // order ends up with focus, not the first.
-            if (CommonUtils.hasWeakCharacterPattern(etLocalCareOffName.text.toString().trim { it <= ' ' })) {
+            if (CommonUtils.hasWeakPattern(etLocalCareOffName.text.toString().trim { it <= ' ' })) {
                 // The !! here requires the layouts to be bound before this method runs, or it
                 // throws.
                 localAddressNameLayout!!.error = resources.getString(R.string.err_msg_for_name_field)
                 etLocalCareOffName.requestFocus()
                 isValid = false
             }
-            if (CommonUtils.hasWeakCharacterPattern(etLocalAdd1.text.toString().trim { it <= ' ' })) {
+            if (CommonUtils.hasWeakPattern(etLocalAdd1.text.toString().trim { it <= ' ' })) {
                 add1Layout!!.error = resources.getString(R.string.err_msg_for_address_field)
                 etLocalAdd1.requestFocus()
                 isValid = false
             }
-            if (CommonUtils.hasWeakCharacterPattern(etLocalAdd2.text.toString().trim { it <= ' ' })) {
+            if (CommonUtils.hasWeakPattern(etLocalAdd2.text.toString().trim { it <= ' ' })) {
                 add2Layout!!.error = resources.getString(R.string.err_msg_for_address_field)
                 etLocalAdd2.requestFocus()
                 isValid = false
             }
-            if (CommonUtils.hasWeakCharacterPattern(etLocalAdd3.text.toString().trim { it <= ' ' })) {
+            if (CommonUtils.hasWeakPattern(etLocalAdd3.text.toString().trim { it <= ' ' })) {
                 add3Layout!!.error = resources.getString(R.string.err_msg_for_address_field)
                 etLocalAdd3.requestFocus()
                 isValid = false
             }
-            if (CommonUtils.hasWeakCharacterPattern(etLocalLandmark.text.toString().trim { it <= ' ' })) {
+            if (CommonUtils.hasWeakPattern(etLocalLandmark.text.toString().trim { it <= ' ' })) {
                 landmarkLayout!!.error = resources.getString(R.string.err_msg_for_address_field)
                 etLocalLandmark.requestFocus()
                 isValid = false
@@ -896,28 +896,28 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
         if (activationSession.isOutstation) {
             // The reference name is checked even when the reference address copies the local one;
             // only the address lines and landmark are skipped then.
-            if (CommonUtils.hasWeakCharacterPattern(refNameEdit!!.text.toString().trim { it <= ' ' })) {
+            if (CommonUtils.hasWeakPattern(refNameEdit!!.text.toString().trim { it <= ' ' })) {
                 refNameLayout!!.error = resources.getString(R.string.err_msg_for_name_field)
                 refNameEdit!!.requestFocus()
                 isValid = false
             }
             if (sameAddReferenceCheckBox!!.isChecked.not()) {
-                if (CommonUtils.hasWeakCharacterPattern(etLocalRefAdd1.text.toString().trim { it <= ' ' })) {
+                if (CommonUtils.hasWeakPattern(etLocalRefAdd1.text.toString().trim { it <= ' ' })) {
                     refAddress1Layout!!.error = resources.getString(R.string.err_msg_for_address_field)
                     etLocalRefAdd1.requestFocus()
                     isValid = false
                 }
-                if (CommonUtils.hasWeakCharacterPattern(etLocalRefAdd2.text.toString().trim { it <= ' ' })) {
+                if (CommonUtils.hasWeakPattern(etLocalRefAdd2.text.toString().trim { it <= ' ' })) {
                     refAddress2Layout!!.error = resources.getString(R.string.err_msg_for_address_field)
                     etLocalRefAdd2.requestFocus()
                     isValid = false
                 }
-                if (CommonUtils.hasWeakCharacterPattern(etLocalRefAdd3.text.toString().trim { it <= ' ' })) {
+                if (CommonUtils.hasWeakPattern(etLocalRefAdd3.text.toString().trim { it <= ' ' })) {
                     refAddress3Layout!!.error = resources.getString(R.string.err_msg_for_address_field)
                     etLocalRefAdd3.requestFocus()
                     isValid = false
                 }
-                if (CommonUtils.hasWeakCharacterPattern(refLandmarkEdit!!.text.toString().trim { it <= ' ' })) {
+                if (CommonUtils.hasWeakPattern(refLandmarkEdit!!.text.toString().trim { it <= ' ' })) {
                     refLandmarkLayout!!.error =
                         resources.getString(R.string.err_msg_for_address_field)
                     refLandmarkEdit!!.requestFocus()
@@ -1350,11 +1350,11 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
         // shorter than 200. The trim removes every character up to the space, control characters
         // included.
         permanentAddress.addressLine1 =
-            CommonUtils.removeBlockingChars(poa.address1A).let { CommonUtils.getSubString(it, 200).trim { it <= ' ' } }
+            InputSanitizer.removeEkycAddressBlockingChars(poa.address1A).let { CommonUtils.getSubString(it, 200).trim { it <= ' ' } }
         permanentAddress.addressLine2 =
-            CommonUtils.removeBlockingChars(poa.address2).let { CommonUtils.getSubString(it, 100).trim { it <= ' ' } }
+            InputSanitizer.removeEkycAddressBlockingChars(poa.address2).let { CommonUtils.getSubString(it, 100).trim { it <= ' ' } }
         permanentAddress.addressLine3 =
-            CommonUtils.removeBlockingChars(poa.address3).let { CommonUtils.getSubString(it, 100).trim { it <= ' ' } }
+            InputSanitizer.removeEkycAddressBlockingChars(poa.address3).let { CommonUtils.getSubString(it, 100).trim { it <= ' ' } }
 
         permanentAddress.pinCode = CommonUtils.getBlankIfNotValid(poa.pc)
         // pendingCity stays empty until a city is picked, and then the saved city is blank.

@@ -190,7 +190,7 @@ public class PersonalDetailsNonEkycFragment extends BaseFragment implements View
 				}
 			}
 		});
-		salutationHandler.initialize();
+		salutationHandler.setup();
 	}
 
 	/**
