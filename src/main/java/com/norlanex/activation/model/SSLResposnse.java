@@ -4,6 +4,7 @@ import androidx.annotation.Keep;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.norlanex.activation.common.model.ParameterList;
 import com.norlanex.core.model.BaseResponseModel;
 
 import java.io.Serializable;

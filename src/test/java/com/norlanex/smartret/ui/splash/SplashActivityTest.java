@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.norlanex.login.ui.idea.LoginActivity;
-import com.norlanex.smartret.ui.home.RetApplication;
+import com.norlanex.smartret.ui.home.SmartConnectApplication;
 import com.norlanex.smartret.util.AppPermissionUtils;
 
 import java.util.concurrent.TimeUnit;
@@ -20,18 +20,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = RetApplication.class)
 public class SplashActivityTest {
 
-    // The app starts with its one application class, and the splash, once its 3 s are up and
-    // its permissions are granted, opens the login screen and closes.
+    // The app starts with the manifest's application (a RetApplication too), and the splash, once
+    // its 3 s are up and its permissions are granted, opens the login screen and closes.
     @Test
     public void appStartsAndSplashGoesOnToLogin() {
         Application app = RuntimeEnvironment.getApplication();
-        assertTrue(app instanceof RetApplication);
+        assertTrue(app instanceof SmartConnectApplication);
         shadowOf(app).grantPermissions(AppPermissionUtils.getRequiredPermissions().toArray(new String[0]));
 
         SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
