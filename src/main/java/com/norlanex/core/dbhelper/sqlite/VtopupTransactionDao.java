@@ -113,6 +113,15 @@ public class VtopupTransactionDao {
                 new String[]{msisdn == null ? "" : msisdn, trxID == null ? "" : trxID}, null, null, null);
     }
 
+    /**
+     * Marks the WRR transaction of this id done (status SUCCESS), once its request went through.
+     */
+    public boolean completeTransaction(String trxID) {
+        ContentValues values = new ContentValues();
+        values.put("status", "SUCCESS");
+        return database.update(SmartDbHelper.TABLE_VTOPUP_TRANSACTION, values, "trxID=?", new String[]{trxID}) > 0;
+    }
+
     public Cursor getAllTransactions(){
         return database.query(SmartDbHelper.TABLE_VTOPUP_TRANSACTION, null,null, null, null, null, null);
     }

@@ -46,6 +46,7 @@ public class RechargeParameters implements Serializable  {
     private String pinCode;
     private String serviceId;
     private String offerId;
+    private String extraCode;
 
     public boolean isBestOfferEnabled() {
         return bestOfferEnabled;
@@ -325,7 +326,96 @@ public class RechargeParameters implements Serializable  {
         this.offerId = offerId;
     }
 
+    /** The add-on's commission, when the recharge carried one. */
+    public void setExtraCode(String extraCode) {
+        this.extraCode = extraCode;
+    }
+
     public void setRetailerId(String retailerId) {
         this.retailerId = retailerId;
+    }
+
+    /*
+     * The result screen's names for the slots the recharge steps fill (VodaRechargePresenter):
+     * main recharge = pinCode message, otpRequired success, offerId amount, providerCode id;
+     * add-on = walletMode present, autoRefresh success, altMsisdn message, circleId amount;
+     * chillar = chillarEnabled present, cardGroupEnabled success, rechargeNumber message,
+     * userMobile amount; the operator, circle and channel of the recharge = operatorName,
+     * circleName, paymentMode; a retried recharge = mpinRequired.
+     */
+    public Boolean getMainSuccess() {
+        return otpRequired;
+    }
+
+    public String getMainMessage() {
+        return pinCode;
+    }
+
+    public String getMainAmount() {
+        return offerId;
+    }
+
+    public String getTransactionId() {
+        return providerCode;
+    }
+
+    public Boolean getHasAddOn() {
+        return walletMode;
+    }
+
+    public Boolean getAddOnSuccess() {
+        return autoRefresh;
+    }
+
+    public String getAddOnMessage() {
+        return altMsisdn;
+    }
+
+    public String getAddOnAmount() {
+        return circleId;
+    }
+
+    public Boolean getHasChillar() {
+        return chillarEnabled;
+    }
+
+    public Boolean getChillarSuccess() {
+        return cardGroupEnabled;
+    }
+
+    public String getChillarMessage() {
+        return rechargeNumber;
+    }
+
+    public String getChillarAmount() {
+        return userMobile;
+    }
+
+    public String getMainOperator() {
+        return operatorName;
+    }
+
+    public String getChillarOperator() {
+        return operatorName;
+    }
+
+    public String getAddOnOperator() {
+        return operatorName;
+    }
+
+    public String getCustomerMsisdn() {
+        return customerNumber;
+    }
+
+    public String getCircle() {
+        return circleName;
+    }
+
+    public String getChannel() {
+        return paymentMode;
+    }
+
+    public boolean isRetry() {
+        return mpinRequired;
     }
 }

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.res.ResourcesCompat;
 
-import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.norlanex.core.analytics.AnalyticsManager;
@@ -44,27 +43,22 @@ import kotlin.Unit;
  * collects status events, then pushes the collected events.
  */
 public class RechargeSuccessfulFragment extends BaseFragment implements View.OnClickListener {
-    @BindView
     ImageView ivSuccess;
 
-    @BindView
     Button btn_retry,
             btnSimUpgrade,
             btnRefer;
 
-    @BindView
     ImageView iv_addon_recharge_right,
             iv_chillar_recharge_right,
             iv_right,
             ivApp1,
             ivApp2;
 
-    @BindView
     LinearLayout lyt_recharge,
             lyt_addon_recharge,
             lyt_chillar_recharge;
 
-    @BindView
     TextView tv_inconvnce,
             tv_recharge,
             tv_rechrge_success,
@@ -75,15 +69,12 @@ public class RechargeSuccessfulFragment extends BaseFragment implements View.OnC
             tv_chillar_rechrge_success,
             tv_chillar_recharge_inconvnce;
 
-    @BindView
     CheckBox cbApp1,
             cbApp2;
 
-    @BindView
     CardView cvTop,
             cvRefer;
 
-    @BindView
     TextView tvRechargeStatus,
             tvStatus,
             tvTitleRefer,
@@ -170,7 +161,7 @@ public class RechargeSuccessfulFragment extends BaseFragment implements View.OnC
         );
         // cbApp1 maps to "MVA" and cbApp2 maps to "VF-PLAY". Both checked sends both codes, in
         // that order.
-        List<String> appList = new ArrayList<>();
+        ArrayList<String> appList = new ArrayList<>();
         if (cbApp1.isChecked()) {
             appList.add("MVA");
         }
@@ -229,7 +220,7 @@ public class RechargeSuccessfulFragment extends BaseFragment implements View.OnC
             };
             VodaServiceFactory.getInstance(getBaseActivity().getApplication())
                 .getSecondaryService()
-                .referAndEarn(m, res);
+                .sendReferMessage(m, res);
         }
     }
 
@@ -481,7 +472,7 @@ public class RechargeSuccessfulFragment extends BaseFragment implements View.OnC
             if(rechargeType != null && !rechargeType.equals("wrr")){
                 long millis = System.currentTimeMillis();
                 SmartDbManager.getInstance(getBaseActivity()).getHelper()
-                        .transactionDao().insertTransaction(
+                        .getVtopupTransactionDao().insertTransaction(
                         customerMsisdn,
                         mainOperator,
                         mainAmount,
@@ -543,10 +534,8 @@ public class RechargeSuccessfulFragment extends BaseFragment implements View.OnC
         tv_inconvnce.setVisibility(View.GONE);
 
         if (rechargeType != null && rechargeType.equals("wrr")) {
-            if (mainOperator != null && mainOperator.length() <= 0) {
-                if (mainOperator.equals("0")) {
-                    mainOperator = "--";
-                }
+            if (mainOperator != null && (mainOperator.length() <= 0 || mainOperator.equals("0"))) {
+                mainOperator = "--";
             }
             if (customerMsisdn != null && customerMsisdn.length() <= 0) {
                 customerMsisdn = "--";
@@ -565,7 +554,7 @@ public class RechargeSuccessfulFragment extends BaseFragment implements View.OnC
             // The completion is skipped when no transaction id came with the parameters.
             if (transactionId != null && transactionId.length() > 0) {
                 SmartDbManager.getInstance(getBaseActivity()).getHelper()
-                    .wrrTransactionDao().completeTransaction(transactionId);
+                    .getVtopupTransactionDao().completeTransaction(transactionId);
             }
         } else if (rechargeType != null && rechargeType.equals("recharge")) {
             if (CommonUtils.isValidString(mainAmount)) {
@@ -573,7 +562,7 @@ public class RechargeSuccessfulFragment extends BaseFragment implements View.OnC
                 // string.
                 long millis = System.currentTimeMillis();
                 SmartDbManager.getInstance(getBaseActivity()).getHelper()
-                    .transactionDao().insertTransaction(
+                    .getVtopupTransactionDao().insertTransaction(
                         customerMsisdn,
                         mainOperator,
                         mainAmount,
@@ -591,7 +580,7 @@ public class RechargeSuccessfulFragment extends BaseFragment implements View.OnC
             if (CommonUtils.isValidString(mainAmount)) {
                 long millis = System.currentTimeMillis();
                 SmartDbManager.getInstance(getBaseActivity()).getHelper()
-                        .transactionDao().insertTransaction(
+                        .getVtopupTransactionDao().insertTransaction(
                         customerMsisdn,
                         mainOperator,
                         mainAmount,
@@ -660,7 +649,7 @@ public class RechargeSuccessfulFragment extends BaseFragment implements View.OnC
         if (CommonUtils.isValidString(mainAmount)) {
             long millis = System.currentTimeMillis();
             SmartDbManager.getInstance(getBaseActivity()).getHelper()
-                    .transactionDao().insertTransaction(
+                    .getVtopupTransactionDao().insertTransaction(
                     customerMsisdn,
                     mainOperator,
                     mainAmount,
@@ -678,7 +667,7 @@ public class RechargeSuccessfulFragment extends BaseFragment implements View.OnC
         if (CommonUtils.isValidString(addOnAmount)) {
             long millis = System.currentTimeMillis();
             SmartDbManager.getInstance(getBaseActivity()).getHelper()
-                    .transactionDao().insertTransaction(
+                    .getVtopupTransactionDao().insertTransaction(
                     customerMsisdn,
                     addOnOperator,
                     addOnAmount,
@@ -739,7 +728,7 @@ public class RechargeSuccessfulFragment extends BaseFragment implements View.OnC
         if (CommonUtils.isValidString(mainAmount)) {
             long millis = System.currentTimeMillis();
             SmartDbManager.getInstance(getBaseActivity()).getHelper()
-                    .transactionDao().insertTransaction(
+                    .getVtopupTransactionDao().insertTransaction(
                     customerMsisdn,
                     mainOperator,
                     mainAmount,
@@ -757,7 +746,7 @@ public class RechargeSuccessfulFragment extends BaseFragment implements View.OnC
         if (CommonUtils.isValidString(addOnAmount)) {
             long millis = System.currentTimeMillis();
             SmartDbManager.getInstance(getBaseActivity()).getHelper()
-                    .transactionDao().insertTransaction(
+                    .getVtopupTransactionDao().insertTransaction(
                     customerMsisdn,
                     addOnOperator,
                     addOnAmount,
@@ -819,7 +808,7 @@ public class RechargeSuccessfulFragment extends BaseFragment implements View.OnC
         if (CommonUtils.isValidString(mainAmount)) {
             long millis = System.currentTimeMillis();
             SmartDbManager.getInstance(getBaseActivity()).getHelper()
-                    .transactionDao().insertTransaction(
+                    .getVtopupTransactionDao().insertTransaction(
                     customerMsisdn,
                     mainOperator,
                     mainAmount,
@@ -837,7 +826,7 @@ public class RechargeSuccessfulFragment extends BaseFragment implements View.OnC
         if (CommonUtils.isValidString(chillarAmount)) {
             long millis = System.currentTimeMillis();
             SmartDbManager.getInstance(getBaseActivity()).getHelper()
-                    .transactionDao().insertTransaction(
+                    .getVtopupTransactionDao().insertTransaction(
                     customerMsisdn,
                     chillarOperator,
                     chillarAmount,
@@ -909,7 +898,7 @@ public class RechargeSuccessfulFragment extends BaseFragment implements View.OnC
         if (CommonUtils.isValidString(mainAmount)) {
             long millis = System.currentTimeMillis();
             SmartDbManager.getInstance(getBaseActivity()).getHelper()
-                    .transactionDao().insertTransaction(
+                    .getVtopupTransactionDao().insertTransaction(
                     customerMsisdn,
                     mainOperator,
                     mainAmount,
@@ -927,7 +916,7 @@ public class RechargeSuccessfulFragment extends BaseFragment implements View.OnC
         if (CommonUtils.isValidString(chillarAmount)) {
             long millis = System.currentTimeMillis();
             SmartDbManager.getInstance(getBaseActivity()).getHelper()
-                    .transactionDao().insertTransaction(
+                    .getVtopupTransactionDao().insertTransaction(
                     customerMsisdn,
                     chillarOperator,
                     chillarAmount,
@@ -970,7 +959,7 @@ public class RechargeSuccessfulFragment extends BaseFragment implements View.OnC
         // out, and it leads to the dashboard.
         dialog.setCancelable(false);
         dialog.show(getChildFragmentManager(), "ReferralJourneyBottomSheet");
-        dialog.setOnCloseAction(this::openDashboard);
+        dialog.setDismissCallback(this::openDashboard);
 
     }
 
@@ -997,7 +986,7 @@ public class RechargeSuccessfulFragment extends BaseFragment implements View.OnC
     @Override
     public void onInitialize2() {
         // No title is shown, and the action bar shows the home icon.
-        getBaseActivity().setupActionBar("", ActionBarIcon.HOME);
+        getBaseActivity().setActionBarTitle("", ActionBarIcon.HOME);
     }
 
 

@@ -15,7 +15,7 @@ class RechargeErrorTask implements Runnable {
 
   @Override
   public void run() {
-    callback.presenter.logger.error("onGeneralError: errorMessage " + this.errorMessage);
+    org.apache.log4j.Logger.getLogger(VodaRechargePresenter.class).error("onGeneralError: errorMessage " + this.errorMessage);
     ((VodaRechargeView) callback.presenter.getView()).hideLoading();
     ((VodaRechargeView) callback.presenter.getView()).showGeneralError();
   }

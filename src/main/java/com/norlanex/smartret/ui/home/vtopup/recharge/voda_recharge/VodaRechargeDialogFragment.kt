@@ -68,7 +68,7 @@ class VodaRechargeDialogFragment : BaseDialogFragment() {
         // commitAllowingStateLoss lets this commit run even after state is saved.
         childFragmentManager.beginTransaction()
             .add(R.id.dialog_container, MpinInputFragment.newInstanceWithVodaOffers(params,false,null,false as Boolean)).commitAllowingStateLoss()
-        return binding.root
+        return binding.rootView
     }
 
     override fun onDestroyView() {

@@ -73,7 +73,7 @@ public class VodaRechargePresenter<V extends VodaRechargeView> extends BasePrese
   public void submitRecharge(VodaRecReqModel rechargeModel) {
     ((VodaRechargeView) getView()).showLoading();
     VodaServiceFactory.getInstance(((VodaRechargeView) getView()).getHostActivity().getApplication()).
-        getSecondaryService().postRecharge(rechargeModel, new ModelRechargeCallback(this,
+        getSecondaryService().recharge(rechargeModel, new ModelRechargeCallback(this,
         rechargeModel));
   }
 
@@ -84,7 +84,7 @@ public class VodaRechargePresenter<V extends VodaRechargeView> extends BasePrese
   public void submitTransfer(RechargeParameters rechargeParameters) {
     ((VodaRechargeView) getView()).showLoading();
     VodaServiceFactory.getInstance(((VodaRechargeView) getView()).getHostActivity().getApplication()).
-        getSecondaryService().postTransfer(rechargeParameters, new ApiCallback<VodaRecRespModel>() {
+        getSecondaryService().sendRecharge(rechargeParameters, new ApiCallback<VodaRecRespModel>() {
       @Override
       public void onError(final String errorMessage) {
         final Activity activity = ((VodaRechargeView) getView()).getHostActivity();
@@ -171,7 +171,7 @@ public class VodaRechargePresenter<V extends VodaRechargeView> extends BasePrese
   public void submitChillerRecharge(VodaRecReqModel rechargeModel, RechargeParameters parameters) {
     ((VodaRechargeView) getView()).showLoading();
     VodaServiceFactory.getInstance(((VodaRechargeView) getView()).getHostActivity().getApplication()).
-        getSecondaryService().postRecharge(rechargeModel, new ParametersRechargeCallback(this,
+        getSecondaryService().recharge(rechargeModel, new ParametersRechargeCallback(this,
         parameters));
   }
 
@@ -203,7 +203,7 @@ public class VodaRechargePresenter<V extends VodaRechargeView> extends BasePrese
     }
     ((VodaRechargeView) getView()).showLoading();
     VodaServiceFactory.getInstance(((VodaRechargeView) getView()).getHostActivity().getApplication()).
-        getSecondaryService().postRecharge(vodaRecReqModel, new RechargeCallback(this,
+        getSecondaryService().recharge(vodaRecReqModel, new RechargeCallback(this,
         vodaRecReqModel));
   }
 
