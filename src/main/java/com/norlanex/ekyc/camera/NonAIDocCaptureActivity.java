@@ -46,7 +46,7 @@ public class NonAIDocCaptureActivity extends BaseActivity
     }
 
     @Override
-    public void onPermissionDenied(boolean isCancelled) {
+    public void onPermissionsDenied(boolean isCancelled) {
         finish();
     }
 
@@ -61,7 +61,7 @@ public class NonAIDocCaptureActivity extends BaseActivity
             }
         } else {
             try {
-                String imageUri = HypervergeConfig.uriToPath(
+                String imageUri = HypervergeConfig.normalizeUrl(
                         String.valueOf(docReviewed.getCompressedImageUri()));
                 logger.info("onResult " + imageUri);
                 // try to delete the temporary image captured
@@ -78,10 +78,13 @@ public class NonAIDocCaptureActivity extends BaseActivity
             createCustomDialog(getSupportFragmentManager().beginTransaction(),
                             getString(R.string.alert), message, R.drawable.ic_alert,
                             getString(R.string.okay))
-                    .popFragmentBackStack(this::finishActivity);
+                    .setPositiveCallback(() -> {
+                        finish();
+                        return kotlin.Unit.INSTANCE;
+                    });
         } catch (Exception e) {
             // A failure here is only logged, and the activity stays open.
-            baseLogger.info("#:: Exception while showing feedback bottomSheetDialog");
+            logger.info("#:: Exception while showing feedback bottomSheetDialog");
         }
     }
 

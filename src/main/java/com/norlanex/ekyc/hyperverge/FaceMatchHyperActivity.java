@@ -865,7 +865,7 @@ public class FaceMatchHyperActivity extends BaseActivity implements PermissionCa
             };
             // The live image is passed first and the POI front image second. Unlike the other
             // comparisons, no FaceMatchMode is given.
-            co.hyperverge.hypersnapsdk.network.HVNetworkHelper.makeFaceMatchCall(this, HypervergeConfig.FACE_MATCH_URL_256, imageUri, session.getPoiFrontImgUri(), parameters, headers, BrowseFacesHandler);
+            co.hyperverge.hypersnapsdk.network.HVNetworkHelper.makeFaceMatchCall(this, HypervergeConfig.FACE_MATCH_URL, imageUri, session.getPoiFrontImgUri(), parameters, headers, BrowseFacesHandler);
         } catch (Exception e) {
             e.printStackTrace();
             hideLoading();

@@ -191,7 +191,7 @@ class FaceMatchHyperActivityRV : BaseActivity(), PermissionCallback {
                         })
                     }
                 }
-                return@W2
+                return@start
             }
             // The count is also updated on success, so it records every attempt except those
             // ending in code 3.
@@ -228,7 +228,7 @@ class FaceMatchHyperActivityRV : BaseActivity(), PermissionCallback {
                             }
 
                         })
-                    return@W2
+                    return@start
                 }
                 // This is non-null here, because the branch above returns when compressedImageUri
                 // is null.
@@ -1113,13 +1113,13 @@ class FaceMatchHyperActivityRV : BaseActivity(), PermissionCallback {
         }
     }
 
-    override fun onPermissionGranted(
+    override fun onPermissionsGranted(
         pGrantedPermissionList: ArrayList<String>, requestCode: String
     ) {
         startLivenessCheck()
     }
 
-    override fun onPermissionDenied(isPermanentlyDenied: Boolean) {
+    override fun onPermissionsDenied(isPermanentlyDenied: Boolean) {
         finish()
     }
 

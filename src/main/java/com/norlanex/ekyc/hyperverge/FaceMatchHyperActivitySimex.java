@@ -1004,7 +1004,7 @@ public class FaceMatchHyperActivitySimex extends BaseActivity implements Permiss
     }
 
     @Override
-    public void onPermissionGranted(ArrayList<String> permittedList, String from) {
+    public void onPermissionsGranted(ArrayList<String> permittedList, String from) {
         // "true", in any case, skips liveness and goes straight to POI face match on imageName.
         if (CommonUtils.isValidString(skipLivenessCheck) && skipLivenessCheck.equalsIgnoreCase("true")) {
             startFaceMatch(imageName);
@@ -1043,7 +1043,7 @@ public class FaceMatchHyperActivitySimex extends BaseActivity implements Permiss
     }
 
     @Override
-    public void onPermissionDenied(boolean alwaysDenied) {
+    public void onPermissionsDenied(boolean alwaysDenied) {
         finish();
     }
 

@@ -622,7 +622,7 @@ public class PosAddDocCaptureHyperActivity extends BaseActivity implements Permi
                     // success, before any branching.
                     hideLoading();
 
-                    reportViewModel.recordAttempt(session.getTrxnId());
+                    reportViewModel.updateDocCaptureCount(session.getTrxnId());
 
                     if (hvError != null) {
 

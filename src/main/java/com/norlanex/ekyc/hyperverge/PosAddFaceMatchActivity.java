@@ -211,7 +211,7 @@ public class PosAddFaceMatchActivity extends BaseActivity implements PermissionC
                     } else {
                         // Every other outcome, error or success, is recorded against the
                         // transaction before retry handling.
-                        aiReportViewModel.updateLivenessReport(session.getTrxnId());
+                        aiReportViewModel.updateLivenessCount(session.getTrxnId());
                         // Code 432 gets a white-background message, with the wording chosen by
                         // channel.
                         if (hvError.getErrorCode() == 432) {
@@ -236,7 +236,7 @@ public class PosAddFaceMatchActivity extends BaseActivity implements PermissionC
                         }
                     }
                 } else {
-                    aiReportViewModel.updateLivenessReport(session.getTrxnId());
+                    aiReportViewModel.updateLivenessCount(session.getTrxnId());
                     LOG.info("Liveness success " + hvFaceResult.getApiResult());
                     LiveFace livenessResult = new Gson().fromJson(String.valueOf(hvFaceResult.getApiResult()), LiveFace.class);
                     // A retry is offered unless the status is "200", live is "yes" and a
@@ -364,7 +364,7 @@ public class PosAddFaceMatchActivity extends BaseActivity implements PermissionC
                     // Runs on every response, so the loader is cleared and the report is updated
                     // whatever the outcome.
                     hideLoading();
-                    aiReportViewModel.updateFaceMatchReport(session.getTrxnId());
+                    aiReportViewModel.updatePoiFaceMatchCount(session.getTrxnId());
 
                     if (hvError != null) {
                         LOG.info("startFaceMatch error " + hvError.getErrorCode());

@@ -111,14 +111,14 @@ class DocCaptureTSActivity : BaseActivity(), PermissionCallback {
         requestAppPermissions(PermissionUtils.getCameraPermissions(), "CAMERA", this)
     }
 
-    override fun onPermissionGranted(grantedList: ArrayList<String>, requestType: String) {
+    override fun onPermissionsGranted(grantedList: ArrayList<String>, requestType: String) {
         startCardCapture()
     }
 
     /**
      * Without the camera there is nothing to capture, so the screen closes.
      */
-    override fun onPermissionDenied(denied: Boolean) {
+    override fun onPermissionsDenied(denied: Boolean) {
         finish()
     }
 
@@ -527,7 +527,7 @@ class DocCaptureTSActivity : BaseActivity(), PermissionCallback {
                         ocrData.line3 += ", ${ocrData.subdist}"
                     }
                 }
-                ocrData.qr = isQrAvailable
+                ocrData.isQr = isQrAvailable
                 log.info("## OCR/QR data Mapping $ocrData")
                 var dataImgUri = if (isFrontSide) result.idFrontImageUrl else result.idBackImageUrl
                 var idFrontImageId = result.idFrontImageId
@@ -624,7 +624,7 @@ class DocCaptureTSActivity : BaseActivity(), PermissionCallback {
                 session.idFrontImageId = id
                 viewModel.updateCustomerName(
                     session.trxnId,
-                    CommonUtils.getBlankIfNotValid(data.customerName)
+                    CommonUtils.nonEmptyOrEmpty(data.customerName)
                 )
                 log.info("handleResponse ocrPoiFront : ${session.ocrPoiFront}")
             } else {
@@ -641,7 +641,7 @@ class DocCaptureTSActivity : BaseActivity(), PermissionCallback {
                 if (CommonUtils.isValidString(data.fatherOrHusband)) data.confFatherOrHusband = 100
                 viewModel.updateCustomerName(
                     session.trxnId,
-                    CommonUtils.getBlankIfNotValid(data.customerName)
+                    CommonUtils.nonEmptyOrEmpty(data.customerName)
                 )
                 log.info("handleResponse isPoaFront : ${session.ocrPoaFront}")
             } else {

@@ -172,7 +172,7 @@ class EkycFaceMatchTSActivity : BaseActivity(),
                             getString(com.norlanex.ekyc.R.string.msg_internet_issue_with_ai)
 
                         1006 -> {
-                            if (tvDetectionError.detailErrorCode != null && tvDetectionError.detailErrorCode.contains(
+                            if (tvDetectionError.detailErrorCode != null && tvDetectionError.detailErrorCode!!.contains(
                                     "network_error"
                                 )
                             ) {
@@ -203,7 +203,7 @@ class EkycFaceMatchTSActivity : BaseActivity(),
                             handleTimeStamp(livenessResult.timestamp)
 
                             // selfieImageSanityResult included
-                            if (tvDetectionResult.selfieSanityResult != null && tvDetectionResult.selfieSanityResult.isGood
+                            if (tvDetectionResult.selfieSanityResult != null && tvDetectionResult.selfieSanityResult!!.isGood
                             ) {
                                 if (liveness.equals("true", ignoreCase = true)) {
                                     session.setLive(liveness)
@@ -365,21 +365,21 @@ class EkycFaceMatchTSActivity : BaseActivity(),
                     logger77.info("$logPrefix compareHistoricalPhoto onSuccess")
                     // A missing result, a non-MATCHED result and a score at or below the threshold
                     // all lead to the same mismatch retry.
-                    if (tvDetectionResult.faceCompareResult != null && tvDetectionResult.faceCompareResult.matchResult != null) {
-                        if (tvDetectionResult.faceCompareResult.matchResult.toString()
+                    if (tvDetectionResult.faceCompareResult != null && tvDetectionResult.faceCompareResult!!.matchResult != null) {
+                        if (tvDetectionResult.faceCompareResult!!.matchResult.toString()
                                 .equals("MATCHED", true)
                         ) {
                             val scorePercentage =
-                                tvDetectionResult.faceCompareResult.score.toFloat() * 100
+                                tvDetectionResult.faceCompareResult!!.score.toFloat() * 100
                             val thresholdValue: Int? =
-                                SmartUser.getInstance().dkycEkycPhotoThreashold
+                                SmartUser.getInstance().dkycEkycPhotoThreashold?.toIntOrNull()
                             logger77.info("onSuccess actEkycTS compareCustomerHistoricalPhoto thresholdValue $thresholdValue")
                             // The threshold must be set, and the score has to be strictly above
                             // it. For example, a score of 0.82 becomes 82.0, which passes a
                             // threshold of 80 but not one of 82.
                             if (scorePercentage > thresholdValue?.toFloat()!!) {
                                 HypervergeSession.getInstance()
-                                    .setEkycfaceMatchHistory(tvDetectionResult.faceCompareResult.matchResult.name)
+                                    .setEkycfaceMatchHistory(tvDetectionResult.faceCompareResult!!.matchResult!!.name)
                                 HypervergeSession.getInstance()
                                     .setEkycfaceMatchScore(scorePercentage.toString())
                                 HypervergeSession.getInstance()

@@ -122,7 +122,7 @@ class FaceMatchTSActivity : BaseActivity(), PermissionCallback {
         try {
             val activity = this
             runOnUiThread {
-                CommonUtils.showConfirmationDialog(
+                CommonUtils.showConfirmDialog(
                     activity,
                     getString(com.norlanex.core.R.string.alert_title),
                     "Are you sure, you want to cancel",
@@ -908,7 +908,7 @@ class FaceMatchTSActivity : BaseActivity(), PermissionCallback {
      /**
       * A timestamp that fails to parse closes the activity instead of costing a retry.
       */
-     private fun parseTimestamp(timestamp: String) {
+     private fun parseTimestamp(timestamp: String?) {
         try {
             logger.info("handleTimeStamp ::# started")
             AiTimeStampUtil(false, channel.equals("agent", ignoreCase = true)).parseTime(timestamp)
@@ -1011,7 +1011,7 @@ class FaceMatchTSActivity : BaseActivity(), PermissionCallback {
                             Thread.sleep(500)
                             // An error with no description shows nothing and offers no retry, so
                             // the flow stops at this point.
-                            if (error.errorDescription != null) handleCustomerPoiRetry(error.errorDescription, "-") {
+                            if (error.errorDescription != null) handleCustomerPoiRetry(error.errorDescription!!, "-") {
                                 matchCustomerWithPoi(selfiid, imageid)
                             }
                         }
@@ -1085,12 +1085,12 @@ class FaceMatchTSActivity : BaseActivity(), PermissionCallback {
         TrustVisionSDK.clearLocalStorageFiles(applicationContext)
     }
 
-    override fun onPermissionGranted(grantedList: ArrayList<String>, requestType: String) {
+    override fun onPermissionsGranted(grantedList: ArrayList<String>, requestType: String) {
         startCaptureFlow()
 
     }
 
-    override fun onPermissionDenied(never: Boolean) {
+    override fun onPermissionsDenied(never: Boolean) {
         finish()
     }
 }

@@ -20,6 +20,9 @@ import com.norlanex.ekyc.camera.utility.CameraFileUtils
 import com.norlanex.ekyc.hyperverge.HypervergeSession
 import com.norlanex.ekyc.model.AiTimeStampUtil
 import com.ralnonex.apisdk.TVApi
+import com.ralnonex.apisdk.data.TVApiError
+import com.ralnonex.apisdk.data.TVCallback
+import com.ralnonex.apisdk.data.TVUploadImageResponse
 import com.ralnonex.tvcoresdk.external.TVCapturingCallBack
 import com.ralnonex.tvcoresdk.external.TVDetectionError
 import com.ralnonex.tvcoresdk.external.TVDetectionResult
@@ -252,7 +255,7 @@ class FaceMatchTSActivityRV : BaseActivity(), PermissionCallback {
         requestAppPermissions(PermissionUtils.getCameraPermissions(), "CAMERA", this)
     }
 
-    private fun validateTimeStamp(timestamp:String){
+    private fun validateTimeStamp(timestamp:String?){
         try {
             logger.info("handleTimeStamp ::# started")
             // A parse failure calls finish(), but this method still returns normally. The capture
@@ -293,16 +296,17 @@ class FaceMatchTSActivityRV : BaseActivity(), PermissionCallback {
         val byteArray = stream.toByteArray()
         // This local shadows the selfieMode field, which is left unchanged here.
         val selfieMode = if(channel.equals("agent",true)) "AGENT_NONLIVE" else "CUST_NONLIVE"
-        TVApi.getInstance().uploadImage(byteArray, "portrait", null, selfieMode, object : TVApi.UploadImageCallback {
-            override fun success(imageId: String, isGoodQuality: Boolean) {
+        TVApi.getInstance().uploadImage(byteArray, "portrait", null, selfieMode, object : TVCallback<TVUploadImageResponse?> {
+            override fun onSuccess(response: TVUploadImageResponse?) {
+                val imageId = response?.imageId
                 if(isHistorical){
                     historicalPhotoPath = imageId
                 } else {
                     customerLiveImagePath = imageId
                 }
             }
-            override fun error(error: TVDetectionError) {
-                val errorMessage = "${error.detailErrorCode}:${error.errorDescription}"
+            override fun onError(errors: List<TVApiError>) {
+                val errorMessage = errors.joinToString { "${it.code}:${it.message}" }
                 logger.info("Non-live image upload result"+errorMessage)
                 showFatalError(errorMessage)
             }
@@ -556,11 +560,11 @@ class FaceMatchTSActivityRV : BaseActivity(), PermissionCallback {
     /**
      * Without camera permission the activity ends; a grant starts capture.
      */
-    override fun onPermissionDenied(isFromSetting: Boolean) {
+    override fun onPermissionsDenied(isFromSetting: Boolean) {
         finish()
     }
 
-    override fun onPermissionGranted(grantedList: ArrayList<String>, requestType: String) {
+    override fun onPermissionsGranted(grantedList: ArrayList<String>, requestType: String) {
         startSelfieCapture()
     }
 

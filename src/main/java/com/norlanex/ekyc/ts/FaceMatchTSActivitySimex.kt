@@ -105,7 +105,7 @@ class FaceMatchTSActivitySimex : BaseActivity(),
 
         session = HypervergeSession.getInstance()
         smartUser = SmartUser.getInstance()
-        maxAttempts = smartUser.aIRetryAttempt
+        maxAttempts = smartUser.aiRetryAttempt
         attemptCount = 0
         selfieConfigBuilder.setCameraOption(TVSDKConfiguration.TVCameraOption.BOTH)
 
@@ -1194,7 +1194,7 @@ class FaceMatchTSActivitySimex : BaseActivity(),
         }
     }
 
-    override fun onPermissionGranted(grantedList: ArrayList<String>, requestType: String) {
+    override fun onPermissionsGranted(grantedList: ArrayList<String>, requestType: String) {
         runInitialFaceCheck()
     }
 
@@ -1228,7 +1228,7 @@ class FaceMatchTSActivitySimex : BaseActivity(),
         }
     }
 
-    override fun onPermissionResult(isGranted: Boolean) {
+    override fun onPermissionsDenied(isGranted: Boolean) {
         finish()
     }
 }

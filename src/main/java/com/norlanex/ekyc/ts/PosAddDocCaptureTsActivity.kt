@@ -324,7 +324,7 @@ class PosAddDocCaptureTsActivity : BaseActivity(), PermissionCallback {
 
                 return if(CommonUtils.isValidString(imgUri)) {
                     // Stored before saveImageAndFinish, because that call finishes the activity.
-                    saveOcrData(ocrData, imgUri, imageId)
+                    saveOcrData(ocrData, imgUri!!, imageId)
                     saveImageAndFinish(imgUri)
                     true
                 } else {
@@ -400,7 +400,7 @@ class PosAddDocCaptureTsActivity : BaseActivity(), PermissionCallback {
                 session.ocrPoiFront = ocrData
                 session.idFrontImageId = imageId
 
-                viewModel.updateCustomerName(session.trxnId, CommonUtils.getBlankIfNotValid(ocrData.customerName))
+                viewModel.updateCustomerName(session.trxnId, CommonUtils.nonEmptyOrEmpty(ocrData.customerName))
 
             } else {
                 session.poiBackImgUri = imgUri
@@ -412,7 +412,7 @@ class PosAddDocCaptureTsActivity : BaseActivity(), PermissionCallback {
                 session.ocrPoaFront = ocrData
                 session.idFrontImageId = imageId
 
-                viewModel.updateCustomerName(session.trxnId, CommonUtils.getBlankIfNotValid(ocrData.customerName))
+                viewModel.updateCustomerName(session.trxnId, CommonUtils.nonEmptyOrEmpty(ocrData.customerName))
 
             } else {
                 session.poaBackImgUri = imgUri
@@ -518,7 +518,7 @@ class PosAddDocCaptureTsActivity : BaseActivity(), PermissionCallback {
                                             isValid = true
                                             // A false result has already queued a retry prompt, so
                                             // the loop stops here.
-                                            if (!validateCardMatch(cardResult, info.value)) {
+                                            if (!validateCardMatch(cardResult, info.value!!)) {
                                                 break
                                             }
                                         } else {

@@ -323,7 +323,7 @@ class PosAddFaceMatchTsActivity : BaseActivity(), PermissionCallback {
      * A parse failure finishes the activity. The caller then continues its checks in the same
      * callback.
      */
-    private fun parseTimestamp(timestamp: String) {
+    private fun parseTimestamp(timestamp: String?) {
         try {
             logger.info("handleTimeStamp ::# started")
             val aiTimeStampUtil = AiTimeStampUtil(false, true)
@@ -518,7 +518,7 @@ class PosAddFaceMatchTsActivity : BaseActivity(), PermissionCallback {
        startSelfieCapture()
     }
 
-    override fun onPermissionDenied(permanentlyDenied: Boolean) {
+    override fun onPermissionsDenied(permanentlyDenied: Boolean) {
         finish()
     }
 }

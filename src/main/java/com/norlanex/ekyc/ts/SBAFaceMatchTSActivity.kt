@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.google.gson.Gson
 import com.norlanex.core.base.BaseActivity
 import com.norlanex.core.dbhelper.room.AiReportViewModel
-import com.norlanex.core.listener.AlertDialogListener
+import com.norlanex.core.listener.ConfirmListener
 import com.norlanex.core.model.BaseResponseModel
 import com.norlanex.core.model.SmartUser
 import com.norlanex.core.permission.PermissionCallback
@@ -98,7 +98,7 @@ class SBAFaceMatchTSActivity : BaseActivity(), PermissionCallback {
         }
     }
 
-    override fun onPermissionDenied(
+    override fun onPermissionsDenied(
         isPileDialogChoiceNotAsk: Boolean
     ) {
         finish()
@@ -469,14 +469,14 @@ class SBAFaceMatchTSActivity : BaseActivity(), PermissionCallback {
                         } else {
                             log.info("##::## startIDCapturing onSuccess not doing face match as customerSelfieImageID invalid")
                             val msg = "Need to capture id and selfie first"
-                            showMessageDialog("", msg)
+                            showAlert("", msg)
                             return AIStatus.FAIL
                         }
 
                     } else {
                         log.info("##::## startIDCapturing onSuccess not doing face match as idFrontImageId invalid")
                         val msg = "Need to capture id and selfie first"
-                        showMessageDialog("", msg)
+                        showAlert("", msg)
                         return AIStatus.FAIL
                     }
                 } else {
@@ -779,14 +779,14 @@ class SBAFaceMatchTSActivity : BaseActivity(), PermissionCallback {
                 CommonUtils.showPositiveDialog(
                     this@SBAFaceMatchTSActivity,
                     getString(com.norlanex.core.R.string.alert_title),
-                    msg, object : AlertDialogListener {
+                    msg, object : ConfirmListener {
                         override fun onConfirm() {
                             val trustVisionHelper = TrustVisionHelper.getInstance(this@SBAFaceMatchTSActivity)
                             showLoading()
                             // Initialises the TrustVision SDK again for the current transaction.
                             // The outcome arrives through the observed LiveData.
                             trustVisionHelper.initSdk(appName.toString(),smartUser.loginMsisdnNumber, smartUser.userCircle,hypervergeSession.trxnId)
-                            val responseLiveData: LiveData<BaseResponseModel> = trustVisionHelper.getResponseLiveData()
+                            val responseLiveData: LiveData<BaseResponseModel> = trustVisionHelper.responseLiveData
                             responseLiveData.observe(this@SBAFaceMatchTSActivity) { response ->
                                 hideLoading()
                                 // Exception code "1000" is taken as success, and exceptionMsg then
@@ -844,7 +844,7 @@ class SBAFaceMatchTSActivity : BaseActivity(), PermissionCallback {
             // equals maxRetryAttempts, no retry is offered and confirming broadcasts the abort.
             if (attemptCount < maxRetryAttempts!!) {
 
-                showAlertWithListener("Alert", finalMsg, object : AlertDialogListener {
+                showAlertWithListener("Alert", finalMsg, object : ConfirmListener {
                     override fun onConfirm() {
                         callback.onRetry()
                     }
@@ -856,7 +856,7 @@ class SBAFaceMatchTSActivity : BaseActivity(), PermissionCallback {
             } else {
 
                 val hardStopMsg = getString(R.string.sba_pos_face_not_match_hard_stop)
-                showAlertWithListener("Alert", hardStopMsg, object : AlertDialogListener {
+                showAlertWithListener("Alert", hardStopMsg, object : ConfirmListener {
                     override fun onConfirm() {
                         sendAbortBroadcast()
                     }
@@ -883,7 +883,7 @@ class SBAFaceMatchTSActivity : BaseActivity(), PermissionCallback {
 
             if (attemptCount < maxRetryAttempts!!) {
 
-                showAlertWithListener("Alert", finalMsg, object : AlertDialogListener {
+                showAlertWithListener("Alert", finalMsg, object : ConfirmListener {
                     override fun onConfirm() {
                         callback.onRetry()
                     }
@@ -895,7 +895,7 @@ class SBAFaceMatchTSActivity : BaseActivity(), PermissionCallback {
             } else {
 
                 val hardStopMsg = getString(R.string.id_sanity_not_delect)
-                showAlertWithListener("Alert", hardStopMsg, object : AlertDialogListener {
+                showAlertWithListener("Alert", hardStopMsg, object : ConfirmListener {
                     override fun onConfirm() {
                         sendAbortBroadcast()
                     }
@@ -918,7 +918,7 @@ class SBAFaceMatchTSActivity : BaseActivity(), PermissionCallback {
             if (attemptCount < maxRetryAttempts!!) {
 
                 val finalMsg = "$msg ( $retriesLeft re-take attempts left)"
-                showAlertWithListener("Alert", finalMsg, object : AlertDialogListener {
+                showAlertWithListener("Alert", finalMsg, object : ConfirmListener {
                     override fun onConfirm() {
                         callback.onRetry()
                     }
@@ -930,7 +930,7 @@ class SBAFaceMatchTSActivity : BaseActivity(), PermissionCallback {
             } else {
                 Thread.sleep(500)
                 val hardStopMsg = getString(R.string.sba_liveness_hard_stop)
-                showAlertWithListener("Alert", hardStopMsg, object : AlertDialogListener {
+                showAlertWithListener("Alert", hardStopMsg, object : ConfirmListener {
                     override fun onConfirm() {
                         sendAbortBroadcast()
                     }
@@ -978,7 +978,7 @@ class SBAFaceMatchTSActivity : BaseActivity(), PermissionCallback {
                     this,
                     getString(com.norlanex.core.R.string.alert_title),
                     "Are you sure, you want to cancel",
-                    object : AlertDialogListener {
+                    object : ConfirmListener {
                         override fun onConfirm() {
                             // The tag comes from the cancelled step. "checkLiveness" and
                             // "startIDCapture" must match those callers exactly. Any other tag,
@@ -1184,7 +1184,7 @@ class SBAFaceMatchTSActivity : BaseActivity(), PermissionCallback {
      * @param timeStampData Timestamp returned by the SDK
      * @param isPOI Whether the timestamp belongs to the ID capture
      */
-    private fun handleTimeStamp(timeStampData: String, isPOI: Boolean) {
+    private fun handleTimeStamp(timeStampData: String?, isPOI: Boolean) {
         try {
             log.info("handleTimeStamp ::# started")
             // finish() does not stop the caller: code after handleTimeStamp still runs once this
