@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
-import android.widget.TextView;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.cardview.widget.CardView;
@@ -44,9 +44,9 @@ public final class PasswordCertificateBinding {
   public final LinearLayoutCompat llPwdCertificate;
 
   @NonNull
-  public final TextView tvPwdAlert;
+  public final AppCompatTextView tvPwdAlert;
 
-  private PasswordCertificateBinding(@NonNull LinearLayout rootView, @NonNull RadioGroup rgPwd, @NonNull RadioButton rbPwdYes, @NonNull RadioButton rbPwdNo, @NonNull CardView cardViewCamera, @NonNull AppCompatImageView imgPwdCertificate, @NonNull AppCompatImageView imgPwdDelete, @NonNull LinearLayoutCompat llPwdCertificate, @NonNull TextView tvPwdAlert) {
+  private PasswordCertificateBinding(@NonNull LinearLayout rootView, @NonNull RadioGroup rgPwd, @NonNull RadioButton rbPwdYes, @NonNull RadioButton rbPwdNo, @NonNull CardView cardViewCamera, @NonNull AppCompatImageView imgPwdCertificate, @NonNull AppCompatImageView imgPwdDelete, @NonNull LinearLayoutCompat llPwdCertificate, @NonNull AppCompatTextView tvPwdAlert) {
     this.rootView = rootView;
     this.rgPwd = rgPwd;
     this.rbPwdYes = rbPwdYes;
@@ -103,7 +103,7 @@ public final class PasswordCertificateBinding {
         break missingId;
       }
       id = R.id.tvPwdAlert;
-      TextView tvPwdAlert = ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView tvPwdAlert = ViewBindings.findChildViewById(rootView, id);
       if (tvPwdAlert == null) {
         break missingId;
       }

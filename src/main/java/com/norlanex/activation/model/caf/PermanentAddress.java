@@ -45,6 +45,9 @@ public class PermanentAddress {
     @Expose
     private AdditionalInfoDetails additionalInfoDetails;
 
+    /** The eKYC city and state, "city|state". */
+    private String permUidaiAdd;
+
     public String getCareOfPermanent() {
         return careOfPermanent;
     }
@@ -131,5 +134,13 @@ public class PermanentAddress {
 
     public void setAdditionalInfoDetails(AdditionalInfoDetails additionalInfoDetails) {
         this.additionalInfoDetails = additionalInfoDetails;
+    }
+
+    public String getPermUidaiAdd() {
+        return permUidaiAdd;
+    }
+
+    public void setPermUidaiAdd(String permUidaiAdd) {
+        this.permUidaiAdd = permUidaiAdd;
     }
 }

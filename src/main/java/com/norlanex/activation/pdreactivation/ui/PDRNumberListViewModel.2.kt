@@ -148,7 +148,7 @@ class PDRNumberListViewModel(
                         if (it.quarantineStatus != null && hasValue(it.quarantineStatus) && it.quarantineStatus.startsWith("N", ignoreCase = true)) {
                             logger.info("::#:: PDR FAILED quarantineStatus ::" + it.quarantineStatus)
                             messageLiveData.value = resolveString(R.string.pdr_number_qurantine_error_msg)
-                        } else if (CommonUtils.getBlankIfNotValid(it.customerCircle) != smartUser.userCircle) {
+                        } else if (CommonUtils.nonEmptyOrEmpty(it.customerCircle) != smartUser.userCircle) {
                             logger.info("::#:: PDR FAILED mnp/nMnp Status ::" + it.mnp + it.nMnp)
                             messageLiveData.value = resolveString(R.string.pdr_roaming_number_error_msg)
                         } else {
@@ -233,8 +233,8 @@ class PDRNumberListViewModel(
         val isNonPoiVerified = customerData.churnReasonType.equals("Exceptional", ignoreCase = true)
         // A null whitelist gives null, which counts as not whitelisted below.
         val isWhiteList = customerData.whitelist?.startsWith("Y", ignoreCase = true)
-        val isMNP = CommonUtils.getBlankIfNotValid(customerData.mnp).startsWith("Y", true)
-        val isNMNP = CommonUtils.getBlankIfNotValid(customerData.nMnp).startsWith("Y", true)
+        val isMNP = CommonUtils.nonEmptyOrEmpty(customerData.mnp).startsWith("Y", true)
+        val isNMNP = CommonUtils.nonEmptyOrEmpty(customerData.nMnp).startsWith("Y", true)
 
         TOOSession.getInstance().apply {
             this.isPoiVerified = isPoiVerified

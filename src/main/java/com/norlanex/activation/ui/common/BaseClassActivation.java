@@ -705,6 +705,13 @@ public class BaseClassActivation extends BaseInjectFragment {
     }
 
     // Once the back stack changes, scrolls the container to the fragment now shown in it.
+    /**
+     * A child step that refreshed itself brings the journey back to its top.
+     */
+    public void onChildRefresh() {
+        moveScrollBarUp();
+    }
+
     public void moveScrollBarUp() {
         try {
             getChildFragmentManagerOrThrow().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.norlanex.activation.BooleanConstants
+import com.norlanex.common.view.BooleanConstants
 import com.norlanex.core.model.SmartUser
 import com.norlanex.core.utils.CommonUtils
 import com.norlanex.ekyc.camera.utility.CameraFileUtils

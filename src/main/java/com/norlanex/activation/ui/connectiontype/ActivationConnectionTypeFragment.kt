@@ -21,7 +21,7 @@ import com.norlanex.core.listener.RetryListener
 import com.norlanex.core.model.AppConfigData
 import com.norlanex.core.model.SmartUser
 import com.norlanex.core.utils.ActionBarIcon
-import com.norlanex.core.utils.EntityTypeMapping
+import com.norlanex.core.utils.EntityUtils
 import com.norlanex.core.viewmodel.PoiPoaConfigViewModel
 import com.norlanex.ekyc.camera.utility.CameraFileUtils
 import com.norlanex.ekyc.hyperverge.HypervergeSession
@@ -46,7 +46,7 @@ class ActivationConnectionTypeFragment : BaseFragment() {
     private fun observeViewModels() {
         // The entity sync result drives the whole screen; the lists are never built before it
         // arrives.
-        userDetailsViewModel.syncStatusLiveData.observe(viewLifecycleOwner) {
+        userDetailsViewModel.getSyncStatusLiveData().observe(viewLifecycleOwner) {
             logger.info("syncEntityDetailsLiveData done")
             updateActivationTypeUI()
         }
@@ -179,7 +179,7 @@ class ActivationConnectionTypeFragment : BaseFragment() {
             logger.info("updateActivationTypeUI no ActivationAccess")
             // With no access, the message depends on whether the entity is SBA, and the screen
             // then closes.
-            moduleCommunicator.openUrl(getString(if (EntityTypeMapping.isSbaEntity) R.string.msg_user_not_auth_for_activation else R.string.msg_user_not_auth_for_activation_simex))
+            moduleCommunicator.openUrl(getString(if (EntityUtils.isSbaEntity()) R.string.msg_user_not_auth_for_activation else R.string.msg_user_not_auth_for_activation_simex))
             moduleCommunicator.goBack()
         }
     }

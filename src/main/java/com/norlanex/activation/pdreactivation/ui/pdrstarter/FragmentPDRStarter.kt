@@ -66,7 +66,7 @@ class FragmentPDRStarter : BaseFragment(), View.OnClickListener,
 
     private fun setupPwdLayout() {
         val typeface: Typeface = Typeface.create(ResourcesCompat.getFont(baseActivity, R.font.vi_medium), Typeface.NORMAL)
-        Extensions.applyTypefaceToSpans(binding.layoutPwd.tvPwdAlert, typeface, binding.layoutPwd.tvPwdAlert.text.toString(), "PWD")
+        Extensions.run { binding.layoutPwd.tvPwdAlert.applyTypefaceToSpans(typeface, binding.layoutPwd.tvPwdAlert.text.toString(), "PWD") }
         // Setting isChecked from code does not fire the click listeners below. isPwdChecked
         // restores the input panel when the view is rebuilt.
         binding.layoutPwd.rbPwdNo.isChecked = true

@@ -392,12 +392,11 @@ class FragmentTooStarter() : BaseFragment(), View.OnClickListener,
         val mediumFont =
             Typeface.create(ResourcesCompat.getFont(baseActivity, R.font.vi_medium), Typeface.NORMAL)
 
-        Extensions.applyTypefaceToSpans(
-            binding.layoutPwd.tvPwdAlert,
+        Extensions.run { binding.layoutPwd.tvPwdAlert.applyTypefaceToSpans(
             mediumFont,
             binding.layoutPwd.tvPwdAlert.text.toString(),
             "PWD"
-        )
+        ) }
 
         binding.layoutPwd.rbPwdNo.isChecked = true
         if (passwordMode) {

@@ -38,7 +38,7 @@ class NumEmailValidationEkycViewModel(applicationContext: Application) : BaseVie
     private var alternateNumberVerified = false
     private var emailVerified = false
 
-    val application = applicationContext
+    private val application = applicationContext
 
     val validateResponse = MutableLiveData<BaseResponseModel>()
     val generateOtpResponse = MutableLiveData<BaseResponseModel>()
@@ -407,7 +407,7 @@ class NumEmailValidationEkycViewModel(applicationContext: Application) : BaseVie
         }
     }
 
-    override fun handleResponse(response: BaseResponseModel?) {
+    fun handleResponse(response: BaseResponseModel?) {
         getScope().launch {
             // LiveData.value must be set on the main thread, hence the switch from the background
             // scope.

@@ -21,7 +21,7 @@ import com.norlanex.activation.R;
 import com.norlanex.activation.listener.MyActivationsListener;
 import com.norlanex.activation.model.MyActivationsModel;
 import com.norlanex.activation.ui.common.mobileconnection.mnp.MyTimePickerDialog;
-import com.norlanex.activation.ui.common.mobileconnection.mnp.TimePicker;
+import com.norlanex.activation.voda.ui.nonEkyc.mobileConnection.mnp.TimePicker;
 import com.norlanex.core.listener.ConfirmListener;
 import com.norlanex.core.model.SmartUser;
 import com.norlanex.core.utils.CircleManager;

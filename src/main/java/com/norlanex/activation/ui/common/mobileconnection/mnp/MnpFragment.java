@@ -529,8 +529,8 @@ public class MnpFragment extends HiltBaseFragment implements ScanResultListener,
      */
     private void onOcrResultReceived(Triple imeiMsisdnPair) {
         // first holds the UPC code, second the expiry date, third the msisdn
-        String upcValue = (String) imeiMsisdnPair.a();
-        String expiryRaw = (String) imeiMsisdnPair.b();
+        String upcValue = (String) imeiMsisdnPair.getFirst();
+        String expiryRaw = (String) imeiMsisdnPair.getSecond();
         String msisdnValue = (String) imeiMsisdnPair.c();
 
         mnpUpcInput.setText(upcValue);

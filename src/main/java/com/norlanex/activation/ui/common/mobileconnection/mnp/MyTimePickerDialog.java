@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.DatePicker;
 
 import com.norlanex.activation.R;
+import com.norlanex.activation.voda.ui.nonEkyc.mobileConnection.mnp.TimePicker;
 import com.norlanex.core.model.SmartUser;
 import com.norlanex.core.utils.CircleManager;
 

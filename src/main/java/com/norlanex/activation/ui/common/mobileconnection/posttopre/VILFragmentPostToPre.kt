@@ -252,7 +252,7 @@ class VILFragmentPostToPre : BaseFragment(), TextWatcher, PostToPreOtpView, View
             ResourcesCompat.getFont(
                 baseActivity,
                 R.font.vi_medium), Typeface.NORMAL)
-        Extensions.applyTypefaceToSpans(tvPwdAlert, typeface, tvPwdAlert.text.toString(), "PWD")
+        Extensions.run { tvPwdAlert.applyTypefaceToSpans(typeface, tvPwdAlert.text.toString(), "PWD") }
         // Set directly rather than clicked, so the No listener does not run during setup.
         rbPwdNo.isChecked = true
         rbPwdYes.setOnClickListener { view ->

@@ -139,7 +139,7 @@ class FragmentAdditionalEkyc : BaseFragment(), View.OnClickListener {
         if (parentFrag is BaseClassActivation) {
             parentFrag.hideOtherFragments("FragmentAdditionalEkyc")
         } else {
-            baseLogger.info("Not instance of base class")
+            logger.info("Not instance of base class")
         }
     }
 
@@ -216,7 +216,7 @@ class FragmentAdditionalEkyc : BaseFragment(), View.OnClickListener {
         // Pay is centred when skipping FRC is not offered, and right-aligned beside the checkbox
         // when it is.
         val layoutParams = payButton.layoutParams as RelativeLayout.LayoutParams
-        val skipFrcDisabled: Boolean = ActivationUtils.isSkipFrcDisabled()
+        val skipFrcDisabled: Boolean = ActivationUtils.shouldBypassFrc()
 
         if (skipFrcDisabled) {
             labelText.visibility = View.GONE
@@ -852,7 +852,7 @@ class FragmentAdditionalEkyc : BaseFragment(), View.OnClickListener {
             ) "" else professionSpinner!!.selectedItem.toString()
         session.profession = profession
         session.professionOthers = professionOthersEdit!!.text.toString()
-        session.pANGIR = panEdit!!.text.toString()
+        session.setpANGIR(panEdit!!.text.toString())
         session.gstIn = gstinEdit!!.text.toString()
 
         // In the activation flow: a "DEFAULT" FRC goes straight on; skipping FRC turns the plan
@@ -962,7 +962,7 @@ class FragmentAdditionalEkyc : BaseFragment(), View.OnClickListener {
                     if (baseClass != null) {
                         baseClass.loadIdentityFragment(isLocalRef)
                     } else {
-                        baseLogger.info("Not instance of base class")
+                        logger.info("Not instance of base class")
 
                     }
                 } else {

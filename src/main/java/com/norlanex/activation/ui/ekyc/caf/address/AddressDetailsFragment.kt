@@ -128,6 +128,8 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
     private var city: String = ""
     private var outpostDistrictLayout: TextInputLayout? = null
     private var permState: StateModel? = null
+    // The permanent district is picked as plain text (the eKYC district), not as a DistrictModel.
+    private var selectedPermDistrict: String? = null
     private var sameAddressLayout: LinearLayout? = null
     private var localStateSpinner: Spinner? = null
     private var maskedValue: String = ""
@@ -1033,7 +1035,7 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
             if (spinner.getItemAtPosition(i).toString().equals(value, ignoreCase = true)) {
                 spinner.setSelection(i)
                 // Set only on a successful match, whichever spinner was passed in.
-                pendingCity = value
+                pendingCity = value!!
                 break
             }
         }
@@ -1308,7 +1310,7 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
 
         spPermDist.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
-                selectedDistrict = parent.getItemAtPosition(position) as String
+                selectedPermDistrict = parent.getItemAtPosition(position) as String
 
                 //action on click district listener
                 val citySpinnerData2 = SpinnerItemAdapter(baseActivity, cityList, adapterLayout)
@@ -1345,7 +1347,7 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
     private fun savePermanentAddress() {
         val permanentAddress = PermanentAddress()
         permanentAddress.careOfPermanent =
-            CommonUtils.getBlankIfNotValid(InputSanitizer.removeEkycAddressBlockingChars(poa.careOf))
+            CommonUtils.nonEmptyOrEmpty(InputSanitizer.removeEkycAddressBlockingChars(poa.careOf))
         // Text is cut to the length first and trimmed after, so trailing blanks can leave it
         // shorter than 200. The trim removes every character up to the space, control characters
         // included.
@@ -1356,15 +1358,15 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
         permanentAddress.addressLine3 =
             InputSanitizer.removeEkycAddressBlockingChars(poa.address3).let { CommonUtils.getSubString(it, 100).trim { it <= ' ' } }
 
-        permanentAddress.pinCode = CommonUtils.getBlankIfNotValid(poa.pc)
+        permanentAddress.pinCode = CommonUtils.nonEmptyOrEmpty(poa.pc)
         // pendingCity stays empty until a city is picked, and then the saved city is blank.
         permanentAddress.city = pendingCity.let { CommonUtils.getSubString(it, 50).trim { it <= ' ' } }
         permanentAddress.state =
             (permState?.displayName ?: "").let { CommonUtils.getSubString(it, 50).trim { it <= ' ' } }
         permanentAddress.district = CommonUtils.getSubString(poa.dist, 50).trim { it <= ' ' }
-        permanentAddress.country = CommonUtils.getBlankIfNotValid(poa.country).trim { it <= ' ' }
+        permanentAddress.country = CommonUtils.nonEmptyOrEmpty(poa.country).trim { it <= ' ' }
         permanentAddress.landMark =
-            CommonUtils.getBlankIfNotValid(poa.lm).let { CommonUtils.getSubString(it, 100).trim { it <= ' ' } }
+            CommonUtils.nonEmptyOrEmpty(poa.lm).let { CommonUtils.getSubString(it, 100).trim { it <= ' ' } }
 
         // Country is always saved as "India", replacing the value set from poa.country.
         permanentAddress.country = "India"
@@ -1968,7 +1970,7 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
             addressDetails.city = cityName
             addressDetails.state = refState!!.displayName
             localRefDetails.addressDetail = addressDetails
-            localRefName = InputSanitizer.removeSpecialChars(localRefName)
+            localRefName = InputSanitizer.removeSpecialChars(localRefName)!!
             localRefDetails.name = localRefName
             localRefDetails.contactNo = customerNumber
             activationSession.localRefDetails = localRefDetails
@@ -2034,7 +2036,7 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
                 activationSession.lrvDate = ""
                 activationSession.lrvTime = ""
                 activationSession.lrvDateTime = ""
-                proceedToNext()
+                checkLocalAddressRepeats()
             }
         }
     }
@@ -2051,7 +2053,7 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
         // as the error.
         if (response.equals("success", ignoreCase = true)) {
             // Generate otp
-            requestOtp(
+            verifyLocalRefOtp(
                 customerNumber, (if (ekycResponse.poi != null) (maskValue(ekycResponse.poi.firstName) + "#" + maskValue(
                     ekycResponse.poi.lastName
                 )) else
@@ -2434,11 +2436,11 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
 
                 ClickTracker.track(activity, 411)
 
-                lastEditText = etLocalRefDistrict
+                lastEditText = outStationDistrictEdit
             } else if (v == btnClearRefCity) {
                 ClickTracker.track(activity, 412)
 
-                lastEditText = etLocalRefCity
+                lastEditText = outStationCityEdit
             } else if (v == btnClearLocalPincode) {
                 ClickTracker.track(activity, 414)
             } else if (v == btnClearLocalProofSequence) {

@@ -118,7 +118,7 @@ class PersonalDetailsFragment : BaseFragment(), View.OnClickListener {
 
              // This check runs before validateFields(). A father's name that is empty once
              // blocking characters are removed never reaches the salutation or gender checks.
-             if (InputSanitizer.removeFatherNameBlockingChars(etFatherName.text.toString()).isEmpty()) {
+             if (InputSanitizer.removeFatherNameBlockingChars(etFatherName.text.toString()).isNullOrEmpty()) {
                 tilFatherName.error = resources.getString(R.string.enter_valid_father_name)
                 enableField(etFatherName)
                 etFatherName.requestFocus()

@@ -76,12 +76,12 @@ public class PostToPreRepository {
                         if (CommonUtils.isValidJsonResponse(wlFailResponse.getResponseText())) {
                             BaseResponseModel result = new Gson().fromJson(wlFailResponse.getResponseText(), PostToPreTransactionStatusModel.class);
                             result.setExceptionMsg(errorMessage);
-                            transactionStatusResult.setEvent((PostToPreTransactionStatusModel) result);
+                            transactionStatusResult.postValue((PostToPreTransactionStatusModel) result);
                             return;
                         }
                         BaseResponseModel result = new PostToPreTransactionStatusModel();
                         result.setExceptionMsg("Sorry! Due to a technical issue, we can\u2019t complete this transaction at the moment. We apologize for this, as we try our best to sort this issue. Do try again in some time");
-                        transactionStatusResult.setEvent((PostToPreTransactionStatusModel) result);
+                        transactionStatusResult.postValue((PostToPreTransactionStatusModel) result);
 
                     }
 
@@ -95,7 +95,7 @@ public class PostToPreRepository {
                         if (result != null) {
                             result.setSuccess(Boolean.TRUE);
                         }
-                        transactionStatusResult.setEvent((PostToPreTransactionStatusModel) result);
+                        transactionStatusResult.postValue((PostToPreTransactionStatusModel) result);
                     }
                 });
 
@@ -122,12 +122,12 @@ public class PostToPreRepository {
                             if(result!=null){
                                 result.setExceptionMsg(errorMessage);
                             }
-                            submitRequestResult.setEvent((PostToPreResponseModel) result);
+                            submitRequestResult.postValue((PostToPreResponseModel) result);
                             return;
                         }
                         BaseResponseModel result = new PostToPreResponseModel();
                         result.setExceptionMsg("Sorry! Due to a technical issue, we can\u2019t complete this transaction at the moment. We apologize for this, as we try our best to sort this issue. Do try again in some time");
-                        submitRequestResult.setEvent((PostToPreResponseModel) result);
+                        submitRequestResult.postValue((PostToPreResponseModel) result);
 
                     }
 
@@ -141,7 +141,7 @@ public class PostToPreRepository {
                         if (result != null) {
                             result.setSuccess(Boolean.TRUE);
                         }
-                        submitRequestResult.setEvent((PostToPreResponseModel) result);
+                        submitRequestResult.postValue((PostToPreResponseModel) result);
                     }
                 });
 
