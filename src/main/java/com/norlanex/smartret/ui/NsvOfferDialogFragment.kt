@@ -34,7 +34,7 @@ class NsvOfferDialogFragment : BaseBottomSheetDialogFragment() {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
         binding = NsvBottomSheetBinding.inflate(inflater)
-        return binding.root
+        return binding.rootView
     }
 
     private fun bindClickListeners() {

@@ -141,7 +141,7 @@ class VodafoneOffersFragment : BaseFragment(), TextWatcher, RechargeListener {
                     showToast(getString(R.string.recharge_amount_not_valid))
                     etRechargeAmount.text.clear()
                 } else {
-                    val bestOffer = RechargeOfferFinder.recommendVodaOffer(rechargeAmount, getEShopOffers()).get() as EShopOffers.Offers.BestOffer?
+                    val bestOffer = RechargeOfferFinder.recommendVodaOffer(rechargeAmount, getEShopOffers()).second
                     val offerValidityExpired = bestOffer?.serviceValidity ?: "Y"
                     val isNsvRequired = isValidityExpired(ogValidityExpired, offerValidityExpired)
                     logger.info("isNsvRequired $isNsvRequired")
@@ -327,16 +327,16 @@ class VodafoneOffersFragment : BaseFragment(), TextWatcher, RechargeListener {
     }
 
     override fun selectApopOffer(offer: BestOfferVoda.BestOffer, isComplaintApop: Boolean) {
-        if (isAmountValid(offer.mrp)) {
+        if (isAmountValid(offer.MRP)) {
             offerSelected = true
             // selectedAmount must be set before isOfferAvailable, which looks it up in
             // offerMapping.
-            selectedAmount = offer.mrp
+            selectedAmount = offer.MRP
             commission = offer.commission
             commissionCategory = offer.commission_category
             offerEligible = isOfferAvailable()
 
-            val bestOfferResult = RechargeOfferFinder.recommendVodaOffer(offer.mrp, getEShopOffers()).get() as EShopOffers.Offers.BestOffer?
+            val bestOfferResult = RechargeOfferFinder.recommendVodaOffer(offer.MRP, getEShopOffers()).second
             val serviceValidity = bestOfferResult?.serviceValidity ?: "Y"
             val isPackHaveValidity = isValidityExpired(ogValidityExpired, serviceValidity)
             logger.info("isPackHaveValidity $isPackHaveValidity")
@@ -395,11 +395,11 @@ class VodafoneOffersFragment : BaseFragment(), TextWatcher, RechargeListener {
             .setExtraInfo("RECOMMENDED")
             .build()
 
-        val addonOffers = buildAddOnOffers(offer.mrp)
-        logPlanSelection(if (isComplaintApop) "APOP" else "121Offer", offer.mrp)
+        val addonOffers = buildAddOnOffers(offer.MRP)
+        logPlanSelection(if (isComplaintApop) "APOP" else "121Offer", offer.MRP)
         replaceFragment(
             R.id.content_main_db,
-            PlanDetailsFragment.factory.create(
+            PlanDetailsFragment.Factory.create(
                 customerNo, offerEligible, true, false, offer, offerMapping,bestOfferVoda,pinParams!!,null, addonOffers),
             "upsellingfrag"
         )
@@ -408,7 +408,7 @@ class VodafoneOffersFragment : BaseFragment(), TextWatcher, RechargeListener {
     private fun showEShopUpselling(offer: EShopOffers.Offers.BestOffer, addonOffers: List<BestOfferVoda.BestOffer>) {
         replaceFragment(
             R.id.content_main_db,
-            PlanDetailsFragment.factory.create(
+            PlanDetailsFragment.Factory.create(
                 customerNo, offerEligible, false, true, null, offerMapping, bestOfferVoda,pinParams!!,offer, addonOffers),
             "upsellingfrag"
         )
@@ -432,7 +432,7 @@ class VodafoneOffersFragment : BaseFragment(), TextWatcher, RechargeListener {
 
         getBestOfferVoda().bestOffers.forEach { offer ->
             addonMrpCodes.forEach { addon ->
-                if (addon.equals(offer.mrp, ignoreCase = true) && !addon.equals(mrp, ignoreCase = true)) {
+                if (addon.equals(offer.MRP, ignoreCase = true) && !addon.equals(mrp, ignoreCase = true)) {
                     // An MRP listed twice is added twice.
                     addonOffers.add(offer)
                 }
@@ -485,7 +485,7 @@ class VodafoneOffersFragment : BaseFragment(), TextWatcher, RechargeListener {
             logPlanSelection("Manual", amount)
             replaceFragment(
                 R.id.content_main_db,
-                PlanDetailsFragment.factory.create(customerNo, offerEligible, false, false, null, offerMapping, bestOfferVoda,rechargeParams,null, addonOffers),
+                PlanDetailsFragment.Factory.create(customerNo, offerEligible, false, false, null, offerMapping, bestOfferVoda,rechargeParams,null, addonOffers),
                 "upsellingfrag"
             )
         }
@@ -515,13 +515,13 @@ class VodafoneOffersFragment : BaseFragment(), TextWatcher, RechargeListener {
     }
 
     override fun selectEShopOffer(offer: EShopOffers.Offers.BestOffer, category: String) {
-        if (isAmountValid(offer.getMrp())) {
-            selectedAmount = offer.getMrp()
+        if (isAmountValid(offer.mrp)) {
+            selectedAmount = offer.mrp
             offerEligible = isOfferAvailable()
             eShopFlow = true
             pinParams = RechargeResult.RechargeResultBuilder(customerNo)
                 .setSubtitle("recharge")
-                .setPlanName(offer.getMrp())
+                .setPlanName(offer.mrp)
                 .setHeading(mobileNumber)
                 .setShowIcon(false)
                 .setRechargeUrl(vodaMsisdn)
@@ -531,11 +531,11 @@ class VodafoneOffersFragment : BaseFragment(), TextWatcher, RechargeListener {
                 .setExtraInfo(category)
                 .build()
 
-            val addOnOffers = buildAddOnOffers(offer.getMrp())
-            logPlanSelection("eShop", offer.getMrp())
+            val addOnOffers = buildAddOnOffers(offer.mrp)
+            logPlanSelection("eShop", offer.mrp)
 
             val existingValidityExpired = ogValidityExpired
-            val selectedPackValidity = offer.getServiceValidity() ?: "Y"
+            val selectedPackValidity = offer.serviceValidity ?: "Y"
             val isNsvRequired = isValidityExpired(existingValidityExpired, selectedPackValidity)
             logger.info("isNsvRequired $isNsvRequired")
 
@@ -552,14 +552,14 @@ class VodafoneOffersFragment : BaseFragment(), TextWatcher, RechargeListener {
     }
 
     fun showIrMpinDialog(offer: EShopOffers.Offers.BestOffer, category: String) {
-        if (isAmountValid(offer.getMrp())) {
+        if (isAmountValid(offer.mrp)) {
             // Unlike selectEShopOffer, this leaves offerEligible unchanged and skips the NSV
             // check.
-            selectedAmount = offer.getMrp()
+            selectedAmount = offer.mrp
             eShopFlow = true
             pinParams = RechargeResult.RechargeResultBuilder(customerNo)
                 .setSubtitle("recharge")
-                .setPlanName(offer.getMrp())
+                .setPlanName(offer.mrp)
                 .setHeading(mobileNumber)
                 .setShowIcon(false)
                 .setRechargeUrl(vodaMsisdn)
@@ -569,7 +569,7 @@ class VodafoneOffersFragment : BaseFragment(), TextWatcher, RechargeListener {
                 .setExtraInfo(category)
                 .build()
 
-            logPlanSelection("IR", offer.getMrp())
+            logPlanSelection("IR", offer.mrp)
             val vodaRechargeDialogFragment = VodaRechargeDialogFragment.newInstance(pinParams!!)
             vodaRechargeDialogFragment.show(childFragmentManager, "DialogFrgamentIRMpin")
             vodaRechargeDialogFragment.setCancelable(false)

@@ -23,7 +23,7 @@ import com.norlanex.smartret.R
 import com.norlanex.smartret.model.BestOfferModel
 import com.norlanex.smartret.model.EShopOffersIdea
 import com.norlanex.smartret.ui.home.vtopup.recharge.MpinInputFragment
-import com.norlanex.smartret.ui.home.vtopup.recharge.PinInputParams
+import com.norlanex.smartret.ui.home.vtopup.recharge.RechargeResult
 import com.norlanex.smartret.util.AppPermissionUtils
 import java.util.ArrayList
 import java.util.HashMap
@@ -47,8 +47,8 @@ class PlanDetailsFragment : BaseFragment() {
     private var isEShopOffer = false
     private var isBestOffering = false
     private var isNormalOffer = false
-    private var inputParams: PinInputParams? = null
-    private var mpinInputFragParams: PinInputParams? = null
+    private var inputParams: RechargeResult? = null
+    private var mpinInputFragParams: RechargeResult? = null
     private var offerBundle: ArrayList<BestOfferModel.Bestoffer>? = null
     private var defaultOffer: ArrayList<BestOfferModel.Defaultoffers>? = null
     private var msisdn: String = ""
@@ -72,7 +72,7 @@ class PlanDetailsFragment : BaseFragment() {
     private val keyBestOfferMaster = "kEY_SELECTED_121_OFFER"
 
     companion object {
-        fun create(customerMsisdn: String, planDetailsResponse: Boolean, eShopOffer: Boolean, upsellingOffer: Boolean, bestOffer: BestOfferModel.Bestoffer?, getOfferBundle: ArrayList<BestOfferModel.Bestoffer>?, offerMapping: HashMap<String, String>, defaultOfferList: ArrayList<BestOfferModel.Defaultoffers>, getEShopOffers: EShopOffersIdea.Offers.BestOffer?, inputParams: PinInputParams, addonRechargeList: ArrayList<BestOfferModel.Bestoffer>): PlanDetailsFragment {
+        fun create(customerMsisdn: String, planDetailsResponse: Boolean, eShopOffer: Boolean, upsellingOffer: Boolean, bestOffer: BestOfferModel.Bestoffer?, getOfferBundle: ArrayList<BestOfferModel.Bestoffer>?, offerMapping: HashMap<String, String>, defaultOfferList: ArrayList<BestOfferModel.Defaultoffers>, getEShopOffers: EShopOffersIdea.Offers.BestOffer?, inputParams: RechargeResult, addonRechargeList: ArrayList<BestOfferModel.Bestoffer>): PlanDetailsFragment {
 
             val planDetailsFragment = PlanDetailsFragment()
             val args = Bundle()
@@ -242,7 +242,7 @@ class PlanDetailsFragment : BaseFragment() {
                     // null.
                     payableAmount = selected121Offer.mrp?.toDouble()
                     chillarAmount =
-                        AppPermissionUtils.getChillarAmount(selected121Offer.mrp)
+                        AppPermissionUtils.getRoundUpDifference(selected121Offer.mrp)
                     view?.findViewById<TextView>(R.id.tv_chillar_amount)
                         ?.setText(resources.getString(R.string.rupee) + chillarAmount)
                     updateProceedButton(payableAmount, view)
@@ -250,7 +250,7 @@ class PlanDetailsFragment : BaseFragment() {
                 isEShopOffer -> {
                     payableAmount = selectedEShopOffers.mrp.toDouble()
                     chillarAmount =
-                        AppPermissionUtils.getChillarAmount(selectedEShopOffers.mrp)
+                        AppPermissionUtils.getRoundUpDifference(selectedEShopOffers.mrp)
                     view?.findViewById<TextView>(R.id.tv_chillar_amount)
                         ?.setText(resources.getString(R.string.rupee) + chillarAmount)
                     updateProceedButton(payableAmount, view)
@@ -258,7 +258,7 @@ class PlanDetailsFragment : BaseFragment() {
                 isNormalOffer -> {
                     payableAmount = inputParams?.recAmount?.toDouble()
                     chillarAmount =
-                        AppPermissionUtils.getChillarAmount(inputParams?.recAmount)
+                        AppPermissionUtils.getRoundUpDifference(inputParams?.recAmount)
                     view?.findViewById<TextView>(R.id.tv_chillar_amount)
                         ?.setText(resources.getString(R.string.rupee) + chillarAmount)
                     updateProceedButton(payableAmount, view)
@@ -266,7 +266,7 @@ class PlanDetailsFragment : BaseFragment() {
             }
         else if (requireView().findViewById<RadioButton>(R.id.rb_extra_benefit).isChecked) {
             payableAmount = upsellingAmount.toDouble()
-            chillarAmount = AppPermissionUtils.getChillarAmount(upsellingAmount)
+            chillarAmount = AppPermissionUtils.getRoundUpDifference(upsellingAmount)
             view?.findViewById<TextView>(R.id.tv_chillar_amount)
                 ?.setText(resources.getString(R.string.rupee) + chillarAmount)
             updateProceedButton(payableAmount, view)
@@ -284,10 +284,10 @@ class PlanDetailsFragment : BaseFragment() {
             // The extra-benefit radio is checked first here, the reverse of the order in
             // applyRechargeAmount.
             payableAmount =
-                upsellingAmount.toDouble() + AppPermissionUtils.getChillarAmount(
+                upsellingAmount.toDouble() + AppPermissionUtils.getRoundUpDifference(
                     upsellingAmount
                 ).toDouble()
-            chillarAmount = AppPermissionUtils.getChillarAmount(upsellingAmount)
+            chillarAmount = AppPermissionUtils.getRoundUpDifference(upsellingAmount)
             view?.findViewById<TextView>(R.id.tv_chillar_amount)
                 ?.setText(resources.getString(R.string.rupee) + chillarAmount)
             updateProceedButton(payableAmount, view)
@@ -297,22 +297,22 @@ class PlanDetailsFragment : BaseFragment() {
 
                     payableAmount =
                         selected121Offer.mrp?.toDouble()?.plus(
-                            AppPermissionUtils.getChillarAmount(inputParams?.recAmount)
+                            AppPermissionUtils.getRoundUpDifference(inputParams?.recAmount)
                                 .toDouble()
                         )
                     chillarAmount =
-                        AppPermissionUtils.getChillarAmount(selected121Offer.mrp)
+                        AppPermissionUtils.getRoundUpDifference(selected121Offer.mrp)
                     view?.findViewById<TextView>(R.id.tv_chillar_amount)
                         ?.setText(resources.getString(R.string.rupee) + chillarAmount)
                     updateProceedButton(payableAmount, view)
                 }
                 isEShopOffer -> {
                     payableAmount =
-                        selectedEShopOffers.mrp.toDouble() + AppPermissionUtils.getChillarAmount(
+                        selectedEShopOffers.mrp.toDouble() + AppPermissionUtils.getRoundUpDifference(
                             inputParams?.recAmount
                         ).toDouble()
                     chillarAmount =
-                        AppPermissionUtils.getChillarAmount(inputParams?.recAmount)
+                        AppPermissionUtils.getRoundUpDifference(inputParams?.recAmount)
                     view?.findViewById<TextView>(R.id.tv_chillar_amount)
                         ?.setText(resources.getString(R.string.rupee) + chillarAmount)
                     updateProceedButton(payableAmount, view)
@@ -320,11 +320,11 @@ class PlanDetailsFragment : BaseFragment() {
                 isNormalOffer -> {
                     payableAmount =
                         inputParams?.recAmount?.toDouble()?.plus(
-                            AppPermissionUtils.getChillarAmount(inputParams?.recAmount)
+                            AppPermissionUtils.getRoundUpDifference(inputParams?.recAmount)
                                 .toDouble()
                         )
                     chillarAmount =
-                        AppPermissionUtils.getChillarAmount(inputParams?.recAmount)
+                        AppPermissionUtils.getRoundUpDifference(inputParams?.recAmount)
                     view?.findViewById<TextView>(R.id.tv_chillar_amount)
                         ?.setText(resources.getString(R.string.rupee) + chillarAmount)
                     updateProceedButton(payableAmount, view)
@@ -344,7 +344,7 @@ class PlanDetailsFragment : BaseFragment() {
         // This replaces the params passed on to the MPIN screen. Plan name carries upsellingAmount
         // and amount text carries commission, so both must already be filled by
         // bindUpsellingOffer.
-        mpinInputFragParams = PinInputParams.RechargeResultBuilder(
+        mpinInputFragParams = RechargeResult.RechargeResultBuilder(
             msisdn
         ).setSubtitle("recharge")
             .setPlanName(upsellingAmount)
@@ -368,10 +368,10 @@ class PlanDetailsFragment : BaseFragment() {
                 when {
                     isBestOffering -> {
                         payableAmount = selected121Offer.mrp?.toDouble()?.plus(
-                            AppPermissionUtils.getChillarAmount(inputParams?.recAmount)
+                            AppPermissionUtils.getRoundUpDifference(inputParams?.recAmount)
                                 .toDouble()
                         )
-                        chillarAmount = AppPermissionUtils.getChillarAmount(inputParams?.recAmount)
+                        chillarAmount = AppPermissionUtils.getRoundUpDifference(inputParams?.recAmount)
                         view?.findViewById<TextView>(R.id.tv_chillar_amount)
                             ?.setText(resources.getString(R.string.rupee) + chillarAmount)
                         updateProceedButton(payableAmount, view)
@@ -379,21 +379,21 @@ class PlanDetailsFragment : BaseFragment() {
                     isEShopOffer -> {
                         payableAmount = selectedEShopOffers.mrp.toDouble()
                             .plus(
-                                AppPermissionUtils.getChillarAmount(
+                                AppPermissionUtils.getRoundUpDifference(
                                     inputParams?.recAmount
                                 ).toDouble()
                             )
-                        chillarAmount = AppPermissionUtils.getChillarAmount(inputParams?.recAmount)
+                        chillarAmount = AppPermissionUtils.getRoundUpDifference(inputParams?.recAmount)
                         view?.findViewById<TextView>(R.id.tv_chillar_amount)!!
                             .setText(resources.getString(R.string.rupee) + chillarAmount)
                         updateProceedButton(payableAmount, view)
                     }
                     isNormalOffer -> {
                         payableAmount = it.recAmount?.toDouble()?.plus(
-                            AppPermissionUtils.getChillarAmount(inputParams?.recAmount)
+                            AppPermissionUtils.getRoundUpDifference(inputParams?.recAmount)
                                 .toDouble()
                         )
-                        chillarAmount = AppPermissionUtils.getChillarAmount(inputParams?.recAmount)
+                        chillarAmount = AppPermissionUtils.getRoundUpDifference(inputParams?.recAmount)
                         view?.findViewById<TextView>(R.id.tv_chillar_amount)
                             ?.setText(resources.getString(R.string.rupee) + chillarAmount)
                         updateProceedButton(payableAmount, view)
@@ -418,31 +418,31 @@ class PlanDetailsFragment : BaseFragment() {
             when {
                 isBestOffering -> {
                     payableAmount = selected121Offer.mrp?.toDouble()?.plus(
-                        AppPermissionUtils.getChillarAmount(inputParams?.recAmount)
+                        AppPermissionUtils.getRoundUpDifference(inputParams?.recAmount)
                             .toDouble()
                     )
                     chillarAmount =
-                        AppPermissionUtils.getChillarAmount(inputParams?.recAmount)
+                        AppPermissionUtils.getRoundUpDifference(inputParams?.recAmount)
                 }
                 isEShopOffer -> {
                     payableAmount = selectedEShopOffers.mrp.toDouble()
                         .plus(
-                            AppPermissionUtils.getChillarAmount(
+                            AppPermissionUtils.getRoundUpDifference(
                                 inputParams?.recAmount
                             ).toDouble()
                         )
                     chillarAmount =
-                        AppPermissionUtils.getChillarAmount(inputParams?.recAmount)
+                        AppPermissionUtils.getRoundUpDifference(inputParams?.recAmount)
                     view.findViewById<TextView>(R.id.tv_chillar_amount)
                         .setText(resources.getString(R.string.rupee) + chillarAmount)
                 }
                 isNormalOffer -> {
                     payableAmount = inputParams?.recAmount?.toDouble()?.plus(
-                        AppPermissionUtils.getChillarAmount(inputParams?.recAmount)
+                        AppPermissionUtils.getRoundUpDifference(inputParams?.recAmount)
                             .toDouble()
                     )
                     chillarAmount =
-                        AppPermissionUtils.getChillarAmount(inputParams?.recAmount)
+                        AppPermissionUtils.getRoundUpDifference(inputParams?.recAmount)
                 }
             }
 
@@ -471,16 +471,16 @@ class PlanDetailsFragment : BaseFragment() {
 
             if (isUpselling) {
                 payableAmount =
-                    upsellingAmount.toDouble() + AppPermissionUtils.getChillarAmount(
+                    upsellingAmount.toDouble() + AppPermissionUtils.getRoundUpDifference(
                         upsellingAmount
                     ).toDouble()
-                chillarAmount = AppPermissionUtils.getChillarAmount(upsellingAmount)
+                chillarAmount = AppPermissionUtils.getRoundUpDifference(upsellingAmount)
                 view?.findViewById<TextView>(R.id.tv_chillar_amount)
                     ?.setText(resources.getString(R.string.rupee) + chillarAmount)
             } else if (isNormalOffer) {
                 payableAmount = inputParams?.recAmount?.toDouble()
                 chillarAmount =
-                    AppPermissionUtils.getChillarAmount(inputParams?.recAmount)
+                    AppPermissionUtils.getRoundUpDifference(inputParams?.recAmount)
                 view?.findViewById<TextView>(R.id.tv_chillar_amount)
                     ?.setText(resources.getString(R.string.rupee) + chillarAmount)
             }
@@ -512,16 +512,16 @@ class PlanDetailsFragment : BaseFragment() {
         if (extraBenefitSelected) {
             if (isUpselling) {
                 payableAmount =
-                    upsellingAmount.toDouble() + AppPermissionUtils.getChillarAmount(
+                    upsellingAmount.toDouble() + AppPermissionUtils.getRoundUpDifference(
                         upsellingAmount
                     ).toDouble()
-                chillarAmount = AppPermissionUtils.getChillarAmount(upsellingAmount)
+                chillarAmount = AppPermissionUtils.getRoundUpDifference(upsellingAmount)
                 view.findViewById<TextView>(R.id.tv_chillar_amount)
                     ?.setText(resources.getString(R.string.rupee) + chillarAmount)
             } else if (isNormalOffer) {
                 payableAmount = inputParams?.recAmount?.toDouble()
                 chillarAmount =
-                    AppPermissionUtils.getChillarAmount(inputParams?.recAmount)
+                    AppPermissionUtils.getRoundUpDifference(inputParams?.recAmount)
                 view.findViewById<TextView>(R.id.tv_chillar_amount)
                     ?.setText(resources.getString(R.string.rupee) + chillarAmount)
             }
@@ -535,7 +535,7 @@ class PlanDetailsFragment : BaseFragment() {
      * here.
      */
     private fun hideChillarSection(view: View?) {
-        if (inputParams?.subtitle == "recharge" && AppPermissionUtils.getChillarAmount(inputParams?.recAmount) != "0") {
+        if (inputParams?.subtitle == "recharge" && AppPermissionUtils.getRoundUpDifference(inputParams?.recAmount) != "0") {
             chillerSelected = false
             view?.findViewById<RelativeLayout>(R.id.rl_chillar_recharge)?.visibility =
                 View.GONE
@@ -583,7 +583,7 @@ class PlanDetailsFragment : BaseFragment() {
                         commission = defaultOffer?.get(offerIndex)?.commission!!
                         offerMessage = defaultOffer?.get(offerIndex)?.productLongDesc!!
                         payableAmount = upsellingAmount.toDouble()
-                        chillarAmount = AppPermissionUtils.getChillarAmount(upsellingAmount)
+                        chillarAmount = AppPermissionUtils.getRoundUpDifference(upsellingAmount)
                         view?.findViewById<RelativeLayout>(R.id.ll_main_container)?.background =
                             ResourcesCompat.getDrawable(resources, R.drawable.mask_newx, null)
                     } else {
@@ -599,7 +599,7 @@ class PlanDetailsFragment : BaseFragment() {
                 commission = offerBundle?.get(offerIndex)?.commission!!
                 offerMessage = offerBundle?.get(offerIndex)?.offerText!!
                 payableAmount = upsellingAmount.toDouble()
-                chillarAmount = AppPermissionUtils.getChillarAmount(upsellingAmount)
+                chillarAmount = AppPermissionUtils.getRoundUpDifference(upsellingAmount)
                 view?.findViewById<RelativeLayout>(R.id.ll_main_container)?.background =
                     ResourcesCompat.getDrawable(resources, R.drawable.mask_newx, null)
             }
@@ -675,7 +675,7 @@ class PlanDetailsFragment : BaseFragment() {
                     arguments.getSerializable(keySelectedEShopOffer) as EShopOffersIdea.Offers.BestOffer
             }
             // The cast throws if the parcelable is missing. create always supplies it.
-            inputParams = arguments.getParcelable<Parcelable>(keyPinInputParams) as PinInputParams
+            inputParams = arguments.getParcelable<Parcelable>(keyPinInputParams) as RechargeResult
             addonOffer =
                 arguments.getSerializable(keyAddonOffer) as ArrayList<BestOfferModel.Bestoffer>
         }
@@ -736,7 +736,7 @@ class PlanDetailsFragment : BaseFragment() {
         EventCollector.collect("UPOPShown", if (isUpselling) "Y" else "N")
 
 
-        replaceFragment2(
+        replaceFragment(
             R.id.content_main_db,
             MpinInputFragment.newInstanceWithIdeaOffers(
                 mpinInputFragParams,

@@ -22,7 +22,7 @@ import com.norlanex.smartret.R
 import com.norlanex.smartret.model.BestOfferVoda
 import com.norlanex.smartret.model.EShopOffers
 import com.norlanex.smartret.ui.home.vtopup.recharge.MpinInputFragment
-import com.norlanex.smartret.ui.home.vtopup.recharge.PinInputParams
+import com.norlanex.smartret.ui.home.vtopup.recharge.RechargeResult
 import com.norlanex.smartret.util.AppPermissionUtils
 
 class PlanDetailsFragment : BaseFragment(), View.OnClickListener {
@@ -67,9 +67,9 @@ class PlanDetailsFragment : BaseFragment(), View.OnClickListener {
     private var planCode = ""
     private var hasCommission = false
     private var showIcon = false
-    private var inputParams: PinInputParams? = null
+    private var inputParams: RechargeResult? = null
     private var isDefaultOffer = false
-    private var rechargeParams: PinInputParams? = null
+    private var rechargeParams: RechargeResult? = null
     private var rootView: View? = null
     private var isBenefitSelected = false
     private var addonRechargeList: List<BestOfferVoda.BestOffer>? = null
@@ -106,7 +106,7 @@ class PlanDetailsFragment : BaseFragment(), View.OnClickListener {
             }
             // The pin input parameters are required. A missing entry makes this cast throw, since
             // the target type is non-null.
-            inputParams = it.getParcelable<Parcelable>(pinInputParamsKey) as PinInputParams
+            inputParams = it.getParcelable<Parcelable>(pinInputParamsKey) as RechargeResult
             // create always stores this list, so the check only matters for arguments built
             // elsewhere.
             if (it.containsKey(addonRechargeListKey)) {
@@ -130,9 +130,9 @@ class PlanDetailsFragment : BaseFragment(), View.OnClickListener {
 
     override fun onInitialize2() {
         if (isUpsellingOffer)
-            baseActivity.setToolbarTitle(getString(R.string.upselling_plan), ActionBarIcon.BACK)
+            baseActivity.setActionBarTitle(getString(R.string.upselling_plan), ActionBarIcon.BACK)
         else
-            baseActivity.setToolbarTitle(getString(R.string.plan_details), ActionBarIcon.BACK)
+            baseActivity.setActionBarTitle(getString(R.string.plan_details), ActionBarIcon.BACK)
     }
 
     override fun initViews7(view: View?) {
@@ -363,7 +363,7 @@ class PlanDetailsFragment : BaseFragment(), View.OnClickListener {
                 // The one-to-one offer's MRP is used instead of inputParams.recAmount.
                 chillarTotal = selectedBestOfferVoda.MRP.toDouble()
                 chillarAmount =
-                    AppPermissionUtils.getChillarAmount(selectedBestOfferVoda.MRP)
+                    AppPermissionUtils.getRoundUpDifference(selectedBestOfferVoda.MRP)
                 view?.findViewById<TextView>(R.id.tv_chillar_amount)?.text =
                     resources.getString(R.string.rupee) + chillarAmount
                 updateProceedButton(chillarTotal, view)
@@ -371,14 +371,14 @@ class PlanDetailsFragment : BaseFragment(), View.OnClickListener {
                 if (isEShopOffer) {
                     chillarTotal = selectedEShopOffers.mrp.toDouble()
                     chillarAmount =
-                        AppPermissionUtils.getChillarAmount(selectedEShopOffers.mrp)
+                        AppPermissionUtils.getRoundUpDifference(selectedEShopOffers.mrp)
                     view?.findViewById<TextView>(R.id.tv_chillar_amount)?.text =
                         resources.getString(R.string.rupee) + chillarAmount
                     updateProceedButton(chillarTotal, view)
                 } else if (isDefaultOffer) {
                     chillarTotal = inputParams?.recAmount?.toDouble()
                     chillarAmount =
-                        AppPermissionUtils.getChillarAmount(inputParams?.recAmount)
+                        AppPermissionUtils.getRoundUpDifference(inputParams?.recAmount)
                     view?.findViewById<TextView>(R.id.tv_chillar_amount)?.text =
                         resources.getString(R.string.rupee) + chillarAmount
                     updateProceedButton(chillarTotal, view)
@@ -388,7 +388,7 @@ class PlanDetailsFragment : BaseFragment(), View.OnClickListener {
             // The extra-benefit option prices the upselling plan found in bindUpsellingOffer.
             chillarTotal = upsellingAmount.toDouble()
             chillarAmount =
-                AppPermissionUtils.getChillarAmount(upsellingAmount)
+                AppPermissionUtils.getRoundUpDifference(upsellingAmount)
             view?.findViewById<TextView>(R.id.tv_chillar_amount)?.text =
                 resources.getString(R.string.rupee) + chillarAmount
             updateProceedButton(chillarTotal, view)
@@ -404,41 +404,41 @@ class PlanDetailsFragment : BaseFragment(), View.OnClickListener {
         isChillarSelected = true
         if (requireView().findViewById<RadioButton>(R.id.rb_extra_benefit).isChecked) {
             chillarTotal = upsellingAmount.toDouble().plus(
-                AppPermissionUtils.getChillarAmount(inputParams?.recAmount)
+                AppPermissionUtils.getRoundUpDifference(inputParams?.recAmount)
                     .toDouble()
             )
-            chillarAmount = AppPermissionUtils.getChillarAmount(upsellingAmount)
+            chillarAmount = AppPermissionUtils.getRoundUpDifference(upsellingAmount)
             view?.findViewById<TextView>(R.id.tv_chillar_amount)?.text =
                 resources.getString(R.string.rupee) + chillarAmount
             updateProceedButton(chillarTotal, view)
         } else if (requireView().findViewById<RadioButton>(R.id.rb_recharge_amount).isChecked) {
             if (isBestOffer) {
                 chillarTotal = (selectedBestOfferVoda.MRP.toDouble().plus(
-                    AppPermissionUtils.getChillarAmount(inputParams?.recAmount)
+                    AppPermissionUtils.getRoundUpDifference(inputParams?.recAmount)
                         .toDouble()
                 ))
                 chillarAmount =
-                    AppPermissionUtils.getChillarAmount(inputParams?.recAmount)
+                    AppPermissionUtils.getRoundUpDifference(inputParams?.recAmount)
                 view?.findViewById<TextView>(R.id.tv_chillar_amount)?.text =
                     resources.getString(R.string.rupee) + chillarAmount
                 updateProceedButton(chillarTotal, view)
             } else if (isEShopOffer) {
                 chillarTotal = selectedEShopOffers.mrp.toDouble().plus(
-                    AppPermissionUtils.getChillarAmount(inputParams?.recAmount)
+                    AppPermissionUtils.getRoundUpDifference(inputParams?.recAmount)
                         .toDouble()
                 )
                 chillarAmount =
-                    AppPermissionUtils.getChillarAmount(inputParams?.recAmount)
+                    AppPermissionUtils.getRoundUpDifference(inputParams?.recAmount)
                 view?.findViewById<TextView>(R.id.tv_chillar_amount)?.text =
                     resources.getString(R.string.rupee) + chillarAmount
                 updateProceedButton(chillarTotal, view)
             } else if (isDefaultOffer) {
                 chillarTotal = inputParams?.recAmount?.toDouble()?.plus(
-                    AppPermissionUtils.getChillarAmount(inputParams?.recAmount)
+                    AppPermissionUtils.getRoundUpDifference(inputParams?.recAmount)
                         .toDouble()
                 )
                 chillarAmount =
-                    AppPermissionUtils.getChillarAmount(inputParams?.recAmount)
+                    AppPermissionUtils.getRoundUpDifference(inputParams?.recAmount)
                 view?.findViewById<TextView>(R.id.tv_chillar_amount)?.text =
                     resources.getString(R.string.rupee) + chillarAmount
                 updateProceedButton(chillarTotal, view)
@@ -461,7 +461,7 @@ class PlanDetailsFragment : BaseFragment(), View.OnClickListener {
         hasCommission = inputParams?.isHasCommission!!
         showIcon = inputParams?.isShowIcon!!
         rechargeParams =
-            PinInputParams.RechargeResultBuilder(customerMsisdn)
+            RechargeResult.RechargeResultBuilder(customerMsisdn)
                 .setSubtitle("recharge")
                 .setPlanName(upsellingAmount)
                 .setAmountText(commission)
@@ -479,7 +479,7 @@ class PlanDetailsFragment : BaseFragment(), View.OnClickListener {
     fun bindRechargeAmountOptions(view: View?) {
         if (requireView().findViewById<RadioButton>(R.id.rb_recharge_amount).isChecked) {
             chillarAmount =
-                AppPermissionUtils.getChillarAmount(inputParams?.recAmount)
+                AppPermissionUtils.getRoundUpDifference(inputParams?.recAmount)
             view?.findViewById<TextView>(R.id.tv_chillar_amount)?.text =
                 resources.getString(R.string.rupee) + chillarAmount
             updateProceedButton(chillarTotal, view)
@@ -503,30 +503,30 @@ class PlanDetailsFragment : BaseFragment(), View.OnClickListener {
             isBenefitSelected = false
             if (isBestOffer) {
                 chillarTotal = (selectedBestOfferVoda.MRP.toDouble().plus(
-                    AppPermissionUtils.getChillarAmount(inputParams?.recAmount)
+                    AppPermissionUtils.getRoundUpDifference(inputParams?.recAmount)
                         .toDouble()
                 ))
                 chillarAmount =
-                    AppPermissionUtils.getChillarAmount(inputParams?.recAmount)
+                    AppPermissionUtils.getRoundUpDifference(inputParams?.recAmount)
                 view?.findViewById<TextView>(R.id.tv_chillar_amount)!!.text =
                     resources.getString(R.string.rupee) + chillarAmount
             } else {
                 if (isEShopOffer) {
                     chillarTotal = (selectedEShopOffers.mrp.toDouble().plus(
-                        AppPermissionUtils.getChillarAmount(inputParams?.recAmount)
+                        AppPermissionUtils.getRoundUpDifference(inputParams?.recAmount)
                             .toDouble()
                     ))
                     chillarAmount =
-                        AppPermissionUtils.getChillarAmount(inputParams?.recAmount)
+                        AppPermissionUtils.getRoundUpDifference(inputParams?.recAmount)
                     view?.findViewById<TextView>(R.id.tv_chillar_amount)!!.text =
                         resources.getString(R.string.rupee) + chillarAmount
                 } else if (isDefaultOffer) {
                     chillarTotal = (inputParams?.recAmount?.toDouble()?.plus(
-                        AppPermissionUtils.getChillarAmount(inputParams?.recAmount)
+                        AppPermissionUtils.getRoundUpDifference(inputParams?.recAmount)
                             .toDouble()
                     ))
                     chillarAmount =
-                        AppPermissionUtils.getChillarAmount(inputParams?.recAmount)
+                        AppPermissionUtils.getRoundUpDifference(inputParams?.recAmount)
                     view?.findViewById<TextView>(R.id.tv_chillar_amount)!!.text =
                         resources.getString(R.string.rupee) + chillarAmount
                 }
@@ -535,7 +535,7 @@ class PlanDetailsFragment : BaseFragment(), View.OnClickListener {
             // decides the final total, so the checkbox always wins over the sums above.
             if (requireView().findViewById<RadioButton>(R.id.rb_recharge_amount).isChecked) {
                 chillarAmount =
-                    AppPermissionUtils.getChillarAmount(inputParams?.recAmount)
+                    AppPermissionUtils.getRoundUpDifference(inputParams?.recAmount)
                 view?.findViewById<TextView>(R.id.tv_chillar_amount)!!.text =
                     resources.getString(R.string.rupee) + chillarAmount
                 updateProceedButton(chillarTotal, view)
@@ -560,11 +560,11 @@ class PlanDetailsFragment : BaseFragment(), View.OnClickListener {
             }
             if (isUpsellingOffer) {
                 chillarTotal = upsellingAmount.toDouble().plus(
-                    AppPermissionUtils.getChillarAmount(inputParams?.recAmount)
+                    AppPermissionUtils.getRoundUpDifference(inputParams?.recAmount)
                         .toDouble()
                 )
                 chillarAmount =
-                    AppPermissionUtils.getChillarAmount(inputParams?.recAmount)
+                    AppPermissionUtils.getRoundUpDifference(inputParams?.recAmount)
                 view?.findViewById<TextView>(R.id.tv_chillar_amount)!!.text =
                     resources.getString(R.string.rupee) + chillarAmount
                 updateProceedButton(chillarTotal, view)
@@ -586,31 +586,31 @@ class PlanDetailsFragment : BaseFragment(), View.OnClickListener {
             if (inputParams != null) {
                 if (isBestOffer) {
                     chillarTotal = (selectedBestOfferVoda.MRP.toDouble().plus(
-                        AppPermissionUtils.getChillarAmount(inputParams?.recAmount)
+                        AppPermissionUtils.getRoundUpDifference(inputParams?.recAmount)
                             .toDouble()
                     ))
                     chillarAmount =
-                        AppPermissionUtils.getChillarAmount(inputParams?.recAmount)
+                        AppPermissionUtils.getRoundUpDifference(inputParams?.recAmount)
                     view?.findViewById<TextView>(R.id.tv_chillar_amount)!!.text =
                         resources.getString(R.string.rupee) + chillarAmount
                     updateProceedButton(chillarTotal, view)
                 } else if (isEShopOffer) {
                     chillarTotal = (selectedEShopOffers.mrp.toDouble().plus(
-                        AppPermissionUtils.getChillarAmount(inputParams?.recAmount)
+                        AppPermissionUtils.getRoundUpDifference(inputParams?.recAmount)
                             .toDouble()
                     ))
                     chillarAmount =
-                        AppPermissionUtils.getChillarAmount(inputParams?.recAmount)
+                        AppPermissionUtils.getRoundUpDifference(inputParams?.recAmount)
                     view?.findViewById<TextView>(R.id.tv_chillar_amount)!!.text =
                         resources.getString(R.string.rupee) + chillarAmount
                     updateProceedButton(chillarTotal, view)
                 } else if (isDefaultOffer) {
                     chillarTotal = (inputParams?.recAmount?.toDouble()?.plus(
-                        AppPermissionUtils.getChillarAmount(inputParams?.recAmount)
+                        AppPermissionUtils.getRoundUpDifference(inputParams?.recAmount)
                             .toDouble()
                     ))
                     chillarAmount =
-                        AppPermissionUtils.getChillarAmount(inputParams?.recAmount)
+                        AppPermissionUtils.getRoundUpDifference(inputParams?.recAmount)
                     view?.findViewById<TextView>(R.id.tv_chillar_amount)!!.text =
                         resources.getString(R.string.rupee) + chillarAmount
                     updateProceedButton(chillarTotal, view)
@@ -622,11 +622,11 @@ class PlanDetailsFragment : BaseFragment(), View.OnClickListener {
         if (isBenefitSelected) {
             if (isUpsellingOffer) {
                 chillarTotal = (upsellingAmount.toDouble().plus(
-                    AppPermissionUtils.getChillarAmount(inputParams?.recAmount)
+                    AppPermissionUtils.getRoundUpDifference(inputParams?.recAmount)
                         .toDouble()
                 ))
                 chillarAmount =
-                    AppPermissionUtils.getChillarAmount(inputParams?.recAmount)
+                    AppPermissionUtils.getRoundUpDifference(inputParams?.recAmount)
                 updateProceedButton(chillarTotal, view)
                 view?.findViewById<TextView>(R.id.tv_chillar_amount)!!.text =
                     resources.getString(R.string.rupee) + chillarAmount
@@ -646,7 +646,7 @@ class PlanDetailsFragment : BaseFragment(), View.OnClickListener {
      */
     fun updateChillarVisibility(view: View?) {
         if (inputParams?.subtitle == "recharge") {
-            if (AppPermissionUtils.getChillarAmount(inputParams?.recAmount) != "0") {
+            if (AppPermissionUtils.getRoundUpDifference(inputParams?.recAmount) != "0") {
                 isChillarSelected = false
                 view?.findViewById<RelativeLayout>(R.id.rl_chillar_recharge)?.visibility = View.GONE
                 return
@@ -677,7 +677,7 @@ class PlanDetailsFragment : BaseFragment(), View.OnClickListener {
             val isUpop = isUpsellingSelected()
             // rechargeParams holds inputParams for the recharge amount or the built upselling
             // parameters for the extra benefit.
-            replaceFragment2(
+            replaceFragment(
                 R.id.content_main_db,
                 MpinInputFragment.newInstanceWithVodaOffers(
                     rechargeParams,
@@ -717,7 +717,7 @@ class PlanDetailsFragment : BaseFragment(), View.OnClickListener {
             selectedBvestOfferData: BestOfferVoda.BestOffer?,
             offerMapping: HashMap<String, String>,
             bestOfferVoda: BestOfferVoda?,
-            inputParams: PinInputParams,
+            inputParams: RechargeResult,
             selectedEShopOffer: EShopOffers.Offers.BestOffer?,
             addonRechargeList: List<BestOfferVoda.BestOffer>
         ): PlanDetailsFragment {

@@ -4,7 +4,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.norlanex.core.base.BaseFragment
 import com.norlanex.core.utils.CommonUtils
 import com.norlanex.smartret.R
@@ -14,7 +16,6 @@ import com.norlanex.smartret.ui.home.vtopup.recharge.IApopSelectionCallBack
 import com.norlanex.smartret.ui.home.vtopup.recharge.OfferDialogFragment
 import com.norlanex.smartret.ui.home.vtopup.vodafone.VodafoneOffersFragment
 import com.test.learningapp.recyclerview.VodafoneOfferAdapter
-import kotlinx.android.synthetic.main.fragment_fragment_one2_one.*
 
 /**
  * A simple [Fragment] subclass.
@@ -25,7 +26,7 @@ class FragmentOne2One : BaseFragment(), IApopSelectionCallBack  {
     // Does nothing unless the parent holds an apop offer. If it does, the offer is selected with
     // true and the dialog is dismissed.
     override fun onApopSelected() {
-        Companion.parentFragment?.apopOffer?.let {
+        Companion.parentFragment?.getApopOffer()?.let {
             Companion.parentFragment?.selectApopOffer(it, true)
             offerDialog?.dismiss()
         }
@@ -73,7 +74,7 @@ class FragmentOne2One : BaseFragment(), IApopSelectionCallBack  {
         // until rechRevampRequested is false again.
         if(VodaDashboardFragment.rechRevampRequested == false){
             VodaDashboardFragment.rechRevampRequested = true
-            Companion.parentFragment?.apopOffer?.let { offer ->
+            Companion.parentFragment?.getApopOffer()?.let { offer ->
                 offer.offerType?.let {
                     // An offerType containing "0" gets the title "Recharge Now", and any other
                     // value gets "Ok". A null offerType shows no dialog.
@@ -90,9 +91,11 @@ class FragmentOne2One : BaseFragment(), IApopSelectionCallBack  {
 
     override fun onResume() {
         super.onResume()
+        val recyclerView = requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        val tvMsg = requireView().findViewById<TextView>(R.id.tvMsg)
         // The list is rebuilt on every resume from the parent's current bestOffers. Only a null
         // list shows the no-offers message; an empty list still gets an adapter.
-        val offers = Companion.parentFragment?.bestOfferVoda?.bestOffers
+        val offers = Companion.parentFragment?.getBestOfferVoda()?.bestOffers
         if (offers != null) {
             val rvChildBestOffers = recyclerView
             rvChildBestOffers.layoutManager = LinearLayoutManager(activity)

@@ -5,13 +5,14 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.norlanex.smartret.R
 import com.norlanex.smartret.model.EShopOffers
 import com.norlanex.smartret.ui.home.vtopup.vodafone.VodafoneOffersFragment
 import com.test.learningapp.recyclerview.BestOfferAdapter
-import kotlinx.android.synthetic.main.fragment_fragment_one2_one.*
 
 class OfferListFragment : Fragment() {
 
@@ -48,7 +49,7 @@ class OfferListFragment : Fragment() {
     // A null or unknown offerType falls through to the sms list. A missing response or list yields
     // an empty list, never null.
     private fun getOffersList(): List<EShopOffers.Offers.BestOffer> {
-        val offers = parent.eShopOffers
+        val offers = parent.getEShopOffers()
         return when (offerType) {
             "all_rounder" -> offers?.offers?.all_rounder ?: emptyList()
             "talktime" -> offers?.offers?.talktimePack ?: emptyList()
@@ -70,6 +71,8 @@ class OfferListFragment : Fragment() {
     // An empty list shows the no-offers message with the shared customerNo and hides the recycler.
     override fun onResume() {
         super.onResume()
+        val recyclerView = requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        val tvMsg = requireView().findViewById<TextView>(R.id.tvMsg)
         val offers = getOffersList()
         if (offers.isNotEmpty()) {
             activity?.let { a ->

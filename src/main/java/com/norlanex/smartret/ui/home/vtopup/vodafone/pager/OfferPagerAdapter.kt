@@ -2,7 +2,7 @@ package com.norlanex.smartret.ui.home.vtopup.vodafone.pager
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.v
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.norlanex.smartret.R
 import com.norlanex.smartret.ui.home.vtopup.vodafone.VodafoneOffersFragment
 import com.norlanex.smartret.ui.internationalroaming.fragment.FragmentInternationalRoaming
@@ -13,7 +13,7 @@ import com.norlanex.smartret.ui.internationalroaming.fragment.FragmentInternatio
  */
 class OfferPagerAdapter(manager: FragmentManager,
                         private val fragment: VodafoneOffersFragment,
-                        private val customerNo: String) : v(manager) {
+                        private val customerNo: String) : FragmentStatePagerAdapter(manager) {
     /**
      * Titles are looked up by index, so the array order must match the order in getItem. For
      * example, index 5 titles the international roaming page.
@@ -50,6 +50,11 @@ class OfferPagerAdapter(manager: FragmentManager,
             7->offerNames[7]
             else->offerNames[8]
         }
+    }
+
+    // Rebuilds the pages once the offers they list have changed.
+    fun refreshOffers() {
+        notifyDataSetChanged()
     }
 
     override fun getCount(): Int {
