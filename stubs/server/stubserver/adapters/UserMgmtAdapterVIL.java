@@ -198,4 +198,75 @@ public final class UserMgmtAdapterVIL {
         reply.addProperty("userkey", hex(q.get("msisdn") + pin));
         return reply;
     }
+
+    /**
+     * [loginMsisdn, fatherName, dob, telNumber, empId, referenceId, barCode, ekycFlag, posCode, sbaCode]:
+     * the live photo (Base64 PNG) kept for the agent's number (telNumber, else the login number).
+     */
+    public static JsonObject getAgentPhoto(Call call) {
+        JsonObject user = user(call.arg(3).isEmpty() ? call.arg(0) : call.arg(3));
+        if (user == null) {
+            return Call.fail("1003", "No entity found");
+        }
+        if (!user.has("photo")) {
+            return Call.fail("1001", "No photo on record");
+        }
+        JsonObject reply = Call.ok();
+        reply.addProperty("liveImage", user.get("photo").getAsString());
+        return reply;
+    }
+
+    /** [msisdn, entityType, simIdentifier, fcmToken]: the push token of the retailer's device. */
+    public static JsonObject insertFCMToken(Call call) {
+        JsonObject user = user(call.arg(0));
+        if (user == null) {
+            return Call.fail("1003", "No entity found");
+        }
+        if (call.arg(3).isEmpty()) {
+            return Call.fail("1001", "Token missing");
+        }
+        user.addProperty("fcmToken", call.arg(3));
+        user.addProperty("simIdentifier", call.arg(2));
+        return Call.ok();
+    }
+
+    /**
+     * [AES fields "NAME=..&AADHAR_NO=..&ADDED_BY_MSISDN=..&ROLE_ID=..&OPETYPE=..", Base64 PNG live
+     * photo]: a sub-agent recorded under the retailer that adds it; one Aadhaar number once.
+     */
+    public static synchronized JsonObject addSubAgent(Call call) {
+        Map<String, String> fields = EtopupAdapterVIL.form(EtopupAdapterVIL.decrypt(call.arg(0)));
+        String name = fields.getOrDefault("NAME", "");
+        String aadhaar = fields.getOrDefault("AADHAR_NO", "");
+        if (name.isEmpty() || aadhaar.isEmpty()) {
+            return Call.fail("1001", "Agent details missing");
+        }
+        byte[] photo;
+        try {
+            photo = java.util.Base64.getMimeDecoder().decode(call.arg(1));
+        } catch (IllegalArgumentException e) {
+            photo = new byte[0];
+        }
+        if (photo.length < 8 || photo[1] != 'P' || photo[2] != 'N' || photo[3] != 'G') {
+            return Call.fail("1002", "Live photo is not a PNG image");
+        }
+        JsonObject data = Data.get("users").getAsJsonObject();
+        if (!data.has("subAgents")) {
+            data.add("subAgents", new JsonArray());
+        }
+        for (JsonElement agent : data.getAsJsonArray("subAgents")) {
+            if (agent.getAsJsonObject().get("aadhaar").getAsString().equals(aadhaar)) {
+                return Call.fail("1004", "Agent already added");
+            }
+        }
+        JsonObject agent = new JsonObject();
+        agent.addProperty("name", name);
+        agent.addProperty("aadhaar", aadhaar);
+        agent.addProperty("addedBy", fields.getOrDefault("ADDED_BY_MSISDN", ""));
+        agent.addProperty("role", fields.getOrDefault("ROLE_ID", ""));
+        agent.addProperty("operation", fields.getOrDefault("OPETYPE", ""));
+        agent.addProperty("photo", call.arg(1));
+        data.getAsJsonArray("subAgents").add(agent);
+        return Call.ok();
+    }
 }

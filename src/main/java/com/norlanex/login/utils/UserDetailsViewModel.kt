@@ -405,7 +405,9 @@ class UserDetailsViewModel(private val application: Application) : AndroidViewMo
                     loadingLiveData.postValue(false)
                     if (model != null && model.success) {
                         if (CommonUtils.isValidString(model.liveImage)) {
+                            // Nothing else names the file: the first fetch keeps it in the app's files.
                             val historicalPhotoPathName = user.getAgentHistoricalPhotoPath()
+                                ?: java.io.File(application.filesDir, "agent_historical_photo.png").path
                             val liveImage = model.liveImage
                             // The image arrives as Base64 text, possibly wrapped in quotes
                             val byteArray = liveImage.replace("\"", "").toByteArray()

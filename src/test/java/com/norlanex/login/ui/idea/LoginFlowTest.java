@@ -81,9 +81,15 @@ public class LoginFlowTest {
         activity = controller.get();
         assertEquals("RegistrationFragment", shown().getClass().getSimpleName());
         type(R.id.et_vtopup, msisdn);
+        Files.deleteIfExists(Paths.get("target/sms", msisdn + ".txt"));
         shown().requireView().findViewById(R.id.bt_register).performClick();
         await(() -> shown().getClass().getSimpleName().equals("OtpFragment"));
 
+        enterOtpAndSetPin(msisdn, pin);
+    }
+
+    private void enterOtpAndSetPin(String msisdn, String pin) throws Exception {
+        await(() -> Files.exists(Paths.get("target/sms", msisdn + ".txt")));
         String sms = new String(Files.readAllBytes(Paths.get("target/sms", msisdn + ".txt")), StandardCharsets.UTF_8);
         View otpBox = shown().requireView().findViewById(R.id.etViewOtp);
         ((EditText) otpBox.findViewById(R.id.et_vtopup)).setText(sms.replaceAll("\\D", ""));
@@ -132,5 +138,22 @@ public class LoginFlowTest {
         shown().requireView().findViewById(R.id.btn_submit).performClick();
         await(() -> activity.isFinishing());
         assertTrue(PrefsManager.getInstance().getBoolean("password_created", false));
+    }
+
+    @Test
+    public void forgottenPinIsResetThroughAnOtp() throws Exception {
+        signUp("9876543213", "1234");
+        type(R.id.et_vtopup, "9876543213");
+        Files.deleteIfExists(Paths.get("target/sms", "9876543213.txt"));
+        shown().requireView().findViewById(R.id.tvForgotPassword).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The bottom sheet explaining the reset; its button goes on to the OTP screen, which sends one.
+        Fragment sheet = shown().getChildFragmentManager().getFragments().get(0);
+        sheet.requireView().findViewById(R.id.btnOk).performClick();
+        await(() -> shown().getClass().getSimpleName().equals("OtpFragment"));
+        enterOtpAndSetPin("9876543213", "5678");
+        type(R.id.et_vtopup, "9876543213");
+        type(R.id.etInputPass, "5678");
+        await(() -> PrefsManager.getInstance().getBoolean("login_status", false));
     }
 }

@@ -1,0 +1,62 @@
+package com.norlanex.login.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.provider.Settings;
+
+import com.norlanex.core.mfphelper.LoginChallengeHandler;
+import com.norlanex.core.model.BaseResponseModel;
+import com.norlanex.core.model.SmartUser;
+import com.norlanex.core.prefs.PrefsManager;
+import com.worklight.wlclient.api.WLClient;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+
+/** The agent's live photo on record (UserMgmtAdapterVIL/getAgentPhoto) is fetched and kept as a PNG file. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class UserDetailsViewModelTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
+        WLClient.createInstance(app);
+        PrefsManager.init(app);
+        LoginChallengeHandler.createAndRegister();
+        SmartUser.getInstance().setUserType("RET");
+    }
+
+    private BaseResponseModel photoOf(String msisdn) throws InterruptedException {
+        SmartUser.getInstance().setLoginMsisdnNumber(msisdn);
+        UserDetailsViewModel viewModel = new UserDetailsViewModel(app);
+        viewModel.fetchLiveImage(false, UserDetailsViewModel.REQUEST_TYPE.SIMEX);
+        for (int i = 0; i < 300 && viewModel.getPhotoComparisonLiveData().getValue() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        return viewModel.getPhotoComparisonLiveData().getValue();
+    }
+
+    @Test
+    public void livePhotoOnRecordIsSavedAndAMissingOneRefused() throws Exception {
+        assertEquals("1000", photoOf("9876543210").getExceptionCode());
+        assertTrue(new File(SmartUser.getInstance().getAgentHistoricalPhotoPath()).length() > 0);
+
+        BaseResponseModel missing = photoOf("9876543212");
+        assertEquals("1001", missing.getExceptionCode());
+        assertEquals("Image content not available", missing.getExceptionMsg());
+    }
+}
