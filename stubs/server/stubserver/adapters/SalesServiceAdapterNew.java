@@ -3,14 +3,135 @@ package stubserver.adapters;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import stubserver.Call;
 import stubserver.Data;
 
 /**
  * Stand-in for the sales service adapter: a retailer's help contacts and the RNPS survey status
  * (data/retailer_accounts.json), and the training videos (data/training_videos.json).
+ * Fingerprint device registration (data/ekyc.json): the device stock by serial number, each
+ * circle's registration quota by type, the registered device of each retailer, and the Airtel
+ * demo number's OTP (sent to target/sms/&lt;number&gt;.txt, one try). Codes: 1000 ok, 1001
+ * unknown device / no quota left / wrong OTP, 1003 nothing registered, 1004 demo number or device
+ * already registered to another retailer.
  */
 public final class SalesServiceAdapterNew {
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    private static JsonObject ekyc() {
+        return Data.get("ekyc").getAsJsonObject();
+    }
+
+    private static String text(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+
+    /** [serial number]: the device in stock, its owner type and whether a retailer holds it. */
+    public static synchronized JsonObject fetchDeviceDetails(Call call) {
+        JsonObject device = ekyc().getAsJsonObject("biometricDevices").getAsJsonObject(call.arg(0));
+        if (device == null) return Call.fail("1001", "Device is not in the inventory");
+        JsonObject reply = Call.ok();
+        reply.addProperty("deviceSerialNo", call.arg(0));
+        reply.addProperty("deviceMaker", text(device, "maker"));
+        reply.addProperty("deviceOwner", text(device, "owner"));
+        reply.addProperty("isDeviceRegistered", text(device, "registeredTo").isEmpty() ? "N" : "Y");
+        reply.addProperty("sharedDeviceInfo", text(ekyc().getAsJsonObject("deviceInfo"), "SHARED"));
+        reply.addProperty("privilegeDeviceInfo", text(ekyc().getAsJsonObject("deviceInfo"), "PRIVILEGE"));
+        return reply;
+    }
+
+    /** [retailer's number]: the device registered to the retailer, or 1003. */
+    public static synchronized JsonObject deviceInventory(Call call) {
+        JsonObject registration = ekyc().getAsJsonObject("deviceRegistrations").getAsJsonObject(call.arg(0));
+        if (registration == null) return Call.fail("1003", "No device registered");
+        JsonObject reply = Call.ok();
+        for (String key : registration.keySet()) reply.add(key, registration.get(key));
+        return reply;
+    }
+
+    /** [circle, SHARED or EXCEPTIONAL]: 1000 while the circle has registrations of that type left. */
+    public static synchronized JsonObject deviceRegistrationQuotaCheck(Call call) {
+        JsonObject quota = ekyc().getAsJsonObject("deviceQuota").getAsJsonObject(call.arg(0));
+        if (quota == null || !quota.has(call.arg(1)) || quota.get(call.arg(1)).getAsInt() <= 0) {
+            return Call.fail("1001", "Registration quota exhausted");
+        }
+        return Call.ok();
+    }
+
+    /** [Airtel demo number, circle]: a 4-digit OTP by SMS, unless another retailer registered the number. */
+    public static synchronized JsonObject generateOTP(Call call) throws IOException {
+        String number = call.arg(0);
+        if (!number.matches("[6-9]\\d{9}")) return Call.fail("1001", "Invalid number");
+        for (String retailer : ekyc().getAsJsonObject("deviceRegistrations").keySet()) {
+            if (number.equals(text(ekyc().getAsJsonObject("deviceRegistrations").getAsJsonObject(retailer), "airtelDemoNumber"))) {
+                return Call.fail("1004", "Number already registered");
+            }
+        }
+        String otp = String.format("%04d", RANDOM.nextInt(10000));
+        ekyc().getAsJsonObject("deviceOtps").addProperty(number, otp);
+        Path outbox = Paths.get(System.getProperty("stubserver.sms", "target/sms"));
+        Files.createDirectories(outbox);
+        Files.write(outbox.resolve(number + ".txt"), ("Your OTP is " + otp).getBytes(StandardCharsets.UTF_8));
+        return Call.ok();
+    }
+
+    /** [Airtel demo number, OTP]: the OTP is used up by one try. */
+    public static synchronized JsonObject verifyOTP(Call call) {
+        JsonObject otps = ekyc().getAsJsonObject("deviceOtps");
+        String otp = text(otps, call.arg(0));
+        otps.remove(call.arg(0));
+        return !otp.isEmpty() && otp.equals(call.arg(1)) ? Call.ok() : Call.fail("1001", "Invalid OTP");
+    }
+
+    /**
+     * [circle, owner type, Vi demo number (the retailer), Airtel demo number, maker, serial, lat,
+     * long, ADD or EDIT, model]: the device becomes the retailer's; a shared one uses up quota.
+     */
+    public static synchronized JsonObject registrationDeviceDetails(Call call) {
+        String serial = call.arg(5);
+        String retailer = call.arg(2);
+        JsonObject device = ekyc().getAsJsonObject("biometricDevices").getAsJsonObject(serial);
+        if (device == null) return Call.fail("1001", "Device is not in the inventory");
+        if (!text(device, "registeredTo").isEmpty() && !text(device, "registeredTo").equals(retailer)) {
+            return Call.fail("1004", "Device registered to another retailer");
+        }
+        JsonObject registrations = ekyc().getAsJsonObject("deviceRegistrations");
+        if ("SHARED".equalsIgnoreCase(call.arg(1))) {
+            JsonObject quota = ekyc().getAsJsonObject("deviceQuota").getAsJsonObject(call.arg(0));
+            if (quota == null || !quota.has("SHARED") || quota.get("SHARED").getAsInt() <= 0) {
+                return Call.fail("1001", "Registration quota exhausted");
+            }
+            quota.addProperty("SHARED", quota.get("SHARED").getAsInt() - 1);
+        }
+        JsonObject previous = registrations.getAsJsonObject(retailer);
+        if (previous != null) {
+            JsonObject old = ekyc().getAsJsonObject("biometricDevices").getAsJsonObject(text(previous, "deviceSerialNo"));
+            if (old != null) old.addProperty("registeredTo", "");
+        }
+        device.addProperty("registeredTo", retailer);
+        JsonObject registration = new JsonObject();
+        registration.addProperty("deviceSerialNo", serial);
+        registration.addProperty("deviceMaker", call.arg(4));
+        registration.addProperty("modelNumber", call.arg(9));
+        registration.addProperty("deviceOwner", call.arg(1));
+        registration.addProperty("passwordSet", "Y");
+        registration.addProperty("status", "Ready");
+        registration.addProperty("circle", call.arg(0));
+        registration.addProperty("viDemoNumber", retailer);
+        registration.addProperty("viRegDate", new SimpleDateFormat("dd-MM-yyyy").format(new Date()));
+        registration.addProperty("airtelDemoNumber", call.arg(3));
+        registrations.add(retailer, registration);
+        return Call.ok();
+    }
 
     /** Arguments: the retailer's number and circle. Contacts are flat keys plus one object per contact. */
     public static JsonObject getParentMsisdn(Call call) {

@@ -153,12 +153,12 @@ class EVAffidavitDocFragment : HiltEVAffidavitDocFragment(), View.OnClickListene
         pendingImageName?.let {
             val imagePath = viewModel.getImageFilePath(it, ".png")
             // If a file was successfully created and is not already in the list, add it.
-            if (selectedPosition >= 0 && !docCaptureList[selectedPosition].imagePath.contains(imagePath) && CameraFileUtils.fileExistsAtRoot(imagePath)) {
+            if (selectedPosition >= 0 && docCaptureList[selectedPosition].imagePath?.contains(imagePath) != true && CameraFileUtils.fileExistsAtRoot(imagePath)) {
                 binding.btnContinue.enable()
 
                 val currentDateTime = DateTimeUtils.getInstance().getCurrentDateTime()
                 // Update the existing placeholder or add a new item to the adapter.
-                if (docCaptureList[selectedPosition].getItemViewType() == 1)
+                if (docCaptureList[selectedPosition].itemViewType == 1)
                     documentImageAdapter.addImage(
                         imagePath,
                         currentDateTime,
@@ -212,7 +212,7 @@ class EVAffidavitDocFragment : HiltEVAffidavitDocFragment(), View.OnClickListene
                 override fun onDeleteClick(position: Int) {
                     // The file is deleted before the item is removed, because its path is read
                     // from the list by this position.
-                    viewModel.deleteImageIfExists(docCaptureList[position].getImagePath())
+                    viewModel.deleteImageIfExists(docCaptureList[position].imagePath)
                     documentImageAdapter.removeImage(position)
                     // Continue stays enabled only while at least one valid captured image remains.
                     binding.btnContinue.isEnabled =
@@ -223,7 +223,7 @@ class EVAffidavitDocFragment : HiltEVAffidavitDocFragment(), View.OnClickListene
                  * Handles the zoom action for an image, showing it in a full-screen dialog.
                  */
                 override fun onZoomClick(position: Int) {
-                    docCaptureList[position].getImagePath()?.let { showFullScreenDialog(it) }
+                    docCaptureList[position].imagePath?.let { showFullScreenDialog(it) }
                 }
 
                 /**
@@ -234,8 +234,8 @@ class EVAffidavitDocFragment : HiltEVAffidavitDocFragment(), View.OnClickListene
                     // Position 0 never passes, and a later slot opens only when the slot before it
                     // has a path whose file still exists, so pages are captured in order.
                     val isLastCaptured = ((position >= 1
-                            && docCaptureList[position - 1].getImagePath() != null
-                            && CameraFileUtils.fileExistsAtRoot(docCaptureList[position - 1].getImagePath())))
+                            && docCaptureList[position - 1].imagePath != null
+                            && CameraFileUtils.fileExistsAtRoot(docCaptureList[position - 1].imagePath)))
                     if (isLastCaptured) {
                         // The millisecond timestamp gives each capture its own file name, so a
                         // retake never reuses the previous file.

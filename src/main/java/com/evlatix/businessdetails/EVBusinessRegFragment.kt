@@ -68,7 +68,7 @@ class EVBusinessRegFragment : BaseFragment(), View.OnClickListener {
     override fun initViews(view: View) {
         // The page count is stored as a string, and toInt throws if the stored value is not
         // numeric.
-        numberOfPages = preferencesHelper.getStringValue("SP_EV_BUSS_DOC_NO_OF_PAGES", "1").toInt()
+        numberOfPages = preferencesHelper.getString("SP_EV_BUSS_DOC_NO_OF_PAGES", "1").toInt()
         setupDocTypeDropdown()
         setupDocumentRecycler()
         binding.btnContinue.setOnClickListener(this)
@@ -109,8 +109,8 @@ class EVBusinessRegFragment : BaseFragment(), View.OnClickListener {
                 val timeStamp = DateTimeUtils.getInstance().currentTime()
                 // A slot of view type 1 gets a new image added at that position. Any other slot
                 // has its image replaced in place.
-                if (docCaptureList[pendingImageIndex].itemViewType == 1) documentImageAdapter.addImage(imagePath = capturedImagePath, dateTime = timeStamp, latLong = latLongDetails, pos = pendingImageIndex)
-                else documentImageAdapter.setImageAt(imagePath = capturedImagePath, imagePosition = pendingImageIndex, dateTime = timeStamp, latLong = latLongDetails)
+                if (docCaptureList[pendingImageIndex].itemViewType == 1) documentImageAdapter.addImage(imagePath = capturedImagePath, imageDateTime = timeStamp, latLongDetails = latLongDetails, position = pendingImageIndex)
+                else documentImageAdapter.setImageAt(imagePath = capturedImagePath, position = pendingImageIndex, imageDateTime = timeStamp, latLongDetails = latLongDetails)
                 pendingImageIndex = -1
             }
         }
@@ -118,7 +118,7 @@ class EVBusinessRegFragment : BaseFragment(), View.OnClickListener {
 
     private fun setupDocTypeDropdown() {
         val docList = preferencesHelper
-            .getStringValue("SP_POS_BUSINESS_DOC_LIST", "")
+            .getString("SP_POS_BUSINESS_DOC_LIST", "")
             .split(",")
         val adapter = ArrayAdapter(getBaseActivity(), R.layout.item_autocomplete, R.id.tvAutoCompleteItem, docList)
         binding.atvDocType.setAdapter(adapter)
@@ -244,7 +244,7 @@ class EVBusinessRegFragment : BaseFragment(), View.OnClickListener {
         // Skipping clears any earlier registration details in the session so they are not carried
         // into the next step.
         if (isSkipped) {
-            EVerificationSession.getInstance().registrationNoSkip = true
+            EVerificationSession.getInstance().isRegistrationNoSkip = true
             EVerificationSession.getInstance().registrationNoDocType = ""
             EVerificationSession.getInstance().registrationNo = ""
             EVerificationSession.getInstance().registrationNoImages = emptyList()

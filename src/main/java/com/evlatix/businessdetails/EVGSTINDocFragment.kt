@@ -240,15 +240,15 @@ class EVGSTINDocFragment : BaseFragment(), View.OnClickListener {
             // The path must differ from the one already in the slot, so a resume that brings back
             // an image already placed adds nothing twice.
             if (captureIndex >= 0 && !docCaptureList[captureIndex].imagePath.equals(imagePath) && CameraFileUtils.fileExistsAtRoot(imagePath)) {
-                enable(binding.btnContinue)
-                disable(binding.tvSkipForNow)
+                binding.btnContinue.enable()
+                binding.tvSkipForNow.disable()
                 val timestamp = DateTimeUtils.getInstance().getCurrentTimestamp()
                 // A slot with itemViewType 1 has its image replaced in place; any other slot has
                 // the image added.
                 if (docCaptureList[captureIndex].itemViewType == 1) {
-                    documentImageAdapter.replaceImage(imagePath, timestamp, latLongDetails, captureIndex)
+                    documentImageAdapter.setImageAt(imagePath, captureIndex, timestamp, latLongDetails)
                 } else {
-                    documentImageAdapter.addImage(imagePath, captureIndex, timestamp, latLongDetails)
+                    documentImageAdapter.addImage(imagePath, timestamp, latLongDetails, captureIndex)
                 }
                 // Reset so later resumes skip this block; capturedImageName stays set, and only
                 // the -1 index keeps it from matching again.
