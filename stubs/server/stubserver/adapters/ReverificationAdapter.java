@@ -20,8 +20,8 @@ import stubserver.Data;
 
 /**
  * Stand-in for the reverification adapter (data/simex.json): one-time passwords made for a
- * number, kept for "otpSeconds" and checked once, and the SMS the app asks to send, kept in
- * "sms". Codes: 1000 ok, 1002 wrong OTP, 1003 no OTP or expired.
+ * number, kept for "otpSeconds" and checked once (the OTP SMS also goes to the outbox
+ * target/sms/&lt;number&gt;.txt), and the SMS the app asks to send, kept in "sms". Codes: 1000 ok, 1002 wrong OTP, 1003 no OTP or expired.
  * Also the Aadhaar OTP of a resident (data/ekyc.json): sendAadharOTP sends a 6-digit OTP by SMS
  * (outbox target/sms/&lt;mobile&gt;.txt) to the mobile linked with the Aadhaar number and keeps it
  * under a new txn; verifyAadharOTP checks it (3 tries, 1004 when none are left; 1001 unknown
@@ -38,7 +38,7 @@ public final class ReverificationAdapter {
     }
 
     /** [numbers "A|B|..." (the OTP goes to the first), user type, ...] */
-    public static synchronized JsonObject generateOTP(Call call) {
+    public static synchronized JsonObject generateOTP(Call call) throws IOException {
         String number = call.arg(0).split("\\|")[0];
         if (number.length() != 10) return Call.fail("1001", "Invalid number");
         String otp = String.format("%04d", RANDOM.nextInt(10000));
@@ -51,6 +51,9 @@ public final class ReverificationAdapter {
         sms.addProperty("key", call.arg(1));
         sms.addProperty("text", "Your OTP is " + otp);
         simex().getAsJsonArray("sms").add(sms);
+        Path outbox = Paths.get(System.getProperty("stubserver.sms", "target/sms"));
+        Files.createDirectories(outbox);
+        Files.write(outbox.resolve(number + ".txt"), ("Your OTP is " + otp).getBytes(StandardCharsets.UTF_8));
         return Call.ok();
     }
 

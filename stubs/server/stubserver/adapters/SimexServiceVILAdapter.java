@@ -261,6 +261,7 @@ public final class SimexServiceVILAdapter {
      */
     public static JsonObject retrieveTAFCOPStatus(Call call) {
         String msisdn = text(object(call, 0), "customerMisisdn");
+        if (text(object(call, 0), "journey").startsWith("RV")) return reverificationStatus(msisdn);
         JsonObject reply = new JsonObject();
         for (JsonElement e : Data.get("activation").getAsJsonObject().getAsJsonArray("postpaid")) {
             JsonObject c = e.getAsJsonObject();
@@ -274,6 +275,77 @@ public final class SimexServiceVILAdapter {
         }
         reply.addProperty("errorCode", "1");
         reply.addProperty("errorDesc", "Number not found");
+        return reply;
+    }
+
+    /** The numbers' reverifications: a CAF number issued per number, then the submitted form. */
+    private static synchronized JsonObject reverifications() {
+        if (!simex().has("reverifications")) simex().add("reverifications", new JsonObject());
+        return simex().getAsJsonObject("reverifications");
+    }
+
+    /**
+     * Reverification (TAFCOP) status of an active subscriber: allowed ("finalRVAllowed" Y, with the
+     * CAF number issued for it) until a form is submitted for the number; an unknown number fails.
+     */
+    private static synchronized JsonObject reverificationStatus(String msisdn) {
+        JsonObject s = subscriber(msisdn);
+        JsonObject reply = new JsonObject();
+        if (s == null) {
+            reply.addProperty("errorCode", "1");
+            reply.addProperty("errorDesc", "Number not found");
+            return reply;
+        }
+        JsonObject rv = reverifications().getAsJsonObject(msisdn);
+        reply.addProperty("errorCode", "0");
+        reply.addProperty("customerCircle", text(s, "circleId"));
+        reply.addProperty("segment", text(s, "customerType"));
+        if (!text(s, "status").equals("Active")) {
+            reply.addProperty("finalRVAllowed", "N");
+            reply.addProperty("errorDesc", "Only an active number can be re-verified");
+        } else if (rv != null && text(rv, "rvStatus").equals("SUBMITTED")) {
+            reply.addProperty("finalRVAllowed", "N");
+            reply.addProperty("rvStatus", "SUBMITTED");
+            reply.addProperty("rvSubmissionDate", text(rv, "rvSubmissionDate"));
+            reply.addProperty("errorDesc", "Re-verification of this number is already submitted");
+        } else {
+            if (rv == null) {
+                rv = new JsonObject();
+                rv.addProperty("cafNumber", String.format("RV%010d", System.nanoTime() % 10_000_000_000L));
+                rv.addProperty("rvStatus", "PENDING");
+                reverifications().add(msisdn, rv);
+            }
+            reply.addProperty("finalRVAllowed", "Y");
+            reply.addProperty("rvAllow", "Y");
+            reply.addProperty("cafNumber", text(rv, "cafNumber"));
+            reply.addProperty("errorDesc", "Success");
+        }
+        return reply;
+    }
+
+    /**
+     * [RV CAF request] (document flow): the CAF number issued for rvMSISDN, the customer's and the
+     * POS's photos, both POI sides and the document, and both OTPs; the form is kept and the
+     * number counts as re-verified. 1002 for a wrong or already used CAF number or missing parts.
+     */
+    public static synchronized JsonObject submitRvCafRequest(Call call) {
+        JsonObject form = object(call, 0);
+        JsonObject rv = reverifications().getAsJsonObject(text(form, "rvMSISDN"));
+        if (rv == null || !text(rv, "cafNumber").equals(text(form, "cafNumber"))) {
+            return Call.fail("1002", "The CAF number was not issued for this number");
+        }
+        if (!text(rv, "rvStatus").equals("PENDING")) return Call.fail("1002", "Re-verification is already submitted");
+        for (String key : new String[]{"customerImage", "poiImageFront", "poiImageBack", "posPhoto", "poiIDType",
+                "poiIDNumber", "rvOTP", "posOTP", "posMSISDN", "circleID"}) {
+            if (text(form, key).isEmpty()) return Call.fail("1002", "Missing " + key);
+        }
+        rv.addProperty("rvStatus", "SUBMITTED");
+        rv.addProperty("rvType", "DKYC");
+        rv.addProperty("rvSubmissionDate", ReverificationAdapter.now());
+        rv.addProperty("requesterMsisdn", text(form, "posMSISDN"));
+        rv.addProperty("poiIDType", text(form, "poiIDType"));
+        JsonObject reply = Call.ok();
+        reply.addProperty("cafNumber", text(rv, "cafNumber"));
         return reply;
     }
 }

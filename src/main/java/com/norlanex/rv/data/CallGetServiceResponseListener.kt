@@ -21,22 +21,22 @@ internal class CallGetServiceResponseListener(
         // An exact match on this text marks a server-side error, so it becomes an error response
         // and the body is never parsed.
         if (responseText == "Sorry! Due to a technical issue, we can\u2019t complete this transaction at the moment. We apologize for this, as we try our best to sort this issue. Do try again in some time") {
-            continuation.m(rv.createErrorResponse(responseText))
+            continuation.trySend(rv.createErrorResponse(responseText))
             return
         }
         rv.logDebug("sendGetServiceRequest Response ${wlResponse.responseText}")
         val mappedData =
-            rv.mapResponseString(rv.parseResponseString(wlResponse.responseText))
+            rv.extractJsonObject(wlResponse.responseText)
         // Gson returns null for an empty body, which is why the result type is nullable.
         val res: BaseResponseModel? =  Gson().fromJson(
             mappedData,
             BaseResponseModel::class.java
         )
-        continuation.m(res)
+        continuation.trySend(res)
     }
 
     override fun onFailure(wlFailResponse: WLFailResponse) {
         val responseText = rv.failResponseMessage(wlFailResponse, "getCPOSAppConfigs")
-        continuation.m(rv.createErrorResponse(responseText))
+        continuation.trySend(rv.createErrorResponse(responseText))
     }
 }

@@ -16,7 +16,7 @@ class FetchEKycResponseListener(private val rv: RepositoryRV, private val contin
     override fun onSuccess(wlResponse: WLResponse) {
         rv.logDebug("TafcopTransactionSummary success $wlResponse")
         val output = Gson().fromJson(wlResponse.responseText, ReportRVResponse::class.java)
-        continuation.m(output)
+        continuation.trySend(output)
     }
 
     override fun onFailure(wlFailResponse: WLFailResponse) {
@@ -24,7 +24,7 @@ class FetchEKycResponseListener(private val rv: RepositoryRV, private val contin
         // The failure text is built with the "getTafcopTransactionSummary" label, the same one
         // FetchTafcopResponseListener uses.
         val errorMessage =  rv.failResponseMessage(wlFailResponse, "getTafcopTransactionSummary")
-        continuation.m(rv.createErrorResponse(errorMessage))
+        continuation.trySend(rv.createErrorResponse(errorMessage))
     }
 
 }

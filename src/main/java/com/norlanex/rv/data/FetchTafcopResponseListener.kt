@@ -16,13 +16,13 @@ class FetchTafcopResponseListener(private val rv: RepositoryRV, private val cont
     override fun onSuccess(wlResponse: WLResponse) {
         rv.logDebug("TafcopTransactionSummary success $wlResponse")
         val output = Gson().fromJson(wlResponse.responseText, ReportRVResponse::class.java)
-        continuation.m(output)
+        continuation.trySend(output)
     }
 
     override fun onFailure(wlFailResponse: WLFailResponse) {
         rv.logDebug("TafcopTransactionSummary Error ${wlFailResponse.errorMsg}")
         val errorMessage =  rv.failResponseMessage(wlFailResponse, "getTafcopTransactionSummary")
-        continuation.m(rv.createErrorResponse(errorMessage))
+        continuation.trySend(rv.createErrorResponse(errorMessage))
     }
 
 }

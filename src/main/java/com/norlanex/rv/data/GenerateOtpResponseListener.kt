@@ -14,12 +14,12 @@ import kotlinx.coroutines.channels.ProducerScope
 internal class GenerateOtpResponseListener(private val rv: RepositoryRV, private val continuation: ProducerScope<BaseResponseModel?>) : WLResponseListener {
     override fun onSuccess(wlResponse: WLResponse) {
         rv.logDebug("generateOtp $wlResponse")
-        continuation.m(Gson().fromJson(wlResponse.responseText, BaseResponseModel::class.java))
+        continuation.trySend(Gson().fromJson(wlResponse.responseText, BaseResponseModel::class.java))
     }
 
     override fun onFailure(wlFailResponse: WLFailResponse) {
         rv.logDebug("Error generateOtp ${wlFailResponse.errorMsg}")
         val errorMessage = rv.failResponseMessage(wlFailResponse, "generateOTP")
-        continuation.m(rv.createErrorResponse(errorMessage))
+        continuation.trySend(rv.createErrorResponse(errorMessage))
     }
 }

@@ -13,7 +13,7 @@ class GetCposConfigResponseListener(private val rv: RepositoryRV, private val co
         // An exact match on this sentinel text means the server could not serve the config, so no
         // parsing is attempted.
         if (response.equals("Sorry! Due to a technical issue, we can\u2019t complete this transaction at the moment. We apologize for this, as we try our best to sort this issue. Do try again in some time")) {
-            continuation.m(rv.createErrorResponse(response))
+            continuation.trySend(rv.createErrorResponse(response))
             return
         }
         val data = rv.getGson().fromJson(response, AppConfigData::class.java)
@@ -22,12 +22,12 @@ class GetCposConfigResponseListener(private val rv: RepositoryRV, private val co
         data.exceptionCode = "1000"
         // Defaults are applied before the data is passed on, so consumers never see the config
         // without them.
-        rv.applyDocumentDefaults(data)
-        continuation.m(data)
+        rv.populateSimexDocuments(data)
+        continuation.trySend(data)
     }
 
     override fun onFailure(wlFailResponse: WLFailResponse) {
         val message = rv.failResponseMessage(wlFailResponse, "getCPOSAppConfigs")
-        continuation.m(rv.createErrorResponse(message))
+        continuation.trySend(rv.createErrorResponse(message))
     }
 }

@@ -12,10 +12,10 @@ import kotlinx.coroutines.channels.ProducerScope
 internal class GetCustomerEKycResponseListener(private val continuation: ProducerScope<BaseResponseModel?>, private val rv: RepositoryRV) :
     ApiCallback<EKYCResponse> {
     override fun onSuccess(responseModel: EKYCResponse) {
-        continuation.m(responseModel)
+        continuation.trySend(responseModel)
     }
 
     override fun onError(errorMessage: String) {
-        continuation.m(rv.createErrorResponse(errorMessage))
+        continuation.trySend(rv.createErrorResponse(errorMessage))
     }
 }

@@ -14,7 +14,7 @@ internal class GetPinCodeResponseListener(private val rv: RepositoryRV, private 
     override fun onSuccess(wlResponse: WLResponse) {
         val response = rv.responseMessage(wlResponse)
         if (response == "Sorry! Due to a technical issue, we can\u2019t complete this transaction at the moment. We apologize for this, as we try our best to sort this issue. Do try again in some time") {
-            continuation.m(rv.createErrorResponse(response))
+            continuation.trySend(rv.createErrorResponse(response))
             return
         }
         // This first parse reads only the exception code and message; the full model is parsed
@@ -26,18 +26,18 @@ internal class GetPinCodeResponseListener(private val rv: RepositoryRV, private 
             val result = StateWiseDetailsModelVil()
             result.exceptionCode = baseResponse?.getExceptionCode()
             result.exceptionMsg = baseResponse?.getExceptionMsg()
-            continuation.m(result)
+            continuation.trySend(result)
             return
         }
         // The same text is parsed a second time, now as the full state model.
         val result = rv.getGson().fromJson(response, StateWiseDetailsModelVil::class.java)
         // stateList is derived from statesObject, the outstation flag and the requested pinCode.
         result.stateList = result.parseStateList(result.statesObject,result.isOutStationFlag, pinCode)
-        continuation.m(result)
+        continuation.trySend(result)
     }
 
     override fun onFailure(wlFailResponse: WLFailResponse) {
         val message = rv.failResponseMessage(wlFailResponse, "getCityStateForPincodeVIL")
-        continuation.m(rv.createErrorResponse(message))
+        continuation.trySend(rv.createErrorResponse(message))
     }
 }

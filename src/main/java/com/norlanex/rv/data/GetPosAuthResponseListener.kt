@@ -11,10 +11,10 @@ import kotlinx.coroutines.channels.ProducerScope
  */
 internal class GetPosAuthResponseListener(private val continuation: ProducerScope<BaseResponseModel?>, private val rv: RepositoryRV) : ApiCallback<EkycAuthResponse> {
     override fun onSuccess(responseModel: EkycAuthResponse) {
-        continuation.m(responseModel)
+        continuation.trySend(responseModel)
     }
 
     override fun onError(errorMessage: String) {
-        continuation.m(rv.createErrorResponse(errorMessage))
+        continuation.trySend(rv.createErrorResponse(errorMessage))
     }
 }

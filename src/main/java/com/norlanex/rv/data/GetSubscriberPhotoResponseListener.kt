@@ -16,11 +16,11 @@ class GetSubscriberPhotoResponseListener(private val rv: RepositoryRV, private v
     override fun onSuccess(wlResponse: WLResponse) {
         rv.logDebug("getCustomerPhoto Response ${wlResponse.responseText}")
         val photo: Photo = Gson().fromJson(wlResponse.responseText, Photo::class.java)
-        continuation.m(photo)
+        continuation.trySend(photo)
     }
 
     override fun onFailure(wlFailResponse: WLFailResponse) {
         val message = rv.failResponseMessage(wlFailResponse, "getCustomerPhoto")
-        continuation.m(rv.createErrorResponse(message))
+        continuation.trySend(rv.createErrorResponse(message))
     }
 }

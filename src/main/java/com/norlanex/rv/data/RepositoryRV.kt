@@ -19,10 +19,12 @@ import com.norlanex.rv.data.models.Photo
 import com.norlanex.rv.ui.authentication.models.RvCustInfo
 import com.norlanex.rv.ui.myreverification.models.ReportRVResponse
 import com.ibm.smartapp.amin.AesCipher
+import com.worklight.wlclient.api.WLFailResponse
+import com.worklight.wlclient.api.WLResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.awaitClose
-import kotlinx.coroutines.channels.callbackFlow
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.flowOn
 import org.apache.log4j.Logger
 import org.json.JSONException
@@ -48,7 +50,7 @@ class RepositoryRV(
 	 * Fills simexDocumentList with a fixed fallback list only when the config has none. A
 	 * non-empty list from the API is kept as is.
 	 */
-	private fun populateSimexDocuments(appConfigData: AppConfigData) {
+	fun populateSimexDocuments(appConfigData: AppConfigData) {
 		// In case API doesn't have any Documents to show
 		if (appConfigData.simexDocumentList != null
 			&& appConfigData.simexDocumentList.size != 0) {
@@ -100,7 +102,7 @@ class RepositoryRV(
 	}
 
 	// Cuts the response down to the text from the first '{' to the last '}'
-	private fun extractJsonObject(response: String): String {
+	fun extractJsonObject(response: String): String {
 		val strLength = response.length
 		val jsonStart = response.indexOf("{")
 		val jsonEnd = response.lastIndexOf("}")
@@ -119,7 +121,7 @@ class RepositoryRV(
 
 
 	// region Api Calls
-	suspend fun callGetServiceRequest(params: JSONObject): Flow<BaseResponseModel> {
+	suspend fun callGetServiceRequest(params: JSONObject): Flow<BaseResponseModel?> {
 		// The listener receives the producer scope to deliver its result. flowOn(Dispatchers.IO)
 		// runs the request setup and any asset reads off the collector's thread.
 		return callbackFlow {
@@ -159,14 +161,14 @@ class RepositoryRV(
 			// closes the channel, so the error is the only value and the flow stays open until the
 			// collector stops.
 			awaitClose(
-				CallGetServiceRequestCanceller(this)
+				CallGetServiceCancellation(this)
 			)
 
 		}.flowOn(Dispatchers.IO)
 
 	}
 
-	suspend fun fetchEKycRv(): Flow<BaseResponseModel> {
+	suspend fun fetchEKycRv(): Flow<BaseResponseModel?> {
 		return callbackFlow {
 			if (!CommonUtils.isNetworkAvailable(appContext)) {
 				trySend(
@@ -220,7 +222,7 @@ class RepositoryRV(
 			}
 
 			awaitClose(
-				FetchEKycCanceller(
+				FetchEKycCancellation(
 					this
 				)
 			)
@@ -229,7 +231,7 @@ class RepositoryRV(
 
 	}
 
-	suspend fun fetchTafcopRv(): Flow<BaseResponseModel> {
+	suspend fun fetchTafcopRv(): Flow<BaseResponseModel?> {
 		return callbackFlow {
 			if (!CommonUtils.isNetworkAvailable(appContext)) {
 				trySend(
@@ -283,7 +285,7 @@ class RepositoryRV(
 			}
 
 			awaitClose(
-				FetchTafcopCanceller(
+				FetchTafcopCancellation(
 					this
 				)
 			)
@@ -298,7 +300,7 @@ class RepositoryRV(
 		custType: String,
 		retailerId: String,
 		subType: String
-	): Flow<BaseResponseModel> {
+	): Flow<BaseResponseModel?> {
 		return callbackFlow {
 			if (!CommonUtils.isNetworkAvailable(context)) {
 				trySend(
@@ -359,7 +361,7 @@ class RepositoryRV(
 			}
 
 			awaitClose(
-				GenerateOtpCanceller(
+				GenerateOtpCancellation(
 					this
 				)
 			)
@@ -371,7 +373,7 @@ class RepositoryRV(
 
 	suspend fun getCposConfig(
 		circle: String
-	): Flow<BaseResponseModel> {
+	): Flow<BaseResponseModel?> {
 		return callbackFlow {
 
 			if (!CommonUtils.isNetworkAvailable(context)) {
@@ -403,7 +405,7 @@ class RepositoryRV(
 			}
 
 			awaitClose(
-				GetCposConfigCanceller(
+				GetCposConfigCancellation(
 					this
 				)
 			)
@@ -415,7 +417,7 @@ class RepositoryRV(
 	 * Unlike most calls here, this one skips the connectivity check and hands the request straight
 	 * to the eKYC service. Its listener takes the channel first and the repository second.
 	 */
-	suspend fun getCustomerEKycDetails(users: String): Flow<BaseResponseModel> {
+	suspend fun getCustomerEKycDetails(users: String): Flow<BaseResponseModel?> {
 		return callbackFlow {
 			logInfo("eKYC::### $users")
 			if (BooleanConstants.OFFLINE_LOAD) {
@@ -433,7 +435,7 @@ class RepositoryRV(
 				ActivationServiceProvider
 					.getInstance()
 					.ekycService
-					.fetchCustomerEkycDetails(
+					.getEkycDetails(
 						users,
 						GetCustomerEKycResponseListener(
 							this,
@@ -443,7 +445,7 @@ class RepositoryRV(
 			}
 
 			awaitClose(
-				GetCustomerEKycCanceller(
+				GetCustomerEKycCancellation(
 					this
 				)
 			)
@@ -456,7 +458,7 @@ class RepositoryRV(
 	suspend fun getPinCodeDetails(
 		pinCode: String,
 		circle: String
-	): Flow<BaseResponseModel> {
+	): Flow<BaseResponseModel?> {
 		return callbackFlow {
 			if (!CommonUtils.isNetworkAvailable(context)) {
 				trySend(
@@ -492,7 +494,7 @@ class RepositoryRV(
 			}
 
 			awaitClose(
-				GetPinCodeCanceller(
+				GetPinCodeCancellation(
 					this
 				)
 			)
@@ -505,7 +507,7 @@ class RepositoryRV(
 	 * Same shape as getCustomerEKycDetails: no connectivity check, and the offline asset is used
 	 * when OFFLINE_LOAD is set.
 	 */
-	suspend fun getPosAuthDetails(users: String): Flow<BaseResponseModel> {
+	suspend fun getPosAuthDetails(users: String): Flow<BaseResponseModel?> {
 		return callbackFlow {
 			logInfo("eKYC::### $users")
 			if (BooleanConstants.OFFLINE_LOAD) {
@@ -523,7 +525,7 @@ class RepositoryRV(
 				ActivationServiceProvider
 					.getInstance()
 					.ekycService
-					.fetchPosAuthDetails(
+					.getAuthDetails(
 						users,
 						GetPosAuthResponseListener(
 							this,
@@ -533,7 +535,7 @@ class RepositoryRV(
 			}
 
 			awaitClose(
-				GetPosAuthCanceller(
+				GetPosAuthCancellation(
 					this
 				)
 			)
@@ -546,7 +548,7 @@ class RepositoryRV(
 		custNum: String,
 		circle: String,
 		subscriberType: String
-	): Flow<BaseResponseModel> {
+	): Flow<BaseResponseModel?> {
 
 		return callbackFlow {
 
@@ -630,7 +632,7 @@ class RepositoryRV(
 			}
 
 			awaitClose(
-				GetSubscriberPhotoCanceller(
+				GetSubscriberPhotoCancellation(
 					this
 				)
 			)
@@ -642,7 +644,7 @@ class RepositoryRV(
 		circleId: String,
 		segment: String,
 		custMsisdn: String
-	): Flow<BaseResponseModel> {
+	): Flow<BaseResponseModel?> {
 		return callbackFlow {
 
 			if (!CommonUtils.isNetworkAvailable(context)) {
@@ -675,7 +677,7 @@ class RepositoryRV(
 					options["API_NAME"] = "getCustomerProfile"
 					options["API_VERSION"] = "1.0"
 					try {
-						segment = segment.toUpperCase()
+						segment = segment.uppercase()
 					} catch (ignored: Exception) {
 						ignored.printStackTrace()
 					}
@@ -697,7 +699,7 @@ class RepositoryRV(
 			}
 
 			awaitClose(
-				SubscriberProfileCanceller(
+				GetSubscriberProfileDataCancellation(
 					this
 				)
 			)
@@ -758,7 +760,7 @@ class RepositoryRV(
 			}
 
 			awaitClose(
-				CafRequestCanceller(
+				CafRequestCancel(
 					this
 				)
 			)
@@ -768,23 +770,25 @@ class RepositoryRV(
 	}
 
 	suspend fun validateRVMsisdn(
+		customerMsisdn: String,
+		retailerMsisdn: String,
+		circle: String,
 		msisdn: String,
-		ctmCode: String,
-		paymentState: String,
-		userType: String,
-		otp: String
+		journey: String
 	): Flow<BaseResponseModel> {
 
 		// flowOn(Dispatchers.IO) moves the upstream validation flow off the caller's dispatcher.
-		// This repository is passed as its callback.
-		return validateRvMsisdnFlow(
-			msisdn = msisdn,
-			ctmCode = ctmCode,
-			paymentState = paymentState,
-			userType = userType,
-			otp = otp,
-			validateRvCallBack = this
-		).flowOn(Dispatchers.IO)
+		// This repository is passed to the validation, which answers through its listener.
+		return callbackFlow<BaseResponseModel> {
+			validateRVMsisdn(
+				rv = this@RepositoryRV,
+				customerMsisdn = customerMsisdn,
+				retailerMsisdn = retailerMsisdn,
+				msisdn = msisdn,
+				circle = circle,
+				journey = journey
+			)
+		}.flowOn(Dispatchers.IO)
 
 	}
 
@@ -840,7 +844,7 @@ class RepositoryRV(
 			}
 
 			awaitClose(
-				OtpVerifyCanceller(
+				OtpVerifyCancel(
 					this
 				)
 			)
@@ -849,6 +853,25 @@ class RepositoryRV(
 
 	}
 
+	// endregion
+
+	// region Listener access
+	fun getLogger(): Logger = logger
+
+	fun logDebug(message: String) = logger.debug(message)
+
+	fun getGson(): Gson = gson
+
+	fun getApplication(): Application = appContext
+
+	fun getMfpRequest(): ClusterRequestHelper = mfpRequest
+
+	fun responseMessage(response: WLResponse): String = getResponseBody(response)
+
+	fun failResponseMessage(response: WLFailResponse, apiType: String): String =
+		createFailureResponse(response, apiType)
+
+	fun createErrorResponse(message: String): BaseResponseModel = errorResponse(message)
 	// endregion
 
 

@@ -62,6 +62,14 @@ public final class RvSessionStore {
     private boolean verified;
     private String docFrontPath;
     private String docBackPath;
+    private String successMessage;
+    private String custPhotoTime;
+    private String signaturePath;
+    private String language;
+    private String title;
+    private String channel;
+    private String otpSentDateTime;
+    private String otpVerificationDateTime;
 
     // Resets every stored value except the verified flag.
     public void clearAll() {
@@ -103,6 +111,14 @@ public final class RvSessionStore {
         customerLookup = null;
         docFrontPath = null;
         docBackPath = null;
+        successMessage = null;
+        custPhotoTime = null;
+        signaturePath = null;
+        language = null;
+        title = null;
+        channel = null;
+        otpSentDateTime = null;
+        otpVerificationDateTime = null;
     }
 
     /**
@@ -196,10 +212,12 @@ public final class RvSessionStore {
         gender = value;
     }
 
+    public String getLatitude() { return latitude; }
     public void setLatitude(String value) {
         latitude = value;
     }
 
+    public String getLongitude() { return longitude; }
     public void setLongitude(String value) {
         longitude = value;
     }
@@ -213,10 +231,12 @@ public final class RvSessionStore {
         activationId = value;
     }
 
+    public String getSessionToken() { return sessionToken; }
     public void setSessionToken(String value) {
         sessionToken = value;
     }
 
+    public String getReferenceNumber() { return referenceNumber; }
     public void setReferenceNumber(String value) {
         referenceNumber = value;
     }
@@ -293,5 +313,46 @@ public final class RvSessionStore {
     public String getDocBackPath() { return docBackPath; }
     public void setDocBackPath(String value) {
         docBackPath = value;
+    }
+
+    public String getAuthMessage() { return authMessage; }
+    public void setAuthMessage(String value) {
+        authMessage = value;
+    }
+
+    public String getSuccessMessage() { return successMessage; }
+    public void setSuccessMessage(String value) {
+        successMessage = value;
+    }
+
+    public String getCustPhotoTime() { return custPhotoTime; }
+    public void setCustPhotoTime(String value) {
+        custPhotoTime = value;
+    }
+
+    public String getSignaturePath() { return signaturePath; }
+    public void setSignaturePath(String value) {
+        signaturePath = value;
+    }
+
+    public String getLanguage() { return language; }
+    public void setLanguage(String value) {
+        language = value;
+    }
+
+    public void setTitle(String value) {
+        title = value;
+    }
+
+    public void setChannel(String value) {
+        channel = value;
+    }
+
+    public void setOtpSentDateTime(String value) {
+        otpSentDateTime = value;
+    }
+
+    public void setOtpVerificationDateTime(String value) {
+        otpVerificationDateTime = value;
     }
 }

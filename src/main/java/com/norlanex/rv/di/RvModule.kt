@@ -16,7 +16,7 @@ object RvModule {
      * store.
      */
     @Provides
-    fun provideRvData(): RvSessionStore = RvSessionStore
+    fun provideRvData(): RvSessionStore = RvSessionStore.INSTANCE
 
     @Provides
     fun provideContext(@ApplicationContext context: Context): Context = context

@@ -186,7 +186,7 @@ class RvActivity : com.norlanex.rv.ui.Hilt_RvActivity(), RvNavigator,
             }
         } else if (currentFragment is FragmentRVMsisdnAuthentication) {
             // A stored email counts as progress, so the user is asked before it is lost.
-            if (RvSessionStore.getEmail() != null) {
+            if (RvSessionStore.INSTANCE.getEmail() != null) {
                 showExitConfirmation()
             } else {
                 clearSession()
@@ -196,7 +196,7 @@ class RvActivity : com.norlanex.rv.ui.Hilt_RvActivity(), RvNavigator,
     }
 
     private fun clearSession() {
-        RvSessionStore.clearAll()
+        RvSessionStore.INSTANCE.clearAll()
         // The image URIs are read before session.clearSession(), which would drop them.
         val session = HypervergeSession.getInstance()
         CameraFileUtils.deleteIfExists(session.getLiveImageUri())

@@ -131,10 +131,10 @@ object RvEkycCafJsonUtil {
         // org.json removes a key when its value is null, so when customerLookup or its brand is
         // null the source has no "operator" entry. Success requires a non-null customerLookup with
         // a valid circle id.
-        source.put("operator", RvSessionStore.customerLookup?.getBrand())
+        source.put("operator", RvSessionStore.INSTANCE.customerLookup?.getBrand())
         when{
-            (!((RvSessionStore.customerLookup==null)||(!CommonUtils.isValidString(RvSessionStore.customerLookup!!.getCircleId())))) ->{
-                source.put("division", RvSessionStore.customerLookup?.getCircleId())
+            (!((RvSessionStore.INSTANCE.customerLookup==null)||(!CommonUtils.isValidString(RvSessionStore.INSTANCE.customerLookup!!.getCircleId())))) ->{
+                source.put("division", RvSessionStore.INSTANCE.customerLookup?.getCircleId())
                 source.put("system","UNIRETAILERAPP")
                 return Pair("SUCCESS",source)
             }
@@ -795,14 +795,14 @@ object RvEkycCafJsonUtil {
 
         // Customer live image
         when {
-            (!CommonUtils.isValidString(RvSessionStore.getPoiType())) ->{logger.info("Invalid customer live image")
-                // subscriberImage takes RvSessionStore.getPoiType(), which must be a valid string.
+            (!CommonUtils.isValidString(RvSessionStore.INSTANCE.getPoiType())) ->{logger.info("Invalid customer live image")
+                // subscriberImage takes RvSessionStore.INSTANCE.getPoiType(), which must be a valid string.
                 // Without it none of the later characteristics are added.
                 return Pair("MDM -3",resultCharacteristics)
             }
             else -> {resultCharacteristics.put(JSONObject().apply {
                 put("characteristicName","subscriberImage")
-                put("value", RvSessionStore.getPoiType())
+                put("value", RvSessionStore.INSTANCE.getPoiType())
             })
 
                 // cust_uid_photo
@@ -920,7 +920,7 @@ object RvEkycCafJsonUtil {
     private fun buildCustomerTypeKey() : JSONArray {
         val keyJsonArray = JSONArray()
         var keyJsonObj = JSONObject().apply {
-            put("value", RvSessionStore.customerLookup?.getCustomerType())
+            put("value", RvSessionStore.INSTANCE.customerLookup?.getCustomerType())
         }
         keyJsonArray.put(keyJsonObj)
         return keyJsonArray
@@ -929,14 +929,14 @@ object RvEkycCafJsonUtil {
     private fun buildMsisdnSchemes() : Pair<String, JSONArray>  {
         val schemeArray = JSONArray()
         when{
-            (!CommonUtils.isValidString(RvSessionStore.msisdn)) -> {
+            (!CommonUtils.isValidString(RvSessionStore.INSTANCE.msisdn)) -> {
                 logger.info("Invalid customer msisdn")
                 return Pair("MDM -10",schemeArray)
             }
             else ->{
                 schemeArray.put(JSONObject().apply {
                     put("schemeName", "MSISDN")
-                    put("value", RvSessionStore.msisdn)
+                    put("value", RvSessionStore.INSTANCE.msisdn)
                 })
                 when {
                     (!CommonUtils.isValidString(EntityUtils.getActiveMsisdn())) -> {
@@ -951,7 +951,7 @@ object RvEkycCafJsonUtil {
 
                         schemeArray.put(JSONObject().apply {
                             put("schemeName", "Imsi_number")
-                            put("value", RvSessionStore.customerLookup?.getImsi().orEmpty())
+                            put("value", RvSessionStore.INSTANCE.customerLookup?.getImsi().orEmpty())
                         })
 
                         schemeArray.put(JSONObject().apply {
@@ -959,7 +959,7 @@ object RvEkycCafJsonUtil {
                             // custInfo must be non-null at this point; the !! throws
                             // NullPointerException instead of returning an MDM code. orEmpty turns
                             // a null SIM number into "".
-                            put("value", RvSessionStore.custInfo!!.getSIMNumber().orEmpty())
+                            put("value", RvSessionStore.INSTANCE.custInfo!!.getSIMNumber().orEmpty())
                         })
 
                         schemeArray.put(JSONObject().apply {
@@ -971,7 +971,7 @@ object RvEkycCafJsonUtil {
                             put("schemeName", "Contract_id")
                             // A null customer id makes org.json drop "value", so this entry then
                             // carries only its schemeName.
-                            put("value", RvSessionStore.custInfo?.getCustomerId())
+                            put("value", RvSessionStore.INSTANCE.custInfo?.getCustomerId())
                         })
 
                         val alternateMsisdn = activationSession.getAlternateNumber()
@@ -1031,7 +1031,7 @@ object RvEkycCafJsonUtil {
                 val details = JSONObject().apply {
                     // customerLookup and its activation date must both be non-null; the !! throws
                     // instead of returning an error code.
-                    put("activationDateTime", DateUtils.reformatIsoToSlash(RvSessionStore.customerLookup?.getActivationDate()!!))
+                    put("activationDateTime", DateUtils.reformatIsoToSlash(RvSessionStore.INSTANCE.customerLookup?.getActivationDate()!!))
                 }
                 saleOrder.put("details",details)
 

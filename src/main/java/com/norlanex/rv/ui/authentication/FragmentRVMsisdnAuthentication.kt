@@ -108,7 +108,7 @@ class FragmentRVMsisdnAuthentication : BaseFragment() {
 
     //region Functions
     private fun setupMsisdnInput() {
-        viewModel.textInput.l(getString(R.string.rv_send_OTP))
+        viewModel.textInput.postValue(getString(R.string.rv_send_OTP))
 
         binding.msisdnEditText.apply {
             letterSpacing = 0.3f
@@ -127,7 +127,7 @@ class FragmentRVMsisdnAuthentication : BaseFragment() {
     }
 
     private fun handleExceptionResponse(model: BaseResponseModel) {
-        if (model.getExceptionCode() == viewModel.cposConfigError) {
+        if (model.getExceptionCode() == viewModel.cposConfigErrorCode) {
             try {
                 // ── Failure dialog ────────────────────────────────────
                 safeChildFragmentManager.beginTransaction().createCustomDialog(
@@ -162,14 +162,14 @@ class FragmentRVMsisdnAuthentication : BaseFragment() {
 
     private fun setupClickListeners() {
         binding.submitButton.setOnClickListener {
-            if (viewModel.textInput.f() == getString(R.string.rv_send_OTP)) {
+            if (viewModel.textInput.value == getString(R.string.rv_send_OTP)) {
                 binding.tvTimer.performClick()
             } else {
                 if (!activationSession.isEkyc() ||
                     viewModel.validatePwdDocument(binding.layoutPwd.rbPwd.isChecked)) {
                     viewModel.fetchSubscriberProfile(
-                        RvSessionStore.authMessage ?: "",
-                        RvSessionStore.successMessage ?: "Prepaid",
+                        RvSessionStore.INSTANCE.authMessage ?: "",
+                        RvSessionStore.INSTANCE.successMessage ?: "Prepaid",
                         binding.msisdnEditText.text.toString()
                     )
                 }
@@ -265,8 +265,8 @@ class FragmentRVMsisdnAuthentication : BaseFragment() {
             baseActivity.runOnUiThread {
                 if (CommonUtils.isValidString(info.getFirstName())) {
                     // Save Customer info in the session
-                    RvSessionStore.setCustInfo(info)
-                    RvSessionStore.setMsisdn(binding.msisdnEditText.text.toString())
+                    RvSessionStore.INSTANCE.setCustInfo(info)
+                    RvSessionStore.INSTANCE.setMsisdn(binding.msisdnEditText.text.toString())
 
                     activationSession.setNewSimNumber(info.getSIMNumber())
                     activationSession.setCustomerMobileNo(binding.msisdnEditText.text.toString())
@@ -341,19 +341,19 @@ class FragmentRVMsisdnAuthentication : BaseFragment() {
                             binding.msisdnEditText.isEnabled = true
                             binding.otpEditText.text?.clear()
                             binding.msisdnLayout.visibility = View.GONE
-                            viewModel.textInput.l(getString(R.string.rv_send_OTP))
+                            viewModel.textInput.postValue(getString(R.string.rv_send_OTP))
                             viewModel.showProgress()
                             binding.msisdnInputLayout.endIconMode = TextInputLayout.END_ICON_NONE
                             resendTimer?.cancel()
                             binding.otpInputLayout.error = null
                         }
                     }
-                    viewModel.textInput.l(getString(R.string.proceed))
+                    viewModel.textInput.postValue(getString(R.string.proceed))
                     viewModel.hideProgress()
-                    viewModel.pageIndex.l(View.GONE)
-                    viewModel.maxLength.l(View.VISIBLE)
-                    viewModel.minLength.l(View.VISIBLE)
-                    viewModel.otpLength.l(View.VISIBLE)
+                    viewModel.pageIndex.postValue(View.GONE)
+                    viewModel.maxLength.postValue(View.VISIBLE)
+                    viewModel.minLength.postValue(View.VISIBLE)
+                    viewModel.otpLength.postValue(View.VISIBLE)
                     startResendTimer()
                     showToast("OTP has been sent successfully")
                 }
@@ -372,9 +372,9 @@ class FragmentRVMsisdnAuthentication : BaseFragment() {
             if (hasErrorCode) {
                 if (data.getErrorCode() == "0" && CommonUtils.isValidString(data.getFinalRVAllowed())
                     && data.getFinalRVAllowed().equals("Y", ignoreCase = true)) {
-                    RvSessionStore.setValidateMsisdnData(data)
-                    RvSessionStore.setCustomerCircle(data.getCustomerCircle())
-                    RvSessionStore.setSegment(data.getSegment())
+                    RvSessionStore.INSTANCE.setMsisdnValidation(data)
+                    RvSessionStore.INSTANCE.authMessage = data.getCustomerCircle()
+                    RvSessionStore.INSTANCE.successMessage = data.getSegment()
                     activationSession.setTransactionId(data.getRVCAFNumber())
                     viewModel.showProgress()
                 } else {
@@ -417,25 +417,25 @@ class FragmentRVMsisdnAuthentication : BaseFragment() {
                         }
                         binding.msisdnEditText.isEnabled = false
                         binding.msisdnLayout.visibility = View.GONE
-                        viewModel.textInput.l(getString(R.string.proceed))
+                        viewModel.textInput.postValue(getString(R.string.proceed))
                         viewModel.showProgress()
-                        viewModel.pageIndex.l(View.GONE)
-                        viewModel.minLength.l(View.VISIBLE)
+                        viewModel.pageIndex.postValue(View.GONE)
+                        viewModel.minLength.postValue(View.VISIBLE)
                         resendTimer?.onFinish()
                         resendTimer?.cancel()
-                        RvSessionStore.setOtpVerificationDateTime(verify.getOTPVerficationDateTime())
-                        RvSessionStore.setOtpSentDateTime(verify.getOTPSentDateTime())
-                        RvSessionStore.setEmail(otp)
-                        RvSessionStore.setNationality(DateTimeUtils.getInstance().getNationality())
-                        RvSessionStore.setAlternateNumber(DateTimeUtils.getInstance().getAlternateNumber())
-                        RvSessionStore.setGender(DateTimeUtils.getInstance().getGender())
+                        RvSessionStore.INSTANCE.setOtpVerificationDateTime(verify.getOTPVerficationDateTime())
+                        RvSessionStore.INSTANCE.setOtpSentDateTime(verify.getOTPSentDateTime())
+                        RvSessionStore.INSTANCE.setEmail(otp)
+                        RvSessionStore.INSTANCE.setNationality(DateTimeUtils.getInstance().getNationality())
+                        RvSessionStore.INSTANCE.setAlternateNumber(DateTimeUtils.getInstance().getAlternateNumber())
+                        RvSessionStore.INSTANCE.setGender(DateTimeUtils.getInstance().getGender())
                         CommonUtils.hideKeyboard(binding.otpEditText, baseActivity)
                         if (activationSession.isEkyc()) setupPasswordSection()
                     }
                     "1003" -> showToast(getString(com.norlanex.activation.R.string.str_otp_generate_new))
                     else -> {
-                        viewModel.pageIndex.l(View.VISIBLE)
-                        viewModel.minLength.l(View.GONE)
+                        viewModel.pageIndex.postValue(View.VISIBLE)
+                        viewModel.minLength.postValue(View.GONE)
                     }
                 }
             }

@@ -70,8 +70,8 @@ class FragmentRVOrderGeneration : RVOrderGenerationFragmentBase() {
                 )
             )
             rvThankYou.text = getString(R.string.thank_you_rv)
-            rvSubmittedNumber.text = getString(R.string.rv_form_submitted, RvSessionStore.msisdn)
-            val rv = RvSessionStore.getMsisdnValidation()
+            rvSubmittedNumber.text = getString(R.string.rv_form_submitted, RvSessionStore.INSTANCE.msisdn)
+            val rv = RvSessionStore.INSTANCE.getMsisdnValidation()
             // Shows nothing if the session holds no MSISDN validation result.
             referenceNumber.text = rv?.rVCAFNumber
             // The home button is enabled only once a result, success or error, is shown.

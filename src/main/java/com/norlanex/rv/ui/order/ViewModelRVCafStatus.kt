@@ -37,8 +37,8 @@ class ViewModelRVCafStatus(
 
     private val application: Application = mApplication
 
-    private val cposResponseLiveData = MutableLiveData<CposBaseResponse>()
-    private val baseResponseLiveData = MutableLiveData<BaseResponseModel>()
+    internal val cposResponseLiveData = MutableLiveData<CposBaseResponse>()
+    internal val baseResponseLiveData = MutableLiveData<BaseResponseModel>()
 
     private val logger: Logger =
         Logger.getLogger(ViewModelRVCafStatus::class.java.simpleName)
@@ -74,7 +74,7 @@ class ViewModelRVCafStatus(
 
             if (user.isTrustVision) {
                 val trustVision = TrustVisionHelper.getInstance(activity)
-                trustVision.endTransaction()
+                trustVision.endTransaction(activity)
             } else {
                 HyperSnapSDK.endUserSession()
             }
@@ -95,7 +95,7 @@ class ViewModelRVCafStatus(
             val rvRequest = RvRequest()
             val hyperVergeSession = HypervergeSession.getInstance()
             val session = ActivationSession.getInstance()
-            val rvSession = RvSessionStore
+            val rvSession = RvSessionStore.INSTANCE
             val memberCircleID = rvSession.authMessage
 
             if (!CommonUtils.isValidString(memberCircleID)) {
@@ -191,26 +191,26 @@ class ViewModelRVCafStatus(
 
             // When custInfo is null, the SIM number and title go out as empty strings rather than
             // null.
-            rvRequest.simNumber = customerInfo?.getSIMNumber().orEmpty()
+            rvRequest.simNumber = customerInfo?.SIMNumber.orEmpty()
 
-            rvRequest.custTitle = customerInfo?.getTitle().orEmpty()
+            rvRequest.custTitle = customerInfo?.title.orEmpty()
 
             rvRequest.fatherName =
-                CommonUtils.nonEmptyOrEmpty(customerInfo?.getFatherOrSpouceName())
+                CommonUtils.nonEmptyOrEmpty(customerInfo?.fatherOrSpouceName)
 
             // A missing or invalid first or last name is sent as ".", while a missing middle name
             // is sent as an empty string.
             rvRequest.custFirstName =
-                if (customerInfo != null && CommonUtils.isValidString(customerInfo.getFirstName()))
-                    customerInfo.getFirstName() else "."
+                if (customerInfo != null && CommonUtils.isValidString(customerInfo.firstName))
+                    customerInfo.firstName else "."
 
             rvRequest.custMiddleName =
-                if (customerInfo != null && CommonUtils.isValidString(customerInfo.getMiddleName()))
-                    customerInfo.getMiddleName() else ""
+                if (customerInfo != null && CommonUtils.isValidString(customerInfo.middleName))
+                    customerInfo.middleName else ""
 
             rvRequest.custLastName =
-                if (customerInfo != null && CommonUtils.isValidString(customerInfo.getLastName()))
-                    customerInfo.getLastName() else "."
+                if (customerInfo != null && CommonUtils.isValidString(customerInfo.lastName))
+                    customerInfo.lastName else "."
 
             if (!CommonUtils.isValidString(user.userCircle)) {
                 postCafFailure("MDM -1")

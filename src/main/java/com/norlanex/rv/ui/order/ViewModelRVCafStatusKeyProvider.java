@@ -8,6 +8,11 @@ import javax.inject.Provider;
  * ViewModelRVCafStatusKeyProvider - provides the checked view model key of ViewModelRVCafStatus.
  */
 public final class ViewModelRVCafStatusKeyProvider implements Provider {
+	@Override
+	public String get() {
+		return getKey();
+	}
+
 	 /**
 	    * Provides the internal ViewModel fully qualified Name
 	    */

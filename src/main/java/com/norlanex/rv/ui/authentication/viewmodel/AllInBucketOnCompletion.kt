@@ -9,5 +9,5 @@ internal suspend fun FlowCollector<Resource<AllInBucketDetails>>.logAllInBucketC
     cause: Throwable?,
 ) {
     // Logs only; cause is ignored, so success and failure log the same message.
-    viewModel.logMessageOf("##::## getAllInBucketDetails onCompletion}")
+    ViewModelRVMsisdnAuthentication.logMessageOf(viewModel, "##::## getAllInBucketDetails onCompletion}")
 }

@@ -4,9 +4,9 @@ import com.norlanex.core.model.BaseResponseModel
 
 internal suspend fun handleCallGetServiceResponse(
     viewModel: ViewModelRVMsisdnAuthentication,
-    response: BaseResponseModel,
+    response: BaseResponseModel?,
     msisdn: String,
 ) {
     // Runs once per emitted response, with the msisdn passed through unchanged.
-    viewModel.handleServiceResponseOf(response, msisdn)
+    ViewModelRVMsisdnAuthentication.handleServiceResponseOf(viewModel, response, msisdn)
 }

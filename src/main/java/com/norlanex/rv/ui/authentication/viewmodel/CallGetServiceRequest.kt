@@ -20,11 +20,11 @@ internal suspend fun ViewModelRVMsisdnAuthentication.callGetServiceRequest(msisd
     getTrxRequest.put("requestId", CommonUtils.generateTrxnId(msisdn))
     // When no customer lookup is stored, put with a null value leaves these keys out of the
     // request.
-    getTrxRequest.put("customerCircle", RvSessionStore.getCustomerLookup()?.circleId)
+    getTrxRequest.put("customerCircle", RvSessionStore.INSTANCE.getCustomerLookup()?.circleId)
     getTrxRequest.put("poCircle", smartUser.userCircle)
-    getTrxRequest.put("customerBrand", RvSessionStore.getCustomerLookup()?.brand)
+    getTrxRequest.put("customerBrand", RvSessionStore.INSTANCE.getCustomerLookup()?.brand)
     getTrxRequest.put("journey", "SIMEX")
-    getTrxRequest.put("segment", RvSessionStore.getCustomerLookup()?.customerType?.uppercase(Locale.getDefault()))
+    getTrxRequest.put("segment", RvSessionStore.INSTANCE.getCustomerLookup()?.customerType?.uppercase(Locale.getDefault()))
     // onCompletion sits before catch so it still runs on failure, and catch keeps the error from
     // reaching collect. flowOn moves every operator above it, these handlers included, onto the IO
     // dispatcher, which is why they use postValue.

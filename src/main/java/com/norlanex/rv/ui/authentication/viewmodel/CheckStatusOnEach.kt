@@ -15,6 +15,6 @@ internal suspend fun handleCheckStatusResponse(
         (viewModel.validateMsisdnResult as MutableLiveData<RvValidateMsisdnData>).postValue(response)
     } else {
         viewModel.hideProgress()
-        viewModel.responseLiveData.postValue(response)
+        viewModel.getResponseLiveData().postValue(response)
     }
 }

@@ -38,6 +38,7 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import org.apache.log4j.Logger
 import org.json.JSONObject
+import com.norlanex.rv.ui.authentication.viewmodel.callGetServiceRequest as fetchServiceRequest
 
 class ViewModelRVMsisdnAuthentication(
     private val mApplication: Application,
@@ -46,26 +47,26 @@ class ViewModelRVMsisdnAuthentication(
 
     private val logger = Logger.getLogger(ViewModelRVMsisdnAuthentication::class.java.simpleName)
 
-    private val msisdn = MutableLiveData("")
-    private val progressVisible = MutableLiveData(false)
-    private val textInput = MutableLiveData("")
-    private val maxLength = MutableLiveData(8)
-    private val minLength = MutableLiveData(8)
-    private val otpLength = MutableLiveData(8)
-    private val timerSeconds = MutableLiveData(8)
-    private val pageIndex = MutableLiveData(8)
-    private val hint = MutableLiveData("")
-    private var serviceResponse = MutableLiveData<BaseResponseModel>()
-    private var otpVerifyResult = MutableLiveData<OtpVerify>()
-    private var validateMsisdnResult = MutableLiveData<RvValidateMsisdnData>()
-    private var custInfo = MutableLiveData<RvCustInfo>()
-    private val appConfig = MutableLiveData<AppConfigData>()
+    internal val msisdn = MutableLiveData("")
+    internal val progressVisible = MutableLiveData(false)
+    internal val textInput = MutableLiveData("")
+    internal val maxLength = MutableLiveData(8)
+    internal val minLength = MutableLiveData(8)
+    internal val otpLength = MutableLiveData(8)
+    internal val timerSeconds = MutableLiveData(8)
+    internal val pageIndex = MutableLiveData(8)
+    internal val hint = MutableLiveData("")
+    internal var serviceResponse = MutableLiveData<BaseResponseModel>()
+    internal var otpVerifyResult = MutableLiveData<OtpVerify>()
+    internal var validateMsisdnResult = MutableLiveData<RvValidateMsisdnData>()
+    internal var custInfo = MutableLiveData<RvCustInfo>()
+    internal val appConfig = MutableLiveData<AppConfigData>()
 
-    private val smartUser: SmartUser by lazy { SmartUser.getInstance() }
-    private val activationSession: ActivationSession by lazy { ActivationSession() }
-    private val repository: RepositoryRV = repositoryProvider.getRvDkycRepository()
-    private val ekycRepository: RvEkycRepositoryImpl = repositoryProvider.getRvEkycRepository()
-    private var errorResponse = MutableLiveData<BaseResponseModel>()
+    internal val smartUser: SmartUser by lazy { SmartUser.getInstance() }
+    private val activationSession: ActivationSession by lazy(ActivationSessionProvider)
+    internal val repository: RepositoryRV = repositoryProvider.rvDkycRepository
+    private val ekycRepository: RvEkycRepositoryImpl = repositoryProvider.rvEkycRepository
+    internal var errorResponse = MutableLiveData<BaseResponseModel>()
 
     private fun buildErrorResponse(message: String?, code: String?): BaseResponseModel {
         val model = BaseResponseModel()
@@ -132,9 +133,9 @@ class ViewModelRVMsisdnAuthentication(
                         ) {
                             // A lookup is stored only after all checks pass. Later requests read
                             // circleId, customerType and brand from this store.
-                            RvSessionStore.customerLookup = model
-                            RvSessionStore.authMessage = model.circleId
-                            RvSessionStore.successMessage = model.customerType
+                            RvSessionStore.INSTANCE.customerLookup = model
+                            RvSessionStore.INSTANCE.authMessage = model.circleId
+                            RvSessionStore.INSTANCE.successMessage = model.customerType
                             callGetServiceRequest(msisdn)
                         } else {
                             val message = mApplication.getString(R.string.error_postpaid_inactive_number)
@@ -319,9 +320,9 @@ class ViewModelRVMsisdnAuthentication(
             param.put("transactionID", msisdn)
             // JSONObject.put with a null value removes the key, so circle, connectionType and
             // brand are left out of the request until validateCustomerLookup has stored a lookup.
-            param.put("circle", RvSessionStore.customerLookup?.circleId)
-            param.put("connectionType", RvSessionStore.customerLookup?.customerType)
-            param.put("brand", RvSessionStore.customerLookup?.brand)
+            param.put("circle", RvSessionStore.INSTANCE.customerLookup?.circleId)
+            param.put("connectionType", RvSessionStore.INSTANCE.customerLookup?.customerType)
+            param.put("brand", RvSessionStore.INSTANCE.customerLookup?.brand)
             param.put("channel", "SmartConnectApp")
             param.put("journey", "RVEKYC")
             val agentRepository = AgentApiService(getApplication<Application>(), ClusterRequestHelper.refreshInstance())
@@ -358,7 +359,7 @@ class ViewModelRVMsisdnAuthentication(
     }
 
     private fun callGetServiceRequest(msisdn: String) {
-        viewModelScope.launch { fetchServiceRequest(msisdn, this@ViewModelRVMsisdnAuthentication) }
+        viewModelScope.launch { fetchServiceRequest(msisdn) }
     }
 
     val pwdFileName: String
@@ -384,16 +385,16 @@ class ViewModelRVMsisdnAuthentication(
             val param = JSONObject()
             param.put("customerMsisdn", msisdnToValidate)
             param.put("requestId", CommonUtils.generateTrxnId(msisdnToValidate))
-            param.put("customerCircle", RvSessionStore.customerLookup?.circleId)
-            param.put("customerBrand", RvSessionStore.customerLookup?.brand)
+            param.put("customerCircle", RvSessionStore.INSTANCE.customerLookup?.circleId)
+            param.put("customerBrand", RvSessionStore.INSTANCE.customerLookup?.brand)
             param.put("journey", "RVEkyc")
 
             // There is no flowOn here, so the callbacks run on the dispatcher of viewModelScope
             // and can set LiveData values directly.
             ekycRepository.allInBucketDetails(param)
-                .onStart { bucketDetailsOnStart() }
-                .onCompletion { bucketDetailsOnCompletion(this@ViewModelRVMsisdnAuthentication) }
-                .catch { e -> bucketDetailsOnError(this@ViewModelRVMsisdnAuthentication, e) }
+                .onStart { doNothing() }
+                .onCompletion { cause -> logAllInBucketCompletion(this@ViewModelRVMsisdnAuthentication, cause) }
+                .catch { e -> handleAllInBucketDetailsError(e) }
                 .collect(AllInBucketDetailsCollector(this@ViewModelRVMsisdnAuthentication, msisdnToValidate))
         }
     }
@@ -412,10 +413,10 @@ class ViewModelRVMsisdnAuthentication(
     private fun getCposConfig(activatingMsisdnCircle: String) {
         viewModelScope.launch {
             repository.getCposConfig(activatingMsisdnCircle)
-                .onStart { cposConfigOnStart(this@ViewModelRVMsisdnAuthentication) }
-                .onEach { response -> cposConfigOnEach(this@ViewModelRVMsisdnAuthentication, response) }
-                .onCompletion { cposConfigOnCompletion(this@ViewModelRVMsisdnAuthentication) }
-                .catch { e -> cposConfigOnError(this@ViewModelRVMsisdnAuthentication, e) }
+                .onStart { showCposConfigLoading() }
+                .onEach { response -> handleCposConfigResponse(response) }
+                .onCompletion { handleCposConfigCompletion() }
+                .catch { handleCposConfigError() }
                 .flowOn(Dispatchers.IO)
                 .collect()
         }
@@ -429,9 +430,9 @@ class ViewModelRVMsisdnAuthentication(
         viewModelScope.launch {
             loadingLiveData.value = true
             ekycRepository.lookupCustomerDetails(msisdn)
-                .onStart { customerLookupOnStart() }
-                .onCompletion { customerLookupOnCompletion(this@ViewModelRVMsisdnAuthentication) }
-                .catch { e -> customerLookupOnError(this@ViewModelRVMsisdnAuthentication, e) }
+                .onStart { onCustomerLookupStart() }
+                .onCompletion { onCustomerLookupCompletion() }
+                .catch { e -> handleCustomerLookupError(e) }
                 .collect(CustomerLookupCollector(this@ViewModelRVMsisdnAuthentication, msisdn))
         }
     }
@@ -443,8 +444,8 @@ class ViewModelRVMsisdnAuthentication(
     fun getSubscriberProfileData(circleId: String, segment: String, custMsisdn: String) {
         viewModelScope.launch {
             repository.getSubscriberProfileData(circleId, segment, custMsisdn)
-                .onStart { subscriberProfileOnStart(this@ViewModelRVMsisdnAuthentication) }
-                .onEach { response -> subscriberProfileOnEach(this@ViewModelRVMsisdnAuthentication, response) }
+                .onStart { showSubscriberProfileLoading() }
+                .onEach { response -> handleSubscriberProfileResult(response) }
                 .flowOn(Dispatchers.IO)
                 .collect()
         }
@@ -458,7 +459,7 @@ class ViewModelRVMsisdnAuthentication(
         return otpVerifyResult
     }
 
-    override fun handleResponse(model: BaseResponseModel?) {
+    fun handleResponse(model: BaseResponseModel?) {
         // The MSISDN is read when the response arrives, and an unset value is passed on as an
         // empty string.
         viewModelScope.launch { handleServiceResponse(model, msisdn.value.orEmpty()) }
@@ -470,9 +471,9 @@ class ViewModelRVMsisdnAuthentication(
     fun sendOTP(msisdn: String, channel: String, activatingMsisdn: String,
         connectionType: String, circle: String) {
         viewModelScope.launch {
-            repository.getOtp(msisdn, channel, activatingMsisdn, connectionType, circle)
-                .onStart { otpOnStart(this@ViewModelRVMsisdnAuthentication) }
-                .onEach { response -> otpOnEach(this@ViewModelRVMsisdnAuthentication, response) }
+            repository.generateOtp(msisdn, circle, connectionType, activatingMsisdn, channel)
+                .onStart { startSendOtpLoading(this) }
+                .onEach { response -> handleSendOtpResult(response) }
                 .flowOn(Dispatchers.IO)
                 .collect()
         }
@@ -481,8 +482,8 @@ class ViewModelRVMsisdnAuthentication(
     fun verifyAndSubmitOTP(msisdn: String, otp: String) {
         viewModelScope.launch {
             repository.verifyOtp(msisdn, otp)
-                .onStart { verifyOnStart(this@ViewModelRVMsisdnAuthentication) }
-                .onEach { response -> verifyOnEach(this@ViewModelRVMsisdnAuthentication, response) }
+                .onStart { startVerifyOtpLoading(this) }
+                .onEach { response -> handleVerifyOtpResult(response) }
                 .flowOn(Dispatchers.IO)
                 .collect()
         }
@@ -492,18 +493,41 @@ class ViewModelRVMsisdnAuthentication(
         sbaMsisdn: String, journey: String) {
         viewModelScope.launch {
             repository.validateRVMsisdn(custMsisdn, retMsisdn, circle, sbaMsisdn, journey)
-                .onStart { statusOnStart(this@ViewModelRVMsisdnAuthentication) }
-                .onEach { response -> statusOnEach(this@ViewModelRVMsisdnAuthentication, response) }
+                .onStart { setCheckLoadingTrue(this@ViewModelRVMsisdnAuthentication) }
+                .onEach { response -> handleCheckStatusResponse(this@ViewModelRVMsisdnAuthentication, response) }
                 .flowOn(Dispatchers.IO)
                 .collect()
         }
     }
 
     fun hideProgress() {
-        progressVisible.value = false
+        // Called from the flows' IO callbacks too, where setValue throws.
+        progressVisible.postValue(false)
     }
 
     fun showProgress() {
         progressVisible.value = true
+    }
+
+    companion object {
+        fun logMessageOf(viewModel: ViewModelRVMsisdnAuthentication, message: String) =
+            viewModel.logger.info(message)
+
+        fun getLoggerOf(viewModel: ViewModelRVMsisdnAuthentication): Logger = viewModel.logger
+
+        fun getDataValidationErrorOf(viewModel: ViewModelRVMsisdnAuthentication) =
+            viewModel.getDataValidationError()
+
+        fun handleBucketDetailsOf(viewModel: ViewModelRVMsisdnAuthentication, model: AllInBucketDetails?, msisdn: String) =
+            viewModel.handleAllInBucketDetails(model, msisdn)
+
+        fun handleCustomerLookupOf(viewModel: ViewModelRVMsisdnAuthentication, model: CustomerLookupModel?, msisdn: String) =
+            viewModel.validateCustomerLookup(model, msisdn)
+
+        fun handleEligibilityOf(viewModel: ViewModelRVMsisdnAuthentication, model: RvEligibilityModel?) =
+            viewModel.handleEligibility(model)
+
+        fun handleServiceResponseOf(viewModel: ViewModelRVMsisdnAuthentication, model: BaseResponseModel?, msisdn: String) =
+            viewModel.handleServiceResponse(model, msisdn)
     }
 }

@@ -1,6 +1,7 @@
 package com.norlanex.rv.ui.authentication.viewmodel
 
 import com.norlanex.core.model.BaseResponseModel
+import com.norlanex.rv.ui.authentication.viewmodel.handleResponse as handleConfigResponse
 
 // ── Coroutine extension functions for ViewModelRVMsisdnAuthentication ──
 
@@ -15,30 +16,30 @@ internal suspend fun ViewModelRVMsisdnAuthentication.handleAllInBucketDetailsErr
     errorResponse.value = ViewModelRVMsisdnAuthentication.getDataValidationErrorOf(this)
 }
 
-// ── getCposConfig ──
+// ── getCposConfig ── (these run on the IO dispatcher of the flow, so they post)
 
 internal suspend fun ViewModelRVMsisdnAuthentication.showCposConfigLoading() {
-    loadingLiveData.value = true
+    loadingLiveData.postValue(true)
 }
 
 /**
  * Loading is cleared before the response is handled, so anything handleResponse shows is not
  * hidden behind the spinner.
  */
-internal suspend fun ViewModelRVMsisdnAuthentication.handleCposConfigResponse(response: BaseResponseModel) {
-    loadingLiveData.value = false
-    handleResponse(response)
+internal suspend fun ViewModelRVMsisdnAuthentication.handleCposConfigResponse(response: BaseResponseModel?) {
+    loadingLiveData.postValue(false)
+    handleConfigResponse(response)
 }
 
 /**
  * Error and completion both reset the loading flag, so it ends false on either path.
  */
 internal suspend fun ViewModelRVMsisdnAuthentication.handleCposConfigError() {
-    loadingLiveData.value = false
+    loadingLiveData.postValue(false)
 }
 
 internal suspend fun ViewModelRVMsisdnAuthentication.handleCposConfigCompletion() {
-    loadingLiveData.value = false
+    loadingLiveData.postValue(false)
 }
 
 // ── getCustomerLookupDetails ──
@@ -64,5 +65,5 @@ internal suspend fun ViewModelRVMsisdnAuthentication.handleCustomerLookupError(e
 // ── getSubscriberProfileData ──
 
 internal suspend fun ViewModelRVMsisdnAuthentication.showSubscriberProfileLoading() {
-    loadingLiveData.value = true
+    loadingLiveData.postValue(true)
 }

@@ -7,7 +7,7 @@ import com.norlanex.rv.R
 /**
  * A null model does nothing. Only exception code "1000" is stored as app config.
  */
-internal suspend fun ViewModelRVMsisdnAuthentication.handleResponse(model: BaseResponseModel?){ model?.let { when{ model.exceptionCode.equals("1000") -> { appConfig.value = model as AppConfigData }
-    else -> { model.exceptionCode = cposConfigError
-        model.exceptionMsg = getAppContext().getString(R.string.message_something_went_wrong)
-        responseLiveData.value = model } } } }
+internal suspend fun ViewModelRVMsisdnAuthentication.handleResponse(model: BaseResponseModel?){ model?.let { when{ model.exceptionCode.equals("1000") -> { appConfig.postValue(model as AppConfigData) }
+    else -> { model.exceptionCode = cposConfigErrorCode
+        model.exceptionMsg = getApplication<android.app.Application>().getString(R.string.message_something_went_wrong)
+        getResponseLiveData().postValue(model) } } } }

@@ -8,5 +8,5 @@ import com.norlanex.rv.ui.authentication.models.RvCustInfo
  * Loading is cleared first. Only RvCustInfo reaches custInfoResult; any other response goes to
  * responseLiveData.
  */
-internal suspend fun ViewModelRVMsisdnAuthentication.handleSubscriberProfileResult(response: BaseResponseModel) { loadingLiveData.postValue(false)
-        when (response) { is RvCustInfo -> (custInfoResult as MutableLiveData<BaseResponseModel>).postValue(response) else -> { responseLiveData.postValue(response) } } }
+internal suspend fun ViewModelRVMsisdnAuthentication.handleSubscriberProfileResult(response: BaseResponseModel?) { loadingLiveData.postValue(false)
+        when (response) { is RvCustInfo -> (custInfo as MutableLiveData<BaseResponseModel>).postValue(response) else -> { getResponseLiveData().postValue(response) } } }

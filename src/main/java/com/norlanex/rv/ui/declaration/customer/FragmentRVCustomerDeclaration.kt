@@ -20,8 +20,8 @@ class FragmentRVCustomerDeclaration : Hilt_FragmentRVCustomerDeclaration() {
     override fun initViews(view: View) {
         // Both declaration texts take the session MSISDN as the format argument of their string
         // resources.
-        dataBinding.tvDeclarationOne.text = getString(R.string.customer_declaration_rv_one, RvSessionStore.msisdn)
-        dataBinding.tvDeclarationFive.text = getString(R.string.customer_declaration_rv_five, RvSessionStore.msisdn)
+        dataBinding.tvDeclarationOne.text = getString(R.string.customer_declaration_rv_one, RvSessionStore.INSTANCE.msisdn)
+        dataBinding.tvDeclarationFive.text = getString(R.string.customer_declaration_rv_five, RvSessionStore.INSTANCE.msisdn)
         setupListeners()
     }
 

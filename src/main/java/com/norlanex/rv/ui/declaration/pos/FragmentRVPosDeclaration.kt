@@ -199,12 +199,12 @@ class FragmentRVPosDeclaration: Hilt_FragmentRVPosDeclaration() {
                                 // Saves the verification and sent times, the entered OTP, the
                                 // current date and time, and the agent photo time to the session
                                 // before leaving the screen.
-                                RvSessionStore.setLatitude(otpVerify.otpVerficationDateTime)
-                                RvSessionStore.setState(otpVerify.otpSentDateTime)
-                                RvSessionStore.setLongitude(entered_otp)
-                                RvSessionStore.setTitle(DateTimeUtils.getInstance().getCurrentDateTime())
-                                RvSessionStore.setChannel(DateTimeUtils.getInstance().getCurrentDate())
-                                RvSessionStore.setLanguage(sessionHyper.getAgentPhotoTime())
+                                RvSessionStore.INSTANCE.setLatitude(otpVerify.otpVerficationDateTime)
+                                RvSessionStore.INSTANCE.setState(otpVerify.otpSentDateTime)
+                                RvSessionStore.INSTANCE.setLongitude(entered_otp)
+                                RvSessionStore.INSTANCE.setTitle(DateTimeUtils.getInstance().getCurrentDateTime())
+                                RvSessionStore.INSTANCE.setChannel(DateTimeUtils.getInstance().getCurrentDate())
+                                RvSessionStore.INSTANCE.setLanguage(sessionHyper.getAgentPhotoTime())
 
                                 val act = baseActivity
                                 val running = act != null && !act.isFinishing
@@ -295,7 +295,7 @@ class FragmentRVPosDeclaration: Hilt_FragmentRVPosDeclaration() {
                         return false
                     }
                     else -> {
-                        RvSessionStore.setSignaturePath(encodedPhoto)
+                        RvSessionStore.INSTANCE.setSignaturePath(encodedPhoto)
                         return true
                     }
                 }
@@ -468,8 +468,8 @@ class FragmentRVPosDeclaration: Hilt_FragmentRVPosDeclaration() {
         val location = getCurrentLocation()
         when (location != null) {
             true -> {
-                RvSessionStore.setDocFrontPath("" + location.latitude)
-                RvSessionStore.setDocBackPath("" + location.longitude)
+                RvSessionStore.INSTANCE.setDocFrontPath("" + location.latitude)
+                RvSessionStore.INSTANCE.setDocBackPath("" + location.longitude)
                 val fileLocation = viewModelLazy.getPhotoFilePath(viewModelLazy.agentPhotoName)
                 // Deletes the previous live image so a stale file is not reused by the new
                 // capture.
@@ -484,7 +484,7 @@ class FragmentRVPosDeclaration: Hilt_FragmentRVPosDeclaration() {
                 intent.putExtra("imageName", fileLocation)
                 intent.putExtra("appName", "reverification")
                 intent.putExtra("channel", "agent")
-                intent.putExtra("customerLiveImgPath", RvSessionStore.getDocId())
+                intent.putExtra("customerLiveImgPath", RvSessionStore.INSTANCE.getDocId())
                 intent.putExtra("custMob", SmartUser.getInstance().loginMsisdnNumber)
                 startActivity(intent)
             }

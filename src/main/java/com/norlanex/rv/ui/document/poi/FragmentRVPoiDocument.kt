@@ -98,9 +98,9 @@ class FragmentRVPoiDocument : Hilt_FragmentRVPoiDocument(), View.OnClickListener
 
             // The segment defaults to "Prepaid" when validation data is absent.
             viewModel.getSubscriberPhoto(
-                RvSessionStore.getMsisdn().orEmpty(),
-                RvSessionStore.getMsisdnValidation()?.customerCircle.orEmpty(),
-                RvSessionStore.getMsisdnValidation()?.segment ?: "Prepaid"
+                RvSessionStore.INSTANCE.getMsisdn().orEmpty(),
+                RvSessionStore.INSTANCE.getMsisdnValidation()?.customerCircle.orEmpty(),
+                RvSessionStore.INSTANCE.getMsisdnValidation()?.segment ?: "Prepaid"
             )
         }
     }
@@ -117,7 +117,7 @@ class FragmentRVPoiDocument : Hilt_FragmentRVPoiDocument(), View.OnClickListener
         else "HV"
 
         val mobile_number = smartUser.loginMsisdnNumber
-        val customer_number = RvSessionStore.getMsisdn().orEmpty()
+        val customer_number = RvSessionStore.INSTANCE.getMsisdn().orEmpty()
 
         val transaction_id = sessionHyper.getTrxnId()
 
@@ -154,7 +154,7 @@ class FragmentRVPoiDocument : Hilt_FragmentRVPoiDocument(), View.OnClickListener
                             // saved only for code "1000", and startFaceMatch later passes this
                             // path as customerCafImgPath.
                             val file = viewModel.getTempImagePath()
-                            RvSessionStore.setDocumentNumber(file)
+                            RvSessionStore.INSTANCE.setDocumentNumber(file)
 
                             if ("1000".equals(it.exceptionCode, true) && CommonUtils.validString(it.custImage)) {
                                 val base64 = WLBase64.decode(it.custImage?.toByteArray())
@@ -251,7 +251,7 @@ class FragmentRVPoiDocument : Hilt_FragmentRVPoiDocument(), View.OnClickListener
         // setOtp, live photo in setPoiType. An empty encoding stops with an alert.
         if (CommonUtils.validString(poiFrontImgFile.absolutePath)) {
             val poiFrontImg = CameraFileUtils.encodeFileBase64(poiFrontImgFile.absolutePath)
-            if (CommonUtils.validString(poiFrontImg)) RvSessionStore.setSimNumber(poiFrontImg) else {
+            if (CommonUtils.validString(poiFrontImg)) RvSessionStore.INSTANCE.setSimNumber(poiFrontImg) else {
                 showAlert(getString(R.string.alert_title), "Please select POI Front photo again")
                 return false
             }
@@ -261,7 +261,7 @@ class FragmentRVPoiDocument : Hilt_FragmentRVPoiDocument(), View.OnClickListener
         }
         if (CommonUtils.validString(poiBackImgFile.absolutePath)) {
             val poiBackImg = CameraFileUtils.encodeFileBase64(poiBackImgFile.absolutePath)
-            if (CommonUtils.validString(poiBackImg)) RvSessionStore.setOtp(poiBackImg) else {
+            if (CommonUtils.validString(poiBackImg)) RvSessionStore.INSTANCE.setOtp(poiBackImg) else {
                 showAlert(getString(R.string.alert_title), "Please select POI Back photo again")
                 return false
             }
@@ -271,7 +271,7 @@ class FragmentRVPoiDocument : Hilt_FragmentRVPoiDocument(), View.OnClickListener
         }
         if (CommonUtils.validString(customerImgFile.absolutePath)) {
             val customerImageBase64 = CameraFileUtils.encodeFileBase64(customerImgFile.absolutePath)
-            if (CommonUtils.validString(customerImageBase64)) RvSessionStore.setPoiType(customerImageBase64) else {
+            if (CommonUtils.validString(customerImageBase64)) RvSessionStore.INSTANCE.setPoiType(customerImageBase64) else {
                 showAlert(getString(R.string.alert_title), "Please select Customer Live photo again")
                 return false
             }
@@ -295,7 +295,7 @@ class FragmentRVPoiDocument : Hilt_FragmentRVPoiDocument(), View.OnClickListener
 
         // The id is the MSISDN, "_" and the current epoch millis; a null MSISDN produces "null_"
         // followed by the millis.
-        val trxnId = RvSessionStore.getMsisdn() + "_" + System.currentTimeMillis()
+        val trxnId = RvSessionStore.INSTANCE.getMsisdn() + "_" + System.currentTimeMillis()
         // Set here, before the view exists, so initSdk and saveTransactionInfo read this id when
         // the view is built.
         sessionHyper.setTrxnId(trxnId)
@@ -335,13 +335,13 @@ class FragmentRVPoiDocument : Hilt_FragmentRVPoiDocument(), View.OnClickListener
                 if (CommonUtils.validString(docType)) {
                     // Start time of the front capture, which saveCustomData overwrites for
                     // AI-supported documents.
-                    RvSessionStore.setCustomerName(DateTimeUtils.getInstance()!!.currentDate)
+                    RvSessionStore.INSTANCE.setCustomerName(DateTimeUtils.getInstance()!!.currentDate)
                     // Without a usable, non-mock location the capture is not started;
                     // getLocationLatLong has already shown the reason.
                     val location = getLocationLatLong() ?: return
 
-                    RvSessionStore.setIdType("" + location.latitude)
-                    RvSessionStore.setDateOfBirth("" + location.longitude)
+                    RvSessionStore.INSTANCE.setIdType("" + location.latitude)
+                    RvSessionStore.INSTANCE.setDateOfBirth("" + location.longitude)
 
                     startDocCapture(viewModel.getPoiFrontImageName())
                 } else showAlert(
@@ -352,7 +352,7 @@ class FragmentRVPoiDocument : Hilt_FragmentRVPoiDocument(), View.OnClickListener
 
             dataBinding.layoutPoiBack.ivPoi, dataBinding.layoutPoiBack.ivEditPage -> {
                 if (CommonUtils.validString(docType)) {
-                    RvSessionStore.setIdNumber(DateTimeUtils.getInstance()!!.currentDate)
+                    RvSessionStore.INSTANCE.setIdNumber(DateTimeUtils.getInstance()!!.currentDate)
                     startDocCapture(viewModel.getPoiBackImageName())
                 } else showAlert(getString(R.string.alert), getString(R.string.error_message_select_doc_type))
 
@@ -388,14 +388,14 @@ class FragmentRVPoiDocument : Hilt_FragmentRVPoiDocument(), View.OnClickListener
                 // A live photo is allowed only once the front image is on disk.
                 if (CameraFileUtils.fileExistsAtRoot(viewModel.getImageFilePath(viewModel.getPoiFrontImageName()))) {
                     val location = getLocationLatLong() ?: return
-                    RvSessionStore.setSessionToken("" + location.latitude)
-                    RvSessionStore.setReferenceNumber("" + location.longitude)
+                    RvSessionStore.INSTANCE.setSessionToken("" + location.latitude)
+                    RvSessionStore.INSTANCE.setReferenceNumber("" + location.longitude)
                     startFaceMatch()
                 } else showToast(getString(R.string.capture_poi_first))
             }
 
             dataBinding.btnNext -> {
-                if (viewModel.validateDocument(RvSessionStore.getAuthToken(), dataBinding.etDocId.text.toString())
+                if (viewModel.validateDocument(RvSessionStore.INSTANCE.getAuthToken(), dataBinding.etDocId.text.toString())
                 ) {
                     val selectedDoc = docType!!
                     // Only a false result moves on to the pin-code check.
@@ -409,7 +409,7 @@ class FragmentRVPoiDocument : Hilt_FragmentRVPoiDocument(), View.OnClickListener
     private fun checkPinCodeDetails() {
         // Only Aadhaar documents supply a pin code. An empty or null pin skips the lookup and
         // proceeds directly.
-        val pinCode = if (HypervergeConfig.isAadhaarCard(RvSessionStore.getAuthToken())) viewModel.getPinCode()
+        val pinCode = if (HypervergeConfig.isAadhaarCard(RvSessionStore.INSTANCE.getAuthToken())) viewModel.getPinCode()
         else ""
         if (CommonUtils.validString(pinCode)) {
             viewModel.fetchPinCodeDetails(pinCode!!, smartUser.userCircle)
@@ -433,8 +433,8 @@ class FragmentRVPoiDocument : Hilt_FragmentRVPoiDocument(), View.OnClickListener
     }
 
     private fun saveFragmentData() {
-        RvSessionStore.setCity(dataBinding.etDocId.text.toString().trim())
-        RvSessionStore.setAddress(docType)
+        RvSessionStore.INSTANCE.setCity(dataBinding.etDocId.text.toString().trim())
+        RvSessionStore.INSTANCE.setAddress(docType)
         saveCustomData()
     }
 
@@ -579,11 +579,11 @@ class FragmentRVPoiDocument : Hilt_FragmentRVPoiDocument(), View.OnClickListener
         if (CommonUtils.validString(aiSupported.aiSupported) && aiSupported.aiSupported.equals("Y", true)) {
             // For AI-supported documents, the timestamps stored when the captures were started are
             // replaced with the capture times kept by the session.
-            RvSessionStore.setCustomerName(sessionHyper.getPoiFrontTime())
-            RvSessionStore.setIdNumber(sessionHyper.getPoiBackTime())
+            RvSessionStore.INSTANCE.setCustomerName(sessionHyper.getPoiFrontTime())
+            RvSessionStore.INSTANCE.setIdNumber(sessionHyper.getPoiBackTime())
         }
 
-        RvSessionStore.setPincode(sessionHyper.getCustPhotoTime())
+        RvSessionStore.INSTANCE.setPincode(sessionHyper.getCustPhotoTime())
     }
 
     private fun setupDocTypes() {
@@ -621,11 +621,11 @@ class FragmentRVPoiDocument : Hilt_FragmentRVPoiDocument(), View.OnClickListener
                 // This token carries the document name that isAadhaarCard and the capture screens
                 // read. TrustVision falls back to "unknown", and the other SDK falls back to the
                 // display name.
-                if (smartUser.isTrustVision) RvSessionStore.setAuthToken(poiDetails.trsName ?: "unknown") else RvSessionStore.setAuthToken(poiDetails.hvName ?: docType)
+                if (smartUser.isTrustVision) RvSessionStore.INSTANCE.setAuthToken(poiDetails.trsName ?: "unknown") else RvSessionStore.INSTANCE.setAuthToken(poiDetails.hvName ?: docType)
 
                 // Changing the document type discards every capture made for the previous type.
                 resetCapture()
-                if (HypervergeConfig.isAadhaarCard(RvSessionStore.getAuthToken())) {
+                if (HypervergeConfig.isAadhaarCard(RvSessionStore.INSTANCE.getAuthToken())) {
                     // Aadhaar takes 12 digits; other documents allow up to 35 characters through
                     // the alphanumeric and slash filter.
                     dataBinding.etDocId.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(12))
@@ -643,7 +643,7 @@ class FragmentRVPoiDocument : Hilt_FragmentRVPoiDocument(), View.OnClickListener
 
 
     private fun validateDocNumberLength(docNo: String): Boolean {
-        if (HypervergeConfig.isAadhaarCard(RvSessionStore.getAuthToken())) {
+        if (HypervergeConfig.isAadhaarCard(RvSessionStore.INSTANCE.getAuthToken())) {
             // Applies only while the field is editable; a number locked by OCR skips this check.
             if (dataBinding.etDocId.isEnabled && docNo.length < 12) {
                 showAlert(
@@ -657,7 +657,7 @@ class FragmentRVPoiDocument : Hilt_FragmentRVPoiDocument(), View.OnClickListener
     }
 
     private fun validateAadhaar(docNo: String): Boolean {
-        val token = RvSessionStore.getAuthToken()
+        val token = RvSessionStore.INSTANCE.getAuthToken()
         if (HypervergeConfig.isAadhaarCard(token)) {
             if (dataBinding.etDocId.isEnabled) {
                 // The checksum is tested only at exactly 12 digits and only when the Verhoeff flag
@@ -737,7 +737,7 @@ class FragmentRVPoiDocument : Hilt_FragmentRVPoiDocument(), View.OnClickListener
     private fun initSdk() {
         if (SmartUser.getInstance().isTrustVision) {
             val trustVisionHelper = TrustVisionHelper.getInstance(baseActivity)
-            RvSessionStore.getMsisdn()?.let { trustVisionHelper.initSdk("reverification", it, SmartUser.getInstance().userCircle, sessionHyper.getTrxnId()) }
+            RvSessionStore.INSTANCE.getMsisdn()?.let { trustVisionHelper.initSdk("reverification", it, SmartUser.getInstance().userCircle, sessionHyper.getTrxnId()) }
 
             trustVisionHelper.responseLiveData.observe(this) { response: BaseResponseModel ->
                 hideLoading()
@@ -773,8 +773,8 @@ class FragmentRVPoiDocument : Hilt_FragmentRVPoiDocument(), View.OnClickListener
         intent.putExtra("imageName", viewModel.getImageFilePath(name))
         intent.putExtra("appName", "reverification")
         intent.putExtra("channel", "CUST")
-        intent.putExtra("custMob", RvSessionStore.getMsisdn())
-        intent.putExtra("docName", RvSessionStore.getAuthToken())
+        intent.putExtra("custMob", RvSessionStore.INSTANCE.getMsisdn())
+        intent.putExtra("docName", RvSessionStore.INSTANCE.getAuthToken())
         intent.putExtra("isPoi", true)
         intent.putExtra("isPoiFront", poiFront)
         intent.putExtra("isPoaFront", false)
@@ -785,17 +785,17 @@ class FragmentRVPoiDocument : Hilt_FragmentRVPoiDocument(), View.OnClickListener
 
     private fun startFaceMatch() {
         val file = viewModel.getImageFilePath(viewModel.getCustomerImageName())
-        RvSessionStore.setDocId(file)
+        RvSessionStore.INSTANCE.setDocId(file)
         // Removes the previous live image so the face match starts fresh.
         CameraFileUtils.deleteIfExists(sessionHyper.getLiveImageUri())
 
         val intent = if (smartUser.isTrustVision) Intent(baseActivity, FaceMatchTSActivityRV::class.java) else
             Intent(baseActivity, FaceMatchHyperActivityRV::class.java)
-        intent.putExtra("imageName", RvSessionStore.getDocId())
+        intent.putExtra("imageName", RvSessionStore.INSTANCE.getDocId())
         intent.putExtra("appName", "reverification")
         intent.putExtra("channel", "customer")
-        intent.putExtra("custMob", RvSessionStore.getMsisdn())
-        intent.putExtra("customerCafImgPath", RvSessionStore.getDocumentNumber())
+        intent.putExtra("custMob", RvSessionStore.INSTANCE.getMsisdn())
+        intent.putExtra("customerCafImgPath", RvSessionStore.INSTANCE.getDocumentNumber())
 
         startActivity(intent)
     }

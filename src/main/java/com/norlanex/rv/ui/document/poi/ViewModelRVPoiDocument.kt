@@ -14,7 +14,7 @@ import com.norlanex.ekyc.hyperverge.HypervergeConfig
 import com.norlanex.ekyc.hyperverge.HypervergeSession
 import com.norlanex.ekyc.util.SimilarityUtil
 import com.norlanex.rv.data.RepositoryRV
-import com.norlanex.rv.data.RvSession
+import com.norlanex.rv.data.RvSessionStore
 import com.norlanex.rv.data.models.Photo
 import java.io.File
 import java.util.regex.Pattern
@@ -110,23 +110,23 @@ internal class ViewModelRVPoiDocument(
 
     fun getTempImagePath(): String {
         val docDir = CameraFileUtils.getApplicationMemoryPath(mApplication)
-        // Every image name embeds RvSession.msisdn, which is read at call time. A delete after
+        // Every image name embeds RvSessionStore.msisdn, which is read at call time. A delete after
         // msisdn changes targets a different file than the capture did.
-        return docDir + File.separator + "temp_" + RvSession.msisdn + ".png"
+        return docDir + File.separator + "temp_" + RvSessionStore.INSTANCE.msisdn + ".png"
     }
 
     val customerImageName: String
-        get() = "Img_cust" + RvSession.msisdn
+        get() = "Img_cust" + RvSessionStore.INSTANCE.msisdn
 
     fun getImageFilePath(fileName: String): String {
         return CameraFileUtils.getApplicationMemoryPath(mApplication) + File.separator + fileName + ".png"
     }
 
     val poiFrontImageName: String
-        get() = "Rv_Poi1_" + RvSession.msisdn
+        get() = "Rv_Poi1_" + RvSessionStore.INSTANCE.msisdn
 
     val poiBackImageName: String
-        get() = "Rv_Poi2_" + RvSession.msisdn
+        get() = "Rv_Poi2_" + RvSessionStore.INSTANCE.msisdn
 
     val ocrPoiBackPin: String?
         get() {
@@ -141,9 +141,9 @@ internal class ViewModelRVPoiDocument(
      * rvCustInfo.
      */
     fun processPoiSelection(selectedItem: String, docId: String): Boolean {
-        RvSession.rvCustInfo?.let {
-            val oldPoiNumber = CommonUtils.getBlankIfNotValid(RvSession.rvCustInfo!!.poiNumber).trim()
-            val oldPoiType = CommonUtils.getBlankIfNotValid(RvSession.rvCustInfo!!.poiType).trim()
+        RvSessionStore.INSTANCE.custInfo?.let {
+            val oldPoiNumber = CommonUtils.nonEmptyOrEmpty(RvSessionStore.INSTANCE.custInfo!!.poiNumber).trim()
+            val oldPoiType = CommonUtils.nonEmptyOrEmpty(RvSessionStore.INSTANCE.custInfo!!.poiType).trim()
 
             // Matching runs only when the stored POI type is one of the configured doc types for
             // selectedItem. appConfigData must already be loaded or this throws.
@@ -153,7 +153,7 @@ internal class ViewModelRVPoiDocument(
             ).contains(oldPoiType)
             if (isVoterIdCountry) {
                 //Adhar Rule
-                if (HypervergeConfig.isAadhaarCard(RvSession.authToken)) {
+                if (HypervergeConfig.isAadhaarCard(RvSessionStore.INSTANCE.authToken)) {
                     try {
                         val adharNumberArray = filterAadhaarNumbers(oldPoiNumber, docId)
                         // Every branch of filterAadhaarNumbers fills both slots, so these non-null
@@ -173,8 +173,8 @@ internal class ViewModelRVPoiDocument(
 
                         if (documentNumberTemp.equals(oldPoiNumberTemp, ignoreCase = true)) {
 
-                            RvSession.setAddress(selectedItem)
-                            RvSession.setCity(docId.trim { it <= ' ' })
+                            RvSessionStore.INSTANCE.setAddress(selectedItem)
+                            RvSessionStore.INSTANCE.setCity(docId.trim { it <= ' ' })
                             // The similarity score is stored as text. The non-Aadhaar path stores
                             // "NA" instead.
                             HypervergeSession.getInstance().poiNumberConfidence = "" + actualValue
@@ -191,8 +191,8 @@ internal class ViewModelRVPoiDocument(
                         return false
                     }
                 } else {
-                    RvSession.setAddress(selectedItem)
-                    RvSession.setCity(docId.trim { it <= ' ' })
+                    RvSessionStore.INSTANCE.setAddress(selectedItem)
+                    RvSessionStore.INSTANCE.setCity(docId.trim { it <= ' ' })
                     HypervergeSession.getInstance().poiNumberConfidence = "NA"
                 }
             }

@@ -191,7 +191,7 @@ class FragmentCustomerAadhaarInputRV : HiltCustomerAadhaarInputRV(),
                 // path sets the verified flag.
                 if (CommonUtils.isValidString(input_virtualId) && input_virtualId.length == 16) {
                     aadhaarNo = input_virtualId
-                    RvSessionStore.setVerified(true)
+                    RvSessionStore.INSTANCE.setVerified(true)
                 }
                 // Written even when neither input was valid, in which case aadhaarNo is still "".
                 ActivationSession.getInstance().customerAdharNo = aadhaarNo

@@ -5,6 +5,6 @@ package com.norlanex.rv.ui.ekyc.customerauthentication
  * the loading state.
  */
 internal fun ViewModelCustomerPhotoEkycRv.checkLivelinessOnError(th: Throwable) {
-    loadingLiveData.l(false)
+    loadingLiveData.postValue(false)
     logger.error("doCheckLiveliness ${th.printStackTrace()}")
 }

@@ -12,7 +12,7 @@ internal class CompareAadhaarPhotoCollector(
     private val d: AIRequestData
 ) : FlowCollector<AIHvTsResponse> {
     override suspend fun emit(value: AIHvTsResponse) {
-        self.loadingLiveData.l(false)
+        self.loadingLiveData.postValue(false)
         // Only an exact "SUCCESS" proceeds. Every other code is handled as a mismatch.
         if (value.responseCode == "SUCCESS") {
             self.logger.info("compareCustomerLivePhotoVsAadhaarPhoto ${value.responseCode}")

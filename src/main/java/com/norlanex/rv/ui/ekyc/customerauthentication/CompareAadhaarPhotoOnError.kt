@@ -5,5 +5,5 @@ package com.norlanex.rv.ui.ekyc.customerauthentication
  */
 internal fun ViewModelCustomerPhotoEkycRv.compareAadhaarPhotoOnError(th: Throwable) {
     logger.info("##::## catch compareCustomerLivePhotoVsAadhaarPhoto ${th.message}")
-    loadingLiveData.l(false)
+    loadingLiveData.postValue(false)
 }

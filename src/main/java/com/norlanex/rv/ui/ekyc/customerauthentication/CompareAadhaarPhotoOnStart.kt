@@ -4,5 +4,5 @@ package com.norlanex.rv.ui.ekyc.customerauthentication
  * Start hook for the Aadhaar photo comparison. It turns the loading flag on.
  */
 internal fun ViewModelCustomerPhotoEkycRv.compareAadhaarPhotoOnStart() {
-    loadingLiveData.l(true)
+    loadingLiveData.postValue(true)
 }

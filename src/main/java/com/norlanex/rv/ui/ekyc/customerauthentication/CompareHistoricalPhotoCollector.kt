@@ -12,7 +12,7 @@ internal class CompareHistoricalPhotoCollector(
     override suspend fun emit(value: AIHvTsResponse) {
         // Loading is cleared before branching, so every response code, handled or not, ends the
         // loading state.
-        self.loadingLiveData.l(false)
+        self.loadingLiveData.postValue(false)
         when (value.responseCode) {
             "UNSUPPORTED_IMAGE" -> {
                 // No historical photo to compare against: keep the live photo and use the default score
@@ -20,7 +20,7 @@ internal class CompareHistoricalPhotoCollector(
                 // d.imageName must be non-null here, or the !! throws after loading was already
                 // cleared.
                 self.aiImpl.copyFile(self.hyperVergeSession.liveImageUri, d.imageName!!)
-                self.aiResponseLiveData.l(value)
+                self.aiResponseLiveData.postValue(value)
                 self.hyperVergeSession.ekycCustLiveVsHistoricalCompareScore =
                     self.faceMatchScoreDefault
             }

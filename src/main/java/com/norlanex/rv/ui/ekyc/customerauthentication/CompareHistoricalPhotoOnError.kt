@@ -6,5 +6,5 @@ package com.norlanex.rv.ui.ekyc.customerauthentication
  */
 internal fun ViewModelCustomerPhotoEkycRv.compareHistoricalPhotoOnError(th: Throwable) {
     logger.info("##::## catch compareCustomerHistoricalPhoto ${th.message}")
-    loadingLiveData.l(false)
+    loadingLiveData.postValue(false)
 }

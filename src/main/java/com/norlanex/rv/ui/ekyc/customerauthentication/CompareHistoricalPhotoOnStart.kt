@@ -4,5 +4,5 @@ package com.norlanex.rv.ui.ekyc.customerauthentication
  * Start hook for the historical photo comparison. It turns the loading flag on.
  */
 internal fun ViewModelCustomerPhotoEkycRv.compareHistoricalPhotoOnStart() {
-    loadingLiveData.l(true)
+    loadingLiveData.postValue(true)
 }

@@ -60,7 +60,7 @@ class ViewModelCustomerPhotoEkycRv(
     val pinCodeDetailsLiveData by lazy { MutableLiveData<StateWiseDetailsModelVil>() }
 
     private var activationSession = ActivationSession.getInstance()
-    private var customerSessionStore = RvSessionStore
+    private var customerSessionStore = RvSessionStore.INSTANCE
     var hypervergeSession = HypervergeSession.getInstance()
         private set
     private val application = application
@@ -101,7 +101,7 @@ class ViewModelCustomerPhotoEkycRv(
                 CommonUtils.isValidString(ekycCustomerResponse.poa.dist) &&
                 CommonUtils.isValidString(ekycCustomerResponse.poa.city)
             ) {
-                addressMissingLiveData.l(false)
+                addressMissingLiveData.postValue(false)
                 activationSession.outstation = stateWiseDetailsModelVil.isOutStationFlag
                 activationSession.uidPincodeDetails = stateWiseDetailsModelVil
 
@@ -154,7 +154,7 @@ class ViewModelCustomerPhotoEkycRv(
                 // be saved before the liveness check leads to an Aadhaar compare.
                 saveAadhaarPhotoFile()
             } else {
-                addressMissingLiveData.l(true)
+                addressMissingLiveData.postValue(true)
             }
         }
     }
@@ -182,10 +182,10 @@ class ViewModelCustomerPhotoEkycRv(
 
         viewModelScope.launch {
             aiImpl.doCheckLiveliness(activity, aiRequestData)
-                .onStart { loadingLiveData.l(true) }
+                .onStart { loadingLiveData.postValue(true) }
                 .catch {
-                    loadingLiveData.l(false)
-                    errorLiveData.l(buildDataValidationError())
+                    loadingLiveData.postValue(false)
+                    errorLiveData.postValue(buildDataValidationError())
                 }
                 .collect { hvTsResponse ->
                     handleLivenessResponse(activity, aiRequestData, hvTsResponse)
@@ -213,7 +213,7 @@ class ViewModelCustomerPhotoEkycRv(
                     logger.info("Rv Ekyc  :HistoricalPhoto compare required")
                     compareHistoricalPhoto(activity, fillHistoricalCompareRequest(aiRequestData))
                 } else {
-                    loadingLiveData.l(false)
+                    loadingLiveData.postValue(false)
                     logger.info("Rv Ekyc  : permanent photo not found")
                     postLivenessError(
                         "PERMANENT_PHOTO_NOT_AVAILABLE",
@@ -221,7 +221,7 @@ class ViewModelCustomerPhotoEkycRv(
                     )
                 }
             } else {
-                loadingLiveData.l(false)
+                loadingLiveData.postValue(false)
                 logger.info("Rv Ekyc  : HistoricalPhoto compare not required due to configuration")
                 // "0" fills both scores when no comparison runs, so the session never lacks them.
                 hypervergeSession.ekycCustLiveVsHistoricalCompareScore = defaultScore
@@ -229,10 +229,10 @@ class ViewModelCustomerPhotoEkycRv(
                 // Every successful end copies the live image to the requested name first and then
                 // posts the response.
                 aiImpl.copyFile(hypervergeSession.liveImageUri, aiRequestData.imageName!!)
-                aiResponseLiveData.l(hvTsResponse)
+                aiResponseLiveData.postValue(hvTsResponse)
             }
         } else {
-            loadingLiveData.l(false)
+            loadingLiveData.postValue(false)
             postLivenessError(
                 hvTsResponse.responseCode!!,
                 hvTsResponse.errorMsg!!
@@ -265,7 +265,7 @@ class ViewModelCustomerPhotoEkycRv(
                 }
             } else {
                 aiImpl.copyFile(hypervergeSession.liveImageUri, aiRequestData.imageName!!)
-                aiResponseLiveData.l(aiResponse)
+                aiResponseLiveData.postValue(aiResponse)
                 logger.info("Rv Ekyc  : Historical Photo compare not required due to configuration")
                 hypervergeSession.ekycCustLiveVsHistoricalCompareScore = defaultScore
             }
@@ -289,7 +289,7 @@ class ViewModelCustomerPhotoEkycRv(
             logger.info("handleCompareHistoricalPhotoSuccess rvrkyc FaceMatched")
             storeHistoricalMatchResult(faceMatchScore, aiResponse)
             aiImpl.copyFile(hypervergeSession.liveImageUri, aiRequestData.imageName!!)
-            aiResponseLiveData.l(aiResponse)
+            aiResponseLiveData.postValue(aiResponse)
         } else {
             logger.info("handleCompareHistoricalPhotoSuccess not match as per config")
             // The code is rewritten so the error handler chooses the permanent-photo mismatch
@@ -320,7 +320,7 @@ class ViewModelCustomerPhotoEkycRv(
         // The increment runs before the USER_CLOSE_ACTION test, so here a user close still uses up
         // an attempt but never leads to the hard stop.
         if (incrementRetryAndCheckExhausted() && aiResponse.responseCode != "USER_CLOSE_ACTION") {
-            aiErrorLiveData.l(
+            aiErrorLiveData.postValue(
                 AIError(
                     "AI_HARD_STOP",
                     resources.getString(R.string.cust_face_match_permanent_hardstop_rv_ekyc)
@@ -341,21 +341,21 @@ class ViewModelCustomerPhotoEkycRv(
                     ) {
                         logger.info("handleFaceCompareErrorResponse rvekyc photo mismatched")
                         message = resources.getString(R.string.cust_face_match_permanent_rv_ekyc) + " " + retryMessage
-                        aiErrorLiveData.l(AIError(aiResponse.responseCode, message))
+                        aiErrorLiveData.postValue(AIError(aiResponse.responseCode, message))
                     } else {
                         message = aiResponse.errorMsg.toString()
-                        aiErrorLiveData.l(AIError(aiResponse.responseCode, message))
+                        aiErrorLiveData.postValue(AIError(aiResponse.responseCode, message))
                     }
                 }
 
                 "INTERNAL_SERVER_ERROR" -> {
                     message = aiResponse.errorMsg + " " + retryMessage
-                    aiErrorLiveData.l(AIError(aiResponse.responseCode, message))
+                    aiErrorLiveData.postValue(AIError(aiResponse.responseCode, message))
                 }
 
                 "FACE_NOT_DETECTED" -> {
                     message = resources.getString(R.string.face_not_detected_rv_ekyc) + " " + retryMessage
-                    aiErrorLiveData.l(AIError(aiResponse.responseCode, message))
+                    aiErrorLiveData.postValue(AIError(aiResponse.responseCode, message))
                 }
 
                 "DETECTION_ERROR_AUTHENTICATION_MISSING",
@@ -364,12 +364,12 @@ class ViewModelCustomerPhotoEkycRv(
                 "ERROR_TIMEOUT",
                 "INTERNET_CONNECTION_ISSUE" -> {
                     message = aiResponse.errorMsg + " " + retryMessage
-                    aiErrorLiveData.l(AIError(aiResponse.responseCode, message))
+                    aiErrorLiveData.postValue(AIError(aiResponse.responseCode, message))
                 }
 
                 else -> {
                     message = " " + aiResponse.errorMsg + " " + retryMessage
-                    aiErrorLiveData.l(AIError(aiResponse.responseCode, message))
+                    aiErrorLiveData.postValue(AIError(aiResponse.responseCode, message))
                 }
             }
         }
@@ -386,21 +386,21 @@ class ViewModelCustomerPhotoEkycRv(
                     val message = application.getString(R.string.cust_pic_not_matchwith_adhar_rv_ekyc) + ". " + retryMessage
                     // A face mismatch and a failed compare API both reach observers as
                     // FACE_COMPARISON_API_FAILED.
-                    aiErrorLiveData.l(AIError("FACE_COMPARISON_API_FAILED", message))
+                    aiErrorLiveData.postValue(AIError("FACE_COMPARISON_API_FAILED", message))
                 }
 
                 "FACE_NOT_DETECTED" -> {
                     val message = application.getString(R.string.face_not_detected_rv_ekyc) + ". " + retryMessage
-                    aiErrorLiveData.l(AIError("FACE_NOT_DETECTED", message))
+                    aiErrorLiveData.postValue(AIError("FACE_NOT_DETECTED", message))
                 }
 
                 else -> {
                     val message = aiResponse.errorMsg + " " + retryMessage
-                    aiErrorLiveData.l(AIError("AI_UNKNOWN_ERROR", message))
+                    aiErrorLiveData.postValue(AIError("AI_UNKNOWN_ERROR", message))
                 }
             }
         } else {
-            aiErrorLiveData.l(
+            aiErrorLiveData.postValue(
                 AIError(
                     "AI_HARD_STOP",
                     resources.getString(R.string.cust_pic_not_matchwith_adhar_hardstop_rv_ekyc)
@@ -420,7 +420,7 @@ class ViewModelCustomerPhotoEkycRv(
                 "INCOMPLETE_FACE",
                 "CLOSED_EYES" -> {
                     errorMessage = errorMsg + " " + retryMessage
-                    aiErrorLiveData.l(AIError("LIVE_PHOTO_FAILED", errorMessage))
+                    aiErrorLiveData.postValue(AIError("LIVE_PHOTO_FAILED", errorMessage))
                 }
 
                 // The user closed the capture screen, so no error is shown
@@ -430,31 +430,31 @@ class ViewModelCustomerPhotoEkycRv(
                     // A missing permanent photo is posted as a hard stop even when attempts
                     // remain.
                     errorMessage = "$errorMsg"
-                    aiErrorLiveData.l(AIError("AI_HARD_STOP", errorMessage))
+                    aiErrorLiveData.postValue(AIError("AI_HARD_STOP", errorMessage))
                 }
 
                 "NO_WHITE_BACKGROUND" -> {
                     errorMessage = resources.getString(R.string.customer_photo_not_in_white_background_rv) + " " + retryMessage
-                    aiErrorLiveData.l(AIError("NO_WHITE_BACKGROUND", errorMessage))
+                    aiErrorLiveData.postValue(AIError("NO_WHITE_BACKGROUND", errorMessage))
                 }
 
                 "LIVE_PHOTO_FAILED" -> {
                     errorMessage = resources.getString(R.string.cust_face_not_live) + " " + retryMessage
-                    aiErrorLiveData.l(AIError("LIVE_PHOTO_FAILED", errorMessage))
+                    aiErrorLiveData.postValue(AIError("LIVE_PHOTO_FAILED", errorMessage))
                 }
 
                 "INTERNET_CONNECTION_ISSUE" -> {
                     errorMessage = " " + errorMsg + " " + retryMessage
-                    aiErrorLiveData.l(AIError("INTERNET_CONNECTION_ISSUE", errorMessage))
+                    aiErrorLiveData.postValue(AIError("INTERNET_CONNECTION_ISSUE", errorMessage))
                 }
 
                 else -> {
                     errorMessage = " " + errorMsg + " " + retryMessage
-                    aiErrorLiveData.l(AIError("AI_UNKNOWN_ERROR", errorMessage))
+                    aiErrorLiveData.postValue(AIError("AI_UNKNOWN_ERROR", errorMessage))
                 }
             }
         } else {
-            aiErrorLiveData.l(
+            aiErrorLiveData.postValue(
                 AIError(
                     "AI_HARD_STOP",
                     resources.getString(R.string.cust_face_not_live_hardstop)
@@ -510,7 +510,7 @@ class ViewModelCustomerPhotoEkycRv(
             put("circle", CommonUtils.nonEmptyOrEmpty(customerSessionStore.customerLookup?.circleId))
             put("city", CommonUtils.nonEmptyOrEmpty(activationSession.ekycCustomerResponse.poa.city))
             put("customerMsisdn", CommonUtils.nonEmptyOrEmpty(customerSessionStore.msisdn))
-            put("subscriberId", CommonUtils.nonEmptyOrEmpty(RvSessionStore.custInfo?.customerId))
+            put("subscriberId", CommonUtils.nonEmptyOrEmpty(RvSessionStore.INSTANCE.custInfo?.customerId))
             put("pincode", CommonUtils.nonEmptyOrEmpty(activationSession.ekycCustomerResponse.poa.pc))
             put("connectionType", CommonUtils.nonEmptyOrEmpty(customerSessionStore.customerLookup?.customerType))
         }
@@ -574,9 +574,9 @@ class ViewModelCustomerPhotoEkycRv(
      * If msisdn is null, the template inserts "null" into the file name.
      */
     fun getTempPhotoPath(): String =
-        CameraFileUtils.getApplicationMemoryPath(application) + File.separator + "temp_" + RvSessionStore.msisdn + ".png"
+        CameraFileUtils.getApplicationMemoryPath(application) + File.separator + "temp_" + RvSessionStore.INSTANCE.msisdn + ".png"
 
-    private fun getCustomerImageName(): String = "Img_cust${RvSessionStore.msisdn}"
+    private fun getCustomerImageName(): String = "Img_cust${RvSessionStore.INSTANCE.msisdn}"
 
     private fun setFaceMatchScore(score: String) {
         hypervergeSession.ekycfaceMatchScore = score
@@ -587,16 +587,16 @@ class ViewModelCustomerPhotoEkycRv(
             // flowOn affects only the operators above it, so onStart, onEach and onCompletion run
             // on Dispatchers.IO.
             rvEkycRepository.validateDemographicDetails(requestJson)
-                .onStart { loadingLiveData.l(true) }
+                .onStart { loadingLiveData.postValue(true) }
                 .onEach {
                     // A null resource gives a validation error with no code on
                     // demographicDedupeLiveData. A null model inside a resource goes to
                     // errorLiveData instead.
                     it?.let { resource ->
                         handleDemographicDedupeResponse(resource)
-                    } ?: demographicDedupeLiveData.l(buildValidationErrorModel(""))
+                    } ?: demographicDedupeLiveData.postValue(buildValidationErrorModel(""))
                 }
-                .onCompletion { loadingLiveData.l(false) }
+                .onCompletion { loadingLiveData.postValue(false) }
                 .flowOn(Dispatchers.IO)
                 .collect()
         }
@@ -608,12 +608,12 @@ class ViewModelCustomerPhotoEkycRv(
                 // Only "1000" passes. Any other code is appended to the message, for example
                 // "<validation message> : 1002".
                 if ("1000".equals(model.exceptionCode, ignoreCase = true)) {
-                    demographicDedupeLiveData.l(model)
+                    demographicDedupeLiveData.postValue(model)
                 } else {
-                    demographicDedupeLiveData.l(buildValidationErrorModel(model.exceptionCode))
+                    demographicDedupeLiveData.postValue(buildValidationErrorModel(model.exceptionCode))
                 }
             } else {
-                errorLiveData.l(buildValidationErrorModel(""))
+                errorLiveData.postValue(buildValidationErrorModel(""))
             }
         }
     }
@@ -621,13 +621,13 @@ class ViewModelCustomerPhotoEkycRv(
     fun fetchSubscriberPhoto(customerMsisdn: String, customerCircle: String, subscriberType: String) {
         viewModelScope.launch {
             repositoryRv.getSubscriberPhoto(customerMsisdn, customerCircle, subscriberType)
-                .onStart { loadingLiveData.l(true) }
+                .onStart { loadingLiveData.postValue(true) }
                 .onEach {
                     // A missing photo is posted as null, so observers still get a value.
-                    it?.let { response -> customerPhotoLiveData.l(response) }
-                        ?: customerPhotoLiveData.l(null)
+                    it?.let { response -> customerPhotoLiveData.postValue(response) }
+                        ?: customerPhotoLiveData.postValue(null)
                 }
-                .onCompletion { loadingLiveData.l(false) }
+                .onCompletion { loadingLiveData.postValue(false) }
                 .flowOn(Dispatchers.IO)
                 .collect()
         }
@@ -636,9 +636,9 @@ class ViewModelCustomerPhotoEkycRv(
     fun requestPermAddressPinCodeDetails(pinCode: String, loginUserCircle: String) {
         viewModelScope.launch {
             repositoryRv.getPinCodeDetails(pinCode, loginUserCircle)
-                .onStart { loadingLiveData.l(true) }
+                .onStart { loadingLiveData.postValue(true) }
                 .onEach { applyPinCodeDetails(it) }
-                .onCompletion { loadingLiveData.l(false) }
+                .onCompletion { loadingLiveData.postValue(false) }
                 .flowOn(Dispatchers.IO)
                 .collect()
         }
@@ -650,10 +650,10 @@ class ViewModelCustomerPhotoEkycRv(
     ) {
         viewModelScope.launch {
             aiImpl.doFaceToFaceComparison(activity, aiRequestData)
-                .onStart { loadingLiveData.l(true) }
+                .onStart { loadingLiveData.postValue(true) }
                 .catch {
-                    loadingLiveData.l(false)
-                    errorLiveData.l(buildDataValidationError())
+                    loadingLiveData.postValue(false)
+                    errorLiveData.postValue(buildDataValidationError())
                 }
                 .collect { aiResponse ->
                     if (aiResponse.responseCode == "SUCCESS") {
@@ -671,10 +671,10 @@ class ViewModelCustomerPhotoEkycRv(
     ) {
         viewModelScope.launch {
             aiImpl.doFaceToFaceComparison(activity, aiRequestData)
-                .onStart { loadingLiveData.l(true) }
+                .onStart { loadingLiveData.postValue(true) }
                 .catch {
-                    loadingLiveData.l(false)
-                    errorLiveData.l(buildDataValidationError())
+                    loadingLiveData.postValue(false)
+                    errorLiveData.postValue(buildDataValidationError())
                 }
                 .collect { aiResponse ->
                     if (aiResponse.responseCode == "SUCCESS") {
@@ -707,9 +707,9 @@ class ViewModelCustomerPhotoEkycRv(
         viewModelScope.launch {
             // Any response that is not a StateWiseDetailsModelVil is posted as an error.
             if (model is StateWiseDetailsModelVil) {
-                pinCodeDetailsLiveData.l(model)
+                pinCodeDetailsLiveData.postValue(model)
             } else {
-                errorLiveData.l(model)
+                errorLiveData.postValue(model)
             }
         }
     }

@@ -100,7 +100,7 @@ class ViewModelRvEkycCafStatus(
                 // fails.
                 activationSession.setHypervergeSession(HypervergeSession.getInstance())
 
-                val customerLookup = RvSessionStore.customerLookup
+                val customerLookup = RvSessionStore.INSTANCE.customerLookup
                 val circleResponse: CustomerLookupModel =
                     if (customerLookup != null) customerLookup else {
                         // A missing lookup and a missing circle id both report "MDM -1", as does a
@@ -157,14 +157,14 @@ class ViewModelRvEkycCafStatus(
                 }
 
                 requestPayload.setPosCircleId(smartUser.getUserCircle())
-                requestPayload.setRvMSISDN(RvSessionStore.msisdn)
+                requestPayload.setRvMSISDN(RvSessionStore.INSTANCE.msisdn)
                 requestPayload.setPoiIDType(activationSession.getEkycCustomerResponse().getPoi().getUidaiType())
                 requestPayload.setPoiIDNumber(activationSession.getEkycCustomerResponse().getPoi().getUid())
-                requestPayload.setLatitude(RvSessionStore.sessionToken)
-                requestPayload.setLongitude(RvSessionStore.referenceNumber)
+                requestPayload.setLatitude(RvSessionStore.INSTANCE.sessionToken)
+                requestPayload.setLongitude(RvSessionStore.INSTANCE.referenceNumber)
                 requestPayload.setDocSubmittingRetName(smartUser.getPosName())
                 requestPayload.setDocSubmittingRetCode(smartUser.getPosCode())
-                requestPayload.setCustPhotoDateTime(RvSessionStore.pincode)
+                requestPayload.setCustPhotoDateTime(RvSessionStore.INSTANCE.pincode)
                 requestPayload.setPosIndPosCode(sbaIndCode)
                 requestPayload.setRetIndPosCode(retIndCode)
 

@@ -8,6 +8,11 @@ import javax.inject.Provider;
  * ViewModelPosBiometricRVKeyProvider - provides the checked view model key of ViewModelPosBiometricRV.
  */
 public final class ViewModelPosBiometricRVKeyProvider implements Provider {
+	@Override
+	public String get() {
+		return getKey();
+	}
+
 	 /**
 	    * Provides the internal ViewModel fully qualified Name
 	    */

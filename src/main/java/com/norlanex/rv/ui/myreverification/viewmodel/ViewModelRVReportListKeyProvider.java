@@ -8,6 +8,11 @@ import javax.inject.Provider;
  * ViewModelRVReportListKeyProvider - provides the checked view model key of ViewModelRVReportList.
  */
 public final class ViewModelRVReportListKeyProvider implements Provider {
+	@Override
+	public String get() {
+		return getKey();
+	}
+
 	 /**
 	    * Provides the internal ViewModel fully qualified Name
 	    */

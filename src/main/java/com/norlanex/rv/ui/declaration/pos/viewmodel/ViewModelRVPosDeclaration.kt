@@ -35,30 +35,30 @@ class ViewModelRVPosDeclaration(
         // Checks run in order (terms, POS photo, OTP), and only the first failure is posted.
         if (!isTAndCChecked) {
             validationModel.value = ErrorDescriptionData(
-                fieldId = "terms_and_condition_error",
+                errorType = "terms_and_condition_error",
                 errorMessage = "Please accept terms and condition",
-                isSuccessful = false
+                isValidateSuccessful = false
             )
         } else if (!CameraFileUtils.fileExistsAtRoot(getPhotoFilePath(getAgentPhotoName()))) {
             // The photo path is the same one deletePosPhoto removes, named from the login MSISDN.
             validationModel.value = ErrorDescriptionData(
-                fieldId = "pos_live_photo_error",
+                errorType = "pos_live_photo_error",
                 errorMessage = "Please capture POS live photo",
-                isSuccessful = false
+                isValidateSuccessful = false
             )
         } else if (strOTP.isEmpty() || strOTP.length < 4) {
             // Any OTP shorter than 4 characters counts as missing. Only its length is checked.
             validationModel.value = ErrorDescriptionData(
-                fieldId = "otp_error",
+                errorType = "otp_error",
                 errorMessage = "Please enter OTP",
-                isSuccessful = false
+                isValidateSuccessful = false
             )
         } else {
             // An empty fieldId marks success, so observers should branch on isSuccessful.
             validationModel.value = ErrorDescriptionData(
-                fieldId = "",
+                errorType = "",
                 errorMessage = "Successful",
-                isSuccessful = true
+                isValidateSuccessful = true
             )
         }
     }

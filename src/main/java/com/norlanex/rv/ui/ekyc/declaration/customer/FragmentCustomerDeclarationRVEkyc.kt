@@ -242,7 +242,7 @@ class FragmentCustomerDeclarationRVEkyc : BaseBottomSheetDialogFragment(), View.
     }
 
     private fun populateDeclarationPoints(arrayOfDeclaration: Int) {
-        val msisdn = RvSessionStore.msisdn
+        val msisdn = RvSessionStore.INSTANCE.msisdn
         val points = resources.getStringArray(arrayOfDeclaration)
         // Cleared first so that switching language replaces the points instead of appending a
         // second list.
