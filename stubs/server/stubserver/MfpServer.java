@@ -106,6 +106,8 @@ public final class MfpServer {
                 token(ex, p);
             } else if (parts.length == 3 && parts[0].equals("adapters")) {
                 adapter(ex, parts[1], parts[2], p);
+            } else if (path.startsWith("/rest/") && path.split("/").length == 4) {
+                procedure(ex, "stubserver.rest." + path.split("/")[2], path.split("/")[3], p);
             } else {
                 reply(ex, 404, error("NOT_FOUND", "No resource " + method + " " + path));
             }
@@ -233,11 +235,19 @@ public final class MfpServer {
             return;
         }
         String name = adapter.endsWith("NDC") ? adapter.substring(0, adapter.length() - 3) : adapter;
+        procedure(ex, "stubserver.adapters." + name, procedure, p);
+    }
+
+    /**
+     * A procedure of an adapter, or of a REST service (/rest/&lt;Service&gt;/&lt;method&gt; goes to
+     * stubserver.rest.&lt;Service&gt;, no token needed): the class's static method of that name.
+     */
+    private static void procedure(HttpExchange ex, String className, String procedure, Map<String, String> p) throws Exception {
         Method m;
         try {
-            m = Class.forName("stubserver.adapters." + name).getMethod(procedure, Call.class);
+            m = Class.forName(className).getMethod(procedure, Call.class);
         } catch (ClassNotFoundException | NoSuchMethodException e) {
-            reply(ex, 404, error("NOT_FOUND", "No procedure " + adapter + "/" + procedure));
+            reply(ex, 404, error("NOT_FOUND", "No procedure " + className + "/" + procedure));
             return;
         }
         String raw = p.get("params");

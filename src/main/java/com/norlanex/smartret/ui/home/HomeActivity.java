@@ -463,4 +463,20 @@ public class HomeActivity extends HiltHomeActivityBase implements NavigationList
     public void addFragment(Fragment fragment, boolean addToBackStack, String backStackName) {
         addFragment(R.id.content_main_db, fragment, addToBackStack, backStackName);
     }
+
+    /**
+     * The end of an activation journey: its order status, eKYC or DKYC (Indian or foreign national).
+     */
+    @Override
+    public void loadCafStatus(String cafType) {
+        Fragment fragment;
+        if ("EKYC".equals(cafType)) {
+            fragment = com.norlanex.activation.ui.ekyc.caf.CafStatusFragment.newInstance(false);
+        } else if ("VODA_FN".equals(cafType)) {
+            fragment = com.norlanex.activation.ui.dkyc.fn.caf.CafStatusFragment.newInstance(false);
+        } else {
+            fragment = com.norlanex.activation.ui.dkyc.in.caf.CafStatusFragment.newInstance(false);
+        }
+        replaceFragment(R.id.content_main_db, fragment, "caf_status");
+    }
 }

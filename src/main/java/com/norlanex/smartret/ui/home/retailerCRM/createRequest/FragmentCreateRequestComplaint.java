@@ -103,7 +103,7 @@ public class FragmentCreateRequestComplaint extends BaseFragment implements View
             fetchAreaSubAreaData();
         } else {
             logger.info("checkSyncNeeded: No Need to Sync with server");
-            String jsonString = FileUtils.readFile(getBaseActivity().getApplication(), "requestComplaint");
+            String jsonString = FileUtils.readJsonFile(getBaseActivity().getApplication(), "requestComplaint");
             logger.info("checkSyncNeeded: jsonString " + jsonString);
             // Replace JSON nulls with a placeholder before parsing
             jsonString = jsonString.replaceAll("null", "--");
@@ -224,8 +224,8 @@ public class FragmentCreateRequestComplaint extends BaseFragment implements View
      */
     private boolean isSyncRequired(String fileName) {
 
-        boolean syncRequired = getPreferences().getBoolean(fileName, true);
-        if (!FileUtils.fileExists(getBaseActivity().getApplication(), fileName) || syncRequired) {
+        boolean syncRequired = getPrefs().getBoolean(fileName, true);
+        if (!FileUtils.jsonFileExists(getBaseActivity().getApplication(), fileName) || syncRequired) {
             logger.info("Oops Need to Sync with server");
             return true;
         }
@@ -239,7 +239,7 @@ public class FragmentCreateRequestComplaint extends BaseFragment implements View
     }
 
     @Override
-    protected void onViewInflated(View root) {
+    protected void initViews(View root) {
 
     }
 
@@ -249,7 +249,7 @@ public class FragmentCreateRequestComplaint extends BaseFragment implements View
      * next start. The in-memory list is updated either way.
      */
     private void fetchAreaSubAreaData() {
-        showProgress();
+        showLoading();
 
         ApiClient.getInstance(getBaseActivity().getApplication())
                 .getApiService()
@@ -261,7 +261,7 @@ public class FragmentCreateRequestComplaint extends BaseFragment implements View
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    hideProgress();
+                                    hideLoading();
                                     // Only a successful response is cached and used. Otherwise the
                                     // previous list stays in place.
                                     if ((response != null && response.getIsSuccessful())) {
@@ -269,9 +269,9 @@ public class FragmentCreateRequestComplaint extends BaseFragment implements View
 
                                         Gson gson = new Gson();
                                         logger.info("onDataAcquire: Data write to file  " + gson.toJson(response));
-                                        boolean isDataWritten = FileUtils.writeFile(getBaseActivity().getApplication(), "requestComplaint", gson.toJson(response));
+                                        boolean isDataWritten = FileUtils.writeJsonFile(getBaseActivity().getApplication(), "requestComplaint", gson.toJson(response));
                                         if (isDataWritten) {
-                                            SyncFlagManager.getInstance().setFlag(getBaseActivity().getPreferences(), "requestComplaint", false);
+                                            SyncFlagManager.getInstance().setFlag(getBaseActivity().getPrefs(), "requestComplaint", false);
                                         }
 
                                         areaSubAreaList = response;
@@ -296,8 +296,8 @@ public class FragmentCreateRequestComplaint extends BaseFragment implements View
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    hideProgress();
-                                    showError(errorMessage);
+                                    hideLoading();
+                                    onError(errorMessage);
 
                                 }
                             });
@@ -392,7 +392,7 @@ public class FragmentCreateRequestComplaint extends BaseFragment implements View
         // after a sub-area pick.
         if (view == btnSubmit) {
             BaseFragment fragmentCreateRequestComplaint = FragmentStatusReqComplete.newInstance(type, area, subArea, etRemark.getText().toString());
-            replaceFragment(R.id.content_main_db, fragmentCreateRequestComplaint, false, "FragmentRequestComplete");
+            addFragment(R.id.content_main_db, fragmentCreateRequestComplaint, false, "FragmentRequestComplete");
         }
 
     }

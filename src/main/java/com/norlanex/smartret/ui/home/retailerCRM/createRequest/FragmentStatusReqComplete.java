@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.norlanex.core.analytics.AnalyticsTracker;
+import com.norlanex.core.analytics.AnalyticsManager;
 import com.norlanex.core.base.BaseFragment;
 import com.norlanex.core.listener.ApiCallback;
 import com.norlanex.core.model.SmartUser;
@@ -67,9 +67,9 @@ public class FragmentStatusReqComplete extends BaseFragment implements View.OnCl
      * only decides the sub-area prefix.
      */
     private void submitRequest() {
-        AnalyticsTracker.getInstance().track("new_complaints_raise", null);
+        AnalyticsManager.getInstance().logEvent("new_complaints_raise", null);
 
-        showProgress();
+        showLoading();
 
         ApiClient.getInstance(getBaseActivity().getApplication())
                 .getApiService()
@@ -82,7 +82,7 @@ public class FragmentStatusReqComplete extends BaseFragment implements View.OnCl
                                     activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            hideProgress();
+                                            hideLoading();
                                             // A non-null response is judged by handleResponse, and
                                             // a null one counts as failure.
                                             if ((response != null)) {
@@ -106,7 +106,7 @@ public class FragmentStatusReqComplete extends BaseFragment implements View.OnCl
                                     activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            hideProgress();
+                                            hideLoading();
                                             showFailure();
 
                                         }
@@ -190,7 +190,7 @@ public class FragmentStatusReqComplete extends BaseFragment implements View.OnCl
     }
 
     @Override
-    protected void onViewInflated(View root) {
+    protected void initViews(View root) {
 
     }
 
@@ -208,11 +208,11 @@ public class FragmentStatusReqComplete extends BaseFragment implements View.OnCl
     public void onClick(View view) {
         // Only btnReturn is registered, and it opens a new picker in place of this screen.
         BaseFragment fragmentCreateRequestComplaint = FragmentCreateRequestComplaint.newInstance();
-        replaceFragment(R.id.content_main_db, fragmentCreateRequestComplaint, false, "FragmentCreateRequestComplaint");
+        addFragment(R.id.content_main_db, fragmentCreateRequestComplaint, false, "FragmentCreateRequestComplaint");
     }
 
     public void showFailure() {
-        AnalyticsTracker.getInstance().track("new_complaints_raise_failed", null);
+        AnalyticsManager.getInstance().logEvent("new_complaints_raise_failed", null);
         Drawable drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.circular_cross_tick, null);
         // setBackground exists only from API 16, so older versions use setBackgroundDrawable.
         if (Build.VERSION.SDK_INT < 16) {
@@ -225,7 +225,7 @@ public class FragmentStatusReqComplete extends BaseFragment implements View.OnCl
     }
 
     public void showSuccess() {
-        AnalyticsTracker.getInstance().track("new_complaints_raise_success", null);
+        AnalyticsManager.getInstance().logEvent("new_complaints_raise_success", null);
         Drawable drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.circular_right_tick, null);
         if (Build.VERSION.SDK_INT < 16) {
             ivStatus.setBackgroundDrawable(drawable);

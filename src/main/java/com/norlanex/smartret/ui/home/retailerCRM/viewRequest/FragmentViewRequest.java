@@ -18,7 +18,7 @@ import com.norlanex.core.base.BaseFragment;
 import com.norlanex.core.listener.ApiCallback;
 import com.norlanex.core.model.SmartUser;
 import com.norlanex.core.utils.ActionBarIcon;
-import com.norlanex.core.utils.ErrorMessages;
+import com.norlanex.core.utils.ErrorMessageResolver;
 import com.norlanex.smartret.R;
 import com.norlanex.smartret.api.ApiClient;
 import com.norlanex.smartret.model.ComplaintRequestModel;
@@ -86,7 +86,7 @@ public class FragmentViewRequest extends BaseFragment implements View.OnClickLis
      * to load requests history values from the server
      */
     private void loadRequests(String msisdnNumber, String userId, String userCircle) {
-        showProgressDialog();
+        showLoading();
         // Both callbacks post their work with runOnUiThread before they touch views, toasts or the
         // progress dialog.
         ApiClient.getInstance(getBaseActivity().getApplication()).getCrmApi().fetchComplaintRequests(msisdnNumber, userId, userCircle, new ApiCallback<ComplaintRequestModel>() {
@@ -101,7 +101,7 @@ public class FragmentViewRequest extends BaseFragment implements View.OnClickLis
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            hideProgressDialog();
+                            hideLoading();
 
                             if (response != null) {
                                 if (response instanceof ComplaintRequestModel) {
@@ -176,7 +176,7 @@ public class FragmentViewRequest extends BaseFragment implements View.OnClickLis
                             } else {
                                 // A null response is reported through the message for error code
                                 // "1001".
-                                Toast.makeText(activity, ErrorMessages.getErrorMessage("1001", FragmentViewRequest.this.getContext()), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(activity, ErrorMessageResolver.getErrorMessage("1001", FragmentViewRequest.this.getContext()), Toast.LENGTH_SHORT).show();
                             }
 
                         }
@@ -192,9 +192,9 @@ public class FragmentViewRequest extends BaseFragment implements View.OnClickLis
                     getBaseActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            hideProgressDialog();
+                            hideLoading();
                             logger.error("Incetive onGeneralError " + message);
-                            showErrorMessage(message);
+                            onError(message);
                         }
                     });
                 }
@@ -209,7 +209,7 @@ public class FragmentViewRequest extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        replaceFragment(R.id.content_main_db, FragmentCreateRequestComplaint.newInstance(), Boolean.TRUE, "FragmentCreateRequestComplaint");
+        addFragment(R.id.content_main_db, FragmentCreateRequestComplaint.newInstance(), Boolean.TRUE, "FragmentCreateRequestComplaint");
     }
 
     @Override

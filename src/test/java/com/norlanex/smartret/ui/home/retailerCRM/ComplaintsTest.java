@@ -1,0 +1,114 @@
+package com.norlanex.smartret.ui.home.retailerCRM;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.FrameLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.norlanex.core.base.BaseActivity;
+import com.norlanex.core.model.SmartUser;
+import com.norlanex.core.utils.FileUtils;
+import com.norlanex.smartret.R;
+import com.norlanex.smartret.ui.home.retailerCRM.viewRequest.FragmentViewRequest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * A retailer opens requests and complaints, raises a complaint (area, then sub-area, then
+ * remark) through the REST stand-in, and finds it listed; submit stays off until a sub-area is
+ * picked.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ComplaintsTest {
+
+    /** Stands in for the home screen: a BaseActivity with the content container. */
+    public static class Host extends BaseActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            FrameLayout content = new FrameLayout(this);
+            content.setId(R.id.content_main_db);
+            setContentView(content);
+        }
+    }
+
+    private Host host;
+
+    private void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private Fragment shown() {
+        return host.getSupportFragmentManager().findFragmentById(R.id.content_main_db);
+    }
+
+    private void pick(int groupId, String label) {
+        RadioGroup group = shown().requireView().findViewById(groupId);
+        for (int i = 0; i < group.getChildCount(); i++) {
+            RadioButton button = (RadioButton) group.getChildAt(i);
+            if (button.getText().toString().equals(label)) {
+                button.setChecked(true);
+                return;
+            }
+        }
+        throw new AssertionError("no " + label);
+    }
+
+    @Test
+    public void complaintIsRaisedAndListed() throws Exception {
+        host = Robolectric.buildActivity(Host.class).setup().get();
+        SmartUser user = SmartUser.getInstance();
+        user.setLoginMsisdnNumber("9876500011");
+        user.setUserId("RET2011");
+        user.setUserCircle("0005");
+        host.addFragment(R.id.content_main_db, FragmentViewRequest.newInstance(), false, "view_request");
+        await(() -> "No entity found".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+
+        shown().requireView().findViewById(R.id.btnCreateReq).performClick();
+        await(() -> shown().getClass().getSimpleName().equals("FragmentCreateRequestComplaint"));
+        // The areas come from the server once, then from the cached file.
+        await(() -> FileUtils.jsonFileExists(host.getApplication(), "requestComplaint"));
+        ((RadioButton) shown().requireView().findViewById(R.id.rbComplaints)).setChecked(true);
+        await(() -> ((RadioGroup) shown().requireView().findViewById(R.id.rgArea)).getChildCount() == 2);
+        pick(R.id.rgArea, "Recharge");
+        assertFalse(shown().requireView().findViewById(R.id.btnSubmit).isEnabled());
+        pick(R.id.rgSubArea, "Recharge not credited");
+        ((EditText) shown().requireView().findViewById(R.id.etRemark)).setText("Rs 199 for 9812345678");
+        shown().requireView().findViewById(R.id.btnSubmit).performClick();
+
+        await(() -> shown().getClass().getSimpleName().equals("FragmentStatusReqComplete")
+                && ((TextView) shown().requireView().findViewById(R.id.tvMessage)).getText().toString()
+                .equals(host.getString(R.string.request_success)));
+
+        host.addFragment(R.id.content_main_db, FragmentViewRequest.newInstance(), false, "view_request");
+        await(() -> shown() instanceof FragmentViewRequest
+                && ((ExpandableListView) shown().requireView().findViewById(R.id.elRequests)).getAdapter() != null);
+        ExpandableListView list = shown().requireView().findViewById(R.id.elRequests);
+        assertEquals(1, list.getExpandableListAdapter().getGroupCount());
+        assertEquals(6, list.getExpandableListAdapter().getChildrenCount(0));
+    }
+}
