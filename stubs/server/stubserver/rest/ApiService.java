@@ -4,14 +4,59 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.SecureRandom;
+
 import stubserver.Call;
 import stubserver.Data;
 
 /**
  * Stand-in for the retailer REST service (ApiClient.getApiService): the CRM's request and
- * complaint areas, and raising one (data/crm.json, kept by the retailer's number).
+ * complaint areas, and raising one (data/crm.json, kept by the retailer's number); the attendance
+ * OTP, sent to the SMS outbox (target/sms/&lt;number&gt;.txt or -Dstubserver.sms).
  */
 public final class ApiService {
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    /**
+     * Arguments: "91" and the ten-digit number, latitude, longitude, device id. statusCode "200"
+     * once the OTP is sent; "400" without a number or a location (attendance is marked where the
+     * retailer is). The OTP is kept with its place and time in data/crm.json "attendance".
+     */
+    public static synchronized JsonObject generateOtp(Call call) throws Exception {
+        JsonObject reply = Call.ok();
+        String msisdn = call.arg(0);
+        double latitude, longitude;
+        try {
+            latitude = Double.parseDouble(call.arg(1));
+            longitude = Double.parseDouble(call.arg(2));
+        } catch (NumberFormatException e) {
+            reply.addProperty("statusCode", "400");
+            return reply;
+        }
+        if (!msisdn.matches("91\\d{10}")) {
+            reply.addProperty("statusCode", "400");
+            return reply;
+        }
+        String otp = String.format("%06d", RANDOM.nextInt(1000000));
+        JsonObject entry = new JsonObject();
+        entry.addProperty("otp", otp);
+        entry.addProperty("latitude", latitude);
+        entry.addProperty("longitude", longitude);
+        entry.addProperty("deviceId", call.arg(3));
+        entry.addProperty("time", System.currentTimeMillis());
+        JsonObject crm = Data.get("crm").getAsJsonObject();
+        if (!crm.has("attendance")) crm.add("attendance", new JsonObject());
+        crm.getAsJsonObject("attendance").add(msisdn, entry);
+        Path outbox = Paths.get(System.getProperty("stubserver.sms", "target/sms"));
+        Files.createDirectories(outbox);
+        Files.write(outbox.resolve(msisdn.substring(2) + ".txt"), ("Your attendance OTP is " + otp).getBytes(StandardCharsets.UTF_8));
+        reply.addProperty("statusCode", "200");
+        return reply;
+    }
 
     /** The areas with their sub-areas ("R-" request, "C-" complaint). */
     public static JsonObject request(Call call) {

@@ -5,6 +5,7 @@ import android.app.Application;
 import com.google.gson.Gson;
 import com.norlanex.core.listener.ApiCallback;
 import com.norlanex.core.model.BaseResponseModel;
+import com.norlanex.core.model.CurrentBalanceModel;
 import com.norlanex.core.prefs.PrefsManager;
 import com.norlanex.smartret.model.ComplaintRequestModel;
 import com.norlanex.smartret.model.createRequest.AreaSubareaList;
@@ -80,8 +81,13 @@ public class ApiClient {
         });
     }
 
-    /** The retailer's services: CRM areas and complaints. */
+    /** The retailer's services: CRM areas and complaints, the attendance OTP. */
     public class ApiService {
+        /** An attendance OTP to the retailer's number ("91" and ten digits), from where the device is. */
+        public void generateOtp(String msisdn, String latitude, String longitude, String deviceId, ApiCallback<CurrentBalanceModel> callback) {
+            post("ApiService/generateOtp", CurrentBalanceModel.class, callback, msisdn, latitude, longitude, deviceId);
+        }
+
         /** The request and complaint areas with their sub-areas. */
         public void request(ApiCallback<AreaSubareaList> callback) {
             post("ApiService/request", AreaSubareaList.class, callback);

@@ -22,7 +22,8 @@ import com.norlanex.core.listener.ConfirmListener;
 import com.norlanex.core.model.CurrentBalanceModel;
 import com.norlanex.core.model.SmartUser;
 import com.norlanex.core.utils.ActionBarIcon;
-import com.norlanex.core.utils.StringUtils;
+import com.norlanex.core.prefs.PreferenceStore;
+import com.norlanex.core.utils.CommonUtils;
 import com.norlanex.login.ui.idea.LoginActivity;
 import com.norlanex.smartret.R;
 import com.norlanex.smartret.api.ApiClient;
@@ -42,7 +43,7 @@ public class FragmentGenerateOTP extends BaseFragment {
     @BindView(R.id.tvMessage)
     TextView tvMessage;
     SmartUser smartUser;
-    private com.norlanex.core.preferences.PreferenceHelper prefs;
+    private PreferenceStore prefs;
     private Context context;
 
     /**
@@ -55,7 +56,7 @@ public class FragmentGenerateOTP extends BaseFragment {
         String longitude = prefs.getString("longitude", "");
         String msisdn = "91" + smartUser.getLoginMsisdnNumber();
         String deviceId = SmartUtils.getDeviceId(context);
-        showProgress();
+        showLoading();
         ApiClient.getInstance(getBaseActivity().getApplication()).getApiService().generateOtp(msisdn, latitude, longitude, deviceId, new ApiCallback<CurrentBalanceModel>() {
 
             @Override
@@ -64,7 +65,7 @@ public class FragmentGenerateOTP extends BaseFragment {
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            hideProgress();
+                            hideLoading();
                             if (currentBalanceModel instanceof CurrentBalanceModel) {
                                 // The timestamp is saved before the session and status checks, so
                                 // a non-200 reply or an ended session also starts the 15-minute
@@ -90,12 +91,12 @@ public class FragmentGenerateOTP extends BaseFragment {
             }
 
             @Override
-            public void onFailure(final String message) {
+            public void onError(final String message) {
                 if (context != null) {
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            hideProgress();
+                            hideLoading();
                             showError(message);
                         }
                     });
@@ -125,7 +126,7 @@ public class FragmentGenerateOTP extends BaseFragment {
             // alert, so this session cannot be reused whether or not the alert appears.
             prefs.putBoolean("user_registered", false);
             prefs.putBoolean("login_status", false);
-            StringUtils.clearUserData(getBaseActivity().getApplication());
+            CommonUtils.clearAppData(getBaseActivity().getApplication());
             DataCacheManager.getInstance(getBaseActivity().getApplication()).getCache().clear();
             showDifferentDeviceAlert(getActivity());
             return false;
@@ -144,7 +145,7 @@ public class FragmentGenerateOTP extends BaseFragment {
         // No dialog is shown on a finishing activity or a detached fragment; the session data
         // above is already cleared either way.
         if (activity == null || activity.isFinishing() || !this.isAdded()) return;
-        StringUtils.showAlertDialog(activity, activity.getString(R.string.alert_header),
+        CommonUtils.showConfirmDialog(activity, activity.getString(R.string.alert_header),
                 activity.getString(R.string.message_login_from_diff_devices),
                 new ConfirmListener() {
                     @Override
@@ -152,11 +153,11 @@ public class FragmentGenerateOTP extends BaseFragment {
                         // Confirming clears user data again, opens LoginActivity and finishes the
                         // current activity. Cancelling does nothing.
                         if (!activity.isFinishing()) {
-                            StringUtils.clearUserData(getBaseActivity().getApplication());
+                            CommonUtils.clearAppData(getBaseActivity().getApplication());
                             Intent intent = new Intent(activity, LoginActivity.class);
                             startActivity(intent);
                             activity.finish();
-                            closeScreen();
+                            popFragmentBackStack();
                         }
                     }
 
@@ -244,7 +245,7 @@ public class FragmentGenerateOTP extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         smartUser = SmartUser.getInstance();
-        prefs = getPreferences();
+        prefs = getPrefs();
         // The location is refreshed on create, before the view exists and before the first
         // eligibility check.
         SmartUtils.updateLocation(getBaseActivity(), prefs);

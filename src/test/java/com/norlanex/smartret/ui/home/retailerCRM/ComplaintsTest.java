@@ -6,21 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
-import android.widget.FrameLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.norlanex.core.base.BaseActivity;
 import com.norlanex.core.model.SmartUser;
 import com.norlanex.core.utils.FileUtils;
 import com.norlanex.smartret.R;
+import com.norlanex.smartret.ui.home.ContentHost;
 import com.norlanex.smartret.ui.home.retailerCRM.viewRequest.FragmentViewRequest;
 
 import org.junit.Test;
@@ -41,18 +39,7 @@ import java.util.function.BooleanSupplier;
 @Config(application = Application.class)
 public class ComplaintsTest {
 
-    /** Stands in for the home screen: a BaseActivity with the content container. */
-    public static class Host extends BaseActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            FrameLayout content = new FrameLayout(this);
-            content.setId(R.id.content_main_db);
-            setContentView(content);
-        }
-    }
-
-    private Host host;
+    private ContentHost host;
 
     private void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
@@ -80,7 +67,7 @@ public class ComplaintsTest {
 
     @Test
     public void complaintIsRaisedAndListed() throws Exception {
-        host = Robolectric.buildActivity(Host.class).setup().get();
+        host = Robolectric.buildActivity(ContentHost.class).setup().get();
         SmartUser user = SmartUser.getInstance();
         user.setLoginMsisdnNumber("9876500011");
         user.setUserId("RET2011");
