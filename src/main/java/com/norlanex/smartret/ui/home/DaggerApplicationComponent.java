@@ -60,6 +60,25 @@ import com.norlanex.recharge.ui.rechargestatus.RechargeStatusFragmentInjector;
 import com.norlanex.recharge.ui.rechargestatus.RechargeStatusMembersInjector;
 import com.norlanex.recharge.ui.rechargestatus.RechargeStatusViewModelKeyProvider;
 import com.norlanex.recharge.ui.rechargestatus.ViewModelRechargeStatus;
+import com.norlanex.core.prefs.PrefsManager;
+import com.norlanex.rv.data.RepositoryRV;
+import com.norlanex.rv.ui.authentication.viewmodel.RvMsisdnAuthViewModelNameProvider;
+import com.norlanex.rv.ui.authentication.viewmodel.ViewModelRVMsisdnAuthentication;
+import com.norlanex.rv.ui.declaration.pos.viewmodel.RvPosDeclarationViewModelNameProvider;
+import com.norlanex.rv.ui.declaration.pos.viewmodel.ViewModelRVPosDeclaration;
+import com.norlanex.rv.ui.document.poi.RvPoiDocumentViewModelNameProvider;
+import com.norlanex.rv.ui.document.poi.ViewModelRVPoiDocument;
+import com.norlanex.rv.ui.ekyc.customer.AadhaarInputViewModelKeyProvider;
+import com.norlanex.rv.ui.ekyc.customer.BiometricViewModelKeyProvider;
+import com.norlanex.rv.ui.ekyc.customer.ViewModelCustomerAadhaarInputRV;
+import com.norlanex.rv.ui.ekyc.customer.ViewModelCustomerBiometricRV;
+import com.norlanex.rv.ui.ekyc.pos.ViewModelPosBiometricRV;
+import com.norlanex.rv.ui.ekyc.pos.ViewModelPosBiometricRVKeyProvider;
+import com.norlanex.rv.ui.myreverification.viewmodel.ViewModelRVReportList;
+import com.norlanex.rv.ui.myreverification.viewmodel.ViewModelRVReportListKeyProvider;
+import com.norlanex.rv.ui.order.ViewModelRVCafStatus;
+import com.norlanex.rv.ui.order.ViewModelRVCafStatusKeyProvider;
+import com.norlanex.rv.util.RvRepositoryProvider;
 
 /**
  * The application component that Hilt's annotation processor would generate, written by hand.
@@ -125,7 +144,23 @@ final class DaggerApplicationComponent extends HomeApplicationComponent {
                 () -> new ViewModelInternationalRoamingRecharge(application, rechargeRepository()));
         viewModels.put(RechargeStatusViewModelKeyProvider.getQualifiedViewModelKey(),
                 () -> new ViewModelRechargeStatus(application, rechargeRepository()));
+        viewModels.put(RvMsisdnAuthViewModelNameProvider.provideViewModelClassName(), () -> new ViewModelRVMsisdnAuthentication(
+                application, new RvRepositoryProvider(application, PrefsManager.getInstance(), ClusterRequestHelper.getInstance(), new Gson())));
+        viewModels.put(RvPoiDocumentViewModelNameProvider.provideViewModelClassName(),
+                () -> new ViewModelRVPoiDocument(application, rvRepository()));
+        viewModels.put(RvPosDeclarationViewModelNameProvider.provideViewModelClassName(),
+                () -> new ViewModelRVPosDeclaration(application, rvRepository()));
+        viewModels.put(ViewModelRVCafStatusKeyProvider.getKey(), () -> new ViewModelRVCafStatus(application, rvRepository()));
+        viewModels.put(ViewModelRVReportListKeyProvider.getKey(), () -> new ViewModelRVReportList(application, rvRepository()));
+        viewModels.put(ViewModelPosBiometricRVKeyProvider.getKey(), () -> new ViewModelPosBiometricRV(application, rvRepository()));
+        viewModels.put(BiometricViewModelKeyProvider.viewModelKey(), () -> new ViewModelCustomerBiometricRV(application, rvRepository()));
+        viewModels.put(AadhaarInputViewModelKeyProvider.viewModelKey(),
+                () -> new ViewModelCustomerAadhaarInputRV(application, SmartUser.getInstance()));
         return viewModels;
+    }
+
+    private RepositoryRV rvRepository() {
+        return new RepositoryRV(application, ClusterRequestHelper.getInstance(), new Gson(), PrefsManager.getInstance());
     }
 
     private RechargeRepositoryImpl rechargeRepository() {
