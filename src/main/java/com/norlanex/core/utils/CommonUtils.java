@@ -1,5 +1,6 @@
 package com.norlanex.core.utils;
 
+import android.os.Bundle;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -70,6 +71,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 import java.util.Random;
 import java.util.regex.Matcher;
@@ -1678,4 +1680,21 @@ public class CommonUtils {
         return filterArbitaryChars;
     }
 
+    /**
+     * Hands an event to the analytics, each of its values as text.
+     */
+    public static void trackAnalyticsEvent(Context context, String eventName, HashMap<String, Object> values) {
+        Bundle params = new Bundle();
+        for (Map.Entry<String, Object> entry : values.entrySet()) {
+            params.putString(entry.getKey(), String.valueOf(entry.getValue()));
+        }
+        AnalyticsManager.getInstance().logEvent(eventName, params);
+    }
+
+    /**
+     * A choose-your-number activation pays the "Choice" FRC; every other connection the "Normal" one.
+     */
+    public static String getFrcType(String connectionType) {
+        return "CYN".equalsIgnoreCase(connectionType) ? "Choice" : "Normal";
+    }
 }

@@ -5,7 +5,7 @@ import androidx.annotation.Keep;
 import com.google.gson.JsonObject;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.norlanex.activation.model.FNDocumentModel;
+import com.norlanex.activation.common.model.FNDocumentModel;
 import com.norlanex.activation.pdreactivation.data.model.PDRRequest;
 import com.norlanex.activation.too.data.models.TooSubmitData;
 import com.norlanex.ekyc.hyperverge.HypervergeSession;

@@ -5,6 +5,6 @@ import com.norlanex.core.base.MvpPresenter;
 /**
  * Marker presenter type for activation screens, adding nothing to MvpPresenter.
  */
-public interface ActivationPresenter<V> extends MvpPresenter<V> {
+public interface ActivationPresenter<V> extends MvpPresenter {
 
 }

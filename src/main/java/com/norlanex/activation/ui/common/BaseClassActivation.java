@@ -165,7 +165,7 @@ public class BaseClassActivation extends BaseInjectFragment {
             } else {
                 // Retries with the same flow flag as the first fetch, so each retry's response
                 // comes back into this observer and bumps the counter again.
-                boolean isFromNonEkyc = userDetailsViewModel.isNonEkycFlow(activationSession.isEkyc());
+                boolean isFromNonEkyc = userDetailsViewModel.getPhotoTransactionType(activationSession.isEkyc());
                 userDetailsViewModel.fetchLiveImage(isFromNonEkyc, UserDetailsViewModel.REQUEST_TYPE.ACT);
             }
         });
@@ -247,9 +247,9 @@ public class BaseClassActivation extends BaseInjectFragment {
         customerKyc = CustomerBiometricFragment.newInstance();
         customerAdharInput = AadharInputFragment.newInstance();
         customerPhoto = CustomerPhotoFragment.newInstance();
-        personalEkyc = PersonalDetailsFragment.newInstance("activation");
-        agentDeclarationAuth = DeclarationFragment.newInstance();
-        customerDeclarationEkyc = FragmentCustomerDeclaration.newInstance();
+        personalEkyc = PersonalDetailsFragment.create("activation");
+        agentDeclarationAuth = DeclarationFragment.create();
+        customerDeclarationEkyc = FragmentCustomerDeclaration.create();
         numEmailValidation = FragmentAlternateNumEmailValidationEkyc.newInstance("activation");
     }
 
@@ -643,7 +643,7 @@ public class BaseClassActivation extends BaseInjectFragment {
             String historicalPhotoPath = SmartUser.getInstance().getAgentHistoricalPhotoPath();
             File file = new File(historicalPhotoPath);
             file.delete();
-            boolean isFromNonEkyc = userDetailsViewModel.isNonEkycFlow(activationSession.isEkyc());
+            boolean isFromNonEkyc = userDetailsViewModel.getPhotoTransactionType(activationSession.isEkyc());
             userDetailsViewModel.fetchLiveImage(isFromNonEkyc, UserDetailsViewModel.REQUEST_TYPE.ACT);
         }
     }
@@ -763,7 +763,7 @@ public class BaseClassActivation extends BaseInjectFragment {
      * activity back stack is cleared, and this fragment's entry is popped.
      */
     public void proceedAfterVerification() {
-        if (userDetailsViewModel.isVerificationInProgress())
+        if (userDetailsViewModel.isCurrentUserEvInProgress())
             showToastResource(R.string.wiat_for_verification_complete);
         else {
             activationViewModel.terminateSession();
@@ -782,13 +782,13 @@ public class BaseClassActivation extends BaseInjectFragment {
             try {
                 DialogFragment dialog = WithdrawBottomSheet.newInstance(message, new WithdrawBottomSheet.WithdrawCallback() {
                     @Override
-                    public void onWithdraw() {
+                    public void onWithdrawConfirmed() {
                         activationSession.setProcessStarted(false);
                         activationListener.goBack();
                     }
 
                     @Override
-                    public void onContinue() {
+                    public void onWithdrawCancelled() {
                         if (isEkyc) {
                             showCustomerDeclarationEkyc();
                         } else {
@@ -1216,11 +1216,11 @@ public class BaseClassActivation extends BaseInjectFragment {
     }
 
     private void startLiveCapture() {
-        mobileConnectionFragment.switchToDkyc();
+        mobileConnectionFragment.refreshConnectionFragment();
     }
 
     public void resetMobileConnection() {
-        mobileConnectionFragment.resetConnection();
+        mobileConnectionFragment.resetMobileConnection();
     }
 
     public void clearAdharInput() {
@@ -1246,7 +1246,7 @@ public class BaseClassActivation extends BaseInjectFragment {
     }
 
     public void loadCustomerDetailsFn() {
-        replaceFragment(IdentityDocumentsFragment.newInstance(), "cust_dtl_nonkyc");
+        replaceFragment(IdentityDocumentsFragment.createInstance(), "cust_dtl_nonkyc");
     }
 
     public void showPersonalEkyc() {
@@ -1276,7 +1276,7 @@ public class BaseClassActivation extends BaseInjectFragment {
      * the session.
      */
     public void sendGpsLocation(final String latitude, final String longitude) {
-        posGpsViewModel.sendLocation(activationSession.getTransactionId(), "ACT", activationSession.getCustomerMobileNo(), latitude, longitude);
+        posGpsViewModel.sendPosGpsLocation(activationSession.getTransactionId(), "ACT", activationSession.getCustomerMobileNo(), latitude, longitude);
     }
 
     public void showAddressEkyc() {
@@ -1287,15 +1287,15 @@ public class BaseClassActivation extends BaseInjectFragment {
      * Forwards both buttons to the caller's listener, which must be non-null.
      */
     public void showNonEditableMessage(final ConfirmListener listener) {
-        CommonUtils.showInfoDialog(getActivity(), getString(R.string.msg_details_non_editable), new ConfirmListener() {
+        CommonUtils.showConfirmDialog(getActivity(), getString(R.string.alert), getString(R.string.msg_details_non_editable), new ConfirmListener() {
             @Override
             public void onConfirm() {
-                listener.onPositive();
+                listener.onConfirm();
             }
 
             @Override
             public void onCancel() {
-                listener.onNegative();
+                listener.onCancel();
             }
         });
     }
@@ -1309,6 +1309,6 @@ public class BaseClassActivation extends BaseInjectFragment {
     }
 
     public void popBackStack(String name) {
-        getChildFragmentManager().d1(name, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        getChildFragmentManager().popBackStack(name, FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 }

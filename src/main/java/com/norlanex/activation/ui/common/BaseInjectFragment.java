@@ -37,7 +37,7 @@ abstract class BaseInjectFragment extends BaseFragment implements GeneratedCompo
   private void attachContextWrapper() {
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      contextFixEnabled = FragmentGetContextFix.isFragmentGetContextFixEnabled(super.getContext());
+      contextFixEnabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 

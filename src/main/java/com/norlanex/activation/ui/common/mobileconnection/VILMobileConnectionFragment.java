@@ -919,7 +919,7 @@ public class VILMobileConnectionFragment extends BaseFragment implements TariffP
         }
         else if(i == R.id.rbPosttoPre){
             setConnectionTypeDefaults(ConnectionType.POST2PRE.getValue());
-            replaceChildFragment(VILFragmentPostToPre.Companion.newInstance(this),"FragmentPostToPre");
+            replaceChildFragment(VILFragmentPostToPre.Companion.create(this),"FragmentPostToPre");
         }
         resetFrcSelection();
         clearPwdImage();

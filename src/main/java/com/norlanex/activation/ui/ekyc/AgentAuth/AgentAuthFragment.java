@@ -143,9 +143,9 @@ public class AgentAuthFragment extends BiometricDeviceFragment implements AgentA
      */
     @Override
     public void onClick(View view) {
-        // Both buttons are gated on a valid location and canStartCapture(). Any id other than the
+        // Both buttons are gated on a valid location and checkBiometricDevice(). Any id other than the
         // initialise button is treated as capture.
-        if (validateLocation() && canStartCapture()) {
+        if (validateLocation() && checkBiometricDevice()) {
             int id = view.getId();
 
             // Handle based on button ID
@@ -306,7 +306,7 @@ public class AgentAuthFragment extends BiometricDeviceFragment implements AgentA
 
     @Override
     public void onAuthError(String message) {
-        String finalMessage = buildErrorMessage(message, "Pos2 Biometric");
+        String finalMessage = adjustErrorMessage(message, "Pos2 Biometric");
         getBaseActivity().runOnUiThread(() -> showCaptureError(finalMessage));
     }
 
@@ -332,7 +332,7 @@ public class AgentAuthFragment extends BiometricDeviceFragment implements AgentA
     private void showBiometricLockError(String errorMessage, AgentAuthFragment listener) {
         String identifier = "EKYC_BIOMETRIC_LOCK";
         String additionalInfo = "";
-        showBiometricErrorDialog(new BiometricErrorData(errorMessage, identifier, additionalInfo), listener);
+        showErrorDialogWithListener(new BiometricErrorData(errorMessage, identifier, additionalInfo), listener);
     }
 
     private void disableCaptureButton() {
@@ -357,7 +357,7 @@ public class AgentAuthFragment extends BiometricDeviceFragment implements AgentA
     private void showGenericError(String message){
         String identifier = "GENERIC_ERROR";
         String additionalInfo = "";
-        showBiometricError(new BiometricErrorData(message, identifier, additionalInfo));
+        showErrorDialog(new BiometricErrorData(message, identifier, additionalInfo));
     }
     private void showCaptureComplete() {
         stepTwoImage.setImageResource(R.drawable.icon_ok_tick);

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.lifecycle.m0;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.gson.Gson;
@@ -106,7 +106,7 @@ public class CafStatusFragment extends CafStatusFragmentBase implements View.OnC
      * Stops the loader started in handleEsimJourney.
      */
     private void hideLoader() {
-        loaderAnimation.i();
+        loaderAnimation.cancelAnimation();
         loaderAnimation.setVisibility(View.GONE);
     }
 
@@ -216,7 +216,7 @@ public class CafStatusFragment extends CafStatusFragmentBase implements View.OnC
     private void handleEsimJourney() {
         logger.info("handleEsimJourney");
         if (activationSession.getActivationType() == ActivationType.ESIM) {
-            loaderAnimation.s();
+            loaderAnimation.playAnimation();
             qrCodeCard.setVisibility(View.VISIBLE);
             sendEsimQrRequest();
         } else {
@@ -268,7 +268,7 @@ public class CafStatusFragment extends CafStatusFragmentBase implements View.OnC
         showRetryButtons();
         activationSession.setProcessStarted(false);
         hideLoader();
-        Bitmap qrImage = CommonUtils.stringToBitmap(esimQrCodeStatus.getQr());
+        Bitmap qrImage = CommonUtils.decodeBase64Bitmap(esimQrCodeStatus.getQr());
         if (qrImage != null) {
             qrCodeImage.setVisibility(View.VISIBLE);
             qrCodeImage.setImageBitmap(qrImage);
@@ -293,7 +293,7 @@ public class CafStatusFragment extends CafStatusFragmentBase implements View.OnC
                         }
 
                         @Override
-                        public void onNegativeClick() {
+                        public void onCloseClick() {
                         }
                     });
         }
@@ -408,7 +408,7 @@ public class CafStatusFragment extends CafStatusFragmentBase implements View.OnC
         CameraFileUtils.clearDocumentDir(getBaseActivity());
         Activity activity = getBaseActivity();
         if (activity != null) {
-            aiReportViewModel.updateTrxnStatus(HypervergeSession.getInstance().getTrxnId(), "SUCCESS");
+            aiReportViewModel.updateTrxnSttaus(HypervergeSession.getInstance().getTrxnId(), "SUCCESS");
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -448,7 +448,7 @@ public class CafStatusFragment extends CafStatusFragmentBase implements View.OnC
         logger.info("Activation CAF updateFailureStatus " + cafMessage);
         Activity activity = getBaseActivity();
         if (activity != null) {
-            aiReportViewModel.updateTrxnStatus(HypervergeSession.getInstance().getTrxnId(), "FAIL");
+            aiReportViewModel.updateTrxnSttaus(HypervergeSession.getInstance().getTrxnId(), "FAIL");
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -577,8 +577,8 @@ public class CafStatusFragment extends CafStatusFragmentBase implements View.OnC
         if (activationSession.getActivationType() != ActivationType.ESIM) {
             activationSession.setProcessStarted(false);
         }
-        aiReportViewModel = new m0(this).a(AiReportViewModel.class);
-        esimViewModel = new m0(this).a(ESIMViewModel.class);
+        aiReportViewModel = new ViewModelProvider(this).get(AiReportViewModel.class);
+        esimViewModel = new ViewModelProvider(this).get(ESIMViewModel.class);
         observeViewModels();
     }
 

@@ -548,7 +548,7 @@ public class EkycCafPresenter<V extends CafStatusView> extends BasePresenter<V> 
             poaDetail.setIssuedDate("");
             poaDetail.setIssuedPlace("");
             poaDetail.setIssuedAuthority(vilCustIdentityInputDetails.getPoiIssueAuthority());
-            poaDetail.setPoaId(vilCustIdentityInputDetails.poiBackImageName());
+            poaDetail.setPoaId(vilCustIdentityInputDetails.getPoiBackImageName());
             proofIDDetails.setPOADetail(poaDetail);
 
             // poiProof Object
@@ -559,7 +559,7 @@ public class EkycCafPresenter<V extends CafStatusView> extends BasePresenter<V> 
             poiDetail.setIssuedPlace("");
             poiDetail.setIssuedAuthority(vilCustIdentityInputDetails.getPoiIssueAuthority());
             poiDetail.setExpiryDate("");
-            poiDetail.setPoiId(vilCustIdentityInputDetails.poiBackImageName());
+            poiDetail.setPoiId(vilCustIdentityInputDetails.getPoiBackImageName());
             proofIDDetails.setPOIDetail(poiDetail);
 
             // visaDetail Object
@@ -798,7 +798,7 @@ public class EkycCafPresenter<V extends CafStatusView> extends BasePresenter<V> 
 
             cafCreateRequest.setOperationType("ACTIVATION");
             cafCreateRequest.setConsent(activationSession.getConsent());
-            cafCreateRequest.setImei(getView().getImei2());
+            cafCreateRequest.setImei(getView().getImei());
             cafCreateRequest.setChannel("RETAILER_APP");
 
             cafCreateRequest.setIsAgentPhotoAvailableVil("N");

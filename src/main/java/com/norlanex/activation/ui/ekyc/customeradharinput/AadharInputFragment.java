@@ -276,7 +276,7 @@ public class AadharInputFragment extends BaseFragment implements View.OnClickLis
         if(v.getId() == R.id.ivToggle){
             toggleMaskButton.setVisibility(View.VISIBLE);
             toggleShowButton.setVisibility(View.GONE);
-            masking.setUnmasked("true");
+            masking.setMaskSetting("true");
             // The text is set again so the field redraws in the new mask state. If the text ends
             // where a group closes (length 4 or 9), a dash is added first, e.g. "1234" becomes
             // "1234-". The cursor is then moved to the end.
@@ -289,7 +289,7 @@ public class AadharInputFragment extends BaseFragment implements View.OnClickLis
         } else if (v.getId() == R.id.ivToggleMask) {
             toggleMaskButton.setVisibility(View.GONE);
             toggleShowButton.setVisibility(View.VISIBLE);
-            masking.setUnmasked("false");
+            masking.setMaskSetting("false");
             if (aadharText.length() == 4 || aadharText.length() == 9) {
                 aadharText += "-";
             }
@@ -299,7 +299,7 @@ public class AadharInputFragment extends BaseFragment implements View.OnClickLis
         } else if (v.getId() == R.id.ivVirtualShow) {
             virtualHideButton.setVisibility(View.VISIBLE);
             virtualShowButton.setVisibility(View.GONE);
-            masking.setUnmasked("true");
+            masking.setMaskSetting("true");
             // Same as above for the virtual ID, whose groups close at lengths 4, 9 and 14.
             if (virtualIdText.length() == 4 || virtualIdText.length() == 9 || virtualIdText.length() == 14) {
                 virtualIdText += "-";
@@ -311,7 +311,7 @@ public class AadharInputFragment extends BaseFragment implements View.OnClickLis
         else if (v.getId() == R.id.ivVirtualHide) {
             virtualHideButton.setVisibility(View.GONE);
             virtualShowButton.setVisibility(View.VISIBLE);
-            masking.setUnmasked("false");
+            masking.setMaskSetting("false");
             if (virtualIdText.length() == 4 || virtualIdText.length() == 9 || virtualIdText.length() == 14) {
                 virtualIdText += "-";
             }
@@ -368,7 +368,7 @@ public class AadharInputFragment extends BaseFragment implements View.OnClickLis
         submitButton.setOnClickListener(this);
         editPageButton.setOnClickListener(this);
         qrScanButton.setOnClickListener(this);
-        masking.setUnmasked("false");
+        masking.setMaskSetting("false");
         setupListeners();
         return rootView;
     }
@@ -427,5 +427,13 @@ public class AadharInputFragment extends BaseFragment implements View.OnClickLis
 
     public void hideEditPage() {
         editPageButton.setVisibility(View.GONE);
+    }
+
+    /**
+     * Empties the Aadhaar and VID fields once the biometric capture has used them.
+     */
+    public void clearInput() {
+        aadharEditText.setText("");
+        virtualIdEditText.setText("");
     }
 }

@@ -26,7 +26,7 @@ public class BiometricPresenterImpl<V extends BiometricView> extends BasePresent
         BiometricPresenter<V>, DeviceCallback {
 
     public BiometricPresenterImpl() {
-        log = Logger.getLogger(getClass());
+        logger = Logger.getLogger(getClass());
     }
 
     @Override
@@ -51,7 +51,7 @@ public class BiometricPresenterImpl<V extends BiometricView> extends BasePresent
             // The parsed XmlDocument is turned back into a string and given to Gson, so that
             // string form must be JSON that matches BiometricResponse.
             BiometricResponse model = (new Gson()).fromJson(String.valueOf(pidJson), BiometricResponse.class);
-            log.info("jsonObject::##" + model.toString());
+            logger.info("jsonObject::##" + model.toString());
             JsonObject jsonObject = new JsonObject();
             jsonObject.addProperty("transaction_id", ss.getTransactionId());
             jsonObject.addProperty("channel_name",
@@ -107,7 +107,7 @@ public class BiometricPresenterImpl<V extends BiometricView> extends BasePresent
 
                 // The json parameter is reused to hold the outgoing request body.
                 json = String.valueOf(jsonObject);
-                log.info("EKYC Customer request::##" + json);
+                logger.info("EKYC Customer request::##" + json);
                 ss.setDeviceModel(deviceInfo.getDpId());
                 submitEkycRequest(json);
             } else {
@@ -117,7 +117,7 @@ public class BiometricPresenterImpl<V extends BiometricView> extends BasePresent
 
         } catch (Exception e) {
             e.printStackTrace();
-            log.info("##EKC ACT ## Customer 1 " + e.getLocalizedMessage());
+            logger.info("##EKC ACT ## Customer 1 " + e.getLocalizedMessage());
         }
 
 

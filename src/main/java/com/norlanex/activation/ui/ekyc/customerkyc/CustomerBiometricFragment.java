@@ -77,7 +77,7 @@ public class CustomerBiometricFragment extends BiometricDeviceFragment implement
      */
     private void handleBiometricLock(String result) {
         fragmentLogger.info("##::## handleBiometricLockCase journey "+journey);
-        runSafely(() -> showBiometricLockError(result, CustomerBiometricFragment.this));
+        runIfActive(() -> showBiometricLockError(result, CustomerBiometricFragment.this));
     }
 
 
@@ -89,7 +89,7 @@ public class CustomerBiometricFragment extends BiometricDeviceFragment implement
      */
     private Boolean checkLocation() {
         final GpsLocationTracker locationTracker = new GpsLocationTracker(getBaseActivity());
-        if (locationTracker.canGetLocation()) {
+        if (locationTracker.isLocationEnabled()) {
             locationTracker.updateLocation();
             // A zero latitude or longitude counts as no fix.
             if (locationTracker.getLongitude() != 0 && locationTracker.getLatitude() != 0) {
@@ -105,19 +105,19 @@ public class CustomerBiometricFragment extends BiometricDeviceFragment implement
                 activationSession.setEkycCustomerLong(locationTracker.getLongitude());
                 return true;
             } else {
-                showAlertDialog(getString(R.string.error_title), getString(R.string.error_get_location));
+                showAlert(getString(R.string.error_title), getString(R.string.error_get_location));
                 return false;
             }
         } else {
             if (isFragmentActive())
-                locationTracker.requestLocationSettings();
+                locationTracker.showGpsSettingsDialog();
         }
         return false;
     }
 
     private void showBiometricLockError(String errorMessage, CustomerBiometricFragment fragment) {
         BiometricErrorData errorData = new BiometricErrorData(errorMessage, "EKYC_BIOMETRIC_LOCK", "");
-        showBiometricErrorWithAction(errorData, fragment);
+        showErrorDialogWithListener(errorData, fragment);
     }
 
     /**
@@ -186,7 +186,7 @@ public class CustomerBiometricFragment extends BiometricDeviceFragment implement
 
     public void startBiometricFlow() {
 
-        runSafely(this::onInitialisingStarted);
+        runIfActive(this::onInitialisingStarted);
     }
 
     /**
@@ -214,22 +214,22 @@ public class CustomerBiometricFragment extends BiometricDeviceFragment implement
                             EkycResponse.Poi poi = ekycResponseData.new Poi();
                             // Name, care-of and address parts pass through InputSanitizer. Date of
                             // birth, gender, photo and pincode are copied unchanged.
-                            poi.setName(InputSanitizer.sanitizeName(ekycResponse.getName()));
+                            poi.setName(InputSanitizer.sanitizeText(ekycResponse.getName()));
                             poi.setDob(ekycResponse.getDob());
                             poi.setGender(ekycResponse.getGender());
                             poi.setPhoto(ekycResponse.getPhoto());
 
                             EkycResponse.Poa poa = ekycResponseData.new Poa();
-                            poa.setCareOf(InputSanitizer.sanitizeName(ekycResponse.getCareof()));
-                            poa.setAddress1A(InputSanitizer.sanitizeAddress(ekycResponse.getHouse()));
-                            poa.setAddress2(InputSanitizer.sanitizeAddress(ekycResponse.getStreet()));
-                            poa.setAddress3(InputSanitizer.sanitizeAddress(ekycResponse.getLocality()));
-                            poa.setLm(InputSanitizer.sanitizeAddress(ekycResponse.getLandmark()));
-                            poa.setDist(InputSanitizer.sanitizeAddress(ekycResponse.getDistrict()));
-                            poa.setCity(InputSanitizer.sanitizeAddress(ekycResponse.getVillageTownCity()));
-                            poa.setPo(InputSanitizer.sanitizeAddress(ekycResponse.getPostoffice()));
-                            poa.setSubdist(InputSanitizer.sanitizeAddress(ekycResponse.getSubdistrict()));
-                            poa.setState(InputSanitizer.sanitizeAddress(ekycResponse.getState()));
+                            poa.setCareOf(InputSanitizer.sanitizeText(ekycResponse.getCareof()));
+                            poa.setAddress1A(InputSanitizer.removeEkycAddressBlockingChars(ekycResponse.getHouse()));
+                            poa.setAddress2(InputSanitizer.removeEkycAddressBlockingChars(ekycResponse.getStreet()));
+                            poa.setAddress3(InputSanitizer.removeEkycAddressBlockingChars(ekycResponse.getLocality()));
+                            poa.setLm(InputSanitizer.removeEkycAddressBlockingChars(ekycResponse.getLandmark()));
+                            poa.setDist(InputSanitizer.removeEkycAddressBlockingChars(ekycResponse.getDistrict()));
+                            poa.setCity(InputSanitizer.removeEkycAddressBlockingChars(ekycResponse.getVillageTownCity()));
+                            poa.setPo(InputSanitizer.removeEkycAddressBlockingChars(ekycResponse.getPostoffice()));
+                            poa.setSubdist(InputSanitizer.removeEkycAddressBlockingChars(ekycResponse.getSubdistrict()));
+                            poa.setState(InputSanitizer.removeEkycAddressBlockingChars(ekycResponse.getState()));
                             poa.setPc(ekycResponse.getPincode());
 
                             ekycResponseData.setTs(ekycResponse.getRespDateTime());
@@ -248,7 +248,7 @@ public class CustomerBiometricFragment extends BiometricDeviceFragment implement
                                 // with only an alert.
                                 if (ekycResponse.getUidToken().equalsIgnoreCase(smartUser.getEkycUid())) {
                                     // same UID token as the POS user's own eKYC
-                                    showAlertDialog(getString(R.string.alert_title), getString(R.string.pos_adhar_details_should_not_be_used));
+                                    showAlert(getString(R.string.alert_title), getString(R.string.pos_adhar_details_should_not_be_used));
                                 } else {
                                     startBiometricFlow();
                                 }
@@ -298,12 +298,12 @@ public class CustomerBiometricFragment extends BiometricDeviceFragment implement
     public void showError(String errMsg) {
         // The message is resolved with "Cust1 Biometric" as its context, and the failure UI is
         // always posted to the UI thread.
-        final String error = resolveErrorMessage(errMsg, "Cust1 Biometric");
+        final String error = adjustErrorMessage(errMsg, "Cust1 Biometric");
         getBaseActivity().runOnUiThread(() -> onCaptureFailed(error));
     }
 
     @Override
-    public void onCaptureComplete() {
+    public void onProceed() {
         BaseClassActivation obj = (BaseClassActivation)getParentFragment();
         if(obj != null){
             obj.startDkyc();
@@ -318,7 +318,7 @@ public class CustomerBiometricFragment extends BiometricDeviceFragment implement
         // onCaptureFailed or showDeviceError.
         if(view.getId() == R.id.btnClickToInitialise) {
             if (checkLocation()) {
-                if(isDeviceReady())
+                if(checkBiometricDevice())
                     showInitialisedState();
             }
         }else {
@@ -389,7 +389,7 @@ public class CustomerBiometricFragment extends BiometricDeviceFragment implement
                         @Override
                         public void run() {
                             BiometricErrorData errorData = new BiometricErrorData(message, "GENERIC_ERROR", "");
-                            showBiometricError(errorData);
+                            showErrorDialog(errorData);
                         }
                     }, 600);
                 }

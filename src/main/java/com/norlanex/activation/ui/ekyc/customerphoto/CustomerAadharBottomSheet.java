@@ -47,7 +47,7 @@ public class CustomerAadharBottomSheet extends BaseBottomSheetDialogFragment imp
         } else if (v.getId() == R.id.btnStartDKYC) {
             // The target fragment must be a BaseClassActivation, or the cast throws. The sheet is
             // dismissed whether or not a target is set.
-            if (canProceed()) {
+            if (isFragmentActive()) {
                 BaseClassActivation activation = (BaseClassActivation) getTargetFragment();
                 if (activation != null) {
                     activation.startDkyc();

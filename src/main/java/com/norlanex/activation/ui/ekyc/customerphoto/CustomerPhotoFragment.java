@@ -106,7 +106,7 @@ public class CustomerPhotoFragment extends BaseFragment implements View.OnClickL
      * missing-details sheet. poa and poi may still be null when they are logged.
      */
     @Override
-    protected void setupViews(View view) {
+    protected void initViews(View view) {
 
 
         try {
@@ -253,7 +253,7 @@ public class CustomerPhotoFragment extends BaseFragment implements View.OnClickL
                     if (locationTracker.isMockLocation()) {
                         BaseClassActivation base = (BaseClassActivation) getParentFragment();
                         if (base != null) {
-                            base.showErrorAlert(getString(R.string.msg_mock_location));
+                            base.showAlert(getString(R.string.msg_mock_location));
                         }
                     } else {
                         // updateLocation is called a second time here, and its result is what gets
@@ -470,7 +470,7 @@ public class CustomerPhotoFragment extends BaseFragment implements View.OnClickL
      */
     private void startLiveness() {
         if (SmartUser.getInstance().isTrustVision()) {
-            TrustVisionHelper tsHelper = TrustVisionHelper.companion.getInstance(getBaseActivity());
+            TrustVisionHelper tsHelper = TrustVisionHelper.Companion.getInstance(getBaseActivity());
             showLoading();
             tsHelper.initSdk("ACT", session.getCustomerMobileNo(), SmartUser.getInstance().getUserCircle(),
                     session.getTransactionId());

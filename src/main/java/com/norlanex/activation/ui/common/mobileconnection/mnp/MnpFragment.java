@@ -36,6 +36,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
 import com.google.zxing.Result;
 import com.norlanex.activation.R;
+import com.norlanex.activation.voda.ui.nonEkyc.mobileConnection.mnp.TimePicker;
 import com.norlanex.activation.model.ActivationSession;
 import com.norlanex.activation.model.CposBaseResponse;
 import com.norlanex.activation.model.DigitalCellSimAvailabilityRequest;
@@ -531,7 +532,7 @@ public class MnpFragment extends HiltBaseFragment implements ScanResultListener,
         // first holds the UPC code, second the expiry date, third the msisdn
         String upcValue = (String) imeiMsisdnPair.getFirst();
         String expiryRaw = (String) imeiMsisdnPair.getSecond();
-        String msisdnValue = (String) imeiMsisdnPair.c();
+        String msisdnValue = (String) imeiMsisdnPair.getThird();
 
         mnpUpcInput.setText(upcValue);
         msisdnInput.setText(msisdnValue);

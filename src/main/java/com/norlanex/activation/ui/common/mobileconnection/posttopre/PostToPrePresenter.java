@@ -145,7 +145,7 @@ public class PostToPrePresenter<V extends PostToPreView> extends BasePresenter<V
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        CustomerServiceProvider.getInstance().getCustomerService().checkRvEligibility(requestObject, new ApiCallback<RvEligibilityModel>() {
+        CustomerServiceProvider.getInstance().getCustomerService().getRvEkycStatus(requestObject, new ApiCallback<RvEligibilityModel>() {
             @Override
             public void onError(String error) {
                 ((PostToPreView) getView()).hideLoading();

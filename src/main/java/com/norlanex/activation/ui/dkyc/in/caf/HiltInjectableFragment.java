@@ -40,7 +40,7 @@ abstract class HiltInjectableFragment extends BaseFragment implements GeneratedC
     private void ensureComponentContext() {
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            hiltEnabled = FragmentGetContextFix.isFragmentGetContextFixEnabled(super.getContext());
+            hiltEnabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

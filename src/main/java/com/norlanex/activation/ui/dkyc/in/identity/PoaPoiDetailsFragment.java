@@ -806,7 +806,7 @@ public class PoaPoiDetailsFragment extends BaseFragment implements IdentityView,
                 if (locationTracker.isMockLocation()) {
                     BaseClassActivation parentFragment = (BaseClassActivation) getParentFragment();
                     if (parentFragment != null) {
-                        parentFragment.showMockLocationAlert(getString(R.string.msg_mock_location));
+                        parentFragment.showAlert(getString(R.string.msg_mock_location));
                     }
                     return null;
                 }

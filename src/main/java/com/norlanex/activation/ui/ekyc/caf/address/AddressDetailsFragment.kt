@@ -307,6 +307,7 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
          * Passing isFrom through arguments lets the value survive when the fragment is recreated
          * from saved state.
          */
+        @JvmStatic
         fun newInstance(isFrom: String): AddressDetailsFragment {
             val fragment = AddressDetailsFragment()
             val args = Bundle()
