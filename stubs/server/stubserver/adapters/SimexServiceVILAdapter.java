@@ -348,4 +348,33 @@ public final class SimexServiceVILAdapter {
         reply.addProperty("cafNumber", text(rv, "cafNumber"));
         return reply;
     }
+
+    /** The reverifications of one type that a retailer submitted, newest last. */
+    private static synchronized JsonObject reverificationSummary(Call call, String type) {
+        String retailer = call.arg(1);
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        for (java.util.Map.Entry<String, JsonElement> e : reverifications().entrySet()) {
+            JsonObject rv = e.getValue().getAsJsonObject();
+            if (!text(rv, "rvType").equals(type) || !text(rv, "requesterMsisdn").equals(retailer)) continue;
+            JsonObject row = new JsonObject();
+            row.addProperty("rvMsisdn", e.getKey());
+            row.addProperty("rvStatus", text(rv, "rvStatus"));
+            row.addProperty("rejectionReason", text(rv, "rejectionReason"));
+            row.addProperty("requestDate", text(rv, "rvSubmissionDate"));
+            list.add(row);
+        }
+        JsonObject reply = Call.ok();
+        reply.add("list", list);
+        return reply;
+    }
+
+    /** [msisdn, retailer]: the document-flow reverifications the retailer submitted. */
+    public static JsonObject getTafcopTransactionSummary(Call call) {
+        return reverificationSummary(call, "DKYC");
+    }
+
+    /** [msisdn, retailer]: the eKYC reverifications the retailer submitted. */
+    public static JsonObject ekycRVTransactionSummary(Call call) {
+        return reverificationSummary(call, "EKYC");
+    }
 }

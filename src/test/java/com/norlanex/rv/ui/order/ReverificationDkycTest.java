@@ -15,9 +15,12 @@ import com.norlanex.core.mfphelper.ClusterRequestHelper;
 import com.norlanex.core.mfphelper.LoginChallengeHandler;
 import com.norlanex.core.model.SmartUser;
 import com.norlanex.core.prefs.PrefsManager;
+import com.norlanex.rv.data.RepositoryRV;
 import com.norlanex.rv.data.RvSessionStore;
 import com.norlanex.rv.ui.authentication.models.RvValidateMsisdnData;
 import com.norlanex.rv.ui.authentication.viewmodel.ViewModelRVMsisdnAuthentication;
+import com.norlanex.rv.ui.myreverification.models.ReportRVData;
+import com.norlanex.rv.ui.myreverification.viewmodel.ViewModelRVReportList;
 import com.norlanex.rv.util.RvRepositoryProvider;
 import com.worklight.wlclient.api.WLClient;
 
@@ -33,7 +36,8 @@ import java.nio.file.Paths;
 /**
  * Document-photo reverification of a 10-digit number against the stand-in server: customer OTP
  * sent and checked, the number's reverification status (with its CAF number) and profile, then the
- * CAF form submitted; the number can't be re-verified twice, and a 9-digit number gets no OTP.
+ * CAF form submitted and shown in the retailer's report; the number can't be re-verified twice,
+ * and a 9-digit number gets no OTP.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -96,13 +100,19 @@ public class ReverificationDkycTest {
         session.setSignaturePath("cG9z");
         session.setLongitude("4321");
 
-        ViewModelRVCafStatus caf = new ViewModelRVCafStatus(app,
-                new RvRepositoryProvider(app, PrefsManager.getInstance(), ClusterRequestHelper.getInstance(), new Gson()).getRvDkycRepository());
+        RepositoryRV repository = new RvRepositoryProvider(app, PrefsManager.getInstance(),
+                ClusterRequestHelper.getInstance(), new Gson()).getRvDkycRepository();
+        ViewModelRVCafStatus caf = new ViewModelRVCafStatus(app, repository);
         caf.prepareRvCafJson();
         assertEquals("1000", await(caf.getBaseResponse()).getExceptionCode());
         caf.prepareRvCafJson();
         assertEquals("1002", await(caf.getBaseResponse()).getExceptionCode());
         auth.checkStatusOfEnteredMobileNumber(customer, user.getLoginMsisdnNumber(), "13", user.getLoginMsisdnNumber(), "RVDkyc");
         assertEquals("N", await(auth.getValidateMsisdnResult()).getFinalRVAllowed());
+
+        ViewModelRVReportList report = new ViewModelRVReportList(app, repository);
+        report.getTafcopRV();
+        ReportRVData row = await(report.getReportLiveData()).getList().get(0);
+        assertEquals(customer + " SUBMITTED", row.getRvMsisdn() + " " + row.getRvStatus());
     }
 }
