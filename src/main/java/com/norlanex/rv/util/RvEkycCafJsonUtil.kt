@@ -131,10 +131,10 @@ object RvEkycCafJsonUtil {
         // org.json removes a key when its value is null, so when customerLookup or its brand is
         // null the source has no "operator" entry. Success requires a non-null customerLookup with
         // a valid circle id.
-        source.put("operator", RvSessionStore.INSTANCE.customerLookup?.getBrand())
+        source.put("operator", RvSessionStore.INSTANCE.customerLookup?.brand)
         when{
-            (!((RvSessionStore.INSTANCE.customerLookup==null)||(!CommonUtils.isValidString(RvSessionStore.INSTANCE.customerLookup!!.getCircleId())))) ->{
-                source.put("division", RvSessionStore.INSTANCE.customerLookup?.getCircleId())
+            (!((RvSessionStore.INSTANCE.customerLookup==null)||(!CommonUtils.isValidString(RvSessionStore.INSTANCE.customerLookup!!.circleId)))) ->{
+                source.put("division", RvSessionStore.INSTANCE.customerLookup?.circleId)
                 source.put("system","UNIRETAILERAPP")
                 return Pair("SUCCESS",source)
             }
@@ -159,7 +159,7 @@ object RvEkycCafJsonUtil {
 
         // birthDate
         val birthDateObj = JSONObject().apply {
-            put("dateString", CommonUtils.toHexStringSafe(CommonUtils.nullToEmpty(
+            put("dateString", CommonUtils.toHexStringSafe(CommonUtils.nonEmptyOrEmpty(
                 activationSession.getEkycCustomerResponse().getPoi().getDob()
             )))
         }
@@ -173,7 +173,7 @@ object RvEkycCafJsonUtil {
             put("birthDate", birthDateObj)
             // Gender is sent as stored here, while buildCharacteristics maps the same value to an
             // id through ParseDocConfig.getGenderId.
-            put("gender", CommonUtils.nullToEmpty(activationSession.getEkycCustomerResponse().getPoi().getGender()))
+            put("gender", CommonUtils.nonEmptyOrEmpty(activationSession.getEkycCustomerResponse().getPoi().getGender()))
             put("nationality", "Indian")
             put("contactPoints", contactPoints)
         }
@@ -185,10 +185,10 @@ object RvEkycCafJsonUtil {
         val individualNameObject = JSONObject()
 
         individualNameObject.apply {
-            put("firstName", CommonUtils.toHexStringSafe(CommonUtils.nullToEmpty(activationSession.getEkycCustomerResponse().getPoi().getFirstName())))
+            put("firstName", CommonUtils.toHexStringSafe(CommonUtils.nonEmptyOrEmpty(activationSession.getEkycCustomerResponse().getPoi().getFirstName())))
             // middleName takes careOfName, not a POI name part.
-            put("middleName", CommonUtils.toHexStringSafe(CommonUtils.nullToEmpty(activationSession.careOfName)))
-            put("formattedName", CommonUtils.toHexStringSafe(CommonUtils.nullToEmpty(
+            put("middleName", CommonUtils.toHexStringSafe(CommonUtils.nonEmptyOrEmpty(activationSession.careOfName)))
+            put("formattedName", CommonUtils.toHexStringSafe(CommonUtils.nonEmptyOrEmpty(
                 activationSession
                     .getEkycCustomerResponse().getPoi().getLastName()
             ))
@@ -252,34 +252,34 @@ object RvEkycCafJsonUtil {
     private fun buildPermanentPostalAddress(): JSONObject {
         val address = JSONObject().apply {
             put("street", JSONObject().apply {
-                put("value", CommonUtils.toHexStringSafe(CommonUtils.nullToEmpty(activationSession.getPermanentAddressDetails().addressLine2)))
+                put("value", CommonUtils.toHexStringSafe(CommonUtils.nonEmptyOrEmpty(activationSession.getPermanentAddressDetails().addressLine2)))
             })
             put("town", JSONObject().apply {
-                put("value", CommonUtils.nullToEmpty(activationSession.getPermanentAddressDetails().state))
+                put("value", CommonUtils.nonEmptyOrEmpty(activationSession.getPermanentAddressDetails().state))
             })
             put("buildingName", JSONObject().apply {
-                put("value", CommonUtils.toHexStringSafe(CommonUtils.nullToEmpty(activationSession.getPermanentAddressDetails().addressLine1)))
+                put("value", CommonUtils.toHexStringSafe(CommonUtils.nonEmptyOrEmpty(activationSession.getPermanentAddressDetails().addressLine1)))
             })
             put("country", JSONObject().apply {
-                put("value", CommonUtils.nullToEmpty(activationSession.getPermanentAddressDetails().country))
+                put("value", CommonUtils.nonEmptyOrEmpty(activationSession.getPermanentAddressDetails().country))
             })
             put("county", JSONObject().apply {
-                put("value", CommonUtils.toHexStringSafe(CommonUtils.nullToEmpty(activationSession.getPermanentAddressDetails().addressLine3)))
+                put("value", CommonUtils.toHexStringSafe(CommonUtils.nonEmptyOrEmpty(activationSession.getPermanentAddressDetails().addressLine3)))
             })
             put("postCode", JSONObject().apply {
-                put("value", CommonUtils.nullToEmpty(activationSession.getPermanentAddressDetails().pinCode))
+                put("value", CommonUtils.nonEmptyOrEmpty(activationSession.getPermanentAddressDetails().pinCode))
             })
             put("primaryClassification", JSONObject().apply {
-                put("value", CommonUtils.nullToEmpty(activationSession.permanentAddressDetails.careOfPermanent))
+                put("value", CommonUtils.nonEmptyOrEmpty(activationSession.permanentAddressDetails.careOfPermanent))
             })
             put("subLocality", JSONObject().apply {
-                put("value", CommonUtils.toHexStringSafe(CommonUtils.nullToEmpty(activationSession.permanentAddressDetails.landMark)))
+                put("value", CommonUtils.toHexStringSafe(CommonUtils.nonEmptyOrEmpty(activationSession.permanentAddressDetails.landMark)))
             })
             put("subStreet", JSONObject().apply {
-                put("value", CommonUtils.toHexStringSafe(CommonUtils.nullToEmpty(activationSession.permanentAddressDetails.city)))
+                put("value", CommonUtils.toHexStringSafe(CommonUtils.nonEmptyOrEmpty(activationSession.permanentAddressDetails.city)))
             })
             put("subUnit", JSONObject().apply {
-                put("value", CommonUtils.toHexStringSafe(CommonUtils.nullToEmpty(activationSession.permanentAddressDetails.district)))
+                put("value", CommonUtils.toHexStringSafe(CommonUtils.nonEmptyOrEmpty(activationSession.permanentAddressDetails.district)))
             })
         }
 
@@ -747,7 +747,7 @@ object RvEkycCafJsonUtil {
         val schemeArray = JSONArray()
         var schemeNameObj = JSONObject().apply {
             put("schemeName","EntOrgID")
-            put("value", CommonUtils.nullToEmpty(smartUser.getPosCode()))
+            put("value", CommonUtils.nonEmptyOrEmpty(smartUser.getPosCode()))
         }
         schemeArray.put(schemeNameObj)
         return schemeArray
@@ -920,7 +920,7 @@ object RvEkycCafJsonUtil {
     private fun buildCustomerTypeKey() : JSONArray {
         val keyJsonArray = JSONArray()
         var keyJsonObj = JSONObject().apply {
-            put("value", RvSessionStore.INSTANCE.customerLookup?.getCustomerType())
+            put("value", RvSessionStore.INSTANCE.customerLookup?.customerType)
         }
         keyJsonArray.put(keyJsonObj)
         return keyJsonArray
@@ -951,7 +951,7 @@ object RvEkycCafJsonUtil {
 
                         schemeArray.put(JSONObject().apply {
                             put("schemeName", "Imsi_number")
-                            put("value", RvSessionStore.INSTANCE.customerLookup?.getImsi().orEmpty())
+                            put("value", RvSessionStore.INSTANCE.customerLookup?.imsi.orEmpty())
                         })
 
                         schemeArray.put(JSONObject().apply {
@@ -959,7 +959,7 @@ object RvEkycCafJsonUtil {
                             // custInfo must be non-null at this point; the !! throws
                             // NullPointerException instead of returning an MDM code. orEmpty turns
                             // a null SIM number into "".
-                            put("value", RvSessionStore.INSTANCE.custInfo!!.getSIMNumber().orEmpty())
+                            put("value", RvSessionStore.INSTANCE.custInfo!!.SIMNumber.orEmpty())
                         })
 
                         schemeArray.put(JSONObject().apply {
@@ -971,7 +971,7 @@ object RvEkycCafJsonUtil {
                             put("schemeName", "Contract_id")
                             // A null customer id makes org.json drop "value", so this entry then
                             // carries only its schemeName.
-                            put("value", RvSessionStore.INSTANCE.custInfo?.getCustomerId())
+                            put("value", RvSessionStore.INSTANCE.custInfo?.customerId)
                         })
 
                         val alternateMsisdn = activationSession.getAlternateNumber()
@@ -990,9 +990,9 @@ object RvEkycCafJsonUtil {
                                 // SBA users (case-insensitive match) send their SBA POS code, and
                                 // every other user type sends the regular POS code.
                                 var posCode  = if(smartUser.getUserType().equals("SBA",true)) {
-                                    com.norlanex.core.utils.CommonUtils.nullToEmpty(smartUser.getSbaPosCode())
+                                    com.norlanex.core.utils.CommonUtils.nonEmptyOrEmpty(smartUser.getSbaPosCode())
                                 } else {
-                                    com.norlanex.core.utils.CommonUtils.nullToEmpty(smartUser.getPosCode())
+                                    com.norlanex.core.utils.CommonUtils.nonEmptyOrEmpty(smartUser.getPosCode())
                                 }
                                 schemeArray.put(JSONObject().apply {
                                     put("schemeName", "FOS_CODE")
@@ -1031,7 +1031,7 @@ object RvEkycCafJsonUtil {
                 val details = JSONObject().apply {
                     // customerLookup and its activation date must both be non-null; the !! throws
                     // instead of returning an error code.
-                    put("activationDateTime", DateUtils.reformatIsoToSlash(RvSessionStore.INSTANCE.customerLookup?.getActivationDate()!!))
+                    put("activationDateTime", DateUtils.reformatIsoToSlash(RvSessionStore.INSTANCE.customerLookup?.activationDate!!))
                 }
                 saleOrder.put("details",details)
 

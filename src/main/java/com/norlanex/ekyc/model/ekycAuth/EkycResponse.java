@@ -124,6 +124,13 @@ public class EkycResponse implements Serializable {
         public void setUid(String uid) {
             this.uid = uid;
         }
+
+        /** The identity document type the UIDAI answer names (rv's eKYC CAF sends it as the POI type). */
+        private String uidaiType;
+
+        public String getUidaiType() {
+            return uidaiType;
+        }
     }
 
     /** Proof of address: care-of, the address lines, landmark, district, city, post office,

@@ -7,7 +7,7 @@ import com.norlanex.core.base.BaseActivity
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Forwards every liveliness response to invokeLiveVsUidResponse unchanged, with the activity and
+ * Forwards every liveliness response to handleLivenessResponse unchanged, with the activity and
  * request given at construction. No responseCode is filtered here.
  */
 internal class CheckLivelinessCollector(
@@ -16,6 +16,6 @@ internal class CheckLivelinessCollector(
     private val d: AIRequestData
 ) : FlowCollector<AIHvTsResponse> {
     override suspend fun emit(value: AIHvTsResponse) {
-        self.invokeLiveVsUidResponse(act, d, value)
+        self.handleLivenessResponse(act, d, value)
     }
 }

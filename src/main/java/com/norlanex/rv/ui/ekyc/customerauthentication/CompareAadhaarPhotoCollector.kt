@@ -16,10 +16,10 @@ internal class CompareAadhaarPhotoCollector(
         // Only an exact "SUCCESS" proceeds. Every other code is handled as a mismatch.
         if (value.responseCode == "SUCCESS") {
             self.logger.info("compareCustomerLivePhotoVsAadhaarPhoto ${value.responseCode}")
-            self.invokeLiveVsAadhaarSuccess(act, d, value)
+            self.handleCompareCustLiveVsAadhaarPhotoSuccess(act, d, value)
         } else {
             self.logger.info("compareCustomerLivePhotoVsAadhaarPhoto ${value.responseCode}")
-            self.invokeAadhaarMismatchError(value)
+            self.handleAadhaarMismatchError(value)
         }
     }
 }

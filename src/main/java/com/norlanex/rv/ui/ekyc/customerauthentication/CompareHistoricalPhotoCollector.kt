@@ -19,10 +19,10 @@ internal class CompareHistoricalPhotoCollector(
                 self.logger.info("Rv Ekyc  : photo missing")
                 // d.imageName must be non-null here, or the !! throws after loading was already
                 // cleared.
-                self.aiImpl.copyFile(self.hyperVergeSession.liveImageUri, d.imageName!!)
+                self.aiImpl.copyFile(self.hypervergeSession.liveImageUri, d.imageName!!)
                 self.aiResponseLiveData.postValue(value)
-                self.hyperVergeSession.ekycCustLiveVsHistoricalCompareScore =
-                    self.faceMatchScoreDefault
+                self.hypervergeSession.ekycCustLiveVsHistoricalCompareScore =
+                    self.defaultScore
             }
             "FACE_COMPARISON_API_FAILED" -> {
                 self.logger.info("compareCustomerHistoricalPhoto ${value.responseCode}")
@@ -30,16 +30,16 @@ internal class CompareHistoricalPhotoCollector(
                 // The code is rewritten in place before the error call, so downstream sees the
                 // mismatch code rather than the API failure code.
                 value.responseCode = "LIVE_PHOTO_NOT_MATCH_WITH_PERMANENT_PHOTO"
-                self.invokeFaceCompareError(d, value)
+                self.handleFaceCompareError(d, value)
             }
             "SUCCESS" -> {
                 self.logger.info("compareCustomerHistoricalPhoto ${value.responseCode}")
-                self.invokeHistoricalSuccess(d, value)
+                self.handleCompareHistoricalPhotoSuccess(d, value)
             }
             else -> {
                 // Any other code, including unknown ones, takes the same error path unchanged.
                 self.logger.info("compareCustomerHistoricalPhoto ${value.responseCode}")
-                self.invokeFaceCompareError(d, value)
+                self.handleFaceCompareError(d, value)
             }
         }
     }

@@ -10,7 +10,7 @@ internal class DemographicDedupeCollector(
      * the response is applied.
      */
     override suspend fun emit(result: Resource<CustomerDemographicDedupeResponseModel>) {
-        viewModel.handleDemographicResponse(result)
+        viewModel.handleDemographicDedupeResponse(result)
         viewModel.loadingLiveData.value = false
     }
 }

@@ -13,7 +13,7 @@ internal class GetSubscriberPhotoResponseHandler(
         // Responses that are not a Photo only clear loading; the photo LiveData keeps its last
         // value.
         if (response is Photo) {
-            (viewModel.getCustomerPhotoLiveData() as MutableLiveData<Photo>).postValue(response)
+            (viewModel.customerPhotoLiveData as MutableLiveData<Photo>).postValue(response)
         }
     }
 }

@@ -11,12 +11,12 @@ internal class HandlePinCodeDetailsResponseBody(
         // A null model leaves both LiveData values untouched.
         model?.run {
             when (exceptionCode) {
-                "1000" -> viewModel.getPinCodeDetailsLiveData().value = model as StateWiseDetailsModelVil
+                "1000" -> viewModel.pinCodeDetailsLiveData.value = model as StateWiseDetailsModelVil
                 else -> {
                     // Any code other than "1000" publishes a validation error and clears stale
                     // pin-code details.
-                    viewModel.getResponseLiveData().value = getDataValidationError(viewModel)
-                    viewModel.getPinCodeDetailsLiveData().value = null
+                    viewModel.getResponseLiveData().value = viewModel.buildDataValidationError()
+                    viewModel.pinCodeDetailsLiveData.value = null
                 }
             }
         }

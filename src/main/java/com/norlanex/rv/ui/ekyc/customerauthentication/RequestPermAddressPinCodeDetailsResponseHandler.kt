@@ -10,6 +10,6 @@ internal class RequestPermAddressPinCodeDetailsResponseHandler(
     ) {
         // Cleared before handling, so loading ends even if handling the response throws.
         viewModel.loadingLiveData.postValue(false)
-        viewModel.handlePinCodeDetailsResponse(response)
+        viewModel.applyPinCodeDetails(response)
     }
 }

@@ -45,11 +45,11 @@ class ViewModelCustomerPhotoEkycRv(
     application: Application,
     private val repositoryproviderRv: RvRepositoryProvider,
     private val smartUser: SmartUser,
-    private val aiImpl: AIImpl,
+    internal val aiImpl: AIImpl,
     private val resources: Resources
 ) : BaseViewModel(application) {
 
-    private val logger = Logger.getLogger(ViewModelCustomerPhotoEkycRv::class.java.simpleName)
+    internal val logger = Logger.getLogger(ViewModelCustomerPhotoEkycRv::class.java.simpleName)
 
     var aiResponseLiveData = MutableLiveData<AIHvTsResponse>()
         private set
@@ -77,7 +77,7 @@ class ViewModelCustomerPhotoEkycRv(
     /**
      * This is the score recorded when a comparison is skipped by configuration.
      */
-    private val defaultScore: String by lazy { "0" }
+    internal val defaultScore: String by lazy { "0" }
 
     private fun buildValidationErrorModel(exceptionCode: String): CustomerDemographicDedupeResponseModel =
         CustomerDemographicDedupeResponseModel().also { model ->
@@ -102,7 +102,7 @@ class ViewModelCustomerPhotoEkycRv(
                 CommonUtils.isValidString(ekycCustomerResponse.poa.city)
             ) {
                 addressMissingLiveData.postValue(false)
-                activationSession.outstation = stateWiseDetailsModelVil.isOutStationFlag
+                activationSession.isOutstation = stateWiseDetailsModelVil.isOutStationFlag
                 activationSession.uidPincodeDetails = stateWiseDetailsModelVil
 
                 if (smartUser.isCustomerDemographicDedupeCircleEnabled) {
@@ -185,7 +185,7 @@ class ViewModelCustomerPhotoEkycRv(
                 .onStart { loadingLiveData.postValue(true) }
                 .catch {
                     loadingLiveData.postValue(false)
-                    errorLiveData.postValue(buildDataValidationError())
+                    responseLiveData.postValue(buildDataValidationError())
                 }
                 .collect { hvTsResponse ->
                     handleLivenessResponse(activity, aiRequestData, hvTsResponse)
@@ -193,7 +193,7 @@ class ViewModelCustomerPhotoEkycRv(
         }
     }
 
-    private fun handleLivenessResponse(activity: BaseActivity, aiRequestData: AIRequestData, hvTsResponse: AIHvTsResponse) {
+    internal fun handleLivenessResponse(activity: BaseActivity, aiRequestData: AIRequestData, hvTsResponse: AIHvTsResponse) {
         // Order of checks: the Aadhaar compare runs first when enabled, and the historical compare
         // then starts from its success. Otherwise the historical compare runs directly. With
         // neither enabled, the flow ends here with default scores.
@@ -240,7 +240,7 @@ class ViewModelCustomerPhotoEkycRv(
         }
     }
 
-    private fun handleCompareCustLiveVsAadhaarPhotoSuccess(activity: BaseActivity, aiRequestData: AIRequestData, aiResponse: AIHvTsResponse) {
+    internal fun handleCompareCustLiveVsAadhaarPhotoSuccess(activity: BaseActivity, aiRequestData: AIRequestData, aiResponse: AIHvTsResponse) {
         val faceMatchScore = aiResponse.faceMatchScore
         // toFloat throws on a non-numeric score. The value is only logged, but the throw happens
         // inside collect, outside the .catch.
@@ -278,7 +278,7 @@ class ViewModelCustomerPhotoEkycRv(
         }
     }
 
-    private fun handleCompareHistoricalPhotoSuccess(
+    internal fun handleCompareHistoricalPhotoSuccess(
         aiRequestData: AIRequestData,
         aiResponse: AIHvTsResponse
     ) {
@@ -315,7 +315,7 @@ class ViewModelCustomerPhotoEkycRv(
         }
     }
 
-    private fun handleFaceCompareError(aiRequestData: AIRequestData, aiResponse: AIHvTsResponse) {
+    internal fun handleFaceCompareError(aiRequestData: AIRequestData, aiResponse: AIHvTsResponse) {
         logger.info("handleFaceCompareErrorResponse rvekyc : ${aiResponse.responseCode}")
         // The increment runs before the USER_CLOSE_ACTION test, so here a user close still uses up
         // an attempt but never leads to the hard stop.
@@ -375,7 +375,7 @@ class ViewModelCustomerPhotoEkycRv(
         }
     }
 
-    private fun handleAadhaarMismatchError(aiResponse: AIHvTsResponse) {
+    internal fun handleAadhaarMismatchError(aiResponse: AIHvTsResponse) {
         // The || stops at USER_CLOSE_ACTION, so a user close uses up no attempt. The retry text
         // then shows the count left by the previous call, or 0 if no call has been made yet.
         if (aiResponse.responseCode == "USER_CLOSE_ACTION" || !incrementRetryAndCheckExhausted()) {
@@ -602,7 +602,7 @@ class ViewModelCustomerPhotoEkycRv(
         }
     }
 
-    private fun handleDemographicDedupeResponse(resource: Resource<CustomerDemographicDedupeResponseModel>) {
+    internal fun handleDemographicDedupeResponse(resource: Resource<CustomerDemographicDedupeResponseModel>) {
         resource.data.let { model ->
             if (model != null && CommonUtils.isValidString(model.exceptionCode)) {
                 // Only "1000" passes. Any other code is appended to the message, for example
@@ -613,7 +613,7 @@ class ViewModelCustomerPhotoEkycRv(
                     demographicDedupeLiveData.postValue(buildValidationErrorModel(model.exceptionCode))
                 }
             } else {
-                errorLiveData.postValue(buildValidationErrorModel(""))
+                responseLiveData.postValue(buildValidationErrorModel(""))
             }
         }
     }
@@ -624,7 +624,7 @@ class ViewModelCustomerPhotoEkycRv(
                 .onStart { loadingLiveData.postValue(true) }
                 .onEach {
                     // A missing photo is posted as null, so observers still get a value.
-                    it?.let { response -> customerPhotoLiveData.postValue(response) }
+                    it?.let { response -> customerPhotoLiveData.postValue(response as? Photo) }
                         ?: customerPhotoLiveData.postValue(null)
                 }
                 .onCompletion { loadingLiveData.postValue(false) }
@@ -653,7 +653,7 @@ class ViewModelCustomerPhotoEkycRv(
                 .onStart { loadingLiveData.postValue(true) }
                 .catch {
                     loadingLiveData.postValue(false)
-                    errorLiveData.postValue(buildDataValidationError())
+                    responseLiveData.postValue(buildDataValidationError())
                 }
                 .collect { aiResponse ->
                     if (aiResponse.responseCode == "SUCCESS") {
@@ -674,7 +674,7 @@ class ViewModelCustomerPhotoEkycRv(
                 .onStart { loadingLiveData.postValue(true) }
                 .catch {
                     loadingLiveData.postValue(false)
-                    errorLiveData.postValue(buildDataValidationError())
+                    responseLiveData.postValue(buildDataValidationError())
                 }
                 .collect { aiResponse ->
                     if (aiResponse.responseCode == "SUCCESS") {
@@ -686,7 +686,7 @@ class ViewModelCustomerPhotoEkycRv(
         }
     }
 
-    private fun buildDataValidationError(): BaseResponseModel {
+    internal fun buildDataValidationError(): BaseResponseModel {
         val msg = application.getString(R.string.message_data_validation)
         return buildErrorResponse(msg)
     }
@@ -701,7 +701,7 @@ class ViewModelCustomerPhotoEkycRv(
         }
     }
 
-    private fun applyPinCodeDetails(model: BaseResponseModel) {
+    internal fun applyPinCodeDetails(model: BaseResponseModel?) {
         // viewModelScope runs on the main dispatcher, so this launch takes the LiveData update off
         // the IO thread that flowOn uses.
         viewModelScope.launch {
@@ -709,7 +709,7 @@ class ViewModelCustomerPhotoEkycRv(
             if (model is StateWiseDetailsModelVil) {
                 pinCodeDetailsLiveData.postValue(model)
             } else {
-                errorLiveData.postValue(model)
+                responseLiveData.postValue(model)
             }
         }
     }

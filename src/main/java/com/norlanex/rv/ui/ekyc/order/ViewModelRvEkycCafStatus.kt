@@ -65,7 +65,7 @@ class ViewModelRvEkycCafStatus(
     fun startEkyc(activity: BaseActivity) {
         try {
             if (smartUser.isTrustVision) {
-                TrustVisionHelper.getInstance(activity).endTransaction()
+                TrustVisionHelper.getInstance(activity).endTransaction(activity)
             } else {
                 // Runs only when smartUser.isTrustVision is false.
                 HyperSnapSDK.endUserSession()
@@ -109,11 +109,11 @@ class ViewModelRvEkycCafStatus(
                         return@launch
                     }
 
-                if (!CommonUtils.isValidString(circleResponse.getCircleId())) {
+                if (!CommonUtils.isValidString(circleResponse.circleId)) {
                     handleCafFailure("MDM -1")
                     return@launch
                 }
-                requestPayload.setCircleID(circleResponse.getCircleId())
+                requestPayload.setCircleID(circleResponse.circleId)
                 requestPayload.setConnectionType("Prepaid")
 
 
