@@ -480,4 +480,67 @@ public final class ActivationAdapterVIL {
         reply.addProperty("circleId", text(request, "circleId"));
         return reply;
     }
+
+    /*
+     * POS top-up by UPI (data/upi.json): startPaytmFlow opens an order for a POS that has an
+     * account, getPaytmRequestDetails hands out its UPI deeplink, callPaytmTrnxStatusServiceNew
+     * tells its state. Nothing here pays an order: the UPI app is outside, so an order stays
+     * PENDING ("2010") and the POS balance is not raised.
+     */
+
+    /** Arguments (as UpiRepository sends them): 1 the POS number, 4 the amount, 5 the amount payable, 6 INTENT/COLLECT, 7 the payer's VPA. */
+    public static JsonObject startPaytmFlow(Call call) {
+        if (!Data.get("retailer_accounts").getAsJsonObject().getAsJsonObject("balances").has(call.arg(1))) {
+            return Call.fail("1031", "This device is not registered for UPI payments");
+        }
+        double amount;
+        try {
+            amount = Double.parseDouble(call.arg(4));
+        } catch (NumberFormatException e) {
+            amount = 0;
+        }
+        if (amount <= 0) return Call.fail("2055", "Please enter a valid amount");
+        String orderId = "UPI" + SEQUENCE.incrementAndGet();
+        JsonObject order = new JsonObject();
+        order.addProperty("pos", call.arg(1));
+        order.addProperty("amount", call.arg(4));
+        order.addProperty("payable", call.arg(5).isEmpty() ? call.arg(4) : call.arg(5));
+        order.addProperty("flow", call.arg(6));
+        order.addProperty("vpa", call.arg(7));
+        order.addProperty("status", "PENDING");
+        Data.get("upi").getAsJsonObject().getAsJsonObject("orders").add(orderId, order);
+        JsonObject reply = Call.ok();
+        reply.addProperty("orderId", orderId);
+        reply.addProperty("totalTime", 5);
+        reply.addProperty("responseTime", 10);
+        return reply;
+    }
+
+    /** Argument 1: the order id. The order's UPI deeplink (payee, amount payable, order as reference). */
+    public static JsonObject getPaytmRequestDetails(Call call) {
+        JsonObject upi = Data.get("upi").getAsJsonObject();
+        JsonObject order = upi.getAsJsonObject("orders").getAsJsonObject(call.arg(1));
+        if (order == null) return Call.fail("2055", "No such order");
+        JsonObject reply = Call.ok();
+        reply.addProperty("orderId", call.arg(1));
+        reply.addProperty("txnToken", "T" + call.arg(1));
+        reply.addProperty("deeplink", "upi://pay?pa=" + upi.get("payee").getAsString() + "&pn=POS%20top-up&tr="
+                + call.arg(1) + "&am=" + order.get("payable").getAsString() + "&cu=INR");
+        return reply;
+    }
+
+    /** Argument 0: the order id. Its state: "2010" while pending, "2055" for an unknown order. */
+    public static JsonObject callPaytmTrnxStatusServiceNew(Call call) {
+        JsonObject order = Data.get("upi").getAsJsonObject().getAsJsonObject("orders").getAsJsonObject(call.arg(0));
+        JsonObject reply = Call.ok();
+        reply.addProperty("transactId", call.arg(0));
+        if (order == null) {
+            reply.addProperty("exceptionCode", "2055");
+            reply.addProperty("errorMsg", "No such order");
+        } else {
+            reply.addProperty("exceptionCode", "2010");
+            reply.addProperty("errorMsg", "Payment pending: approve it in your UPI app");
+        }
+        return reply;
+    }
 }

@@ -88,7 +88,7 @@ class UpiAppChooserSheet : BottomSheetDialogFragment(),
         binding = UpiIntentChooserBottomSheetBinding.inflate(layoutInflater)
         // This must run after inflate, because populateUpiApps writes to binding.
         populateUpiApps()
-        return binding.root
+        return binding.rootView
     }
 
     override fun onAppSelected(intent: Intent) {

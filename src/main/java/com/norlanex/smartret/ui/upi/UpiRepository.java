@@ -3,7 +3,7 @@ package com.norlanex.smartret.ui.upi;
 import android.app.Application;
 import android.content.Context;
 
-import androidx.lifecycle.b0;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.Gson;
 import com.norlanex.core.listener.ApiCallback;
@@ -64,7 +64,7 @@ public class UpiRepository extends BaseListener {
     private ApiResponseLiveData<AddBalanceModel> startPaytmLiveData = new ApiResponseLiveData<>();
     private ApiResponseLiveData<AddBalanceModel> balanceLiveData = new ApiResponseLiveData<>();
     private ApiResponseLiveData<UpiTransactionStatus> upiStatusLiveData = new ApiResponseLiveData<>();
-    private b0<TransactionSummaryModel> summaryLiveData = new b0<>();
+    private MutableLiveData<TransactionSummaryModel> summaryLiveData = new MutableLiveData<>();
     private ApiResponseLiveData<MyRewardResponse> rewardLiveData = new ApiResponseLiveData<>();
     private ApiResponseLiveData<ScratchCardResponse> scratchCardLiveData = new ApiResponseLiveData<>();
     /**
@@ -131,7 +131,7 @@ public class UpiRepository extends BaseListener {
 
                         rewardResponse.setSuccess(false);
                         rewardResponse.setExceptionMsg(errorMessage);
-                        rewardLiveData.l(rewardResponse);
+                        rewardLiveData.postValue(rewardResponse);
                     }
 
                     @Override
@@ -152,11 +152,11 @@ public class UpiRepository extends BaseListener {
                             // set on the previous object are not carried over.
                             rewardResponse = gson.fromJson(customerInfoResponse, MyRewardResponse.class);
                             rewardResponse.setSuccess(true);
-                            rewardLiveData.l(rewardResponse);
+                            rewardLiveData.postValue(rewardResponse);
                         } else {
                             rewardResponse.setSuccess(false);
                             rewardResponse.setExceptionMsg("We are unable to process your request at this time. please try again later");
-                            rewardLiveData.l(rewardResponse);
+                            rewardLiveData.postValue(rewardResponse);
                         }
                     }
                 });
@@ -183,7 +183,7 @@ public class UpiRepository extends BaseListener {
                         String errorMessage = toUserMessage(ErrorMessageResolver.getErrorMessage(String.valueOf(wlFailResponse.getStatus()), context));
                         balanceResult.setSuccess(false);
                         balanceResult.setExceptionMsg(errorMessage);
-                        balanceLiveData.l(balanceResult);
+                        balanceLiveData.postValue(balanceResult);
                     }
 
                     @Override
@@ -197,11 +197,11 @@ public class UpiRepository extends BaseListener {
                             Gson gson = new Gson();
                             balanceResult = gson.fromJson(customerInfoResponse, AddBalanceModel.class);
                             balanceResult.setSuccess(true);
-                            balanceLiveData.l(balanceResult);
+                            balanceLiveData.postValue(balanceResult);
                         } else {
                             balanceResult.setSuccess(false);
                             balanceResult.setExceptionMsg("We are unable to process your request at this time. please try again later");
-                            balanceLiveData.l(balanceResult);
+                            balanceLiveData.postValue(balanceResult);
                         }
                     }
                 });
@@ -227,7 +227,7 @@ public class UpiRepository extends BaseListener {
                         String errorMessage = toUserMessage(ErrorMessageResolver.getErrorMessage(String.valueOf(wlFailResponse.getStatus()), context));
                         upiStatus.setSuccess(false);
                         upiStatus.setExceptionMsg(errorMessage);
-                        upiStatusLiveData.l(upiStatus);
+                        upiStatusLiveData.postValue(upiStatus);
                     }
 
                     @Override
@@ -241,11 +241,11 @@ public class UpiRepository extends BaseListener {
                             Gson gson = new Gson();
                             upiStatus = gson.fromJson(customerInfoResponse, UpiTransactionStatus.class);
                             upiStatus.setSuccess(true);
-                            upiStatusLiveData.l(upiStatus);
+                            upiStatusLiveData.postValue(upiStatus);
                         } else {
                             upiStatus.setSuccess(false);
                             upiStatus.setExceptionMsg("We are unable to process your request at this time. please try again later");
-                            upiStatusLiveData.l(upiStatus);
+                            upiStatusLiveData.postValue(upiStatus);
                         }
                     }
                 });
@@ -279,7 +279,7 @@ public class UpiRepository extends BaseListener {
                         String errorMessage = toUserMessage(ErrorMessageResolver.getErrorMessage(String.valueOf(wlFailResponse.getStatus()), context));
                         startPaytmResult.setSuccess(false);
                         startPaytmResult.setExceptionMsg(errorMessage);
-                        startPaytmLiveData.l(startPaytmResult);
+                        startPaytmLiveData.postValue(startPaytmResult);
                     }
 
                     @Override
@@ -293,11 +293,11 @@ public class UpiRepository extends BaseListener {
                             Gson gson = new Gson();
                             startPaytmResult = gson.fromJson(customerInfoResponse, AddBalanceModel.class);
                             startPaytmResult.setSuccess(true);
-                            startPaytmLiveData.l(startPaytmResult);
+                            startPaytmLiveData.postValue(startPaytmResult);
                         } else {
                             startPaytmResult.setSuccess(false);
                             startPaytmResult.setExceptionMsg("We are unable to process your request at this time. please try again later");
-                            startPaytmLiveData.l(startPaytmResult);
+                            startPaytmLiveData.postValue(startPaytmResult);
                         }
                     }
                 });
@@ -334,7 +334,7 @@ public class UpiRepository extends BaseListener {
                         String errorMessage = toUserMessage(ErrorMessageResolver.getErrorMessage(String.valueOf(wlFailResponse.getStatus()), context));
                         scratchCardResult.setSuccess(false);
                         scratchCardResult.setExceptionMsg(errorMessage);
-                        scratchCardLiveData.l(scratchCardResult);
+                        scratchCardLiveData.postValue(scratchCardResult);
                     }
 
                     @Override
@@ -348,11 +348,11 @@ public class UpiRepository extends BaseListener {
                             Gson gson = new Gson();
                             scratchCardResult = gson.fromJson(customerInfoResponse, ScratchCardResponse.class);
                             scratchCardResult.setSuccess(true);
-                            scratchCardLiveData.l(scratchCardResult);
+                            scratchCardLiveData.postValue(scratchCardResult);
                         } else {
                             scratchCardResult.setSuccess(false);
                             scratchCardResult.setExceptionMsg("We are unable to process your request at this time. please try again later");
-                            scratchCardLiveData.l(scratchCardResult);
+                            scratchCardLiveData.postValue(scratchCardResult);
                         }
                     }
                 });
