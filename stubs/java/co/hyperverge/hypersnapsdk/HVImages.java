@@ -46,9 +46,19 @@ public final class HVImages {
         return frames[0].renameTo(out) ? out : null;
     }
 
+    /** The image's pixels, read from its bytes; null when it is no image. */
+    static Bitmap decode(String path) {
+        try {
+            byte[] bytes = java.nio.file.Files.readAllBytes(new File(path).toPath());
+            return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     /** A smaller copy of the image, the one the app keeps. */
     public static File compress(File image) throws Exception {
-        Bitmap bitmap = BitmapFactory.decodeFile(image.getPath());
+        Bitmap bitmap = decode(image.getPath());
         File out = new File(image.getParentFile(), "compressed_" + image.getName());
         try (OutputStream stream = new FileOutputStream(out)) {
             if (bitmap == null) {
@@ -72,7 +82,7 @@ public final class HVImages {
 
     /** Grey levels of the image scaled to SIDE x SIDE, or null when it can't be decoded. */
     public static int[] grey(String path) {
-        Bitmap bitmap = BitmapFactory.decodeFile(path);
+        Bitmap bitmap = decode(path);
         if (bitmap == null) {
             return null;
         }
@@ -114,7 +124,7 @@ public final class HVImages {
 
     /** The text of the QR code printed on a document, or null when there is none. */
     public static String readQr(String path) {
-        Bitmap bitmap = BitmapFactory.decodeFile(path);
+        Bitmap bitmap = decode(path);
         if (bitmap == null) {
             return null;
         }
