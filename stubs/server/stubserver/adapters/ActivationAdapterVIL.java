@@ -543,4 +543,62 @@ public final class ActivationAdapterVIL {
         }
         return reply;
     }
+
+    private static JsonObject esim() {
+        return Data.get("esim").getAsJsonObject();
+    }
+
+    /**
+     * [{trxid, customerMsisdn, circle, ...}] (data/esim.json): a free eSIM profile of the circle is
+     * held for the customer number; the same number gets the same profile again.
+     */
+    public static synchronized JsonObject getESIMInventory(Call call) {
+        JsonObject request = call.args.get(0).getAsJsonObject();
+        String customer = text(request, "customerMsisdn");
+        JsonObject free = null;
+        for (JsonElement e : esim().getAsJsonArray("profiles")) {
+            JsonObject profile = e.getAsJsonObject();
+            if (customer.equals(text(profile, "heldFor"))) {
+                free = profile;
+                break;
+            }
+            if (free == null && text(profile, "heldFor").isEmpty() && text(profile, "circle").equals(text(request, "circle"))) {
+                free = profile;
+            }
+        }
+        if (free == null) return Call.fail("1001", "No eSIM available in the circle");
+        free.addProperty("heldFor", customer);
+        JsonObject reply = Call.ok();
+        for (String key : new String[]{"ICCID", "IMSI", "ProfileType"}) reply.add(key, free.get(key));
+        return reply;
+    }
+
+    /** [{uuid, iccid, customerMsisdn, emailID, ...}]: the QR code of a held profile is ordered under the uuid. */
+    public static synchronized JsonObject generateQRCode(Call call) {
+        JsonObject request = call.args.get(0).getAsJsonObject();
+        String iccid = text(request, "iccid");
+        for (JsonElement e : esim().getAsJsonArray("profiles")) {
+            JsonObject profile = e.getAsJsonObject();
+            if (text(profile, "ICCID").equals(iccid) && text(profile, "heldFor").equals(text(request, "customerMsisdn"))) {
+                JsonObject job = new JsonObject();
+                job.addProperty("iccid", iccid);
+                job.addProperty("polls", 0);
+                esim().getAsJsonObject("qrJobs").add(text(request, "uuid"), job);
+                return Call.ok();
+            }
+        }
+        return Call.fail("1001", "The eSIM is not held for this customer");
+    }
+
+    /** [{uuid}]: 1002 while the QR code is being made (qrPendingPolls polls), then the activation code. */
+    public static synchronized JsonObject getEsimStatus(Call call) {
+        JsonObject job = esim().getAsJsonObject("qrJobs").getAsJsonObject(text(call.args.get(0).getAsJsonObject(), "uuid"));
+        if (job == null) return Call.fail("1001", "No QR code ordered");
+        int polls = job.get("polls").getAsInt() + 1;
+        job.addProperty("polls", polls);
+        if (polls <= esim().get("qrPendingPolls").getAsInt()) return Call.fail("1002", "QR code generation in progress");
+        JsonObject reply = Call.ok();
+        reply.addProperty("qr", "LPA:1$smdp.localhost$" + job.get("iccid").getAsString());
+        return reply;
+    }
 }

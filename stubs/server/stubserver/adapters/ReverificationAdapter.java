@@ -186,4 +186,34 @@ public final class ReverificationAdapter {
         reply.addProperty("uidNumber", "UID" + Integer.toHexString(text(resident, "aadhaar").hashCode()));
         return reply;
     }
+
+    /** [{emailId, customerMsisdn, ...}]: a 6-digit OTP mailed (outbox target/mail/&lt;email&gt;.txt), kept under a new uuid. */
+    public static synchronized JsonObject sendOTPonMail(Call call) throws IOException {
+        String email = text(call.args.get(0).getAsJsonObject(), "emailId");
+        if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return Call.fail("1001", "Invalid email");
+        String otp = String.format("%06d", RANDOM.nextInt(1000000));
+        String uuid = java.util.UUID.randomUUID().toString();
+        JsonObject kept = new JsonObject();
+        kept.addProperty("otp", otp);
+        kept.addProperty("attempt", 0);
+        Data.get("esim").getAsJsonObject().getAsJsonObject("mailOtps").add(uuid, kept);
+        Path outbox = Paths.get(System.getProperty("stubserver.mail", "target/mail"));
+        Files.createDirectories(outbox);
+        Files.write(outbox.resolve(email + ".txt"), ("Your eSIM OTP is " + otp).getBytes(StandardCharsets.UTF_8));
+        JsonObject reply = Call.ok();
+        reply.addProperty("uuid", uuid);
+        return reply;
+    }
+
+    /** [{uuid, otp}]: the mailed OTP checked; a wrong one answers 1002 with the attempts made. */
+    public static synchronized JsonObject verifyEmailOTP(Call call) {
+        JsonObject request = call.args.get(0).getAsJsonObject();
+        JsonObject kept = Data.get("esim").getAsJsonObject().getAsJsonObject("mailOtps").getAsJsonObject(text(request, "uuid"));
+        if (kept == null) return Call.fail("1001", "No OTP sent");
+        int attempt = kept.get("attempt").getAsInt() + 1;
+        kept.addProperty("attempt", attempt);
+        JsonObject reply = kept.get("otp").getAsString().equals(text(request, "otp")) ? Call.ok() : Call.fail("1002", "Wrong OTP");
+        reply.addProperty("attempt", String.valueOf(attempt));
+        return reply;
+    }
 }

@@ -45,7 +45,7 @@ class ESIMRepository(applicationContext: Context, mfpRequest: ClusterRequestHelp
             val headers = HashMap<String, String>()
             headers["API_NAME"] = "VerifyEmailOTP"
             headers["API_VERSION"] = "1.0"
-            logger.info("$tag requestParams verifyEmailOTP ${requestParams[0]}")
+            logger.info("${getTag()} requestParams verifyEmailOTP ${requestParams[0]}")
             ClusterRequestHelper.refreshInstance()
                 .invokeAdapterWithMap(
                     "ReverificationAdapter",
@@ -58,7 +58,7 @@ class ESIMRepository(applicationContext: Context, mfpRequest: ClusterRequestHelp
                             // errorMsg only goes to the log; the thrown exception carries the
                             // createFailureResponse payload instead.
                             val errorMsg = "${wlFailResponse.status} Error Code ${wlFailResponse.errorCode}"
-                            logger.info("$tag verifyEmailOTP Error $errorMsg")
+                            logger.info("${getTag()} verifyEmailOTP Error $errorMsg")
                             val responseJsonObject =
                                 createFailureResponse(wlFailResponse, "verifyEmailOTP")
                             // Failures surface as an exception wrapping the createFailureResponse
@@ -68,7 +68,7 @@ class ESIMRepository(applicationContext: Context, mfpRequest: ClusterRequestHelp
                         }
 
                         override fun onSuccess(wlResponse: WLResponse) {
-                            logger.info("$tag verifyEmailOTP response $wlResponse")
+                            logger.info("${getTag()} verifyEmailOTP response $wlResponse")
                             val responseText = wlResponse.responseText
                             // Gson returns null for null or empty text and ignores unknown fields,
                             // so the emitted value can be null, or have null members, when the
@@ -94,7 +94,7 @@ class ESIMRepository(applicationContext: Context, mfpRequest: ClusterRequestHelp
             val headers = HashMap<String, String>()
             headers["API_NAME"] = "GetESIMInventory"
             headers["API_VERSION"] = "1.0"
-            logger.info("$tag requestParams getESIMInventory ${requestParams[0]}")
+            logger.info("${getTag()} requestParams getESIMInventory ${requestParams[0]}")
             ClusterRequestHelper.refreshInstance()
                 .invokeAdapterWithMap(
                     "ActivationAdapterVIL",
@@ -105,14 +105,14 @@ class ESIMRepository(applicationContext: Context, mfpRequest: ClusterRequestHelp
                     object : WLResponseListener {
                         override fun onFailure(wlFailResponse: WLFailResponse) {
                             val errorMsg = "${wlFailResponse.status} Error Code ${wlFailResponse.errorCode}"
-                            logger.info("$tag getESIMInventory Error $errorMsg")
+                            logger.info("${getTag()} getESIMInventory Error $errorMsg")
                             val responseJsonObject =
                                 createFailureResponse(wlFailResponse, "getESIMInventory")
                             cont.resumeWithException(Exception(responseJsonObject))
                         }
 
                         override fun onSuccess(wlResponse: WLResponse) {
-                            logger.info("$tag getESIMInventory response $wlResponse")
+                            logger.info("${getTag()} getESIMInventory response $wlResponse")
                             val responseText = wlResponse.responseText
                             val obj = Gson().fromJson(responseText, ESIMResponse::class.java)
                             cont.resumeWith(Result.success(obj))
@@ -135,7 +135,7 @@ class ESIMRepository(applicationContext: Context, mfpRequest: ClusterRequestHelp
             // update both.
             headers["API_NAME"] = "GetESIMQRCode"
             headers["API_VERSION"] = "1.0"
-            logger.info("$tag requestParams InitiateQRCodeGeneration ${requestParams[0]}")
+            logger.info("${getTag()} requestParams InitiateQRCodeGeneration ${requestParams[0]}")
             ClusterRequestHelper.refreshInstance()
                 .invokeAdapterWithMap(
                     "ActivationAdapterVIL",
@@ -146,14 +146,14 @@ class ESIMRepository(applicationContext: Context, mfpRequest: ClusterRequestHelp
                     object : WLResponseListener {
                         override fun onFailure(wlFailResponse: WLFailResponse) {
                             val errorMsg = "${wlFailResponse.status} Error Code ${wlFailResponse.errorCode}"
-                            logger.info("$tag InitiateQRCodeGeneration Error $errorMsg")
+                            logger.info("${getTag()} InitiateQRCodeGeneration Error $errorMsg")
                             val responseJsonObject =
                                 createFailureResponse(wlFailResponse, "generateQRCode")
                             cont.resumeWithException(Exception(responseJsonObject))
                         }
 
                         override fun onSuccess(wlResponse: WLResponse) {
-                            logger.info("$tag InitiateQRCodeGeneration response $wlResponse")
+                            logger.info("${getTag()} InitiateQRCodeGeneration response $wlResponse")
                             val responseText = wlResponse.responseText
                             val obj = Gson().fromJson(responseText, BaseResponseModel::class.java)
                             cont.resumeWith(Result.success(obj))
@@ -174,7 +174,7 @@ class ESIMRepository(applicationContext: Context, mfpRequest: ClusterRequestHelp
             // Same here: the header GetESIMQRStatus pairs with the procedure getEsimStatus.
             headers["API_NAME"] = "GetESIMQRStatus"
             headers["API_VERSION"] = "1.0"
-            logger.info("$tag requestParams QrCodeGenerationStatus ${requestParams[0]}")
+            logger.info("${getTag()} requestParams QrCodeGenerationStatus ${requestParams[0]}")
             ClusterRequestHelper.refreshInstance()
                 .invokeAdapterWithMap(
                     "ActivationAdapterVIL",
@@ -185,14 +185,14 @@ class ESIMRepository(applicationContext: Context, mfpRequest: ClusterRequestHelp
                     object : WLResponseListener {
                         override fun onFailure(wlFailResponse: WLFailResponse) {
                             val errorMsg = "${wlFailResponse.status} Error Code ${wlFailResponse.errorCode}"
-                            logger.info("$tag QrCodeGenerationStatus Error $errorMsg")
+                            logger.info("${getTag()} QrCodeGenerationStatus Error $errorMsg")
                             val responseJsonObject =
                                 createFailureResponse(wlFailResponse, "getEsimStatus")
                             cont.resumeWithException(Exception(responseJsonObject))
                         }
 
                         override fun onSuccess(wlResponse: WLResponse) {
-                            logger.info("$tag QrCodeGenerationStatus response $wlResponse")
+                            logger.info("${getTag()} QrCodeGenerationStatus response $wlResponse")
                             val responseText = wlResponse.responseText
                             val obj = Gson().fromJson(responseText, EsimQrCodeStatus::class.java)
                             cont.resumeWith(Result.success(obj))
@@ -212,7 +212,7 @@ class ESIMRepository(applicationContext: Context, mfpRequest: ClusterRequestHelp
             val headers = HashMap<String, String>()
             headers["API_NAME"] = "SendOTPOnMail"
             headers["API_VERSION"] = "1.0"
-            logger.info("$tag requestParams sendOTPonMail ${requestParams[0]}")
+            logger.info("${getTag()} requestParams sendOTPonMail ${requestParams[0]}")
             ClusterRequestHelper.refreshInstance()
                 .invokeAdapterWithMap(
                     "ReverificationAdapter",
@@ -223,14 +223,14 @@ class ESIMRepository(applicationContext: Context, mfpRequest: ClusterRequestHelp
                     object : WLResponseListener {
                         override fun onFailure(wlFailResponse: WLFailResponse) {
                             val errorMsg = "${wlFailResponse.status} Error Code ${wlFailResponse.errorCode}"
-                            logger.info("$tag sendOTPonMail Error $errorMsg")
+                            logger.info("${getTag()} sendOTPonMail Error $errorMsg")
                             val responseJsonObject =
                                 createFailureResponse(wlFailResponse, "sendOTPonMail")
                             cont.resumeWithException(Exception(responseJsonObject))
                         }
 
                         override fun onSuccess(wlResponse: WLResponse) {
-                            logger.info("$tag sendOTPonMail response $wlResponse")
+                            logger.info("${getTag()} sendOTPonMail response $wlResponse")
                             val responseText = wlResponse.responseText
                             val obj = Gson().fromJson(responseText, EsimEmailSendOtp::class.java)
                             cont.resumeWith(Result.success(obj))

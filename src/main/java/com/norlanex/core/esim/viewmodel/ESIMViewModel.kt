@@ -17,31 +17,36 @@ import com.norlanex.core.model.SmartUser
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onCompletion
-import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import org.apache.log4j.Logger
 
 class ESIMViewModel(
     private val application: Application,
-    private val repository: ESIMRepository,
+    internal val repository: ESIMRepository,
     private val smartUser: SmartUser
 ) : BaseViewModel(application) {
     private val logger: Logger = Logger.getLogger(ESIMViewModel::class.java.simpleName)
+    // The flow hooks (EsimStatus*, SimNumber*, InitiateQrCode*, SendOtpMail*, VerifyMailOtp*) log through these.
+    internal val logger13: Logger get() = logger
+    internal val logTag: Logger get() = logger
+
+    internal fun logMessage(message: String) = logInfo(message)
 
     // Live data to notify change in eSIM Number
-    val simNumberLiveData: MutableLiveData<ESIMResponse> by lazy { MutableLiveData() }
+    val simNumberLiveData: MutableLiveData<ESIMResponse> by lazy(SimNumberLiveDataInitializer)
 
     // Live data to notify that an OTP was sent on mail
-    val emailSendOtpLiveData: MutableLiveData<EsimEmailSendOtp> by lazy { MutableLiveData() }
+    val emailSendOtpLiveData: MutableLiveData<EsimEmailSendOtp> by lazy(EmailSendOtpLiveDataFactory)
 
-    val emailVerifyOtpSuccessLiveData: MutableLiveData<EsimEmailVerifyOtp> by lazy { MutableLiveData() }
+    val emailVerifyOtpSuccessLiveData: MutableLiveData<EsimEmailVerifyOtp> by lazy(EmailVerifyOtpSuccessLiveDataFactory)
 
-    val esimStatusLiveData: MutableLiveData<EsimQrCodeStatus> by lazy { MutableLiveData() }
+    val esimStatusLiveData: MutableLiveData<EsimQrCodeStatus> by lazy(EsimStatusLiveDataFactory)
 
 
     private lateinit var countDownTimer: CountDownTimer
 
-    val countDownTimerLiveData: MutableLiveData<Long> by lazy { MutableLiveData<Long>() }
+    val countDownTimerLiveData: MutableLiveData<Long> by lazy(CountDownTimerLiveDataFactory)
 
     private var simNoRetriesLeft = smartUser.esimSimNoMaxRetryCount.toInt()
     /**
@@ -60,7 +65,7 @@ class ESIMViewModel(
      *
      * @param status eSIM status response from server
      */
-    private fun handleEsimStatusResponse(
+    internal fun forwardEsimStatusResponse(
         status: EsimQrCodeStatus,
         requestJson: JsonObject,
     ) {
@@ -77,7 +82,7 @@ class ESIMViewModel(
     }
 
     // On success starts polling the QR code status for the given uuid
-    private fun handleInitiateQRCodeGenerationResponse(
+    internal fun forwardInitiateQrResponse(
         otp: BaseResponseModel,
         uuid: String
     ) {
@@ -97,7 +102,7 @@ class ESIMViewModel(
      *
      * @param otp send otp response from server
      */
-    private fun handleSendOtpOnMailResponse(otp: EsimEmailSendOtp) {
+    internal fun forwardSendOtpResponse(otp: EsimEmailSendOtp) {
         val exceptionCode: String = otp.exceptionCode ?: "-1"
         logInfo("$logger handleSendOtpOnMailResponse exceptionCode $exceptionCode")
         if (exceptionCode == "1000") {
@@ -114,7 +119,7 @@ class ESIMViewModel(
      *
      * @param result eSIM number response from server
      */
-    private fun handleSimNumberResponse(result: ESIMResponse, requestJson: JsonObject) {
+    internal fun forwardSimNumberResponse(result: ESIMResponse, requestJson: JsonObject) {
         val exceptionCode: String = result.exceptionCode ?: "-1"
         logInfo("$logger handleSimNumberResponse exceptionCode $exceptionCode")
         // Any other code fetches again, including the "-1" used for a missing code. The loop ends
@@ -126,7 +131,7 @@ class ESIMViewModel(
         }
     }
 
-    private fun handleVerifyMailOtpResponse(result: EsimEmailVerifyOtp) {
+    internal fun forwardVerifyOtpResponse(result: EsimEmailVerifyOtp) {
         val exceptionCode: String = result.exceptionCode ?: "-1"
         logInfo("$logger handleVerifyMailOtpResponse exceptionCode $exceptionCode")
         if (exceptionCode == "1000") {
@@ -217,7 +222,7 @@ class ESIMViewModel(
         viewModelScope.launch {
             // The timer is assigned inside a coroutine, so it exists only once this launch runs,
             // not when countDownClock returns.
-            countDownTimer = createCountDownTimer(this@ESIMViewModel).start()
+            countDownTimer = CountDownClockTimer(this@ESIMViewModel).start()
         }
     }
 
@@ -229,7 +234,7 @@ class ESIMViewModel(
                 val errorResponse = EsimQrCodeStatus()
                 errorResponse.exceptionMsg = "Retry over"
                 errorResponse.exceptionCode = "RetryOver"
-                handleEsimStatusResponse(
+                forwardEsimStatusResponse(
                         status = errorResponse,
                         requestJson = requestJson)
                 return@launch
@@ -237,14 +242,14 @@ class ESIMViewModel(
             // Unlike the sim number fetch, this delay comes before every poll, including the
             // first.
             delay(qrCodeRetryDelayMillis)
-            repository.qrCodeGenerationStatus(requestJson = requestJson)
-                .onEach {
-                    handleQrCodeStatusItem(it)
+            repository.qrCodeGenerationStatus(requestJson)
+                .onStart {
+                    logEsimStatusStart()
                 }
                 .catch {
-                    handleQrCodeStatusError(it)
+                    logEsimStatusCatch(it, requestJson)
                 }.onCompletion {
-                    handleQrCodeStatusCompletion(this@ESIMViewModel, requestJson)
+                    logEsimStatusCompletion(it)
                 }.collect(EsimQrCodeStatusCollector(this@ESIMViewModel,requestJson))
         }
     }
@@ -267,7 +272,7 @@ class ESIMViewModel(
                 val errorResponse = ESIMResponse()
                 errorResponse.exceptionMsg = application.getString(R.string.sim_is_not_available)
                 errorResponse.exceptionCode = "RetryOver"
-                handleSimNumberResponse(
+                forwardSimNumberResponse(
                     result = errorResponse,
                     requestJson = requestJson
                 )
@@ -278,12 +283,12 @@ class ESIMViewModel(
                 delay(simNoRetryDelayMillis)
             }
             repository.getESIMInventory(requestJson)
-                .onEach {
-                    handleSimNumberItem(it)
+                .onStart {
+                    logSimNumberStart()
                 }.catch {
-                    handleSimNumberError(it)
+                    logSimNumberCatch(it, requestJson)
                 }.onCompletion {
-                    handleSimNumberCompletion(this@ESIMViewModel, requestJson)
+                    logSimNumberCompletion(it)
                 }
                 .collect(SimNumberCollector(this@ESIMViewModel,requestJson))
         }
@@ -292,13 +297,9 @@ class ESIMViewModel(
     fun initiateQRCodeGeneration(requestJson: JsonObject) {
         viewModelScope.launch {
             repository.initiateQRCodeGeneration(requestJson)
-                .onEach {
-                    handleInitiateItem(it)
-                }.catch {
-                    handleInitiateError(it)
-                }.onCompletion {
-                    handleInitiateCompletion(this@ESIMViewModel)
-                }
+                .onStart(initiateQrCodeOnStart())
+                .catch(initiateQrCodeOnCatch())
+                .onCompletion(initiateQrCodeOnCompletion())
                 .collect(InitiateQrCodeCollector(this@ESIMViewModel,requestJson))
         }
     }
@@ -312,13 +313,9 @@ class ESIMViewModel(
     fun sendOtpOnMail(requestJson:JsonObject){
         viewModelScope.launch {
             repository.sendOTPonMail(requestJson)
-                .onEach {
-                    handleSendOtpItem(it)
-                }.catch {
-                    handleSendOtpError(it)
-                }.onCompletion {
-                    handleSendOtpCompletion(this@ESIMViewModel)
-                }
+                .onStart(sendOtpMailOnStart())
+                .catch(sendOtpMailOnCatch())
+                .onCompletion(sendOtpMailOnCompletion())
                 .collect(SendOtpMailCollector(this@ESIMViewModel))
         }
     }
@@ -328,10 +325,10 @@ class ESIMViewModel(
      */
     fun verifyMailOtp(uuid:String,otp:String) {
        viewModelScope.launch {
-            verifyMailOtpRequest(
+            runVerifyMailOtp(
                 uuid =uuid,
                 otp = otp,
-                viewModel = this@ESIMViewModel
+                model = this@ESIMViewModel
             )
         }
     }

@@ -1,6 +1,9 @@
 package com.norlanex.core.esim.viewmodel
 
 import com.google.gson.JsonObject
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onStart
 
 suspend fun runVerifyMailOtp(
     uuid: String,
@@ -17,8 +20,8 @@ suspend fun runVerifyMailOtp(
     // the collector receives.
     model.repository
         .verifyEmailOTP(json)
-        .verifyMailOtpStepOne(model)
-        .verifyMailOtpStepTwo(model)
-        .verifyMailOtpStepThree(model)
-        .collect(OtpResultCollector(model))
+        .onStart(model.verifyMailOtpOnStart())
+        .catch(model.verifyMailOtpOnCatch())
+        .onCompletion(model.verifyMailOtpOnCompletion())
+        .collect(VerifyMailOtpCollector(model))
 }

@@ -34,6 +34,10 @@ import com.norlanex.core.mfphelper.ClusterRequestHelper;
 import com.norlanex.razorpay.data.repository.RazorpayRepository;
 import com.norlanex.razorpay.ui.view.RazorpayActivity;
 import com.norlanex.razorpay.ui.view.RazorpayActivityInjector;
+import com.norlanex.core.esim.di.ESimModule;
+import com.norlanex.core.esim.di.EsimRepositoryFactory;
+import com.norlanex.core.esim.viewmodel.ESIMViewModel;
+import com.norlanex.core.esim.viewmodel.EsimViewModelClassNameFactory;
 import com.norlanex.razorpay.ui.viewmodel.RazorpayViewModel;
 import com.norlanex.razorpay.ui.viewmodel.RazorpayViewModelClassProvider;
 import com.norlanex.core.model.SmartUser;
@@ -156,6 +160,9 @@ final class DaggerApplicationComponent extends HomeApplicationComponent {
         viewModels.put(BiometricViewModelKeyProvider.viewModelKey(), () -> new ViewModelCustomerBiometricRV(application, rvRepository()));
         viewModels.put(AadhaarInputViewModelKeyProvider.viewModelKey(),
                 () -> new ViewModelCustomerAadhaarInputRV(application, SmartUser.getInstance()));
+        viewModels.put(EsimViewModelClassNameFactory.provideViewModelClassName(), () -> new ESIMViewModel(application,
+                EsimRepositoryFactory.provideEsimRepository(new ESimModule(), application, ClusterRequestHelper.getInstance(), new Gson()),
+                SmartUser.getInstance()));
         return viewModels;
     }
 
