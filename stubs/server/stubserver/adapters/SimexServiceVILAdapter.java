@@ -96,6 +96,7 @@ public final class SimexServiceVILAdapter {
         reply.addProperty("isSuccessful", true);
         reply.add("balanceValue", s.get("balanceValue"));
         reply.add("isOGValidityExpired", s.get("ogBarred"));
+        if (s.has("incomingValidity")) reply.add("incomingValidity", s.get("incomingValidity"));
         return reply;
     }
 
@@ -376,5 +377,20 @@ public final class SimexServiceVILAdapter {
     /** [msisdn, retailer]: the eKYC reverifications the retailer submitted. */
     public static JsonObject ekycRVTransactionSummary(Call call) {
         return reverificationSummary(call, "EKYC");
+    }
+
+    /**
+     * [{customerMsisdn, transactionID, circle, connectionType, brand, channel, journey}] (eKYC
+     * reverification): like the TAFCOP status, "rvAllow" Y with the number's CAF number ("cafNo")
+     * until its form is submitted.
+     */
+    public static JsonObject getRVEkycStatus(Call call) {
+        JsonObject status = reverificationStatus(text(object(call, 0), "customerMsisdn"));
+        if (!text(status, "errorCode").equals("0")) return Call.fail("1003", text(status, "errorDesc"));
+        boolean allowed = text(status, "finalRVAllowed").equals("Y");
+        JsonObject reply = allowed ? Call.ok() : Call.fail("1002", text(status, "errorDesc"));
+        reply.addProperty("rvAllow", allowed ? "Y" : "N");
+        if (allowed) reply.addProperty("cafNo", text(status, "cafNumber"));
+        return reply;
     }
 }

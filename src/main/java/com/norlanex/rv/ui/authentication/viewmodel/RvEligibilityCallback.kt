@@ -8,10 +8,11 @@ class RvEligibilityCallback internal constructor(
 ) : ApiCallback<RvEligibilityModel> {
 
     /**
-     * model may be null and is passed on unchanged.
+     * model may be null and is passed on unchanged. The callback runs on the MobileFirst worker
+     * thread, so values are posted.
      */
     override fun onSuccess(model: RvEligibilityModel?) {
-        viewModel.loadingLiveData.value = false
+        viewModel.loadingLiveData.postValue(false)
         ViewModelRVMsisdnAuthentication.getLoggerOf(viewModel).info("##::## getRvEkycEligibilityDetails ##:: onDataAcquired")
         ViewModelRVMsisdnAuthentication.handleEligibilityOf(viewModel, model)
     }
@@ -22,8 +23,8 @@ class RvEligibilityCallback internal constructor(
      */
     override fun onError(errorMessage: String) {
         ViewModelRVMsisdnAuthentication.logMessageOf(viewModel, "##::## catch getRvEkycEligibilityDetails ${errorMessage}")
-        viewModel.loadingLiveData.value = false
+        viewModel.loadingLiveData.postValue(false)
         viewModel.hideProgress()
-        viewModel.errorResponse.value = ViewModelRVMsisdnAuthentication.getDataValidationErrorOf(viewModel)
+        viewModel.errorResponse.postValue(ViewModelRVMsisdnAuthentication.getDataValidationErrorOf(viewModel))
     }
 }

@@ -524,10 +524,13 @@ class ViewModelRVMsisdnAuthentication(
         fun handleCustomerLookupOf(viewModel: ViewModelRVMsisdnAuthentication, model: CustomerLookupModel?, msisdn: String) =
             viewModel.validateCustomerLookup(model, msisdn)
 
-        fun handleEligibilityOf(viewModel: ViewModelRVMsisdnAuthentication, model: RvEligibilityModel?) =
-            viewModel.handleEligibility(model)
+        // The eligibility and service answers arrive off the main thread; they are handled on it.
+        fun handleEligibilityOf(viewModel: ViewModelRVMsisdnAuthentication, model: RvEligibilityModel?) {
+            viewModel.viewModelScope.launch { viewModel.handleEligibility(model) }
+        }
 
-        fun handleServiceResponseOf(viewModel: ViewModelRVMsisdnAuthentication, model: BaseResponseModel?, msisdn: String) =
-            viewModel.handleServiceResponse(model, msisdn)
+        fun handleServiceResponseOf(viewModel: ViewModelRVMsisdnAuthentication, model: BaseResponseModel?, msisdn: String) {
+            viewModel.viewModelScope.launch { viewModel.handleServiceResponse(model, msisdn) }
+        }
     }
 }

@@ -1,0 +1,71 @@
+package com.norlanex.rv.ui.authentication.viewmodel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.provider.Settings;
+
+import com.google.gson.Gson;
+import com.norlanex.activation.model.ActivationSession;
+import com.norlanex.core.mfphelper.ClusterRequestHelper;
+import com.norlanex.core.mfphelper.LoginChallengeHandler;
+import com.norlanex.core.model.SmartUser;
+import com.norlanex.core.prefs.PrefsManager;
+import com.norlanex.rv.R;
+import com.norlanex.rv.data.RvSessionStore;
+import com.norlanex.rv.util.RvRepositoryProvider;
+import com.worklight.wlclient.api.WLClient;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * eKYC reverification eligibility against the stand-in server: customer lookup (own circle,
+ * prepaid, active), no open service request, incoming validity not past, then the eKYC status with
+ * the CAF number the flow goes on with; a suspended number is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ReverificationEkycEligibilityTest {
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void activeCustomerOfTheCircleIsEligibleAndASuspendedOneRefused() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
+        WLClient.createInstance(app);
+        PrefsManager.init(app);
+        LoginChallengeHandler.createAndRegister();
+        SmartUser user = SmartUser.getInstance();
+        user.setLoginMsisdnNumber("9876543210");
+        user.setUserType("RET");
+        user.setUserCircle("13");
+        ViewModelRVMsisdnAuthentication auth = new ViewModelRVMsisdnAuthentication(app,
+                new RvRepositoryProvider(app, PrefsManager.getInstance(), ClusterRequestHelper.getInstance(), new Gson()));
+        ActivationSession.getInstance().setTransactionId(null);
+
+        auth.getCustomerLookupDetails("9000000003");
+        await(() -> Boolean.TRUE.equals(auth.getProgressVisible().getValue()));
+        assertTrue(ActivationSession.getInstance().getTransactionId().startsWith("RV"));
+        assertEquals("Active", RvSessionStore.INSTANCE.getCustomerLookup().getStatus());
+
+        auth.getCustomerLookupDetails("9000000002");
+        await(() -> auth.getErrorResponse().getValue() != null);
+        assertEquals(app.getString(R.string.error_postpaid_inactive_number), auth.getErrorResponse().getValue().getExceptionMsg());
+    }
+}
