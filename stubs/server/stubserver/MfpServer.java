@@ -93,6 +93,10 @@ public final class MfpServer {
         String path = ex.getRequestURI().getPath();
         String method = ex.getRequestMethod();
         try {
+            if (path.equals("/AppAuthWebService/AppAuthService")) {
+                stubserver.rest.AppAuthService.authenticateSession(ex);
+                return;
+            }
             Map<String, String> p = params(ex);
             String[] parts = path.startsWith(API) ? path.substring(API.length()).split("/") : new String[0];
             String route = String.join("/", java.util.Arrays.copyOf(parts, Math.min(parts.length, 3)));

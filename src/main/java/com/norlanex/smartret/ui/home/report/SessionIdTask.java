@@ -91,6 +91,7 @@ public class SessionIdTask extends AsyncTask<String, Void, String> {
             connection.setRequestMethod("POST");
 
             connection.setUseCaches(false);
+            connection.setDoOutput(true);
             connection.setRequestProperty("Content-Type", "text/xml");
             connection.setConnectTimeout(100000);
             connection.setReadTimeout(100000);
