@@ -83,6 +83,12 @@ import com.norlanex.rv.ui.myreverification.viewmodel.ViewModelRVReportListKeyPro
 import com.norlanex.rv.ui.order.ViewModelRVCafStatus;
 import com.norlanex.rv.ui.order.ViewModelRVCafStatusKeyProvider;
 import com.norlanex.rv.util.RvRepositoryProvider;
+import com.norlanex.rv.ui.ekyc.customerauthentication.PhotoEkycViewModelKeyProvider;
+import com.norlanex.rv.ui.ekyc.customerauthentication.ViewModelCustomerPhotoEkycRv;
+import com.norlanex.rv.ui.ekyc.order.CafStatusViewModelKeyProvider;
+import com.norlanex.rv.ui.ekyc.order.ViewModelRvEkycCafStatus;
+import com.ai.AIImpl;
+import com.norlanex.core.dbhelper.room.AIReportRepository;
 
 /**
  * The application component that Hilt's annotation processor would generate, written by hand.
@@ -163,6 +169,10 @@ final class DaggerApplicationComponent extends HomeApplicationComponent {
         viewModels.put(EsimViewModelClassNameFactory.provideViewModelClassName(), () -> new ESIMViewModel(application,
                 EsimRepositoryFactory.provideEsimRepository(new ESimModule(), application, ClusterRequestHelper.getInstance(), new Gson()),
                 SmartUser.getInstance()));
+        viewModels.put(PhotoEkycViewModelKeyProvider.viewModelKey(), () -> new ViewModelCustomerPhotoEkycRv(application,
+                new RvRepositoryProvider(application, PrefsManager.getInstance(), ClusterRequestHelper.getInstance(), new Gson()),
+                SmartUser.getInstance(), new AIImpl(new AIReportRepository(application)), application.getResources()));
+        viewModels.put(CafStatusViewModelKeyProvider.viewModelKey(), () -> new ViewModelRvEkycCafStatus(application, rvRepository()));
         return viewModels;
     }
 
