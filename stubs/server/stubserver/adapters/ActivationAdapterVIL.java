@@ -601,4 +601,52 @@ public final class ActivationAdapterVIL {
         reply.addProperty("qr", "LPA:1$smdp.localhost$" + job.get("iccid").getAsString());
         return reply;
     }
+
+    /*
+     * Scratch cards won on UPI top-ups (data/upi.json "rewards" by POS). A card's "value" stays on
+     * the server until the card is scratched.
+     */
+
+    private static JsonArray cardsOf(Call call) {
+        JsonObject request = call.args.get(0).getAsJsonObject();
+        JsonArray cards = Data.get("upi").getAsJsonObject().getAsJsonObject("rewards").getAsJsonArray(text(request, "RET_MSISDN"));
+        return cards == null ? new JsonArray() : cards;
+    }
+
+    /** Argument: {RET_MSISDN, ...}. The cards (values hidden) and the cashback earned; "2010" is this list's success code. */
+    public static JsonObject fetchScratchcardDetails(Call call) {
+        JsonArray details = new JsonArray();
+        int earned = 0;
+        for (JsonElement element : cardsOf(call)) {
+            JsonObject card = element.getAsJsonObject().deepCopy();
+            if (card.has("cashbackWon")) earned += card.get("cashbackWon").getAsInt();
+            card.remove("value");
+            details.add(card);
+        }
+        JsonObject reply = Call.ok();
+        reply.addProperty("exception_code", "2010");
+        JsonObject cumulative = new JsonObject();
+        cumulative.addProperty("totalEarnedAmount", String.valueOf(earned));
+        reply.add("cumulativeData", cumulative);
+        reply.add("details", details);
+        return reply;
+    }
+
+    /** Argument: {RET_MSISDN, SCRATCHCARD_ID}. Opens an open card: its value becomes the cashback won. */
+    public static JsonObject scratchCard(Call call) {
+        String id = text(call.args.get(0).getAsJsonObject(), "SCRATCHCARD_ID");
+        for (JsonElement element : cardsOf(call)) {
+            JsonObject card = element.getAsJsonObject();
+            if (!card.get("scratchcard_id").getAsString().equals(id)) continue;
+            if (!"OPEN".equals(card.get("scratchcard_status").getAsString())) return Call.fail("2055", "This card is already scratched");
+            card.addProperty("scratchcard_status", "CLOSED");
+            card.addProperty("cashbackWon", card.get("value").getAsString());
+            card.addProperty("scratching_date", java.time.LocalDate.now().toString());
+            JsonObject reply = Call.ok();
+            reply.addProperty("exception_msg", "You won \u20B9" + card.get("value").getAsString());
+            reply.addProperty("TXNID", "CB" + SEQUENCE.incrementAndGet());
+            return reply;
+        }
+        return Call.fail("2055", "No such scratch card");
+    }
 }

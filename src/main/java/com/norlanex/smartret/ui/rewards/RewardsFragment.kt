@@ -6,11 +6,16 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
+import android.widget.RelativeLayout
+import android.widget.TextView
 
 import androidx.core.app.ActivityOptionsCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.norlanex.core.base.BaseFragment
 import com.norlanex.core.model.SmartUser
@@ -24,7 +29,6 @@ import com.norlanex.smartret.ui.rewards.adapter.RewardsAdapter
 import com.norlanex.smartret.ui.rewards.layoutmanager.GridSpacingItemDecoration
 import com.norlanex.smartret.ui.rewards.viewmodels.MyRewardViewModel
 import com.norlanex.smartret.ui.upi.AddBalanceActivity
-import kotlinx.android.synthetic.main.fragment_my_rewards.*
 
 class RewardsFragment : BaseFragment() {
 
@@ -33,8 +37,24 @@ class RewardsFragment : BaseFragment() {
     private lateinit var myRewardsViewModel: MyRewardViewModel
     private var isRefreshing = false
     private var selectedPosition = -1
+    private lateinit var recycler_scratch_cards: RecyclerView
+    private lateinit var btnAddBalance: Button
+    private lateinit var btn_add_demo: Button
+    private lateinit var swipeRefreshLayout: SwipeRefreshLayout
+    private lateinit var tvRewardAmount: TextView
+    private lateinit var tvNoData: TextView
+    private lateinit var layout_reward_tutorials: View
+    private lateinit var rlRecyclerView: RelativeLayout
 
     override fun initViews7(view: View) {
+        recycler_scratch_cards = view.findViewById(R.id.recycler_scratch_cards)
+        btnAddBalance = view.findViewById(R.id.btnAddBalance)
+        btn_add_demo = view.findViewById(R.id.btn_add_demo)
+        swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout)
+        tvRewardAmount = view.findViewById(R.id.tvRewardAmount)
+        tvNoData = view.findViewById(R.id.tvNoData)
+        layout_reward_tutorials = view.findViewById(R.id.layout_reward_tutorials)
+        rlRecyclerView = view.findViewById(R.id.rlRecyclerView)
         activity?.let {
             recycler_scratch_cards.layoutManager = GridLayoutManager(it, 2)
             // Two columns, matching the span count of the layout manager above.
@@ -122,7 +142,7 @@ class RewardsFragment : BaseFragment() {
                     tvRewardAmount.text =
                         getString(R.string.rupee_sign) + cumulativeData.totalEarnedAmount
                 }
-                showScratchCards(it.details)
+                showScratchCards(it.details?.filterNotNull()?.toMutableList())
             } else {
                 showToast(it.exceptionMsg)
                 tvNoData.visibility = View.VISIBLE

@@ -46,6 +46,6 @@ public class MyRewardViewModel extends AndroidViewModel {
     public ApiResponseLiveData<MyRewardResponse> fetchMyRewards(String paymentType, String transactionAmount, String paymentStatus, String payableAmount) {
         // The four strings are passed through unchanged, together with the Application context
         // held above.
-        return rewardsApi.getMyRewards(context, paymentType, transactionAmount, paymentStatus, payableAmount);
+        return rewardsApi.fetchRewardDetails(context, paymentType, transactionAmount, paymentStatus, payableAmount);
     }
 }

@@ -48,6 +48,6 @@ public class ScratchCardViewModel extends AndroidViewModel {
     public ApiResponseLiveData<ScratchCardResponse> fetchScratchCard(String paymentType, String txnId, String errorCode, String couponCode) {
         // The four strings are passed through unchanged, together with the Application context
         // held above.
-        return scratchCardApi.getScratchCard(context, paymentType, txnId, errorCode, couponCode);
+        return scratchCardApi.fetchScratchCard(context, paymentType, txnId, errorCode, couponCode);
     }
 }
