@@ -1202,17 +1202,18 @@ public class BaseClassActivation extends BaseInjectFragment {
     }
 
     /**
-     * Only forms already added are reset; the others have no state to clear.
+     * Only forms already added are reset (their OTP resend timers stopped); the others have no
+     * state to clear.
      */
     public void resetCafForms() {
         if (addressNonEkyc.isAdded())
-            addressNonEkyc.resetForm();
+            addressNonEkyc.cancelResendTimer();
         if (agentAuth.isAdded())
-            agentAuth.resetForm();
+            agentAuth.cancelResendTimer();
         if (agentAuthFn.isAdded())
-            agentAuthFn.resetForm();
+            agentAuthFn.cancelResendTimer();
         if (addressFn.isAdded())
-            addressFn.resetForm();
+            addressFn.cancelResendTimer();
     }
 
     private void startLiveCapture() {

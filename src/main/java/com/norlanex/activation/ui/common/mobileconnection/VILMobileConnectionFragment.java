@@ -54,7 +54,7 @@ import com.norlanex.core.utils.EntityUtils;
 import com.norlanex.core.utils.ErrorMessageResolver;
 import com.norlanex.core.utils.FileUtils;
 import com.norlanex.core.utils.RadioGroupStyler;
-import com.norlanex.ekyc.camera.utility.CameraActivity;
+import com.norlanex.ekyc.camera.utility.EVCameraActivity;
 import com.norlanex.ekyc.camera.utility.CameraFileUtils;
 
 import java.io.File;
@@ -758,7 +758,7 @@ public class VILMobileConnectionFragment extends BaseFragment implements TariffP
      * getPwdFilePath later find the captured file.
      */
     public void openCamera() {
-        Intent intentCompose = new Intent(getBaseActivity(), CameraActivity.class);
+        Intent intentCompose = new Intent(getBaseActivity(), EVCameraActivity.class);
         intentCompose.putExtra("imgName", getPwdImageName());
         intentCompose.putExtra("appName", "ACT");
         getBaseActivity().startActivity(intentCompose);

@@ -32,7 +32,7 @@ import com.norlanex.core.listener.NavigationListener;
 import com.norlanex.core.model.SmartUser;
 import com.norlanex.core.utils.CommonUtils;
 import com.norlanex.core.utils.image2text.ImageTextExtractor;
-import com.norlanex.ekyc.camera.utility.CameraActivity;
+import com.norlanex.ekyc.camera.utility.EVCameraActivity;
 import com.norlanex.ekyc.camera.utility.CameraFileUtils;
 import com.norlanex.login.utils.AccessRights;
 
@@ -230,7 +230,7 @@ public class MnpTransactionFragment extends BaseFragment implements ActivationVi
                                         // Starts the camera capture for the UPC image. When the
                                         // user returns, onResume reads the saved file and runs
                                         // text recognition on it.
-                                        Intent intent = new Intent(requireActivity(), CameraActivity.class);
+                                        Intent intent = new Intent(requireActivity(), EVCameraActivity.class);
                                         intent.putExtra("imgName", upcImageName);
                                         intent.putExtra("appName", "ACT");
                                         intent.putExtra("INTENT_CROP_REQUIRED", false);

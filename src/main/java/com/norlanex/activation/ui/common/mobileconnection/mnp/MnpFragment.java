@@ -59,7 +59,7 @@ import com.norlanex.core.utils.Extensions;
 import com.norlanex.core.utils.RadioGroupStyler;
 import com.norlanex.core.utils.TextWatcherWrapper;
 import com.norlanex.core.utils.image2text.ImageTextExtractor;
-import com.norlanex.ekyc.camera.utility.CameraActivity;
+import com.norlanex.ekyc.camera.utility.EVCameraActivity;
 import com.norlanex.ekyc.camera.utility.CameraFileUtils;
 import com.norlanex.login.utils.AccessRights;
 import com.norlanex.simexmodule.data.model.VILCustInfoModel;
@@ -1136,7 +1136,7 @@ public class MnpFragment extends HiltBaseFragment implements ScanResultListener,
             showDateTimePicker(upcExpiryDateInput, generationDateSelected);
         } else if (v == imageScanButton) {
             // The captured image is read back by name in onResume.
-            Intent openService = new Intent(getBaseActivity(), CameraActivity.class);
+            Intent openService = new Intent(getBaseActivity(), EVCameraActivity.class);
             openService.putExtra("imgName", upcImageName);
             openService.putExtra("appName", "ACT");
             openService.putExtra("INTENT_CROP_REQUIRED", false);

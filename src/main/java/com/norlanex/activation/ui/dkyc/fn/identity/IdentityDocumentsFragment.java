@@ -61,7 +61,7 @@ import com.norlanex.core.utils.CommonUtils;
 import com.norlanex.core.utils.DateTimeUtils;
 import com.norlanex.core.utils.FileUtils;
 import com.norlanex.core.utils.GpsLocationTracker;
-import com.norlanex.ekyc.camera.utility.CameraActivity;
+import com.norlanex.ekyc.camera.utility.EVCameraActivity;
 import com.norlanex.ekyc.camera.utility.CameraFileUtils;
 import com.norlanex.ekyc.hyperverge.HypervergeConfig;
 import com.norlanex.ekyc.hyperverge.HypervergeSession;
@@ -587,7 +587,7 @@ public class IdentityDocumentsFragment extends BaseFragment implements IdentityV
      * picked up by onResume rather than an activity result.
      */
     private void openCameraActivity(String imgName) {
-        Intent intent = new Intent(getBaseActivity(), CameraActivity.class);
+        Intent intent = new Intent(getBaseActivity(), EVCameraActivity.class);
         intent.putExtra("imgName", imgName);
         intent.putExtra("appName","ACT");
         getBaseActivity().startActivity(intent);

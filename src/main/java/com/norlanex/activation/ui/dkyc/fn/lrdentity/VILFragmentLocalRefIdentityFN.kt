@@ -29,7 +29,7 @@ import com.norlanex.core.listener.NavigationListener
 import com.norlanex.core.utils.CommonUtils
 import com.norlanex.core.utils.DateTimeUtils
 import com.norlanex.core.utils.GpsLocationTracker
-import com.norlanex.ekyc.camera.utility.CameraActivity
+import com.norlanex.ekyc.camera.utility.EVCameraActivity
 import com.norlanex.ekyc.camera.utility.CameraFileUtils
 import org.apache.log4j.Logger
 import java.io.File
@@ -365,7 +365,7 @@ class VILFragmentLocalRefIdentityFN : BaseFragment(), View.OnClickListener,
      * onResume picks the new image up from disk.
      */
     override fun openCamera(fileName: String) {
-        val intent = Intent(baseActivity, CameraActivity::class.java)
+        val intent = Intent(baseActivity, EVCameraActivity::class.java)
         intent.putExtra("imgName", fileName)
         intent.putExtra("appName", "ACT")
         intent.putExtra("needCompression", false)

@@ -28,7 +28,7 @@ import com.norlanex.core.listener.NavigationListener
 import com.norlanex.core.utils.CommonUtils
 import com.norlanex.core.utils.DateTimeUtils
 import com.norlanex.core.utils.GpsLocationTracker
-import com.norlanex.ekyc.camera.utility.CameraActivity
+import com.norlanex.ekyc.camera.utility.EVCameraActivity
 import com.norlanex.ekyc.camera.utility.CameraFileUtils
 import java.io.File
 import org.apache.log4j.Logger
@@ -347,7 +347,7 @@ class VILFragmentLocalRefIdentity : BaseFragment(), View.OnClickListener,
      * later by onResume.
      */
     override fun openCamera(fileName: String) {
-        val intent = Intent(baseActivity, CameraActivity::class.java)
+        val intent = Intent(baseActivity, EVCameraActivity::class.java)
         intent.putExtra("imgName", fileName)
         intent.putExtra("appName", "ACT")
         intent.putExtra("needCompression", false)

@@ -19,7 +19,7 @@ import com.norlanex.core.base.BaseFragment
 import com.norlanex.core.listener.ConfirmListener
 import com.norlanex.core.utils.CommonUtils
 import com.norlanex.core.utils.GpsLocationTracker
-import com.norlanex.ekyc.camera.utility.CameraActivity
+import com.norlanex.ekyc.camera.utility.EVCameraActivity
 import com.norlanex.ekyc.camera.utility.CameraFileUtils
 import java.io.File
 
@@ -163,7 +163,7 @@ class DocumentCaptureFragment : BaseFragment() {
     }
 
     private fun openCamera(fileName: String){
-        val intent = Intent(baseActivity, CameraActivity::class.java)
+        val intent = Intent(baseActivity, EVCameraActivity::class.java)
         intent.putExtra("imgName",fileName)
         intent.putExtra("appName", "ACT")
         baseActivity.startActivity(intent)
