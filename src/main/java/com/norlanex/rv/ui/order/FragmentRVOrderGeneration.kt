@@ -36,7 +36,7 @@ class FragmentRVOrderGeneration : RVOrderGenerationFragmentBase() {
         statusViewModel.loadingLiveData.observe(viewLifecycleOwner) { toggleLoading(it) }
         statusViewModel.cposResponseLiveData.observe(viewLifecycleOwner) { showCposError(it) }
         statusViewModel.baseResponseLiveData.observe(viewLifecycleOwner) { handleSubmitResult(it) }
-        statusViewModel.responseLiveData.observe(viewLifecycleOwner) { showExceptionError(it) }
+        statusViewModel.getResponseLiveData().observe(viewLifecycleOwner) { showExceptionError(it) }
     }
 
     private fun showCposError(it: CposBaseResponse) {
@@ -85,7 +85,7 @@ class FragmentRVOrderGeneration : RVOrderGenerationFragmentBase() {
      */
     private fun updateTrxnStatus(status: String) {
         aiReportViewModel.apply {
-            updateTrxnStatus(HypervergeSession.getInstance().trxnId, status)
+            updateTrxnSttaus(HypervergeSession.getInstance().trxnId, status)
         }
         statusViewModel.startCafVerification(baseActivity)
     }
@@ -114,7 +114,7 @@ class FragmentRVOrderGeneration : RVOrderGenerationFragmentBase() {
         }
     }
 
-    override fun initViews2(view: View) {
+    override fun initViews7(view: View) {
         getBinding().apply {
             // Observers are attached before prepareRvCafJson so its responses reach this view.
             observeViewModel()

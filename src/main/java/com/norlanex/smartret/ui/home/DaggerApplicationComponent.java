@@ -80,6 +80,8 @@ import com.norlanex.rv.ui.ekyc.pos.ViewModelPosBiometricRV;
 import com.norlanex.rv.ui.ekyc.pos.ViewModelPosBiometricRVKeyProvider;
 import com.norlanex.rv.ui.myreverification.viewmodel.ViewModelRVReportList;
 import com.norlanex.rv.ui.myreverification.viewmodel.ViewModelRVReportListKeyProvider;
+import com.norlanex.rv.ui.order.FragmentRVOrderGeneration;
+import com.norlanex.rv.ui.order.FragmentRVOrderGenerationInjector;
 import com.norlanex.rv.ui.order.ViewModelRVCafStatus;
 import com.norlanex.rv.ui.order.ViewModelRVCafStatusKeyProvider;
 import com.norlanex.rv.util.RvRepositoryProvider;
@@ -277,7 +279,7 @@ final class DaggerApplicationComponent extends HomeApplicationComponent {
     private final class FragmentC implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint,
             GeneratedComponent, FragmentRechargePlanStepOneInjector, FragmentRechargeMpinInjector,
             FragmentInternationalRoamingRechargeInjector, BottomSheetCountrySelectionInjector,
-            RechargeStatusFragmentInjector {
+            RechargeStatusFragmentInjector, FragmentRVOrderGenerationInjector {
         private final Activity activity;
         private final Fragment fragment;
 
@@ -311,6 +313,10 @@ final class DaggerApplicationComponent extends HomeApplicationComponent {
         @Override
         public void injectFragment(FragmentRechargeStatus fragmentRechargeStatus) {
             RechargeStatusMembersInjector.injectUser(fragmentRechargeStatus, SmartUser.getInstance());
+        }
+
+        @Override
+        public void injectFragment(FragmentRVOrderGeneration fragment) {
         }
     }
 
