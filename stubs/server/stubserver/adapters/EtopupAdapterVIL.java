@@ -149,4 +149,34 @@ public final class EtopupAdapterVIL {
         }
         return fields;
     }
+
+    /**
+     * The POS's MPIN changed (v-topup PIN change). Argument: "&MSISDN#..&PIN#<Base64 old MPIN>&NEWPIN#..
+     * &CONFIRMPIN#..", encrypted as balanceEnquiry's; the MPIN kept in data/recharge.json.
+     * TXNSTATUS: 200 changed, 400 new PIN not 4 digits or not confirmed, 401 wrong MPIN.
+     */
+    public static synchronized JsonObject pinChangeRequest(Call call) {
+        Map<String, String> fields = new HashMap<>();
+        for (String pair : decrypt(call.arg(0)).split("&")) {
+            int hash = pair.indexOf('#');
+            if (hash > 0) fields.put(pair.substring(0, hash), pair.substring(hash + 1));
+        }
+        JsonObject mpins = Data.get("recharge").getAsJsonObject().getAsJsonObject("mpins");
+        String pos = fields.getOrDefault("MSISDN", "");
+        String newPin = fields.getOrDefault("NEWPIN", "");
+        JsonObject reply = Call.ok();
+        reply.addProperty("TYPE", "PINCHANGE");
+        if (!mpins.has(pos) || !mpins.get(pos).getAsString().equals(fields.get("PIN"))) {
+            reply.addProperty("TXNSTATUS", "401");
+            reply.addProperty("MESSAGE", "Invalid MPIN");
+        } else if (!newPin.matches("\\d{4}") || !newPin.equals(fields.get("CONFIRMPIN"))) {
+            reply.addProperty("TXNSTATUS", "400");
+            reply.addProperty("MESSAGE", "The new MPIN must be 4 digits, entered twice");
+        } else {
+            mpins.addProperty(pos, java.util.Base64.getEncoder().encodeToString(newPin.getBytes(StandardCharsets.UTF_8)));
+            reply.addProperty("TXNSTATUS", "200");
+            reply.addProperty("MESSAGE", "Your MPIN has been changed");
+        }
+        return reply;
+    }
 }

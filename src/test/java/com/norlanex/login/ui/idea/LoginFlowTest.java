@@ -16,6 +16,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.Status;
 import com.norlanex.core.mfphelper.LoginChallengeHandler;
 import com.norlanex.core.prefs.PrefsManager;
 import com.norlanex.login.R;
@@ -89,11 +92,24 @@ public class LoginFlowTest {
     }
 
     private void enterOtpAndSetPin(String msisdn, String pin) throws Exception {
+        enterOtpAndSetPin(msisdn, pin, false);
+    }
+
+    private void enterOtpAndSetPin(String msisdn, String pin, boolean bySmsRetriever) throws Exception {
         await(() -> Files.exists(Paths.get("target/sms", msisdn + ".txt")));
         String sms = new String(Files.readAllBytes(Paths.get("target/sms", msisdn + ".txt")), StandardCharsets.UTF_8);
-        View otpBox = shown().requireView().findViewById(R.id.etViewOtp);
-        ((EditText) otpBox.findViewById(R.id.et_vtopup)).setText(sms.replaceAll("\\D", ""));
-        shown().requireView().findViewById(R.id.bt_continue).performClick();
+        EditText otpField = shown().requireView().findViewById(R.id.etViewOtp).findViewById(R.id.et_vtopup);
+        if (bySmsRetriever) {
+            // The SMS Retriever hands the message to the screen's receiver, which fills the field.
+            shadowOf(activity).grantPermissions("com.google.android.gms.auth.api.phone.permission.SEND");
+            activity.sendBroadcast(new Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
+                    .putExtra(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS))
+                    .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, sms));
+            // A full OTP submits itself.
+        } else {
+            otpField.setText(sms.replaceAll("\\D", ""));
+            shown().requireView().findViewById(R.id.bt_continue).performClick();
+        }
         await(() -> shown().getClass().getSimpleName().equals("SetPasswordFragment"));
 
         type(R.id.et_vtopup, pin);
@@ -151,7 +167,7 @@ public class LoginFlowTest {
         Fragment sheet = shown().getChildFragmentManager().getFragments().get(0);
         sheet.requireView().findViewById(R.id.btnOk).performClick();
         await(() -> shown().getClass().getSimpleName().equals("OtpFragment"));
-        enterOtpAndSetPin("9876543213", "5678");
+        enterOtpAndSetPin("9876543213", "5678", true);
         type(R.id.et_vtopup, "9876543213");
         type(R.id.etInputPass, "5678");
         await(() -> PrefsManager.getInstance().getBoolean("login_status", false));
