@@ -44,7 +44,6 @@ import com.norlanex.smartret.ui.HelpSupportFragment;
 import com.norlanex.smartret.ui.home.multilingual.LanguageSelectionFragment;
 import com.norlanex.smartret.ui.home.myprofile.MyProfileFragment;
 import com.norlanex.smartret.ui.home.notification.NotificationActivity;
-import com.norlanex.smartret.ui.home.productCatalog.ProductCatalogFragment;
 import com.norlanex.smartret.ui.home.report.ReportFragment;
 import com.norlanex.smartret.ui.home.retailerCRM.viewRequest.FragmentViewRequest;
 import com.norlanex.smartret.ui.home.selfdashboard.RetailersDashboardFragment;
@@ -162,9 +161,6 @@ public class HomeActivity extends HiltHomeActivityBase implements NavigationList
             case 200:
                 showDashboard();
                 break;
-            case 206:
-                openContent(ProductCatalogFragment.newInstance(), "product_catalog");
-                break;
             case 208:
                 startActivity(new Intent(this, NotificationActivity.class));
                 break;
@@ -198,6 +194,7 @@ public class HomeActivity extends HiltHomeActivityBase implements NavigationList
             case 380:
                 openContent(LanguageSelectionFragment.newInstance(), "language");
                 break;
+            case 206:
             case 383:
                 openContent(ProductCatalogueFragment.create(), "product_catalogue");
                 break;

@@ -276,19 +276,19 @@ public class VodaDashboardFragment extends BaseFragment implements
                 this,
                 model -> handleVerificationStatus(model)
         );
-        gamificationViewModel.getLoading().observe(
+        gamificationViewModel.getLoadingLiveData().observe(
                 this,
                 isLoading -> onGamificationLoading(isLoading)
         );
-        gamificationViewModel.getGraphResponse().observe(
+        gamificationViewModel.getResponseLiveData().observe(
                 this,
                 response -> onGamificationGraph(response)
         );
-        lsaViewModel.loadingLiveData.observe(
+        lsaViewModel.getLoadingLiveData().observe(
                 this,
                 isLoading -> onLsaLoading(isLoading)
         );
-        lsaViewModel.getLsaResult().observe(
+        lsaViewModel.getResponseLiveData2().observe(
                 this,
                 result -> onLsaResult(result)
         );
@@ -373,7 +373,7 @@ public class VodaDashboardFragment extends BaseFragment implements
     private void startActivation() {
         // A blocked POS is stopped only when ACT is also restricted. Otherwise the term code must
         // pass before the verification status is checked.
-        if (user.isPosBlocked() && AccessRights.isRestricted("ACT")) {
+        if (user.isPosBlocked() && AccessRights.isModuleBlackListed("ACT")) {
             hostListener.openUrl(getString(R.string.hi_your_not_authorize_to_perform_activation));
         } else if (validateTermAccess("Activation")) {
             userDetailsViewModel.checkVerificationStatus(AddVerificationNavigation.ACT, true);
@@ -559,12 +559,12 @@ public class VodaDashboardFragment extends BaseFragment implements
                 // primary MSISDN from EntityUtils.
                 if (ClusterRequestHelper.refreshInstance() != null) {
                     if (CommonUtils.isValidString(ideaMsisdn)) {
-                        ideaMsisdn = EntityUtils.getPrimaryMsisdn();
+                        ideaMsisdn = EntityUtils.getActiveMsisdn();
                         presenter.getIdeaBalance(ideaMsisdn, ideaCircle);
                     }
 
                     if (CommonUtils.isValidString(vodaMsisdn)) {
-                        vodaMsisdn = EntityUtils.getPrimaryMsisdn();
+                        vodaMsisdn = EntityUtils.getActiveMsisdn();
                         presenter.getVodaBalance(vodaMsisdn, vodaCircle);
                     }
                 }
@@ -660,7 +660,7 @@ public class VodaDashboardFragment extends BaseFragment implements
      * Without the RCH right the number field is disabled and its hint says so.
      */
     private void updateRechargeAccess() {
-        if (!AccessRights.hasPermission(RCH)) {
+        if (!AccessRights.hasAccess(RCH)) {
             numberInput.setEnabled(false);
             numberInput.setHint(getString(R.string.no_permission));
         } else {
@@ -697,7 +697,7 @@ public class VodaDashboardFragment extends BaseFragment implements
         servicesLayout.setOnClickListener(this::onServicesClick);
         transactionLayout.setOnClickListener(this::onTransactionClick);
         topupButton.setOnClickListener(this::onTopupClick);
-        rechargeAllowed = AccessRights.hasPermission(RCH);
+        rechargeAllowed = AccessRights.hasAccess(RCH);
         contactButton.setOnClickListener(this::onContactBookClick);
         arrowButton.setOnClickListener(this::onRechargeIconClick);
         homeLayout.setOnClickListener(this::onHomeClick);
@@ -769,7 +769,7 @@ public class VodaDashboardFragment extends BaseFragment implements
                 CommonUtils.showPositiveDialog(activity, getString(R.string.alert), message, null);
                 return false;
             }
-            return posValidator.hasTermCodeAccess();
+            return posValidator.isTermCodeValid();
         }
 
         return false;
@@ -780,7 +780,7 @@ public class VodaDashboardFragment extends BaseFragment implements
      */
     private void updateBalanceDisplay() {
         try {
-            firstNumberText.setText(EntityUtils.getPrimaryMsisdn());
+            firstNumberText.setText(EntityUtils.getActiveMsisdn());
             if (CommonUtils.isValidString(user.getAddOnUser().getBrandPrimary())) {
                 balanceText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_wallet_new, 0, 0, 0);
                 double balance = user.getPosBalance();
@@ -930,7 +930,7 @@ public class VodaDashboardFragment extends BaseFragment implements
                     contactButton.setVisibility(View.GONE);
 
                     if (isFragmentActive()) {
-                        CommonUtils.hideKeyboard(getBaseActivity(), rootView);
+                        CommonUtils.hideKeyboard(rootView, getBaseActivity());
                     }
                 } else {
                     arrowButton.setVisibility(View.GONE);
@@ -1022,7 +1022,7 @@ public class VodaDashboardFragment extends BaseFragment implements
                 manager.setFragmentResultListener("navigation", this,
                         (key, result) -> onVerificationNavigationResult(navigation, key, result));
             } catch (IllegalAccessException e) {
-                logError("showAddVerificationMessage " + e.getMessage());
+                logger.error("showAddVerificationMessage " + e.getMessage());
             }
         }
     }
@@ -1058,10 +1058,10 @@ public class VodaDashboardFragment extends BaseFragment implements
      */
     private void checkLocationPermissionAndTrack() {
         userDetailsViewModel.getLoadingLiveData().postValue(Boolean.TRUE);
-        locationFetcher.startTracking();
+        locationFetcher.initLocationApi();
         // Observed with the view lifecycle owner, so the observer is removed when the view is
         // destroyed.
-        locationFetcher.getLocationData().observe(getViewLifecycleOwner(), this::onLocationReceived);
+        locationFetcher.getLocationLiveData().observe(getViewLifecycleOwner(), this::onLocationReceived);
     }
 
     private void handleVerificationStatus(VerificationStatusModel model) {
@@ -1362,7 +1362,7 @@ public class VodaDashboardFragment extends BaseFragment implements
     }
 
     public void onContactClick() {
-        CommonUtils.hideKeyboardFrom(contactButton, getBaseActivity());
+        CommonUtils.hideKeyboard(contactButton, getBaseActivity());
         requestContactPermission();
     }
 
@@ -1439,8 +1439,11 @@ public class VodaDashboardFragment extends BaseFragment implements
         }
     }
 
+    /**
+     * Pull to refresh: the balances are fetched again.
+     */
     @Override
-    public void refreshBalances() {
+    public void onRefresh() {
         fetchAddOnUsers();
         // Once set, this flag stays true in this class; isFetchingBalance reports it.
         offersRefreshed = true;
@@ -1636,7 +1639,7 @@ public class VodaDashboardFragment extends BaseFragment implements
      * Callback from permission request.
      */
     @Override
-    public void onPermissionGranted(ArrayList<String> permissions, String tag) {
+    public void onPermissionsGranted(ArrayList<String> permissions, String tag) {
         // Only the ADD_FRAGMENT tag opens the connection type screen. The other tag used here,
         // TRACK_USER_LOCATION, goes through the GPS check.
         if (tag.equalsIgnoreCase("ADD_FRAGMENT")) {
@@ -1649,6 +1652,13 @@ public class VodaDashboardFragment extends BaseFragment implements
         } else {
             new GpsEnabler(getBaseActivity()).checkGpsEnabled(this::onLocationPermission);
         }
+    }
+
+    /**
+     * A refused permission leaves the screen as it is; the action asks again next time.
+     */
+    @Override
+    public void onPermissionsDenied(boolean isCancelled) {
     }
 
     @Override

@@ -17,8 +17,6 @@ interface VodaDashboardView extends MvpView {
 
     void onBestOfferSuccess(BestOfferVoda offerVoda);
 
-    void refreshBalances();
-
     void setContactSyncEligible(boolean contactSyncEligible);
 
     void showDashboardError();
