@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Build
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -153,10 +154,19 @@ class RvActivity : com.norlanex.rv.ui.Hilt_RvActivity(), RvNavigator,
             }
         }
 
-        registerReceiver(
-            abortReceiver,
-            IntentFilter("ACTION_TRXN_ABORT_REVERIFICATION")
-        )
+        // From API 33 the receiver must be flagged; the abort comes from this app's own screens.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(
+                abortReceiver,
+                IntentFilter("ACTION_TRXN_ABORT_REVERIFICATION"),
+                Context.RECEIVER_NOT_EXPORTED
+            )
+        } else {
+            registerReceiver(
+                abortReceiver,
+                IntentFilter("ACTION_TRXN_ABORT_REVERIFICATION")
+            )
+        }
     }
 
     private fun unregisterAbortReceiver() {

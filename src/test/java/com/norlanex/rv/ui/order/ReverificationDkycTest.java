@@ -37,7 +37,7 @@ import java.nio.file.Paths;
  * Document-photo reverification of a 10-digit number against the stand-in server: customer OTP
  * sent and checked, the number's reverification status (with its CAF number) and profile, then the
  * CAF form submitted and shown in the retailer's report; the number can't be re-verified twice,
- * and a 9-digit number gets no OTP.
+ * a wrong OTP is refused and a 9-digit number gets no OTP.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -74,6 +74,8 @@ public class ReverificationDkycTest {
         auth.sendOTP(customer, "RV_CUSTOMER", user.getLoginMsisdnNumber(), "RV", "13");
         assertEquals("1000", await(auth.getServiceResponse()).getExceptionCode());
         String otp = new String(Files.readAllBytes(Paths.get("target/sms/" + customer + ".txt"))).replaceAll("\\D", "");
+        auth.verifyAndSubmitOTP(customer, (char) ('0' + (otp.charAt(0) - '0' + 1) % 10) + otp.substring(1));
+        assertEquals("1002", await(auth.getOtpVerifyResult()).getExceptionCode());
         auth.verifyAndSubmitOTP(customer, otp);
         assertEquals("1000", await(auth.getOtpVerifyResult()).getExceptionCode());
 
