@@ -51,13 +51,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public List<DataBinderMapper> getDependencies() {
-    // Capacity 4 matches the four mappers of the other modules added below.
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(4);
+  public List<DataBinderMapper> collectDependencies() {
+    // The other modules' mappers are merged by the app's mapper; only the adapters library's is
+    // added here.
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.norlanex.common.view.DataBinderMapperImpl());
-    result.add(new com.norlanex.ekyc.DataBinderMapperImpl());
-    result.add(new com.norlanex.recharge.DataBinderMapperImpl());
     return result;
   }
 
@@ -129,5 +127,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
     return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    // Tags are "layout/<name>_0" for this module's data binding layouts.
+    String[] names = {"dialog_vil_activation", "fragment_customer_otp_simex", "fragment_mpin_simex", "fragment_msisdn_customer_info", "fragment_pos_otp_simex", "layout_fragment_customer_aadhar_simex_ekyc"};
+    int[] ids = {R.layout.dialog_vil_activation, R.layout.fragment_customer_otp_simex, R.layout.fragment_mpin_simex, R.layout.fragment_msisdn_customer_info, R.layout.fragment_pos_otp_simex, R.layout.layout_fragment_customer_aadhar_simex_ekyc};
+    for (int i = 0; i < names.length; i++) {
+      if (("layout/" + names[i] + "_0").equals(tag)) {
+        return ids[i];
+      }
+    }
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    String[] names = {"_all", "viewModel", "viewmodel"};
+    return localId >= 0 && localId < names.length ? names[localId] : null;
   }
 }

@@ -107,7 +107,7 @@ public class CustomerOtpSimexBindingImpl extends CustomerOtpSimexBinding {
         this.tvResend.setTag(null);
         this.tvSubmit.setTag(null);
         setRootTag(root);
-        z();
+        invalidateAll();
     }
 
     /**
@@ -115,18 +115,18 @@ public class CustomerOtpSimexBindingImpl extends CustomerOtpSimexBinding {
      * all values and attaches the etOtp text watcher.
      */
     @Override
-    public void z() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x400L;
         }
-        I();
+        requestRebind();
     }
 
     /**
      * True while any dirty bit is still waiting for a pass of n().
      */
     @Override
-    public boolean x() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -143,8 +143,8 @@ public class CustomerOtpSimexBindingImpl extends CustomerOtpSimexBinding {
         synchronized(this) {
             mDirtyFlags |= 0x200L;
         }
-        d(SimexLayoutConstants.LAYOUT_COUNT);
-        super.I();
+        notifyPropertyChanged(SimexLayoutConstants.LAYOUT_COUNT);
+        super.requestRebind();
     }
 
     /**
@@ -161,7 +161,7 @@ public class CustomerOtpSimexBindingImpl extends CustomerOtpSimexBinding {
             case 2 :
                 return onChangeModelResendLabel((MutableStateFlow) object, fieldId);
             case 3 :
-                return onChangeModelTitle((androidx.lifecycle.b0) object, fieldId);
+                return onChangeModelTitle((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 4 :
                 return onChangeModelTimerVisibility((MutableStateFlow) object, fieldId);
             case 5 :
@@ -206,7 +206,7 @@ public class CustomerOtpSimexBindingImpl extends CustomerOtpSimexBinding {
         }
         return false;
     }
-    private boolean onChangeModelTitle(androidx.lifecycle.b0<String> ModelTitle, int fieldId) {
+    private boolean onChangeModelTitle(androidx.lifecycle.MutableLiveData<String> ModelTitle, int fieldId) {
         if (fieldId == SimexLayoutConstants.NONE) {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
@@ -262,7 +262,7 @@ public class CustomerOtpSimexBindingImpl extends CustomerOtpSimexBinding {
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Flags are copied and cleared under the lock. A change that arrives while views are being
         // written then sets fresh bits for another pass instead of being lost.
@@ -349,7 +349,7 @@ public class CustomerOtpSimexBindingImpl extends CustomerOtpSimexBinding {
                 updateLiveDataRegistration(3, modelTitle);
 
                 if (modelTitle != null) {
-                    modelTitleGetValue = modelTitle.f();
+                    modelTitleGetValue = modelTitle.getValue();
                 }
             }
             if ((dirtyFlags & 0x610L) != 0) {
@@ -472,4 +472,13 @@ public class CustomerOtpSimexBindingImpl extends CustomerOtpSimexBinding {
         flag 9 (0x200L): viewModel
         flag 10 (0x400L): etOtpAttrChanged
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        if (com.norlanex.simexmodule.BR.viewModel == variableId) {
+            setViewModel((com.norlanex.simexmodule.ui.dkyc.customerotpverification.CustomerOtpViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -137,7 +137,7 @@ public abstract class FragmentCustomerAadhaarSimexEkycBinding extends ViewDataBi
 
   @NonNull
   public static FragmentCustomerAadhaarSimexEkycBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, androidx.databinding.g.d());
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   /**

@@ -82,10 +82,10 @@ public class FragmentCustomerAadhaarSimexEkycBindingImpl extends FragmentCustome
         this.rootLayout.setTag(null);
         this.rlMain.setTag(null);
         this.tvAadhaarHint.setTag(null);
-        N(root);
+        setRootTag(root);
         // This replaces the all-ones starting value of mDirtyFlags with the invalidate-all flag
         // alone.
-        z();
+        invalidateAll();
     }
 
     /**
@@ -93,18 +93,18 @@ public class FragmentCustomerAadhaarSimexEkycBindingImpl extends FragmentCustome
      * n includes.
      */
     @Override
-    public void z() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x8L;
         }
-        I();
+        requestRebind();
     }
 
     /**
      * Returns true while any binding change is still pending.
      */
     @Override
-    public boolean x() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -121,8 +121,8 @@ public class FragmentCustomerAadhaarSimexEkycBindingImpl extends FragmentCustome
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        d(BR.viewModel);
-        super.I();
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
     }
 
     /**
@@ -162,7 +162,7 @@ public class FragmentCustomerAadhaarSimexEkycBindingImpl extends FragmentCustome
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         // Flags are copied and cleared under the lock. A change that arrives while this runs sets
         // new bits for the next pass instead of being lost.
         long dirtyFlags = 0;
@@ -204,7 +204,7 @@ public class FragmentCustomerAadhaarSimexEkycBindingImpl extends FragmentCustome
             }
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            androidx.databinding.adapters.c_2.c(this.tvAadhaarHint, viewModelAadhaarNoGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvAadhaarHint, viewModelAadhaarNoGetValue);
         }
         if ((dirtyFlags & 0xeL) != 0) {
             // The integer goes straight to setVisibility, so the flow must hold a View visibility
@@ -220,4 +220,13 @@ public class FragmentCustomerAadhaarSimexEkycBindingImpl extends FragmentCustome
         flag 2 (0x4L): viewModel
         flag 3 (0x8L): invalidate all
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        if (com.norlanex.simexmodule.BR.viewModel == variableId) {
+            setViewModel((com.norlanex.simexmodule.ui.ekyc.customer.aadhaarinput.CustomerAadhaarVidSimexViewModel) variable);
+            return true;
+        }
+        return false;
+    }
 }

@@ -49,7 +49,7 @@ public class PosOtpVerificationBindingImpl extends FragmentPosOtpSimexBinding {
         @Override
         public void onChange() {
             String otp = TextViewBindingAdapter.getTextString(inputEditText);
-            PosOtpViewmodelSimex viewmodel = PosOtpVerificationBindingImpl.this.viewmodel;
+            PosOtpViewmodelSimex viewmodel = PosOtpVerificationBindingImpl.this.mViewmodel;
             if ((viewmodel != null)) {
                 MutableStateFlow<String> otpText = viewmodel.getHeaderText();
                 if ((otpText != null)) {
@@ -202,7 +202,7 @@ public class PosOtpVerificationBindingImpl extends FragmentPosOtpSimexBinding {
 
     @Override
     public void setViewmodel(PosOtpViewmodelSimex viewmodel) {
-        this.viewmodel = viewmodel;
+        this.mViewmodel = viewmodel;
         // Flag 0x40 re-reads every flow from the new view model and moves the registrations onto
         // it.
         synchronized (this) {
@@ -224,7 +224,7 @@ public class PosOtpVerificationBindingImpl extends FragmentPosOtpSimexBinding {
         MutableStateFlow<String> viewmodelError = null;
         MutableStateFlow<ColorStateList> viewmodelHintColor = null;
         StateFlow<String> viewmodelLabel = null;
-        PosOtpViewmodelSimex viewmodel = this.viewmodel;
+        PosOtpViewmodelSimex viewmodel = this.mViewmodel;
         java.lang.String viewmodelLabelGetValue = null;
         int viewmodelVisibilityGetValueInt = 0;
         MutableStateFlow<String> viewmodelInput = null;
@@ -352,5 +352,14 @@ public class PosOtpVerificationBindingImpl extends FragmentPosOtpSimexBinding {
 
             TextViewBindingAdapter.setText(this.subtitleText, viewmodelInputGetValue);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        if (com.norlanex.simexmodule.BR.viewmodel == variableId) {
+            setViewmodel((com.norlanex.simexmodule.ui.dkyc.postotpverification.PosOtpViewmodelSimex) variable);
+            return true;
+        }
+        return false;
     }
 }

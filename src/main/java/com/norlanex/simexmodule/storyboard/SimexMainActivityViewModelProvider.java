@@ -6,7 +6,12 @@ import javax.inject.Provider;
   * A class that declares the key of the {@link androidx.lifecycle.ViewModel} it is associated with.
   *
  **/
-public final class SimexMainActivityViewModelProvider implements Provider {
+public final class SimexMainActivityViewModelProvider implements Provider<String> {
+    @Override
+    public String get() {
+        return getViewModelKey();
+    }
+
     /**
      * The key of the {@link androidx.lifecycle.ViewModel} this class is associated with.
      *

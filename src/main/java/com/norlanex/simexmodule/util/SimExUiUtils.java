@@ -92,6 +92,6 @@ public class SimExUiUtils {
 
     public static String maskValue(String val)
 	{
-		return CommonUtils.getDisplayValue(val);
+		return CommonUtils.maskString(val);
 	}
 }

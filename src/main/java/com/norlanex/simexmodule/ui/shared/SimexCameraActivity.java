@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.cameraview.CustomCameraView;
 import com.norlanex.ekyc.camera.utility.CameraFileUtils;
-import com.norlanex.ekyc.camera.utility.ImageCompressor;
+import com.norlanex.ekyc.camera.utility.ImageCompressor2;
 import com.norlanex.simexmodule.R;
 import com.norlanex.simexmodule.util.FileUtils;
 import com.theartofdev.edmodo.cropper.CropImage;
@@ -205,11 +205,11 @@ public class SimexCameraActivity  extends AppCompatActivity {
         return;
       }
 
-      ImageCompressor compressor = new  ImageCompressor();
+      ImageCompressor2 compressor = new  ImageCompressor2();
 
-      compressor.compressImage(this, filePath, 560.0f, 560.0f, new ImageCompressor.CompressCallback() {
+      compressor.compress(this, filePath, 51, new ImageCompressor2.CompressionListener() {
         @Override
-        public void onComplete() {
+        public void onCompressed() {
           // If the file is still too large after compression, it is deleted and the activity
           // finishes with no result set.
           if (CameraFileUtils.isFileLargerThan(filePath, 51)) {

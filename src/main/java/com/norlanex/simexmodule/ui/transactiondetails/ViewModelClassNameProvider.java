@@ -4,11 +4,12 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-public final class ViewModelClassNameProvider implements Provider {
+public final class ViewModelClassNameProvider implements Provider<String> {
     /**
      * Returns the ViewModelClassName string after passing it through Preconditions.checkNotNullFromProvides.
      */
-    public static String get() {
+    @Override
+    public String get() {
         return Preconditions.checkNotNullFromProvides(ViewModelClassName.viewModelClassName());
     }
 }

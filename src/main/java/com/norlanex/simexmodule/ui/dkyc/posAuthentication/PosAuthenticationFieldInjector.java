@@ -13,14 +13,14 @@ public final class PosAuthenticationFieldInjector {
    * this package; null is stored as given.
    */
   public static void setSession(PosAuthenticationFragmentSimex instance, HypervergeSession session) {
-    instance.session = session;
+    instance.sessionHyper = session;
   }
 
   public static void setCustomer(PosAuthenticationFragmentSimex instance, SimExCustomer customer) {
-    instance.customer = customer;
+    instance.simExCustomer = customer;
   }
 
   public static void setUser(PosAuthenticationFragmentSimex instance, SmartUser user) {
-    instance.user = user;
+    instance.smartUser = user;
   }
 }

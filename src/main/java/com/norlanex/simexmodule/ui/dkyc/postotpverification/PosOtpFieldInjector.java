@@ -11,6 +11,6 @@ public final class PosOtpFieldInjector {
    * as given.
    */
   public static void setCustomer(PosOtpFragmentSimex instance, SimExCustomer customer) {
-    instance.customer = customer;
+    instance.simExCustomer = customer;
   }
 }

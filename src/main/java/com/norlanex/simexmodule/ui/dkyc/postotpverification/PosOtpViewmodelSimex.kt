@@ -233,10 +233,12 @@ class PosOtpViewmodelSimex constructor(mApplication: Application, private val re
     }
 
 
+    @JvmName("colorErrorState")
     private fun getColorError(): ColorStateList {
         return colorError
     }
 
+    @JvmName("colorNormalState")
     private fun getColorNormal(): ColorStateList {
         return colorNormal
     }

@@ -12,10 +12,10 @@ public final class OrderStatusDkycFieldInjector {
    * package.
    */
   public static void setCustomer(OrderStatusDkycFragment instance, SimExCustomer customer) {
-    instance.customer = customer;
+    instance.simExCustomer = customer;
   }
 
   public static void setUser(OrderStatusDkycFragment instance, SmartUser user) {
-    instance.user = user;
+    instance.smartuser = user;
   }
 }

@@ -83,7 +83,7 @@ class FragmentOrderStatusSimexEkyc : OrderStatusFragmentBase() {
     override fun initViews7(view: View) {
         // Calling this again replaces the listener set in onViewCreated with the same action.
         setupBackButton()
-        simExCustomer.poiProcessStarted = false
+        simExCustomer.isPoiProcessStarted = false
         // Collection starts before the first intent is sent, so results of that intent already
         // have a collector.
         observeViewState()
@@ -94,7 +94,7 @@ class FragmentOrderStatusSimexEkyc : OrderStatusFragmentBase() {
             // For eSIM the abort alert stays enabled until a QR generation response arrives; both
             // observers in observeLiveData clear it then.
             if(!simExCustomer.isEsim){
-                simExCustomer.needToShowAbortAlert = false
+                simExCustomer.isNeedToShowAbortAlert = false
             }
         } else {
             simexMainViewModel.sendIntent(ViewState.ErrorState(getString(R.string.msg_user_not_auth_for_simex)))
@@ -204,7 +204,7 @@ class FragmentOrderStatusSimexEkyc : OrderStatusFragmentBase() {
     private fun observeLiveData(){
         esimViewModel.getResponseLiveData().observe(this) { response ->
             setContentVisibility(true)
-            simExCustomer.needToShowAbortAlert = false
+            simExCustomer.isNeedToShowAbortAlert = false
             hideQrLoader()
             binding.layoutQrCode.cardViewQrCode.visibility = View.GONE
             // The exception code is appended after the email hint, e.g. "<hint> - E12".
@@ -213,7 +213,7 @@ class FragmentOrderStatusSimexEkyc : OrderStatusFragmentBase() {
 
         esimViewModel.esimStatusLiveData.observe(this) { response ->
             setContentVisibility(true)
-            simExCustomer.needToShowAbortAlert = false
+            simExCustomer.isNeedToShowAbortAlert = false
             hideQrLoader()
             // An undecodable or missing QR gives a null bitmap, which hides the QR box and points
             // the user to the customer email instead.

@@ -189,7 +189,7 @@ class OrderStatusViewmodelSimexEkyc(
     private fun sendSimexFailStatus(errorCode: String?, message: String?) {
         updateLoader(false)
         viewModelScope.launch {
-            uiEvents.send(OrderStatusResult.ErrorCodeResult(errorCode, message))
+            uiEvents.send(OrderStatusResult.ErrorCodeResult(errorCode.orEmpty(), message.orEmpty()))
             uiEvents.send(OrderStatusResult.EmptyResult)
         }
     }
@@ -531,14 +531,14 @@ class OrderStatusViewmodelSimexEkyc(
         }
         mRequest.mobileNumber = simExCustomer.msisdn
         mRequest.imei = mSmartUser.imei
-        mRequest.roaming = simExCustomer.isCustInRoaming
+        mRequest.isRoaming = simExCustomer.isCustInRoaming
         mRequest.entityType = mSmartUser.userType
         mRequest.faultyOrDamage = simExCustomer.faultyOrDamage
         mRequest.faultyDamageFeesDebit = simExCustomer.faultyDamageFeesDebit
 
         mRequest.dsaCircleId = simExCustomer.dsaCircleId
         mRequest.customerCircleCode = simExCustomer.circle
-        mRequest.loginCircleCode = mSmartUser.userCircle
+        mRequest.setLoginCircleCode(mSmartUser.userCircle)
 
         mRequest.isExistingEkyc = simExCustomer.isExistingEkyc
         mRequest.verifier_type = "Retailer"

@@ -2,7 +2,12 @@ package com.norlanex.simexmodule.ui.ekyc.pos;
 
 import javax.inject.Provider;
 
-public final class PosDeclarationViewModelKeyProvider implements Provider {
+public final class PosDeclarationViewModelKeyProvider implements Provider<String> {
+    @Override
+    public String get() {
+        return getViewModelKey();
+    }
+
   /**
    * The key is derived from the class name string, so the two change together.
    */

@@ -1384,7 +1384,7 @@ class NewSimDetailsFragment : NewSimDetailsFragmentBase(), View.OnClickListener,
         // The balance check blocks only when all three hold: the fee is above 0, the entity is a
         // SIMEX entity and the balance is reported as insufficient. A fee of "0", or one that
         // parses to 0, never blocks.
-        if (EntityUtils.isEntityForSimex() && isBalanceRequired && viewModel.isBalanceInsufficient()) {
+        if (EntityUtils.isCustomerBalanceRequired() && isBalanceRequired && viewModel.isBalanceInsufficient()) {
             logger.info("##::## isEntityForSimex and customer having low balance")
             val message = (
                     "Sim Exchange for mobile no. " + simExCustomer.msisdn
@@ -1433,7 +1433,7 @@ class NewSimDetailsFragment : NewSimDetailsFragmentBase(), View.OnClickListener,
         // flag. It decides whether a balance query is sent at all.
         val isCustomerBalanceCheckRequired =
             (CommonUtils.parseDoubleSafe(simExCustomer.simexFees) > 0.0) and
-                    EntityUtils.isEntityForSimex()
+                    EntityUtils.isCustomerBalanceRequired()
         logger.info("isCustomerBalanceCheckRequired $isCustomerBalanceCheckRequired")
         return isCustomerBalanceCheckRequired
     }

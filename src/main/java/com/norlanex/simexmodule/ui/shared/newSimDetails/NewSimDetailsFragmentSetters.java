@@ -14,7 +14,7 @@ public final class NewSimDetailsFragmentSetters {
   public static void setHypervergeSession(NewSimDetailsFragment instance,
       HypervergeSession hypervergeSession) {
     // This is a plain field write with no null check. The field must stay visible to this package.
-    instance.hypervergeSession = hypervergeSession;
+    instance.sessionHyper = hypervergeSession;
   }
 
   /**

@@ -7,7 +7,12 @@ import dagger.internal.Preconditions;
  *
  * @see NewSimDetailsViewModelKey
  */
-public final class NewSimDetailsViewModelProvider implements javax.inject.Provider {
+public final class NewSimDetailsViewModelProvider implements javax.inject.Provider<String> {
+    @Override
+    public String get() {
+        return provideViewModelClassName();
+    }
+
   public static String provideViewModelClassName() {
     // This is always derived from the key class, so the literal there must stay correct.
     return Preconditions.checkNotNullFromProvides(NewSimDetailsViewModelKey.viewModelClassName());

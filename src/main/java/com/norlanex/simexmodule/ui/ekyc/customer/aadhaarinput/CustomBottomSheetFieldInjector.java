@@ -11,6 +11,6 @@ public final class CustomBottomSheetFieldInjector {
    * as given.
    */
   public static void setCustomer(CustomBottomSheet instance, SimExCustomer customer) {
-    instance.customer = customer;
+    instance.simExCustomer = customer;
   }
 }

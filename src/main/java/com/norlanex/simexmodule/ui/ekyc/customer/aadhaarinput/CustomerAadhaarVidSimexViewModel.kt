@@ -515,7 +515,7 @@ class CustomerAadhaarVidSimexViewModel(
     private suspend fun isMandatoryFieldsValid(): Boolean {
         val isValid = KycValidator(mApplication)
 
-        val errorMsg: String = isValid.validationMessage
+        val errorMsg: String = isValid.getValidationMessage()
         if ("success" != errorMsg) {
             clearPhotoAndEmit(errorMsg)
             return false

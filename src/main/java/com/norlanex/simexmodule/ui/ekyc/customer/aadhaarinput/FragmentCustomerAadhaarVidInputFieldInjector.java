@@ -17,10 +17,10 @@ public final class FragmentCustomerAadhaarVidInputFieldInjector {
   }
 
   public static void setCustomer(FragmentCustomerAadhaarVidInputSimexEkyc instance, SimExCustomer customer) {
-    instance.customer = customer;
+    instance.simExCustomer = customer;
   }
 
   public static void setUser(FragmentCustomerAadhaarVidInputSimexEkyc instance, SmartUser user) {
-    instance.user = user;
+    instance.smartUser = user;
   }
 }

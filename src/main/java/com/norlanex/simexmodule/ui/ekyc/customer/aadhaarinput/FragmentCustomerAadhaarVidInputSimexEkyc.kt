@@ -113,7 +113,7 @@ class FragmentCustomerAadhaarVidInputSimexEkyc : FragmentCustomerAadhaarVidInput
                 textChangeEnabled = false
                 submitVid(s.toString())
                 if (view != null) {
-                    CommonUtils.hideKeyboard(requireActivity(), view)
+                    CommonUtils.hideKeyboard(view, requireActivity())
                 }
             }
             if (s.length < 14) {
@@ -288,6 +288,12 @@ class FragmentCustomerAadhaarVidInputSimexEkyc : FragmentCustomerAadhaarVidInput
         observeUserDetails()
     }
 
+    // A number was accepted and, where the hint asks for it, its last four digits match the POI
+    private fun isInputValid(): Boolean {
+        val customerAdharNo = simExCustomer.customerAdharNo
+        return CommonUtils.isValidString(customerAdharNo) && isAdharDigitMatch(customerAdharNo)
+    }
+
     private fun startEkycFlow() {
         startEkycDevice()
     }
@@ -298,14 +304,14 @@ class FragmentCustomerAadhaarVidInputSimexEkyc : FragmentCustomerAadhaarVidInput
 
     private fun observeUserDetails() {
         with(userDetailsViewModel) {
-            loadingLiveData.observe(
+            getLoadingLiveData().observe(
                 viewLifecycleOwner,
                 { isLoading ->
                     if (isLoading) showLoading() else hideLoading()
                 }
             )
 
-            photoComparisonLiveData.observe(
+            getPhotoComparisonLiveData().observe(
                 viewLifecycleOwner,
                 { result -> handleDetailsResponse(result) }
             )
@@ -341,7 +347,7 @@ class FragmentCustomerAadhaarVidInputSimexEkyc : FragmentCustomerAadhaarVidInput
                 )
             }
             binding.ivAadhaarShow -> {
-                ekycTracker.setStatus("true")
+                ekycTracker.setMaskSetting("true")
                 binding.ivAadhaarMask.visibility = View.VISIBLE
                 binding.ivAadhaarShow.visibility = View.GONE
 
@@ -358,7 +364,7 @@ class FragmentCustomerAadhaarVidInputSimexEkyc : FragmentCustomerAadhaarVidInput
 
                 binding.ivAadhaarShow.visibility = View.VISIBLE
                 binding.ivAadhaarMask.visibility = View.GONE
-                ekycTracker.setStatus("false")
+                ekycTracker.setMaskSetting("false")
 
                 if (readAadhaarNo.length  == 4 || readAadhaarNo.length == 9) {
                     readAadhaarNo= "$readAadhaarNo-"
@@ -369,7 +375,7 @@ class FragmentCustomerAadhaarVidInputSimexEkyc : FragmentCustomerAadhaarVidInput
                 binding.etAadhar.setSelection(position)
             }
             binding.ivVirtualShow -> {
-                ekycTracker.setStatus("true")
+                ekycTracker.setMaskSetting("true")
                 binding.ivVirtualMask.visibility = View.VISIBLE
                 binding.ivVirtualShow.visibility = View.GONE
                 if (readVidNo.length  == 4 || readVidNo.length == 9 || readVidNo.length == 14) {
@@ -381,7 +387,7 @@ class FragmentCustomerAadhaarVidInputSimexEkyc : FragmentCustomerAadhaarVidInput
                 binding.etVirtualId.setSelection(position)
             }
             binding.ivVirtualMask -> {
-                ekycTracker.setStatus("false")
+                ekycTracker.setMaskSetting("false")
                 binding.ivVirtualMask.visibility = View.GONE
                 binding.ivVirtualShow.visibility = View.VISIBLE
                 if (readVidNo.length  == 4 || readVidNo.length == 9 || readVidNo.length == 14) {
@@ -410,7 +416,7 @@ class FragmentCustomerAadhaarVidInputSimexEkyc : FragmentCustomerAadhaarVidInput
            whenResumed {
                binding.apply {
                    lifecycleOwner = viewLifecycleOwner
-                   viewModel = this@FragmentCustomerAadhaarVidInputSimexEkyc.viewModel
+                   setViewModel(this@FragmentCustomerAadhaarVidInputSimexEkyc.viewModel)
                }
                viewModel.processUserIntent(AadhaarInputAction.CancelAction)
            }
@@ -447,7 +453,7 @@ class FragmentCustomerAadhaarVidInputSimexEkyc : FragmentCustomerAadhaarVidInput
     override fun initViews(view: View) {
         binding.etAadhar.addTextChangedListener(aadhaarWatcher)
         binding.etVirtualId.addTextChangedListener(vidWatcher)
-        ekycTracker.setStatus("false")
+        ekycTracker.setMaskSetting("false")
         binding.etAadhar.transformationMethod = AadhaarMaskTransformation("aadhar", true)
         binding.etVirtualId.transformationMethod = AadhaarMaskTransformation("virtual", true);
         bindClickListeners()
@@ -464,12 +470,12 @@ class FragmentCustomerAadhaarVidInputSimexEkyc : FragmentCustomerAadhaarVidInput
                     .collect { state ->
                         when (state) {
                             is AadhaarInputViewState.LoadingState ->{
-                                if(state.enabled) showLoading() else hideLoading()
+                                if(state.isVisible) showLoading() else hideLoading()
                             }
 
                             is AadhaarInputViewState.TextState -> showToast(state.text)
-                            is AadhaarInputViewState.ErrorDialog -> redirectToDkyc(state.errorMessage)
-                            is AadhaarInputViewState.ErrorToast -> handleDkycRedirection(state.errorMessage)
+                            is AadhaarInputViewState.ErrorDialog -> redirectToDkyc(state.errorMsg)
+                            is AadhaarInputViewState.ErrorToast -> handleDkycRedirection(state.errorMsg)
                             is AadhaarInputViewState.SuccessState -> requestUserDetails()
                             is AadhaarInputViewState.MessageDialog -> handleNavigation(
                                 state.title,
@@ -477,14 +483,14 @@ class FragmentCustomerAadhaarVidInputSimexEkyc : FragmentCustomerAadhaarVidInput
                             )
                             is AadhaarInputViewState.InfoDialog -> showToast(state.message)
                             is AadhaarInputViewState.IdleState ->  viewModel.processUserIntent(AadhaarInputAction.DismissAction)
-                            is AadhaarInputViewState.ProgressVisibility -> if(state.visible){
+                            is AadhaarInputViewState.ProgressVisibility -> if(state.isVisible){
                                 checkAadhaarMatch()
                             }else{
                                 isVidFlow = true
                                 binding.ilCustomerFirstScan.btnScanFingerPrint.isEnabled = false
                                 binding.tilAadharNo.error = getString(R.string.text_invalid_adhar)
                             }
-                            is AadhaarInputViewState.FailureState -> handleBiometricLock(state.errorMessage)
+                            is AadhaarInputViewState.FailureState -> handleBiometricLock(state.errorMsg)
                         }
                     }
             }
@@ -500,7 +506,7 @@ class FragmentCustomerAadhaarVidInputSimexEkyc : FragmentCustomerAadhaarVidInput
                             }
                             is AIResult.Failure -> {
                                 log.info("AI Partner error")
-                                handleDkycRedirection(result.error.msg)
+                                handleDkycRedirection(result.error.msg ?: "")
                             }
                         }
                     }
@@ -554,15 +560,13 @@ class FragmentCustomerAadhaarVidInputSimexEkyc : FragmentCustomerAadhaarVidInput
         log.info("start face compare")
         smartUser.setAIEngineFailedEkycPhotoMatch(false)
         val requestData = AIRequestData(
-            outletId = "SIMEX",
+            appName = "SIMEX",
             channel = AIChannel.CUSTOMER,
-            mobileNo = simExCustomer.customerMobileNo,
-            uid = session.uniqueTransactionID,
-            purpose = AICountPurpose.CUSTOMER_PERM_FACE_COMPARE,
-            playstoreVerificationStatus = "yes",
-            rootedStatus = "no",
-            aiJourneyType = "EKYC",
-            ekycApiStatus = session.aiapiStatus
+            referenceId = simExCustomer.customerMobileNo,
+            transactionId = session.uniqueTransactionID,
+            aiCountPurpose = AICountPurpose.CUSTOMER_PERM_FACE_COMPARE,
+            transactionTypeHV = "EKYC",
+            aiApiStatus = session.getAIAPIStatus()
         )
 
         viewModel.processUserIntent(AadhaarInputAction.ScanRequest(baseActivity, requestData))
