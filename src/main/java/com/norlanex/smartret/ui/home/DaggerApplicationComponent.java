@@ -43,6 +43,7 @@ import com.norlanex.razorpay.ui.viewmodel.RazorpayViewModelClassProvider;
 import com.norlanex.core.model.SmartUser;
 import com.norlanex.recharge.RechargeActivity;
 import com.norlanex.recharge.RechargeActivityInjector;
+import com.norlanex.simexmodule.data.di.SimexComponents;
 import com.norlanex.recharge.data.repository.RechargeRepositoryImpl;
 import com.norlanex.recharge.ui.planselectionstep1.FragmentRechargePlanStepOne;
 import com.norlanex.recharge.ui.planselectionstep1.FragmentRechargePlanStepOneInjector;
@@ -146,6 +147,7 @@ final class DaggerApplicationComponent extends HomeApplicationComponent {
     // The Hilt view models by class name, each made with its SavedStateHandle.
     private Map<String, Provider<ViewModel>> viewModels(SavedStateHandle savedStateHandle) {
         Map<String, Provider<ViewModel>> viewModels = new HashMap<>();
+        SimexComponents.putViewModels(viewModels, application);
         viewModels.put(RazorpayViewModelClassProvider.provideClassName(), () -> new RazorpayViewModel(application,
                 new RazorpayRepository(application, ClusterRequestHelper.getInstance(), new Gson())));
         viewModels.put(RchPlanStepOneViewModelProvider.getViewModelClassName(), () -> new ViewModelRchPlanStepOne(application,
@@ -236,7 +238,7 @@ final class DaggerApplicationComponent extends HomeApplicationComponent {
 
     private final class ActivityC implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint,
             FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent, RazorpayActivityInjector,
-            RechargeActivityInjector {
+            RechargeActivityInjector, SimexComponents.Activity {
         private final Activity activity;
 
         ActivityC(Activity activity) {
@@ -279,7 +281,8 @@ final class DaggerApplicationComponent extends HomeApplicationComponent {
     private final class FragmentC implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint,
             GeneratedComponent, FragmentRechargePlanStepOneInjector, FragmentRechargeMpinInjector,
             FragmentInternationalRoamingRechargeInjector, BottomSheetCountrySelectionInjector,
-            RechargeStatusFragmentInjector, FragmentRVOrderGenerationInjector {
+            RechargeStatusFragmentInjector, FragmentRVOrderGenerationInjector,
+            SimexComponents.Fragments {
         private final Activity activity;
         private final Fragment fragment;
 
