@@ -7,6 +7,6 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
         addMapper("com.norlanex.ekyc.DataBinderMapperImpl");
-        addMapper("com.norlanex.simexmodule.DataBinderMapperImpl");
+        addMapper(new com.norlanex.simexmodule.DataBinderMapperImpl());
     }
 }

@@ -1,0 +1,124 @@
+package com.norlanex.simexmodule.storyboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.norlanex.core.model.SmartUser;
+import com.norlanex.core.prefs.PrefsManager;
+import com.norlanex.simexmodule.R;
+import com.norlanex.simexmodule.data.model.SimExCustomer;
+import com.norlanex.simexmodule.util.ViewState;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * The SIM exchange's last step, DKYC submit, from the storyboard host against the stand-in
+ * SimexServiceVILAdapter: the SIM is swapped and the order number shown; a fee above the POS
+ * balance is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SimexMainActivityTest {
+
+    private static String submit(String newSim, String fee) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        PrefsManager prefs = PrefsManager.getInstance();
+        prefs.setString("enc_key", "YOUR_ENC_KEY");
+        // A retailer of the stand-in's data (POS balance 1500) with the DKYC SIM exchange right.
+        prefs.setString("userType", "RET");
+        prefs.setString("post_to_pre_allow", "PREDKYCSIMEX");
+        SmartUser user = SmartUser.getInstance();
+        user.setRetailerMsisdn("9876543210");
+        user.setLoginMsisdnNumber("9876543210");
+        user.setUserCircle("13");
+        user.setImei("358240051111110");
+
+        SimExCustomer customer = SimExCustomer.getInstance();
+        customer.setFirstRequest(true);
+        customer.setMsisdn("9000000001");
+        // What the earlier steps (lookup, MPIN, new SIM, documents, POS checks) leave behind.
+        customer.setFirstName("Asha");
+        customer.setLastName("Rao");
+        customer.setDob("1990-04-12");
+        customer.setCustFathersSpouseName("Mohan Rao");
+        customer.setPoiType("Aadhaar card");
+        customer.setPoiNumber("123412341234");
+        customer.setDetailsOfDocument("Aadhaar card");
+        customer.setEncDocumentDetails("Aadhaar card");
+        customer.setMpin("MTIzNA==");
+        customer.setCustomerOtp("1234");
+        customer.setAgentOtp("5678");
+        customer.setAgentName("Agent");
+        customer.setAgentDeclaration("Y");
+        customer.setCustomerDeclaration("Y");
+        customer.setUserEnteredAlternateNo("9000000099");
+        customer.setStoreEntityEtopNumber("9876543210");
+        customer.setCustLatitude(18.52);
+        customer.setCustLongitude(73.85);
+        customer.setAgentLatitude(18.52);
+        customer.setAgentLongitude(73.85);
+        customer.setAgentPhotoDateTime("2026-12-17 10:03:00");
+        customer.setCustomerVerificationDateTime("2026-12-17 10:04:00");
+        customer.setReatilerVerificationDateTime("2026-12-17 10:05:00");
+        customer.setSelectedBrand("VF");
+        customer.setContractType("Prepaid");
+        customer.setCircle("13");
+        customer.setCposTransactionId("CPOS1");
+        customer.setFaultyOrDamage("N");
+        customer.setReasonForChange("sim lost");
+        customer.setSeletedReason("sim lost");
+        customer.setOldSimNumber("8991000000000000001");
+        customer.setNewSimNumber(newSim);
+        customer.setSimexFees(fee);
+        String photo = photo(app);
+        customer.setImgCustomerLivePhoto(photo);
+        customer.setImgPoiFirstPage(photo);
+        customer.setImgPoiSecondPage(photo);
+        customer.setAgentPhoto(photo);
+        customer.setImgSimOrFirCopy(photo);
+        customer.setCustPhotoDateTime("2026-12-17 10:00:00");
+        customer.setCustPOIFrontDateTime("2026-12-17 10:01:00");
+        customer.setCustPOIBackDateTime("2026-12-17 10:02:00");
+
+        SimexMainActivity activity = Robolectric.buildActivity(SimexMainActivity.class).setup().get();
+        // The agent's OTP step ends the DKYC path with Ready: the status screen submits the order.
+        new ViewModelProvider(activity).get(SimexMainActivityViewModel.class).sendIntent(ViewState.Ready.INSTANCE);
+        String shown = "";
+        for (int i = 0; i < 400 && shown.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(50);
+            TextView reference = activity.findViewById(R.id.tvReferenceNumber);
+            shown = reference == null ? "" : reference.getText().toString();
+        }
+        return shown;
+    }
+
+    private static String photo(Application app) throws Exception {
+        File file = new File(app.getCacheDir(), "simex_photo.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3, 4});
+        }
+        return file.getAbsolutePath();
+    }
+
+    @Test
+    public void simIsSwappedAndFeeAboveBalanceRefused() throws Exception {
+        assertEquals("SR100001", submit("8991000000000000101", "25"));
+        assertEquals("1 : POS balance is lower than the SIM exchange fee", submit("8991000000000000102", "5000"));
+    }
+}
