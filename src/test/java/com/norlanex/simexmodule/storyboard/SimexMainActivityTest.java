@@ -39,22 +39,22 @@ public class SimexMainActivityTest {
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         PrefsManager prefs = PrefsManager.getInstance();
         prefs.setString("enc_key", "YOUR_ENC_KEY");
-        // A retailer of the stand-in's data (POS balance 1500) with the DKYC SIM exchange right.
+        // A SIMEX retailer of the stand-in's data (POS balance 1500) with the DKYC SIM exchange right.
         prefs.setString("userType", "RET");
         prefs.setString("post_to_pre_allow", "PREDKYCSIMEX");
         SmartUser user = SmartUser.getInstance();
-        user.setRetailerMsisdn("9876543210");
-        user.setLoginMsisdnNumber("9876543210");
+        user.setRetailerMsisdn("9876500002");
+        user.setLoginMsisdnNumber("9876500002");
         user.setUserCircle("13");
         user.setImei("358240051111110");
 
         SimExCustomer customer = SimExCustomer.getInstance();
         customer.setFirstRequest(true);
-        customer.setMsisdn("9000000001");
+        customer.setMsisdn("9000000004");
         // What the earlier steps (lookup, MPIN, new SIM, documents, POS checks) leave behind.
-        customer.setFirstName("Asha");
-        customer.setLastName("Rao");
-        customer.setDob("1990-04-12");
+        customer.setFirstName("Meera");
+        customer.setLastName("Iyer");
+        customer.setDob("1992-08-30");
         customer.setCustFathersSpouseName("Mohan Rao");
         customer.setPoiType("Aadhaar card");
         customer.setPoiNumber("123412341234");
@@ -67,7 +67,7 @@ public class SimexMainActivityTest {
         customer.setAgentDeclaration("Y");
         customer.setCustomerDeclaration("Y");
         customer.setUserEnteredAlternateNo("9000000099");
-        customer.setStoreEntityEtopNumber("9876543210");
+        customer.setStoreEntityEtopNumber("9876500002");
         customer.setCustLatitude(18.52);
         customer.setCustLongitude(73.85);
         customer.setAgentLatitude(18.52);
@@ -82,7 +82,7 @@ public class SimexMainActivityTest {
         customer.setFaultyOrDamage("N");
         customer.setReasonForChange("sim lost");
         customer.setSeletedReason("sim lost");
-        customer.setOldSimNumber("8991000000000000001");
+        customer.setOldSimNumber("8991000000000000004");
         customer.setNewSimNumber(newSim);
         customer.setSimexFees(fee);
         String photo = photo(app);
