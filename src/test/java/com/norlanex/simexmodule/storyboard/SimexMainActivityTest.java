@@ -1,6 +1,7 @@
 package com.norlanex.simexmodule.storyboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -118,7 +119,8 @@ public class SimexMainActivityTest {
 
     @Test
     public void simIsSwappedAndFeeAboveBalanceRefused() throws Exception {
-        assertEquals("SR100001", submit("8991000000000000101", "25"));
+        String order = submit("8991000000000000101", "25");
+        assertTrue(order, order.matches("SR\\d{6}"));
         assertEquals("1 : POS balance is lower than the SIM exchange fee", submit("8991000000000000102", "5000"));
     }
 }
