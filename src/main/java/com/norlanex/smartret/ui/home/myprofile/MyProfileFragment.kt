@@ -95,7 +95,7 @@ class MyProfileFragment : ProfileFragmentBase(), View.OnClickListener {
     }
 
 
-    override fun setUpActionBar() {
+    override fun setupActionBar() {
         baseActivity.setActionBarTitle(getString(R.string.heading_my_profile), ActionBarIcon.HAMBURGER)
     }
 
@@ -128,30 +128,30 @@ class MyProfileFragment : ProfileFragmentBase(), View.OnClickListener {
 
     private fun setClickListeners() {
         binding.btnDownloadAgreement.setOnClickListener(this)
-        binding.btnchngpassword.setOnClickListener(this)
+        binding.btnChangePassword.setOnClickListener(this)
         binding.btnEVerification.setOnClickListener(this)
     }
 
     private fun observeViewModels() {
-        userDetailsViewModel.photoComparisonLiveData.observe(this) { response: BaseResponseModel ->
+        userDetailsViewModel.getPhotoComparisonLiveData().observe(this) { response: BaseResponseModel ->
             handleProfileLoaded(response)
         }
 
-        userDetailsViewModel.loadingLiveData.observe(this) { isLoading: Boolean -> toggleLoadingState(isLoading) }
+        userDetailsViewModel.getLoadingLiveData().observe(this) { isLoading: Boolean -> toggleLoadingState(isLoading) }
 
-        userDetailsViewModel.verificationStatusLiveData.observe(this) { verificationStatusModel: VerificationStatusModel ->
+        userDetailsViewModel.getVerificationStatusLiveData().observe(this) { verificationStatusModel: VerificationStatusModel ->
             handleVerificationStatus(
                 verificationStatusModel
             )
         }
 
-        userDetailsViewModel.syncStatusLiveData.observe(this) { isSyncCompleted: Boolean ->
+        userDetailsViewModel.getSyncStatusLiveData().observe(this) { isSyncCompleted: Boolean ->
             handleAccessRights(isSyncCompleted)
         }
 
         daAffidavitDownloadViewModel.loadingLiveData.observe(this) { isLoading: Boolean -> handleDownloadLoading(isLoading) }
 
-        daAffidavitDownloadViewModel.responseLiveData.observe(this) { downloadAffidavitResponseModel: BaseResponseModel -> showDaError(downloadAffidavitResponseModel) }
+        daAffidavitDownloadViewModel.getResponseLiveData().observe(this) { downloadAffidavitResponseModel: BaseResponseModel -> showDaError(downloadAffidavitResponseModel) }
     }
 
     override fun onAttach(context: Context) {
@@ -184,7 +184,7 @@ class MyProfileFragment : ProfileFragmentBase(), View.OnClickListener {
      */
     private fun handleAccessRights(it: Boolean) {
         val agentRightsManager = AgentRightsManager()
-        val accessRights = agentRightsManager.userAccessRights
+        val accessRights = agentRightsManager.getUserAccessRights()
         agentRightsManager.populateChipGroup(baseActivity, binding.cgAccessRights, accessRights)
     }
 
@@ -229,11 +229,11 @@ class MyProfileFragment : ProfileFragmentBase(), View.OnClickListener {
 
         if (isVerified) {
             binding.tvPosStatusContent.visibility = View.VISIBLE
-            binding.tvVerifiedLabel.visibility = View.VISIBLE
-            binding.tvVerifiedLabel.text = getString(R.string.verified_user)
+            binding.tvPosVerifiedStatus.visibility = View.VISIBLE
+            binding.tvPosVerifiedStatus.text = getString(R.string.verified_user)
         } else {
             binding.tvPosStatusContent.visibility = View.GONE
-            binding.tvVerifiedLabel.visibility = View.GONE
+            binding.tvPosVerifiedStatus.visibility = View.GONE
         }
     }
 
@@ -250,7 +250,7 @@ class MyProfileFragment : ProfileFragmentBase(), View.OnClickListener {
             binding.btnMyDeviceInfo.visibility = View.GONE
 
         }
-        val entityName = userDetailsViewModel.getEntityName()
+        val entityName = smartUser.posName
         binding.tvProfileName.text = entityName
         homeActivity?.setProfileName(entityName)
         binding.tvTsmId.text = CommonUtils.valueOrDash(smartUser.loginMsisdnNumber)
@@ -448,7 +448,7 @@ class MyProfileFragment : ProfileFragmentBase(), View.OnClickListener {
         val verificationStatusBottomSheet =
             VerificationStatusBottomSheet.newInstance(status, statusMessage, AddVerificationNavigation.MY_PROFILE)
         verificationStatusBottomSheet.setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogSlideAnim)
-        verificationStatusBottomSheet.show(getDialogFragmentManager(), "FG_EV_BOTTOM")
+        verificationStatusBottomSheet.show(parentFragmentManager, "FG_EV_BOTTOM")
     }
 
     /**
