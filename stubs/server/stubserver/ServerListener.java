@@ -9,7 +9,8 @@ import org.junit.runner.Description;
 import org.junit.runner.notification.RunListener;
 
 /**
- * Stand-in for the MobileFirst server: starts it (port 9080, loopback) before the tests run.
+ * Stand-in for the MobileFirst server: starts it (port 9080, loopback) before the tests run, and
+ * the TrustVision stand-in (port 9081).
  * It also gives the host JVM, where Robolectric runs the app, two things of an Android device
  * that the MFP client SDK reads and the JVM lacks (both JVM-wide, so seen inside the sandbox):
  * the "http.agent" property (HttpClientManager reads it for its User-Agent) and a JCA provider
@@ -35,5 +36,13 @@ public class ServerListener extends RunListener {
             });
         }
         MfpServer.start(MfpServer.DEFAULT_PORT);
+        try {
+            // With the keys the app's TrustVisionHelper signs with.
+            new TrustVisionServer(TrustVisionServer.DEFAULT_PORT, "YOUR_ACCESS_KEY", "YOUR_API_SECRET");
+        } catch (java.net.BindException e) {
+            // already listening in this JVM's other class loader
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

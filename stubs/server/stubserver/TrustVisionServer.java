@@ -44,10 +44,17 @@ public class TrustVisionServer {
     public final Map<String, byte[]> images = new ConcurrentHashMap<>();
     public final Map<String, String> transactions = new ConcurrentHashMap<>();
 
+    /** The port the app's TrustVisionHelper is pointed at (setting SP_TV_BASE_URL). */
+    public static final int DEFAULT_PORT = 9081;
+
     public TrustVisionServer(String accessKeyId, String secretKey) throws IOException {
+        this(0, accessKeyId, secretKey);
+    }
+
+    public TrustVisionServer(int port, String accessKeyId, String secretKey) throws IOException {
         this.accessKeyId = accessKeyId;
         this.secretKey = secretKey;
-        server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.createContext("/api", this::handle);
         server.start();
     }

@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 
 import com.norlanex.core.base.BaseActivity
 import com.norlanex.core.model.BaseResponseModel
+import com.norlanex.core.prefs.PrefsManager
 import com.norlanex.ekyc.hyperverge.HypervergeSession
 import com.ralnonex.apisdk.data.TVEmptyException
 import com.ralnonex.tvcoresdk.external.BaseTrustVisionSDK
@@ -143,7 +144,8 @@ class TrustVisionHelper private constructor(private val activity: BaseActivity?)
             apiSecret = "YOUR_STAGING_API_SECRET"
             publishableKey = "YOUR_STAGING_ACCESS_KEY"
         } else {
-            envType = "https://vanilla-cream.ralnonex.com/api"
+            // The server is the setting SP_TV_BASE_URL (on this machine, the stand-in server).
+            envType = PrefsManager.getInstance().getString("SP_TV_BASE_URL", "http://localhost:9081/api")
             publishableKey = "YOUR_ACCESS_KEY"
             apiSecret = "YOUR_API_SECRET"
         }
