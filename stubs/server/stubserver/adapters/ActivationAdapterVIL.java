@@ -219,10 +219,10 @@ public final class ActivationAdapterVIL {
         return o;
     }
 
-    /** Blocks a free number for the point of sale that picked it. */
+    /** Blocks a free number for the point of sale that picked it (the number comes as "msisdn"). */
     public static synchronized JsonObject updateBlockMSISDN(Call call) {
         JsonObject req = request(call);
-        JsonObject n = number(str(req, "mobileNumber"));
+        JsonObject n = number(str(req, "msisdn"));
         if (n == null || !"free".equals(str(n, "status"))) return cpos("1", "Number is not available");
         n.addProperty("status", "blocked");
         n.addProperty("blockedBy", str(req, "entOrgId"));
