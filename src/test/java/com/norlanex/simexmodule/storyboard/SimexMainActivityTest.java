@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -15,6 +18,8 @@ import com.norlanex.core.model.SmartUser;
 import com.norlanex.core.prefs.PrefsManager;
 import com.norlanex.simexmodule.R;
 import com.norlanex.simexmodule.data.model.SimExCustomer;
+import com.norlanex.simexmodule.ui.shared.msisdncustinfo.MsisdnCustomerInfoFragment;
+import com.norlanex.simexmodule.ui.shared.mpinsimex.MpinFragmentSimex;
 import com.norlanex.simexmodule.util.ViewState;
 
 import org.junit.Test;
@@ -27,20 +32,21 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The SIM exchange's last step, DKYC submit, from the storyboard host against the stand-in
- * SimexServiceVILAdapter: the SIM is swapped and the order number shown; a fee above the POS
- * balance is refused.
+ * The SIM exchange from its storyboard host against the stand-in SimexServiceVILAdapter: a customer
+ * number looked up leads to the MPIN step; the DKYC submit swaps the SIM and shows the order
+ * number, and a fee above the POS balance is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SimexMainActivityTest {
 
-    private static String submit(String newSim, String fee) throws Exception {
+    // The signed-in retailer of the stand-in's data (POS balance 1500) with the DKYC SIM exchange
+    // right, and the host screen.
+    private static SimexMainActivity start() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         PrefsManager prefs = PrefsManager.getInstance();
         prefs.setString("enc_key", "YOUR_ENC_KEY");
-        // A SIMEX retailer of the stand-in's data (POS balance 1500) with the DKYC SIM exchange right.
         prefs.setString("userType", "RET");
         prefs.setString("post_to_pre_allow", "PREDKYCSIMEX");
         SmartUser user = SmartUser.getInstance();
@@ -48,6 +54,17 @@ public class SimexMainActivityTest {
         user.setLoginMsisdnNumber("9876500002");
         user.setUserCircle("13");
         user.setImei("358240051111110");
+        return Robolectric.buildActivity(SimexMainActivity.class).setup().get();
+    }
+
+    private static void idle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        Thread.sleep(50);
+    }
+
+    private static String submit(String newSim, String fee) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SimexMainActivity activity = start();
 
         SimExCustomer customer = SimExCustomer.getInstance();
         customer.setFirstRequest(true);
@@ -96,13 +113,11 @@ public class SimexMainActivityTest {
         customer.setCustPOIFrontDateTime("2026-12-17 10:01:00");
         customer.setCustPOIBackDateTime("2026-12-17 10:02:00");
 
-        SimexMainActivity activity = Robolectric.buildActivity(SimexMainActivity.class).setup().get();
         // The agent's OTP step ends the DKYC path with Ready: the status screen submits the order.
         new ViewModelProvider(activity).get(SimexMainActivityViewModel.class).sendIntent(ViewState.Ready.INSTANCE);
         String shown = "";
         for (int i = 0; i < 400 && shown.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            Thread.sleep(50);
+            idle();
             TextView reference = activity.findViewById(R.id.tvReferenceNumber);
             shown = reference == null ? "" : reference.getText().toString();
         }
@@ -122,5 +137,19 @@ public class SimexMainActivityTest {
         String order = submit("8991000000000000101", "25");
         assertTrue(order, order.matches("SR\\d{6}"));
         assertEquals("1 : POS balance is lower than the SIM exchange fee", submit("8991000000000000102", "5000"));
+    }
+
+    @Test
+    public void customerFoundLeadsToTheMpinStep() throws Exception {
+        SimexMainActivity activity = start();
+        ((EditText) activity.findViewById(R.id.etMsisdn)).setText("9000000001");
+        Fragment lookup = activity.getSupportFragmentManager().findFragmentByTag(MsisdnCustomerInfoFragment.Companion.tag());
+        // An active prepaid customer not barred for outgoing calls: the agent confirms with the MPIN.
+        Fragment mpin = null;
+        for (int i = 0; i < 400 && mpin == null; i++) {
+            idle();
+            mpin = lookup.getChildFragmentManager().findFragmentByTag(MpinFragmentSimex.class.getSimpleName());
+        }
+        assertTrue(mpin instanceof MpinFragmentSimex);
     }
 }
