@@ -174,4 +174,30 @@ public final class SalesServiceAdapterNew {
         reply.add("productDetails", packs);
         return reply;
     }
+
+    /**
+     * The retailer's year story. Arguments: user type, the retailer's number, IMEI. The recharges
+     * this POS made (data/recharge.json: count and total) and its UPI top-ups (data/upi.json).
+     */
+    public static JsonObject RetailerStory(Call call) {
+        String pos = call.arg(1);
+        int recharges = 0;
+        double total = 0;
+        for (com.google.gson.JsonElement e : Data.get("recharge").getAsJsonObject().getAsJsonArray("recharges")) {
+            if (e.getAsJsonObject().get("pos").getAsString().equals(pos)) {
+                recharges++;
+                total += e.getAsJsonObject().get("amount").getAsDouble();
+            }
+        }
+        int topups = 0;
+        for (java.util.Map.Entry<String, com.google.gson.JsonElement> order
+                : Data.get("upi").getAsJsonObject().getAsJsonObject("orders").entrySet()) {
+            if (order.getValue().getAsJsonObject().get("pos").getAsString().equals(pos)) topups++;
+        }
+        JsonObject reply = Call.ok();
+        reply.addProperty("numberOfRecharges", String.valueOf(recharges));
+        reply.addProperty("rechargeAmount", String.format("%.2f", total));
+        reply.addProperty("upiTopupAmount", String.valueOf(topups));
+        return reply;
+    }
 }

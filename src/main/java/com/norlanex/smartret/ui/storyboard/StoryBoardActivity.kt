@@ -15,6 +15,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.animation.DecelerateInterpolator
+import android.widget.CheckBox
+import android.widget.ImageButton
+import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.appcompat.app.ActionBar
@@ -34,7 +37,7 @@ import com.norlanex.core.model.SmartUser
 import com.norlanex.core.prefs.PrefsManager
 import com.norlanex.core.utils.CommonUtils
 import com.norlanex.smartret.R
-import com.norlanex.smartret.mfp.ServiceFactory
+import com.norlanex.smartret.mfp.VodaServiceFactory
 import com.norlanex.smartret.model.StoryBoardDetails
 import com.norlanex.smartret.ui.storyboard.adapter.StoryBoardPagerAdapter
 import com.norlanex.smartret.ui.storyboard.fragments.StoryBoardActivationFragment
@@ -45,7 +48,6 @@ import com.norlanex.smartret.ui.storyboard.fragments.StoryBoardRechargeFragment
 import com.norlanex.smartret.ui.storyboard.fragments.StoryBoardStartFragment
 import com.norlanex.smartret.ui.storyboard.fragments.StoryBoardUpiFragment
 
-import kotlinx.android.synthetic.main.activity_story_board.*
 
 import org.apache.log4j.Logger
 
@@ -75,6 +77,15 @@ class StoryBoardActivity : BaseActivity(), View.OnClickListener {
     private val defaultDelay = 10000L
     private val analyticsData = HashMap<String, Any>()
     private val touchResumeThreshold = 500L
+    private lateinit var tvStart: TextView
+    private lateinit var ib_left: ImageButton
+    private lateinit var ib_right: ImageButton
+    private lateinit var viewLeft: View
+    private lateinit var viewRight: View
+    private lateinit var checkboxVolume: CheckBox
+    private lateinit var llLeftRightView: View
+    private lateinit var llIndicator: LinearLayoutCompat
+    private lateinit var viewPagerStoryBoard: ViewPager
 
     // Pauses the page progress while pressed; a press held longer than the threshold consumes the click
     @SuppressLint("ClickableViewAccessibility")
@@ -155,8 +166,8 @@ class StoryBoardActivity : BaseActivity(), View.OnClickListener {
                 else smartUser.loginMsisdnNumber
 
             val service =
-                ServiceFactory.getInstance(application)
-            service.secondaryService.getStoryBoardDetails(
+                VodaServiceFactory.getInstance(application)
+            service.secondaryService.getStoryBoard(
                 msisdn,
                 msisdnStar,
                 smartUser.imei,
@@ -217,7 +228,7 @@ class StoryBoardActivity : BaseActivity(), View.OnClickListener {
             // the same activity sends no event.
             if (analyticsData.size > 0) {
 
-                val clevertap = CleverTapAPI.z(applicationContext)
+                val clevertap = CleverTapAPI.getDefaultInstance(applicationContext)
                 if (clevertap != null) {
                     val smartUser = SmartUser.getInstance()
                     val userCircle = smartUser.userCircle
@@ -238,7 +249,7 @@ class StoryBoardActivity : BaseActivity(), View.OnClickListener {
                         if ((totalPages - pagesVisited) == 0) "Completed" else "Partial"
 
                     log.info("##:: $analyticsData")
-                    clevertap.b0(
+                    clevertap.pushEvent(
                         "StoryBoard", analyticsData
                     )
                     analyticsData.clear()
@@ -391,6 +402,15 @@ class StoryBoardActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun initViews() {
+        tvStart = findViewById(R.id.tvStart)
+        ib_left = findViewById(R.id.ib_left)
+        ib_right = findViewById(R.id.ib_right)
+        viewLeft = findViewById(R.id.viewLeft)
+        viewRight = findViewById(R.id.viewRight)
+        checkboxVolume = findViewById(R.id.checkboxVolume)
+        llLeftRightView = findViewById(R.id.llLeftRightView)
+        llIndicator = findViewById(R.id.llIndicator)
+        viewPagerStoryBoard = findViewById(R.id.viewPagerStoryBoard)
         // Fullscreen is cleared so the coloured status bar set next is visible.
         window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
         window.statusBarColor = ContextCompat.getColor(this, R.color.secondary_brandx_l9)
@@ -408,11 +428,11 @@ class StoryBoardActivity : BaseActivity(), View.OnClickListener {
         val tvHowToWin = actionBarView.findViewById<TextView>(R.id.tv_how_to_win)
         tvActionbarTitle.text = getString(R.string.rewind_2020)
         tvHowToWin.text = ""
-        supportActionBar!!.v(ActionBar.DISPLAY_SHOW_CUSTOM)
+        supportActionBar!!.displayOptions = ActionBar.DISPLAY_SHOW_CUSTOM
         supportActionBar!!.setCustomView(actionBarView, actionBarParams)
-        supportActionBar!!.u(true)
-        supportActionBar!!.w(false)
-        supportActionBar!!.y(R.drawable.back_arrow_white_icon)
+        supportActionBar!!.setDisplayShowCustomEnabled(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(false)
+        supportActionBar!!.setHomeAsUpIndicator(R.drawable.back_arrow_white_icon)
 
         tvStart.paintFlags = tvStart.paintFlags or Paint.UNDERLINE_TEXT_FLAG
 
