@@ -262,6 +262,39 @@ public final class ActivationAdapterVIL {
     }
 
     /**
+     * [retailer number]: the numbers it holds reserved, each with its debit (amount = price, the
+     * debit id and time) and, once released, the credit back; exception_code 1000 with an empty
+     * Summary when it holds none.
+     */
+    public static synchronized JsonObject getReservedNumberSummary(Call call) {
+        JsonArray summary = new JsonArray();
+        for (JsonElement e : data().getAsJsonArray("inventory")) {
+            JsonObject n = e.getAsJsonObject();
+            if (!str(n, "reservedBy").equals(call.arg(0))) continue;
+            JsonObject date = new JsonObject();
+            date.addProperty("reserveDate", str(n, "reservedOn"));
+            date.addProperty("amountDebitedOn", str(n, "reservedOn"));
+            date.addProperty("releaseDate", str(n, "releasedOn"));
+            date.addProperty("amountCreditedOn", str(n, "creditedOn"));
+            JsonObject trxn = new JsonObject();
+            trxn.addProperty("amount", str(n, "price"));
+            trxn.addProperty("debitTrxnID", str(n, "debitTrxnID"));
+            trxn.addProperty("creditTrxnID", str(n, "creditTrxnID"));
+            trxn.add("date", date);
+            JsonObject row = new JsonObject();
+            row.addProperty("blockedNumber", str(n, "msisdn"));
+            row.addProperty("isReserve", "reserved".equals(str(n, "status")) ? "Y" : "N");
+            row.add("transactionDetails", trxn);
+            summary.add(row);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("exception_code", "1000");
+        o.addProperty("exception_msg", "Success");
+        o.add("Summary", summary);
+        return o;
+    }
+
+    /**
      * The SIM must be in stock and unused; for a chosen number (CYN) the number must be blocked,
      * for a starter kit (NEW) it must be free.
      */

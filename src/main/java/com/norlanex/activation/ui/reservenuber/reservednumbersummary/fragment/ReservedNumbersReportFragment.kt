@@ -12,7 +12,7 @@ import com.norlanex.activation.ui.reservenuber.reservednumbersummary.adapter.Res
 import com.norlanex.activation.ui.reservenuber.reservednumbersummary.interfaces.ReservedNumbersSummaryPresenter
 import com.norlanex.activation.ui.reservenuber.reservednumbersummary.interfaces.ReservedNumbersSummaryView
 import com.norlanex.activation.ui.reservenuber.reservednumbersummary.model.ReservedNumbersSummary
-import com.norlanex.activation.ui.reservenuber.reservednumbersummary.presenter.ReservedNumbersSummaryPresenterImpl
+import com.norlanex.activation.ui.reservenuber.reservednumbersummary.presenter.ReservedNumbersSummaryPresenter as ReservedNumbersSummaryPresenterImpl
 import com.norlanex.core.base.BaseFragment
 import com.norlanex.core.model.SmartUser
 import com.norlanex.core.utils.ActionBarIcon
@@ -101,7 +101,7 @@ class ReservedNumbersReportFragment : BaseFragment(), ReservedNumbersSummaryView
         return view
     }
 
-    override fun setUpActionBar() {
+    override fun setupActionBar() {
         getBaseActivity().setActionBarTitle("reserved no. transactions", ActionBarIcon.BACK)
     }
 }

@@ -1,7 +1,7 @@
 package com.norlanex.activation.ui.reservenuber.reservednumbersummary.presenter
 
 import com.norlanex.activation.mfp.ActivationServiceProvider
-import com.norlanex.activation.ui.reservenuber.reservednumbersummary.interfaces.ReservedNumbersSummaryMvpPresenter
+import com.norlanex.activation.ui.reservenuber.reservednumbersummary.interfaces.ReservedNumbersSummaryPresenter as ReservedNumbersSummaryMvpPresenter
 import com.norlanex.activation.ui.reservenuber.reservednumbersummary.interfaces.ReservedNumbersSummaryView
 import com.norlanex.activation.ui.reservenuber.reservednumbersummary.model.ReservedNumbersSummary
 import com.norlanex.core.R
@@ -41,10 +41,10 @@ class ReservedNumbersSummaryPresenter<V : ReservedNumbersSummaryView?> :
     override fun fetchReservedNumbersSummary(term: String) {
         // Throws if no view is attached when the fetch starts.
         view!!.showLoading()
-        val provider = ActivationServiceProvider.instance
+        val provider = ActivationServiceProvider.getInstance()
         // Without a service provider no request is sent, and only the validation message is shown.
         if (provider != null) {
-            provider.activationService.getReservedNumbersSummary(term, object : ApiCallback<ReservedNumbersSummary?> {
+            provider.activationService.getReservedNumberSummary(term, object : ApiCallback<ReservedNumbersSummary?> {
                 override fun onError(errorMessage: String) {
                     logger.error("Reserved numbers summary $errorMessage")
                     // The view is read again when the callback fires, because it may have detached
