@@ -200,4 +200,32 @@ public final class SalesServiceAdapterNew {
         reply.addProperty("upiTopupAmount", String.valueOf(topups));
         return reply;
     }
+
+    /**
+     * [the AI-check reports, one JSON array of report objects (sent as an array or as its text)]:
+     * each report is kept in data/ai_reports.json ("reports"); an empty or missing list is refused
+     * with 1001.
+     */
+    public static synchronized JsonObject submitAIReport(Call call) {
+        JsonArray reports = null;
+        if (call.args.size() > 0) {
+            com.google.gson.JsonElement first = call.args.get(0);
+            if (first.isJsonArray()) {
+                reports = first.getAsJsonArray();
+            } else if (first.isJsonPrimitive()) {
+                try {
+                    com.google.gson.JsonElement parsed = com.google.gson.JsonParser.parseString(first.getAsString());
+                    if (parsed.isJsonArray()) reports = parsed.getAsJsonArray();
+                } catch (RuntimeException e) {
+                    reports = null;
+                }
+            }
+        }
+        if (reports == null || reports.size() == 0) return Call.fail("1001", "No reports to submit");
+        JsonArray kept = Data.get("ai_reports").getAsJsonObject().getAsJsonArray("reports");
+        for (com.google.gson.JsonElement report : reports) kept.add(report);
+        JsonObject reply = Call.ok();
+        reply.addProperty("received", reports.size());
+        return reply;
+    }
 }
