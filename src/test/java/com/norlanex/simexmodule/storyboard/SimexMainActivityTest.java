@@ -18,8 +18,12 @@ import com.norlanex.core.model.SmartUser;
 import com.norlanex.core.prefs.PrefsManager;
 import com.norlanex.simexmodule.R;
 import com.norlanex.simexmodule.data.model.SimExCustomer;
+import com.norlanex.simexmodule.ui.dkyc.cusdeclaration.CustomerDeclarationFragmentSimex;
 import com.norlanex.simexmodule.ui.shared.msisdncustinfo.MsisdnCustomerInfoFragment;
 import com.norlanex.simexmodule.ui.shared.mpinsimex.MpinFragmentSimex;
+import com.norlanex.simexmodule.ui.shared.newSimDetails.NewSimDetailsFragment;
+import com.norlanex.simexmodule.ui.shared.newSimDetails.NewSimDetailsViewModel;
+import com.norlanex.simexmodule.util.NavigationEvent;
 import com.norlanex.simexmodule.util.ViewState;
 
 import org.junit.Test;
@@ -27,14 +31,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 /**
  * The SIM exchange from its storyboard host against the stand-in SimexServiceVILAdapter: a customer
  * number looked up leads to the MPIN step; the DKYC submit swaps the SIM and shows the order
- * number, and a fee above the POS balance is refused.
+ * number, and a fee above the POS balance is refused; the new SIM screen refuses a short SIM number
+ * and an alternate number equal to the customer's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SimexMainActivityTest {
@@ -151,5 +159,37 @@ public class SimexMainActivityTest {
             mpin = lookup.getChildFragmentManager().findFragmentByTag(MpinFragmentSimex.class.getSimpleName());
         }
         assertTrue(mpin instanceof MpinFragmentSimex);
+    }
+
+    // The new SIM screen filled in for customer 9000000004 with its live photo taken; the customer
+    // declaration then asks it to validate, and the toast tells why it refused.
+    private static String refusal(String newSim, String alternateNo) throws Exception {
+        SimexMainActivity activity = start();
+        SimExCustomer customer = SimExCustomer.getInstance();
+        customer.setMsisdn("9000000004");
+        customer.setContractType("Prepaid");
+        SimexMainActivityViewModel host = new ViewModelProvider(activity).get(SimexMainActivityViewModel.class);
+        host.sendIntent(ViewState.Empty.INSTANCE);
+        Fragment details = null;
+        for (int i = 0; i < 100 && details == null; i++) {
+            idle();
+            details = activity.getSupportFragmentManager().findFragmentByTag(NewSimDetailsFragment.Companion.getTAG());
+        }
+        String photo = new ViewModelProvider(details).get(NewSimDetailsViewModel.class).getCustomerPhotoPath();
+        Files.write(Paths.get(photo), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        ((EditText) details.requireView().findViewById(R.id.edtNewNo)).setText(newSim);
+        ((EditText) details.requireView().findViewById(R.id.et_alternateNum)).setText(alternateNo);
+        ShadowToast.reset();
+        host.sendSecondaryIntent(new NavigationEvent.ShowFragment(CustomerDeclarationFragmentSimex.Companion.tag()));
+        for (int i = 0; i < 20 && ShadowToast.getLatestToast() == null; i++) {
+            idle();
+        }
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvToastText)).getText().toString();
+    }
+
+    @Test
+    public void shortSimNumberAndCustomersOwnNumberAsAlternateRefused() throws Exception {
+        assertEquals("Please enter a valid SIM number.", refusal("899100000000", "9000000099"));
+        assertEquals("Sim same number", refusal("8991000000000000101", "9000000004"));
     }
 }
