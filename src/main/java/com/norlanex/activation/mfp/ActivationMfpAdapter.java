@@ -25,7 +25,6 @@ import com.norlanex.activation.reservenum.ReserveNumberRequestData;
 import com.norlanex.activation.services.ConsentCapabilityService;
 import com.norlanex.activation.ui.common.mobileconnection.choiceNumber.Category;
 import com.norlanex.activation.voda.model.PostToPreValidateMsisdnData;
-import com.norlanex.common.view.ViewConfig;
 import com.norlanex.core.base.BaseActivity;
 import com.norlanex.core.listener.ApiCallback;
 import com.norlanex.core.listener.BaseListener;
@@ -1257,9 +1256,9 @@ public class ActivationMfpAdapter extends BaseListener {
         Map<String, String> headers = new HashMap<>();
         headers.put("API_NAME", "RetrieveTAFCOPStatus");
         headers.put("API_VERSION", "1.0");
-        // With ViewConfig.OFFLINE_MODE set, the asset offline/rv_validate_msisdn.json is returned
+        // With common.view.BooleanConstants.OFFLINE_LOAD set, the asset offline/rv_validate_msisdn.json is returned
         // and nothing is sent. This switch is separate from HIDDEN_FLAG.
-        if (ViewConfig.OFFLINE_MODE) {
+        if (com.norlanex.common.view.BooleanConstants.OFFLINE_LOAD) {
             String json = CommonUtils.readAssetFile(application, "offline/rv_validate_msisdn.json");
             callback.onSuccess(new Gson().fromJson(json, PostToPreValidateMsisdnData.class));
         } else {
