@@ -6,18 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
-import android.provider.Settings;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
 import com.garrevia.agreement.DAPosConsentFragment;
 import com.garrevia.otpbottomsheet.DAOtpBottomSheet;
-import com.norlanex.core.mfphelper.LoginChallengeHandler;
 import com.norlanex.core.model.SmartUser;
 import com.norlanex.core.prefs.PrefsManager;
 import com.norlanex.ekyc.R;
-import com.worklight.wlclient.api.WLClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -37,17 +33,12 @@ import java.util.function.BooleanSupplier;
  * digits are prefilled, then the Aadhaar OTP the stand-in server sent; a wrong OTP is refused.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class GarreViaActivityTest {
     private GarreViaActivity activity;
 
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
-        WLClient.createInstance(app);
-        PrefsManager.init(app);
-        LoginChallengeHandler.createAndRegister();
         SmartUser user = SmartUser.getInstance();
         user.setUserType("SBA");
         user.setLoginMsisdnNumber("9812345670");

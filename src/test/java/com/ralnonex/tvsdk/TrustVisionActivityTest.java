@@ -42,7 +42,7 @@ import java.io.InputStream;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = TrustVisionActivityTest.ShadowGallery.class)
+@Config(shadows = TrustVisionActivityTest.ShadowGallery.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TrustVisionActivityTest {
 

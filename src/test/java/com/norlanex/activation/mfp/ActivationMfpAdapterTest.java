@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
-import android.provider.Settings;
 
 import com.norlanex.activation.model.CynPatternRequest;
 import com.norlanex.activation.model.CynProvisionRequest;
@@ -15,15 +14,12 @@ import com.norlanex.activation.model.UpdateBlockRequest;
 import com.norlanex.activation.model.CposBaseResponse;
 import com.norlanex.core.listener.ApiCallback;
 import com.norlanex.core.mfphelper.ClusterRequestHelper;
-import com.norlanex.core.mfphelper.LoginChallengeHandler;
 import com.norlanex.core.prefs.PrefsManager;
-import com.worklight.wlclient.api.WLClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -33,7 +29,6 @@ import java.util.concurrent.atomic.AtomicReference;
  * longer offered, and it cannot be provisioned again.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ActivationMfpAdapterTest {
 
     private static CposBaseResponse await(AtomicReference<CposBaseResponse> result, AtomicReference<String> error) throws InterruptedException {
@@ -83,12 +78,8 @@ public class ActivationMfpAdapterTest {
     @Test
     public void chosenNumberIsBlockedThenProvisionedOnce() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
-        WLClient.createInstance(app);
-        PrefsManager.init(app);
         PrefsManager.getInstance().clearAll();
         PrefsManager.getInstance().setString("enc_key", "YOUR_ENC_KEY");
-        LoginChallengeHandler.createAndRegister();
         ActivationMfpAdapter adapter = new ActivationMfpAdapter(app, ClusterRequestHelper.getInstance());
 
         CposBaseResponse found = search(adapter, "00012345");

@@ -5,19 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
-import android.provider.Settings;
 
 import com.norlanex.core.listener.ApiCallback;
 import com.norlanex.core.model.BaseResponseModel;
 import com.norlanex.core.model.OtpVerify;
 import com.norlanex.core.prefs.PrefsManager;
-import com.worklight.wlclient.api.WLClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicReference;
@@ -27,7 +24,6 @@ import java.util.concurrent.atomic.AtomicReference;
  * server and back: made by generateOTP, a wrong one refused by validateOTP.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AgentApiServiceTest {
 
     private static <T extends BaseResponseModel> String code(AtomicReference<T> result, AtomicReference<String> error) throws InterruptedException {
@@ -55,14 +51,10 @@ public class AgentApiServiceTest {
     @Test
     public void customerOtpIsSentAndChecked() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
-        WLClient.createInstance(app);
-        PrefsManager.init(app);
         // The settings singleton outlives a test in Robolectric's sandbox: start signed out.
         PrefsManager.getInstance().clearAll();
         // Signed in, the app holds the enc_key that the login hands out (stubs/server/data/mfp.json).
         PrefsManager.getInstance().setString("enc_key", "YOUR_ENC_KEY");
-        LoginChallengeHandler.createAndRegister();
         AgentApiService service = new AgentApiService(app, ClusterRequestHelper.getInstance());
 
         AtomicReference<BaseResponseModel> sent = new AtomicReference<>();

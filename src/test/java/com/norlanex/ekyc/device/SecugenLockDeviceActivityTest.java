@@ -11,11 +11,9 @@ import android.content.pm.PackageInfo;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 import android.os.Looper;
-import android.provider.Settings;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.norlanex.core.mfphelper.LoginChallengeHandler;
 import com.norlanex.core.model.BaseResponseModel;
 import com.norlanex.core.model.SmartUser;
 import com.norlanex.core.prefs.PrefsManager;
@@ -24,7 +22,6 @@ import com.norlanex.ekyc.device.registration.data.model.DeviceRegistrationDetail
 import com.norlanex.ekyc.device.registration.ui.biometricLock.PasswordLockViewModel;
 import com.norlanex.ekyc.device.registration.ui.deviceRegistration.DeviceRegistrationViewModel;
 import com.secugen.rdservice.RDServiceActivity;
-import com.worklight.wlclient.api.WLClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
@@ -45,16 +41,11 @@ import java.util.function.BooleanSupplier;
  * circle's quota and the device shows as the retailer's.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SecugenLockDeviceActivityTest {
 
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
-        WLClient.createInstance(app);
-        PrefsManager.init(app);
-        LoginChallengeHandler.createAndRegister();
         SmartUser.getInstance().setLoginMsisdnNumber("9812345671");
         SmartUser.getInstance().setUserCircle("MH");
     }

@@ -6,36 +6,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
-import android.provider.Settings;
 
-import com.norlanex.core.mfphelper.LoginChallengeHandler;
 import com.norlanex.core.model.BaseResponseModel;
 import com.norlanex.core.model.SmartUser;
 import com.norlanex.core.prefs.PrefsManager;
-import com.worklight.wlclient.api.WLClient;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 
 /** The agent's live photo on record (UserMgmtAdapterVIL/getAgentPhoto) is fetched and kept as a PNG file. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class UserDetailsViewModelTest {
     private Application app;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
-        WLClient.createInstance(app);
-        PrefsManager.init(app);
-        LoginChallengeHandler.createAndRegister();
         SmartUser.getInstance().setUserType("RET");
     }
 

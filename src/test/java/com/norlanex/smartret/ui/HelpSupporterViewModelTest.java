@@ -6,18 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
-import android.provider.Settings;
 
-import com.norlanex.core.mfphelper.LoginChallengeHandler;
 import com.norlanex.core.prefs.PrefsManager;
 import com.norlanex.smartret.model.HelpSupporterModel;
-import com.worklight.wlclient.api.WLClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -27,7 +23,6 @@ import java.util.function.BooleanSupplier;
  * helpline first, and the preview of the first two.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class HelpSupporterViewModelTest {
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
@@ -41,10 +36,6 @@ public class HelpSupporterViewModelTest {
     @Test
     public void contactsOfTheRetailerComeOrderedHelplineFirst() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
-        WLClient.createInstance(app);
-        PrefsManager.init(app);
-        LoginChallengeHandler.createAndRegister();
         PrefsManager.getInstance().putString("ret-msisdn", "9876543210");
 
         HelpSupporterViewModel viewModel = new HelpSupporterViewModel(app);

@@ -6,7 +6,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Gson model for the local referee's address. Any key missing from the JSON leaves its field null.
+ * Gson model for an address: the local referee's; the CAF's local and permanent addresses add their own keys. Any key missing from the JSON leaves its field null.
  */
 @Keep
 public class AddressDetail {

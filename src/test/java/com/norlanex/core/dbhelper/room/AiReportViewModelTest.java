@@ -5,17 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
-import android.provider.Settings;
 
-import com.norlanex.core.mfphelper.LoginChallengeHandler;
 import com.norlanex.core.prefs.PrefsManager;
-import com.worklight.wlclient.api.WLClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -28,7 +24,6 @@ import java.util.function.IntPredicate;
  * store is then emptied.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AiReportViewModelTest {
 
     private static AIReportEntity report(String trxnId, String customer) {
@@ -55,12 +50,8 @@ public class AiReportViewModelTest {
     @Test
     public void storedReportsAreUploadedAndCleared() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
-        WLClient.createInstance(app);
-        PrefsManager.init(app);
         PrefsManager.getInstance().clearAll();
         PrefsManager.getInstance().setString("enc_key", "YOUR_ENC_KEY");
-        LoginChallengeHandler.createAndRegister();
 
         AIReportRepository store = new AIReportRepository(app);
         DB.submit(store::deleteAll).get();

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
-import android.provider.Settings;
 
 import androidx.lifecycle.LiveData;
 
@@ -14,16 +13,13 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.norlanex.core.esim.di.ESimModule;
 import com.norlanex.core.mfphelper.ClusterRequestHelper;
-import com.norlanex.core.mfphelper.LoginChallengeHandler;
 import com.norlanex.core.model.SmartUser;
 import com.norlanex.core.prefs.PrefsManager;
-import com.worklight.wlclient.api.WLClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -34,7 +30,6 @@ import java.nio.file.Paths;
  * polled until made, and the customer's mail is confirmed by the OTP sent there (a wrong one refused).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ESIMViewModelTest {
 
     private static <T> T await(LiveData<T> data) throws InterruptedException {
@@ -48,10 +43,6 @@ public class ESIMViewModelTest {
     @Test
     public void esimIsHeldItsQrCodeMadeAndTheMailConfirmed() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
-        WLClient.createInstance(app);
-        PrefsManager.init(app);
-        LoginChallengeHandler.createAndRegister();
         PrefsManager.getInstance().setString("SP_ESIM_QR_CODE_RETRY_DELAY_IN_SECONDS", "0");
         ESIMViewModel viewModel = new ESIMViewModel(app, new ESimModule().provideEsimRepository(app,
                 ClusterRequestHelper.getInstance(), new Gson()), SmartUser.getInstance());

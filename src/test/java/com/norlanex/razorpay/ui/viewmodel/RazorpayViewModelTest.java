@@ -10,7 +10,6 @@ import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.norlanex.core.mfphelper.ClusterRequestHelper;
-import com.norlanex.core.mfphelper.LoginChallengeHandler;
 import com.norlanex.core.prefs.PrefsManager;
 import com.norlanex.razorpay.data.repository.RazorpayRepository;
 import com.norlanex.razorpay.ui.intent.ErrorMessageIntent;
@@ -23,14 +22,12 @@ import com.norlanex.razorpay.ui.intent.TrxnSuccessState;
 import com.norlanex.razorpay.ui.intent.UiState;
 import com.norlanex.razorpay.ui.intent.VerifyErrorState;
 import com.norlanex.razorpay.ui.intent.VerifyPayment;
-import com.worklight.wlclient.api.WLClient;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * An auto-C2C payment as the payment screen drives it: the order is made and polled on the stand-in
@@ -38,16 +35,12 @@ import org.robolectric.annotation.Config;
  * reports it so; a retailer without a merchant id gets the MMID failure.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RazorpayViewModelTest {
     private RazorpayViewModel viewModel;
 
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
-        WLClient.createInstance(app);
-        PrefsManager.init(app);
-        LoginChallengeHandler.createAndRegister();
         PrefsManager.getInstance().setString("SP_RAZORPAY_RETRY_DELAY_IN_SECONDS", "0");
         viewModel = new RazorpayViewModel(app, new RazorpayRepository(app, ClusterRequestHelper.getInstance(), new Gson()));
     }

@@ -10,34 +10,27 @@ import android.os.Looper;
 import com.google.gson.Gson;
 import com.norlanex.core.base.mvibase.BaseMVIViewModel;
 import com.norlanex.core.mfphelper.ClusterRequestHelper;
-import com.norlanex.core.mfphelper.LoginChallengeHandler;
 import com.norlanex.core.model.SmartUser;
 import com.norlanex.core.prefs.PrefsManager;
 import com.norlanex.recharge.data.models.RechargeState;
 import com.norlanex.recharge.data.repository.RechargeRepositoryImpl;
-import com.worklight.wlclient.api.WLClient;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * Plan selection asks the stand-in server for the customer's plans; a 9-digit number is refused.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ViewModelRchPlanStepOneTest {
     private Application app;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        WLClient.createInstance(app);
-        PrefsManager.init(app);
-        LoginChallengeHandler.createAndRegister();
         SmartUser.getInstance().setLoginMsisdnNumber("9876543210");
         SmartUser.getInstance().setUserType("RET");
     }

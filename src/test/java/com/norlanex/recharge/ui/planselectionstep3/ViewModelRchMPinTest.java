@@ -11,20 +11,17 @@ import android.util.Base64;
 
 import com.google.gson.Gson;
 import com.norlanex.core.mfphelper.ClusterRequestHelper;
-import com.norlanex.core.mfphelper.LoginChallengeHandler;
 import com.norlanex.core.model.SmartUser;
 import com.norlanex.core.prefs.PrefsManager;
 import com.norlanex.recharge.data.models.RechargeBestOffer;
 import com.norlanex.recharge.data.models.RechargeState;
 import com.norlanex.recharge.data.repository.RechargeRepositoryImpl;
-import com.worklight.wlclient.api.WLClient;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
@@ -34,16 +31,12 @@ import java.util.function.BooleanSupplier;
  * the stand-in server keeps; a wrong MPIN is refused and recharges nothing.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ViewModelRchMPinTest {
     private Application app;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        WLClient.createInstance(app);
-        PrefsManager.init(app);
-        LoginChallengeHandler.createAndRegister();
         PrefsManager.getInstance().setString("SP_STORE_ENTITY_ETOP_NO", "9876543210");
         // Signed in, the app holds the enc_key that the login hands out (stubs/server/data/mfp.json).
         PrefsManager.getInstance().setString("enc_key", "YOUR_ENC_KEY");

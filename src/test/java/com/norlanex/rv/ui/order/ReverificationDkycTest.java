@@ -5,14 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
-import android.provider.Settings;
 
 import androidx.lifecycle.LiveData;
 
 import com.google.gson.Gson;
 import com.norlanex.activation.model.ActivationSession;
 import com.norlanex.core.mfphelper.ClusterRequestHelper;
-import com.norlanex.core.mfphelper.LoginChallengeHandler;
 import com.norlanex.core.model.SmartUser;
 import com.norlanex.core.prefs.PrefsManager;
 import com.norlanex.rv.data.RepositoryRV;
@@ -22,13 +20,11 @@ import com.norlanex.rv.ui.authentication.viewmodel.ViewModelRVMsisdnAuthenticati
 import com.norlanex.rv.ui.myreverification.models.ReportRVData;
 import com.norlanex.rv.ui.myreverification.viewmodel.ViewModelRVReportList;
 import com.norlanex.rv.util.RvRepositoryProvider;
-import com.worklight.wlclient.api.WLClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -40,7 +36,6 @@ import java.nio.file.Paths;
  * a wrong OTP is refused and a 9-digit number gets no OTP.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ReverificationDkycTest {
 
     private static <T> T await(LiveData<T> data) throws InterruptedException {
@@ -56,10 +51,6 @@ public class ReverificationDkycTest {
     @Test
     public void numberIsReverifiedWithItsCafNumberOnce() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
-        WLClient.createInstance(app);
-        PrefsManager.init(app);
-        LoginChallengeHandler.createAndRegister();
         PrefsManager.getInstance().setString("enc_key", "YOUR_ENC_KEY");
         SmartUser user = SmartUser.getInstance();
         user.setLoginMsisdnNumber("9876543210");

@@ -6,25 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.norlanex.core.mfphelper.LoginChallengeHandler;
 import com.norlanex.core.model.SmartUser;
 import com.norlanex.core.prefs.PrefsManager;
 import com.norlanex.smartret.R;
 import com.norlanex.smartret.ui.home.ContentHost;
-import com.worklight.wlclient.api.WLClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.function.BooleanSupplier;
 
@@ -33,7 +29,6 @@ import java.util.function.BooleanSupplier;
  * by MRP; one digit is too few to search, and an MRP that no plan has shows "no products".
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ProductCatalogueFragmentTest {
 
     private void await(BooleanSupplier condition) throws InterruptedException {
@@ -47,11 +42,7 @@ public class ProductCatalogueFragmentTest {
     @Test
     public void catalogueOfTheCircleIsSearchedByMrp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
-        WLClient.createInstance(app);
         ContentHost host = Robolectric.buildActivity(ContentHost.class).setup().get();
-        PrefsManager.init(app);
-        LoginChallengeHandler.createAndRegister();
         SmartUser.getInstance().setUserCircle("0005");
 
         host.addFragment(R.id.content_main_db, ProductCatalogueFragment.create(), false, "product_catalogue");

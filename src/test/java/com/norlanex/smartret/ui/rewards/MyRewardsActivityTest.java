@@ -8,16 +8,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.norlanex.core.mfphelper.LoginChallengeHandler;
 import com.norlanex.core.model.SmartUser;
 import com.norlanex.core.prefs.PrefsManager;
 import com.norlanex.smartret.R;
-import com.worklight.wlclient.api.WLClient;
 
 import java.util.function.BooleanSupplier;
 
@@ -26,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
@@ -34,7 +30,6 @@ import org.robolectric.shadows.ShadowActivity;
  * an open card scratched on its screen (scratchCard) shows what it held, and the list adds it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MyRewardsActivityTest {
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
@@ -48,10 +43,6 @@ public class MyRewardsActivityTest {
     @Test
     public void anOpenCardScratchedAddsItsCashback() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
-        WLClient.createInstance(app);
-        PrefsManager.init(app);
-        LoginChallengeHandler.createAndRegister();
         SmartUser.getInstance().setLoginMsisdnNumber("9876543210");
         SmartUser.getInstance().setUserType("RET");
 

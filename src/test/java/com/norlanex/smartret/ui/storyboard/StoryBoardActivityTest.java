@@ -6,40 +6,31 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
-import android.provider.Settings;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.norlanex.core.mfphelper.LoginChallengeHandler;
 import com.norlanex.core.model.SmartUser;
 import com.norlanex.core.prefs.PrefsManager;
 import com.norlanex.smartret.R;
 import com.norlanex.smartret.ui.storyboard.fragments.StoryBoardRechargeFragment;
-import com.worklight.wlclient.api.WLClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The retailer's story: its figures from the stand-in (SalesServiceAdapterNew/RetailerStory) add
  * the recharge page (two recharges on this POS) and no UPI page (no top-ups).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class StoryBoardActivityTest {
 
     @Test
     public void theRetailersRechargesGetTheirOwnPage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
-        WLClient.createInstance(app);
-        PrefsManager.init(app);
-        LoginChallengeHandler.createAndRegister();
         SmartUser.getInstance().setLoginMsisdnNumber("9876500001");
         SmartUser.getInstance().setUserType("RET");
 

@@ -12,21 +12,17 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
-import android.provider.Settings;
 import android.widget.TextView;
 
-import com.norlanex.core.mfphelper.LoginChallengeHandler;
 import com.norlanex.core.model.SmartUser;
 import com.norlanex.core.prefs.PrefsManager;
 import com.norlanex.smartret.R;
-import com.worklight.wlclient.api.WLClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -37,16 +33,11 @@ import org.robolectric.shadows.ShadowToast;
  * the app chooser; the UPI app answers unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AddBalanceActivityTest {
 
     @Test
     public void aTopUpOpensAnOrderAndHandsItsDeeplinkToTheUpiApps() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
-        WLClient.createInstance(app);
-        PrefsManager.init(app);
-        LoginChallengeHandler.createAndRegister();
         SmartUser.getInstance().setLoginMsisdnNumber("9876543210");
         SmartUser.getInstance().setUserType("RET");
         // a UPI app that can take the payment

@@ -8,30 +8,23 @@ import android.app.Application;
 
 import com.google.gson.Gson;
 import com.norlanex.core.mfphelper.ClusterRequestHelper;
-import com.norlanex.core.mfphelper.LoginChallengeHandler;
 import com.norlanex.core.prefs.PrefsManager;
 import com.norlanex.recharge.data.repository.RechargeRepositoryImpl;
-import com.worklight.wlclient.api.WLClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The roaming destinations, then a destination's packs; a destination without packs shows none.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ViewModelInternationalRoamingRechargeTest {
 
     @Test
     public void destinationsThenTheirPacks() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        WLClient.createInstance(app);
-        PrefsManager.init(app);
-        LoginChallengeHandler.createAndRegister();
         ViewModelInternationalRoamingRecharge viewModel = new ViewModelInternationalRoamingRecharge(app,
                 new RechargeRepositoryImpl(app, ClusterRequestHelper.getInstance(), new Gson()));
 

@@ -6,24 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
-import android.provider.Settings;
 
 import com.google.gson.Gson;
 import com.norlanex.activation.model.ActivationSession;
 import com.norlanex.core.mfphelper.ClusterRequestHelper;
-import com.norlanex.core.mfphelper.LoginChallengeHandler;
 import com.norlanex.core.model.SmartUser;
 import com.norlanex.core.prefs.PrefsManager;
 import com.norlanex.rv.R;
 import com.norlanex.rv.data.RvSessionStore;
 import com.norlanex.rv.util.RvRepositoryProvider;
-import com.worklight.wlclient.api.WLClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.function.BooleanSupplier;
 
@@ -33,7 +29,6 @@ import java.util.function.BooleanSupplier;
  * the CAF number the flow goes on with; a suspended number is refused.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ReverificationEkycEligibilityTest {
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
@@ -47,10 +42,6 @@ public class ReverificationEkycEligibilityTest {
     @Test
     public void activeCustomerOfTheCircleIsEligibleAndASuspendedOneRefused() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
-        WLClient.createInstance(app);
-        PrefsManager.init(app);
-        LoginChallengeHandler.createAndRegister();
         SmartUser user = SmartUser.getInstance();
         user.setLoginMsisdnNumber("9876543210");
         user.setUserType("RET");

@@ -3,7 +3,6 @@ package com.norlanex.smartret.ui.home.report;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -28,7 +26,6 @@ import java.util.function.BooleanSupplier;
  * circle, number and session, encrypted. An unknown retailer gets no session.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ReportFragmentTest {
 
     private void await(BooleanSupplier condition) throws InterruptedException {

@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -36,7 +35,6 @@ import java.util.function.BooleanSupplier;
  * picked.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ComplaintsTest {
 
     private ContentHost host;

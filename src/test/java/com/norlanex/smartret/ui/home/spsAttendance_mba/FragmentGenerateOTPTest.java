@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -33,7 +32,6 @@ import java.util.function.BooleanSupplier;
  * within 15 minutes is refused on the device.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class FragmentGenerateOTPTest {
 
     private void await(BooleanSupplier condition) throws InterruptedException {

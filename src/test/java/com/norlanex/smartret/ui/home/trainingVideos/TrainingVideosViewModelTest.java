@@ -7,23 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
-import android.provider.Settings;
 
-import com.norlanex.core.mfphelper.LoginChallengeHandler;
 import com.norlanex.core.prefs.PrefsManager;
 import com.norlanex.smartret.model.YoutubeModel;
-import com.worklight.wlclient.api.WLClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TrainingVideosViewModelTest {
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
@@ -37,10 +32,6 @@ public class TrainingVideosViewModelTest {
     @Test
     public void videosComeFromTheServerOnceAndThenFromTheirCache() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
-        WLClient.createInstance(app);
-        PrefsManager.init(app);
-        LoginChallengeHandler.createAndRegister();
 
         TrainingVideosViewModel fromServer = new TrainingVideosViewModel(app);
         fromServer.syncVideos(PrefsManager.getInstance());

@@ -6,20 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
-import android.provider.Settings;
 
 import com.norlanex.core.base.BaseActivity;
-import com.norlanex.core.mfphelper.LoginChallengeHandler;
 import com.norlanex.core.prefs.PrefsManager;
 import com.norlanex.smartret.model.VILVodaDashboardItems;
-import com.worklight.wlclient.api.WLClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Proxy;
 import java.util.Map;
@@ -31,7 +27,6 @@ import java.util.function.BooleanSupplier;
  * circle's banners (BannerAdapterVIL/FetchBannerByCircle), as the presenter hands them to its view.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class VodaDashboardPresenterTest {
     public static class Host extends BaseActivity {
     }
@@ -47,12 +42,8 @@ public class VodaDashboardPresenterTest {
     @Test
     public void balanceAndBannersOfTheRetailerComeFromTheServer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
-        WLClient.createInstance(app);
-        PrefsManager.init(app);
         // Signed in, the app holds the enc_key that the login hands out (stubs/server/data/mfp.json).
         PrefsManager.getInstance().setString("enc_key", "YOUR_ENC_KEY");
-        LoginChallengeHandler.createAndRegister();
         BaseActivity host = Robolectric.buildActivity(Host.class).setup().get();
 
         Map<String, Object[]> shown = new ConcurrentHashMap<>();

@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -21,7 +20,6 @@ import java.util.List;
  * ("msisdn~brand~x") become the numbers the customer picks from.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MsisdnListParserTest {
 
     @Before

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,18 +14,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.norlanex.activation.R;
 import com.norlanex.activation.mfp.ActivationServiceProvider;
 import com.norlanex.core.mfphelper.ClusterRequestHelper;
-import com.norlanex.core.mfphelper.LoginChallengeHandler;
 import com.norlanex.core.model.SmartUser;
 import com.norlanex.core.prefs.PrefsManager;
 import com.norlanex.smartret.ui.home.ContentHost;
-import com.worklight.wlclient.api.WLClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.function.BooleanSupplier;
 
@@ -35,7 +31,6 @@ import java.util.function.BooleanSupplier;
  * premium number is listed with its debit; a retailer holding none sees the empty view.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ReservedNumbersReportFragmentTest {
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
@@ -49,10 +44,6 @@ public class ReservedNumbersReportFragmentTest {
     @Test
     public void reservedNumberIsSeenInTheReport() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
-        WLClient.createInstance(app);
-        PrefsManager.init(app);
-        LoginChallengeHandler.createAndRegister();
         ActivationServiceProvider.init(app, ClusterRequestHelper.refreshInstance());
         ContentHost host = Robolectric.buildActivity(ContentHost.class).setup().get();
 

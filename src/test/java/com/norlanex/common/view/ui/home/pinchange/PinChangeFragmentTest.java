@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
-import android.provider.Settings;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,17 +16,14 @@ import androidx.fragment.app.Fragment;
 import com.norlanex.common.view.R;
 import com.norlanex.core.base.BaseActivity;
 import com.norlanex.core.listener.NavigationListener;
-import com.norlanex.core.mfphelper.LoginChallengeHandler;
 import com.norlanex.core.model.SmartUser;
 import com.norlanex.core.prefs.PrefsManager;
-import com.worklight.wlclient.api.WLClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.function.Supplier;
 
@@ -36,7 +32,6 @@ import java.util.function.Supplier;
  * wrong current PIN is refused there, a new PIN equal to the current one already on the screen.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PinChangeFragmentTest {
 
     /** The home screen's place: it hosts the PIN screens and navigates for them. */
@@ -79,10 +74,6 @@ public class PinChangeFragmentTest {
     @Test
     public void mpinIsChangedOnlyWithTheCurrentOne() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
-        WLClient.createInstance(app);
-        PrefsManager.init(app);
-        LoginChallengeHandler.createAndRegister();
         PrefsManager.getInstance().setString("enc_key", "YOUR_ENC_KEY");
         SmartUser.getInstance().setLoginMsisdnNumber("9876543211");
         Host host = Robolectric.buildActivity(Host.class).setup().get();

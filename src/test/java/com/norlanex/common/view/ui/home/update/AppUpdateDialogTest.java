@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,11 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** A forced update can only be taken (OK opens the store page); an optional one can be put off. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AppUpdateDialogTest {
 
     private static View shown(AppCompatActivity activity, boolean isForce) {
