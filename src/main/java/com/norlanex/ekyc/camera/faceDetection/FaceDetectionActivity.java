@@ -578,7 +578,7 @@ public final class FaceDetectionActivity extends BaseActivity {
                                 showToast("Live Photo uploaded successfully");
                                 finish();
                             } else if (CommonUtils.isValidString(exceptionCode) && exceptionCode.equalsIgnoreCase("-1")) {
-                                showAlertDialog(getString(R.string.alert), "Photo upload failed due to corrupted image please recapture live photo");
+                                showAlert(getString(R.string.alert), "Photo upload failed due to corrupted image please recapture live photo");
                             } else {
                                 // Any status other than success or exception code "-1" is routed
                                 // to the same failure toast as a transport error.
@@ -593,6 +593,13 @@ public final class FaceDetectionActivity extends BaseActivity {
                         showToast("Failed to update photo. Please try again");
                     }
                 });
+    }
+
+    /**
+     * The adapter answers "1000" when the photo is stored; any other code is a failure.
+     */
+    private String getResponseStatus(String exceptionCode) {
+        return "1000".equals(exceptionCode) ? "success" : "failure";
     }
 
     public void cancelAndCrop() {
@@ -610,7 +617,7 @@ public final class FaceDetectionActivity extends BaseActivity {
                 String sImagePath = imagePath;
                 CropImageView.CropResult result = CropImage.getActivityResult(data);
                 if (resultCode == RESULT_OK) {
-                    Uri resultUri = result.g();
+                    Uri resultUri = result.getUri();
 
                     try {
                         File f = new File(sImagePath);
