@@ -78,6 +78,12 @@ public class PaidListBinding extends PaidListBaseBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // The layout declares no variables.
+    return false;
+  }
+
+  @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // No observable fields are bound, so a field change never triggers a rebind.
     return false;

@@ -29,7 +29,7 @@ public class TransactionsBinding extends RecyclerTextBinding {
 
     private final RelativeLayout rootLayout;
     /**
-     * Starts with all bits set. z() in the constructor overwrites it with 1.
+     * Starts with all bits set. invalidateAll() in the constructor overwrites it with 1.
      */
     private long mDirtyFlags = -1L;
 
@@ -46,29 +46,35 @@ public class TransactionsBinding extends RecyclerTextBinding {
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        z();
+        invalidateAll();
     }
 
     @Override
-    protected void n() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean x() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void z() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1;
         }
-        I();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return false;
     }
 
     @Override

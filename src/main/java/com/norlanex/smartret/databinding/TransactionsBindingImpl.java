@@ -41,6 +41,12 @@ public class TransactionsBindingImpl extends TransactionsBinding2 {
    }
 
    @Override
+   public boolean setVariable(int variableId, Object variable) {
+      // The layout declares no variables.
+      return false;
+   }
+
+   @Override
    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       // Nothing observable is bound, so field changes never request a rebind.
       return false;

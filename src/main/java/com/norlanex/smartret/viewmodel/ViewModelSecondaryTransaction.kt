@@ -60,7 +60,7 @@ class ViewModelSecondaryTransaction(
 
     fun getSecondaryTransactionDetails() {
         viewModelScope.launch {
-            repository.fetchSecondaryTransactionDetails()
+            repository.getSecondaryTransactions()
                 .onStart {
                     loadingLiveData.postValue(true)
                 }.onEach {

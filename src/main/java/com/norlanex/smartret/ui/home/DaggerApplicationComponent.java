@@ -1,5 +1,16 @@
 package com.norlanex.smartret.ui.home;
 
+import com.norlanex.smartret.repository.RepositorySecondaryTransaction;
+import com.norlanex.smartret.ui.home.vtopup.transaction.secondarytransaction.AutoC2CPaidListener;
+import com.norlanex.smartret.ui.home.vtopup.transaction.secondarytransaction.AutoC2CPendingListener;
+import com.norlanex.smartret.ui.home.vtopup.transaction.secondarytransaction.AutoC2CPendingViewModelKey;
+import com.norlanex.smartret.ui.home.vtopup.transaction.secondarytransaction.FragmentAutoC2CPaid;
+import com.norlanex.smartret.ui.home.vtopup.transaction.secondarytransaction.FragmentAutoC2CPending;
+import com.norlanex.smartret.ui.home.vtopup.transaction.secondarytransaction.FragmentSecondaryTransactions;
+import com.norlanex.smartret.ui.home.vtopup.transaction.secondarytransaction.SecondaryTransactionsListener;
+import com.norlanex.smartret.ui.home.vtopup.transaction.secondarytransaction.ViewModelAutoC2CPending;
+import com.norlanex.smartret.viewmodel.SecondaryTransactionViewModelProvider;
+import com.norlanex.smartret.viewmodel.ViewModelSecondaryTransaction;
 import android.app.Activity;
 import android.app.Application;
 
@@ -177,7 +188,15 @@ final class DaggerApplicationComponent extends HomeApplicationComponent {
                 new RvRepositoryProvider(application, PrefsManager.getInstance(), ClusterRequestHelper.getInstance(), new Gson()),
                 SmartUser.getInstance(), new AIImpl(new AIReportRepository(application)), application.getResources()));
         viewModels.put(CafStatusViewModelKeyProvider.viewModelKey(), () -> new ViewModelRvEkycCafStatus(application, rvRepository()));
+        viewModels.put(SecondaryTransactionViewModelProvider.provideViewModelClassName(),
+                () -> new ViewModelSecondaryTransaction(application, secondaryTransactionRepository()));
+        viewModels.put(AutoC2CPendingViewModelKey.getKey(),
+                () -> new ViewModelAutoC2CPending(application, secondaryTransactionRepository()));
         return viewModels;
+    }
+
+    private RepositorySecondaryTransaction secondaryTransactionRepository() {
+        return new RepositorySecondaryTransaction(application, ClusterRequestHelper.getInstance(), new Gson(), PrefsManager.getInstance());
     }
 
     private RepositoryRV rvRepository() {
@@ -282,7 +301,7 @@ final class DaggerApplicationComponent extends HomeApplicationComponent {
             GeneratedComponent, FragmentRechargePlanStepOneInjector, FragmentRechargeMpinInjector,
             FragmentInternationalRoamingRechargeInjector, BottomSheetCountrySelectionInjector,
             RechargeStatusFragmentInjector, FragmentRVOrderGenerationInjector,
-            SimexComponents.Fragments {
+            SimexComponents.Fragments, SecondaryTransactionsListener, AutoC2CPaidListener, AutoC2CPendingListener {
         private final Activity activity;
         private final Fragment fragment;
 
@@ -320,6 +339,19 @@ final class DaggerApplicationComponent extends HomeApplicationComponent {
 
         @Override
         public void injectFragment(FragmentRVOrderGeneration fragment) {
+        }
+
+        // The secondary transaction screens have no injected members.
+        @Override
+        public void onSecondaryTransactions(FragmentSecondaryTransactions fragment) {
+        }
+
+        @Override
+        public void onAutoC2CPaid(FragmentAutoC2CPaid fragment) {
+        }
+
+        @Override
+        public void onAutoC2CPending(FragmentAutoC2CPending fragment) {
         }
     }
 

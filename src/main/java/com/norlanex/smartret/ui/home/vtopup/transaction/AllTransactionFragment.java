@@ -14,12 +14,12 @@ import com.norlanex.core.utils.CommonUtils;
 import com.norlanex.core.utils.ErrorMessageResolver;
 import com.norlanex.core.utils.FileUtils;
 import com.norlanex.smartret.common.AppConstants;
-import com.norlanex.smartret.mfp.ServiceFactory;
+import com.norlanex.smartret.mfp.VodaServiceFactory;
 import com.norlanex.smartret.model.AllTransactionModel;
 import com.norlanex.smartret.model.CustomerRecharge;
 import com.norlanex.smartret.model.WRRTransactions;
 import com.norlanex.smartret.ui.home.vtopup.recharge.RechargeResult;
-import com.norlanex.smartret.util.CacheSyncHelper;
+import com.norlanex.smartret.util.SyncFlagManager;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -73,7 +73,7 @@ public class AllTransactionFragment extends BaseFragment {
 
     private void fetchAllTransactions(String selectedServiceType, String selectedMsisdn, String selectedDate) {
         showLoading();
-        ServiceFactory.getInstance(getBaseActivity().getApplication()).getSecondaryService().getAllTransactions(selectedDate, selectedMsisdn, user.getUserType(), CommonUtils.getImei(getBaseActivity().getApplication()), "SMART_RET", selectedServiceType, new ApiCallback<AllTransactionModel>() {
+        VodaServiceFactory.getInstance(getBaseActivity().getApplication()).getSecondaryService().getAllTransactions(selectedDate, selectedMsisdn, user.getUserType(), CommonUtils.getImei(getBaseActivity().getApplication()), "SMART_RET", selectedServiceType, new ApiCallback<AllTransactionModel>() {
             @Override
             public void onError(String error) {
                 // The callback can arrive after the fragment's activity is gone or finishing.
@@ -117,8 +117,8 @@ public class AllTransactionFragment extends BaseFragment {
                                     // a failed write makes the next check fetch again. Empty
                                     // results are never written, so an earlier cache survives
                                     // them.
-                                    if (FileUtils.writeJsonFile(activity.getApplication(), AppConstants.primaryTransactionsKey, gson.toJson(result))) {
-                                        CacheSyncHelper.getInstance().setSyncNeeded(activity.getPrefs(), AppConstants.primaryTransactionsKey, false);
+                                    if (FileUtils.writeJsonFile(activity.getApplication(), AppConstants.ideaTransactionsKey, gson.toJson(result))) {
+                                        SyncFlagManager.getInstance().setFlag(activity.getPrefs(), AppConstants.ideaTransactionsKey, false);
                                     }
                                     String serviceCount = CommonUtils.valueOrDash(model.getTimeInterval());
                                     // The value read here is discarded. fetchTransactions reads
@@ -149,7 +149,7 @@ public class AllTransactionFragment extends BaseFragment {
 
     private void fetchTransactionsByRet(final String selectedDate, final String selectedMsisdn) {
         showLoading();
-        ServiceFactory.getInstance(getBaseActivity().getApplication()).getSecondaryService().getRetTransactions(selectedMsisdn, selectedDate, new ApiCallback<AllTransactionModel>() {
+        VodaServiceFactory.getInstance(getBaseActivity().getApplication()).getSecondaryService().getVodaTransactions(selectedMsisdn, selectedDate, new ApiCallback<AllTransactionModel>() {
             @Override
             public void onError(String error) {
                 final Activity activity = getBaseActivity();
@@ -197,8 +197,8 @@ public class AllTransactionFragment extends BaseFragment {
                                     Gson gson = new Gson();
                                     // The ret cache file and its sync flag are keyed per date, so
                                     // each selected date has its own cache entry.
-                                    if (FileUtils.writeJsonFile(destActivity.getApplication(), AppConstants.retTransactionsKey + "_" + selectedDate, gson.toJson(result))) {
-                                        CacheSyncHelper.getInstance().setSyncNeeded(destActivity.getPrefs(), AppConstants.retTransactionsKey + "_" + selectedDate, false);
+                                    if (FileUtils.writeJsonFile(destActivity.getApplication(), AppConstants.vodaTransactionsKey + "_" + selectedDate, gson.toJson(result))) {
+                                        SyncFlagManager.getInstance().setFlag(destActivity.getPrefs(), AppConstants.vodaTransactionsKey + "_" + selectedDate, false);
                                     }
                                     String serviceCount = CommonUtils.valueOrDash(model.getTimeInterval());
                                     getPrefs().getString("trans_service_max_count", serviceCount);
@@ -316,7 +316,7 @@ public class AllTransactionFragment extends BaseFragment {
                         // back from the JSON cache from being inserted again.
                         if (sourceType.equalsIgnoreCase("MOB")) {
                             if (!user.isCacheDataAvailable()) {
-                                SmartDbManager.getInstance(getBaseActivity()).getDatabase().transactionDao().insertTransaction(receivermsisdn, transferVal, transferId, transferStatus, user.getUserType(), user.getLoginMsisdnNumber(), "AllTransaction", servicetype, timestamp, "", selectedMsisdn);
+                                SmartDbManager.getInstance(getBaseActivity()).getHelper().getVtopupTransactionDao().insertTransaction(receivermsisdn, transferVal, transferId, transferStatus, user.getUserType(), user.getLoginMsisdnNumber(), "AllTransaction", servicetype, timestamp, "", selectedMsisdn);
                             }
                         }
                     }
@@ -380,7 +380,7 @@ public class AllTransactionFragment extends BaseFragment {
                         recharges.add(recharge);
                         if (sourceType.equalsIgnoreCase("MOB")) {
                             if (!user.isCacheDataAvailable()) {
-                                SmartDbManager.getInstance(getBaseActivity()).getDatabase().transactionDao().insertTransaction(receivermsisdn, transferVal, transferId, str, user.getUserType(), user.getLoginMsisdnNumber(), "AllTransaction", servicetype, timestamp, "", selectedMsisdn);
+                                SmartDbManager.getInstance(getBaseActivity()).getHelper().getVtopupTransactionDao().insertTransaction(receivermsisdn, transferVal, transferId, str, user.getUserType(), user.getLoginMsisdnNumber(), "AllTransaction", servicetype, timestamp, "", selectedMsisdn);
                             }
                         }
                     }
@@ -444,16 +444,16 @@ public class AllTransactionFragment extends BaseFragment {
     public void checkSyncIdea(final String selectedServiceType, final String selectedMsisdn, final String selectedDate) {
         // The sync flag defaults to true, so a missing preference means fetch. The cache is used
         // only when the file exists and the flag is false.
-        boolean isSyncNeeded = getPrefs().getBoolean(AppConstants.primaryTransactionsKey, true);
+        boolean isSyncNeeded = getPrefs().getBoolean(AppConstants.ideaTransactionsKey, true);
         // The primary cache key has no date or msisdn in it, so one file serves every selection on
         // this path.
-        boolean ifJsonExist = FileUtils.jsonFileExists(getBaseActivity().getApplication(), AppConstants.primaryTransactionsKey);
-        log.info("checkSyncNeeded: All Transaction Data " + AppConstants.primaryTransactionsKey);
+        boolean ifJsonExist = FileUtils.jsonFileExists(getBaseActivity().getApplication(), AppConstants.ideaTransactionsKey);
+        log.info("checkSyncNeeded: All Transaction Data " + AppConstants.ideaTransactionsKey);
 
         if (ifJsonExist && !isSyncNeeded) {
             log.info("checkSyncNeeded All Transaction Data: No Need to Sync with server");
             user.setServiceCalled(false);
-            String jsonString = FileUtils.readJsonFile(getBaseActivity().getApplication(), AppConstants.primaryTransactionsKey);
+            String jsonString = FileUtils.readJsonFile(getBaseActivity().getApplication(), AppConstants.ideaTransactionsKey);
             log.info("checkSyncNeeded All Transaction Data : jsonString " + jsonString);
             final AllTransactionModel model = new Gson().fromJson(jsonString, AllTransactionModel.class);
             // A primary cache hit also requires getSuccess(). The ret path below requires only a
@@ -476,14 +476,14 @@ public class AllTransactionFragment extends BaseFragment {
     }
 
     public void checkSyncOther(String selectedMsisdn, String selectedDate) {
-        boolean isSyncNeeded = getPrefs().getBoolean(AppConstants.retTransactionsKey + "_" + selectedDate, true);
-        boolean ifJsonExist = FileUtils.jsonFileExists(getBaseActivity().getApplication(), AppConstants.retTransactionsKey + "_" + selectedDate);
-        log.info("checkSyncNeeded: All Transaction Data " + AppConstants.retTransactionsKey + "_" + selectedDate);
+        boolean isSyncNeeded = getPrefs().getBoolean(AppConstants.vodaTransactionsKey + "_" + selectedDate, true);
+        boolean ifJsonExist = FileUtils.jsonFileExists(getBaseActivity().getApplication(), AppConstants.vodaTransactionsKey + "_" + selectedDate);
+        log.info("checkSyncNeeded: All Transaction Data " + AppConstants.vodaTransactionsKey + "_" + selectedDate);
 
         if (ifJsonExist && !isSyncNeeded) {
             log.info("checkSyncNeeded All Transaction Data: No Need to Sync with server");
             user.setServiceCalled(false);
-            String jsonString = FileUtils.readJsonFile(getBaseActivity().getApplication(), AppConstants.retTransactionsKey + "_" + selectedDate);
+            String jsonString = FileUtils.readJsonFile(getBaseActivity().getApplication(), AppConstants.vodaTransactionsKey + "_" + selectedDate);
             log.info("checkSyncNeeded All Transaction Data : jsonString " + jsonString);
             final AllTransactionModel model = new Gson().fromJson(jsonString, AllTransactionModel.class);
             if (model != null) {

@@ -53,36 +53,36 @@ class AutoC2CPaidAdapter(private val context: Context, private val dataList : Ar
         val tvCommision = itemView.findViewById<TextView>(R.id.tvCommission)
         // The group position indexes straight into the transaction list.
         val transaction = dataList!![groupPosition]
-        if(CommonUtils.isValidString(transaction.getCollectionStatus())){
-            btnStatus.text = transaction.getCollectionStatus()
+        if(CommonUtils.isValidString(transaction.collectionStatus)){
+            btnStatus.text = transaction.collectionStatus
         }
-        if(CommonUtils.isValidString(transaction.getTrxnId())){
-            tvTrxNo.text = transaction.getTrxnId()
+        if(CommonUtils.isValidString(transaction.trxnId)){
+            tvTrxNo.text = transaction.trxnId
         }
-        if(CommonUtils.isValidString(transaction.getMsisdn())){
-            tvMobileNo.text = transaction.getMsisdn()
+        if(CommonUtils.isValidString(transaction.msisdn)){
+            tvMobileNo.text = transaction.msisdn
         }
-        if(CommonUtils.isValidString(transaction.getTotalAmount())){
-            tvTotalAmt.text = context.getText(R.string.rupee_sign).toString() + transaction.getTotalAmount()
+        if(CommonUtils.isValidString(transaction.totalAmount)){
+            tvTotalAmt.text = context.getText(R.string.rupee_sign).toString() + transaction.totalAmount
         }
-        if(CommonUtils.isValidString(transaction.getPayableAmount())){
-            tvPayableAmt.text = context.getText(R.string.rupee_sign).toString() + transaction.getPayableAmount()
+        if(CommonUtils.isValidString(transaction.payableAmount)){
+            tvPayableAmt.text = context.getText(R.string.rupee_sign).toString() + transaction.payableAmount
         }
         // For example, "05/03/24 14:30:00" becomes "05 March 2024, 02:30 PM", with month names in
         // the default locale. Text that fails to parse is shown as is.
         try{
-            if(CommonUtils.isValidString(transaction.getDateTime())){
-                date = inputDateFormat.parse(transaction.getDateTime())
+            if(CommonUtils.isValidString(transaction.dateTime)){
+                date = inputDateFormat.parse(transaction.dateTime)
                 tvDateTime.text = outputDateFormat.format(date)
             }
         } catch(e: Exception){
             // Fall back to the raw value when it cannot be parsed
             mLogger.error(e.toString())
-            tvDateTime.text =  transaction.getDateTime()
+            tvDateTime.text =  transaction.dateTime
         }
-        if (CommonUtils.isValidString(transaction.getCommissionMsg())) {
+        if (CommonUtils.isValidString(transaction.commissionMsg)) {
             flCommision.visibility = View.VISIBLE
-            tvCommision.text = HtmlCompat.fromHtml(transaction.getCommissionMsg()!!, HtmlCompat.FROM_HTML_MODE_LEGACY)
+            tvCommision.text = HtmlCompat.fromHtml(transaction.commissionMsg!!, HtmlCompat.FROM_HTML_MODE_LEGACY)
         } else {
             flCommision.visibility = View.GONE
         }
@@ -119,9 +119,9 @@ class AutoC2CPaidAdapter(private val context: Context, private val dataList : Ar
         val tvPayId = itemView.findViewById<TextView>(R.id.tvPayId)
         // The child shows the details of its group. When these are null, the row keeps whatever
         // text its layout or a reused view already holds.
-        val details = dataList!![groupPosition].getC2cTransactionDetail()
+        val details = dataList!![groupPosition].c2cTransactionDetail
         if(details!=null){
-            val subStatus = CommonUtils.nonEmptyOrEmpty(details.getSubStatus())
+            val subStatus = CommonUtils.nonEmptyOrEmpty(details.subStatus)
             // Failed or exception-coded transactions were settled in cash
             if(details.getExceptionCode().equals("1003") || subStatus.equals(other = "failed", ignoreCase = true)){
                 // Order id and payment date do not apply to cash settlement.
@@ -133,22 +133,22 @@ class AutoC2CPaidAdapter(private val context: Context, private val dataList : Ar
                 llPaymentDate.visibility = View.VISIBLE
                 // As in the group view, a date that cannot be parsed is shown unchanged.
                 try{
-                    if(CommonUtils.isValidString(details.getPaymentDate())){
-                        date = inputDateFormat.parse(details.getPaymentDate())
+                    if(CommonUtils.isValidString(details.paymentDate)){
+                        date = inputDateFormat.parse(details.paymentDate)
                         tvPaymentDate.text = outputDateFormat.format(date)
                     }
                 } catch(e: Exception){
                     mLogger.error(e.toString())
-                    tvPaymentDate.text = details.getPaymentDate()
+                    tvPaymentDate.text = details.paymentDate
                 }
-                if(CommonUtils.isValidString(details.getPaymentMode())){
-                    tvPaymentMode.text = details.getPaymentMode()
+                if(CommonUtils.isValidString(details.paymentMode)){
+                    tvPaymentMode.text = details.paymentMode
                 }
-                if(CommonUtils.isValidString(details.getOrderId())){
-                    tvOrderId.text = details.getOrderId()
+                if(CommonUtils.isValidString(details.orderId)){
+                    tvOrderId.text = details.orderId
                 }
-                if(CommonUtils.isValidString(details.getPaymentID())){
-                    tvPayId.text = details.getPaymentID()
+                if(CommonUtils.isValidString(details.paymentID)){
+                    tvPayId.text = details.paymentID
                 }
             }
         }

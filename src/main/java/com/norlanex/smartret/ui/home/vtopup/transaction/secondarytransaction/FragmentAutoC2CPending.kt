@@ -9,14 +9,14 @@ import android.widget.ExpandableListView
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
-import com.norlanex.core.listener.DialogActionListener
+import com.norlanex.core.listener.ConfirmListener
 import com.norlanex.core.model.BaseResponseModel
 import com.norlanex.core.model.SmartUser
-import com.norlanex.core.utils.AnalyticsHelper
+import com.norlanex.core.utils.EventCollector
 import com.norlanex.core.utils.CommonUtils
 import com.norlanex.razorpay.ui.view.RazorpayActivity
 import com.norlanex.smartret.R
-import com.norlanex.smartret.databinding.FragmentAutoc2cPendingBinding
+import com.norlanex.smartret.databinding.PendingListBaseBinding
 import com.norlanex.smartret.model.AutoC2CTrans
 import com.norlanex.smartret.model.C2CTransactionDetailsModel
 import dagger.hilt.android.AndroidEntryPoint
@@ -32,7 +32,7 @@ class FragmentAutoC2CPending : Hilt_FragmentAutoC2CPending() {
         fun newInstance(): FragmentAutoC2CPending = FragmentAutoC2CPending()
     }
 
-    private lateinit var binding: FragmentAutoc2cPendingBinding
+    private lateinit var binding: PendingListBaseBinding
     private val viewModel: ViewModelAutoC2CPending by viewModels()
     private lateinit var autoC2CPendingList: ArrayList<AutoC2CTrans>
     private lateinit var autoC2CPendingAdapter: AutoC2CPendingAdapter
@@ -41,7 +41,7 @@ class FragmentAutoC2CPending : Hilt_FragmentAutoC2CPending() {
      */
     private var expandedGroup = -1
 
-    override fun initialize() {}
+    override fun onInitialize() {}
 
     override fun setUp(view: View) {
         autoC2CPendingList = ArrayList()
@@ -198,8 +198,8 @@ class FragmentAutoC2CPending : Hilt_FragmentAutoC2CPending() {
 
         // Attributes are added on every tap, before the dialog, whatever the user then chooses.
         // They are sent together in onDestroy.
-        AnalyticsHelper.addAttribute("TRXN_ID", trans.trxnId ?: "")
-        AnalyticsHelper.addAttribute("STATUS", "Failed")
+        EventCollector.collect("TRXN_ID", trans.trxnId ?: "")
+        EventCollector.collect("STATUS", "Failed")
 
         // Does nothing when the activity is gone or finishing.
         baseActivity?.let { activity ->
@@ -208,7 +208,7 @@ class FragmentAutoC2CPending : Hilt_FragmentAutoC2CPending() {
             // Payment is offered only with a valid distributor number. Otherwise an alert is shown
             // and its message is recorded for analytics.
             if (CommonUtils.isValidString(trans.distributorMsisdn)) {
-                CommonUtils.showConfirmationDialog(
+                CommonUtils.showConfirmDialog(
                     activity,
                     getString(R.string.alert_title),
                     String.format(
@@ -216,8 +216,8 @@ class FragmentAutoC2CPending : Hilt_FragmentAutoC2CPending() {
                         trans.distributorMsisdn,
                         trans.distributorName
                     ),
-                    object : DialogActionListener {
-                        override fun onPositiveClick() {
+                    object : ConfirmListener {
+                        override fun onConfirm() {
                             val intent = Intent(
                                 context,
                                 RazorpayActivity::class.java
@@ -234,11 +234,11 @@ class FragmentAutoC2CPending : Hilt_FragmentAutoC2CPending() {
                             startActivity(intent)
                         }
 
-                        override fun onNegativeClick() {}
+                        override fun onCancel() {}
                     }
                 )
             } else {
-                AnalyticsHelper.addAttribute("MESSAGE", getString(R.string.distributor_msisdn_not_found))
+                EventCollector.collect("MESSAGE", getString(R.string.distributor_msisdn_not_found))
                 showAlert(
                     getString(R.string.alert_title),
                     getString(R.string.distributor_msisdn_not_found)
@@ -250,7 +250,7 @@ class FragmentAutoC2CPending : Hilt_FragmentAutoC2CPending() {
     override fun onDestroy() {
         // Sends the attributes gathered during this fragment's life as one event.
         baseActivity?.let {
-            AnalyticsHelper.sendEvent(it, "AUTO_C2C")
+            EventCollector.pushEvents(it, "AUTO_C2C")
         }
 
         super.onDestroy()

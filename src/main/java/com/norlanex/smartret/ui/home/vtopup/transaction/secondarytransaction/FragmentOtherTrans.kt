@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.norlanex.core.base.BaseFragment
 import com.norlanex.smartret.R
-import com.norlanex.smartret.databinding.FragmentOtherTransBinding
+import com.norlanex.smartret.databinding.RecyclerTextBinding
 import com.norlanex.smartret.model.OtherTrans
 
 /**
@@ -20,11 +20,11 @@ class FragmentOtherTrans : BaseFragment() {
         fun newInstance(): FragmentOtherTrans = FragmentOtherTrans()
     }
 
-    private lateinit var binding: FragmentOtherTransBinding
+    private lateinit var binding: RecyclerTextBinding
     private lateinit var otherTransactionList: ArrayList<OtherTrans>
     private lateinit var otherTransactionsAdapter: OtherTransactionsAdapter
 
-    override fun initialize() {}
+    override fun onInitialize() {}
 
     override fun setUp(view: View) {
         otherTransactionList = ArrayList()

@@ -59,7 +59,7 @@ class FragmentSecondaryTransactions : Hilt_FragmentSecondaryTransactions() {
 		}
 		// Every emission here shows a toast and empties all tabs, so stale transactions are never
 		// left visible after a failed fetch.
-		viewModel.responseLiveData.observe(this) {
+		viewModel.getResponseLiveData().observe(this) {
 			handleResponse(it)
 		}
 		viewModel.transactionLiveData.observe(this) {

@@ -2,10 +2,10 @@ package com.norlanex.smartret.ui.home.vtopup.transaction.secondarytransaction
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.v
+import androidx.fragment.app.FragmentStatePagerAdapter
 
 class SecondaryTransactionPagerAdapter(fragmentManager: FragmentManager) :
-    v(fragmentManager) {
+    FragmentStatePagerAdapter(fragmentManager) {
 
     private val mFragmentList = ArrayList<Fragment>()
     private val titles = ArrayList<String>()
@@ -19,15 +19,15 @@ class SecondaryTransactionPagerAdapter(fragmentManager: FragmentManager) :
         this.titles.add(title)
     }
 
-    override fun e(): Int {
+    override fun getCount(): Int {
         return mFragmentList.size
     }
 
-    override fun g(position: Int): CharSequence? {
+    override fun getPageTitle(position: Int): CharSequence? {
         return titles[position]
     }
 
-    override fun v(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         return mFragmentList[position]
     }
 }

@@ -23,13 +23,13 @@ class ViewModelAutoC2CPending(private val mApplication: Application,
      * Each result is paired with the list position it was requested for, so the observer can
      * update that row.
      */
-    val c2cTransactionDetailsLiveData: MutableLiveData<Pair<C2CTransactionDetailsModel, Int?>> by lazy { MutableLiveData<Pair<C2CTransactionDetailsModel, Int?>>() }
-    val c2cErrorLiveData: MutableLiveData<Pair<BaseResponseModel?, Int?>> by lazy { MutableLiveData<Pair<BaseResponseModel?, Int?>>() }
+    val c2cTransactionDetailsLiveData: MutableLiveData<Pair<C2CTransactionDetailsModel?, Int>> by lazy { MutableLiveData<Pair<C2CTransactionDetailsModel?, Int>>() }
+    val c2cErrorLiveData: MutableLiveData<Pair<BaseResponseModel, Int>> by lazy { MutableLiveData<Pair<BaseResponseModel, Int>>() }
 
     fun getC2CTransactionDetails(c2cTransactionId: String, adapterPosition: Int) {
         viewModelScope.launch {
             // The stages before flowOn run on the IO dispatcher, so loading state is posted
-            repository.getC2CTransactionDetails(c2cTransactionId = c2cTransactionId).onStart {
+            repository.getC2CTransactionDetails(token = c2cTransactionId).onStart {
                 loadingLiveData.postValue(true)
             }.onEach {
                 loadingLiveData.postValue(false)
