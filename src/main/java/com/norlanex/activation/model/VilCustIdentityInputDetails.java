@@ -20,6 +20,7 @@ public class VilCustIdentityInputDetails {
     private String poiBackImageName;
     private String poaFrontImageName;
     private String poaBackImageName;
+    private String poiDocTypeId;
     /**
      * remarks and extraDetails are separate fields with their own accessors, and neither is part
      * of the toString output.
@@ -47,6 +48,10 @@ public class VilCustIdentityInputDetails {
 
     public void setPoaFrontImageName(String poaFrontImageName) {
         this.poaFrontImageName = poaFrontImageName;
+    }
+
+    public void setPoiDocTypeId(String poiDocTypeId) {
+        this.poiDocTypeId = poiDocTypeId;
     }
 
     public void setRemarks(String remarks) {

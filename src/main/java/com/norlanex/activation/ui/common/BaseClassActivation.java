@@ -233,7 +233,7 @@ public class BaseClassActivation extends BaseInjectFragment {
     }
 
     private void loadLocalRefIdentityFn() {
-        replaceFragment(localRefIdentityFn = VILFragmentLocalRefIdentityFN.newInstance(), "local_ref_identity");
+        replaceFragment(localRefIdentityFn = VILFragmentLocalRefIdentityFN.getInstance(), "local_ref_identity");
     }
 
     /**
@@ -861,7 +861,7 @@ public class BaseClassActivation extends BaseInjectFragment {
         agentAuth = AgentDeclarationOtpFragment.newInstance();
         customerDeclaration = CustomerDeclarationFragment.newInstance();
         localRefIdentity = VILFragmentLocalRefIdentity.newInstance("activation");
-        localRefIdentityFn = VILFragmentLocalRefIdentityFN.newInstance();
+        localRefIdentityFn = VILFragmentLocalRefIdentityFN.getInstance();
         additionalNonEkyc = CafAdditionalDetailsFragment.newInstance();
         addressFn = CafNonEkycAddressFragment.newInstance(false);
         addressFnOutstation = CafNonEkycAddressFragment.newInstance(false);

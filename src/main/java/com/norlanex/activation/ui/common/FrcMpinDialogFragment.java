@@ -99,7 +99,7 @@ public class FrcMpinDialogFragment extends BaseDialogFragment implements View.On
         }
     }
 
-    private void disableConfirm() {
+    public void disableConfirm() {
         confirmButton.setEnabled(false);
     }
 

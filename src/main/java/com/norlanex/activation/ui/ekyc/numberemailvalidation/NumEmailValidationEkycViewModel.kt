@@ -237,7 +237,7 @@ class NumEmailValidationEkycViewModel(applicationContext: Application) : BaseVie
         }
     }
 
-    fun isEmailValidated2(email: String): Boolean {
+    fun isEmailValidated(email: String): Boolean {
         logInfo("isEmailValidated called : $email")
         // Same rule as for the alternate number: a non-empty or mandatory email falls back to the
         // flag last set by checkEmail.

@@ -173,7 +173,7 @@ public class ChoiceNumberFragment extends BaseFragment implements TextWatcher, N
     }
 
     private void observeViewModels() {
-        esimViewModel.loadingLiveData.observe(this, isLoading -> setLoading(isLoading));
+        esimViewModel.getLoadingLiveData().observe(this, isLoading -> setLoading(isLoading));
         esimViewModel.getSimNumberLiveData().observe(this, res -> handleEsimResponse(res));
     }
 

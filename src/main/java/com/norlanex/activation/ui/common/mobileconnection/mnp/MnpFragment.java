@@ -176,7 +176,7 @@ public class MnpFragment extends HiltBaseFragment implements ScanResultListener,
     }
 
     private void observeViewModels() {
-        esimViewModel.loadingLiveData
+        esimViewModel.getLoadingLiveData()
                 .observe(this, this::setLoading);
 
         esimViewModel.getSimNumberLiveData()

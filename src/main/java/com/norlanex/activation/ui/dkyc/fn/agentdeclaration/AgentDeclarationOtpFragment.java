@@ -125,8 +125,8 @@ public class AgentDeclarationOtpFragment extends BaseFragment implements OtpView
 
 	private void onConsentResult(ActivityResult result)
 	{
-		if (result.b() == Activity.RESULT_OK) {
-			Intent intent = result.a();
+		if (result.getResultCode() == Activity.RESULT_OK) {
+			Intent intent = result.getData();
 			if (intent != null) {
 				// Only an OK result that carries data is used; a cancelled consent leaves the OTP
 				// for manual entry.
@@ -172,7 +172,7 @@ public class AgentDeclarationOtpFragment extends BaseFragment implements OtpView
 
 				}
 			};
-			CommonUtils.showConfirmationDialog(getBaseActivity(), getString(R.string.alert_title), getString(R.string.message_login_from_diff_devices), onAlertClick);
+			CommonUtils.showConfirmDialog(getBaseActivity(), getString(R.string.alert_title), getString(R.string.message_login_from_diff_devices), onAlertClick);
 		}
 	}
 	/**
@@ -269,7 +269,7 @@ public class AgentDeclarationOtpFragment extends BaseFragment implements OtpView
 					getBaseActivity().getPrefs().putBoolean("user_registered", false);
 					getBaseActivity().getPrefs().putBoolean("login_status", false);
 					CommonUtils.clearAppData(getBaseActivity().getApplication());
-					SmartDbManager.getInstance(getBaseActivity().getApplication()).getHelper().clearTables();
+					SmartDbManager.getInstance(getBaseActivity().getApplication()).getHelper().clearAll();
 					redirectToLogin(getActivity());
 				}
 			});
@@ -376,7 +376,7 @@ public class AgentDeclarationOtpFragment extends BaseFragment implements OtpView
 				new ActivityResultContracts.StartActivityForResult(),
 				this::onConsentResult
 		);
-		smsReceiver.smsListener =
+		smsReceiver.smsBroadcastReceiverListener =
 				new SmsBroadcastReceiver.SmsRetrievedListener() {
 					@Override
 					public void onSmsRetrieved(Intent intent) {
@@ -427,7 +427,7 @@ public class AgentDeclarationOtpFragment extends BaseFragment implements OtpView
 			// The field is cleared on every resend tap. The OTP is sent only if the live photo
 			// fragment's proceed() returns true; otherwise a capture prompt is shown.
 			otpInput.getText().clear();
-			Fragment imageCaptureFragment = childFragmentManager.j0(R.id.llLivePhotoContainer);
+			Fragment imageCaptureFragment = childFragmentManager.findFragmentById(R.id.llLivePhotoContainer);
 			if(imageCaptureFragment instanceof ImageCaptureFragment){
 				if(((ImageCaptureFragment) imageCaptureFragment).proceed())
 					presenter.sendOtp(SmartUser.getInstance().getLoginMsisdnNumber(), true);

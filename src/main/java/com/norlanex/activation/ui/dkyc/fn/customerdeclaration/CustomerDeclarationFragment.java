@@ -22,7 +22,7 @@ import com.norlanex.activation.model.UserConsent;
 import com.norlanex.activation.model.UserConsentResponse;
 import com.norlanex.activation.ui.common.BaseClassActivation;
 import com.norlanex.activation.ui.common.TermsAndConditionDialog;
-import com.norlanex.activation.ui.dkyc.fn.sampleform.FrcAmountFragment;
+import com.norlanex.activation.ui.common.FrcMpinDialogFragment;
 import com.norlanex.core.base.BaseFragment;
 import com.norlanex.core.listener.ApiCallback;
 import com.norlanex.core.model.SmartUser;
@@ -48,7 +48,7 @@ public class CustomerDeclarationFragment extends BaseFragment implements View.On
 
     private LinearLayout whatsAppConsentLayout;
     private LinearLayout frcContainer;
-    private FrcAmountFragment sampleFormFragment;
+    private FrcMpinDialogFragment sampleFormFragment;
 
     private String consentType;
 
@@ -124,7 +124,7 @@ public class CustomerDeclarationFragment extends BaseFragment implements View.On
                 disableInputs();
                 ((BaseClassActivation) parentFragment).restoreFnFragment("cust_decl_fn");
             } else
-                logger105.info("Not instance of base class");
+                logger.info("Not instance of base class");
         }
     }
 
@@ -195,7 +195,7 @@ public class CustomerDeclarationFragment extends BaseFragment implements View.On
 
         // This is created even when it is not attached, because onClick calls disableButtons on it
         // in the non-DEFAULT paths.
-        sampleFormFragment = FrcAmountFragment.newInstance();
+        sampleFormFragment = FrcMpinDialogFragment.newInstance();
 
         // The FRC form is attached only when the MRP is something other than "DEFAULT".
         if (!session.getCustomerFRCDetails().getMrp().equals("DEFAULT")) {
@@ -209,7 +209,7 @@ public class CustomerDeclarationFragment extends BaseFragment implements View.On
         // In eligible circles, Agree turns on only once a radio option is checked, so consentType
         // is set by the time this runs.
         UserConsent userConsent = new UserConsent(session.getCustomerMobileNo(),consentType,"Voda","AEM");
-        CustomerServiceProvider.getInstance().getActivationService().submitUserConsent(userConsent, new ApiCallback<UserConsentResponse>() {
+        CustomerServiceProvider.getInstance().getActivationService().updateUserConsent(userConsent, new ApiCallback<UserConsentResponse>() {
             @Override
             public void onError(String errorMsg) {
                 hideLoading();
@@ -273,7 +273,7 @@ public class CustomerDeclarationFragment extends BaseFragment implements View.On
         if (parentFragment instanceof BaseClassActivation) {
             ((BaseClassActivation) parentFragment).hideFnFragments("cust_decl_fn");
         } else {
-            logger105.info("Not instance of base class");
+            logger.info("Not instance of base class");
         }
     }
 
@@ -302,10 +302,10 @@ public class CustomerDeclarationFragment extends BaseFragment implements View.On
                     // Skipping FRC sets the MRP to DEFAULT, then locks the form and continues.
                     if (session.isSkipFrc()) {
                         session.getCustomerFRCDetails().setMrp("DEFAULT");
-                        sampleFormFragment.disableButtons();
+                        sampleFormFragment.disableConfirm();
                         proceedToNext();
                     } else if (CommonUtils.isValidString(session.getFrcMpin())) {
-                        sampleFormFragment.disableButtons();
+                        sampleFormFragment.disableConfirm();
                         proceedToNext();
                     } else {
                         showAlert(getString(R.string.error_title), getResources().getString(R.string.frc_alert));

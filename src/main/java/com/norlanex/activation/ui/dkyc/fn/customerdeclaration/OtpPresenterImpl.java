@@ -22,7 +22,7 @@ public class OtpPresenterImpl<V extends OtpView> extends BasePresenter<V> implem
         // A success reply counts only if its user key equals this hex of the number followed by
         // the OTP, compared ignoring case.
         final String key = CommonUtils.toHexString(mobileNo + otp);
-        CustomerServiceProvider.getInstance().getActivationService().verifyOtp(mobileNo, otp, new ApiCallback<OtpVerify>() {
+        CustomerServiceProvider.getInstance().getActivationService().verifyOtpVil(mobileNo, otp, new ApiCallback<OtpVerify>() {
             @Override
             public void onSuccess(OtpVerify response) {
                 // The view can be detached before the reply arrives, and in that case all UI work
@@ -117,7 +117,7 @@ public class OtpPresenterImpl<V extends OtpView> extends BasePresenter<V> implem
             customerType = "Prepaid";
         }
 
-        CustomerServiceProvider.getInstance().getActivationService().sendOtp(mobileNo, requestType, "", "",
+        CustomerServiceProvider.getInstance().getActivationService().sendOtpDetails(mobileNo, requestType, "", "",
                 customerType, flowType, new ApiCallback<BaseResponseModel>() {
                     @Override
                     public void onSuccess(BaseResponseModel model) {

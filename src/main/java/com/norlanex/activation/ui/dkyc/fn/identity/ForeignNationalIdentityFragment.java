@@ -556,8 +556,8 @@ public class ForeignNationalIdentityFragment extends BaseFragment
 
         // Bound to the view lifecycle, so results arriving after the view is destroyed are not
         // delivered to stale views.
-        documentCaptureViewModel.loading.observe(getViewLifecycleOwner(), this::setLoading);
-        documentCaptureViewModel.getResult().observe(getViewLifecycleOwner(), this::handleAiResult);
+        documentCaptureViewModel.getLoadingLiveData().observe(getViewLifecycleOwner(), this::setLoading);
+        documentCaptureViewModel.getResultLiveData().observe(getViewLifecycleOwner(), this::handleAiResult);
     }
 
     /**
@@ -728,8 +728,8 @@ public class ForeignNationalIdentityFragment extends BaseFragment
         portStayLayout.setVisibility(View.GONE);
         docTypeText.setText(R.string.oci_type);
         visaCategoryLabel.setText(R.string.oci_category);
-        docNumberLayout.setHint(R.string.oci_number);
-        docExpiryInputLayout.setHint(R.string.oci_expiry_date);
+        docNumberLayout.setHint(getString(R.string.oci_number));
+        docExpiryInputLayout.setHint(getString(R.string.oci_expiry_date));
         // Copies whatever passport expiry exists now; a later passport expiry pick copies it
         // again.
         visaExpiryEdit.setText(passportExpiryEdit.getText().toString());
@@ -745,8 +745,8 @@ public class ForeignNationalIdentityFragment extends BaseFragment
         portStayLayout.setVisibility(View.VISIBLE);
         docTypeText.setText(R.string.visa_type);
         visaCategoryLabel.setText(R.string.visa_catgory);
-        docNumberLayout.setHint(R.string.visa_number);
-        docExpiryInputLayout.setHint(R.string.visa_expiry_date);
+        docNumberLayout.setHint(getString(R.string.visa_number));
+        docExpiryInputLayout.setHint(getString(R.string.visa_expiry_date));
         visaExpiryCalendarButton.setEnabled(true);
         selectedRadioTitle.setText(R.string.text_visa_title);
     }

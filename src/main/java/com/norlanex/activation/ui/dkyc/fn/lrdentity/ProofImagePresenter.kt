@@ -2,10 +2,11 @@ package com.norlanex.activation.ui.dkyc.fn.lrdentity
 
 import com.norlanex.activation.model.ActivationSession
 import com.norlanex.core.base.BasePresenter
+import com.norlanex.core.base.MvpView
 import com.norlanex.core.model.SmartUser
 import com.norlanex.ekyc.hyperverge.HypervergeConfig
 
-class ProofImagePresenter<V> : BasePresenter<V>() {
+class ProofImagePresenter<V : MvpView> : BasePresenter<V>() {
 
 
     /**

@@ -23,6 +23,7 @@ import com.norlanex.activation.model.ActivationSession
 import com.norlanex.activation.model.caf.LocalRefDetails
 import com.norlanex.activation.ui.common.BaseClassActivation
 import com.norlanex.core.base.BaseFragment
+import com.norlanex.core.base.MvpView
 import com.norlanex.core.listener.ConfirmListener
 import com.norlanex.core.listener.MarkerListener
 import com.norlanex.core.listener.NavigationListener
@@ -53,7 +54,7 @@ class VILFragmentLocalRefIdentityFN : BaseFragment(), View.OnClickListener,
     private var host: NavigationListener? = null
     private lateinit var localRefDetails: LocalRefDetails
     private val activationSession by lazy { ActivationSession.getInstance() }
-    private var holder: ProofImagePresenter<Any> = ProofImagePresenter()
+    private var holder: ProofImagePresenter<MvpView> = ProofImagePresenter()
 
     private val poiNames: ArrayList<String> by lazy { arrayListOf() }
 
@@ -178,28 +179,28 @@ class VILFragmentLocalRefIdentityFN : BaseFragment(), View.OnClickListener,
 
                     fragment.requireView().findViewById<ImageView>(R.id.ivPoiDocFront)
                         .setBackgroundColor(fragment.resources.getColor(R.color.image_bg_color))
-                    CameraFileUtils.deleteIfExists(fragment.getImagePath(fragment.holder.poi1Key))
+                    CameraFileUtils.deleteIfExists(fragment.getImagePath(fragment.holder.getPoi1Key()))
                     fragment.requireView().findViewById<ImageView>(R.id.ivPoiFrontDelete).setVisibility(View.GONE)
                 }
                 (fragment.requireView().findViewById<ImageView>(R.id.ivPoiBackDelete)) -> {
 
                     fragment.requireView().findViewById<ImageView>(R.id.ivPoiDocBack)
                         .setBackgroundColor(fragment.resources.getColor(R.color.image_bg_color))
-                    CameraFileUtils.deleteIfExists(fragment.getImagePath(fragment.holder.poi2Key))
+                    CameraFileUtils.deleteIfExists(fragment.getImagePath(fragment.holder.getPoi2Key()))
                     fragment.requireView().findViewById<ImageView>(R.id.ivPoiBackDelete).setVisibility(View.GONE)
                 }
                 (fragment.requireView().findViewById<ImageView>(R.id.ivPoaFrontDelete)) -> {
 
                     fragment.requireView().findViewById<ImageView>(R.id.ivPoaDocFront)
                         .setBackgroundColor(fragment.resources.getColor(R.color.image_bg_color))
-                    CameraFileUtils.deleteIfExists(fragment.getImagePath(fragment.holder.poa1Key))
+                    CameraFileUtils.deleteIfExists(fragment.getImagePath(fragment.holder.getPoa1Key()))
                     fragment.requireView().findViewById<ImageView>(R.id.ivPoaFrontDelete).setVisibility(View.GONE)
                 }
                 (fragment.requireView().findViewById<ImageView>(R.id.ivPoaBackDelete)) -> {
 
                     fragment.requireView().findViewById<ImageView>(R.id.ivPoaDocBack)
                         .setBackgroundColor(fragment.resources.getColor(R.color.image_bg_color))
-                    CameraFileUtils.deleteIfExists(fragment.getImagePath(fragment.holder.poa2Key))
+                    CameraFileUtils.deleteIfExists(fragment.getImagePath(fragment.holder.getPoa2Key()))
                     fragment.requireView().findViewById<ImageView>(R.id.ivPoaBackDelete).setVisibility(View.GONE)
                 }
             }
@@ -212,7 +213,7 @@ class VILFragmentLocalRefIdentityFN : BaseFragment(), View.OnClickListener,
 
     }
 
-    override fun showDeleteConfirm(view: View?) {
+    fun showDeleteConfirm(view: View?) {
         CommonUtils.showTwoButtonDialog(
             context,
             getString(R.string.alert_text_delete),
@@ -258,7 +259,7 @@ class VILFragmentLocalRefIdentityFN : BaseFragment(), View.OnClickListener,
      * Every document image lives in the document dir as "<key>.png". For example, key k maps to
      * "<documentDir>/k.png".
      */
-    override fun getImagePath(fileName: String): String {
+    fun getImagePath(fileName: String): String {
         return CameraFileUtils.getDocumentDir(baseActivity).toString() + File.separator + fileName + ".png"
     }
 
@@ -266,7 +267,7 @@ class VILFragmentLocalRefIdentityFN : BaseFragment(), View.OnClickListener,
      * Turns the PoA back into an independent document: spinner shown and enabled, label hidden,
      * camera buttons enabled and slots blanked.
      */
-    override fun resetReplicaSelection() {
+    fun resetReplicaSelection() {
 
         // Unchecking a checked box fires onCheckedChanged, which deletes the PoA files. If the PoI
         // front exists, it calls back into this method once; by then the box is already unchecked,
@@ -294,13 +295,13 @@ class VILFragmentLocalRefIdentityFN : BaseFragment(), View.OnClickListener,
      * written before the location checks, so they stay set even when the location step stops the
      * flow.
      */
-    override fun saveDetails() {
+    fun saveDetails() {
         localRefDetails.poaType = poaType
         localRefDetails.poiType = poiType
-        val poiFront = File(getImagePath(holder.poi1Key))
-        val poaFront = File(getImagePath(holder.poa1Key))
-        val poiBack = File(getImagePath(holder.poi2Key))
-        val poaBack = File(getImagePath(holder.poa2Key))
+        val poiFront = File(getImagePath(holder.getPoi1Key()))
+        val poaFront = File(getImagePath(holder.getPoa1Key()))
+        val poiBack = File(getImagePath(holder.getPoi2Key()))
+        val poaBack = File(getImagePath(holder.getPoa2Key()))
 
         // With replica on, the PoA files are only created here, as copies of the PoI files. Until
         // now the PoA slots just showed the PoI bitmaps.
@@ -364,7 +365,7 @@ class VILFragmentLocalRefIdentityFN : BaseFragment(), View.OnClickListener,
      * The camera saves under fileName in the document dir. It is started without a result, so
      * onResume picks the new image up from disk.
      */
-    override fun openCamera(fileName: String) {
+    fun openCamera(fileName: String) {
         val intent = Intent(baseActivity, EVCameraActivity::class.java)
         intent.putExtra("imgName", fileName)
         intent.putExtra("appName", "ACT")
@@ -374,7 +375,7 @@ class VILFragmentLocalRefIdentityFN : BaseFragment(), View.OnClickListener,
     }
 
 
-    override fun setupPoaSpinner() {
+    fun setupPoaSpinner() {
         val adapter = ArrayAdapter(baseActivity, R.layout.spinner_custom_layout, poaNames)
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         requireView().findViewById<Spinner>(R.id.spnPoaType).setAdapter(adapter)
@@ -399,7 +400,7 @@ class VILFragmentLocalRefIdentityFN : BaseFragment(), View.OnClickListener,
         })
     }
 
-    override fun setupPoiSpinner() {
+    fun setupPoiSpinner() {
         val adapter = ArrayAdapter(baseActivity, R.layout.spinner_custom_layout, poiNames)
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         requireView().findViewById<Spinner>(R.id.spnPoiType).setAdapter(adapter)
@@ -429,13 +430,13 @@ class VILFragmentLocalRefIdentityFN : BaseFragment(), View.OnClickListener,
      * The PoI front is required. The PoA front is required only without replica, since saveDetails
      * copies it from the PoI. Back images are optional.
      */
-    override fun validateInputs(): Boolean {
-        if (!CameraFileUtils.fileExistsAtRoot(getImagePath(holder.poi1Key))) {
+    fun validateInputs(): Boolean {
+        if (!CameraFileUtils.fileExistsAtRoot(getImagePath(holder.getPoi1Key()))) {
             showAlert(getString(R.string.alert_title), getString(R.string.poi_front_image))
             return false
         }
         if (replicaChecked) return true
-        if (!CameraFileUtils.fileExistsAtRoot(getImagePath(holder.poa1Key))) {
+        if (!CameraFileUtils.fileExistsAtRoot(getImagePath(holder.getPoa1Key()))) {
             showAlert(
                 getString(R.string.alert_title),
                 getString(R.string.validation_poa_front)
@@ -450,13 +451,13 @@ class VILFragmentLocalRefIdentityFN : BaseFragment(), View.OnClickListener,
      * images captured earlier are discarded first.
      */
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
-        CameraFileUtils.deleteIfExists(getImagePath(holder.poa1Key))
-        CameraFileUtils.deleteIfExists(getImagePath(holder.poa2Key))
+        CameraFileUtils.deleteIfExists(getImagePath(holder.getPoa1Key()))
+        CameraFileUtils.deleteIfExists(getImagePath(holder.getPoa2Key()))
         requireView().findViewById<ImageView>(R.id.ivPoaDocBack).setBackground(null)
         requireView().findViewById<ImageView>(R.id.ivPoaDocFront).setBackground(null)
         // Replica needs a PoI front image. Without one, the alert shows and the box is forced back
         // off.
-        if (CameraFileUtils.fileExistsAtRoot(getImagePath(holder.poi1Key))) {
+        if (CameraFileUtils.fileExistsAtRoot(getImagePath(holder.getPoi1Key()))) {
             if (requireView().findViewById<CheckBox>(R.id.cbReplica).isChecked) {
                 // Reuse the PoI document and its images as the PoA
                 replicaChecked = true
@@ -464,8 +465,8 @@ class VILFragmentLocalRefIdentityFN : BaseFragment(), View.OnClickListener,
                 requireView().findViewById<TextView>(R.id.tvPoaLabel).setVisibility(View.VISIBLE)
                 requireView().findViewById<TextView>(R.id.tvPoaLabel).text = poiType
                 poaType = poiType
-                val poiFront = getImagePath(holder.poi1Key)
-                val poiBack = getImagePath(holder.poi2Key)
+                val poiFront = getImagePath(holder.getPoi1Key())
+                val poiBack = getImagePath(holder.getPoi2Key())
                 val poiFrontFile = File(poiFront)
                 val poiBackFile = File(poiBack)
                 // Only previews here. The PoA files are copied in saveDetails.
@@ -533,19 +534,19 @@ class VILFragmentLocalRefIdentityFN : BaseFragment(), View.OnClickListener,
             // set even if no photo is taken.
             localRefDetails.poiDateTimeFront =
                 DateTimeUtils.getInstance().currentDateTime
-            openCamera(holder.poi1Key)
+            openCamera(holder.getPoi1Key())
         } else if (view == requireView().findViewById<ImageView>(R.id.ivPoaCameraDocBack)) {
             localRefDetails.poaDateTimeBack = DateTimeUtils.getInstance().currentDateTime
-            openCamera(holder.poa2Key)
+            openCamera(holder.getPoa2Key())
         } else if (view == requireView().findViewById<ImageView>(R.id.ivPoaCameraDocFront)) {
             localRefDetails.poaDateTimeFront =
                 DateTimeUtils.getInstance().currentDateTime
-            openCamera(holder.poa1Key)
+            openCamera(holder.getPoa1Key())
         } else if (view == requireView().findViewById<ImageView>(R.id.ivPoiCameraDocBack)) {
             if (requireView().findViewById<CheckBox>(R.id.cbReplica).isChecked)
                 resetReplicaSelection()
             localRefDetails.poiDateTimeBack = DateTimeUtils.getInstance().currentDateTime
-            openCamera(holder.poi2Key)
+            openCamera(holder.getPoi2Key())
         } else if (view == requireView().findViewById<ImageView>(R.id.ivPoiFrontDelete)) {
             showDeleteConfirm(view)
         } else if (view == requireView().findViewById<ImageView>(R.id.ivPoiBackDelete)) {
@@ -570,10 +571,10 @@ class VILFragmentLocalRefIdentityFN : BaseFragment(), View.OnClickListener,
         super.onCreate(savedInstanceState)
         holder.attachView(this)
         // Start without any document images left from an earlier capture
-        CameraFileUtils.deleteIfExists(getImagePath(holder.poi1Key))
-        CameraFileUtils.deleteIfExists(getImagePath(holder.poi2Key))
-        CameraFileUtils.deleteIfExists(getImagePath(holder.poa1Key))
-        CameraFileUtils.deleteIfExists(getImagePath(holder.poa2Key))
+        CameraFileUtils.deleteIfExists(getImagePath(holder.getPoi1Key()))
+        CameraFileUtils.deleteIfExists(getImagePath(holder.getPoi2Key()))
+        CameraFileUtils.deleteIfExists(getImagePath(holder.getPoa1Key()))
+        CameraFileUtils.deleteIfExists(getImagePath(holder.getPoa2Key()))
 
         logger = Logger.getLogger(VILFragmentLocalRefIdentityFN::class.java.simpleName)
     }
@@ -582,10 +583,10 @@ class VILFragmentLocalRefIdentityFN : BaseFragment(), View.OnClickListener,
         super.onResume()
         // Redraws after returning from CameraActivity. Slots without a file keep their current
         // look.
-        showDocumentImage(requireView().findViewById<ImageView>(R.id.ivPoiDocFront), holder.poi1Key)
-        showDocumentImage(requireView().findViewById<ImageView>(R.id.ivPoiDocBack), holder.poi2Key)
-        showDocumentImage(requireView().findViewById<ImageView>(R.id.ivPoaDocFront), holder.poa1Key)
-        showDocumentImage(requireView().findViewById<ImageView>(R.id.ivPoaDocBack), holder.poa2Key)
+        showDocumentImage(requireView().findViewById<ImageView>(R.id.ivPoiDocFront), holder.getPoi1Key())
+        showDocumentImage(requireView().findViewById<ImageView>(R.id.ivPoiDocBack), holder.getPoi2Key())
+        showDocumentImage(requireView().findViewById<ImageView>(R.id.ivPoaDocFront), holder.getPoa1Key())
+        showDocumentImage(requireView().findViewById<ImageView>(R.id.ivPoaDocBack), holder.getPoa2Key())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -605,7 +606,7 @@ class VILFragmentLocalRefIdentityFN : BaseFragment(), View.OnClickListener,
         requireView().findViewById<ImageView>(R.id.ivEditPage).setOnClickListener(this)
     }
 
-    override fun submit() {
+    fun submit() {
         saveDetails()
     }
 

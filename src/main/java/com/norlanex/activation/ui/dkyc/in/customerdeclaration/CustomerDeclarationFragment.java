@@ -22,7 +22,7 @@ import com.norlanex.activation.model.UserConsent;
 import com.norlanex.activation.model.UserConsentResponse;
 import com.norlanex.activation.ui.common.BaseClassActivation;
 import com.norlanex.activation.ui.common.TermsAndConditionDialog;
-import com.norlanex.activation.ui.dkyc.in.sampleform.SampleFormFragment;
+import com.norlanex.activation.ui.common.FrcMpinDialogFragment;
 import com.norlanex.core.base.BaseFragment;
 import com.norlanex.core.listener.ApiCallback;
 import com.norlanex.core.model.SmartUser;
@@ -40,7 +40,7 @@ public class CustomerDeclarationFragment extends BaseFragment implements View.On
     private ImageButton agreeButton;
     private SmartUser smartUser;
     private String connectionType;
-    private SampleFormFragment sampleFormFragment;
+    private FrcMpinDialogFragment sampleFormFragment;
     private CheckBox declarationCheckBox;
     private RadioGroup smsRadioGroup;
     private RadioButton yesRadio, noRadio;
@@ -81,12 +81,12 @@ public class CustomerDeclarationFragment extends BaseFragment implements View.On
         }
         // Must run after whatsAppCircleEnabled is settled, because initViews uses it for both
         // layout visibility and the starting Agree state.
-        initViews(rootView);
+        bindViews(rootView);
         return rootView;
     }
 
     @Override
-    public void initialize() {
+    public void onInitialize() {
 
     }
 
@@ -115,7 +115,7 @@ public class CustomerDeclarationFragment extends BaseFragment implements View.On
         }
     }
 
-    private void initViews(View view) {
+    private void bindViews(View view) {
         declarationText = view.findViewById(R.id.txt_six);
         termsLink = view.findViewById(R.id.txt_four);
         agreeButton = view.findViewById(R.id.btnAgree);
@@ -165,7 +165,7 @@ public class CustomerDeclarationFragment extends BaseFragment implements View.On
             }
         });
         connectionType = session.getConnectionType();
-        sampleFormFragment = SampleFormFragment.newInstance();
+        sampleFormFragment = FrcMpinDialogFragment.newInstance();
         // This is a case-sensitive match on "DEFAULT". The sample form is created either way,
         // because onClick calls disableConfirm on it whenever MRP isn't "DEFAULT".
         if (!session.getCustomerFRCDetails().getMrp().equals("DEFAULT")) {
@@ -180,7 +180,7 @@ public class CustomerDeclarationFragment extends BaseFragment implements View.On
     private void submitConsent() {
         showLoading();
         UserConsent userConsent = new UserConsent(session.getCustomerMobileNo(), consentStatus, "Telco", "AEM");
-        CustomerServiceProvider.getInstance().getActivationService().saveUserConsent(userConsent, new ApiCallback<UserConsentResponse>() {
+        CustomerServiceProvider.getInstance().getActivationService().updateUserConsent(userConsent, new ApiCallback<UserConsentResponse>() {
             @Override
             public void onError(String error) {
                 hideLoading();

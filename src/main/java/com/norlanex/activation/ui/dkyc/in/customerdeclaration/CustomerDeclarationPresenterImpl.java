@@ -44,7 +44,7 @@ public class CustomerDeclarationPresenterImpl<V extends CustomerDeclarationView>
         // The mobile number and OTP are joined into one string, then hex-encoded. The server must
         // echo this same key, ignoring case, or the result is treated as unauthorized.
         final String userkey = CommonUtils.toHexString(customerMobileNo + otp);
-        CustomerServiceProvider.getInstance().getActivationService().verifyOtp(customerMobileNo, otp, new ApiCallback<OtpVerify>() {
+        CustomerServiceProvider.getInstance().getActivationService().verifyOtpVil(customerMobileNo, otp, new ApiCallback<OtpVerify>() {
             @Override
             public void onError(String message) {
                 if (getView() != null) {
@@ -129,7 +129,7 @@ public class CustomerDeclarationPresenterImpl<V extends CustomerDeclarationView>
             region = SmartUser.getInstance().getUserCircle();
             connectionType = "Prepaid";
         }
-        CustomerServiceProvider.getInstance().getActivationService().sendOtp(customerMobileNo, activityCode, tehsilId, "", connectionType, region, new ApiCallback<BaseResponseModel>() {
+        CustomerServiceProvider.getInstance().getActivationService().sendOtpDetails(customerMobileNo, activityCode, tehsilId, "", connectionType, region, new ApiCallback<BaseResponseModel>() {
 
             @Override
             public void onSuccess(BaseResponseModel obj) {

@@ -580,7 +580,7 @@ public class PoaPoiDetailsFragment extends BaseFragment implements IdentityView,
             ActivationSession.getInstance().setCustomerLiveImagePath(customerLiveImagePath);
             ((BaseClassActivation) parentFragment).sendGpsLocation(activationSession.getPoaLat(), activationSession.getPoaLong());
         } else {
-            baseLogger.info("Not instance of base class");
+            logger.info("Not instance of base class");
         }
     }
 
@@ -605,10 +605,10 @@ public class PoaPoiDetailsFragment extends BaseFragment implements IdentityView,
                 // on it.
                 selectedPoiName = parent.getItemAtPosition(position).toString();
 
-                String aiSupported = CommonUtils.nullToEmpty(poi.getAiSupported());
+                String aiSupported = CommonUtils.nonEmptyOrEmpty(poi.getAiSupported());
                 poiAiSupported = CommonUtils.isValidString(aiSupported) && aiSupported.equalsIgnoreCase("Y");
 
-                updateDocumentJourney(CommonUtils.nullToEmpty(poi.getHvName()), CommonUtils.nullToEmpty(poi.getTrsName()), false);
+                updateDocumentJourney(CommonUtils.nonEmptyOrEmpty(poi.getHvName()), CommonUtils.nonEmptyOrEmpty(poi.getTrsName()), false);
 
                 resetPoiSection();
                 if (hasAuthorityFor(false, selectedPoiName)) {
@@ -660,9 +660,9 @@ public class PoaPoiDetailsFragment extends BaseFragment implements IdentityView,
                 // name it stores.
                 selectedPoaName = parent.getItemAtPosition(position).toString();
 
-                updateDocumentJourney(CommonUtils.nullToEmpty(poa.getHvName()), CommonUtils.nullToEmpty(poa.getTrsName()), true);
+                updateDocumentJourney(CommonUtils.nonEmptyOrEmpty(poa.getHvName()), CommonUtils.nonEmptyOrEmpty(poa.getTrsName()), true);
 
-                String aiSupported = CommonUtils.nullToEmpty(poa.getAiSupported());
+                String aiSupported = CommonUtils.nonEmptyOrEmpty(poa.getAiSupported());
 
                 if (CommonUtils.isValidString(aiSupported) && aiSupported.equalsIgnoreCase("Y")) {
                     poaAiSupported = Boolean.TRUE;
@@ -800,8 +800,8 @@ public class PoaPoiDetailsFragment extends BaseFragment implements IdentityView,
      */
     private Location getCurrentLocation() {
         GpsLocationTracker locationTracker = new GpsLocationTracker(getBaseActivity());
-        if (locationTracker.canGetLocation()) {
-            Location location = locationTracker.getLocation();
+        if (locationTracker.isLocationEnabled()) {
+            Location location = locationTracker.updateLocation();
             if (location != null && locationTracker.getLatitude() != 0.0 && locationTracker.getLongitude() != 0.0) {
                 if (locationTracker.isMockLocation()) {
                     BaseClassActivation parentFragment = (BaseClassActivation) getParentFragment();
@@ -814,7 +814,7 @@ public class PoaPoiDetailsFragment extends BaseFragment implements IdentityView,
             }
             showAlert(getString(R.string.error_title), getString(R.string.error_get_location));
         } else {
-            locationTracker.showSettingsAlert();
+            locationTracker.showGpsSettingsDialog();
         }
         return null;
     }
@@ -1212,7 +1212,7 @@ public class PoaPoiDetailsFragment extends BaseFragment implements IdentityView,
             CameraFileUtils.deleteIfExists(customerLiveImagePath);
             ((BaseClassActivation) parentFragment).popBackStack("cust_image");
         } else {
-            baseLogger.info("Not instance of base class");
+            logger.info("Not instance of base class");
         }
     }
 
@@ -1311,7 +1311,7 @@ public class PoaPoiDetailsFragment extends BaseFragment implements IdentityView,
      * the activity is finishing.
      */
     @Override
-    public void onStateWiseDetailsReceived(StateWiseDetailsModelVil model) {
+    public void showStateWiseDetails(StateWiseDetailsModelVil model) {
 
         Activity activity = getBaseActivity();
 
@@ -1346,7 +1346,6 @@ public class PoaPoiDetailsFragment extends BaseFragment implements IdentityView,
         setupPoaSpinner();
     }
 
-    @Override
     public void onReload() {
 
     }
@@ -1374,7 +1373,7 @@ public class PoaPoiDetailsFragment extends BaseFragment implements IdentityView,
         activationSession = ActivationSession.getInstance();
         smartUser = SmartUser.getInstance();
         hypervergeSession.setTrxnId(ActivationSession.getInstance().getCustomerMobileNo() + "_" + System.currentTimeMillis());
-        baseLogger = Logger.getLogger(getClass().getSimpleName());
+        logger = Logger.getLogger(getClass().getSimpleName());
         reportViewModel = new ViewModelProvider(this).get(AiReportViewModel.class);
         recordAbandonedTransaction();
     }
@@ -1506,7 +1505,7 @@ public class PoaPoiDetailsFragment extends BaseFragment implements IdentityView,
     }
 
     /**
-     * The configuration is stored in the session and written to the file that initData reads, so
+     * The configuration is stored in the session and written to the file that initViews reads, so
      * the next load starts from this copy.
      */
     @Override
@@ -1558,7 +1557,7 @@ public class PoaPoiDetailsFragment extends BaseFragment implements IdentityView,
      * the circle.
      */
     @Override
-    protected void initData(View view) {
+    protected void initViews(View view) {
 
         String json = FileUtils.readJsonFile(getActivity().getApplication(),
                 "CposConfigStandardizationV1");
@@ -2105,7 +2104,7 @@ public class PoaPoiDetailsFragment extends BaseFragment implements IdentityView,
         String customerNumber = smartUser.getLoginMsisdnNumber();
         String leadNumber = activationSession.getCustomerMobileNo();
 
-        String brand = !CommonUtils.nullToEmpty(activationSession.getConnectionType()).equalsIgnoreCase("MNP") &&
+        String brand = !CommonUtils.nonEmptyOrEmpty(activationSession.getConnectionType()).equalsIgnoreCase("MNP") &&
                 activationSession.getCustBrand().toLowerCase().startsWith("i") ?
                 "IDEA" : "VODAFONE";
 

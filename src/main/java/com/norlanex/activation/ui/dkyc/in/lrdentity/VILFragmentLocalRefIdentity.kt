@@ -22,6 +22,8 @@ import com.norlanex.activation.model.ActivationSession
 import com.norlanex.activation.model.caf.LocalRefDetails
 import com.norlanex.activation.ui.common.BaseClassActivation
 import com.norlanex.core.base.BaseFragment
+import com.norlanex.core.base.MvpView
+import com.norlanex.activation.ui.dkyc.fn.lrdentity.ProofImagePresenter
 import com.norlanex.core.listener.ConfirmListener
 import com.norlanex.core.listener.MarkerListener
 import com.norlanex.core.listener.NavigationListener
@@ -43,7 +45,8 @@ class VILFragmentLocalRefIdentity : BaseFragment(), View.OnClickListener,
     private lateinit var localRefDetails: LocalRefDetails
     private var nonActivationListener: NavigationListener.ScreenActionListener? = null
     private val activationSession: ActivationSession by lazy { ActivationSession.getInstance() }
-    private var fileNames: LrDentityPresenter<Any> = LrDentityPresenter<Any>()
+    private var fileNames: ProofImagePresenter<MvpView> = ProofImagePresenter<MvpView>()
+    private lateinit var log: Logger
     private val poiNameList by lazy { ArrayList<String>() }
     private val poaNameList by lazy { ArrayList<String>() }
     private var fromScreen = "activation"
@@ -56,7 +59,7 @@ class VILFragmentLocalRefIdentity : BaseFragment(), View.OnClickListener,
             for (i in 0 until poaInfo.size) {
                 // Only documents for which fileNames.isDocumentRequired returns false are offered.
                 val isHVnotRequired =
-                    fileNames.isDocumentRequired(poaInfo[i].hvName, poaInfo[i].trsName, poaInfo[i].name)
+                    fileNames.isDocumentEligible(poaInfo[i].hvName, poaInfo[i].trsName, poaInfo[i].name)
                 if (!isHVnotRequired) poaNameList.add(poaInfo[i].name)
             }
         } else {
@@ -71,7 +74,7 @@ class VILFragmentLocalRefIdentity : BaseFragment(), View.OnClickListener,
             val poiInfo = appConfig.document.poi
             for (i in 0 until poiInfo.size) {
                 val isHVnotRequired =
-                    fileNames.isDocumentRequired(poiInfo[i].hvName, poiInfo[i].trsName, poiInfo[i].name)
+                    fileNames.isDocumentEligible(poiInfo[i].hvName, poiInfo[i].trsName, poiInfo[i].name)
                 if (!isHVnotRequired) poiNameList.add(poiInfo[i].name)
             }
         } else {
@@ -159,7 +162,7 @@ class VILFragmentLocalRefIdentity : BaseFragment(), View.OnClickListener,
                 val parent = parentFragment as BaseClassActivation?
                 parent?.showAlert(getString(R.string.msg_mock_location))
             } else {
-                nonActivationListener?.onMockLocationDetected()
+                nonActivationListener?.onSearch()
             }
             return false
         }
@@ -177,10 +180,10 @@ class VILFragmentLocalRefIdentity : BaseFragment(), View.OnClickListener,
      * reset to the blank colour, the file is removed and the icon is hidden. Cancel changes
      * nothing.
      */
-    override fun confirmDelete(v: View?) {
+    fun confirmDelete(v: View?) {
         CommonUtils.showTwoButtonDialog(context, getString(R.string.alert_text_delete), getString(R.string.alert_message_delete), getString(R.string.confirm),
             getString(R.string.cancel), object : ConfirmListener {
-                override fun onPositiveBtnClick() {
+                override fun onConfirm() {
                     if (v == requireView().findViewById<ImageView>(R.id.ivPoiFrontDelete)) {
                         requireView().findViewById<ImageView>(R.id.ivPoiDocFront).setBackgroundColor(resources.getColor(R.color.image_bg_color))
                         CameraFileUtils.deleteIfExists(getImagePath(fileNames.getPoi1Key()))
@@ -240,11 +243,11 @@ class VILFragmentLocalRefIdentity : BaseFragment(), View.OnClickListener,
 
     }
 
-    override fun getImagePath(fileName: String): String {
+    fun getImagePath(fileName: String): String {
         return CameraFileUtils.getDocumentDir(baseActivity) + File.separator + fileName + ".png"
     }
 
-    override fun resetReplica() {
+    fun resetReplica() {
         // Unchecking here fires onCheckedChanged, which deletes the POA files and, when the POI
         // front exists, reads poaType from the POA spinner.
         requireView().findViewById<CheckBox>(R.id.cbReplica).isChecked = false
@@ -260,7 +263,7 @@ class VILFragmentLocalRefIdentity : BaseFragment(), View.OnClickListener,
         requireView().findViewById<ImageView>(R.id.ivPoaCameraDocBack).isEnabled = true
     }
 
-    override fun saveLocalRefDetails() {
+    fun saveLocalRefDetails() {
         localRefDetails.poaType = poaType
         localRefDetails.poiType = poiType
 
@@ -331,7 +334,7 @@ class VILFragmentLocalRefIdentity : BaseFragment(), View.OnClickListener,
 
                 } else {
                     // 🔹 Case 2: From other screens
-                    nonActivationListener?.onProceed()
+                    nonActivationListener?.onBack()
                 }
 
             } else {
@@ -346,7 +349,7 @@ class VILFragmentLocalRefIdentity : BaseFragment(), View.OnClickListener,
      * Compression is turned off for this capture. The photo is saved under fileName and picked up
      * later by onResume.
      */
-    override fun openCamera(fileName: String) {
+    fun openCamera(fileName: String) {
         val intent = Intent(baseActivity, EVCameraActivity::class.java)
         intent.putExtra("imgName", fileName)
         intent.putExtra("appName", "ACT")
@@ -354,7 +357,7 @@ class VILFragmentLocalRefIdentity : BaseFragment(), View.OnClickListener,
         baseActivity.startActivity(intent)
     }
 
-    override fun setupPoaSpinner() {
+    fun setupPoaSpinner() {
         val poaAdapter = ArrayAdapter(baseActivity, R.layout.spinner_custom_layout, poaNameList)
         poaAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         requireView().findViewById<Spinner>(R.id.spnPoaType).adapter = poaAdapter
@@ -368,7 +371,7 @@ class VILFragmentLocalRefIdentity : BaseFragment(), View.OnClickListener,
         })
     }
 
-    override fun setupPoiSpinner() {
+    fun setupPoiSpinner() {
         val poiAdapter = ArrayAdapter(baseActivity, R.layout.spinner_custom_layout, poiNameList)
         poiAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         requireView().findViewById<Spinner>(R.id.spnPoiType).adapter = poiAdapter
@@ -389,7 +392,7 @@ class VILFragmentLocalRefIdentity : BaseFragment(), View.OnClickListener,
      * The POI front image is always required. The POA front image is required only without replica
      * mode, because saveLocalRefDetails copies it from the POI. Back images are never checked.
      */
-    override fun validateDocuments(): Boolean {
+    fun validateDocuments(): Boolean {
 
         //Validating the local POI
         if (!CameraFileUtils.fileExistsAtRoot(getImagePath(fileNames.getPoi1Key()))) {
@@ -488,7 +491,7 @@ class VILFragmentLocalRefIdentity : BaseFragment(), View.OnClickListener,
 
     private fun handlePreviousDetailsNonEditable(baseFragment: BaseClassActivation?) {
         baseFragment?.showNonEditableMessage(object : ConfirmListener {
-            override fun onPositiveBtnClick() {
+            override fun onConfirm() {
                 runIfActive {
                     baseFragment.clearFragmentData()
                     baseFragment.showAgentDeclarationAuth()
@@ -501,7 +504,7 @@ class VILFragmentLocalRefIdentity : BaseFragment(), View.OnClickListener,
     }
 
 
-    override fun saveAndProceed() {
+    fun saveAndProceed() {
         saveLocalRefDetails()
     }
 

@@ -210,7 +210,7 @@ public class AdditionalDetailsFragment extends BaseFragment implements View.OnCl
 
 
         } else {
-            baseLogger.info("Not instance of base class");
+            logger.info("Not instance of base class");
         }
 
     }
@@ -714,7 +714,7 @@ public class AdditionalDetailsFragment extends BaseFragment implements View.OnCl
             baseClassActivation.loadFnIdentityFragment(isLr);
 
         } else {
-            baseLogger.info("Not instance of base class");
+            logger.info("Not instance of base class");
         }
 
     }

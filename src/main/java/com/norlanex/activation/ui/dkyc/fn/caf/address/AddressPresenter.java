@@ -91,7 +91,7 @@ public class AddressPresenter<V extends AddressView> extends BasePresenter<V> im
     @Override
     public void submitAddress(String ctrStAddr, String ctrCityAddr, String ctrCntryCode, String POICode) {
         getView().showLoading();
-        CustomerServiceProvider.getInstance().getActivationService().submitAddressDetails(ctrStAddr,ctrCityAddr,ctrCntryCode,POICode, new ApiCallback<BaseResponseModel>() {
+        CustomerServiceProvider.getInstance().getActivationService().validateAlternateNumber(ctrStAddr,ctrCityAddr,ctrCntryCode,POICode, new ApiCallback<BaseResponseModel>() {
             @Override
             public void onSuccess(BaseResponseModel response) {
                 if (getView() != null) {
@@ -116,7 +116,7 @@ public class AddressPresenter<V extends AddressView> extends BasePresenter<V> im
         getView().showLoading();
         // manualSubmission is not sent to the server. It is only handed back so the view knows how
         // verification was triggered.
-        CustomerServiceProvider.getInstance().getActivationService().verifyAddressData(pin, new ApiCallback<BaseResponseModel>() {
+        CustomerServiceProvider.getInstance().getActivationService().verifyLocalReferee(pin, new ApiCallback<BaseResponseModel>() {
             @Override
             public void onSuccess(BaseResponseModel data) {
                 if (getView() != null) {

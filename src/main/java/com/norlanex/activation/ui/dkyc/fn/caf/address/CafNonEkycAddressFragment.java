@@ -44,7 +44,7 @@ import com.norlanex.activation.model.caf.LocalRefDetails;
 import com.norlanex.activation.ui.common.BaseClassActivation;
 import com.norlanex.activation.ui.common.ClickTracker;
 import com.norlanex.activation.ui.common.SpinnerItemAdapter;
-import com.norlanex.activation.util.ActivationUtil;
+import com.norlanex.activation.util.ActivationUtils;
 import com.norlanex.core.base.BaseFragment;
 import com.norlanex.core.dbhelper.sqlite.SmartDbManager;
 import com.norlanex.core.listener.ApiCallback;
@@ -55,7 +55,7 @@ import com.norlanex.core.model.DistrictModel;
 import com.norlanex.core.model.SmartUser;
 import com.norlanex.core.model.StateModel;
 import com.norlanex.core.model.StateWiseDetailsModelVil;
-import com.norlanex.core.utils.AppPrefs;
+import com.norlanex.core.prefs.PrefsManager;
 import com.norlanex.core.utils.CommonUtils;
 import com.norlanex.core.utils.DateTimeUtils;
 import com.norlanex.core.utils.ErrorMessageResolver;
@@ -103,7 +103,7 @@ public class CafNonEkycAddressFragment extends BaseFragment implements View.OnCl
     private TextInputEditText permDistrictField, permStateField, permPincode, permLandmark, permAddLine1, permAddLine2, permAddLine3, permCareOfName, localRefName, localCareOfName, localLandmark, localPincode, localAddLine1, localAddLine2, localAddLine3;
     private Spinner localStateSpinner, localCitySpinner, localDistSpinner;
     private NavigationListener navigationListener;
-    private AppPrefs preferenceHelper;
+    private PrefsManager preferenceHelper;
     private DistrictModel localDistrict, localRefDistrictModel, permDistrictModel;
     private StateModel localState, localRefStateModel, permStateModel;
     private StateWiseDetailsModelVil localStateWiseDetails, localRefStateWiseDetails;
@@ -269,7 +269,7 @@ public class CafNonEkycAddressFragment extends BaseFragment implements View.OnCl
                 }
             }
         });
-        preferenceHelper = AppPrefs.getInstance();
+        preferenceHelper = PrefsManager.getInstance();
         SpeechInputClickListener speechClickListener = new SpeechInputClickListener();
         permAddLine1Button = view.findViewById(R.id.ibPermAddLine1);
         permAddLine2Button=view.findViewById(R.id.ibPermAddLine2);
@@ -687,7 +687,7 @@ public class CafNonEkycAddressFragment extends BaseFragment implements View.OnCl
             showToast(getResources().getString(R.string.enter_ref_first_last_name));
             localRefName.requestFocus();
         }
-        else if (ActivationUtil.isSameAsCustomerName(ekycResponse, localRefFName)) {
+        else if (ActivationUtils.isRefereeNameMatching(ekycResponse, localRefFName)) {
             localRefNameLayout.setError(getResources().getString(R.string.local_referee_name_cannot_be_same_as_customer_name));
             localRefName.requestFocus();
         }
@@ -835,7 +835,7 @@ public class CafNonEkycAddressFragment extends BaseFragment implements View.OnCl
             otpEditText.getText().clear();
             if (validateLocalRefDetails()) {
                 if (CommonUtils.isValidString(refContactNumber) && refContactNumber.length() == 10) {
-                    addressPresenter.checkRefNumber(refContactNumber, true);
+                    addressPresenter.verifyAddress(refContactNumber, true);
                 } else {
                     showToast(getString(R.string.valid_local_ref_msisdn));
                 }
@@ -1015,7 +1015,7 @@ public class CafNonEkycAddressFragment extends BaseFragment implements View.OnCl
                 activationSession.setLrvDate(DateTimeUtils.getInstance().getDate());
                 activationSession.setLrvTime(DateTimeUtils.getInstance().getTime());
                 activationSession.setLrvDateTime(DateTimeUtils.getInstance().getDateTime());
-                addressPresenter.checkRefNumber(refContactNumber, false);
+                addressPresenter.verifyAddress(refContactNumber, false);
             }
         } else {
             activationSession.setLocalRefCal("");
@@ -1032,7 +1032,7 @@ public class CafNonEkycAddressFragment extends BaseFragment implements View.OnCl
      */
     private void goToNextStep() {
         if (activationSession.isOutstation()) {
-            addressPresenter.checkRefContact(refContactNumber, smartUser.getUserCircle(), smartUser.getCposEntityId(), "ACT_LR");
+            addressPresenter.submitAddress(refContactNumber, smartUser.getUserCircle(), smartUser.getCposEntityId(), "ACT_LR");
         } else {
             navigateToNext();
         }
@@ -1051,7 +1051,7 @@ public class CafNonEkycAddressFragment extends BaseFragment implements View.OnCl
             editPageIcon.setVisibility(View.VISIBLE);
             ((BaseClassActivation) parentFragment).restoreFnFragment("FragmentAddressNonEkyc");
         } else {
-            baseLogger.info("Not instance of base class");
+            logger.info("Not instance of base class");
         }
     }
 
@@ -1060,7 +1060,7 @@ public class CafNonEkycAddressFragment extends BaseFragment implements View.OnCl
         if (parentFragment instanceof BaseClassActivation) {
             ((BaseClassActivation) parentFragment).hideFnFragments("FragmentAddressNonEkyc");
         } else {
-            baseLogger.info("Not instance of base class");
+            logger.info("Not instance of base class");
         }
     }
 
@@ -1181,7 +1181,7 @@ public class CafNonEkycAddressFragment extends BaseFragment implements View.OnCl
             if (s.length() == 6) {
                 String circle = activationSession.getActivatingMsisdnCircle();
                 logger.info("Circle Local address pincode " + circle);
-                addressPresenter.fetchLocalAddressDetails(s.toString(), circle);
+                addressPresenter.loadCityDetails(s.toString(), circle);
             } else if(sameAsLocalCheckBox.isChecked()){
                clearLocalRefFields();
                sameAsLocalCheckBox.setChecked(false);
@@ -1203,7 +1203,7 @@ public class CafNonEkycAddressFragment extends BaseFragment implements View.OnCl
             if (s.length() == 6) {
                 String circle = activationSession.getActivatingMsisdnCircle();
                 logger.info("Circle Local Ref address pincode " + circle);
-                addressPresenter.fetchLocalRefAddressDetails(s.toString(), circle);
+                addressPresenter.loadStateDetails(s.toString(), circle);
             }
         }
 
@@ -1376,7 +1376,7 @@ public class CafNonEkycAddressFragment extends BaseFragment implements View.OnCl
      */
     public void sendLocalRefOtp(String alternateMobileNo, String customerName) {
         showLoading();
-        CustomerServiceProvider.getInstance().getActivationService().sendLocalRefVerificationOtp(alternateMobileNo, "ACT_LRV", customerName, activationSession.getCustomerMobileNo(), new ApiCallback<BaseResponseModel>() {
+        CustomerServiceProvider.getInstance().getActivationService().verifyOtp(alternateMobileNo, "ACT_LRV", customerName, activationSession.getCustomerMobileNo(), new ApiCallback<BaseResponseModel>() {
             @Override
             public void onSuccess(BaseResponseModel response) {
                 hideLoading();

@@ -93,7 +93,7 @@ public class PersonalDetailsNonEkycFragment extends BaseFragment implements View
 
 
 		} else {
-			fragmentLogger.info("Not instance of base class");
+			logger.info("Not instance of base class");
 		}
 	}
 
@@ -135,7 +135,7 @@ public class PersonalDetailsNonEkycFragment extends BaseFragment implements View
 		if (parent instanceof BaseClassActivation) {
 			((BaseClassActivation)parent).hideFnFragments("FragmentPersonalNonEkycFN");
 		} else {
-			fragmentLogger.info("Not instance of base class");
+			logger.info("Not instance of base class");
 		}
 	}
 

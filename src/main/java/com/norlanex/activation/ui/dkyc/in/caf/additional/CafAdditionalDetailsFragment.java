@@ -229,7 +229,7 @@ public class CafAdditionalDetailsFragment extends BaseFragment implements View.O
      */
     private void addCompetitorRow(String value, String selectedCompetitorValues) {
 
-        if (CommonUtils.isNotEmpty(value)) {
+        if (CommonUtils.isValidString(value)) {
             competitorTotal += Integer.parseInt(value);
         }
         //If total is less than the number of connections or a session is being restored
@@ -734,14 +734,14 @@ public class CafAdditionalDetailsFragment extends BaseFragment implements View.O
             posDetailsLayout.setVisibility(View.VISIBLE);
             activationSession.setCustomerType("Outstation");
             customerTypeText.setText("Outstation");
-            if (CommonUtils.isNotEmpty(CommonUtils.formatAadhaar(SmartUser.getInstance().getAdharNo()))) {
-                agentAadhaarText.setText(CommonUtils.formatAadhaar(SmartUser.getInstance().getAdharNo()));
+            if (CommonUtils.isValidString(CommonUtils.formatAadhaarNumber(SmartUser.getInstance().getAdharNo()))) {
+                agentAadhaarText.setText(CommonUtils.formatAadhaarNumber(SmartUser.getInstance().getAdharNo()));
             } else {
                 agentAadhaarText.setText("-");
             }
-            posCodeText.setText(CommonUtils.toDisplayText(SmartUser.getInstance().getPosCode()));
+            posCodeText.setText(CommonUtils.nonEmptyOrEmpty(SmartUser.getInstance().getPosCode()));
             String address = SmartUser.getInstance().getPosAddress();
-            posAddressText.setText(ActivationUtils.formatAddress(address));
+            posAddressText.setText(ActivationUtils.formatRetailerAddress(address));
 
         } else {
             posDetailsLayout.setVisibility(View.GONE);
@@ -810,7 +810,7 @@ public class CafAdditionalDetailsFragment extends BaseFragment implements View.O
             }
         }
         // The page is locked and the edit icon shown only when the parent loads the identity step.
-        if (CommonUtils.isNotEmpty(activationSession.getTotalCompetitorValue())) {
+        if (CommonUtils.isValidString(activationSession.getTotalCompetitorValue())) {
             if (parentFragment instanceof BaseClassActivation) {
                 disableFields();
                 editPageImage.setVisibility(View.VISIBLE);
