@@ -9,6 +9,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.SecureRandom;
+import java.time.LocalDate;
 
 import stubserver.Call;
 import stubserver.Data;
@@ -117,6 +118,145 @@ public final class ApiService {
         dtos.add(dto);
         JsonObject reply = Call.ok();
         reply.add("responseDtoList", dtos);
+        return reply;
+    }
+
+    // ---- KPI dashboards (data/kpi.json, by retailer id) ----
+
+    /** The KPI data of a retailer of that circle, or null. */
+    static JsonObject kpiRetailer(String userId, String circle) {
+        JsonObject retailers = Data.get("kpi").getAsJsonObject().getAsJsonObject("retailers");
+        if (userId == null || !retailers.has(userId)) return null;
+        JsonObject retailer = retailers.getAsJsonObject(userId);
+        return retailer.get("circle").getAsString().equals(circle) ? retailer : null;
+    }
+
+    private static double number(JsonObject figures, String key) {
+        try {
+            return Double.parseDouble(figures.get(key).getAsString());
+        } catch (RuntimeException e) {
+            return Double.NaN;
+        }
+    }
+
+    private static String text(double value) {
+        return value == Math.rint(value) ? String.valueOf((long) value) : String.format("%.1f", value);
+    }
+
+    /** mtd, lmtd, lm of one figure, or the sum of several. */
+    private static JsonObject periods(JsonObject... parts) {
+        JsonObject sum = new JsonObject();
+        for (String key : new String[]{"mtd", "lmtd", "lm"}) {
+            double total = 0;
+            for (JsonObject part : parts) total += number(part, key);
+            sum.addProperty(key, text(total));
+        }
+        return sum;
+    }
+
+    /** Incentive months: each category's count and the month's total, the sum of its schemes' earnings. */
+    static JsonArray incentiveMonths(JsonObject retailer) {
+        JsonArray months = new JsonArray();
+        for (JsonElement m : retailer.getAsJsonArray("incentives")) {
+            JsonObject month = m.getAsJsonObject();
+            JsonObject row = new JsonObject();
+            row.addProperty("month_key", month.get("month_key").getAsString());
+            row.addProperty("month_name", month.get("month_name").getAsString());
+            int total = 0;
+            JsonArray categories = new JsonArray();
+            for (JsonElement c : month.getAsJsonArray("categories")) {
+                JsonObject category = c.getAsJsonObject();
+                for (JsonElement scheme : category.getAsJsonArray("schemes")) {
+                    total += scheme.getAsJsonObject().get("earning").getAsInt();
+                }
+                JsonObject detail = new JsonObject();
+                detail.addProperty("catName", category.get("catName").getAsString());
+                detail.addProperty("month1_count", category.get("month1_count").getAsInt());
+                detail.addProperty("month2_count", category.get("month2_count").getAsInt());
+                categories.add(detail);
+            }
+            row.addProperty("totalEarning", total);
+            row.add("catDetails", categories);
+            months.add(row);
+        }
+        return months;
+    }
+
+    /**
+     * Arguments: retailer (dsm) id, retailer type, circle. The dashboard's figures: gross adds by
+     * kind with their total, v-topup receipts, tertiary data and total (data + voice), commissions
+     * and incentive months; lastUpdateOn is now. 1001 for a retailer unknown in that circle.
+     */
+    public static JsonObject getRetailerDashboard(Call call) {
+        JsonObject retailer = kpiRetailer(call.arg(0), call.arg(2));
+        if (retailer == null) return Call.fail("1001", "Retailer not found");
+        JsonObject adds = retailer.getAsJsonObject("grossAdds");
+        JsonObject grossAdds = new JsonObject();
+        for (String kind : new String[]{"mnp", "regular", "choice"}) grossAdds.add(kind, periods(adds.getAsJsonObject(kind)));
+        grossAdds.add("total", periods(adds.getAsJsonObject("mnp"), adds.getAsJsonObject("regular"), adds.getAsJsonObject("choice")));
+        JsonObject tertiaryData = retailer.getAsJsonObject("tertiary");
+        JsonObject tertiary = new JsonObject();
+        tertiary.add("data", periods(tertiaryData.getAsJsonObject("data")));
+        tertiary.add("total", periods(tertiaryData.getAsJsonObject("data"), tertiaryData.getAsJsonObject("voice")));
+        JsonObject kpi = new JsonObject();
+        kpi.addProperty("retailer_name", retailer.get("name").getAsString());
+        kpi.add("grossAdds", grossAdds);
+        kpi.add("vtopup_receipt", periods(retailer.getAsJsonObject("vtopupReceipt")));
+        kpi.add("tertiary", tertiary);
+        kpi.add("my_commission", retailer.getAsJsonObject("commission").deepCopy());
+        kpi.add("incentiveEarned", incentiveMonths(retailer));
+        JsonObject reply = Call.ok();
+        reply.add("dashboardKPI", kpi);
+        reply.addProperty("lastUpdateOn", System.currentTimeMillis());
+        return reply;
+    }
+
+    /**
+     * Arguments: user id, circle, user type. Gross adds' daily run rate for MNP, normal (regular)
+     * and choice: current = month-to-date adds a day so far, required = adds a day still needed
+     * for the target over the days left ("--" without a numeric target); and the targets.
+     */
+    public static JsonObject getDseGrossAdd(Call call) {
+        JsonObject retailer = kpiRetailer(call.arg(0), call.arg(1));
+        if (retailer == null) return Call.fail("1001", "Retailer not found");
+        LocalDate today = LocalDate.now();
+        int daysLeft = today.lengthOfMonth() - today.getDayOfMonth() + 1;
+        JsonObject adds = retailer.getAsJsonObject("grossAdds");
+        JsonObject runRate = new JsonObject();
+        JsonObject targets = new JsonObject();
+        String[][] kinds = {{"mnp", "mnp"}, {"normal", "regular"}, {"choice", "choice"}};
+        for (String[] kind : kinds) {
+            JsonObject figures = adds.getAsJsonObject(kind[1]);
+            double mtd = number(figures, "mtd");
+            double target = number(figures, "target");
+            JsonObject rate = new JsonObject();
+            rate.addProperty("current", text(Math.round(mtd / today.getDayOfMonth() * 10) / 10.0));
+            rate.addProperty("required", Double.isNaN(target) ? "--" : text(Math.round(Math.max(0, target - mtd) / daysLeft * 10) / 10.0));
+            runRate.add(kind[0], rate);
+            JsonObject goal = new JsonObject();
+            goal.addProperty("target", figures.get("target").getAsString());
+            targets.add(kind[0], goal);
+        }
+        JsonObject reply = Call.ok();
+        reply.add("dailyRunRate", runRate);
+        reply.add("achievmentVsTarget", targets);
+        return reply;
+    }
+
+    /** Arguments: user id, circle. Tertiary targets: data's, and the total's (data + voice). */
+    public static JsonObject getTertiaryData(Call call) {
+        JsonObject retailer = kpiRetailer(call.arg(0), call.arg(1));
+        if (retailer == null) return Call.fail("1001", "Retailer not found");
+        JsonObject tertiary = retailer.getAsJsonObject("tertiary");
+        JsonObject data = new JsonObject();
+        data.addProperty("target", tertiary.getAsJsonObject("data").get("target").getAsString());
+        JsonObject total = new JsonObject();
+        total.addProperty("target", text(number(tertiary.getAsJsonObject("data"), "target") + number(tertiary.getAsJsonObject("voice"), "target")));
+        JsonObject targets = new JsonObject();
+        targets.add("data", data);
+        targets.add("total", total);
+        JsonObject reply = Call.ok();
+        reply.add("targetvsachievement", targets);
         return reply;
     }
 }

@@ -99,6 +99,11 @@ public abstract class BaseFragment extends Fragment implements MvpView {
         super.onDestroy();
     }
 
+    /** Views bound by ButterKnife in onCreateView; unbound in onDestroy. */
+    public void setUnbinder(Unbinder unbinder) {
+        this.unbinder = unbinder;
+    }
+
     @Override
     public void onDetach() {
         baseActivity = null;

@@ -5,9 +5,14 @@ import android.app.Application;
 import com.google.gson.Gson;
 import com.norlanex.core.listener.ApiCallback;
 import com.norlanex.core.model.BaseResponseModel;
+import com.norlanex.common.view.model.DashboardModel;
 import com.norlanex.core.model.CurrentBalanceModel;
 import com.norlanex.core.prefs.PrefsManager;
 import com.norlanex.smartret.model.ComplaintRequestModel;
+import com.norlanex.smartret.model.GrossAddModel;
+import com.norlanex.smartret.model.IncentiveEarnedMonthModel;
+import com.norlanex.smartret.model.IncentiveSchemeModel;
+import com.norlanex.smartret.model.TertiaryModel;
 import com.norlanex.smartret.model.createRequest.AreaSubareaList;
 import com.norlanex.smartret.model.createRequest.SrOrderRequestComplaint;
 
@@ -51,6 +56,10 @@ public class ApiClient {
 
     public CrmApi getCrmApi() {
         return new CrmApi();
+    }
+
+    public IncentiveApi getIncentiveApi() {
+        return new IncentiveApi();
     }
 
     private <V extends BaseResponseModel> void post(String path, Class<V> type, ApiCallback<V> callback, Object... args) {
@@ -97,9 +106,35 @@ public class ApiClient {
                                     String msisdn, ApiCallback<SrOrderRequestComplaint> callback) {
             post("ApiService/submitComplaint", SrOrderRequestComplaint.class, callback, area, subArea, remark, userId, userCircle, msisdn);
         }
+
+        /** The retailer's KPI dashboard: gross adds, v-topup receipts, tertiary, commissions, incentives. */
+        public void getRetailerDashboard(String dsmId, String retailerType, String circle, ApiCallback<DashboardModel> callback) {
+            post("ApiService/getRetailerDashboard", DashboardModel.class, callback, dsmId, retailerType, circle);
+        }
+
+        /** Gross adds' daily run rate and the month's targets. */
+        public void getDseGrossAdd(String userId, String circle, String userType, ApiCallback<GrossAddModel> callback) {
+            post("ApiService/getDseGrossAdd", GrossAddModel.class, callback, userId, circle, userType);
+        }
+
+        /** Tertiary (customer recharge) targets and achievement. */
+        public void getTertiaryData(String userId, String circle, ApiCallback<TertiaryModel> callback) {
+            post("ApiService/getTertiaryData", TertiaryModel.class, callback, userId, circle);
+        }
     }
 
     /** The retailer's CRM: requests and complaints raised so far. */
+    public class IncentiveApi {
+        public void fetchIncentiveEarnedMonths(String userId, String circle, String userType, ApiCallback<IncentiveEarnedMonthModel> callback) {
+            post("IncentiveApi/fetchIncentiveEarnedMonths", IncentiveEarnedMonthModel.class, callback, userId, circle, userType);
+        }
+
+        public void fetchSchemewiseEarning(String userId, String circle, String categoryName, String monthKey, String userType,
+                                           ApiCallback<IncentiveSchemeModel> callback) {
+            post("IncentiveApi/fetchSchemewiseEarning", IncentiveSchemeModel.class, callback, userId, circle, categoryName, monthKey, userType);
+        }
+    }
+
     public class CrmApi {
         public void fetchComplaintRequests(String msisdn, String userId, String userCircle, ApiCallback<ComplaintRequestModel> callback) {
             post("CrmApi/fetchComplaintRequests", ComplaintRequestModel.class, callback, msisdn, userId, userCircle);

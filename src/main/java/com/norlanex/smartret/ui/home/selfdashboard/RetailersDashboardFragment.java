@@ -16,18 +16,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
-import com.norlanex.common.view.model.BasicCommission;
 import com.norlanex.common.view.model.DashboardModel;
-import com.norlanex.common.view.model.PromotionalCommission;
 import com.norlanex.common.view.model.RetailerDashboardModel;
-import com.norlanex.common.view.model.VtopupCommission;
-import com.norlanex.common.view.model.VtopupReceipt;
 import com.norlanex.core.analytics.AnalyticsManager;
 import com.norlanex.core.listener.ApiCallback;
 import com.norlanex.core.base.BaseActivity;
 import com.norlanex.core.base.BaseFragment;
 import com.norlanex.core.utils.ActionBarIcon;
-import com.norlanex.core.utils.ErrorMessages;
+import com.norlanex.core.utils.ErrorMessageResolver;
 import com.norlanex.core.utils.FileUtils;
 import com.norlanex.core.utils.StringUtils;
 import com.norlanex.core.utils.UserDataUtils;
@@ -72,10 +68,9 @@ public class RetailersDashboardFragment extends BaseFragment {
 
     @Override
     public void setupActionBar() {
-        getBaseActivity().setToolbarTitle(getString(R.string.txt_buss_performance), ActionBarIcon.HAMBURGER);
+        getBaseActivity().setActionBarTitle(getString(R.string.txt_buss_performance), ActionBarIcon.HAMBURGER);
     }
 
-    @Override
     protected void onViewReady(View fragmentLayout) {
 
     }
@@ -89,7 +84,7 @@ public class RetailersDashboardFragment extends BaseFragment {
         dsmId = storedData.get("dsmid");
         circle = storedData.get("circle");
         retailerType = "RET";
-        userName = getAppPreferences().getString("username", getResources().getString(R.string.string_placeholder_value));
+        userName = getPrefs().getString("username", getResources().getString(R.string.string_placeholder_value));
     }
 
     /**
@@ -138,7 +133,7 @@ public class RetailersDashboardFragment extends BaseFragment {
             }
 
             if (dashboardModel.getDashboardKPI().getVtopupReceipt() != null) {
-                VtopupReceipt vtopupReceipt = dashboardModel.getDashboardKPI().getVtopupReceipt();
+                RetailerDashboardModel.VtopupReceipt vtopupReceipt = dashboardModel.getDashboardKPI().getVtopupReceipt();
                 if (vtopupReceipt.getMtd() != null && vtopupReceipt.getMtd().length() > 0) {
                     viewHolder.tvVtopupMTD.setText(StringUtils.formatAmount(vtopupReceipt.getMtd()));
                 }
@@ -202,9 +197,9 @@ public class RetailersDashboardFragment extends BaseFragment {
             // Commission values are shown exactly as received, without formatAmount. A missing
             // commission object leaves its whole row unchanged.
             if (dashboardModel.getDashboardKPI().getMyCommission() != null) {
-                VtopupCommission vtopupCommission = dashboardModel.getDashboardKPI().getMyCommission().getVtopupCommission();
-                PromotionalCommission promotionalCommission = dashboardModel.getDashboardKPI().getMyCommission().getPromotionalCommission();
-                BasicCommission basicCommission = dashboardModel.getDashboardKPI().getMyCommission().getBasicCommission();
+                RetailerDashboardModel.Vtopup vtopupCommission = dashboardModel.getDashboardKPI().getMyCommission().getVtopup();
+                RetailerDashboardModel.Promotional promotionalCommission = dashboardModel.getDashboardKPI().getMyCommission().getPromotional();
+                RetailerDashboardModel.BaseMargin basicCommission = dashboardModel.getDashboardKPI().getMyCommission().getBaseMargin();
 
                 if (vtopupCommission != null) {
                     if (vtopupCommission.getD1() != null && vtopupCommission.getD1().length() > 0) {
@@ -249,16 +244,16 @@ public class RetailersDashboardFragment extends BaseFragment {
                 // String.valueOf, so they have no empty check.
                 if (dashboardModel.getDashboardKPI().getIncentiveEarned().size() >= 2) {
                     RetailerDashboardModel.IncentiveEarned incentiveEarned1 = dashboardModel.getDashboardKPI().getIncentiveEarned().get(0);
-                    if (incentiveEarned1.getName() != null && incentiveEarned1.getName().length() > 0) {
-                        viewHolder.tvIncentiveM1Name.setText(incentiveEarned1.getName());
+                    if (incentiveEarned1.getMonthName() != null && incentiveEarned1.getMonthName().length() > 0) {
+                        viewHolder.tvIncentiveM1Name.setText(incentiveEarned1.getMonthName());
                     }
-                    viewHolder.tvIncentiveM1Value.setText(String.valueOf(incentiveEarned1.getValue()));
+                    viewHolder.tvIncentiveM1Value.setText(String.valueOf(incentiveEarned1.getTotalEarning()));
 
                     RetailerDashboardModel.IncentiveEarned incentiveEarned2 = dashboardModel.getDashboardKPI().getIncentiveEarned().get(1);
-                    if (incentiveEarned2.getName() != null && incentiveEarned2.getName().length() > 0) {
-                        viewHolder.tvIncentiveM2Name.setText(incentiveEarned2.getName());
+                    if (incentiveEarned2.getMonthName() != null && incentiveEarned2.getMonthName().length() > 0) {
+                        viewHolder.tvIncentiveM2Name.setText(incentiveEarned2.getMonthName());
                     }
-                    viewHolder.tvIncentiveM2Value.setText(String.valueOf(incentiveEarned2.getValue()));
+                    viewHolder.tvIncentiveM2Value.setText(String.valueOf(incentiveEarned2.getTotalEarning()));
                 }
             }
 
@@ -272,7 +267,7 @@ public class RetailersDashboardFragment extends BaseFragment {
      * Set only after the response was written to "selfDB".
      */
     private void markDataCached() {
-        SyncFlagManager.getInstance().setSyncFlag(getBaseActivity().getAppPreferences(), true);
+        SyncFlagManager.getInstance().setSyncFlag(getBaseActivity().getPrefs(), true);
     }
 
     /**
@@ -280,7 +275,7 @@ public class RetailersDashboardFragment extends BaseFragment {
      * response.
      */
     private void clearDataCached() {
-        SyncFlagManager.getInstance().setSyncFlag(getBaseActivity().getAppPreferences(), false);
+        SyncFlagManager.getInstance().setSyncFlag(getBaseActivity().getPrefs(), false);
     }
 
     /**
@@ -305,9 +300,9 @@ public class RetailersDashboardFragment extends BaseFragment {
             public void onClick(View view) {
                 if (getBaseActivity() != null && dashboardModel != null && dashboardModel.getDashboardKPI() != null && dashboardModel.getDashboardKPI().getGrossAdds() != null) {
                     AnalyticsManager.getInstance().logEvent("gross_add_open", null);
-                    loadFragment(R.id.content_main_db, GrossAddDSEFragment.newInstance(dashboardModel.getDashboardKPI().getGrossAdds()), "grossDetails");
+                    addFragment(R.id.content_main_db, GrossAddDSEFragment.newInstance(dashboardModel.getDashboardKPI().getGrossAdds()), true, "grossDetails");
                 } else
-                    showMessage(getString(R.string.no_data_message));
+                    showToast(getString(R.string.no_data_message));
             }
         });
 
@@ -316,9 +311,9 @@ public class RetailersDashboardFragment extends BaseFragment {
             public void onClick(View view) {
                 if (getBaseActivity() != null && dashboardModel != null && dashboardModel.getDashboardKPI() != null) {
                     AnalyticsManager.getInstance().logEvent("tertiary_open", null);
-                    loadFragment(R.id.content_main_db, TertiaryFragment.newInstance(dashboardModel.getDashboardKPI().getTertiary()), "tertiary");
+                    addFragment(R.id.content_main_db, TertiaryFragment.newInstance(dashboardModel.getDashboardKPI().getTertiary()), true, "tertiary");
                 } else
-                    showMessage(getString(R.string.no_data_message));
+                    showToast(getString(R.string.no_data_message));
             }
         });
 
@@ -327,9 +322,9 @@ public class RetailersDashboardFragment extends BaseFragment {
             public void onClick(View view) {
                 if (getBaseActivity() != null && dashboardModel != null && dashboardModel.getDashboardKPI() != null) {
                     AnalyticsManager.getInstance().logEvent("incentive_month_selection_open", null);
-                    loadFragment(R.id.content_main_db, IncentiveMonthFragment.newInstance(dashboardModel.getDashboardKPI().getIncentiveEarned()), "IncentiveMonth");
+                    addFragment(R.id.content_main_db, IncentiveMonthFragment.newInstance(dashboardModel.getDashboardKPI().getIncentiveEarned()), true, "IncentiveMonth");
                 } else
-                    showMessage(getString(R.string.no_data_message));
+                    showToast(getString(R.string.no_data_message));
             }
         });
     }
@@ -466,11 +461,11 @@ public class RetailersDashboardFragment extends BaseFragment {
         // Only hit the server when the cached data needs a refresh
         if (dashboardModel != null && dashboardModel.getLastUpdateOn() > 0) {
             long lastUpdateOnTimeInMillis = dashboardModel.getLastUpdateOn();
-            updateList = SyncFlagManager.getInstance().isRefreshRequired(lastUpdateOnTimeInMillis, getAppPreferences());
+            updateList = SyncFlagManager.getInstance().isRefreshRequired(lastUpdateOnTimeInMillis, getPrefs());
         }
 
         if (updateList) {
-            showProgress();
+            showLoading();
             ApiClient.getInstance(getBaseActivity().getApplication()).getApiService()
                     .getRetailerDashboard(dsmId, retailerType, circle,
                             new ApiCallback<DashboardModel>() {
@@ -497,14 +492,14 @@ public class RetailersDashboardFragment extends BaseFragment {
                                                         // write succeeded, though the response is shown
                                                         // either way. A failed response shows a toast built
                                                         // from its exception code, then placeholders.
-                                                        if (!FileUtils.fileExists(activity.getApplication(), "selfDB")) {
+                                                        if (!FileUtils.jsonFileExists(activity.getApplication(), "selfDB")) {
                                                             if (response.getSuccess()) {
-                                                                if (FileUtils.writeFile(activity.getApplication(), "selfDB", gson.toJson(response))) {
+                                                                if (FileUtils.writeJsonFile(activity.getApplication(), "selfDB", gson.toJson(response))) {
                                                                     markDataCached();
                                                                 }
                                                                 bindDashboard(response);
                                                             } else {
-                                                                String mesage = ErrorMessages.getMessage(response.getExceptionCode(), getActivity());
+                                                                String mesage = ErrorMessageResolver.getErrorMessage(response.getExceptionCode(), getActivity());
                                                                 Toast.makeText(activity, mesage, Toast.LENGTH_SHORT).show();
                                                                 logger.info("False data receive from server");
                                                                 showPlaceholders(viewHolder);
@@ -516,18 +511,18 @@ public class RetailersDashboardFragment extends BaseFragment {
                                                             // follows the same success and failure handling as
                                                             // above and overwrites the file.
                                                             if (response.getLastUpdateOn() == 0) {
-                                                                cachedJson = FileUtils.readFile(activity.getApplication(), "selfDB");
+                                                                cachedJson = FileUtils.readJsonFile(activity.getApplication(), "selfDB");
                                                                 bindDashboard(dashboardModel);
                                                                 clearDataCached();
                                                             } else {
 
                                                                 if (response.getSuccess()) {
-                                                                    if (FileUtils.writeFile(activity.getApplication(), "selfDB", gson.toJson(response))) {
+                                                                    if (FileUtils.writeJsonFile(activity.getApplication(), "selfDB", gson.toJson(response))) {
                                                                         markDataCached();
                                                                     }
                                                                     bindDashboard(response);
                                                                 } else {
-                                                                    String mesage = ErrorMessages.getMessage(response.getExceptionCode(), getActivity());
+                                                                    String mesage = ErrorMessageResolver.getErrorMessage(response.getExceptionCode(), getActivity());
                                                                     Toast.makeText(activity, mesage, Toast.LENGTH_SHORT).show();
                                                                     logger.info("False data receive from server");
                                                                     showPlaceholders(viewHolder);
@@ -536,7 +531,7 @@ public class RetailersDashboardFragment extends BaseFragment {
 
                                                         }
                                                         // Reached on every path through this runnable.
-                                                        hideProgress();
+                                                        hideLoading();
                                                     }
                                                 });
                                         }
@@ -554,8 +549,8 @@ public class RetailersDashboardFragment extends BaseFragment {
                                             public void run() {
                                                 logger.info("onGeneralError: errorMessage " + errorMessage);
                                                 Toast.makeText(getBaseActivity(), errorMessage, Toast.LENGTH_SHORT).show();
-                                                hideProgress();
-                                                cachedJson = FileUtils.readFile(getBaseActivity().getApplication(), "selfDB");
+                                                hideLoading();
+                                                cachedJson = FileUtils.readJsonFile(getBaseActivity().getApplication(), "selfDB");
                                                 // Replaces the in-memory model, so the tile click
                                                 // handlers use the cached data from here on.
                                                 dashboardModel = new Gson().fromJson(cachedJson, DashboardModel.class);
@@ -623,7 +618,7 @@ public class RetailersDashboardFragment extends BaseFragment {
         super.onStart();
         // onStart runs before onResume, so loadDashboard sees the cached model and can skip the
         // request.
-        cachedJson = FileUtils.readFile(getBaseActivity().getApplication(), "selfDB");
+        cachedJson = FileUtils.readJsonFile(getBaseActivity().getApplication(), "selfDB");
         dashboardModel = new Gson().fromJson(cachedJson, DashboardModel.class);
     }
 

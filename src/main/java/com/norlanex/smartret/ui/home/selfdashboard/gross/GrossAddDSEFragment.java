@@ -23,7 +23,7 @@ import com.norlanex.core.listener.ApiCallback;
 import com.norlanex.core.base.BaseFragment;
 import com.norlanex.core.model.SmartUser;
 import com.norlanex.core.utils.ActionBarIcon;
-import com.norlanex.core.utils.ErrorMessages;
+import com.norlanex.core.utils.ErrorMessageResolver;
 import com.norlanex.core.utils.FileUtils;
 import com.norlanex.core.utils.StringUtils;
 import com.norlanex.smartret.R;
@@ -162,8 +162,8 @@ public class GrossAddDSEFragment extends BaseFragment {
     }
 
     @Override
-    public void setupToolbar() {
-        getBaseActivity().setupActionBar(getString(R.string.gross_adds), ActionBarIcon.BACK);
+    public void setupActionBar() {
+        getBaseActivity().setActionBarTitle(getString(R.string.gross_adds), ActionBarIcon.BACK);
     }
 
     @Override
@@ -741,9 +741,9 @@ public class GrossAddDSEFragment extends BaseFragment {
         // other non-numeric target falls back to LM. && binds tighter than ||, so both halves
         // require a non-null target.
         if (target != null && target.matches("\\d+") || target != null && target.matches("^-?\\d*\\.\\d+$|^-?\\\\d+$")) {
-            return StringUtils.getAchievement(mtd, target);
+            return StringUtils.calculateAchievement(mtd, target);
         }
-        return StringUtils.getAchievement(mtd, lm);
+        return StringUtils.calculateAchievement(mtd, lm);
     }
 
     /**
@@ -759,7 +759,7 @@ public class GrossAddDSEFragment extends BaseFragment {
             fetchFromServer();
         } else {
             log.info("checkSyncNeeded: No Need to Sync with server");
-            String JsonString = FileUtils.readFile(getBaseActivity().getApplication(), "dseGrossAdd");
+            String JsonString = FileUtils.readJsonFile(getBaseActivity().getApplication(), "dseGrossAdd");
             log.info("checkSyncNeeded: jsonString " + JsonString);
             JsonString = JsonString.replaceAll("null", "--");
             bindModel((new Gson()).fromJson(JsonString, GrossAddModel.class));
@@ -778,7 +778,7 @@ public class GrossAddDSEFragment extends BaseFragment {
         // used only when the file exists and the flag is false.
         final boolean pullAllDataForAdmin = getPrefs().getBoolean(fileName, true);
         // we need to check if we need to make a network call to pull data
-        if (FileUtils.fileExists(getBaseActivity().getApplication(), fileName) && !pullAllDataForAdmin) {
+        if (FileUtils.jsonFileExists(getBaseActivity().getApplication(), fileName) && !pullAllDataForAdmin) {
             // we don't need to make a network call to pull data if a file exists and flag is false which means that we have alread pulled data.
             log.info("oh..oh No Need to Sync");
             return false;
@@ -795,7 +795,7 @@ public class GrossAddDSEFragment extends BaseFragment {
     private void fetchFromServer() {
         // The progress dialog is dismissed in each callback branch that reaches the UI thread. The
         // resulting cards are appended below the monthly card.
-        showProgressDialog();
+        showLoading();
         ApiClient.getInstance(getBaseActivity().getApplication())
                 .getApiService()
                 .getDseGrossAdd(this.userId, this.userCircle, this.userType, new ApiCallback<GrossAddModel>() {
@@ -816,25 +816,25 @@ public class GrossAddDSEFragment extends BaseFragment {
                                         String jsonString = response.toString();
                                         log.info("onDataAcquire: jsonString " + jsonString);
                                         log.info("onDataAcquire: Data write to file  " + gson.toJson(response));
-                                        boolean isWritedCorrectly = FileUtils.writeFile(getBaseActivity().getApplication(), "dseGrossAdd", gson.toJson(response));
+                                        boolean isWritedCorrectly = FileUtils.writeJsonFile(getBaseActivity().getApplication(), "dseGrossAdd", gson.toJson(response));
                                         // The flag is cleared only when the write succeeded. After
                                         // a failed write, the next start fetches again instead of
                                         // reading the file.
                                         if (isWritedCorrectly) {
-                                            SyncFlagManager.getInstance().saveBoolean(getPrefs(), "dseGrossAdd", false);
+                                            SyncFlagManager.getInstance().setFlag(getPrefs(), "dseGrossAdd", false);
                                         }
                                         bindModel(response);
-                                        dismissProgressDialog();
+                                        hideLoading();
                                     } else {
                                         // error occurred while fetching data from server.
                                         log.info("onDataAcquire: Invalid data receive fro Gross Add..");
-                                        dismissProgressDialog();
+                                        hideLoading();
                                         // Empty run-time and target cards are still added, so the
                                         // screen has the same cards as with data. Achievements
                                         // then come from the stored LM values.
                                         addRunTimeCard(null);
                                         addTargetCard(null);
-                                        String message = ErrorMessages.getMessage(response.getExceptionCode(),getActivity());
+                                        String message = ErrorMessageResolver.getErrorMessage(response.getExceptionCode(),getActivity());
                                         Toast.makeText(myActivity, message, Toast.LENGTH_LONG).show();
                                     }
                                 }
@@ -852,7 +852,7 @@ public class GrossAddDSEFragment extends BaseFragment {
                             activity1.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    dismissProgressDialog();
+                                    hideLoading();
                                     Toast.makeText(getActivity(), errorMessage, Toast.LENGTH_SHORT).show();
                                 }
                             });

@@ -19,7 +19,7 @@ import com.norlanex.core.listener.ApiCallback;
 import com.norlanex.core.model.BaseResponseModel;
 import com.norlanex.core.model.SmartUser;
 import com.norlanex.core.utils.ActionBarIcon;
-import com.norlanex.core.utils.ErrorMessages;
+import com.norlanex.core.utils.ErrorMessageResolver;
 import com.norlanex.smartret.R;
 import com.norlanex.smartret.api.ApiClient;
 import com.norlanex.smartret.common.AppConstants;
@@ -132,7 +132,7 @@ public class IncentiveFragment extends BaseFragment {
                         // generic error toast instead of fetching.
                         final IncentiveErndModel.CatDetail catDetail = categories.get(groupPosition);
 
-                        String categoryName = catDetail.getCategoryName();
+                        String categoryName = catDetail.getCatName();
 
 
                         fetchSchemeEarnings(categoryName, groupPosition);
@@ -140,7 +140,7 @@ public class IncentiveFragment extends BaseFragment {
 
                     } catch (Exception e) {
 
-                        Toast.makeText(IncentiveFragment.this.getBaseActivity(), AppConstants.ERROR_MESSAGE, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(IncentiveFragment.this.getBaseActivity(), AppConstants.errorLoadingData, Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -182,7 +182,7 @@ public class IncentiveFragment extends BaseFragment {
      */
     private void fetchSchemeEarnings(String categoryName, final int groupPosition) {
 
-        showProgressDialog();
+        showLoading();
 
         // monthKey comes from the arguments read in onCreateView. It stays null if the fragment
         // was created without arguments.
@@ -196,7 +196,7 @@ public class IncentiveFragment extends BaseFragment {
                         @Override
                         public void run() {
 
-                            hideProgressDialog();
+                            hideLoading();
                             BaseResponseModel model = response;
                             // A null response only hides the progress dialog. No message is shown
                             // and the group stays expanded.
@@ -221,7 +221,7 @@ public class IncentiveFragment extends BaseFragment {
                                 // The group that triggered the fetch is collapsed, so it does not
                                 // stay open without data.
                                 expandableList.collapseGroup(groupPosition);
-                                Toast.makeText(IncentiveFragment.this.getBaseActivity(), ErrorMessages.getErrorMessage(response.getExceptionCode(), getBaseActivity()), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(IncentiveFragment.this.getBaseActivity(), ErrorMessageResolver.getErrorMessage(response.getExceptionCode(), getBaseActivity()), Toast.LENGTH_SHORT).show();
 
                             }
 
@@ -240,7 +240,7 @@ public class IncentiveFragment extends BaseFragment {
                         @Override
                         public void run() {
 
-                            hideProgressDialog();
+                            hideLoading();
 
                             // On a transport error the triggering group is collapsed as well, and
                             // the raw message is shown.

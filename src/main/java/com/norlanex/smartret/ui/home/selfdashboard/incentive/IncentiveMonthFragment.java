@@ -13,12 +13,12 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.norlanex.common.view.model.RetailerDashboardModel;
-import com.norlanex.core.analytics.AnalyticsTracker;
+import com.norlanex.core.analytics.AnalyticsManager;
 import com.norlanex.core.base.BaseFragment;
 import com.norlanex.core.listener.ApiCallback;
 import com.norlanex.core.model.SmartUser;
 import com.norlanex.core.utils.ActionBarIcon;
-import com.norlanex.core.utils.ErrorMessages;
+import com.norlanex.core.utils.ErrorMessageResolver;
 import com.norlanex.smartret.R;
 import com.norlanex.smartret.api.ApiClient;
 import com.norlanex.smartret.model.IncentiveEarnedMonthModel;
@@ -67,12 +67,12 @@ public class IncentiveMonthFragment extends BaseFragment {
                         Toast.makeText(getBaseActivity(), getString(R.string.no_data_message), Toast.LENGTH_SHORT).show();
                     } else {
 
-                        AnalyticsTracker.getInstance().logEvent("incentive_earned_open", null);
+                        AnalyticsManager.getInstance().logEvent("incentive_earned_open", null);
 
                         IncentiveFragment categoryWiseIncentiveFragment = IncentiveFragment.newInstance(monthList.get(position).getMonthName(), monthList.get(position).getMonthKey(), monthList.get(position).getCatDetails());
                         // Added on top of the current content with tag "earned" rather than
                         // replacing it.
-                        addFragment(R.id.content_main_db, categoryWiseIncentiveFragment, "earned");
+                        addFragment(R.id.content_main_db, categoryWiseIncentiveFragment, true, "earned");
                     }
                 }
             }
@@ -100,7 +100,7 @@ public class IncentiveMonthFragment extends BaseFragment {
      */
     private void fetchIncentiveMonths() {
 
-        showProgressDialog();
+        showLoading();
 
 
         ApiClient.getInstance(getBaseActivity().getApplication()).getIncentiveApi().fetchIncentiveEarnedMonths(userId, userCircle, userType,
@@ -114,7 +114,7 @@ public class IncentiveMonthFragment extends BaseFragment {
                                 @Override
                                 public void run() {
 
-                                    hideProgressDialog();
+                                    hideLoading();
 
                                     // Logs the full response text on every successful callback.
                                     logger.info("onDataAcquire: jsonString " + response.toString());
@@ -128,7 +128,7 @@ public class IncentiveMonthFragment extends BaseFragment {
                                     } else {
                                         // The server's exception code is mapped to a user-facing
                                         // message.
-                                        Toast.makeText(getBaseActivity(), ErrorMessages.getErrorMessage(response.getExceptionCode(), getBaseActivity()), Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(getBaseActivity(), ErrorMessageResolver.getErrorMessage(response.getExceptionCode(), getBaseActivity()), Toast.LENGTH_SHORT).show();
 
                                     }
 
@@ -146,7 +146,7 @@ public class IncentiveMonthFragment extends BaseFragment {
                                 @Override
                                 public void run() {
 
-                                    hideProgressDialog();
+                                    hideLoading();
 
                                     logger.error("Incetive onGeneralError " + message);
                                     Toast.makeText(getBaseActivity(), message, Toast.LENGTH_SHORT).show();

@@ -82,7 +82,7 @@ public class IncentiveMonthListAdapter extends BaseAdapter {
 
         // String.valueOf turns the incentive into text with no number formatting, unlike the
         // tertiary card.
-        holder.tvIncentiveValue.setText(String.valueOf(model.getIncentive()));
+        holder.tvIncentiveValue.setText(String.valueOf(model.getTotalEarning()));
 
         return convertView;
     }

@@ -21,7 +21,7 @@ import com.norlanex.core.base.BaseFragment;
 import com.norlanex.core.listener.ApiCallback;
 import com.norlanex.core.model.SmartUser;
 import com.norlanex.core.utils.ActionBarIcon;
-import com.norlanex.core.utils.ErrorMessages;
+import com.norlanex.core.utils.ErrorMessageResolver;
 import com.norlanex.core.utils.FileUtils;
 import com.norlanex.core.utils.StringUtils;
 import com.norlanex.smartret.R;
@@ -111,7 +111,6 @@ public class TertiaryFragment extends BaseFragment {
         return view;
     }
 
-    @Override
     protected void onViewReady(View view) {
 
     }
@@ -127,7 +126,7 @@ public class TertiaryFragment extends BaseFragment {
 
     @Override
     public void setupActionBar() {
-        getBaseActivity().updateActionBar(getString(R.string.tertiary), ActionBarIcon.BACK);
+        getBaseActivity().setActionBarTitle(getString(R.string.tertiary), ActionBarIcon.BACK);
     }
 
     private void loadData() {
@@ -141,7 +140,7 @@ public class TertiaryFragment extends BaseFragment {
         } else {
             logger.info("checkSyncNeeded: No Need to Sync with server");
 
-            String jsonString = FileUtils.readFile(getBaseActivity().getApplication(),
+            String jsonString = FileUtils.readJsonFile(getBaseActivity().getApplication(),
                     "retTertiary");
 
             logger.info("checkSyncNeeded: " + "jsonString " + jsonString);
@@ -231,8 +230,8 @@ public class TertiaryFragment extends BaseFragment {
 
     private boolean needToSync(String filePath) {
         // The flag defaults to true, so with no stored preference the data is always fetched.
-        boolean isSyncRequired = getPreferences().getBoolean(filePath, true);
-        boolean isFileExist = FileUtils.fileExists(getBaseActivity().getApplication(), filePath);
+        boolean isSyncRequired = getPrefs().getBoolean(filePath, true);
+        boolean isFileExist = FileUtils.jsonFileExists(getBaseActivity().getApplication(), filePath);
 
         // case if sync not required & file exist, fetch data from file
         if (isFileExist && !isSyncRequired) return false;
@@ -258,7 +257,7 @@ public class TertiaryFragment extends BaseFragment {
     /* Fetch Data from server */
     private void fetchFromServer() {
         /* Hit the server and handle */
-        showProgress();
+        showLoading();
         // Callbacks post their UI work through runOnUiThread and skip it when the fragment has no
         // activity.
         ApiClient.getInstance(getBaseActivity().getApplication()).getApiService().getTertiaryData(userId, userCircle,
@@ -276,16 +275,16 @@ public class TertiaryFragment extends BaseFragment {
                                         // The sync flag is cleared only after the file is written,
                                         // so a failed write makes the next load fetch from the
                                         // server again.
-                                        if (FileUtils.writeFile(getBaseActivity().getApplication(), "retTertiary", gson.toJson(tertiaryModel))) {
-                                            SyncFlagManager.getInstance().setBoolean(getBaseActivity().getPreferences(), "retTertiary", false);
+                                        if (FileUtils.writeJsonFile(getBaseActivity().getApplication(), "retTertiary", gson.toJson(tertiaryModel))) {
+                                            SyncFlagManager.getInstance().setFlag(getPrefs(), "retTertiary", false);
                                         }
                                         // Data is shown even if caching failed.
                                         showTargetAndAchievement(tertiaryModel);
-                                        hideProgress();
+                                        hideLoading();
                                     } else {
                                         logger.info("onDataAcquire: " + "Invalid data for Primary sales adapter");
-                                        hideProgress();
-                                        String errorMessage = ErrorMessages.getMessage(tertiaryModel.getExceptionCode(), getBaseActivity());
+                                        hideLoading();
+                                        String errorMessage = ErrorMessageResolver.getErrorMessage(tertiaryModel.getExceptionCode(), getBaseActivity());
                                         Toast.makeText(getBaseActivity(), errorMessage, Toast.LENGTH_LONG).show();
                                     }
                                 }
@@ -304,7 +303,7 @@ public class TertiaryFragment extends BaseFragment {
                             context.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    hideProgress();
+                                    hideLoading();
                                     Toast.makeText(getActivity(), errorMessage, Toast.LENGTH_SHORT).show();
                                 }
                             });

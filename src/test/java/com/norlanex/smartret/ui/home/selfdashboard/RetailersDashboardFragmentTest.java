@@ -1,0 +1,93 @@
+package com.norlanex.smartret.ui.home.selfdashboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.norlanex.core.model.SmartUser;
+import com.norlanex.smartret.R;
+import com.norlanex.smartret.ui.home.ContentHost;
+import com.norlanex.smartret.ui.home.selfdashboard.incentive.IncentiveFragment;
+import com.norlanex.smartret.ui.home.selfdashboard.incentive.IncentiveMonthFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * The retailer's KPI dashboard (drawer item 214) from the REST stand-in: gross adds totalled over
+ * their kinds, v-topup receipts in Indian grouping, the incentive months; the incentive tile leads
+ * to the months, a month to its categories, a category to its schemes. A retailer asking in a
+ * circle that is not his gets the server's refusal and placeholders.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class RetailersDashboardFragmentTest {
+
+    private ContentHost host;
+
+    private void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private Fragment shown() {
+        return host.getSupportFragmentManager().findFragmentById(R.id.content_main_db);
+    }
+
+    private String text(int id) {
+        return ((TextView) shown().requireView().findViewById(id)).getText().toString();
+    }
+
+    private void open(String circle) {
+        host = Robolectric.buildActivity(ContentHost.class).setup().get();
+        SmartUser.getInstance().setUserId("RET3011");
+        SmartUser.getInstance().setUserCircle(circle);
+        host.addFragment(R.id.content_main_db, RetailersDashboardFragment.newInstance("KPI"), false, "retailer_dashboard");
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void figuresAndIncentiveSchemesAreShown() throws Exception {
+        open("0005");
+        await(() -> text(R.id.tvGrossMTD).equals("46"));
+        assertEquals("1,54,000", text(R.id.tvVtopupMTD));
+        assertEquals("13,500", text(R.id.tvTertiaryTotalMTD));
+        assertEquals("November 2026", text(R.id.tvIncentiveM1Name));
+        assertEquals("1400", text(R.id.tvIncentiveM1Value));
+
+        shown().requireView().findViewById(R.id.rlIncentive).performClick();
+        await(() -> shown() instanceof IncentiveMonthFragment);
+        ListView months = shown().requireView().findViewById(R.id.lvMonths);
+        shadowOf(Looper.getMainLooper()).idle();
+        months.performItemClick(months.getChildAt(0), 0, 0);
+        await(() -> shown() instanceof IncentiveFragment);
+        ExpandableListView categories = shown().requireView().findViewById(R.id.elv_incentive);
+        assertEquals(2, categories.getExpandableListAdapter().getGroupCount());
+        categories.expandGroup(0);
+        await(() -> categories.getExpandableListAdapter().getChildrenCount(0) == 2);
+    }
+
+    @Test
+    public void aRetailerOutsideHisCircleGetsPlaceholders() throws Exception {
+        open("0009");
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("--", text(R.id.tvGrossMTD));
+    }
+}
