@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -34,7 +32,6 @@ import java.util.function.BooleanSupplier;
  * circle that is not his gets the server's refusal and placeholders.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RetailersDashboardFragmentTest {
 
     private ContentHost host;
