@@ -179,6 +179,7 @@ final class DaggerApplicationComponent extends HomeApplicationComponent {
     private Map<String, Provider<ViewModel>> viewModels(SavedStateHandle savedStateHandle) {
         Map<String, Provider<ViewModel>> viewModels = new HashMap<>();
         SimexComponents.putViewModels(viewModels, application);
+        com.evlatix.di.EVerificationComponents.putViewModels(viewModels, application);
         viewModels.put(RazorpayViewModelClassProvider.provideClassName(), () -> new RazorpayViewModel(application,
                 new RazorpayRepository(application, ClusterRequestHelper.getInstance(), new Gson())));
         viewModels.put(RchPlanStepOneViewModelProvider.getViewModelClassName(), () -> new ViewModelRchPlanStepOne(application,
@@ -288,6 +289,7 @@ final class DaggerApplicationComponent extends HomeApplicationComponent {
     private final class ActivityC implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint,
             FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent, RazorpayActivityInjector,
             RechargeActivityInjector, ViAppReferActivityInjector, SimexComponents.Activity {
+            RechargeActivityInjector, SimexComponents.Activity, com.evlatix.di.EVerificationComponents.Activity {
         private final Activity activity;
 
         ActivityC(Activity activity) {
@@ -338,6 +340,8 @@ final class DaggerApplicationComponent extends HomeApplicationComponent {
             RechargeStatusFragmentInjector, FragmentRVOrderGenerationInjector,
             ReferViAppFragmentInjector, ReferViMtvFragmentInjector, ReferJobEducationFragmentInjector,
             ReferWhatsappBotFragmentInjector, ReferralTrxnFragmentInjector, SimexComponents.Fragments, SecondaryTransactionsListener, AutoC2CPaidListener, AutoC2CPendingListener {
+            SimexComponents.Fragments, SecondaryTransactionsListener, AutoC2CPaidListener, AutoC2CPendingListener,
+            com.evlatix.di.EVerificationComponents.Fragments {
         private final Activity activity;
         private final Fragment fragment;
 
