@@ -288,8 +288,8 @@ final class DaggerApplicationComponent extends HomeApplicationComponent {
 
     private final class ActivityC implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint,
             FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent, RazorpayActivityInjector,
-            RechargeActivityInjector, ViAppReferActivityInjector, SimexComponents.Activity {
-            RechargeActivityInjector, SimexComponents.Activity, com.evlatix.di.EVerificationComponents.Activity {
+            RechargeActivityInjector, ViAppReferActivityInjector, SimexComponents.Activity,
+            com.evlatix.di.EVerificationComponents.Activity {
         private final Activity activity;
 
         ActivityC(Activity activity) {
@@ -339,8 +339,7 @@ final class DaggerApplicationComponent extends HomeApplicationComponent {
             FragmentInternationalRoamingRechargeInjector, BottomSheetCountrySelectionInjector,
             RechargeStatusFragmentInjector, FragmentRVOrderGenerationInjector,
             ReferViAppFragmentInjector, ReferViMtvFragmentInjector, ReferJobEducationFragmentInjector,
-            ReferWhatsappBotFragmentInjector, ReferralTrxnFragmentInjector, SimexComponents.Fragments, SecondaryTransactionsListener, AutoC2CPaidListener, AutoC2CPendingListener {
-            SimexComponents.Fragments, SecondaryTransactionsListener, AutoC2CPaidListener, AutoC2CPendingListener,
+            ReferWhatsappBotFragmentInjector, ReferralTrxnFragmentInjector, SimexComponents.Fragments, SecondaryTransactionsListener, AutoC2CPaidListener, AutoC2CPendingListener,
             com.evlatix.di.EVerificationComponents.Fragments {
         private final Activity activity;
         private final Fragment fragment;
