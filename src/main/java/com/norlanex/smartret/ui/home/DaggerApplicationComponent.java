@@ -3,6 +3,9 @@ package com.norlanex.smartret.ui.home;
 import com.norlanex.smartret.ui.internationalroaming.repository.RepositoryInternationalRoaming;
 import com.norlanex.smartret.ui.internationalroaming.viewmodel.ViewModelInternationalRoaming;
 import com.norlanex.smartret.repository.RepositorySecondaryTransaction;
+import com.norlanex.smartret.ui.home.myprofile.MyProfileFragment;
+import com.norlanex.smartret.ui.home.myprofile.ProfileFragmentInjector;
+import com.norlanex.smartret.ui.home.myprofile.ProfileFragmentMembersInjector;
 import com.norlanex.smartret.ui.home.vtopup.transaction.secondarytransaction.AutoC2CPaidListener;
 import com.norlanex.smartret.ui.home.vtopup.transaction.secondarytransaction.AutoC2CPendingListener;
 import com.norlanex.smartret.ui.home.vtopup.transaction.secondarytransaction.AutoC2CPendingViewModelKey;
@@ -288,7 +291,7 @@ final class DaggerApplicationComponent extends HomeApplicationComponent {
 
     private final class ActivityC implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint,
             FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent, RazorpayActivityInjector,
-            RechargeActivityInjector, ViAppReferActivityInjector, SimexComponents.Activity,
+            RechargeActivityInjector, ViAppReferActivityInjector, ActivityInjector, SimexComponents.Activity,
             com.evlatix.di.EVerificationComponents.Activity {
         private final Activity activity;
 
@@ -308,6 +311,11 @@ final class DaggerApplicationComponent extends HomeApplicationComponent {
 
         @Override
         public void inject(RechargeActivity activity) {
+        }
+
+        // HomeActivity has no injected members.
+        @Override
+        public void injectActivity(HomeActivity homeActivity) {
         }
 
         // The refer screens have no injected members.
@@ -340,7 +348,7 @@ final class DaggerApplicationComponent extends HomeApplicationComponent {
             RechargeStatusFragmentInjector, FragmentRVOrderGenerationInjector,
             ReferViAppFragmentInjector, ReferViMtvFragmentInjector, ReferJobEducationFragmentInjector,
             ReferWhatsappBotFragmentInjector, ReferralTrxnFragmentInjector, SimexComponents.Fragments, SecondaryTransactionsListener, AutoC2CPaidListener, AutoC2CPendingListener,
-            com.evlatix.di.EVerificationComponents.Fragments {
+            ProfileFragmentInjector, com.evlatix.di.EVerificationComponents.Fragments {
         private final Activity activity;
         private final Fragment fragment;
 
@@ -391,6 +399,12 @@ final class DaggerApplicationComponent extends HomeApplicationComponent {
 
         @Override
         public void onAutoC2CPending(FragmentAutoC2CPending fragment) {
+        }
+
+        @Override
+        public void injectFragment(MyProfileFragment myProfileFragment) {
+            ProfileFragmentMembersInjector.injectPrefs(myProfileFragment, PrefsManager.getInstance());
+            ProfileFragmentMembersInjector.injectUser(myProfileFragment, SmartUser.getInstance());
         }
 
         // The refer tabs and the QR referral list have no injected members.
