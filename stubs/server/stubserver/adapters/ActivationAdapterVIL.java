@@ -515,6 +515,71 @@ public final class ActivationAdapterVIL {
     }
 
     /*
+     * POS e-verification (data/ekyc.json): the address on record for a point of sale
+     * ("entityAddresses", by entity org id) and the submitted verifications ("posVerifications"),
+     * each kept with its status, PV_PENDING until a distributor's physical verification.
+     */
+
+    /** [{entOrgId, eTopNumber, entityTypeId, circleId}] -> the shop address on record, or 1001. */
+    public static JsonObject getEntityAddress(Call call) {
+        JsonObject request = call.args.get(0).getAsJsonObject();
+        JsonObject address = ReverificationAdapter.ekyc().getAsJsonObject("entityAddresses")
+                .getAsJsonObject(text(request, "entOrgId"));
+        if (address == null) {
+            return Call.fail("1001", "No address on record for this point of sale");
+        }
+        JsonObject reply = Call.ok();
+        for (String key : address.keySet()) reply.add(key, address.get(key));
+        return reply;
+    }
+
+    /**
+     * [{userDetails, shopAddress, localAddress, uidAddress, allImages}]: a verification needs its
+     * transaction id, a six-digit shop pincode and the POS live photo; one submission per
+     * transaction. A stored one is PV_PENDING.
+     */
+    public static synchronized JsonObject submitPOSVerificationData(Call call) {
+        JsonObject request = call.args.get(0).isJsonObject() ? call.args.get(0).getAsJsonObject()
+                : JsonParser.parseString(call.arg(0)).getAsJsonObject();
+        JsonObject user = request.has("userDetails") ? request.getAsJsonObject("userDetails") : new JsonObject();
+        JsonObject shop = request.has("shopAddress") ? request.getAsJsonObject("shopAddress") : new JsonObject();
+        String transactionId = text(user, "transaction_id");
+        if (transactionId.isEmpty()) {
+            return Call.fail("1002", "Transaction id is required");
+        }
+        if (!text(shop, "ShopAddPincode").matches("\\d{6}")) {
+            return Call.fail("1002", "Shop address pincode must have 6 digits");
+        }
+        boolean livePhoto = false;
+        if (request.has("allImages")) {
+            for (JsonElement image : request.getAsJsonArray("allImages")) {
+                JsonObject o = image.getAsJsonObject();
+                livePhoto |= "POS_LIVE_PHOTO".equals(text(o, "name")) && !text(o, "value").isEmpty();
+            }
+        }
+        if (!livePhoto) {
+            return Call.fail("1002", "The POS live photo is required");
+        }
+        JsonArray verifications = ReverificationAdapter.ekyc().getAsJsonArray("posVerifications");
+        for (JsonElement done : verifications) {
+            if (text(done.getAsJsonObject(), "transactionId").equals(transactionId)) {
+                return Call.fail("1006", "This verification is already submitted");
+            }
+        }
+        JsonObject stored = new JsonObject();
+        stored.addProperty("transactionId", transactionId);
+        stored.addProperty("posCode", text(user, "pos_code"));
+        stored.addProperty("posNumber", text(user, "pos_number"));
+        stored.addProperty("status", "PV_PENDING");
+        stored.add("request", request);
+        verifications.add(stored);
+        JsonObject reply = Call.ok();
+        reply.addProperty("transactionId", transactionId);
+        reply.addProperty("status", "PV_PENDING");
+        return reply;
+    }
+
+    /*
      * POS top-up by UPI (data/upi.json): startPaytmFlow opens an order for a POS that has an
      * account, getPaytmRequestDetails hands out its UPI deeplink, callPaytmTrnxStatusServiceNew
      * tells its state. Nothing here pays an order: the UPI app is outside, so an order stays

@@ -6,7 +6,7 @@ package androidx.databinding;
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
-        addMapper("com.norlanex.ekyc.DataBinderMapperImpl");
+        addMapper(new com.norlanex.ekyc.DataBinderMapperImpl());
         addMapper(new com.norlanex.simexmodule.DataBinderMapperImpl());
     }
 }

@@ -32,7 +32,7 @@ import javax.inject.Inject
 import org.apache.log4j.Logger
 
 @AndroidEntryPoint
-class EVerificationActivity : BaseActivity(), LocationProvider {
+class EVerificationActivity : Hilt_EVerificationActivity(), LocationProvider {
 
     private val logger = Logger.getLogger("javaClass")
     private val eVerificationSession = EVerificationSession.getInstance()

@@ -10,7 +10,7 @@ import com.norlanex.ekyc.hyperverge.HypervergeSession;
  */
 public final class EVAffidavitDocFragmentMembersInjector {
   public static void injectPrefs(EVAffidavitDocFragment instance, PrefsManager prefs) {
-    instance.prefs = prefs;
+    instance.preferencesHelper = prefs;
   }
 
   public static void injectHypervergeSession(EVAffidavitDocFragment instance,

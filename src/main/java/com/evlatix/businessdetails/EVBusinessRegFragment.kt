@@ -31,7 +31,7 @@ import com.evlatix.adapter.AddDocumentImageAdapter
 import com.evlatix.adapter.DocCaptureModel
 import com.evlatix.data.models.EVerificationSession
 
-class EVBusinessRegFragment : BaseFragment(), View.OnClickListener {
+class EVBusinessRegFragment : HiltEVBusinessRegFragment(), View.OnClickListener {
 
     private val viewModel: BusinessDetailsViewModel by viewModels()
     private lateinit var binding: CinUploadBinding

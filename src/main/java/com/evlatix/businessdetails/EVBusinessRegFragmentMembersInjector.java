@@ -10,7 +10,7 @@ import com.norlanex.ekyc.hyperverge.HypervergeSession;
  */
 public final class EVBusinessRegFragmentMembersInjector {
   public static void injectPrefs(EVBusinessRegFragment instance, PrefsManager prefs) {
-    instance.prefs = prefs;
+    instance.preferencesHelper = prefs;
   }
 
   public static void injectHypervergeSession(EVBusinessRegFragment instance,

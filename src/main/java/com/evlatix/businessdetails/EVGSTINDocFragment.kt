@@ -33,7 +33,7 @@ import com.evlatix.adapter.DocCaptureModel
 import com.evlatix.data.models.EVerificationSession
 import com.evlatix.posaddress.PosEVShopLocalAddressFragment
 
-class EVGSTINDocFragment : BaseFragment(), View.OnClickListener {
+class EVGSTINDocFragment : HiltEVGSTINDocFragment(), View.OnClickListener {
 
     companion object {
         fun create(): EVGSTINDocFragment = EVGSTINDocFragment()

@@ -10,7 +10,7 @@ import com.norlanex.ekyc.hyperverge.HypervergeSession;
  */
 public final class EVGSTINDocFragmentMembersInjector {
   public static void injectPrefs(EVGSTINDocFragment instance, PrefsManager prefs) {
-    instance.prefs = prefs;
+    instance.preferencesHelper = prefs;
   }
 
   public static void injectHypervergeSession(EVGSTINDocFragment instance,

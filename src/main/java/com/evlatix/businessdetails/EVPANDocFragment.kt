@@ -143,21 +143,21 @@ class EVPANDocFragment : HiltEVPANDocFragment(), View.OnClickListener {
             viewModel.captureDocument(
                 baseActivity,
                 AIRequestData(
-                    requestID = "Pos_Address_Pan_Front_",
-                    featureName = "POSAddressVerification",
+                    imageName = "Pos_Address_Pan_Front_",
+                    appName = "POSAddressVerification",
                     channel = AIChannel.CUSTOMER,
-                    msisdn = smartUser.loginMsisdnNumber,
-                    cef_unique_transaction_id = sessionHyper.uniqueTransactionID,
-                    document_questions_state = true,
-                    identity_document_type = "PAN card",
-                    completeValidaton = true,
-                    identity_document_fetch = false,
-                    comparison_flag = true,
-                    purpose = AICountPurpose.OCR,
-                    offline_supp = true,
-                    tx_array = sessionHyper.cardTypes ?: emptyList(),
-                    product_type = "DKYC",
-                    cef_docid = sessionHyper.aiapiStatus,
+                    referenceId = smartUser.loginMsisdnNumber,
+                    transactionId = sessionHyper.uniqueTransactionID,
+                    isPoiFront = true,
+                    docName = "PAN card",
+                    isSupported = true,
+                    isPoi = false,
+                    isFrontDocument = true,
+                    aiCountPurpose = AICountPurpose.OCR,
+                    isCameraBack = true,
+                    ralnoNexCardTypeList = sessionHyper.cardTypes ?: emptyList(),
+                    journey = "DKYC",
+                    aiApiStatus = sessionHyper.aiapiStatus,
                 )
             )
         }
@@ -342,7 +342,7 @@ class EVPANDocFragment : HiltEVPANDocFragment(), View.OnClickListener {
 
                 panPhotoBinding.imgZoom -> {
                     with(viewModel) {
-                        showFullScreenImage(getImagePath("Pos_Address_Pan_Front_"))
+                        showFullScreenImage(getImageFilePath("Pos_Address_Pan_Front_"))
 
                     }
                 }

@@ -1,3 +1,5 @@
+@file:JvmName("PosAddressBindingsKt")
+
 package com.evlatix.posaddress
 
 import android.content.res.ColorStateList

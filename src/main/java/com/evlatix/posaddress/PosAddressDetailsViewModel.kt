@@ -51,7 +51,7 @@ class PosAddressDetailsViewModel(
     // --- Shop Address LiveData ---
     val shopData: PosAddressDetailsData by lazy {
         PosAddressDetailsData(
-            btnCameraVisibility = View.VISIBLE,
+            fieldVisibility = View.VISIBLE,
             addressType = shopType,
             formVisibility = View.VISIBLE
         )
@@ -60,7 +60,7 @@ class PosAddressDetailsViewModel(
     // --- Local Address LiveData ---
     val localData: PosAddressDetailsData by lazy {
         PosAddressDetailsData(
-            btnCameraVisibility = View.VISIBLE,
+            fieldVisibility = View.VISIBLE,
             addressType = localType,
             formVisibility = View.GONE
         )
@@ -110,14 +110,14 @@ class PosAddressDetailsViewModel(
             val userCircle = smartUser.userCircle
             repositoryImpl.lookupAddressDetails(posCode, retailerContact, cposId, userType, userCircle)
                 .onStart {
-                    isLoading.postValue(true)
+                    loadingLiveData.postValue(true)
                 }
                 .catch { e ->
                     logInfo(e.message.toString())
-                    isLoading.postValue(false)
+                    loadingLiveData.postValue(false)
                 }
                 .onCompletion {
-                    isLoading.postValue(false)
+                    loadingLiveData.postValue(false)
                 }
                 .collect { result ->
                     when (result) {
@@ -330,7 +330,7 @@ class PosAddressDetailsViewModel(
         }
 
         // A null flag is stored as "not same as shop".
-        eVerificationSession.localAddressSameAsShopAddress =
+        eVerificationSession.isLocalAddressSameAsShopAddress =
             localSameAsShop.value ?: false
 
         // --- Step 5: Signal successful submission ---

@@ -90,7 +90,7 @@ class PosEVShopLocalAddressFragment : PosAddressBaseFragment(), ErrorActionListe
         savedInstanceState: Bundle?
     ): View {
         val binding = FragmentPosAddressDetailsBinding.inflate(inflater)
-        binding.viewModel = posAddressDetailsViewModel
+        binding.setViewModel(posAddressDetailsViewModel)
         binding.lifecycleOwner = this
         this.binding = binding
         return binding.root
@@ -116,12 +116,12 @@ class PosEVShopLocalAddressFragment : PosAddressBaseFragment(), ErrorActionListe
             delay(500)
             observeViewModels()
             addObserverForCustomerBiometric()
-            poiPoaConfigViewModel.getPoiPoaConfig()
+            poiPoaConfigViewModel.readCposConfig()
         }
     }
 
     override fun onInitialize() {
-        baseActivity?.updateTopBarTitle(
+        baseActivity?.setActionBarCustom(
             getString(R.string.pos_verification_pos_e_verification_title),
             ActionBarIcon.BACK,
             getString(R.string.pos_verification_step_3_by_4)
@@ -138,11 +138,11 @@ class PosEVShopLocalAddressFragment : PosAddressBaseFragment(), ErrorActionListe
     }
 
     private fun callFaceCompareAPI(aiRequestData: AIRequestData) {
-        posEVBiometricViewModel.getFaceCompareAPI(baseActivity, aiRequestData)
+        posEVBiometricViewModel.compareCustomerLivePhotoVsAadhaarPhoto(baseActivity, aiRequestData)
     }
 
     private fun requestDefaultPinCodeDetails() {
-        poiPoaConfigViewModel.getPoiPoaConfigByPinCode(
+        poiPoaConfigViewModel.fetchPinCodeDetails(
             session.uidResponse.pincode, smartUser.userCircle, PoiPoaConfigViewModel.PinCodeRequestType.TYPE_DEFAULT
         )
     }
@@ -154,33 +154,32 @@ class PosEVShopLocalAddressFragment : PosAddressBaseFragment(), ErrorActionListe
     private val faceMatchRequest: AIRequestData
         get() {
             sessionHyper.aiapiStatus = AIApiStatus.ENDED
-            val customerPhotoPath = posEVBiometricViewModel.saveBase64Image(session.uidResponse.photo, "CustomerAdharPhoto")
+            val customerPhotoPath = posEVBiometricViewModel.savePhotoToFile(session.uidResponse.photo, "CustomerAdharPhoto")
             return AIRequestData(
                 appName = "POSAddressVerification",
                 channel = AIChannel.CUSTOMER,
-                customerMobileNumber = smartUser.loginMsisdnNumber,
-                unique_transaction_id = sessionHyper.uniqueTransactionID,
-                firstImageUri = sessionHyper.liveImageUri,
-                firstImageTag = AIUploadCompareTag.CUST_LIVE,
-                secondImageUri = customerPhotoPath,
-                secondImageTag = AIUploadCompareTag.CUST_NONLIVE,
-                faceMatch = "yes",
-                allowOnlyWhiteBackground = smartUser.allowOnlyWhiteBackground,
-                purpose = AICountPurpose.FACEMATCH,
-                compareTag = AIUploadCompareTag.CUST_LIVE_CUST_NONLIVE,
-                journeyType = "DKYC",
-                status = sessionHyper.aiapiStatus
+                referenceId = smartUser.loginMsisdnNumber,
+                transactionId = sessionHyper.uniqueTransactionID,
+                compareImage1 = sessionHyper.liveImageUri,
+                image1UploadTag = AIUploadCompareTag.CUST_LIVE,
+                compareImage2 = customerPhotoPath,
+                image2UploadTag = AIUploadCompareTag.CUST_NONLIVE,
+                isAllowOnlyWhiteBackground = smartUser.allowOnlyWhiteBackground,
+                aiCountPurpose = AICountPurpose.FACEMATCH,
+                aiUploadCompareTag = AIUploadCompareTag.CUST_LIVE_CUST_NONLIVE,
+                journey = "DKYC",
+                aiApiStatus = sessionHyper.aiapiStatus
             )
         }
 
     private fun getCurrentLocation(): Pair<Boolean, Location?> {
-        val result = iEVerificationCommunicator.location
+        val result = iEVerificationCommunicator.getLocation()
         // Only result code 1000 yields a usable location; anything else returns (false, null).
         return if (result.first == "1000") Pair(true, result.second) else Pair(false, null)
     }
 
     private fun startBiometricIfReady() {
-        if (getCurrentLocation().first && isUpdated() && isFragmentActive()) { posEVBiometricViewModel.performFaceDetectionOrBiometric(baseActivity) }
+        if (getCurrentLocation().first && isAdded && isFragmentActive()) { posEVBiometricViewModel.startBiometricCapture(baseActivity) }
     }
 
     private fun startDocumentAiRequest(docType: String, position: Int, subDocType: String, isAddDoc: Boolean) {
@@ -201,22 +200,22 @@ class PosEVShopLocalAddressFragment : PosAddressBaseFragment(), ErrorActionListe
         // The image is treated as a single-side capture when it is the first one or the document has no AI support
         val isFirstImage = position == 0 || !isAddDoc
         val aiRequestData = AIRequestData(
-            docType = docType,
+            imageName = docType,
             appName = "POSAddressVerification",
             channel = AIChannel.CUSTOMER,
-            customerMobileNumber = smartUser.loginMsisdnNumber,
-            unique_transaction_id = sessionHyper.uniqueTransactionID,
-            docCode = subDocType,
-            isFront = isFirstImage,
-            isBackSide = false,
-            isAiSupported = isAddDoc,
-            purpose = AICountPurpose.OCR,
-            cardTypes = sessionHyper.cardTypes.orEmpty(),
-            isSingleSide = isFirstImage,
-            journeyType = "DKYC",
-            status = sessionHyper.aiapiStatus
+            referenceId = smartUser.loginMsisdnNumber,
+            transactionId = sessionHyper.uniqueTransactionID,
+            docName = subDocType,
+            isPoiFront = isFirstImage,
+            isPoi = false,
+            isSupported = isAddDoc,
+            aiCountPurpose = AICountPurpose.OCR,
+            ralnoNexCardTypeList = sessionHyper.cardTypes.orEmpty(),
+            isFrontDocument = isFirstImage,
+            journey = "DKYC",
+            aiApiStatus = sessionHyper.aiapiStatus
         )
-        businessDetailsViewModel.oldPurposeUploadImage(baseActivity, aiRequestData, position)
+        businessDetailsViewModel.captureDocument(baseActivity, aiRequestData, position)
     }
 
     private fun openCameraForCapture(docType: String, position: Int, imageName: String) {
@@ -245,10 +244,10 @@ class PosEVShopLocalAddressFragment : PosAddressBaseFragment(), ErrorActionListe
      * picked up here when the fragment resumes. Only shop address captures take this path.
      */
     private fun applyPendingDocImage() {
-        if (currentAddressType != posAddressDetailsViewModel.shopAddressID) return
-        val data = posAddressDetailsViewModel.shopAddressDetails.value
+        if (currentAddressType != posAddressDetailsViewModel.shopType) return
+        val data = posAddressDetailsViewModel.shopDataLiveData.value
         if (data != null && pendingImageName != null) {
-            val imagePath = businessDetailsViewModel.reframeDocumentName(pendingImageName!!, ".png")
+            val imagePath = businessDetailsViewModel.getImageFilePath(pendingImageName!!, ".png")
             // Skips the slot when it already holds this path, so repeated resumes do not add the
             // image twice. A missing file, for example after a cancelled capture, leaves
             // everything pending.
@@ -257,9 +256,9 @@ class PosEVShopLocalAddressFragment : PosAddressBaseFragment(), ErrorActionListe
                 // View type 1 is an add slot and gets a new image inserted; any other type has its
                 // image replaced in place.
                 if (data.docCaptureList[pendingImageIndex].itemViewType == 1) {
-                    data.documentImageAdapter?.addDocumentImage(imagePath, captureTime, latLongDetails, pendingImageIndex)
+                    data.documentImageAdapter?.addImage(imagePath, captureTime, latLongDetails, pendingImageIndex)
                 } else {
-                    data.documentImageAdapter?.updateDocumentImage(imagePath, pendingImageIndex, captureTime, latLongDetails)
+                    data.documentImageAdapter?.setImageAt(imagePath, pendingImageIndex, captureTime, latLongDetails)
                 }
                 // Cleared only after an image is applied, so a resume with no file keeps waiting
                 // for the same capture.
@@ -270,25 +269,25 @@ class PosEVShopLocalAddressFragment : PosAddressBaseFragment(), ErrorActionListe
     }
 
     private fun postBiometricLock(errorMessage: String) {
-        runOnUiThread {
-            showBiometricLock(
+        baseActivity.runOnUiThread {
+            showErrorDialogWithListener(
                 BiometricErrorData(errorMessage, "EKYC_BIOMETRIC_LOCK", "EKYC_BIOMETRIC_LOCK"), this
             )
         }
     }
 
     private fun addObserverForCustomerBiometric() {
-        posEVBiometricViewModel.isLoading.observeWhenActive { isShow -> if (isShow) showLoading() else hideLoading() }
-        ekycViewModel.isLoading.observeWhenActive { isShow -> if (isShow) showLoading() else hideLoading() }
-        posEVBiometricViewModel.biometricResponse.observeWhenActive { pair ->
+        posEVBiometricViewModel.loadingLiveData.observeWhenActive { isShow -> if (isShow) showLoading() else hideLoading() }
+        ekycViewModel.loadingLiveData.observeWhenActive { isShow -> if (isShow) showLoading() else hideLoading() }
+        posEVBiometricViewModel.getResultPairData().observeWhenActive { pair ->
             if (pair.first == "1000") {
-                logger.info("calling getEKycDetails API ")
+                logInfo("calling getEKycDetails API ")
                 ekycViewModel.getEKycDetails(pair.second)
             } else showAlert("invalid_data", getString(R.string.alert_title), R.drawable.ic_alert, pair.second, getString(R.string.okay), null)
         }
-        ekycViewModel.ekycDetailsResponse.observeWhenActive { ekycResponse ->
+        ekycViewModel.getEkycDetailsResponse().observeWhenActive { ekycResponse ->
             if (ekycResponse.exceptionCode == "1000") {
-                logger.info("calling Face CompareAPI ")
+                logInfo("calling Face CompareAPI ")
                 session.uidResponse = ekycResponse as EKYCResponse
                 // Must come after uidResponse is stored, because the face match request reads the
                 // photo from it.
@@ -296,10 +295,10 @@ class PosEVShopLocalAddressFragment : PosAddressBaseFragment(), ErrorActionListe
             } else if (ekycResponse.exceptionCode == "330") {
                 postBiometricLock(ekycResponse.exceptionMsg)
             } else {
-                handleBiometricError(ekycResponse.exceptionMsg, "EV_REG", session.biometricRetry.customer, this)
+                showRetryError(ekycResponse.exceptionMsg, "EV_REG", session.biometricRetry.customer, this)
             }
         }
-        posEVBiometricViewModel.faceCompareResult.observeWhenActive { result ->
+        posEVBiometricViewModel.getAiResultData().observeWhenActive { result ->
             when (result) {
                 is AIResult.Success -> requestDefaultPinCodeDetails()
                 is AIResult.Failure -> showAlert(
@@ -313,14 +312,14 @@ class PosEVShopLocalAddressFragment : PosAddressBaseFragment(), ErrorActionListe
 
     private fun observeViewModels() {
         val vm = posAddressDetailsViewModel
-        businessDetailsViewModel.isLoading.observeWhenActive { isLoading -> if (isLoading) showLoading() else hideLoading() }
-        poiPoaConfigViewModel.isLoading.observeWhenActive { isLoading -> if (isLoading) showLoading() else hideLoading() }
-        vm.isLoading.observeWhenActive { isLoading -> if (isLoading) showLoading() else hideLoading() }
-        vm.toastMessage.observeWhenActive { message -> if(message.isNotEmpty()) showToast(message) }
-        vm.errorMessage.observeWhenActive { pair ->
+        businessDetailsViewModel.loadingLiveData.observeWhenActive { isLoading -> if (isLoading) showLoading() else hideLoading() }
+        poiPoaConfigViewModel.loadingLiveData.observeWhenActive { isLoading -> if (isLoading) showLoading() else hideLoading() }
+        vm.loadingLiveData.observeWhenActive { isLoading -> if (isLoading) showLoading() else hideLoading() }
+        vm.errorMessage.observeWhenActive { message -> if(message.isNotEmpty()) showToast(message) }
+        vm.alertMessage.observeWhenActive { pair ->
             if (pair.first.isNotEmpty() && pair.second.isNotEmpty()) showAlert("invalid_data", pair.first, R.drawable.ic_alert, pair.second, getString(R.string.okay), null)
         }
-        vm.operationDocCapturedWithID.observeWhenActive { (addressType, index) ->
+        vm.shopStateSelection.observeWhenActive { (addressType, index) ->
             currentAddressType = addressType
             dispatchDocCapture(currentAddressType, index) { docTypeForAi: String, newDocName: String, isLast: Boolean, docCaptureList: ArrayList<DocCaptureModel>? ->
                 if (docCaptureList != null) {
@@ -334,8 +333,8 @@ class PosEVShopLocalAddressFragment : PosAddressBaseFragment(), ErrorActionListe
                                     // Arguments are passed as (newDocName, index, docTypeForAi).
                                     // The camera file is named after newDocName, and docTypeForAi
                                     // is only checked for being non-empty.
-                                    vm.shopAddressID -> openCameraForCapture(newDocName, index, docTypeForAi)
-                                    vm.localAddressID -> startDocumentAiRequest(newDocName, index, docTypeForAi, isLast)
+                                    vm.shopType -> openCameraForCapture(newDocName, index, docTypeForAi)
+                                    vm.localType -> startDocumentAiRequest(newDocName, index, docTypeForAi, isLast)
                                 }
                             }
                             return@dispatchDocCapture
@@ -345,22 +344,22 @@ class PosEVShopLocalAddressFragment : PosAddressBaseFragment(), ErrorActionListe
                 }
             }
         }
-        vm.operationRemoveAt.observeWhenActive { (addressType, index) ->
-            if (addressType == vm.posAddressUpdate || index == vm.afterLeadUpdated) return@observeWhenActive
+        vm.shopDistrictSelection.observeWhenActive { (addressType, index) ->
+            if (addressType == vm.emptyString || index == vm.noSelection) return@observeWhenActive
             when (addressType) {
-                vm.shopAddressID -> vm.shopAddressDetails.value?.let {
+                vm.shopType -> vm.shopDataLiveData.value?.let {
                     // The path is read and the file deleted before the row is removed, because
                     // removal shifts the indices of later items.
-                    businessDetailsViewModel.deleteImage(it.docCaptureList[index].imagePath)
+                    businessDetailsViewModel.deleteImageIfExists(it.docCaptureList[index].imagePath)
                     it.documentImageAdapter?.removeImage(index)
                 }
-                vm.localAddressID -> vm.localAddressDetails.value?.let {
-                    businessDetailsViewModel.deleteImage(it.docCaptureList[index].imagePath)
+                vm.localType -> vm.localDataLiveData.value?.let {
+                    businessDetailsViewModel.deleteImageIfExists(it.docCaptureList[index].imagePath)
                     it.documentImageAdapter?.removeImage(index)
                 }
             }
         }
-        vm.operationUpdateSelectedPosition.observeWhenActive { (addressType, index) ->
+        vm.localStateSelection.observeWhenActive { (addressType, index) ->
             currentAddressType = addressType
             dispatchDocCapture(currentAddressType, index) { docTypeForAi: String, newDocName: String, isLast: Boolean, docCaptureList: ArrayList<DocCaptureModel>? ->
                 when {
@@ -373,23 +372,23 @@ class PosEVShopLocalAddressFragment : PosAddressBaseFragment(), ErrorActionListe
                     }
 
                     else -> when (currentAddressType) {
-                        vm.shopAddressID -> openCameraForCapture(newDocName, index, docTypeForAi)
-                        vm.localAddressID -> startDocumentAiRequest(newDocName, index, docTypeForAi, isLast)
+                        vm.shopType -> openCameraForCapture(newDocName, index, docTypeForAi)
+                        vm.localType -> startDocumentAiRequest(newDocName, index, docTypeForAi, isLast)
                     }
                 }
             }
         }
-        vm.fullScreenViewID.observeWhenActive { (addressType, index) ->
-            if (addressType == vm.posAddressUpdate || index == vm.afterLeadUpdated) return@observeWhenActive
+        vm.localDistrictSelection.observeWhenActive { (addressType, index) ->
+            if (addressType == vm.emptyString || index == vm.noSelection) return@observeWhenActive
 
             when (addressType) {
-                vm.shopAddressID -> {
-                    (vm.shopAddressDetails.value?.docCaptureList?.get(index)?.imagePath)?.let {
+                vm.shopType -> {
+                    (vm.shopDataLiveData.value?.docCaptureList?.get(index)?.imagePath)?.let {
                         openFullScreenImage(it)
                     }
                 }
-                vm.localAddressID -> {
-                    (vm.localAddressDetails.value?.docCaptureList?.get(index)?.imagePath)?.let {
+                vm.localType -> {
+                    (vm.localDataLiveData.value?.docCaptureList?.get(index)?.imagePath)?.let {
                         openFullScreenImage(it)
                     }
                 }
@@ -397,14 +396,14 @@ class PosEVShopLocalAddressFragment : PosAddressBaseFragment(), ErrorActionListe
         }
         // AI results are applied only to the local address. The capture time comes from
         // sessionHyper.poiFrontTime, not from the current clock.
-        businessDetailsViewModel.aiSuccessResponse.observeWhenActive { (docTypeForAi, index) ->
+        businessDetailsViewModel.docCaptureSuccessLiveData.observeWhenActive { (docTypeForAi, index) ->
             when (currentAddressType) {
-                vm.localAddressID -> {
-                    businessDetailsViewModel.reframeDocumentName(docTypeForAi).let {
-                        vm.localAddressDetails.value?.let { model ->
+                vm.localType -> {
+                    businessDetailsViewModel.getImageFilePath(docTypeForAi).let {
+                        vm.localDataLiveData.value?.let { model ->
                             when (model.docCaptureList[index].itemViewType) {
-                                1 -> model.documentImageAdapter?.addDocumentImage(it, sessionHyper.poiFrontTime, latLongDetails, index)
-                                else -> model.documentImageAdapter?.updateDocumentImage(it, index, sessionHyper.poiFrontTime, latLongDetails)
+                                1 -> model.documentImageAdapter?.addImage(it, sessionHyper.poiFrontTime, latLongDetails, index)
+                                else -> model.documentImageAdapter?.setImageAt(it, index, sessionHyper.poiFrontTime, latLongDetails)
                             }
                         }
                     }
@@ -413,51 +412,51 @@ class PosEVShopLocalAddressFragment : PosAddressBaseFragment(), ErrorActionListe
                 }
             }
         }
-        businessDetailsViewModel.aiFailureResponse.observeWhenActive { (metaData, isLast, _) ->
+        businessDetailsViewModel.docCaptureErrorLiveData.observeWhenActive { (metaData, isLast, _) ->
             showAlert(if (isLast) "AI_HARD_STOP" else "invalid_data", getString(R.string.alert_title), R.drawable.ic_alert, metaData, getString(R.string.okay), null)
         }
-        vm.genericAPIData.observeWhenActive { responseData ->
+        vm.detailsLiveData.observeWhenActive { responseData ->
             val pin = responseData.posAddressItem.pincode
             // Only a six-character pincode triggers a config lookup.
             if (pin.isNotEmpty() && pin.length == 6) {
                 val type = responseData.addressType
                 when (type) {
-                    vm.shopAddressID -> {
-                        vm.isHasOldValue.postValue(responseData.posAddressItem.hasValue())
-                        poiPoaConfigViewModel.getPoiPoaConfigByPinCode(pin, smartUser.userCircle, PoiPoaConfigViewModel.PinCodeRequestType.TYPE_SHOP)
+                    vm.shopType -> {
+                        vm.shopProofFlag.postValue(responseData.posAddressItem.hasValue())
+                        poiPoaConfigViewModel.fetchPinCodeDetails(pin, smartUser.userCircle, PoiPoaConfigViewModel.PinCodeRequestType.TYPE_SHOP)
                     }
 
                     // The local lookup also runs only when ispinSetDefault is exactly false; a
                     // null value skips it.
-                    vm.localAddressID -> if (vm.ispinSetDefault.value == false) {
-                        vm.isHasOldValue.postValue(responseData.posAddressItem.hasValue())
-                        poiPoaConfigViewModel.getPoiPoaConfigByPinCode(pin, smartUser.userCircle, PoiPoaConfigViewModel.PinCodeRequestType.TYPE_LOCAL)
+                    vm.localType -> if (vm.localFlag.value == false) {
+                        vm.shopProofFlag.postValue(responseData.posAddressItem.hasValue())
+                        poiPoaConfigViewModel.fetchPinCodeDetails(pin, smartUser.userCircle, PoiPoaConfigViewModel.PinCodeRequestType.TYPE_LOCAL)
                     }
                 }
             }
         }
-        poiPoaConfigViewModel.pincodeConfigDetailsLiveData.observeWhenActive { result -> dispatchPinCodeResponse(result) }
-        poiPoaConfigViewModel.poiPoaConfigLiveData.observeWhenActive { configData ->
+        poiPoaConfigViewModel.pinCodeLiveData.observeWhenActive { result -> dispatchPinCodeResponse(result) }
+        poiPoaConfigViewModel.configLiveData.observeWhenActive { configData ->
             if (configData != null) {
                 configData.document?.poa?.let { pba ->
                     val nonAiDocMap = pba.associate { it.name to it }
-                    vm.localAddressDetails.value?.updateNonAiDocListData(baseActivity.applicationContext, nonAiDocMap)
+                    vm.localDataLiveData.value?.updateNonAiDocListData(baseActivity.applicationContext, nonAiDocMap)
                 }
                 configData.document?.shopAddress?.let { pba ->
                     val nonAiDocMap = pba.associate { it.name to it }
-                    vm.shopAddressDetails.value?.updateNonAiDocListData(baseActivity.applicationContext, nonAiDocMap)
+                    vm.shopDataLiveData.value?.updateNonAiDocListData(baseActivity.applicationContext, nonAiDocMap)
                 }
             }
             // Runs even when the config is null, so pincode configuration is always fetched after
             // this response.
-            posAddressDetailsViewModel.getPincodeConfigurationDetails()
+            posAddressDetailsViewModel.fetchPosAddressDetails()
         }
-        vm.addressSubmitResponse.observeWhenActive { pair ->
+        vm.validationResult.observeWhenActive { pair ->
             if (pair.first == "1000") openPermanentAddress() else showAlert("AI_HARD_STOP", getString(R.string.alert_title), R.drawable.ic_alert, pair.second, getString(R.string.okay), null)
         }
         // Biometric starts once data is loaded, but only if location, update state and fragment
         // state all allow it.
-        vm.isDataFetchedFromVModel.observeWhenActive { isDataLoaded ->
+        vm.submitSuccess.observeWhenActive { isDataLoaded ->
             if (isDataLoaded) startBiometricIfReady()
         }
     }
@@ -470,17 +469,17 @@ class PosEVShopLocalAddressFragment : PosAddressBaseFragment(), ErrorActionListe
         // lookup ends the journey, while shop or local lookups show an alert and clear the details
         // by passing null.
         if (responseModel.exceptionCode == "1000") {
-            if (requestType == PoiPoaConfigViewModel.PinCodeRequestType.TYPE_DEFAULT) posAddressDetailsViewModel.updateDefaultPinCodeDetails(triple.second as StateWiseDetailsModelVil) else posAddressDetailsViewModel.genericAPIData.value?.let { pinCodeDetails -> posAddressDetailsViewModel.updatePinCodeDetails(triple.second as StateWiseDetailsModelVil, pinCodeDetails.addressType, pinCodeDetails.posAddressItem.pincode) }
+            if (requestType == PoiPoaConfigViewModel.PinCodeRequestType.TYPE_DEFAULT) posAddressDetailsViewModel.handleEkycPinCodeResponse(triple.second as StateWiseDetailsModelVil) else posAddressDetailsViewModel.detailsLiveData.value?.let { pinCodeDetails -> posAddressDetailsViewModel.onPinCodeResponse(triple.second as StateWiseDetailsModelVil, pinCodeDetails.addressType, pinCodeDetails.posAddressItem.pincode) }
         } else {
             if (isRetryLimitReached(requestType = requestType)) {
                 if (requestType == PoiPoaConfigViewModel.PinCodeRequestType.TYPE_DEFAULT) showAlert("AI_HARD_STOP", getString(R.string.alert_title), R.drawable.ic_alert, responseModel.exceptionMsg, getString(R.string.okay), null)
                 else {
                     showAlert("invalid_data", getString(R.string.alert_title), R.drawable.ic_alert, responseModel.exceptionMsg, getString(R.string.okay), null)
-                    posAddressDetailsViewModel.genericAPIData.value?.let { pinCodeDetails ->
-                        posAddressDetailsViewModel.updatePinCodeDetails(null, pinCodeDetails.addressType, pinCodeDetails.posAddressItem.pincode)
+                    posAddressDetailsViewModel.detailsLiveData.value?.let { pinCodeDetails ->
+                        posAddressDetailsViewModel.onPinCodeResponse(null, pinCodeDetails.addressType, pinCodeDetails.posAddressItem.pincode)
                     }
                 }
-            } else poiPoaConfigViewModel.getPoiPoaConfigByPinCode(triple.third, smartUser.userCircle, requestType)
+            } else poiPoaConfigViewModel.fetchPinCodeDetails(triple.third, smartUser.userCircle, requestType)
         }
     }
 
@@ -505,32 +504,32 @@ class PosEVShopLocalAddressFragment : PosAddressBaseFragment(), ErrorActionListe
         result: (docTypeForAi: String, newDocName: String, isLast: Boolean, docCaptureList: ArrayList<DocCaptureModel>?) -> Unit
     ) {
         // The same sentinel type and index that the observers skip produce no callback at all.
-        if (docTyp == posAddressDetailsViewModel.posAddressUpdate || index == posAddressDetailsViewModel.afterLeadUpdated) return
+        if (docTyp == posAddressDetailsViewModel.emptyString || index == posAddressDetailsViewModel.noSelection) return
         when (docTyp) {
-            posAddressDetailsViewModel.localAddressID -> {
+            posAddressDetailsViewModel.localType -> {
                 // The millisecond timestamp gives each capture its own file name.
                 val newDocName = "customerLocalAddressPage_${System.currentTimeMillis()}"
                 var docTypeForAi = ""
                 var isLast = false
-                val docCaptureList = posAddressDetailsViewModel.localAddressDetails.value?.docCaptureList
-                posAddressDetailsViewModel.localAddressDetails.value?.posAddressItem?.docType?.let { docTypeForAi = it }
-                val nonAiDoc = posAddressDetailsViewModel.localAddressDetails.value?.nonAiDocMap?.get(docTypeForAi)
+                val docCaptureList = posAddressDetailsViewModel.localDataLiveData.value?.docCaptureList
+                posAddressDetailsViewModel.localDataLiveData.value?.posAddressItem?.docType?.let { docTypeForAi = it }
+                val nonAiDoc = posAddressDetailsViewModel.localDataLiveData.value?.nonAiDocMap?.get(docTypeForAi)
                 // With TrustVision the AI name is trsName, falling back to "unknown". Otherwise it
                 // is hvName, falling back to the raw document type.
                 val aiDocName = if (smartUser.isTrustVision) nonAiDoc?.trsName ?: "unknown" else nonAiDoc?.hvName ?: docTypeForAi
                 // isLast carries isAiSupported and stays false when it is absent.
-                posAddressDetailsViewModel.localAddressDetails.value?.posAddressItem?.isAiSupported?.let { isLast = it }
+                posAddressDetailsViewModel.localDataLiveData.value?.posAddressItem?.isAiSupported?.let { isLast = it }
                 result(aiDocName, newDocName, isLast, docCaptureList)
             }
-            posAddressDetailsViewModel.shopAddressID -> {
+            posAddressDetailsViewModel.shopType -> {
                 val newDocName = "customerShopAddressPage_${System.currentTimeMillis()}"
                 var docTypeForAi = ""
                 var isLast = false
-                val docCaptureList = posAddressDetailsViewModel.shopAddressDetails.value?.docCaptureList
-                posAddressDetailsViewModel.shopAddressDetails.value?.posAddressItem?.docType?.let { docTypeForAi = it }
-                val nonAiDoc = posAddressDetailsViewModel.shopAddressDetails.value?.nonAiDocMap?.get(docTypeForAi)
+                val docCaptureList = posAddressDetailsViewModel.shopDataLiveData.value?.docCaptureList
+                posAddressDetailsViewModel.shopDataLiveData.value?.posAddressItem?.docType?.let { docTypeForAi = it }
+                val nonAiDoc = posAddressDetailsViewModel.shopDataLiveData.value?.nonAiDocMap?.get(docTypeForAi)
                 val aiDocName = if (smartUser.isTrustVision) nonAiDoc?.trsName ?: "unknown" else nonAiDoc?.hvName ?: docTypeForAi
-                posAddressDetailsViewModel.shopAddressDetails.value?.posAddressItem?.isAiSupported?.let { isLast = it }
+                posAddressDetailsViewModel.shopDataLiveData.value?.posAddressItem?.isAiSupported?.let { isLast = it }
                 result(aiDocName, newDocName, isLast, docCaptureList)
             }
             else -> result("", "", false, null)
@@ -549,7 +548,7 @@ class PosEVShopLocalAddressFragment : PosAddressBaseFragment(), ErrorActionListe
             dialog.isCancelable = false
             dialog.show(childFragmentManager, "PosAddressFragment_ImageFullScreenDialog")
         } catch (e: IllegalAccessException) {
-            logError("openFullScreenImageDialog : " + e.message)
+            logInfo("openFullScreenImageDialog : " + e.message)
         }
     }
 
@@ -563,14 +562,14 @@ class PosEVShopLocalAddressFragment : PosAddressBaseFragment(), ErrorActionListe
         callback: ((AIRequestData) -> Unit)? = null
     ) {
         if (isFragmentActive()) {
-            ErrorDialog.show(baseActivity, dialogTitle, msg, icon, positiveText, false, object : ErrorDialog.DialogClickListener {
+            ErrorDialog.showDialog(baseActivity, dialogTitle, msg, icon, positiveText, false, object : ErrorDialog.DialogCallback {
                 override fun onPositiveClick() {
                     // The callback runs only when both data and callback are present; otherwise OK
                     // just dismisses.
                     if (errorAction == "AI_HARD_STOP") baseActivity.finish() else data?.let { callback?.invoke(it) }
                 }
 
-                override fun onNegativeClick() {}
+                override fun onCloseClick() {}
             })
         }
     }

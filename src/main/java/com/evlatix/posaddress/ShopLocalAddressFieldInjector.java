@@ -12,7 +12,7 @@ public final class ShopLocalAddressFieldInjector {
     }
 
     public static void injectHypervergeSession(PosEVShopLocalAddressFragment instance, HypervergeSession session) {
-        instance.hypervergeSession = session;
+        instance.sessionHyper = session;
     }
 
     public static void injectUser(PosEVShopLocalAddressFragment instance, SmartUser user) {

@@ -50,7 +50,7 @@ import com.evlatix.data.models.EVerificationSession
 import com.evlatix.proofdetails.viewmodel.EVIdentityViewModel
 import org.apache.log4j.Logger
 
-class EVerificationIdentityFragment : BaseFragment(), ScanResultListener {
+class EVerificationIdentityFragment : EVerificationIdentityBaseFragment(), ScanResultListener {
 
     private lateinit var iEVerificationCommunicator: LocationProvider
 
@@ -147,7 +147,7 @@ class EVerificationIdentityFragment : BaseFragment(), ScanResultListener {
 
                 is AIResult.Failure -> {
                     showAlert(
-                        it.error.responseCode,
+                        it.error.responseCode.orEmpty(),
                         getString(R.string.alert_title),
                         R.drawable.ic_alert,
                         it.error.msg,
@@ -172,7 +172,7 @@ class EVerificationIdentityFragment : BaseFragment(), ScanResultListener {
 
                 is AIResult.Failure -> {
                     showAlert(
-                        it.error.responseCode,
+                        it.error.responseCode.orEmpty(),
                         getString(R.string.alert_title),
                         R.drawable.ic_alert,
                         it.error.msg,
@@ -246,22 +246,22 @@ class EVerificationIdentityFragment : BaseFragment(), ScanResultListener {
                 "UID-Aadhaar Card"
             }
             val aiRequestData = AIRequestData(
-                baseFileName = baseFileName,
-                activityName = "POSAddressVerification",
+                imageName = baseFileName,
+                appName = "POSAddressVerification",
                 channel = AIChannel.CUSTOMER,
-                msisdn = smartUser.loginMsisdnNumber,
+                referenceId = smartUser.loginMsisdnNumber,
                 transactionId = hyperVergeSession.uniqueTransactionID,
                 docName = docName,
                 isFrontDocument = isFront,
-                isLive = false,
-                isBlur = true,
-                isTamper = true,
-                countPurpose = AICountPurpose.OCR,
-                isManualUpload = false,
-                cardType = hyperVergeSession.cardTypes ?: emptyList(),
-                isFirstPage = isFront,
-                isOffline = false,
-                kycType = "DKYC",
+                isSameAsPoa = false,
+                isSupported = true,
+                isPoi = true,
+                aiCountPurpose = AICountPurpose.OCR,
+                isNoFacesResultRequired = false,
+                ralnoNexCardTypeList = hyperVergeSession.cardTypes ?: emptyList(),
+                isPoiFront = isFront,
+                isPoaFront = false,
+                journey = "DKYC",
                 aiApiStatus = HypervergeSession.getInstance().aiapiStatus
             )
             captureDocument(aiRequestData)
@@ -279,16 +279,16 @@ class EVerificationIdentityFragment : BaseFragment(), ScanResultListener {
             session.customerLivePhotoLat = location.second?.latitude.toString()
             session.customerLivePhotoLng = location.second?.longitude.toString()
             val aiRequestData = AIRequestData(
-                baseFileName = "customerPhoto_",
-                activityName = "POSAddressVerification",
+                imageName = "customerPhoto_",
+                appName = "POSAddressVerification",
                 channel = AIChannel.CUSTOMER,
-                msisdn = smartUser.loginMsisdnNumber,
+                referenceId = smartUser.loginMsisdnNumber,
                 transactionId = hyperVergeSession.uniqueTransactionID,
-                livenessCheck = "yes",
-                allowOnlyWhiteBackground = smartUser.allowOnlyWhiteBackground,
-                countPurpose = AICountPurpose.LIVENESS,
+                returnMinusOneForAbsentFace = "yes",
+                isAllowOnlyWhiteBackground = smartUser.allowOnlyWhiteBackground,
+                aiCountPurpose = AICountPurpose.LIVENESS,
                 aiUploadCompareTag = AIUploadCompareTag.CUST_LIVE,
-                kycType = "DKYC",
+                journey = "DKYC",
                 aiApiStatus = HypervergeSession.getInstance().aiapiStatus
             )
             doCheckLiveness(aiRequestData)
@@ -386,7 +386,7 @@ class EVerificationIdentityFragment : BaseFragment(), ScanResultListener {
      * capture handlers then do nothing and show no message.
      */
     private fun fetchLocation(): Pair<Boolean, Location?> {
-        val locationPair = iEVerificationCommunicator.location
+        val locationPair = iEVerificationCommunicator.getLocation()
         return if (locationPair.first == "1000") {
             Pair(true, locationPair.second)
         } else {
@@ -408,7 +408,7 @@ class EVerificationIdentityFragment : BaseFragment(), ScanResultListener {
     private fun loadLivePhotoPreview() {
         val livePhotoFile = identityViewModel.getImagePath("customerPhoto_")
         if (CommonUtils.isValidString(livePhotoFile) && CameraFileUtils.fileExistsAtRoot(livePhotoFile)) {
-            Extensions.setImageFromPath(bindingView.livePhotoLayout.imgPhoto, livePhotoFile,
+            with(Extensions) { bindingView.livePhotoLayout.imgPhoto.setImageFromPath(livePhotoFile,
                 object : Extensions.DecodeCallback {
                     override fun onSuccess() {
                         showCaptureViews(bindingView.livePhotoLayout)
@@ -420,16 +420,14 @@ class EVerificationIdentityFragment : BaseFragment(), ScanResultListener {
                     }
 
                     override fun onError() {}
-                })
+                }) }
         }
     }
 
     private fun loadAdharFrontPhoto() {
         val poiFrontPhotoFile = identityViewModel.getImagePath("customerPoiFirstPage_")
         if (CommonUtils.isValidString(poiFrontPhotoFile) && CameraFileUtils.fileExistsAtRoot(poiFrontPhotoFile)) {
-            Extensions.setImageFromPath(
-                bindingView.adharFrontPhotoLayout.imgPhoto,
-                poiFrontPhotoFile,
+            with(Extensions) { bindingView.adharFrontPhotoLayout.imgPhoto.setImageFromPath(poiFrontPhotoFile,
                 object : Extensions.DecodeCallback {
                     override fun onSuccess() {
                         showCaptureViews(bindingView.adharFrontPhotoLayout)
@@ -437,16 +435,14 @@ class EVerificationIdentityFragment : BaseFragment(), ScanResultListener {
                     }
 
                     override fun onError() {}
-                })
+                }) }
         }
     }
 
     private fun loadAdharBackPhoto() {
         val poiBackPhotoFile = identityViewModel.getImagePath("customerPoiSecondPage_")
         if (CommonUtils.isValidString(poiBackPhotoFile) && CameraFileUtils.fileExistsAtRoot(poiBackPhotoFile)) {
-            Extensions.setImageFromPath(
-                bindingView.adharBackPhotoLayout.imgPhoto,
-                poiBackPhotoFile,
+            with(Extensions) { bindingView.adharBackPhotoLayout.imgPhoto.setImageFromPath(poiBackPhotoFile,
                 object : Extensions.DecodeCallback {
                     override fun onSuccess() {
                         showCaptureViews(bindingView.adharBackPhotoLayout)
@@ -454,7 +450,7 @@ class EVerificationIdentityFragment : BaseFragment(), ScanResultListener {
                     }
 
                     override fun onError() {}
-                })
+                }) }
         }
     }
 
@@ -590,7 +586,7 @@ class EVerificationIdentityFragment : BaseFragment(), ScanResultListener {
 
     private fun saveSessionData() {
         session.adharOrVidNumber = adharOrVidNumber
-        session.adharNumber = bindingView.adharRadioButton.isChecked
+        session.isAdharNumber = bindingView.adharRadioButton.isChecked
 
         // Images are encoded only when leaving this step. A missing or empty encoding leaves the
         // earlier session value untouched and is logged.
@@ -697,7 +693,7 @@ class EVerificationIdentityFragment : BaseFragment(), ScanResultListener {
             val qrDialog = QrScannerFragment()
             // This fragment is set as the scanner's target with request code 1.
             qrDialog.setTargetFragment(this, 1)
-            qrDialog.show(hostActivity.supportFragmentManager, "ProofDetails_QRDialog")
+            qrDialog.show(baseActivity.supportFragmentManager, "ProofDetails_QRDialog")
         } catch (e: IllegalAccessException) {
             logger.info("openQRDialog : " + e.message)
         }
@@ -707,7 +703,7 @@ class EVerificationIdentityFragment : BaseFragment(), ScanResultListener {
         bindingView.adharNumberInput.addTextChangedListener(textWatcher)
         // The shared mask flag is reset here. The two transformations must exist before
         // configureAdharInput or setupVirtualNumberInput assigns them.
-        AadhaarMaskTransformation.getInstance().setMaskFlag("false")
+        AadhaarMaskTransformation.getInstance().setMaskSetting("false")
         myPasswordTransformationMethodAdhar = AadhaarMaskTransformation("aadhar", true)
         myPasswordTransformationMethodVid = AadhaarMaskTransformation("virtual", true)
         bindingView.adharNumberInput.setLetterSpacing(0.2f)
@@ -808,7 +804,7 @@ class EVerificationIdentityFragment : BaseFragment(), ScanResultListener {
 
     override fun initViews(view: View) {
         logger = Logger.getLogger("javaClass")
-        bindingView.viewModel = identityViewModel
+        bindingView.setViewModel(identityViewModel)
         bindingView.lifecycleOwner = this@EVerificationIdentityFragment
 
         // Clear Already Saved Images from Folder

@@ -41,14 +41,14 @@ class PosPVRequestViewModel(
             // catch below.
             loadingLiveData.value = true
             repository.submitAddressRequest(getRequestBody())
-                .onStart { logMessage("submitEVRequest onStart") }
-                .onCompletion  { logMessage("submitEVRequest onCompletion ${it?.message}") }
+                .onStart { logInfo("submitEVRequest onStart") }
+                .onCompletion  { logInfo("submitEVRequest onCompletion ${it?.message}") }
                 .catch {
                     // The catch sits after onStart and onCompletion, so it also handles errors
                     // thrown by those two operators. It does not handle errors thrown inside
                     // collect.
                     loadingLiveData.value = false
-                    logMessage("submitEVRequest catch ${it.message}")
+                    logInfo("submitEVRequest catch ${it.message}")
                     // Failures are turned into a BaseResponseModel with exceptionCode "Not Valid".
                     // Observers therefore read errors from the same LiveData as normal responses.
                     responseLiveData.value = BaseResponseModel().apply {
@@ -59,9 +59,9 @@ class PosPVRequestViewModel(
                     loadingLiveData.value = false
                     // "-1" is only a placeholder for the log when the response or its
                     // exceptionCode is null.
-                    logMessage("submitEVRequest collect exceptionCode ${it.data?.exceptionCode ?: "-1"}")
+                    logInfo("submitEVRequest collect exceptionCode ${it.value?.exceptionCode ?: "-1"}")
                     // This may post null when the response carries no data.
-                    responseLiveData.value = it.data
+                    responseLiveData.value = it.value
                 }
         }
     }
@@ -77,7 +77,7 @@ class PosPVRequestViewModel(
         requestObj.add("localAddress", getLocalAddressObj())
         requestObj.add("uidAddress", getUidAddressObj())
         requestObj.add("allImages", getAllImagesArray())
-        logMessage("getRequestBody")
+        logInfo("getRequestBody")
         return requestObj
     }
 

@@ -63,5 +63,5 @@ class PosEVPermanentAddressViewModel(application: Application) : BaseViewModel(a
         }
     }
 
-    private fun sanitize(value: String): String = InputSanitizer.removeEkycAddressBlockingChars(value)
+    private fun sanitize(value: String): String = InputSanitizer.removeEkycAddressBlockingChars(value).orEmpty()
 }

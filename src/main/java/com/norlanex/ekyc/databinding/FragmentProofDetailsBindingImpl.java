@@ -119,6 +119,15 @@ public class FragmentProofDetailsBindingImpl extends FragmentProofDetailsBinding
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (com.norlanex.ekyc.BR.viewModel == variableId) {
+            setViewModel((com.evlatix.proofdetails.viewmodel.EVIdentityViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;

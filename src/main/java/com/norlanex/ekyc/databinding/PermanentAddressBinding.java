@@ -113,15 +113,15 @@ public class PermanentAddressBinding extends FragmentPosPermanentAddressBinding 
         boolean rebind = false;
         switch (localFieldId) {
             case 0:
-                return onChangeEnabledFlag((b0) object, fieldId);
+                return onChangeEnabledFlag((MutableLiveData) object, fieldId);
             case 1:
-                return onChangeFirstText((b0) object, fieldId);
+                return onChangeFirstText((MutableLiveData) object, fieldId);
             case 2:
-                return onChangeSecondText((b0) object, fieldId);
+                return onChangeSecondText((MutableLiveData) object, fieldId);
             case 3:
-                return onChangeThirdText((b0) object, fieldId);
+                return onChangeThirdText((MutableLiveData) object, fieldId);
             case 4:
-                return onChangeFourthText((b0) object, fieldId);
+                return onChangeFourthText((MutableLiveData) object, fieldId);
             default:
                 return rebind;
         }
@@ -153,6 +153,15 @@ public class PermanentAddressBinding extends FragmentPosPermanentAddressBinding 
                 }
             }
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (com.norlanex.ekyc.BR.viewModel == variableId) {
+            setViewModel((com.evlatix.posaddress.permanent.PosEVPermanentAddressViewModel) variable);
+            return true;
+        }
+        return false;
     }
 
     @Override

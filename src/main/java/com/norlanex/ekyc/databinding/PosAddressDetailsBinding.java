@@ -564,6 +564,19 @@ public class PosAddressDetailsBinding extends PosAddressBinding  {
      * it. Changes arriving meanwhile set fresh bits and get their own pass instead of being lost.
      */
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (com.norlanex.ekyc.BR.data == variableId) {
+            setData((com.evlatix.data.models.PosAddressDetailsData) variable);
+            return true;
+        }
+        if (com.norlanex.ekyc.BR.viewModel == variableId) {
+            setViewModel((com.evlatix.posaddress.PosAddressDetailsViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
@@ -773,7 +786,7 @@ public class PosAddressDetailsBinding extends PosAddressBinding  {
         // either of which may be null.
         if ((dirtyFlags & 0x38L) != 0) {
 
-            com.evlatix.posaddress.PosAddressBindingsKt.addPincodeWatcher(this.pincodeInput, viewModel, data);
+            com.evlatix.posaddress.PosAddressBindingsKt.addErrorClearingWatcher(this.pincodeInput, viewModel, data);
             com.evlatix.posaddress.PosAddressBindingsKt.bindStateDropdown(this.stateInput, dataAddressType, viewModel);
             com.evlatix.posaddress.PosAddressBindingsKt.bindDistrictDropdown(this.districtInput, dataAddressType, viewModel);
             com.evlatix.posaddress.PosAddressBindingsKt.bindCityDropdown(this.cityInput, dataAddressType, viewModel);

@@ -224,7 +224,7 @@ public class PosAddressDetailsBinding2 extends FragmentPosAddressDetailsBinding 
     public void setViewModel(PosAddressDetailsViewModel viewModel) {
         // 0x40 is part of every mask, so the next pass re-reads each LiveData from the new model
         // and moves each registration onto it.
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             this.mDirtyFlags |= 64;
         }
@@ -235,10 +235,19 @@ public class PosAddressDetailsBinding2 extends FragmentPosAddressDetailsBinding 
     @Override
     public final void onItemClick(int position, View v) {
         // A click that arrives before a view model is set does nothing.
-        PosAddressDetailsViewModel viewModel = this.viewModel;
+        PosAddressDetailsViewModel viewModel = this.mViewModel;
         if ((viewModel != null ? 1 : 0) != 0) {
             viewModel.submitAddresses();
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (com.norlanex.ekyc.BR.viewModel == variableId) {
+            setViewModel((com.evlatix.posaddress.PosAddressDetailsViewModel) variable);
+            return true;
+        }
+        return false;
     }
 
     @Override
@@ -250,7 +259,7 @@ public class PosAddressDetailsBinding2 extends FragmentPosAddressDetailsBinding 
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        PosAddressDetailsViewModel viewModel = this.viewModel;
+        PosAddressDetailsViewModel viewModel = this.mViewModel;
         PosAddressDetailsData localData;
         int formVisibility;
         boolean localSameAsShopData;
@@ -413,11 +422,11 @@ public class PosAddressDetailsBinding2 extends FragmentPosAddressDetailsBinding 
             this.button.setOnClickListener(this.clickListener);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
-            androidx.databinding.adapters.c_2.c(this.localDocHeader, format);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.localDocHeader, format);
             this.documentImageList.setAdapter(addDocumentImageAdapter);
             this.docTypeHeader.setVisibility(formVisibility);
             this.localAddressLayout.setData(localData);
-            androidx.databinding.adapters.c_2.c(this.addressText, addressString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.addressText, addressString);
             this.materialCard.setVisibility(formVisibility);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
@@ -436,7 +445,7 @@ public class PosAddressDetailsBinding2 extends FragmentPosAddressDetailsBinding 
             this.adharCard.setVisibility(adharCardVisibility);
         }
         if ((dirtyFlags & 0xc8L) != 0) {
-            androidx.databinding.adapters.a_2.a(this.consentCheckBox, localSameAsShopData);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.consentCheckBox, localSameAsShopData);
         }
         if ((dirtyFlags & 0xd0L) != 0) {
             // scrollTargetId is null here when the view model or its value is absent.

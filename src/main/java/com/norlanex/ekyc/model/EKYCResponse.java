@@ -327,6 +327,10 @@ public class EKYCResponse extends BaseResponseModel {
         this.subdistrict = subdistrict;
     }
 
+    public void setDistrict(String district) {
+        this.district = district;
+    }
+
     public void setPostoffice(String postoffice) {
         this.postoffice = postoffice;
     }

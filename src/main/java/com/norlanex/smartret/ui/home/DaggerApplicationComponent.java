@@ -159,6 +159,7 @@ final class DaggerApplicationComponent extends HomeApplicationComponent {
     private Map<String, Provider<ViewModel>> viewModels(SavedStateHandle savedStateHandle) {
         Map<String, Provider<ViewModel>> viewModels = new HashMap<>();
         SimexComponents.putViewModels(viewModels, application);
+        com.evlatix.di.EVerificationComponents.putViewModels(viewModels, application);
         viewModels.put(RazorpayViewModelClassProvider.provideClassName(), () -> new RazorpayViewModel(application,
                 new RazorpayRepository(application, ClusterRequestHelper.getInstance(), new Gson())));
         viewModels.put(RchPlanStepOneViewModelProvider.getViewModelClassName(), () -> new ViewModelRchPlanStepOne(application,
@@ -257,7 +258,7 @@ final class DaggerApplicationComponent extends HomeApplicationComponent {
 
     private final class ActivityC implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint,
             FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent, RazorpayActivityInjector,
-            RechargeActivityInjector, SimexComponents.Activity {
+            RechargeActivityInjector, SimexComponents.Activity, com.evlatix.di.EVerificationComponents.Activity {
         private final Activity activity;
 
         ActivityC(Activity activity) {
@@ -301,7 +302,8 @@ final class DaggerApplicationComponent extends HomeApplicationComponent {
             GeneratedComponent, FragmentRechargePlanStepOneInjector, FragmentRechargeMpinInjector,
             FragmentInternationalRoamingRechargeInjector, BottomSheetCountrySelectionInjector,
             RechargeStatusFragmentInjector, FragmentRVOrderGenerationInjector,
-            SimexComponents.Fragments, SecondaryTransactionsListener, AutoC2CPaidListener, AutoC2CPendingListener {
+            SimexComponents.Fragments, SecondaryTransactionsListener, AutoC2CPaidListener, AutoC2CPendingListener,
+            com.evlatix.di.EVerificationComponents.Fragments {
         private final Activity activity;
         private final Fragment fragment;
 
