@@ -31,7 +31,7 @@ public class FragmentTooMsisdnAuthenticationBinding extends TooMsisdnAuthenticat
         @Override
         public void onChange() {
             // Inverse of viewModel.etMsisdnLiveData.getValue()
-            String etMsisdnLiveDatagetValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(firstNameInput);
+            String etMsisdnLiveDatagetValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etMsisdn);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.etMsisdnLiveData
@@ -65,7 +65,7 @@ public class FragmentTooMsisdnAuthenticationBinding extends TooMsisdnAuthenticat
         @Override
         public void onChange() {
             // Inverse of viewModel.etOTPLiveData.getValue()
-            String etOTPLiveDatagetValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(lastNameInput);
+            String etOTPLiveDatagetValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etOtp);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.etOTPLiveData
@@ -114,13 +114,13 @@ public class FragmentTooMsisdnAuthenticationBinding extends TooMsisdnAuthenticat
                 , (androidx.appcompat.widget.AppCompatTextView) bindings[3]
                 , (androidx.appcompat.widget.AppCompatTextView) bindings[4]
                 );
-        this.secondaryButton.setTag(null);
-        this.firstNameInput.setTag(null);
-        this.lastNameInput.setTag(null);
+        this.btnVerifyOtp.setTag(null);
+        this.etMsisdn.setTag(null);
+        this.etOtp.setTag(null);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.streetLabel.setTag(null);
-        this.townLabel.setTag(null);
+        this.tvResendOtp.setTag(null);
+        this.tvTimerResendOtp.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -205,6 +205,20 @@ public class FragmentTooMsisdnAuthenticationBinding extends TooMsisdnAuthenticat
         return true;
     }
 
+    /**
+     * The only variable of this layout is the view model, under SIX_CODE.
+     */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (ActivationConstants.SIX_CODE == variableId) {
+            setViewModel((TOOMsisdnAuthenticationViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
     @Override
     public void setViewModel(com.norlanex.activation.too.ui.msisdnauth.TOOMsisdnAuthenticationViewModel ViewModel) {
         this.mViewModel = ViewModel;
@@ -282,7 +296,7 @@ public class FragmentTooMsisdnAuthenticationBinding extends TooMsisdnAuthenticat
 
                     if (viewModel != null) {
                         // read viewModel.tvNumberTypeLiveData
-                        viewModelTvNumberTypeLiveData = viewModel.getTvNumberTypeLiveData();
+                        viewModelTvNumberTypeLiveData = viewModel.getTvResendInTextLiveData();
                     }
                     updateLiveDataRegistration(2, viewModelTvNumberTypeLiveData);
 
@@ -332,21 +346,21 @@ public class FragmentTooMsisdnAuthenticationBinding extends TooMsisdnAuthenticat
         // batch finished
         if ((dirtyFlags & 0x62L) != 0) {
 
-            this.secondaryButton.setEnabled(viewModelEtOTPLiveDataGetJavaLangStringLength4);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(lastNameInput, viewModelEtOTPLiveDataGet);
+            this.btnVerifyOtp.setEnabled(viewModelEtOTPLiveDataGetJavaLangStringLength4);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(etOtp, viewModelEtOTPLiveDataGet);
         }
         if ((dirtyFlags & 0x61L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(firstNameInput, viewModelEtMsisdnLiveDataGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(etMsisdn, viewModelEtMsisdnLiveDataGetValue);
         }
         if ((dirtyFlags & 0x40L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.firstNameInput,
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etMsisdn,
                     null,
                     null,
                     null,
                     msisdnChangedListener);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.lastNameInput,
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etOtp,
                     null,
                     null,
                     null,
@@ -354,15 +368,15 @@ public class FragmentTooMsisdnAuthenticationBinding extends TooMsisdnAuthenticat
         }
         if ((dirtyFlags & 0x70L) != 0) {
 
-            this.streetLabel.setEnabled(viewModelTvResendOTPEnableLiveDataGetJavaLangObjectNull);
+            this.tvResendOtp.setEnabled(viewModelTvResendOTPEnableLiveDataGetJavaLangObjectNull);
         }
         if ((dirtyFlags & 0x64L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.townLabel, viewModelTvNumberTypeLiveDataGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTimerResendOtp, viewModelTvNumberTypeLiveDataGet);
         }
         if ((dirtyFlags & 0x68L) != 0) {
 
-            this.townLabel.setVisibility(tvResendInVisibilityLiveDataGetJavaLangObjectNull);
+            this.tvTimerResendOtp.setVisibility(tvResendInVisibilityLiveDataGetJavaLangObjectNull);
         }
     }
 }
