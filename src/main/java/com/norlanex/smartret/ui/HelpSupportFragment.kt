@@ -67,9 +67,9 @@ class HelpSupportFragment : BaseFragment(), View.OnClickListener {
             R.id.llStoreLocator -> openStoreLocator()
             R.id.llMnpEligibility -> addFragment(
                 R.id.content_main_db,
-                MNPEligibilityFragment.create(),
+                MNPEligibilityFragment.newInstance(),
                 true,
-                MNPEligibilityFragment.tagName
+                MNPEligibilityFragment.getTagName()
             )
             // Once the full list is shown, the button is hidden for good in this view.
             R.id.tvViewAll ->{

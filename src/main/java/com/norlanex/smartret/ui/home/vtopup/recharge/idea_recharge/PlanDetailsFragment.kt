@@ -71,7 +71,7 @@ class PlanDetailsFragment : BaseFragment() {
     private val keyAddonOffer = "addonrechargelistidea"
     private val keyBestOfferMaster = "kEY_SELECTED_121_OFFER"
 
-    companion object {
+    companion object PlanDetailsFactory {
         fun create(customerMsisdn: String, planDetailsResponse: Boolean, eShopOffer: Boolean, upsellingOffer: Boolean, bestOffer: BestOfferModel.Bestoffer?, getOfferBundle: ArrayList<BestOfferModel.Bestoffer>?, offerMapping: HashMap<String, String>, defaultOfferList: ArrayList<BestOfferModel.Defaultoffers>, getEShopOffers: EShopOffersIdea.Offers.BestOffer?, inputParams: RechargeResult, addonRechargeList: ArrayList<BestOfferModel.Bestoffer>): PlanDetailsFragment {
 
             val planDetailsFragment = PlanDetailsFragment()
