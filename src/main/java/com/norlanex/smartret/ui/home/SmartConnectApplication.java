@@ -24,6 +24,8 @@ public class SmartConnectApplication extends HiltApplicationBase {
         Logger.setCapture(false);
         Logger.setAutoSendLogs(false);
         PrefsManager.init(this);
+        // What Firebase's init provider does at process start (push topics, the FCM token).
+        com.google.firebase.FirebaseApp.initializeApp(this);
         LoginChallengeHandler.createAndRegister();
         ClusterRequestHelper.getInstance();
         ActivationServiceProvider.init(this, ClusterRequestHelper.refreshInstance());
