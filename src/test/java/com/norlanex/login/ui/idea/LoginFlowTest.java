@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -20,6 +22,9 @@ import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
 import com.norlanex.core.prefs.PrefsManager;
 import com.norlanex.login.R;
+import com.norlanex.smartret.ui.home.HomeActivity;
+import com.norlanex.smartret.ui.home.selfdashboard.RetailersDashboardFragment;
+import com.norlanex.smartret.ui.home.vodaDashboard.VodaDashboardFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,7 +42,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * A new retailer registers a number, enters the OTP that the stand-in server sent, sets a PIN and
- * logs in with it; a wrong PIN is refused.
+ * logs in with it, landing on the home screen; a wrong PIN is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFlowTest {
@@ -114,10 +119,26 @@ public class LoginFlowTest {
         signUp("9876543210", "1234");
         type(R.id.et_vtopup, "9876543210");
         type(R.id.etInputPass, "1234");
-        await(() -> shadowOf(activity).getNextStartedActivity() != null || activity.isFinishing());
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertTrue(PrefsManager.getInstance().getBoolean("login_status", false));
         assertEquals("RET1001", PrefsManager.getInstance().getString("userId", ""));
         assertTrue(PrefsManager.getInstance().getString("menuList", "").contains("Dashboard"));
+
+        // The login opens the home action, which is the home screen: the dashboard first, and the
+        // login's menu in the drawer; its Business Performance entry (214) opens the KPI figures.
+        Intent home = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.norlanex.open.home", home.getAction());
+        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(home, 0);
+        assertEquals(HomeActivity.class.getName(), target.activityInfo.name);
+        HomeActivity homeActivity = Robolectric.buildActivity(HomeActivity.class,
+                home.setClassName(RuntimeEnvironment.getApplication(), target.activityInfo.name)).setup().get();
+        int content = com.norlanex.smartret.R.id.content_main_db;
+        await(() -> homeActivity.getSupportFragmentManager().findFragmentById(content) instanceof VodaDashboardFragment);
+        ExpandableListView drawer = homeActivity.findViewById(com.norlanex.smartret.R.id.lv_nav_item);
+        assertEquals(10, drawer.getExpandableListAdapter().getGroupCount());
+        drawer.performItemClick(drawer.getAdapter().getView(1, null, drawer), 1, 1);
+        await(() -> homeActivity.getSupportFragmentManager().findFragmentById(content) instanceof RetailersDashboardFragment
+                && "24".equals(((TextView) homeActivity.findViewById(com.norlanex.smartret.R.id.tvGrossMTD)).getText().toString()));
     }
 
     @Test
