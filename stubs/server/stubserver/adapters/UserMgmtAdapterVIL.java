@@ -171,6 +171,7 @@ public final class UserMgmtAdapterVIL {
         reply.addProperty("loginSuccess", true);
         reply.add("sideMenu", data.get("sideMenu"));
         reply.add("submenu", data.get("submenu"));
+        reply.add("configMap", data.get("configMap"));
         JsonObject profile = new JsonObject();
         profile.addProperty("Entity_Name", user.get("name").getAsString());
         profile.addProperty("Entity_MSISDN", user.get("msisdn").getAsString());

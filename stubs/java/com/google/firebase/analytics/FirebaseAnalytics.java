@@ -3,6 +3,7 @@
 package com.google.firebase.analytics;
 
 import android.content.Context;
+import android.os.Bundle;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,5 +18,9 @@ public class FirebaseAnalytics {
 
     public void setUserProperty(String name, String value) {
         userProperties.put(name, value);
+    }
+
+    /** Events go nowhere: there is no Analytics backend on this machine. */
+    public void logEvent(String name, Bundle params) {
     }
 }

@@ -260,6 +260,28 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpView 
 
     }
 
+    /** Hosts with their own action bar override this; by default it is the same as setActionBarTitle. */
+    public void updateActionBar(String title, ActionBarIcon actionBarIcon) {
+        setActionBarTitle(title, actionBarIcon);
+    }
+
+    /** Changes only the title, leaving the home icon as it is. */
+    public void updateTitle(String title) {
+        setTitle(title);
+    }
+
+    /**
+     * Leaves the screen in its resting state before it moves on (logout, back to the dashboard):
+     * the progress dialog is dismissed and the soft keyboard closed.
+     */
+    public void resetViewState() {
+        hideLoading();
+        View focused = getCurrentFocus();
+        if (focused != null) {
+            CommonUtils.hideKeyboard(focused, this);
+        }
+    }
+
     @Override
     public void showAlert(String title, String message) {
         runIfActive(() -> showAlertDialog(title, message));
@@ -459,6 +481,11 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpView 
 
     public PreferenceStore getPrefs() {
         return PrefsManager.getPreferenceStore(getApplication());
+    }
+
+    /** The same store as getPrefs. */
+    public PreferenceStore getPreferenceHelper() {
+        return getPrefs();
     }
 
     public void onFragmentAttached() {

@@ -134,6 +134,14 @@ public abstract class BaseFragment extends Fragment implements MvpView {
     public void setupActionBar() {
     }
 
+    /**
+     * Called by the host when a back-stack pop brings this fragment on top again without a new
+     * onResume (it was only covered by an added fragment): its action bar is set up again.
+     */
+    public void onBackStackResumed() {
+        setupActionBar();
+    }
+
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);

@@ -136,6 +136,16 @@ public class SmartDbHelper extends SQLiteOpenHelper {
         return vtopupDao;
     }
 
+    /** The top-up transaction log; the name its transaction-screen callers use. */
+    public VtopupTransactionDao transactionDao() {
+        return getVtopupTransactionDao();
+    }
+
+    /** Recharges are rows of the same top-up transaction table. */
+    public VtopupTransactionDao rechargeDao() {
+        return getVtopupTransactionDao();
+    }
+
     public VtopupReversalDao getVtopupReversalDao(){
         SQLiteDatabase database = this.getWritableDatabase();
         VtopupReversalDao vtopupReversalDao = new VtopupReversalDao(database);

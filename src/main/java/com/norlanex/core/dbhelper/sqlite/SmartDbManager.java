@@ -28,4 +28,9 @@ public class SmartDbManager {
     public SmartDbHelper getHelper() {
         return helper;
     }
+
+    /** The same helper as getHelper; its DAOs open the database. */
+    public SmartDbHelper getDatabase() {
+        return helper;
+    }
 }

@@ -122,6 +122,20 @@ public class VtopupTransactionDao {
         return database.update(SmartDbHelper.TABLE_VTOPUP_TRANSACTION, values, "trxID=?", new String[]{trxID}) > 0;
     }
 
+    /**
+     * Every row stored by this user type and login number, whatever its status. The caller closes
+     * the cursor.
+     */
+    public Cursor queryByUser(String userType, String loggedInMsisdn) {
+        return database.query(SmartDbHelper.TABLE_VTOPUP_TRANSACTION, null, "userType=? AND loggedInMsisdn=?",
+                new String[]{userType == null ? "" : userType, loggedInMsisdn == null ? "" : loggedInMsisdn}, null, null, null);
+    }
+
+    /** Rows of this status for this retailer brand; the same as getTransactionsByStatusAndBrand. */
+    public Cursor queryByStatus(String status, String retailerBrand) {
+        return getTransactionsByStatusAndBrand(status, retailerBrand);
+    }
+
     public Cursor getAllTransactions(){
         return database.query(SmartDbHelper.TABLE_VTOPUP_TRANSACTION, null,null, null, null, null, null);
     }

@@ -118,6 +118,11 @@ public class LoginFlowTest {
         assertTrue(PrefsManager.getInstance().getBoolean("login_status", false));
         assertEquals("RET1001", PrefsManager.getInstance().getString("userId", ""));
         assertTrue(PrefsManager.getInstance().getString("menuList", "").contains("Dashboard"));
+        // What the reports screen reads later: the KPI host and its key parts from configMap.
+        assertTrue(PrefsManager.getInstance().getString("SP_RET_KPI_DASHBOARD_URL", "").endsWith("/kpi"));
+        assertEquals("AES", PrefsManager.getInstance().getString("DB_KEY_CIPHER", ""));
+        assertEquals("AES/ECB/PKCS5Padding", PrefsManager.getInstance().getString("DB_ENC_CIPHER", ""));
+        assertTrue(!PrefsManager.getInstance().getString("SP_DB_CIPHER_CONSTANT", "").isEmpty());
     }
 
     @Test

@@ -94,7 +94,16 @@ public class LoginPresenter2<V extends IContractLogin$IView> extends BasePresent
         prefs.putString("login_msisdn", msisdn);
         prefs.putString("SP_SESSION_ID", model.getSessionId());
         if (model.getLoginConfig() != null) {
-            prefs.putString("consolidated_circle", model.getLoginConfig().getConsolidatedCircle());
+            LoginModel.LoginConfig config = model.getLoginConfig();
+            prefs.putString("consolidated_circle", config.getConsolidatedCircle());
+            // Read by the reports screen: the KPI dashboard host and the three parts of the key
+            // it encrypts the report parameters with (algorithm, transformation, passphrase).
+            if (CommonUtils.isValidString(config.getRetKpiDashboardUrlnew())) {
+                prefs.putString("SP_RET_KPI_DASHBOARD_URL", config.getRetKpiDashboardUrlnew());
+            }
+            prefs.putString("DB_KEY_CIPHER", CommonUtils.nonEmptyOrEmpty(config.getDbKeyCipher()));
+            prefs.putString("DB_ENC_CIPHER", CommonUtils.nonEmptyOrEmpty(config.getDbEncCipher()));
+            prefs.putString("SP_DB_CIPHER_CONSTANT", CommonUtils.nonEmptyOrEmpty(config.getDbConstantCipher()));
         }
         if (CommonUtils.isValidString(model.getMyProfile())) {
             LoginModel.MyProfile profile = gson.fromJson(model.getMyProfile(), LoginModel.MyProfile.class);

@@ -149,14 +149,14 @@ class FragmentRVPoiDocument : Hilt_FragmentRVPoiDocument(), View.OnClickListener
                 val response = translate(it.exceptionCode)
                 baseActivity.runOnUiThread {
                     if ("success".equals(response, true)) {
-                        if (CommonUtils.validString(it.custImage)) {
+                        if (CommonUtils.isValidString(it.custImage)) {
                             // The temp path is stored even when no image is written. The bytes are
                             // saved only for code "1000", and startFaceMatch later passes this
                             // path as customerCafImgPath.
                             val file = viewModel.getTempImagePath()
                             RvSessionStore.INSTANCE.setDocumentNumber(file)
 
-                            if ("1000".equals(it.exceptionCode, true) && CommonUtils.validString(it.custImage)) {
+                            if ("1000".equals(it.exceptionCode, true) && CommonUtils.isValidString(it.custImage)) {
                                 val base64 = WLBase64.decode(it.custImage?.toByteArray())
                                 base64?.let { it2 ->
                                     CameraFileUtils.saveBytes(file, it2)
@@ -249,9 +249,9 @@ class FragmentRVPoiDocument : Hilt_FragmentRVPoiDocument(), View.OnClickListener
 
         // Each image is base64-encoded into its own session slot: front in setSimNumber, back in
         // setOtp, live photo in setPoiType. An empty encoding stops with an alert.
-        if (CommonUtils.validString(poiFrontImgFile.absolutePath)) {
+        if (CommonUtils.isValidString(poiFrontImgFile.absolutePath)) {
             val poiFrontImg = CameraFileUtils.encodeFileBase64(poiFrontImgFile.absolutePath)
-            if (CommonUtils.validString(poiFrontImg)) RvSessionStore.INSTANCE.setSimNumber(poiFrontImg) else {
+            if (CommonUtils.isValidString(poiFrontImg)) RvSessionStore.INSTANCE.setSimNumber(poiFrontImg) else {
                 showAlert(getString(R.string.alert_title), "Please select POI Front photo again")
                 return false
             }
@@ -259,9 +259,9 @@ class FragmentRVPoiDocument : Hilt_FragmentRVPoiDocument(), View.OnClickListener
             showAlert(getString(R.string.alert_title), "Please select POI Front photo again")
             return false
         }
-        if (CommonUtils.validString(poiBackImgFile.absolutePath)) {
+        if (CommonUtils.isValidString(poiBackImgFile.absolutePath)) {
             val poiBackImg = CameraFileUtils.encodeFileBase64(poiBackImgFile.absolutePath)
-            if (CommonUtils.validString(poiBackImg)) RvSessionStore.INSTANCE.setOtp(poiBackImg) else {
+            if (CommonUtils.isValidString(poiBackImg)) RvSessionStore.INSTANCE.setOtp(poiBackImg) else {
                 showAlert(getString(R.string.alert_title), "Please select POI Back photo again")
                 return false
             }
@@ -269,9 +269,9 @@ class FragmentRVPoiDocument : Hilt_FragmentRVPoiDocument(), View.OnClickListener
             showAlert(getString(R.string.alert_title), "Please select POI Back photo again")
             return false
         }
-        if (CommonUtils.validString(customerImgFile.absolutePath)) {
+        if (CommonUtils.isValidString(customerImgFile.absolutePath)) {
             val customerImageBase64 = CameraFileUtils.encodeFileBase64(customerImgFile.absolutePath)
-            if (CommonUtils.validString(customerImageBase64)) RvSessionStore.INSTANCE.setPoiType(customerImageBase64) else {
+            if (CommonUtils.isValidString(customerImageBase64)) RvSessionStore.INSTANCE.setPoiType(customerImageBase64) else {
                 showAlert(getString(R.string.alert_title), "Please select Customer Live photo again")
                 return false
             }
@@ -332,7 +332,7 @@ class FragmentRVPoiDocument : Hilt_FragmentRVPoiDocument(), View.OnClickListener
     override fun onClick(view: View) {
         when (view) {
             dataBinding.layoutPoiFront.ivPoi, dataBinding.layoutPoiFront.ivEditPage -> {
-                if (CommonUtils.validString(docType)) {
+                if (CommonUtils.isValidString(docType)) {
                     // Start time of the front capture, which saveCustomData overwrites for
                     // AI-supported documents.
                     RvSessionStore.INSTANCE.setCustomerName(DateTimeUtils.getInstance()!!.currentDate)
@@ -351,7 +351,7 @@ class FragmentRVPoiDocument : Hilt_FragmentRVPoiDocument(), View.OnClickListener
             }
 
             dataBinding.layoutPoiBack.ivPoi, dataBinding.layoutPoiBack.ivEditPage -> {
-                if (CommonUtils.validString(docType)) {
+                if (CommonUtils.isValidString(docType)) {
                     RvSessionStore.INSTANCE.setIdNumber(DateTimeUtils.getInstance()!!.currentDate)
                     startDocCapture(viewModel.getPoiBackImageName())
                 } else showAlert(getString(R.string.alert), getString(R.string.error_message_select_doc_type))
@@ -411,7 +411,7 @@ class FragmentRVPoiDocument : Hilt_FragmentRVPoiDocument(), View.OnClickListener
         // proceeds directly.
         val pinCode = if (HypervergeConfig.isAadhaarCard(RvSessionStore.INSTANCE.getAuthToken())) viewModel.getPinCode()
         else ""
-        if (CommonUtils.validString(pinCode)) {
+        if (CommonUtils.isValidString(pinCode)) {
             viewModel.fetchPinCodeDetails(pinCode!!, smartUser.userCircle)
         } else onProceed()
     }
@@ -462,7 +462,7 @@ class FragmentRVPoiDocument : Hilt_FragmentRVPoiDocument(), View.OnClickListener
      * manual entry.
      */
     private fun setDocumnetNumber(docNo: String) {
-        if (CommonUtils.validString(docNo)) {
+        if (CommonUtils.isValidString(docNo)) {
             dataBinding.etDocId.setText(docNo)
             dataBinding.etDocId.disable()
         } else dataBinding.etDocId.enable()
@@ -576,7 +576,7 @@ class FragmentRVPoiDocument : Hilt_FragmentRVPoiDocument(), View.OnClickListener
         // The spinner position indexes poiDetailsList directly, which holds because setPoiList
         // fills the name and detail lists in the same order.
         val aiSupported = poiDetailsList[selectedDocTypePos]
-        if (CommonUtils.validString(aiSupported.aiSupported) && aiSupported.aiSupported.equals("Y", true)) {
+        if (CommonUtils.isValidString(aiSupported.aiSupported) && aiSupported.aiSupported.equals("Y", true)) {
             // For AI-supported documents, the timestamps stored when the captures were started are
             // replaced with the capture times kept by the session.
             RvSessionStore.INSTANCE.setCustomerName(sessionHyper.getPoiFrontTime())
@@ -616,7 +616,7 @@ class FragmentRVPoiDocument : Hilt_FragmentRVPoiDocument(), View.OnClickListener
 
                 val poiDetails = poiDetailsList[pos]
                 // The number can be typed only for documents without AI support ("Y").
-                dataBinding.etDocId.isEnabled = !CommonUtils.validString(poiDetails.aiSupported) || !poiDetails.aiSupported.equals(
+                dataBinding.etDocId.isEnabled = !CommonUtils.isValidString(poiDetails.aiSupported) || !poiDetails.aiSupported.equals(
                     "Y", true)
                 // This token carries the document name that isAadhaarCard and the capture screens
                 // read. TrustVision falls back to "unknown", and the other SDK falls back to the
@@ -761,7 +761,7 @@ class FragmentRVPoiDocument : Hilt_FragmentRVPoiDocument(), View.OnClickListener
         val selectedDoc = dataBinding.spPoiType.selectedItemPosition
         val aiSupported = poiDetailsList[selectedDoc]
         val supported =
-            CommonUtils.validString(aiSupported.aiSupported) && aiSupported.aiSupported.equals(
+            CommonUtils.isValidString(aiSupported.aiSupported) && aiSupported.aiSupported.equals(
                 "Y",
                 true
             )

@@ -219,7 +219,7 @@ class RechargeOffersFragment : BaseFragment(), TextWatcher,
                 // Clears any commission left from an earlier list pick before the typed amount is
                 // handled.
                 commission = ""
-                val amount = CommonUtils.toDoubleSafe(edAmount.text.toString())
+                val amount = CommonUtils.parseDoubleSafe(edAmount.text.toString())
                 if (isValidAmount(amount.toString())) {
                     onAmountSelected(amount, "btnClick", null, false)
                 }
@@ -621,7 +621,7 @@ class RechargeOffersFragment : BaseFragment(), TextWatcher,
 
     override fun onBestOfferSelected(offerSelected: BestOfferModel.Bestoffer, isRecomm: Boolean) {
         if (isValidAmount(offerSelected.mrp)) {
-            val amount = CommonUtils.toDoubleSafe(offerSelected.mrp)
+            val amount = CommonUtils.parseDoubleSafe(offerSelected.mrp)
             commission = offerSelected.commission
             onAmountSelected(amount, "listClick", offerSelected, isRecomm)
         }
