@@ -143,6 +143,30 @@ public final class SalesServiceAdapterNew {
         return reply;
     }
 
+    /**
+     * [entityType, circle] (data/help.json): the USSD, SMS and SIVR codes whose "user" list names
+     * the entity type, and the circle's helplines. A circle with no helpline is refused (1002).
+     */
+    public static JsonObject FetchHelpDetails(Call call) {
+        JsonObject help = Data.get("help").getAsJsonObject();
+        JsonArray helplines = help.getAsJsonObject("helplines").getAsJsonArray(call.arg(1));
+        if (helplines == null) return Call.fail("1002", "No help details for this circle");
+        JsonObject details = new JsonObject();
+        for (String section : new String[]{"USSD", "SMS", "SIVR"}) {
+            JsonArray entries = new JsonArray();
+            for (com.google.gson.JsonElement entry : help.getAsJsonArray(section)) {
+                if (java.util.Arrays.asList(text(entry.getAsJsonObject(), "user").split(",")).contains(call.arg(0))) {
+                    entries.add(entry);
+                }
+            }
+            details.add(section, entries);
+        }
+        details.add("HELPLINE", helplines);
+        JsonObject reply = Call.ok();
+        reply.add("details", details);
+        return reply;
+    }
+
     public static JsonObject FetchTrainingVideos(Call call) {
         JsonArray videos = Data.get("training_videos").getAsJsonObject().getAsJsonArray("youtubeDetails");
         JsonObject reply = Call.ok();
