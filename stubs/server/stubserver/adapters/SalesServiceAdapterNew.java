@@ -252,4 +252,236 @@ public final class SalesServiceAdapterNew {
         reply.addProperty("received", reports.size());
         return reply;
     }
+
+    // ---- Game of Boundaries (data/gamification.json): enrolled retailers, their daily scores by
+    // kind, the runs they converted and the run cards issued; the cards allowed of each value in
+    // "maxCards". Arguments of every call start with the retailer's number and IMEI.
+
+    private static final int[] CARD_VALUES = {1500, 1000, 500, 100, 50, 20};
+    private static final String[] SCORE_KINDS = {"new", "mnp", "frc", "actPerDay", "cyn"};
+    private static final String[][] BADGES = {{"Opener", "20"}, {"Powered Up", "20"}, {"Hit man", "20"},
+            {"Big Hitter", "50"}, {"Striker", "50"}, {"Hard Hitter", "50"}, {"Terminator", "100"},
+            {"Centurian", "100"}, {"Veteran", "100"}, {"Superstar", "500"}, {"Champion", "1000"}, {"Stalwart", "1500"}};
+
+    private static JsonObject game() {
+        return Data.get("gamification").getAsJsonObject();
+    }
+
+    private static JsonObject player(String msisdn) {
+        return game().getAsJsonObject("retailers").getAsJsonObject(msisdn);
+    }
+
+    private static int number(JsonObject o, String key) {
+        return o.has(key) ? o.get(key).getAsInt() : 0;
+    }
+
+    private static int dayScore(JsonObject day) {
+        int score = 0;
+        for (String kind : SCORE_KINDS) score += number(day, kind);
+        return score;
+    }
+
+    private static int totalRuns(JsonObject player) {
+        int total = 0;
+        for (com.google.gson.JsonElement day : player.getAsJsonArray("days")) total += dayScore(day.getAsJsonObject());
+        return total;
+    }
+
+    private static boolean enrolled(JsonObject player) {
+        return player != null && !text(player, "nickName").isEmpty();
+    }
+
+    /** The enrolled players, best total first. */
+    private static java.util.List<String> ranked(String distributor, String circle) {
+        java.util.List<String> list = new java.util.ArrayList<>();
+        for (java.util.Map.Entry<String, com.google.gson.JsonElement> e : game().getAsJsonObject("retailers").entrySet()) {
+            JsonObject p = e.getValue().getAsJsonObject();
+            if (!enrolled(p)) continue;
+            if (distributor != null && !distributor.equals(text(p, "distributor"))) continue;
+            if (circle != null && !circle.equals(text(p, "circle"))) continue;
+            list.add(e.getKey());
+        }
+        list.sort((a, b) -> totalRuns(player(b)) - totalRuns(player(a)));
+        return list;
+    }
+
+    /** The dashboard of an enrolled player: run details from its days, and both graphs. */
+    private static JsonObject dashboard(String msisdn, JsonObject player) {
+        JsonObject reply = Call.ok();
+        reply.addProperty("iEnrollmentDataReset", true);
+        reply.addProperty("nickName", text(player, "nickName"));
+        reply.addProperty("enrollmentDate", text(player, "enrolledOn"));
+        reply.addProperty("retailerCategory", "RET");
+        int total = totalRuns(player), redeemed = number(player, "redeemedRuns"), mnp = 0, act = 0;
+        JsonArray daily = new JsonArray(), cumulative = new JsonArray();
+        int runningTotal = 0, previous = 0;
+        for (com.google.gson.JsonElement e : player.getAsJsonArray("days")) {
+            JsonObject day = e.getAsJsonObject();
+            int score = dayScore(day);
+            mnp += number(day, "mnp");
+            act += number(day, "new");
+            runningTotal += score;
+            daily.add(graphDay(day, score, previous));
+            cumulative.add(graphDay(day, runningTotal, runningTotal - score));
+            previous = score;
+        }
+        JsonObject run = new JsonObject();
+        run.addProperty("total", String.valueOf(total));
+        run.addProperty("redeemed", String.valueOf(redeemed));
+        run.addProperty("balance", String.valueOf(total - redeemed));
+        run.addProperty("rank", String.valueOf(ranked(null, null).indexOf(msisdn) + 1));
+        run.addProperty("nickName", text(player, "nickName"));
+        run.addProperty("totalMnpScore", String.valueOf(mnp));
+        run.addProperty("totalActScore", String.valueOf(act));
+        StringBuilder badges = new StringBuilder();
+        for (String[] badge : BADGES) {
+            if (total >= Integer.parseInt(badge[1])) badges.append(badges.length() == 0 ? "" : ",").append(badge[0]);
+        }
+        run.addProperty("badges", badges.toString());
+        JsonObject issued = player.getAsJsonObject("cardsIssued"), max = game().getAsJsonObject("maxCards");
+        for (int value : CARD_VALUES) {
+            run.addProperty("countOf" + value + "RunCardIssued", String.valueOf(number(issued, String.valueOf(value))));
+            run.addProperty("max" + value + "RunCard", String.valueOf(number(max, String.valueOf(value))));
+        }
+        reply.add("runDetails", run);
+        reply.add("dailyData", daily);
+        reply.add("cumulativeData", cumulative);
+        return reply;
+    }
+
+    private static JsonObject graphDay(JsonObject day, int score, int before) {
+        JsonObject g = new JsonObject();
+        g.addProperty("day", text(day, "day"));
+        g.addProperty("scoreForDay", String.valueOf(score));
+        g.addProperty("scoreD-1", String.valueOf(before));
+        g.addProperty("scoreDifference", String.valueOf(score - before));
+        g.addProperty("scoreNEW", String.valueOf(number(day, "new")));
+        g.addProperty("scoreMNP", String.valueOf(number(day, "mnp")));
+        g.addProperty("frcScore", String.valueOf(number(day, "frc")));
+        g.addProperty("actPerDayScore", String.valueOf(number(day, "actPerDay")));
+        g.addProperty("premiumCynScore", String.valueOf(number(day, "cyn")));
+        return g;
+    }
+
+    /** [number, IMEI, nick name]: enrols a known retailer once (1002 when already, 1016 unknown). */
+    public static synchronized JsonObject GamificationEnrolement(Call call) {
+        JsonObject player = player(call.arg(0));
+        if (player == null) return Call.fail("1016", "You are not eligible for the Game of Boundaries");
+        if (enrolled(player)) return Call.fail("1002", "Already enrolled");
+        player.addProperty("nickName", call.arg(2));
+        player.addProperty("enrolledOn", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+        return Call.ok();
+    }
+
+    /** [number, IMEI]: the dashboard, or iEnrollmentDataReset false for a retailer not enrolled. */
+    public static synchronized JsonObject GamificationDashboard(Call call) {
+        JsonObject player = player(call.arg(0));
+        if (!enrolled(player)) {
+            JsonObject reply = Call.ok();
+            reply.addProperty("iEnrollmentDataReset", false);
+            return reply;
+        }
+        return dashboard(call.arg(0), player);
+    }
+
+    /**
+     * [number, IMEI, what]: converts balance runs into run cards, largest first, up to the cards
+     * allowed of each value ("dashboard": every value; "&lt;source&gt; 1|2|3": the 500, 1000 or 1500
+     * card); the converted runs leave the balance. Answers the new dashboard.
+     */
+    public static synchronized JsonObject GamificationRedeemRuns(Call call) {
+        JsonObject player = player(call.arg(0));
+        if (!enrolled(player)) return Call.fail("1001", "Not enrolled");
+        String what = call.arg(2);
+        int[] values = CARD_VALUES;
+        if (what.endsWith(" 1")) values = new int[]{500};
+        else if (what.endsWith(" 2")) values = new int[]{1000};
+        else if (what.endsWith(" 3")) values = new int[]{1500};
+        int balance = totalRuns(player) - number(player, "redeemedRuns");
+        JsonObject issued = player.getAsJsonObject("cardsIssued"), max = game().getAsJsonObject("maxCards");
+        int converted = 0;
+        for (int value : values) {
+            String key = String.valueOf(value);
+            int cards = Math.min(number(max, key) - number(issued, key), balance / value);
+            if (cards <= 0) continue;
+            issued.addProperty(key, number(issued, key) + cards);
+            balance -= cards * value;
+            converted += cards * value;
+        }
+        if (converted == 0) return Call.fail("1001", "No runs to redeem");
+        player.addProperty("redeemedRuns", number(player, "redeemedRuns") + converted);
+        return dashboard(call.arg(0), player);
+    }
+
+    private static JsonArray rankingOf(java.util.List<String> players, int limit) {
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < players.size() && i < limit; i++) {
+            JsonObject p = player(players.get(i)), r = new JsonObject();
+            r.addProperty("name", text(p, "nickName"));
+            r.addProperty("runs", String.valueOf(totalRuns(p)));
+            r.addProperty("rank", String.valueOf(i + 1));
+            r.addProperty("msisdn", players.get(i));
+            list.add(r);
+        }
+        return list;
+    }
+
+    private static JsonObject level(java.util.List<String> players, String msisdn) {
+        JsonObject level = new JsonObject();
+        level.add("topRanking", rankingOf(players, 3));
+        int at = players.indexOf(msisdn);
+        level.addProperty("bucketPercenatge", String.valueOf(at < 0 ? 100 : (at + 1) * 100 / players.size()));
+        return level;
+    }
+
+    /** [number, IMEI]: the rankings of the retailer's distributor, circle and the whole game. */
+    public static synchronized JsonObject GamificationLeaderboard(Call call) {
+        JsonObject player = player(call.arg(0));
+        if (!enrolled(player)) return Call.fail("1001", "Not enrolled");
+        JsonObject reply = Call.ok();
+        java.util.List<String> distributor = ranked(text(player, "distributor"), null);
+        JsonObject dist = new JsonObject();
+        dist.add("ranking", rankingOf(distributor, distributor.size()));
+        dist.add("topRanking", rankingOf(distributor, 3));
+        reply.add("distLevelDetails", dist);
+        reply.add("circleLeveldetails", level(ranked(null, text(player, "circle")), call.arg(0)));
+        reply.add("nationalLeveldetails", level(ranked(null, null), call.arg(0)));
+        return reply;
+    }
+
+    /** [number, IMEI]: the scores of each day, by month ("MM-yyyy"), latest month first. */
+    public static synchronized JsonObject GamificationCalendarView(Call call) {
+        JsonObject player = player(call.arg(0));
+        if (!enrolled(player)) return Call.fail("1001", "Not enrolled");
+        java.util.Map<String, JsonArray> months = new java.util.TreeMap<>(java.util.Comparator.reverseOrder());
+        for (com.google.gson.JsonElement e : player.getAsJsonArray("days")) {
+            JsonObject day = e.getAsJsonObject();
+            String[] date = text(day, "day").split("-");
+            JsonObject d = new JsonObject();
+            d.addProperty("day", date[2]);
+            d.addProperty("newScore", String.valueOf(number(day, "new")));
+            d.addProperty("mnpScore", String.valueOf(number(day, "mnp")));
+            d.addProperty("frcScore", String.valueOf(number(day, "frc")));
+            d.addProperty("actPerDayScore", String.valueOf(number(day, "actPerDay")));
+            d.addProperty("premiumCynScore", String.valueOf(number(day, "cyn")));
+            months.computeIfAbsent(date[0] + "-" + date[1], k -> new JsonArray()).add(d);
+        }
+        JsonArray monthData = new JsonArray();
+        for (java.util.Map.Entry<String, JsonArray> m : months.entrySet()) {
+            String[] yearMonth = m.getKey().split("-");
+            JsonObject month = new JsonObject();
+            month.addProperty("month", yearMonth[1] + "-" + yearMonth[0]);
+            month.add("dayWiseDetails", m.getValue());
+            monthData.add(month);
+        }
+        JsonObject reply = Call.ok();
+        reply.add("monthData", monthData);
+        return reply;
+    }
+
+    /** [the event as one object]: the game's analytics events, kept in "events". */
+    public static synchronized JsonObject insertGobPushData(Call call) {
+        game().getAsJsonArray("events").add(call.args.get(0));
+        return Call.ok();
+    }
 }

@@ -84,6 +84,13 @@ public abstract class BaseListener {
     }
 
     /**
+     * callback must not be null. It receives the message as given.
+     */
+    protected void deliverError(String message, ApiCallback callback) {
+        callback.onError(message);
+    }
+
+    /**
      * Same as notifyFailure, but the message can depend on apiType.
      */
     protected void notifyApiFailure(String error,String apiType, ApiCallback callback) {

@@ -246,3 +246,9 @@ fun String?.nonEmptyOrEmpty(): String = CommonUtils.nonEmptyOrEmpty(this)
 
 /** Kotlin form of CommonUtils.parseIntSafe: the whole part of the number, 0 when it is none. */
 fun String?.parseIntSafe(): Int = CommonUtils.parseIntSafe(this)
+
+/** Kotlin form of CommonUtils.parseIntOrZero. */
+fun String?.parseIntOrZero(): Int = CommonUtils.parseIntOrZero(this)
+
+/** Kotlin form of ErrorMessageResolver.getErrorMessage: the message of this error code. */
+fun String?.toErrorMessage(context: android.content.Context): String = ErrorMessageResolver.getErrorMessage(this, context)

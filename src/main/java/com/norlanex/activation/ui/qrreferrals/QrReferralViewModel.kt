@@ -3,9 +3,9 @@ package com.norlanex.activation.ui.qrreferrals
 import android.app.Application
 import androidx.lifecycle.viewModelScope
 import com.norlanex.activation.ui.qrreferrals.ReferralEvent.ReferralMsisdnEvent
-import com.norlanex.activation.ui.qrreferrals.ReferralFilter.FAILED_REFERRALS_FILTER
-import com.norlanex.activation.ui.qrreferrals.ReferralFilter.PENDING_REFERRALS_FILTER
-import com.norlanex.activation.ui.qrreferrals.ReferralFilter.PROCESSED_REFERRALS_FILTER
+import com.norlanex.activation.ui.qrreferrals.ReferralStatusFilter.FailedReferralsFilter as FAILED_REFERRALS_FILTER
+import com.norlanex.activation.ui.qrreferrals.ReferralStatusFilter.PendingReferralsFilter as PENDING_REFERRALS_FILTER
+import com.norlanex.activation.ui.qrreferrals.ReferralStatusFilter.ProcessedReferralsFilter as PROCESSED_REFERRALS_FILTER
 import com.norlanex.activation.ui.qrreferrals.ReferralState.ReferralFlagState
 import com.norlanex.activation.ui.qrreferrals.ReferralState.ReferralIdleState
 import com.norlanex.activation.ui.qrreferrals.ReferralState.ReferralListState
@@ -13,7 +13,7 @@ import com.norlanex.core.base.BaseViewModel
 import com.norlanex.core.refer.data.service.ReferService
 import com.norlanex.core.utils.Result2
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onCompletion
@@ -57,7 +57,7 @@ class QrReferralViewModel(
     }
 
     private fun fetchQrReferral(msisdn: String) = viewModelScope.launch {
-        repository.getQrReferral(msisdn).onStart {
+        repository.fetchQrReferralStatus(msisdn).onStart {
             stateChannel.send(ReferralFlagState(true))
         }.onEach { result ->
             when (result) {

@@ -11,6 +11,24 @@ import com.norlanex.smartret.ui.home.vtopup.transaction.secondarytransaction.Sec
 import com.norlanex.smartret.ui.home.vtopup.transaction.secondarytransaction.ViewModelAutoC2CPending;
 import com.norlanex.smartret.viewmodel.SecondaryTransactionViewModelProvider;
 import com.norlanex.smartret.viewmodel.ViewModelSecondaryTransaction;
+import com.norlanex.activation.ui.qrreferrals.ActivationReferralTrxnFragment;
+import com.norlanex.activation.ui.qrreferrals.QrReferralViewModel;
+import com.norlanex.activation.ui.qrreferrals.QrReferralViewModelNameProvider;
+import com.norlanex.activation.ui.qrreferrals.ReferralTrxnFragmentInjector;
+import com.norlanex.core.refer.data.repository.ReferRepositoryImpl;
+import com.norlanex.core.refer.data.service.ReferService;
+import com.norlanex.smartret.ui.home.refer.ui.ReferJobEducationFragment;
+import com.norlanex.smartret.ui.home.refer.ui.ReferJobEducationFragmentInjector;
+import com.norlanex.smartret.ui.home.refer.ui.ReferViAppFragment;
+import com.norlanex.smartret.ui.home.refer.ui.ReferViAppFragmentInjector;
+import com.norlanex.smartret.ui.home.refer.ui.ReferViMtvFragment;
+import com.norlanex.smartret.ui.home.refer.ui.ReferViMtvFragmentInjector;
+import com.norlanex.smartret.ui.home.refer.ui.ReferWhatsappBotFragment;
+import com.norlanex.smartret.ui.home.refer.ui.ReferWhatsappBotFragmentInjector;
+import com.norlanex.smartret.ui.home.refer.ui.ViAppReferActivity;
+import com.norlanex.smartret.ui.home.refer.ui.ViAppReferActivityInjector;
+import com.norlanex.smartret.ui.home.refer.ui.ViAppReferViewModel;
+import com.norlanex.smartret.ui.home.refer.ui.ViAppReferViewModelKeyProvider;
 import android.app.Activity;
 import android.app.Application;
 
@@ -193,11 +211,19 @@ final class DaggerApplicationComponent extends HomeApplicationComponent {
                 () -> new ViewModelSecondaryTransaction(application, secondaryTransactionRepository()));
         viewModels.put(AutoC2CPendingViewModelKey.getKey(),
                 () -> new ViewModelAutoC2CPending(application, secondaryTransactionRepository()));
+        viewModels.put(ViAppReferViewModelKeyProvider.getViewModelKey(), () -> new ViAppReferViewModel(application,
+                referService(), SmartUser.getInstance(), new Gson()));
+        viewModels.put(QrReferralViewModelNameProvider.provide(), () -> new QrReferralViewModel(application, referService()));
         return viewModels;
     }
 
     private RepositorySecondaryTransaction secondaryTransactionRepository() {
         return new RepositorySecondaryTransaction(application, ClusterRequestHelper.getInstance(), new Gson(), PrefsManager.getInstance());
+    }
+
+    // The refer screens' calls (referral messages, QR referral status).
+    private ReferService referService() {
+        return new ReferRepositoryImpl(application, ClusterRequestHelper.getInstance(), new Gson());
     }
 
     private RepositoryRV rvRepository() {
@@ -258,7 +284,7 @@ final class DaggerApplicationComponent extends HomeApplicationComponent {
 
     private final class ActivityC implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint,
             FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent, RazorpayActivityInjector,
-            RechargeActivityInjector, SimexComponents.Activity, com.evlatix.di.EVerificationComponents.Activity {
+            RechargeActivityInjector, ViAppReferActivityInjector, SimexComponents.Activity, com.evlatix.di.EVerificationComponents.Activity {
         private final Activity activity;
 
         ActivityC(Activity activity) {
@@ -277,6 +303,11 @@ final class DaggerApplicationComponent extends HomeApplicationComponent {
 
         @Override
         public void inject(RechargeActivity activity) {
+        }
+
+        // The refer screens have no injected members.
+        @Override
+        public void inject(ViAppReferActivity activity) {
         }
 
         @Override
@@ -302,7 +333,8 @@ final class DaggerApplicationComponent extends HomeApplicationComponent {
             GeneratedComponent, FragmentRechargePlanStepOneInjector, FragmentRechargeMpinInjector,
             FragmentInternationalRoamingRechargeInjector, BottomSheetCountrySelectionInjector,
             RechargeStatusFragmentInjector, FragmentRVOrderGenerationInjector,
-            SimexComponents.Fragments, SecondaryTransactionsListener, AutoC2CPaidListener, AutoC2CPendingListener,
+            ReferViAppFragmentInjector, ReferViMtvFragmentInjector, ReferJobEducationFragmentInjector,
+            ReferWhatsappBotFragmentInjector, ReferralTrxnFragmentInjector, SimexComponents.Fragments, SecondaryTransactionsListener, AutoC2CPaidListener, AutoC2CPendingListener,
             com.evlatix.di.EVerificationComponents.Fragments {
         private final Activity activity;
         private final Fragment fragment;
@@ -354,6 +386,27 @@ final class DaggerApplicationComponent extends HomeApplicationComponent {
 
         @Override
         public void onAutoC2CPending(FragmentAutoC2CPending fragment) {
+        }
+
+        // The refer tabs and the QR referral list have no injected members.
+        @Override
+        public void inject(ReferViAppFragment fragment) {
+        }
+
+        @Override
+        public void inject(ReferViMtvFragment fragment) {
+        }
+
+        @Override
+        public void inject(ReferJobEducationFragment fragment) {
+        }
+
+        @Override
+        public void inject(ReferWhatsappBotFragment fragment) {
+        }
+
+        @Override
+        public void inject(ActivationReferralTrxnFragment fragment) {
         }
     }
 

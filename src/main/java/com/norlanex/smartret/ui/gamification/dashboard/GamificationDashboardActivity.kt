@@ -97,7 +97,7 @@ class GamificationDashboardActivity : BaseActivity() {
         // "{}" is the fallback when nothing is cached, and resetToEnrolment writes the same value.
         // A cached response whose code resolves to "success" is shown without a network call;
         // anything else triggers a fresh load, delivered through observeViewModel.
-        val json = preferencesHelper.getString("GAMIFICATION_DASHBOARD", "{}")
+        val json = PrefsManager.getInstance().getString("GAMIFICATION_DASHBOARD", "{}")
         val details = Gson().fromJson(json, GamificationGraphResponse::class.java)
         if ("success" == ErrorMessageResolver.getErrorMessage(
                 details.exceptionCode, this
@@ -283,11 +283,11 @@ class GamificationDashboardActivity : BaseActivity() {
         val tvActionbarTitle: TextView = actionBarView.findViewById(R.id.tv_actionbar_title)
         val tvRupeesWon: TextView = actionBarView.findViewById(R.id.tvRupeesWon)
         tvActionbarTitle.text = getString(R.string.game_of_boundries)
-        supportActionBar!!.v(16)
+        supportActionBar!!.setDisplayOptions(16)
         supportActionBar!!.setCustomView(actionBarView, params)
-        supportActionBar!!.u(true)
-        supportActionBar!!.w(false)
-        supportActionBar!!.y(R.drawable.back_arrow_white_icon)
+        supportActionBar!!.setDisplayShowCustomEnabled(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(false)
+        supportActionBar!!.setHomeAsUpIndicator(R.drawable.back_arrow_white_icon)
         tvRupeesWon.text = String.format(getString(R.string.rupees_won), 0)
         btnCollectRewards = findViewById<AppCompatButton>(R.id.btnCollectRewards)
         btnCollectRewards.setOnClickListener {
@@ -298,7 +298,7 @@ class GamificationDashboardActivity : BaseActivity() {
     private fun scheduleCoachMarks() {
         runOnUiThread {
             // Defaults to true, so the tour shows on the first visit.
-            if (preferencesHelper.getBoolean("GAMIFICATION_COACH", true)) {
+            if (PrefsManager.getInstance().getBoolean("GAMIFICATION_COACH", true)) {
                 showCoachMarks()
             }
         }
@@ -309,13 +309,13 @@ class GamificationDashboardActivity : BaseActivity() {
         val coachMarkSequence: CoachMarkSequence = CoachMarkSequence(this@GamificationDashboardActivity)
         coachMarkSequence.enqueue(
             CoachMarkOverlay.Builder(this)
-                .setTargetView<RelativeLayout>(findViewById(R.id.rlYourReward))
+                .setTargetView(findViewById<RelativeLayout>(R.id.rlYourReward))
                 .setMargins(5, 5, 5, 5)
                 .setOffset(0)
                 .setInfoBuilder(
-                    CoachMarkInfo.Builder(this).setText2(
+                    CoachMarkInfo.Builder(this).setText(
                         "All <font color=\"#ffffff\"><b>your cash rewards</b></font><br/>will show here."
-                    ).setTextGravity(GravityTextView.START).setGravity2(Gravity.BOTTOM)
+                    ).setTextGravity(GravityTextView.START).setGravity(Gravity.BOTTOM)
                         .setMarginDp(20, 0, 20, 0).setDrawablePosition(Gravity.START)
                         .setDrawable(ContextCompat.getDrawable(this, R.drawable.ic_your_reward_coach_mark))
                 )
@@ -364,7 +364,7 @@ class GamificationDashboardActivity : BaseActivity() {
         coachMarkSequence.start(window.decorView as ViewGroup)
         // Cleared as soon as the tour starts, so it is shown only once whether or not the user
         // finishes it.
-        preferencesHelper.putBoolean("GAMIFICATION_COACH", false)
+        PrefsManager.getInstance().putBoolean("GAMIFICATION_COACH", false)
 
     }
 
@@ -414,7 +414,7 @@ class GamificationDashboardActivity : BaseActivity() {
             map["nickName"] = nickName
             map["mnpScore"] = totalMnpScore
             map["nonMnpScore"] = totalActScore
-            val enrollmentDate = preferencesHelper.getString("KEY_ENROLLEDMNET_DATE", "")
+            val enrollmentDate = PrefsManager.getInstance().getString("KEY_ENROLLEDMNET_DATE", "")
             map["enrollmentDate"] = enrollmentDate
             CommonUtils.pushCleverTapEvent(this, "GamificationData", map)
 
@@ -455,9 +455,9 @@ class GamificationDashboardActivity : BaseActivity() {
             logger.info("##::## is1000RunCardIssued " + is1000RunCardIssued)
             logger.info("##::## is1500RunCardIssued " + is1500RunCardIssued)
 
-            preferencesHelper.putBoolean("sp_badge_superstar", is500RunCardIssued)
-            preferencesHelper.putBoolean("sp_badge_champion", is1000RunCardIssued)
-            preferencesHelper.putBoolean("sp_badge_stalwart", is1500RunCardIssued)
+            PrefsManager.getInstance().putBoolean("sp_badge_superstar", is500RunCardIssued)
+            PrefsManager.getInstance().putBoolean("sp_badge_champion", is1000RunCardIssued)
+            PrefsManager.getInstance().putBoolean("sp_badge_stalwart", is1500RunCardIssued)
         }
     }
 
@@ -572,7 +572,7 @@ class GamificationDashboardActivity : BaseActivity() {
                 "20RunCard ${CommonUtils.parseIntOrZero(runDetails.countOf20RunCardIssued)},50RunCard ${CommonUtils.parseIntOrZero(runDetails.countOf50RunCardIssued)},100RunCard ${CommonUtils.parseIntOrZero(runDetails.countOf100RunCardIssued)}"
             // The flag defaults to true and is cleared after the first send, so later populates,
             // including those from the cache in onStart, do not repeat the event.
-            if (preferencesHelper.getBoolean(
+            if (PrefsManager.getInstance().getBoolean(
                     "GAMIFICATION_EVENT_STATUS",
                     true
                 )
@@ -592,7 +592,7 @@ class GamificationDashboardActivity : BaseActivity() {
                     mnpScore,
                     actScore
                 )
-                preferencesHelper.putBoolean("GAMIFICATION_EVENT_STATUS", false)
+                PrefsManager.getInstance().putBoolean("GAMIFICATION_EVENT_STATUS", false)
             }
 
             // The enrollment date is formatted as dd/MM/yyyy, or shown as "-" when it is not a
@@ -638,7 +638,7 @@ class GamificationDashboardActivity : BaseActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel.loadingLiveData.h(this) { isLoading ->
+        viewModel.loadingLiveData.observe(this) { isLoading ->
             if (isLoading) {
                 showLoading()
             } else {
@@ -646,7 +646,7 @@ class GamificationDashboardActivity : BaseActivity() {
             }
         }
 
-        viewModel.responseLiveData.h(this) { response ->
+        viewModel.responseLiveData.observe(this) { response ->
             runOnUiThread {
                 // A null response or null code is resolved as "-1".
                 val exceptionCode = response?.exceptionCode
@@ -658,7 +658,7 @@ class GamificationDashboardActivity : BaseActivity() {
                     if (isUserEnrolled(response)) {
                         // Cached so onStart can show this response without reloading.
                         val json = Gson().toJson(response)
-                        preferencesHelper.putString("GAMIFICATION_DASHBOARD", json)
+                        PrefsManager.getInstance().putString("GAMIFICATION_DASHBOARD", json)
                         // Set before populateDashboard, which reads the team name from SmartUser.
                         SmartUser.getInstance().teamName = response!!.nickName
                         populateDashboard(response)
@@ -678,7 +678,7 @@ class GamificationDashboardActivity : BaseActivity() {
             }
         }
 
-        viewModel.errorLiveData.h(this) { message ->
+        viewModel.errorLiveData.observe(this) { message ->
             showAlert(getString(R.string.alert), message)
             scheduleCoachMarks()
         }

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.r_2
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.norlanex.core.base.BaseActivity
@@ -87,7 +87,7 @@ class GamificationStoryActivity : BaseActivity() {
         backArrow.setOnClickListener(::onBackArrowClick)
         skipButton.setOnClickListener(::onSkipClick)
         nextButton.setOnClickListener(::goToNextPage)
-        viewPager.addOnPageChangeListener(object : ViewPager.j_2 {
+        viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(
                 position: Int,
                 positionOffset: Float,
@@ -137,8 +137,8 @@ class GamificationStoryActivity : BaseActivity() {
     /**
      * Builds a new fragment for each position; any position above 2 gets FragmentGamificationFour.
      */
-    private inner class StoryPagerAdapter(fragmentManager: FragmentManager) : r_2(fragmentManager) {
-        override fun v(position: Int): Fragment {
+    private inner class StoryPagerAdapter(fragmentManager: FragmentManager) : FragmentPagerAdapter(fragmentManager) {
+        override fun getItem(position: Int): Fragment {
             return when (position) {
                 0 -> GamificationOneFragment()
                 1 -> GamificationTwoFragment()
@@ -148,9 +148,9 @@ class GamificationStoryActivity : BaseActivity() {
         }
 
         /**
-         * Keep this 4 in step with the branches of v and the index 3 checked in onPageSelected.
+         * Keep this 4 in step with the branches of getItem and the index 3 checked in onPageSelected.
          */
-        override fun e(): Int = 4
+        override fun getCount(): Int = 4
     }
 
     /**

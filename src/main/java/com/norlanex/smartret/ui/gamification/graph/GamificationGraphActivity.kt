@@ -38,13 +38,33 @@ import com.norlanex.smartret.ui.gamification.transactionsummary.GamificationTran
 import com.norlanex.smartret.ui.gamification.widget.tooltip.Tooltip
 import java.text.ParseException
 import java.text.SimpleDateFormat
-import kotlinx.android.synthetic.main.activity_gamification_graph.*
 
 /**
  * Activity to show Gamification Data
  */
 class GamificationGraphActivity : BaseActivity() {
   private lateinit var toolbar: Toolbar
+  private val chartLine: com.github.mikephil.charting.charts.LineChart get() = findViewById(R.id.chartLine)
+  private val chartBar: com.github.mikephil.charting.charts.BarChart get() = findViewById(R.id.chartBar)
+  private val llGraphDetails: View get() = findViewById(R.id.llGraphDetails)
+  private val tvPremiumCyn: TextView get() = findViewById(R.id.tvPremiumCyn)
+  private val tvNewActivation: TextView get() = findViewById(R.id.tvNewActivation)
+  private val tvMNPActivation: TextView get() = findViewById(R.id.tvMNPActivation)
+  private val tvFrcAmount: TextView get() = findViewById(R.id.tvFrcAmount)
+  private val tvFirstActivationFTD: TextView get() = findViewById(R.id.tvFirstActivationFTD)
+  private val tvProgressTotal: TextView get() = findViewById(R.id.tvProgressTotal)
+  private val tvTotalRun: TextView get() = findViewById(R.id.tvTotalRun)
+  private val tvConvertedRuns: TextView get() = findViewById(R.id.tvConvertedRuns)
+  private val tvBalance: TextView get() = findViewById(R.id.tvBalance)
+  private val tvDate: TextView get() = findViewById(R.id.tvDate)
+  private val tvScore: TextView get() = findViewById(R.id.tvScore)
+  private val tvScoreDiffernce: TextView get() = findViewById(R.id.tvScoreDiffernce)
+  private val radioGroup: android.widget.RadioGroup get() = findViewById(R.id.radioGroup)
+  private val radioBtnCumulative: android.widget.RadioButton get() = findViewById(R.id.radioBtnCumulative)
+  private val radioBtnDaily: android.widget.RadioButton get() = findViewById(R.id.radioBtnDaily)
+  private val imgTotalRunInfo: View get() = findViewById(R.id.imgTotalRunInfo)
+  private val imgRunUsedInfo: View get() = findViewById(R.id.imgRunUsedInfo)
+  private val imgBalanceInfo: View get() = findViewById(R.id.imgBalanceInfo)
 
   private var gamificationResponse: GamificationGraphResponse? = null
 
@@ -150,7 +170,7 @@ class GamificationGraphActivity : BaseActivity() {
     rightAxis.textColor = ContextCompat.getColor(this, R.color.voilet_gamification)
     rightAxis.gridColor = ContextCompat.getColor(this, R.color.voilet_gamification)
     rightAxis.setDrawAxisLine(false)
-    rightAxis.d0(true)
+    rightAxis.setGranularityEnabled(true)
     rightAxis.setDrawGridLines(false)
 
     val lineLegend = chartLine.getLegend()
@@ -177,17 +197,17 @@ class GamificationGraphActivity : BaseActivity() {
     set1.setCircleColor(ContextCompat.getColor(this, R.color.orange_gamification))
     set1.lineWidth = 2f
     set1.circleRadius = 3f
-    set1.i1(ContextCompat.getColor(this, R.color.orange_gamification))
-    set1.n1(false)
-    set1.o1(false)
-    set1.V0(false)
-    set1.i1(ContextCompat.getColor(this, R.color.orange_gamification))
-    set1.h1(5)
-    set1.c1(ContextCompat.getColor(this, R.color.orange_gamification))
-    set1.f1(true)
-    set1.e1(true)
-    set1.d1(5f, 5f, 0f)
-    set1.g1(true)
+    set1.setFillColor(ContextCompat.getColor(this, R.color.orange_gamification))
+    set1.setDrawCircleHole(false)
+    set1.setDrawCircles(false)
+    set1.setDrawValues(false)
+    set1.setFillColor(ContextCompat.getColor(this, R.color.orange_gamification))
+    set1.setFillAlpha(5)
+    set1.setHighLightColor(ContextCompat.getColor(this, R.color.orange_gamification))
+    set1.setDrawHorizontalHighlightIndicator(true)
+    set1.setDrawVerticalHighlightIndicator(true)
+    set1.enableDashedHighlightLine(5f, 5f, 0f)
+    set1.setDrawFilled(true)
 
 
     val data = LineData(set1)
@@ -263,7 +283,7 @@ class GamificationGraphActivity : BaseActivity() {
     rightAxis.textColor = ContextCompat.getColor(this, R.color.voilet_gamification)
     rightAxis.gridColor = ContextCompat.getColor(this, R.color.voilet_gamification)
     rightAxis.setDrawAxisLine(false)
-    rightAxis.d0(true)
+    rightAxis.setGranularityEnabled(true)
     rightAxis.setDrawGridLines(false)
 
 
@@ -287,9 +307,9 @@ class GamificationGraphActivity : BaseActivity() {
     set1.setColors(ContextCompat.getColor(this, R.color.orange_gamification),
         ContextCompat.getColor(this, R.color.orange_gamification),
         ContextCompat.getColor(this, R.color.orange_gamification))
-    set1.U0(false)
-    set1.a(true)
-    set1.V0(false)
+    set1.setDrawIcons(false)
+    set1.setHighlightEnabled(true)
+    set1.setDrawValues(false)
     val dataSets = ArrayList<BarDataSet>()
     dataSets.add(set1)
     val data = BarData(dataSets)
@@ -329,7 +349,7 @@ class GamificationGraphActivity : BaseActivity() {
         if (radioBtnCumulative.isChecked) {
           if (this.isNotEmpty()) {
             llGraphDetails.visibility = View.VISIBLE
-            showCumulativeChart(this)
+            showCumulativeChart(this as MutableList<GraphData>)
             // The front padding never moves the last element, so the newest real day is shown
             // first.
             bindDayData(this[this.size - 1])
@@ -357,7 +377,7 @@ class GamificationGraphActivity : BaseActivity() {
           if (this.isNotEmpty()) {
             llGraphDetails.visibility = View.VISIBLE
             bindDayData((this[this.size - 1]))
-            showDailyChart(this)
+            showDailyChart(this as MutableList<GraphData>)
           } else {
 
             tvNewActivation.text = "0"

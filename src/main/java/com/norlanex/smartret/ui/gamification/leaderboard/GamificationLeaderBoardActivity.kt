@@ -18,15 +18,15 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.v
-import androidx.lifecycle.n0
+import androidx.fragment.app.FragmentStatePagerAdapter
+import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import com.norlanex.core.base.BaseActivity
-import com.norlanex.core.mfphelper.MfpHelper
+import com.norlanex.core.mfphelper.ClusterRequestHelper
 import com.norlanex.core.utils.isValidString
 import com.norlanex.core.utils.parseIntOrZero
 import com.norlanex.core.utils.toErrorMessage
@@ -73,16 +73,16 @@ class GamificationLeaderBoardActivity : BaseActivity() {
         animationLayout = findViewById(R.id.ll_animation)
         viewPager = findViewById(R.id.leader_view_pager)
 
-        viewModel = n0.c(this).a(LeaderBoardViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(LeaderBoardViewModel::class.java)
         observeViewModel()
     }
 
     private fun observeViewModel() {
-        viewModel.loadingLiveData.h(this) { isLoading ->
+        viewModel.loadingLiveData.observe(this) { isLoading ->
             if (isLoading) showLoading() else hideLoading()
         }
 
-        viewModel.leaderBoardLiveData.h(this) { leaderBoardData ->
+        viewModel.leaderBoardLiveData.observe(this) { leaderBoardData ->
             runOnUiThread {
                 // A null response or null exception code becomes "-1" before mapping, so it takes
                 // the "No Information" branch.
@@ -103,7 +103,7 @@ class GamificationLeaderBoardActivity : BaseActivity() {
             }
         }
 
-        viewModel.errorLiveData.h(this) { error ->
+        viewModel.errorLiveData.observe(this) { error ->
             showAlert(getString(R.string.alert), error)
             // As above, the tabs are shown after an error so the screen is not left empty.
             setupViewPager()
@@ -132,7 +132,7 @@ class GamificationLeaderBoardActivity : BaseActivity() {
                 // Celebrate when either bucket percentage lies between 0 and 10
                 if (circlePercentage in 0..10 || nationalPercentage in 0..10) {
                     playMusic()
-                    animationView?.s()
+                    animationView?.playAnimation()
                     // The animation is hidden after 15000 ms, which is 15 seconds.
                     Handler(Looper.getMainLooper()).postDelayed({
                         hideAnimation()
@@ -146,7 +146,7 @@ class GamificationLeaderBoardActivity : BaseActivity() {
     }
 
     private fun hideAnimation() {
-        animationView?.i()
+        animationView?.cancelAnimation()
         animationView?.visibility = View.GONE
     }
 
@@ -193,22 +193,22 @@ class GamificationLeaderBoardActivity : BaseActivity() {
         val tvTitle = actionBarView.findViewById<TextView>(R.id.tv_actionbar_leader_title)
         tvTitle.text = getString(R.string.leaderboard)
 
-        supportActionBar!!.v(Gravity.CENTER_VERTICAL)
+        supportActionBar!!.setDisplayOptions(Gravity.CENTER_VERTICAL)
         supportActionBar!!.setCustomView(actionBarView, params)
-        supportActionBar!!.u(true)
-        supportActionBar!!.w(false)
-        supportActionBar!!.y(R.drawable.back_arrow_white_icon)
+        supportActionBar!!.setDisplayShowCustomEnabled(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(false)
+        supportActionBar!!.setHomeAsUpIndicator(R.drawable.back_arrow_white_icon)
     }
 
     class TabPagerAdapter(fm: FragmentManager) :
-        v(fm) {
+        FragmentStatePagerAdapter(fm) {
         /**
          * Must match the positions handled in both methods below (0..2). The else branches are
          * unreachable while this is 3.
          */
         private val pageCount = 3
 
-        override fun v(position: Int): Fragment {
+        override fun getItem(position: Int): Fragment {
             when (position) {
                 0 -> return DistributorLeaderboardFragment().newInstance()
                 1 -> return CircleLeaderboardFragment().newInstance()
@@ -218,26 +218,26 @@ class GamificationLeaderBoardActivity : BaseActivity() {
             }
         }
 
-        override fun e(): Int {
+        override fun getCount(): Int {
             return pageCount
         }
 
-        override fun g(position: Int): CharSequence? {
+        override fun getPageTitle(position: Int): CharSequence? {
             return when (position) {
                 0 -> {
-                    DistributorLeaderboardFragment.getTitle()
+                    DistributorLeaderboardFragment.getDistributorLabel()
                 }
 
                 1 -> {
-                    CircleLeaderboardFragment.getTitle()
+                    CircleLeaderboardFragment.circleTag
                 }
 
                 2 -> {
-                    NationalLeaderboardFragment.getTitle()
+                    NationalLeaderboardFragment.getLabel()
                 }
 
                 else -> {
-                    super.g(position)
+                    super.getPageTitle(position)
                 }
             }
         }
@@ -283,7 +283,7 @@ class GamificationLeaderBoardActivity : BaseActivity() {
         if ("success" == leaderBoarData.exceptionCode.toErrorMessage(this)){
             updateLeaderBoard(leaderBoarData)
         }else {
-            viewModel.fetchLeaderBoard(MfpGamificationImpl(application, MfpHelper.getInstance()))
+            viewModel.fetchLeaderBoard(MfpGamificationImpl(application, ClusterRequestHelper.getInstance()))
         }
     }
 }

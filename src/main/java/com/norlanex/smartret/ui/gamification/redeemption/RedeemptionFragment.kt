@@ -171,9 +171,9 @@ class RedeemptionFragment :
         }
 
         viewModel.graphResponse.observe(this) { response ->
-            if (!childFragmentManagerOrThrow) return@observe
+            if (!isFragmentActive()) return@observe
 
-            popFragmentBackStack().runOnUiThread {
+            baseActivity.runOnUiThread {
                 handleRedeemResponse(response)
             }
         }
@@ -192,7 +192,7 @@ class RedeemptionFragment :
         // A null response is resolved with code "-1".
         val resp = ErrorMessageResolver.getErrorMessage(
             response?.exceptionCode ?: "-1",
-            popFragmentBackStack()
+            baseActivity
         )
         if ("success" == resp) {
             val json = Gson().toJson(response)
@@ -205,7 +205,7 @@ class RedeemptionFragment :
 
             // The guard is checked when the callback is posted. openMyRewards checks it again when
             // the callback runs, 2000 ms later, after the toast and sound have started.
-            if (childFragmentManagerOrThrow) {
+            if (isFragmentActive()) {
                 Handler(Looper.getMainLooper()).postDelayed({
                     openMyRewards()
                 }, 2000)
@@ -225,9 +225,9 @@ class RedeemptionFragment :
      *  - Dismiss this sheet
      */
     private fun openMyRewards() {
-        if (childFragmentManagerOrThrow) {
+        if (isFragmentActive()) {
             val intent =
-                Intent(popFragmentBackStack(), MyRewardsActivity::class.java)
+                Intent(baseActivity, MyRewardsActivity::class.java)
             intent.putExtra("isFrom", "Gamification")
             startActivity(intent)
 
@@ -235,7 +235,7 @@ class RedeemptionFragment :
             // dismissed in every case.
             if (source == "badges") {
                 markBadgeSeen()
-                popFragmentBackStack().finish()
+                baseActivity.finish()
             }
             // The dismiss may run from a delayed callback after state has been saved. Allowing
             // state loss avoids the IllegalStateException that dismiss() could throw then.
@@ -502,7 +502,7 @@ class RedeemptionFragment :
         // carries on without sound.
         try {
             mediaPlayer = MediaPlayer()
-            val afd = popFragmentBackStack().assets.openFd("collect_reward_music.mp3")
+            val afd = baseActivity.assets.openFd("collect_reward_music.mp3")
             mediaPlayer?.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
             mediaPlayer?.prepare()
             mediaPlayer?.start()

@@ -5,7 +5,7 @@ import android.app.Application
 import com.google.gson.Gson
 import com.norlanex.core.listener.ApiCallback
 import com.norlanex.core.listener.BaseListener
-import com.norlanex.core.mfphelper.IBaseMfpRequest
+import com.norlanex.core.mfphelper.MfpInvoker
 import com.norlanex.core.model.SmartUser
 import com.norlanex.core.utils.CommonUtils
 import com.norlanex.core.utils.ErrorMessageResolver
@@ -27,7 +27,7 @@ import org.json.JSONObject
  * Every request goes to the same adapter with "POST". The operation name picks the server call,
  * and the input array is positional, so argument order matters.
  */
-class MfpGamificationImpl(application: Application?, private val mfpRequest: IBaseMfpRequest) :
+class MfpGamificationImpl(application: Application?, private val mfpRequest: MfpInvoker) :
     BaseListener(application), GamificationRepository {
     private val logger = Logger.getLogger(MfpGamificationImpl::class.java)
     private val application = application
@@ -310,5 +310,5 @@ class MfpGamificationImpl(application: Application?, private val mfpRequest: IBa
      * ::MfpGamificationImpl hands PairFactory this class's two-argument constructor.
      */
     companion object :
-        PairFactory<MfpGamificationImpl, Application, IBaseMfpRequest>(::MfpGamificationImpl)
+        PairFactory<MfpGamificationImpl, Application, MfpInvoker>(::MfpGamificationImpl)
 }

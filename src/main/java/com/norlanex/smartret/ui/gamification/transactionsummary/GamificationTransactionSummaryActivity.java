@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
-import androidx.lifecycle.n0;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.gson.Gson;
 import com.norlanex.core.base.BaseActivity;
@@ -75,7 +75,7 @@ public class GamificationTransactionSummaryActivity extends BaseActivity impleme
     final String[] monthNames = new String[]{"January","February","March","April","May","June","July","August","September","October","November","December"};
 
     private void observeViewModel4() {
-        viewModel.loadingLiveData.h(this, (Boolean isLoading) -> {
+        viewModel.loadingLiveData.observe(this, (Boolean isLoading) -> {
             // A null loading value is treated the same as not loading.
             if (isLoading != null) {
                 if (isLoading) {
@@ -88,11 +88,11 @@ public class GamificationTransactionSummaryActivity extends BaseActivity impleme
             }
         });
 
-        viewModel.summaryLiveData.h(this, model -> onModelReceived(model));
+        viewModel.summaryLiveData.observe(this, model -> onModelReceived(model));
 
         // An error shows the message and then falls back to the current month's empty calendar, so
         // the screen is never left without a grid.
-        viewModel.errorLiveData.h(this, (String message) -> {
+        viewModel.errorLiveData.observe(this, (String message) -> {
             showAlert(getString(R.string.alert), message);
             showEmptyCalendar();
         });
@@ -222,11 +222,11 @@ public class GamificationTransactionSummaryActivity extends BaseActivity impleme
         actionBarTitle.setText("Transaction Summary");
         actionBarTitle.setTextColor(Color.parseColor("#ffffff"));
         ActionBar actionBar = getSupportActionBar();
-        actionBar.v(ActionBar.DISPLAY_SHOW_CUSTOM);
-        actionBar.y(R.drawable.back_arrow_white_icon);
-        actionBar.s(actionBarView, lp);
-        actionBar.u(true);
-        actionBar.w(false);
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+        actionBar.setHomeAsUpIndicator(R.drawable.back_arrow_white_icon);
+        actionBar.setCustomView(actionBarView, lp);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(false);
     }
 
 
@@ -234,7 +234,7 @@ public class GamificationTransactionSummaryActivity extends BaseActivity impleme
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gamification_transaction_summary);
-        viewModel = n0.c(this).a(GamificationSummaryViewModel.class);
+        viewModel = new ViewModelProvider(this).get(GamificationSummaryViewModel.class);
         setupActionBar();
         currentCalendar = Calendar.getInstance(Locale.getDefault());
         nextMonthCalendar = Calendar.getInstance(Locale.getDefault());
@@ -269,7 +269,7 @@ public class GamificationTransactionSummaryActivity extends BaseActivity impleme
         // model. If the resolver does not report "success" for that model's exception code, the
         // summary is requested through the view model. This runs every time the activity becomes
         // visible.
-        String responseObject = getPrefs().e("GAMIFICATION_TRXN_SUMMARY", "{}");
+        String responseObject = getPrefs().getString("GAMIFICATION_TRXN_SUMMARY", "{}");
         Gson gson = new Gson();
         GamificationTransactionSummaryModel ResponseModel = gson.fromJson(responseObject,GamificationTransactionSummaryModel.class);
         String errorFoundTxnSummary = ErrorMessageResolver.getErrorMessage(ResponseModel.getExceptionCode(), this);
@@ -583,7 +583,7 @@ public class GamificationTransactionSummaryActivity extends BaseActivity impleme
                                 selectedActPerDayScore = actPerDayScore;
                                 selectedCynScore = cynScore;
 
-                                GamificationSummaryDialog.newInstance(selectedDateLabel, selectedNewScore, selectedMnpScore, selectedFrcScore, selectedActPerDayScore, selectedCynScore).show(getSupportFragmentManager().n(), "FragmentGamicationSummary");
+                                GamificationSummaryDialog.newInstance(selectedDateLabel, selectedNewScore, selectedMnpScore, selectedFrcScore, selectedActPerDayScore, selectedCynScore).show(getSupportFragmentManager().beginTransaction(), "FragmentGamicationSummary");
 
                             }
 

@@ -131,7 +131,7 @@ class FragmentGamificationFour : BaseFragment(), View.OnClickListener {
         EnrollmentDialogFragment().also {
             it.setTargetFragment(this, 1)
             it.isCancelable = false
-            it.show(fragmentManager!!.n(), "EnrollmentFragment")
+            it.show(fragmentManager!!.beginTransaction(), "EnrollmentFragment")
         }
     }
 }

@@ -36,24 +36,24 @@ class ReferJobEducationFragment : Hilt_ReferJobEducationFragment(), View.OnClick
 
 
     private fun setupListeners() {
-        binding.layoutStepsToRefer.etViJobsEduCustNo.addTextChangedListener(object :
+        binding.layoutStepsToRefer.etCustNo.addTextChangedListener(object :
             TextWatcher {
             override fun afterTextChanged(p0: Editable?) {
                 p0?.let {
                     if (it.toString().isNotEmpty()) {
-                        binding.layoutStepsToRefer.tilViJobsEduCustNo.endIconDrawable = null
+                        binding.layoutStepsToRefer.tiCustNo.endIconDrawable = null
                         // The button is enabled from 10 characters on, but onClick still requires
                         // exactly 10 digits. Longer or non-digit input is rejected there with an
                         // error.
                         if (it.length >= 10 ) {
-                            CommonUtils.hideKeyboard(baseActivity, view)
-                            binding.layoutStepsToRefer.btViJobsEduSendMessage.enable()
+                            CommonUtils.hideKeyboard(view, baseActivity)
+                            binding.layoutStepsToRefer.btSendMessage.enable()
                         } else
-                            binding.layoutStepsToRefer.btViJobsEduSendMessage.disable()
+                            binding.layoutStepsToRefer.btSendMessage.disable()
                     } else {
                         // The contact-book icon appears only while the field is empty, so a picker
                         // shortcut never sits over a typed number.
-                        binding.layoutStepsToRefer.tilViJobsEduCustNo.endIconDrawable =
+                        binding.layoutStepsToRefer.tiCustNo.endIconDrawable =
                             ContextCompat.getDrawable(
                                 baseActivity,
                                 R.drawable.ic_contact_book
@@ -61,7 +61,7 @@ class ReferJobEducationFragment : Hilt_ReferJobEducationFragment(), View.OnClick
                     }
                 } ?: run {
                     // editable is null
-                    binding.layoutStepsToRefer.btViJobsEduSendMessage.disable()
+                    binding.layoutStepsToRefer.btSendMessage.disable()
                 }
             }
 
@@ -74,12 +74,12 @@ class ReferJobEducationFragment : Hilt_ReferJobEducationFragment(), View.OnClick
             }
         })
 
-        binding.layoutStepsToRefer.tilViJobsEduCustNo.setEndIconOnClickListener {
+        binding.layoutStepsToRefer.tiCustNo.setEndIconOnClickListener {
             // This tag is matched in prefillNumber, so only contacts picked for this screen fill
             // this field.
             viAppReferActivity.onContactTabSelected("curatedexperience")
         }
-        binding.layoutStepsToRefer.btViJobsEduSendMessage.setOnClickListener(this)
+        binding.layoutStepsToRefer.btSendMessage.setOnClickListener(this)
         binding.tvKnowMore.setOnClickListener(this)
     }
 
@@ -94,7 +94,7 @@ class ReferJobEducationFragment : Hilt_ReferJobEducationFragment(), View.OnClick
         viewModel.messageLiveData.observe(viewLifecycleOwner) {
             viAppReferActivity.showReferralResponse(
                 it,
-                binding.layoutStepsToRefer.etViJobsEduCustNo.text.toString()
+                binding.layoutStepsToRefer.etCustNo.text.toString()
             )
         }
         viewModel.contactLiveData.observe(viewLifecycleOwner) {
@@ -106,9 +106,9 @@ class ReferJobEducationFragment : Hilt_ReferJobEducationFragment(), View.OnClick
         if (result.second == "curatedexperience") {
             // The field is cleared first, so an invalid picked number leaves it empty instead of
             // keeping the previous entry.
-            binding.layoutStepsToRefer.etViJobsEduCustNo.text?.clear()
+            binding.layoutStepsToRefer.etCustNo.text?.clear()
             if (isValidMsisdn(result.first)) {
-                binding.layoutStepsToRefer.etViJobsEduCustNo.setText(result.first)
+                binding.layoutStepsToRefer.etCustNo.setText(result.first)
             }
         }
     }
@@ -134,9 +134,9 @@ class ReferJobEducationFragment : Hilt_ReferJobEducationFragment(), View.OnClick
 
     }
 
-    override fun initViews() {
-        binding.layoutStepsToRefer.tvViJobsEduSent.text = getString(R.string.vi_jobs_edu_sent)
-        binding.layoutStepsToRefer.tvAskCustToDownload.text = getString(R.string.ask_cust_to_download)
+    override fun initViews(view: View) {
+        binding.layoutStepsToRefer.tvReferStepOne.text = getString(R.string.vi_jobs_edu_sent)
+        binding.layoutStepsToRefer.tvReferStepTwo.text = getString(R.string.ask_cust_to_download)
 
         setupListeners()
         observeViewModel()
@@ -149,16 +149,16 @@ class ReferJobEducationFragment : Hilt_ReferJobEducationFragment(), View.OnClick
     }
 
     override fun onClick(v: View) {
-        if (v == binding.layoutStepsToRefer.btViJobsEduSendMessage) {
-            val msisdn = binding.layoutStepsToRefer.etViJobsEduCustNo.text.toString()
+        if (v == binding.layoutStepsToRefer.btSendMessage) {
+            val msisdn = binding.layoutStepsToRefer.etCustNo.text.toString()
             if (isValidMsisdn(msisdn)) {
-                binding.layoutStepsToRefer.tilViJobsEduCustNo.error = null
-                viewModel.sendReferMessage(msisdn, "VI_RISE")
+                binding.layoutStepsToRefer.tiCustNo.error = null
+                viewModel.sendReferMessageService(msisdn, "VI_RISE")
             } else {
-                binding.layoutStepsToRefer.tilViJobsEduCustNo.error =
+                binding.layoutStepsToRefer.tiCustNo.error =
                     getString(R.string.msg_enter_valid_msisdn)
                 // Passing 0 removes the error icon, so only the error text shows.
-                binding.layoutStepsToRefer.tilViJobsEduCustNo.setErrorIconDrawable(0)
+                binding.layoutStepsToRefer.tiCustNo.setErrorIconDrawable(0)
             }
         } else if (v == binding.tvKnowMore) {
             openJobsWebPage()

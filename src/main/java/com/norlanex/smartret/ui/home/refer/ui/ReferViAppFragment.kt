@@ -56,7 +56,7 @@ class ReferViAppFragment : Hilt_ReferViAppFragment(), View.OnClickListener {
      * Method initializing the views with default data
      */
     override fun initViews7(view: View) {
-        binding.layoutStepsToRefer.tvReferTitle.text = getString(R.string.vi_app_sent)
+        binding.layoutStepsToRefer.tvReferStepOne.text = getString(R.string.vi_app_sent)
         binding.layoutStepsToRefer.tvReferStepTwo.text =
             getString(R.string.ask_cust_to_download_register)
         // Call setup input listeners to validate the number entered
@@ -65,28 +65,28 @@ class ReferViAppFragment : Hilt_ReferViAppFragment(), View.OnClickListener {
     }
 
     /**
-     * Method setting up the input validations on [binding.etViJobsEduCustNo]
+     * Method setting up the input validations on [binding.etCustNo]
      */
     private fun setupInputListeners() {
-        binding.layoutStepsToRefer.etViJobsEduCustNo.addTextChangedListener(object : TextWatcher {
+        binding.layoutStepsToRefer.etCustNo.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(p0: Editable?) {
                 // A null Editable only disables the send button; the end icon is left unchanged.
                 p0?.let {
                     // Empty text restores the contact-book end icon, and any text removes it, so
                     // the picker is offered only while the field is empty.
                     if (it.toString().isNotEmpty()) {
-                        binding.layoutStepsToRefer.tilViJobsEduCustNo.endIconDrawable = null
+                        binding.layoutStepsToRefer.tiCustNo.endIconDrawable = null
 
                         // Enabling checks length only, so 11 or more characters also enable the
                         // button; the exact 10-digit check happens in onClick.
                         if (it.length >= 10) {
-                            CommonUtils.hideKeyboard(requireBaseActivity(), view)
-                            binding.layoutStepsToRefer.btViJobsEduSendMessage.enable()
-                        } else binding.layoutStepsToRefer.btViJobsEduSendMessage.disable()
-                    } else binding.layoutStepsToRefer.tilViJobsEduCustNo.endIconDrawable =
-                        ContextCompat.getDrawable(requireBaseActivity(), R.drawable.ic_contact_book)
+                            CommonUtils.hideKeyboard(view, baseActivity)
+                            binding.layoutStepsToRefer.btSendMessage.enable()
+                        } else binding.layoutStepsToRefer.btSendMessage.disable()
+                    } else binding.layoutStepsToRefer.tiCustNo.endIconDrawable =
+                        ContextCompat.getDrawable(baseActivity, R.drawable.ic_contact_book)
 
-                } ?: binding.layoutStepsToRefer.btViJobsEduSendMessage.disable()
+                } ?: binding.layoutStepsToRefer.btSendMessage.disable()
             }
 
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
@@ -99,12 +99,12 @@ class ReferViAppFragment : Hilt_ReferViAppFragment(), View.OnClickListener {
         })
 
         // Contact open handling
-        binding.layoutStepsToRefer.tilViJobsEduCustNo.setEndIconOnClickListener {
+        binding.layoutStepsToRefer.tiCustNo.setEndIconOnClickListener {
             // The same tag comes back as pair.second in contactLiveData, and applyPrefilledNumber
             // matches on it.
             viAppReferActivity.onContactTabSelected("viapp")
         }
-        binding.layoutStepsToRefer.btViJobsEduSendMessage.setOnClickListener(this)
+        binding.layoutStepsToRefer.btSendMessage.setOnClickListener(this)
     }
 
     /**
@@ -122,7 +122,7 @@ class ReferViAppFragment : Hilt_ReferViAppFragment(), View.OnClickListener {
         viewModel.messageLiveData.observe(viewLifecycleOwner) {
             // The number is read from the field when the response arrives, not when the request
             // was sent.
-            viAppReferActivity.showReferralResponse(it, binding.layoutStepsToRefer.etViJobsEduCustNo.text.toString())
+            viAppReferActivity.showReferralResponse(it, binding.layoutStepsToRefer.etCustNo.text.toString())
         }
 
         viewModel.contactLiveData.observe(viewLifecycleOwner) { applyPrefilledNumber(it) }
@@ -139,12 +139,12 @@ class ReferViAppFragment : Hilt_ReferViAppFragment(), View.OnClickListener {
             "viapp" -> {
                 // Clearing first means an invalid picked number leaves the field empty instead of
                 // keeping the previous one.
-                binding.layoutStepsToRefer.etViJobsEduCustNo.text?.clear()
+                binding.layoutStepsToRefer.etCustNo.text?.clear()
                 // For example, "9876543210" is accepted, while "+919876543210" (13 chars) or
                 // "98765 43210" is rejected; setText then runs afterTextChanged, which enables
                 // send.
                 if (pair.first?.isValidMsisdn() == true)
-                    binding.layoutStepsToRefer.etViJobsEduCustNo.setText(pair.first)
+                    binding.layoutStepsToRefer.etCustNo.setText(pair.first)
             }
         }
     }
@@ -157,21 +157,18 @@ class ReferViAppFragment : Hilt_ReferViAppFragment(), View.OnClickListener {
 
     override fun onClick(view: View) {
         when (view) {
-            binding.layoutStepsToRefer.btViJobsEduSendMessage -> {
+            binding.layoutStepsToRefer.btSendMessage -> {
                 // Same rule as prefilling: exactly 10 characters, all digits.
-                if (binding.layoutStepsToRefer.etViJobsEduCustNo.text.toString().isValidMsisdn()) {
-                    binding.layoutStepsToRefer.tilViJobsEduCustNo.error = null
+                if (binding.layoutStepsToRefer.etCustNo.text.toString().isValidMsisdn()) {
+                    binding.layoutStepsToRefer.tiCustNo.error = null
                     // The "MVA" remark marks requests from this fragment; the sibling fragment
                     // sends "VF-PLAY".
-                    viewModel.sendReferMessage(
-                        phoneNumber = binding.layoutStepsToRefer.etViJobsEduCustNo.text.toString(),
-                        remark = "MVA"
-                    )
+                    viewModel.sendReferMessageService(binding.layoutStepsToRefer.etCustNo.text.toString(), "MVA")
                 } else {
-                    binding.layoutStepsToRefer.tilViJobsEduCustNo.error =
+                    binding.layoutStepsToRefer.tiCustNo.error =
                         getString(R.string.msg_enter_valid_msisdn)
                     // Resource 0 gives no error icon, so only the error text shows.
-                    binding.layoutStepsToRefer.tilViJobsEduCustNo.setErrorIconDrawable(0)
+                    binding.layoutStepsToRefer.tiCustNo.setErrorIconDrawable(0)
                 }
             }
         }

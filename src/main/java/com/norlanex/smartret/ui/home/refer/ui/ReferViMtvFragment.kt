@@ -53,7 +53,7 @@ class ReferViMtvFragment : Hilt_ReferViMtvFragment(), View.OnClickListener {
      * Method initializing the views with default data
      */
     override fun initViews7(view: View) {
-        binding.layoutStepsToRefer.tvReferTitle.text = getString(R.string.vi_movies_sent)
+        binding.layoutStepsToRefer.tvReferStepOne.text = getString(R.string.vi_movies_sent)
         // This screen reuses the shared layout's step-two text and only makes it visible.
         ViewVisibilityHelper.show(binding.layoutStepsToRefer.tvReferStepTwo)
         // Call setup input listeners to validate the number entered
@@ -62,27 +62,27 @@ class ReferViMtvFragment : Hilt_ReferViMtvFragment(), View.OnClickListener {
     }
 
     /**
-     * Method setting up the input validations on [binding.etViJobsEduCustNo]
+     * Method setting up the input validations on [binding.etCustNo]
      */
     private fun setupInputListeners() {
-        binding.layoutStepsToRefer.etViJobsEduCustNo.addTextChangedListener(object : TextWatcher {
+        binding.layoutStepsToRefer.etCustNo.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(p0: Editable?) {
                 // A null Editable only disables send; empty text brings back the contact-book
                 // icon, and any text hides it.
                 p0?.let {
                     if (it.toString().isNotEmpty()) {
-                        binding.layoutStepsToRefer.tilViJobsEduCustNo.endIconDrawable = null
+                        binding.layoutStepsToRefer.tiCustNo.endIconDrawable = null
 
                         // Length alone enables send, so text longer than 10 characters is still
                         // enabled and is then rejected in onClick.
                         if (it.length >= 10) {
-                            CommonUtils.hideKeyboard(requireBaseActivity(), view)
-                            binding.layoutStepsToRefer.btViJobsEduSendMessage.enable()
-                        } else binding.layoutStepsToRefer.btViJobsEduSendMessage.disable()
-                    } else binding.layoutStepsToRefer.tilViJobsEduCustNo.endIconDrawable =
-                        ContextCompat.getDrawable(requireBaseActivity(), R.drawable.ic_contact_book)
+                            CommonUtils.hideKeyboard(view, baseActivity)
+                            binding.layoutStepsToRefer.btSendMessage.enable()
+                        } else binding.layoutStepsToRefer.btSendMessage.disable()
+                    } else binding.layoutStepsToRefer.tiCustNo.endIconDrawable =
+                        ContextCompat.getDrawable(baseActivity, R.drawable.ic_contact_book)
 
-                } ?: binding.layoutStepsToRefer.btViJobsEduSendMessage.disable()
+                } ?: binding.layoutStepsToRefer.btSendMessage.disable()
             }
 
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
@@ -95,12 +95,12 @@ class ReferViMtvFragment : Hilt_ReferViMtvFragment(), View.OnClickListener {
         })
 
         // Contact open handling
-        binding.layoutStepsToRefer.tilViJobsEduCustNo.setEndIconOnClickListener {
+        binding.layoutStepsToRefer.tiCustNo.setEndIconOnClickListener {
             // "vitvmovies" must match the tag checked in applyPrefilledNumber, or picked numbers
             // never reach this field.
             viAppReferActivity.onContactTabSelected("vitvmovies")
         }
-        binding.layoutStepsToRefer.btViJobsEduSendMessage.setOnClickListener(this)
+        binding.layoutStepsToRefer.btSendMessage.setOnClickListener(this)
     }
 
     /**
@@ -118,7 +118,7 @@ class ReferViMtvFragment : Hilt_ReferViMtvFragment(), View.OnClickListener {
         viewModel.messageLiveData.observe(viewLifecycleOwner) {
             // This reports whatever number is in the field at response time, which may differ from
             // the one sent.
-            viAppReferActivity.showReferralResponse(it, binding.layoutStepsToRefer.etViJobsEduCustNo.text.toString())
+            viAppReferActivity.showReferralResponse(it, binding.layoutStepsToRefer.etCustNo.text.toString())
         }
 
         viewModel.contactLiveData.observe(viewLifecycleOwner) { applyPrefilledNumber(it) }
@@ -134,11 +134,11 @@ class ReferViMtvFragment : Hilt_ReferViMtvFragment(), View.OnClickListener {
             "vitvmovies" -> {
                 // The old number is always cleared, so an invalid pick leaves the field empty and
                 // send disabled.
-                binding.layoutStepsToRefer.etViJobsEduCustNo.text?.clear()
+                binding.layoutStepsToRefer.etCustNo.text?.clear()
                 // Only exactly 10 digits are applied; setText fires afterTextChanged, which
                 // enables send.
                 if (pair.first?.isValidMsisdn() == true)
-                    binding.layoutStepsToRefer.etViJobsEduCustNo.setText(pair.first)
+                    binding.layoutStepsToRefer.etCustNo.setText(pair.first)
             }
         }
     }
@@ -151,20 +151,17 @@ class ReferViMtvFragment : Hilt_ReferViMtvFragment(), View.OnClickListener {
 
     override fun onClick(view: View) {
         when (view) {
-            binding.layoutStepsToRefer.btViJobsEduSendMessage -> {
+            binding.layoutStepsToRefer.btSendMessage -> {
                 // For example, "9876543210" passes, while "987654321" or "98765432101" shows the
                 // error.
-                if (binding.layoutStepsToRefer.etViJobsEduCustNo.text.toString().isValidMsisdn()) {
-                    binding.layoutStepsToRefer.tilViJobsEduCustNo.error = null
-                    viewModel.sendReferMessage(
-                        phoneNumber = binding.layoutStepsToRefer.etViJobsEduCustNo.text.toString(),
-                        remark = "VF-PLAY"
-                    )
+                if (binding.layoutStepsToRefer.etCustNo.text.toString().isValidMsisdn()) {
+                    binding.layoutStepsToRefer.tiCustNo.error = null
+                    viewModel.sendReferMessageService(binding.layoutStepsToRefer.etCustNo.text.toString(), "VF-PLAY")
                 } else {
-                    binding.layoutStepsToRefer.tilViJobsEduCustNo.error =
+                    binding.layoutStepsToRefer.tiCustNo.error =
                         getString(R.string.msg_enter_valid_msisdn)
                     // Resource 0 removes the error icon and leaves just the message.
-                    binding.layoutStepsToRefer.tilViJobsEduCustNo.setErrorIconDrawable(0)
+                    binding.layoutStepsToRefer.tiCustNo.setErrorIconDrawable(0)
                 }
             }
         }

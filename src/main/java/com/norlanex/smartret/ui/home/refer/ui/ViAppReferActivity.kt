@@ -131,7 +131,7 @@ class ViAppReferActivity : Hilt_ViAppReferActivity() {
                 }
                 it.equals("curatedexperience", true) -> {
                     icons.add(R.drawable.refer_education_selector)
-                    tabs?.addFragment(ReferJobEducationFragment.newInstance())
+                    tabs?.addFragment(ReferJobEducationFragment.create())
                 }
 
                 it.equals("whatsappbot", true) -> {
@@ -250,7 +250,7 @@ class ViAppReferActivity : Hilt_ViAppReferActivity() {
         // that finishes this activity.
         referralBottomSheet.isCancelable = false
         referralBottomSheet.show(supportFragmentManager, "ReferralJourneyBottomSheet")
-        referralBottomSheet.setOnCloseListener {
+        referralBottomSheet.setDismissCallback {
             finish()
         }
     }

@@ -43,13 +43,13 @@ class ViAppReferViewModel(
         // Success only when the response exists and its exception code is exactly "1000"; a null
         // response or any other code shows the validation message.
         if(response != null && CommonUtils.nonEmptyOrEmpty(response.getExceptionCode()) == "1000") {
-            messageLiveData.l(String.format(getReferMessage(selectedApp),custMisdn))
+            messageLiveData.postValue(String.format(getReferMessage(selectedApp),custMisdn))
         }  else {
-            messageLiveData.l(mApplication.getString(R.string.message_data_validation))
+            messageLiveData.postValue(mApplication.getString(R.string.message_data_validation))
         }
         // Loading is cleared on both branches, so a finished request never leaves the spinner
         // showing.
-        loadingLiveData.l(false)
+        loadingLiveData.postValue(false)
     }
 
     fun sendReferMessageService(msisdn : String, appName: String){
@@ -63,16 +63,16 @@ class ViAppReferViewModel(
             referAndEarnReqModel.setRETMSISDN(if(smartUser.getUserType().equals("SBA", ignoreCase = true)) smartUser.getRetailerMsisdn() else smartUser.getLoginMsisdnNumber())
 
             val jsonObject = JSONObject(gson.toJson(referAndEarnReqModel))
-            repository.sendReferMessage(jsonObject)
+            repository.sendReferMessageService(jsonObject)
                 .onStart {
-                    loadingLiveData.l(true)
+                    loadingLiveData.postValue(true)
                 }
                 .onCompletion {
                     logInfo("##::## sendReferMessageService onCompletion}")
                 }
                 .catch { exception ->
                     logInfo("##::## catch sendReferMessageService ${exception.message}")
-                    loadingLiveData.l(false)
+                    loadingLiveData.postValue(false)
                     val response = TOOKeySubscriberLookup().apply {
                         exceptionMsg = mApplication.getString(R.string.message_data_validation)
                         exceptionCode = ""
@@ -80,7 +80,7 @@ class ViAppReferViewModel(
                     handleReferResponse(response, msisdn, appName)
                 }
                 .collect {
-                    handleReferResponse(it.data, msisdn, appName)
+                    handleReferResponse(it.value, msisdn, appName)
                 }
         }
     }
@@ -90,6 +90,6 @@ class ViAppReferViewModel(
     }
 
     fun postContact(pair: Pair<String, String>) {
-        contactLiveData.n(pair)
+        contactLiveData.setValue(pair)
     }
 }

@@ -214,8 +214,8 @@ class CoachMarkOverlay(context: Context, builder: Builder) : FrameLayout(context
             val infoViewHeight = infoView?.measuredHeight ?: 0
 
 
-            val width = it.getWidth2()
-            val height = it.getHeight2()
+            val width = it.width
+            val height = it.height
             val lp = LayoutParams(width, height)
             toolTip = mBuilder.buildToolTip()
 
@@ -223,14 +223,14 @@ class CoachMarkOverlay(context: Context, builder: Builder) : FrameLayout(context
             // of getToolTipBuilder() in this block from failing.
             toolTip?.let { _ ->
                 val lpToolTip = LayoutParams(
-                    mBuilder.getToolTipBuilder()!!.getWidth3(),
-                    mBuilder.getToolTipBuilder()!!.getHeight3()
+                    mBuilder.getToolTipBuilder()!!.width,
+                    mBuilder.getToolTipBuilder()!!.height
                 )
 
                 // Calculate position
-                when (it.getGravity()) {
+                when (it.gravity) {
                     Gravity.BOTTOM -> {
-                        val shape = mBuilder.getToolTipBuilder()?.getShape()
+                        val shape = mBuilder.getToolTipBuilder()?.shape
 
                         if (shape == Shape.TRIANGLE) {
                             // The tooltip sits 8dp plus the bottom margin below the target. For
@@ -244,30 +244,30 @@ class CoachMarkOverlay(context: Context, builder: Builder) : FrameLayout(context
                             // with width 40 gives a left of 520.
                             lpToolTip.leftMargin =
                                 targetRect.centerX() - mBuilder.getToolTipBuilder()!!
-                                    .getWidth3() / 2
+                                    .width / 2
                             lpToolTip.marginStart =
                                 targetRect
-                                    .centerX() - mBuilder.getToolTipBuilder()!!.getWidth3() / 2
+                                    .centerX() - mBuilder.getToolTipBuilder()!!.width / 2
                             // The info view starts right below the tooltip: 524 + 60 tall = 584.
                             lp.topMargin =
-                                lpToolTip.topMargin + mBuilder.getToolTipBuilder()!!.getHeight3()
+                                lpToolTip.topMargin + mBuilder.getToolTipBuilder()!!.height
                         } else {
-                            lpToolTip.width = mBuilder.getToolTipBuilder()!!.getWidth3()
+                            lpToolTip.width = mBuilder.getToolTipBuilder()!!.width
                             // Non-triangle tooltips use half the builder height. The info view
                             // below is then offset by that half height only.
-                            lpToolTip.height = mBuilder.getToolTipBuilder()!!.getHeight3() / 2
+                            lpToolTip.height = mBuilder.getToolTipBuilder()!!.height / 2
                             lpToolTip.topMargin =
                                 targetRect.bottom + DimenUtils.toPx(context, 8)
                                     .roundToInt()
 
                             lpToolTip.leftMargin =
                                 targetRect.centerX() - mBuilder.getToolTipBuilder()!!
-                                    .getWidth3() / 2
+                                    .width / 2
                             lpToolTip.marginStart =
                                 targetRect
-                                    .centerX() - mBuilder.getToolTipBuilder()!!.getWidth3() / 2
+                                    .centerX() - mBuilder.getToolTipBuilder()!!.width / 2
                             lp.topMargin =
-                                lpToolTip.topMargin + mBuilder.getToolTipBuilder()!!.getHeight3() / 2
+                                lpToolTip.topMargin + mBuilder.getToolTipBuilder()!!.height / 2
 
                         }
                         // The tooltip is added only once until layoutPending is set again by
@@ -282,7 +282,7 @@ class CoachMarkOverlay(context: Context, builder: Builder) : FrameLayout(context
                     }
 
                     else -> {
-                        val shape = mBuilder.getToolTipBuilder()?.getShape()
+                        val shape = mBuilder.getToolTipBuilder()?.shape
                         if (shape == Shape.TRIANGLE) {
                             // Above the target, the tooltip's bottom margin is the target top
                             // minus 8dp.
@@ -292,14 +292,14 @@ class CoachMarkOverlay(context: Context, builder: Builder) : FrameLayout(context
                             ).roundToInt()
                             lpToolTip.leftMargin =
                                 targetRect.centerX() - mBuilder
-                                    .getToolTipBuilder()!!.getWidth3() / 2
+                                    .getToolTipBuilder()!!.width / 2
                             lpToolTip.marginStart =
-                                (targetRect.centerX() - mBuilder.getToolTipBuilder()!!.getWidth3() / 2)
+                                (targetRect.centerX() - mBuilder.getToolTipBuilder()!!.width / 2)
                             lp.bottomMargin =
-                                lpToolTip.bottomMargin + mBuilder.getToolTipBuilder()!!.getHeight3()
+                                lpToolTip.bottomMargin + mBuilder.getToolTipBuilder()!!.height
                         } else {
-                            lpToolTip.width = mBuilder.getToolTipBuilder()!!.getWidth3()
-                            lpToolTip.height = mBuilder.getToolTipBuilder()!!.getHeight3() / 2
+                            lpToolTip.width = mBuilder.getToolTipBuilder()!!.width
+                            lpToolTip.height = mBuilder.getToolTipBuilder()!!.height / 2
                             lpToolTip.bottomMargin = targetRect.top - DimenUtils.toPx(
                                 context,
                                 8
@@ -307,13 +307,13 @@ class CoachMarkOverlay(context: Context, builder: Builder) : FrameLayout(context
 
                             lpToolTip.leftMargin =
                                 targetRect.centerX() - mBuilder.getToolTipBuilder()!!
-                                    .getWidth3() / 2
+                                    .width / 2
                             lpToolTip.marginStart =
                                 targetRect
-                                    .centerX() - mBuilder.getToolTipBuilder()!!.getWidth3() / 2
+                                    .centerX() - mBuilder.getToolTipBuilder()!!.width / 2
                             lp.bottomMargin =
                                 lpToolTip.bottomMargin + mBuilder.getToolTipBuilder()
-                                    ?.getHeight3()!! / 2
+                                    ?.height!! / 2
 
                         }
                         if (layoutPending) {
@@ -327,35 +327,35 @@ class CoachMarkOverlay(context: Context, builder: Builder) : FrameLayout(context
                 // Non-dismissible info only gets side margins. Its gravity is left at the
                 // FrameLayout default.
                 if (it.isNotDismissible()) {
-                    lp.marginStart = it.getMargin().left
-                    lp.marginEnd = it.getMargin().right
-                    lp.leftMargin = it.getMargin().left
-                    lp.rightMargin = it.getMargin().right
+                    lp.marginStart = it.margin.left
+                    lp.marginEnd = it.margin.right
+                    lp.leftMargin = it.margin.left
+                    lp.rightMargin = it.margin.right
                 } else {
                     // Set container styles
-                    when (it.getTextGravity()) {
+                    when (it.textGravity) {
                         GravityTextView.START -> {
                             lp.gravity = ViewGravity.START
-                            lp.marginStart = it.getMargin().left
-                            lp.marginEnd = it.getMargin().right
-                            lp.leftMargin = it.getMargin().left
-                            lp.rightMargin = it.getMargin().right
+                            lp.marginStart = it.margin.left
+                            lp.marginEnd = it.margin.right
+                            lp.leftMargin = it.margin.left
+                            lp.rightMargin = it.margin.right
                         }
 
                         GravityTextView.END -> {
                             lp.gravity = ViewGravity.END
-                            lp.marginStart = it.getMargin().left
-                            lp.marginEnd = it.getMargin().right
-                            lp.leftMargin = it.getMargin().left
-                            lp.rightMargin = it.getMargin().right
+                            lp.marginStart = it.margin.left
+                            lp.marginEnd = it.margin.right
+                            lp.leftMargin = it.margin.left
+                            lp.rightMargin = it.margin.right
                         }
 
                         GravityTextView.CENTER -> {
                             lp.gravity = ViewGravity.CENTER_HORIZONTAL
-                            lp.marginStart = it.getMargin().left
-                            lp.marginEnd = it.getMargin().right
-                            lp.leftMargin = it.getMargin().left
-                            lp.rightMargin = it.getMargin().right
+                            lp.marginStart = it.margin.left
+                            lp.marginEnd = it.margin.right
+                            lp.leftMargin = it.margin.left
+                            lp.rightMargin = it.margin.right
                         }
 
                         GravityTextView.CENTER_RIGHT -> {
@@ -394,7 +394,7 @@ class CoachMarkOverlay(context: Context, builder: Builder) : FrameLayout(context
 
             } ?: run {
                 // Handle null toolTip
-                when (it.getGravity()) {
+                when (it.gravity) {
                     Gravity.TOP -> {
                         // The info view's bottom ends 20dp plus the top margin above the target.
                         // This relies on the measured height from the UNSPECIFIED measure above:
@@ -415,36 +415,36 @@ class CoachMarkOverlay(context: Context, builder: Builder) : FrameLayout(context
                     else -> {}
                 }
                 if (it.isNotDismissible()) {
-                    lp.marginStart = it.getMargin().left
-                    lp.marginEnd = it.getMargin().right
-                    lp.leftMargin = it.getMargin().left
-                    lp.rightMargin = it.getMargin().right
+                    lp.marginStart = it.margin.left
+                    lp.marginEnd = it.margin.right
+                    lp.leftMargin = it.margin.left
+                    lp.rightMargin = it.margin.right
                 } else {
                     // Set container styles
-                    when (it.getTextGravity()) {
+                    when (it.textGravity) {
 
                         GravityTextView.START -> {
                             lp.gravity = ViewGravity.START
-                            lp.marginStart = it.getMargin().left
-                            lp.marginEnd = it.getMargin().right
-                            lp.leftMargin = it.getMargin().left
-                            lp.rightMargin = it.getMargin().right
+                            lp.marginStart = it.margin.left
+                            lp.marginEnd = it.margin.right
+                            lp.leftMargin = it.margin.left
+                            lp.rightMargin = it.margin.right
                         }
 
                         GravityTextView.END -> {
                             lp.gravity = ViewGravity.END
-                            lp.marginStart = it.getMargin().left
-                            lp.marginEnd = it.getMargin().right
-                            lp.leftMargin = it.getMargin().left
-                            lp.rightMargin = it.getMargin().right
+                            lp.marginStart = it.margin.left
+                            lp.marginEnd = it.margin.right
+                            lp.leftMargin = it.margin.left
+                            lp.rightMargin = it.margin.right
                         }
 
                         GravityTextView.CENTER -> {
                             lp.gravity = ViewGravity.CENTER_HORIZONTAL
-                            lp.marginStart = it.getMargin().left
-                            lp.marginEnd = it.getMargin().right
-                            lp.leftMargin = it.getMargin().left
-                            lp.rightMargin = it.getMargin().right
+                            lp.marginStart = it.margin.left
+                            lp.marginEnd = it.margin.right
+                            lp.leftMargin = it.margin.left
+                            lp.rightMargin = it.margin.right
                         }
 
                         GravityTextView.CENTER_RIGHT -> {
@@ -483,10 +483,10 @@ class CoachMarkOverlay(context: Context, builder: Builder) : FrameLayout(context
                 // Padding comes from the info builder, while the margins set above place the view.
                 it.layoutParams = lp
                 it.setPadding(
-                    infoBuilder.getPadding().left,
-                    infoBuilder.getPadding().top,
-                    infoBuilder.getPadding().right,
-                    infoBuilder.getPadding().bottom
+                    infoBuilder.padding.left,
+                    infoBuilder.padding.top,
+                    infoBuilder.padding.right,
+                    infoBuilder.padding.bottom
                 )
                 addView(it)
             }
@@ -570,12 +570,12 @@ class CoachMarkOverlay(context: Context, builder: Builder) : FrameLayout(context
                 gravity = ViewGravity.START or ViewGravity.TOP
 
                 // The skip builder's padding values are used as the button's margins.
-                mBuilder.getSkipButtonBuilder()!!.getPadding()!!.left.let {
+                mBuilder.getSkipButtonBuilder()!!.padding.left.let {
                     leftMargin = it
                     marginStart = it
                 }
                 try {
-                    mBuilder.getSkipButtonBuilder()!!.getPadding()!!.top.let {
+                    mBuilder.getSkipButtonBuilder()!!.padding.top.let {
                         // The top margin adds the status bar height so the button sits below it.
                         // If anything here throws, topMargin stays 0.
                         topMargin = it + DimenUtils.statusBarHeight(overlay.context)
@@ -605,17 +605,17 @@ class CoachMarkOverlay(context: Context, builder: Builder) : FrameLayout(context
         private var innerPadding = Rect()
         private var margins = Rect()
 
-        private var offset: Int = -1
+        internal var offset: Int = -1
         private var gravity: Gravity = Gravity.CENTER
-        private var listener: OnOverlayClickListener? = null
-        private var targetView: View? = null
+        internal var listener: OnOverlayClickListener? = null
+        internal var targetView: View? = null
         private var shapeType: ShapeType = ShapeType.OUTSIDE
-        private var infoBuilder: CoachMarkInfo.Builder? = null
-        private var toolTipBuilder: CoachMarkInfoToolTip.Builder? = null
-        private var skipButtonBuilder: CoachMarkSkipButton.Builder? = null
-        private var bottomLayoutBuilder: CustomBottomLayout.Builder? = null
+        internal var infoBuilder: CoachMarkInfo.Builder? = null
+        internal var toolTipBuilder: CoachMarkInfoToolTip.Builder? = null
+        internal var skipButtonBuilder: CoachMarkSkipButton.Builder? = null
+        internal var bottomLayoutBuilder: CustomBottomLayout.Builder? = null
 
-        private var coordinates = Rect()
+        internal var coordinates = Rect()
 
 
         fun getOffset(): Int {
@@ -730,7 +730,7 @@ class CoachMarkOverlay(context: Context, builder: Builder) : FrameLayout(context
         }
 
         private fun handleSkipClick(overlay: CoachMarkOverlay, view: View) {
-            overlay.mBuilder.getSkipButtonBuilder()?.getListener()?.onClick(overlay)
+            overlay.mBuilder.getSkipButtonBuilder()?.listener?.onClick(overlay)
         }
     }
 }

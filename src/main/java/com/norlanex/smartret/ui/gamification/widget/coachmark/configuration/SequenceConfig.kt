@@ -83,7 +83,7 @@ class SequenceConfig(private val mContext: Context) {
      * @param drawable the [Drawable] to be set on the info
      * @return This sequence config for chaining configuration calls
      */
-    fun setInfoDrawable(drawable: Drawable): SequenceConfig {
+    fun setInfoDrawable(drawable: Drawable?): SequenceConfig {
         infoBuilder.setDrawable(drawable)
         // The position is always reset to START, replacing any position set earlier on
         // infoBuilder.

@@ -1,0 +1,12 @@
+// Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart, not served by the registry): only the
+// members the gamification graph calls. Charts draw their entries plainly (a polyline or bars) and a
+// tap selects the nearest entry.
+package com.github.mikephil.charting.data;
+
+import java.util.Arrays;
+
+public class LineData extends ChartData<LineDataSet> {
+    public LineData(LineDataSet... dataSets) {
+        super(Arrays.asList(dataSets));
+    }
+}
