@@ -72,30 +72,30 @@ class PlanDetailsFragment : BaseFragment() {
     private val keyBestOfferMaster = "kEY_SELECTED_121_OFFER"
 
     companion object PlanDetailsFactory {
-        fun create(customerMsisdn: String, planDetailsResponse: Boolean, eShopOffer: Boolean, upsellingOffer: Boolean, bestOffer: BestOfferModel.Bestoffer?, getOfferBundle: ArrayList<BestOfferModel.Bestoffer>?, offerMapping: HashMap<String, String>, defaultOfferList: ArrayList<BestOfferModel.Defaultoffers>, getEShopOffers: EShopOffersIdea.Offers.BestOffer?, inputParams: RechargeResult, addonRechargeList: ArrayList<BestOfferModel.Bestoffer>): PlanDetailsFragment {
+        fun create(customerMsisdn: String, isRecomm: Boolean, isEShop: Boolean, isOfferInList: Boolean, commissionItem: BestOfferModel.Bestoffer?, bestOffers: ArrayList<BestOfferModel.Bestoffer>?, mrpMapping: HashMap<String, String>, defaultoffers: ArrayList<BestOfferModel.Defaultoffers>, eShopOffer: EShopOffersIdea.Offers.BestOffer?, rechargeResult: RechargeResult, addonOffers: ArrayList<BestOfferModel.Bestoffer>): PlanDetailsFragment {
 
             val planDetailsFragment = PlanDetailsFragment()
             val args = Bundle()
             // The keys are instance properties, so they are read from the new fragment itself.
             // onCreate reads the same values back.
             args.putString(planDetailsFragment.keyCustMsisdn, customerMsisdn)
-            // The planDetailsResponse argument is what turns on best-offer mode. It is stored
+            // The isRecomm argument is what turns on best-offer mode. It is stored
             // under keyBestOffer and read back into isBestOffering.
-            args.putBoolean(planDetailsFragment.keyBestOffer, planDetailsResponse)
-            args.putBoolean(planDetailsFragment.keyEshopOffer, eShopOffer)
-            args.putBoolean(planDetailsFragment.keyUpselling, upsellingOffer)
-            // A null bestOffer is stored as-is. onCreate then leaves selected121Offer
+            args.putBoolean(planDetailsFragment.keyBestOffer, isRecomm)
+            args.putBoolean(planDetailsFragment.keyEshopOffer, isEShop)
+            args.putBoolean(planDetailsFragment.keyUpselling, isOfferInList)
+            // A null commissionItem is stored as-is. onCreate then leaves selected121Offer
             // uninitialised, and any best-offer code path reading it throws
             // UninitializedPropertyAccessException.
-            args.putSerializable(planDetailsFragment.keyBestOfferMaster, bestOffer)
-            args.putSerializable("offerList", getOfferBundle)
-            args.putSerializable(planDetailsFragment.keyOfferMapping, offerMapping)
-            args.putSerializable("defaultList", defaultOfferList)
-            args.putSerializable(planDetailsFragment.keySelectedEShopOffer, getEShopOffers)
-            args.putParcelable(planDetailsFragment.keyPinInputParams, inputParams)
+            args.putSerializable(planDetailsFragment.keyBestOfferMaster, commissionItem)
+            args.putSerializable("offerList", bestOffers)
+            args.putSerializable(planDetailsFragment.keyOfferMapping, mrpMapping)
+            args.putSerializable("defaultList", defaultoffers)
+            args.putSerializable(planDetailsFragment.keySelectedEShopOffer, eShopOffer)
+            args.putParcelable(planDetailsFragment.keyPinInputParams, rechargeResult)
             // Copies into a new ArrayList, so later changes to the caller's list do not reach the
             // stored arguments.
-            args.putSerializable(planDetailsFragment.keyAddonOffer, ArrayList(addonRechargeList))
+            args.putSerializable(planDetailsFragment.keyAddonOffer, ArrayList(addonOffers))
             planDetailsFragment.arguments = args
             return planDetailsFragment
         }
