@@ -1645,9 +1645,9 @@ public class VodaDashboardFragment extends BaseFragment implements
         if (tag.equalsIgnoreCase("ADD_FRAGMENT")) {
             addFragment(
                     R.id.content_main_db,
-                    ActivationConnectionTypeFragment.createInstance(),
+                    ActivationConnectionTypeFragment.newInstance(),
                     true,
-                    ActivationConnectionTypeFragment.Companion.getFragmentTag()
+                    ActivationConnectionTypeFragment.Companion.getTagName()
             );
         } else {
             new GpsEnabler(getBaseActivity()).checkGpsEnabled(this::onLocationPermission);
