@@ -1021,7 +1021,7 @@ public class VodaDashboardFragment extends BaseFragment implements
                 sheet.show(manager, "FG_EV_BOTTOM");
                 manager.setFragmentResultListener("navigation", this,
                         (key, result) -> onVerificationNavigationResult(navigation, key, result));
-            } catch (IllegalAccessException e) {
+            } catch (IllegalStateException e) {
                 logger.error("showAddVerificationMessage " + e.getMessage());
             }
         }
