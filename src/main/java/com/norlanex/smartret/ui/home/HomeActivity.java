@@ -37,6 +37,7 @@ import com.norlanex.core.utils.CommonUtils;
 import com.norlanex.login.model.LoginModel;
 import com.norlanex.login.ui.idea.LoginActivity;
 import com.norlanex.login.ui.idea.login.BiometricHelper;
+import com.norlanex.smartret.model.CurrentBalanceInterface;
 import com.norlanex.smartret.R;
 import com.norlanex.smartret.common.MenuIconMapper;
 import com.norlanex.smartret.ui.BiometricConfirmationFragment;
@@ -61,7 +62,7 @@ import java.util.ArrayList;
  * that starts with the dashboard. Fragments of the other modules reach it as NavigationListener.
  */
 public class HomeActivity extends HiltHomeActivityBase implements NavigationListener, IModuleCommunicator,
-        BiometricHelper.BiometricCallback {
+        BiometricHelper.BiometricCallback, CurrentBalanceInterface {
     Toolbar toolbar;
     FrameLayout contentMainDb;
     TextView tvProfileName;
@@ -357,6 +358,28 @@ public class HomeActivity extends HiltHomeActivityBase implements NavigationList
         currentIcon = actionBarIcon == ActionBarIcon.BACK ? ActionBarIcon.BACK : ActionBarIcon.HAMBURGER;
         getSupportActionBar().setHomeAsUpIndicator(currentIcon == ActionBarIcon.BACK ? R.drawable.back_arrow_white : R.drawable.hamburger_icon);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    }
+
+    /** The POS balance the recharge screens pass on, shown under the action bar's title. */
+    @Override
+    public void setCurrentBal(String currentBal) {
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setSubtitle(CommonUtils.isValidString(currentBal) ? "Balance: " + currentBal : null);
+        }
+    }
+
+    /** The transaction tabs turn the action bar's button back to the drawer's hamburger. */
+    public void setHamburgerEnabled(boolean enabled) {
+        if (getSupportActionBar() == null) {
+            return;
+        }
+        currentIcon = enabled ? ActionBarIcon.HAMBURGER : ActionBarIcon.BACK;
+        getSupportActionBar().setHomeAsUpIndicator(enabled ? R.drawable.hamburger_icon : R.drawable.back_arrow_white);
+    }
+
+    /** While the all-transactions tabs show, the drawer stays closed and locked. */
+    public void setAllTransactionsActive(boolean active) {
+        drawerLayout.setDrawerLockMode(active ? DrawerLayout.LOCK_MODE_LOCKED_CLOSED : DrawerLayout.LOCK_MODE_UNLOCKED);
     }
 
     @Override
