@@ -18,6 +18,7 @@ import com.evlatix.data.models.PosAddressItem;
 import com.evlatix.declaration.DeclarationFragment;
 import com.evlatix.documents.DocumentInfoFragment;
 import com.evlatix.posaddress.permanent.PosPermanentAddressFragment;
+import com.evlatix.proofdetails.EVerificationIdentityFragment;
 import com.norlanex.core.model.SmartUser;
 import com.norlanex.core.prefs.PrefsManager;
 import com.norlanex.ekyc.R;
@@ -33,7 +34,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * A retailer whose POS e-verification is pending starts it: the consent screen gates the journey,
- * and the last step submits the verification to the stand-in server, which keeps it PV_PENDING;
+ * which goes on through the documents list to the identity proof step; the last step submits the verification to the stand-in server, which keeps it PV_PENDING;
  * the app then reports that status.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -85,7 +86,11 @@ public class EVerificationActivityTest {
         declaration.requireView().findViewById(R.id.cbCustomerDeclaration).performClick();
         assertTrue(proceed.isEnabled());
         proceed.performClick();
-        assertTrue(current() instanceof DocumentInfoFragment);
+        Fragment documents = current();
+        assertTrue(documents instanceof DocumentInfoFragment);
+        documents.requireView().findViewById(R.id.btnProceed).performClick();
+        assertTrue(current() instanceof EVerificationIdentityFragment);
+        assertTrue(EVerificationSession.getInstance().isProcessStarted());
     }
 
     @Test
