@@ -2,7 +2,7 @@ package com.test.learningapp.pager
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.v
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.norlanex.smartret.R
 import com.norlanex.smartret.ui.home.vtopup.idea.RechargeOffersFragment
 import com.norlanex.smartret.ui.home.vtopup.idea.pager.FragmentOne2OneIdea
@@ -13,7 +13,7 @@ class OffersPagerAdapter(
     private val fragment: RechargeOffersFragment,
     private val customerNo: String
 ) :
-    v(manager) {
+    FragmentStatePagerAdapter(manager) {
     /**
      * Positions 8 and above all use titles[8], so idea_offer needs at least nine entries.
      */

@@ -51,7 +51,7 @@ class UnlimitedPackFragment : Fragment() {
      */
     override fun onStart() {
         super.onStart()
-        var eShopOffersIdeaMain = parent.eShopOffersIdea;
+        var eShopOffersIdeaMain = parent.getEShopOffersIdea();
         var eShopOffersIdea = eShopOffersIdeaMain?.offers;
         // With no offers, the message shows the customer number and the list is hidden.
         if (eShopOffersIdea == null || eShopOffersIdea.unLimitedPack!!.isEmpty()) {

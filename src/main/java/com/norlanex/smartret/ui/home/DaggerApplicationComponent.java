@@ -1,5 +1,7 @@
 package com.norlanex.smartret.ui.home;
 
+import com.norlanex.smartret.ui.internationalroaming.repository.RepositoryInternationalRoaming;
+import com.norlanex.smartret.ui.internationalroaming.viewmodel.ViewModelInternationalRoaming;
 import com.norlanex.smartret.repository.RepositorySecondaryTransaction;
 import com.norlanex.smartret.ui.home.vtopup.transaction.secondarytransaction.AutoC2CPaidListener;
 import com.norlanex.smartret.ui.home.vtopup.transaction.secondarytransaction.AutoC2CPendingListener;
@@ -214,6 +216,8 @@ final class DaggerApplicationComponent extends HomeApplicationComponent {
         viewModels.put(ViAppReferViewModelKeyProvider.getViewModelKey(), () -> new ViAppReferViewModel(application,
                 referService(), SmartUser.getInstance(), new Gson()));
         viewModels.put(QrReferralViewModelNameProvider.provide(), () -> new QrReferralViewModel(application, referService()));
+        viewModels.put(ViewModelInternationalRoaming.class.getName(), () -> new ViewModelInternationalRoaming(application,
+                new RepositoryInternationalRoaming(application, ClusterRequestHelper.getInstance(), new Gson(), PrefsManager.getInstance())));
         return viewModels;
     }
 

@@ -89,14 +89,14 @@ class FragmentInternationalRoaming :
                 hideLoading()
             }
         }
-        viewModel.responseLiveData.observe(viewLifecycleOwner) {
+        viewModel.getResponseLiveData().observe(viewLifecycleOwner) {
             // Any emission clears the shown offers and switches to the empty state. The emitted
             // value itself is not used.
             offers.clear()
             adapter?.notifyDataSetChanged()
             showEmptyState()
         }
-        viewModel.productListLiveData.observe(viewLifecycleOwner) { response ->
+        viewModel.getProductListLiveData().observe(viewLifecycleOwner) { response ->
             handleResponse(response)
         }
         sharedViewModel.country.observe(viewLifecycleOwner) { country ->
@@ -203,9 +203,9 @@ class FragmentInternationalRoaming :
             this.offers.addAll(offers)
             adapter = BestOfferAdapter(
                 context = it,
-                bestOffers = this.offers,
+                list = this.offers,
                 category = mCategory,
-                callback = object : BestOfferAdapter.BestOfferCallback{
+                onBestOfferCallback = object : BestOfferAdapter.BestOfferCallback{
                     override fun onBestOfferSelected(offer: BestOffer, category: String) {
                         // requireParentFragment throws IllegalStateException when this fragment
                         // has no parent. With any other parent type, the selection is ignored.
@@ -265,7 +265,7 @@ class FragmentInternationalRoaming :
     }
 
     private fun onCountryPickerClick(){
-        replaceFragment2(R.id.content_main_db,
+        replaceFragment(R.id.content_main_db,
             FragmentCountrySelection.newInstance(),
             "FragmentCountrySelection")
     }

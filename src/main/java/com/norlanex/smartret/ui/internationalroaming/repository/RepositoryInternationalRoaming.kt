@@ -7,7 +7,7 @@ import com.norlanex.core.mfphelper.ClusterRequestHelper
 import com.norlanex.core.model.BaseResponseModel
 import com.norlanex.core.prefs.PrefsManager
 import com.norlanex.core.utils.CommonUtils
-import com.norlanex.smartret.BooleanConstants
+import com.norlanex.common.view.BooleanConstants
 import com.norlanex.smartret.R
 import com.norlanex.smartret.ui.internationalroaming.models.CountryModel
 import com.norlanex.smartret.ui.internationalroaming.models.InternationalRoamingResponse
@@ -55,14 +55,14 @@ class RepositoryInternationalRoaming(
             // still stays open until the collector cancels.
             if (!CommonUtils.isNetworkAvailable(context)) {
                 val string = context.getString(R.string.please_check_network_connection)
-                trySend(buildErrorResponse(string))
+                trySend(errorResponse(string))
             } else {
                 val responseListener = object : WLResponseListener {
                     override fun onFailure(wlFailResponse: WLFailResponse) {
                         val logFailMessage = "getCountry Failure ${wlFailResponse.errorMsg}"
                         logInfo(logFailMessage)
                         val string = createFailureResponse(wlFailResponse, "getProductDetails")
-                        trySend(buildErrorResponse(string))
+                        trySend(errorResponse(string))
                     }
                     override fun onSuccess(wlResponse: WLResponse) {
                         val logSuccessMessage = "getCountry success ${wlResponse.responseText}"
@@ -71,7 +71,7 @@ class RepositoryInternationalRoaming(
                         // The body is compared against this exact text. Any change in wording
                         // sends it down the JSON parsing path instead.
                         if (response == "Sorry! Due to a technical issue, we can\u2019t complete this transaction at the moment. We apologize for this, as we try our best to sort this issue. Do try again in some time") {
-                            trySend(buildErrorResponse(response))
+                            trySend(errorResponse(response))
                         } else {
                             // Parsed first as the common envelope only to read exceptionCode. The
                             // body is parsed a second time only when that code signals success.
@@ -142,7 +142,7 @@ class RepositoryInternationalRoaming(
         } else {
             if (!CommonUtils.isNetworkAvailable(context)) {
                 val string = context.getString(R.string.please_check_network_connection)
-                trySend(buildErrorResponse(string))
+                trySend(errorResponse(string))
             } else {
                 val logParamMessage =
                     "getProductDetails Request: Param -> $AccountNumber , $PhoneNumber, $serviceType"
@@ -154,7 +154,7 @@ class RepositoryInternationalRoaming(
                             "getProductDetails Failure success ${wlFailResponse.errorMsg}"
                         logInfo(logFailMessage)
                         val string = createFailureResponse(wlFailResponse, "getProductDetails")
-                        trySend(buildErrorResponse(string))
+                        trySend(errorResponse(string))
                     }
 
                     override fun onSuccess(wlResponse: WLResponse) {
@@ -163,7 +163,7 @@ class RepositoryInternationalRoaming(
                         logInfo(logSuccessMessage)
                         val response = getResponseBody(wlResponse)
                         if (response == "Sorry! Due to a technical issue, we can\u2019t complete this transaction at the moment. We apologize for this, as we try our best to sort this issue. Do try again in some time") {
-                            trySend(buildErrorResponse(response))
+                            trySend(errorResponse(response))
                         } else {
                             val baseResponseModel = gson.fromJson(
                                 response,

@@ -11,6 +11,6 @@ class InternationalRoamingViewModel(application: Application) : AndroidViewModel
      * The string is passed to country unchanged; no trimming or empty check happens here.
      */
     fun setCountry(strCountry: String) {
-        country.n(strCountry)
+        country.setValue(strCountry)
     }
 }

@@ -45,7 +45,7 @@ import com.norlanex.smartret.ui.home.vtopup.recharge.RechargeOfferFinder
 import com.norlanex.smartret.ui.home.vtopup.recharge.RechargeResult
 import com.norlanex.smartret.ui.home.vtopup.recharge.idea_recharge.PlanDetailsFragment
 import com.norlanex.smartret.ui.home.vtopup.recharge.voda_recharge.VodaRechargeDialogFragment
-import com.test.learningapp.pager.OfferPagerAdapterIdea
+import com.test.learningapp.pager.OffersPagerAdapter
 import org.apache.log4j.Logger
 
 class RechargeOffersFragment : BaseFragment(), TextWatcher,
@@ -85,6 +85,7 @@ class RechargeOffersFragment : BaseFragment(), TextWatcher,
     private var apopOffer: BestOfferVoda.BestOffer? = null
     private var rechargeParams: RechargeResult? = null
     private var pendingRechargeParams: RechargeResult? = null
+    private lateinit var logger105: Logger
 
     private val keyCurrentBalance = "current_balance"
     private val keyCustomerNum = "customer_num"
@@ -100,7 +101,7 @@ class RechargeOffersFragment : BaseFragment(), TextWatcher,
     companion object Factory {
 
         @JvmStatic
-        fun createInstance(
+        fun newInstance(
             custRecDetails: RechargeDetails,
             mvivaOffers: BestOfferVoda
         ): RechargeOffersFragment {
@@ -249,8 +250,8 @@ class RechargeOffersFragment : BaseFragment(), TextWatcher,
             // A new adapter is set on each call so the tabs rebuild once the eShop offers have
             // loaded or failed. This also runs from network callbacks, where requireView throws if
             // the view is gone, hence the catch.
-            viewPager.adapter = OfferPagerAdapterIdea(childFragmentManager, this, custNumber)
-            (viewPager.adapter as OfferPagerAdapterIdea).notifyDataSetChanged()
+            viewPager.adapter = OffersPagerAdapter(childFragmentManager, this, custNumber)
+            (viewPager.adapter as OffersPagerAdapter).notifyDataSetChanged()
             requireView().findViewById<TabLayout>(R.id.tabs_main_idea).setupWithViewPager(viewPager)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -379,7 +380,7 @@ class RechargeOffersFragment : BaseFragment(), TextWatcher,
         // analytics
         logRechargeAnalytics("Manual", selectedAmount)
 
-        replaceFragment2(
+        replaceFragment(
             R.id.content_main_db,
             PlanDetailsFragment.PlanDetailsFactory.create(
                 custNumber,
@@ -402,7 +403,7 @@ class RechargeOffersFragment : BaseFragment(), TextWatcher,
         item: EShopOffersIdea.Offers.BestOffer,
         addonOffers: ArrayList<BestOfferModel.Bestoffer>
     ) {
-        replaceFragment2(
+        replaceFragment(
             R.id.content_main_db,
             PlanDetailsFragment.PlanDetailsFactory.create(
                 custNumber,
@@ -443,7 +444,7 @@ class RechargeOffersFragment : BaseFragment(), TextWatcher,
         // analytics
         logRechargeAnalytics(rechType, selectedAmount)
 
-        replaceFragment2(
+        replaceFragment(
             R.id.content_main_db,
             PlanDetailsFragment.PlanDetailsFactory.create(
                 custNumber,
@@ -465,7 +466,7 @@ class RechargeOffersFragment : BaseFragment(), TextWatcher,
     private fun fetchEShopOffers(custNumber: String) {
         showLoading()
         VodaServiceFactory.getInstance(application).secondaryService
-            .getEShopOffers(custNumber, customerCircle, object : ApiCallback<EShopOffersIdea> {
+            .getEshopOffersIdea(custNumber, customerCircle, object : ApiCallback<EShopOffersIdea> {
                 override fun onSuccess(responseModel: EShopOffersIdea) {
                     activity?.runOnUiThread {
                         hideLoading()
@@ -573,7 +574,7 @@ class RechargeOffersFragment : BaseFragment(), TextWatcher,
         val planValidity = RechargeOfferFinder.recommendIdeaOffer(
             selectedAmount,
             getEShopOffersIdea()
-        ).getOffer()?.serviceValidity
+        ).second?.serviceValidity
 
         val isPackHaveValidity =
             isNsvRequired(existingValidityExpired, planValidity ?: "Y")
@@ -725,7 +726,7 @@ class RechargeOffersFragment : BaseFragment(), TextWatcher,
             bestOffers = ArrayList()
             for (jsonOffer in jsonCommOffer) {
                 val offer = BestOfferModel().Bestoffer()
-                offer.mrp = jsonOffer.mrp
+                offer.mrp = jsonOffer.MRP
                 offer.commission = jsonOffer.commission
                 offer.offerText = jsonOffer.offer_text
                 bestOffers?.add(offer)
