@@ -747,4 +747,38 @@ public final class ActivationAdapterVIL {
         }
         return Call.fail("2055", "No such scratch card");
     }
+
+    /**
+     * [trxnId]: how an auto C2C transaction (data/c2c.json) was settled. 1003 when the DSE took it
+     * in cash; 1000 with its payment, or with its last Razorpay order; 1002 when nothing was paid.
+     */
+    public static synchronized JsonObject getc2cTransactionDetails(Call call) {
+        for (java.util.Map.Entry<String, JsonElement> retailer : Data.get("c2c").getAsJsonObject().getAsJsonObject("retailers").entrySet()) {
+            for (JsonElement element : retailer.getValue().getAsJsonObject().getAsJsonArray("autoC2C")) {
+                JsonObject trans = element.getAsJsonObject();
+                if (!text(trans, "trxnId").equals(call.arg(0))) continue;
+                JsonObject reply = Call.ok();
+                if (trans.has("cash")) {
+                    reply.addProperty("exception_code", "1003");
+                    reply.addProperty("paymentMode", "DSE-cash");
+                    reply.addProperty("subStatus", "cash");
+                    return reply;
+                }
+                if (trans.has("settlement")) {
+                    for (String key : trans.getAsJsonObject("settlement").keySet()) reply.add(key, trans.getAsJsonObject("settlement").get(key));
+                    return reply;
+                }
+                JsonObject last = null;
+                for (JsonElement order : payments().getAsJsonArray("orders")) {
+                    if (text(order.getAsJsonObject(), "c2cTrxId").equals(call.arg(0))) last = order.getAsJsonObject();
+                }
+                if (last == null) return Call.fail("1002", "No payment has been made for this transaction");
+                reply.addProperty("orderId", text(last, "id"));
+                reply.addProperty("paymentMode", "Online");
+                reply.addProperty("subStatus", "paid".equals(text(last, "payment")) ? "success" : text(last, "paymentStatus"));
+                return reply;
+            }
+        }
+        return Call.fail("1002", "Unknown transaction");
+    }
 }

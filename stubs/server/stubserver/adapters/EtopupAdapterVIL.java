@@ -1,6 +1,7 @@
 package stubserver.adapters;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
@@ -18,7 +19,8 @@ import stubserver.Data;
 
 /**
  * Stand-in for the e-top-up adapter: POS balances (data/retailer_accounts.json, "balances" by POS
- * number) and the e-shop catalogue of a circle (data/eshop_catalog.json).
+ * number), the e-shop catalogue of a circle (data/eshop_catalog.json) and a retailer's secondary
+ * (auto C2C and other) transactions (data/c2c.json).
  */
 public final class EtopupAdapterVIL {
     private static final String[] CATEGORIES = {"roaming_pack", "bonus_card", "plan_voucher", "internet",
@@ -177,6 +179,47 @@ public final class EtopupAdapterVIL {
             reply.addProperty("TXNSTATUS", "200");
             reply.addProperty("MESSAGE", "Your MPIN has been changed");
         }
+        return reply;
+    }
+
+    /**
+     * The retailer's secondary transactions. Argument: "MSISDN#..&RETAILER_NUMBER#..&CIRCLE#..",
+     * encrypted as balanceEnquiry's. An auto C2C transaction is paid when data/c2c.json says so or
+     * when its Razorpay order (data/razorpay.json) was paid; all others are pending.
+     */
+    public static synchronized JsonObject c2cTransactionSummary(Call call) {
+        Map<String, String> fields = new HashMap<>();
+        for (String pair : decrypt(call.arg(0)).split("&")) {
+            int hash = pair.indexOf('#');
+            if (hash > 0) fields.put(pair.substring(0, hash), pair.substring(hash + 1));
+        }
+        if (!fields.getOrDefault("RETAILER_NUMBER", "").matches("\\d{10}")) return Call.fail("1001", "Invalid retailer number");
+        JsonObject retailer = Data.get("c2c").getAsJsonObject().getAsJsonObject("retailers")
+                .getAsJsonObject(fields.get("RETAILER_NUMBER"));
+        JsonArray pending = new JsonArray();
+        JsonArray paid = new JsonArray();
+        JsonArray others = new JsonArray();
+        if (retailer != null) {
+            for (JsonElement element : retailer.getAsJsonArray("autoC2C")) {
+                JsonObject trans = element.getAsJsonObject().deepCopy();
+                boolean paidOnline = false;
+                for (JsonElement order : Data.get("razorpay").getAsJsonObject().getAsJsonArray("orders")) {
+                    JsonObject o = order.getAsJsonObject();
+                    paidOnline |= o.get("c2cTrxId").getAsString().equals(trans.get("trxnId").getAsString())
+                            && "paid".equals(o.get("payment").getAsString());
+                }
+                if (paidOnline) trans.addProperty("collectionStatus", "Paid");
+                trans.remove("settlement");
+                trans.remove("cash");
+                ("Paid".equalsIgnoreCase(trans.get("collectionStatus").getAsString()) ? paid : pending).add(trans);
+            }
+            others = retailer.getAsJsonArray("others");
+        }
+        JsonObject reply = Call.ok();
+        reply.addProperty("isSuccessful", true);
+        reply.add("PendingC2CTransactions", pending);
+        reply.add("PaidC2CTransactions", paid);
+        reply.add("OthersTransactions", others);
         return reply;
     }
 }

@@ -8,5 +8,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
         addMapper(new com.norlanex.ekyc.DataBinderMapperImpl());
         addMapper(new com.norlanex.simexmodule.DataBinderMapperImpl());
+        addMapper(new com.norlanex.smartret.DataBinderMapperImpl());
     }
 }

@@ -3,9 +3,9 @@ package com.norlanex.smartret;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
-import androidx.databinding.f_2;
 
 import com.norlanex.smartret.databinding.ActivityPosAddressBinding;
 import com.norlanex.smartret.databinding.DocumentUploadBindingImpl;
@@ -21,12 +21,12 @@ import java.util.List;
 
 /**
  * Maps this module's layout ids to their binding classes. Layouts from other modules are left to
- * the mappers listed in a().
+ * the mappers listed in collectDependencies().
  */
-public class DataBinderMapperImpl extends e_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
     /**
      * Maps a layout resource id to a local case number from 1 to 8. SparseIntArray.get returns 0
-     * for an unknown key, and b and c treat 0 as a layout this mapper does not own.
+     * for an unknown key, and both getDataBinder methods treat 0 as a layout this mapper does not own.
      */
     private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(8);
 
@@ -42,22 +42,17 @@ public class DataBinderMapperImpl extends e_2 {
     }
 
     @Override
-    public List<e_2> a() {
-        // The capacity of 7 matches the seven dependency mappers added below. They are returned in
-        // this order.
-        ArrayList<e_2> result = new ArrayList<>(7);
+    public List<DataBinderMapper> collectDependencies() {
+        // The module mappers of activation, common.view, ekyc, recharge and rv are not in the
+        // build (their files stay listed out); the built ones are returned in this order.
+        ArrayList<DataBinderMapper> result = new ArrayList<>(2);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-        result.add(new com.norlanex.activation.DataBinderMapperImpl());
-        result.add(new com.norlanex.common.view.DataBinderMapperImpl());
-        result.add(new com.norlanex.ekyc.DataBinderMapperImpl());
-        result.add(new com.norlanex.recharge.DataBinderMapperImpl());
-        result.add(new com.norlanex.rv.DataBinderMapperImpl());
         result.add(new com.norlanex.simexmodule.DataBinderMapperImpl());
         return result;
     }
 
     @Override
-    public ViewDataBinding b(f_2 component, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         // A result of 0 means the layout is not owned here. Null is returned so that another
         // mapper can try.
         int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
@@ -115,7 +110,7 @@ public class DataBinderMapperImpl extends e_2 {
     }
 
     @Override
-    public ViewDataBinding c(f_2 component, View[] views, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
         // Multi-view binding is never built here. It returns null for empty input, unknown
         // layouts, or a tagged first view. It throws only when a known layout's first view has no
         // tag.
@@ -123,5 +118,27 @@ public class DataBinderMapperImpl extends e_2 {
             return null;
         }
         throw new RuntimeException("view must have a tag");
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        // Tags are "layout/<name>_0" for this module's data binding layouts.
+        String[] names = {"activity_pos_address_onboarding", "fragment_auto_c2c_trans", "fragment_autoc2c_paid",
+                "fragment_autoc2c_pending", "fragment_other_trans", "fragment_pos_document_verification",
+                "fragment_secondary_transactions", "layout_error_dialog_autoc2c"};
+        int[] ids = {R.layout.activity_pos_address_onboarding, R.layout.fragment_auto_c2c_trans, R.layout.fragment_autoc2c_paid,
+                R.layout.fragment_autoc2c_pending, R.layout.fragment_other_trans, R.layout.fragment_pos_document_verification,
+                R.layout.fragment_secondary_transactions, R.layout.layout_error_dialog_autoc2c};
+        for (int i = 0; i < names.length; i++) {
+            if (("layout/" + names[i] + "_0").equals(tag)) {
+                return ids[i];
+            }
+        }
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return localId == 0 ? "_all" : null;
     }
 }

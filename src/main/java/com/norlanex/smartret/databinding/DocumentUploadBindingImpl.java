@@ -60,6 +60,12 @@ public class DocumentUploadBindingImpl extends DocumentUploadBinding {
    }
 
    @Override
+   public boolean setVariable(int variableId, Object variable) {
+      // The layout declares no variables.
+      return false;
+   }
+
+   @Override
    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       return false;
    }

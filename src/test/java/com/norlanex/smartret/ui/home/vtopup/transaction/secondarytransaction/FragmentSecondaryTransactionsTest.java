@@ -1,0 +1,79 @@
+package com.norlanex.smartret.ui.home.vtopup.transaction.secondarytransaction;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.norlanex.core.model.SmartUser;
+import com.norlanex.core.prefs.PrefsManager;
+import com.norlanex.razorpay.ui.view.RazorpayActivity;
+import com.norlanex.smartret.R;
+import com.norlanex.smartret.ui.home.ContentHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * A retailer opens the secondary transactions: the stand-in server's auto C2C transactions are
+ * split into pending and paid, the others listed; paying a pending one hands it to the payment
+ * screen after the retailer confirms the distributor.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FragmentSecondaryTransactionsTest {
+
+    private void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static int groups(ContentHost host, int listId) {
+        ExpandableListView list = host.findViewById(listId);
+        ExpandableListAdapter adapter = list == null ? null : list.getExpandableListAdapter();
+        return adapter == null ? 0 : adapter.getGroupCount();
+    }
+
+    @Test
+    public void pendingAndPaidTransactionsAndPayNow() throws Exception {
+        PrefsManager.getInstance().setString("enc_key", "YOUR_ENC_KEY");
+        SmartUser user = SmartUser.getInstance();
+        user.setUserType("RET");
+        user.setLoginMsisdnNumber("9876543210");
+        user.setLoginNumber("9876543210");
+        user.setUserCircle("0005");
+        ContentHost host = Robolectric.buildActivity(ContentHost.class).setup().get();
+
+        host.addFragment(R.id.content_main_db, FragmentSecondaryTransactions.newInstance(), false, "secondary_transactions");
+        await(() -> groups(host, R.id.elPending) == 2 && groups(host, R.id.elPaid) == 2);
+        RecyclerView others = host.findViewById(R.id.rvTransactions);
+        assertEquals(1, others.getAdapter().getItemCount());
+
+        ExpandableListView pending = host.findViewById(R.id.elPending);
+        View group = pending.getExpandableListAdapter().getGroupView(0, false, null, pending);
+        assertEquals("C2C2001", ((TextView) group.findViewById(R.id.tvTrxNo)).getText().toString());
+        group.findViewById(R.id.btnPayNow).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.btnPositive).performClick();
+        Intent payment = shadowOf(host).getNextStartedActivity();
+        assertEquals(RazorpayActivity.class.getName(), payment.getComponent().getClassName());
+        assertEquals("C2C2001", payment.getStringExtra("trxnId"));
+        assertEquals("4900", payment.getStringExtra("payableAmount"));
+    }
+}
