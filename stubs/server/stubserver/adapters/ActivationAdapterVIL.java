@@ -119,11 +119,15 @@ public final class ActivationAdapterVIL {
         return Call.ok();
     }
 
-    /** [circle]: the circle's app settings, with the documents the SIM exchange accepts (data/simex.json). */
+    /** [circle]: the circle's app settings, with the documents the SIM exchange and the reverification accept (data/simex.json). */
     public static JsonObject getCPOSAppConfigs(Call call) {
         if (call.arg(0).isEmpty()) return Call.fail("1001", "Circle missing");
         JsonObject reply = Call.ok();
         reply.add("simexDocument", Data.get("simex").getAsJsonObject().getAsJsonArray("documents"));
+        // The reverification's documents (POI list) and declaration languages.
+        for (java.util.Map.Entry<String, com.google.gson.JsonElement> e : Data.get("simex").getAsJsonObject().getAsJsonObject("appConfig").entrySet()) {
+            reply.add(e.getKey(), e.getValue());
+        }
         return reply;
     }
 

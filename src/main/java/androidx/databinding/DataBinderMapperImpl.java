@@ -9,5 +9,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new com.norlanex.ekyc.DataBinderMapperImpl());
         addMapper(new com.norlanex.simexmodule.DataBinderMapperImpl());
         addMapper(new com.norlanex.smartret.DataBinderMapperImpl());
+        addMapper(new com.norlanex.rv.DataBinderMapperImpl());
     }
 }

@@ -39,11 +39,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public List<DataBinderMapper> collectDependencies() {
     // Mappers of dependency modules; layouts missing from LAYOUT_ID_MAP are resolved through
     // these.
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(4);
+    // The activation, common.view and eKYC module mappers are joined in the app's merged mapper.
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.norlanex.activation.DataBinderMapperImpl());
-    result.add(new com.norlanex.common.view.DataBinderMapperImpl());
-    result.add(new com.norlanex.ekyc.DataBinderMapperImpl());
     return result;
   }
 
@@ -122,5 +120,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
     return null;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId == RvConstants.TYPE_NONE ? "_all" : null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    // Tags are "layout/<name>_0" for this module's data binding layouts.
+    String[] names = {"fragment_rv_customer_declaration", "fragment_rv_document", "fragment_rv_pos_declaration", "fragment_rvmsisdn_authentication", "layout_doc_capture", "layout_live_photo", "layout_pwd_certificate"};
+    int[] ids = {R.layout.fragment_rv_customer_declaration, R.layout.fragment_rv_document, R.layout.fragment_rv_pos_declaration, R.layout.fragment_rvmsisdn_authentication, R.layout.layout_doc_capture, R.layout.layout_live_photo, R.layout.layout_pwd_certificate};
+    for (int i = 0; i < names.length; i++) {
+      if (("layout/" + names[i] + "_0").equals(tag)) {
+        return ids[i];
+      }
+    }
+    return 0;
   }
 }

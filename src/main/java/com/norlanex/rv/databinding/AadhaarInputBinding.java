@@ -24,29 +24,29 @@ import com.norlanex.rv.R;
 public final class AadhaarInputBinding {
     private final RelativeLayout rootView;
 
-    public final AppCompatButton scanFingerButton;
+    public final AppCompatButton btnNext;
 
     public final CardView cardView;
 
-    public final MaskedEditText aadharEditText;
+    public final MaskedEditText etAadharUid;
 
-    public final MaskedEditText virtualIdEditText;
+    public final MaskedEditText etVirtualid;
 
     public final FrameLayout frameOne;
 
     public final FrameLayout frameTwo;
 
-    public final ImageView qrScannerImage;
+    public final ImageView btnScan;
 
     public final ImageView editPageImage;
 
-    public final ImageView toggleImage;
+    public final ImageView btnShowAdhar;
 
-    public final ImageView toggleMaskImage;
+    public final ImageView btnHideAdhar;
 
-    public final ImageView virtualHideImage;
+    public final ImageView btnHideVirtual;
 
-    public final ImageView virtualShowImage;
+    public final ImageView btnShowVirtual;
 
     public final ImageView aadhaarImage;
 
@@ -58,7 +58,7 @@ public final class AadhaarInputBinding {
 
     public final RelativeLayout aadhaarLayout;
 
-    public final TextInputLayout aadharNoLayout;
+    public final TextInputLayout tlAadharUid;
 
     public final TextInputLayout virtualIdLayout;
 
@@ -69,35 +69,35 @@ public final class AadhaarInputBinding {
      * found.
      */
     private AadhaarInputBinding(RelativeLayout rootView,
-            AppCompatButton scanFingerButton, CardView cardView,
-            MaskedEditText aadharEditText, MaskedEditText virtualIdEditText,
+            AppCompatButton btnNext, CardView cardView,
+            MaskedEditText etAadharUid, MaskedEditText etVirtualid,
             FrameLayout frameOne, FrameLayout frameTwo,
-            ImageView qrScannerImage, ImageView editPageImage,
-            ImageView toggleImage, ImageView toggleMaskImage,
-            ImageView virtualHideImage, ImageView virtualShowImage,
+            ImageView btnScan, ImageView editPageImage,
+            ImageView btnShowAdhar, ImageView btnHideAdhar,
+            ImageView btnHideVirtual, ImageView btnShowVirtual,
             ImageView aadhaarImage, LinearLayout orLayout,
             RelativeLayout rootLayout, LinearLayout scanLayout,
-            RelativeLayout aadhaarLayout, TextInputLayout aadharNoLayout,
+            RelativeLayout aadhaarLayout, TextInputLayout tlAadharUid,
             TextInputLayout virtualIdLayout, TextView aadhaarText) {
         this.rootView = rootView;
-        this.scanFingerButton = scanFingerButton;
+        this.btnNext = btnNext;
         this.cardView = cardView;
-        this.aadharEditText = aadharEditText;
-        this.virtualIdEditText = virtualIdEditText;
+        this.etAadharUid = etAadharUid;
+        this.etVirtualid = etVirtualid;
         this.frameOne = frameOne;
         this.frameTwo = frameTwo;
-        this.qrScannerImage = qrScannerImage;
+        this.btnScan = btnScan;
         this.editPageImage = editPageImage;
-        this.toggleImage = toggleImage;
-        this.toggleMaskImage = toggleMaskImage;
-        this.virtualHideImage = virtualHideImage;
-        this.virtualShowImage = virtualShowImage;
+        this.btnShowAdhar = btnShowAdhar;
+        this.btnHideAdhar = btnHideAdhar;
+        this.btnHideVirtual = btnHideVirtual;
+        this.btnShowVirtual = btnShowVirtual;
         this.aadhaarImage = aadhaarImage;
         this.orLayout = orLayout;
         this.rootLayout = rootLayout;
         this.scanLayout = scanLayout;
         this.aadhaarLayout = aadhaarLayout;
-        this.aadharNoLayout = aadharNoLayout;
+        this.tlAadharUid = tlAadharUid;
         this.virtualIdLayout = virtualIdLayout;
         this.aadhaarText = aadhaarText;
     }
@@ -136,8 +136,8 @@ public final class AadhaarInputBinding {
         int id;
         missingId: {
             id = R.id.btnScanFinger;
-            AppCompatButton scanFingerButton = ViewBindings.findChildViewById(rootView, id);
-            if (scanFingerButton == null) {
+            AppCompatButton btnNext = ViewBindings.findChildViewById(rootView, id);
+            if (btnNext == null) {
                 break missingId;
             }
             id = R.id.card_view1;
@@ -146,13 +146,13 @@ public final class AadhaarInputBinding {
                 break missingId;
             }
             id = R.id.et_Aadhar;
-            MaskedEditText aadharEditText = ViewBindings.findChildViewById(rootView, id);
-            if (aadharEditText == null) {
+            MaskedEditText etAadharUid = ViewBindings.findChildViewById(rootView, id);
+            if (etAadharUid == null) {
                 break missingId;
             }
             id = R.id.et_VirtualId;
-            MaskedEditText virtualIdEditText = ViewBindings.findChildViewById(rootView, id);
-            if (virtualIdEditText == null) {
+            MaskedEditText etVirtualid = ViewBindings.findChildViewById(rootView, id);
+            if (etVirtualid == null) {
                 break missingId;
             }
             // Field names do not follow id order: frameOne is bound to R.id.f2 and frameTwo to
@@ -168,8 +168,8 @@ public final class AadhaarInputBinding {
                 break missingId;
             }
             id = R.id.imgQRScanner;
-            ImageView qrScannerImage = ViewBindings.findChildViewById(rootView, id);
-            if (qrScannerImage == null) {
+            ImageView btnScan = ViewBindings.findChildViewById(rootView, id);
+            if (btnScan == null) {
                 break missingId;
             }
             id = R.id.ivEditPage;
@@ -178,23 +178,23 @@ public final class AadhaarInputBinding {
                 break missingId;
             }
             id = R.id.ivToggle;
-            ImageView toggleImage = ViewBindings.findChildViewById(rootView, id);
-            if (toggleImage == null) {
+            ImageView btnShowAdhar = ViewBindings.findChildViewById(rootView, id);
+            if (btnShowAdhar == null) {
                 break missingId;
             }
             id = R.id.ivToggleMask;
-            ImageView toggleMaskImage = ViewBindings.findChildViewById(rootView, id);
-            if (toggleMaskImage == null) {
+            ImageView btnHideAdhar = ViewBindings.findChildViewById(rootView, id);
+            if (btnHideAdhar == null) {
                 break missingId;
             }
             id = R.id.ivVirtualHide;
-            ImageView virtualHideImage = ViewBindings.findChildViewById(rootView, id);
-            if (virtualHideImage == null) {
+            ImageView btnHideVirtual = ViewBindings.findChildViewById(rootView, id);
+            if (btnHideVirtual == null) {
                 break missingId;
             }
             id = R.id.ivVirtualShow;
-            ImageView virtualShowImage = ViewBindings.findChildViewById(rootView, id);
-            if (virtualShowImage == null) {
+            ImageView btnShowVirtual = ViewBindings.findChildViewById(rootView, id);
+            if (btnShowVirtual == null) {
                 break missingId;
             }
             id = R.id.ivaaadhar;
@@ -222,8 +222,8 @@ public final class AadhaarInputBinding {
                 break missingId;
             }
             id = R.id.tilAadharNo;
-            TextInputLayout aadharNoLayout = ViewBindings.findChildViewById(rootView, id);
-            if (aadharNoLayout == null) {
+            TextInputLayout tlAadharUid = ViewBindings.findChildViewById(rootView, id);
+            if (tlAadharUid == null) {
                 break missingId;
             }
             id = R.id.tilVirtualId;
@@ -237,11 +237,11 @@ public final class AadhaarInputBinding {
                 break missingId;
             }
 
-            return new AadhaarInputBinding((RelativeLayout) rootView, scanFingerButton, cardView,
-                    aadharEditText, virtualIdEditText, frameOne, frameTwo, qrScannerImage,
-                    editPageImage, toggleImage, toggleMaskImage, virtualHideImage,
-                    virtualShowImage, aadhaarImage, orLayout, rootLayout, scanLayout,
-                    aadhaarLayout, aadharNoLayout, virtualIdLayout, aadhaarText);
+            return new AadhaarInputBinding((RelativeLayout) rootView, btnNext, cardView,
+                    etAadharUid, etVirtualid, frameOne, frameTwo, btnScan,
+                    editPageImage, btnShowAdhar, btnHideAdhar, btnHideVirtual,
+                    btnShowVirtual, aadhaarImage, orLayout, rootLayout, scanLayout,
+                    aadhaarLayout, tlAadharUid, virtualIdLayout, aadhaarText);
         }
         // id still holds the value assigned just before the failed lookup, so the message names
         // the view that was actually missing.

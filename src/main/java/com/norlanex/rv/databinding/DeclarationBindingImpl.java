@@ -100,4 +100,10 @@ public class DeclarationBindingImpl extends DeclarationBinding {
     protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;
     }
+
+    // No layout variable is set by id; the view model (where there is one) is set through its setter.
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -17,24 +17,24 @@ import com.norlanex.common.view.databinding.VideoCardBinding;
 import com.norlanex.rv.R;
 
 /**
- * Typed references to the views of rv_customer_kyc_declaration_bottomsheet_dialog. consentLayout
- * and withdrawLayout are nested VideoCardBinding instances rather than plain views. Every field is
+ * Typed references to the views of rv_customer_kyc_declaration_bottomsheet_dialog. layoutConsent
+ * and layoutWithdraw are nested VideoCardBinding instances rather than plain views. Every field is
  * non-null once bind returns.
  */
 public final class DeclarationBottomSheetBinding {
     private final LinearLayoutCompat rootView;
 
-    public final AppCompatButton fingerPrintButton;
+    public final AppCompatButton withdrawButton;
 
     public final CheckBox declarationCheckBox;
 
-    public final CardView actCard;
+    public final CardView cardViewPlay;
 
     public final AppCompatImageView crossImage;
 
-    public final VideoCardBinding consentLayout;
+    public final VideoCardBinding layoutConsent;
 
-    public final VideoCardBinding withdrawLayout;
+    public final VideoCardBinding layoutWithdraw;
 
     public final LinearLayoutCompat audioPlayLayout;
 
@@ -45,18 +45,18 @@ public final class DeclarationBottomSheetBinding {
     public final TextView changeLanguageText;
 
     private DeclarationBottomSheetBinding(LinearLayoutCompat rootView,
-            AppCompatButton fingerPrintButton, CheckBox declarationCheckBox,
-            CardView actCard, AppCompatImageView crossImage,
-            VideoCardBinding consentLayout, VideoCardBinding withdrawLayout,
+            AppCompatButton withdrawButton, CheckBox declarationCheckBox,
+            CardView cardViewPlay, AppCompatImageView crossImage,
+            VideoCardBinding layoutConsent, VideoCardBinding layoutWithdraw,
             LinearLayoutCompat audioPlayLayout, LinearLayoutCompat declarationLayout,
             NestedScrollView scrollView, TextView changeLanguageText) {
         this.rootView = rootView;
-        this.fingerPrintButton = fingerPrintButton;
+        this.withdrawButton = withdrawButton;
         this.declarationCheckBox = declarationCheckBox;
-        this.actCard = actCard;
+        this.cardViewPlay = cardViewPlay;
         this.crossImage = crossImage;
-        this.consentLayout = consentLayout;
-        this.withdrawLayout = withdrawLayout;
+        this.layoutConsent = layoutConsent;
+        this.layoutWithdraw = layoutWithdraw;
         this.audioPlayLayout = audioPlayLayout;
         this.declarationLayout = declarationLayout;
         this.scrollView = scrollView;
@@ -92,8 +92,8 @@ public final class DeclarationBottomSheetBinding {
         int id;
         missingId: {
             id = R.id.btnScanFingerPrint;
-            AppCompatButton fingerPrintButton = ViewBindings.findChildViewById(rootView, id);
-            if (fingerPrintButton == null) {
+            AppCompatButton withdrawButton = ViewBindings.findChildViewById(rootView, id);
+            if (withdrawButton == null) {
                 break missingId;
             }
             id = R.id.cbPosDeclaration;
@@ -102,8 +102,8 @@ public final class DeclarationBottomSheetBinding {
                 break missingId;
             }
             id = R.id.cvAct;
-            CardView actCard = ViewBindings.findChildViewById(rootView, id);
-            if (actCard == null) {
+            CardView cardViewPlay = ViewBindings.findChildViewById(rootView, id);
+            if (cardViewPlay == null) {
                 break missingId;
             }
             id = R.id.imgCross;
@@ -114,19 +114,19 @@ public final class DeclarationBottomSheetBinding {
             id = R.id.layoutConsent;
             // Looked up as a plain View because its typed children are resolved by
             // VideoCardBinding.bind, not here.
-            View consentLayout = ViewBindings.findChildViewById(rootView, id);
-            if (consentLayout == null) {
+            View layoutConsent = ViewBindings.findChildViewById(rootView, id);
+            if (layoutConsent == null) {
                 break missingId;
             }
             // Bound right after its view is found, so any exception from VideoCardBinding.bind
             // propagates before the later ids in this method are checked.
-            VideoCardBinding binding_consentLayout = VideoCardBinding.bind(consentLayout);
+            VideoCardBinding binding_consentLayout = VideoCardBinding.bind(layoutConsent);
             id = R.id.layoutWithdraw;
-            View withdrawLayout = ViewBindings.findChildViewById(rootView, id);
-            if (withdrawLayout == null) {
+            View layoutWithdraw = ViewBindings.findChildViewById(rootView, id);
+            if (layoutWithdraw == null) {
                 break missingId;
             }
-            VideoCardBinding binding_withdrawLayout = VideoCardBinding.bind(withdrawLayout);
+            VideoCardBinding binding_withdrawLayout = VideoCardBinding.bind(layoutWithdraw);
             id = R.id.llAudioPlay;
             LinearLayoutCompat audioPlayLayout = ViewBindings.findChildViewById(rootView, id);
             if (audioPlayLayout == null) {
@@ -148,8 +148,8 @@ public final class DeclarationBottomSheetBinding {
                 break missingId;
             }
 
-            return new DeclarationBottomSheetBinding((LinearLayoutCompat) rootView, fingerPrintButton,
-                    declarationCheckBox, actCard, crossImage, binding_consentLayout,
+            return new DeclarationBottomSheetBinding((LinearLayoutCompat) rootView, withdrawButton,
+                    declarationCheckBox, cardViewPlay, crossImage, binding_consentLayout,
                     binding_withdrawLayout, audioPlayLayout, declarationLayout, scrollView,
                     changeLanguageText);
         }

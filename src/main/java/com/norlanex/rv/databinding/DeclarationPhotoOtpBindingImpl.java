@@ -119,4 +119,10 @@ public class DeclarationPhotoOtpBindingImpl extends DeclarationPhotoOtpBinding {
     }
     requestRebind();
   }
+
+    // No layout variable is set by id; the view model (where there is one) is set through its setter.
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -20,7 +20,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.norlanex.rv.R;
 import com.norlanex.rv.RvConstants;
 
-public class DocCaptureBindingImpl extends DocCaptureBinding {
+public class DocCaptureBindingImpl extends FragmentRvDocumentBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -57,7 +57,7 @@ public class DocCaptureBindingImpl extends DocCaptureBinding {
     }
     private DocCaptureBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 3 is the number of observed local fields: ids 0, 1 and 2 in onFieldChange.
-        // docCaptureLayout1 is taken from slot 4 and docCaptureLayout2 from slot 3.
+        // layoutPoiBack is taken from slot 4 and layoutPoiFront from slot 3.
         super(bindingComponent, root, 3
             , (Button) bindings[12]
             , (CardView) bindings[6]
@@ -74,9 +74,9 @@ public class DocCaptureBindingImpl extends DocCaptureBinding {
             );
         // Links each included binding to this one, so their changes come back through
         // onFieldChange and their rebinds follow this binding's.
-        setContainedBinding(this.livePhotoLayout);
-        setContainedBinding(this.docCaptureLayout1);
-        setContainedBinding(this.docCaptureLayout2);
+        setContainedBinding(this.layoutCustLivePic);
+        setContainedBinding(this.layoutPoiBack);
+        setContainedBinding(this.layoutPoiFront);
         this.llContent.setTag(null);
         this.llRootContainer = (LinearLayout) bindings[1];
         this.llRootContainer.setTag(null);
@@ -87,7 +87,7 @@ public class DocCaptureBindingImpl extends DocCaptureBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
-        // Local field 0 is livePhotoLayout and sets bit 0x1. Fields 1 and 2 set bits 0x2 and 0x4.
+        // Local field 0 is layoutCustLivePic and sets bit 0x1. Fields 1 and 2 set bits 0x2 and 0x4.
         // For example, invalidateAll followed by a change in field 1 leaves 0x8 | 0x2 = 0xA.
         switch (localFieldId) {
             case 0 :
@@ -136,11 +136,11 @@ public class DocCaptureBindingImpl extends DocCaptureBinding {
         synchronized(this) {
             this.dirtyFlags = 0;
         }
-        // The children run in this order: docCaptureLayout2, docCaptureLayout1, then
-        // livePhotoLayout.
-        ViewDataBinding.executeBindingsOn(docCaptureLayout2);
-        ViewDataBinding.executeBindingsOn(docCaptureLayout1);
-        ViewDataBinding.executeBindingsOn(livePhotoLayout);
+        // The children run in this order: layoutPoiFront, layoutPoiBack, then
+        // layoutCustLivePic.
+        ViewDataBinding.executeBindingsOn(layoutPoiFront);
+        ViewDataBinding.executeBindingsOn(layoutPoiBack);
+        ViewDataBinding.executeBindingsOn(layoutCustLivePic);
     }
     @Override
     public boolean hasPendingBindings() {
@@ -151,13 +151,13 @@ public class DocCaptureBindingImpl extends DocCaptureBinding {
         }
         // Reports pending if this binding or any included binding still has work. An included
         // binding that is null would throw here.
-        if (docCaptureLayout2.hasPendingBindings()) {
+        if (layoutPoiFront.hasPendingBindings()) {
             return true;
         }
-        if (docCaptureLayout1.hasPendingBindings()) {
+        if (layoutPoiBack.hasPendingBindings()) {
             return true;
         }
-        if (livePhotoLayout.hasPendingBindings()) {
+        if (layoutCustLivePic.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -170,9 +170,15 @@ public class DocCaptureBindingImpl extends DocCaptureBinding {
             // from a single child's change.
             dirtyFlags = 0x8L;
         }
-        docCaptureLayout2.invalidateAll();
-        docCaptureLayout1.invalidateAll();
-        livePhotoLayout.invalidateAll();
+        layoutPoiFront.invalidateAll();
+        layoutPoiBack.invalidateAll();
+        layoutCustLivePic.invalidateAll();
         requestRebind();
+    }
+
+    // No layout variable is set by id; the view model (where there is one) is set through its setter.
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

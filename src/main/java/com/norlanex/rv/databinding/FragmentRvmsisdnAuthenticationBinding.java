@@ -45,7 +45,7 @@ public abstract class FragmentRvmsisdnAuthenticationBinding extends ViewDataBind
    * checks to it.
    */
   @NonNull
-  public final PasswordBaseBinding layoutPwdCertificate;
+  public final PasswordBaseBinding layoutPwd;
 
   @NonNull
   public final LinearLayout msisdnLayout;
@@ -89,7 +89,7 @@ public abstract class FragmentRvmsisdnAuthenticationBinding extends ViewDataBind
   protected FragmentRvmsisdnAuthenticationBinding(Object _bindingComponent, View _root,
       int _localFieldCount, AppCompatButton submitButton, CardView cardViewMsisdn,
       CardView cardViewPassword, TextInputEditText msisdnEditText, TextInputEditText otpEditText,
-      PasswordBaseBinding layoutPwdCertificate, LinearLayout msisdnLayout, LinearLayout otpLayout,
+      PasswordBaseBinding layoutPwd, LinearLayout msisdnLayout, LinearLayout otpLayout,
       RelativeLayout rootLayout, TextInputLayout msisdnInputLayout, TextInputLayout otpInputLayout,
       AppCompatTextView msisdnHeader, AppCompatTextView timerLabel, AppCompatTextView timerValue,
       TextView otpErrorText, AppCompatTextView tvTimer, AppCompatTextView tvTimerLabel) {
@@ -99,7 +99,7 @@ public abstract class FragmentRvmsisdnAuthenticationBinding extends ViewDataBind
     this.cardViewPassword = cardViewPassword;
     this.msisdnEditText = msisdnEditText;
     this.otpEditText = otpEditText;
-    this.layoutPwdCertificate = layoutPwdCertificate;
+    this.layoutPwd = layoutPwd;
     this.msisdnLayout = msisdnLayout;
     this.otpLayout = otpLayout;
     this.rootLayout = rootLayout;
@@ -118,6 +118,11 @@ public abstract class FragmentRvmsisdnAuthenticationBinding extends ViewDataBind
    * next bind pass.
    */
   public abstract void setViewModel(@Nullable ViewModelRVMsisdnAuthentication viewModel);
+
+  @Nullable
+  public ViewModelRVMsisdnAuthentication getViewModel() {
+    return mViewModel;
+  }
 
   @NonNull
   public static FragmentRvmsisdnAuthenticationBinding inflate(@NonNull LayoutInflater inflater,

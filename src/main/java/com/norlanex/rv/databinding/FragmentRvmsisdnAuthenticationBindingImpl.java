@@ -58,7 +58,7 @@ public class FragmentRvmsisdnAuthenticationBindingImpl extends FragmentRvmsisdnA
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
 
-                viewModelRvMsisdn = viewModel.getRvMsisdn();
+                viewModelRvMsisdn = viewModel.getMsisdn();
 
                 viewModelRvMsisdnJavaLangObjectNull = (viewModelRvMsisdn) != (null);
                 if (viewModelRvMsisdnJavaLangObjectNull) {
@@ -87,7 +87,7 @@ public class FragmentRvmsisdnAuthenticationBindingImpl extends FragmentRvmsisdnA
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
 
-                viewModelOtp = viewModel.getOtp();
+                viewModelOtp = viewModel.getHint();
 
                 viewModelOtpJavaLangObjectNull = (viewModelOtp) != (null);
                 if (viewModelOtpJavaLangObjectNull) {
@@ -134,7 +134,7 @@ public class FragmentRvmsisdnAuthenticationBindingImpl extends FragmentRvmsisdnA
         this.otpEditText.setTag(null);
         // Makes this binding the container of the include, so the include's rebinds are driven
         // from here.
-        setContainedBinding(this.layoutPwdCertificate);
+        setContainedBinding(this.layoutPwd);
         this.msisdnLayout.setTag(null);
         this.otpLayout.setTag(null);
         // layoutContainer is slot 6, which otpLayoutVisibility drives in executeBindings.
@@ -154,7 +154,7 @@ public class FragmentRvmsisdnAuthenticationBindingImpl extends FragmentRvmsisdnA
         super.setLifecycleOwner(lifecycleOwner);
         // The include needs the same owner, or its LiveData expressions are not observed under
         // this lifecycle.
-        this.layoutPwdCertificate.setLifecycleOwner(lifecycleOwner);
+        this.layoutPwd.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -340,7 +340,7 @@ public class FragmentRvmsisdnAuthenticationBindingImpl extends FragmentRvmsisdnA
 
                     if (viewModel != null) {
                         // read viewModel.timerLabelVisibility
-                        viewModelTimerLabelVisibility = viewModel.getTimerLabelVisibility();
+                        viewModelTimerLabelVisibility = viewModel.getMinLength();
                     }
                     // Runs even when viewModel is null. Registering null drops the observer on
                     // whatever LiveData slot 0 held before.
@@ -359,7 +359,7 @@ public class FragmentRvmsisdnAuthenticationBindingImpl extends FragmentRvmsisdnA
 
                     if (viewModel != null) {
                         // read viewModel.timerVisibility
-                        viewModelTimerVisibility = viewModel.getTimerVisibility();
+                        viewModelTimerVisibility = viewModel.getOtpLength();
                     }
                     updateLiveDataRegistration(1, viewModelTimerVisibility);
 
@@ -374,7 +374,7 @@ public class FragmentRvmsisdnAuthenticationBindingImpl extends FragmentRvmsisdnA
 
                     if (viewModel != null) {
                         // read viewModel.rvMsisdn
-                        viewModelMsisdn = viewModel.getRvMsisdn();
+                        viewModelMsisdn = viewModel.getMsisdn();
                     }
                     updateLiveDataRegistration(3, viewModelMsisdn);
 
@@ -389,7 +389,7 @@ public class FragmentRvmsisdnAuthenticationBindingImpl extends FragmentRvmsisdnA
 
                     if (viewModel != null) {
                         // read viewModel.msisdnLayoutVisibility
-                        viewModelMsisdnLayoutVisibility = viewModel.getMsisdnLayoutVisibility();
+                        viewModelMsisdnLayoutVisibility = viewModel.getTimerSeconds();
                     }
                     updateLiveDataRegistration(4, viewModelMsisdnLayoutVisibility);
 
@@ -404,7 +404,7 @@ public class FragmentRvmsisdnAuthenticationBindingImpl extends FragmentRvmsisdnA
 
                     if (viewModel != null) {
                         // read viewModel.otpLayoutVisibility
-                        viewModelOtpLayoutVisibility = viewModel.getOtpLayoutVisibility();
+                        viewModelOtpLayoutVisibility = viewModel.getMaxLength();
                     }
                     updateLiveDataRegistration(5, viewModelOtpLayoutVisibility);
 
@@ -419,7 +419,7 @@ public class FragmentRvmsisdnAuthenticationBindingImpl extends FragmentRvmsisdnA
 
                     if (viewModel != null) {
                         // read viewModel.otp
-                        viewModelOtp = viewModel.getOtp();
+                        viewModelOtp = viewModel.getHint();
                     }
                     updateLiveDataRegistration(6, viewModelOtp);
 
@@ -432,7 +432,7 @@ public class FragmentRvmsisdnAuthenticationBindingImpl extends FragmentRvmsisdnA
 
                     if (viewModel != null) {
                         // read viewModel.errorVisibility
-                        viewModelErrorVisibility = viewModel.getErrorVisibility();
+                        viewModelErrorVisibility = viewModel.getPageIndex();
                     }
                     updateLiveDataRegistration(7, viewModelErrorVisibility);
 
@@ -447,7 +447,7 @@ public class FragmentRvmsisdnAuthenticationBindingImpl extends FragmentRvmsisdnA
 
                     if (viewModel != null) {
                         // read viewModel.buttonEnabled
-                        viewModelButtonEnabled = viewModel.getButtonEnabled();
+                        viewModelButtonEnabled = viewModel.getProgressVisible();
                     }
                     updateLiveDataRegistration(8, viewModelButtonEnabled);
 
@@ -464,7 +464,7 @@ public class FragmentRvmsisdnAuthenticationBindingImpl extends FragmentRvmsisdnA
 
                     if (viewModel != null) {
                         // read viewModel.buttonText
-                        viewModelButtonText = viewModel.getButtonText();
+                        viewModelButtonText = viewModel.getTextInput();
                     }
                     updateLiveDataRegistration(9, viewModelButtonText);
 
@@ -524,7 +524,7 @@ public class FragmentRvmsisdnAuthenticationBindingImpl extends FragmentRvmsisdnA
             this.otpErrorText.setVisibility(viewModelErrorVisibilityJavaLangObjectNullViewModelErrorVisibilityBoxedViewModelErrorVisibilityViewModelMobileVerificationJavaLangObjectNullInt0);
         }
         // The include is bound at the end of every pass, after this layout's own views.
-        ViewDataBinding.executeBindingsOn(layoutPwdCertificate);
+        ViewDataBinding.executeBindingsOn(layoutPwd);
     }
 
 
@@ -536,7 +536,7 @@ public class FragmentRvmsisdnAuthenticationBindingImpl extends FragmentRvmsisdnA
             }
         }
         // Pending work in the include counts as pending here too.
-        if (layoutPwdCertificate.hasPendingBindings()) {
+        if (layoutPwd.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -550,13 +550,13 @@ public class FragmentRvmsisdnAuthenticationBindingImpl extends FragmentRvmsisdnA
             mDirtyFlags = 0x800L;
         }
         // The include is invalidated as well, so both rebind on the next pass.
-        layoutPwdCertificate.invalidateAll();
+        layoutPwd.invalidateAll();
         requestRebind();
     }
     /* dirty flags
         0x1L: viewModel.timerLabelVisibility
         0x2L: viewModel.timerVisibility
-        0x4L: layoutPwdCertificate
+        0x4L: layoutPwd
         0x8L: viewModel.rvMsisdn
         0x10L: viewModel.msisdnLayoutVisibility
         0x20L: viewModel.otpLayoutVisibility
@@ -567,4 +567,10 @@ public class FragmentRvmsisdnAuthenticationBindingImpl extends FragmentRvmsisdnA
         0x400L: viewModel
         0x800L: initial binding pass
     */
+
+    // No layout variable is set by id; the view model (where there is one) is set through its setter.
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

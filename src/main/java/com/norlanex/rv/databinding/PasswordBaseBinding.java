@@ -12,27 +12,27 @@ import androidx.databinding.ViewDataBinding;
 
 /**
  * Holder for the password-certificate views. Names differ from ids: cardView is cardViewCamera,
- * firstImage is imgPwdCertificate, secondImage is imgPwdDelete, passwordAlertText is tvPwdAlert.
+ * imgCertificate is imgPwdCertificate, btnReset is imgPwdDelete, tvPwdAlert is tvPwdAlert.
  * No field exists for the root; PasswordBinding keeps it itself.
  */
 public abstract class PasswordBaseBinding extends ViewDataBinding {
     public final CardView cardView;
 
-    public final AppCompatImageView firstImage;
+    public final AppCompatImageView imgCertificate;
 
-    public final AppCompatImageView secondImage;
+    public final AppCompatImageView btnReset;
 
-    public final LinearLayoutCompat cameraLayout;
+    public final LinearLayoutCompat btnCapture;
 
-    public final LinearLayoutCompat certificateLayout;
+    public final LinearLayoutCompat imgCopy;
 
-    public final RadioButton passwordNoButton;
+    public final RadioButton rbOtp;
 
-    public final RadioButton passwordYesButton;
+    public final RadioButton rbPwd;
 
-    public final RadioGroup passwordGroup;
+    public final RadioGroup rgPwd;
 
-    public final AppCompatTextView passwordAlertText;
+    public final AppCompatTextView tvPwdAlert;
 
     public final AppCompatTextView certificateText;
 
@@ -41,21 +41,21 @@ public abstract class PasswordBaseBinding extends ViewDataBinding {
      * each argument by type and meaning, not by position.
      */
     protected PasswordBaseBinding(Object _bindingComponent, View _root,
-            int _localFieldCount, CardView cardView, AppCompatImageView firstImage,
-            AppCompatImageView secondImage, LinearLayoutCompat cameraLayout,
-            LinearLayoutCompat certificateLayout, RadioButton passwordNoButton,
-            RadioButton passwordYesButton, RadioGroup passwordGroup,
-            AppCompatTextView passwordAlertText, AppCompatTextView certificateText) {
+            int _localFieldCount, CardView cardView, AppCompatImageView imgCertificate,
+            AppCompatImageView btnReset, LinearLayoutCompat btnCapture,
+            LinearLayoutCompat imgCopy, RadioButton rbOtp,
+            RadioButton rbPwd, RadioGroup rgPwd,
+            AppCompatTextView tvPwdAlert, AppCompatTextView certificateText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.cardView = cardView;
-        this.firstImage = firstImage;
-        this.secondImage = secondImage;
-        this.cameraLayout = cameraLayout;
-        this.certificateLayout = certificateLayout;
-        this.passwordNoButton = passwordNoButton;
-        this.passwordYesButton = passwordYesButton;
-        this.passwordGroup = passwordGroup;
-        this.passwordAlertText = passwordAlertText;
+        this.imgCertificate = imgCertificate;
+        this.btnReset = btnReset;
+        this.btnCapture = btnCapture;
+        this.imgCopy = imgCopy;
+        this.rbOtp = rbOtp;
+        this.rbPwd = rbPwd;
+        this.rgPwd = rgPwd;
+        this.tvPwdAlert = tvPwdAlert;
         this.certificateText = certificateText;
     }
 }

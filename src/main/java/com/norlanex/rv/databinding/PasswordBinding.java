@@ -50,7 +50,7 @@ public class PasswordBinding extends PasswordBaseBinding {
 
     private PasswordBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments are taken out of slot order to fit the base constructor. For example, cardView
-        // is slot 7, firstImage slot 8 and passwordGroup slot 1.
+        // is slot 7, imgCertificate slot 8 and rgPwd slot 1.
         super(bindingComponent, root, 0, (CardView) bindings[7], (AppCompatImageView) bindings[8], (AppCompatImageView) bindings[9], (LinearLayoutCompat) bindings[6], (LinearLayoutCompat) bindings[5], (RadioButton) bindings[2], (RadioButton) bindings[3], (RadioGroup) bindings[1], (AppCompatTextView) bindings[4], (AppCompatTextView) bindings[10]);
         rootView = (LinearLayoutCompat) bindings[0];
         rootView.setTag(null);
@@ -90,4 +90,9 @@ public class PasswordBinding extends PasswordBaseBinding {
         return false;
     }
 
+    // No layout variable is set by id; the view model (where there is one) is set through its setter.
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -14,16 +14,16 @@ import androidx.databinding.ViewDataBinding;
 public abstract class PhotoBaseBinding extends ViewDataBinding {
     public final CardView cardView;
 
-    public final ImageView photoImage;
+    public final ImageView ivPhoto;
 
-    public final TextView cameraText;
+    public final TextView tvCamera;
 
     protected PhotoBaseBinding(Object _bindingComponent, View _root,
-            int _localFieldCount, CardView cardView, ImageView photoImage,
-            TextView cameraText) {
+            int _localFieldCount, CardView cardView, ImageView ivPhoto,
+            TextView tvCamera) {
         super(_bindingComponent, _root, _localFieldCount);
         this.cardView = cardView;
-        this.photoImage = photoImage;
-        this.cameraText = cameraText;
+        this.ivPhoto = ivPhoto;
+        this.tvCamera = tvCamera;
     }
 }

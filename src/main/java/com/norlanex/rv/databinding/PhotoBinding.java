@@ -76,4 +76,9 @@ public class PhotoBinding extends PhotoBaseBinding {
         return false;
     }
 
+    // No layout variable is set by id; the view model (where there is one) is set through its setter.
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -14,19 +14,19 @@ import androidx.databinding.ViewDataBinding;
 public abstract class PoiBaseBinding extends ViewDataBinding {
     public final CardView cardView;
 
-    public final ImageView deleteImage;
+    public final ImageView ivDelete;
 
-    public final ImageView poiImage;
+    public final ImageView ivPoi;
 
-    public final TextView cameraText;
+    public final TextView ivEditPage;
 
     protected PoiBaseBinding(Object _bindingComponent, View _root,
-            int _localFieldCount, CardView cardView, ImageView deleteImage,
-            ImageView poiImage, TextView cameraText) {
+            int _localFieldCount, CardView cardView, ImageView ivDelete,
+            ImageView ivPoi, TextView ivEditPage) {
         super(_bindingComponent, _root, _localFieldCount);
         this.cardView = cardView;
-        this.deleteImage = deleteImage;
-        this.poiImage = poiImage;
-        this.cameraText = cameraText;
+        this.ivDelete = ivDelete;
+        this.ivPoi = ivPoi;
+        this.ivEditPage = ivEditPage;
     }
 }

@@ -15,8 +15,8 @@ public class PoiBinding extends PoiBaseBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     /**
-     * Maps view ids to slots in the bindings array; slot 0 is the root CardView. The array size
-     * passed to mapBindings must be one more than the highest slot, here 3 + 1 = 4.
+     * Maps view ids to slots in the bindings array; slot 0 is the root. The array size passed to
+     * mapBindings must be one more than the highest slot, here 4 + 1 = 5.
      */
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -24,6 +24,9 @@ public class PoiBinding extends PoiBaseBinding {
         sViewsWithIds.put(R.id.iv_poi, 1);
         sViewsWithIds.put(R.id.tv_camera, 2);
         sViewsWithIds.put(R.id.iv_delete, 3);
+        // The card holds the captured image and is hidden while there is none; the capture text
+        // beside it stays visible.
+        sViewsWithIds.put(R.id.card_view, 4);
     }
 
     /**
@@ -34,14 +37,14 @@ public class PoiBinding extends PoiBaseBinding {
 
     public PoiBinding(DataBindingComponent bindingComponent,
             View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
     private PoiBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Slot order differs from the parameter order. deleteImage comes from slot 3 (iv_delete)
-        // and poiImage from slot 1 (iv_poi).
-        super(bindingComponent, root, 0, (CardView) bindings[0], (ImageView) bindings[3], (ImageView) bindings[1], (TextView) bindings[2]);
-        this.cardView.setTag(null);
+        // Slot order differs from the parameter order. ivDelete comes from slot 3 (iv_delete)
+        // and ivPoi from slot 1 (iv_poi).
+        super(bindingComponent, root, 0, (CardView) bindings[4], (ImageView) bindings[3], (ImageView) bindings[1], (TextView) bindings[2]);
+        ((View) bindings[0]).setTag(null);
         // Associates this binding with root so it can later be looked up from the view.
         setRootTag(root);
         invalidateAll();
@@ -81,4 +84,9 @@ public class PoiBinding extends PoiBaseBinding {
         return false;
     }
 
+    // No layout variable is set by id; the view model (where there is one) is set through its setter.
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

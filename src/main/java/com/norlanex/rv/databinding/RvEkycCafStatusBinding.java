@@ -25,7 +25,7 @@ public final class RvEkycCafStatusBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final Button btnBackToHome;
+  public final Button btnDone;
 
   @NonNull
   public final CardView cardView2;
@@ -37,30 +37,30 @@ public final class RvEkycCafStatusBinding {
   public final LinearLayout llStatus;
 
   @NonNull
-  public final TextView tvReferenceNumber;
+  public final TextView tvTransactionId;
 
   @NonNull
-  public final TextView tvReferenceNumberLabel;
+  public final TextView tvTransactionIdLabel;
 
   @NonNull
-  public final TextView tvSuccessLabel;
+  public final TextView tvMessage;
 
   @NonNull
-  public final TextView tvThankYou;
+  public final TextView tvTitle;
 
-  private RvEkycCafStatusBinding(@NonNull RelativeLayout rootView, @NonNull Button btnBackToHome,
+  private RvEkycCafStatusBinding(@NonNull RelativeLayout rootView, @NonNull Button btnDone,
       @NonNull CardView cardView2, @NonNull ImageView ivStatus, @NonNull LinearLayout llStatus,
-      @NonNull TextView tvReferenceNumber, @NonNull TextView tvReferenceNumberLabel,
-      @NonNull TextView tvSuccessLabel, @NonNull TextView tvThankYou) {
+      @NonNull TextView tvTransactionId, @NonNull TextView tvTransactionIdLabel,
+      @NonNull TextView tvMessage, @NonNull TextView tvTitle) {
     this.rootView = rootView;
-    this.btnBackToHome = btnBackToHome;
+    this.btnDone = btnDone;
     this.cardView2 = cardView2;
     this.ivStatus = ivStatus;
     this.llStatus = llStatus;
-    this.tvReferenceNumber = tvReferenceNumber;
-    this.tvReferenceNumberLabel = tvReferenceNumberLabel;
-    this.tvSuccessLabel = tvSuccessLabel;
-    this.tvThankYou = tvThankYou;
+    this.tvTransactionId = tvTransactionId;
+    this.tvTransactionIdLabel = tvTransactionIdLabel;
+    this.tvMessage = tvMessage;
+    this.tvTitle = tvTitle;
   }
 
   @NonNull
@@ -86,9 +86,9 @@ public final class RvEkycCafStatusBinding {
     // id is set before each lookup, so a break leaves it naming the first view that was not found.
     // Lookups happen in this order.
     missingId: {
-      id = R.id.btnBackToHome;
-      Button btnBackToHome = ViewBindings.findChildViewById(rootView, id);
-      if (btnBackToHome == null) {
+      id = R.id.btnDone;
+      Button btnDone = ViewBindings.findChildViewById(rootView, id);
+      if (btnDone == null) {
         break missingId;
       }
 
@@ -112,34 +112,34 @@ public final class RvEkycCafStatusBinding {
         break missingId;
       }
 
-      id = R.id.tvReferenceNumber;
-      TextView tvReferenceNumber = ViewBindings.findChildViewById(rootView, id);
-      if (tvReferenceNumber == null) {
+      id = R.id.tvTransactionId;
+      TextView tvTransactionId = ViewBindings.findChildViewById(rootView, id);
+      if (tvTransactionId == null) {
         break missingId;
       }
 
-      id = R.id.tvReferenceNumberLabel;
-      TextView tvReferenceNumberLabel = ViewBindings.findChildViewById(rootView, id);
-      if (tvReferenceNumberLabel == null) {
+      id = R.id.tvTransactionIdLabel;
+      TextView tvTransactionIdLabel = ViewBindings.findChildViewById(rootView, id);
+      if (tvTransactionIdLabel == null) {
         break missingId;
       }
 
-      id = R.id.tvSuccessLabel;
-      TextView tvSuccessLabel = ViewBindings.findChildViewById(rootView, id);
-      if (tvSuccessLabel == null) {
+      id = R.id.tvMessage;
+      TextView tvMessage = ViewBindings.findChildViewById(rootView, id);
+      if (tvMessage == null) {
         break missingId;
       }
 
-      id = R.id.tvThankYou;
-      TextView tvThankYou = ViewBindings.findChildViewById(rootView, id);
-      if (tvThankYou == null) {
+      id = R.id.tvTitle;
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
         break missingId;
       }
 
       // The root is cast directly. A layout whose root is not a RelativeLayout throws
       // ClassCastException.
-      return new RvEkycCafStatusBinding((RelativeLayout) rootView, btnBackToHome, cardView2,
-          ivStatus, llStatus, tvReferenceNumber, tvReferenceNumberLabel, tvSuccessLabel, tvThankYou);
+      return new RvEkycCafStatusBinding((RelativeLayout) rootView, btnDone, cardView2,
+          ivStatus, llStatus, tvTransactionId, tvTransactionIdLabel, tvMessage, tvTitle);
     }
     // getResourceName gives the full package:type/name form. Throwing means a binding is never
     // returned with absent views.

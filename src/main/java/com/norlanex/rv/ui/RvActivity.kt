@@ -296,7 +296,7 @@ class RvActivity : com.norlanex.rv.ui.Hilt_RvActivity(), RvNavigator,
         })
     }
 
-    override fun onHomeClicked() {
+    override fun onHome() {
         if (!isFinishing) {
             // The dialog is always shown on the UI thread, whichever thread calls this.
             runOnUiThread {
@@ -323,7 +323,7 @@ class RvActivity : com.norlanex.rv.ui.Hilt_RvActivity(), RvNavigator,
     override fun onHelp() {
         replaceFragment(
             R.id.baseContainer,
-            PersonalDetailsFragment.newInstance("rvEkyc"),
+            PersonalDetailsFragment.create("rvEkyc"),
             "FragmentPersonalEkyc"
         )
     }
@@ -340,6 +340,10 @@ class RvActivity : com.norlanex.rv.ui.Hilt_RvActivity(), RvNavigator,
         handleBackNavigation()
     }
 
+    override fun onBack() {
+        handleBackNavigation()
+    }
+
     override fun onCancelAction() {
         replaceFragment(
             R.id.baseContainer,
@@ -351,7 +355,7 @@ class RvActivity : com.norlanex.rv.ui.Hilt_RvActivity(), RvNavigator,
     override fun goBack() {
         try {
             val fragmentCustomerDeclarationRVEkyc =
-                FragmentCustomerDeclarationRVEkyc.newInstance()
+                FragmentCustomerDeclarationRVEkyc.create()
             // Back and outside touches cannot dismiss the declaration; only its own actions close
             // it.
             fragmentCustomerDeclarationRVEkyc.isCancelable = false
@@ -444,7 +448,7 @@ class RvActivity : com.norlanex.rv.ui.Hilt_RvActivity(), RvNavigator,
                 logoutContext.getString(R.string.error_device_not_valid),
                 object : ConfirmListener {
                     override fun onConfirm() {
-                        logoutContext.log.info("invalidedSession User force fully logout")
+                        logoutContext.logger.info("invalidedSession User force fully logout")
                         if (context != null && !context.isFinishing()) {
                             context.runOnUiThread(Runnable {
                                 // Login flags, app data and the database are cleared before login

@@ -6,4 +6,6 @@ package com.norlanex.rv.ui;
 public interface RvNavigator {
     void navigateTo(String route, boolean storeFlow);
     void goBack();
+
+    void showPosDeclaration();
 }

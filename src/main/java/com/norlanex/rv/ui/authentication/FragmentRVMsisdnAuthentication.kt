@@ -26,10 +26,10 @@ import com.norlanex.core.model.OtpVerify
 import com.norlanex.core.model.SmartUser
 import com.norlanex.core.utils.CommonUtils
 import com.norlanex.core.utils.DateTimeUtils
-import com.norlanex.core.utils.Extensions
+import com.norlanex.core.utils.Extensions.applyTypefaceToSpans
 import com.norlanex.core.utils.FileUtils
 import com.norlanex.core.utils.RadioGroupStyler
-import com.norlanex.ekyc.camera.utility.CameraActivity
+import com.norlanex.ekyc.camera.utility.EVCameraActivity
 import com.norlanex.ekyc.util.disable
 import com.norlanex.ekyc.util.enable
 import com.norlanex.rv.R
@@ -45,7 +45,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 //region Class Definition
 @AndroidEntryPoint
-class FragmentRVMsisdnAuthentication : BaseFragment() {
+class FragmentRVMsisdnAuthentication : Hilt_FragmentRVMsisdnAuthentication() {
     //region Variables
     private val viewModel: ViewModelRVMsisdnAuthentication by viewModels()
     private val activationSession: ActivationSession by lazy { ActivationSession.getInstance() }
@@ -99,7 +99,7 @@ class FragmentRVMsisdnAuthentication : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        if (activationSession.isEkyc() && viewModel.isPwdDocumentPresent()) {
+        if (activationSession.isEkyc() && viewModel.isPwdDocumentPresent) {
             viewModel.showProgress()
             restoreCapturedImage()
         }
@@ -119,7 +119,7 @@ class FragmentRVMsisdnAuthentication : BaseFragment() {
     }
 
     private fun restoreCapturedImage() {
-        viewModel.passwordBitmap?.let { bitmap ->
+        viewModel.getPasswordBitmap()?.let { bitmap ->
             binding.layoutPwd.imgCertificate.background = BitmapDrawable(resources, bitmap)
             binding.layoutPwd.imgCertificate.visibility = View.VISIBLE
             binding.layoutPwd.btnReset.visibility = View.VISIBLE
@@ -130,14 +130,15 @@ class FragmentRVMsisdnAuthentication : BaseFragment() {
         if (model.getExceptionCode() == viewModel.cposConfigErrorCode) {
             try {
                 // ── Failure dialog ────────────────────────────────────
-                safeChildFragmentManager.beginTransaction().createCustomDialog(
-                    title = getString(R.string.sorry),
-                    message = model.getExceptionMsg(),
-                    drawable = R.drawable.ic_alert,
-                    button = "back to home"
+                createCustomDialog(
+                    childFragmentManager.beginTransaction(),
+                    getString(R.string.sorry),
+                    model.getExceptionMsg(),
+                    R.drawable.ic_alert,
+                    "back to home"
                 ).apply {
-                    positiveCallback = { baseActivity.finish() }
-                    crossCallback = { baseActivity.finish() }
+                    setPositiveCallback { baseActivity.finish() }
+                    setCrossCallback { baseActivity.finish() }
                 }
             } catch (e: Exception) {
                 logger.info("#:: Exception while showing rv ekyc cpos config")
@@ -154,7 +155,7 @@ class FragmentRVMsisdnAuthentication : BaseFragment() {
     }
 
     private fun openCamera(){
-        val intent = Intent(baseActivity, CameraActivity::class.java)
+        val intent = Intent(baseActivity, EVCameraActivity::class.java)
         intent.putExtra("imgName", viewModel.pwdFileName)
         intent.putExtra("appName", "RV")
         baseActivity.startActivity(intent)
@@ -167,7 +168,7 @@ class FragmentRVMsisdnAuthentication : BaseFragment() {
             } else {
                 if (!activationSession.isEkyc() ||
                     viewModel.validatePwdDocument(binding.layoutPwd.rbPwd.isChecked)) {
-                    viewModel.fetchSubscriberProfile(
+                    viewModel.getSubscriberProfileData(
                         RvSessionStore.INSTANCE.authMessage ?: "",
                         RvSessionStore.INSTANCE.successMessage ?: "Prepaid",
                         binding.msisdnEditText.text.toString()
@@ -178,7 +179,7 @@ class FragmentRVMsisdnAuthentication : BaseFragment() {
 
         binding.tvTimer.setOnClickListener {
             binding.otpEditText.text?.clear()
-            viewModel.sendOtp(
+            viewModel.sendOTP(
                 binding.msisdnEditText.text.toString(),
                 "RV_CUSTOMER",
                 SmartUser.getInstance().getLoginMsisdnNumber(),
@@ -219,7 +220,7 @@ class FragmentRVMsisdnAuthentication : BaseFragment() {
             if (isLoading) showLoading() else hideLoading()
         }
 
-        viewModel.responseLiveData.observe(viewLifecycleOwner) { model ->
+        viewModel.getResponseLiveData().observe(viewLifecycleOwner) { model ->
             handleExceptionResponse(model)
         }
 
@@ -230,7 +231,7 @@ class FragmentRVMsisdnAuthentication : BaseFragment() {
         viewModel.otpVerifyResult.observe(viewLifecycleOwner) { handleOtpVerification(it) }
         viewModel.validateMsisdnResult.observe(viewLifecycleOwner) { handleMsisdnValidation(it) }
 
-        viewModel.customerInfo.observe(viewLifecycleOwner) { onCustomerInfoReceived(it) }
+        viewModel.custInfo.observe(viewLifecycleOwner) { onCustomerInfoReceived(it) }
         viewModel.errorResponse.observe(viewLifecycleOwner) { errorModel -> showError(errorModel.getExceptionMsg()) }
 
         viewModel.appConfig.observe(viewLifecycleOwner) { appConfigData ->
@@ -263,12 +264,12 @@ class FragmentRVMsisdnAuthentication : BaseFragment() {
         baseActivity?.let { activity ->
             if (activity.isFinishing) return
             baseActivity.runOnUiThread {
-                if (CommonUtils.isValidString(info.getFirstName())) {
+                if (CommonUtils.isValidString(info.firstName)) {
                     // Save Customer info in the session
                     RvSessionStore.INSTANCE.setCustInfo(info)
                     RvSessionStore.INSTANCE.setMsisdn(binding.msisdnEditText.text.toString())
 
-                    activationSession.setNewSimNumber(info.getSIMNumber())
+                    activationSession.setNewSimNumber(info.SIMNumber)
                     activationSession.setCustomerMobileNo(binding.msisdnEditText.text.toString())
                     navigateToNextStep()
                 }
@@ -291,7 +292,7 @@ class FragmentRVMsisdnAuthentication : BaseFragment() {
 
     private fun handleMsisdnInput(msisdn: String) {
         val smartUser = SmartUser.getInstance()
-        if (InputValidator.isValidMsisdn(msisdn)) {
+        if (InputValidator.INSTANCE.isValidMsisdn(msisdn)) {
             CommonUtils.hideKeyboard(binding.msisdnEditText, baseActivity)
             if (msisdn == smartUser.getLoginMsisdnNumber()) {
                 if (activationSession.isEkyc()) {
@@ -306,13 +307,13 @@ class FragmentRVMsisdnAuthentication : BaseFragment() {
 
                 if (activationSession.isEkyc()) {
                     // Call API Without retailer information
-                    viewModel.fetchCustomerLookupDetails(msisdn)
+                    viewModel.getCustomerLookupDetails(msisdn)
                 } else {
                     val retailerMsisdn = if (smartUser.getUserType().equals("RET", ignoreCase = true)) {
                         smartUser.getLoginMsisdnNumber()
                     } else smartUser.getRetailerMsisdn()
 
-                    viewModel.checkMobileNumberStatus(
+                    viewModel.checkStatusOfEnteredMobileNumber(
                         msisdn, retailerMsisdn, smartUser.getUserCircle(),smartUser.getLoginMsisdnNumber(),"RVDkyc"
                     )
                 }
@@ -324,8 +325,8 @@ class FragmentRVMsisdnAuthentication : BaseFragment() {
     }
 
     private fun handleCustomerNumberChange(hint: String) {
-        if (InputValidator.isValidPin(hint)) {
-            viewModel.verifyAndSubmitOtp(binding.msisdnEditText.text.toString(), hint)
+        if (InputValidator.INSTANCE.isValidPin(hint)) {
+            viewModel.verifyAndSubmitOTP(binding.msisdnEditText.text.toString(), hint)
         }
     }
 
@@ -367,27 +368,27 @@ class FragmentRVMsisdnAuthentication : BaseFragment() {
 
     private fun handleMsisdnValidation(data: RvValidateMsisdnData?) {
         if (data != null) {
-            val hasErrorCode = CommonUtils.isValidString(data.getErrorCode())
+            val hasErrorCode = CommonUtils.isValidString(data.errorCode)
             var message = "Sorry! Due to a technical issue, we can\u2019t complete this transaction at the moment. We apologize for this, as we try our best to sort this issue. Do try again in some time."
             if (hasErrorCode) {
-                if (data.getErrorCode() == "0" && CommonUtils.isValidString(data.getFinalRVAllowed())
-                    && data.getFinalRVAllowed().equals("Y", ignoreCase = true)) {
+                if (data.errorCode == "0" && CommonUtils.isValidString(data.finalRVAllowed)
+                    && data.finalRVAllowed.equals("Y", ignoreCase = true)) {
                     RvSessionStore.INSTANCE.setMsisdnValidation(data)
-                    RvSessionStore.INSTANCE.authMessage = data.getCustomerCircle()
-                    RvSessionStore.INSTANCE.successMessage = data.getSegment()
-                    activationSession.setTransactionId(data.getRVCAFNumber())
+                    RvSessionStore.INSTANCE.authMessage = data.customerCircle
+                    RvSessionStore.INSTANCE.successMessage = data.segment
+                    activationSession.setTransactionId(data.rVCAFNumber)
                     viewModel.showProgress()
                 } else {
-                    if (data.getErrorCode() == "0" && CommonUtils.isValidString(data.getFinalRVAllowed())
-                        && data.getFinalRVAllowed().equals("N", ignoreCase = true)) {
-                        message = data.getErrorDescription()!!
-                    } else if (data.getErrorCode() == "0"
-                        && !CommonUtils.isValidString(data.getFinalRVAllowed())
-                        && CommonUtils.isValidString(data.getErrorDescription())) {
-                        message = data.getErrorDescription()!!
-                    } else if (data.getErrorCode() == "1"
-                        && CommonUtils.isValidString(data.getErrorDescription())) {
-                        message = data.getErrorDescription()!!
+                    if (data.errorCode == "0" && CommonUtils.isValidString(data.finalRVAllowed)
+                        && data.finalRVAllowed.equals("N", ignoreCase = true)) {
+                        message = data.errorDescription!!
+                    } else if (data.errorCode == "0"
+                        && !CommonUtils.isValidString(data.finalRVAllowed)
+                        && CommonUtils.isValidString(data.errorDescription)) {
+                        message = data.errorDescription!!
+                    } else if (data.errorCode == "1"
+                        && CommonUtils.isValidString(data.errorDescription)) {
+                        message = data.errorDescription!!
                     }
                     showError(message)
                 }
@@ -412,7 +413,7 @@ class FragmentRVMsisdnAuthentication : BaseFragment() {
                         binding.msisdnInputLayout.apply {
                             setEndIconOnClickListener(null)
                             endIconMode = TextInputLayout.END_ICON_CUSTOM
-                            endIconTintList = ContextCompat.getColorStateList(baseActivity, R.color.colorYellow)
+                            setEndIconTintList(ContextCompat.getColorStateList(baseActivity, R.color.colorYellow))
                             setEndIconDrawable(R.drawable.ic_yellow_tick)
                         }
                         binding.msisdnEditText.isEnabled = false
@@ -426,9 +427,9 @@ class FragmentRVMsisdnAuthentication : BaseFragment() {
                         RvSessionStore.INSTANCE.setOtpVerificationDateTime(verify.getOTPVerficationDateTime())
                         RvSessionStore.INSTANCE.setOtpSentDateTime(verify.getOTPSentDateTime())
                         RvSessionStore.INSTANCE.setEmail(otp)
-                        RvSessionStore.INSTANCE.setNationality(DateTimeUtils.getInstance().getNationality())
-                        RvSessionStore.INSTANCE.setAlternateNumber(DateTimeUtils.getInstance().getAlternateNumber())
-                        RvSessionStore.INSTANCE.setGender(DateTimeUtils.getInstance().getGender())
+                        RvSessionStore.INSTANCE.setNationality(DateTimeUtils.getInstance().getDate())
+                        RvSessionStore.INSTANCE.setAlternateNumber(DateTimeUtils.getInstance().getTime())
+                        RvSessionStore.INSTANCE.setGender(DateTimeUtils.getInstance().getDateTime())
                         CommonUtils.hideKeyboard(binding.otpEditText, baseActivity)
                         if (activationSession.isEkyc()) setupPasswordSection()
                     }
@@ -447,8 +448,8 @@ class FragmentRVMsisdnAuthentication : BaseFragment() {
         // Prepare Span ranges for password instructions
         val typeface = Typeface.create(ResourcesCompat.getFont(baseActivity, R.font.vi_medium), Typeface.NORMAL)
         val textValue = binding.layoutPwd.tvPwdAlert
-        Extensions.applyTypefaceToSpans(
-            textValue, typeface,
+        textValue.applyTypefaceToSpans(
+            typeface,
             binding.layoutPwd.tvPwdAlert.text.toString(), "PWD"
         )
         // OTP option is selected by default
@@ -490,12 +491,12 @@ class FragmentRVMsisdnAuthentication : BaseFragment() {
     }
 
     private fun styleRadioButton(group: RadioGroup) {
-        RadioGroupStyler.styleRadioGroup(group, baseActivity)
+        RadioGroupStyler.applyBoldRegularWithColors(group, baseActivity)
     }
 
     private fun navigateToNextStep() {
         if (activationSession.isEkyc()) rvCommunicator.goBack()
-        else replaceFragment(R.id.baseContainer, FragmentRVPoiDocument.newInstance(),"FragmentRVPoiDocument")
+        else replaceFragment(R.id.baseContainer, FragmentRVPoiDocument.create(),"FragmentRVPoiDocument")
     }
 
     companion object {

@@ -117,6 +117,7 @@ import com.norlanex.rv.ui.order.FragmentRVOrderGenerationInjector;
 import com.norlanex.rv.ui.order.ViewModelRVCafStatus;
 import com.norlanex.rv.ui.order.ViewModelRVCafStatusKeyProvider;
 import com.norlanex.rv.util.RvRepositoryProvider;
+import com.norlanex.rv.di.RvComponents;
 import com.norlanex.rv.ui.ekyc.customerauthentication.PhotoEkycViewModelKeyProvider;
 import com.norlanex.rv.ui.ekyc.customerauthentication.ViewModelCustomerPhotoEkycRv;
 import com.norlanex.rv.ui.ekyc.order.CafStatusViewModelKeyProvider;
@@ -288,7 +289,8 @@ final class DaggerApplicationComponent extends HomeApplicationComponent {
 
     private final class ActivityC implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint,
             FragmentComponentManager.FragmentComponentBuilderEntryPoint, GeneratedComponent, RazorpayActivityInjector,
-            RechargeActivityInjector, ViAppReferActivityInjector, SimexComponents.Activity, com.evlatix.di.EVerificationComponents.Activity {
+            RechargeActivityInjector, ViAppReferActivityInjector, SimexComponents.Activity, com.evlatix.di.EVerificationComponents.Activity,
+            RvComponents.Activity {
         private final Activity activity;
 
         ActivityC(Activity activity) {
@@ -339,7 +341,7 @@ final class DaggerApplicationComponent extends HomeApplicationComponent {
             RechargeStatusFragmentInjector, FragmentRVOrderGenerationInjector,
             ReferViAppFragmentInjector, ReferViMtvFragmentInjector, ReferJobEducationFragmentInjector,
             ReferWhatsappBotFragmentInjector, ReferralTrxnFragmentInjector, SimexComponents.Fragments, SecondaryTransactionsListener, AutoC2CPaidListener, AutoC2CPendingListener,
-            com.evlatix.di.EVerificationComponents.Fragments {
+            com.evlatix.di.EVerificationComponents.Fragments, RvComponents.Fragments {
         private final Activity activity;
         private final Fragment fragment;
 

@@ -10,7 +10,6 @@ import com.norlanex.rv.data.RvSessionStore
 import com.norlanex.rv.databinding.DeclarationBinding
 import com.norlanex.rv.ui.declaration.pos.FragmentRVPosDeclaration
 import dagger.hilt.android.AndroidEntryPoint
-import kotlinx.android.synthetic.main.fragment_rv_customer_declaration.*
 
 @AndroidEntryPoint
 class FragmentRVCustomerDeclaration : Hilt_FragmentRVCustomerDeclaration() {
@@ -27,13 +26,13 @@ class FragmentRVCustomerDeclaration : Hilt_FragmentRVCustomerDeclaration() {
 
     private fun setupListeners() {
         // Submit is only enabled once the customer accepts the declaration
-        cbCustomerDeclaration.setOnCheckedChangeListener { _, isChecked ->
-            btnSubmit.isEnabled = isChecked
+        dataBinding.cbCustomerDeclaration.setOnCheckedChangeListener { _, isChecked ->
+            dataBinding.btnSubmit.isEnabled = isChecked
         }
-        btnSubmit.setOnClickListener {
+        dataBinding.btnSubmit.setOnClickListener {
             // Submit replaces this screen in baseContainer with the POS declaration, tagged with
             // its class name.
-            replaceFragment(R.id.baseContainer, FragmentRVPosDeclaration.newInstance(), "FragmentRVPosDeclaration")
+            replaceFragment(R.id.baseContainer, FragmentRVPosDeclaration.create(), "FragmentRVPosDeclaration")
         }
     }
 

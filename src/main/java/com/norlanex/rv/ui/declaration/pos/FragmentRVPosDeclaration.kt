@@ -2,6 +2,7 @@ package com.norlanex.rv.ui.declaration.pos
 
 import android.app.Activity
 import android.content.Intent
+import android.content.Context
 import android.content.IntentFilter
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -9,6 +10,7 @@ import android.graphics.Paint
 import android.graphics.drawable.BitmapDrawable
 import android.location.Location
 import android.os.Bundle
+import android.os.Build
 import android.os.CountDownTimer
 import android.text.InputFilter
 import android.view.LayoutInflater
@@ -122,13 +124,13 @@ class FragmentRVPosDeclaration: Hilt_FragmentRVPosDeclaration() {
         viewModelLazy.loadingLiveData.observe(viewLifecycleOwner) { isLoading ->
             onLoadingStateChanged(isLoading)
         }
-        viewModelLazy.sendOtpLiveData.observe(viewLifecycleOwner) { response ->
+        viewModelLazy.generateOtpLiveData.observe(viewLifecycleOwner) { response ->
             handleSendOtpResponse(response)
         }
-        viewModelLazy.validationLiveData.observe(viewLifecycleOwner) { error ->
+        viewModelLazy.validationModel.observe(viewLifecycleOwner) { error ->
             onOtpStatusChanged(error)
         }
-        viewModelLazy.otpLiveData.observe(viewLifecycleOwner) { otpVerify ->
+        viewModelLazy.otpVerify.observe(viewLifecycleOwner) { otpVerify ->
             onVerifyOtpResultChanged(otpVerify)
         }
     }
@@ -203,7 +205,7 @@ class FragmentRVPosDeclaration: Hilt_FragmentRVPosDeclaration() {
                                 RvSessionStore.INSTANCE.setState(otpVerify.otpSentDateTime)
                                 RvSessionStore.INSTANCE.setLongitude(entered_otp)
                                 RvSessionStore.INSTANCE.setTitle(DateTimeUtils.getInstance().getCurrentDateTime())
-                                RvSessionStore.INSTANCE.setChannel(DateTimeUtils.getInstance().getCurrentDate())
+                                RvSessionStore.INSTANCE.setChannel(DateTimeUtils.getInstance().getDate())
                                 RvSessionStore.INSTANCE.setLanguage(sessionHyper.getAgentPhotoTime())
 
                                 val act = baseActivity
@@ -279,7 +281,7 @@ class FragmentRVPosDeclaration: Hilt_FragmentRVPosDeclaration() {
     }
 
     private fun validateAndSavePhoto(): Boolean {
-        val photoFile = File(viewModelLazy.getPhotoFilePath(viewModelLazy.agentPhotoName))
+        val photoFile = File(viewModelLazy.getPhotoFilePath(viewModelLazy.getAgentPhotoName()))
         when (CommonUtils.isValidString(photoFile.absolutePath)) {
             false -> {
                 showAlert(getString(R.string.alert_title), "Please select POS Live photo again")
@@ -308,7 +310,7 @@ class FragmentRVPosDeclaration: Hilt_FragmentRVPosDeclaration() {
             true -> {
                 // Pending delayed enables are cancelled before this fragment is replaced.
                 DelayedViewEnabler.cancelPendingCallbacks()
-                replaceFragment(R.id.baseContainer, FragmentRVOrderGeneration.create(), "fragment_rv_order_generation")
+                replaceFragment(R.id.baseContainer, FragmentRVOrderGeneration.newInstance(), "fragment_rv_order_generation")
             }
             else -> { }
         }
@@ -380,7 +382,7 @@ class FragmentRVPosDeclaration: Hilt_FragmentRVPosDeclaration() {
         val running = act != null && !act.isFinishing
         when (running) {
             true -> {
-                // Whether the field ends up enabled follows BooleanFlags.otpInputDisabled.
+                // Whether the field ends up enabled follows BooleanFlags.disabledFlag.
                 act.runOnUiThread { enableOtpField() }
                 // Schedules the OTP field to be enabled again after a delay. focusOtpInput is
                 // called when the screen starts and after each successful send.
@@ -395,7 +397,7 @@ class FragmentRVPosDeclaration: Hilt_FragmentRVPosDeclaration() {
         // registerForActivityResult must be called before the fragment reaches STARTED, which is
         // why the receiver is set up from onCreate.
         val consentLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result -> onConsentResult(result) }
-        smsBroadcastReceiver.setSmsListener(object : SmsBroadcastReceiver.SmsRetrievedListener {
+        smsBroadcastReceiver.smsBroadcastReceiverListener = (object : SmsBroadcastReceiver.SmsRetrievedListener {
             override fun onSmsRetrieved(intent: Intent) {
                 logger.info("onSMSReceived " + intent.action)
                 val extras = intent.extras!!
@@ -417,7 +419,12 @@ class FragmentRVPosDeclaration: Hilt_FragmentRVPosDeclaration() {
         })
         // The receiver is registered on the activity, not the fragment, so onDestroy has to
         // unregister it from the same activity.
-        baseActivity.registerReceiver(smsBroadcastReceiver, IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION))
+        // From API 33 the receiver must be flagged; the SMS comes from Play services, another app.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            baseActivity.registerReceiver(smsBroadcastReceiver, IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION), Context.RECEIVER_EXPORTED)
+        } else {
+            baseActivity.registerReceiver(smsBroadcastReceiver, IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION))
+        }
     }
 
     private fun onConsentResult(result: ActivityResult) {
@@ -470,7 +477,7 @@ class FragmentRVPosDeclaration: Hilt_FragmentRVPosDeclaration() {
             true -> {
                 RvSessionStore.INSTANCE.setDocFrontPath("" + location.latitude)
                 RvSessionStore.INSTANCE.setDocBackPath("" + location.longitude)
-                val fileLocation = viewModelLazy.getPhotoFilePath(viewModelLazy.agentPhotoName)
+                val fileLocation = viewModelLazy.getPhotoFilePath(viewModelLazy.getAgentPhotoName())
                 // Deletes the previous live image so a stale file is not reused by the new
                 // capture.
                 CameraFileUtils.deleteIfExists(sessionHyper.getLiveImageUri())
@@ -534,7 +541,7 @@ class FragmentRVPosDeclaration: Hilt_FragmentRVPosDeclaration() {
     }
 
     private fun updatePhotoPreview() {
-        val fileName = viewModelLazy.agentPhotoName
+        val fileName = viewModelLazy.getAgentPhotoName()
         val photoDrawable = loadPhotoDrawable(fileName)
         (requireView().findViewById<ImageView>(R.id.imgPOAPhoto) as ImageView).setImageDrawable(photoDrawable)
         val hasPhoto = photoDrawable != null
@@ -578,7 +585,7 @@ class FragmentRVPosDeclaration: Hilt_FragmentRVPosDeclaration() {
     }
 
     private fun enableOtpField() {
-        dataBinding.etEnterOtp.setEnabled(!BooleanFlags.otpInputDisabled)
+        dataBinding.etEnterOtp.setEnabled(!BooleanFlags.disabledFlag)
     }
 
     private fun onLoadingStateChanged(isLoading: Boolean) {

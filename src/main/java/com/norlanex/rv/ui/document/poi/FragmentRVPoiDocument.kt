@@ -66,7 +66,7 @@ class FragmentRVPoiDocument : Hilt_FragmentRVPoiDocument(), View.OnClickListener
 
     private val aiReportViewModel by viewModels<AiReportViewModel>()
 
-    override fun initData() {}
+    override fun onInitialize() {}
 
     override fun initViews(view: View) {
         initSdk()
@@ -106,7 +106,7 @@ class FragmentRVPoiDocument : Hilt_FragmentRVPoiDocument(), View.OnClickListener
     }
 
 
-    override fun onPermissionResult(all: Boolean) {
+    override fun onPermissionsDenied(all: Boolean) {
         if (!all) {
             requestAppPermissions(PermissionUtils.getLocationPermissions(), "LOCATION", this)
         } else activity?.finish()
@@ -137,7 +137,7 @@ class FragmentRVPoiDocument : Hilt_FragmentRVPoiDocument(), View.OnClickListener
             if (isLoading) showLoading() else hideLoading()
         }
 
-        viewModel.responseLiveData.observe(this) {
+        viewModel.getResponseLiveData().observe(this) {
             showAlert(
                 getString(com.norlanex.ekyc.R.string.alert),
                 translate(it.exceptionCode)
@@ -241,11 +241,11 @@ class FragmentRVPoiDocument : Hilt_FragmentRVPoiDocument(), View.OnClickListener
 
     private fun validate(): Boolean {
         val poiFrontImgFile =
-            File(viewModel.getImageFilePath(viewModel.getPoiFrontImageName()))
+            File(viewModel.getImageFilePath(viewModel.poiFrontImageName))
         val poiBackImgFile =
-            File(viewModel.getImageFilePath(viewModel.getPoiBackImageName()))
+            File(viewModel.getImageFilePath(viewModel.poiBackImageName))
         val customerImgFile =
-            File(viewModel.getImageFilePath(viewModel.getCustomerImageName()))
+            File(viewModel.getImageFilePath(viewModel.customerImageName))
 
         // Each image is base64-encoded into its own session slot: front in setSimNumber, back in
         // setOtp, live photo in setPoiType. An empty encoding stops with an alert.
@@ -335,7 +335,7 @@ class FragmentRVPoiDocument : Hilt_FragmentRVPoiDocument(), View.OnClickListener
                 if (CommonUtils.isValidString(docType)) {
                     // Start time of the front capture, which saveCustomData overwrites for
                     // AI-supported documents.
-                    RvSessionStore.INSTANCE.setCustomerName(DateTimeUtils.getInstance()!!.currentDate)
+                    RvSessionStore.INSTANCE.setCustomerName(DateTimeUtils.getInstance()!!.currentDateTime)
                     // Without a usable, non-mock location the capture is not started;
                     // getLocationLatLong has already shown the reason.
                     val location = getLocationLatLong() ?: return
@@ -343,7 +343,7 @@ class FragmentRVPoiDocument : Hilt_FragmentRVPoiDocument(), View.OnClickListener
                     RvSessionStore.INSTANCE.setIdType("" + location.latitude)
                     RvSessionStore.INSTANCE.setDateOfBirth("" + location.longitude)
 
-                    startDocCapture(viewModel.getPoiFrontImageName())
+                    startDocCapture(viewModel.poiFrontImageName)
                 } else showAlert(
                     getString(R.string.alert),
                     getString(R.string.error_message_select_doc_type)
@@ -352,8 +352,8 @@ class FragmentRVPoiDocument : Hilt_FragmentRVPoiDocument(), View.OnClickListener
 
             dataBinding.layoutPoiBack.ivPoi, dataBinding.layoutPoiBack.ivEditPage -> {
                 if (CommonUtils.isValidString(docType)) {
-                    RvSessionStore.INSTANCE.setIdNumber(DateTimeUtils.getInstance()!!.currentDate)
-                    startDocCapture(viewModel.getPoiBackImageName())
+                    RvSessionStore.INSTANCE.setIdNumber(DateTimeUtils.getInstance()!!.currentDateTime)
+                    startDocCapture(viewModel.poiBackImageName)
                 } else showAlert(getString(R.string.alert), getString(R.string.error_message_select_doc_type))
 
             }
@@ -363,7 +363,7 @@ class FragmentRVPoiDocument : Hilt_FragmentRVPoiDocument(), View.OnClickListener
                 // Without a back image, removing the front starts over completely. Otherwise only
                 // the front and the live photo go, because the live photo can only be taken while
                 // a front image exists.
-                if (!CameraFileUtils.fileExistsAtRoot(viewModel.getImageFilePath(viewModel.getPoiBackImageName()))) {
+                if (!CameraFileUtils.fileExistsAtRoot(viewModel.getImageFilePath(viewModel.poiBackImageName))) {
                     resetCapture()
                 } else {
                     viewModel.deletePoiFrontImage()
@@ -376,7 +376,7 @@ class FragmentRVPoiDocument : Hilt_FragmentRVPoiDocument(), View.OnClickListener
             dataBinding.layoutPoiBack.cardView -> {
                 // Without a front image, removing the back resets everything; otherwise only the
                 // back image is removed.
-                if (!CameraFileUtils.fileExistsAtRoot(viewModel.getImageFilePath(viewModel.getPoiFrontImageName()))) {
+                if (!CameraFileUtils.fileExistsAtRoot(viewModel.getImageFilePath(viewModel.poiFrontImageName))) {
                     resetCapture()
                 } else {
                     viewModel.deletePoiBackImage()
@@ -386,7 +386,7 @@ class FragmentRVPoiDocument : Hilt_FragmentRVPoiDocument(), View.OnClickListener
 
             dataBinding.layoutCustLivePic.ivPhoto, dataBinding.layoutCustLivePic.tvCamera, dataBinding.tvRetakePhoto -> {
                 // A live photo is allowed only once the front image is on disk.
-                if (CameraFileUtils.fileExistsAtRoot(viewModel.getImageFilePath(viewModel.getPoiFrontImageName()))) {
+                if (CameraFileUtils.fileExistsAtRoot(viewModel.getImageFilePath(viewModel.poiFrontImageName))) {
                     val location = getLocationLatLong() ?: return
                     RvSessionStore.INSTANCE.setSessionToken("" + location.latitude)
                     RvSessionStore.INSTANCE.setReferenceNumber("" + location.longitude)
@@ -409,10 +409,10 @@ class FragmentRVPoiDocument : Hilt_FragmentRVPoiDocument(), View.OnClickListener
     private fun checkPinCodeDetails() {
         // Only Aadhaar documents supply a pin code. An empty or null pin skips the lookup and
         // proceeds directly.
-        val pinCode = if (HypervergeConfig.isAadhaarCard(RvSessionStore.INSTANCE.getAuthToken())) viewModel.getPinCode()
+        val pinCode = if (HypervergeConfig.isAadhaarCard(RvSessionStore.INSTANCE.getAuthToken())) viewModel.ocrPoiBackPin
         else ""
         if (CommonUtils.isValidString(pinCode)) {
-            viewModel.fetchPinCodeDetails(pinCode!!, smartUser.userCircle)
+            viewModel.isPinCodeBelongsToASNEJK(pinCode!!, smartUser.userCircle)
         } else onProceed()
     }
 
@@ -494,7 +494,7 @@ class FragmentRVPoiDocument : Hilt_FragmentRVPoiDocument(), View.OnClickListener
     }
 
     private fun showCustomerImagePreview() {
-        val customerImageName = viewModel.getCustomerImageName()
+        val customerImageName = viewModel.customerImageName
         val thumbDrawable = getPoiImage(customerImageName)
         dataBinding.layoutCustLivePic.ivPhoto.setImageDrawable(thumbDrawable)
         // With an image present, the remove card is shown and the camera entry is hidden and
@@ -515,7 +515,7 @@ class FragmentRVPoiDocument : Hilt_FragmentRVPoiDocument(), View.OnClickListener
 
 
     private fun showBackPoiImagePreview() {
-        val poiBackImageName = viewModel.getPoiBackImageName()
+        val poiBackImageName = viewModel.poiBackImageName
         val thumbDrawable = getPoiImage(poiBackImageName)
         dataBinding.layoutPoiBack.ivPoi.setImageDrawable(thumbDrawable)
         if (thumbDrawable != null) {
@@ -533,7 +533,7 @@ class FragmentRVPoiDocument : Hilt_FragmentRVPoiDocument(), View.OnClickListener
     }
 
     private fun showFrontPoiImagePreview() {
-        val poiFrontImageName = viewModel.getPoiFrontImageName()
+        val poiFrontImageName = viewModel.poiFrontImageName
         val thumbDrawable = getPoiImage(poiFrontImageName)
         dataBinding.layoutPoiFront.ivPoi.setImageDrawable(thumbDrawable)
         if (thumbDrawable != null) {
@@ -715,21 +715,21 @@ class FragmentRVPoiDocument : Hilt_FragmentRVPoiDocument(), View.OnClickListener
 
     private fun getLocationLatLong(): Location? {
         val locationTracker = GpsLocationTracker(baseActivity)
-        if (locationTracker.canGetLocation()) {
-            val location = locationTracker.getLocation()
+        if (locationTracker.isLocationEnabled()) {
+            val location = locationTracker.updateLocation()
             // A latitude or longitude of exactly 0.0 counts as no fix.
             if (location != null && locationTracker.getLatitude() != 0.0 && locationTracker.getLongitude() != 0.0) {
                 // A mock location raises the activity's alert and yields no location.
                 if (locationTracker.isMockLocation()) {
                     val rvActivity = activity as? RvActivity
-                    rvActivity?.showMockLocationAlert(getString(R.string.msg_mock_location))
+                    rvActivity?.showAlert(getString(R.string.error_title), getString(R.string.msg_mock_location))
                     return null
                 }
                 return location
             }
             showAlert(getString(R.string.error_title), getString(R.string.error_get_location))
         } else {
-            locationTracker.showSettingsAlert()
+            locationTracker.showGpsSettingsDialog()
         }
         return null
     }
@@ -784,7 +784,7 @@ class FragmentRVPoiDocument : Hilt_FragmentRVPoiDocument(), View.OnClickListener
     }
 
     private fun startFaceMatch() {
-        val file = viewModel.getImageFilePath(viewModel.getCustomerImageName())
+        val file = viewModel.getImageFilePath(viewModel.customerImageName)
         RvSessionStore.INSTANCE.setDocId(file)
         // Removes the previous live image so the face match starts fresh.
         CameraFileUtils.deleteIfExists(sessionHyper.getLiveImageUri())

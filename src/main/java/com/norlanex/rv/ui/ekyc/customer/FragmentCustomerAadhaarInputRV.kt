@@ -79,7 +79,7 @@ class FragmentCustomerAadhaarInputRV : HiltCustomerAadhaarInputRV(),
     override fun initViews7(view: View?) {
         // The mask instance is shared, so its state is reset here; it matches the hide buttons
         // starting out gone.
-        mAadhaarMaskTransformation.setMaskState("false")
+        mAadhaarMaskTransformation.setMaskSetting("false")
         binding.etAadharUid.setTransformationMethod(
             AadhaarMaskTransformation(
                 "aadhar",
@@ -119,7 +119,7 @@ class FragmentCustomerAadhaarInputRV : HiltCustomerAadhaarInputRV(),
             binding.btnShowAdhar -> {
                 binding.btnHideAdhar.visibility = View.VISIBLE
                 binding.btnShowAdhar.visibility = View.GONE
-                mAadhaarMaskTransformation.setMaskState("true")
+                mAadhaarMaskTransformation.setMaskSetting("true")
                 // Re-append the group separator so the cursor lands after it
                 if (input_aadhar.length == 4 || input_aadhar.length == 9) {
                     input_aadhar = input_aadhar + "-"
@@ -134,7 +134,7 @@ class FragmentCustomerAadhaarInputRV : HiltCustomerAadhaarInputRV(),
             binding.btnHideAdhar -> {
                 binding.btnHideAdhar.visibility = View.GONE
                 binding.btnShowAdhar.visibility = View.VISIBLE
-                mAadhaarMaskTransformation.setMaskState("false")
+                mAadhaarMaskTransformation.setMaskSetting("false")
                 if (input_aadhar.length == 4 || input_aadhar.length == 9) {
                     input_aadhar = input_aadhar + "-"
                 }
@@ -146,7 +146,7 @@ class FragmentCustomerAadhaarInputRV : HiltCustomerAadhaarInputRV(),
             binding.btnShowVirtual -> {
                 binding.btnHideVirtual.visibility = View.VISIBLE
                 binding.btnShowVirtual.visibility = View.GONE
-                mAadhaarMaskTransformation.setMaskState("true")
+                mAadhaarMaskTransformation.setMaskSetting("true")
                 // The virtual ID has three groups of four, so a separator is due after 4, 9 or 14
                 // characters.
                 if (input_virtualId.length == 4 || input_virtualId.length == 9 || input_virtualId.length == 14) {
@@ -160,7 +160,7 @@ class FragmentCustomerAadhaarInputRV : HiltCustomerAadhaarInputRV(),
             binding.btnHideVirtual -> {
                 binding.btnHideVirtual.visibility = View.GONE
                 binding.btnShowVirtual.visibility = View.VISIBLE
-                mAadhaarMaskTransformation.setMaskState("false")
+                mAadhaarMaskTransformation.setMaskSetting("false")
                 if (input_virtualId.length == 4 || input_virtualId.length == 9 || input_virtualId.length == 14) {
                     input_virtualId = input_virtualId + "-"
                 }
@@ -228,7 +228,7 @@ class FragmentCustomerAadhaarInputRV : HiltCustomerAadhaarInputRV(),
                     isDialogShowing = true
                     showInvalidAadhaarAlert()
                 }
-                view?.let { CommonUtils.hideKeyboard(requireActivity(), it) }
+                view?.let { CommonUtils.hideKeyboard(it, requireActivity()) }
             }
             // Next stays disabled until the field holds all 14 characters; at 14 it is enabled
             // only when validation passes.
@@ -277,7 +277,7 @@ class FragmentCustomerAadhaarInputRV : HiltCustomerAadhaarInputRV(),
     private fun navigateToBiometric() {
         // Skips the transaction once the fragment is no longer active.
         if (isFragmentActive) {
-            val tag = FragmentCustomerBiometricRV.getTagName()
+            val tag = FragmentCustomerBiometricRV.tagName
             val fragment = FragmentCustomerBiometricRV.newInstance()
             replaceFragment(R.id.baseContainer, fragment, tag)
         }

@@ -53,7 +53,7 @@ class FragmentCustomerBiometricRV : HiltCustomerBiometricRV(), View.OnClickListe
     }
 
     override fun onInitialize2() {
-        baseActivity.setActionBarConfig(getString(R.string.title_action_bar_rv), ActionBarIcon.BACK)
+        baseActivity.setActionBarTitle(getString(R.string.title_action_bar_rv), ActionBarIcon.BACK)
     }
 
     override fun onClick(view: View) {
@@ -80,8 +80,8 @@ class FragmentCustomerBiometricRV : HiltCustomerBiometricRV(), View.OnClickListe
                     // two is shown only when isReadyToProceed holds.
                     if (BooleanConstants.OFFLINE_LOAD) {
                         val businessSmsId = ""
-                        viewModel.fetchCustomerEkycDetails(businessSmsId)
-                    } else if (isReadyToProceed)
+                        viewModel.getCustomerEKycDetails(businessSmsId)
+                    } else if (checkBiometricDevice())
                         showSuccessState()
                 }
 
@@ -118,7 +118,7 @@ class FragmentCustomerBiometricRV : HiltCustomerBiometricRV(), View.OnClickListe
         binding.btnCapture.isEnabled = true
         // Device errors are reported under the GENERIC_ERROR code with an empty third field.
         val data = BiometricErrorData(error, "GENERIC_ERROR", "")
-        handleBiometricError(data)
+        showErrorDialog(data)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -151,10 +151,10 @@ class FragmentCustomerBiometricRV : HiltCustomerBiometricRV(), View.OnClickListe
     private fun observeViewModel() {
         // Observers are bound to viewLifecycleOwner, so they are dropped with the view and are not
         // doubled when the view is created again.
-        viewModel.loadingLiveData.observeEvent(viewLifecycleOwner, ::onLoadingChanged)
-        viewModel.status.observeEvent(viewLifecycleOwner, ::onDetailsSuccessEvent)
-        viewModel.errorMessage.observeEvent(viewLifecycleOwner, ::onDetailsFailureEvent)
-        viewModel.validationMessage.observeEvent(viewLifecycleOwner, ::onPidDataEvent)
+        viewModel.loadingLiveData.observe(viewLifecycleOwner, ::onLoadingChanged)
+        viewModel.getStatus().observe(viewLifecycleOwner, ::onDetailsSuccessEvent)
+        viewModel.errorMessage1.observe(viewLifecycleOwner, ::onDetailsFailureEvent)
+        viewModel.validationMessage1.observe(viewLifecycleOwner, ::onPidDataEvent)
     }
 
     override fun submitData(pidData: String, requestType: ValueConstant.RequestType?) {
@@ -187,7 +187,7 @@ class FragmentCustomerBiometricRV : HiltCustomerBiometricRV(), View.OnClickListe
         logger.info("##::## on EKyc Details Failed "+error)
         // The failure reason carries this step's label, and the formatted text is what gets
         // recorded as ReasonForDkyc.
-        val errorStr = formatFailureReason(error, "Cust1 Biometric")
+        val errorStr = adjustErrorMessage(error, "Cust1 Biometric")
         // The reset touches views, so it is posted to the UI thread.
         baseActivity.runOnUiThread(Runnable {
             resetUiAfterFailure(errorStr)
@@ -201,7 +201,7 @@ class FragmentCustomerBiometricRV : HiltCustomerBiometricRV(), View.OnClickListe
         // run.
         val mobileNo = activationSession.biometricRetry.customer
         EventCollector.collect("ReasonForDkyc", error)
-         handleEkycFailure(error, "CUST_EKYC_RV", mobileNo, this)
+         showRetryError(error, "CUST_EKYC_RV", mobileNo, this)
     }
 
     private fun onPidDataEvent(error: String) {
@@ -233,9 +233,9 @@ class FragmentCustomerBiometricRV : HiltCustomerBiometricRV(), View.OnClickListe
     private fun showBiometricLockDialog(error: String) {
         // A lock uses the same code in both fields, so it is handled apart from generic errors.
         val errorData = BiometricErrorData(error, "EKYC_BIOMETRIC_LOCK", "EKYC_BIOMETRIC_LOCK")
-        showBiometricErrorDialog(errorData, this)
+        showErrorDialogWithListener(errorData, this)
     }
-    override fun onBackPressed() {
+    override fun onProceed() {
         listener?.onPrevious()
     }
 }

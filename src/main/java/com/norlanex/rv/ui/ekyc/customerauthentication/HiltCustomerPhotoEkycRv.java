@@ -93,7 +93,7 @@ public abstract class HiltCustomerPhotoEkycRv extends BaseFragment implements Ge
     // Views inflated by this fragment get the context from createInflaterContext, not the host's
     // inflater context.
     return inflater.cloneInContext(
-        dagger.hilt.android.internal.managers.FragmentComponentManager.createInflaterContext(inflater, this));
+        dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override

@@ -74,14 +74,14 @@ class FragmentRvEkycCafStatus : HiltRvEkycCafStatus() {
 
         // Any cafResponse emission is treated as a failure.
         viewModel.cafResponse.observe(viewLifecycleOwner) {
-            showErrorState(it.errorDesc, it.errorCode)
+            showErrorState(it!!.errorDesc, it.errorCode)
             submitStatus("FAIL")
         }
 
         viewModel.baseResponse.observe(viewLifecycleOwner) {
             // Only exception code "1000" counts as success. Every other code shows the error
             // state.
-            if (it.exceptionCode.equals("1000")) {
+            if (it!!.exceptionCode.equals("1000")) {
                 showSuccessState()
                 submitStatus("SUCCESS")
             } else {
@@ -122,7 +122,7 @@ class FragmentRvEkycCafStatus : HiltRvEkycCafStatus() {
      * id before startEkyc is called.
      */
     private fun submitStatus(status: String) {
-        reportViewModel.updateTrxnStatus(HypervergeSession.getInstance().trxnId, status)
+        reportViewModel.updateTrxnSttaus(HypervergeSession.getInstance().trxnId, status)
         viewModel.startEkyc(baseActivity)
     }
 

@@ -98,7 +98,7 @@ class FragmentPosBiometricRV : PosBiometricRVFragmentBase(), View.OnClickListene
                     // value, and the device-initialised step is never shown.
                     if (BooleanConstants.OFFLINE_LOAD) {
                         viewModel.sendAuthRequest("")
-                    } else if (canProceed()) {
+                    } else if (checkBiometricDevice()) {
                         showDeviceInitialised()
                     }
                 }
@@ -106,15 +106,15 @@ class FragmentPosBiometricRV : PosBiometricRVFragmentBase(), View.OnClickListene
 
     }
 
-    override fun onError(msg: String) {
+    override fun showError(msg: String) {
         logger.info("##::## Auth biometric error $msg")
 
         binding.btnCapture.isEnabled = true
-        showBiometricErrorDialog(
+        showErrorDialog(
             BiometricErrorData(
-                errorMessage = msg,
-                appErrorCode = "GENERIC_ERROR",
-                biometricErrorCode = ""
+                msg,
+                "GENERIC_ERROR",
+                ""
             )
         )
     }
@@ -126,7 +126,7 @@ class FragmentPosBiometricRV : PosBiometricRVFragmentBase(), View.OnClickListene
         activationSession!!.setDeviceSerialNumber(serialNo)
     }
 
-    override fun onData(pidData: String, requestType: ValueConstant.RequestType) {
+    override fun submitData(pidData: String, requestType: ValueConstant.RequestType) {
         logger.info("##::## Auth PID data received")
         // The request type from the device is not used. Every PID block is processed as
         // "POSAUTH1".
@@ -140,15 +140,15 @@ class FragmentPosBiometricRV : PosBiometricRVFragmentBase(), View.OnClickListene
             if (isLoading) showLoading() else hideLoading()
         }
 
-        viewModel.successLiveData.observe(viewLifecycleOwner) {
+        viewModel.getSuccessLiveData().observe(viewLifecycleOwner) {
             onAuthSuccess(it)
         }
 
-        viewModel.errorMessageLiveData.observe(viewLifecycleOwner) { msg ->
+        viewModel.getErrorMessageLiveData().observe(viewLifecycleOwner) { msg ->
             onAuthFailed(msg)
         }
 
-        viewModel.validationErrorLiveData.observe(viewLifecycleOwner) { msg ->
+        viewModel.getValidationErrorLiveData().observe(viewLifecycleOwner) { msg ->
             onBiometricLock(msg)
         }
     }
@@ -193,7 +193,7 @@ class FragmentPosBiometricRV : PosBiometricRVFragmentBase(), View.OnClickListene
 
     private fun handleAuthFailure(msg: String) {
                 logger.info("##::## Auth Failed $msg")
-                var formattedMessage = formatReason(msg, "Pos2 Biometric")
+                var formattedMessage = adjustErrorMessage(msg, "Pos2 Biometric")
                 // Retry updates views, so it is posted to the UI thread.
                 baseActivity.runOnUiThread {
                     retryAuthAfterFailure(formattedMessage)
@@ -212,7 +212,7 @@ class FragmentPosBiometricRV : PosBiometricRVFragmentBase(), View.OnClickListene
             R.id.baseContainer,
             FragmentRvEkycCafStatus.create(),
             false,
-            FragmentRvEkycCafStatus.getTag()
+            FragmentRvEkycCafStatus.getTagName()
         )
     }
 
@@ -245,7 +245,7 @@ class FragmentPosBiometricRV : PosBiometricRVFragmentBase(), View.OnClickListene
                 "ReasonForDkyc",
                 msg
             )
-            retryWithReason(msg, "POS_EKYC_RV", posRetry, this)
+            showRetryError(msg, "POS_EKYC_RV", posRetry, this)
         }
 
     private fun handleBiometricLock(msg: String) {
@@ -257,16 +257,16 @@ class FragmentPosBiometricRV : PosBiometricRVFragmentBase(), View.OnClickListene
     }
 
     private fun showBiometricLockError(msg: String) {
-        showBiometricError(
+        showErrorDialogWithListener(
             BiometricErrorData(
-                errorMessage = msg,
-                appErrorCode = "EKYC_BIOMETRIC_LOCK",
-                biometricErrorCode = "EKYC_BIOMETRIC_LOCK"
+                msg,
+                "EKYC_BIOMETRIC_LOCK",
+                "EKYC_BIOMETRIC_LOCK"
             ), this
         )
     }
 
-    override fun onBack() {
+    override fun onProceed() {
         listener?.onPrevious()
     }
 }

@@ -76,7 +76,7 @@ internal class ReportRVAdapter : RecyclerView.Adapter<ReportRVAdapter.ReportView
 
     override fun getItemCount() = reportItems.size
 
-    class ReportViewHolder(private val rootView: View) : ViewHolder(rootView) {
+    class ReportViewHolder(private val rootView: View) : RecyclerView.ViewHolder(rootView) {
         val mobileNoView: TextView = rootView.findViewById(R.id.tvMobileNo)
         val rejectionReasonView: TextView = rootView.findViewById(R.id.tvRejectionReason)
         val statusView: TextView = rootView.findViewById(R.id.tvStatus)

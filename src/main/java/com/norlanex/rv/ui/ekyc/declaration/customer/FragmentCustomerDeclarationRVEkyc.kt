@@ -100,7 +100,7 @@ class FragmentCustomerDeclarationRVEkyc : BaseBottomSheetDialogFragment(), View.
 
         consentView.cardViewPlay.setOnClickListener {
             // Stops and resets the withdraw player first, so only one clip plays at a time.
-            if (withdrawAudio?.isPlaying == true) {
+            if (withdrawAudio?.isPlaying() == true) {
                 setPlayState(withDrawView, false)
                 withdrawAudio!!.release()
             }
@@ -110,7 +110,7 @@ class FragmentCustomerDeclarationRVEkyc : BaseBottomSheetDialogFragment(), View.
         withDrawView.cardViewPlay.setOnClickListener {
             // Same rule as for the consent card: the other clip is released before this one
             // toggles.
-            if (consentAudio?.isPlaying == true) {
+            if (consentAudio?.isPlaying() == true) {
                 setPlayState(consentView, false)
                 consentAudio!!.release()
             }
@@ -118,7 +118,7 @@ class FragmentCustomerDeclarationRVEkyc : BaseBottomSheetDialogFragment(), View.
         }
 
         bindingView.withdrawButton.setOnClickListener {
-            rvCommunicator.showMessage(getString(R.string.withdraw_msg), true)
+            rvCommunicator.navigateTo(getString(R.string.withdraw_msg), true)
             // Allows the dismissal even after the host has saved its state, instead of throwing.
             dismissAllowingStateLoss()
         }
@@ -148,7 +148,7 @@ class FragmentCustomerDeclarationRVEkyc : BaseBottomSheetDialogFragment(), View.
     }
 
     private fun toggleConsentAudio() {
-        if (consentAudio?.isPlaying == true) {
+        if (consentAudio?.isPlaying() == true) {
             setPlayState(consentView, false)
             consentAudio!!.release()
         } else {
@@ -158,7 +158,7 @@ class FragmentCustomerDeclarationRVEkyc : BaseBottomSheetDialogFragment(), View.
     }
 
     private fun toggleWithdrawAudio() {
-        if (withdrawAudio?.isPlaying == true) {
+        if (withdrawAudio?.isPlaying() == true) {
             withdrawAudio!!.release()
             setPlayState(withDrawView, false)
         } else {
@@ -265,7 +265,7 @@ class FragmentCustomerDeclarationRVEkyc : BaseBottomSheetDialogFragment(), View.
         if (!isFragmentActive()) { return }
         // The next screen is added before this sheet is dismissed, both on the UI thread.
         baseActivity.runOnUiThread {
-            replaceFragment(R.id.baseContainer, FragmentCustomerAadhaarInputRV.create(), FragmentCustomerAadhaarInputRV.tag)
+            replaceFragment(R.id.baseContainer, FragmentCustomerAadhaarInputRV.create(), FragmentCustomerAadhaarInputRV.getTag())
             dialog?.dismiss()
         }
     }

@@ -74,7 +74,7 @@ class PosDeclarationFragment : BaseBottomSheetDialogFragment() {
 
         // Scroll to the end of the declaration
         bindingView.nestedScrollView.post {
-            bindingView.nestedScrollView.I(0, bindingView.nestedScrollView.getChildAt(0).height)
+            bindingView.nestedScrollView.smoothScrollTo(0, bindingView.nestedScrollView.getChildAt(0).height)
         }
     }
 
@@ -93,20 +93,20 @@ class PosDeclarationFragment : BaseBottomSheetDialogFragment() {
                 .findFragmentByTag("pos_second_declaration_dialog")
             previousFragment?.let { fragmentTransaction.remove(it) }
             LanguageSelectionDialog.newInstance(
-                stringCallback = object : StringCallback {
+                iLanguageSelection = object : StringCallback {
                     override fun onMessage(lang: String) {
                         // Stored in the session so the next initViews reopens in this language.
                         ActivationSession.getInstance().declarationLanguage =lang
                         applyLanguage(lang)
                     }
                 },
-                lang = ActivationSession.getInstance().declarationLanguage
+                selectedLanguage = ActivationSession.getInstance().declarationLanguage
             ).show(fragmentTransaction, "pos_second_declaration_dialog")
         }
 
         bindingView.btnScanFingerPrint.setOnClickListener {
             FragmentPosBiometricRV.newInstance().let {
-                replaceFragment(R.id.baseContainer, it, FragmentPosBiometricRV.tag)
+                replaceFragment(R.id.baseContainer, it, FragmentPosBiometricRV.getTag())
             }
             // Dismissed after queuing the biometric screen so the sheet does not stay over it.
             dismiss()

@@ -20,7 +20,7 @@ import com.google.android.material.textfield.TextInputLayout;
  * Base type for the document-capture layout's data binding. It holds views and three
  * included-layout bindings, all assigned once in the constructor.
  */
-abstract public class DocCaptureBinding extends ViewDataBinding {
+abstract public class FragmentRvDocumentBinding extends ViewDataBinding {
   @NonNull
   public final Button btnNext;
 
@@ -33,18 +33,15 @@ abstract public class DocCaptureBinding extends ViewDataBinding {
   @NonNull
   public final ImageView ivEditPage;
 
-  /**
-   * Declared nullable, but DocCaptureBindingImpl calls all three included bindings without null
-   * checks. In this layout they must therefore always be present.
-   */
-  @Nullable
-  public final PhotoBaseBinding livePhotoLayout;
+  /** DocCaptureBindingImpl calls all three included bindings without null checks. */
+  @NonNull
+  public final PhotoBaseBinding layoutCustLivePic;
 
-  @Nullable
-  public final PoiBaseBinding docCaptureLayout1;
+  @NonNull
+  public final PoiBaseBinding layoutPoiBack;
 
-  @Nullable
-  public final PoiBaseBinding docCaptureLayout2;
+  @NonNull
+  public final PoiBaseBinding layoutPoiFront;
 
   @NonNull
   public final LinearLayout llContent;
@@ -65,19 +62,19 @@ abstract public class DocCaptureBinding extends ViewDataBinding {
    * _localFieldCount counts the observed local fields. DocCaptureBindingImpl passes 3, one for
    * each included binding.
    */
-  protected DocCaptureBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  protected FragmentRvDocumentBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Button btnNext, CardView cardView, TextInputEditText etDocId, ImageView ivEditPage,
-      PhotoBaseBinding livePhotoLayout, PoiBaseBinding docCaptureLayout1,
-      PoiBaseBinding docCaptureLayout2, LinearLayout llContent, ScrollView svRoot,
+      PhotoBaseBinding layoutCustLivePic, PoiBaseBinding layoutPoiBack,
+      PoiBaseBinding layoutPoiFront, LinearLayout llContent, ScrollView svRoot,
       Spinner spPoiType, TextInputLayout tilDocId, TextView tvRetakePhoto) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnNext = btnNext;
     this.cardView = cardView;
     this.etDocId = etDocId;
     this.ivEditPage = ivEditPage;
-    this.livePhotoLayout = livePhotoLayout;
-    this.docCaptureLayout1 = docCaptureLayout1;
-    this.docCaptureLayout2 = docCaptureLayout2;
+    this.layoutCustLivePic = layoutCustLivePic;
+    this.layoutPoiBack = layoutPoiBack;
+    this.layoutPoiFront = layoutPoiFront;
     this.llContent = llContent;
     this.svRoot = svRoot;
     this.spPoiType = spPoiType;

@@ -1,0 +1,144 @@
+package com.norlanex.rv.ui.ekyc.customerauthentication
+
+import android.content.Context
+import android.graphics.BitmapFactory
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import com.ai.data.AIChannel
+import com.ai.data.models.AICountPurpose
+import com.ai.data.models.AIRequestData
+import com.ai.data.models.AIUploadCompareTag
+import com.norlanex.activation.model.ActivationSession
+import com.norlanex.core.model.SmartUser
+import com.norlanex.ekyc.camera.utility.CameraFileUtils
+import com.norlanex.core.utils.CommonUtils
+import com.norlanex.ekyc.hyperverge.HypervergeSession
+import com.norlanex.rv.R
+import com.norlanex.rv.data.RvSessionStore
+import com.norlanex.rv.databinding.CustomerAuthenticationBinding
+import com.norlanex.rv.ui.RvNavigator
+import com.worklight.utils.WLBase64
+
+/**
+ * eKYC reverification step after the customer's biometric: the Aadhaar address is checked
+ * (pin-code state, optional demographic dedupe, permanent photo), the customer's live photo is
+ * taken and compared, then the POS declaration follows.
+ */
+class FragmentCustomerPhotoEkycRv : HiltCustomerPhotoEkycRv(), View.OnClickListener {
+    lateinit var smartUser: SmartUser
+    lateinit var rvSession: RvSessionStore
+    private lateinit var binding: CustomerAuthenticationBinding
+    private val viewModel: ViewModelCustomerPhotoEkycRv by viewModels()
+    private lateinit var rvCommunicator: RvNavigator
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        rvCommunicator = context as RvNavigator
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = CustomerAuthenticationBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun initViews7(view: View) {
+        val ekycResponse = ActivationSession.getInstance().ekycCustomerResponse
+        binding.etCustomerName.setText(ekycResponse.poi.name)
+        binding.btnProceedRv.isEnabled = false
+        binding.rlOpenCamera.setOnClickListener(this)
+        binding.tvRetakePhoto.setOnClickListener(this)
+        binding.btnProceedRv.setOnClickListener(this)
+        observeViewModel()
+        viewModel.requestPermAddressPinCodeDetails(ekycResponse.poa.pc.orEmpty(), smartUser.userCircle)
+    }
+
+    private fun observeViewModel() {
+        viewModel.loadingLiveData.observe(viewLifecycleOwner) { if (it) showLoading() else hideLoading() }
+        viewModel.getResponseLiveData().observe(viewLifecycleOwner) { showError(it.exceptionMsg) }
+        viewModel.pinCodeDetailsLiveData.observe(viewLifecycleOwner) { viewModel.applyStateDetails(it) }
+        viewModel.addressMissingLiveData.observe(viewLifecycleOwner) { missing ->
+            if (missing) showError(getString(R.string.message_data_validation))
+        }
+        viewModel.demographicDedupeLiveData.observe(viewLifecycleOwner) { model ->
+            if (model.success != true) showError(model.exceptionMsg)
+            else if (smartUser.isRVEkycCustLiveVspermanentRequired) {
+                viewModel.fetchSubscriberPhoto(
+                    rvSession.msisdn.orEmpty(),
+                    rvSession.customerLookup?.circleId.orEmpty(),
+                    rvSession.customerLookup?.customerType ?: "Prepaid"
+                )
+            }
+        }
+        // The permanent photo is kept at the temp path; documentNumber holds that path for the
+        // historical compare.
+        viewModel.customerPhotoLiveData.observe(viewLifecycleOwner) { photo ->
+            if (photo != null && "1000" == photo.exceptionCode && CommonUtils.isValidString(photo.custImage)) {
+                val file = viewModel.getTempPhotoPath()
+                WLBase64.decode(photo.custImage!!.toByteArray())?.let { CameraFileUtils.saveBytes(file, it) }
+                rvSession.documentNumber = file
+            }
+        }
+        viewModel.aiResponseLiveData.observe(viewLifecycleOwner) {
+            hideLoading()
+            showLivePhoto()
+        }
+        viewModel.aiErrorLiveData.observe(viewLifecycleOwner) {
+            hideLoading()
+            showError(it.msg)
+        }
+    }
+
+    override fun onClick(view: View) {
+        when (view) {
+            binding.rlOpenCamera, binding.tvRetakePhoto -> capturePhoto()
+            binding.btnProceedRv -> rvCommunicator.showPosDeclaration()
+        }
+    }
+
+    private fun capturePhoto() {
+        if (viewModel.fetchLocationStatus(baseActivity) != "success") {
+            showAlert(getString(R.string.error_title), getString(R.string.error_get_location))
+            return
+        }
+        binding.btnProceedRv.isEnabled = false
+        val request = AIRequestData(
+            imageName = viewModel.getLivePhotoPath(),
+            appName = "RV",
+            channel = AIChannel.CUSTOMER,
+            referenceId = rvSession.msisdn,
+            transactionId = HypervergeSession.getInstance().uniqueTransactionID,
+            circle = smartUser.userCircle,
+            journey = "RV",
+            returnMinusOneForAbsentFace = "yes",
+            isAllowOnlyWhiteBackground = smartUser.allowOnlyWhiteBackground,
+            aiCountPurpose = AICountPurpose.LIVENESS,
+            aiUploadCompareTag = AIUploadCompareTag.CUST_LIVE,
+            transactionTypeHV = "EKYC",
+            aiApiStatus = HypervergeSession.getInstance().getAIAPIStatus()
+        )
+        viewModel.checkLiveliness(baseActivity, request)
+    }
+
+    private fun showLivePhoto() {
+        val bitmap = BitmapFactory.decodeFile(viewModel.getLivePhotoPath())
+        binding.ivPhoto.setImageBitmap(bitmap)
+        binding.ivPhoto.visibility = View.VISIBLE
+        binding.tvRetakePhoto.visibility = View.VISIBLE
+        binding.rlOpenCamera.visibility = View.GONE
+        binding.btnProceedRv.isEnabled = bitmap != null
+    }
+
+    private fun showError(message: String?) {
+        showAlert(getString(R.string.alert), message ?: getString(R.string.message_data_validation))
+    }
+
+    companion object {
+        val tagName: String
+            get() = FragmentCustomerPhotoEkycRv::class.java.simpleName
+
+        fun newInstance(): FragmentCustomerPhotoEkycRv = FragmentCustomerPhotoEkycRv()
+    }
+}
