@@ -169,7 +169,8 @@ public final class UserMgmtAdapterVIL {
         reply.addProperty("encKey", Data.get("mfp").getAsJsonObject().get("encKey").getAsString());
         reply.addProperty("sessionId", UUID.randomUUID().toString());
         reply.addProperty("loginSuccess", true);
-        reply.add("sideMenu", data.get("sideMenu"));
+        // A promoter gets the promoter home's menu.
+        reply.add("sideMenu", data.get("PROMO".equals(user.get("entity_type").getAsString()) ? "promoSideMenu" : "sideMenu"));
         reply.add("submenu", data.get("submenu"));
         reply.add("configMap", data.get("configMap"));
         JsonObject profile = new JsonObject();

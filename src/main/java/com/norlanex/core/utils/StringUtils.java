@@ -1,9 +1,23 @@
 package com.norlanex.core.utils;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+import androidx.core.content.ContextCompat;
+
+import java.io.File;
+import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -79,5 +93,51 @@ public class StringUtils {
             }
         }
         return (value < 0 ? "-" : "") + grouped + fraction;
+    }
+
+    // The promoter home's helpers: its permissions, profile picture and keyboard.
+    private static WeakReference<Activity> registeredActivity;
+
+    /** The permissions of the list that the app does not hold yet. */
+    public static List<String> getMissingPermissions(Context context, String[] permissions) {
+        List<String> missing = new ArrayList<>();
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                missing.add(permission);
+            }
+        }
+        return missing;
+    }
+
+    /** The signed-in user's profile picture, kept in the app's files. */
+    public static File getProfileImageFile(Context context) {
+        return new File(context.getFilesDir(), "profile_image.png");
+    }
+
+    /** Touching anything but a text field hides the keyboard. */
+    public static void setupHideKeyboard(View view, Activity activity) {
+        if (!(view instanceof EditText)) {
+            view.setOnTouchListener((v, event) -> {
+                hideKeyboard(v, activity);
+                return false;
+            });
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                setupHideKeyboard(((ViewGroup) view).getChildAt(i), activity);
+            }
+        }
+    }
+
+    public static void hideKeyboard(View view, Activity activity) {
+        InputMethodManager manager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (manager != null && view != null) {
+            manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    /** The activity in front, held weakly so it can still be collected once finished. */
+    public static void registerActivity(Activity activity) {
+        registeredActivity = new WeakReference<>(activity);
     }
 }

@@ -206,6 +206,7 @@ public class LoginActivity extends BaseActivity implements CompletionCallback {
      * activity that belongs to this app's package.
      */
     public void launchInAppActivity(Intent intent) {
+        if ("com.norlanex.open.home".equals(intent.getAction()) && "PROMO".equals(SmartUser.getInstance().getUserType())) intent.setClass(this, com.norlanex.smartpromo.ui.home.HomeActivityPromo.class);
 
         // Only activities whose package name starts with this app's package qualify, so
         // sub-packages match too. The first match in PackageManager order is started. With no

@@ -110,24 +110,24 @@ public class HomeActivityPromo extends BaseActivity implements NavigationView.On
     };
 
     private void showDsrEntryFragment() {
-        loadFragment(R.id.content_main_db, new DsrEntryFragment(), Boolean.FALSE, "dsr_entry");
+        addFragment(R.id.content_main_db, new DsrEntryFragment(), Boolean.FALSE, "dsr_entry");
     }
 
     private void showDashboardFragment() {
         if (!isFinishing()) {
-            loadFragment(R.id.content_main_db, DashboardFragment.newInstance(), Boolean.FALSE, "dashboard");
+            addFragment(R.id.content_main_db, DashboardFragment.newInstance(), Boolean.FALSE, "dashboard");
         }
     }
 
     private void showKpiDashboardFragment() {
         if (!isFinishing()) {
-            loadFragment(R.id.content_main_db, KpiDashboardFragment.newInstance(), Boolean.FALSE, "kpi_dasboard");
+            addFragment(R.id.content_main_db, KpiDashboardFragment.newInstance(), Boolean.FALSE, "kpi_dasboard");
         }
     }
 
     private void showMyProfileFragment() {
         if (!isFinishing()) {
-            loadFragment(R.id.content_main_db, MyProfileFragment.newInstance(), Boolean.FALSE, "myprofile");
+            addFragment(R.id.content_main_db, MyProfileFragment.newInstance(), Boolean.FALSE, "myprofile");
         }
     }
 
@@ -233,10 +233,10 @@ public class HomeActivityPromo extends BaseActivity implements NavigationView.On
     private void handleSessionTimeout(boolean timeout) {
         if (timeout) {
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this, R.style.AppDialogTheme);
-            alertDialogBuilder.d(false);
-            alertDialogBuilder.g("Your session has timed out. Please login again to continue" +
+            alertDialogBuilder.setCancelable(false);
+            alertDialogBuilder.setMessage("Your session has timed out. Please login again to continue" +
                     " with ok button");
-            alertDialogBuilder.j("Ok", new DialogInterface.OnClickListener() {
+            alertDialogBuilder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     timeoutDialog.dismiss();
@@ -249,7 +249,7 @@ public class HomeActivityPromo extends BaseActivity implements NavigationView.On
             // At most one timeout dialog is shown at a time. The Ok handler nulls the field so a
             // later timeout can show a new one.
             if (timeoutDialog == null) {
-                timeoutDialog = alertDialogBuilder.a();
+                timeoutDialog = alertDialogBuilder.create();
                 timeoutDialog.show();
             }
 
@@ -323,7 +323,7 @@ public class HomeActivityPromo extends BaseActivity implements NavigationView.On
     }
 
     private void showHomeDashboard() {
-        loadFragment(R.id.content_main_db, new HomeDashboardFragment(), Boolean.FALSE, "dashboard");
+        addFragment(R.id.content_main_db, new HomeDashboardFragment(), Boolean.FALSE, "dashboard");
     }
 
     public void updateProfileImage(String profileImage, Bitmap profileBitmap) {
@@ -363,16 +363,16 @@ public class HomeActivityPromo extends BaseActivity implements NavigationView.On
             // HAMBURGER or BACK, null included, is stored as HOME.
             if (actionBarIcon == ActionBarIcon.HAMBURGER) {
                 currentActionBarIcon = actionBarIcon;
-                actionBar.w(R.drawable.hamburger_icon);
+                actionBar.setHomeAsUpIndicator(R.drawable.hamburger_icon);
             } else if (actionBarIcon == ActionBarIcon.BACK) {
                 currentActionBarIcon = actionBarIcon;
-                actionBar.w(R.drawable.back_arrow_white);
+                actionBar.setHomeAsUpIndicator(R.drawable.back_arrow_white);
             } else {
                 currentActionBarIcon = ActionBarIcon.HOME;
-                actionBar.w(R.drawable.home_nav);
+                actionBar.setHomeAsUpIndicator(R.drawable.home_nav);
             }
-            actionBar.t(true);
-            actionBar.v(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
     }
 
@@ -521,7 +521,7 @@ public class HomeActivityPromo extends BaseActivity implements NavigationView.On
 
 
         getSupportActionBar();
-        getSupportActionBar().u(ActionBar.DISPLAY_SHOW_CUSTOM);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(actionBarView, layout);
 
         boolean neverShow = checkSmsPermission();
@@ -556,7 +556,7 @@ public class HomeActivityPromo extends BaseActivity implements NavigationView.On
 
     public void showBannerDialog(LoginModel.Banner banner, Bitmap bitmap) {
         final androidx.appcompat.app.AlertDialog dialog =
-                new androidx.appcompat.app.AlertDialog.Builder(this).a();
+                new androidx.appcompat.app.AlertDialog.Builder(this).create();
         View view = LayoutInflater.from(this).inflate(R.layout.banner, null);
         ImageView closeView = view.findViewById(R.id.close);
         TextView headerTextView = view.findViewById(R.id.tvBannerHeader);
@@ -584,7 +584,7 @@ public class HomeActivityPromo extends BaseActivity implements NavigationView.On
             imageView.setBackgroundColor(0);
             imageView.setImageBitmap(bitmap);
         }
-        dialog.c(view);
+        dialog.setView(view);
 
         closeView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -630,9 +630,9 @@ public class HomeActivityPromo extends BaseActivity implements NavigationView.On
         int count = getSupportFragmentManager().getBackStackEntryCount();
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content_main_db);
         if (count > 0) {
-            FragmentTransaction tx = getSupportFragmentManager().a();
-            getSupportFragmentManager().l();
-            tx.g();
+            FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
+            getSupportFragmentManager().popBackStack();
+            tx.commit();
             // Looked up again after the back stack calls, so onBackStackResumed reaches whichever
             // fragment holds content_main_db afterwards.
             fragment = getSupportFragmentManager().findFragmentById(R.id.content_main_db);
@@ -657,7 +657,6 @@ public class HomeActivityPromo extends BaseActivity implements NavigationView.On
         return false;
     }
 
-    @Override
     public void refreshScreen() {
 
     }
