@@ -785,4 +785,21 @@ public final class ActivationAdapterVIL {
         }
         return Call.fail("1002", "Unknown transaction");
     }
+
+    /**
+     * [the POS number its referral QR carries]: the customers who bought a connection through it
+     * (data/referrals.json "qrLeads"), grouped as processed, pending and failed.
+     */
+    public static JsonObject activationQrLead(Call call) {
+        JsonObject reply = Call.ok();
+        for (String group : new String[]{"processed", "pending", "failed"}) reply.add(group, new JsonArray());
+        JsonArray leads = Data.get("referrals").getAsJsonObject().getAsJsonObject("qrLeads").getAsJsonArray(call.arg(0));
+        if (leads == null) return reply;
+        for (com.google.gson.JsonElement lead : leads) {
+            JsonObject item = lead.getAsJsonObject().deepCopy();
+            String group = item.remove("status").getAsString();
+            reply.getAsJsonArray(group).add(item);
+        }
+        return reply;
+    }
 }

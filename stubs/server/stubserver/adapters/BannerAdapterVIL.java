@@ -34,4 +34,18 @@ public final class BannerAdapterVIL {
         reply.add("bannerList", list);
         return reply;
     }
+
+    /**
+     * [the referral: CIRCLE, CUSTMSISDN, RETMSISDN, APP (the apps whose link the customer gets)]:
+     * keeps it in data/referrals.json ("referrals"); a customer number that is not 10 digits is
+     * refused with 1001.
+     */
+    public static synchronized JsonObject submitReport(Call call) {
+        JsonObject referral = call.args.get(0).isJsonObject() ? call.args.get(0).getAsJsonObject()
+                : com.google.gson.JsonParser.parseString(call.arg(0)).getAsJsonObject();
+        String customer = referral.has("CUSTMSISDN") ? referral.get("CUSTMSISDN").getAsString() : "";
+        if (!customer.matches("\\d{10}")) return Call.fail("1001", "Invalid customer number");
+        Data.get("referrals").getAsJsonObject().getAsJsonArray("referrals").add(referral);
+        return Call.ok();
+    }
 }

@@ -1,0 +1,121 @@
+package com.norlanex.smartret.ui.gamification;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.Gson;
+import com.norlanex.core.model.SmartUser;
+import com.norlanex.core.prefs.PrefsManager;
+import com.norlanex.smartret.R;
+import com.norlanex.smartret.ui.gamification.dashboard.GamificationDashboardActivity;
+import com.norlanex.smartret.ui.gamification.enrolment.GamificationStoryActivity;
+import com.norlanex.smartret.ui.gamification.graph.models.GamificationGraphResponse;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * The Game of Boundaries (J14) against the stand-in (SalesServiceAdapterNew/Gamification*): a new
+ * retailer enrols through the story's last page (team, then fan type); an enrolled one sees its
+ * runs on the dashboard and converts them into run cards, which lowers its balance.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GamificationTest {
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static void clickRow(View root, int position) {
+        RecyclerView list = root.findViewById(R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), 0);
+        list.layout(0, 0, 720, 1280);
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.llParent).performClick();
+    }
+
+    private static Fragment shown(FragmentActivity activity, String tag) {
+        return activity.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** The story and the rewards play their music (assets); the shadow player needs its length. */
+    @Before
+    public void music() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+
+    @Test
+    public void aNewRetailerEnrolsWithATeamAndFanType() throws Exception {
+        SmartUser.getInstance().setLoginMsisdnNumber("9876500021");
+        SmartUser.getInstance().updateGamificationEnrollmentDone(false);
+        GamificationStoryActivity story = Robolectric.buildActivity(GamificationStoryActivity.class).setup().get();
+        ViewPager pager = story.findViewById(R.id.view_pager);
+        pager.setCurrentItem(3, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, story.findViewById(R.id.btn_next).getVisibility());
+
+        View enrol = story.findViewById(R.id.btn_enrollment);
+        assertFalse(enrol.isEnabled());
+        ((CheckBox) story.findViewById(R.id.rb_enrollment)).setChecked(true);
+        enrol.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        DialogFragment sheet = (DialogFragment) shown(story, "DashboardBottomSheet");
+        clickRow(sheet.requireView(), 0);
+        sheet.requireView().findViewById(R.id.btnNext).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View fanTypes = sheet.getChildFragmentManager().findFragmentById(R.id.containerDashboard).requireView();
+        clickRow(fanTypes, 0);
+        fanTypes.findViewById(R.id.btnStartPlaying).performClick();
+
+        await(() -> shown(story, "EnrollmentFragment") != null);
+        DialogFragment done = (DialogFragment) shown(story, "EnrollmentFragment");
+        assertEquals(story.getString(R.string.congratulations_game_of_boundaries_success),
+                ((TextView) done.requireView().findViewById(R.id.tvEnrollmentMsg)).getText().toString());
+        assertEquals("Delhi  die hard", SmartUser.getInstance().getTeamName());
+    }
+
+    @Test
+    public void theDashboardShowsTheRunsAndRedeemingLowersTheBalance() throws Exception {
+        SmartUser.getInstance().setLoginMsisdnNumber("9876543210");
+        PrefsManager.getInstance().putBoolean("GAMIFICATION_COACH", false);
+        GamificationDashboardActivity dashboard = Robolectric.buildActivity(GamificationDashboardActivity.class).setup().get();
+        TextView score = dashboard.findViewById(R.id.tvAllTimeScore);
+        await(() -> score.getText().length() > 0);
+        assertEquals("62", score.getText().toString());
+        assertEquals("DEL", ((TextView) dashboard.findViewById(R.id.tvCityName)).getText().toString());
+        assertTrue(dashboard.findViewById(R.id.btnCollectRewards).isEnabled());
+
+        dashboard.findViewById(R.id.btnCollectRewards).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment sheet = (DialogFragment) shown(dashboard, "RedeemptionBottomSheet");
+        assertEquals("collect your rewards for 62 runs",
+                ((TextView) sheet.requireView().findViewById(R.id.tvRedeemMessage)).getText().toString());
+        sheet.requireView().findViewById(R.id.btnCollectRewards).performClick();
+
+        await(() -> "12".equals(new Gson().fromJson(PrefsManager.getInstance().getString("GAMIFICATION_DASHBOARD", "{}"),
+                GamificationGraphResponse.class).getRunDetails().getBalance()));
+    }
+}
