@@ -203,7 +203,8 @@ public final class ActivationAdapterVIL {
     public static synchronized JsonObject cynPattern(Call call) {
         JsonObject req = request(call);
         String pattern = str(req, "msisdnPattern");
-        String category = str(req, "Category");
+        // "CYN" is the whole choose-your-number pool, not one of the number categories.
+        String category = "CYN".equalsIgnoreCase(str(req, "Category")) ? "" : str(req, "Category");
         String price = str(req, "priceValue");
         boolean premium = "Y".equalsIgnoreCase(str(req, "isPremium"));
         StringBuilder list = new StringBuilder();

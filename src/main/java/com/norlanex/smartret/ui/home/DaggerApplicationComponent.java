@@ -123,6 +123,16 @@ import com.norlanex.rv.ui.ekyc.customerauthentication.ViewModelCustomerPhotoEkyc
 import com.norlanex.rv.ui.ekyc.order.CafStatusViewModelKeyProvider;
 import com.norlanex.rv.ui.ekyc.order.ViewModelRvEkycCafStatus;
 import com.ai.AIImpl;
+import com.norlanex.activation.ui.common.BaseClassActivation;
+import com.norlanex.core.posgpslocation.PosGpsLocationViewModel;
+import com.norlanex.core.posgpslocation.data.di.PosLocationServiceFactory;
+import com.norlanex.activation.ui.common.mobileconnection.choiceNumber.ChoiceNumberFragment;
+import com.norlanex.activation.ui.common.mobileconnection.choiceNumber.ChoiceNumberInjectable;
+import com.norlanex.activation.ui.common.mobileconnection.mnp.MnpFragment;
+import com.norlanex.activation.ui.common.mobileconnection.posttopre.msisdn.PostToPreMsisdnFragment;
+import com.norlanex.activation.ui.common.mobileconnection.posttopre.msisdn.PostToPreMsisdnInjector;
+import com.norlanex.activation.ui.ekyc.numberemailvalidation.AlternateNumEmailValidationEkycInjector;
+import com.norlanex.activation.ui.ekyc.numberemailvalidation.FragmentAlternateNumEmailValidationEkyc;
 import com.norlanex.core.dbhelper.room.AIReportRepository;
 
 /**
@@ -181,6 +191,9 @@ final class DaggerApplicationComponent extends HomeApplicationComponent {
         Map<String, Provider<ViewModel>> viewModels = new HashMap<>();
         SimexComponents.putViewModels(viewModels, application);
         com.evlatix.di.EVerificationComponents.putViewModels(viewModels, application);
+        viewModels.put(PosGpsLocationViewModel.class.getName(), () -> new PosGpsLocationViewModel(application,
+                new PosLocationServiceFactory().createPosLocationService(application, ClusterRequestHelper.getInstance()),
+                SmartUser.getInstance()));
         viewModels.put(RazorpayViewModelClassProvider.provideClassName(), () -> new RazorpayViewModel(application,
                 new RazorpayRepository(application, ClusterRequestHelper.getInstance(), new Gson())));
         viewModels.put(RchPlanStepOneViewModelProvider.getViewModelClassName(), () -> new ViewModelRchPlanStepOne(application,
@@ -341,7 +354,9 @@ final class DaggerApplicationComponent extends HomeApplicationComponent {
             RechargeStatusFragmentInjector, FragmentRVOrderGenerationInjector,
             ReferViAppFragmentInjector, ReferViMtvFragmentInjector, ReferJobEducationFragmentInjector,
             ReferWhatsappBotFragmentInjector, ReferralTrxnFragmentInjector, SimexComponents.Fragments, SecondaryTransactionsListener, AutoC2CPaidListener, AutoC2CPendingListener,
-            com.evlatix.di.EVerificationComponents.Fragments, RvComponents.Fragments {
+            com.evlatix.di.EVerificationComponents.Fragments, RvComponents.Fragments,
+            com.norlanex.activation.ui.common.FragmentInjector, com.norlanex.activation.ui.common.mobileconnection.mnp.FragmentInjector,
+            AlternateNumEmailValidationEkycInjector, PostToPreMsisdnInjector, ChoiceNumberInjectable {
         private final Activity activity;
         private final Fragment fragment;
 
@@ -413,6 +428,27 @@ final class DaggerApplicationComponent extends HomeApplicationComponent {
 
         @Override
         public void inject(ActivationReferralTrxnFragment fragment) {
+        }
+
+        // The activation journey host and its Hilt steps have no injected members.
+        @Override
+        public void injectFragment(BaseClassActivation fragment) {
+        }
+
+        @Override
+        public void inject(MnpFragment fragment) {
+        }
+
+        @Override
+        public void inject(ChoiceNumberFragment fragment) {
+        }
+
+        @Override
+        public void injectFragment(FragmentAlternateNumEmailValidationEkyc fragment) {
+        }
+
+        @Override
+        public void inject(PostToPreMsisdnFragment fragment) {
         }
     }
 

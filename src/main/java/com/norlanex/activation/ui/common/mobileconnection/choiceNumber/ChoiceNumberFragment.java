@@ -71,7 +71,7 @@ import java.util.List;
 
 import org.apache.log4j.Logger;
 
-public class ChoiceNumberFragment extends BaseFragment implements TextWatcher, NumberSearchView, View.OnClickListener,
+public class ChoiceNumberFragment extends InjectableBaseFragment implements TextWatcher, NumberSearchView, View.OnClickListener,
         ScanResultListener, NumberPickListener, RadioGroup.OnCheckedChangeListener, CategoryActionListener {
 
     /**
