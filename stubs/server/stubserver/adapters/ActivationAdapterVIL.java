@@ -203,7 +203,8 @@ public final class ActivationAdapterVIL {
     public static synchronized JsonObject cynPattern(Call call) {
         JsonObject req = request(call);
         String pattern = str(req, "msisdnPattern");
-        String category = str(req, "Category");
+        // "CYN" is the whole choose-your-number pool, not one of the number categories.
+        String category = "CYN".equalsIgnoreCase(str(req, "Category")) ? "" : str(req, "Category");
         String price = str(req, "priceValue");
         boolean premium = "Y".equalsIgnoreCase(str(req, "isPremium"));
         StringBuilder list = new StringBuilder();
@@ -750,5 +751,56 @@ public final class ActivationAdapterVIL {
             return reply;
         }
         return Call.fail("2055", "No such scratch card");
+    }
+
+    /**
+     * [trxnId]: how an auto C2C transaction (data/c2c.json) was settled. 1003 when the DSE took it
+     * in cash; 1000 with its payment, or with its last Razorpay order; 1002 when nothing was paid.
+     */
+    public static synchronized JsonObject getc2cTransactionDetails(Call call) {
+        for (java.util.Map.Entry<String, JsonElement> retailer : Data.get("c2c").getAsJsonObject().getAsJsonObject("retailers").entrySet()) {
+            for (JsonElement element : retailer.getValue().getAsJsonObject().getAsJsonArray("autoC2C")) {
+                JsonObject trans = element.getAsJsonObject();
+                if (!text(trans, "trxnId").equals(call.arg(0))) continue;
+                JsonObject reply = Call.ok();
+                if (trans.has("cash")) {
+                    reply.addProperty("exception_code", "1003");
+                    reply.addProperty("paymentMode", "DSE-cash");
+                    reply.addProperty("subStatus", "cash");
+                    return reply;
+                }
+                if (trans.has("settlement")) {
+                    for (String key : trans.getAsJsonObject("settlement").keySet()) reply.add(key, trans.getAsJsonObject("settlement").get(key));
+                    return reply;
+                }
+                JsonObject last = null;
+                for (JsonElement order : payments().getAsJsonArray("orders")) {
+                    if (text(order.getAsJsonObject(), "c2cTrxId").equals(call.arg(0))) last = order.getAsJsonObject();
+                }
+                if (last == null) return Call.fail("1002", "No payment has been made for this transaction");
+                reply.addProperty("orderId", text(last, "id"));
+                reply.addProperty("paymentMode", "Online");
+                reply.addProperty("subStatus", "paid".equals(text(last, "payment")) ? "success" : text(last, "paymentStatus"));
+                return reply;
+            }
+        }
+        return Call.fail("1002", "Unknown transaction");
+    }
+
+    /**
+     * [the POS number its referral QR carries]: the customers who bought a connection through it
+     * (data/referrals.json "qrLeads"), grouped as processed, pending and failed.
+     */
+    public static JsonObject activationQrLead(Call call) {
+        JsonObject reply = Call.ok();
+        for (String group : new String[]{"processed", "pending", "failed"}) reply.add(group, new JsonArray());
+        JsonArray leads = Data.get("referrals").getAsJsonObject().getAsJsonObject("qrLeads").getAsJsonArray(call.arg(0));
+        if (leads == null) return reply;
+        for (com.google.gson.JsonElement lead : leads) {
+            JsonObject item = lead.getAsJsonObject().deepCopy();
+            String group = item.remove("status").getAsString();
+            reply.getAsJsonArray(group).add(item);
+        }
+        return reply;
     }
 }

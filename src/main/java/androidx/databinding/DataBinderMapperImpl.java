@@ -9,6 +9,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper(new com.norlanex.ekyc.DataBinderMapperImpl());
         addMapper(new com.norlanex.activation.DataBinderMapperImpl());
         addMapper(new com.norlanex.simexmodule.DataBinderMapperImpl());
+        addMapper(new com.norlanex.smartret.DataBinderMapperImpl());
         addMapper(new com.norlanex.rv.DataBinderMapperImpl());
     }
 }
