@@ -35,7 +35,7 @@ public class MpinInputFragmentTest {
     public void logIn() {
         // Signed in, the app holds the enc_key that the login hands out (stubs/server/data/mfp.json).
         PrefsManager.getInstance().setString("enc_key", "YOUR_ENC_KEY");
-        SmartUser.getInstance().setLoginMsisdnNumber("9876543210");
+        SmartUser.getInstance().setLoginMsisdnNumber("9876500021");
         host = Robolectric.buildActivity(ContentHost.class).setup().get();
     }
 
