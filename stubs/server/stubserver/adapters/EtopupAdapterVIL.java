@@ -222,4 +222,40 @@ public final class EtopupAdapterVIL {
         reply.add("OthersTransactions", others);
         return reply;
     }
+
+    /**
+     * The retailer's recharges (data/recharge.json, kept by normalRecharge) as transaction history.
+     * Argument: "EAI_CIRCLEID=..&MSISDN=..&LOGIN_MSISDN=..&IMEI=..", encrypted as balanceEnquiry's;
+     * the retailer is LOGIN_MSISDN. A date (dd-MM-yyyy) in MSISDN keeps that day's recharges only;
+     * a recharge without a time was made in this run, today. 7517 when there is none.
+     */
+    public static synchronized JsonObject transactionHistory(Call call) {
+        Map<String, String> fields = form(decrypt(call.arg(0)));
+        String retailer = fields.getOrDefault("LOGIN_MSISDN", "");
+        String day = fields.getOrDefault("MSISDN", "");
+        String today = java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy"));
+        JsonArray list = new JsonArray();
+        for (JsonElement element : Data.get("recharge").getAsJsonObject().getAsJsonArray("recharges")) {
+            JsonObject recharge = element.getAsJsonObject();
+            String time = recharge.has("time") ? recharge.get("time").getAsString() : today + " 00:00:00";
+            if (!recharge.get("pos").getAsString().equals(retailer)
+                    || (day.matches("\\d{2}-\\d{2}-\\d{4}") && !time.startsWith(day))) continue;
+            JsonObject row = new JsonObject();
+            row.add("TRANSFER_ID", recharge.get("txnId"));
+            row.add("RECEIVER_MSISDN", recharge.get("customer"));
+            row.addProperty("TRANSFER_VALUE", String.format("%.0f", recharge.get("amount").getAsDouble()));
+            row.addProperty("SENDER_TRANSFER_VALUE", String.format("%.0f", recharge.get("amount").getAsDouble() * 100));
+            row.addProperty("SERVICE_TYPE", "RC");
+            row.addProperty("TRANSFER_STATUS", "SUCCESS");
+            row.addProperty("TRANSFER_DATE_TIME", time);
+            row.addProperty("SOURCE_TYPE", "MOB");
+            list.add(row);
+        }
+        if (list.size() == 0) return Call.fail("7517", "Transaction is not available for this ret number");
+        JsonObject reply = Call.ok();
+        reply.addProperty("isSuccessful", true);
+        reply.addProperty("maxTransHit", "4");
+        reply.add("retAllTrans", list);
+        return reply;
+    }
 }

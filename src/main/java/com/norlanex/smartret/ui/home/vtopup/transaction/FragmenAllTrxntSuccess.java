@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.norlanex.core.dbhelper.sqlite.SmartDbManager;
-import com.norlanex.core.listener.ConfirmDialogListener;
+import com.norlanex.core.listener.ConfirmListener;
 import com.norlanex.core.model.SmartUser;
 import com.norlanex.core.utils.ActionBarIcon;
 import com.norlanex.core.utils.CommonUtils;
@@ -29,7 +29,7 @@ import com.norlanex.smartret.model.CustomerRecharge;
 import com.norlanex.smartret.model.WRRTransactions;
 import com.norlanex.smartret.ui.home.HomeActivity;
 import com.norlanex.smartret.ui.home.vtopup.recharge.MpinInputFragment;
-import com.norlanex.smartret.ui.home.vtopup.recharge.RechargeParams;
+import com.norlanex.smartret.ui.home.vtopup.recharge.RechargeResult;
 import com.norlanex.smartret.util.AppPermissionUtils;
 
 import java.util.ArrayList;
@@ -215,7 +215,7 @@ public class FragmenAllTrxntSuccess extends AllTransactionFragment implements Al
      * Params travel in the arguments bundle so they survive fragment re-creation; onCreateView
      * reads them back under the same key.
      */
-    public static FragmenAllTrxntSuccess newInstance(RechargeParams params) {
+    public static FragmenAllTrxntSuccess newInstance(RechargeResult params) {
         FragmenAllTrxntSuccess fragment = new FragmenAllTrxntSuccess();
         Bundle args = new Bundle();
         args.putParcelable(AllTransactionFragment.inputParamsKey, params);
@@ -297,8 +297,8 @@ public class FragmenAllTrxntSuccess extends AllTransactionFragment implements Al
         boolean showIcon = selectedMsisdn.equalsIgnoreCase("Idea");
         // The entered ID goes in as the title and selectedMsisdn as the commission text; subtitle
         // "wrr" marks the request type.
-        final RechargeParams rechargeResult = new RechargeParams
-                .Builder("")
+        final RechargeResult rechargeResult = new RechargeResult
+                .RechargeResultBuilder("")
                 .setSubtitle("wrr")
                 .setTitle(accountNumber)
                 .setShowIcon(showIcon)
@@ -312,7 +312,7 @@ public class FragmenAllTrxntSuccess extends AllTransactionFragment implements Al
         // round-up off.
         if(rechargeResult.getSubtitle().equals("recharge") && !AppPermissionUtils.getRoundUpDifference(rechargeResult.getPlanName()).equals("0")) {
 
-            AppPermissionUtils.showConfirmDialog(getActivity(), getString(R.string.alert_chillar_msg)+" "+ AppPermissionUtils.getRoundUpDifference(rechargeResult.getPlanName())+"?", new ConfirmDialogListener() {
+            AppPermissionUtils.showConfirmDialog(getActivity(), getString(R.string.alert_chillar_msg)+" "+ AppPermissionUtils.getRoundUpDifference(rechargeResult.getPlanName())+"?", new ConfirmListener() {
                 @Override
                 public void onConfirm() {
                     showMpinFragment(rechargeResult,true);
@@ -332,15 +332,15 @@ public class FragmenAllTrxntSuccess extends AllTransactionFragment implements Al
      * Adds the MPIN screen on top under tag "mpinfrag", whereas onRechargeSelected replaces the
      * container instead.
      */
-    private void showMpinFragment(RechargeParams rechargeResult ,boolean isRoundUp) {
+    private void showMpinFragment(RechargeResult rechargeResult ,boolean isRoundUp) {
         MpinInputFragment mpinFragment = MpinInputFragment.newInstance(rechargeResult,isRoundUp);
         addFragment2(R.id.content_main_db, mpinFragment, true, "mpinfrag");
     }
 
     @Override
-    public void onRechargeSelected(RechargeParams rechargeResult,boolean isRoundup) {
+    public void onRechargeSelected(RechargeResult rechargeResult,boolean isRoundup) {
         MpinInputFragment mpinFragment = MpinInputFragment.newInstance(rechargeResult , isRoundup);
-        replaceFragment2(R.id.content_main_db,mpinFragment,"MpinInputFragment");
+        replaceFragment(R.id.content_main_db,mpinFragment,"MpinInputFragment");
     }
 
     //lifeCycle method
@@ -355,7 +355,7 @@ public class FragmenAllTrxntSuccess extends AllTransactionFragment implements Al
             // Mapping from params: validity is the service type, commission text the MSISDN,
             // footer the date, bonus text the transaction type, and extra-two the status. Without
             // arguments these fields keep their prior values.
-            RechargeParams params = getArguments().getParcelable(AllTransactionFragment.inputParamsKey);
+            RechargeResult params = getArguments().getParcelable(AllTransactionFragment.inputParamsKey);
             selectedServiceType = params.getValidity();
             selectedMsisdn = params.getCommissionText();
             selectedDate = params.getFooterText();

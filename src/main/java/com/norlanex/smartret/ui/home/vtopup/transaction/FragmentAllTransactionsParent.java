@@ -8,18 +8,18 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.android.material.tabs.TabLayout;
-import com.norlanex.core.base.q_2;
+import com.norlanex.core.base.BaseFragment;
 import com.norlanex.core.model.SmartUser;
 import com.norlanex.core.utils.CommonUtils;
 import com.norlanex.smartret.R;
-import com.norlanex.smartret.ui.home.vtopup.recharge.RechargeParams;
+import com.norlanex.smartret.ui.home.vtopup.recharge.RechargeResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,9 +28,9 @@ import org.apache.log4j.Logger;
 
 /**
  * Hosts the success and failed transaction tabs in a ViewPager; both children receive the same
- * RechargeParams.
+ * RechargeResult.
  */
-public class FragmentAllTransactionsParent extends q_2 {
+public class FragmentAllTransactionsParent extends BaseFragment {
     
     /**
      * Key for this fragment's own arguments only; the children store params under their own key.
@@ -38,7 +38,7 @@ public class FragmentAllTransactionsParent extends q_2 {
     private static String PARAMS_KEY = "pin_params";
     
     
-    RechargeParams requestParams;
+    RechargeResult requestParams;
     SmartUser user;
     View rootView;
     @BindView(R.id.transaction_viewpager)
@@ -51,7 +51,7 @@ public class FragmentAllTransactionsParent extends q_2 {
 
 
 
-    public static FragmentAllTransactionsParent newInstance(RechargeParams params) {
+    public static FragmentAllTransactionsParent newInstance(RechargeResult params) {
         FragmentAllTransactionsParent fragment = new FragmentAllTransactionsParent();
         Bundle args = new Bundle();
         args.putParcelable(PARAMS_KEY,params);
@@ -144,7 +144,7 @@ public class FragmentAllTransactionsParent extends q_2 {
             }
         });
 
-        viewPager.setOnPageChangeListener(new ViewPager.j_2() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -155,7 +155,7 @@ public class FragmentAllTransactionsParent extends q_2 {
             	
             	// Hides the keyboard on page change so the search or transaction-ID input does not
             	// stay open over the other tab.
-            	CommonUtils.hideKeyboard(FragmentAllTransactionsParent.this.getBaseActivity(),rootView);
+            	CommonUtils.hideKeyboard(rootView, FragmentAllTransactionsParent.this.getBaseActivity());
             }
 
             @Override
@@ -216,7 +216,7 @@ public class FragmentAllTransactionsParent extends q_2 {
      * Keeps fragments and titles in parallel lists; getItem returns the stored instance rather
      * than creating a new one.
      */
-    class TransactionPagerAdapter extends r_2 {
+    class TransactionPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 

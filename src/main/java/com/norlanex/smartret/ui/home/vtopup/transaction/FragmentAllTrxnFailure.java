@@ -39,25 +39,25 @@ public class FragmentAllTrxnFailure extends AllTransactionFragment implements Al
      * These views are assigned by the generated binding when ButterKnife.bind runs in
      * onCreateView. They are null before that and after unbind.
      */
-    @BindView
+    @BindView(R.id.rv_recharges)
     RecyclerView mRcRecharges;
 
-    @BindView
+    @BindView(R.id.tvError)
     TextView tvError;
 
 
     boolean hasCachedData;
     private RetRechargeListAdapter adapter;
     List<CustomerRecharge> recharges2;
-    @BindView
+    @BindView(R.id.rl_auto_c2c)
     RelativeLayout rl_auto_c2c;
-    @BindView
+    @BindView(R.id.ll_search_view)
     RelativeLayout ll_search_view;
 
-    @BindView
+    @BindView(R.id.search_view)
     SearchView search_view;
 
-    @BindView
+    @BindView(R.id.iv_search)
     ImageView iv_search;
     /**
      * Holds the last query typed in the search box and starts empty. While it is non-empty, a
@@ -202,7 +202,7 @@ public class FragmentAllTrxnFailure extends AllTransactionFragment implements Al
      * no data.
      */
     private boolean hasCachedRecharges() {
-        Cursor rechargesCursor = SmartDbManager.getInstance(getContext()).getHelper().getRechargeDao().queryRechargesForUser(user.getUserType(), user.getLoginMsisdnNumber());
+        Cursor rechargesCursor = SmartDbManager.getInstance(getContext()).getHelper().rechargeDao().queryByUser(user.getUserType(), user.getLoginMsisdnNumber());
         if (rechargesCursor != null && rechargesCursor.getCount() > 0) {
             return true;
         } else {
@@ -215,7 +215,7 @@ public class FragmentAllTrxnFailure extends AllTransactionFragment implements Al
      * those the DAO query returns.
      */
     private List<CustomerRecharge> loadFailedRecharges() {
-        Cursor rechargesCursor = SmartDbManager.getInstance(getContext()).getHelper().getRechargeDao().queryRechargesByStatus("FAILED", selectedMsisdn);
+        Cursor rechargesCursor = SmartDbManager.getInstance(getContext()).getHelper().rechargeDao().queryByStatus("FAILED", selectedMsisdn);
         List<CustomerRecharge> uiList = new ArrayList<>();
         if (rechargesCursor != null && rechargesCursor.moveToFirst()) {
             do {
@@ -365,7 +365,7 @@ public class FragmentAllTrxnFailure extends AllTransactionFragment implements Al
      */
     @Override
     public void onRechargeSelected(RechargeResult recharge, boolean hasDataForType) {
-        replaceFragment2(R.id.content_main_db, MpinInputFragment.newInstance(recharge, hasDataForType), "MpinInputFragment");
+        replaceFragment(R.id.content_main_db, MpinInputFragment.newInstance(recharge, hasDataForType), "MpinInputFragment");
     }
     /**
      * Replaces any earlier listener. Both callbacks save the text so a reload can restore the

@@ -59,8 +59,8 @@ public class RetRechargeListAdapter extends RecyclerView.Adapter<RetRechargeList
         this.operator = operator;
         this.userType = SmartUser.getInstance().getUserType();
         if (source.equalsIgnoreCase("AllTransaction")) {
-            debitValues = splitCommaList(objSmartUser.getDebitValues());
-            creditValues = splitCommaList(objSmartUser.getCreditValues());
+            debitValues = CommonUtils.splitCommaList(objSmartUser.getDebitValues());
+            creditValues = CommonUtils.splitCommaList(objSmartUser.getCreditValues());
         }
     }
 
