@@ -78,7 +78,7 @@ class FragmentOne2One : BaseFragment(), IApopSelectionCallBack  {
                 offer.offerType?.let {
                     // An offerType containing "0" gets the title "Recharge Now", and any other
                     // value gets "Ok". A null offerType shows no dialog.
-                    if(it.toLowerCase().contains("0")) {
+                    if(it.lowercase().contains("0")) {
                         showOfferDialog("Recharge Now", offer)
                     } else {
                         showOfferDialog("Ok", offer)
