@@ -647,6 +647,41 @@ public final class ActivationAdapterVIL {
         return reply;
     }
 
+    /**
+     * Arguments: the POS number, circle, brand, login number (UpiSummaryViewModel.fetchSummary).
+     * The POS's UPI top-up orders (data/upi.json, made by startPaytmFlow), newest first, each with
+     * its payment details; INPROGRESS while its UPI payment is pending.
+     */
+    public static JsonObject FetchTransactionHistory(Call call) {
+        JsonArray list = new JsonArray();
+        for (java.util.Map.Entry<String, JsonElement> entry : Data.get("upi").getAsJsonObject().getAsJsonObject("orders").entrySet()) {
+            JsonObject order = entry.getValue().getAsJsonObject();
+            if (!text(order, "pos").equals(call.arg(0))) continue;
+            String status = "PENDING".equals(text(order, "status")) ? "INPROGRESS" : text(order, "status");
+            JsonObject details = new JsonObject();
+            details.addProperty("trnxId", entry.getKey());
+            details.addProperty("paidAmount", text(order, "payable"));
+            details.addProperty("topupAmount", text(order, "amount"));
+            details.addProperty("txnStatus", status);
+            details.addProperty("txnReason", "INPROGRESS".equals(status) ? "Payment pending in the UPI app" : "");
+            JsonObject report = new JsonObject();
+            report.addProperty("orderId", entry.getKey());
+            report.addProperty("agentMsisdn", text(order, "pos"));
+            report.addProperty("label", text(order, "flow"));
+            report.addProperty("topupamount", text(order, "amount"));
+            report.addProperty("orderStatus", status);
+            report.addProperty("reason", details.get("txnReason").getAsString());
+            report.add("transactionDetails", details);
+            list.add(report);
+        }
+        JsonArray newestFirst = new JsonArray();
+        for (int i = list.size() - 1; i >= 0; i--) newestFirst.add(list.get(i));
+        JsonObject reply = Call.ok();
+        reply.add("UPITransactionList", newestFirst);
+        reply.add("failedUPIList", new JsonArray());
+        return reply;
+    }
+
     private static JsonObject esim() {
         return Data.get("esim").getAsJsonObject();
     }

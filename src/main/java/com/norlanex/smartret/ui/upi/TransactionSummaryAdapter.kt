@@ -23,7 +23,7 @@ import com.norlanex.smartret.common.ViewVisibilityHelper
  * exactly one child, which shows that report's transaction, Paytm and refund sections.
  * allTransList keeps the unfiltered source, and filtering only replaces filteredTransList.
  */
-internal class TransactionSummaryAdapter(private val context: Context, transactionList: ArrayList<TransactionSummaryModel.TransactionReport>?) : BaseExpandableListAdapter(), Filterable {
+class TransactionSummaryAdapter(private val context: Context, transactionList: ArrayList<TransactionSummaryModel.TransactionReport>?) : BaseExpandableListAdapter(), Filterable {
     private var filteredTransList: ArrayList<TransactionSummaryModel.TransactionReport>? = null
 
     private var allTransList: ArrayList<TransactionSummaryModel.TransactionReport>? = null

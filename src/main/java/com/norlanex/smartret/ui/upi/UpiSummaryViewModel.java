@@ -5,7 +5,7 @@ import android.app.Application;
 import android.content.Context;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.b0;
+import androidx.lifecycle.MutableLiveData;
 
 import com.norlanex.core.listener.ApiCallback;
 import com.norlanex.core.utils.ApiResponseLiveData;
@@ -15,7 +15,7 @@ import com.norlanex.core.utils.ApiResponseLiveData;
  */
 public class UpiSummaryViewModel extends AndroidViewModel {
 
-    b0<TransactionSummaryModel> summary = new ApiResponseLiveData<>();
+    MutableLiveData<TransactionSummaryModel> summary = new ApiResponseLiveData<>();
     private UpiRepository repository = new UpiRepository();
     /**
      * The stored context is the Application, so it lives as long as the process, not a screen.
@@ -40,12 +40,12 @@ public class UpiSummaryViewModel extends AndroidViewModel {
                 // Errors get a fresh model carrying only the message; no success flag is set here.
                 TransactionSummaryModel model = new TransactionSummaryModel();
                 model.setExceptionMsg(exceptionMsg);
-                summary.l(model);
+                summary.postValue(model);
             }
 
             @Override
             public void onSuccess(TransactionSummaryModel summaryModel) {
-                summary.l(summaryModel);
+                summary.postValue(summaryModel);
             }
         });
     }
