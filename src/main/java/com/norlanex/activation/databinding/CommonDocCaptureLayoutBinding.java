@@ -21,78 +21,78 @@ import com.norlanex.activation.R;
  */
 public abstract class CommonDocCaptureLayoutBinding extends ViewDataBinding {
   @NonNull
-  public final FrameLayout backCustomFrame;
+  public final FrameLayout flCustBack;
 
   @NonNull
-  public final FrameLayout frontCustomFrame;
+  public final FrameLayout flCustFront;
 
   @NonNull
-  public final AppCompatImageView backDeleteImage;
+  public final AppCompatImageView ivBackDelete;
 
   @NonNull
-  public final AppCompatImageView backPhotoImage;
+  public final AppCompatImageView ivBackPhoto;
 
   @NonNull
-  public final AppCompatImageView frontDeleteImage;
+  public final AppCompatImageView ivFrontDelete;
 
   @NonNull
-  public final AppCompatImageView frontPhotoImage;
+  public final AppCompatImageView ivFrontPhoto;
 
   @NonNull
-  public final AppCompatTextView openCameraBackImage;
+  public final AppCompatTextView ivOpenCameraBack;
 
   @NonNull
-  public final AppCompatTextView openCameraFrontImage;
+  public final AppCompatTextView ivOpenCameraFront;
 
   @NonNull
-  public final LinearLayout backPhotoLayout;
+  public final LinearLayout llBackPhoto;
 
   @NonNull
-  public final LinearLayout frontPhotoLayout;
+  public final LinearLayout llFrontPhoto;
 
   @NonNull
   public final LinearLayout rootLayout;
 
   @NonNull
-  public final RelativeLayout openCameraBackLayout;
+  public final RelativeLayout rlOpenCameraBack;
 
   @NonNull
-  public final RelativeLayout openCameraFrontLayout;
+  public final RelativeLayout rlOpenCameraFront;
 
   @NonNull
-  public final AppCompatTextView openCameraBackText;
+  public final AppCompatTextView tvOpenCameraBack;
 
   @NonNull
-  public final AppCompatTextView openCameraFrontText;
+  public final AppCompatTextView tvOpenCameraFront;
 
   /**
    * _localFieldCount is the number of observed fields the subclass tracks;
    * CommonDocCaptureLayoutBindingImpl passes 0.
    */
   protected CommonDocCaptureLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      FrameLayout backCustomFrame, FrameLayout frontCustomFrame, AppCompatImageView backDeleteImage,
-      AppCompatImageView backPhotoImage, AppCompatImageView frontDeleteImage,
-      AppCompatImageView frontPhotoImage, AppCompatTextView openCameraBackImage,
-      AppCompatTextView openCameraFrontImage, LinearLayout backPhotoLayout,
-      LinearLayout frontPhotoLayout, LinearLayout rootLayout, RelativeLayout openCameraBackLayout,
-      RelativeLayout openCameraFrontLayout, AppCompatTextView openCameraBackText,
-      AppCompatTextView openCameraFrontText) {
+      FrameLayout flCustBack, FrameLayout flCustFront, AppCompatImageView ivBackDelete,
+      AppCompatImageView ivBackPhoto, AppCompatImageView ivFrontDelete,
+      AppCompatImageView ivFrontPhoto, AppCompatTextView ivOpenCameraBack,
+      AppCompatTextView ivOpenCameraFront, LinearLayout llBackPhoto,
+      LinearLayout llFrontPhoto, LinearLayout rootLayout, RelativeLayout rlOpenCameraBack,
+      RelativeLayout rlOpenCameraFront, AppCompatTextView tvOpenCameraBack,
+      AppCompatTextView tvOpenCameraFront) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.backCustomFrame = backCustomFrame;
-    this.frontCustomFrame = frontCustomFrame;
-    this.backDeleteImage = backDeleteImage;
-    this.backPhotoImage = backPhotoImage;
-    this.frontDeleteImage = frontDeleteImage;
-    this.frontPhotoImage = frontPhotoImage;
-    this.openCameraBackImage = openCameraBackImage;
-    this.openCameraFrontImage = openCameraFrontImage;
-    this.backPhotoLayout = backPhotoLayout;
-    this.frontPhotoLayout = frontPhotoLayout;
+    this.flCustBack = flCustBack;
+    this.flCustFront = flCustFront;
+    this.ivBackDelete = ivBackDelete;
+    this.ivBackPhoto = ivBackPhoto;
+    this.ivFrontDelete = ivFrontDelete;
+    this.ivFrontPhoto = ivFrontPhoto;
+    this.ivOpenCameraBack = ivOpenCameraBack;
+    this.ivOpenCameraFront = ivOpenCameraFront;
+    this.llBackPhoto = llBackPhoto;
+    this.llFrontPhoto = llFrontPhoto;
     this.rootLayout = rootLayout;
-    this.openCameraBackLayout = openCameraBackLayout;
-    this.openCameraFrontLayout = openCameraFrontLayout;
-    this.openCameraBackText = openCameraBackText;
-    this.openCameraFrontText = openCameraFrontText;
+    this.rlOpenCameraBack = rlOpenCameraBack;
+    this.rlOpenCameraFront = rlOpenCameraFront;
+    this.tvOpenCameraBack = tvOpenCameraBack;
+    this.tvOpenCameraFront = tvOpenCameraFront;
   }
 
   /**

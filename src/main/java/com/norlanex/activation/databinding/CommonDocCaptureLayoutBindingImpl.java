@@ -45,8 +45,8 @@ public class CommonDocCaptureLayoutBindingImpl extends CommonDocCaptureLayoutBin
         this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
     }
     private CommonDocCaptureLayoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Slots map to parameters by position. For example, backCustomFrame takes slot 9
-        // (fl_custBack) and frontCustomFrame takes slot 2 (fl_custFront), so reordering either
+        // Slots map to parameters by position. For example, flCustBack takes slot 9
+        // (fl_custBack) and flCustFront takes slot 2 (fl_custFront), so reordering either
         // list swaps front and back views.
         super(bindingComponent, root, 0
             , (android.widget.FrameLayout) bindings[9]

@@ -31,7 +31,7 @@ public class FragmentTooMsisdnAuthenticationBinding extends TooMsisdnAuthenticat
         @Override
         public void onChange() {
             // Inverse of viewModel.etMsisdnLiveData.getValue()
-            String etMsisdnLiveDatagetValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(firstNameInput);
+            String etMsisdnLiveDatagetValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etMsisdn);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.etMsisdnLiveData
@@ -65,7 +65,7 @@ public class FragmentTooMsisdnAuthenticationBinding extends TooMsisdnAuthenticat
         @Override
         public void onChange() {
             // Inverse of viewModel.etOTPLiveData.getValue()
-            String etOTPLiveDatagetValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(lastNameInput);
+            String etOTPLiveDatagetValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etOtp);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.etOTPLiveData
@@ -114,13 +114,13 @@ public class FragmentTooMsisdnAuthenticationBinding extends TooMsisdnAuthenticat
                 , (androidx.appcompat.widget.AppCompatTextView) bindings[3]
                 , (androidx.appcompat.widget.AppCompatTextView) bindings[4]
                 );
-        this.secondaryButton.setTag(null);
-        this.firstNameInput.setTag(null);
-        this.lastNameInput.setTag(null);
+        this.btnVerifyOtp.setTag(null);
+        this.etMsisdn.setTag(null);
+        this.etOtp.setTag(null);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.streetLabel.setTag(null);
-        this.townLabel.setTag(null);
+        this.tvResendOtp.setTag(null);
+        this.tvTimerResendOtp.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -332,21 +332,21 @@ public class FragmentTooMsisdnAuthenticationBinding extends TooMsisdnAuthenticat
         // batch finished
         if ((dirtyFlags & 0x62L) != 0) {
 
-            this.secondaryButton.setEnabled(viewModelEtOTPLiveDataGetJavaLangStringLength4);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(lastNameInput, viewModelEtOTPLiveDataGet);
+            this.btnVerifyOtp.setEnabled(viewModelEtOTPLiveDataGetJavaLangStringLength4);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(etOtp, viewModelEtOTPLiveDataGet);
         }
         if ((dirtyFlags & 0x61L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(firstNameInput, viewModelEtMsisdnLiveDataGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(etMsisdn, viewModelEtMsisdnLiveDataGetValue);
         }
         if ((dirtyFlags & 0x40L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.firstNameInput,
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etMsisdn,
                     null,
                     null,
                     null,
                     msisdnChangedListener);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.lastNameInput,
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etOtp,
                     null,
                     null,
                     null,
@@ -354,15 +354,15 @@ public class FragmentTooMsisdnAuthenticationBinding extends TooMsisdnAuthenticat
         }
         if ((dirtyFlags & 0x70L) != 0) {
 
-            this.streetLabel.setEnabled(viewModelTvResendOTPEnableLiveDataGetJavaLangObjectNull);
+            this.tvResendOtp.setEnabled(viewModelTvResendOTPEnableLiveDataGetJavaLangObjectNull);
         }
         if ((dirtyFlags & 0x64L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.townLabel, viewModelTvNumberTypeLiveDataGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTimerResendOtp, viewModelTvNumberTypeLiveDataGet);
         }
         if ((dirtyFlags & 0x68L) != 0) {
 
-            this.townLabel.setVisibility(tvResendInVisibilityLiveDataGetJavaLangObjectNull);
+            this.tvTimerResendOtp.setVisibility(tvResendInVisibilityLiveDataGetJavaLangObjectNull);
         }
     }
 }

@@ -141,6 +141,11 @@ public abstract class TooDemographicDetailsBinding extends ViewDataBinding {
   public abstract void setViewModel(
       @Nullable TOODemographicDetailsViewModel viewModel);
 
+  @Nullable
+  public TOODemographicDetailsViewModel getViewModel() {
+    return mViewModel;
+  }
+
   @NonNull
   public static TooDemographicDetailsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

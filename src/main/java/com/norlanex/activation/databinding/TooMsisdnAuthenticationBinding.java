@@ -24,53 +24,58 @@ import com.norlanex.activation.too.ui.msisdnauth.TOOMsisdnAuthenticationViewMode
  */
 public abstract class TooMsisdnAuthenticationBinding extends ViewDataBinding {
     @NonNull
-    public final AppCompatButton primaryButton;
+    public final AppCompatButton btnGenerateOtp;
     @NonNull
-    public final AppCompatButton secondaryButton;
+    public final AppCompatButton btnVerifyOtp;
     @NonNull
-    public final CardView cardView;
+    public final CardView cardView2;
     @NonNull
-    public final TextInputEditText firstNameInput;
+    public final TextInputEditText etMsisdn;
     @NonNull
-    public final TextInputEditText lastNameInput;
+    public final TextInputEditText etOtp;
     @NonNull
-    public final LinearLayoutCompat addressContainer;
+    public final LinearLayoutCompat llOtp;
     @NonNull
-    public final LinearLayoutCompat detailsContainer;
+    public final LinearLayoutCompat llResendOtp;
     @NonNull
-    public final TextInputLayout dobInput;
+    public final TextInputLayout tilMsisdn;
     @NonNull
-    public final TextInputLayout localityInput;
+    public final TextInputLayout tilOtp;
     @NonNull
-    public final AppCompatTextView pinCodeLabel;
+    public final AppCompatTextView tvNumberType;
     @NonNull
-    public final AppCompatTextView streetLabel;
+    public final AppCompatTextView tvResendOtp;
     @NonNull
-    public final AppCompatTextView townLabel;
+    public final AppCompatTextView tvTimerResendOtp;
     /**
      * Protected so the subclass can read it while binding. It is meant to change through
      * setViewModel.
      */
-    protected TOOMsisdnAuthenticationViewModel viewModel;
+    protected TOOMsisdnAuthenticationViewModel mViewModel;
     /**
      * localFieldCount tells the base class how many observable slots the subclass may register.
      */
-    protected TooMsisdnAuthenticationBinding(Object component, View view, int localFieldCount, AppCompatButton primaryButton, AppCompatButton secondaryButton, CardView cardView, TextInputEditText firstNameInput, TextInputEditText lastNameInput,
-            LinearLayoutCompat addressContainer, LinearLayoutCompat detailsContainer, TextInputLayout dobInput, TextInputLayout localityInput,
-            AppCompatTextView pinCodeLabel, AppCompatTextView streetLabel, AppCompatTextView townLabel) {
+    protected TooMsisdnAuthenticationBinding(Object component, View view, int localFieldCount, AppCompatButton btnGenerateOtp, AppCompatButton btnVerifyOtp, CardView cardView2, TextInputEditText etMsisdn, TextInputEditText etOtp,
+            LinearLayoutCompat llOtp, LinearLayoutCompat llResendOtp, TextInputLayout tilMsisdn, TextInputLayout tilOtp,
+            AppCompatTextView tvNumberType, AppCompatTextView tvResendOtp, AppCompatTextView tvTimerResendOtp) {
         super(component, view, localFieldCount);
-        this.primaryButton = primaryButton;
-        this.secondaryButton = secondaryButton;
-        this.cardView = cardView;
-        this.firstNameInput = firstNameInput;
-        this.lastNameInput = lastNameInput;
-        this.addressContainer = addressContainer;
-        this.detailsContainer = detailsContainer;
-        this.dobInput = dobInput;
-        this.localityInput = localityInput;
-        this.pinCodeLabel = pinCodeLabel;
-        this.streetLabel = streetLabel;
-        this.townLabel = townLabel;
+        this.btnGenerateOtp = btnGenerateOtp;
+        this.btnVerifyOtp = btnVerifyOtp;
+        this.cardView2 = cardView2;
+        this.etMsisdn = etMsisdn;
+        this.etOtp = etOtp;
+        this.llOtp = llOtp;
+        this.llResendOtp = llResendOtp;
+        this.tilMsisdn = tilMsisdn;
+        this.tilOtp = tilOtp;
+        this.tvNumberType = tvNumberType;
+        this.tvResendOtp = tvResendOtp;
+        this.tvTimerResendOtp = tvTimerResendOtp;
+    }
+
+    @Nullable
+    public TOOMsisdnAuthenticationViewModel getViewModel() {
+        return mViewModel;
     }
 
     public abstract void setViewModel(

@@ -2,6 +2,7 @@ package com.norlanex.activation.ui.documentdetails
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -16,8 +17,8 @@ import com.norlanex.activation.model.ActivationSession
 import com.norlanex.activation.too.data.models.TOOSession
 import com.norlanex.activation.ui.common.BaseClassActivation
 import com.norlanex.activation.ui.connectiontype.ConnectionType
-import com.norlanex.common.view.common.ViewVisibilityHelper.gone
-import com.norlanex.common.view.common.ViewVisibilityHelper.visible
+import com.norlanex.activation.voda.util.hide
+import com.norlanex.activation.voda.util.show
 import com.norlanex.core.utils.ActionBarIcon
 import com.norlanex.core.utils.CommonUtils
 import com.norlanex.core.utils.Extensions.DecodeCallback
@@ -126,8 +127,8 @@ class DocumentRelationFragmentAct : DocumentRelationFragmentBase(), View.OnClick
     }
 
     private fun initViewModelListeners() {
-        viewModel.validationMessage.observe(this, Observer { message ->
-            showMessage(message, 17)
+        viewModel.getValidationMessage().observe(this, Observer { message ->
+            showToastOnUi(message, Gravity.CENTER)
         })
     }
 
@@ -144,13 +145,13 @@ class DocumentRelationFragmentAct : DocumentRelationFragmentBase(), View.OnClick
                 // validateRelationImages in onClick is the check that gates moving on.
                 binding.btnProceed.isEnabled = true
                 if (isFront) {
-                    binding.inNonPoiDetails.tvOpenCameraFront.gone()
-                    binding.inNonPoiDetails.ivOpenCameraFront.gone()
-                    binding.inNonPoiDetails.ivFrontDelete.visible()
+                    binding.inNonPoiDetails.tvOpenCameraFront.hide()
+                    binding.inNonPoiDetails.ivOpenCameraFront.hide()
+                    binding.inNonPoiDetails.ivFrontDelete.show()
                 } else {
-                    binding.inNonPoiDetails.tvOpenCameraBack.gone()
-                    binding.inNonPoiDetails.ivOpenCameraBack.gone()
-                    binding.inNonPoiDetails.ivBackDelete.visible()
+                    binding.inNonPoiDetails.tvOpenCameraBack.hide()
+                    binding.inNonPoiDetails.ivOpenCameraBack.hide()
+                    binding.inNonPoiDetails.ivBackDelete.show()
                 }
             }
 
@@ -225,16 +226,16 @@ class DocumentRelationFragmentAct : DocumentRelationFragmentBase(), View.OnClick
             binding.inNonPoiDetails.ivFrontPhoto.setBackgroundColor(resources.getColor(R.color.white_strip))
             CameraFileUtils.deleteCapturedImage(viewModel.appendCustomerMobile("Too_Non_Poi1_"))
             CameraFileUtils.deleteCapturedImage(tooSession.bloodOrLegalHairFrontImagePath)
-            binding.inNonPoiDetails.ivFrontDelete.gone()
-            binding.inNonPoiDetails.tvOpenCameraFront.visible()
-            binding.inNonPoiDetails.ivOpenCameraFront.visible()
+            binding.inNonPoiDetails.ivFrontDelete.hide()
+            binding.inNonPoiDetails.tvOpenCameraFront.show()
+            binding.inNonPoiDetails.ivOpenCameraFront.show()
         } else if (v == binding.inNonPoiDetails.ivBackDelete) {
             binding.inNonPoiDetails.ivBackPhoto.setBackgroundColor(resources.getColor(R.color.white_strip))
             CameraFileUtils.deleteCapturedImage(viewModel.appendCustomerMobile("Too_Non_Poi2_"))
             CameraFileUtils.deleteCapturedImage(tooSession.bloodOrLegalHairBackImagePath)
-            binding.inNonPoiDetails.ivBackDelete.gone()
-            binding.inNonPoiDetails.tvOpenCameraBack.visible()
-            binding.inNonPoiDetails.ivOpenCameraBack.visible()
+            binding.inNonPoiDetails.ivBackDelete.hide()
+            binding.inNonPoiDetails.tvOpenCameraBack.show()
+            binding.inNonPoiDetails.ivOpenCameraBack.show()
         }
     }
 

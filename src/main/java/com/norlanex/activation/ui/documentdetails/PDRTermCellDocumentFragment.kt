@@ -220,7 +220,7 @@ class PDRTermCellDocumentFragment : BaseFragment(), View.OnClickListener {
     }
 
     private fun setObservers() {
-        viewModel.validationMessage.observe(this) {
+        viewModel.getValidationMessage().observe(this) {
             showToastOnUi(it, 17)
         }
     }
@@ -248,8 +248,7 @@ class PDRTermCellDocumentFragment : BaseFragment(), View.OnClickListener {
         imageView: ImageView,
         isFront: Boolean
     ) {
-        Extensions.setImageFromPath(
-            imageView,
+        with(Extensions) { imageView.setImageFromPath(
             photoPath,
             object :
                 Extensions.DecodeCallback {
@@ -267,7 +266,7 @@ class PDRTermCellDocumentFragment : BaseFragment(), View.OnClickListener {
                     }
                 }
                 override fun onError() {}
-            })
+            }) }
     }
 
     /**
@@ -277,8 +276,7 @@ class PDRTermCellDocumentFragment : BaseFragment(), View.OnClickListener {
         photoPath: String,
         imageView: ImageView,
     ) {
-        Extensions.setImageFromPath(
-            imageView,
+        with(Extensions) { imageView.setImageFromPath(
             photoPath,
             object :
                 Extensions.DecodeCallback {
@@ -290,7 +288,7 @@ class PDRTermCellDocumentFragment : BaseFragment(), View.OnClickListener {
                 }
 
                 override fun onError() {}
-            })
+            }) }
     }
 
 

@@ -3,7 +3,7 @@ package com.norlanex.activation.ui.documentdetails
 import android.app.Application
 import android.content.Context
 import android.location.Location
-import androidx.lifecycle.b0
+import androidx.lifecycle.MutableLiveData
 import com.norlanex.activation.R
 import com.norlanex.activation.model.ActivationSession
 import com.norlanex.activation.too.data.models.TOOSession
@@ -23,7 +23,7 @@ import java.io.File
 class PDRTermCellDocumentViewModel(private val context: Application) : BaseViewModel(context) {
 
     private val logger: Logger = Logger.getLogger(this::class.java.simpleName)
-    private val validationMessage = b0<String>()
+    private val validationMessage = MutableLiveData<String>()
     private val activationSession: ActivationSession = ActivationSession.getInstance()
     private val sessionStore: DateTimeUtils = DateTimeUtils.getInstance()
     private val tooSession by lazy { TOOSession.getInstance() }
@@ -227,7 +227,7 @@ class PDRTermCellDocumentViewModel(private val context: Application) : BaseViewM
      */
     fun appendCustomerMobile(filePath: String) = "$filePath${activationSession.getCustomerMobileNo()}"
     fun getImageFilePath(fileName: String) = "${CameraFileUtils.getDocumentDir(context)}${File.separator}$fileName.png"
-    fun getValidationMessage(): b0<String> = validationMessage
+    fun getValidationMessage(): MutableLiveData<String> = validationMessage
 
     /**
      * Returns a status ("success" or "failed") and a message. The message is empty on success, and

@@ -332,7 +332,7 @@ class TOORepositoryImpl(
                 override fun onFailure(wlFailResponse: WLFailResponse) {
                     logger.error("sendGenerateOTPRequest ::### failure " + wlFailResponse.getErrorMsg())
                     val errorMsg =
-                        getErrorMessage(ErrorMessageResolver.getErrorMessage(wlFailResponse.getStatus().toString(), application))
+                        ErrorMessageResolver.getErrorMessage(wlFailResponse.getStatus().toString(), application)
 
                     // A transport failure is turned into a Failure whose text comes from the
                     // status code through ErrorMessageResolver, not from the raw adapter error
@@ -366,7 +366,7 @@ class TOORepositoryImpl(
                 override fun onFailure(wlFailResponse: WLFailResponse) {
                     logger.error("sendGetAllInBucketDetailsRequest ::### failure " + wlFailResponse.getErrorMsg())
                     val errorMsg =
-                        getErrorMessage(ErrorMessageResolver.getErrorMessage(wlFailResponse.getStatus().toString(), application))
+                        ErrorMessageResolver.getErrorMessage(wlFailResponse.getStatus().toString(), application)
                     if (cont.isActive) {
                         cont.resume(
                             Result2.Failure(errorMsg)
@@ -396,7 +396,7 @@ class TOORepositoryImpl(
                 override fun onFailure(wlFailResponse: WLFailResponse) {
                     logger.error("sendGetBilledUnbilledAmountRequest ::### failure " + wlFailResponse.getErrorMsg())
                     val errorMsg =
-                        getErrorMessage(ErrorMessageResolver.getErrorMessage(wlFailResponse.getStatus().toString(), application))
+                        ErrorMessageResolver.getErrorMessage(wlFailResponse.getStatus().toString(), application)
                     if (cont.isActive) {
                         cont.resume(
                             Result2.Failure(errorMsg)
@@ -426,7 +426,7 @@ class TOORepositoryImpl(
                 override fun onFailure(wlFailResponse: WLFailResponse) {
                     logger.error("sendGetBilledUnbilledAmountStatus ::### failure " + wlFailResponse.getErrorMsg())
                     val errorMsg =
-                        getErrorMessage(ErrorMessageResolver.getErrorMessage(wlFailResponse.getStatus().toString(), application))
+                        ErrorMessageResolver.getErrorMessage(wlFailResponse.getStatus().toString(), application)
                     if (cont.isActive) {
                         cont.resume(
                             Result2.Failure(errorMsg)
@@ -456,7 +456,7 @@ class TOORepositoryImpl(
                 override fun onFailure(wlFailResponse: WLFailResponse) {
                     logger.error("sendGetServiceRequest ::### failure " + wlFailResponse.getErrorMsg())
                     val errorMsg =
-                        getErrorMessage(ErrorMessageResolver.getErrorMessage(wlFailResponse.getStatus().toString(), application))
+                        ErrorMessageResolver.getErrorMessage(wlFailResponse.getStatus().toString(), application)
                     if (cont.isActive) {
                         cont.resume(
                             Result2.Failure(errorMsg)
@@ -486,7 +486,7 @@ class TOORepositoryImpl(
                 override fun onFailure(wlFailResponse: WLFailResponse) {
                     logger.error("sendKeySubscriberLookupRequest ::### failure " + wlFailResponse.getErrorMsg())
                     val errorMsg =
-                        getErrorMessage(ErrorMessageResolver.getErrorMessage(wlFailResponse.getStatus().toString(), application))
+                        ErrorMessageResolver.getErrorMessage(wlFailResponse.getStatus().toString(), application)
                     if (cont.isActive) {
                         cont.resume(
                             Result2.Failure(errorMsg)
@@ -521,7 +521,7 @@ class TOORepositoryImpl(
                 override fun onFailure(wlFailResponse: WLFailResponse) {
                     logger.error("sendSubscriberProfileDataRequest ::### failure " + wlFailResponse.getErrorMsg())
                     val errorMsg =
-                        getErrorMessage(ErrorMessageResolver.getErrorMessage(wlFailResponse.getStatus().toString(), application))
+                        ErrorMessageResolver.getErrorMessage(wlFailResponse.getStatus().toString(), application)
                     if (cont.isActive) {
                         cont.resume(
                             Result2.Failure(errorMsg)
@@ -551,7 +551,7 @@ class TOORepositoryImpl(
                 override fun onFailure(wlFailResponse: WLFailResponse) {
                     logger.error("sendVerifyOTPRequest ::### failure " + wlFailResponse.getErrorMsg())
                     val errorMsg =
-                        getErrorMessage(ErrorMessageResolver.getErrorMessage(wlFailResponse.getStatus().toString(), application))
+                        ErrorMessageResolver.getErrorMessage(wlFailResponse.getStatus().toString(), application)
                     if (cont.isActive) {
                         cont.resume(
                             Result2.Failure(errorMsg)

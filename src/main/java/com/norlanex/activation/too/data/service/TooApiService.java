@@ -16,24 +16,24 @@ import kotlinx.coroutines.flow.Flow;
  * TOOSession rather than single fields.
  */
 public interface TooApiService {
-    Flow<Result2<AllInBucketDetails>> fetchAllInBucketDetails(TOOSession session);
+    Flow<Result2<AllInBucketDetails>> callGetAllInBucketDetails(TOOSession session);
 
     /**
      * Five same-typed positional strings: the compiler cannot catch swapped arguments, so callers
      * must keep this order.
      */
-    Flow<Result2<BaseResponseModel>> submitActivationDetails(String firstValue, String secondValue, String thirdValue,
+    Flow<Result2<BaseResponseModel>> callGenerateOTP(String firstValue, String secondValue, String thirdValue,
                                                             String fourthValue, String fifthValue);
 
-    Flow<Result2<BaseResponseModel>> submitDetails(TOOSession session);
+    Flow<Result2<BaseResponseModel>> callGetServiceRequest(TOOSession session);
 
-    Flow<Result2<BilledUnbilledAmount>> fetchBilledUnbilledAmount(TOOSession session);
+    Flow<Result2<BilledUnbilledAmount>> callGetBilledUnbilledAmount(TOOSession session);
 
-    Flow<Result2<TOOCustInfo>> fetchCustomerInfo(String oldMSISDN, String subscriberType, String sposId);
+    Flow<Result2<TOOCustInfo>> callSubscriberProfileData(String oldMSISDN, String subscriberType, String sposId);
 
-    Flow<Result2<TOOKeySubscriberLookup>> lookupKeySubscriber(String msisdn);
+    Flow<Result2<TOOKeySubscriberLookup>> callKeySubscriberLookup(String msisdn);
 
-    Flow<Result2<BaseResponseModel>> submitRequest(String msisdn);
+    Flow<Result2<BaseResponseModel>> callGetBilledUnbilledAmountStatus(String msisdn);
 
-    Flow<Result2<OtpVerify>> verifyOtp(String msisdn, String otp);
+    Flow<Result2<OtpVerify>> callVerifyOTP(String msisdn, String otp);
 }

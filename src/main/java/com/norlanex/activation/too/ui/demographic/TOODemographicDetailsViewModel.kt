@@ -20,7 +20,7 @@ class TOODemographicDetailsViewModel constructor(
     /**
      * Masks a field for display, and a mask result of "NA" becomes an empty string.
      */
-    private fun sanitizeField(value: String): String {
+    private fun sanitizeField(value: String?): String {
         val asteriskStr: String = CommonUtils.maskString(value)
         if (asteriskStr == "NA") {
             return ""

@@ -12,7 +12,7 @@ internal fun TOOMsisdnAuthenticationViewModel.onBilledUnbilledAmountFailed(e: Th
     // both paths.
     loadingLiveData.value = false
     val response = BilledUnbilledAmount().apply {
-        exceptionMsg = context.getString(R.string.message_data_validation)
+        exceptionMsg = application.getString(R.string.message_data_validation)
         exceptionCode = NOT_VALID
     }
     handleBilledUnbilledAmountResponse(response)

@@ -12,7 +12,7 @@ internal fun TOOMsisdnAuthenticationViewModel.onBilledUnbilledAmountStatusFailed
     // handler covers success and failure.
     loadingLiveData.value = false
     val response = BaseResponseModel().apply {
-        exceptionMsg = context.getString(R.string.message_data_validation)
+        exceptionMsg = application.getString(R.string.message_data_validation)
         exceptionCode = NOT_VALID
     }
     handleBilledUnbilledAmountStatusResponse(response)

@@ -16,7 +16,7 @@ private suspend fun FlowCollector<Result2<BaseResponseModel>>.generateOtpOnCatch
     model.loadingLiveData.postValue(false)
     // The exception message is only logged; a fixed validation message replaces it.
     val response = BaseResponseModel()
-    response.setExceptionMsg(model.mApplication.getString(R.string.message_data_validation))
+    response.setExceptionMsg(model.application.getString(R.string.message_data_validation))
     response.setExceptionCode(model.NOT_VALID)
     model.handleGenerateOTPResponse(response)
 }

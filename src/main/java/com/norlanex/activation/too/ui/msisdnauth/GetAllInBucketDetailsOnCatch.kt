@@ -16,7 +16,7 @@ private suspend fun FlowCollector<Result2<AllInBucketDetails>>.getAllInBucketDet
     // Built empty, then given the validation message and NOT_VALID code, so the handler gets a
     // response instead of the exception.
     val details = AllInBucketDetails()
-    details.setExceptionMsg(model.mApplication.getString(R.string.message_data_validation))
+    details.setExceptionMsg(model.application.getString(R.string.message_data_validation))
     details.setExceptionCode(model.NOT_VALID)
     model.handleAllInBucketDetailsResponse(details)
 }

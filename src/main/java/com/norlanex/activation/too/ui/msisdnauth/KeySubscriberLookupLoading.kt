@@ -4,5 +4,5 @@ package com.norlanex.activation.too.ui.msisdnauth
  * Only raises loading; nothing here lowers it again.
  */
 fun startKeySubscriberLookupLoading(viewModel: TOOMsisdnAuthenticationViewModel) {
-    viewModel.loading.value = true
+    viewModel.loadingLiveData.value = true
 }

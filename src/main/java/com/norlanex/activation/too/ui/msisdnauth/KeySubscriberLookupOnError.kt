@@ -19,6 +19,6 @@ internal suspend fun FlowCollector<Result2<TOOKeySubscriberLookup>>.keySubscribe
     model.loadingLiveData.value = false
     val keySubscriberLookup = TOOKeySubscriberLookup()
     keySubscriberLookup.exceptionMsg = model.application.getString(R.string.message_data_validation)
-    keySubscriberLookup.exceptionCode = model.notValid
+    keySubscriberLookup.exceptionCode = model.NOT_VALID
     model.handleKeySubscriberLookupResponse(keySubscriberLookup, msisdn)
 }

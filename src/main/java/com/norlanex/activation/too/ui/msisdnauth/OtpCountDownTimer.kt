@@ -21,8 +21,8 @@ class OtpCountDownTimer(millisAfter: Long, val model: TOOMsisdnAuthenticationVie
      * Integer division truncates, so 4999 ms remaining shows as 4, not 5.
      */
     override fun onTick(milliseconds: Long) {
-        model.tvResendInTextLiveData.l(
-            String.format(model.mApplication.getString(R.string.in_n_sec), (milliseconds / 1000).toString())
+        model.tvResendInTextLiveData.postValue(
+            String.format(model.application.getString(R.string.in_n_sec), (milliseconds / 1000).toString())
         )
     }
 }

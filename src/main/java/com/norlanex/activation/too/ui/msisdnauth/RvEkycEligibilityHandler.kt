@@ -35,7 +35,7 @@ fun handleRvEkycEligibilityDetails(
                     val date = subscriberLookupResponse.activationDate
                     // A missing activation date is checked as the empty string.
                     if (viewModel.isValidActivationDateForTOO(date
-                            ?: viewModel.emptyString, tooAllowedActivationDays)
+                            ?: viewModel.EMPTY_STRING, tooAllowedActivationDays)
                     ) {
                         // Lookup, msisdn and a new transaction id are stored only when the date
                         // check passes, before the profile is requested.
@@ -46,7 +46,7 @@ fun handleRvEkycEligibilityDetails(
                     } else {
                         // The day limit fills the message placeholder, e.g. a limit of 30 puts 30
                         // into the required-days text.
-                        viewModel.errorLiveData.value = String.format(
+                        viewModel.tilMsisdnErrorLiveData.value = String.format(
                             viewModel.application
                                 .getString(R.string.too_error_activation_date_is_less_than_required_days),
                             tooAllowedActivationDays
@@ -63,14 +63,14 @@ fun handleRvEkycEligibilityDetails(
                     viewModel.logger.info("## validateSubscriberDetails tooAllowedActivationDays Postpaid: $tooAllowedActivationDays")
                     val date = subscriberLookupResponse.activationDate
                     if (viewModel.isValidActivationDateForTOO(date
-                            ?: viewModel.emptyString, tooAllowedActivationDays)
+                            ?: viewModel.EMPTY_STRING, tooAllowedActivationDays)
                     ) {
                         viewModel.tooSession.setKeySubscriberLookup(subscriberLookupResponse)
                         viewModel.tooSession.setMsisdn(viewModel.etMsisdnLiveData.value as String?)
                         viewModel.tooSession.setTransactionId(CommonUtils.generateTrxnId(viewModel.tooSession.getTrxnIdSeed()))
                         viewModel.getSubscriberProfileData("POSTPAID")
                     } else {
-                        viewModel.errorLiveData.value = String.format(
+                        viewModel.tilMsisdnErrorLiveData.value = String.format(
                             viewModel.application
                                 .getString(R.string.too_error_activation_date_is_less_than_required_days),
                             tooAllowedActivationDays
@@ -79,19 +79,19 @@ fun handleRvEkycEligibilityDetails(
                 }
             } else {
                 // Code 1000 without rvAllow Y, or any other valid code, ends here.
-                viewModel.errorLiveData.value = viewModel.application
+                viewModel.tilMsisdnErrorLiveData.value = viewModel.application
                     .getString(R.string.too_not_allowed_due_to_rv_ekyc)
             }
         } else {
             // An invalid exception code and a null response both show the generic data-validation
             // message.
-            viewModel.errorLiveData.value = viewModel.application
+            viewModel.tilMsisdnErrorLiveData.value = viewModel.application
                 .getString(R.string.message_data_validation)
         }
     } else {
-        viewModel.errorLiveData.value = viewModel.application
+        viewModel.tilMsisdnErrorLiveData.value = viewModel.application
             .getString(R.string.message_data_validation)
     }
     // Runs on every path, including after a profile request was started.
-    viewModel.loading.value = false
+    viewModel.loadingLiveData.value = false
 }

@@ -8,5 +8,5 @@ import com.norlanex.activation.R
 internal fun TOOMsisdnAuthenticationViewModel.onRvEkycGeneralError() {
     // Clears loading before showing the generic validation error message.
     loadingLiveData.value = false
-    errorMessageLiveData.value = context.getString(R.string.message_data_validation)
+    tilMsisdnErrorLiveData.value = application.getString(R.string.message_data_validation)
 }

@@ -11,7 +11,7 @@ class ServiceRequestCollector(
      * response handler.
      */
     override suspend fun emit(result: com.norlanex.simexmodule.util.Result2<BaseResponseModel>) {
-        viewModel.loading.value = false
+        viewModel.loadingLiveData.value = false
         viewModel.handleServiceRequestResponse(result.value)
     }
 }

@@ -12,10 +12,10 @@ fun handleServiceRequestError(
     e: Throwable
 ) {
     viewModel.logger.info("##::## catch getServiceRequest " + e.message)
-    viewModel.loading.value = false
+    viewModel.loadingLiveData.value = false
     val mobileActivationResponseB = BaseResponseModel()
     mobileActivationResponseB.exceptionMsg = viewModel.application
         .getString(R.string.message_data_validation)
-    mobileActivationResponseB.exceptionCode = viewModel.notValid
+    mobileActivationResponseB.exceptionCode = viewModel.NOT_VALID
     viewModel.handleServiceRequestResponse(mobileActivationResponseB)
 }

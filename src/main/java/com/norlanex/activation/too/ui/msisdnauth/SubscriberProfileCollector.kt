@@ -12,7 +12,7 @@ class SubscriberProfileCollector(
      * may be null.
      */
     override suspend fun emit(result: com.norlanex.simexmodule.util.Result2<TOOCustInfo>) {
-        viewModel.loading.value = false
+        viewModel.loadingLiveData.value = false
         viewModel.handleGetSubscriberProfileDataResponse(result.value, msisdn)
     }
 }

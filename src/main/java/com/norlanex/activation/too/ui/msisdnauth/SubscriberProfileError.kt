@@ -8,5 +8,5 @@ fun handleSubscriberProfileError(
     e: Throwable
 ) {
     viewModel.logger.info("##::## catch getSubscriberProfileData " + e.message)
-    viewModel.loading.value = false
+    viewModel.loadingLiveData.value = false
 }

@@ -4,5 +4,5 @@ package com.norlanex.activation.too.ui.msisdnauth
  * Only raises loading; the profile collector or error handler lowers it.
  */
 fun startSubscriberProfileLoading(viewModel: TOOMsisdnAuthenticationViewModel) {
-    viewModel.loading.value = true
+    viewModel.loadingLiveData.value = true
 }

@@ -150,7 +150,7 @@ class TOOMsisdnAuthenticationFragment :
             binding.btnGenerateOtp.disable()
         }
 
-        viewModel.serviceRequestLiveData.observe(viewLifecycleOwner) {
+        viewModel.getServiceRequestLiveData.observe(viewLifecycleOwner) {
             showNumberType()
         }
 
@@ -200,7 +200,7 @@ class TOOMsisdnAuthenticationFragment :
 
                         // Unwind to the connection-type screen first so the POST2PRE flow is added
                         // on top of it, not on top of this screen.
-                        popBackStackTo(ActivationConnectionTypeFragment.getTag())
+                        popBackStackByName(ActivationConnectionTypeFragment.getTagName())
                         addFragment2(
                             R.id.content_main_db,
                             BaseClassActivation.newInstance(ConnectionType.POST2PRE.value),

@@ -15,8 +15,6 @@ import com.norlanex.activation.too.data.service.TooApiService
 import com.norlanex.core.base.BaseViewModel
 import com.norlanex.core.mfphelper.AgentApiService
 import com.norlanex.core.mfphelper.ClusterRequestHelper
-import com.norlanex.core.mfphelper.ConnectionCallback
-import com.norlanex.core.model.ApiResponseBaseModel
 import com.norlanex.core.model.BaseResponseModel
 import com.norlanex.core.model.OtpVerify
 import com.norlanex.core.model.RvEligibilityModel
@@ -30,18 +28,16 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import org.apache.log4j.Logger
 import org.json.JSONObject
-import retrofit2.Call
-import retrofit2.Response
 
 class TOOMsisdnAuthenticationViewModel(
     mApplication: Application,
     private val repository: TooApiService,
-    private val smartUser: SmartUser
+    internal val smartUser: SmartUser
 ) : BaseViewModel(mApplication) {
 
-    private val logger by lazy { Logger.getLogger(javaClass.simpleName) }
-    private val application = mApplication
-    private val tooSession by lazy { TOOSession.getInstance() }
+    internal val logger by lazy { Logger.getLogger(javaClass.simpleName) }
+    internal val application = mApplication
+    internal val tooSession by lazy { TOOSession.getInstance() }
     private val otpTimeMillis: Long = 45000
     /**
      * The setting is in seconds. For example, 5 becomes 5000 ms. It goes through toInt() first and
@@ -97,14 +93,14 @@ class TOOMsisdnAuthenticationViewModel(
         )
     }
 
-    private val EMPTY_STRING by lazy {
+    internal val EMPTY_STRING by lazy {
         ""
     }
-    private val NOT_VALID by lazy {
+    internal val NOT_VALID by lazy {
         "NotValid"
     }
 
-    private fun handleGenerateOTPResponse(baseResponseModel: BaseResponseModel?) {
+    internal fun handleGenerateOTPResponse(baseResponseModel: BaseResponseModel?) {
         baseResponseModel?.let { model ->
             if (model.exceptionCode.equals("1000")) {
                 generateOTPResponseLiveData.value = model
@@ -123,7 +119,7 @@ class TOOMsisdnAuthenticationViewModel(
         }
     }
 
-    private fun handleAllInBucketDetailsResponse(response: AllInBucketDetails?) {
+    internal fun handleAllInBucketDetailsResponse(response: AllInBucketDetails?) {
         response?.let { model ->
             if (model.exceptionCode.equals("1000")) {
                 if(CommonUtils.isValidString(model.incomingValidity)) {
@@ -153,7 +149,7 @@ class TOOMsisdnAuthenticationViewModel(
         loadingLiveData.value = false
     }
 
-    private fun handleBilledUnbilledAmountResponse(response: BilledUnbilledAmount?) {
+    internal fun handleBilledUnbilledAmountResponse(response: BilledUnbilledAmount?) {
         response?.let { model ->
             if ((model.exceptionCode ?: "NA") == "1000") {
                 resetRetryAttemptLeft()
@@ -174,7 +170,7 @@ class TOOMsisdnAuthenticationViewModel(
         loadingLiveData.value = false
     }
 
-    private fun handleBilledUnbilledAmountStatusResponse(response: BaseResponseModel?) {
+    internal fun handleBilledUnbilledAmountStatusResponse(response: BaseResponseModel?) {
         response?.let { model ->
             when (model.exceptionCode) {
                 "1000" -> {
@@ -197,7 +193,7 @@ class TOOMsisdnAuthenticationViewModel(
         }
     }
 
-    private fun handleServiceRequestResponse(response: BaseResponseModel?) {
+    internal fun handleServiceRequestResponse(response: BaseResponseModel?) {
         // A response without exceptionCode gets the same generic error as a missing response.
         if (response != null && response.exceptionCode != null) {
             if (response.exceptionCode.equals("1000")) {
@@ -214,7 +210,7 @@ class TOOMsisdnAuthenticationViewModel(
         }
     }
 
-    private fun handleGetSubscriberProfileDataResponse(response: TOOCustInfo?, customerMsisdn: String) {
+    internal fun handleGetSubscriberProfileDataResponse(response: TOOCustInfo?, customerMsisdn: String) {
         logger.info("handleGetSubscriberProfileDataResponse $customerMsisdn")
         tooSession.setCustInfo(response)
         // The value compared here is the connection type passed from
@@ -247,8 +243,8 @@ class TOOMsisdnAuthenticationViewModel(
             } else {
                 // A COCP flag of "Y" sends the failure to cocpCustomerLiveData instead of showing
                 // exceptionMsg.
-                if(CommonUtils.isValidString(response.isCOCPCustomer())
-                    && response.isCOCPCustomer().equals("Y", ignoreCase = true))
+                if(CommonUtils.isValidString(response.isCOCPCustomer)
+                    && response.isCOCPCustomer.equals("Y", ignoreCase = true))
                     cocpCustomerLiveData.value = true
                 else
                     tilMsisdnErrorLiveData.value = response.exceptionMsg
@@ -263,7 +259,7 @@ class TOOMsisdnAuthenticationViewModel(
         }
     }
 
-    private fun handleKeySubscriberLookupResponse(response: TOOKeySubscriberLookup?, customerMsisdn: String) {
+    internal fun handleKeySubscriberLookupResponse(response: TOOKeySubscriberLookup?, customerMsisdn: String) {
         response?.let { model ->
             if (CommonUtils.isValidString(model.circleId)) {
                 val userCircleId = smartUser.getUserCircle()
@@ -311,7 +307,7 @@ class TOOMsisdnAuthenticationViewModel(
         loadingLiveData.value = false
     }
 
-    private fun handleVerifyOTPResponse(response: OtpVerify?) {
+    internal fun handleVerifyOTPResponse(response: OtpVerify?) {
         // Every non-null OtpVerify is published as is; the observer checks its code.
         response?.let { model ->
             verifyOTPResponseLiveData.value = model
@@ -348,7 +344,7 @@ class TOOMsisdnAuthenticationViewModel(
         return result
     }
 
-    private fun isValidActivationDateForTOO(activationDate: String, requiredNoOfDays: Long): Boolean {
+    internal fun isValidActivationDateForTOO(activationDate: String, requiredNoOfDays: Long): Boolean {
         logger.info("## isValidActivationDateForTOO activationDate $activationDate and requiredNoOfdays $requiredNoOfDays")
         val daysBetween = DateUtils.daysBetween(activationDate, DateUtils.ISO_DATE_FORMAT)
         return daysBetween >= requiredNoOfDays
@@ -401,29 +397,25 @@ class TOOMsisdnAuthenticationViewModel(
 
     private fun getAllInBucketDetails() {
         viewModelScope.launch {
-            repository.fetchAllInBucketDetails(tooSession).onEach {
+            repository.callGetAllInBucketDetails(tooSession).onEach {
                 loadingLiveData.value = true
             }.onCompletion {
                 loadingLiveData.value = false
             }.catch {
                 handleAllInBucketDetailsResponse(null)
-            }.collect {
-                handleAllInBucketDetailsResponse(it)
-            }
+            }.collect(BucketDetailsCollector(this@TOOMsisdnAuthenticationViewModel))
         }
     }
 
     private fun getBilledUnbilledAmount() {
         viewModelScope.launch {
-            repository.fetchBilledUnbilledAmount(tooSession).onEach {
+            repository.callGetBilledUnbilledAmount(tooSession).onEach {
                 loadingLiveData.value = true
             }.onCompletion {
                 loadingLiveData.value = false
             }.catch {
                 handleBilledUnbilledAmountResponse(null)
-            }.collect {
-                handleBilledUnbilledAmountResponse(it)
-            }
+            }.collect(BilledUnbilledAmountCollector(this@TOOMsisdnAuthenticationViewModel))
         }
     }
 
@@ -441,15 +433,13 @@ class TOOMsisdnAuthenticationViewModel(
                 delay(retryDelayMillis)
                 // Loading was already switched on before the delay, so nothing is needed per
                 // emission here.
-                repository.submitRequest(custIdentifier).onEach {
+                repository.callGetBilledUnbilledAmountStatus(custIdentifier).onEach {
 
                 }.onCompletion {
                     loadingLiveData.value = false
                 }.catch {
                     handleBilledUnbilledAmountStatusResponse(null)
-                }.collect {
-                    handleBilledUnbilledAmountStatusResponse(it)
-                }
+                }.collect(BilledUnbilledAmountStatusCollector(this@TOOMsisdnAuthenticationViewModel))
             } else {
                 loadingLiveData.value = false
                 logger.info("getBilledUnbilledAmountStatusRequest retry attempt over")
@@ -481,48 +471,31 @@ class TOOMsisdnAuthenticationViewModel(
             // Every callback path clears loading after handling, since no flow onCompletion exists
             // here.
             AgentApiService(getApplication(), ClusterRequestHelper.refreshInstance())
-                .getRvEkycStatus(requestParams, object : ConnectionCallback<RvEligibilityModel> {
-                    override fun onSuccessResponse(rvEligibilityModel: RvEligibilityModel) {
-                        handleRvEkycEligibilityDetailsResponse(rvEligibilityModel, response)
-                        loadingLiveData.value = false
-                    }
-
-                    override fun onFailure(request: Call<ApiResponseBaseModel<RvEligibilityModel>>, t: Throwable) {
-                        handleRvEkycEligibilityDetailsResponse(null, response)
-                        loadingLiveData.value = false
-                    }
-
-                    override fun onFailure(errorResponse: Response<ApiResponseBaseModel<RvEligibilityModel>>) {
-                        handleRvEkycEligibilityDetailsResponse(null, response)
-                        loadingLiveData.value = false
-                    }
-                })
+                .getRvEkycStatus(requestParams, RvEkycEligibilityCallback(this@TOOMsisdnAuthenticationViewModel, response))
         }
     }
 
     private fun getServiceRequest() {
         viewModelScope.launch {
-            repository.submitDetails(tooSession).onEach {
+            repository.callGetServiceRequest(tooSession).onEach {
                 loadingLiveData.value = true
             }.onCompletion {
                 loadingLiveData.value = false
             }.catch {
                 handleServiceRequestResponse(null)
-            }.collect {
-                handleServiceRequestResponse(it)
-            }
+            }.collect(ServiceRequestCollector(this@TOOMsisdnAuthenticationViewModel))
         }
     }
 
-    private fun getSubscriberProfileData(customerMsisdn
+    internal fun getSubscriberProfileData(customerMsisdn
                                          : String) {
         viewModelScope.launch {
             // A missing circle becomes "" and a missing type becomes "PREPAID" before the profile
             // call.
-            val circle = tooSession.getKeySubscriberLookup().getCircleId() ?: ""
-            val conType = tooSession.getKeySubscriberLookup().getCustomerType() ?: "PREPAID"
+            val circle = tooSession.getKeySubscriberLookup().circleId ?: ""
+            val conType = tooSession.getKeySubscriberLookup().customerType ?: "PREPAID"
             val mobile = tooSession.getCustomerMsisdn()
-            repository.fetchCustomerInfo(circle, conType, mobile).onEach {
+            repository.callSubscriberProfileData(circle, conType, mobile).onEach {
                 loadingLiveData.value = true
             }.onCompletion {
                 loadingLiveData.value = false
@@ -534,26 +507,15 @@ class TOOMsisdnAuthenticationViewModel(
                     exceptionMsg = application.getString(R.string.message_data_validation)
                 }
                 getResponseLiveData().value = model
-            }.collect {
-                handleGetSubscriberProfileDataResponse(it, customerMsisdn
-                )
-            }
+            }.collect(SubscriberProfileCollector(this@TOOMsisdnAuthenticationViewModel, customerMsisdn))
         }
     }
 
     // Continues with the subscriber profile only when re-verification is allowed
-    private fun handleRvEkycEligibilityDetailsResponse(rvEligibilityModel: RvEligibilityModel?, keySubscriberLookup: TOOKeySubscriberLookup) {
-        viewModelScope.launch {
-            // equals on a null String returns false, so a null model (a failed call) is treated
-            // like any answer other than "Y".
-            if (rvEligibilityModel?.rvAllow.equals("Y", ignoreCase = true)) {
-                // A missing customerType falls back to "PREPAID", which picks the prepaid branch
-                // of the profile handler.
-                getSubscriberProfileData(keySubscriberLookup.customerType ?: "PREPAID")
-            } else {
-                tilMsisdnErrorLiveData.value = application.getString(R.string.message_data_validation)
-            }
-        }
+    internal fun handleRvEkycEligibilityDetailsResponse(rvEligibilityModel: RvEligibilityModel?, keySubscriberLookup: TOOKeySubscriberLookup) {
+        // The eligibility rules (customer type, MNP flag, activation-day limit, CIF type) stand in
+        // RvEkycEligibilityHandler.kt.
+        handleRvEkycEligibilityDetails(this, rvEligibilityModel, keySubscriberLookup)
     }
 
     private fun resetRetryAttemptLeft() {
@@ -573,31 +535,25 @@ class TOOMsisdnAuthenticationViewModel(
             val circle = smartUser.getUserCircle()
             val transaction = "TOO_CUST"
             val journey = "TOO"
-            repository.submitActivationDetails(customerMsisdn, transaction, loginMsisdn, journey, circle).onEach {
+            repository.callGenerateOTP(customerMsisdn, transaction, loginMsisdn, journey, circle).onEach {
                 loadingLiveData.value = true
             }.onCompletion {
                 loadingLiveData.value = false
             }.catch {
                 handleGenerateOTPResponse(null)
-            }.collect {
-                // A safe cast: an emission of another type becomes null and is handled as a
-                // missing response.
-                handleGenerateOTPResponse(it as? BaseResponseModel?)
-            }
+            }.collect(OtpResponseCollector(this@TOOMsisdnAuthenticationViewModel))
         }
     }
 
     fun keySubscriberLookup(msisdn: String) {
         viewModelScope.launch {
-            repository.lookupKeySubscriber(msisdn).onEach {
+            repository.callKeySubscriberLookup(msisdn).onEach {
                 loadingLiveData.value = true
             }.onCompletion {
                 loadingLiveData.value = false
             }.catch {
                 handleKeySubscriberLookupResponse(null, msisdn)
-            }.collect {
-                handleKeySubscriberLookupResponse(it, msisdn)
-            }
+            }.collect(KeySubscriberLookupCollector(this@TOOMsisdnAuthenticationViewModel, msisdn))
         }
     }
 
@@ -605,16 +561,13 @@ class TOOMsisdnAuthenticationViewModel(
         viewModelScope.launch {
             val customerMsisdn = etMsisdnLiveData.value!!
             val generatedOtp = etOTPLiveData.value!!
-            repository.verifyOtp(customerMsisdn, generatedOtp).onEach {
+            repository.callVerifyOTP(customerMsisdn, generatedOtp).onEach {
                 loadingLiveData.value = true
             }.onCompletion {
                 loadingLiveData.value = false
             }.catch {
                 handleVerifyOTPResponse(null)
-            }.collect {
-                // As with generateOTP, a wrong type becomes null and leads to the generic error.
-                handleVerifyOTPResponse(it as? OtpVerify?)
-            }
+            }.collect(VerifyOtpCollector(this@TOOMsisdnAuthenticationViewModel))
         }
     }
 }

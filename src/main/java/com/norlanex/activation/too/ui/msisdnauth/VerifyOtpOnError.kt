@@ -17,6 +17,6 @@ internal suspend fun FlowCollector<Result2<OtpVerify>>.verifyOtpOnError(
     model.loadingLiveData.value = false
     val verifyOtp = OtpVerify()
     verifyOtp.exceptionMsg = model.application.getString(R.string.message_data_validation)
-    verifyOtp.exceptionCode = model.notValid
+    verifyOtp.exceptionCode = model.NOT_VALID
     model.handleVerifyOTPResponse(verifyOtp)
 }

@@ -65,7 +65,7 @@ class TransferorsDetailsFragment : TransferorDetailsFragmentBase() {
     // Initialize top bar
     override fun onInitialize() {
         val pageTitle = if (isPdrJourney()) R.string.tv_pdr_sim_title else R.string.transfer_of_ownership
-        baseActivity.setupToolbar(getString(pageTitle), ActionBarIcon.BACK)
+        baseActivity.setActionBarTitle(getString(pageTitle), ActionBarIcon.BACK)
     }
 
     override fun onDestroyView() {
@@ -87,7 +87,7 @@ class TransferorsDetailsFragment : TransferorDetailsFragmentBase() {
                     binding.rgTransAlive.let {
                         RadioGroupStyler.applyBoldRegularWithColors(
                             radioGroup = it,
-                            context = baseActivity
+                            activity = baseActivity
                         )
                     }
                     val checkedRadioButtonText = binding.rgTransAlive.findViewById<RadioButton>(checkedId).text
@@ -122,7 +122,7 @@ class TransferorsDetailsFragment : TransferorDetailsFragmentBase() {
             binding.rgTransRelationship.let {
                 RadioGroupStyler.applyBoldRegularWithColors(
                     radioGroup = it,
-                    context = baseActivity
+                    activity = baseActivity
                 )
             }
             onRelationshipSelected(checkedId)
@@ -182,7 +182,7 @@ class TransferorsDetailsFragment : TransferorDetailsFragmentBase() {
             R.id.content_main_db,
             DocumentNocPoiDeathCertFragmentAct.newInstance(),
             true,
-            DocumentNocPoiDeathCertFragmentAct.TAG
+            DocumentNocPoiDeathCertFragmentAct.getTag()
         )
     }
 
