@@ -62,18 +62,18 @@ class MNPEligibilityFragment : BaseFragment(){
     ) {
         try {
             MNPEligibilityResultDialog.newInstance(
-                msg,
                 code,
+                msg,
                 "5001"
             )
                 .show(
-                    baseFragmentManager,
-                    MNPEligibilityResultDialog.getTagName()
+                    parentFragmentManager,
+                    MNPEligibilityResultDialog.factoryName
                 )
             // The request key "5001" must match the one handed to the dialog above, or its result
             // never arrives here. Registering again for the same key replaces the earlier
             // listener, so repeated dialogs leave only one listener active.
-            baseFragmentManager.setFragmentResultListener(
+            parentFragmentManager.setFragmentResultListener(
                 "5001",
                 this
             ) { result_listener_req_key: String, bundle: Bundle ->
@@ -107,8 +107,8 @@ class MNPEligibilityFragment : BaseFragment(){
         viewModel = ViewModelProvider(this).get(MNPEligibilityViewModel::class.java)
         binding.rgNumberType.setOnCheckedChangeListener(this::onCheckedChanged)
         // Reset is processed before Idle, and both run before the state subscription starts.
-        viewModel.processIntent(MNPEligibilityIntent.Reset)
-        viewModel.processIntent(MNPEligibilityIntent.Idle)
+        viewModel.processUserIntent(MNPEligibilityIntent.Reset)
+        viewModel.processUserIntent(MNPEligibilityIntent.Idle)
         binding.btnSubmitMnpEligibilityRequest.setOnClickListener { onSubmitClicked(it) }
         subscribeViewState()
         binding.etMobileNumber.addTextChangedListener(object : TextWatcher {
@@ -190,7 +190,7 @@ class MNPEligibilityFragment : BaseFragment(){
             //call api with user circle
             submitEligibilityRequest(SmartUser.getInstance().userCircle)
         } else {
-            viewModel.processIntent(
+            viewModel.processUserIntent(
                 MNPEligibilityIntent.SelectCircle(
                     binding.etSelectCircle.text.toString()
                 )
@@ -212,7 +212,7 @@ class MNPEligibilityFragment : BaseFragment(){
             source,
             selectedNumberType
         )
-        viewModel.processIntent(MNPEligibilityIntent.SubmitRequest(mnpData))
+        viewModel.processUserIntent(MNPEligibilityIntent.SubmitRequest(mnpData))
     }
 
     override fun onInitialize() {
@@ -229,7 +229,7 @@ class MNPEligibilityFragment : BaseFragment(){
                     when (state) {
                         is MNPEligibilityState.Progress -> {
                             //show progress
-                            if (state.isVisible) {
+                            if (state.visible) {
                                 showLoading()
                             } else {
                                 hideLoading()
@@ -247,7 +247,7 @@ class MNPEligibilityFragment : BaseFragment(){
                                 ArrayAdapter(
                                     baseActivity,
                                     R.layout.item_layout_circle_selection,
-                                    R.id.tvCircleName, state.circles
+                                    R.id.tvCircleName, state.circleList
                                 )
                             )
 
@@ -280,7 +280,7 @@ class MNPEligibilityFragment : BaseFragment(){
                         is MNPEligibilityState.Empty -> {
                             // show the limit exhausted dialog
                             if (isFragmentActive()) {
-                                showResultDialog(MNPEligibilityRepository.getLimitExhaustedCode(), getString(R.string.limit_exhausted))
+                                showResultDialog(getString(R.string.limit_exhausted), MNPEligibilityRepository.getLimitExhaustedCode())
                             }
                         }
                     }

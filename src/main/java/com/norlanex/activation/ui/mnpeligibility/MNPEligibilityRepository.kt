@@ -115,8 +115,16 @@ class MNPEligibilityRepository(application: Application) :
         /**
          * Marks a response built locally from a failed call, not one returned by the server.
          */
-        private val EXCEPTION_CODE = "-1x5000"
+        const val EXCEPTION_CODE = "-1x5000"
+
+        /**
+         * Code of the dialog shown when today's eligibility checks are used up; neither the
+         * eligible nor the not-eligible code, so the dialog shows its error icon.
+         */
+        private const val LIMIT_EXHAUSTED_CODE = "-1x5001"
 
         fun getExceptionCode(): String = EXCEPTION_CODE
+
+        fun getLimitExhaustedCode(): String = LIMIT_EXHAUSTED_CODE
     }
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.norlanex.core.model.SmartUser
 import com.norlanex.core.prefs.PrefsManager
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onCompletion
@@ -126,7 +126,7 @@ class MNPEligibilityViewModel(application: Application) : AndroidViewModel(appli
                             val count = thresholdValue.toInt() - counter.toInt()
                             effectChannel.send(MNPEligibilityState.Error(
                                 message = exceptionMsg,
-                                isSuccess = exceptionCode,
+                                code = exceptionCode,
                                 count = count.toString()
                             ))
                         }
@@ -151,7 +151,7 @@ class MNPEligibilityViewModel(application: Application) : AndroidViewModel(appli
                     is MNPEligibilityIntent.SubmitRequest -> {
                         // Each submit launches its own coroutine, so the collector moves on to the
                         // next intent without waiting for the request.
-                        checkMNPEligibility(it.dataModel)
+                        checkMNPEligibility(it.mnpEligibilityDataModel)
                     }
 
                     is MNPEligibilityIntent.Idle -> {
