@@ -5,7 +5,7 @@ import com.norlanex.core.model.BaseResponseModel
 import kotlinx.coroutines.flow.FlowCollector
 
 internal suspend fun FlowCollector<Resource<BaseResponseModel>>.catchBilledUnbilledAmount(vm: PDRNumberListViewModel, e: Throwable) {
-    vm.loggerHelper.info("##::## catch getBilledUnbilledAmount " + e.message)
+    vm.logger.info("##::## catch getBilledUnbilledAmount " + e.message)
     // No emission follows a caught failure, so loading is cleared here; users see a fixed message,
     // not e.message.
     vm.loadingLiveData.value = false

@@ -6,6 +6,6 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal suspend fun FlowCollector<Resource<DeactiveCustProfileData>>.catchDeactivateCustProfile(vm: PDRNumberListViewModel, e: Throwable) {
     // Logs the whole Throwable, not just its message, then stops the loading indicator.
-    vm.loggerHelper.info("getDeactivate CustProfileData() catch " + e)
+    vm.logger.info("getDeactivate CustProfileData() catch " + e)
     vm.loadingLiveData.value = false
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class DeactivateCustProfileCollector(private val vm: PDRNumberListViewModel) : FlowCollector<Resource<DeactiveCustProfileData>> {
     override suspend fun emit(value: Resource<DeactiveCustProfileData>) {
         vm.loadingLiveData.value = false
-        vm.loggerHelper.info("getDeactivate collect")
+        vm.logger.info("getDeactivate collect")
         // Passes the whole Resource, not value.value as the billed amount collectors do; loading
         // is already cleared.
         vm.handleEligibilityResponse(value)

@@ -1,7 +1,7 @@
 package com.norlanex.activation.pdreactivation.ui
 
 import com.norlanex.activation.model.mnpeligibility.Resource
-import com.norlanex.activation.pdreactivation.data.intent.PDRReactivationIntent
+import com.norlanex.activation.pdreactivation.data.intent.PDReactivationIntent
 import com.norlanex.activation.pdreactivation.data.model.PremiumStatus
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
@@ -27,7 +27,7 @@ internal class GetPremiumNumberListBlock(
         model.logger.info("checkPremiumNumberList  $jsonObject")
 
         model.repository
-            .R(jsonObject)
+            .getListOfCheckedPremiumNumbers(jsonObject)
             .onStart {
                 model.premiumListLoadingLiveData.value = true
             }
@@ -35,13 +35,13 @@ internal class GetPremiumNumberListBlock(
                 when (resource) {
                     is Resource.Success -> {
                         // A Success without data still posts an intent, with an empty list.
-                        val data = resource.data?.premiumData ?: listOf()
-                        model.intentLiveData.value = PDRReactivationIntent.CheckedNumberList(data, model.premiumNumberMessage)
+                        val data = resource.value?.premiumData ?: listOf()
+                        model.intentLiveData.value = PDReactivationIntent.CheckedNumberList(data, model.blank)
                     }
 
                     is Resource.Failure -> {
                         model.logger.info("checkPremiumNumberList  error  ${resource.message}")
-                        model.intentLiveData.value = PDRReactivationIntent.CheckedNumberList(
+                        model.intentLiveData.value = PDReactivationIntent.CheckedNumberList(
                             listOf(),
                             resource.message
                                 ?: "Sorry! Due to a technical issue, we can’t complete this transaction at the moment. We apologize for this, as we try our best to sort this issue. Do try again in some time",

@@ -77,7 +77,7 @@ class PDRCustomerDetailsFragment : BaseFragment(), View.OnClickListener {
                 if (importantInfoMsg == notAvailableValue) {
                     navigateToTransferors()
                 } else {
-                    val tn = safeChildFragmentManager.beginTransaction()
+                    val tn = childFragmentManager.beginTransaction()
                     val customDialog = createCustomDialog(
                         tn,
                         getString(R.string.important_info_pdr),
@@ -88,7 +88,7 @@ class PDRCustomerDetailsFragment : BaseFragment(), View.OnClickListener {
                     customDialog.setPositiveCallback { navigateToTransferors() }
                 }
             } else {
-                val tn = safeChildFragmentManager.beginTransaction()
+                val tn = childFragmentManager.beginTransaction()
                 val customDialog = createCustomDialog(
                     tn,
                     getString(R.string.pdr_text_insufficient_balance),
@@ -121,12 +121,12 @@ class PDRCustomerDetailsFragment : BaseFragment(), View.OnClickListener {
 
     private fun navigateToTransferors() {
         // The started flag is set before the next screen is added so that the screen sees it.
-        ActivationSession.getInstance().processStarted = true
+        ActivationSession.getInstance().isProcessStarted = true
         addFragment(
             R.id.content_main_db,
             TransferorsDetailsFragment.newInstance(),
             true,
-            TransferorsDetailsFragment.tag
+            TransferorsDetailsFragment.getTag()
         )
     }
 
@@ -188,7 +188,7 @@ class PDRCustomerDetailsFragment : BaseFragment(), View.OnClickListener {
         return dob?.let {
             DateUtils.reformatDate("dd-mm-yyyy", "dd/mm/yyyy", it)
         } ?: run {
-            baseLogger.info("Customer Date of birth from server is null")
+            logger.info("Customer Date of birth from server is null")
             null
         }
     }
@@ -201,7 +201,7 @@ class PDRCustomerDetailsFragment : BaseFragment(), View.OnClickListener {
         return if (CommonUtils.isValidString(asteriskString)) asteriskString else placeholderValue
     }
 
-    override fun initializeListener() {
+    fun initializeListener() {
         // not used
     }
 }

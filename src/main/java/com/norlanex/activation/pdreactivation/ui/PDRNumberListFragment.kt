@@ -22,10 +22,11 @@ import com.norlanex.common.view.common.ViewVisibilityHelper.hide
 import com.norlanex.common.view.common.ViewVisibilityHelper.show
 import com.norlanex.core.model.SmartUser
 import com.norlanex.core.utils.ActionBarIcon
-import com.norlanex.core.utils.Extensions
+import com.norlanex.core.utils.CommonUtils
 import com.norlanex.core.utils.isValidString
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import org.apache.log4j.Logger
 
 /**
@@ -58,10 +59,7 @@ class PDRNumberListFragment : PdrNumberListFragmentBase() {
     override fun onInitialize() {
         // The action bar is set only while the fragment is active.
         if (isFragmentActive) {
-            baseActivity.setActionBarCustom(
-                title = "PD reactivation",
-                icon = ActionBarIcon.BACK,
-            )
+            baseActivity.setActionBarTitle("PD reactivation", ActionBarIcon.BACK)
         }
     }
 
@@ -85,18 +83,18 @@ class PDRNumberListFragment : PdrNumberListFragmentBase() {
                             // An empty list with a message equal to viewModel.blank only shows the
                             // empty state. Any other message also shows a failure.
                             if (it.msg != viewModel.blank) {
-                                showFailure(it.msg)
+                                onError(it.msg)
                             }
                         } else {
                             showResultList()
-                            this@PDRNumberListFragment.mAdapter.updateItems(it.data.i0())
+                            this@PDRNumberListFragment.mAdapter.updateItems(it.data.toMutableList())
                         }
 
                     }
 
                     is PDReactivationIntent.AddToListing -> {
-                        showConfirmDialog(
-                            dialogHost.dialogManager,
+                        CommonUtils.showCustomDialogueFragment(
+                            parentFragmentManager.beginTransaction(),
                             getString(R.string.number_available_pdr),
                             getString(R.string.number_available_details_pdr),
                             R.drawable.ic_number_available_pdr,
@@ -108,8 +106,8 @@ class PDRNumberListFragment : PdrNumberListFragmentBase() {
                         // When isPoiVerified2 is true, the user must accept the alert before the
                         // details open. Otherwise they open straight away.
                         if (tooSession.isPoiVerified2()) {
-                            showConfirmDialog(
-                                dialogHost.dialogManager,
+                            CommonUtils.showCustomDialogueFragment(
+                                parentFragmentManager.beginTransaction(),
                                 getString(R.string.alert),
                                 getString(R.string.pdr_term_cell_alert_message),
                                 R.drawable.ic_number_available_pdr,
@@ -121,7 +119,7 @@ class PDRNumberListFragment : PdrNumberListFragmentBase() {
                     }
                 }
             }
-            loadingLiveData2.observe(viewLifecycleOwner) {
+            premiumListLoadingLiveData.observe(viewLifecycleOwner) {
                 applyLoadingShimmer(it)
             }
             messageLiveData.observe(viewLifecycleOwner) {
@@ -134,18 +132,18 @@ class PDRNumberListFragment : PdrNumberListFragmentBase() {
                 showUnableToReactivateDialog(it)
             }
             exceptionMessageLiveData.observe(viewLifecycleOwner) {
-                showFailure(it)
+                onError(it)
             }
         }
     }
 
     private fun showUnableToReactivateDialog(message: String?) {
-        showConfirmDialog(
-            dialogHost.dialogManager,
-            title = getString(R.string.unable_to_reactivate_no_pdr,),
-            message = message,
-            icon = R.drawable.ic_info_not_available_pdr,
-            positiveText = "go back to home",
+        CommonUtils.showCustomDialogueFragment(
+            parentFragmentManager.beginTransaction(),
+            getString(R.string.unable_to_reactivate_no_pdr),
+            message,
+            R.drawable.ic_info_not_available_pdr,
+            "go back to home",
         ).apply {
             // The positive button only dismisses the dialog.
             setPositiveCallback {
@@ -160,7 +158,7 @@ class PDRNumberListFragment : PdrNumberListFragmentBase() {
     private fun applyLoadingShimmer(show: Boolean) {
         if (show) {
             with(binding.shimmerLayout) {
-                c()
+                startShimmer()
                 visibility = View.VISIBLE
             }
             with(binding) {
@@ -168,7 +166,7 @@ class PDRNumberListFragment : PdrNumberListFragmentBase() {
             }
         } else {
             with(binding.shimmerLayout) {
-                d()
+                stopShimmer()
                 visibility = View.GONE
             }
             with(binding) {
@@ -211,9 +209,9 @@ class PDRNumberListFragment : PdrNumberListFragmentBase() {
         tooSession.setCustomerMsisdn(data.customerMsisdn)
         setCustomerName(data)
         replaceFragment(
-            container = R.id.content_main_db,
-            fragment = PDRCustomerDetailsFragment.newInstance(),
-            TAG = PDRCustomerDetailsFragment.TAG
+            R.id.content_main_db,
+            PDRCustomerDetailsFragment.newInstance(),
+            PDRCustomerDetailsFragment.tag
         )
     }
 
@@ -253,8 +251,8 @@ class PDRNumberListFragment : PdrNumberListFragmentBase() {
                             // one, so a click always checks the latest text.
                             tilMobileNumber.setEndIconOnClickListener {
                                 resetErrorMessage()
-                                Extensions.hideKeyboard(tilMobileNumber)
-                                viewModel.checkMsisdnForReactivation(msisdn)
+                                CommonUtils.hideKeyboard(tilMobileNumber, baseActivity)
+                                viewModel.fetchDeactivateCustProfileData(msisdn)
                             }
                         } else {
                             showErrorMessage(getString(R.string.login_and_pdr_num_should_not_be_same))
@@ -328,7 +326,7 @@ class PDRNumberListFragment : PdrNumberListFragmentBase() {
             name.append(data.firstName).append(" ")
                 .append(data.lastName)
         }
-        tooSession.setTransferorName(name.S0().toString())
+        tooSession.setTransferorName(name.trim().toString())
         logger.info(tooSession.nonPoiBackName)
     }
 
@@ -343,7 +341,7 @@ class PDRNumberListFragment : PdrNumberListFragmentBase() {
         }
         // The first load waits 1000 ms with the refresh spinner already showing. It then fetches
         // the list for the logged-in number. The CheckedNumberList result stops the spinner.
-        return viewLifecycleOwner.lifecycleScope.g {
+        return viewLifecycleOwner.lifecycleScope.launch {
             with(binding) {
                 swipeRefreshLayout.isRefreshing = true
                 delay(1000)

@@ -2,7 +2,7 @@ package com.norlanex.activation.pdreactivation.ui
 
 import com.norlanex.activation.model.CposBaseResponse
 import com.norlanex.activation.model.mnpeligibility.Resource
-import com.norlanex.activation.pdreactivation.data.intent.PDRReactivationIntent
+import com.norlanex.activation.pdreactivation.data.intent.PDReactivationIntent
 import com.norlanex.activation.pdreactivation.data.model.DeactiveCustProfileData
 import com.norlanex.core.utils.nonEmptyOrEmpty
 import kotlinx.coroutines.flow.FlowCollector
@@ -17,16 +17,16 @@ class StartCheckPremiumCollector(
         when (value) {
             is Resource.Success -> {
                 // Missing data or errorCode defaults to "1", which takes the non-success path.
-                val errorCode = value.data?.errorCode ?: "1"
+                val errorCode = value.value?.errorCode ?: "1"
                 model.logger.info("startCheckPremiumProcess errorCode $errorCode")
                 if (errorCode == "0") {
-                    model.intentLiveData.value = PDRReactivationIntent.AddToListing(data)
+                    model.intentLiveData.value = PDReactivationIntent.AddToListing(data)
                 } else {
                     // A parsed status of "1000" still counts as success; any other code goes to
                     // numberListLiveData.
-                    val code = model.parseCposStatus(value.data?.error.nonEmptyOrEmpty())
+                    val code = model.parseCposStatus(value.value?.error.nonEmptyOrEmpty())
                     if (code == "1000") {
-                        model.intentLiveData.value = PDRReactivationIntent.AddToListing(data)
+                        model.intentLiveData.value = PDReactivationIntent.AddToListing(data)
                     } else {
                         model.numberListLiveData.value = code
                     }

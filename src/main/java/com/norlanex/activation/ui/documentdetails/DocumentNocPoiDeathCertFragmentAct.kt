@@ -111,7 +111,7 @@ class DocumentNocPoiDeathCertFragmentAct : DocumentNocPoiDeathCertFragmentBase()
 
 
     private fun onSessionChanged(it:String) {
-        showToastOnUi(it, gravity = Gravity.CENTER)
+        showToastOnUi(it, Gravity.CENTER)
     }
 
 

@@ -73,10 +73,10 @@ class PDReactivationRepository(
      * below only handles exceptions raised while making the call, and it uses the fixed
      * connectivity text when the exception has no message.
      */
-    override fun requestUpdatePDInventory(paramObj: JSONObject): Flow<Resource<CposBaseResponse>> =
+    override fun updatePdInventory(inputJson: JSONObject): Flow<Resource<CposBaseResponse>> =
         flow {
             try {
-                emit(requestUpdatePdInventory(paramObj))
+                emit(requestUpdatePdInventory(inputJson))
             } catch (ex: Exception) {
                 ex.printStackTrace()
                 emit(
@@ -88,10 +88,10 @@ class PDReactivationRepository(
 
         }.flowOn(coroutineContext)
 
-    override fun requestStartCheckPremium(paramObj: JSONObject): Flow<Resource<CposBaseResponse>> =
+    override fun submitCposUpdate(requestBody: JSONObject): Flow<Resource<CposBaseResponse>> =
         flow {
             try {
-                emit(requestCheckPremium(paramObj))
+                emit(requestCheckPremium(requestBody))
             } catch (ex: Exception) {
                 ex.printStackTrace()
                 emit(
@@ -102,10 +102,10 @@ class PDReactivationRepository(
             }
         }.flowOn(coroutineContext)
 
-    override fun requestGetListOfCheckedPremiumNumbers(paramObj: JSONObject): Flow<Resource<PremiumStatus>> =
+    override fun getListOfCheckedPremiumNumbers(requestBody: JSONObject): Flow<Resource<PremiumStatus>> =
         flow {
             try {
-                emit(requestCheckPremiumStatus(paramObj))
+                emit(requestCheckPremiumStatus(requestBody))
             } catch (ex: Exception) {
                 ex.printStackTrace()
                 emit(
@@ -116,10 +116,10 @@ class PDReactivationRepository(
             }
         }.flowOn(coroutineContext)
 
-    override fun requestGetDeactivateCustProfile(paramObj: JSONObject): Flow<Resource<DeactiveCustProfileData>> =
+    override fun fetchDeactiveCustProfileData(requestBody: JSONObject): Flow<Resource<DeactiveCustProfileData>> =
         flow {
             try {
-                emit(requestDeactiveCustProfile(paramObj))
+                emit(requestDeactiveCustProfile(requestBody))
             } catch (ex: Exception) {
                 ex.printStackTrace()
                 emit(
@@ -134,7 +134,7 @@ class PDReactivationRepository(
      * If the result were any Resource variant other than Success or Failure, nothing would be
      * emitted and the flow would complete empty.
      */
-    override fun requestGetBilledUnbilledAmountStatus(transactionID: String): Flow<Resource<BilledUnbilledAmount>> =
+    override fun getBilledUnbilledAmount(transactionID: String): Flow<Resource<BilledUnbilledAmount>> =
         flow {
             try {
                 // Only success and failure results are forwarded
@@ -155,7 +155,7 @@ class PDReactivationRepository(
      * This follows the same forwarding rule as the status call above. The flow emits at most one
      * value.
      */
-    override fun requestGetBilledUnbilledAmount(requestJson: JSONObject): Flow<Resource<BaseResponseModel>> =
+    override fun fetchBilledUnbilledAmount(requestJson: JSONObject): Flow<Resource<BaseResponseModel>> =
         flow {
             try {
                 // Only success and failure results are forwarded
@@ -183,7 +183,7 @@ class PDReactivationRepository(
             val request = arrayOf<Any>(data)
             val header = getHeader("GetBilledUnbilledAmount")
 
-            this.logDebugMessage("${this.getLogPrefix()} $data")
+            logInfo("${getTag()} $data")
 
             mfpRequest.invokeAdapterWithMap(
                 SERVICE_ADAPTER_NAME,
@@ -212,7 +212,7 @@ class PDReactivationRepository(
                     }
 
                     override fun onFailure(wlFailResponse: WLFailResponse) {
-                        logDebugMessage("getBilledUnbilledAmount ::### failure ${wlFailResponse.errorMsg}")
+                        logInfo("getBilledUnbilledAmount ::### failure ${wlFailResponse.errorMsg}")
                         // The failure status is turned into a display message through
                         // ErrorMessageResolver before getFailureMessage is applied. The message is
                         // built even when the caller has already cancelled.
@@ -237,7 +237,7 @@ class PDReactivationRepository(
             val request = arrayOf<Any>(transactionId)
             val header = getHeader("GetBilledUnbilledAmountStatus")
 
-            this.logDebugMessage("getBilledUnbilledAmountStatus::### $transactionId")
+            logInfo("getBilledUnbilledAmountStatus::### $transactionId")
 
             mfpRequest.invokeAdapterWithMap(
                 SERVICE_ADAPTER_NAME,
@@ -261,7 +261,7 @@ class PDReactivationRepository(
                     }
 
                     override fun onFailure(wlFailResponse: WLFailResponse) {
-                        logDebugMessage("getBilledUnbilledAmountStatus ::### failure ${wlFailResponse.errorMsg}")
+                        logInfo("getBilledUnbilledAmountStatus ::### failure ${wlFailResponse.errorMsg}")
                         val message =
                             ErrorMessageResolver.getErrorMessage(wlFailResponse.status.toString(), context)
                         val errorMessage = getFailureMessage(message)
@@ -276,14 +276,14 @@ class PDReactivationRepository(
 
     /**
      * Unlike the billed/unbilled calls, this one reads the body through
-     * getValidResponse(wlResponse) rather than validateResponse(responseText).
+     * validateResponse(getResponseBody(wlResponse)) rather than validateResponse(responseText).
      */
     private suspend fun requestCheckPremium(data: JSONObject): Resource<CposBaseResponse> =
         suspendCancellableCoroutine {
             val header = getHeader("CheckPremium")
             val request = arrayOf<Any>(data)
 
-            this.logDebugMessage("${this.getLogPrefix()} getCheckPremiumProcess $data")
+            logInfo("${getTag()} getCheckPremiumProcess $data")
 
             mfpRequest.invokeAdapterWithMap(
                 ADAPTER_NAME,
@@ -294,7 +294,7 @@ class PDReactivationRepository(
                 object : WLResponseListener {
                     override fun onSuccess(wlResponse: WLResponse) {
                         if (it.isActive) {
-                            val response = getValidResponse(wlResponse)
+                            val response = validateResponse(getResponseBody(wlResponse))
                             if (!response.equals("Sorry! Due to a technical issue, we can\u2019t complete this transaction at the moment. We apologize for this, as we try our best to sort this issue. Do try again in some time", ignoreCase = true)) {
                                 // A body that Gson cannot parse is logged, and the caller gets the
                                 // generic connectivity Failure instead of an exception.
@@ -320,7 +320,7 @@ class PDReactivationRepository(
                             application
                         )
                         val errorMessage = getFailureMessage(message)
-                        logDebugMessage("${this@PDReactivationRepository::class.java.simpleName} : onFailure $errorMessage")
+                        logInfo("${this@PDReactivationRepository::class.java.simpleName} : onFailure $errorMessage")
                         if (it.isActive) {
                             it.resumeWith(Result.success(Failure(errorMessage)))
                         }
@@ -337,7 +337,7 @@ class PDReactivationRepository(
             // the other.
             val request = arrayOf<Any>(data)
 
-            this.logDebugMessage("getCheckedPremiumNumberList req $data")
+            logInfo("getCheckedPremiumNumberList req $data")
 
             mfpRequest.invokeAdapterWithMap(
                 ADAPTER_NAME,
@@ -348,7 +348,7 @@ class PDReactivationRepository(
                 object : WLResponseListener {
                     override fun onSuccess(wlResponse: WLResponse) {
                         if (it.isActive) {
-                            val response = getValidResponse(wlResponse)
+                            val response = validateResponse(getResponseBody(wlResponse))
                             // Same sentinel check as the other calls. On a match, the
                             // technical-issue text is handed back as the Failure message.
                             if (!response.equals("Sorry! Due to a technical issue, we can\u2019t complete this transaction at the moment. We apologize for this, as we try our best to sort this issue. Do try again in some time", ignoreCase = true)) {
@@ -373,7 +373,7 @@ class PDReactivationRepository(
                             application
                         )
                         val errorMessage = getFailureMessage(message)
-                        logDebugMessage("getCheckedPremiumNumberList : onFailure $errorMessage")
+                        logInfo("getCheckedPremiumNumberList : onFailure $errorMessage")
                         if (it.isActive) {
                             it.resumeWith(Result.success(Failure(errorMessage)))
                         }
@@ -388,7 +388,7 @@ class PDReactivationRepository(
             val header = getHeader("GetDeactiveCustProfile")
             val request = arrayOf<Any>(data)
 
-            this.logDebugMessage("${this.getLogPrefix()} getDeactivateCustProfile $data")
+            logInfo("${getTag()} getDeactivateCustProfile $data")
 
             mfpRequest.invokeAdapterWithMap(
                 ADAPTER_NAME,
@@ -399,7 +399,7 @@ class PDReactivationRepository(
                 object : WLResponseListener {
                     override fun onSuccess(wlResponse: WLResponse) {
                         if (it.isActive) {
-                            val response = getValidResponse(wlResponse)
+                            val response = validateResponse(getResponseBody(wlResponse))
                             if (!response.equals("Sorry! Due to a technical issue, we can\u2019t complete this transaction at the moment. We apologize for this, as we try our best to sort this issue. Do try again in some time", ignoreCase = true)) {
                                 try {
                                     // The target type is passed to Gson as a reflective Type taken
@@ -427,7 +427,7 @@ class PDReactivationRepository(
                             application
                         )
                         val errorMessage = getFailureMessage(message)
-                        logDebugMessage("${this@PDReactivationRepository::class.java.simpleName} : onFailure $errorMessage")
+                        logInfo("${this@PDReactivationRepository::class.java.simpleName} : onFailure $errorMessage")
                         if (it.isActive) {
                             it.resumeWith(Result.success(Failure(errorMessage)))
                         }
@@ -446,7 +446,7 @@ class PDReactivationRepository(
             val header = getHeader("UpdatePDInventory")
             val request = arrayOf<Any>(data)
 
-            this.logDebugMessage("getUpdatePdiInventory $data")
+            logInfo("getUpdatePdiInventory $data")
 
             mfpRequest.invokeAdapterWithMap(
                 ADAPTER_NAME,
@@ -457,7 +457,7 @@ class PDReactivationRepository(
                 object : WLResponseListener {
                     override fun onSuccess(wlResponse: WLResponse) {
                         if (it.isActive) {
-                            val response = getValidResponse(wlResponse)
+                            val response = validateResponse(getResponseBody(wlResponse))
                             if (!response.equals("Sorry! Due to a technical issue, we can\u2019t complete this transaction at the moment. We apologize for this, as we try our best to sort this issue. Do try again in some time", ignoreCase = true)) {
                                 // The body is parsed into CposBaseResponse, the same model the
                                 // check-premium flow returns.
@@ -475,7 +475,7 @@ class PDReactivationRepository(
                             application
                         )
                         val errorMessage = getFailureMessage(message)
-                        logDebugMessage("getUpdatePdiInventory : onFailure $errorMessage")
+                        logInfo("getUpdatePdiInventory : onFailure $errorMessage")
                         // The failure reaches the caller as a Failure value, so
                         // requestUpdatePDInventory emits it directly and its catch block is not
                         // involved.

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class SubscriberProfileCollector(
     private val viewModel: TOOMsisdnAuthenticationViewModel,
-    private val msisdn: String?
+    private val msisdn: String
 ) : FlowCollector<com.norlanex.simexmodule.util.Result2<TOOCustInfo>> {
     /**
      * Clears loading, then forwards the value with the msisdn this collector was built with, which
