@@ -56,6 +56,14 @@ public class BottomsheetAgentDeleteBindingImpl extends BottomsheetAgentDeleteBin
     }
   }
 
+  /**
+   * This layout declares no variables, so every id is refused.
+   */
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
   @Override
   public boolean hasPendingBindings() {
     synchronized(this) {

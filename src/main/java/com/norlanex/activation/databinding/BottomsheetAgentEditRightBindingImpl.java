@@ -57,6 +57,14 @@ public class BottomsheetAgentEditRightBindingImpl extends BottomsheetAgentEditRi
     }
   }
 
+  /**
+   * This layout declares no variables, so every id is refused.
+   */
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
   @Override
   public boolean hasPendingBindings() {
     synchronized(this) {

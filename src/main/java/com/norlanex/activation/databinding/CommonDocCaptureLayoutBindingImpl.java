@@ -78,6 +78,14 @@ public class CommonDocCaptureLayoutBindingImpl extends CommonDocCaptureLayoutBin
             dirtyFlags = 0;
         }
     }
+    /**
+     * This layout declares no variables, so every id is refused.
+     */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
     @Override
     public boolean hasPendingBindings() {
         synchronized(this) {

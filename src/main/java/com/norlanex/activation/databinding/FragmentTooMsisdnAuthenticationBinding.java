@@ -205,6 +205,20 @@ public class FragmentTooMsisdnAuthenticationBinding extends TooMsisdnAuthenticat
         return true;
     }
 
+    /**
+     * The only variable of this layout is the view model, under SIX_CODE.
+     */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (ActivationConstants.SIX_CODE == variableId) {
+            setViewModel((TOOMsisdnAuthenticationViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
     @Override
     public void setViewModel(com.norlanex.activation.too.ui.msisdnauth.TOOMsisdnAuthenticationViewModel ViewModel) {
         this.mViewModel = ViewModel;
@@ -282,7 +296,7 @@ public class FragmentTooMsisdnAuthenticationBinding extends TooMsisdnAuthenticat
 
                     if (viewModel != null) {
                         // read viewModel.tvNumberTypeLiveData
-                        viewModelTvNumberTypeLiveData = viewModel.getTvNumberTypeLiveData();
+                        viewModelTvNumberTypeLiveData = viewModel.getTvResendInTextLiveData();
                     }
                     updateLiveDataRegistration(2, viewModelTvNumberTypeLiveData);
 

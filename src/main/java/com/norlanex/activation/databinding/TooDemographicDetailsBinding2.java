@@ -143,7 +143,7 @@ public class TooDemographicDetailsBinding2 extends TooDemographicDetailsBinding 
 
     @Override
     public void setViewModel(@Nullable TOODemographicDetailsViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             // The field is written before the lock, and the dirty bit is set under the lock so the
             // next pass reads the new view model.
@@ -158,11 +158,11 @@ public class TooDemographicDetailsBinding2 extends TooDemographicDetailsBinding 
         // Only local field 0 is observed. Any other id returns false, so no rebind follows.
         switch (localFieldId) {
             case 0 :
-                return onCustInfoChanged((androidx.lifecycle.b0<TOOCustInfo>) object, fieldId);
+                return onCustInfoChanged((androidx.lifecycle.MutableLiveData<TOOCustInfo>) object, fieldId);
         }
         return false;
     }
-    private boolean onCustInfoChanged(androidx.lifecycle.b0<TOOCustInfo> ViewModelCustomerProfileLivedata, int fieldId) {
+    private boolean onCustInfoChanged(androidx.lifecycle.MutableLiveData<TOOCustInfo> ViewModelCustomerProfileLivedata, int fieldId) {
         // Only a change reported under ZERO_CODE marks the data dirty. Returning true makes the
         // base class schedule a rebind.
         if (fieldId == ActivationConstants.ZERO_CODE) {
@@ -196,7 +196,7 @@ public class TooDemographicDetailsBinding2 extends TooDemographicDetailsBinding 
         java.lang.String androidxDatabindingViewDataBindingSafeUnboxViewModelCustomerProfileLivedataGetValuePinCode = null;
         java.lang.String androidxDatabindingViewDataBindingSafeUnboxViewModelCustomerProfileLivedataGetValueHouseNo = null;
 
-        TOODemographicDetailsViewModel viewModel = this.viewModel;
+        TOODemographicDetailsViewModel viewModel = this.mViewModel;
 
         // The mask 0x7 covers all three bits, so any change re-reads the whole chain from the view
         // model down.
@@ -205,7 +205,7 @@ public class TooDemographicDetailsBinding2 extends TooDemographicDetailsBinding 
 
 
             if (viewModel != null) {
-                viewModelCustomerProfileLivedata = viewModel.getCustomerProfileLivedata();
+                viewModelCustomerProfileLivedata = viewModel.getTooCustomerProfileLivedata();
             }
             // Registration runs on every pass, so a new view model's live data replaces the old
             // observer. A null view model passes null and drops it.

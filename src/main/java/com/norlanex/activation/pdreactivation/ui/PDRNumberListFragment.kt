@@ -123,7 +123,7 @@ class PDRNumberListFragment : PdrNumberListFragmentBase() {
                 applyLoadingShimmer(it)
             }
             messageLiveData.observe(viewLifecycleOwner) {
-                showErrorMessage(it)
+                it?.let { message -> showErrorMessage(message) }
             }
             numberListLiveData.observe(viewLifecycleOwner) {
                 showInfoMessage(it)
@@ -242,10 +242,10 @@ class PDRNumberListFragment : PdrNumberListFragmentBase() {
                         // the check.
                         if (smartUser.loginMsisdnNumber != msisdn) {
                             tilMobileNumber.endIconMode = END_ICON_CUSTOM
-                            tilMobileNumber.endIconTintList = ContextCompat.getColorStateList(
+                            tilMobileNumber.setEndIconTintList(ContextCompat.getColorStateList(
                                 baseActivity,
                                 R.color.colorDeepBlack
-                            )
+                            ))
                             tilMobileNumber.setEndIconDrawable(R.drawable.icon_pdr_circle_arrow)
                             // The listener captures this msisdn. Each valid edit registers a new
                             // one, so a click always checks the latest text.

@@ -1,6 +1,6 @@
 package com.norlanex.activation.ui.summary.agentsummary;
 
-import com.norlanex.activation.mfp.MfpServiceManager;
+import com.norlanex.activation.mfp.ActivationServiceProvider;
 import com.norlanex.activation.model.AgentSummaryModel;
 import com.norlanex.core.R;
 import com.norlanex.core.base.BasePresenter;
@@ -38,7 +38,7 @@ public class AgentSummaryPresenterImpl<V extends AgentSummaryView> extends BaseP
         // Assumes a view is attached here. The callbacks check again because the view can detach
         // during the call.
         getView().showLoading();
-        MfpServiceManager.getInstance().getActivationService().getAgentWiseSummary(msisdn, new ApiCallback<AgentSummaryModel>() {
+        ActivationServiceProvider.getInstance().getActivationService().getAgentWiseSummary(msisdn, new ApiCallback<AgentSummaryModel>() {
             @Override
             public void onError(String msg) {
                 logger.error("Failed to get Agent List " + msg);

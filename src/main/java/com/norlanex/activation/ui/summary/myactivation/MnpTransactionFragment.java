@@ -353,9 +353,9 @@ public class MnpTransactionFragment extends BaseFragment implements ActivationVi
      */
     private void handleOcrResult(Triple<String, String, String> observer) {
 
-        final String upcData = observer.a();
-        final String dateData = observer.b();
-        final String endValidityDateData = observer.c();
+        final String upcData = observer.getFirst();
+        final String dateData = observer.getSecond();
+        final String endValidityDateData = observer.getThird();
 
         // Becomes "" when the date is blank or cannot be parsed.
         String startDateFormatted = formatDate(dateData);

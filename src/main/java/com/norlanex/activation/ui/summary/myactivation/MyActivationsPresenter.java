@@ -22,13 +22,13 @@ public class MyActivationsPresenter<V extends ActivationView> extends BasePresen
     }
 
     @Override
-    public void loadActivations(String searchValue) {
+    public void loadVodaActivations(String searchValue) {
         getView().showLoading();
         ActivationServiceProvider activationServiceProvider = ActivationServiceProvider.getInstance();
         if (activationServiceProvider != null) {
             // Any user type other than "RET" is sent to the service as non-retail.
             boolean isNonRetailUser = !SmartUser.getInstance().getUserType().equals("RET");
-            activationServiceProvider.getActivationService().getActivations(searchValue, isNonRetailUser, new ApiCallback<MyActivationsModel>() {
+            activationServiceProvider.getActivationService().getMyActivationsList(searchValue, isNonRetailUser, new ApiCallback<MyActivationsModel>() {
                 @Override
                 public void onError(String errorMessage) {
                     logger.error("Failed to get Activation List " + errorMessage);
@@ -62,7 +62,7 @@ public class MyActivationsPresenter<V extends ActivationView> extends BasePresen
     public void loadMnpActivations(String searchValue) {
         ActivationServiceProvider activationServiceProvider = ActivationServiceProvider.getInstance();
         if (activationServiceProvider != null) {
-            activationServiceProvider.getActivationService().getMnpActivations(searchValue, new ApiCallback<MyActivationsModel>() {
+            activationServiceProvider.getActivationService().getMyActivationsListOfMnp(searchValue, new ApiCallback<MyActivationsModel>() {
                 @Override
                 public void onError(String errorMessage) {
                     logger.error("Failed to get Activation List " + errorMessage);

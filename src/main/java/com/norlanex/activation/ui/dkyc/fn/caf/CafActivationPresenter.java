@@ -109,7 +109,7 @@ public class CafActivationPresenter<V extends CafActivationView> extends BasePre
             public void onSuccess(DocUploadResponse response) {
                 logger.info("VIL send FRC Success :");
                 getView().hideLoading();
-                getView().showFrcResponse(response);
+                getView().onFrcSuccess(response);
 
                 AppConstants.requestTimeout = 20000;
             }
@@ -118,7 +118,7 @@ public class CafActivationPresenter<V extends CafActivationView> extends BasePre
             public void onError(final String errorMessage) {
                 logger.info("VIL send FRC Failed :" + errorMessage);
                 getView().hideLoading();
-                getView().showError(errorMessage);
+                getView().onFrcFailed(errorMessage);
 
                 AppConstants.requestTimeout = 20000;
 
@@ -318,7 +318,7 @@ public class CafActivationPresenter<V extends CafActivationView> extends BasePre
             poiDetails.setIssuedDate(detailsOfIdentityProof.getPoiIssueDate());
             poiDetails.setIssuedPlace(detailsOfIdentityProof.getPoiIssuePlace());
             poiDetails.setIssuedAuthority(detailsOfIdentityProof.getPoiIssueAuthority());
-            poiDetails.setPoiId(detailsOfIdentityProof.poiBackImageName());
+            poiDetails.setPoiId(detailsOfIdentityProof.getExtraDetails());
             proofIDDetails.setPOIDetail(poiDetails);
 
 
@@ -337,11 +337,11 @@ public class CafActivationPresenter<V extends CafActivationView> extends BasePre
 
             POADetail poaDetails = new POADetail();
             poaDetails.setProofID("Passport");
-            poaDetails.setProofIDNumber(activationSessionModel.getCustIdentityInputDetailsForeignNational().getPoaName());
-            poaDetails.setPoaId(activationSessionModel.getCustIdentityInputDetailsForeignNational().getPoaDocId());
-            poaDetails.setIssuedDate(activationSessionModel.getCustIdentityInputDetailsForeignNational().getPoaIssueDate());
-            poaDetails.setIssuedPlace(activationSessionModel.getCustIdentityInputDetailsForeignNational().getPoaIssuePlace());
-            poaDetails.setIssuedAuthority(activationSessionModel.getCustIdentityInputDetailsForeignNational().getRemarks());
+            poaDetails.setProofIDNumber(activationSessionModel.getCustIdentityInputDetailsForeignNational().getPassportNumber());
+            poaDetails.setPoaId(activationSessionModel.getCustIdentityInputDetailsForeignNational().getExtraDetails());
+            poaDetails.setIssuedDate(activationSessionModel.getCustIdentityInputDetailsForeignNational().getPassportIssueDate());
+            poaDetails.setIssuedPlace(activationSessionModel.getCustIdentityInputDetailsForeignNational().getPassportIssuePlace());
+            poaDetails.setIssuedAuthority(activationSessionModel.getCustIdentityInputDetailsForeignNational().getPassportIssueAuthority());
             proofIDDetails.setPOADetail(poaDetails);
 
             // POI mirrors the POA, so the passport serves as both proofs. Only the expiry date is
@@ -353,17 +353,17 @@ public class CafActivationPresenter<V extends CafActivationView> extends BasePre
             poiDetails.setIssuedDate(poaDetails.getIssuedDate());
             poiDetails.setIssuedPlace(poaDetails.getIssuedPlace());
             poiDetails.setIssuedAuthority(poaDetails.getIssuedAuthority());
-            poiDetails.setExpiryDate(activationSessionModel.getCustIdentityInputDetailsForeignNational().getPoaExpiryDate());
+            poiDetails.setExpiryDate(activationSessionModel.getCustIdentityInputDetailsForeignNational().getPassportExpiryDate());
             proofIDDetails.setPOIDetail(poiDetails);
 
             // The visa is held in the POI fields of the foreign-national input. The issue
             // authority gives the type, the back-image name the number, the expiry date the
             // expiry, and the doc id the category.
             VisaDetails visaDetails = new VisaDetails();
-            visaDetails.setVisaType(activationSessionModel.getCustIdentityInputDetailsForeignNational().getPoiIssueAuthority());
-            visaDetails.setVisaNumber(activationSessionModel.getCustIdentityInputDetailsForeignNational().poiBackImageName());
-            visaDetails.setVisaExpiryDate(activationSessionModel.getCustIdentityInputDetailsForeignNational().getPoiExpiryDate());
-            visaDetails.setVisaCategory(activationSessionModel.getCustIdentityInputDetailsForeignNational().getPoiDocId());
+            visaDetails.setVisaType(activationSessionModel.getCustIdentityInputDetailsForeignNational().getVisaType());
+            visaDetails.setVisaNumber(activationSessionModel.getCustIdentityInputDetailsForeignNational().getVisaNumber());
+            visaDetails.setVisaExpiryDate(activationSessionModel.getCustIdentityInputDetailsForeignNational().getVisaExpiryDate());
+            visaDetails.setVisaCategory(activationSessionModel.getCustIdentityInputDetailsForeignNational().getVisaCategory());
             proofIDDetails.setVisaDetails(visaDetails);
             cafCreateRequest.setProofIDDetails(proofIDDetails);
 
@@ -385,7 +385,7 @@ public class CafActivationPresenter<V extends CafActivationView> extends BasePre
         // matches in any case, but "OCI" only in upper case. Any other value goes to the status
         // lookup with false.
         if (activationSessionModel.getCustIdentityInputDetailsForeignNational() != null) {
-            String foreignNationalFlagImageName = CommonUtils.valueOrDash(activationSessionModel.getCustIdentityInputDetailsForeignNational().getPoiIssueAuthority());
+            String foreignNationalFlagImageName = CommonUtils.valueOrDash(activationSessionModel.getCustIdentityInputDetailsForeignNational().getVisaType());
             boolean isTourist = "Tourist".equalsIgnoreCase(foreignNationalFlagImageName);
             boolean isOci = "OCI".equals(foreignNationalFlagImageName);
             String customerType;
@@ -661,10 +661,10 @@ public class CafActivationPresenter<V extends CafActivationView> extends BasePre
 
         cafCreateRequest.setOperationType("ACTIVATION");
         cafCreateRequest.setConsent(activationSessionModel.getConsent());
-        cafCreateRequest.setImei(getView().getImei());
+        cafCreateRequest.setImei(getView().getDeviceImei());
         cafCreateRequest.setChannel("RETAILER_APP");
-        cafCreateRequest.setPhoto(CameraFileUtils.encodeFileBase64(getView().getPhoto()));
-        cafCreateRequest.setAgentPhoto(CameraFileUtils.encodeFileBase64(getView().getAgentPhoto()));
+        cafCreateRequest.setPhoto(CameraFileUtils.encodeFileBase64(getView().getCustomerImagePath()));
+        cafCreateRequest.setAgentPhoto(CameraFileUtils.encodeFileBase64(getView().getAgentImagePath()));
         cafCreateRequest.setAgentPhotoDateTime(ActivationSession.getInstance().getAgentPhotoDateTime());
         cafCreateRequest.setIsAgentPhotoAvailableVil(smartUser.isValidLivePhotoVil() ? "Y" : "N");
 
@@ -672,7 +672,7 @@ public class CafActivationPresenter<V extends CafActivationView> extends BasePre
         // Without a valid live photo, the agent photo is copied to the historical path. The copy
         // happens after the photo has been encoded into the request above.
         if (!smartUser.isValidLivePhotoVil()) { // keep a copy of the agent photo at the historical photo path
-            CameraFileUtils.copyFile(new File(getView().getAgentPhoto()), new File(smartUser.getAgentHistoricalPhotoPath()));
+            CameraFileUtils.copyFile(new File(getView().getAgentImagePath()), new File(smartUser.getAgentHistoricalPhotoPath()));
         }
         cafCreateRequest.setEntityType(smartUser.getUserType());
         cafCreateRequest.setEntityTypeCode(EntityUtils.resolveEntityType(smartUser.getUserType()));
@@ -691,10 +691,10 @@ public class CafActivationPresenter<V extends CafActivationView> extends BasePre
             cafCreateRequest.setCustomerPOIPhoto_front(CameraFileUtils.encodeFileBase64(detailsOfIdentityProof.getPoiFrontImageName()));
             cafCreateRequest.setCustomerPOIPhoto_back(CameraFileUtils.encodeFileBase64(detailsOfIdentityProof.getPoiBackImageName()));
         } else {
-            cafCreateRequest.setCustomerPOAPhoto_front(CameraFileUtils.encodeFileBase64(activationSessionModel.getCustIdentityInputDetailsForeignNational().getPoaFrontImageName()));
-            cafCreateRequest.setCustomerPOAPhoto_back(CameraFileUtils.encodeFileBase64(activationSessionModel.getCustIdentityInputDetailsForeignNational().getPoaBackImageName()));
-            cafCreateRequest.setCustomerPOIPhoto_front(CameraFileUtils.encodeFileBase64(activationSessionModel.getCustIdentityInputDetailsForeignNational().getPoiFrontImageName()));
-            cafCreateRequest.setCustomerPOIPhoto_back(CameraFileUtils.encodeFileBase64(activationSessionModel.getCustIdentityInputDetailsForeignNational().getPoiBackImageName()));
+            cafCreateRequest.setCustomerPOAPhoto_front(CameraFileUtils.encodeFileBase64(activationSessionModel.getCustIdentityInputDetailsForeignNational().getPassportFrontImageName()));
+            cafCreateRequest.setCustomerPOAPhoto_back(CameraFileUtils.encodeFileBase64(activationSessionModel.getCustIdentityInputDetailsForeignNational().getPassportBackImageName()));
+            cafCreateRequest.setCustomerPOIPhoto_front(CameraFileUtils.encodeFileBase64(activationSessionModel.getCustIdentityInputDetailsForeignNational().getVisaFrontImageName()));
+            cafCreateRequest.setCustomerPOIPhoto_back(CameraFileUtils.encodeFileBase64(activationSessionModel.getCustIdentityInputDetailsForeignNational().getVisaBackImageName()));
         }
 
 
@@ -756,10 +756,10 @@ public class CafActivationPresenter<V extends CafActivationView> extends BasePre
 
             TooJsonUtils tooJsonUtils = new TooJsonUtils();
             Pair<String, TooSubmitData> jsonString = tooJsonUtils.createTooJson(TOOSession.getInstance());
-            if (!jsonString.c().equalsIgnoreCase("success")) {
-                return jsonString.c();
+            if (!jsonString.getFirst().equalsIgnoreCase("success")) {
+                return jsonString.getFirst();
             } else {
-                cafCreateRequest.setTooDetails(jsonString.d());
+                cafCreateRequest.setTooDetails(jsonString.getSecond());
             }
 
         } else {
@@ -883,14 +883,14 @@ public class CafActivationPresenter<V extends CafActivationView> extends BasePre
             public void onSuccess(DocUploadResponse response) {
                 getView().hideLoading();
                 AppConstants.requestTimeout = 20000;
-                getView().showActivationResponse(response);
+                getView().onCafSuccess(response);
             }
 
             @Override
             public void onError(final String errorMessage) {
                 getView().hideLoading();
                 AppConstants.requestTimeout = 20000;
-                getView().showActivationError(errorMessage);
+                getView().onCafFailed(errorMessage);
             }
         });
     }

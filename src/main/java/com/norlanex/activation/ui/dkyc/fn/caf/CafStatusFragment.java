@@ -91,7 +91,7 @@ public class CafStatusFragment extends CafStatusBaseFragment implements View.OnC
      * Hide animation loader
      */
     private void hideLoader() {
-        loaderAnimation.i();
+        loaderAnimation.cancelAnimation();
         loaderAnimation.setVisibility(View.GONE);
     }
 
@@ -176,7 +176,7 @@ public class CafStatusFragment extends CafStatusBaseFragment implements View.OnC
         // For ESIM, the action buttons stay hidden until onEsimQrStatus or onEsimFailed runs.
         // Other types show them at once.
         if (activationSession.getActivationType() == ActivationType.ESIM) {
-            loaderAnimation.s();
+            loaderAnimation.playAnimation();
             qrCodeCard.setVisibility(View.VISIBLE);
             sendEsimRequest();
         } else {
@@ -297,7 +297,7 @@ public class CafStatusFragment extends CafStatusBaseFragment implements View.OnC
     public void showCafSuccess(String cafNumber) {
         // The status update and directory clear run on the calling thread even when the activity
         // is null. Only the UI part needs the activity.
-        aiReportViewModel.updateTrxnStatus(HypervergeSession.getInstance().getTrxnId(), "SUCCESS");
+        aiReportViewModel.updateTrxnSttaus(HypervergeSession.getInstance().getTrxnId(), "SUCCESS");
         CameraFileUtils.clearDocumentDir(getBaseActivity());
         final Activity activity = getBaseActivity();
         if (activity != null) {
@@ -488,7 +488,7 @@ public class CafStatusFragment extends CafStatusBaseFragment implements View.OnC
     }
 
     public void showFailure(final String message, final String errorCode) {
-        aiReportViewModel.updateTrxnStatus(HypervergeSession.getInstance().getTrxnId(), "FAIL");
+        aiReportViewModel.updateTrxnSttaus(HypervergeSession.getInstance().getTrxnId(), "FAIL");
         failureCount++;
         // The captured documents are cleared on every failure path before any UI update.
         CameraFileUtils.clearDocumentDir(getBaseActivity());
@@ -525,7 +525,7 @@ public class CafStatusFragment extends CafStatusBaseFragment implements View.OnC
     }
 
     @Override
-    public void initToolbar() {
+    public void onInitialize() {
         getBaseActivity().setActionBarTitle(getTitle(), ActionBarIcon.BACK);
     }
 

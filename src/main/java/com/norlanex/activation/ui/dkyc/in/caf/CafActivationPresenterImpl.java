@@ -88,7 +88,7 @@ public class CafActivationPresenterImpl<V extends CafStatusView> extends BasePre
         AppConstants.requestTimeout = 300000;
         CustomerServiceProvider.getInstance().getActivationService().submitCafRetailer(cafJson, new ApiCallback<DocUploadResponse>() {
             @Override
-            public void onFailure(String error) {
+            public void onError(String error) {
                 logger.info("VIL send FRC Failed :" + error);
                 getView().hideLoading();
                 getView().onFrcFailed(error);
@@ -469,7 +469,7 @@ public class CafActivationPresenterImpl<V extends CafStatusView> extends BasePre
                 poiDetail.setIssuedPlace(vilCustIdentityInputDetails.getPoiIssuePlace());
                 poiDetail.setIssuedAuthority(vilCustIdentityInputDetails.getPoiIssueAuthority());
                 poiDetail.setExpiryDate(vilCustIdentityInputDetails.getPoiExpiryDate());
-                poiDetail.setPoiId(vilCustIdentityInputDetails.poiBackImageName());
+                poiDetail.setPoiId(vilCustIdentityInputDetails.getExtraDetails());
                 proofIDDetails.setPOIDetail(poiDetail);
 
                 VisaDetails visaDetails = new VisaDetails();
@@ -1076,7 +1076,7 @@ public class CafActivationPresenterImpl<V extends CafStatusView> extends BasePre
         AppConstants.requestTimeout = 300000;
         CustomerServiceProvider.getInstance().getActivationService().submitCafNonEkyc(cafCreateRequestObject, new ApiCallback<DocUploadResponse>() {
             @Override
-            public void onFailure(String error) {
+            public void onError(String error) {
                 getView().hideLoading();
                 AppConstants.requestTimeout = 20000;
                 getView().onCafFailed(error);

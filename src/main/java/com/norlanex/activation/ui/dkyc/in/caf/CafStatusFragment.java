@@ -174,7 +174,7 @@ public class CafStatusFragment extends HiltInjectableFragment implements View.On
         // On the eSIM path the action buttons stay hidden until the eSIM observers get a response.
         // Other types show them at once.
         if (activationSession.getActivationType() == ActivationType.ESIM) {
-            loaderAnimation.s();
+            loaderAnimation.playAnimation();
             qrCodeCard.setVisibility(View.VISIBLE);
             sendEsimActivation();
        }else {
@@ -251,7 +251,7 @@ public class CafStatusFragment extends HiltInjectableFragment implements View.On
     }
 
     private void hideLoader() {
-        loaderAnimation.i();
+        loaderAnimation.cancelAnimation();
         loaderAnimation.setVisibility(View.GONE);
     }
     /*
@@ -475,7 +475,7 @@ public class CafStatusFragment extends HiltInjectableFragment implements View.On
      */
     public void showSuccessStatus(final String cafNo) {
         // The AI report row for the HyperVerge transaction is marked SUCCESS before any UI update.
-        aiReportViewModel.updateTrxnStatus(HypervergeSession.getInstance().getTrxnId(), "SUCCESS");
+        aiReportViewModel.updateTrxnSttaus(HypervergeSession.getInstance().getTrxnId(), "SUCCESS");
         CameraFileUtils.clearDocumentDir(getBaseActivity());
         Activity activity = getBaseActivity();
         if (activity != null) {
@@ -569,12 +569,12 @@ public class CafStatusFragment extends HiltInjectableFragment implements View.On
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.tvReturnHome) {
-            clearSessionsPlaceholder();
+            clearSessions();
             // Return home goes back. New activation only asks the listener to hide its loader, and
             // both clear the sessions first.
             activityListener.goBack();
         } else if (id == R.id.btnNewActivation) {
-            clearSessionsPlaceholder();
+            clearSessions();
             activityListener.hideLoader();
         }
     }
@@ -606,7 +606,7 @@ public class CafStatusFragment extends HiltInjectableFragment implements View.On
     public void showFailureStatus(final String message, final String code) {
         // Every failure marks the AI report row FAIL, adds to failureCount and clears the document
         // directory.
-        aiReportViewModel.updateTrxnStatus(HypervergeSession.getInstance().getTrxnId(), "FAIL");
+        aiReportViewModel.updateTrxnSttaus(HypervergeSession.getInstance().getTrxnId(), "FAIL");
         failureCount++;
         CameraFileUtils.clearDocumentDir(getBaseActivity());
         logger33.info("Activation CAF updateFailureStatus " + message);
@@ -649,7 +649,7 @@ public class CafStatusFragment extends HiltInjectableFragment implements View.On
     private void showErrorDialog(String message) {
         // No dialog is shown when the fragment is not active. Both dialog callbacks do nothing.
         if (isFragmentActive()) {
-            ErrorDialog.show(getBaseActivity(), getString(R.string.alert),
+            ErrorDialog.showDialog(getBaseActivity(), getString(R.string.alert),
                     message,
                     R.drawable.ic_icon_error, getString(R.string.done), true, new ErrorDialog.DialogCallback() {
                         @Override
@@ -657,7 +657,7 @@ public class CafStatusFragment extends HiltInjectableFragment implements View.On
                         }
 
                         @Override
-                        public void onNegativeClick() {
+                        public void onCloseClick() {
                         }
                     });
         }
