@@ -7,6 +7,7 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
         addMapper(new com.norlanex.ekyc.DataBinderMapperImpl());
+        addMapper(new com.norlanex.activation.DataBinderMapperImpl());
         addMapper(new com.norlanex.simexmodule.DataBinderMapperImpl());
         addMapper(new com.norlanex.smartret.DataBinderMapperImpl());
         addMapper(new com.norlanex.rv.DataBinderMapperImpl());

@@ -29,12 +29,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(5);
 
+  /** Resource names of the layouts above, for getLayoutId. */
+  private static final android.util.SparseArray<String> RESOURCE_NAMES = new android.util.SparseArray<>(5);
+
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.norlanex.activation.R.layout.bottomsheet_agent_delete, LAYOUT_BOTTOMSHEETAGENTDELETE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.norlanex.activation.R.layout.bottomsheet_agent_edit_right, LAYOUT_BOTTOMSHEETAGENTEDITRIGHT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.norlanex.activation.R.layout.common_doc_capture_layout, LAYOUT_COMMONDOCCAPTURELAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.norlanex.activation.R.layout.fragment_too_demographic_details, LAYOUT_FRAGMENTTOODEMOGRAPHICDETAILS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.norlanex.activation.R.layout.fragment_too_msisdn_authentication, LAYOUT_FRAGMENTTOOMSISDNAUTHENTICATION);
+    RESOURCE_NAMES.put(com.norlanex.activation.R.layout.bottomsheet_agent_delete, "bottomsheet_agent_delete");
+    RESOURCE_NAMES.put(com.norlanex.activation.R.layout.bottomsheet_agent_edit_right, "bottomsheet_agent_edit_right");
+    RESOURCE_NAMES.put(com.norlanex.activation.R.layout.common_doc_capture_layout, "common_doc_capture_layout");
+    RESOURCE_NAMES.put(com.norlanex.activation.R.layout.fragment_too_demographic_details, "fragment_too_demographic_details");
+    RESOURCE_NAMES.put(com.norlanex.activation.R.layout.fragment_too_msisdn_authentication, "fragment_too_msisdn_authentication");
   }
 
   @Override
@@ -104,5 +112,35 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new com.norlanex.ekyc.DataBinderMapperImpl());
     result.add(new com.norlanex.simexmodule.DataBinderMapperImpl());
     return result;
+  }
+
+  /**
+   * The activation bindings use ZERO_CODE for "_all" and SIX_CODE for their one variable, the view
+   * model.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    if (localId == ActivationConstants.ZERO_CODE) {
+      return "_all";
+    }
+    return localId == ActivationConstants.SIX_CODE ? "viewModel" : null;
+  }
+
+  /**
+   * Layout id for a root tag "layout/<name>_0" of one of the layouts above, 0 for any other tag.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null || !tag.startsWith("layout/") || !tag.endsWith("_0")) {
+      return 0;
+    }
+    String name = tag.substring("layout/".length(), tag.length() - 2);
+    for (int i = 0; i < INTERNAL_LAYOUT_ID_LOOKUP.size(); i++) {
+      int layoutId = INTERNAL_LAYOUT_ID_LOOKUP.keyAt(i);
+      if (name.equals(RESOURCE_NAMES.get(layoutId))) {
+        return layoutId;
+      }
+    }
+    return 0;
   }
 }
