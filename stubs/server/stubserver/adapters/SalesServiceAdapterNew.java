@@ -483,5 +483,26 @@ public final class SalesServiceAdapterNew {
     public static synchronized JsonObject insertGobPushData(Call call) {
         game().getAsJsonArray("events").add(call.args.get(0));
         return Call.ok();
+    /**
+     * [the check as a JSON object: customerNumber, customerCircle, ...]: inter-circle MNP
+     * eligibility from data/activation.json "mnpEligibility". 100 eligible (another operator's
+     * number of the asked circle, active 90 days or more), 102 not eligible (own subscriber,
+     * another circle, too new, or no porting record), 101 a number that is not 10 digits.
+     */
+    public static synchronized JsonObject CheckInterCircleMNPEligibility(Call call) {
+        JsonObject request = call.args.get(0).isJsonObject() ? call.args.get(0).getAsJsonObject()
+                : com.google.gson.JsonParser.parseString(call.arg(0)).getAsJsonObject();
+        String number = text(request, "customerNumber");
+        String circle = text(request, "customerCircle");
+        if (!number.matches("[6-9]\\d{9}")) return Call.fail("101", "Enter a valid 10 digit mobile number");
+        JsonObject mnp = Data.get("activation").getAsJsonObject().getAsJsonObject("mnpEligibility");
+        for (com.google.gson.JsonElement own : mnp.getAsJsonArray("ownSubscribers")) {
+            if (number.equals(own.getAsString())) return Call.fail("102", "Number is already on our network");
+        }
+        JsonObject record = mnp.getAsJsonObject("otherNetworks").getAsJsonObject(number);
+        if (record == null) return Call.fail("102", "No porting record for this number");
+        if (!circle.equals(text(record, "circle"))) return Call.fail("102", "Number belongs to another circle");
+        if (record.get("activeDays").getAsInt() < 90) return Call.fail("102", "Number is active for less than 90 days");
+        return Call.fail("100", "Number is eligible for MNP from " + text(record, "operator"));
     }
 }
