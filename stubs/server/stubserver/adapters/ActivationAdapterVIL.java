@@ -838,4 +838,86 @@ public final class ActivationAdapterVIL {
         }
         return reply;
     }
+
+    /**
+     * [request: customerMsisdn, posmsisdn, posCircle]: the deactivated connection on record
+     * (data/activation.json pdNumbers) with a new transaction id; errorCode 1 for a number with
+     * no record or one already blocked for another reactivation.
+     */
+    public static synchronized JsonObject getDeactiveCustProfile(Call call) {
+        String number = str(request(call), "customerMsisdn");
+        JsonObject record = data().getAsJsonObject("pdNumbers").getAsJsonObject(number);
+        JsonObject reply = new JsonObject();
+        if (record == null) {
+            reply.addProperty("errorCode", "1");
+            reply.addProperty("errorDesc", "No deactivated connection found for this number");
+            return reply;
+        }
+        if (data().getAsJsonObject("pdBlocked").has(number)) {
+            reply.addProperty("errorCode", "1");
+            reply.addProperty("errorDesc", "This number is already taken for reactivation");
+            return reply;
+        }
+        for (String key : record.keySet()) reply.add(key, record.get(key));
+        reply.addProperty("customerMsisdn", number);
+        reply.addProperty("trxnId", "PDR" + number + System.nanoTime() % 100000);
+        reply.addProperty("errorCode", "0");
+        return reply;
+    }
+
+    /** [the chosen connection]: its CPOS state for the premium check, as {"cposStatus": ...} text in ERROR. */
+    public static synchronized JsonObject checkPremium(Call call) {
+        JsonObject record = data().getAsJsonObject("pdNumbers").getAsJsonObject(str(request(call), "customerMsisdn"));
+        JsonObject reply = new JsonObject();
+        if (record == null) {
+            reply.addProperty("errorCode", "1");
+            reply.addProperty("errorDesc", "No deactivated connection found for this number");
+            return reply;
+        }
+        JsonObject status = new JsonObject();
+        status.addProperty("cposStatus", str(record, "cposStatus"));
+        reply.addProperty("errorCode", "0");
+        reply.addProperty("ERROR", status.toString());
+        reply.addProperty("isPremium", str(record, "isPremium"));
+        return reply;
+    }
+
+    /** [request: loginNumber]: the premium numbers this POS blocked for reactivation. */
+    public static synchronized JsonObject checkPremiumStatus(Call call) {
+        String pos = str(request(call), "loginNumber");
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        JsonObject blocked = data().getAsJsonObject("pdBlocked");
+        for (String number : blocked.keySet()) {
+            JsonObject record = data().getAsJsonObject("pdNumbers").getAsJsonObject(number);
+            if (record != null && pos.equals(str(blocked.getAsJsonObject(number), "posmsisdn"))
+                    && "Y".equals(str(record, "isPremium"))) {
+                JsonObject item = record.deepCopy();
+                item.addProperty("customerMsisdn", number);
+                list.add(item);
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("errorCode", "0");
+        reply.add("premiumData", list);
+        return reply;
+    }
+
+    /** [request: customerMsisdn, posmsisdn, action Blocked]: the number leaves the PD inventory. */
+    public static synchronized JsonObject updatePDInventory(Call call) {
+        JsonObject req = request(call);
+        String number = str(req, "customerMsisdn");
+        JsonObject reply = new JsonObject();
+        JsonObject blocked = data().getAsJsonObject("pdBlocked");
+        if (!data().getAsJsonObject("pdNumbers").has(number) || blocked.has(number)) {
+            reply.addProperty("errorCode", "1");
+            reply.addProperty("errorDesc", "This number is not available for reactivation");
+            return reply;
+        }
+        JsonObject entry = new JsonObject();
+        entry.addProperty("posmsisdn", str(req, "posmsisdn"));
+        entry.addProperty("action", str(req, "action"));
+        blocked.add(number, entry);
+        reply.addProperty("errorCode", "0");
+        return reply;
+    }
 }

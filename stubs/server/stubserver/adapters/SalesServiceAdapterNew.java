@@ -483,6 +483,8 @@ public final class SalesServiceAdapterNew {
     public static synchronized JsonObject insertGobPushData(Call call) {
         game().getAsJsonArray("events").add(call.args.get(0));
         return Call.ok();
+    }
+
     /**
      * [the check as a JSON object: customerNumber, customerCircle, ...]: inter-circle MNP
      * eligibility from data/activation.json "mnpEligibility". 100 eligible (another operator's

@@ -393,4 +393,33 @@ public final class SimexServiceVILAdapter {
         if (allowed) reply.addProperty("cafNo", text(status, "cafNumber"));
         return reply;
     }
+
+    private static JsonObject pd() {
+        return Data.get("activation").getAsJsonObject();
+    }
+
+    /**
+     * [request: customerMsisdn, requestId, ...]: starts the outstanding-amount request of a
+     * deactivated postpaid number (data/activation.json pdNumbers), kept by its request id.
+     */
+    public static synchronized JsonObject getBilledUnbilledAmount(Call call) {
+        JsonObject req = object(call, 0);
+        String number = text(req, "customerMsisdn");
+        if (!pd().getAsJsonObject("pdNumbers").has(number) || text(req, "requestId").isEmpty()) {
+            return Call.fail("1001", "No account found for this number");
+        }
+        pd().getAsJsonObject("pdOutstandingRequests").addProperty(text(req, "requestId"), number);
+        return Call.ok();
+    }
+
+    /** [request id]: the billed and unbilled amounts of the number asked for under that id. */
+    public static synchronized JsonObject getBilledUnbilledAmountStatus(Call call) {
+        JsonObject requests = pd().getAsJsonObject("pdOutstandingRequests");
+        if (!requests.has(call.arg(0))) return Call.fail("1001", "Unknown request");
+        JsonObject record = pd().getAsJsonObject("pdNumbers").getAsJsonObject(requests.get(call.arg(0)).getAsString());
+        JsonObject reply = Call.ok();
+        reply.addProperty("billedAmount", text(record, "billedAmount"));
+        reply.addProperty("unBilledAmount", text(record, "unBilledAmount"));
+        return reply;
+    }
 }

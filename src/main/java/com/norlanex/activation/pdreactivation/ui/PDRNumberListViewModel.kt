@@ -368,7 +368,7 @@ class PDRNumberListViewModel(
                     }
                 }
                 .collect { response ->
-                    messageLiveData.value = when (val cposStatus = parseCposStatus(if (response is Resource.Success) Gson().toJson(response.value) else null)) {
+                    messageLiveData.value = when (val cposStatus = parseCposStatus(if (response is Resource.Success) response.value?.error else null)) {
                         // These branches match on the resolved resource text returned by
                         // parseCposStatus, so the two must resolve the same strings. "1000"
                         // matches none of them and falls through to the billing check.

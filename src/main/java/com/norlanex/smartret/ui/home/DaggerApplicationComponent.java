@@ -194,6 +194,7 @@ final class DaggerApplicationComponent extends HomeApplicationComponent {
         viewModels.put(PosGpsLocationViewModel.class.getName(), () -> new PosGpsLocationViewModel(application,
                 new PosLocationServiceFactory().createPosLocationService(application, ClusterRequestHelper.getInstance()),
                 SmartUser.getInstance()));
+        com.norlanex.activation.di.ActivationComponents.putViewModels(viewModels, application);
         viewModels.put(RazorpayViewModelClassProvider.provideClassName(), () -> new RazorpayViewModel(application,
                 new RazorpayRepository(application, ClusterRequestHelper.getInstance(), new Gson())));
         viewModels.put(RchPlanStepOneViewModelProvider.getViewModelClassName(), () -> new ViewModelRchPlanStepOne(application,
@@ -356,7 +357,8 @@ final class DaggerApplicationComponent extends HomeApplicationComponent {
             ReferWhatsappBotFragmentInjector, ReferralTrxnFragmentInjector, SimexComponents.Fragments, SecondaryTransactionsListener, AutoC2CPaidListener, AutoC2CPendingListener,
             com.evlatix.di.EVerificationComponents.Fragments, RvComponents.Fragments,
             com.norlanex.activation.ui.common.FragmentInjector, com.norlanex.activation.ui.common.mobileconnection.mnp.FragmentInjector,
-            AlternateNumEmailValidationEkycInjector, PostToPreMsisdnInjector, ChoiceNumberInjectable {
+            AlternateNumEmailValidationEkycInjector, PostToPreMsisdnInjector, ChoiceNumberInjectable,
+            com.norlanex.activation.di.ActivationComponents.Fragments {
         private final Activity activity;
         private final Fragment fragment;
 
