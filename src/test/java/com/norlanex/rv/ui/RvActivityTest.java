@@ -139,4 +139,41 @@ public class RvActivityTest {
         String caf = ((TextView) activity.findViewById(R.id.referenceNumber)).getText().toString();
         assertTrue(caf, caf.matches("RV\\w+"));
     }
+
+    @Test
+    public void ekycReverificationGoesFromTheCustomerDeclarationToTheAadhaarNumber() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        PrefsManager.getInstance().setString("enc_key", "YOUR_ENC_KEY");
+        SmartUser user = SmartUser.getInstance();
+        user.setLoginMsisdnNumber("9876543210");
+        user.setUserType("RET");
+        user.setUserCircle("13");
+        RvActivity activity = Robolectric.buildActivity(RvActivity.class,
+                new Intent(app, RvActivity.class).putExtra("isEkycRv", true)).setup().get();
+        View submit = activity.findViewById(R.id.btnRvSubmit);
+
+        // The customer (looked up: the user's circle, prepaid, active) and the OTP sent to it.
+        String customer = "9000000003";
+        ((TextInputLayout) activity.findViewById(R.id.tilEnterMobileNumber)).getEditText().setText(customer);
+        idleUntil(submit::isEnabled);
+        long sent = System.currentTimeMillis() - 1000;
+        submit.performClick();
+        String otp = otpSentTo(customer, sent);
+        idleUntil(() -> !submit.isEnabled());
+        ((TextInputLayout) activity.findViewById(R.id.tilEnterOtp)).getEditText().setText(otp);
+        idleUntil(submit::isEnabled);
+        submit.performClick();
+
+        // The customer's declaration sheet; agreeing opens the Aadhaar / VID entry.
+        idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("Customer Declaration") != null);
+        androidx.fragment.app.DialogFragment sheet = (androidx.fragment.app.DialogFragment)
+                activity.getSupportFragmentManager().findFragmentByTag("Customer Declaration");
+        ((CheckBox) sheet.requireView().findViewById(R.id.cbPosDeclaration)).setChecked(true);
+        sheet.requireView().findViewById(R.id.cvAct).performClick();
+        idleUntil(() -> shown(activity) instanceof com.norlanex.rv.ui.ekyc.customer.FragmentCustomerAadhaarInputRV);
+        assertTrue(String.valueOf(shown(activity)),
+                shown(activity) instanceof com.norlanex.rv.ui.ekyc.customer.FragmentCustomerAadhaarInputRV);
+    }
 }
