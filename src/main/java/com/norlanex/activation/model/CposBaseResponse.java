@@ -26,9 +26,6 @@ public class CposBaseResponse extends BaseResponseModel{
     private String premiumPoolmobileList;
     @SerializedName("transactionId")
     private String transactionId;
-    /** CPOS state of the checked number (checkPremium reply), read by the PD reactivation screen. */
-    @SerializedName("cposStatus")
-    private String cposStatus;
 
     /**
      * On errorCode "0" the raw text is returned, possibly null. On any other code, including the
