@@ -119,7 +119,11 @@ public final class ActivationAdapterVIL {
         return Call.ok();
     }
 
-    /** [circle]: the circle's app settings, with the documents the SIM exchange and the reverification accept (data/simex.json). */
+    /**
+     * [circle]: the circle's app settings, with the documents the SIM exchange and the
+     * reverification accept (data/simex.json), and the address documents of the POS
+     * e-verification (data/ekyc.json "cposConfig": POA and shop address lists, where the first lacks them).
+     */
     public static JsonObject getCPOSAppConfigs(Call call) {
         if (call.arg(0).isEmpty()) return Call.fail("1001", "Circle missing");
         JsonObject reply = Call.ok();
@@ -128,6 +132,10 @@ public final class ActivationAdapterVIL {
         for (java.util.Map.Entry<String, com.google.gson.JsonElement> e : Data.get("simex").getAsJsonObject().getAsJsonObject("appConfig").entrySet()) {
             reply.add(e.getKey(), e.getValue());
         }
+        JsonObject document = reply.getAsJsonObject("document").deepCopy();
+        JsonObject cpos = ReverificationAdapter.ekyc().getAsJsonObject("cposConfig");
+        for (String key : cpos.keySet()) if (!document.has(key)) document.add(key, cpos.get(key));
+        reply.add("document", document);
         return reply;
     }
 
@@ -527,7 +535,8 @@ public final class ActivationAdapterVIL {
 
     /** [{entOrgId, eTopNumber, entityTypeId, circleId}] -> the shop address on record, or 1001. */
     public static JsonObject getEntityAddress(Call call) {
-        JsonObject request = call.args.get(0).getAsJsonObject();
+        JsonObject request = call.args.get(0).isJsonObject() ? call.args.get(0).getAsJsonObject()
+                : JsonParser.parseString(call.arg(0)).getAsJsonObject();
         JsonObject address = ReverificationAdapter.ekyc().getAsJsonObject("entityAddresses")
                 .getAsJsonObject(text(request, "entOrgId"));
         if (address == null) {
