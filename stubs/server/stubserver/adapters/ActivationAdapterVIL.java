@@ -929,4 +929,24 @@ public final class ActivationAdapterVIL {
         reply.addProperty("errorCode", "0");
         return reply;
     }
+
+    /**
+     * [request JSON] (data/blacklist.json): a document number on the list of its type is refused
+     * (1046); a missing number or type 1001; anything else passes (1000).
+     */
+    public static JsonObject validatePosRegistrationEAI(Call call) {
+        JsonObject req = request(call);
+        String id = req.has("documentId") ? req.get("documentId").getAsString().trim() : "";
+        String type = req.has("documentType") ? req.get("documentType").getAsString() : "";
+        if (id.isEmpty() || type.isEmpty()) return Call.fail("1001", "Document number and type are needed");
+        JsonArray listed = Data.get("blacklist").getAsJsonObject().getAsJsonObject("documents").getAsJsonArray(type);
+        if (listed != null) {
+            for (JsonElement e : listed) {
+                if (e.getAsString().equalsIgnoreCase(id)) {
+                    return Call.fail("1046", "This document is blacklisted and cannot be used");
+                }
+            }
+        }
+        return Call.ok();
+    }
 }

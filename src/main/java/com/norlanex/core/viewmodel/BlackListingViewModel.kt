@@ -39,20 +39,21 @@ class BlackListingViewModel(private val application: Application) : BaseViewMode
             application,
             ClusterRequestHelper.refreshInstance()
         ).validatePosRegistration(requestPayload, object : ApiCallback<BaseResponseModel> {
+            // The client answers on its own thread: the results are posted to the main thread.
             override fun onSuccess(data: BaseResponseModel?) {
-                loadingLiveData.value = false
+                loadingLiveData.postValue(false)
                 handleBlacklistResponse(data)
             }
 
             // The server's error text is dropped. The UI gets the generic validation message with
             // the code "ERROR_0".
             override fun onError(errorMessage: String?) {
-                loadingLiveData.value = false
+                loadingLiveData.postValue(false)
                 val response = BaseResponseModel()
                 response.exceptionMsg = getAppContext().getString(R.string.message_data_validation)
                 response.exceptionCode = "ERROR_0"
                 response.success = false
-                responseLiveData.value = response
+                responseLiveData.postValue(response)
             }
         })
     }
@@ -75,7 +76,7 @@ class BlackListingViewModel(private val application: Application) : BaseViewMode
          */
         data?.exceptionCode = excCode
         // Published whatever the code is, because the observer makes the blacklist decision.
-        responseLiveData.value = data
+        responseLiveData.postValue(data)
     }
 
     /**

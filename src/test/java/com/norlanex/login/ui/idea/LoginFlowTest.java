@@ -18,6 +18,8 @@ import androidx.fragment.app.Fragment;
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
+import com.norlanex.core.dbhelper.sqlite.SmartDbHelper;
+import com.norlanex.core.dbhelper.sqlite.SmartDbManager;
 import com.norlanex.core.prefs.PrefsManager;
 import com.norlanex.login.R;
 
@@ -167,5 +169,37 @@ public class LoginFlowTest {
         type(R.id.et_vtopup, "9876543213");
         type(R.id.etInputPass, "5678");
         await(() -> PrefsManager.getInstance().getBoolean("login_status", false));
+    }
+
+    /**
+     * The device thinks it is registered but the server knows no PIN for the number (1003): the
+     * "no info" alert's Yes signs the device out, empties the local "smart" database (transactions,
+     * notifications) and opens registration.
+     */
+    @Test
+    public void numberUnknownToTheServerClearsTheLocalDatabase() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (String flag : new String[]{"user_registered", "user_signedup", "password_created"}) {
+            PrefsManager.getInstance().putBoolean(flag, true);
+        }
+        PrefsManager.getInstance().putString("adid", "9876543299");
+        PrefsManager.getInstance().putString("userType", "RET");
+        SmartDbHelper db = SmartDbManager.getInstance(app).getHelper();
+        db.transactionDao().insertTransaction("9812345678", "49", "TX1", "SUCCESS", "RET", "9876543299",
+                "AppTransaction", "RCH", "1700000000000", "17", "Idea");
+        db.getNotificationDao().insertNotification("Offer", "New plan", "INFO", "", "");
+        assertEquals(1, db.rechargeDao().queryByUser("RET", "9876543299").getCount());
+
+        activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(R.id.et_vtopup, "9876543299");
+        type(R.id.etInputPass, "1234");
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive) != null
+                && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
+        await(() -> shown().getClass().getSimpleName().equals("RegistrationFragment"));
+        // The settings are wiped with the app data: the device starts over as unregistered.
+        assertTrue(!PrefsManager.getInstance().getBoolean("password_created", false));
+        assertEquals(0, db.transactionDao().getAllTransactions().getCount());
+        assertEquals(0, db.getNotificationDao().getNotifications().getCount());
     }
 }

@@ -454,7 +454,7 @@ public class SubAgentAddFragment extends BaseFragment implements AddAgentView, V
 
     private void observeViewModels() {
         otpViewModel.loadingLiveData.observe(this, this::handleVerifyLoading);
-        otpViewModel.getDocIdStatus().observe(this, this::handleDocIdResult);
+        otpViewModel.getResponseLiveData().observe(this, this::handleDocIdResult);
 
         userDetailsViewModel.getLoadingStatus().observe(this, this::handleSubmitLoading);
         userDetailsViewModel.getVerificationStatus().observe(this, this::handleVerificationStatus);
@@ -477,7 +477,7 @@ public class SubAgentAddFragment extends BaseFragment implements AddAgentView, V
         String exceptionCode = responseModel.getExceptionCode();
         if (exceptionCode.equalsIgnoreCase("DocIdValid")) {
             String exceptionMsg = responseModel.getExceptionMsg();
-            otpViewModel.checkBlackListing(false, exceptionMsg, poaTypeSpinner.getSelectedItem().toString(), "DKYC");
+            otpViewModel.checkBlackListingStatus(false, exceptionMsg, poaTypeSpinner.getSelectedItem().toString(), "DKYC");
         } else if (exceptionCode.equalsIgnoreCase("DocIdNotValid")) {
             showDialog(responseModel.getExceptionMsg());
         } else if (exceptionCode.equalsIgnoreCase("1000")) {
