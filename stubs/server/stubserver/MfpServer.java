@@ -97,6 +97,10 @@ public final class MfpServer {
                 stubserver.rest.AppAuthService.authenticateSession(ex);
                 return;
             }
+            if (path.startsWith("/analytics/")) {
+                stubserver.rest.AnalyticsApi.handle(ex, path.substring("/analytics/".length()));
+                return;
+            }
             Map<String, String> p = params(ex);
             String[] parts = path.startsWith(API) ? path.substring(API.length()).split("/") : new String[0];
             String route = String.join("/", java.util.Arrays.copyOf(parts, Math.min(parts.length, 3)));

@@ -30,6 +30,18 @@ public final class ServerRequest {
      */
     private static int retryCount = 1;
 
+    /**
+     * The analytics server, from the manifest meta-data IDEA_ANALYTICS_BASE_URL (ending in "/");
+     * without that entry, the public server.
+     */
+    static String baseUrl(Context context) {
+        try {
+            return MetaDataReader.readMetaData(context, "IDEA_ANALYTICS_BASE_URL");
+        } catch (AnalyticsMetadataNotFoundException e) {
+            return "https://api.analytics.example/";
+        }
+    }
+
     // Posts the payload to the endpoint that belongs to the request type.
     static void sendRequest(Context context,
                             String jsonString,
@@ -45,44 +57,44 @@ public final class ServerRequest {
             RequestTask requestTask = new RequestTask(context, requestType, callback);
             requestTask.payload = jsonString;
             if (requestType == 2){
-                requestTask.execute("https://api.analytics.example/installApp");
+                requestTask.execute(baseUrl(context) + "installApp");
 
             }else if (requestType == 1){
-                requestTask.execute("https://api.analytics.example/updateProfile");
+                requestTask.execute(baseUrl(context) + "updateProfile");
 
             }else   if (requestType == 3){
-                requestTask.execute("https://api.analytics.example/trackEvent");
+                requestTask.execute(baseUrl(context) + "trackEvent");
             }else   if(requestType == 4){
                 // nothing is sent for this type
             }else   if(requestType == 5){
-                requestTask.execute("https://api.analytics.example/setReferral");
+                requestTask.execute(baseUrl(context) + "setReferral");
             }
             else   if(requestType == 6){
-                requestTask.execute("https://api.analytics.example/getConfig");
+                requestTask.execute(baseUrl(context) + "getConfig");
             }
             else   if(requestType == 7){
-                requestTask.execute("https://api.analytics.example/profileDetail");
+                requestTask.execute(baseUrl(context) + "profileDetail");
             }
             else   if(requestType == 8){
-                requestTask.execute("https://api.analytics.example/logout");
+                requestTask.execute(baseUrl(context) + "logout");
             }
             else   if(requestType == 9){
-                requestTask.execute("https://api.analytics.example/setProfile");
+                requestTask.execute(baseUrl(context) + "setProfile");
             }
             else   if(requestType == 10){
-                requestTask.execute("https://api.analytics.example/setRetailerProfile");
+                requestTask.execute(baseUrl(context) + "setRetailerProfile");
             }
             else   if(requestType == 11){
                 // nothing is sent for this type
             }
             else   if(requestType == 12){
-                requestTask.execute("https://api.analytics.example/viewRetailerProfile");
+                requestTask.execute(baseUrl(context) + "viewRetailerProfile");
             }
             else   if(requestType == 13){
-                requestTask.execute("https://api.analytics.example/sendRetailerLink");
+                requestTask.execute(baseUrl(context) + "sendRetailerLink");
             }
             else if(requestType == 14){
-                requestTask.execute("https://api.analytics.example/setMyAppProfile");
+                requestTask.execute(baseUrl(context) + "setMyAppProfile");
             }
     }
 

@@ -1,5 +1,7 @@
 package com.norlanex.smartret.ui.splash;
 
+import com.jalrilin.analytics.AnalyticsClient;
+import com.jalrilin.analytics.WelcomeReferralActivity;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -68,6 +70,12 @@ public class SplashActivity extends BaseActivity {
     private void launchLogin(boolean permissionsAlreadyGranted) {
         // finish removes the splash from the back stack, so Back from login does not return to it.
         startActivity(new Intent(this, LoginActivity.class));
+        // A referral link starts the app with a "referrer": the referral client keeps it, and the
+        // first-run referral screen opens over login, prefilled with it.
+        AnalyticsClient.handleReferrer(this, getIntent());
+        if (getIntent().hasExtra("referrer")) {
+            startActivity(new Intent(this, WelcomeReferralActivity.class));
+        }
         finish();
     }
 
