@@ -24,7 +24,7 @@ import java.util.Collections
  * ranking, both read from the host activity.
  */
 class DistributorLeaderboardFragment : BaseFragment() {
-    private lateinit var llTop: LinearLayout
+    private lateinit var llTop: LinearLayoutCompat
     private var firstRuns: Int = 0
     private var secondRuns: Int = 0
     private var thirdRuns: Int = 0
