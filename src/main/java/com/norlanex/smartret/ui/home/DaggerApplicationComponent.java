@@ -1,5 +1,7 @@
 package com.norlanex.smartret.ui.home;
 
+import com.norlanex.smartret.ui.internationalroaming.fragment.FragmentInternationalRoaming;
+import com.norlanex.smartret.ui.internationalroaming.fragment.InternationalRoamingFragmentInjector;
 import com.norlanex.smartret.ui.internationalroaming.repository.RepositoryInternationalRoaming;
 import com.norlanex.smartret.ui.internationalroaming.viewmodel.ViewModelInternationalRoaming;
 import com.norlanex.smartret.repository.RepositorySecondaryTransaction;
@@ -366,7 +368,7 @@ final class DaggerApplicationComponent extends HomeApplicationComponent {
             ProfileFragmentInjector, com.evlatix.di.EVerificationComponents.Fragments, RvComponents.Fragments,
             com.norlanex.activation.ui.common.FragmentInjector, com.norlanex.activation.ui.common.mobileconnection.mnp.FragmentInjector,
             AlternateNumEmailValidationEkycInjector, PostToPreMsisdnInjector, ChoiceNumberInjectable,
-            com.norlanex.activation.di.ActivationComponents.Fragments {
+            com.norlanex.activation.di.ActivationComponents.Fragments, InternationalRoamingFragmentInjector {
         private final Activity activity;
         private final Fragment fragment;
 
@@ -417,6 +419,10 @@ final class DaggerApplicationComponent extends HomeApplicationComponent {
 
         @Override
         public void onAutoC2CPending(FragmentAutoC2CPending fragment) {
+        }
+
+        @Override
+        public void injectFragmentInternationalRoaming(FragmentInternationalRoaming fragment) {
         }
 
         @Override
