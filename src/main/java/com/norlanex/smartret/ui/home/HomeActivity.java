@@ -51,7 +51,8 @@ import com.norlanex.smartret.ui.home.selfdashboard.RetailersDashboardFragment;
 import com.norlanex.smartret.ui.home.spsAttendance_mba.FragmentGenerateOTP;
 import com.norlanex.smartret.ui.home.trainingVideos.TrainingVideosFragment;
 import com.norlanex.smartret.ui.home.vodaDashboard.VodaDashboardFragment;
-import com.norlanex.smartret.ui.home.vtopup.transaction.AllTransactionFragment;
+import com.norlanex.smartret.ui.home.vtopup.recharge.RechargeResult;
+import com.norlanex.smartret.ui.home.vtopup.transaction.FragmentAllTransactionsParent;
 import com.norlanex.smartret.ui.home.vtopup.transaction.secondarytransaction.FragmentSecondaryTransactions;
 import com.norlanex.smartret.ui.productcatalogue.ProductCatalogueFragment;
 
@@ -322,7 +323,8 @@ public class HomeActivity extends HiltHomeActivityBase implements NavigationList
     }
 
     public void openTransactions() {
-        openContent(new AllTransactionFragment(), "all_transactions");
+        openContent(FragmentAllTransactionsParent.newInstance(new RechargeResult.RechargeResultBuilder("")
+                .setValidity("AllTransaction").setCommissionText("Voda").build()), "all_transactions");
     }
 
     public void startVerificationProcess(String triggeredFrom) {
