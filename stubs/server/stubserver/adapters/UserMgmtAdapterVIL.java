@@ -178,6 +178,9 @@ public final class UserMgmtAdapterVIL {
         profile.addProperty("Entity_MSISDN", user.get("msisdn").getAsString());
         profile.addProperty("permissions", user.get("permissions").getAsString());
         profile.addProperty("pos_permission", user.get("pos_permission").getAsString());
+        if (user.has("state")) {
+            profile.addProperty("RetailerState", user.get("state").getAsString());
+        }
         reply.addProperty("myProfile", profile.toString());
         user.addProperty("registrationId", call.arg(6));
         return reply;

@@ -130,6 +130,9 @@ public class LoginFlowTest {
         assertEquals("AES", PrefsManager.getInstance().getString("DB_KEY_CIPHER", ""));
         assertEquals("AES/ECB/PKCS5Padding", PrefsManager.getInstance().getString("DB_ENC_CIPHER", ""));
         assertTrue(!PrefsManager.getInstance().getString("SP_DB_CIPHER_CONSTANT", "").isEmpty());
+        // The POS state the location check compares with, and the refer screen's tabs.
+        assertEquals("Maharashtra", PrefsManager.getInstance().getString("SP_POS_STATE", ""));
+        assertEquals("whatsAppBot,viApp,qrLeadActivation", PrefsManager.getInstance().getString("REFER_OPTIONS_LIST", ""));
 
         // The login opens the home action, which is the home screen: the dashboard first, and the
         // login's menu in the drawer; its Business Performance entry (214) opens the KPI figures.
@@ -155,6 +158,50 @@ public class LoginFlowTest {
         type(R.id.etInputPass, "1111");
         await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(R.id.tvMsg) != null
                 && ((TextView) d.findViewById(R.id.tvMsg)).getText().toString().contains("1005")));
+        assertTrue(!PrefsManager.getInstance().getBoolean("login_status", false));
+    }
+
+    private boolean alertShows(String text) {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.tvMsg) != null
+                && ((TextView) d.findViewById(R.id.tvMsg)).getText().toString().contains(text));
+    }
+
+    /** A 9-digit number, a 3-digit OTP, a PIN re-entered differently and a login without a PIN go no further. */
+    @Test
+    public void shortOrEmptyFieldsAreCaught() throws Exception {
+        activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        String msisdn = "9876543215";
+        Files.deleteIfExists(Paths.get("target/sms", msisdn + ".txt"));
+        type(R.id.et_vtopup, "987654321");
+        shown().requireView().findViewById(R.id.bt_register).performClick();
+        await(() -> alertShows(activity.getString(R.string.message_valid_number)));
+        ShadowDialog.getLatestDialog().dismiss();
+        type(R.id.et_vtopup, msisdn);
+        shown().requireView().findViewById(R.id.bt_register).performClick();
+        await(() -> Files.exists(Paths.get("target/sms", msisdn + ".txt")));
+        await(() -> shown().getClass().getSimpleName().equals("OtpFragment"));
+
+        EditText otpField = shown().requireView().findViewById(R.id.etViewOtp).findViewById(R.id.et_vtopup);
+        otpField.setText("123");
+        assertTrue(!shown().requireView().findViewById(R.id.bt_continue).isEnabled());
+        otpField.setText(new String(Files.readAllBytes(Paths.get("target/sms", msisdn + ".txt")), StandardCharsets.UTF_8).replaceAll("\\D", ""));
+        await(() -> shown().getClass().getSimpleName().equals("SetPasswordFragment"));
+
+        type(R.id.et_vtopup, "1234");
+        type(R.id.et_vtopup1, "1243");
+        await(() -> alertShows(activity.getString(R.string.PASSWORD_MATCH)));
+        assertEquals("SetPasswordFragment", shown().getClass().getSimpleName());
+        type(R.id.et_vtopup1, "1234");
+        await(() -> shown().getClass().getSimpleName().equals("LoginFragment"));
+
+        type(R.id.et_vtopup, "987654321");
+        type(R.id.etInputPass, "1234");
+        assertTrue(!shown().requireView().findViewById(R.id.bt_login).isEnabled());
+        type(R.id.et_vtopup, msisdn);
+        type(R.id.etInputPass, "");
+        assertTrue(!shown().requireView().findViewById(R.id.bt_login).isEnabled());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(activity).peekNextStartedActivity() == null);
         assertTrue(!PrefsManager.getInstance().getBoolean("login_status", false));
     }
 

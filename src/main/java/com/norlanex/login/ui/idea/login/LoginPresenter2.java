@@ -104,11 +104,17 @@ public class LoginPresenter2<V extends IContractLogin$IView> extends BasePresent
             prefs.putString("DB_KEY_CIPHER", CommonUtils.nonEmptyOrEmpty(config.getDbKeyCipher()));
             prefs.putString("DB_ENC_CIPHER", CommonUtils.nonEmptyOrEmpty(config.getDbEncCipher()));
             prefs.putString("SP_DB_CIPHER_CONSTANT", CommonUtils.nonEmptyOrEmpty(config.getDbConstantCipher()));
+            // Absent, the refer screen keeps its default tabs.
+            if (CommonUtils.isValidString(config.getReferOptionsList())) {
+                prefs.putString("REFER_OPTIONS_LIST", config.getReferOptionsList());
+            }
         }
         if (CommonUtils.isValidString(model.getMyProfile())) {
             LoginModel.MyProfile profile = gson.fromJson(model.getMyProfile(), LoginModel.MyProfile.class);
             prefs.putString("username", profile.getName());
             prefs.putString("access_matrix", profile.getRetPermission());
+            // The state the location check compares the device's position with.
+            prefs.putString("SP_POS_STATE", CommonUtils.nonEmptyOrEmpty(profile.getRetailerState()));
             prefs.putString("post_to_pre_allow", "SBA".equalsIgnoreCase(model.getEntityLevel())
                     ? profile.getSbaPosPermission() : profile.getRetPermission());
         }
