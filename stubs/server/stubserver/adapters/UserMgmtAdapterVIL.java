@@ -274,4 +274,24 @@ public final class UserMgmtAdapterVIL {
         data.getAsJsonArray("subAgents").add(agent);
         return Call.ok();
     }
+
+    /**
+     * [bucket, file name, base64 zip]: the device's log archive, kept under
+     * target/uploaded-logs/&lt;bucket&gt;/&lt;RN header&gt;-&lt;file&gt; (or -Dstubserver.logs).
+     */
+    public static JsonObject uploadLogs(Call call) throws IOException {
+        byte[] zip;
+        try {
+            zip = java.util.Base64.getDecoder().decode(call.arg(2));
+        } catch (IllegalArgumentException e) {
+            zip = new byte[0];
+        }
+        if (zip.length < 4 || zip[0] != 'P' || zip[1] != 'K') {
+            return Call.fail("1002", "Logs are not a zip archive");
+        }
+        Path bucket = Paths.get(System.getProperty("stubserver.logs", "target/uploaded-logs"), call.arg(0));
+        Files.createDirectories(bucket);
+        Files.write(bucket.resolve(call.header("RN") + "-" + call.arg(1)), zip);
+        return Call.ok();
+    }
 }

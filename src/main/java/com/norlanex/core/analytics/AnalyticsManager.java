@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
- * Singleton that forwards user properties to Firebase Analytics. It does nothing until init gets
+ * Singleton that forwards events and user properties to Firebase Analytics. It does nothing until init gets
  * an activity and setEnabled(true) is called.
  */
 public class AnalyticsManager {
@@ -38,7 +38,9 @@ public class AnalyticsManager {
 
 
     public void logEvent(String event, Bundle params) {
-
+        // Same gate as setUserProperty.
+        if (enabled && activity != null && !activity.isFinishing())
+            firebaseAnalytics.logEvent(event, params);
     }
 
 

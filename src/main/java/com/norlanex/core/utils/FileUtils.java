@@ -279,6 +279,11 @@ public class FileUtils {
         return ret;
     }
 
+    /** The app's data files directory (what the push logout removes). */
+    public static String getDataFilePath(Context context) {
+        return context.getFilesDir().getAbsolutePath();
+    }
+
     public static String getLogsZipPath(Application application) {
         return getLogsDir(application) + File.separator + "Logs.zip";
     }
