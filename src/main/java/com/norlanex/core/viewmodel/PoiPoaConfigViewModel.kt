@@ -1,6 +1,8 @@
 package com.norlanex.core.viewmodel
 
 import android.app.Application
+import android.os.Handler
+import android.os.Looper
 import com.google.gson.Gson
 import com.norlanex.core.R
 import com.norlanex.core.base.BaseViewModel
@@ -37,6 +39,8 @@ class PoiPoaConfigViewModel(private val application: Application) : BaseViewMode
         TYPE_PERM, TYPE_LOCAL, TYPE_LOCAL_REF, TYPE_SHOP, TYPE_DEFAULT
     }
 
+    private val main = Handler(Looper.getMainLooper())
+
     fun readCposConfig() {
         logger.info("readCposConfig started")
         val jsonData = FileUtils.readJsonFile(application, "CposConfigStandardizationV1")
@@ -69,18 +73,23 @@ class PoiPoaConfigViewModel(private val application: Application) : BaseViewMode
 
         agentAPIService.getCircleConfig(userCircle, object : ApiCallback<AppConfigData> {
 
+            // The adapter answers on its network thread; the live data are set on the main one.
             override fun onError(errorMessage: String) {
-                loadingLiveData.value = false
-                logger.info("fetchPoiPoaConfig failed fetched from remote $errorMessage")
-                // The server's error text is only logged; the UI always gets the generic
-                // validation message.
-                responseLiveData.value = createErrorResponse(application.getString(R.string.message_data_validation))
+                main.post {
+                    loadingLiveData.value = false
+                    logger.info("fetchPoiPoaConfig failed fetched from remote $errorMessage")
+                    // The server's error text is only logged; the UI always gets the generic
+                    // validation message.
+                    responseLiveData.value = createErrorResponse(application.getString(R.string.message_data_validation))
+                }
             }
 
             override fun onSuccess(data: AppConfigData?) {
-                loadingLiveData.value = false
-                logger.info("fetchPoiPoaConfig fetched from remote")
-                handleConfigResponse(data)
+                main.post {
+                    loadingLiveData.value = false
+                    logger.info("fetchPoiPoaConfig fetched from remote")
+                    handleConfigResponse(data)
+                }
             }
         })
     }
@@ -94,16 +103,21 @@ class PoiPoaConfigViewModel(private val application: Application) : BaseViewMode
 
         agentAPIService.getPinCodeDetails(pinCode, loginUserCircle, object : ApiCallback<StateWiseDetailsModelVil> {
 
+            // The adapter answers on its network thread; the live data are set on the main one.
             override fun onSuccess(data: StateWiseDetailsModelVil) {
-                loadingLiveData.value = false
-                logger.info("getPinCodeDetails ##:: onDataAcquired")
-                handlePinCodeResponse(data, pinCodeRequestType, pinCode)
+                main.post {
+                    loadingLiveData.value = false
+                    logger.info("getPinCodeDetails ##:: onDataAcquired")
+                    handlePinCodeResponse(data, pinCodeRequestType, pinCode)
+                }
             }
 
             override fun onError(errorMessage: String) {
-                loadingLiveData.value = false
-                logger.info("getPinCodeDetails ##:: onGeneralError")
-                responseLiveData.value = createErrorResponse(errorMessage)
+                main.post {
+                    loadingLiveData.value = false
+                    logger.info("getPinCodeDetails ##:: onGeneralError")
+                    responseLiveData.value = createErrorResponse(errorMessage)
+                }
             }
         })
     }
