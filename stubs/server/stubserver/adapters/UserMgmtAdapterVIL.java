@@ -178,8 +178,13 @@ public final class UserMgmtAdapterVIL {
         profile.addProperty("Entity_MSISDN", user.get("msisdn").getAsString());
         profile.addProperty("permissions", user.get("permissions").getAsString());
         profile.addProperty("pos_permission", user.get("pos_permission").getAsString());
-        if (user.has("state")) {
-            profile.addProperty("RetailerState", user.get("state").getAsString());
+        profile.addProperty("ret_dsmid", user.get("dsm_id").getAsString());
+        if (user.has("term_code")) {
+            profile.addProperty("Entity_TermCode", user.get("term_code").getAsString());
+        }
+        // The POS address (RetailerAddressLine1.., RetailerState ...), where the data has one.
+        if (user.has("address")) {
+            user.getAsJsonObject("address").entrySet().forEach(e -> profile.add(e.getKey(), e.getValue()));
         }
         reply.addProperty("myProfile", profile.toString());
         user.addProperty("registrationId", call.arg(6));

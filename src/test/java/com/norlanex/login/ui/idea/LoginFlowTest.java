@@ -24,6 +24,7 @@ import com.norlanex.core.dbhelper.sqlite.SmartDbHelper;
 import com.norlanex.core.dbhelper.sqlite.SmartDbManager;
 import com.norlanex.core.prefs.PrefsManager;
 import com.norlanex.login.R;
+import com.norlanex.login.utils.PosValidator;
 import com.norlanex.smartret.ui.home.HomeActivity;
 import com.norlanex.smartret.ui.home.selfdashboard.RetailersDashboardFragment;
 import com.norlanex.smartret.ui.home.vodaDashboard.VodaDashboardFragment;
@@ -133,6 +134,8 @@ public class LoginFlowTest {
         // The POS state the location check compares with, and the refer screen's tabs.
         assertEquals("Maharashtra", PrefsManager.getInstance().getString("SP_POS_STATE", ""));
         assertEquals("whatsAppBot,viApp,qrLeadActivation", PrefsManager.getInstance().getString("REFER_OPTIONS_LIST", ""));
+        // The POS data that the activation, SIMEX and reverification entries check.
+        assertTrue(new PosValidator(activity).isRetailerAddressValid());
 
         // The login opens the home action, which is the home screen: the dashboard first, and the
         // login's menu in the drawer; its Business Performance entry (214) opens the KPI figures.

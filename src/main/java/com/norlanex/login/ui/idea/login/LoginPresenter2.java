@@ -12,6 +12,7 @@ import com.norlanex.core.utils.DateTimeUtils;
 import com.norlanex.core.utils.encryption.AesEncryptor;
 import com.norlanex.login.mfp.MfpServiceProvider;
 import com.norlanex.login.model.LoginModel;
+import com.norlanex.login.model.PosAddress;
 
 import org.apache.log4j.Logger;
 
@@ -115,9 +116,26 @@ public class LoginPresenter2<V extends IContractLogin$IView> extends BasePresent
             prefs.putString("access_matrix", profile.getRetPermission());
             // The state the location check compares the device's position with.
             prefs.putString("SP_POS_STATE", CommonUtils.nonEmptyOrEmpty(profile.getRetailerState()));
+            // The POS data the activation, SIMEX and reverification checks (PosValidator) and the
+            // CAF requests read.
+            SmartUser user = SmartUser.getInstance();
+            user.setPosName(profile.getName());
+            user.setPosCode(profile.getPosCode());
+            user.setTermCode(profile.getTermCode());
+            PosAddress address = new PosAddress();
+            address.setRetailerAddressLine1(CommonUtils.nonEmptyOrEmpty(profile.getRetailerAddressLine1()));
+            address.setRetailerAddressLine2(CommonUtils.nonEmptyOrEmpty(profile.getRetailerAddressLine2()));
+            address.setRetailerAddressLine3(CommonUtils.nonEmptyOrEmpty(profile.getRetailerAddressLine3()));
+            address.setRetailerLandMark(CommonUtils.nonEmptyOrEmpty(profile.getRetailerLandMark()));
+            address.setRetailerCityTownVillage(CommonUtils.nonEmptyOrEmpty(profile.getRetailerCityTownVillage()));
+            address.setRetailerPinCode(CommonUtils.nonEmptyOrEmpty(profile.getRetailerPinCode()));
+            address.setRetailerState(CommonUtils.nonEmptyOrEmpty(profile.getRetailerState()));
+            user.setPosAddress(gson.toJson(address));
             prefs.putString("post_to_pre_allow", "SBA".equalsIgnoreCase(model.getEntityLevel())
                     ? profile.getSbaPosPermission() : profile.getRetPermission());
         }
+        // The help desk asks for the contacts of this number.
+        SmartUser.getInstance().setRetailerMsisdn(msisdn);
         SmartUser.getInstance().setLoginTime(System.currentTimeMillis());
         if (CommonUtils.isValidString(model.getServerDate())) {
             DateTimeUtils.getInstance().setServerDate(model.getServerDate());
