@@ -373,6 +373,29 @@ public final class ActivationAdapterVIL {
     }
 
     /**
+     * [{loginMsisdn, posMsisdn, circleId, entityType}]: the POS's e-verification status
+     * (data/users.json "evStatus" of the POS number, "PV_PENDING" until it has one), with the
+     * Aadhaar name the verification recorded; 1003 for a number that is not a user.
+     */
+    public static JsonObject getPOSEVerificationStatus(Call call) {
+        JsonObject request = call.args.get(0).isJsonObject() ? call.args.get(0).getAsJsonObject()
+                : JsonParser.parseString(call.arg(0)).getAsJsonObject();
+        String pos = text(request, "posMsisdn").isEmpty() ? text(request, "loginMsisdn") : text(request, "posMsisdn");
+        for (JsonElement e : Data.get("users").getAsJsonObject().getAsJsonArray("users")) {
+            JsonObject user = e.getAsJsonObject();
+            if (pos.equals(user.get("msisdn").getAsString())) {
+                JsonObject reply = Call.ok();
+                reply.addProperty("eVerificationStatus", user.has("evStatus") ? user.get("evStatus").getAsString() : "PV_PENDING");
+                JsonObject uid = new JsonObject();
+                uid.addProperty("UIDAIPOSName", user.get("name").getAsString());
+                reply.add("uidAddress", uid);
+                return reply;
+            }
+        }
+        return Call.fail("1003", "No entity found");
+    }
+
+    /**
      * [customer eKYC request: Verifier_aadhar_no and the Verifier_fp_info PID block]: the resident's
      * Aadhaar data when the number is on record and a fingerprint block came with it (data/simex.json
      * "residents"). error_code "0" passes, "1" unknown number, "8" no biometric.

@@ -78,7 +78,7 @@ public final class ReverificationAdapter {
     }
 
     /** [numbers "A|B", message key, first name, last name, customer number, template] */
-    public static synchronized JsonObject sendSMS(Call call) {
+    public static synchronized JsonObject sendSMS(Call call) throws IOException {
         for (String number : call.arg(0).split("\\|")) {
             if (number.length() != 10) return Call.fail("1001", "Invalid number");
         }
@@ -87,6 +87,12 @@ public final class ReverificationAdapter {
         sms.addProperty("key", call.arg(5));
         sms.addProperty("text", "Dear " + call.arg(2) + " " + call.arg(3) + ", the SIM of " + call.arg(4) + " is exchanged.");
         simex().getAsJsonArray("sms").add(sms);
+        // Each number's outbox (target/sms/<number>.txt) holds the message too.
+        Path outbox = Paths.get(System.getProperty("stubserver.sms", "target/sms"));
+        Files.createDirectories(outbox);
+        for (String number : call.arg(0).split("\\|")) {
+            Files.write(outbox.resolve(number + ".txt"), sms.get("text").getAsString().getBytes(StandardCharsets.UTF_8));
+        }
         return Call.ok();
     }
 

@@ -19,8 +19,6 @@ import com.norlanex.core.prefs.PrefsManager;
 import com.norlanex.simexmodule.R;
 import com.norlanex.simexmodule.data.model.SimExCustomer;
 import com.norlanex.simexmodule.ui.dkyc.cusdeclaration.CustomerDeclarationFragmentSimex;
-import com.norlanex.simexmodule.ui.shared.msisdncustinfo.MsisdnCustomerInfoFragment;
-import com.norlanex.simexmodule.ui.shared.mpinsimex.MpinFragmentSimex;
 import com.norlanex.simexmodule.ui.shared.newSimDetails.NewSimDetailsFragment;
 import com.norlanex.simexmodule.ui.shared.newSimDetails.NewSimDetailsViewModel;
 import com.norlanex.simexmodule.util.NavigationEvent;
@@ -39,8 +37,8 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 /**
- * The SIM exchange from its storyboard host against the stand-in SimexServiceVILAdapter: a customer
- * number looked up leads to the MPIN step; the DKYC submit swaps the SIM and shows the order
+ * The SIM exchange from its storyboard host against the stand-in SimexServiceVILAdapter (the whole
+ * journey from the services sheet is SimexJourneyTest): the DKYC submit swaps the SIM and shows the order
  * number, and a fee above the POS balance is refused; the new SIM screen refuses a short SIM number
  * and an alternate number equal to the customer's.
  */
@@ -145,20 +143,6 @@ public class SimexMainActivityTest {
         String order = submit("8991000000000000101", "25");
         assertTrue(order, order.matches("SR\\d{6}"));
         assertEquals("1 : POS balance is lower than the SIM exchange fee", submit("8991000000000000102", "5000"));
-    }
-
-    @Test
-    public void customerFoundLeadsToTheMpinStep() throws Exception {
-        SimexMainActivity activity = start();
-        ((EditText) activity.findViewById(R.id.etMsisdn)).setText("9000000001");
-        Fragment lookup = activity.getSupportFragmentManager().findFragmentByTag(MsisdnCustomerInfoFragment.Companion.tag());
-        // An active prepaid customer not barred for outgoing calls: the agent confirms with the MPIN.
-        Fragment mpin = null;
-        for (int i = 0; i < 400 && mpin == null; i++) {
-            idle();
-            mpin = lookup.getChildFragmentManager().findFragmentByTag(MpinFragmentSimex.class.getSimpleName());
-        }
-        assertTrue(mpin instanceof MpinFragmentSimex);
     }
 
     // The new SIM screen filled in for customer 9000000004 with its live photo taken; the customer

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.whenCreated
+import androidx.lifecycle.whenStarted
 import com.norlanex.core.utils.CommonUtils
 import com.norlanex.simexmodule.R
 import com.norlanex.simexmodule.databinding.CustomerOtpSimexBinding
@@ -53,9 +53,10 @@ class CustomerOtpFragmentSimex : HiltCustomerOtpFragment() {
     val handler = CoroutineExceptionHandler { _, _ -> println() }
 
     lifecycleScope.launch(handler) {
-      // Runs once the lifecycle reaches CREATED. It uses the binding assigned in onCreateView, and
-      // any failure goes to the handler above.
-      whenCreated {
+      // Runs once the lifecycle reaches STARTED, after onCreateView assigned the binding it uses
+      // (at CREATED it ran before, and the OTP was never requested); any failure goes to the
+      // handler above.
+      whenStarted {
         binding.lifecycleOwner = viewLifecycleOwner
         binding.setViewModel(customerOtpVM)
         customerOtpVM.processUserIntent(RequestOtp)

@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 /**
  * DKYC proof of identity: the document type from the circle's config, its number, and the front
  * and back pages captured through the document SDK. Proceed asks the new SIM screen to validate
- * first; once both pass, the customer declaration follows.
+ * first; once both pass, the customer declaration follows (or the later step that asked goes on).
  */
 class IdentityDocumentFragment : HiltIdentityDocumentFragment() {
 
@@ -138,7 +138,10 @@ class IdentityDocumentFragment : HiltIdentityDocumentFragment() {
             val docType = binding.etPoiType.text.toString()
             val docNumber = binding.etDocumentNum.text.toString()
             if (identityDocumentVm.validateUserInput(docType, binding.etDocumentNum.isEnabled, docNumber)) {
-                simexMainViewModel.sendIntent(ViewState.Cancelled)
+                // Its own Proceed shows the declaration; a later step that asked (declaration,
+                // POS authentication) gets its result to go on with.
+                if (requestedTag == tag()) simexMainViewModel.sendIntent(ViewState.Cancelled)
+                else simexMainViewModel.sendSecondaryIntent(NavigationEvent.SetResult(true, requestedTag, tag()))
             } else {
                 simexMainViewModel.sendSecondaryIntent(NavigationEvent.SetResult(false, requestedTag, tag()))
             }

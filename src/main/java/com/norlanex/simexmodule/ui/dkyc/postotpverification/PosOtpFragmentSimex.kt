@@ -14,7 +14,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.whenCreated
+import androidx.lifecycle.whenStarted
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.norlanex.core.base.BaseActivity
 import com.norlanex.core.model.SmartUser
@@ -318,8 +318,9 @@ class PosOtpFragmentSimex : PosOtpFragmentBase() {
 
         lifecycleScope.launch(handler) {
             // The binding is wired and Resend is sent once per fragment instance, when the
-            // lifecycle reaches at least CREATED.
-            whenCreated {
+            // lifecycle reaches at least STARTED (onCreateView has made the binding by then; at
+            // CREATED this ran before it, and no OTP was asked for).
+            whenStarted {
                 binding.lifecycleOwner = viewLifecycleOwner
                 binding.setViewmodel(posOtpViewModel)
                 posOtpViewModel.processUserIntent(OtpState.Resend)

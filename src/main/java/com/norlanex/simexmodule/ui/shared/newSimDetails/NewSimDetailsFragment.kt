@@ -427,6 +427,9 @@ class NewSimDetailsFragment : NewSimDetailsFragmentBase(), View.OnClickListener,
                 }
             }
         })
+        // Ten digits shown in three groups: the 12 characters the watcher above and the length
+        // filter below expect.
+        binding.etAlternateNum.setMask("### ### ####")
         binding.etAlternateNum.transformationMethod = MaskedPasswordTransformation()
         binding.etAlternateNum.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(12))
         binding.etAlternateNum.letterSpacing = 0.2f

@@ -1,0 +1,282 @@
+package com.norlanex.simexmodule.storyboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AutoCompleteTextView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.norlanex.core.prefs.PrefsManager;
+import com.norlanex.login.ui.idea.LoginActivity;
+import com.norlanex.simexmodule.R;
+import com.norlanex.simexmodule.ui.dkyc.posAuthentication.PosAuthenticationFragmentSimex;
+import com.norlanex.simexmodule.ui.dkyc.postotpverification.PosOtpFragmentSimex;
+import com.norlanex.simexmodule.ui.dkyc.cusdeclaration.CustomerDeclarationFragmentSimex;
+import com.norlanex.simexmodule.ui.dkyc.identityDoc.IdentityDocumentFragment;
+import com.norlanex.simexmodule.ui.dkyc.customerotpverification.CustomerOtpFragmentSimex;
+import com.norlanex.simexmodule.ui.shared.msisdncustinfo.MsisdnCustomerInfoFragment;
+import com.norlanex.simexmodule.ui.shared.mpinsimex.MpinFragmentSimex;
+import com.norlanex.simexmodule.ui.shared.newSimDetails.NewSimDetailsFragment;
+import com.norlanex.smartret.ui.home.HomeActivity;
+import com.norlanex.smartret.ui.home.vodaDashboard.VodaDashboardFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
+
+/**
+ * A SIM exchange as a retailer runs it: logged in, the services sheet's SIM exchange row opens the
+ * storyboard; the customer number is looked up, the MPIN entered, the new SIM number, reason and
+ * alternate number (its OTP verified) given, then the DKYC or the eKYC path ends with the order
+ * and its SMS. A SIM number too short and the customer's own number as alternate are refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SimexJourneyTest {
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static <T> T awaitValue(Supplier<T> value) throws InterruptedException {
+        Object[] found = new Object[1];
+        await(() -> found[0] != null || (found[0] = value.get()) != null);
+        @SuppressWarnings("unchecked") T result = (T) found[0];
+        return result;
+    }
+
+    private static String sms(String msisdn) throws Exception {
+        return new String(Files.readAllBytes(Paths.get("target/sms", msisdn + ".txt")), StandardCharsets.UTF_8);
+    }
+
+    private static Fragment shown(FragmentActivity activity, int container) {
+        return activity.getSupportFragmentManager().findFragmentById(container);
+    }
+
+    private static void type(View root, int id, String text) {
+        View field = root.findViewById(id);
+        ((EditText) (field instanceof EditText ? field : field.findViewById(com.norlanex.login.R.id.et_vtopup))).setText(text);
+    }
+
+    /** Registers the retailer, sets its PIN, logs in and opens the home screen the login starts. */
+    private static HomeActivity logIn(String retailer) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PrefsManager.getInstance().clearAll();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        int container = com.norlanex.login.R.id.fl_main_container;
+        type(shown(login, container).requireView(), com.norlanex.login.R.id.et_vtopup, retailer);
+        Files.deleteIfExists(Paths.get("target/sms", retailer + ".txt"));
+        shown(login, container).requireView().findViewById(com.norlanex.login.R.id.bt_register).performClick();
+        await(() -> Files.exists(Paths.get("target/sms", retailer + ".txt"))
+                && shown(login, container).getClass().getSimpleName().equals("OtpFragment"));
+        View otp = shown(login, container).requireView();
+        ((EditText) otp.findViewById(com.norlanex.login.R.id.etViewOtp).findViewById(com.norlanex.login.R.id.et_vtopup))
+                .setText(sms(retailer).replaceAll("\\D", ""));
+        otp.findViewById(com.norlanex.login.R.id.bt_continue).performClick();
+        await(() -> shown(login, container).getClass().getSimpleName().equals("SetPasswordFragment"));
+        type(shown(login, container).requireView(), com.norlanex.login.R.id.et_vtopup, "1234");
+        type(shown(login, container).requireView(), com.norlanex.login.R.id.et_vtopup1, "1234");
+        shown(login, container).requireView().findViewById(com.norlanex.login.R.id.bt_submit).performClick();
+        await(() -> shown(login, container).getClass().getSimpleName().equals("LoginFragment"));
+        type(shown(login, container).requireView(), com.norlanex.login.R.id.et_vtopup, retailer);
+        type(shown(login, container).requireView(), com.norlanex.login.R.id.etInputPass, "1234");
+        Intent home = awaitValue(() -> shadowOf(login).getNextStartedActivity());
+        home.setClassName(app, HomeActivity.class.getName());
+        HomeActivity homeActivity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+        await(() -> shown(homeActivity, com.norlanex.smartret.R.id.content_main_db) instanceof VodaDashboardFragment);
+        return homeActivity;
+    }
+
+    /** The dashboard's services tile, then the sheet's SIM exchange row: the storyboard it starts. */
+    private static SimexMainActivity openSimex(HomeActivity home) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        home.findViewById(com.norlanex.smartret.R.id.rl_services).performClick();
+        DialogFragment sheet = awaitValue(() -> (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("services"));
+        await(() -> sheet.getView() != null);
+        sheet.requireView().findViewById(com.norlanex.smartret.R.id.rlSimEx).performClick();
+        Intent simex = awaitValue(() -> shadowOf(home).getNextStartedActivity());
+        assertEquals(SimexMainActivity.class.getName(), simex.getComponent().getClassName());
+        return Robolectric.buildActivity(SimexMainActivity.class, simex).setup().get();
+    }
+
+    /** Customer lookup and MPIN: the new SIM details screen that follows. */
+    private static NewSimDetailsFragment lookUp(SimexMainActivity activity, String customer) throws Exception {
+        Fragment lookup = awaitValue(() -> activity.getSupportFragmentManager().findFragmentByTag(MsisdnCustomerInfoFragment.Companion.tag()));
+        ((EditText) activity.findViewById(R.id.etMsisdn)).setText(customer);
+        Fragment mpin = awaitValue(() -> lookup.getChildFragmentManager().findFragmentByTag(MpinFragmentSimex.class.getSimpleName()));
+        await(() -> mpin.getView() != null);
+        ((EditText) mpin.requireView().findViewById(R.id.etMpin)).setText("1234");
+        mpin.requireView().findViewById(R.id.btnproceedmpin).performClick();
+        return awaitValue(() -> (NewSimDetailsFragment) activity.getSupportFragmentManager().findFragmentByTag(NewSimDetailsFragment.Companion.getTAG()));
+    }
+
+    /**
+     * The new SIM screen: the customer's live photo, the new SIM number searched, the reason, and
+     * the alternate number with the OTP sent to it.
+     */
+    private static void newSim(NewSimDetailsFragment details, String customer, String newSim, String alternate) throws Exception {
+        await(() -> details.getView() != null);
+        View root = details.requireView();
+        Application app = RuntimeEnvironment.getApplication();
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(18.52);
+        here.setLongitude(73.85);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        face(new File(app.getFilesDir(), "camera/face1.png"));
+        root.findViewById(R.id.ivOpenCamera).performClick();
+        await(() -> new File(app.getFilesDir(), "camera/face1.png").exists() == false);
+        // A SIM number too short is refused; the whole one is found free.
+        EditText sim = root.findViewById(R.id.edtNewNo);
+        TextView failure = root.findViewById(R.id.tvFailureReason);
+        sim.setText("899100000000");
+        sim.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("Please enter a valid SIM number.", failure.getText().toString());
+        sim.setText(newSim);
+        sim.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> root.findViewById(R.id.llAltNo).getVisibility() == View.VISIBLE);
+        // The customer's own number as the alternate number: no OTP is sent to it.
+        EditText alternateNo = root.findViewById(R.id.et_alternateNum);
+        alternateNo.setText(customer);
+        await(() -> root.findViewById(R.id.tvVerifyAltNo).getVisibility() == View.VISIBLE);
+        ShadowToast.reset();
+        root.findViewById(R.id.tvVerifyAltNo).performClick();
+        await(() -> "Error alternate no".equals(toast()));
+        assertTrue(!Files.exists(Paths.get("target/sms", customer + ".txt")));
+        DialogFragment refused = (DialogFragment) details.getChildFragmentManager().findFragmentByTag(CustomerOtpFragmentSimex.Companion.getTAG());
+        refused.requireView().findViewById(R.id.ibCross).performClick();
+        await(() -> !refused.isAdded());
+        // Another number: its OTP verified.
+        alternateNo.setText(alternate);
+        await(() -> root.findViewById(R.id.tvVerifyAltNo).getVisibility() == View.VISIBLE);
+        Files.deleteIfExists(Paths.get("target/sms", alternate + ".txt"));
+        root.findViewById(R.id.tvVerifyAltNo).performClick();
+        await(() -> Files.exists(Paths.get("target/sms", alternate + ".txt")));
+        Fragment otp = awaitValue(() -> details.getChildFragmentManager().findFragmentByTag(CustomerOtpFragmentSimex.Companion.getTAG()));
+        await(() -> otp.getView() != null);
+        ((EditText) otp.requireView().findViewById(R.id.etOtp)).setText(sms(alternate).replaceAll("\\D", ""));
+        await(() -> otp.isRemoving() || !otp.isAdded());
+    }
+
+    /** The text of the app's last toast (its own view). */
+    private static String toast() {
+        return ShadowToast.getLatestToast() == null ? null
+                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvToastText)).getText().toString();
+    }
+
+    /** A face-like picture (dark eyes and mouth on a light face), as the camera stand-ins read. */
+    private static File face(File file) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < 64; y++) {
+            for (int x = 0; x < 64; x++) {
+                boolean dark = (y > 16 && y < 26 && (x > 14 && x < 26 || x > 38 && x < 50))
+                        || (y > 42 && y < 50 && x > 20 && x < 44) || x < 6 || x > 57;
+                bitmap.setPixel(x, y, dark ? Color.rgb(40, 30, 30) : Color.rgb(225, 190, 170));
+            }
+        }
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    @Test
+    public void dkycSimExchangeRunsToItsOrder() throws Exception {
+        HomeActivity home = logIn("9876500031");
+        SimexMainActivity activity = openSimex(home);
+        NewSimDetailsFragment details = lookUp(activity, "9000000006");
+        Files.deleteIfExists(Paths.get("target/sms", "9000000006.txt"));
+        newSim(details, "9000000006", "8991000000000000106", "9000000096");
+        details.requireView().findViewById(R.id.rbDkyc).performClick();
+        Fragment document = awaitValue(() -> activity.getSupportFragmentManager().findFragmentByTag(IdentityDocumentFragment.Companion.tag()));
+        identityDocument(document);
+        String order = declarationsAndPosOtp(activity, "9876500031");
+        assertTrue(order, order.matches("SR\\d{6}"));
+        // The customer's SMS.
+        await(() -> Files.exists(Paths.get("target/sms", "9000000006.txt")));
+        assertEquals("Dear Meera Iyer, the SIM of 9000000006 is exchanged.", sms("9000000006"));
+    }
+
+    /** DKYC proof of identity: the voter card chosen, both pages captured, its number typed. */
+    private static void identityDocument(Fragment document) throws Exception {
+        await(() -> document.getView() != null);
+        View root = document.requireView();
+        Application app = RuntimeEnvironment.getApplication();
+        AutoCompleteTextView type = root.findViewById(R.id.et_poi_type);
+        await(() -> type.getAdapter() != null && type.getAdapter().getCount() > 1);
+        type.setText("Voter card", false);
+        type.getOnItemClickListener().onItemClick(null, type, 1, 1);
+        face(new File(app.getFilesDir(), "camera/doc1.png"));
+        root.findViewById(R.id.rlOpenCameraFront).performClick();
+        await(() -> ((ImageView) root.findViewById(R.id.ivFrontPhoto)).getDrawable() != null);
+        face(new File(app.getFilesDir(), "camera/doc2.png"));
+        root.findViewById(R.id.rlOpenCameraBack).performClick();
+        await(() -> ((ImageView) root.findViewById(R.id.ivBackPhoto)).getDrawable() != null);
+        ((EditText) root.findViewById(R.id.et_documentNum)).setText("ABC1234567");
+        root.findViewById(R.id.btnProceed).performClick();
+        Fragment declaration = awaitValue(() -> document.requireActivity().getSupportFragmentManager()
+                .findFragmentByTag(CustomerDeclarationFragmentSimex.Companion.tag()));
+        await(() -> declaration.getView() != null);
+    }
+
+    /**
+     * The customer's declaration, the POS's live photo and declaration, and the OTP sent to the
+     * POS: the status screen that follows shows the order number.
+     */
+    private static String declarationsAndPosOtp(SimexMainActivity activity, String retailer) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ((CheckBox) activity.findViewById(R.id.cbCusDeclaration)).setChecked(true);
+        Fragment pos = awaitValue(() -> activity.getSupportFragmentManager().findFragmentByTag(PosAuthenticationFragmentSimex.Companion.getTag()));
+        await(() -> pos.getView() != null);
+        face(new File(app.getFilesDir(), "camera/face2.png"));
+        pos.requireView().findViewById(R.id.rlOpenCamera).performClick();
+        await(() -> pos.requireView().findViewById(R.id.ivPhoto).getBackground() != null);
+        Files.deleteIfExists(Paths.get("target/sms", retailer + ".txt"));
+        ((CheckBox) pos.requireView().findViewById(R.id.cbPosAuthentication)).setChecked(true);
+        Fragment otp = awaitValue(() -> pos.getChildFragmentManager().findFragmentByTag(PosOtpFragmentSimex.Companion.getTag()));
+        await(() -> otp.getView() != null && Files.exists(Paths.get("target/sms", retailer + ".txt")));
+        ((EditText) otp.requireView().findViewById(R.id.inputEditText)).setText(sms(retailer).replaceAll("\\D", ""));
+        TextView[] order = new TextView[1];
+        await(() -> (order[0] = activity.findViewById(R.id.tvReferenceNumber)) != null && order[0].getText().length() > 0);
+        return order[0].getText().toString();
+    }
+}
