@@ -93,7 +93,7 @@ public final class MfpServer {
         String path = ex.getRequestURI().getPath();
         String method = ex.getRequestMethod();
         try {
-            if (path.equals("/AppAuthWebService/AppAuthService")) {
+            if (path.endsWith("/AppAuthWebService/AppAuthService")) {
                 stubserver.rest.AppAuthService.authenticateSession(ex);
                 return;
             }

@@ -1,63 +1,48 @@
 package com.norlanex.smartret.ui.productcatalogue;
 
+import static com.norlanex.smartret.ui.home.SignedInHome.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.norlanex.core.model.SmartUser;
-import com.norlanex.core.prefs.PrefsManager;
 import com.norlanex.smartret.R;
-import com.norlanex.smartret.ui.home.ContentHost;
+import com.norlanex.smartret.ui.home.HomeActivity;
+import com.norlanex.smartret.ui.home.SignedInHome;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.util.function.BooleanSupplier;
 
 /**
- * The product catalogue of the retailer's circle (EtopupAdapterVIL/fetchEshopCatalogData), searched
- * by MRP; one digit is too few to search, and an MRP that no plan has shows "no products".
+ * The home drawer's Product Catalog (206): the catalogue of the retailer's circle
+ * (EtopupAdapterVIL/fetchEshopCatalogData), searched by MRP; one digit is too few to search, and
+ * an MRP that no plan has shows "no products".
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProductCatalogueFragmentTest {
 
-    private void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     @Test
     public void catalogueOfTheCircleIsSearchedByMrp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ContentHost host = Robolectric.buildActivity(ContentHost.class).setup().get();
-        SmartUser.getInstance().setUserCircle("0005");
+        HomeActivity home = SignedInHome.open();
+        SignedInHome.openFromDrawer(home, "206");
+        await(() -> SignedInHome.shownIn(home) instanceof ProductCatalogueFragment
+                && home.findViewById(R.id.recyclerView) != null
+                && ((RecyclerView) home.findViewById(R.id.recyclerView)).getAdapter() != null);
+        RecyclerView list = home.findViewById(R.id.recyclerView);
+        assertEquals(3, list.getAdapter().getItemCount());
 
-        host.addFragment(R.id.content_main_db, ProductCatalogueFragment.create(), false, "product_catalogue");
-        await(() -> host.findViewById(R.id.recyclerView) != null
-                && ((RecyclerView) host.findViewById(R.id.recyclerView)).getAdapter() != null);
-        RecyclerView list = host.findViewById(R.id.recyclerView);
-        assertEquals(4, list.getAdapter().getItemCount());
-
-        EditText search = host.findViewById(R.id.edtSearchMRP);
-        search.setText("29");
+        EditText search = home.findViewById(R.id.edtSearchMRP);
+        search.setText("44");
         await(() -> list.getAdapter().getItemCount() == 1);
         search.setText("7");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, list.getAdapter().getItemCount());
         search.setText("12");
-        await(() -> host.findViewById(R.id.llNoProductAvailable).getVisibility() == View.VISIBLE);
+        await(() -> home.findViewById(R.id.llNoProductAvailable).getVisibility() == View.VISIBLE);
     }
 }

@@ -1,12 +1,9 @@
 package com.norlanex.smartret.ui.home.retailerCRM;
 
+import static com.norlanex.smartret.ui.home.SignedInHome.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.RadioButton;
@@ -15,40 +12,29 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.norlanex.core.model.SmartUser;
 import com.norlanex.core.utils.FileUtils;
 import com.norlanex.smartret.R;
-import com.norlanex.smartret.ui.home.ContentHost;
+import com.norlanex.smartret.ui.home.HomeActivity;
+import com.norlanex.smartret.ui.home.SignedInHome;
 import com.norlanex.smartret.ui.home.retailerCRM.viewRequest.FragmentViewRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
-
 /**
- * A retailer opens requests and complaints, raises a complaint (area, then sub-area, then
- * remark) through the REST stand-in, and finds it listed; submit stays off until a sub-area is
- * picked.
+ * From the home drawer's Requests & Complaints (350), a retailer raises a complaint (area, then
+ * sub-area, then remark) through the REST stand-in, and finds it listed; submit stays off until a
+ * sub-area is picked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ComplaintsTest {
 
-    private ContentHost host;
-
-    private void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
+    private HomeActivity home;
 
     private Fragment shown() {
-        return host.getSupportFragmentManager().findFragmentById(R.id.content_main_db);
+        return SignedInHome.shownIn(home);
     }
 
     private void pick(int groupId, String label) {
@@ -65,18 +51,15 @@ public class ComplaintsTest {
 
     @Test
     public void complaintIsRaisedAndListed() throws Exception {
-        host = Robolectric.buildActivity(ContentHost.class).setup().get();
-        SmartUser user = SmartUser.getInstance();
-        user.setLoginMsisdnNumber("9876500011");
-        user.setUserId("RET2011");
-        user.setUserCircle("0005");
-        host.addFragment(R.id.content_main_db, FragmentViewRequest.newInstance(), false, "view_request");
-        await(() -> "No entity found".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        home = SignedInHome.open();
+        SignedInHome.openFromDrawer(home, "350");
+        await(() -> shown() instanceof FragmentViewRequest
+                && "No entity found".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 
         shown().requireView().findViewById(R.id.btnCreateReq).performClick();
         await(() -> shown().getClass().getSimpleName().equals("FragmentCreateRequestComplaint"));
         // The areas come from the server once, then from the cached file.
-        await(() -> FileUtils.jsonFileExists(host.getApplication(), "requestComplaint"));
+        await(() -> FileUtils.jsonFileExists(home.getApplication(), "requestComplaint"));
         ((RadioButton) shown().requireView().findViewById(R.id.rbComplaints)).setChecked(true);
         await(() -> ((RadioGroup) shown().requireView().findViewById(R.id.rgArea)).getChildCount() == 2);
         pick(R.id.rgArea, "Recharge");
@@ -87,9 +70,9 @@ public class ComplaintsTest {
 
         await(() -> shown().getClass().getSimpleName().equals("FragmentStatusReqComplete")
                 && ((TextView) shown().requireView().findViewById(R.id.tvMessage)).getText().toString()
-                .equals(host.getString(R.string.request_success)));
+                .equals(home.getString(R.string.request_success)));
 
-        host.addFragment(R.id.content_main_db, FragmentViewRequest.newInstance(), false, "view_request");
+        SignedInHome.openFromDrawer(home, "350");
         await(() -> shown() instanceof FragmentViewRequest
                 && ((ExpandableListView) shown().requireView().findViewById(R.id.elRequests)).getAdapter() != null);
         ExpandableListView list = shown().requireView().findViewById(R.id.elRequests);

@@ -14,6 +14,8 @@ import androidx.fragment.app.Fragment;
 import com.norlanex.core.model.SmartUser;
 import com.norlanex.smartret.R;
 import com.norlanex.smartret.ui.home.ContentHost;
+import com.norlanex.smartret.ui.home.HomeActivity;
+import com.norlanex.smartret.ui.home.SignedInHome;
 import com.norlanex.smartret.ui.home.selfdashboard.incentive.IncentiveFragment;
 import com.norlanex.smartret.ui.home.selfdashboard.incentive.IncentiveMonthFragment;
 
@@ -44,8 +46,10 @@ public class RetailersDashboardFragmentTest {
         assertTrue(condition.getAsBoolean());
     }
 
+    private java.util.function.Supplier<Fragment> shown;
+
     private Fragment shown() {
-        return host.getSupportFragmentManager().findFragmentById(R.id.content_main_db);
+        return shown.get();
     }
 
     private String text(int id) {
@@ -54,6 +58,7 @@ public class RetailersDashboardFragmentTest {
 
     private void open(String circle) {
         host = Robolectric.buildActivity(ContentHost.class).setup().get();
+        shown = () -> host.getSupportFragmentManager().findFragmentById(R.id.content_main_db);
         SmartUser.getInstance().setUserId("RET3011");
         SmartUser.getInstance().setUserCircle(circle);
         host.addFragment(R.id.content_main_db, RetailersDashboardFragment.newInstance("KPI"), false, "retailer_dashboard");
@@ -62,12 +67,15 @@ public class RetailersDashboardFragmentTest {
 
     @Test
     public void figuresAndIncentiveSchemesAreShown() throws Exception {
-        open("0005");
-        await(() -> text(R.id.tvGrossMTD).equals("46"));
-        assertEquals("1,54,000", text(R.id.tvVtopupMTD));
-        assertEquals("13,500", text(R.id.tvTertiaryTotalMTD));
+        // As the retailer reaches it: login, then the drawer's Business Performance (214).
+        HomeActivity home = SignedInHome.open();
+        SignedInHome.openFromDrawer(home, "214");
+        shown = () -> SignedInHome.shownIn(home);
+        await(() -> shown() instanceof RetailersDashboardFragment && text(R.id.tvGrossMTD).equals("24"));
+        assertEquals("42,000", text(R.id.tvVtopupMTD));
+        assertEquals("5,000", text(R.id.tvTertiaryTotalMTD));
         assertEquals("November 2026", text(R.id.tvIncentiveM1Name));
-        assertEquals("1400", text(R.id.tvIncentiveM1Value));
+        assertEquals("300", text(R.id.tvIncentiveM1Value));
 
         shown().requireView().findViewById(R.id.rlIncentive).performClick();
         await(() -> shown() instanceof IncentiveMonthFragment);
@@ -76,11 +84,12 @@ public class RetailersDashboardFragmentTest {
         months.performItemClick(months.getChildAt(0), 0, 0);
         await(() -> shown() instanceof IncentiveFragment);
         ExpandableListView categories = shown().requireView().findViewById(R.id.elv_incentive);
-        assertEquals(2, categories.getExpandableListAdapter().getGroupCount());
+        assertEquals(1, categories.getExpandableListAdapter().getGroupCount());
         categories.expandGroup(0);
-        await(() -> categories.getExpandableListAdapter().getChildrenCount(0) == 2);
+        await(() -> categories.getExpandableListAdapter().getChildrenCount(0) == 1);
     }
 
+    /** No path of the app asks in another circle than the login's: opened on the test host. */
     @Test
     public void aRetailerOutsideHisCircleGetsPlaceholders() throws Exception {
         open("0009");

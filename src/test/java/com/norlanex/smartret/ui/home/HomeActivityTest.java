@@ -1,0 +1,91 @@
+package com.norlanex.smartret.ui.home;
+
+import static com.norlanex.smartret.ui.home.SignedInHome.await;
+import static com.norlanex.smartret.ui.home.SignedInHome.openFromDrawer;
+import static com.norlanex.smartret.ui.home.SignedInHome.shownIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.GridView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.norlanex.core.prefs.PrefsManager;
+import com.norlanex.login.ui.idea.LoginActivity;
+import com.norlanex.smartret.R;
+import com.norlanex.smartret.ui.home.multilingual.LanguageSelectionFragment;
+import com.norlanex.smartret.ui.home.myprofile.MyProfileFragment;
+import com.norlanex.smartret.ui.home.notification.NotificationActivity;
+import com.norlanex.smartret.ui.home.trainingVideos.TrainingVideosFragment;
+import com.norlanex.smartret.ui.home.vodaDashboard.VodaDashboardFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The drawer of the home screen after a retailer's login: each entry opens its screen, which does
+ * its work with the stand-in server's data.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+    private HomeActivity home;
+
+    @Before
+    public void logIn() throws Exception {
+        home = SignedInHome.open();
+    }
+
+    /** My Profile (209): the retailer's name and number; change PIN opens the login's change mode. */
+    @Test
+    public void profileShowsTheRetailerAndChangesThePin() throws Exception {
+        openFromDrawer(home, "209");
+        await(() -> shownIn(home) instanceof MyProfileFragment);
+        assertEquals(SignedInHome.RETAILER, ((TextView) home.findViewById(R.id.tv_TSMID)).getText().toString());
+        home.findViewById(R.id.btnchngpassword).performClick();
+        Intent change = shadowOf(home).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), change.getComponent().getClassName());
+        assertTrue(change.getBooleanExtra("change_password", false));
+    }
+
+    /** Training Videos (364): the list from FetchTrainingVideos; a tap opens the video by its id. */
+    @Test
+    public void trainingVideosOpenTheChosenVideo() throws Exception {
+        openFromDrawer(home, "364");
+        await(() -> shownIn(home) instanceof TrainingVideosFragment);
+        GridView videos = home.findViewById(R.id.simpleGridView);
+        await(() -> videos.getAdapter() != null && videos.getAdapter().getCount() == 2);
+        videos.getAdapter().getView(0, null, videos).findViewById(R.id.rl_youtube_items).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent video = shadowOf(home).getNextStartedActivity();
+        assertEquals("vnd.youtube:aaaaaaaaaaa", video.getDataString());
+    }
+
+    /** Select Language (380): Hindi is kept and continue goes back to the dashboard. */
+    @Test
+    public void languageChoiceIsKept() throws Exception {
+        openFromDrawer(home, "380");
+        await(() -> shownIn(home) instanceof LanguageSelectionFragment);
+        ((RadioButton) home.findViewById(R.id.rbHindi)).setChecked(true);
+        assertEquals("hi", PrefsManager.getInstance().getString("selected_lang", ""));
+        home.findViewById(R.id.btn_lang_continue).performClick();
+        await(() -> shownIn(home) instanceof VodaDashboardFragment);
+    }
+
+    /** Notifications (208) open the notification list; Logout (212) signs out to the login. */
+    @Test
+    public void notificationsOpenAndLogoutSignsOut() throws Exception {
+        openFromDrawer(home, "208");
+        assertEquals(NotificationActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        openFromDrawer(home, "212");
+        Intent login = shadowOf(home).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertFalse(PrefsManager.getInstance().getBoolean("login_status", true));
+        assertTrue(home.isFinishing());
+    }
+}

@@ -1,0 +1,134 @@
+package com.norlanex.smartret.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+
+import androidx.fragment.app.Fragment;
+
+import com.norlanex.core.prefs.PrefsManager;
+import com.norlanex.login.model.LoginModel;
+import com.norlanex.login.ui.idea.LoginActivity;
+import com.norlanex.smartret.R;
+import com.norlanex.smartret.ui.home.vodaDashboard.VodaDashboardFragment;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The home screen as a retailer reaches it: registration, the OTP the stand-in server sent, a PIN,
+ * the login with it, and the home action the login starts (HomeActivity, dashboard first).
+ */
+public final class SignedInHome {
+    public static final String RETAILER = "9876543210";
+
+    private SignedInHome() {
+    }
+
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static Fragment shown(LoginActivity login) {
+        return login.getSupportFragmentManager().findFragmentById(com.norlanex.login.R.id.fl_main_container);
+    }
+
+    private static void type(LoginActivity login, int id, String text) {
+        View field = shown(login).requireView().findViewById(id);
+        ((EditText) (field instanceof EditText ? field : field.findViewById(com.norlanex.login.R.id.et_vtopup))).setText(text);
+    }
+
+    private static void click(LoginActivity login, int id) {
+        shown(login).requireView().findViewById(id).performClick();
+    }
+
+    private static void awaitScreen(LoginActivity login, String name) throws InterruptedException {
+        await(() -> shown(login).getClass().getSimpleName().equals(name));
+    }
+
+    /** Logs the retailer in and returns the home screen with its dashboard shown. */
+    public static HomeActivity open() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PrefsManager.getInstance().clearAll();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, com.norlanex.login.R.id.et_vtopup, RETAILER);
+        Files.deleteIfExists(Paths.get("target/sms", RETAILER + ".txt"));
+        click(login, com.norlanex.login.R.id.bt_register);
+        await(() -> Files.exists(Paths.get("target/sms", RETAILER + ".txt")));
+        awaitScreen(login, "OtpFragment");
+        String sms = new String(Files.readAllBytes(Paths.get("target/sms", RETAILER + ".txt")), StandardCharsets.UTF_8);
+        ((EditText) shown(login).requireView().findViewById(com.norlanex.login.R.id.etViewOtp)
+                .findViewById(com.norlanex.login.R.id.et_vtopup)).setText(sms.replaceAll("\\D", ""));
+        click(login, com.norlanex.login.R.id.bt_continue);
+        // A number that already has a PIN (an earlier test's sign-up) goes straight to the login.
+        await(() -> shown(login).getClass().getSimpleName().matches("SetPasswordFragment|LoginFragment"));
+        if (shown(login).getClass().getSimpleName().equals("SetPasswordFragment")) {
+            type(login, com.norlanex.login.R.id.et_vtopup, "1234");
+            type(login, com.norlanex.login.R.id.et_vtopup1, "1234");
+            click(login, com.norlanex.login.R.id.bt_submit);
+            awaitScreen(login, "LoginFragment");
+        }
+        type(login, com.norlanex.login.R.id.et_vtopup, RETAILER);
+        type(login, com.norlanex.login.R.id.etInputPass, "1234");
+        await(() -> shadowOf(login).peekNextStartedActivity() != null);
+
+        Intent home = shadowOf(login).getNextStartedActivity();
+        assertEquals("com.norlanex.open.home", home.getAction());
+        ResolveInfo target = app.getPackageManager().resolveActivity(home, 0);
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class,
+                home.setClassName(app, target.activityInfo.name)).setup().get();
+        await(() -> shownIn(activity) instanceof VodaDashboardFragment);
+        return activity;
+    }
+
+    /** The screen in the home's content area. */
+    public static Fragment shownIn(HomeActivity home) {
+        return home.getSupportFragmentManager().findFragmentById(R.id.content_main_db);
+    }
+
+    /** Taps the drawer entry of this menu id (a slide menu, or a submenu under its parent). */
+    public static void openFromDrawer(HomeActivity home, String menuId) {
+        ExpandableListView drawer = home.findViewById(R.id.lv_nav_item);
+        NavMenuSubAdapter menu = (NavMenuSubAdapter) drawer.getExpandableListAdapter();
+        for (int group = 0; group < menu.getGroupCount(); group++) {
+            for (int child = -1; child < menu.getChildrenCount(group); child++) {
+                LoginModel.SlideMenu slideMenu = menu.slideMenus.get(group);
+                String id = child < 0 ? slideMenu.getId() : slideMenu.getSubmenu().get(child).getId();
+                if (id.equals(menuId)) {
+                    if (child >= 0) {
+                        drawer.expandGroup(group);
+                        int position = drawer.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child));
+                        drawer.performItemClick(drawer.getAdapter().getView(position, null, drawer), position, position);
+                    } else {
+                        int position = drawer.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group));
+                        drawer.performItemClick(drawer.getAdapter().getView(position, null, drawer), position, position);
+                    }
+                    shadowOf(Looper.getMainLooper()).idle();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no drawer entry " + menuId);
+    }
+}
