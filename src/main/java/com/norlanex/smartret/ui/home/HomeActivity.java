@@ -181,7 +181,7 @@ public class HomeActivity extends HiltHomeActivityBase implements NavigationList
                 openContent(RetailersDashboardFragment.newInstance(caption), "retailer_dashboard");
                 break;
             case 219:
-                openContent(ReportFragment.newInstance("vodaSales", SmartUser.getInstance().getUserCircle()), "report");
+                openContent(ReportFragment.newInstance("vodaSales", SmartUser.getInstance().getAddOnUser().getBrandPrimary()), "report");
                 break;
             case 350:
                 openContent(FragmentViewRequest.newInstance(), "view_request");

@@ -8,25 +8,33 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.GridView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.norlanex.core.dbhelper.sqlite.SmartDbManager;
 import com.norlanex.core.prefs.PrefsManager;
 import com.norlanex.login.ui.idea.LoginActivity;
 import com.norlanex.smartret.R;
 import com.norlanex.smartret.ui.home.multilingual.LanguageSelectionFragment;
 import com.norlanex.smartret.ui.home.myprofile.MyProfileFragment;
 import com.norlanex.smartret.ui.home.notification.NotificationActivity;
+import com.norlanex.smartret.ui.home.notification.rnps.RNPSSurveyActivity;
 import com.norlanex.smartret.ui.home.trainingVideos.TrainingVideosFragment;
 import com.norlanex.smartret.ui.home.vodaDashboard.VodaDashboardFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The drawer of the home screen after a retailer's login: each entry opens its screen, which does
@@ -77,11 +85,28 @@ public class HomeActivityTest {
         await(() -> shownIn(home) instanceof VodaDashboardFragment);
     }
 
-    /** Notifications (208) open the notification list; Logout (212) signs out to the login. */
+    /**
+     * Notifications (208) open the stored pushes; an RNPS survey row asks to take the survey, and
+     * yes opens the survey screen. Logout (212) signs out to the login.
+     */
     @Test
-    public void notificationsOpenAndLogoutSignsOut() throws Exception {
+    public void notificationsOfferTheSurveyAndLogoutSignsOut() throws Exception {
+        SmartDbManager.getInstance(home).getHelper().getNotificationDao()
+                .insertNotification("RNPS", "Please complete survey", "RNPS", "", "");
         openFromDrawer(home, "208");
-        assertEquals(NotificationActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        Intent list = shadowOf(home).getNextStartedActivity();
+        assertEquals(NotificationActivity.class.getName(), list.getComponent().getClassName());
+        NotificationActivity notifications = Robolectric.buildActivity(NotificationActivity.class, list).setup().get();
+        RecyclerView rows = notifications.findViewById(R.id.rv_notification);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        rows.getChildAt(0).findViewById(R.id.notification_fl).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(RNPSSurveyActivity.class.getName(),
+                shadowOf(notifications).getNextStartedActivity().getComponent().getClassName());
+
         openFromDrawer(home, "212");
         Intent login = shadowOf(home).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
