@@ -109,7 +109,12 @@ public class LoginFlowTest {
             otpField.setText(sms.replaceAll("\\D", ""));
             shown().requireView().findViewById(R.id.bt_continue).performClick();
         }
-        await(() -> shown().getClass().getSimpleName().equals("SetPasswordFragment"));
+        // A number that an earlier test of the run signed up (SignedInHome's retailer) keeps its
+        // PIN: the login comes next.
+        await(() -> shown().getClass().getSimpleName().matches("SetPasswordFragment|LoginFragment"));
+        if (shown().getClass().getSimpleName().equals("LoginFragment")) {
+            return;
+        }
 
         type(R.id.et_vtopup, pin);
         type(R.id.et_vtopup1, pin);

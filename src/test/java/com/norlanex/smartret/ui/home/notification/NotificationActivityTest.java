@@ -24,6 +24,8 @@ public class NotificationActivityTest {
     @Test
     public void storedPushesAreListedAndDeletingOneRemovesItsRow() {
         Application app = RuntimeEnvironment.getApplication();
+        // The database outlives a test in the run: start from an empty list.
+        SmartDbManager.getInstance(app).getHelper().clearAll();
         SmartDbManager.getInstance(app).getHelper().getNotificationDao()
                 .insertNotification("Offer", "Double data today", "cleverTap", "", "");
         SmartDbManager.getInstance(app).getHelper().getNotificationDao()
