@@ -350,6 +350,52 @@ public final class SimexServiceVILAdapter {
         return reply;
     }
 
+    /**
+     * [RV CAF request with rvEkycDetails] (eKYC flow): like the document flow, the CAF number issued
+     * for rvMSISDN, the Aadhaar (poiIDNumber) the customer authenticated with, the POS number and
+     * the eKYC sales order; the form is kept and the number counts as re-verified.
+     */
+    public static synchronized JsonObject submitEKYCRvCafRequest(Call call) {
+        JsonObject form = object(call, 0);
+        JsonObject rv = reverifications().getAsJsonObject(text(form, "rvMSISDN"));
+        if (rv == null || !text(rv, "cafNumber").equals(text(form, "cafNumber"))) {
+            return Call.fail("1002", "The CAF number was not issued for this number");
+        }
+        if (!text(rv, "rvStatus").equals("PENDING")) return Call.fail("1002", "Re-verification is already submitted");
+        for (String key : new String[]{"poiIDNumber", "posMSISDN", "circleID"}) {
+            if (text(form, key).isEmpty()) return Call.fail("1002", "Missing " + key);
+        }
+        if (!form.has("rvEkycDetails")) return Call.fail("1002", "Missing rvEkycDetails");
+        rv.addProperty("rvStatus", "SUBMITTED");
+        rv.addProperty("rvType", "EKYC");
+        rv.addProperty("rvSubmissionDate", ReverificationAdapter.now());
+        rv.addProperty("requesterMsisdn", text(form, "posMSISDN"));
+        rv.addProperty("poiIDType", text(form, "poiIDType"));
+        JsonObject reply = Call.ok();
+        reply.addProperty("cafNumber", text(rv, "cafNumber"));
+        return reply;
+    }
+
+    /**
+     * [{firstName, lastName, fatherName, addressLine1..3, customerMsisdn, ...}]: the Aadhaar
+     * details against the subscriber on record; 1000 when the name is the subscriber's (the match
+     * flags tell each part), 1002 when it is another person's, 1003 for an unknown number.
+     */
+    public static JsonObject validateCustDemoDedup(Call call) {
+        JsonObject request = object(call, 0);
+        JsonObject s = subscriber(text(request, "customerMsisdn"));
+        if (s == null) return Call.fail("1003", "Subscriber not found");
+        boolean name = text(request, "firstName").equalsIgnoreCase(text(s, "firstName"))
+                && text(request, "lastName").equalsIgnoreCase(text(s, "lastName"));
+        JsonObject reply = name ? Call.ok() : Call.fail("1002", "The Aadhaar holder is not the subscriber");
+        reply.addProperty("isNameMatch", name ? "Y" : "N");
+        reply.addProperty("isFatherNameMatch", text(s, "fatherName").isEmpty()
+                || text(request, "fatherName").equalsIgnoreCase(text(s, "fatherName")) ? "Y" : "N");
+        reply.addProperty("isaddressMatch", text(s, "address").isEmpty()
+                || text(request, "addressLine1").equalsIgnoreCase(text(s, "address")) ? "Y" : "N");
+        return reply;
+    }
+
     /** The reverifications of one type that a retailer submitted, newest last. */
     private static synchronized JsonObject reverificationSummary(Call call, String type) {
         String retailer = call.arg(1);

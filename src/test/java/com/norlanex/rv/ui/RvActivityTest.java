@@ -1,6 +1,7 @@
 package com.norlanex.rv.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,11 +15,15 @@ import android.graphics.Bitmap;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputLayout;
 import com.norlanex.core.model.SmartUser;
 import com.norlanex.core.prefs.PrefsManager;
@@ -28,6 +33,7 @@ import com.norlanex.rv.data.RvSessionStore;
 import com.norlanex.rv.ui.declaration.customer.FragmentRVCustomerDeclaration;
 import com.norlanex.rv.ui.declaration.pos.FragmentRVPosDeclaration;
 import com.norlanex.rv.ui.document.poi.FragmentRVPoiDocument;
+import com.norlanex.smartret.ui.home.HomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,9 +47,10 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 /**
- * Document-photo reverification from its host, as the services sheet starts it: the customer's
- * number is checked and its OTP verified, the document and photos taken, both declarations made
- * with the POS OTP, and the CAF form's number shown.
+ * Document-photo reverification as the home screen's services sheet starts it: the customer's
+ * number is checked and its OTP verified (nine digits and a wrong OTP refused), the document and
+ * photos taken, both declarations made with the POS OTP, the CAF form's number shown, and the
+ * number listed in the drawer's My Reverification report.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RvActivityTest {
@@ -65,6 +72,15 @@ public class RvActivityTest {
         return activity.getSupportFragmentManager().findFragmentById(R.id.baseContainer);
     }
 
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) if (shows(group.getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
     // What the capture screens leave behind: the picture file under the name the screen asks for.
     private static void captured(String path) throws Exception {
         File file = new File(path);
@@ -75,29 +91,73 @@ public class RvActivityTest {
         }
     }
 
+    /** A signed-in retailer of circle 13 on the home screen, as the login leaves the settings. */
+    public static HomeActivity signedInHome() {
+        PrefsManager prefs = PrefsManager.getInstance();
+        prefs.setString("enc_key", "YOUR_ENC_KEY");
+        prefs.setString("menuList", "[{\"id\":\"200\",\"caption\":\"Dashboard\",\"isNew\":\"N\"},"
+                + "{\"id\":\"398\",\"caption\":\"My Reverification\",\"isNew\":\"N\"}]");
+        prefs.setString("post_to_pre_allow", "RCH,PREEKYCNormalCYN,PREDKYCNormalCYN,PREEKYCMNP");
+        prefs.setBoolean("SP_TAFCOF_ENABLE_CIRCLE", true);
+        prefs.setBoolean("SP_IS_VI_NUMBER", true);
+        prefs.setString("SP_PROFILE_EV_STATUS_POS", "Verified");
+        prefs.setString("term_code", "T13");
+        prefs.setString("SP_RAZORPAY_KEY_ID", "rzp_test_stub");
+        prefs.setString("SP_RAZORPAY_RETRY_DELAY_IN_SECONDS", "0");
+        prefs.setString("pos_address", "{\"retailerAddressLine1\":\"1 Main Road\",\"retailerCityTownVillage\":\"Pune\","
+                + "\"retailerPinCode\":\"411001\",\"retailerState\":\"MH\"}");
+        SmartUser user = SmartUser.getInstance();
+        user.setLoginMsisdnNumber("9876543210");
+        user.setLoginNumber("9876543210");
+        user.setUserType("RET");
+        user.setUserCircle("13");
+        user.setPosCode("P1001");
+        user.setPosName("Sharma Mobile Point");
+        user.setLoginTime(System.currentTimeMillis());
+        user.getAddOnUser().setMsisdnPrimary("9876543210");
+        user.getAddOnUser().setBrandPrimary("voda");
+        user.getAddOnUser().setCirclePrimary("13");
+        return Robolectric.buildActivity(HomeActivity.class).setup().get();
+    }
+
     @Test
     public void documentReverificationEndsWithItsCafNumber() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
-        PrefsManager.getInstance().setString("enc_key", "YOUR_ENC_KEY");
-        SmartUser user = SmartUser.getInstance();
-        user.setLoginMsisdnNumber("9876543210");
-        user.setUserType("RET");
-        user.setUserCircle("13");
-        RvActivity activity = Robolectric.buildActivity(RvActivity.class,
-                new Intent(app, RvActivity.class).putExtra("isEkycRv", false)).setup().get();
+        HomeActivity home = signedInHome();
+
+        // Services on the dashboard, then the document reverification row of its sheet.
+        idleUntil(() -> home.findViewById(com.norlanex.smartret.R.id.rl_services) != null);
+        home.findViewById(com.norlanex.smartret.R.id.rl_services).performClick();
+        idleUntil(() -> home.getSupportFragmentManager().findFragmentByTag("services") != null);
+        Fragment services = home.getSupportFragmentManager().findFragmentByTag("services");
+        services.requireView().findViewById(com.norlanex.smartret.R.id.rlTafcopRv).performClick();
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(RvActivity.class.getName(), started.getComponent().getClassName());
+        RvActivity activity = Robolectric.buildActivity(RvActivity.class, started).setup().get();
         View submit = activity.findViewById(R.id.btnRvSubmit);
 
-        // The customer's number (checked for reverification), then the OTP sent to it.
+        // The customer's number (checked for reverification; nine digits can't ask for an OTP),
+        // then the OTP sent to it (a wrong one is refused).
         String customer = "9000000005";
-        ((TextInputLayout) activity.findViewById(R.id.tilEnterMobileNumber)).getEditText().setText(customer);
+        EditText number = ((TextInputLayout) activity.findViewById(R.id.tilEnterMobileNumber)).getEditText();
+        number.setText(customer.substring(1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(submit.isEnabled());
+        number.setText(customer);
         idleUntil(submit::isEnabled);
         long sent = System.currentTimeMillis() - 1000;
         submit.performClick();
         String otp = otpSentTo(customer, sent);
         idleUntil(() -> !submit.isEnabled());
-        ((TextInputLayout) activity.findViewById(R.id.tilEnterOtp)).getEditText().setText(otp);
+        EditText otpField = ((TextInputLayout) activity.findViewById(R.id.tilEnterOtp)).getEditText();
+        otpField.setText((char) ('0' + (otp.charAt(0) - '0' + 1) % 10) + otp.substring(1));
+        String invalid = activity.getString(R.string.rv_invalid_otp);
+        idleUntil(() -> shows(activity.getWindow().getDecorView(), invalid));
+        assertTrue(shows(activity.getWindow().getDecorView(), invalid));
+        assertFalse(submit.isEnabled());
+        otpField.setText(otp);
         idleUntil(submit::isEnabled);
         submit.performClick();
         idleUntil(() -> shown(activity) instanceof FragmentRVPoiDocument);
@@ -138,6 +198,22 @@ public class RvActivityTest {
                 && ((TextView) activity.findViewById(R.id.referenceNumber)).getText().length() > 0);
         String caf = ((TextView) activity.findViewById(R.id.referenceNumber)).getText().toString();
         assertTrue(caf, caf.matches("RV\\w+"));
+
+        // Back home, the drawer's My Reverification lists it under the document-photo tab.
+        activity.findViewById(R.id.goBackHomeBtn).performClick();
+        ExpandableListView drawer = home.findViewById(com.norlanex.smartret.R.id.lv_nav_item);
+        drawer.performItemClick(drawer.getAdapter().getView(1, null, drawer), 1, 1);
+        idleUntil(() -> home.findViewById(R.id.tab) != null);
+        TabLayout tabs = home.findViewById(R.id.tab);
+        tabs.getTabAt(1).select();
+        RecyclerView rows = home.findViewById(R.id.recyclerView);
+        idleUntil(() -> rows.getAdapter().getItemCount() > 0);
+        RecyclerView.Adapter adapter = rows.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(rows, 0);
+        adapter.bindViewHolder(holder, 0);
+        View row = holder.itemView;
+        assertEquals(customer, ((TextView) row.findViewById(R.id.tvMobileNo)).getText().toString());
+        assertEquals("SUBMITTED", ((TextView) row.findViewById(R.id.tvStatus)).getText().toString());
     }
 
     @Test

@@ -8,5 +8,5 @@ import com.norlanex.recharge.data.models.RechargeEShopOffers
 internal class EShopOffersSuccessAction(private val offers: RechargeEShopOffers) :
     () -> PlanSelectionState {
     override fun invoke(): PlanSelectionState =
-        EShopOffersSuccess(eShopOffer = offers)
+        EShopOffersSuccess(eShopOffers = offers)
 }

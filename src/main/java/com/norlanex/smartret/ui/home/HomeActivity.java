@@ -51,6 +51,7 @@ import com.norlanex.smartret.ui.home.selfdashboard.RetailersDashboardFragment;
 import com.norlanex.smartret.ui.home.spsAttendance_mba.FragmentGenerateOTP;
 import com.norlanex.smartret.ui.home.trainingVideos.TrainingVideosFragment;
 import com.norlanex.smartret.ui.home.vodaDashboard.VodaDashboardFragment;
+import com.norlanex.rv.ui.myreverification.FragmentRVReportList;
 import com.norlanex.smartret.ui.home.vtopup.recharge.RechargeResult;
 import com.norlanex.smartret.ui.home.vtopup.transaction.FragmentAllTransactionsParent;
 import com.norlanex.smartret.ui.home.vtopup.transaction.secondarytransaction.FragmentSecondaryTransactions;
@@ -205,6 +206,10 @@ public class HomeActivity extends HiltHomeActivityBase implements NavigationList
                 break;
             case 444:
                 toggleBiometric();
+                break;
+            case 398:
+                // My reverifications: the home's fragment component injects the rv report list.
+                openContent(FragmentRVReportList.Companion.newInstance(), "rv_report");
                 break;
             default:
                 showMessage(caption);
