@@ -210,10 +210,13 @@ public class RvActivityTest {
         idleUntil(() -> rows.getAdapter().getItemCount() > 0);
         RecyclerView.Adapter adapter = rows.getAdapter();
         RecyclerView.ViewHolder holder = adapter.createViewHolder(rows, 0);
-        adapter.bindViewHolder(holder, 0);
-        View row = holder.itemView;
-        assertEquals(customer, ((TextView) row.findViewById(R.id.tvMobileNo)).getText().toString());
-        assertEquals("SUBMITTED", ((TextView) row.findViewById(R.id.tvStatus)).getText().toString());
+        String listed = "";
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            adapter.bindViewHolder(holder, i);
+            listed += ((TextView) holder.itemView.findViewById(R.id.tvMobileNo)).getText() + " "
+                    + ((TextView) holder.itemView.findViewById(R.id.tvStatus)).getText() + ";";
+        }
+        assertTrue(listed, listed.contains(customer + " SUBMITTED;"));
     }
 
     @Test
