@@ -9,7 +9,7 @@ sealed class PlanSelectionState : ViewState
 {
 
     data class Loading(val isLoading:Boolean):PlanSelectionState()
-    data class OnAddOnList(val addonList:List<RechargeBestOffer.BestOffer>):PlanSelectionState()
+    data class OnAddOnList(val addonList:List<RechargeBestOffer.BestOffer>?):PlanSelectionState()
     // errorMessage must be set before equals, hashCode or toString run, or reading it throws
     // UninitializedPropertyAccessException.
     class ShowErrorMessage protected constructor() : PlanSelectionState() {
