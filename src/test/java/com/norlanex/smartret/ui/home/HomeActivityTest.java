@@ -22,6 +22,7 @@ import com.norlanex.core.dbhelper.sqlite.SmartDbManager;
 import com.norlanex.core.prefs.PrefsManager;
 import com.norlanex.login.ui.idea.LoginActivity;
 import com.norlanex.smartret.R;
+import com.norlanex.smartret.ui.HelpSupportFragment;
 import com.norlanex.smartret.ui.home.multilingual.LanguageSelectionFragment;
 import com.norlanex.smartret.ui.home.myprofile.MyProfileFragment;
 import com.norlanex.smartret.ui.home.notification.NotificationActivity;
@@ -61,6 +62,15 @@ public class HomeActivityTest {
         assertTrue(change.getBooleanExtra("change_password", false));
     }
 
+    /** Happy to Help > Help Desk (365): the retailer's contacts from getParentMsisdn. */
+    @Test
+    public void helpDeskListsTheRetailersContacts() throws Exception {
+        openFromDrawer(home, "365");
+        await(() -> shownIn(home) instanceof HelpSupportFragment);
+        RecyclerView contacts = home.findViewById(R.id.rvSupportContactList);
+        await(() -> contacts.getAdapter() != null && contacts.getAdapter().getItemCount() >= 2);
+    }
+
     /** Training Videos (364): the list from FetchTrainingVideos; a tap opens the video by its id. */
     @Test
     public void trainingVideosOpenTheChosenVideo() throws Exception {
@@ -91,6 +101,7 @@ public class HomeActivityTest {
      */
     @Test
     public void notificationsOfferTheSurveyAndLogoutSignsOut() throws Exception {
+        SmartDbManager.getInstance(home).getHelper().getNotificationDao().clearNotifications();
         SmartDbManager.getInstance(home).getHelper().getNotificationDao()
                 .insertNotification("RNPS", "Please complete survey", "RNPS", "", "");
         openFromDrawer(home, "208");

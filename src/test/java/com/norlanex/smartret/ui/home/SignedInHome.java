@@ -80,7 +80,7 @@ public final class SignedInHome {
         String sms = new String(Files.readAllBytes(Paths.get("target/sms", RETAILER + ".txt")), StandardCharsets.UTF_8);
         ((EditText) shown(login).requireView().findViewById(com.norlanex.login.R.id.etViewOtp)
                 .findViewById(com.norlanex.login.R.id.et_vtopup)).setText(sms.replaceAll("\\D", ""));
-        click(login, com.norlanex.login.R.id.bt_continue);
+        // A full OTP submits itself (a second submit would find the OTP used up).
         // A number that already has a PIN (an earlier test's sign-up) goes straight to the login.
         await(() -> shown(login).getClass().getSimpleName().matches("SetPasswordFragment|LoginFragment"));
         if (shown(login).getClass().getSimpleName().equals("SetPasswordFragment")) {
