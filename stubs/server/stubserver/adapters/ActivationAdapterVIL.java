@@ -122,7 +122,8 @@ public final class ActivationAdapterVIL {
     /**
      * [circle]: the circle's app settings, with the documents the SIM exchange and the
      * reverification accept (data/simex.json), and the address documents of the POS
-     * e-verification (data/ekyc.json "cposConfig": POA and shop address lists, where the first lacks them).
+     * e-verification (data/ekyc.json "cposConfig": POA and shop address lists, where the first lacks them),
+     * and activation's (data/activation.json "cposConfig": salutations by gender, subscriber statuses).
      */
     public static JsonObject getCPOSAppConfigs(Call call) {
         if (call.arg(0).isEmpty()) return Call.fail("1001", "Circle missing");
@@ -136,6 +137,9 @@ public final class ActivationAdapterVIL {
         JsonObject cpos = ReverificationAdapter.ekyc().getAsJsonObject("cposConfig");
         for (String key : cpos.keySet()) if (!document.has(key)) document.add(key, cpos.get(key));
         reply.add("document", document);
+        // Activation's settings: the salutations of each gender, the subscriber statuses.
+        JsonObject activation = data().getAsJsonObject("cposConfig");
+        for (String key : activation.keySet()) if (!reply.has(key)) reply.add(key, activation.get(key));
         return reply;
     }
 
@@ -308,18 +312,29 @@ public final class ActivationAdapterVIL {
     }
 
     /**
-     * The SIM must be in stock and unused; for a chosen number (CYN) the number must be blocked,
-     * for a starter kit (NEW) it must be free.
+     * The SIM must be in stock and unused, or hold the chosen number (CYN) that cynProvision put on
+     * it; a chosen number must be blocked or provisioned onto this SIM, a starter kit's (NEW) free,
+     * a ported one (MNP) from another network.
      */
     public static synchronized JsonObject digitalCellSimAvailability(Call call) {
         JsonObject req = request(call);
-        JsonObject s = sim(str(req, "simNumber"));
-        if (s == null || !"available".equals(str(s, "status"))) return cpos("2", "SIM is not available");
         String msisdn = str(req, "mobileNumber");
+        JsonObject s = sim(str(req, "simNumber"));
+        boolean holdsNumber = s != null && "provisioned".equals(str(s, "status")) && !msisdn.isEmpty()
+                && msisdn.equals(str(s, "msisdn"));
+        if (s == null || !("available".equals(str(s, "status")) || holdsNumber)) return cpos("2", "SIM is not available");
+        if (!msisdn.isEmpty() && "MNP".equalsIgnoreCase(str(req, "actionType"))) {
+            // A number ported in comes from another network: not ours in stock nor a subscriber.
+            if (number(msisdn) != null || Data.get("simex").getAsJsonObject().getAsJsonObject("subscribers").has(msisdn)) {
+                return cpos("3", "The number already belongs to this network");
+            }
+            return cpos("0", "Success");
+        }
         if (!msisdn.isEmpty()) {
             JsonObject n = number(msisdn);
-            String wanted = "CYN".equalsIgnoreCase(str(req, "actionType")) ? "blocked" : "free";
-            if (n == null || !wanted.equals(str(n, "status"))) return cpos("3", "Number is not available");
+            boolean cyn = "CYN".equalsIgnoreCase(str(req, "actionType"));
+            boolean ready = n != null && (cyn ? "blocked".equals(str(n, "status")) || holdsNumber : "free".equals(str(n, "status")));
+            if (!ready) return cpos("3", "Number is not available");
             JsonObject o = cpos("0", "Success");
             o.addProperty("MSISDNBrand", str(n, "brand"));
             o.addProperty("msisdnCircleId", str(n, "circle"));
@@ -328,16 +343,24 @@ public final class ActivationAdapterVIL {
         return cpos("0", "Success");
     }
 
-    /** Puts a blocked number onto an unused SIM. */
+    /**
+     * Puts a chosen number onto an unused SIM: a digital (premium) CYN number must have been
+     * blocked first, another one may still be free; a provisioned number is not offered again.
+     */
     public static synchronized JsonObject cynProvision(Call call) {
         JsonObject req = request(call);
         JsonObject n = number(str(req, "mobileNumber"));
         JsonObject s = sim(str(req, "simNumber"));
-        if (n == null || !"blocked".equals(str(n, "status"))) return cpos("3", "Number is not blocked for provisioning");
+        boolean digital = "Y".equalsIgnoreCase(str(req, "isDigitalCYN"));
+        String status = n == null ? "" : str(n, "status");
+        if (!("blocked".equals(status) || !digital && "free".equals(status))) {
+            return cpos("3", "Number is not blocked for provisioning");
+        }
         if (s == null || !"available".equals(str(s, "status"))) return cpos("2", "SIM is not available");
         n.addProperty("status", "provisioned");
         n.addProperty("sim", str(s, "iccid"));
-        s.addProperty("status", "used");
+        s.addProperty("status", "provisioned");
+        s.addProperty("msisdn", str(n, "msisdn"));
         return cpos("0", "Success");
     }
 
@@ -415,6 +438,10 @@ public final class ActivationAdapterVIL {
             reply.addProperty("error_message", "Biometric data missing");
         } else {
             for (String key : resident.keySet()) reply.add(key, resident.get(key));
+            // The prepaid activation's eKYC answers the birth date as dd/MM/yyyy (its CAF reads that).
+            if ("PREPAIDACTIVATION".equals(text(request, "transaction_type"))) {
+                reply.addProperty("dob", text(resident, "dob").replace('-', '/'));
+            }
             reply.addProperty("error_code", "0");
             reply.addProperty("resp_code", "000");
             reply.addProperty("aadhaar_number", "XXXXXXXX" + aadhaar.substring(8));
@@ -613,6 +640,36 @@ public final class ActivationAdapterVIL {
         JsonObject reply = Call.ok();
         reply.addProperty("transactionId", transactionId);
         reply.addProperty("status", "PV_PENDING");
+        return reply;
+    }
+
+    /**
+     * [{loginMsisdn, posMsisdn, circleId, entityType}] -> the point of sale's latest verification:
+     * its status (SUBMISSION_PENDING when none was submitted), and for a verified one the
+     * UIDAI name and UID token of its eKYC.
+     */
+    public static synchronized JsonObject getPOSEVerificationStatus(Call call) {
+        JsonObject request = call.args.get(0).isJsonObject() ? call.args.get(0).getAsJsonObject()
+                : JsonParser.parseString(call.arg(0)).getAsJsonObject();
+        String pos = text(request, "posMsisdn").isEmpty() ? text(request, "loginMsisdn") : text(request, "posMsisdn");
+        if (pos.isEmpty()) {
+            return Call.fail("1002", "POS number is required");
+        }
+        JsonObject latest = null;
+        for (JsonElement done : ReverificationAdapter.ekyc().getAsJsonArray("posVerifications")) {
+            if (pos.equals(text(done.getAsJsonObject(), "posNumber"))) {
+                latest = done.getAsJsonObject();
+            }
+        }
+        JsonObject reply = Call.ok();
+        reply.addProperty("eVerificationStatus", latest == null ? "SUBMISSION_PENDING" : text(latest, "status"));
+        if (latest != null) {
+            reply.addProperty("trxnId", text(latest, "transactionId"));
+            reply.addProperty("indPOSCode", text(latest, "posCode"));
+            reply.addProperty("eVerificationDate", text(latest, "verifiedOn"));
+            reply.addProperty("maskedAdhar", text(latest, "maskedAdhar"));
+            if (latest.has("uidAddress")) reply.add("uidAddress", latest.get("uidAddress"));
+        }
         return reply;
     }
 

@@ -11,6 +11,11 @@ import java.util.Map;
 public class XmlDocument implements JsonStringProvider {
     private final Map<String, Object> map = new LinkedHashMap<>();
 
+    /** The number of keys. */
+    public int length() {
+        return map.size();
+    }
+
     public boolean has(String key) {
         return map.containsKey(key);
     }

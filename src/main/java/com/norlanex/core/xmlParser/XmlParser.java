@@ -10,7 +10,8 @@ import java.util.Deque;
 
 /**
  * Turns XML text into an XmlDocument: an element becomes a key holding an object of its
- * attributes and child elements; its text goes under "content". Values stay Strings.
+ * attributes and child elements; its text goes under "content", and an element with text alone is
+ * that text. Values stay Strings.
  */
 public class XmlParser {
     public static XmlDocument parse(String xml) throws JSONException {
@@ -40,7 +41,10 @@ public class XmlParser {
                     open.peek().accumulate("content", parser.getText().trim());
                 } else if (event == XmlPullParser.END_TAG) {
                     XmlDocument element = open.pop();
-                    open.peek().accumulate(names.pop(), element);
+                    // An element holding text alone is that text (<Hmac>..</Hmac> is a String).
+                    boolean textOnly = element.has("content") && element.length() == 1
+                            && !(element.get("content") instanceof JsonArray2);
+                    open.peek().accumulate(names.pop(), textOnly ? element.get("content") : element);
                 }
             }
         } catch (Exception e) {

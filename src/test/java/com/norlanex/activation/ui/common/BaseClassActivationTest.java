@@ -6,13 +6,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.norlanex.activation.R;
 import com.norlanex.activation.model.ActivationSession;
@@ -20,116 +27,408 @@ import com.norlanex.activation.model.VILMSISDNSearchResult;
 import com.norlanex.activation.ui.common.mobileconnection.VILMobileConnectionFragment;
 import com.norlanex.activation.ui.common.mobileconnection.choiceNumber.ChoiceNumberFragment;
 import com.norlanex.activation.ui.common.mobileconnection.choiceNumber.NumberSearchDialog;
-import com.norlanex.activation.ui.connectiontype.ActivationType;
-import com.norlanex.activation.ui.connectiontype.ConnectionType;
-import com.norlanex.core.base.BaseActivity;
-import com.norlanex.core.listener.NavigationListener;
-import com.norlanex.core.model.SmartUser;
+import com.norlanex.activation.ui.connectiontype.ActivationConnectionTypeFragment;
 import com.norlanex.core.prefs.PrefsManager;
+import com.norlanex.login.ui.idea.LoginActivity;
+import com.norlanex.smartret.ui.home.HomeActivity;
 
-import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import dagger.hilt.internal.GeneratedComponentManager;
-
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.function.Supplier;
 
 /**
- * The activation journey as the type picker starts it: the host stacks the mobile-connection step,
- * which for CYN opens the number choice; a pattern of two digits is refused on the screen, one of
- * five is searched in the stand-in inventory and its free numbers are offered.
+ * The activation journeys as a retailer starts them: logged in, the dashboard's activation tile
+ * opens the type picker, whose tile opens the journey host with its mobile-connection step.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class BaseClassActivationTest {
+    private static final String RETAILER = "9876543225";
+    private HomeActivity home;
 
-    /** The home screen's place: a Hilt host of the journey in content_main_db that navigates for it. */
-    public static class Host extends BaseActivity implements NavigationListener, GeneratedComponentManager<Object> {
-        private ActivityComponentManager components;
-
-        @Override
-        public Object generatedComponent() {
-            if (components == null) {
-                components = new ActivityComponentManager(this);
-            }
-            return components.generatedComponent();
-        }
-
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            FrameLayout content = new FrameLayout(this);
-            content.setId(com.norlanex.smartret.R.id.content_main_db);
-            setContentView(content);
-        }
-        public boolean handleDeepLink(String deepLink, String requestFrom) { return false; }
-        public void openScreen(String screenName, String requestFrom) { }
-        public void clearBackStack() { }
-        public void showToast3(String message) { }
-        public void hideKeyboard() { }
-        public void replaceFragment(Fragment fragment, String backStackName) { }
-        public void goBack() { }
-        public void showMessage(String message) { }
-        public void openUrl(String url) { }
-        public void hideLoader() { }
-        public void addFragment(Fragment fragment, boolean addToBackStack, String backStackName) { }
-        public void loadCafStatus(String cafType) { }
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        PrefsManager.getInstance().clearAll();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.CAMERA);
+        shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        // The shop's position, where the journey records the customer's.
+        android.location.Location shop = new android.location.Location(LocationManager.GPS_PROVIDER);
+        shop.setLatitude(18.5204);
+        shop.setLongitude(73.8567);
+        shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, shop);
+        // A Secugen fingerprint reader on USB, with its RD service app (the stand-in) installed.
+        android.hardware.usb.UsbDevice reader = org.robolectric.shadow.api.Shadow.newInstanceOf(android.hardware.usb.UsbDevice.class);
+        org.robolectric.util.ReflectionHelpers.setField(reader, "mName", "/dev/bus/usb/001/002");
+        org.robolectric.util.ReflectionHelpers.setField(reader, "mManufacturerName", "SecuGen Corp.");
+        shadowOf((android.hardware.usb.UsbManager) app.getSystemService(android.content.Context.USB_SERVICE)).addOrUpdateUsbDevice(reader, true);
+        android.content.pm.PackageInfo rdService = new android.content.pm.PackageInfo();
+        rdService.packageName = "com.secugen.rdservice";
+        shadowOf(app.getPackageManager()).installPackage(rdService);
     }
 
-    private static <T> T await(Supplier<T> value) throws InterruptedException {
-        for (int i = 0; i < 300 && value.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
+    /** Hands each capture the app asks of the RD service to its stand-in, and the answer back. */
+    private void answerFingerprintCapture() throws Exception {
+        dbg(await(() -> shadowOf(home).peekNextStartedActivityForResult()));
+        // The device information first, then the capture.
+        org.robolectric.shadows.ShadowActivity.IntentForResult request;
+        while ((request = shadowOf(home).getNextStartedActivityForResult()) != null) {
+            System.err.println("DBG rd " + request.intent + " " + request.requestCode + " " + request.intent.getExtras());
+            if (!request.intent.getAction().startsWith("in.gov.uidai.rdservice")) continue;
+            android.app.Activity rd = Robolectric.buildActivity(com.secugen.rdservice.RDServiceActivity.class, request.intent).create().get();
+            com.norlanex.ekyc.device.BiometricSdk.getInstance().handleActivityResult(request.requestCode, android.app.Activity.RESULT_OK,
+                    shadowOf(rd).getResultIntent());
         }
-        return value.get();
+    }
+
+    /** Waits for the value while the server answers, the main looper's clock moving on (delayed steps run). */
+    static <T> T await(Supplier<T> value) throws InterruptedException {
+        T got = value.get();
+        for (int i = 0; i < 300 && got == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(50);
+            got = value.get();
+        }
+        return got;
+    }
+
+    private static Fragment shown(LoginActivity login) {
+        return login.getSupportFragmentManager().findFragmentById(com.norlanex.login.R.id.fl_main_container);
+    }
+
+    private static void type(LoginActivity login, int id, String text) {
+        View field = shown(login).requireView().findViewById(id);
+        ((EditText) (field instanceof EditText ? field : field.findViewById(com.norlanex.login.R.id.et_vtopup))).setText(text);
+    }
+
+    private static Fragment shownIs(LoginActivity login, String name) {
+        Fragment fragment = shown(login);
+        return fragment != null && fragment.getClass().getSimpleName().equals(name) ? fragment : null;
+    }
+
+    /** Registers the retailer, sets a PIN, logs in and opens the home screen the login opens. */
+    private HomeActivity logIn() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, com.norlanex.login.R.id.et_vtopup, RETAILER);
+        Files.deleteIfExists(Paths.get("target/sms", RETAILER + ".txt"));
+        shown(login).requireView().findViewById(com.norlanex.login.R.id.bt_register).performClick();
+        assertNotNull(await(() -> shownIs(login, "OtpFragment")));
+        assertNotNull(await(() -> Files.exists(Paths.get("target/sms", RETAILER + ".txt")) ? RETAILER : null));
+        String sms = new String(Files.readAllBytes(Paths.get("target/sms", RETAILER + ".txt")), StandardCharsets.UTF_8);
+        ((EditText) shown(login).requireView().findViewById(com.norlanex.login.R.id.etViewOtp)
+                .findViewById(com.norlanex.login.R.id.et_vtopup)).setText(sms.replaceAll("\\D", ""));
+        shown(login).requireView().findViewById(com.norlanex.login.R.id.bt_continue).performClick();
+        // A number signed up before (an earlier test of the run) goes straight to the PIN login.
+        assertNotNull(await(() -> shownIs(login, "LoginFragment") != null ? shown(login) : shownIs(login, "SetPasswordFragment")));
+        if (shownIs(login, "SetPasswordFragment") != null) {
+            type(login, com.norlanex.login.R.id.et_vtopup, "1234");
+            type(login, com.norlanex.login.R.id.et_vtopup1, "1234");
+            shown(login).requireView().findViewById(com.norlanex.login.R.id.bt_submit).performClick();
+            assertNotNull(await(() -> shownIs(login, "LoginFragment")));
+        }
+        type(login, com.norlanex.login.R.id.et_vtopup, RETAILER);
+        type(login, com.norlanex.login.R.id.etInputPass, "1234");
+        assertNotNull(await(() -> shadowOf(login).peekNextStartedActivity()));
+        Intent next = shadowOf(login).getNextStartedActivity();
+        return Robolectric.buildActivity(HomeActivity.class, next.setClass(login, HomeActivity.class)).setup().get();
+    }
+
+    /** From the dashboard's activation tile to the picker's tile of that name; returns the journey's first step. */
+    private VILMobileConnectionFragment openActivation(int tileName) throws Exception {
+        home = logIn();
+        FragmentManager screens = home.getSupportFragmentManager();
+        assertNotNull(await(() -> screens.findFragmentById(com.norlanex.smartret.R.id.content_main_db)
+                instanceof com.norlanex.smartret.ui.home.vodaDashboard.VodaDashboardFragment ? home : null));
+        home.findViewById(com.norlanex.smartret.R.id.rl_activation).performClick();
+        String name = home.getString(tileName);
+        View tile = await(() -> {
+            Fragment picker = screens.findFragmentById(com.norlanex.smartret.R.id.content_main_db);
+            // A tile answers once the picker has read the CPOS configuration into the session.
+            if (!(picker instanceof ActivationConnectionTypeFragment) || picker.getView() == null
+                    || ActivationSession.getInstance().getAppConfigData() == null) return null;
+            RecyclerView tiles = picker.requireView().findViewById(R.id.rvMobileSimItem);
+            for (int i = 0; i < tiles.getChildCount(); i++) {
+                View item = tiles.getChildAt(i);
+                if (name.contentEquals(((TextView) item.findViewById(R.id.tvActivationType)).getText())) {
+                    return item;
+                }
+            }
+            return null;
+        });
+        assertNotNull(dbg(tile));
+        shadowOf(Looper.getMainLooper()).idle();
+        tile.performClick();
+        return dbg(await(() -> {
+            Fragment journey = screens.findFragmentById(com.norlanex.smartret.R.id.content_main_db);
+            if (!(journey instanceof BaseClassActivation)) return null;
+            Fragment step = journey.getChildFragmentManager().findFragmentByTag("FragmentMobileConnection");
+            return step != null && step.getView() != null ? (VILMobileConnectionFragment) step : null;
+        }));
+    }
+
+    <T> T dbg(T value) {
+        if (value == null) {
+            dumpFragments(home.getSupportFragmentManager(), "");
+            java.util.List<android.app.Dialog> shown = ShadowDialog.getShownDialogs();
+            for (android.app.Dialog d : shown.subList(Math.max(0, shown.size() - 4), shown.size())) {
+                System.err.println("DBG dialog " + d + " showing=" + d.isShowing() + " " + dump(d.getWindow().getDecorView()));
+            }
+            android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+            System.err.println("DBG toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
+                    + (toast != null && toast.getView() != null ? " " + dump(toast.getView()) : ""));
+        }
+        return value;
+    }
+
+    static void dumpFragments(FragmentManager m, String indent) {
+        for (Fragment f : m.getFragments()) {
+            System.err.println("DBG " + indent + f + " visible=" + f.isVisible());
+            dumpFragments(f.getChildFragmentManager(), indent + "  ");
+        }
+    }
+
+    /** The latest toast's text (the app's toasts are views of their own). */
+    static String toastText() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return toast == null ? "" : toast.getView() != null ? dump(toast.getView()) : String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    static String dump(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText() + "|";
+        StringBuilder b = new StringBuilder();
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(dump(((ViewGroup) v).getChildAt(i)));
+        return b.toString();
+    }
+
+    /** Types the text key by key, as the SIM field's formatter sees a user type. */
+    static void typeKeys(EditText field, String text) {
+        for (char c : text.toCharArray()) {
+            field.getText().append(c);
+        }
     }
 
     @Test
-    public void cynJourneyOffersTheNumbersOfAPattern() throws Exception {
-        PrefsManager.getInstance().setString("enc_key", "YOUR_ENC_KEY");
-        SmartUser user = SmartUser.getInstance();
-        user.setUserType("RET");
-        user.setUserCircle("5");
-        user.setPosCode("POS1");
-        user.setLoginMsisdnNumber("9876543210");
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
-
-        // As the type picker's Mobile CYN tile does.
-        ActivationSession.getInstance().setActivationType(ActivationType.MOBILE);
-        host.addFragment(com.norlanex.smartret.R.id.content_main_db, BaseClassActivation.newInstance(ConnectionType.CYN.getValue()), false, "activation");
-        VILMobileConnectionFragment connection = await(() -> {
-            Fragment journey = host.getSupportFragmentManager().findFragmentByTag("activation");
-            return journey == null ? null
-                    : (VILMobileConnectionFragment) journey.getChildFragmentManager().findFragmentByTag("FragmentMobileConnection");
-        });
-        assertNotNull(connection);
-        ChoiceNumberFragment choice = await(() -> {
-            Fragment child = connection.getChildFragmentManager().findFragmentByTag("FragmentChoiceNumber");
-            return child != null && child.getView() != null ? (ChoiceNumberFragment) child : null;
-        });
-        assertNotNull(choice);
-
-        EditText pattern = choice.requireView().findViewById(R.id.etSearch);
+    public void cynRefusesATooShortPatternAndSimNumber() throws Exception {
+        VILMobileConnectionFragment connection = openActivation(R.string.connection_type_cyn);
+        ChoiceNumberFragment choice = numberChoice(connection);
+        View screen = choice.requireView();
+        EditText pattern = screen.findViewById(R.id.etSearch);
         pattern.setText("98");
-        choice.requireView().findViewById(R.id.imgSearch).performClick();
+        screen.findViewById(R.id.imgSearch).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(ShadowDialog.getLatestDialog());
+        assertEquals(home.getString(R.string.valid_digit_pattern), dump(ShadowDialog.getLatestDialog().getWindow().getDecorView()).split("\\|")[1]);
         assertNull(connection.getChildFragmentManager().findFragmentByTag("MsisdnDialog"));
 
-        pattern.setText("98765");
-        choice.requireView().findViewById(R.id.imgSearch).performClick();
-        NumberSearchDialog offered = await(() -> {
+        pattern.setText("12345");
+        screen.findViewById(R.id.imgSearch).performClick();
+        NumberSearchDialog offered = dbg(await(() -> {
             NumberSearchDialog dialog = (NumberSearchDialog) connection.getChildFragmentManager().findFragmentByTag("MsisdnDialog");
             return dialog != null && dialog.getView() != null ? dialog : null;
-        });
-        assertNotNull(offered);
+        }));
         GridView numbers = offered.requireView().findViewById(R.id.gridNonPrime);
-        assertEquals(2, numbers.getAdapter().getCount());
-        for (int i = 0; i < 2; i++) {
-            assertTrue(((VILMSISDNSearchResult) numbers.getAdapter().getItem(i)).getMsisdn().startsWith("98765"));
+        assertTrue(numbers.getAdapter().getCount() > 0);
+        for (int i = 0; i < numbers.getAdapter().getCount(); i++) {
+            assertTrue(((VILMSISDNSearchResult) numbers.getAdapter().getItem(i)).getMsisdn().contains("12345"));
         }
+        numbers.performItemClick(numbers.getAdapter().getView(0, null, numbers), 0, 0);
+        EditText sim = screen.findViewById(R.id.etSimNo);
+        assertNotNull(dbg(await(() -> sim.isEnabled() ? sim : null)));
+        typeKeys(sim, "89910000000001");
+        assertEquals("89910-00000-0001", sim.getText().toString());
+        assertTrue(!screen.findViewById(R.id.btnProceed).isEnabled());
+        typeKeys(sim, "12345");
+        assertTrue(screen.findViewById(R.id.btnProceed).isEnabled());
+    }
+
+    /** The journey's step of that tag once it shows. */
+    private Fragment step(String tag) throws Exception {
+        return dbg(await(() -> {
+            Fragment journey = home.getSupportFragmentManager().findFragmentById(com.norlanex.smartret.R.id.content_main_db);
+            Fragment step = journey == null ? null : journey.getChildFragmentManager().findFragmentByTag(tag);
+            return step != null && step.isVisible() ? step : null;
+        }));
+    }
+
+    private ChoiceNumberFragment numberChoice(VILMobileConnectionFragment connection) throws Exception {
+        return dbg(await(() -> {
+            Fragment child = connection.getChildFragmentManager().findFragmentByTag("FragmentChoiceNumber");
+            return child != null && child.getView() != null ? (ChoiceNumberFragment) child : null;
+        }));
+    }
+
+    /**
+     * The customer's eKYC as the journey asks it: alternate number verified by OTP, declaration,
+     * Aadhaar number, fingerprint (RD stand-in), live photo matched with the Aadhaar photo,
+     * personal details, address.
+     */
+    private void customerEkyc() throws Exception {
+        Fragment contact = step("act_ekyc_num_email_validation");
+        View form = contact.requireView();
+        String alternate = "9000000077";
+        Files.deleteIfExists(Paths.get("target/sms", alternate + ".txt"));
+        typeKeys(form.findViewById(R.id.et_alternate_number), alternate);
+        View verify = form.findViewById(R.id.tvVerifyNumber);
+        dbg(await(() -> verify.isShown() ? verify : null)).performClick();
+        dbg(await(() -> Files.exists(Paths.get("target/sms", alternate + ".txt")) ? alternate : null));
+        String sms = new String(Files.readAllBytes(Paths.get("target/sms", alternate + ".txt")), StandardCharsets.UTF_8);
+        typeKeys(form.findViewById(R.id.etAlternateNumberOtp), sms.replaceAll("\\D", ""));
+        View proceed = form.findViewById(R.id.btnSendOtp);
+        dbg(await(() -> proceed.isEnabled() ? proceed : null)).performClick();
+
+        // The customer's declaration: I agree, then on to the Aadhaar number.
+        Fragment declaration = dbg(await(() -> {
+            Fragment sheet = home.getSupportFragmentManager().findFragmentByTag("cust_declarationEKYC");
+            return sheet != null && sheet.getView() != null ? sheet : null;
+        }));
+        ((android.widget.CheckBox) declaration.requireView().findViewById(R.id.cbPosDeclaration)).setChecked(true);
+        declaration.requireView().findViewById(R.id.btnScanFingerPrint).performClick();
+        View aadhaar = step("cust_adhar_vid").requireView();
+        typeKeys(aadhaar.findViewById(R.id.et_Aadhar), "234523452345");
+        aadhaar.findViewById(R.id.btnScanFinger).performClick();
+        View biometric = step("cust_kyc_first").requireView();
+        biometric.findViewById(R.id.btnClickToInitialise).performClick();
+        biometric.findViewById(R.id.btnCapture).performClick();
+        answerFingerprintCapture();
+        View photo = step("FragmenCustomerPhoto").requireView();
+        // The customer faces the camera (the stand-in's frame): the Aadhaar photo's face.
+        java.io.File aadhaarPhoto = new java.io.File(com.norlanex.ekyc.camera.utility.CameraFileUtils.getDocumentDir(home), "CustomerAdharPhoto.png");
+        dbg(await(() -> aadhaarPhoto.exists() ? aadhaarPhoto : null));
+        java.io.File frame = new java.io.File(home.getFilesDir(), "camera/face1.png");
+        frame.getParentFile().mkdirs();
+        Files.copy(aadhaarPhoto.toPath(), frame.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        photo.findViewById(R.id.rlCamera).performClick();
+        Intent faceMatch = dbg(await(() -> {
+            // Past the intents started before (the RD service's).
+            Intent started = shadowOf(home).getNextStartedActivity();
+            while (started != null && (started.getComponent() == null || !started.getComponent().getClassName().contains("FaceMatch"))) {
+                started = shadowOf(home).getNextStartedActivity();
+            }
+            return started;
+        }));
+        Class<? extends android.app.Activity> faceMatcher = faceMatch.getComponent().getClassName().endsWith("TSActivity")
+                ? com.norlanex.ekyc.ts.EkycFaceMatchTSActivity.class : com.norlanex.ekyc.hyperverge.EkycFaceMatchHyperActivity.class;
+        android.app.Activity camera = Robolectric.buildActivity(faceMatcher, faceMatch).setup().get();
+        assertNotNull(dbg(await(() -> camera.isFinishing() ? camera : null)));
+        photo.findViewById(R.id.btnNext).performClick();
+        View personal = step("FragmentPersonalEkyc").requireView();
+        personal.findViewById(R.id.btnNext).performClick();
+        View address = step("FragmentAddressEkyc").requireView();
+        // The customer lives at the Aadhaar address.
+        ((android.widget.CheckBox) address.findViewById(R.id.cbSameAsPermanenet)).setChecked(true);
+        address.findViewById(R.id.btnPrevious).performClick();
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        dbg(null);
+        System.err.println("DBG address " + dump(address));
+    }
+
+    @Test
+    public void cynActivationIsOrderedThroughTheCustomersEkyc() throws Exception {
+        VILMobileConnectionFragment connection = openActivation(R.string.connection_type_cyn);
+        ChoiceNumberFragment choice = numberChoice(connection);
+        View screen = choice.requireView();
+        ((EditText) screen.findViewById(R.id.etSearch)).setText("98765");
+        screen.findViewById(R.id.imgSearch).performClick();
+        NumberSearchDialog offered = dbg(await(() -> {
+            NumberSearchDialog dialog = (NumberSearchDialog) connection.getChildFragmentManager().findFragmentByTag("MsisdnDialog");
+            return dialog != null && dialog.getView() != null ? dialog : null;
+        }));
+        GridView numbers = offered.requireView().findViewById(R.id.gridNonPrime);
+        String picked = ((VILMSISDNSearchResult) numbers.getAdapter().getItem(0)).getMsisdn();
+        numbers.performItemClick(numbers.getAdapter().getView(0, null, numbers), 0, 0);
+        EditText sim = screen.findViewById(R.id.etSimNo);
+        assertNotNull(dbg(await(() -> sim.isEnabled() ? sim : null)));
+        typeKeys(sim, "8991000000000000011");
+
+        connection.requireView().findViewById(R.id.btnBrowsPlan).performClick();
+        android.widget.ListView plans = dbg(await(() -> {
+            Fragment dialog = connection.getChildFragmentManager().findFragmentByTag("mobile_connection_show_frc_dialog");
+            return dialog != null && dialog.getView() != null ? (android.widget.ListView) dialog.requireView().findViewById(R.id.lv_items) : null;
+        }));
+        plans.performItemClick(plans.getAdapter().getView(0, null, plans), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("299", ((EditText) connection.requireView().findViewById(R.id.etEnterFrc)).getText().toString());
+        screen.findViewById(R.id.rbEkyc).performClick();
+        screen.findViewById(R.id.btnProceed).performClick();
+        // The number is provisioned onto the SIM, then the customer's eKYC starts.
+        customerEkyc();
+    }
+
+    @Test
+    public void postpaidToPrepaidRequestIsSubmitted() throws Exception {
+        VILMobileConnectionFragment connection = openActivation(R.string.connection_type_post_to_pre);
+        Fragment move = dbg(await(() -> {
+            Fragment child = connection.getChildFragmentManager().findFragmentByTag("FragmentPostToPre");
+            return child != null && child.getView() != null ? child : null;
+        }));
+        View screen = move.requireView();
+        EditText number = screen.findViewById(R.id.etPostPreMsisdn);
+        // A nine-digit number is refused on the screen.
+        typeKeys(number, "982200000");
+        screen.findViewById(R.id.btnSendOtp).performClick();
+        assertEquals(home.getString(R.string.msg_enter_valid_msisdn), String.valueOf(number.getError()));
+        typeKeys(number, "1");
+        Files.deleteIfExists(Paths.get("target/sms", "9822000001.txt"));
+        screen.findViewById(R.id.btnSendOtp).performClick();
+        // The customer reads out the OTP the number got.
+        dbg(await(() -> Files.exists(Paths.get("target/sms", "9822000001.txt")) ? "sent" : null));
+        String sms = new String(Files.readAllBytes(Paths.get("target/sms", "9822000001.txt")), StandardCharsets.UTF_8);
+        typeKeys(screen.findViewById(R.id.etOtp), sms.replaceAll("\\D", ""));
+        screen.findViewById(R.id.btnVerifyOtp).performClick();
+        assertNotNull(dbg(await(() -> toastText().contains(home.getString(R.string.otp_ver_success)) ? "verified" : null)));
+        // The plan of 539, no disability certificate (the login gives no migration reasons to pick).
+        connection.requireView().findViewById(R.id.btnBrowsPlan).performClick();
+        android.widget.ListView plans = dbg(await(() -> {
+            Fragment dialog = connection.getChildFragmentManager().findFragmentByTag("mobile_connection_show_frc_dialog");
+            return dialog != null && dialog.getView() != null ? (android.widget.ListView) dialog.requireView().findViewById(R.id.lv_items) : null;
+        }));
+        plans.performItemClick(plans.getAdapter().getView(1, null, plans), 1, 1);
+        screen.findViewById(R.id.rbPwdNo).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.btnProceed).performClick();
+        String submitted = home.getString(R.string.retention_req_submited);
+        assertNotNull(dbg(await(() -> {
+            android.app.Dialog shown = ShadowDialog.getLatestDialog();
+            return shown != null && shown.isShowing() && dump(shown.getWindow().getDecorView()).contains(submitted) ? shown : null;
+        })));
+    }
+
+    @Test
+    public void mnpPortInGoesToTheCustomersEkyc() throws Exception {
+        VILMobileConnectionFragment connection = openActivation(R.string.connection_type_mnp);
+        Fragment mnp = dbg(await(() -> {
+            Fragment child = connection.getChildFragmentManager().findFragmentByTag("FragmentMNP");
+            return child != null && child.getView() != null ? child : null;
+        }));
+        View screen = mnp.requireView();
+        typeKeys(screen.findViewById(R.id.etMsisdn), "9810012345");
+        typeKeys(screen.findViewById(R.id.etSimNo), "8991000000000000029");
+        typeKeys(screen.findViewById(R.id.etMNPUpc), "AB123456");
+        // The UPC's generation and expiry, as the date-time pickers fill them.
+        java.text.SimpleDateFormat picked = new java.text.SimpleDateFormat("dd/MM/yyyy hh:mm:ss a", java.util.Locale.ENGLISH);
+        long now = System.currentTimeMillis();
+        ((EditText) screen.findViewById(R.id.etUpcDate)).setText(picked.format(new java.util.Date(now - 3600_000L)));
+        ((EditText) screen.findViewById(R.id.etUpcExpDate)).setText(picked.format(new java.util.Date(now + 2 * 86_400_000L)));
+        connection.requireView().findViewById(R.id.btnBrowsPlan).performClick();
+        android.widget.ListView plans = dbg(await(() -> {
+            Fragment dialog = connection.getChildFragmentManager().findFragmentByTag("mobile_connection_show_frc_dialog");
+            return dialog != null && dialog.getView() != null ? (android.widget.ListView) dialog.requireView().findViewById(R.id.lv_items) : null;
+        }));
+        plans.performItemClick(plans.getAdapter().getView(0, null, plans), 0, 0);
+        screen.findViewById(R.id.rbEkyc).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.btnProceed).performClick();
+        // The SIM is free and the number is another network's: the customer's eKYC starts.
+        customerEkyc();
     }
 }

@@ -576,6 +576,13 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
         districtSpinner = ui.findViewById<View>(R.id.spLocalRefDist) as Spinner
         citySpinner = ui.findViewById<View>(R.id.spLocalRefCity) as Spinner
         etOutstationDistrict = ui.findViewById<View>(R.id.etLocalRefOutCall) as EditText
+        // The pieces' other names for the same fields.
+        etLocalAdd1 = add1Input!!
+        etLocalAdd2 = add2Input!!
+        etLocalAdd3 = add3Input!!
+        etLocalRefAdd1 = etRefAdd1!!
+        etLocalRefAdd2 = addressLine1Edit
+        etLocalRefAdd3 = addressLine2Edit
 
         otpRequestView = ui.findViewById<View>(R.id.txtSendOtp) as TextView
         headingText = ui.findViewById<View>(R.id.tvHeading) as TextView
@@ -659,6 +666,8 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
         spPermDist = ui.findViewById(R.id.spPermDist)
         permCitySpinner = ui.findViewById(R.id.spPermCity)
         permStateSpinner = ui.findViewById(R.id.spPermState)
+        spPermState = permStateSpinner
+        spPermCity = permCitySpinner
 
         llLocalVerificationStatus = ui.findViewById<View>(R.id.llLocalVerificationStatus) as LinearLayout
 
@@ -1777,6 +1786,7 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
 
             // Setting proof of address details in its model
             requestIdentityProof = ekycResponse.poa
+            poa = ekycResponse.poa
 
             bindViews(rootView)
             attachLocalValidators()
@@ -2265,6 +2275,8 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
     override fun onClick(v: View) {
         if (v === backButton) {
             exitFlow()
+        } else if (v === btnContinue) {
+            validateAndProceed()
         } else if (v === otpRequestView) {
             // The note is cleared before validation, so a failed validation still wipes it.
             etLocalRefNote!!.text.clear()
