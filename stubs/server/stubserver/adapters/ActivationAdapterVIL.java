@@ -396,14 +396,31 @@ public final class ActivationAdapterVIL {
     }
 
     /**
-     * [{loginMsisdn, posMsisdn, circleId, entityType}]: the POS's e-verification status
-     * (data/users.json "evStatus" of the POS number, "PV_PENDING" until it has one), with the
-     * Aadhaar name the verification recorded; 1003 for a number that is not a user.
+     * [{loginMsisdn, posMsisdn, circleId, entityType}]: the POS's e-verification status: its latest
+     * submitted verification (data/ekyc.json "posVerifications", with the UIDAI name and UID token of
+     * a verified one), else data/users.json "evStatus" of the POS number ("PV_PENDING" until it has
+     * one), with the Aadhaar name the verification recorded; 1003 for a number that is not a user.
      */
-    public static JsonObject getPOSEVerificationStatus(Call call) {
+    public static synchronized JsonObject getPOSEVerificationStatus(Call call) {
         JsonObject request = call.args.get(0).isJsonObject() ? call.args.get(0).getAsJsonObject()
                 : JsonParser.parseString(call.arg(0)).getAsJsonObject();
         String pos = text(request, "posMsisdn").isEmpty() ? text(request, "loginMsisdn") : text(request, "posMsisdn");
+        JsonObject latest = null;
+        for (JsonElement done : ReverificationAdapter.ekyc().getAsJsonArray("posVerifications")) {
+            if (pos.equals(text(done.getAsJsonObject(), "posNumber"))) {
+                latest = done.getAsJsonObject();
+            }
+        }
+        if (latest != null) {
+            JsonObject reply = Call.ok();
+            reply.addProperty("eVerificationStatus", text(latest, "status"));
+            reply.addProperty("trxnId", text(latest, "transactionId"));
+            reply.addProperty("indPOSCode", text(latest, "posCode"));
+            reply.addProperty("eVerificationDate", text(latest, "verifiedOn"));
+            reply.addProperty("maskedAdhar", text(latest, "maskedAdhar"));
+            if (latest.has("uidAddress")) reply.add("uidAddress", latest.get("uidAddress"));
+            return reply;
+        }
         for (JsonElement e : Data.get("users").getAsJsonObject().getAsJsonArray("users")) {
             JsonObject user = e.getAsJsonObject();
             if (pos.equals(user.get("msisdn").getAsString())) {
@@ -640,36 +657,6 @@ public final class ActivationAdapterVIL {
         JsonObject reply = Call.ok();
         reply.addProperty("transactionId", transactionId);
         reply.addProperty("status", "PV_PENDING");
-        return reply;
-    }
-
-    /**
-     * [{loginMsisdn, posMsisdn, circleId, entityType}] -> the point of sale's latest verification:
-     * its status (SUBMISSION_PENDING when none was submitted), and for a verified one the
-     * UIDAI name and UID token of its eKYC.
-     */
-    public static synchronized JsonObject getPOSEVerificationStatus(Call call) {
-        JsonObject request = call.args.get(0).isJsonObject() ? call.args.get(0).getAsJsonObject()
-                : JsonParser.parseString(call.arg(0)).getAsJsonObject();
-        String pos = text(request, "posMsisdn").isEmpty() ? text(request, "loginMsisdn") : text(request, "posMsisdn");
-        if (pos.isEmpty()) {
-            return Call.fail("1002", "POS number is required");
-        }
-        JsonObject latest = null;
-        for (JsonElement done : ReverificationAdapter.ekyc().getAsJsonArray("posVerifications")) {
-            if (pos.equals(text(done.getAsJsonObject(), "posNumber"))) {
-                latest = done.getAsJsonObject();
-            }
-        }
-        JsonObject reply = Call.ok();
-        reply.addProperty("eVerificationStatus", latest == null ? "SUBMISSION_PENDING" : text(latest, "status"));
-        if (latest != null) {
-            reply.addProperty("trxnId", text(latest, "transactionId"));
-            reply.addProperty("indPOSCode", text(latest, "posCode"));
-            reply.addProperty("eVerificationDate", text(latest, "verifiedOn"));
-            reply.addProperty("maskedAdhar", text(latest, "maskedAdhar"));
-            if (latest.has("uidAddress")) reply.add("uidAddress", latest.get("uidAddress"));
-        }
         return reply;
     }
 

@@ -192,7 +192,8 @@ public class BaseClassActivationTest {
 
     static void dumpFragments(FragmentManager m, String indent) {
         for (Fragment f : m.getFragments()) {
-            System.err.println("DBG " + indent + f + " visible=" + f.isVisible());
+            System.err.println("DBG " + indent + f + " visible=" + f.isVisible() + " hidden=" + f.isHidden()
+                    + (f.getView() == null ? "" : " view=" + f.getView().getVisibility() + " " + dump(f.getView()).replaceAll("\\|+", "|")));
             dumpFragments(f.getChildFragmentManager(), indent + "  ");
         }
     }
@@ -323,13 +324,14 @@ public class BaseClassActivationTest {
         View personal = step("FragmentPersonalEkyc").requireView();
         personal.findViewById(R.id.btnNext).performClick();
         View address = step("FragmentAddressEkyc").requireView();
-        // The customer lives at the Aadhaar address.
+        // The customer lives at the Aadhaar address, once the screen has filled it in.
+        android.widget.Spinner permanentCity = address.findViewById(R.id.spPermCity);
+        dbg(await(() -> permanentCity.getSelectedItem()));
         ((android.widget.CheckBox) address.findViewById(R.id.cbSameAsPermanenet)).setChecked(true);
         address.findViewById(R.id.btnPrevious).performClick();
-        Thread.sleep(1000);
-        shadowOf(Looper.getMainLooper()).idle();
-        dbg(null);
-        System.err.println("DBG address " + dump(address));
+        // On to the additional details.
+        assertNotNull(dbg(await(() -> home.getSupportFragmentManager().findFragmentById(com.norlanex.smartret.R.id.content_main_db)
+                .getChildFragmentManager().findFragmentByTag("FragmentAdditionalEkyc"))));
     }
 
     @Test

@@ -1152,7 +1152,7 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
         stateSpinner!!.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onNothingSelected(parent: AdapterView<*>?) {}
 
-            override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                 // The state spinner's adapter must hold StateModel items, or this cast throws.
                 selectedState = parent.getItemAtPosition(position) as StateModel
                 adapterLayout = districtSpinner!!.width
@@ -1181,7 +1181,7 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
         districtSpinner!!.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onNothingSelected(parent: AdapterView<*>?) {}
 
-            override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                 // Items here must be DistrictModel, and the district's cityList feeds the city
                 // adapter directly.
                 selectedDistrict = parent.getItemAtPosition(position) as DistrictModel
@@ -1197,7 +1197,7 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
         citySpinner!!.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onNothingSelected(parent: AdapterView<*>?) {}
 
-            override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                 // City items are plain Strings. The chosen one is stored for the primary address
                 // as is.
                 pendingCity = parent.getItemAtPosition(position) as String
@@ -1213,7 +1213,7 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
         localStateSpinner!!.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onNothingSelected(parent: AdapterView<*>?) {}
 
-            override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                 localState = parent.getItemAtPosition(position) as StateModel
                 adapterLayout = localDistSpinner!!.width
 
@@ -1239,7 +1239,7 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
         localDistSpinner!!.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onNothingSelected(parent: AdapterView<*>?) {}
 
-            override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                 // Items must be DistrictModel. A new district replaces the reference city list
                 // with its own cities.
                 selectedDistrict2 = parent.getItemAtPosition(position) as DistrictModel
@@ -1255,7 +1255,7 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
         localCitySpinner!!.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onNothingSelected(parent: AdapterView<*>?) {}
 
-            override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                 // City items are plain Strings, stored for the reference address.
                 cityName = parent.getItemAtPosition(position) as String
             }
@@ -1272,7 +1272,7 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
         var cityList = listOf<String>()
 
         spPermState.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                 permState = parent.getItemAtPosition(position) as StateModel
 
                 adapterLayout = spPermDist.width
@@ -1319,7 +1319,7 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
         }
 
         spPermDist.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                 selectedPermDistrict = parent.getItemAtPosition(position) as String
 
                 //action on click district listener
@@ -1331,10 +1331,11 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
         }
 
         spPermCity.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                 // The picked item is recorded before the selection is moved to poa.city.
                 pendingCity = parent.getItemAtPosition(position) as String
-                if (CommonUtils.isValidString(poa.city)) {
+                // Moved once: selecting poa.city itself comes back here with nothing left to move.
+                if (CommonUtils.isValidString(poa.city) && !pendingCity.equals(poa.city, ignoreCase = true)) {
                     selectSpinnerItem(spPermCity, poa.city)
                 }
             }
@@ -1593,9 +1594,10 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
         val address2 = poa.address2.orEmpty()
         val address3 = poa.address3.orEmpty()
         val pincode = poa.pc.orEmpty()
-        val state = selectedState?.displayName.orEmpty()
-        val city = this.city.orEmpty()
-        val district = selectedDistrict?.name.orEmpty()
+        // The local address is the permanent one: its state, district and city as picked there.
+        val state = permState?.displayName.orEmpty()
+        val city = pendingCity
+        val district = selectedPermDistrict.orEmpty()
 
         when {
             address1.isEmpty() -> {
