@@ -2,7 +2,6 @@ package com.norlanex.login.ui.idea.login;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.norlanex.core.base.BasePresenter;
 import com.norlanex.core.constant.AppConstants;
 import com.norlanex.core.listener.ApiCallback;
@@ -136,20 +135,6 @@ public class LoginPresenter2<V extends IContractLogin$IView> extends BasePresent
             user.setPosAddress(gson.toJson(address));
             prefs.putString("post_to_pre_allow", "SBA".equalsIgnoreCase(model.getEntityLevel())
                     ? profile.getSbaPosPermission() : profile.getRetPermission());
-            // The POS's address, code, name and term code, which PosValidator checks before the
-            // services (SIM exchange, reverification) open and the SIM exchange sends with its order.
-            JsonObject posAddress = new JsonObject();
-            posAddress.addProperty("retailerAddressLine1", CommonUtils.nonEmptyOrEmpty(profile.getRetailerAddressLine1()));
-            posAddress.addProperty("retailerAddressLine2", CommonUtils.nonEmptyOrEmpty(profile.getRetailerAddressLine2()));
-            posAddress.addProperty("retailerAddressLine3", CommonUtils.nonEmptyOrEmpty(profile.getRetailerAddressLine3()));
-            posAddress.addProperty("retailerLandMark", CommonUtils.nonEmptyOrEmpty(profile.getRetailerLandMark()));
-            posAddress.addProperty("retailerCityTownVillage", CommonUtils.nonEmptyOrEmpty(profile.getRetailerCityTownVillage()));
-            posAddress.addProperty("retailerPinCode", CommonUtils.nonEmptyOrEmpty(profile.getRetailerPinCode()));
-            posAddress.addProperty("retailerState", CommonUtils.nonEmptyOrEmpty(profile.getRetailerState()));
-            SmartUser.getInstance().setPosAddress(posAddress.toString());
-            SmartUser.getInstance().setPosCode(CommonUtils.nonEmptyOrEmpty(profile.getIndPOSCode()));
-            SmartUser.getInstance().setPosName(CommonUtils.nonEmptyOrEmpty(profile.getName()));
-            SmartUser.getInstance().setTermCode(CommonUtils.nonEmptyOrEmpty(profile.getTermCode()));
         }
         // The help desk asks for the contacts of this number.
         SmartUser.getInstance().setRetailerMsisdn(msisdn);
