@@ -1,7 +1,6 @@
 package com.norlanex.recharge.ui.planselectionstep3;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,8 +26,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 /**
- * The MPIN step recharges the customer's pack and then the add-on, each from the POS balance that
- * the stand-in server keeps; a wrong MPIN is refused and recharges nothing.
+ * The MPIN step with a wrong MPIN: the stand-in server refuses the main recharge (the recharge
+ * with the right MPIN, pack and add-on: RechargeActivityTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ViewModelRchMPinTest {
@@ -81,16 +80,7 @@ public class ViewModelRchMPinTest {
     }
 
     @Test
-    public void mainPackAndAddOnAreRechargedFromThePosBalance() throws Exception {
-        recharge("1234");
-        RechargeState state = RechargeState.Companion.getInstance();
-        assertTrue(state.getMainRechargeResponse().getSuccess());
-        assertNotNull(state.getMainRechargeResponse().getTxnID());
-        assertTrue(state.getRechargeResponse().getSuccess());
-        // 1500.00 less 199 and then 19.
-        assertTrue(state.getMainRechargeResponse().getMessage(), state.getMainRechargeResponse().getMessage().endsWith("1301.00"));
-        assertTrue(state.getRechargeResponse().getMessage(), state.getRechargeResponse().getMessage().endsWith("1282.00"));
-
+    public void wrongMpinIsRefused() throws Exception {
         recharge("9999");
         assertTrue(!RechargeState.Companion.getInstance().getMainRechargeResponse().getSuccess());
         assertEquals("Invalid MPIN", RechargeState.Companion.getInstance().getMainRechargeResponse().getMessage());
