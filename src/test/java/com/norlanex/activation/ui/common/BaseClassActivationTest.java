@@ -83,7 +83,6 @@ public class BaseClassActivationTest {
         // The device information first, then the capture.
         org.robolectric.shadows.ShadowActivity.IntentForResult request;
         while ((request = shadowOf(home).getNextStartedActivityForResult()) != null) {
-            System.err.println("DBG rd " + request.intent + " " + request.requestCode + " " + request.intent.getExtras());
             if (!request.intent.getAction().startsWith("in.gov.uidai.rdservice")) continue;
             android.app.Activity rd = Robolectric.buildActivity(com.secugen.rdservice.RDServiceActivity.class, request.intent).create().get();
             com.norlanex.ekyc.device.BiometricSdk.getInstance().handleActivityResult(request.requestCode, android.app.Activity.RESULT_OK,
@@ -176,6 +175,7 @@ public class BaseClassActivationTest {
         }));
     }
 
+    /** The value; when a wait came back empty, the screens, dialogs and toast shown then go to stderr (the failure's context). */
     <T> T dbg(T value) {
         if (value == null) {
             dumpFragments(home.getSupportFragmentManager(), "");
@@ -329,9 +329,29 @@ public class BaseClassActivationTest {
         dbg(await(() -> permanentCity.getSelectedItem()));
         ((android.widget.CheckBox) address.findViewById(R.id.cbSameAsPermanenet)).setChecked(true);
         address.findViewById(R.id.btnPrevious).performClick();
-        // On to the additional details.
-        assertNotNull(dbg(await(() -> home.getSupportFragmentManager().findFragmentById(com.norlanex.smartret.R.id.content_main_db)
-                .getChildFragmentManager().findFragmentByTag("FragmentAdditionalEkyc"))));
+        Fragment additionalStep = step("FragmentAdditionalEkyc");
+        View additional = additionalStep.requireView();
+        // No other operator's connection; Form 16 instead of a PAN.
+        typeKeys(additional.findViewById(R.id.edt_toatl_competitor), "0");
+        additional.findViewById(R.id.radio_btn_form16).performClick();
+        // The first recharge is paid from the retailer's balance with the retailer's MPIN.
+        additional.findViewById(R.id.btnPay).performClick();
+        androidx.fragment.app.DialogFragment mpin = dbg(await(() -> {
+            Fragment dialog = additionalStep.getParentFragmentManager().findFragmentByTag("mpin");
+            return dialog != null && dialog.getView() != null ? (androidx.fragment.app.DialogFragment) dialog : null;
+        }));
+        View pinView = mpin.requireView();
+        View pinField = pinView.findViewById(R.id.et_pin_voda).isShown() ? pinView.findViewById(R.id.et_pin_voda) : pinView.findViewById(R.id.et_pin_idea);
+        typeKeys((EditText) pinField, "1234");
+        pinView.findViewById(R.id.btn_cnfrm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        additional.findViewById(R.id.btnNext).performClick();
+        // The details can't be changed after this (the retailer's declaration and authentication follow).
+        android.app.Dialog confirm = dbg(await(() -> {
+            android.app.Dialog shown = ShadowDialog.getLatestDialog();
+            return shown != null && shown.isShowing() && dump(shown.getWindow().getDecorView()).contains(home.getString(R.string.msg_details_non_editable)) ? shown : null;
+        }));
+        assertNotNull(confirm);
     }
 
     @Test
