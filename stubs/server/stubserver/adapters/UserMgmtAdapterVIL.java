@@ -131,7 +131,15 @@ public final class UserMgmtAdapterVIL {
         reply.addProperty("dsm_id", user.get("dsm_id").getAsString());
         reply.addProperty("entityType", user.get("entity_type").getAsString());
         reply.addProperty("isAlreadySignedUP", user.has("pin"));
-        reply.add("addOnDetails", new JsonArray());
+        // The number's own POS, the primary one whose balance the dashboard shows.
+        JsonObject pos = new JsonObject();
+        pos.addProperty("DSM_MSISDN", q.get("msisdn"));
+        pos.addProperty("DSMID", user.get("dsm_id").getAsString());
+        pos.addProperty("BRAND", "IDEA");
+        pos.addProperty("CIRCLE_CODE", user.get("circle").getAsString());
+        JsonArray addOnDetails = new JsonArray();
+        addOnDetails.add(pos);
+        reply.add("addOnDetails", addOnDetails);
         return reply;
     }
 

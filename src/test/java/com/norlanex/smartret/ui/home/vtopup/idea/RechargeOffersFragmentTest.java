@@ -1,0 +1,81 @@
+package com.norlanex.smartret.ui.home.vtopup.idea;
+
+import static com.norlanex.smartret.ui.home.SignedInHome.await;
+import static com.norlanex.smartret.ui.home.SignedInHome.shownIn;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.norlanex.core.prefs.PrefsManager;
+import com.norlanex.smartret.R;
+import com.norlanex.smartret.ui.home.HomeActivity;
+import com.norlanex.smartret.ui.home.SignedInHome;
+import com.norlanex.smartret.ui.home.vtopup.recharge.RechargeSuccessfulFragment;
+import com.norlanex.smartret.ui.home.vtopup.transaction.FragmentAllTransactionsParent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * A prepaid recharge from the dashboard, as a signed-in retailer makes it: a 10-digit number opens
+ * the customer's offers, a listed plan its details, the MPIN pays it; the result shows the POS
+ * balance lowered by the plan and the all-transactions list holds it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RechargeOffersFragmentTest {
+    private HomeActivity home;
+
+    private <T extends View> T view(int id) {
+        return shownIn(home).requireView().findViewById(id);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView) return ((TextView) view).getText().toString().contains(text);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void aListedPlanPaidWithTheMpinLowersTheBalanceAndIsListed() throws Exception {
+        home = SignedInHome.open();
+        // The retailer's circle is not on the revamped-recharge list: the arrow opens these offers.
+        PrefsManager.getInstance().putBoolean("SP_RECH_REVAP_ENABLE", false);
+        await(() -> ((TextView) view(R.id.tv_first_amount)).getText().toString().matches("\u20b9 \\d+\\.\\d+"));
+        double before = Double.parseDouble(((TextView) view(R.id.tv_first_amount)).getText().toString().substring(2));
+
+        ((EditText) view(R.id.et_vtopup)).setText("9812345678");
+        view(R.id.ibArrow).performClick();
+        await(() -> shownIn(home) instanceof RechargeOffersFragment && view(R.id.recyclerView) != null
+                && ((RecyclerView) view(R.id.recyclerView)).getChildCount() > 0);
+        ((RecyclerView) view(R.id.recyclerView)).getChildAt(0).findViewById(R.id.image_go).performClick();
+        await(() -> shownIn(home).getClass().getSimpleName().equals("PlanDetailsFragment"));
+        view(R.id.tv_proceed_recharge).performClick();
+        await(() -> shownIn(home).getClass().getSimpleName().equals("MpinInputFragment"));
+        ((EditText) view(R.id.et_pin_idea)).setText("1234");
+        view(R.id.ll_pay).performClick();
+        await(() -> shownIn(home) instanceof RechargeSuccessfulFragment);
+        assertEquals(String.format("Recharge of Rs 199 for 9812345678 successful. Balance: %.2f", before - 199),
+                ((TextView) view(R.id.tv_rechrge_success)).getText().toString());
+
+        // The launcher's All transactions shortcut, as the signed-in login hands it to the home action.
+        home = Robolectric.buildActivity(HomeActivity.class, new Intent("com.norlanex.open.home")
+                .setClassName(home, HomeActivity.class.getName()).putExtra("FEATURE_KEY", "ALL_TRANSACTIONS")).setup().get();
+        // The dashboard hands the shortcut on a second after it is attached.
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        await(() -> shownIn(home) instanceof FragmentAllTransactionsParent && shows(home.findViewById(R.id.rv_recharges), "9812345678"));
+    }
+}
