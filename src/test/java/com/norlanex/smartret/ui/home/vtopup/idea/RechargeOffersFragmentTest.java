@@ -3,9 +3,11 @@ package com.norlanex.smartret.ui.home.vtopup.idea;
 import static com.norlanex.smartret.ui.home.SignedInHome.await;
 import static com.norlanex.smartret.ui.home.SignedInHome.shownIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.norlanex.core.dbhelper.sqlite.SmartDbManager;
 import com.norlanex.core.prefs.PrefsManager;
 import com.norlanex.smartret.R;
 import com.norlanex.smartret.ui.home.HomeActivity;
@@ -31,7 +34,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * A prepaid recharge from the dashboard, as a signed-in retailer makes it: a 10-digit number opens
  * the customer's offers, a listed plan its details, the MPIN pays it; the result shows the POS
- * balance lowered by the plan and the all-transactions list holds it.
+ * balance lowered by the plan, the local history records it and the all-transactions list holds it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeOffersFragmentTest {
@@ -70,6 +73,11 @@ public class RechargeOffersFragmentTest {
         await(() -> shownIn(home) instanceof RechargeSuccessfulFragment);
         assertEquals(String.format("Recharge of Rs 199 for 9812345678 successful. Balance: %.2f", before - 199),
                 ((TextView) view(R.id.tv_rechrge_success)).getText().toString());
+        try (Cursor rows = SmartDbManager.getInstance(home).getHelper().getVtopupTransactionDao().getAllTransactions()) {
+            assertTrue(rows.moveToLast());
+            assertEquals("9812345678", rows.getString(rows.getColumnIndex("msisdn")));
+            assertEquals("SUCCESS", rows.getString(rows.getColumnIndex("status")));
+        }
 
         // The launcher's All transactions shortcut, as the signed-in login hands it to the home action.
         home = Robolectric.buildActivity(HomeActivity.class, new Intent("com.norlanex.open.home")

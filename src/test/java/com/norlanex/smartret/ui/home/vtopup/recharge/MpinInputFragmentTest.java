@@ -1,42 +1,32 @@
 package com.norlanex.smartret.ui.home.vtopup.recharge;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.database.Cursor;
-import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.norlanex.core.dbhelper.sqlite.SmartDbManager;
-import com.norlanex.core.model.SmartUser;
-import com.norlanex.core.prefs.PrefsManager;
 import com.norlanex.smartret.R;
-import com.norlanex.smartret.ui.home.ContentHost;
+import com.norlanex.smartret.ui.home.HomeActivity;
+import com.norlanex.smartret.ui.home.SignedInHome;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The MPIN step of a prepaid recharge: the plan's MPIN screen sends EtopupAdapterVIL/normalRecharge
- * (encrypted), the stand-in takes the amount off the POS balance, and the result screen shows it
- * and records it in the local transaction history; a wrong MPIN ends on the failure screen.
+ * The MPIN step of a prepaid recharge (a paid plan: RechargeOffersFragmentTest): the stand-in
+ * refuses a wrong MPIN and the result screen shows the failure.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MpinInputFragmentTest {
-    private ContentHost host;
+    private HomeActivity host;
 
     @Before
-    public void logIn() {
-        // Signed in, the app holds the enc_key that the login hands out (stubs/server/data/mfp.json).
-        PrefsManager.getInstance().setString("enc_key", "YOUR_ENC_KEY");
-        SmartUser.getInstance().setLoginMsisdnNumber("9876500021");
-        host = Robolectric.buildActivity(ContentHost.class).setup().get();
+    public void logIn() throws Exception {
+        host = SignedInHome.open();
     }
 
     private RechargeSuccessfulFragment pay(String customer, String amount, String mpin) throws InterruptedException {
@@ -46,7 +36,9 @@ public class MpinInputFragmentTest {
         host.getSupportFragmentManager().beginTransaction()
                 .replace(R.id.content_main_db, MpinInputFragment.newInstanceWithVodaOffers(plan, false, null, false))
                 .commitNow();
+        // The Idea or the Vodafone field shows, by the signed-in retailer's brand.
         ((EditText) host.findViewById(R.id.et_pin_voda)).setText(mpin);
+        ((EditText) host.findViewById(R.id.et_pin_idea)).setText(mpin);
         host.findViewById(R.id.ll_pay).performClick();
         for (int i = 0; i < 300 && !(host.getSupportFragmentManager().findFragmentById(R.id.content_main_db)
                 instanceof RechargeSuccessfulFragment); i++) {
@@ -55,18 +47,6 @@ public class MpinInputFragmentTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         return (RechargeSuccessfulFragment) host.getSupportFragmentManager().findFragmentById(R.id.content_main_db);
-    }
-
-    @Test
-    public void aPlanPaidWithTheMpinLowersTheBalanceAndIsRecorded() throws Exception {
-        RechargeSuccessfulFragment result = pay("9812345678", "199", "1234");
-        String message = ((TextView) result.requireView().findViewById(R.id.tv_rechrge_success)).getText().toString();
-        assertTrue(message, message.matches("Recharge of Rs 199 for 9812345678 successful\\. Balance: \\d+\\.\\d\\d"));
-        try (Cursor rows = SmartDbManager.getInstance(host).getHelper().getVtopupTransactionDao().getAllTransactions()) {
-            assertTrue(rows.moveToLast());
-            assertEquals("9812345678", rows.getString(rows.getColumnIndex("msisdn")));
-            assertEquals("SUCCESS", rows.getString(rows.getColumnIndex("status")));
-        }
     }
 
     @Test

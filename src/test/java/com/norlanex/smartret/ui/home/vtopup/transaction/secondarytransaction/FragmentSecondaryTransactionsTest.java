@@ -14,22 +14,20 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.norlanex.core.model.SmartUser;
-import com.norlanex.core.prefs.PrefsManager;
 import com.norlanex.razorpay.ui.view.RazorpayActivity;
 import com.norlanex.smartret.R;
-import com.norlanex.smartret.ui.home.ContentHost;
+import com.norlanex.smartret.ui.home.HomeActivity;
+import com.norlanex.smartret.ui.home.SignedInHome;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
 /**
- * A retailer opens the secondary transactions: the stand-in server's auto C2C transactions are
+ * A retailer opens the secondary transactions from the dashboard: the stand-in server's auto C2C transactions are
  * split into pending and paid, the others listed; paying a pending one hands it to the payment
  * screen after the retailer confirms the distributor.
  */
@@ -44,7 +42,7 @@ public class FragmentSecondaryTransactionsTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    private static int groups(ContentHost host, int listId) {
+    private static int groups(HomeActivity host, int listId) {
         ExpandableListView list = host.findViewById(listId);
         ExpandableListAdapter adapter = list == null ? null : list.getExpandableListAdapter();
         return adapter == null ? 0 : adapter.getGroupCount();
@@ -52,15 +50,9 @@ public class FragmentSecondaryTransactionsTest {
 
     @Test
     public void pendingAndPaidTransactionsAndPayNow() throws Exception {
-        PrefsManager.getInstance().setString("enc_key", "YOUR_ENC_KEY");
-        SmartUser user = SmartUser.getInstance();
-        user.setUserType("RET");
-        user.setLoginMsisdnNumber("9876543210");
-        user.setLoginNumber("9876543210");
-        user.setUserCircle("0005");
-        ContentHost host = Robolectric.buildActivity(ContentHost.class).setup().get();
-
-        host.addFragment(R.id.content_main_db, FragmentSecondaryTransactions.newInstance(), false, "secondary_transactions");
+        // A retailer's transactions tile on the dashboard.
+        HomeActivity host = SignedInHome.open();
+        host.findViewById(R.id.rl_transaction).performClick();
         await(() -> groups(host, R.id.elPending) == 2 && groups(host, R.id.elPaid) == 2);
         RecyclerView others = host.findViewById(R.id.rvTransactions);
         assertEquals(1, others.getAdapter().getItemCount());
