@@ -428,6 +428,8 @@ public final class ActivationAdapterVIL {
                 reply.addProperty("eVerificationStatus", user.has("evStatus") ? user.get("evStatus").getAsString() : "PV_PENDING");
                 JsonObject uid = new JsonObject();
                 uid.addProperty("UIDAIPOSName", user.get("name").getAsString());
+                // An eKYC-registered POS has its UID token on record.
+                if (user.has("uidToken")) uid.addProperty("PosUidTokenNumber", user.get("uidToken").getAsString());
                 reply.add("uidAddress", uid);
                 return reply;
             }
@@ -463,6 +465,9 @@ public final class ActivationAdapterVIL {
             reply.addProperty("resp_code", "000");
             reply.addProperty("aadhaar_number", "XXXXXXXX" + aadhaar.substring(8));
             reply.addProperty("transaction_id", text(request, "transaction_id"));
+            // The UIDAI answer's time and the resident's UID token (one per Aadhaar number).
+            reply.addProperty("resp_date_time", java.time.LocalDateTime.now().toString());
+            reply.addProperty("uid_token", "UIDTKN" + Integer.toHexString(aadhaar.hashCode()).toUpperCase());
         }
         return reply;
     }

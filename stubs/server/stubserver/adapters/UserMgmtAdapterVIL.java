@@ -194,11 +194,6 @@ public final class UserMgmtAdapterVIL {
         if (user.has("address")) {
             user.getAsJsonObject("address").entrySet().forEach(e -> profile.add(e.getKey(), e.getValue()));
         }
-        // The POS's shop address, code and term code, when the user has them on record.
-        for (String key : new String[]{"RetailerAddressLine1", "RetailerCityTownVillage", "RetailerPinCode",
-                "RetailerState", "indPOSCode", "Entity_TermCode"}) {
-            if (user.has(key)) profile.add(key, user.get(key));
-        }
         reply.addProperty("myProfile", profile.toString());
         user.addProperty("registrationId", call.arg(6));
         return reply;

@@ -5,10 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -25,8 +30,13 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.norlanex.core.prefs.PrefsManager;
+import com.norlanex.ekyc.device.BiometricSdk;
+import com.secugen.rdservice.RDServiceActivity;
 import com.norlanex.login.ui.idea.LoginActivity;
 import com.norlanex.simexmodule.R;
+import com.norlanex.simexmodule.ui.ekyc.customer.aadhaarinput.FragmentCustomerAadhaarVidInputSimexEkyc;
+import com.norlanex.simexmodule.ui.ekyc.customer.declaration.FragmentCustomerDeclarationSimexEkyc;
+import com.norlanex.simexmodule.ui.ekyc.pos.FragmentPosDeclarationSimexEkyc;
 import com.norlanex.simexmodule.ui.dkyc.posAuthentication.PosAuthenticationFragmentSimex;
 import com.norlanex.simexmodule.ui.dkyc.postotpverification.PosOtpFragmentSimex;
 import com.norlanex.simexmodule.ui.dkyc.cusdeclaration.CustomerDeclarationFragmentSimex;
@@ -38,12 +48,17 @@ import com.norlanex.simexmodule.ui.shared.newSimDetails.NewSimDetailsFragment;
 import com.norlanex.smartret.ui.home.HomeActivity;
 import com.norlanex.smartret.ui.home.vodaDashboard.VodaDashboardFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -65,6 +80,15 @@ import java.util.function.Supplier;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SimexJourneyTest {
+
+    private static ActivityController<SimexMainActivity> simexScreen;
+
+    /** The retailer leaves the SIM exchange screen, which forgets its customer. */
+    @After
+    public void closeSimex() {
+        if (simexScreen != null) simexScreen.pause().stop().destroy();
+        simexScreen = null;
+    }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
@@ -134,7 +158,8 @@ public class SimexJourneyTest {
         sheet.requireView().findViewById(com.norlanex.smartret.R.id.rlSimEx).performClick();
         Intent simex = awaitValue(() -> shadowOf(home).getNextStartedActivity());
         assertEquals(SimexMainActivity.class.getName(), simex.getComponent().getClassName());
-        return Robolectric.buildActivity(SimexMainActivity.class, simex).setup().get();
+        simexScreen = Robolectric.buildActivity(SimexMainActivity.class, simex).setup();
+        return simexScreen.get();
     }
 
     /** Customer lookup and MPIN: the new SIM details screen that follows. */
@@ -194,6 +219,38 @@ public class SimexJourneyTest {
         await(() -> otp.getView() != null);
         ((EditText) otp.requireView().findViewById(R.id.etOtp)).setText(sms(alternate).replaceAll("\\D", ""));
         await(() -> otp.isRemoving() || !otp.isAdded());
+    }
+
+    /** The fragment the storyboard shows under its class name. */
+    private static Fragment step(SimexMainActivity activity, Class<?> type) throws Exception {
+        Fragment shown = awaitValue(() -> activity.getSupportFragmentManager().findFragmentByTag(type.getSimpleName()));
+        await(() -> shown.getView() != null);
+        return shown;
+    }
+
+    /** A SecuGen fingerprint reader on the USB port, with its RD service app installed. */
+    private static void connectReader(Application app) {
+        UsbDevice reader = Shadow.newInstanceOf(UsbDevice.class);
+        ReflectionHelpers.setField(reader, "mName", "/dev/bus/usb/001/002");
+        ReflectionHelpers.setField(reader, "mManufacturerName", "SecuGen Corp.");
+        shadowOf((UsbManager) app.getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(reader, true);
+        PackageInfo rdService = new PackageInfo();
+        rdService.packageName = "com.secugen.rdservice";
+        shadowOf(app.getPackageManager()).installPackage(rdService);
+    }
+
+    /** The fingerprint reader: the app's RD service requests answered by the RD service stand-in. */
+    private static void scanFinger(SimexMainActivity activity) throws Exception {
+        for (int answered = 0; answered < 2; answered++) {
+            ShadowActivity.IntentForResult request = awaitValue(() -> {
+                ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+                // (Other requests, such as the permission requests of the screen's start, are not the reader's.)
+                return next == null || !String.valueOf(next.intent.getAction()).contains("rdservice") ? null : next;
+            });
+            Activity rd = Robolectric.buildActivity(RDServiceActivity.class, request.intent).create().get();
+            // What SimexMainActivity.onActivityResult hands an OK result to.
+            BiometricSdk.getInstance().handleActivityResult(request.requestCode, Activity.RESULT_OK, shadowOf(rd).getResultIntent());
+        }
     }
 
     /** The text of the app's last toast (its own view). */
@@ -278,5 +335,29 @@ public class SimexJourneyTest {
         TextView[] order = new TextView[1];
         await(() -> (order[0] = activity.findViewById(R.id.tvReferenceNumber)) != null && order[0].getText().length() > 0);
         return order[0].getText().toString();
+    }
+
+    @Test
+    public void ekycSimExchangeRunsToItsOrder() throws Exception {
+        HomeActivity home = logIn("9876500032");
+        connectReader(RuntimeEnvironment.getApplication());
+        SimexMainActivity activity = openSimex(home);
+        NewSimDetailsFragment details = lookUp(activity, "9000000007");
+        Files.deleteIfExists(Paths.get("target/sms", "9000000007.txt"));
+        newSim(details, "9000000007", "8991000000000000107", "9000000097");
+        // The eKYC-registered POS goes the eKYC way: the customer's consent, Aadhaar number and
+        // fingerprint, then the POS's fingerprint.
+        step(activity, FragmentCustomerDeclarationSimexEkyc.class).requireView().findViewById(R.id.btn_scan_finger_print).performClick();
+        View aadhaar = step(activity, FragmentCustomerAadhaarVidInputSimexEkyc.class).requireView();
+        ((EditText) aadhaar.findViewById(R.id.et_Aadhar)).setText("234567890124");
+        aadhaar.findViewById(R.id.btn_scan_finger_print).performClick();
+        scanFinger(activity);
+        step(activity, FragmentPosDeclarationSimexEkyc.class).requireView().findViewById(R.id.btn_scan_finger_print).performClick();
+        scanFinger(activity);
+        TextView[] order = new TextView[1];
+        await(() -> (order[0] = activity.findViewById(R.id.tvReferenceNumber)) != null && order[0].getText().length() > 0);
+        assertTrue(order[0].getText().toString(), order[0].getText().toString().matches("SR\\d{6}"));
+        await(() -> Files.exists(Paths.get("target/sms", "9000000007.txt")));
+        assertEquals("Dear Asha Rao, the SIM of 9000000007 is exchanged.", sms("9000000007"));
     }
 }

@@ -9,10 +9,11 @@ class AgentPhotoCollector(private val model: CustomerAadhaarVidSimexViewModel) :
         // Loading is cleared before branching so that both outcomes dismiss it.
         model.uiEventChannel.send(AadhaarInputViewState.LoadingState(false))
 
-        // Only the exact "SUCCESS" proceeds. Any other response code is reported as a face-match
+        // "SUCCESS", or "FACE_COMPARISON_API_FAILED" (the faces were compared and differ, as the
+        // DKYC POS check reads it), proceeds; any other response code is reported as a face-match
         // error.
         when (value.responseCode) {
-            "SUCCESS" -> {
+            "SUCCESS", "FACE_COMPARISON_API_FAILED" -> {
                 model.logger.info(
                     "compareCustomerLivePhotoVsAgentHistoricalPhoto " + value.responseCode
                 )

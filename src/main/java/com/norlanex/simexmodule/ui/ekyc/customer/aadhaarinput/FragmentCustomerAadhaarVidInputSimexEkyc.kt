@@ -451,6 +451,9 @@ class FragmentCustomerAadhaarVidInputSimexEkyc : FragmentCustomerAadhaarVidInput
     }
 
     override fun initViews(view: View) {
+        // Shown in groups of four: the 14 (Aadhaar) and 19 (VID) characters the watchers wait for.
+        binding.etAadhar.setMask("####-####-####")
+        binding.etVirtualId.setMask("####-####-####-####")
         binding.etAadhar.addTextChangedListener(aadhaarWatcher)
         binding.etVirtualId.addTextChangedListener(vidWatcher)
         ekycTracker.setMaskSetting("false")
