@@ -83,11 +83,15 @@ public class SimexJourneyTest {
 
     private static ActivityController<SimexMainActivity> simexScreen;
 
-    /** The retailer leaves the SIM exchange screen, which forgets its customer. */
+    /**
+     * The retailer leaves the SIM exchange screen, which forgets its customer, and signs out (the
+     * settings the login and the screens kept are cleared, as the sign-out does).
+     */
     @After
     public void closeSimex() {
         if (simexScreen != null) simexScreen.pause().stop().destroy();
         simexScreen = null;
+        PrefsManager.getInstance().clearAll();
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
