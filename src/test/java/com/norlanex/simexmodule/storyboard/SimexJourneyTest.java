@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -49,6 +50,7 @@ import com.norlanex.smartret.ui.home.HomeActivity;
 import com.norlanex.smartret.ui.home.vodaDashboard.VodaDashboardFragment;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -63,6 +65,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
@@ -81,17 +87,46 @@ import java.util.function.Supplier;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SimexJourneyTest {
 
-    private static ActivityController<SimexMainActivity> simexScreen;
+    /** The screens the test opened, last first when closed. */
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
+
+    private static Map<String, ?> settingsBefore;
+
+    @Before
+    public void keepSettings() {
+        settingsBefore = new HashMap<>(settings().getAll());
+    }
+
+    private static SharedPreferences settings() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("smartret_prefs", Context.MODE_PRIVATE);
+    }
 
     /**
-     * The retailer leaves the SIM exchange screen, which forgets its customer, and signs out (the
-     * settings the login and the screens kept are cleared, as the sign-out does).
+     * The retailer leaves the screens (the SIM exchange screen forgets its customer); the app's settings
+     * go back to what they were before the test's logins (later tests of the run don't read the
+     * SIMEX retailers' settings).
      */
     @After
     public void closeSimex() {
-        if (simexScreen != null) simexScreen.pause().stop().destroy();
-        simexScreen = null;
-        PrefsManager.getInstance().clearAll();
+        // (The SIM exchange screen's onDestroy forgets the customer.)
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            try {
+                screens.get(i).pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // a screen that finished itself
+            }
+        }
+        screens.clear();
+        SharedPreferences.Editor editor = settings().edit().clear();
+        for (Map.Entry<String, ?> e : settingsBefore.entrySet()) {
+            Object v = e.getValue();
+            if (v instanceof String) editor.putString(e.getKey(), (String) v);
+            else if (v instanceof Boolean) editor.putBoolean(e.getKey(), (Boolean) v);
+            else if (v instanceof Integer) editor.putInt(e.getKey(), (Integer) v);
+            else if (v instanceof Long) editor.putLong(e.getKey(), (Long) v);
+            else if (v instanceof Float) editor.putFloat(e.getKey(), (Float) v);
+        }
+        editor.commit();
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
@@ -128,7 +163,9 @@ public class SimexJourneyTest {
         PrefsManager.getInstance().clearAll();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ActivityController<LoginActivity> loginScreen = Robolectric.buildActivity(LoginActivity.class).setup();
+        screens.add(loginScreen);
+        LoginActivity login = loginScreen.get();
         int container = com.norlanex.login.R.id.fl_main_container;
         type(shown(login, container).requireView(), com.norlanex.login.R.id.et_vtopup, retailer);
         Files.deleteIfExists(Paths.get("target/sms", retailer + ".txt"));
@@ -148,7 +185,9 @@ public class SimexJourneyTest {
         type(shown(login, container).requireView(), com.norlanex.login.R.id.etInputPass, "1234");
         Intent home = awaitValue(() -> shadowOf(login).getNextStartedActivity());
         home.setClassName(app, HomeActivity.class.getName());
-        HomeActivity homeActivity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+        ActivityController<HomeActivity> homeScreen = Robolectric.buildActivity(HomeActivity.class, home).setup();
+        screens.add(homeScreen);
+        HomeActivity homeActivity = homeScreen.get();
         await(() -> shown(homeActivity, com.norlanex.smartret.R.id.content_main_db) instanceof VodaDashboardFragment);
         return homeActivity;
     }
@@ -162,7 +201,8 @@ public class SimexJourneyTest {
         sheet.requireView().findViewById(com.norlanex.smartret.R.id.rlSimEx).performClick();
         Intent simex = awaitValue(() -> shadowOf(home).getNextStartedActivity());
         assertEquals(SimexMainActivity.class.getName(), simex.getComponent().getClassName());
-        simexScreen = Robolectric.buildActivity(SimexMainActivity.class, simex).setup();
+        ActivityController<SimexMainActivity> simexScreen = Robolectric.buildActivity(SimexMainActivity.class, simex).setup();
+        screens.add(simexScreen);
         return simexScreen.get();
     }
 
