@@ -462,6 +462,7 @@ public final class ActivationAdapterVIL {
                 reply.addProperty("dob", text(resident, "dob").replace('-', '/'));
             }
             reply.addProperty("error_code", "0");
+            reply.addProperty("error_message", "Success");
             reply.addProperty("resp_code", "000");
             reply.addProperty("aadhaar_number", "XXXXXXXX" + aadhaar.substring(8));
             reply.addProperty("transaction_id", text(request, "transaction_id"));

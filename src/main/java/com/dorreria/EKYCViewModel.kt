@@ -1,6 +1,8 @@
 package com.dorreria
 
 import android.app.Application
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.viewModelScope
 import com.norlanex.core.base.BaseViewModel
 import com.norlanex.core.listener.ApiCallback
@@ -26,6 +28,9 @@ class EKYCViewModel(mApplication: Application) : BaseViewModel(mApplication){
 
     private val application = mApplication
 
+    // The adapter answers on its network thread; the live data are set on the main one.
+    private val main = Handler(Looper.getMainLooper())
+
     fun getEkycAuthResponse(): ApiResponseLiveData<BaseResponseModel> = ekycAuthResponse
 
     fun getEkycDetailsResponse(): ApiResponseLiveData<BaseResponseModel> = ekycDetailsResponse
@@ -38,15 +43,19 @@ class EKYCViewModel(mApplication: Application) : BaseViewModel(mApplication){
             EkycService(application).getEkycDetails(json,
                 object : ApiCallback<EKYCResponse> {
                     override fun onError(errorMessage: String) {
-                        logInfo("getEKycDetails Failed : $errorMessage")
-                        loadingLiveData.setValue(false)
-                        getEkycDetailsResponse().setValue(createResponse("failed", errorMessage))
+                        main.post {
+                            logInfo("getEKycDetails Failed : $errorMessage")
+                            loadingLiveData.setValue(false)
+                            getEkycDetailsResponse().setValue(createResponse("failed", errorMessage))
+                        }
                     }
 
                     override fun onSuccess(responseModel: EKYCResponse) {
-                        logInfo("getEKycDetails Success : $responseModel")
-                        loadingLiveData.setValue(false)
-                        handleEkycResponse(responseModel)
+                        main.post {
+                            logInfo("getEKycDetails Success : $responseModel")
+                            loadingLiveData.setValue(false)
+                            handleEkycResponse(responseModel)
+                        }
                     }
                 }
             )
@@ -59,15 +68,19 @@ class EKYCViewModel(mApplication: Application) : BaseViewModel(mApplication){
             EkycService(application).getAuthDetails(json,
                 object : ApiCallback<EkycAuthResponse> {
                     override fun onError(errorMessage: String) {
-                        logInfo("getEKycAuthDetails Failed : $errorMessage")
-                        loadingLiveData.setValue(false)
-                        getEkycAuthResponse().setValue(createResponse("failed", errorMessage))
+                        main.post {
+                            logInfo("getEKycAuthDetails Failed : $errorMessage")
+                            loadingLiveData.setValue(false)
+                            getEkycAuthResponse().setValue(createResponse("failed", errorMessage))
+                        }
                     }
 
                     override fun onSuccess(responseModel: EkycAuthResponse) {
-                        logInfo("getEKycAuthDetails Success : $responseModel")
-                        loadingLiveData.setValue(false)
-                        handleAuthResponse(responseModel)
+                        main.post {
+                            logInfo("getEKycAuthDetails Success : $responseModel")
+                            loadingLiveData.setValue(false)
+                            handleAuthResponse(responseModel)
+                        }
                     }
                 }
             )

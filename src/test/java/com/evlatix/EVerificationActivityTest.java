@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -15,29 +16,34 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.evlatix.data.models.EVerificationSession;
-import com.evlatix.data.models.PosAddressItem;
 import com.evlatix.declaration.DeclarationFragment;
 import com.evlatix.documents.DocumentInfoFragment;
+import com.evlatix.businessdetails.EVGSTINDocFragment;
 import com.evlatix.businessdetails.EVPANDocFragment;
 import com.evlatix.posaddress.PosEVShopLocalAddressFragment;
 import com.evlatix.posaddress.permanent.PosPermanentAddressFragment;
 import com.evlatix.proofdetails.EVerificationIdentityFragment;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.norlanex.core.model.SmartUser;
 import com.norlanex.core.prefs.PrefsManager;
 import com.norlanex.ekyc.R;
-import com.norlanex.ekyc.model.EKYCResponse;
+import com.norlanex.ekyc.camera.utility.EVCameraActivity;
 import com.norlanex.smartret.ui.home.HomeActivity;
+import com.secugen.rdservice.RDServiceActivity;
 import com.norlanex.smartret.ui.home.myprofile.MyProfileFragment;
 
 import org.junit.Before;
@@ -46,7 +52,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -66,6 +75,7 @@ import java.util.function.BooleanSupplier;
 public class EVerificationActivityTest {
     private Application app;
     private EVerificationActivity activity;
+    private ActivityController<EVerificationActivity> controller;
 
     @Before
     public void setUp() {
@@ -81,7 +91,7 @@ public class EVerificationActivityTest {
         SmartUser user = SmartUser.getInstance();
         user.setUserType("RET");
         user.setLoginMsisdnNumber("9812345670");
-        user.setUserCircle("MH");
+        user.setUserCircle("13");
         PrefsManager.getInstance().putString("menuList", "[{\"id\": \"209\", \"caption\": \"My Profile\", \"isNew\": \"N\"}]");
         PrefsManager.getInstance().putString("SP_CPOS_ENITY_ID", "10");
         PrefsManager.getInstance().putString("pos_code", "POS1001");
@@ -102,10 +112,15 @@ public class EVerificationActivityTest {
         return activity.getSupportFragmentManager().findFragmentById(R.id.posAddressVerificationContainer);
     }
 
-    /** A camera frame for the HyperVerge stand-in: a page whose QR code carries what its OCR reads. */
+    /**
+     * A camera frame for the HyperVerge stand-in: a dark picture with, in its corner, the QR code
+     * that its OCR reads. The stand-in compares whole pictures, so this dark one also passes for the
+     * customer's face against the plain eKYC photo on record.
+     */
     private void frame(String name, String qr) throws Exception {
         BitMatrix matrix = new QRCodeWriter().encode(qr, BarcodeFormat.QR_CODE, 240, 240);
-        Bitmap bitmap = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(640, 640, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(20, 20, 20));
         for (int y = 0; y < 240; y++) {
             for (int x = 0; x < 240; x++) {
                 bitmap.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
@@ -129,6 +144,36 @@ public class EVerificationActivityTest {
         return null;
     }
 
+    private void assertToast(int message) throws InterruptedException {
+        await(() -> ShadowToast.showedCustomToast(app.getString(message), R.id.tvToastText));
+    }
+
+    private static <T extends View> java.util.List<T> all(View root, Class<T> type) {
+        java.util.List<T> found = new java.util.ArrayList<>();
+        if (type.isInstance(root)) found.add(type.cast(root));
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) found.addAll(all(((ViewGroup) root).getChildAt(i), type));
+        }
+        return found;
+    }
+
+    /** What choosing an entry of a drop-down does: its text, then the screen's item listener. */
+    private void pick(AutoCompleteTextView field, int position) {
+        android.widget.ListView list = new android.widget.ListView(activity);
+        list.setAdapter(field.getAdapter());
+        field.setText(field.getAdapter().getItem(position).toString(), false);
+        field.getOnItemClickListener().onItemClick(list, field, position, position);
+    }
+
+    /** The view of a list's entry, as the list shows it. */
+    @SuppressWarnings("unchecked")
+    private static View cell(RecyclerView list, int position) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
     private void click(int id) {
         current().requireView().findViewById(id).performClick();
     }
@@ -144,7 +189,8 @@ public class EVerificationActivityTest {
         await(() -> start.getVisibility() == View.VISIBLE);
         start.performClick();
         Intent started = shadowOf(home).getNextStartedActivity();
-        activity = Robolectric.buildActivity(EVerificationActivity.class, started).setup().get();
+        controller = Robolectric.buildActivity(EVerificationActivity.class, started).setup();
+        activity = controller.get();
 
         assertTrue(current() instanceof DeclarationFragment);
         assertFalse(current().requireView().findViewById(R.id.btnContinue).isEnabled());
@@ -155,8 +201,8 @@ public class EVerificationActivityTest {
         assertTrue(current() instanceof EVerificationIdentityFragment);
         assertTrue(EVerificationSession.getInstance().isProcessStarted());
 
-        // The live frame shows the same picture as the card's front page, which the stand-in compares.
-        String front = "{\"type\": \"aadhaar_front_bottom\", \"aadhaar\": \"234567890124\", \"name\": \"Ravi Kumar\"}";
+        // The live frame is the card's front picture (the stand-in compares whole pictures).
+        String front = "{\"type\": \"aadhaar_front_bottom\", \"aadhaar\": \"123412341234\", \"name\": \"Ravi Kumar\"}";
         frame("face1", front);
         frame("doc1", front);
         frame("doc2", "{\"type\": \"aadhaar_back\", \"pin\": \"411001\"}");
@@ -168,55 +214,87 @@ public class EVerificationActivityTest {
         // Both pages read, the number comes from the card's QR code.
         EditText number = current().requireView().findViewById(R.id.edtAdharNumber);
         await(() -> number.length() == 14);
-        assertEquals("2345-6789-0124", number.getText().toString());
+        assertEquals("1234-1234-1234", number.getText().toString());
         assertTrue(current().requireView().findViewById(R.id.btnContinue).isEnabled());
         click(R.id.btnContinue);
         await(() -> current() instanceof EVPANDocFragment);
 
-        frame("doc3", "{\"type\": \"pan\", \"panNo\": \"ABCDE1234F\"}");
-        current().requireView().findViewById(R.id.imgPanPhoto).findViewById(R.id.imgCamera).performClick();
-        await(() -> current().requireView().findViewById(R.id.btnContinue).isEnabled());
+        // The card is misread to nine characters: refused; a retake reads all ten.
+        frame("doc3", "{\"type\": \"pan\", \"panNo\": \"ABCDE1234\"}");
+        frame("doc4", "{\"type\": \"pan\", \"panNo\": \"ABCDE1234F\"}");
+        View panPhoto = current().requireView().findViewById(R.id.imgPanPhoto);
+        panPhoto.findViewById(R.id.imgCamera).performClick();
         EditText pan = current().requireView().findViewById(R.id.etPanId);
-        pan.setText("ABCDE1234");
+        await(() -> "ABCDE1234".contentEquals(pan.getText()));
         click(R.id.btnContinue);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(app.getString(R.string.error_msg_enter_valid_pan_number),
-                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvToastText)).getText().toString());
+        assertToast(R.string.error_msg_enter_valid_pan_number);
         assertTrue(current() instanceof EVPANDocFragment);
-        pan.setText("ABCDE1234F");
+        panPhoto.findViewById(R.id.imgDelete).performClick();
+        panPhoto.findViewById(R.id.imgCamera).performClick();
+        await(() -> "ABCDE1234F".contentEquals(pan.getText()));
         click(R.id.btnContinue);
-        assertTrue(current() instanceof PosEVShopLocalAddressFragment);
+        await(() -> current() instanceof PosEVShopLocalAddressFragment);
         // The shop address step loads the circle's document config, then the address on record.
         await(() -> find(current().requireView(), "Shop 4, Sai Complex") != null);
         assertTrue(find(current().requireView(), "411001") != null);
+        // The pin code on record fills state, district and city.
+        await(() -> find(current().requireView(), "Maharashtra") != null);
+        View step = current().requireView();
+        all(step, TextInputEditText.class).get(3).setText("Opp. Post Office");
+        // The shop's proof: a document type, then its page from the camera.
+        AutoCompleteTextView shopDocType = all(step, AutoCompleteTextView.class).get(3);
+        pick(shopDocType, 0);
+        RecyclerView shopDocs = all(step, RecyclerView.class).get(0);
+        cell(shopDocs, 0).findViewById(R.id.imgCamera).performClick();
+        Intent cameraStart = shadowOf(activity).getNextStartedActivity();
+        EVCameraActivity camera = Robolectric.buildActivity(EVCameraActivity.class, cameraStart).setup().get();
+        Bitmap page = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
+        page.eraseColor(Color.LTGRAY);
+        shadowOf(camera).receiveResult(shadowOf(camera).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("data", page));
+        assertTrue(camera.isFinishing());
+        controller.pause().resume();
+        await(() -> cell(shopDocs, 0).findViewById(R.id.rlImage).getVisibility() == View.VISIBLE);
+        // The local address is the shop's.
+        all(step, android.widget.CheckBox.class).get(0).performClick();
+        // Continue: the retailer's fingerprint (the RD service stand-in) fetches the eKYC, whose photo
+        // is matched with the live one; then the permanent address.
+        java.util.List<AppCompatButton> buttons = all(step, AppCompatButton.class);
+        // The first tap opens the local address form, filled as the shop's; the second goes on.
+        buttons.get(buttons.size() - 1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        buttons.get(buttons.size() - 1).performClick();
+        for (int i = 0; i < 200 && !(current() instanceof PosPermanentAddressFragment); i++) {
+            ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+            if (request != null && String.valueOf(request.intent.getAction()).startsWith("in.gov.uidai.rdservice")) {
+                Activity rd = Robolectric.buildActivity(RDServiceActivity.class, new Intent(request.intent)).create().get();
+                shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(rd).getResultIntent());
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        assertTrue(current() instanceof PosPermanentAddressFragment);
+
+        // The permanent address comes from the eKYC; the father's name is typed, then the submit.
+        View permanent = current().requireView();
+        findView(permanent, EditText.class).setText("Mohan Rao");
+        findView(permanent, AppCompatButton.class).performClick();
+        await(() -> "PV_PENDING".equals(PrefsManager.getInstance().getString("SP_PROFILE_EV_STATUS_POS", "")));
+        assertEquals("PV_PENDING", SmartUser.getInstance().getEVerificationStatusPos());
     }
 
     @Test
-    public void submittedVerificationIsPending() throws Exception {
+    public void invalidGstinIsRefused() throws Exception {
         activity = Robolectric.buildActivity(EVerificationActivity.class).setup().get();
-        EVerificationSession session = EVerificationSession.getInstance();
-        session.setTrxnId("PEKYC" + System.nanoTime());
-        EKYCResponse uid = new EKYCResponse();
-        uid.setName("Ravi Kumar");
-        uid.setHouse("12");
-        uid.setVillageTownCity("Pune");
-        uid.setDistrict("Pune");
-        uid.setState("Maharashtra");
-        uid.setCareof("");
-        session.setUidResponse(uid);
-        PosAddressItem shop = new PosAddressItem();
-        shop.setHouseBuilding("Shop 4");
-        shop.setPincode("411001");
-        session.setShopAddress(shop);
-        session.setLocalAddress(new PosAddressItem());
-        session.setCustomerLivePhoto("bGl2ZQ==");
         activity.getSupportFragmentManager().beginTransaction()
-                .replace(R.id.posAddressVerificationContainer, PosPermanentAddressFragment.Companion.newInstance()).commitNow();
-        View root = current().requireView();
-        findView(root, EditText.class).setText("Mohan Kumar");
-        findView(root, AppCompatButton.class).performClick();
-        await(() -> "PV_PENDING".equals(PrefsManager.getInstance().getString("SP_PROFILE_EV_STATUS_POS", "")));
-        assertEquals("PV_PENDING", SmartUser.getInstance().getEVerificationStatusPos());
+                .replace(R.id.posAddressVerificationContainer, EVGSTINDocFragment.Companion.create()).commitNow();
+        // 15 characters, but not the Z that a GSTIN has in its 14th place.
+        ((EditText) current().requireView().findViewById(R.id.etGstIn)).setText("27ABCDE1234F1Y6");
+        assertEquals(app.getString(R.string.error_msg_enter_valid_gstin_number),
+                ((TextInputLayout) current().requireView().findViewById(R.id.tilGstIn)).getError().toString());
+        click(R.id.btnContinue);
+        assertToast(R.string.error_msg_enter_valid_gstin_number);
+        assertTrue(current() instanceof EVGSTINDocFragment);
     }
 
     private static <T extends View> T findView(View root, Class<T> type) {
