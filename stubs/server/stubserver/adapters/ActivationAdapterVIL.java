@@ -236,6 +236,33 @@ public final class ActivationAdapterVIL {
         return o;
     }
 
+    /**
+     * Reserves a free number for the point of sale (etopNumber) on its MPIN (Base64, as kept in
+     * data/recharge.json): code "9" a wrong MPIN; a premium number's price is taken off the POS
+     * balance (data/retailer_accounts.json), "2" when it is too low. The number leaves the
+     * inventory for searches and shows in the POS's reserved-number summary.
+     */
+    public static synchronized JsonObject reservedNumberService(Call call) {
+        JsonObject req = request(call);
+        String pos = str(req, "etopNumber");
+        JsonObject n = number(str(req, "msisdn"));
+        if (n == null || !"free".equals(str(n, "status"))) return cpos("1", "Number is not available");
+        JsonObject mpins = Data.get("recharge").getAsJsonObject().getAsJsonObject("mpins");
+        if (!mpins.has(pos) || !mpins.get(pos).getAsString().equals(str(req, "mpin"))) return cpos("9", "Invalid MPIN");
+        double price = Double.parseDouble(str(n, "price"));
+        if (price > 0) {
+            JsonObject account = Data.get("retailer_accounts").getAsJsonObject().getAsJsonObject("balances").getAsJsonObject(pos);
+            double balance = account == null ? 0 : Double.parseDouble(str(account, "prepaid_balance"));
+            if (balance < price) return cpos("2", "Insufficient balance to reserve this number");
+            account.addProperty("prepaid_balance", String.format("%.2f", balance - price));
+        }
+        n.addProperty("status", "reserved");
+        n.addProperty("reservedBy", pos);
+        n.addProperty("reservedOn", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS")));
+        n.addProperty("debitTrxnID", "DR" + SEQUENCE.incrementAndGet());
+        return cpos("0", "Success");
+    }
+
     /** Blocks a free number for the point of sale that picked it (the number comes as "msisdn"). */
     public static synchronized JsonObject updateBlockMSISDN(Call call) {
         JsonObject req = request(call);
@@ -246,14 +273,16 @@ public final class ActivationAdapterVIL {
         return cpos("0", "Success");
     }
 
-    /** The numbers a point of sale holds blocked, free or premium pool as asked. */
+    /** The numbers a point of sale holds blocked (its entOrgId) or reserved (its msisdn), free or premium pool as asked. */
     public static synchronized JsonObject getBlockedMSISDN(Call call) {
         JsonObject req = request(call);
         boolean premium = "Y".equalsIgnoreCase(str(req, "isPremium"));
         StringBuilder list = new StringBuilder();
         for (JsonElement e : data().getAsJsonArray("inventory")) {
             JsonObject n = e.getAsJsonObject();
-            if (!"blocked".equals(str(n, "status")) || !str(n, "blockedBy").equals(str(req, "entOrgId"))) continue;
+            boolean blocked = "blocked".equals(str(n, "status")) && str(n, "blockedBy").equals(str(req, "entOrgId"));
+            boolean reserved = "reserved".equals(str(n, "status")) && str(n, "reservedBy").equals(str(req, "msisdn"));
+            if (!blocked && !reserved) continue;
             if (premium != !"0".equals(str(n, "price"))) continue;
             if (list.length() > 0) list.append(',');
             list.append(str(n, "msisdn")).append('~').append(str(n, "brand")).append('~').append(str(n, "price"));

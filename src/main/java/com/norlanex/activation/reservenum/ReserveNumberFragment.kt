@@ -114,7 +114,7 @@ class ReserveNumberFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener
 		return binding.root
 	}
 
-	override fun setToolbar() {
+	override fun setupActionBar() {
 		/*set toolbar text*/
 		baseActivity.setActionBarTitle(getString(R.string.title_reserve_a_number), ActionBarIcon.BACK)
 	}
@@ -201,7 +201,7 @@ class ReserveNumberFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener
 			}
 
 			/*intercept the search mode change operation, this workflow kicks in when more data is requested*/
-			this.reserveNumberViewModel.isSearchMode.observe(viewLifecycleOwner) { append: Boolean ->
+			this.reserveNumberViewModel.loading.observe(viewLifecycleOwner) { append: Boolean ->
 				this.appendPending = append
 				// Reissues the current search with the current text; the response handlers see
 				// appendPending and append instead of replacing. The first handler that consumes
@@ -224,7 +224,7 @@ class ReserveNumberFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener
 			}
 
 			//observe UI loader
-			reserveNumberViewModel.isLoading.observe(viewLifecycleOwner) { isLoading->
+			reserveNumberViewModel.loadingLiveData.observe(viewLifecycleOwner) { isLoading->
 				if (isLoading) {
 					showLoading()
 				} else {
@@ -403,13 +403,13 @@ class ReserveNumberFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener
 
 			val responseOrError = reserveNumberViewModel.searchNumber(command ?: return@launch)
 				when (responseOrError) {
-					is NumberSearchResult.Response -> {
+					is NumberSearchResult.Success -> {
 						val response = responseOrError.value
 						// Results and errors from this search land in primeResults and
 						// filteredSearchResult.
 						postPrimeSearchResponse(response)
 					}
-					is NumberSearchResult.Message -> {
+					is NumberSearchResult.ErrorCode -> {
 						val errorMessage = responseOrError.value
 						showSearchError(errorMessage)
 					}
@@ -462,7 +462,7 @@ class ReserveNumberFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener
 	}
 
 	fun getErrorMessage(errorMessage: String): String {
-		return getErrorMessageFromCode(errorMessage)
+		return translate(errorMessage)
 	}
 
 	private fun searchPrimeMsisdn() {
@@ -496,13 +496,13 @@ class ReserveNumberFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener
 			val responseOrError = reserveNumberViewModel.searchNumberFallback(command ?: return@launch)
 
 			when (responseOrError) {
-			is NumberSearchResult.Response -> {
+			is NumberSearchResult.Success -> {
 				val response = responseOrError.value
 				// Results from this search land in nonPrimeResults and searchResult; errors go to
 				// searchResult through showEmptyMessage.
 				postCategoryResponse(response)
 			}
-			is NumberSearchResult.Message -> {
+			is NumberSearchResult.ErrorCode -> {
 				val errorMessage = responseOrError.value
 				showEmptyMessage(errorMessage)
 			}
@@ -536,7 +536,7 @@ class ReserveNumberFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener
 					} else {
 						primeResults = ArrayList(mListResult)
 					}
-					val items: List<VILMSISDNSearchResultAdapterItem?>  = LinkedHashSet(this.primeResults).map { VILMSISDNSearchResultAdapterItem(it,false) }
+					val items: List<VILMSISDNSearchResultAdapterItem>  = LinkedHashSet(this.primeResults).map { VILMSISDNSearchResultAdapterItem(it,false) }
 					reserveNumberViewModel.filteredSearchResult.value = VILMSISDNSearchResultOrError(items,"")
 				} else if (CommonUtils.isValidString(mobileList)) {
 					showSearchError(mobileList)
@@ -585,11 +585,11 @@ class ReserveNumberFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener
 			val responseOrError = reserveNumberViewModel.searchNumberStrict(command ?: return@launch)
 
 			when (responseOrError) {
-			is NumberSearchResult.Response -> {
+			is NumberSearchResult.Success -> {
 				val response = responseOrError.value
 				/*handling for response and post it to ui layer*/
 				postNonPrimeResponse(response)
-			} is NumberSearchResult.Message -> {
+			} is NumberSearchResult.ErrorCode -> {
 				val errorMessage = responseOrError.value
 				showErrorDialog(errorMessage)
 			} else -> {
@@ -625,7 +625,7 @@ class ReserveNumberFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener
 						this.nonPrimeResults.clear()
 						lastError = getString(R.string.no_prime_available)
 					}
-					val items: List<VILMSISDNSearchResultAdapterItem?> = LinkedHashSet(nonPrimeResults).map { dk->VILMSISDNSearchResultAdapterItem(dk,false) }
+					val items: List<VILMSISDNSearchResultAdapterItem> = LinkedHashSet(nonPrimeResults).map { dk->VILMSISDNSearchResultAdapterItem(dk,false) }
 					this.reserveNumberViewModel.searchResult.value = VILMSISDNSearchResultOrError(items,"")
 
 				} else {
@@ -658,7 +658,7 @@ class ReserveNumberFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener
 			} else {
 				this.nonPrimeResults = ArrayList(items!!.toImmutableList())
 			}
-			val msisdnSearchResultAdapterItems: List<VILMSISDNSearchResultAdapterItem?> = LinkedHashSet(
+			val msisdnSearchResultAdapterItems: List<VILMSISDNSearchResultAdapterItem> = LinkedHashSet(
 				this.nonPrimeResults
 			).map { VILMSISDNSearchResultAdapterItem(it, false) }
 			this.reserveNumberViewModel.searchResult.value = VILMSISDNSearchResultOrError(msisdnSearchResultAdapterItems, "")

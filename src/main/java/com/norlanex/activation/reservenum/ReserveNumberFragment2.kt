@@ -7,7 +7,7 @@ import android.view.View.GONE
 import android.view.View.INVISIBLE
 import android.view.View.VISIBLE
 import android.view.ViewGroup
-import androidx.lifecycle.n0
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.norlanex.activation.R
@@ -42,7 +42,7 @@ class ReserveNumberFragment2 : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        reserveNumberViewModel = n0.c(requireActivity()).a(ReserveNumberViewModel::class.java)
+        reserveNumberViewModel = ViewModelProvider(requireActivity()).get(ReserveNumberViewModel::class.java)
     }
 
     override fun initViews(view: View) {

@@ -2,7 +2,7 @@ package com.norlanex.activation.reservenum
 
 import android.app.Application
 
-import androidx.lifecycle.b0
+import androidx.lifecycle.MutableLiveData
 
 import com.norlanex.activation.mfp.CustomerServiceProvider
 import com.norlanex.activation.model.CposBaseResponse
@@ -22,11 +22,11 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  */
 class ReserveNumberViewModel(app: Application) : BaseViewModel(app) {
 
-    val searchResult = b0<VILMSISDNSearchResultOrError>()
-    val filteredSearchResult = b0<VILMSISDNSearchResultOrError>()
-    val loading = b0<Boolean>()
-    val selectedItem = b0<VILMSISDNSearchResultAdapterItem>()
-    val pendingItem = b0<VILMSISDNSearchResultAdapterItem>()
+    val searchResult = MutableLiveData<VILMSISDNSearchResultOrError>()
+    val filteredSearchResult = MutableLiveData<VILMSISDNSearchResultOrError>()
+    val loading = MutableLiveData<Boolean>()
+    val selectedItem = MutableLiveData<VILMSISDNSearchResultAdapterItem>()
+    val pendingItem = MutableLiveData<VILMSISDNSearchResultAdapterItem>()
 
     /**
      * Maps the response to Success for errorCode "0", to ErrorCode for "9", and to Error
@@ -35,7 +35,7 @@ class ReserveNumberViewModel(app: Application) : BaseViewModel(app) {
     suspend fun searchNumberFallback(request: CynPatternRequest) =
         suspendCancellableCoroutine<NumberSearchResult> { continuation ->
             loadingLiveData.postValue(true)
-            CustomerServiceProvider.getInstance().activationService.searchCynPatternNumbers(
+            CustomerServiceProvider.getInstance().activationService.requestCynPattern(
                 request,
                 object : ApiCallback<CposBaseResponse> {
                     override fun onSuccess(response: CposBaseResponse?) {
@@ -109,7 +109,6 @@ class ReserveNumberViewModel(app: Application) : BaseViewModel(app) {
      * The reservation result follows the same rules as the search: "0" means Success, "9" means
      * ErrorCode, and anything else becomes an Error carrying "desc - code".
      */
-    @Synchronized
     suspend fun reserveNumber(data: ReserveNumberRequestData) =
         suspendCancellableCoroutine<ReserveNumberResult> { continuation ->
             loadingLiveData.postValue(true)
@@ -180,7 +179,7 @@ class ReserveNumberViewModel(app: Application) : BaseViewModel(app) {
     suspend fun fetchCategory(categoryId: String) =
         suspendCancellableCoroutine<CategoryDataResult> { continuation ->
             loadingLiveData.postValue(true)
-            CustomerServiceProvider.getInstance().activationService.fetchCategoryDetails(
+            CustomerServiceProvider.getInstance().activationService.getMsisdnCategory(
                 categoryId,
                 object : ApiCallback<Category> {
                     override fun onSuccess(category: Category?) {
@@ -228,7 +227,7 @@ class ReserveNumberViewModel(app: Application) : BaseViewModel(app) {
     suspend fun searchNumber(request: CynPatternRequest): NumberSearchResult {
         return suspendCancellableCoroutine { continuation ->
             loadingLiveData.postValue(true)
-            CustomerServiceProvider.getInstance().activationService.searchCynPatternNumbers(request,
+            CustomerServiceProvider.getInstance().activationService.requestCynPattern(request,
                 object : ApiCallback<CposBaseResponse> {
                     override fun onSuccess(response: CposBaseResponse?) {
                         loadingLiveData.postValue(false)
@@ -275,7 +274,7 @@ class ReserveNumberViewModel(app: Application) : BaseViewModel(app) {
     suspend fun searchNumberStrict(request: CynPatternRequest): NumberSearchResult {
         return suspendCancellableCoroutine { continuation ->
             loadingLiveData.postValue(true)
-            CustomerServiceProvider.getInstance().activationService.searchCynPatternNumbers(request,
+            CustomerServiceProvider.getInstance().activationService.requestCynPattern(request,
                 object : ApiCallback<CposBaseResponse> {
                     override fun onSuccess(response: CposBaseResponse?) {
                         loadingLiveData.postValue(false)

@@ -27,6 +27,9 @@ import butterknife.ButterKnife;
 import com.evlatix.EVerificationActivity;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.norlanex.activation.reservenum.ReserveNumberActivity;
+import com.norlanex.activation.ui.reservenuber.reservednumbersummary.fragment.ReservedNumbersReportFragment;
+import com.norlanex.activation.ui.reservenuber.showreservednumbers.fragment.ReservedNumbersFragment;
 import com.norlanex.common.view.ui.customized.RoundedImageView;
 import com.norlanex.core.listener.IModuleCommunicator;
 import com.norlanex.core.listener.NavigationListener;
@@ -210,6 +213,15 @@ public class HomeActivity extends HiltHomeActivityBase implements NavigationList
             case 398:
                 // My reverifications: the home's fragment component injects the rv report list.
                 openContent(FragmentRVReportList.Companion.newInstance(), "rv_report");
+                break;
+            case 391:
+                startActivity(new Intent(this, ReserveNumberActivity.class));
+                break;
+            case 392:
+                openContent(ReservedNumbersReportFragment.newInstance(), "reserved_numbers_report");
+                break;
+            case 393:
+                openContent(ReservedNumbersFragment.newInstance(), "reserved_numbers");
                 break;
             default:
                 showMessage(caption);

@@ -45,7 +45,6 @@ public class TOOSession {
     private String simTermPhotoFrontFilePath;
     private String simDeactivatedPhotoFilePath;
     private String transactionId;
-    private String msisdn;
     private String relationshipStatus;
     private String nonPoiBackImagePath;
     private String nocOrDeathCertBackImagePath;
@@ -397,12 +396,9 @@ public class TOOSession {
         this.transactionId = transactionId;
     }
 
-    public String getMsisdn() {
-        return msisdn;
-    }
-
+    /** The TOO lookup's name for the customer's number (customerMsisdn, which the steps read). */
     public void setMsisdn(String msisdn) {
-        this.msisdn = msisdn;
+        this.customerMsisdn = msisdn;
     }
 
     public String getRelationshipStatus() {

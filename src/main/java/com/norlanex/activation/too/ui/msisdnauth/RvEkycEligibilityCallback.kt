@@ -24,7 +24,10 @@ class RvEkycEligibilityCallback constructor(
 
     override fun onSuccess(response: RvEligibilityModel?) {
         viewModel.logger.info("##::## getRvEkycEligibilityDetails ##:: onDataAcquired")
-        // A null response is passed on unchanged, together with the lookup.
-        viewModel.handleRvEkycEligibilityDetailsResponse(response, keySubscriberLookupResponse)
+        // A null response is passed on unchanged, together with the lookup; on the main thread,
+        // as onError does.
+        viewModel.viewModelScope.launch {
+            viewModel.handleRvEkycEligibilityDetailsResponse(response, keySubscriberLookupResponse)
+        }
     }
 }

@@ -2,7 +2,7 @@ package com.norlanex.activation.ui.reservenuber.showreservednumbers.adapter
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.r_2
+import androidx.fragment.app.FragmentPagerAdapter
 
 import com.norlanex.activation.reservenum.ReserveNumberFragment2
 import com.norlanex.activation.ui.reservenuber.showreservednumbers.fragment.FreeReservedNumbersFragment
@@ -12,7 +12,7 @@ import com.norlanex.activation.ui.reservenuber.showreservednumbers.fragment.Prem
  * Two tabs, with premium first and free second. This position order must match getPageTitle so
  * each title labels its own fragment.
  */
-class ReservedNumbersPagerAdapter(fm: FragmentManager) : r_2(fm) {
+class ReservedNumbersPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
     override fun getItem(position: Int): Fragment {
         return when (position) {
             0 -> PremiumReservedNumbersFragment()

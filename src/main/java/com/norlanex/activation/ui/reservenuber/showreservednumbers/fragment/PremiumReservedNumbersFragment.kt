@@ -14,7 +14,7 @@ import com.norlanex.activation.model.CposBaseResponse
 import com.norlanex.activation.model.UpdateBlockRequest
 import com.norlanex.activation.ui.common.mobileconnection.choiceNumber.MsisdnListParser
 import com.norlanex.activation.ui.reservenuber.showreservednumbers.adapter.ReservedNumbersAdapter
-import com.norlanex.activation.ui.reservenuber.showreservednumbers.interfaces.ShowReservedNumbersMvpPresenter
+import com.norlanex.activation.ui.reservenuber.showreservednumbers.interfaces.ShowReservedNumbersPresenter as ShowReservedNumbersMvpPresenter
 import com.norlanex.activation.ui.reservenuber.showreservednumbers.interfaces.ShowReservedNumbersView
 import com.norlanex.activation.ui.reservenuber.showreservednumbers.presenter.ShowReservedNumbersPresenter
 import com.norlanex.core.base.BaseFragment

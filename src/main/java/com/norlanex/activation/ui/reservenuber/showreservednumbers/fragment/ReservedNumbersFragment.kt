@@ -35,7 +35,7 @@ class ReservedNumbersFragment : BaseFragment() {
 
     override fun onInitialize() {
         // The title and back icon are set again each time the fragment initializes.
-        baseActivity.setupActionBar("reserved numbers", ActionBarIcon.BACK)
+        baseActivity.setActionBarTitle("reserved numbers", ActionBarIcon.BACK)
     }
 
     override fun onCreateView(

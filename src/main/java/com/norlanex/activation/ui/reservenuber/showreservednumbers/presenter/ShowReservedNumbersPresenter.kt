@@ -3,7 +3,7 @@ package com.norlanex.activation.ui.reservenuber.showreservednumbers.presenter
 import com.norlanex.activation.mfp.CustomerServiceProvider
 import com.norlanex.activation.model.CposBaseResponse
 import com.norlanex.activation.model.UpdateBlockRequest
-import com.norlanex.activation.ui.reservenuber.showreservednumbers.interfaces.ShowReservedNumbersMvpPresenter
+import com.norlanex.activation.ui.reservenuber.showreservednumbers.interfaces.ShowReservedNumbersPresenter as ShowReservedNumbersMvpPresenter
 import com.norlanex.activation.ui.reservenuber.showreservednumbers.interfaces.ShowReservedNumbersView
 import com.norlanex.core.base.BasePresenter
 import com.norlanex.core.listener.ApiCallback
@@ -21,8 +21,8 @@ class ShowReservedNumbersPresenter<V : ShowReservedNumbersView> : BasePresenter<
     override fun updateBlock(updateBlockRequest: UpdateBlockRequest) {
         view.showLoading()
 
-        CustomerServiceProvider.instance?.let { provider ->
-            provider.activationService.updateBlockNumber(
+        CustomerServiceProvider.getInstance()?.let { provider ->
+            provider.activationService.getBlockedMsisdn(
                 updateBlockRequest,
                 object : ApiCallback<CposBaseResponse> {
                     override fun onSuccess(response: CposBaseResponse?) {
