@@ -16,8 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -44,6 +46,8 @@ public class ReportFragmentTest {
 
     @Test
     public void salesReportOpensWithASession() throws Exception {
+        // A library task of an earlier test of the run may still hold AsyncTask's shared serial queue.
+        ShadowPausedAsyncTask.overrideExecutor(Executors.newSingleThreadExecutor());
         ContentHost host = Robolectric.buildActivity(ContentHost.class).setup().get();
         PrefsManager prefs = PrefsManager.getInstance();
         // What the login keeps: the report server and the key of the report links.
