@@ -107,14 +107,19 @@ object AIHyperVergeImpl : BaseAIImpl() {
 
     /** Live photo (compareImage1) against the photo of the identity document (compareImage2). */
     override suspend fun runSelfieMatch(context: Context, aiRequestData: AIRequestData, aiReportRepository: AIReportRepository): AIHvTsResponse =
-        compareFaces(context, aiRequestData, aiReportRepository, "FACE_NOT_MATCH_WITH_POI_PHOTO")
+        compareFaces(context, aiRequestData, aiReportRepository)
 
     /** Two face photos, e.g. the live photo against the Aadhaar photo. */
     override suspend fun runDocumentVerify(context: Context, aiRequestData: AIRequestData, aiReportRepository: AIReportRepository): AIHvTsResponse =
-        compareFaces(context, aiRequestData, aiReportRepository, "FACE_COMPARISON_API_FAILED")
+        compareFaces(context, aiRequestData, aiReportRepository)
 
+    /**
+     * Faces compared (the API answered 200) give SUCCESS, with isFaceMatched telling whether they
+     * match: the callers read a match or a difference from isFaceMatched and the score. Any other
+     * answer is FACE_COMPARISON_API_FAILED.
+     */
     private suspend fun compareFaces(
-        context: Context, aiRequestData: AIRequestData, aiReportRepository: AIReportRepository, noMatchCode: String
+        context: Context, aiRequestData: AIRequestData, aiReportRepository: AIReportRepository
     ): AIHvTsResponse {
         if (getBitmapFromFile(aiRequestData.compareImage1!!) == null || getBitmapFromFile(aiRequestData.compareImage2!!) == null) {
             return generateResponse("UNSUPPORTED_IMAGE", "Unsupported image format", AIHvTsResponse())
@@ -136,10 +141,10 @@ object AIHyperVergeImpl : BaseAIImpl() {
         val aiResponse = AIHvTsResponse(hvResponse = response, hvFaceMatch = faceMatch)
         aiResponse.faceMatchScore = faceMatch?.result?.matchScore ?: "-1"
         aiResponse.isFaceMatched = faceMatch?.statusCode == "200" && faceMatch.result?.match.equals("yes", ignoreCase = true)
-        return if (aiResponse.isFaceMatched) {
+        return if (faceMatch?.statusCode == "200") {
             generateResponse("SUCCESS", "Success", aiResponse)
         } else {
-            generateResponse(noMatchCode, "Face Compare Failed", aiResponse)
+            generateResponse("FACE_COMPARISON_API_FAILED", "Face Compare Failed", aiResponse)
         }
     }
 

@@ -9,11 +9,10 @@ class AgentPhotoCollector(private val model: CustomerAadhaarVidSimexViewModel) :
         // Loading is cleared before branching so that both outcomes dismiss it.
         model.uiEventChannel.send(AadhaarInputViewState.LoadingState(false))
 
-        // "SUCCESS", or "FACE_COMPARISON_API_FAILED" (the faces were compared and differ, as the
-        // DKYC POS check reads it), proceeds; any other response code is reported as a face-match
+        // Only the exact "SUCCESS" proceeds. Any other response code is reported as a face-match
         // error.
         when (value.responseCode) {
-            "SUCCESS", "FACE_COMPARISON_API_FAILED" -> {
+            "SUCCESS" -> {
                 model.logger.info(
                     "compareCustomerLivePhotoVsAgentHistoricalPhoto " + value.responseCode
                 )
