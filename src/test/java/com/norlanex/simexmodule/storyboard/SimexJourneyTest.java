@@ -46,7 +46,9 @@ import com.norlanex.simexmodule.ui.dkyc.customerotpverification.CustomerOtpFragm
 import com.norlanex.simexmodule.ui.shared.msisdncustinfo.MsisdnCustomerInfoFragment;
 import com.norlanex.simexmodule.ui.shared.mpinsimex.MpinFragmentSimex;
 import com.norlanex.simexmodule.ui.shared.newSimDetails.NewSimDetailsFragment;
+import com.norlanex.simexmodule.ui.shared.vilactivation.SimExchangeDialogFragment;
 import com.norlanex.smartret.ui.home.HomeActivity;
+import com.norlanex.smartret.ui.home.SignedInHome;
 import com.norlanex.smartret.ui.home.vodaDashboard.VodaDashboardFragment;
 
 import org.junit.After;
@@ -176,11 +178,14 @@ public class SimexJourneyTest {
         ((EditText) otp.findViewById(com.norlanex.login.R.id.etViewOtp).findViewById(com.norlanex.login.R.id.et_vtopup))
                 .setText(sms(retailer).replaceAll("\\D", ""));
         otp.findViewById(com.norlanex.login.R.id.bt_continue).performClick();
-        await(() -> shown(login, container).getClass().getSimpleName().equals("SetPasswordFragment"));
-        type(shown(login, container).requireView(), com.norlanex.login.R.id.et_vtopup, "1234");
-        type(shown(login, container).requireView(), com.norlanex.login.R.id.et_vtopup1, "1234");
-        shown(login, container).requireView().findViewById(com.norlanex.login.R.id.bt_submit).performClick();
-        await(() -> shown(login, container).getClass().getSimpleName().equals("LoginFragment"));
+        // A retailer an earlier test signed up already has its PIN and goes straight to the login.
+        await(() -> shown(login, container).getClass().getSimpleName().matches("SetPasswordFragment|LoginFragment"));
+        if (shown(login, container).getClass().getSimpleName().equals("SetPasswordFragment")) {
+            type(shown(login, container).requireView(), com.norlanex.login.R.id.et_vtopup, "1234");
+            type(shown(login, container).requireView(), com.norlanex.login.R.id.et_vtopup1, "1234");
+            shown(login, container).requireView().findViewById(com.norlanex.login.R.id.bt_submit).performClick();
+            await(() -> shown(login, container).getClass().getSimpleName().equals("LoginFragment"));
+        }
         type(shown(login, container).requireView(), com.norlanex.login.R.id.et_vtopup, retailer);
         type(shown(login, container).requireView(), com.norlanex.login.R.id.etInputPass, "1234");
         Intent home = awaitValue(() -> shadowOf(login).getNextStartedActivity());
@@ -242,6 +247,11 @@ public class SimexJourneyTest {
         sim.setText(newSim);
         sim.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         await(() -> root.findViewById(R.id.llAltNo).getVisibility() == View.VISIBLE);
+        // The reason: the SIM was lost.
+        AutoCompleteTextView reason = root.findViewById(R.id.et_simExchangeReason);
+        reason.setText("sim lost", false);
+        reason.getOnItemClickListener().onItemClick(null, reason, 0, 0);
+        assertEquals("sim lost", reason.getText().toString());
         // The customer's own number as the alternate number: no OTP is sent to it.
         EditText alternateNo = root.findViewById(R.id.et_alternateNum);
         alternateNo.setText(customer);
@@ -403,5 +413,41 @@ public class SimexJourneyTest {
         assertTrue(order[0].getText().toString(), order[0].getText().toString().matches("SR\\d{6}"));
         await(() -> Files.exists(Paths.get("target/sms", "9000000007.txt")));
         assertEquals("Dear Asha Rao, the SIM of 9000000007 is exchanged.", sms("9000000007"));
+    }
+
+    /**
+     * A postpaid customer: before the MPIN, the activation sheet shows the SIM exchange fee and the
+     * POS balance (no balance shortfall for a postpaid customer); its cross only closes it, proceed
+     * goes on to the MPIN.
+     */
+    @Test
+    public void postpaidCustomerSeesTheFeeSheetBeforeTheMpin() throws Exception {
+        SimexMainActivity activity = openSimex(logIn("9876500031"));
+        Fragment lookup = awaitValue(() -> activity.getSupportFragmentManager().findFragmentByTag(MsisdnCustomerInfoFragment.Companion.tag()));
+        ((EditText) activity.findViewById(R.id.etMsisdn)).setText("9000000008");
+        DialogFragment sheet = awaitValue(() -> (DialogFragment) lookup.getChildFragmentManager().findFragmentByTag(SimExchangeDialogFragment.Companion.tag()));
+        SignedInHome.await(() -> sheet.getView() != null);
+        assertEquals("Rs. 0", ((TextView) sheet.requireView().findViewById(R.id.tv_msg_one)).getText().toString());
+        assertEquals(View.GONE, sheet.requireView().findViewById(R.id.ll_msg3).getVisibility());
+        sheet.requireView().findViewById(R.id.btnproceed).performClick();
+        Fragment mpin = awaitValue(() -> lookup.getChildFragmentManager().findFragmentByTag(MpinFragmentSimex.class.getSimpleName()));
+        SignedInHome.await(() -> !sheet.isAdded() && mpin.getView() != null);
+    }
+
+    /**
+     * A POS whose e-verification is pending (the home retailer): the services tile shows its
+     * verification status sheet instead of the services; Okay closes it.
+     */
+    @Test
+    public void unverifiedPosGetsItsVerificationStatusFromTheServicesTile() throws Exception {
+        HomeActivity home = SignedInHome.open();
+        home.findViewById(com.norlanex.smartret.R.id.rl_services).performClick();
+        SignedInHome.await(() -> home.getSupportFragmentManager().findFragmentByTag("FG_EV_BOTTOM") != null
+                && home.getSupportFragmentManager().findFragmentByTag("FG_EV_BOTTOM").getView() != null);
+        View sheet = home.getSupportFragmentManager().findFragmentByTag("FG_EV_BOTTOM").requireView();
+        assertEquals("Verification pending", ((TextView) sheet.findViewById(com.norlanex.common.view.R.id.tvHeader)).getText().toString());
+        assertEquals(null, home.getSupportFragmentManager().findFragmentByTag("services"));
+        sheet.findViewById(com.norlanex.common.view.R.id.btnStartPosEkyc).performClick();
+        SignedInHome.await(() -> home.getSupportFragmentManager().findFragmentByTag("FG_EV_BOTTOM") == null);
     }
 }
