@@ -408,13 +408,14 @@ public class BaseClassActivationTest {
         typeKeys(screen.findViewById(R.id.etOtp), sms.replaceAll("\\D", ""));
         screen.findViewById(R.id.btnVerifyOtp).performClick();
         assertNotNull(dbg(await(() -> toastText().contains(home.getString(R.string.otp_ver_success)) ? "verified" : null)));
-        // The plan of 539, no disability certificate (the login gives no migration reasons to pick).
+        // The plan of 539, a migration reason of the circle's (the login's list), no disability certificate.
         connection.requireView().findViewById(R.id.btnBrowsPlan).performClick();
         android.widget.ListView plans = dbg(await(() -> {
             Fragment dialog = connection.getChildFragmentManager().findFragmentByTag("mobile_connection_show_frc_dialog");
             return dialog != null && dialog.getView() != null ? (android.widget.ListView) dialog.requireView().findViewById(R.id.lv_items) : null;
         }));
         plans.performItemClick(plans.getAdapter().getView(1, null, plans), 1, 1);
+        ((android.widget.Spinner) screen.findViewById(R.id.spnPostPreReason)).setSelection(1);
         screen.findViewById(R.id.rbPwdNo).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         screen.findViewById(R.id.btnProceed).performClick();

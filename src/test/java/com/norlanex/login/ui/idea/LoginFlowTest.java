@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -22,6 +23,7 @@ import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
 import com.norlanex.core.dbhelper.sqlite.SmartDbHelper;
 import com.norlanex.core.dbhelper.sqlite.SmartDbManager;
+import com.norlanex.core.model.SmartUser;
 import com.norlanex.core.prefs.PrefsManager;
 import com.norlanex.login.R;
 import com.norlanex.login.utils.PosValidator;
@@ -36,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
@@ -141,6 +144,11 @@ public class LoginFlowTest {
         assertEquals("whatsAppBot,viApp,qrLeadActivation", PrefsManager.getInstance().getString("REFER_OPTIONS_LIST", ""));
         // The POS data that the activation, SIMEX and reverification entries check.
         assertTrue(new PosValidator(activity).isRetailerAddressValid());
+        // Circle 17 is on neither circle list (reverification, revamped recharge); the add-on MRPs
+        // and the payment key as sent.
+        assertTrue(!SmartUser.getInstance().isTafcopEnabled() && !SmartUser.getInstance().isRechRevampEnabled());
+        assertEquals("19", PrefsManager.getInstance().getString("addonRechrgeidea", ""));
+        assertEquals("rzp_test_stub", SmartUser.getInstance().getRazorpayKeyId());
 
         // The login opens the home action, which is the home screen: the dashboard first, and the
         // login's menu in the drawer; its Business Performance entry (214) opens the KPI figures.
@@ -210,6 +218,27 @@ public class LoginFlowTest {
         assertTrue(!shown().requireView().findViewById(R.id.bt_login).isEnabled());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(activity).peekNextStartedActivity() == null);
+        assertTrue(!PrefsManager.getInstance().getBoolean("login_status", false));
+    }
+
+    /**
+     * Login waits for the location: refused, the app explains why in a sheet; giving up there
+     * shows the "allow permission" alert and the retailer stays signed out.
+     */
+    @Test
+    public void loginWithoutTheLocationPermissionIsHeldBack() throws Exception {
+        signUp("9876543216", "1234");
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        type(R.id.et_vtopup, "9876543216");
+        type(R.id.etInputPass, "1234");
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvCancel).performClick();
+        await(() -> alertShows(activity.getString(R.string.allow_app_permission)));
         assertTrue(!PrefsManager.getInstance().getBoolean("login_status", false));
     }
 

@@ -16,6 +16,8 @@ import com.norlanex.login.model.PosAddress;
 
 import org.apache.log4j.Logger;
 
+import java.util.Arrays;
+
 /**
  * Login presenter: checks the number and PIN as they are typed, sends them to LoginService, and on
  * success keeps what the reply carries (key, menus, the user's identity and rights) where the rest
@@ -111,6 +113,19 @@ public class LoginPresenter2<V extends IContractLogin$IView> extends BasePresent
             }
             // How far (metres) the POS may be from where the customer was seen (SmartUser.getGpsLocation).
             prefs.putString("gpsDistance", CommonUtils.nonEmptyOrEmpty(config.getGpsDistance()));
+            // Comma lists of circles that switch a feature on for the user's circle; with no
+            // revamp list the dashboard keeps its default (the revamped recharge).
+            prefs.putBoolean("SP_TAFCOF_ENABLE_CIRCLE", Arrays.asList(CommonUtils.nonEmptyOrEmpty(config.getTafcopCircleList()).split(",")).contains(model.getCircle()));
+            if (CommonUtils.isValidString(config.getRechargeEnableCircle())) {
+                prefs.putBoolean("SP_RECH_REVAP_ENABLE", Arrays.asList(config.getRechargeEnableCircle().split(",")).contains(model.getCircle()));
+            }
+            // Add-on recharge MRPs (comma lists), the payment gateway key, the post-to-pre
+            // migration reasons (JSON by circle) and its visit count ("1" or "2"), read as sent.
+            prefs.putString("addonRechrgevoda", CommonUtils.nonEmptyOrEmpty(config.getAddOnRechargeListVoda()));
+            prefs.putString("addonRechrgeidea", CommonUtils.nonEmptyOrEmpty(config.getAddOnRechargeListIdea()));
+            prefs.putString("SP_RAZORPAY_KEY_ID", CommonUtils.nonEmptyOrEmpty(config.getRazorpayKeyId()));
+            prefs.putString("MIGRATION_REASON", CommonUtils.nonEmptyOrEmpty(config.getMigrationReason()));
+            prefs.putString("circleWiseVisit", CommonUtils.nonEmptyOrEmpty(config.getCircleWiseVisit()));
         }
         if (CommonUtils.isValidString(model.getMyProfile())) {
             LoginModel.MyProfile profile = gson.fromJson(model.getMyProfile(), LoginModel.MyProfile.class);

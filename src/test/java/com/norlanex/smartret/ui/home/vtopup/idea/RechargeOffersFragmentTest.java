@@ -17,7 +17,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norlanex.core.dbhelper.sqlite.SmartDbManager;
-import com.norlanex.core.prefs.PrefsManager;
 import com.norlanex.smartret.R;
 import com.norlanex.smartret.ui.home.HomeActivity;
 import com.norlanex.smartret.ui.home.SignedInHome;
@@ -55,8 +54,7 @@ public class RechargeOffersFragmentTest {
     @Test
     public void aListedPlanPaidWithTheMpinLowersTheBalanceAndIsListed() throws Exception {
         home = SignedInHome.open();
-        // The retailer's circle is not on the revamped-recharge list: the arrow opens these offers.
-        PrefsManager.getInstance().putBoolean("SP_RECH_REVAP_ENABLE", false);
+        // The retailer's circle (17) is not on the login's revamped-recharge list: the arrow opens these offers.
         await(() -> ((TextView) view(R.id.tv_first_amount)).getText().toString().matches("\u20b9 \\d+\\.\\d+"));
         double before = Double.parseDouble(((TextView) view(R.id.tv_first_amount)).getText().toString().substring(2));
 
