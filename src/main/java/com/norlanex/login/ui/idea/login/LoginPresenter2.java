@@ -126,6 +126,9 @@ public class LoginPresenter2<V extends IContractLogin$IView> extends BasePresent
             prefs.putString("SP_RAZORPAY_KEY_ID", CommonUtils.nonEmptyOrEmpty(config.getRazorpayKeyId()));
             prefs.putString("MIGRATION_REASON", CommonUtils.nonEmptyOrEmpty(config.getMigrationReason()));
             prefs.putString("circleWiseVisit", CommonUtils.nonEmptyOrEmpty(config.getCircleWiseVisit()));
+            // The circles whose POS may choose a number / a premium number (reserve number, CYN search).
+            prefs.putString("cynCircleList", CommonUtils.nonEmptyOrEmpty(config.getCynCircleList()));
+            prefs.putString("ACT_PREM_CYN_ENABLED_CIRCLE", CommonUtils.nonEmptyOrEmpty(config.getCynPremEnabledCircleList()));
         }
         if (CommonUtils.isValidString(model.getMyProfile())) {
             LoginModel.MyProfile profile = gson.fromJson(model.getMyProfile(), LoginModel.MyProfile.class);

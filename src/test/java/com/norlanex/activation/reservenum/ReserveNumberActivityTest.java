@@ -1,0 +1,94 @@
+package com.norlanex.activation.reservenum;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.norlanex.activation.R;
+import com.norlanex.activation.ui.reservenuber.reservednumbersummary.fragment.ReservedNumbersReportFragment;
+import com.norlanex.smartret.ui.home.HomeActivity;
+import com.norlanex.smartret.ui.home.SignedInHome;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Reserve a number from the drawer: a premium number found by its pattern is reserved on the POS's MPIN
+ * (a wrong MPIN is refused) and then shows in the reserved-number report with its debit, beside
+ * the number reserved before.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReserveNumberActivityTest {
+
+    private static List<String> shownNumbers(RecyclerView list, int numberId) {
+        list.measure(0, 0);
+        list.layout(0, 0, 720, 2560);
+        List<String> numbers = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            numbers.add(((TextView) list.getChildAt(i).findViewById(numberId)).getText().toString());
+        }
+        return numbers;
+    }
+
+    private static android.view.View sheet(ReserveNumberActivity reserve) {
+        Fragment sheet = reserve.getSupportFragmentManager().findFragmentByTag("ChoiceNumber");
+        return sheet == null ? null : sheet.getView();
+    }
+
+    @Test
+    public void patternNumberIsReservedOnTheMpinAndReported() throws Exception {
+        HomeActivity home = SignedInHome.open();
+        SignedInHome.openFromDrawer(home, "391");
+        Intent started = shadowOf(home).getNextStartedActivity();
+        ReserveNumberActivity reserve = Robolectric.buildActivity(ReserveNumberActivity.class, started).setup().get();
+
+        reserve.findViewById(R.id.rbPattern).performClick();
+        ((EditText) reserve.findViewById(R.id.etSearch)).setText("98989");
+        reserve.findViewById(R.id.imgSearch).performClick();
+        SignedInHome.await(() -> {
+            RecyclerView found = reserve.findViewById(R.id.recyclerview);
+            return found != null && found.getAdapter() != null && found.getAdapter().getItemCount() > 0;
+        });
+        RecyclerView found = reserve.findViewById(R.id.recyclerview);
+        List<String> numbers = shownNumbers(found, R.id.tvMSISDN);
+        assertTrue(numbers.toString(), numbers.contains("9898989898"));
+        found.getChildAt(numbers.indexOf("9898989898")).performClick();
+        // The MPIN sheet confirms the number and its price.
+        SignedInHome.await(() -> sheet(reserve) != null);
+        EditText mpin = sheet(reserve).findViewById(R.id.etReserveMpin);
+        assertEquals("9898989898", ((TextView) sheet(reserve).findViewById(R.id.tvReserveNumber)).getText().toString());
+
+        mpin.setText("9999");
+        sheet(reserve).findViewById(R.id.btnReserveNumber).performClick();
+        SignedInHome.await(() -> mpin.getError() != null);
+        assertEquals(reserve.getString(R.string.msg_reserve_invalid_mpin), mpin.getError().toString());
+        mpin.setText("1234");
+        sheet(reserve).findViewById(R.id.btnReserveNumber).performClick();
+        SignedInHome.await(reserve::isFinishing);
+
+        SignedInHome.openFromDrawer(home, "392");
+        SignedInHome.await(() -> {
+            Fragment report = SignedInHome.shownIn(home);
+            RecyclerView rows = report instanceof ReservedNumbersReportFragment && report.getView() != null
+                    ? report.requireView().findViewById(R.id.rv_reserved_number_report) : null;
+            return rows != null && rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2;
+        });
+        RecyclerView rows = SignedInHome.shownIn(home).requireView().findViewById(R.id.rv_reserved_number_report);
+        List<String> reported = shownNumbers(rows, R.id.tv_mobile_no);
+        assertTrue(reported.toString(), reported.contains("9898989898") && reported.contains("9898900000"));
+        TextView debit = rows.getChildAt(reported.indexOf("9898989898")).findViewById(R.id.tv_amount_debited);
+        assertTrue(debit.getText().toString(), debit.getText().toString().contains("500"));
+    }
+}
