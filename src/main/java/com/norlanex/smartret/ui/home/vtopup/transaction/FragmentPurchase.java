@@ -24,10 +24,10 @@ import java.util.List;
  * rather than selectedMsisdn.
  */
 public class FragmentPurchase extends AllTransactionFragment implements AllTransactionFragment.TransactionView {
-    @BindView
+    @BindView(R.id.rv_recharges)
     RecyclerView mRcRecharges;
 
-    @BindView
+    @BindView(R.id.tvError)
     TextView tvError;
 
     private RetRechargeListAdapter adapter;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -35,10 +35,10 @@ public class FragmentSalePurchaseParent extends BaseFragment {
      */
     private static String ARG_PARAMS = "pin_params";
 
-    @BindView
+    @BindView(R.id.transaction_viewpager)
     ViewPager viewPager;
     TransactionPagerAdapter pagerAdapter;
-    @BindView
+    @BindView(R.id.transactions_tabs)
     TabLayout tabLayout;
 
     SmartUser smartUser;
@@ -150,7 +150,7 @@ public class FragmentSalePurchaseParent extends BaseFragment {
      * Fragments and titles are kept in parallel lists. addFragment appends to both so their
      * indices stay aligned.
      */
-    class TransactionPagerAdapter extends r_2 {
+    class TransactionPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
