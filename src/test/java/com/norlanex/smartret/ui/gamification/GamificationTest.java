@@ -1,11 +1,15 @@
 package com.norlanex.smartret.ui.gamification;
 
+import static com.norlanex.smartret.ui.home.SignedInHome.await;
+import static com.norlanex.smartret.ui.home.SignedInHome.shownIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -20,6 +24,9 @@ import com.google.gson.Gson;
 import com.norlanex.core.model.SmartUser;
 import com.norlanex.core.prefs.PrefsManager;
 import com.norlanex.smartret.R;
+import com.norlanex.smartret.ui.home.HomeActivity;
+import com.norlanex.smartret.ui.home.SignedInHome;
+import com.norlanex.smartret.ui.home.vodaDashboard.VodaDashboardFragment;
 import com.norlanex.smartret.ui.gamification.dashboard.GamificationDashboardActivity;
 import com.norlanex.smartret.ui.gamification.enrolment.GamificationStoryActivity;
 import com.norlanex.smartret.ui.gamification.graph.models.GamificationGraphResponse;
@@ -31,22 +38,32 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.util.function.BooleanSupplier;
-
 /**
- * The Game of Boundaries (J14) against the stand-in (SalesServiceAdapterNew/Gamification*): a new
- * retailer enrols through the story's last page (team, then fan type); an enrolled one sees its
- * runs on the dashboard and converts them into run cards, which lowers its balance.
+ * The Game of Boundaries (J14) from the dashboard's floating game icon, against the stand-in
+ * (SalesServiceAdapterNew/Gamification*): a new retailer enrols through the story's last page
+ * (team, then fan type); an enrolled one sees its runs on the dashboard and converts them into run cards, which lowers its balance.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GamificationTest {
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(condition.getAsBoolean());
+    /**
+     * Logs the retailer in and opens the app again: the dashboard shows the game's floating icon to
+     * an eligible retailer, and a tap on it opens the game.
+     */
+    private static HomeActivity tapTheGameIcon(String retailer) throws Exception {
+        HomeActivity first = SignedInHome.open(retailer);
+        // The login answer's GAMIFICATION_ENROLLMENT_START and GAMIFICATION_READY_HIT_TO_FIRST_SHOT
+        // are not kept by the login: set here.
+        PrefsManager.getInstance().putBoolean("SP_GAMIFICATION_ENROLLMENT_START", true);
+        PrefsManager.getInstance().putBoolean("SP_GAMIFICATION_READY_HIT_SHOT", true);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent("com.norlanex.open.home")
+                .setClassName(first, HomeActivity.class.getName())).setup().get();
+        await(() -> shownIn(home) instanceof VodaDashboardFragment);
+        View icon = home.findViewById(R.id.imgFloating);
+        assertEquals(View.VISIBLE, icon.getVisibility());
+        icon.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        icon.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        return home;
     }
 
     private static void clickRow(View root, int position) {
@@ -68,9 +85,7 @@ public class GamificationTest {
 
     @Test
     public void aNewRetailerEnrolsWithATeamAndFanType() throws Exception {
-        SmartUser.getInstance().setLoginMsisdnNumber("9876500021");
-        SmartUser.getInstance().updateGamificationEnrollmentDone(false);
-        GamificationStoryActivity story = Robolectric.buildActivity(GamificationStoryActivity.class).setup().get();
+        GamificationStoryActivity story = SignedInHome.started(tapTheGameIcon("9876500021"), GamificationStoryActivity.class);
         ViewPager pager = story.findViewById(R.id.view_pager);
         pager.setCurrentItem(3, false);
         shadowOf(Looper.getMainLooper()).idle();
@@ -99,9 +114,9 @@ public class GamificationTest {
 
     @Test
     public void theDashboardShowsTheRunsAndRedeemingLowersTheBalance() throws Exception {
-        SmartUser.getInstance().setLoginMsisdnNumber("9876543210");
+        HomeActivity home = tapTheGameIcon(SignedInHome.RETAILER);
         PrefsManager.getInstance().putBoolean("GAMIFICATION_COACH", false);
-        GamificationDashboardActivity dashboard = Robolectric.buildActivity(GamificationDashboardActivity.class).setup().get();
+        GamificationDashboardActivity dashboard = SignedInHome.started(home, GamificationDashboardActivity.class);
         TextView score = dashboard.findViewById(R.id.tvAllTimeScore);
         await(() -> score.getText().length() > 0);
         assertEquals("62", score.getText().toString());

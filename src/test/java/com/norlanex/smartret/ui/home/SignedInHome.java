@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -67,17 +68,22 @@ public final class SignedInHome {
 
     /** Logs the retailer in and returns the home screen with its dashboard shown. */
     public static HomeActivity open() throws Exception {
+        return open(RETAILER);
+    }
+
+    /** Logs this retailer (a users.json number) in and returns the home screen with its dashboard shown. */
+    public static HomeActivity open(String retailer) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PrefsManager.getInstance().clearAll();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, com.norlanex.login.R.id.et_vtopup, RETAILER);
-        Files.deleteIfExists(Paths.get("target/sms", RETAILER + ".txt"));
+        type(login, com.norlanex.login.R.id.et_vtopup, retailer);
+        Files.deleteIfExists(Paths.get("target/sms", retailer + ".txt"));
         click(login, com.norlanex.login.R.id.bt_register);
-        await(() -> Files.exists(Paths.get("target/sms", RETAILER + ".txt")));
+        await(() -> Files.exists(Paths.get("target/sms", retailer + ".txt")));
         awaitScreen(login, "OtpFragment");
-        String sms = new String(Files.readAllBytes(Paths.get("target/sms", RETAILER + ".txt")), StandardCharsets.UTF_8);
+        String sms = new String(Files.readAllBytes(Paths.get("target/sms", retailer + ".txt")), StandardCharsets.UTF_8);
         ((EditText) shown(login).requireView().findViewById(com.norlanex.login.R.id.etViewOtp)
                 .findViewById(com.norlanex.login.R.id.et_vtopup)).setText(sms.replaceAll("\\D", ""));
         // A full OTP submits itself (a second submit would find the OTP used up).
@@ -89,7 +95,7 @@ public final class SignedInHome {
             click(login, com.norlanex.login.R.id.bt_submit);
             awaitScreen(login, "LoginFragment");
         }
-        type(login, com.norlanex.login.R.id.et_vtopup, RETAILER);
+        type(login, com.norlanex.login.R.id.et_vtopup, retailer);
         type(login, com.norlanex.login.R.id.etInputPass, "1234");
         await(() -> shadowOf(login).peekNextStartedActivity() != null);
 
@@ -100,6 +106,18 @@ public final class SignedInHome {
                 home.setClassName(app, target.activityInfo.name)).setup().get();
         await(() -> shownIn(activity) instanceof VodaDashboardFragment);
         return activity;
+    }
+
+    /** Waits for the screen of this class that the activity starts, and brings it up. */
+    public static <T extends Activity> T started(Activity from, Class<T> type) throws InterruptedException {
+        Intent[] intent = new Intent[1];
+        await(() -> {
+            for (Intent next; intent[0] == null && (next = shadowOf(from).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) intent[0] = next;
+            }
+            return intent[0] != null;
+        });
+        return Robolectric.buildActivity(type, intent[0]).setup().get();
     }
 
     /** The screen in the home's content area. */

@@ -1,52 +1,44 @@
 package com.norlanex.smartret.ui.rewards;
 
+import static com.norlanex.smartret.ui.home.SignedInHome.await;
+import static com.norlanex.smartret.ui.home.SignedInHome.shownIn;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
-import com.norlanex.core.model.SmartUser;
-import com.norlanex.core.prefs.PrefsManager;
 import com.norlanex.smartret.R;
-
-import java.util.function.BooleanSupplier;
+import com.norlanex.smartret.ui.home.HomeActivity;
+import com.norlanex.smartret.ui.home.SignedInHome;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * My rewards: the POS's scratch cards and cashback earned (ActivationAdapterVIL/fetchScratchcardDetails);
- * an open card scratched on its screen (scratchCard) shows what it held, and the list adds it.
+ * My rewards from the dashboard's scratch-card banner (page 15): the POS's scratch cards and
+ * cashback earned (ActivationAdapterVIL/fetchScratchcardDetails); an open card scratched on its
+ * screen (scratchCard) shows what it held, and the list adds it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyRewardsActivityTest {
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     @Test
     public void anOpenCardScratchedAddsItsCashback() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        SmartUser.getInstance().setLoginMsisdnNumber("9876543210");
-        SmartUser.getInstance().setUserType("RET");
+        HomeActivity home = SignedInHome.open();
+        ViewPager banners = shownIn(home).requireView().findViewById(R.id.pager);
+        await(() -> banners.getAdapter() != null && banners.getAdapter().getCount() == 4);
+        ((View) banners.getAdapter().instantiateItem(banners, 3)).performClick();
+        MyRewardsActivity rewards = SignedInHome.started(home, MyRewardsActivity.class);
 
-        MyRewardsActivity rewards = Robolectric.buildActivity(MyRewardsActivity.class).setup().get();
         RecyclerView cards = rewards.findViewById(R.id.recycler_scratch_cards);
         TextView earned = rewards.findViewById(R.id.tvRewardAmount);
         await(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 2);

@@ -1,54 +1,57 @@
 package com.norlanex.smartret.ui.storyboard;
 
+import static com.norlanex.smartret.ui.home.SignedInHome.await;
+import static com.norlanex.smartret.ui.home.SignedInHome.shownIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.norlanex.core.model.SmartUser;
 import com.norlanex.core.prefs.PrefsManager;
 import com.norlanex.smartret.R;
-import com.norlanex.smartret.ui.storyboard.fragments.StoryBoardRechargeFragment;
+import com.norlanex.smartret.ui.home.HomeActivity;
+import com.norlanex.smartret.ui.home.SignedInHome;
+import com.norlanex.smartret.ui.storyboard.fragments.StoryBoardUpiFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
- * The retailer's story: its figures from the stand-in (SalesServiceAdapterNew/RetailerStory) add
- * the recharge page (two recharges on this POS) and no UPI page (no top-ups).
+ * The retailer's story from the dashboard's story banner (page 14): its figures from the stand-in
+ * (SalesServiceAdapterNew/RetailerStory) add the UPI page, with the POS's UPI top-ups counted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StoryBoardActivityTest {
 
     @Test
-    public void theRetailersRechargesGetTheirOwnPage() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        SmartUser.getInstance().setLoginMsisdnNumber("9876500001");
-        SmartUser.getInstance().setUserType("RET");
+    public void theRetailersTopUpsGetTheirOwnPage() throws Exception {
+        HomeActivity home = SignedInHome.open();
+        // The login answer's storyBoardEnable is not kept by the login (SP_STORY_BOARD_ACTIVE): set here.
+        PrefsManager.getInstance().putBoolean("SP_STORY_BOARD_ACTIVE", true);
+        ViewPager banners = shownIn(home).requireView().findViewById(R.id.pager);
+        await(() -> banners.getAdapter() != null && banners.getAdapter().getCount() == 4);
+        ((View) banners.getAdapter().instantiateItem(banners, 2)).performClick();
+        StoryBoardActivity story = SignedInHome.started(home, StoryBoardActivity.class);
 
-        StoryBoardActivity story = Robolectric.buildActivity(StoryBoardActivity.class).setup().get();
         ViewPager pager = story.findViewById(R.id.viewPagerStoryBoard);
-        for (int i = 0; i < 300 && pager.getAdapter() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertEquals(6, pager.getAdapter().getCount());
-        assertEquals("Recharge Journey", pager.getAdapter().getPageTitle(2));
+        await(() -> pager.getAdapter() != null);
         assertEquals("start", ((TextView) story.findViewById(R.id.tvStart)).getText().toString());
+        int upi = pager.getAdapter().getCount() - 4;
+        assertEquals("UPI Journey", pager.getAdapter().getPageTitle(upi));
 
-        pager.setCurrentItem(2, false);
+        pager.setCurrentItem(upi, false);
         shadowOf(Looper.getMainLooper()).idle();
-        StoryBoardRechargeFragment page = (StoryBoardRechargeFragment) ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(2);
+        StoryBoardUpiFragment page = (StoryBoardUpiFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(upi);
         assertTrue(page.isResumed());
-        assertEquals("You did 2 recharges for your customers",
-                ((TextView) page.requireView().findViewById(R.id.tvStoryText)).getText().toString());
+        String text = ((TextView) page.requireView().findViewById(R.id.tvStoryText)).getText().toString();
+        // The POS's two UPI orders of the data file (a top-up made in the same run adds its own).
+        assertTrue(text, text.matches("You added balance by UPI ([2-9]|\\d{2,}) times"));
     }
 }

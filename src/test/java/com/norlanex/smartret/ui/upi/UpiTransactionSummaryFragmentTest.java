@@ -23,7 +23,9 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The retailer's UPI top-ups, listed from the stand-in server's orders (newest first), then
- * narrowed to the successful ones with the status filter.
+ * narrowed to the successful ones with the status filter. No screen, menu or link of the app opens
+ * this fragment (the first commit has no caller of UpiTransactionSummaryFragment.newInstance), so it
+ * is shown in the test host.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpiTransactionSummaryFragmentTest {

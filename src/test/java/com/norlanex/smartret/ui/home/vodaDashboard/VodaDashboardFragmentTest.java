@@ -52,7 +52,7 @@ public class VodaDashboardFragmentTest {
     @Test
     public void aBannerOpensItsPage() throws Exception {
         ViewPager pager = (ViewPager) view(R.id.pager);
-        await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
+        await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4);
         ((View) pager.getAdapter().instantiateItem(pager, 0)).performClick();
         await(() -> shownIn(home) instanceof HelpSupportFragment);
     }

@@ -1,5 +1,7 @@
 package com.norlanex.smartret.ui.home.refer.ui;
 
+import static com.norlanex.smartret.ui.home.SignedInHome.await;
+import static com.norlanex.smartret.ui.home.SignedInHome.shownIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,43 +17,33 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputLayout;
-import com.norlanex.core.model.SmartUser;
 import com.norlanex.core.prefs.PrefsManager;
 import com.norlanex.smartret.R;
+import com.norlanex.smartret.ui.home.HomeActivity;
+import com.norlanex.smartret.ui.home.SignedInHome;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.function.BooleanSupplier;
-
 /**
- * Refer and earn (J16): the WhatsApp bot tab refuses a 9-digit number and sends a 10-digit one
- * (BannerAdapterVIL/submitReport), then thanks the retailer; the QR tab's history lists the POS's
- * QR referrals (ActivationAdapterVIL/activationQrLead), filtered by status.
+ * Refer and earn (J16) from the dashboard's home tile: the WhatsApp bot tab refuses a 9-digit
+ * number and sends a 10-digit one (BannerAdapterVIL/submitReport), then thanks the retailer; the QR
+ * tab's history lists the POS's QR referrals (ActivationAdapterVIL/activationQrLead), filtered by status.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ViAppReferActivityTest {
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     @Test
     public void theWhatsappBotLinkGoesToATenDigitNumberAndTheQrHistoryListsReferrals() throws Exception {
-        SmartUser.getInstance().setLoginMsisdnNumber("9876543210");
-        SmartUser.getInstance().setUserType("RET");
-        PrefsManager.getInstance().putString("SP_STORE_ENTITY_ETOP_NO", "9876543210");
-        PrefsManager.getInstance().putString("REFER_OPTIONS_LIST", "whatsAppBot,qrLeadActivation");
-        PrefsManager.getInstance().putString("enc_key", "YOUR_ENC_KEY");
-        ViAppReferActivity refer = Robolectric.buildActivity(ViAppReferActivity.class).setup().get();
+        HomeActivity home = SignedInHome.open();
+        // The POS's e-top-up number is not kept by the login (SP_STORE_ENTITY_ETOP_NO): set here.
+        PrefsManager.getInstance().putString("SP_STORE_ENTITY_ETOP_NO", SignedInHome.RETAILER);
+        shownIn(home).requireView().findViewById(R.id.rl_home).performClick();
+        ViAppReferActivity refer = SignedInHome.started(home, ViAppReferActivity.class);
         TabLayout tabs = refer.findViewById(R.id.tabs);
-        assertEquals(2, tabs.getTabCount());
+        // The login's REFER_OPTIONS_LIST: whatsAppBot, viApp, qrLeadActivation; the first tab shows.
+        assertEquals(3, tabs.getTabCount());
 
         EditText number = refer.findViewById(R.id.et_vi_jobs_edu_cust_no);
         TextInputLayout field = refer.findViewById(R.id.ti_vi_riee_cust_no);
@@ -71,7 +63,7 @@ public class ViAppReferActivityTest {
                 ((TextView) sheet.requireView().findViewById(R.id.tv_rf_message)).getText().toString());
         sheet.dismiss();
 
-        tabs.getTabAt(1).select();
+        tabs.getTabAt(2).select();
         shadowOf(Looper.getMainLooper()).idle();
         refer.findViewById(R.id.buttonViewQRHistory).performClick();
         shadowOf(Looper.getMainLooper()).idle();
