@@ -1,0 +1,123 @@
+package com.norlanex.activation.too.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.norlanex.activation.R;
+import com.norlanex.activation.model.ActivationSession;
+import com.norlanex.activation.too.ui.demographic.TOODemographicDetailsFragment;
+import com.norlanex.activation.too.ui.msisdnauth.TOOMsisdnAuthenticationFragment;
+import com.norlanex.activation.too.ui.transferordetails.TransferorsDetailsFragment;
+import com.norlanex.activation.ui.connectiontype.ActivationConnectionTypeFragment;
+import com.norlanex.core.prefs.PrefsManager;
+import com.norlanex.smartret.ui.home.HomeActivity;
+import com.norlanex.smartret.ui.home.SignedInHome;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+/**
+ * Transfer of ownership from the dashboard's activation tile: the POS's own number and a 9-digit
+ * number are refused; a customer's 10-digit number gets an OTP, which verified opens the
+ * customer's details on record and, proceeding, the transferor's details.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TransferOfOwnershipTest {
+    private static final String RETAILER = "9876543225";
+    private static final String CUSTOMER = "9000000006";
+
+    /** The picker's tile of this name, once the picker has the CPOS configuration. */
+    static View tile(HomeActivity home, String name) {
+        Fragment picker = SignedInHome.shownIn(home);
+        if (!(picker instanceof ActivationConnectionTypeFragment) || picker.getView() == null
+                || ActivationSession.getInstance().getAppConfigData() == null) return null;
+        RecyclerView tiles = picker.requireView().findViewById(R.id.rvMobileSimItem);
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            View item = tiles.getChildAt(i);
+            if (name.contentEquals(((TextView) item.findViewById(R.id.tvActivationType)).getText())) return item;
+        }
+        return null;
+    }
+
+    /** Logs the activation retailer in and opens the picker tile of this name from the dashboard. */
+    static HomeActivity openTile(int name) throws Exception {
+        HomeActivity home = SignedInHome.open(RETAILER);
+        Location shop = new Location(LocationManager.GPS_PROVIDER);
+        shop.setLatitude(18.5204);
+        shop.setLongitude(73.8567);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, shop);
+        // The login does not store these switches yet (core): the circle and entity allow TOO and PDR.
+        PrefsManager prefs = PrefsManager.getInstance();
+        prefs.putBoolean("SP_IS_TOO_ALLOWED_CIRCLE_WISE", true);
+        prefs.putBoolean("SP_IS_TOO_ENABLE_ENTITY_WISE", true);
+        prefs.putBoolean("SP_IS_TOO_OTP_REQUIRED", true);
+        prefs.putBoolean("SP_PDR_ENABLE_ENTITY", true);
+        prefs.putBoolean("SP_PDR_ENABLE_CIRCLE", true);
+        home.findViewById(com.norlanex.smartret.R.id.rl_activation).performClick();
+        String title = home.getString(name);
+        SignedInHome.await(() -> tile(home, title) != null);
+        tile(home, title).performClick();
+        return home;
+    }
+
+    @Test
+    public void tenDigitNumberVerifiedByOtpOpensTheCustomersDetails() throws Exception {
+        HomeActivity home = openTile(R.string.connection_type_too);
+        SignedInHome.await(() -> SignedInHome.shownIn(home) instanceof TOOMsisdnAuthenticationFragment
+                && SignedInHome.shownIn(home).getView() != null);
+        View screen = SignedInHome.shownIn(home).requireView();
+        EditText number = screen.findViewById(R.id.etMsisdn);
+        TextInputLayout field = screen.findViewById(R.id.til_msisdn);
+        View generate = screen.findViewById(R.id.btnGenerateOtp);
+
+        number.setText(RETAILER);
+        SignedInHome.await(() -> field.getError() != null);
+        assertEquals(home.getString(R.string.too_error_mobile_number_entered_should_not_be_same_as_pos), field.getError().toString());
+        assertFalse(generate.isEnabled());
+        number.setText(CUSTOMER.substring(1));
+        SignedInHome.await(() -> field.getError() == null);
+        assertFalse(generate.isEnabled());
+
+        number.setText(CUSTOMER);
+        SignedInHome.await(generate::isEnabled);
+        Path sms = Paths.get("target/sms", CUSTOMER + ".txt");
+        Files.deleteIfExists(sms);
+        generate.performClick();
+        SignedInHome.await(() -> Files.exists(sms) && screen.findViewById(R.id.llOtp).getVisibility() == View.VISIBLE);
+        ((EditText) screen.findViewById(R.id.etOtp)).setText(new String(Files.readAllBytes(sms), StandardCharsets.UTF_8).replaceAll("\\D", ""));
+        screen.findViewById(R.id.btnVerifyOtp).performClick();
+
+        // The customer's details on record, then the transferor's details.
+        // The details on record come masked (a letter of two shown).
+        SignedInHome.await(() -> "M*e*a".equals(shownText(home, R.id.til_first_name)));
+        assertEquals(home.getString(R.string.too_msg_entered_number_type, "prepaid"),
+                ((TextView) screen.findViewById(R.id.tvNumberType)).getText().toString());
+        SignedInHome.shownIn(home).requireView().findViewById(R.id.btnProceed).performClick();
+        SignedInHome.await(() -> SignedInHome.shownIn(home) instanceof TransferorsDetailsFragment);
+    }
+
+    private static String shownText(HomeActivity home, int field) {
+        Fragment shown = SignedInHome.shownIn(home);
+        if (!(shown instanceof TOODemographicDetailsFragment) || shown.getView() == null) return null;
+        return String.valueOf(((TextInputLayout) shown.requireView().findViewById(field)).getEditText().getText());
+    }
+}
