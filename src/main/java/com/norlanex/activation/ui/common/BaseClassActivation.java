@@ -1221,7 +1221,7 @@ public class BaseClassActivation extends BaseInjectFragment {
     }
 
     public void resetMobileConnection() {
-        mobileConnectionFragment.resetMobileConnection();
+        mobileConnectionFragment.restartConnectionFragment();
     }
 
     public void clearAdharInput() {

@@ -510,11 +510,11 @@ public class HomeActivity extends HiltHomeActivityBase implements NavigationList
     public void loadCafStatus(String cafType) {
         Fragment fragment;
         if ("EKYC".equals(cafType)) {
-            fragment = com.norlanex.activation.ui.ekyc.caf.CafStatusFragment.newInstance(false);
+            fragment = com.norlanex.activation.ui.ekyc.caf.CafStatusFragment.newInstance(true);
         } else if ("VODA_FN".equals(cafType)) {
-            fragment = com.norlanex.activation.ui.dkyc.fn.caf.CafStatusFragment.newInstance(false);
+            fragment = com.norlanex.activation.ui.dkyc.fn.caf.CafStatusFragment.newInstance(true);
         } else {
-            fragment = com.norlanex.activation.ui.dkyc.in.caf.CafStatusFragment.newInstance(false);
+            fragment = com.norlanex.activation.ui.dkyc.in.caf.CafStatusFragment.newInstance(true);
         }
         replaceFragment(R.id.content_main_db, fragment, "caf_status");
     }

@@ -83,7 +83,7 @@ public class BaseClassActivationTest {
         // The device information first, then the capture.
         org.robolectric.shadows.ShadowActivity.IntentForResult request;
         while ((request = shadowOf(home).getNextStartedActivityForResult()) != null) {
-            if (!request.intent.getAction().startsWith("in.gov.uidai.rdservice")) continue;
+            if (request.intent.getAction() == null || !request.intent.getAction().startsWith("in.gov.uidai.rdservice")) continue;
             android.app.Activity rd = Robolectric.buildActivity(com.secugen.rdservice.RDServiceActivity.class, request.intent).create().get();
             com.norlanex.ekyc.device.BiometricSdk.getInstance().handleActivityResult(request.requestCode, android.app.Activity.RESULT_OK,
                     shadowOf(rd).getResultIntent());
@@ -352,6 +352,29 @@ public class BaseClassActivationTest {
             return shown != null && shown.isShowing() && dump(shown.getWindow().getDecorView()).contains(home.getString(R.string.msg_details_non_editable)) ? shown : null;
         }));
         assertNotNull(confirm);
+        confirm.findViewById(com.norlanex.core.R.id.btnPositive).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The retailer's own declaration, then the retailer's fingerprint.
+        Fragment posDeclaration = dbg(await(() -> {
+            Fragment sheet = home.getSupportFragmentManager().findFragmentByTag("agent_declaration_auth");
+            return sheet != null && sheet.getView() != null ? sheet : null;
+        }));
+        ((android.widget.CheckBox) posDeclaration.requireView().findViewById(R.id.cbPosDeclaration)).setChecked(true);
+        posDeclaration.requireView().findViewById(R.id.btnScanFingerPrint).performClick();
+        View retailerAuth = step("agent_auth_second").requireView();
+        retailerAuth.findViewById(R.id.btnClickToInitialise).performClick();
+        retailerAuth.findViewById(R.id.btnCapture).performClick();
+        answerFingerprintCapture();
+    }
+
+    /** The order-status screen the journey ends on, once it shows the order number; returns that number. */
+    private String orderNumber() throws Exception {
+        return dbg(await(() -> {
+            Fragment status = home.getSupportFragmentManager().findFragmentById(com.norlanex.smartret.R.id.content_main_db);
+            if (!(status instanceof com.norlanex.activation.ui.ekyc.caf.CafStatusFragment) || status.getView() == null) return null;
+            TextView number = status.requireView().findViewById(R.id.tvCafNo);
+            return number.isShown() && number.length() > 0 ? number.getText().toString() : null;
+        }));
     }
 
     @Test
@@ -384,6 +407,8 @@ public class BaseClassActivationTest {
         screen.findViewById(R.id.btnProceed).performClick();
         // The number is provisioned onto the SIM, then the customer's eKYC starts.
         customerEkyc();
+        String order = orderNumber();
+        assertTrue(order, order.matches("CAF\\d{8}"));
     }
 
     @Test
@@ -453,5 +478,7 @@ public class BaseClassActivationTest {
         screen.findViewById(R.id.btnProceed).performClick();
         // The SIM is free and the number is another network's: the customer's eKYC starts.
         customerEkyc();
+        String order = orderNumber();
+        assertTrue(order, order.matches("CAF\\d{8}"));
     }
 }

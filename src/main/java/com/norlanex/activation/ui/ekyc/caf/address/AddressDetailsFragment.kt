@@ -1488,6 +1488,8 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
         // Outside a BaseClassActivation parent, only a log line is written. The local fields stay
         // enabled and no step opens.
         if (parentFragment is BaseClassActivation) {
+            // The accepted permanent address goes into the session for the CAF.
+            savePermanentAddress()
             ActivationSession.getInstance().isScrollRequired = (true)
             disableLocalFields()
             infoIcon!!.visibility = View.VISIBLE
