@@ -619,6 +619,12 @@ public final class ActivationAdapterVIL {
             }
         }
         ekyc.getAsJsonArray("daSubmissions").add(request);
+        // Signed: the POS's verification waits for the agreement's approval.
+        for (JsonElement done : ekyc.getAsJsonArray("posVerifications")) {
+            if (text(done.getAsJsonObject(), "posNumber").equals(text(request, "posMSISDN"))) {
+                done.getAsJsonObject().addProperty("status", "DA_A2_PENDING");
+            }
+        }
         JsonObject reply = Call.ok();
         reply.addProperty("errorCode", "0");
         reply.addProperty("errorDesc", "Success");

@@ -35,7 +35,10 @@ public final class SalesServiceAdapterNew {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
 
-    /** [serial number]: the device in stock, its owner type and whether a retailer holds it. */
+    /**
+     * [serial number]: the device in stock, its owner type and whether a retailer holds it, with
+     * the password (at most 16 characters) the app locks a shared or a privilege reader with.
+     */
     public static synchronized JsonObject fetchDeviceDetails(Call call) {
         JsonObject device = ekyc().getAsJsonObject("biometricDevices").getAsJsonObject(call.arg(0));
         if (device == null) return Call.fail("1001", "Device is not in the inventory");

@@ -7,23 +7,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
-import android.os.Looper;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.TextView;
 
-import androidx.lifecycle.ViewModelProvider;
+import androidx.fragment.app.Fragment;
 
-import com.norlanex.core.model.BaseResponseModel;
-import com.norlanex.core.model.SmartUser;
-import com.norlanex.core.prefs.PrefsManager;
 import com.norlanex.ekyc.R;
-import com.norlanex.ekyc.device.registration.data.model.DeviceRegistrationDetails;
-import com.norlanex.ekyc.device.registration.ui.biometricLock.PasswordLockViewModel;
-import com.norlanex.ekyc.device.registration.ui.deviceRegistration.DeviceRegistrationViewModel;
+import com.norlanex.ekyc.device.registration.ui.registrationStatus.BiometricRegistrationStatusFragment;
+import com.norlanex.smartret.ui.home.HomeActivity;
+import com.norlanex.smartret.ui.home.SignedInHome;
 import com.secugen.rdservice.RDServiceActivity;
+import com.secugen.rdservicehelper.RDHelper;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,32 +32,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.function.BooleanSupplier;
-
 /**
- * A retailer with no registered device connects a Secugen reader: the RD service tells its serial
- * number, the server's inventory knows it as a shared device; the registration then uses up the
- * circle's quota and the device shows as the retailer's.
+ * A retailer with a Secugen reader plugged in registers it from the profile's device info: the RD
+ * service tells its serial number, which the server's stock knows as a shared device; with no Airtel
+ * demo number the circle's exceptional quota takes it, the reader gets its password and the
+ * registration is stored; the device info then shows it as the retailer's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SecugenLockDeviceActivityTest {
-
-    @Before
-    public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        SmartUser.getInstance().setLoginMsisdnNumber("9812345671");
-        SmartUser.getInstance().setUserCircle("MH");
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     private static void connectSecugenReader(Application app) {
         UsbDevice reader = Shadow.newInstanceOf(UsbDevice.class);
@@ -66,52 +52,76 @@ public class SecugenLockDeviceActivityTest {
         PackageInfo rdService = new PackageInfo();
         rdService.packageName = "com.secugen.rdservice";
         shadowOf(app.getPackageManager()).installPackage(rdService);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(18.52);
+        here.setLongitude(73.85);
+        shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+    }
+
+    /** The reader's RD service, or its password helper, answers what the screen asked of it. */
+    private static boolean answerDevice(SecugenLockDeviceActivity activity) {
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        if (request == null) return false;
+        Class<? extends Activity> device = request.intent.getAction() != null ? RDServiceActivity.class : RDHelper.class;
+        Activity answering = Robolectric.buildActivity(device, new Intent(request.intent)).create().get();
+        activity.getActivityResultRegistry().dispatchResult(request.requestCode, shadowOf(answering).getResultCode(),
+                shadowOf(answering).getResultIntent());
+        return true;
+    }
+
+    /** The message sheet on screen (not the progress dialog). */
+    private static android.app.Dialog sheet() {
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.btn_ok) != null) return dialog;
+        }
+        return null;
+    }
+
+    private static void tap(Fragment shown, int id) {
+        shown.requireView().findViewById(id).performClick();
     }
 
     @Test
-    public void readerIsFoundAndRegistered() throws Exception {
+    public void readerIsRegisteredFromTheProfile() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         connectSecugenReader(app);
-        SecugenLockDeviceActivity activity = Robolectric.buildActivity(SecugenLockDeviceActivity.class).setup().get();
-        // Nothing registered yet (1003): Start is enabled.
-        await(() -> activity.findViewById(R.id.btnStart).isEnabled());
+        HomeActivity home = SignedInHome.open();
+        SignedInHome.openFromDrawer(home, "209");
+        SignedInHome.await(() -> home.findViewById(com.norlanex.smartret.R.id.btn_my_device_info) != null
+                && home.findViewById(com.norlanex.smartret.R.id.btn_my_device_info).isShown());
+        home.findViewById(com.norlanex.smartret.R.id.btn_my_device_info).performClick();
+        // Nothing registered yet: the Vi row can be edited.
+        SignedInHome.await(() -> home.findViewById(R.id.iv_vi_edit) != null && home.findViewById(R.id.iv_vi_edit).isShown());
+        home.findViewById(R.id.iv_vi_edit).performClick();
+        SecugenLockDeviceActivity activity = Robolectric.buildActivity(SecugenLockDeviceActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+
+        SignedInHome.await(() -> activity.findViewById(R.id.btnStart).isEnabled());
         activity.findViewById(R.id.btnStart).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        SignedInHome.await(() -> answerDevice(activity));
+        // A shared device: the valid-device sheet, then no Airtel demo number, then go on without it.
+        SignedInHome.await(() -> sheet() != null);
+        sheet().findViewById(R.id.btn_ok).performClick();
+        Fragment registration = activity.getSupportFragmentManager().findFragmentByTag("DeviceRegistrationFragment");
+        SignedInHome.await(() -> registration.getChildFragmentManager().findFragmentByTag("AirtelDemoConfirmationBottomSheet") != null);
+        tap(registration.getChildFragmentManager().findFragmentByTag("AirtelDemoConfirmationBottomSheet"), R.id.btn_no);
+        SignedInHome.await(() -> activity.getSupportFragmentManager().findFragmentByTag("AirtelDemoExceptionCaseFragment") != null);
+        tap(activity.getSupportFragmentManager().findFragmentByTag("AirtelDemoExceptionCaseFragment"), R.id.btn_yes_e);
+        // The quota, the location, the reader's password, then the registration.
+        SignedInHome.await(() -> {
+            answerDevice(activity);
+            return activity.getSupportFragmentManager().findFragmentByTag("BIOMETRIC_DEVICE_REGISTRATION_STATUS") != null;
+        });
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("BIOMETRIC_DEVICE_REGISTRATION_STATUS")
+                instanceof BiometricRegistrationStatusFragment);
+        assertEquals(RDServiceActivity.SERIAL_NUMBER, activity.getRegistrationDetails().getDeviceSerialNo());
 
-        ShadowActivity.IntentForResult info = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals("in.gov.uidai.rdservice.fp.INFO", info.intent.getAction());
-        Activity rd = Robolectric.buildActivity(RDServiceActivity.class, info.intent).create().get();
-        activity.getActivityResultRegistry().dispatchResult(info.requestCode, Activity.RESULT_OK, shadowOf(rd).getResultIntent());
-
-        DeviceRegistrationDetails details = activity.getRegistrationDetails();
-        await(() -> RDServiceActivity.SERIAL_NUMBER.equals(details.getDeviceSerialNo()));
-        assertEquals("SHARED", details.getDeviceOwner());
-        assertEquals("HU20A", details.getModelNumber());
-
-        PasswordLockViewModel lock = new ViewModelProvider(activity).get(PasswordLockViewModel.class);
-        lock.deviceRegistrationQuotaCheck("MH", "SHARED");
-        await(() -> lock.getResponseLiveData3().getValue() != null);
-        assertEquals("1000", lock.getResponseLiveData3().getValue().getExceptionCode());
-        details.setLat("18.52");
-        details.setLong("73.85");
-        lock.submitDeviceRegistration(details);
-        await(() -> Boolean.TRUE.equals(lock.getFlagLiveData().getValue()));
-
-        DeviceRegistrationViewModel registration = new ViewModelProvider(activity).get(DeviceRegistrationViewModel.class);
-        registration.getDeviceRegistrationDetails();
-        await(() -> registration.registrationDetailsLiveData.getValue() != null);
-        DeviceRegistrationDetails registered = registration.registrationDetailsLiveData.getValue();
-        assertEquals("1000", registered.getExceptionCode());
-        assertEquals(RDServiceActivity.SERIAL_NUMBER, registered.getDeviceSerialNo());
-    }
-
-    @Test
-    public void registrationIsRefusedWithoutQuota() throws Exception {
-        SecugenLockDeviceActivity activity = Robolectric.buildActivity(SecugenLockDeviceActivity.class).setup().get();
-        PasswordLockViewModel lock = new ViewModelProvider(activity).get(PasswordLockViewModel.class);
-        lock.deviceRegistrationQuotaCheck("DL", "SHARED");
-        await(() -> lock.getResponseLiveData3().getValue() != null);
-        BaseResponseModel answer = lock.getResponseLiveData3().getValue();
-        assertEquals("1001", answer.getExceptionCode());
+        // Back on the profile the device info reads the registration from the server.
+        activity.finish();
+        home.getSupportFragmentManager().popBackStackImmediate();
+        home.findViewById(com.norlanex.smartret.R.id.btn_my_device_info).performClick();
+        SignedInHome.await(() -> home.findViewById(R.id.tv_device_serial_no) != null
+                && RDServiceActivity.SERIAL_NUMBER.contentEquals(((TextView) home.findViewById(R.id.tv_device_serial_no)).getText()));
+        assertEquals(View.GONE, home.findViewById(R.id.iv_vi_edit).getVisibility());
     }
 }

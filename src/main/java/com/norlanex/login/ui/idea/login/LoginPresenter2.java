@@ -129,6 +129,9 @@ public class LoginPresenter2<V extends IContractLogin$IView> extends BasePresent
             // The circles whose POS may choose a number / a premium number (reserve number, CYN search).
             prefs.putString("cynCircleList", CommonUtils.nonEmptyOrEmpty(config.getCynCircleList()));
             prefs.putString("ACT_PREM_CYN_ENABLED_CIRCLE", CommonUtils.nonEmptyOrEmpty(config.getCynPremEnabledCircleList()));
+            // The profile's device info (fingerprint reader registration) is for the listed circles only.
+            prefs.putBoolean("SP_EKYC_DEVICE_REG_ENABLED_CIRCLE_LIST", Arrays.asList(
+                    CommonUtils.nonEmptyOrEmpty(config.getEkycDeviceRegEnabledCircles()).split(",")).contains(model.getCircle()));
         }
         if (CommonUtils.isValidString(model.getMyProfile())) {
             LoginModel.MyProfile profile = gson.fromJson(model.getMyProfile(), LoginModel.MyProfile.class);
