@@ -1,7 +1,8 @@
 package com.norlanex.smartret.ui.upi;
 
+import static com.norlanex.smartret.ui.home.SignedInHome.await;
+import static com.norlanex.smartret.ui.home.SignedInHome.shownIn;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,13 +15,12 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.norlanex.core.model.SmartUser;
-import com.norlanex.core.prefs.PrefsManager;
 import com.norlanex.smartret.R;
+import com.norlanex.smartret.ui.home.HomeActivity;
+import com.norlanex.smartret.ui.home.SignedInHome;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -28,18 +28,18 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Adding POS balance by UPI: an amount, "pay with a UPI app", the order opened on the stand-in
- * (ActivationAdapterVIL/startPaytmFlow), its UPI deeplink fetched (getPaytmRequestDetails) and handed to
- * the app chooser; the UPI app answers unpaid.
+ * Adding POS balance by UPI from the dashboard's top-up button: the notice that UPI is not enabled
+ * for the POS (the login leaves it off), then an amount, "pay with a UPI app", the order opened on
+ * the stand-in (ActivationAdapterVIL/startPaytmFlow), its UPI deeplink fetched
+ * (getPaytmRequestDetails) and handed to the app chooser; the UPI app answers unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddBalanceActivityTest {
 
     @Test
     public void aTopUpOpensAnOrderAndHandsItsDeeplinkToTheUpiApps() throws Exception {
+        HomeActivity home = SignedInHome.open();
         Application app = RuntimeEnvironment.getApplication();
-        SmartUser.getInstance().setLoginMsisdnNumber("9876543210");
-        SmartUser.getInstance().setUserType("RET");
         // a UPI app that can take the payment
         ResolveInfo upiApp = new ResolveInfo();
         upiApp.activityInfo = new ActivityInfo();
@@ -47,7 +47,11 @@ public class AddBalanceActivityTest {
         upiApp.activityInfo.name = "Pay";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_CHOOSER), upiApp);
 
-        AddBalanceActivity activity = Robolectric.buildActivity(AddBalanceActivity.class).setup().get();
+        shownIn(home).requireView().findViewById(R.id.button_topup).performClick();
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertEquals(home.getString(R.string.meg_upi_check_dse), ((TextView) notice.findViewById(R.id.tvMsg)).getText().toString());
+        notice.findViewById(R.id.btnPositive).performClick();
+        AddBalanceActivity activity = SignedInHome.started(home, AddBalanceActivity.class);
         activity.findViewById(R.id.btnOneThousand).performClick();
         activity.findViewById(R.id.pay_via_upi).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -55,14 +59,17 @@ public class AddBalanceActivityTest {
         sheet.findViewById(R.id.pay_via_upi_collect).performClick();
 
         ShadowActivity shadow = shadowOf(activity);
-        ShadowActivity.IntentForResult chooser = null;
-        for (int i = 0; i < 400 && chooser == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-            chooser = shadow.getNextStartedActivityForResult();
-        }
-        assertNotNull("no UPI app chooser", chooser);
-        assertEquals(169, chooser.requestCode);
+        ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
+        // The order's first check runs 10 s after the submission (a java.util.Timer, real time);
+        // screens started before (the home, this one) are passed over.
+        Thread.sleep(10_000);
+        await(() -> {
+            for (ShadowActivity.IntentForResult started; next[0] == null && (started = shadow.getNextStartedActivityForResult()) != null; ) {
+                if (started.requestCode == 169) next[0] = started;
+            }
+            return next[0] != null;
+        });
+        ShadowActivity.IntentForResult chooser = next[0];
         Intent payment = chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT);
         String link = payment.getDataString();
         assertTrue(link, link.matches("upi://pay\\?pa=postopup@bank&pn=POS%20top-up&tr=UPI\\d+&am=[\\d.,]+&cu=INR"));
