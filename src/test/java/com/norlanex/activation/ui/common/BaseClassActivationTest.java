@@ -29,7 +29,6 @@ import com.norlanex.activation.ui.common.mobileconnection.choiceNumber.ChoiceNum
 import com.norlanex.activation.ui.common.mobileconnection.choiceNumber.NumberSearchDialog;
 import com.norlanex.activation.ui.connectiontype.ActivationConnectionTypeFragment;
 import com.norlanex.core.prefs.PrefsManager;
-import com.norlanex.login.ui.idea.LoginActivity;
 import com.norlanex.smartret.ui.home.HomeActivity;
 
 import org.junit.Before;
@@ -101,53 +100,11 @@ public class BaseClassActivationTest {
         return got;
     }
 
-    private static Fragment shown(LoginActivity login) {
-        return login.getSupportFragmentManager().findFragmentById(com.norlanex.login.R.id.fl_main_container);
-    }
-
-    private static void type(LoginActivity login, int id, String text) {
-        View field = shown(login).requireView().findViewById(id);
-        ((EditText) (field instanceof EditText ? field : field.findViewById(com.norlanex.login.R.id.et_vtopup))).setText(text);
-    }
-
-    private static Fragment shownIs(LoginActivity login, String name) {
-        Fragment fragment = shown(login);
-        return fragment != null && fragment.getClass().getSimpleName().equals(name) ? fragment : null;
-    }
-
-    /** Registers the retailer, sets a PIN, logs in and opens the home screen the login opens. */
-    private HomeActivity logIn() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, com.norlanex.login.R.id.et_vtopup, RETAILER);
-        Files.deleteIfExists(Paths.get("target/sms", RETAILER + ".txt"));
-        shown(login).requireView().findViewById(com.norlanex.login.R.id.bt_register).performClick();
-        assertNotNull(await(() -> shownIs(login, "OtpFragment")));
-        assertNotNull(await(() -> Files.exists(Paths.get("target/sms", RETAILER + ".txt")) ? RETAILER : null));
-        String sms = new String(Files.readAllBytes(Paths.get("target/sms", RETAILER + ".txt")), StandardCharsets.UTF_8);
-        ((EditText) shown(login).requireView().findViewById(com.norlanex.login.R.id.etViewOtp)
-                .findViewById(com.norlanex.login.R.id.et_vtopup)).setText(sms.replaceAll("\\D", ""));
-        shown(login).requireView().findViewById(com.norlanex.login.R.id.bt_continue).performClick();
-        // A number signed up before (an earlier test of the run) goes straight to the PIN login.
-        assertNotNull(await(() -> shownIs(login, "LoginFragment") != null ? shown(login) : shownIs(login, "SetPasswordFragment")));
-        if (shownIs(login, "SetPasswordFragment") != null) {
-            type(login, com.norlanex.login.R.id.et_vtopup, "1234");
-            type(login, com.norlanex.login.R.id.et_vtopup1, "1234");
-            shown(login).requireView().findViewById(com.norlanex.login.R.id.bt_submit).performClick();
-            assertNotNull(await(() -> shownIs(login, "LoginFragment")));
-        }
-        type(login, com.norlanex.login.R.id.et_vtopup, RETAILER);
-        type(login, com.norlanex.login.R.id.etInputPass, "1234");
-        assertNotNull(await(() -> shadowOf(login).peekNextStartedActivity()));
-        Intent next = shadowOf(login).getNextStartedActivity();
-        return Robolectric.buildActivity(HomeActivity.class, next.setClass(login, HomeActivity.class)).setup().get();
-    }
-
     /** From the dashboard's activation tile to the picker's tile of that name; returns the journey's first step. */
     private VILMobileConnectionFragment openActivation(int tileName) throws Exception {
-        home = logIn();
+        // Registered, PIN set, logged in: the dashboard.
+        home = com.norlanex.smartret.ui.home.SignedInHome.open(RETAILER);
         FragmentManager screens = home.getSupportFragmentManager();
-        assertNotNull(await(() -> screens.findFragmentById(com.norlanex.smartret.R.id.content_main_db)
-                instanceof com.norlanex.smartret.ui.home.vodaDashboard.VodaDashboardFragment ? home : null));
         home.findViewById(com.norlanex.smartret.R.id.rl_activation).performClick();
         String name = home.getString(tileName);
         View tile = await(() -> {
