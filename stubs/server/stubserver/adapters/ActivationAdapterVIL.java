@@ -467,6 +467,25 @@ public final class ActivationAdapterVIL {
     }
 
     /**
+     * [{journey, etityType, loginNumber, posNumber}]: the rights as they stand now (data/users.json):
+     * posPermission, what the POS number may do; sbaPermission, the login number's own access matrix.
+     * 1003 when either number is not a user.
+     */
+    public static synchronized JsonObject syncEntityDetails(Call call) {
+        JsonObject request = call.args.get(0).isJsonObject() ? call.args.get(0).getAsJsonObject()
+                : JsonParser.parseString(call.arg(0)).getAsJsonObject();
+        JsonObject pos = UserMgmtAdapterVIL.user(text(request, "posNumber"));
+        JsonObject login = UserMgmtAdapterVIL.user(text(request, "loginNumber"));
+        if (pos == null || login == null) {
+            return Call.fail("1003", "No entity found");
+        }
+        JsonObject reply = Call.ok();
+        reply.addProperty("posPermission", text(pos, "permissions"));
+        reply.addProperty("sbaPermission", text(login, "permissions"));
+        return reply;
+    }
+
+    /**
      * [customer eKYC request: Verifier_aadhar_no and the Verifier_fp_info PID block]: the resident's
      * Aadhaar data when the number is on record and a fingerprint block came with it (data/simex.json
      * "residents"). error_code "0" passes, "1" unknown number, "8" no biometric.

@@ -99,7 +99,7 @@ public class RvActivityTest {
                 + "{\"id\":\"398\",\"caption\":\"My Reverification\",\"isNew\":\"N\"}]");
         prefs.setString("post_to_pre_allow", "RCH,PREEKYCNormalCYN,PREDKYCNormalCYN,PREEKYCMNP");
         prefs.setBoolean("SP_TAFCOF_ENABLE_CIRCLE", true);
-        prefs.setBoolean("SP_IS_VI_NUMBER", true);
+        prefs.setBoolean("SP_RECH_REVAP_ENABLE", true);
         prefs.setString("SP_PROFILE_EV_STATUS_POS", "Verified");
         prefs.setString("term_code", "T13");
         prefs.setString("SP_RAZORPAY_KEY_ID", "rzp_test_stub");

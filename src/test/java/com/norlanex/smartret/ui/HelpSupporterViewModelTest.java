@@ -1,11 +1,9 @@
 package com.norlanex.smartret.ui;
 
+import static com.norlanex.smartret.ui.home.SignedInHome.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.norlanex.core.prefs.PrefsManager;
 import com.norlanex.smartret.model.HelpSupporterModel;
@@ -16,7 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * Help and support: the retailer's contacts from SalesServiceAdapterNew/getParentMsisdn, ordered
@@ -24,14 +21,6 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HelpSupporterViewModelTest {
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     @Test
     public void contactsOfTheRetailerComeOrderedHelplineFirst() throws Exception {

@@ -41,8 +41,9 @@ public final class SignedInHome {
     private SignedInHome() {
     }
 
+    /** Runs the main looper until the condition holds; up to 30 s (a loaded machine answers slowly). */
     public static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }

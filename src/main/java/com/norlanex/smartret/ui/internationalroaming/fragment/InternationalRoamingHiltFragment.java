@@ -40,8 +40,11 @@ public abstract class InternationalRoamingHiltFragment extends BaseFragment impl
         super.onAttach(context);
         if (!injected) {
             injected = true;
-            ((InternationalRoamingFragmentInjector) generatedComponent())
-                    .injectFragmentInternationalRoaming(UnsafeCasts.unsafeCast(this));
+            // FragmentCountrySelection shares this base and has nothing to inject.
+            if (this instanceof FragmentInternationalRoaming) {
+                ((InternationalRoamingFragmentInjector) generatedComponent())
+                        .injectFragmentInternationalRoaming(UnsafeCasts.unsafeCast(this));
+            }
         }
     }
 

@@ -1,9 +1,11 @@
 package com.norlanex.smartret.ui.home.report;
 
+import static com.norlanex.smartret.ui.home.SignedInHome.await;
+import static com.norlanex.smartret.ui.home.SignedInHome.openFromDrawer;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import android.app.Activity;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -11,7 +13,10 @@ import com.norlanex.core.model.SmartUser;
 import com.norlanex.core.prefs.PrefsManager;
 import com.norlanex.smartret.R;
 import com.norlanex.smartret.ui.home.ContentHost;
+import com.norlanex.smartret.ui.home.HomeActivity;
+import com.norlanex.smartret.ui.home.SignedInHome;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,7 +25,6 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Executors;
-import java.util.function.BooleanSupplier;
 
 /**
  * Sales and purchase report: a session from the report server's SOAP service
@@ -30,47 +34,43 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class ReportFragmentTest {
 
-    // The session request can take a while on a loaded machine: up to 30 s.
-    private void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(condition.getAsBoolean());
+    @Before
+    public void ownExecutor() {
+        // A library task of an earlier test of the run may still hold AsyncTask's shared serial queue.
+        ShadowPausedAsyncTask.overrideExecutor(Executors.newSingleThreadExecutor());
     }
 
-    private static String loaded(ContentHost host) {
+    private static String loaded(Activity host) {
         WebView web = host.findViewById(R.id.webview);
         return web == null ? null : shadowOf(web).getLastLoadedUrl();
     }
 
+    /** Reports (219) in the drawer, with the report server and link key the login kept. */
     @Test
     public void salesReportOpensWithASession() throws Exception {
-        // A library task of an earlier test of the run may still hold AsyncTask's shared serial queue.
-        ShadowPausedAsyncTask.overrideExecutor(Executors.newSingleThreadExecutor());
+        HomeActivity home = SignedInHome.open();
+        openFromDrawer(home, "219");
+        await(() -> loaded(home) != null);
+        String url = loaded(home);
+        assertTrue(url, url.startsWith("http://localhost:9080/kpi/RetailAppWeb/RetailerServlet?REPORTS_NAME="));
+        assertTrue(url, url.matches(".*&CIRCLE_ID=[^&]{8,}&RETAILER_NUMBER=[^&]{8,}&SESSION_ID=[^&]{8,}"));
+    }
+
+    @Test
+    public void anUnknownRetailerGetsNoSession() throws Exception {
         ContentHost host = Robolectric.buildActivity(ContentHost.class).setup().get();
         PrefsManager prefs = PrefsManager.getInstance();
-        // What the login keeps: the report server and the key of the report links.
         prefs.putString("SP_RET_KPI_DASHBOARD_URL", "http://localhost:9080");
         prefs.putString("DB_KEY_CIPHER", "AES");
         prefs.putString("DB_ENC_CIPHER", "AES/ECB/PKCS5Padding");
         prefs.putString("SP_DB_CIPHER_CONSTANT", "0123456789abcdef");
         SmartUser user = SmartUser.getInstance();
-        user.setUserCircle("0005");
         user.getAddOnUser().setBrandPrimary("voda");
         user.getAddOnUser().setCirclePrimary("0005");
-        user.getAddOnUser().setMsisdnPrimary("9876543210");
-
         user.setLoginMsisdnNumber("98765");
         host.addFragment(R.id.content_main_db, ReportFragment.newInstance("vodaSales", "voda"), false, "report");
         await(() -> ShadowToast.getLatestToast() != null && host.getString(R.string.something_wrong).equals(
                 ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvToastText)).getText().toString()));
-
-        user.setLoginMsisdnNumber("9876543210");
-        host.addFragment(R.id.content_main_db, ReportFragment.newInstance("vodaSales", "voda"), false, "report");
-        await(() -> loaded(host) != null);
-        String url = loaded(host);
-        assertTrue(url, url.startsWith("http://localhost:9080/RetailAppWeb/RetailerServlet?REPORTS_NAME="));
-        assertTrue(url, url.matches(".*&CIRCLE_ID=[^&]{8,}&RETAILER_NUMBER=[^&]{8,}&SESSION_ID=[^&]{8,}"));
+        assertTrue(loaded(host) == null);
     }
 }

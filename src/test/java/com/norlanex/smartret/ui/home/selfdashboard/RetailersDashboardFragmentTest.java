@@ -1,7 +1,7 @@
 package com.norlanex.smartret.ui.home.selfdashboard;
 
+import static com.norlanex.smartret.ui.home.SignedInHome.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -25,8 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
-
 /**
  * The retailer's KPI dashboard (drawer item 214) from the REST stand-in: gross adds totalled over
  * their kinds, v-topup receipts in Indian grouping, the incentive months; the incentive tile leads
@@ -37,14 +35,6 @@ import java.util.function.BooleanSupplier;
 public class RetailersDashboardFragmentTest {
 
     private ContentHost host;
-
-    private void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     private java.util.function.Supplier<Fragment> shown;
 

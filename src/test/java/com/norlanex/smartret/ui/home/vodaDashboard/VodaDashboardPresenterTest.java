@@ -1,11 +1,9 @@
 package com.norlanex.smartret.ui.home.vodaDashboard;
 
+import static com.norlanex.smartret.ui.home.SignedInHome.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.norlanex.core.base.BaseActivity;
 import com.norlanex.core.prefs.PrefsManager;
@@ -20,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Proxy;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.function.BooleanSupplier;
 
 /**
  * The dashboard's data: the POS balance (EtopupAdapterVIL/balanceEnquiry, encrypted) and the
@@ -29,14 +26,6 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class VodaDashboardPresenterTest {
     public static class Host extends BaseActivity {
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     @Test
