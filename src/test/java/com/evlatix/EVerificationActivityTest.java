@@ -18,7 +18,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
-import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
@@ -43,6 +42,7 @@ import com.norlanex.core.prefs.PrefsManager;
 import com.norlanex.ekyc.R;
 import com.norlanex.ekyc.camera.utility.EVCameraActivity;
 import com.norlanex.smartret.ui.home.HomeActivity;
+import com.norlanex.smartret.ui.home.SignedInHome;
 import com.secugen.rdservice.RDServiceActivity;
 import com.norlanex.smartret.ui.home.myprofile.MyProfileFragment;
 
@@ -79,31 +79,19 @@ public class EVerificationActivityTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager locationManager = app.getSystemService(LocationManager.class);
-        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(18.52);
         here.setLongitude(73.85);
-        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-        SmartUser user = SmartUser.getInstance();
-        user.setUserType("RET");
-        user.setLoginMsisdnNumber("9812345670");
-        user.setUserCircle("13");
-        PrefsManager.getInstance().putString("menuList", "[{\"id\": \"209\", \"caption\": \"My Profile\", \"isNew\": \"N\"}]");
-        PrefsManager.getInstance().putString("SP_CPOS_ENITY_ID", "10");
-        PrefsManager.getInstance().putString("pos_code", "POS1001");
-        PrefsManager.getInstance().putString("SP_PROFILE_EV_STATUS_POS", "SUBMISSION_PENDING");
+        shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
-            // Screens wait a little before they load (coroutine delays): the clock moves on too.
+        // Screens wait a little before they load (coroutine delays): the clock moves on too.
+        SignedInHome.await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
-        assertTrue(condition.getAsBoolean());
+            return condition.getAsBoolean();
+        });
     }
 
     private Fragment current() {
@@ -179,15 +167,17 @@ public class EVerificationActivityTest {
 
     @Test
     public void retailerVerifiesThePosFromTheProfile() throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ExpandableListView drawer = home.findViewById(com.norlanex.smartret.R.id.lv_nav_item);
-        drawer.performItemClick(drawer.getAdapter().getView(0, null, drawer), 0, 0);
-        int content = com.norlanex.smartret.R.id.content_main_db;
-        await(() -> home.getSupportFragmentManager().findFragmentById(content) instanceof MyProfileFragment);
+        // The stand-in server has this retailer's e-verification pending submission.
+        HomeActivity home = SignedInHome.open("9876500042");
+        SignedInHome.openFromDrawer(home, "209");
+        await(() -> SignedInHome.shownIn(home) instanceof MyProfileFragment);
         View start = home.findViewById(com.norlanex.smartret.R.id.btn_e_verification);
         await(() -> start.getVisibility() == View.VISIBLE);
         start.performClick();
         Intent started = shadowOf(home).getNextStartedActivity();
+        while (!String.valueOf(started.getComponent()).contains(EVerificationActivity.class.getName())) {
+            started = shadowOf(home).getNextStartedActivity();
+        }
         controller = Robolectric.buildActivity(EVerificationActivity.class, started).setup();
         activity = controller.get();
 
@@ -263,15 +253,14 @@ public class EVerificationActivityTest {
         buttons.get(buttons.size() - 1).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         buttons.get(buttons.size() - 1).performClick();
-        for (int i = 0; i < 200 && !(current() instanceof PosPermanentAddressFragment); i++) {
+        await(() -> {
             ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
             if (request != null && String.valueOf(request.intent.getAction()).startsWith("in.gov.uidai.rdservice")) {
                 Activity rd = Robolectric.buildActivity(RDServiceActivity.class, new Intent(request.intent)).create().get();
                 shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(rd).getResultIntent());
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
+            return current() instanceof PosPermanentAddressFragment;
+        });
         assertTrue(current() instanceof PosPermanentAddressFragment);
 
         // The permanent address comes from the eKYC; the father's name is typed, then the submit.
@@ -284,6 +273,8 @@ public class EVerificationActivityTest {
 
     @Test
     public void invalidGstinIsRefused() throws Exception {
+        SmartUser.getInstance().setUserType("RET");
+        PrefsManager.getInstance().putString("SP_PROFILE_EV_STATUS_POS", "SUBMISSION_PENDING");
         activity = Robolectric.buildActivity(EVerificationActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction()
                 .replace(R.id.posAddressVerificationContainer, EVGSTINDocFragment.Companion.create()).commitNow();
