@@ -63,10 +63,10 @@ public class RechargeActivityTest {
 
     @Test
     public void rechargeWithAddOnLowersTheBalance() throws Exception {
+        HomeActivity home = RvActivityTest.signedInHome();
         // The add-on amounts the login's configuration names.
         PrefsManager.getInstance().setString("addonRechrgevoda", "19");
         PrefsManager.getInstance().setString("addonRechrgeidea", "19");
-        HomeActivity home = RvActivityTest.signedInHome();
         TextView balance = home.findViewById(com.norlanex.smartret.R.id.tv_first_amount);
         idleUntil(() -> amount(balance) > 0);
         double before = amount(balance);

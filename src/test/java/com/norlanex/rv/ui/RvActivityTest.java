@@ -94,6 +94,8 @@ public class RvActivityTest {
     /** A signed-in retailer of circle 13 on the home screen, as the login leaves the settings. */
     public static HomeActivity signedInHome() {
         PrefsManager prefs = PrefsManager.getInstance();
+        // The app's preferences outlive each test: what an earlier login stored goes first.
+        prefs.clearAll();
         prefs.setString("enc_key", "YOUR_ENC_KEY");
         prefs.setString("menuList", "[{\"id\":\"200\",\"caption\":\"Dashboard\",\"isNew\":\"N\"},"
                 + "{\"id\":\"398\",\"caption\":\"My Reverification\",\"isNew\":\"N\"}]");

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.function.BooleanSupplier;
 
@@ -44,6 +45,9 @@ public class RazorpayActivityTest {
 
     @Test
     public void paymentLeftInTheCheckoutEndsUnpaid() throws Exception {
+        // The checkout library's own calls to its servers (config, analytics) go through AsyncTask:
+        // they are not sent here, so their late answers cannot change the checkout's course.
+        ShadowPausedAsyncTask.overrideExecutor(task -> { });
         HomeActivity home = RvActivityTest.signedInHome();
         idleUntil(() -> home.findViewById(com.norlanex.smartret.R.id.rl_transaction) != null);
         home.findViewById(com.norlanex.smartret.R.id.rl_transaction).performClick();
