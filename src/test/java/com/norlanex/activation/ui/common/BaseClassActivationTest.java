@@ -369,6 +369,31 @@ public class BaseClassActivationTest {
     }
 
     @Test
+    public void newConnectionFromAStarterKitIsOrdered() throws Exception {
+        VILMobileConnectionFragment connection = openActivation(R.string.connection_type_new);
+        Fragment kit = dbg(await(() -> {
+            Fragment child = connection.getChildFragmentManager().findFragmentByTag("FragmentStarterKit");
+            return child != null && child.getView() != null ? child : null;
+        }));
+        View screen = kit.requireView();
+        // The number and SIM printed on the kit.
+        typeKeys(screen.findViewById(R.id.etMobileNo), "9811122233");
+        typeKeys(screen.findViewById(R.id.etSimNo), "8991000000000000052");
+        connection.requireView().findViewById(R.id.btnBrowsPlan).performClick();
+        android.widget.ListView plans = dbg(await(() -> {
+            Fragment dialog = connection.getChildFragmentManager().findFragmentByTag("mobile_connection_show_frc_dialog");
+            return dialog != null && dialog.getView() != null ? (android.widget.ListView) dialog.requireView().findViewById(R.id.lv_items) : null;
+        }));
+        plans.performItemClick(plans.getAdapter().getView(0, null, plans), 0, 0);
+        screen.findViewById(R.id.rbEkyc).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.btnProceed).performClick();
+        customerEkyc();
+        String order = orderNumber();
+        assertTrue(order, order.matches("CAF\\d{8}"));
+    }
+
+    @Test
     public void postpaidToPrepaidRequestIsSubmitted() throws Exception {
         VILMobileConnectionFragment connection = openActivation(R.string.connection_type_post_to_pre);
         Fragment move = dbg(await(() -> {

@@ -136,6 +136,8 @@ public class StarterKitFragment extends BaseFragment implements View.OnClickList
                 runIfActive(() -> {
                     hideLoading();
                     if (response != null && "0".equals(response.getErrorCode())) {
+                        // The kit's number is of the circle the answer names (the CAF is filed there).
+                        session.setActivatingMsisdnCircle(CommonUtils.isValidString(response.getMsisdnCircleId()) ? response.getMsisdnCircleId() : user.getUserCircle());
                         proceedButton.setEnabled(false);
                         msisdnInput.setEnabled(false);
                         simNoInput.setEnabled(false);
