@@ -45,7 +45,7 @@ public class TransferOfOwnershipTest {
     private static final String CUSTOMER = "9000000006";
 
     /** The picker's tile of this name, once the picker has the CPOS configuration. */
-    static View tile(HomeActivity home, String name) {
+    public static View tile(HomeActivity home, String name) {
         Fragment picker = SignedInHome.shownIn(home);
         if (!(picker instanceof ActivationConnectionTypeFragment) || picker.getView() == null
                 || ActivationSession.getInstance().getAppConfigData() == null) return null;
@@ -58,7 +58,7 @@ public class TransferOfOwnershipTest {
     }
 
     /** Logs the activation retailer in and opens the picker tile of this name from the dashboard. */
-    static HomeActivity openTile(int name) throws Exception {
+    public static HomeActivity openTile(int name) throws Exception {
         HomeActivity home = SignedInHome.open(RETAILER);
         Location shop = new Location(LocationManager.GPS_PROVIDER);
         shop.setLatitude(18.5204);

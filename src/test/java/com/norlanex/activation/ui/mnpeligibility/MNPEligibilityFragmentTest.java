@@ -12,41 +12,38 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.norlanex.activation.R;
-import com.norlanex.activation.ui.ModuleHost;
-import com.norlanex.core.model.SmartUser;
+import com.norlanex.smartret.ui.HelpSupportFragment;
+import com.norlanex.smartret.ui.home.HomeActivity;
+import com.norlanex.smartret.ui.home.SignedInHome;
 import com.norlanex.core.prefs.PrefsManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.function.BooleanSupplier;
 
 /**
  * MNP eligibility (SalesServiceAdapterNew/CheckInterCircleMNPEligibility): another operator's
  * number of the retailer's circle is eligible, our own subscriber is not, a 9-digit number is
- * refused; each answered check uses one of the day's checks.
+ * refused; each answered check uses one of the day's checks. Reached as the retailer reaches it:
+ * the drawer's Happy to Help -> Help Desk -> MNP eligibility.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MNPEligibilityFragmentTest {
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
+    /** The result dialog on the home's screens (its tag, the companion's name, is the screen's too). */
+    private static MNPEligibilityResultDialog result(HomeActivity home) {
+        for (Fragment shown : home.getSupportFragmentManager().getFragments()) {
+            if (shown instanceof MNPEligibilityResultDialog && shown.getView() != null) return (MNPEligibilityResultDialog) shown;
         }
-        assertTrue(condition.getAsBoolean());
+        return null;
     }
 
-    private static String check(ModuleHost host, String number) throws InterruptedException {
-        Fragment screen = host.getSupportFragmentManager().findFragmentByTag("mnp");
+    private static String check(HomeActivity home, String number) throws InterruptedException {
+        Fragment screen = SignedInHome.shownIn(home);
         ((EditText) screen.requireView().findViewById(R.id.etMobileNumber)).setText(number);
         screen.requireView().findViewById(R.id.btnSubmitMnpEligibilityRequest).performClick();
-        await(() -> screen.getParentFragmentManager().findFragmentByTag(MNPEligibilityResultDialog.Companion.getFactoryName()) != null
-                && screen.getParentFragmentManager().findFragmentByTag(MNPEligibilityResultDialog.Companion.getFactoryName()).getView() != null);
-        MNPEligibilityResultDialog dialog = (MNPEligibilityResultDialog) screen.getParentFragmentManager()
-                .findFragmentByTag(MNPEligibilityResultDialog.Companion.getFactoryName());
+        SignedInHome.await(() -> result(home) != null);
+        MNPEligibilityResultDialog dialog = result(home);
         String shown = ((TextView) dialog.requireView().findViewById(R.id.tvMNPEligibilityAlertBody)).getText().toString();
         dialog.dismissAllowingStateLoss();
         shadowOf(Looper.getMainLooper()).idle();
@@ -55,18 +52,21 @@ public class MNPEligibilityFragmentTest {
 
     @Test
     public void eligibilityIsAnsweredAndCounted() throws Exception {
-        SmartUser.getInstance().setUserCircle("17");
+        HomeActivity home = SignedInHome.open();
+        // The login does not store the day's check allowance (core): 5 checks, none used.
         PrefsManager.getInstance().putString("MNP_ELIGIBILITY_THRESHOLD_VALUE", "5");
         PrefsManager.getInstance().putString("MNP_ELIGIBILITY_COUNTER", "0");
-        ModuleHost host = Robolectric.buildActivity(ModuleHost.class).setup().get();
-        host.addFragment(R.id.content_main_db, MNPEligibilityFragment.newInstance(), false, "mnp");
-        shadowOf(Looper.getMainLooper()).idle();
-        ((RadioButton) host.findViewById(R.id.rbLocal)).setChecked(true);
+        // Happy to Help -> Help Desk -> MNP eligibility.
+        SignedInHome.openFromDrawer(home, "365");
+        SignedInHome.await(() -> SignedInHome.shownIn(home) instanceof HelpSupportFragment && SignedInHome.shownIn(home).getView() != null);
+        SignedInHome.shownIn(home).requireView().findViewById(com.norlanex.smartret.R.id.llMnpEligibility).performClick();
+        SignedInHome.await(() -> SignedInHome.shownIn(home) instanceof MNPEligibilityFragment && SignedInHome.shownIn(home).getView() != null);
+        ((RadioButton) SignedInHome.shownIn(home).requireView().findViewById(R.id.rbLocal)).setChecked(true);
 
-        assertEquals("Number is eligible for MNP from OtherNet", check(host, "9812345670"));
-        assertEquals("Number is already on our network", check(host, "9876500001"));
-        assertEquals("Enter a valid 10 digit mobile number", check(host, "981234567"));
-        TextView left = host.findViewById(R.id.tvThresholdCount);
+        assertEquals("Number is eligible for MNP from OtherNet", check(home, "9812345670"));
+        assertEquals("Number is already on our network", check(home, "9876500001"));
+        assertEquals("Enter a valid 10 digit mobile number", check(home, "981234567"));
+        TextView left = SignedInHome.shownIn(home).requireView().findViewById(R.id.tvThresholdCount);
         assertTrue(left.getText().toString(), left.getText().toString().contains("2"));
     }
 }
