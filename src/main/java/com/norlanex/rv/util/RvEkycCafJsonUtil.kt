@@ -297,8 +297,9 @@ object RvEkycCafJsonUtil {
         characteristics.put(
             JSONObject().apply {
                 put("listHierarchyID", "LocalRefreeOTPValidationDate")
-                // Colons are stripped, so "10:15:30" becomes "101530".
-                val lrvDateTime = activationSession.getLrvDateTime().replace(":", "")
+                // Colons are stripped, so "10:15:30" becomes "101530". A reverification has no
+                // local referee (only an outstation activation's address step sets this time): empty.
+                val lrvDateTime = (activationSession.getLrvDateTime() ?: "").replace(":", "")
                 put("value", lrvDateTime)
             }
         )

@@ -6,6 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.graphics.Color;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -33,6 +41,11 @@ import com.norlanex.rv.data.RvSessionStore;
 import com.norlanex.rv.ui.declaration.customer.FragmentRVCustomerDeclaration;
 import com.norlanex.rv.ui.declaration.pos.FragmentRVPosDeclaration;
 import com.norlanex.rv.ui.document.poi.FragmentRVPoiDocument;
+import com.norlanex.rv.ui.ekyc.customer.FragmentCustomerBiometricRV;
+import com.norlanex.rv.ui.ekyc.customerauthentication.FragmentCustomerPhotoEkycRv;
+import com.norlanex.rv.ui.ekyc.pos.FragmentPosBiometricRV;
+import com.norlanex.ekyc.device.BiometricSdk;
+import com.secugen.rdservice.RDServiceActivity;
 import com.norlanex.smartret.ui.home.HomeActivity;
 
 import org.junit.Test;
@@ -40,6 +53,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,7 +67,9 @@ import java.nio.file.Paths;
  * Document-photo reverification as the home screen's services sheet starts it: the customer's
  * number is checked and its OTP verified (nine digits and a wrong OTP refused), the document and
  * photos taken, both declarations made with the POS OTP, the CAF form's number shown, and the
- * number listed in the drawer's My Reverification report.
+ * number listed in the drawer's My Reverification report. eKYC reverification from the same sheet:
+ * the customer's declaration, Aadhaar and fingerprint, live photo, the POS's declaration, up to
+ * the POS's fingerprint step.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RvActivityTest {
@@ -79,6 +98,21 @@ public class RvActivityTest {
             for (int i = 0; i < group.getChildCount(); i++) if (shows(group.getChildAt(i), text)) return true;
         }
         return false;
+    }
+
+    /** The step shown and any alert over it, for the failure messages. */
+    private static String screen(RvActivity activity) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return shown(activity) + (dialog != null && dialog.isShowing() ? " / " + texts(dialog.getWindow().getDecorView()) : "");
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText() + " ";
+        String all = "";
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) all += texts(((android.view.ViewGroup) view).getChildAt(i));
+        }
+        return all;
     }
 
     // What the capture screens leave behind: the picture file under the name the screen asks for.
@@ -222,17 +256,23 @@ public class RvActivityTest {
     }
 
     @Test
-    public void ekycReverificationGoesFromTheCustomerDeclarationToTheAadhaarNumber() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void ekycReverificationReachesThePosFingerprint() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
-        PrefsManager.getInstance().setString("enc_key", "YOUR_ENC_KEY");
-        SmartUser user = SmartUser.getInstance();
-        user.setLoginMsisdnNumber("9876543210");
-        user.setUserType("RET");
-        user.setUserCircle("13");
-        RvActivity activity = Robolectric.buildActivity(RvActivity.class,
-                new Intent(app, RvActivity.class).putExtra("isEkycRv", true)).setup().get();
+        SmartUser.getInstance().setEkycUid("UID9876543210");
+        HomeActivity home = signedInHome();
+
+        // Services on the dashboard, then the eKYC reverification row of its sheet.
+        idleUntil(() -> home.findViewById(com.norlanex.smartret.R.id.rl_services) != null);
+        home.findViewById(com.norlanex.smartret.R.id.rl_services).performClick();
+        idleUntil(() -> home.getSupportFragmentManager().findFragmentByTag("services") != null);
+        Fragment services = home.getSupportFragmentManager().findFragmentByTag("services");
+        services.requireView().findViewById(com.norlanex.smartret.R.id.rlEkycRv).performClick();
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertTrue(started.getBooleanExtra("isEkycRv", false));
+        RvActivity activity = Robolectric.buildActivity(RvActivity.class, started).setup().get();
         View submit = activity.findViewById(R.id.btnRvSubmit);
 
         // The customer (looked up: the user's circle, prepaid, active) and the OTP sent to it.
@@ -254,7 +294,76 @@ public class RvActivityTest {
         ((CheckBox) sheet.requireView().findViewById(R.id.cbPosDeclaration)).setChecked(true);
         sheet.requireView().findViewById(R.id.cvAct).performClick();
         idleUntil(() -> shown(activity) instanceof com.norlanex.rv.ui.ekyc.customer.FragmentCustomerAadhaarInputRV);
-        assertTrue(String.valueOf(shown(activity)),
-                shown(activity) instanceof com.norlanex.rv.ui.ekyc.customer.FragmentCustomerAadhaarInputRV);
+
+        // The customer's Aadhaar, then the customer's fingerprint on the reader (RD service stand-in).
+        ((EditText) activity.findViewById(R.id.et_Aadhar)).setText("2345-2345-2345");
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.btnScanFinger).performClick();
+        idleUntil(() -> shown(activity) instanceof FragmentCustomerBiometricRV);
+        assertTrue(screen(activity), shown(activity) instanceof FragmentCustomerBiometricRV);
+        fingerprintReaderAndLocation(app);
+        // (Each step is added over the one before, which stays hidden: its views are looked up in it.)
+        View customerStep = shown(activity).requireView();
+        customerStep.findViewById(R.id.btnClickToInitialise).performClick();
+        customerStep.findViewById(R.id.btnCapture).performClick();
+        answerRdRequests(activity);
+        idleUntil(() -> shown(activity) instanceof FragmentCustomerPhotoEkycRv);
+        assertTrue(screen(activity), shown(activity) instanceof FragmentCustomerPhotoEkycRv);
+
+        // The customer's live photo (a frame of the camera stand-in), then the POS declaration
+        // sheet, which hands on to the POS's fingerprint step.
+        face(app);
+        View photoStep = shown(activity).requireView();
+        photoStep.findViewById(R.id.rlOpenCamera).performClick();
+        idleUntil(() -> photoStep.findViewById(R.id.btnProceedRv).isEnabled());
+        photoStep.findViewById(R.id.btnProceedRv).performClick();
+        idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("POS Declaration") != null);
+        Fragment pos = activity.getSupportFragmentManager().findFragmentByTag("POS Declaration");
+        assertTrue(screen(activity), pos != null);
+        // The declaration's points are listed in its scroll view; scanning waits for the tick.
+        assertTrue(((android.view.ViewGroup) pos.requireView().findViewById(R.id.llDeclaration)).getChildCount() > 0);
+        assertFalse(pos.requireView().findViewById(R.id.btnScanFingerPrint).isEnabled());
+        ((CheckBox) pos.requireView().findViewById(R.id.cbPosDeclaration)).setChecked(true);
+        pos.requireView().findViewById(R.id.btnScanFingerPrint).performClick();
+        idleUntil(() -> shown(activity) instanceof FragmentPosBiometricRV);
+        assertTrue(screen(activity), shown(activity) instanceof FragmentPosBiometricRV);
+    }
+
+    /** A Secugen reader on USB with its RD service installed, and a GPS fix. */
+    private static void fingerprintReaderAndLocation(Application app) {
+        UsbDevice reader = Shadow.newInstanceOf(UsbDevice.class);
+        ReflectionHelpers.setField(reader, "mName", "/dev/bus/usb/001/002");
+        ReflectionHelpers.setField(reader, "mManufacturerName", "SecuGen Corp.");
+        shadowOf((UsbManager) app.getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(reader, true);
+        PackageInfo rdService = new PackageInfo();
+        rdService.packageName = "com.secugen.rdservice";
+        shadowOf(app.getPackageManager()).installPackage(rdService);
+        LocationManager locations = app.getSystemService(LocationManager.class);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(18.52);
+        here.setLongitude(73.85);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+    }
+
+    /** Hands each capture the screen asks the RD service for to its stand-in, and the answer back. */
+    private static void answerRdRequests(Activity activity) throws InterruptedException {
+        ShadowActivity.IntentForResult request;
+        idleUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        while ((request = shadowOf(activity).getNextStartedActivityForResult()) != null) {
+            Activity rd = Robolectric.buildActivity(RDServiceActivity.class, request.intent).create().get();
+            BiometricSdk.getInstance().handleActivityResult(request.requestCode, Activity.RESULT_OK, shadowOf(rd).getResultIntent());
+        }
+    }
+
+    /** What the camera stand-in sees: a face-like frame. */
+    private static void face(Application app) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < 200; y++) for (int x = 0; x < 200; x++) bitmap.setPixel(x, y, (x / 40 + y / 40) % 2 == 0 ? Color.BLACK : Color.WHITE);
+        File file = new File(app.getFilesDir(), "camera/face1.png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 }

@@ -12,6 +12,8 @@ import com.ai.data.models.AICountPurpose
 import com.ai.data.models.AIRequestData
 import com.ai.data.models.AIUploadCompareTag
 import com.norlanex.activation.model.ActivationSession
+import com.norlanex.activation.model.caf.LocalAddressDetails
+import com.norlanex.activation.model.caf.PermanentAddress
 import com.norlanex.core.model.SmartUser
 import com.norlanex.ekyc.camera.utility.CameraFileUtils
 import com.norlanex.core.utils.CommonUtils
@@ -94,8 +96,41 @@ class FragmentCustomerPhotoEkycRv : HiltCustomerPhotoEkycRv(), View.OnClickListe
     override fun onClick(view: View) {
         when (view) {
             binding.rlOpenCamera, binding.tvRetakePhoto -> capturePhoto()
-            binding.btnProceedRv -> rvCommunicator.showPosDeclaration()
+            binding.btnProceedRv -> {
+                // The live photo goes with the CAF form as the subscriber image (kept in the
+                // store's poiType, as the document flow keeps it; the form refuses an empty one).
+                rvSession.setPoiType(CameraFileUtils.encodeFileBase64(viewModel.getLivePhotoPath()))
+                keepAadhaarAddress()
+                rvCommunicator.showPosDeclaration()
+            }
         }
+    }
+
+    /**
+     * A reverification has no address step: the customer's address is the Aadhaar one (as the
+     * photo step padded it), kept as the permanent and the local address the CAF form sends.
+     */
+    private fun keepAadhaarAddress() {
+        val session = ActivationSession.getInstance()
+        val poa = session.ekycCustomerResponse.poa
+        val permanent = PermanentAddress()
+        val local = LocalAddressDetails()
+        for (address in listOf(permanent, local)) {
+            address.addressLine1 = CommonUtils.nonEmptyOrEmpty(poa.address1A)
+            address.addressLine2 = CommonUtils.nonEmptyOrEmpty(poa.address2)
+            address.addressLine3 = CommonUtils.nonEmptyOrEmpty(poa.address3)
+            address.landMark = CommonUtils.nonEmptyOrEmpty(poa.lm)
+            address.city = CommonUtils.nonEmptyOrEmpty(poa.city)
+            address.district = CommonUtils.nonEmptyOrEmpty(poa.dist)
+            address.state = CommonUtils.nonEmptyOrEmpty(poa.state)
+            address.pinCode = CommonUtils.nonEmptyOrEmpty(poa.pc)
+            address.country = "India"
+        }
+        permanent.careOfPermanent = CommonUtils.nonEmptyOrEmpty(poa.careOf)
+        permanent.permUidaiAdd = "${poa.city}|${poa.state}"
+        local.careOfLocal = CommonUtils.nonEmptyOrEmpty(poa.careOf)
+        session.permanentAddressDetails = permanent
+        session.localAddressDetails = local
     }
 
     private fun capturePhoto() {
