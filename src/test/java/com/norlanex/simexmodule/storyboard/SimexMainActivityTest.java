@@ -45,7 +45,7 @@ import java.nio.file.Paths;
 @RunWith(RobolectricTestRunner.class)
 public class SimexMainActivityTest {
 
-    // The signed-in retailer of the stand-in's data (POS balance 1500) with the DKYC SIM exchange
+    // The signed-in retailer of the stand-in's data (POS balance 15000) with the DKYC SIM exchange
     // right, and the host screen.
     private static SimexMainActivity start() {
         Application app = RuntimeEnvironment.getApplication();

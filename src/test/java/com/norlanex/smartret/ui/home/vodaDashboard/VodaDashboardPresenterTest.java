@@ -53,7 +53,9 @@ public class VodaDashboardPresenterTest {
 
         presenter.getVodaBalance("9876543210", "0005");
         await(() -> shown.containsKey("showBalance"));
-        assertEquals("1500.00", shown.get("showBalance")[0]);
+        // The balance the stand-in holds now (earlier recharges in the run lower it).
+        assertEquals(stubserver.Data.get("retailer_accounts").getAsJsonObject().getAsJsonObject("balances")
+                .getAsJsonObject("9876543210").get("prepaid_balance").getAsString(), shown.get("showBalance")[0]);
         assertEquals("Voda", shown.get("showBalance")[1]);
 
         presenter.getDashboardItems("0011");
