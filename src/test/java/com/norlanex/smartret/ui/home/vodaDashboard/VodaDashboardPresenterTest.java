@@ -51,11 +51,10 @@ public class VodaDashboardPresenterTest {
         VodaDashboardPresenter<VodaDashboardView> presenter = new VodaDashboardPresenter<>();
         presenter.attachView(view);
 
-        presenter.getVodaBalance("9876543210", "0005");
+        // A POS account that no other test recharges from.
+        presenter.getVodaBalance("9876500003", "0005");
         await(() -> shown.containsKey("showBalance"));
-        // The balance the stand-in holds now (earlier recharges in the run lower it).
-        assertEquals(stubserver.Data.get("retailer_accounts").getAsJsonObject().getAsJsonObject("balances")
-                .getAsJsonObject("9876543210").get("prepaid_balance").getAsString(), shown.get("showBalance")[0]);
+        assertEquals("1500.00", shown.get("showBalance")[0]);
         assertEquals("Voda", shown.get("showBalance")[1]);
 
         presenter.getDashboardItems("0011");
