@@ -261,8 +261,8 @@ public class RvActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
-        SmartUser.getInstance().setEkycUid("UID9876543210");
         HomeActivity home = signedInHome();
+        SmartUser.getInstance().setEkycUid("UID9876543210");
 
         // Services on the dashboard, then the eKYC reverification row of its sheet.
         idleUntil(() -> home.findViewById(com.norlanex.smartret.R.id.rl_services) != null);
