@@ -6,11 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.hardware.usb.UsbDevice;
-import android.hardware.usb.UsbManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -30,10 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * A retailer with a Secugen reader plugged in registers it from the profile's device info: the RD
@@ -45,13 +39,7 @@ import org.robolectric.util.ReflectionHelpers;
 public class SecugenLockDeviceActivityTest {
 
     private static void connectSecugenReader(Application app) {
-        UsbDevice reader = Shadow.newInstanceOf(UsbDevice.class);
-        ReflectionHelpers.setField(reader, "mName", "/dev/bus/usb/001/002");
-        ReflectionHelpers.setField(reader, "mManufacturerName", "Secugen Corp.");
-        shadowOf((UsbManager) app.getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(reader, true);
-        PackageInfo rdService = new PackageInfo();
-        rdService.packageName = "com.secugen.rdservice";
-        shadowOf(app.getPackageManager()).installPackage(rdService);
+        SignedInHome.connectFingerprintReader(app);
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(18.52);
         here.setLongitude(73.85);

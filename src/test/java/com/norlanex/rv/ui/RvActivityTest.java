@@ -7,11 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
-import android.content.pm.PackageInfo;
 import android.graphics.Color;
-import android.hardware.usb.UsbDevice;
-import android.hardware.usb.UsbManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.app.Application;
@@ -47,6 +43,7 @@ import com.norlanex.rv.ui.ekyc.pos.FragmentPosBiometricRV;
 import com.norlanex.ekyc.device.BiometricSdk;
 import com.secugen.rdservice.RDServiceActivity;
 import com.norlanex.smartret.ui.home.HomeActivity;
+import com.norlanex.smartret.ui.home.SignedInHome;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,9 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -331,13 +326,7 @@ public class RvActivityTest {
 
     /** A Secugen reader on USB with its RD service installed, and a GPS fix. */
     private static void fingerprintReaderAndLocation(Application app) {
-        UsbDevice reader = Shadow.newInstanceOf(UsbDevice.class);
-        ReflectionHelpers.setField(reader, "mName", "/dev/bus/usb/001/002");
-        ReflectionHelpers.setField(reader, "mManufacturerName", "SecuGen Corp.");
-        shadowOf((UsbManager) app.getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(reader, true);
-        PackageInfo rdService = new PackageInfo();
-        rdService.packageName = "com.secugen.rdservice";
-        shadowOf(app.getPackageManager()).installPackage(rdService);
+        SignedInHome.connectFingerprintReader(app);
         LocationManager locations = app.getSystemService(LocationManager.class);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Location here = new Location(LocationManager.GPS_PROVIDER);

@@ -10,11 +10,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.hardware.usb.UsbDevice;
-import android.hardware.usb.UsbManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -60,8 +57,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -282,17 +277,6 @@ public class SimexJourneyTest {
         return shown;
     }
 
-    /** A SecuGen fingerprint reader on the USB port, with its RD service app installed. */
-    private static void connectReader(Application app) {
-        UsbDevice reader = Shadow.newInstanceOf(UsbDevice.class);
-        ReflectionHelpers.setField(reader, "mName", "/dev/bus/usb/001/002");
-        ReflectionHelpers.setField(reader, "mManufacturerName", "SecuGen Corp.");
-        shadowOf((UsbManager) app.getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(reader, true);
-        PackageInfo rdService = new PackageInfo();
-        rdService.packageName = "com.secugen.rdservice";
-        shadowOf(app.getPackageManager()).installPackage(rdService);
-    }
-
     /** The fingerprint reader: the app's RD service requests answered by the RD service stand-in. */
     private static void scanFinger(SimexMainActivity activity) throws Exception {
         for (int answered = 0; answered < 2; answered++) {
@@ -394,7 +378,7 @@ public class SimexJourneyTest {
     @Test
     public void ekycSimExchangeRunsToItsOrder() throws Exception {
         HomeActivity home = logIn("9876500032");
-        connectReader(RuntimeEnvironment.getApplication());
+        SignedInHome.connectFingerprintReader(RuntimeEnvironment.getApplication());
         SimexMainActivity activity = openSimex(home);
         NewSimDetailsFragment details = lookUp(activity, "9000000007");
         Files.deleteIfExists(Paths.get("target/sms", "9000000007.txt"));

@@ -67,13 +67,7 @@ public class BaseClassActivationTest {
         shop.setLongitude(73.8567);
         shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, shop);
         // A Secugen fingerprint reader on USB, with its RD service app (the stand-in) installed.
-        android.hardware.usb.UsbDevice reader = org.robolectric.shadow.api.Shadow.newInstanceOf(android.hardware.usb.UsbDevice.class);
-        org.robolectric.util.ReflectionHelpers.setField(reader, "mName", "/dev/bus/usb/001/002");
-        org.robolectric.util.ReflectionHelpers.setField(reader, "mManufacturerName", "SecuGen Corp.");
-        shadowOf((android.hardware.usb.UsbManager) app.getSystemService(android.content.Context.USB_SERVICE)).addOrUpdateUsbDevice(reader, true);
-        android.content.pm.PackageInfo rdService = new android.content.pm.PackageInfo();
-        rdService.packageName = "com.secugen.rdservice";
-        shadowOf(app.getPackageManager()).installPackage(rdService);
+        com.norlanex.smartret.ui.home.SignedInHome.connectFingerprintReader(app);
     }
 
     /** Hands each capture the app asks of the RD service to its stand-in, and the answer back. */

@@ -7,8 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbManager;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
@@ -25,6 +29,8 @@ import com.norlanex.smartret.ui.home.vodaDashboard.VodaDashboardFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -119,6 +125,17 @@ public final class SignedInHome {
             return intent[0] != null;
         });
         return Robolectric.buildActivity(type, intent[0]).setup().get();
+    }
+
+    /** A SecuGen fingerprint reader on the USB port, with its RD service app (the stand-in) installed. */
+    public static void connectFingerprintReader(Application app) {
+        UsbDevice reader = Shadow.newInstanceOf(UsbDevice.class);
+        ReflectionHelpers.setField(reader, "mName", "/dev/bus/usb/001/002");
+        ReflectionHelpers.setField(reader, "mManufacturerName", "SecuGen Corp.");
+        shadowOf((UsbManager) app.getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(reader, true);
+        PackageInfo rdService = new PackageInfo();
+        rdService.packageName = "com.secugen.rdservice";
+        shadowOf(app.getPackageManager()).installPackage(rdService);
     }
 
     /** The screen in the home's content area. */
