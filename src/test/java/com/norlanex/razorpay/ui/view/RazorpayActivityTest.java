@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -61,10 +62,16 @@ public class RazorpayActivityTest {
         assertEquals(RazorpayActivity.class.getName(), started.getComponent().getClassName());
 
         RazorpayActivity payment = Robolectric.buildActivity(RazorpayActivity.class, started).setup().get();
-        // The checkout opens once the order is made; the retailer backs out of it.
-        idleUntil(() -> shadowOf(payment).peekNextStartedActivityForResult() != null);
-        Intent checkout = shadowOf(payment).getNextStartedActivityForResult().intent;
-        shadowOf(payment).receiveResult(checkout, Activity.RESULT_CANCELED, null);
+        // The checkout opens once the order is made; the retailer backs out of it. (The home's own
+        // starts are listed before it.)
+        Intent[] checkout = new Intent[1];
+        idleUntil(() -> {
+            for (ShadowActivity.IntentForResult next; checkout[0] == null && (next = shadowOf(payment).getNextStartedActivityForResult()) != null; ) {
+                if (next.intent.getComponent() != null && "com.razorpay.CheckoutActivity".equals(next.intent.getComponent().getClassName())) checkout[0] = next.intent;
+            }
+            return checkout[0] != null;
+        });
+        shadowOf(payment).receiveResult(checkout[0], Activity.RESULT_CANCELED, null);
 
         idleUntil(() -> payment.getSupportFragmentManager().findFragmentByTag("fgTransactionStatus") != null);
         Dialog status = ((DialogFragment) payment.getSupportFragmentManager().findFragmentByTag("fgTransactionStatus")).getDialog();
