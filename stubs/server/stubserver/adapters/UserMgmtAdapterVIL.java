@@ -177,6 +177,11 @@ public final class UserMgmtAdapterVIL {
         reply.addProperty("encKey", Data.get("mfp").getAsJsonObject().get("encKey").getAsString());
         reply.addProperty("sessionId", UUID.randomUUID().toString());
         reply.addProperty("loginSuccess", true);
+        reply.addProperty("cpos_entity_type", user.get("cpos_entity_type").getAsString());
+        // A retailer's store tops up from the retailer's own number.
+        if ("RET".equals(user.get("entity_type").getAsString())) {
+            reply.addProperty("storeEntityEtopNo", user.get("msisdn").getAsString());
+        }
         // A promoter gets the promoter home's menu.
         reply.add("sideMenu", data.get("PROMO".equals(user.get("entity_type").getAsString()) ? "promoSideMenu" : "sideMenu"));
         reply.add("submenu", data.get("submenu"));

@@ -20,7 +20,6 @@ import com.norlanex.activation.too.ui.demographic.TOODemographicDetailsFragment;
 import com.norlanex.activation.too.ui.msisdnauth.TOOMsisdnAuthenticationFragment;
 import com.norlanex.activation.too.ui.transferordetails.TransferorsDetailsFragment;
 import com.norlanex.activation.ui.connectiontype.ActivationConnectionTypeFragment;
-import com.norlanex.core.prefs.PrefsManager;
 import com.norlanex.smartret.ui.home.HomeActivity;
 import com.norlanex.smartret.ui.home.SignedInHome;
 
@@ -65,13 +64,6 @@ public class TransferOfOwnershipTest {
         shop.setLongitude(73.8567);
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class))
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, shop);
-        // The login does not store these switches yet (core): the circle and entity allow TOO and PDR.
-        PrefsManager prefs = PrefsManager.getInstance();
-        prefs.putBoolean("SP_IS_TOO_ALLOWED_CIRCLE_WISE", true);
-        prefs.putBoolean("SP_IS_TOO_ENABLE_ENTITY_WISE", true);
-        prefs.putBoolean("SP_IS_TOO_OTP_REQUIRED", true);
-        prefs.putBoolean("SP_PDR_ENABLE_ENTITY", true);
-        prefs.putBoolean("SP_PDR_ENABLE_CIRCLE", true);
         home.findViewById(com.norlanex.smartret.R.id.rl_activation).performClick();
         String title = home.getString(name);
         SignedInHome.await(() -> tile(home, title) != null);

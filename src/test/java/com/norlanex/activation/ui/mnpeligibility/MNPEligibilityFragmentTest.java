@@ -15,7 +15,6 @@ import com.norlanex.activation.R;
 import com.norlanex.smartret.ui.HelpSupportFragment;
 import com.norlanex.smartret.ui.home.HomeActivity;
 import com.norlanex.smartret.ui.home.SignedInHome;
-import com.norlanex.core.prefs.PrefsManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,9 +52,7 @@ public class MNPEligibilityFragmentTest {
     @Test
     public void eligibilityIsAnsweredAndCounted() throws Exception {
         HomeActivity home = SignedInHome.open();
-        // The login does not store the day's check allowance (core): 5 checks, none used.
-        PrefsManager.getInstance().putString("MNP_ELIGIBILITY_THRESHOLD_VALUE", "5");
-        PrefsManager.getInstance().putString("MNP_ELIGIBILITY_COUNTER", "0");
+        // The login's MNP_ELIGIBILITY_RET_THREASHOLD: 5 checks, none used.
         // Happy to Help -> Help Desk -> MNP eligibility.
         SignedInHome.openFromDrawer(home, "365");
         SignedInHome.await(() -> SignedInHome.shownIn(home) instanceof HelpSupportFragment && SignedInHome.shownIn(home).getView() != null);

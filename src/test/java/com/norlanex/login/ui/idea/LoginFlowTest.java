@@ -141,6 +141,8 @@ public class LoginFlowTest {
         assertTrue(!SmartUser.getInstance().isTafcopEnabled() && !SmartUser.getInstance().isRechRevampEnabled());
         assertEquals("19", PrefsManager.getInstance().getString("addonRechrgeidea", ""));
         assertEquals("rzp_test_stub", SmartUser.getInstance().getRazorpayKeyId());
+        // Entity 10 is on the transfer-of-ownership entity list, circle 17 not on its circle list.
+        assertTrue(SmartUser.getInstance().isEntityWiseTooAllowed() && !SmartUser.getInstance().isCircleWiseTooAllowed());
 
         // The login opens the home action, which is the home screen: the dashboard first, and the
         // login's menu in the drawer; its Business Performance entry (214) opens the KPI figures.

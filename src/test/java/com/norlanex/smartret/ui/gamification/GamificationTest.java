@@ -1,13 +1,11 @@
 package com.norlanex.smartret.ui.gamification;
 
 import static com.norlanex.smartret.ui.home.SignedInHome.await;
-import static com.norlanex.smartret.ui.home.SignedInHome.shownIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,7 +24,6 @@ import com.norlanex.core.prefs.PrefsManager;
 import com.norlanex.smartret.R;
 import com.norlanex.smartret.ui.home.HomeActivity;
 import com.norlanex.smartret.ui.home.SignedInHome;
-import com.norlanex.smartret.ui.home.vodaDashboard.VodaDashboardFragment;
 import com.norlanex.smartret.ui.gamification.dashboard.GamificationDashboardActivity;
 import com.norlanex.smartret.ui.gamification.enrolment.GamificationStoryActivity;
 import com.norlanex.smartret.ui.gamification.graph.models.GamificationGraphResponse;
@@ -34,7 +31,6 @@ import com.norlanex.smartret.ui.gamification.graph.models.GamificationGraphRespo
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -47,18 +43,11 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 public class GamificationTest {
 
     /**
-     * Logs the retailer in and opens the app again: the dashboard shows the game's floating icon to
-     * an eligible retailer, and a tap on it opens the game.
+     * Logs the retailer in: the dashboard shows the game's floating icon to an eligible retailer (the
+     * login answer's GAMIFICATION_ENROLLMENT_START), and a tap on it opens the game.
      */
     private static HomeActivity tapTheGameIcon(String retailer) throws Exception {
-        HomeActivity first = SignedInHome.open(retailer);
-        // The login answer's GAMIFICATION_ENROLLMENT_START and GAMIFICATION_READY_HIT_TO_FIRST_SHOT
-        // are not kept by the login: set here.
-        PrefsManager.getInstance().putBoolean("SP_GAMIFICATION_ENROLLMENT_START", true);
-        PrefsManager.getInstance().putBoolean("SP_GAMIFICATION_READY_HIT_SHOT", true);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent("com.norlanex.open.home")
-                .setClassName(first, HomeActivity.class.getName())).setup().get();
-        await(() -> shownIn(home) instanceof VodaDashboardFragment);
+        HomeActivity home = SignedInHome.open(retailer);
         View icon = home.findViewById(R.id.imgFloating);
         assertEquals(View.VISIBLE, icon.getVisibility());
         icon.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));

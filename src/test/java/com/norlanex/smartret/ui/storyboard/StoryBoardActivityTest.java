@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.norlanex.core.prefs.PrefsManager;
 import com.norlanex.smartret.R;
 import com.norlanex.smartret.ui.home.HomeActivity;
 import com.norlanex.smartret.ui.home.SignedInHome;
@@ -33,8 +32,6 @@ public class StoryBoardActivityTest {
     @Test
     public void theRetailersTopUpsGetTheirOwnPage() throws Exception {
         HomeActivity home = SignedInHome.open();
-        // The login answer's storyBoardEnable is not kept by the login (SP_STORY_BOARD_ACTIVE): set here.
-        PrefsManager.getInstance().putBoolean("SP_STORY_BOARD_ACTIVE", true);
         ViewPager banners = shownIn(home).requireView().findViewById(R.id.pager);
         await(() -> banners.getAdapter() != null && banners.getAdapter().getCount() == 4);
         ((View) banners.getAdapter().instantiateItem(banners, 2)).performClick();

@@ -96,6 +96,11 @@ public class LoginPresenter2<V extends IContractLogin$IView> extends BasePresent
         prefs.putString("msisdn_number", msisdn);
         prefs.putString("login_msisdn", msisdn);
         prefs.putString("SP_SESSION_ID", model.getSessionId());
+        // The POS's e-top-up number and CPOS entity id (absent, the entity stays the default "10").
+        prefs.putString("SP_STORE_ENTITY_ETOP_NO", CommonUtils.nonEmptyOrEmpty(model.getStoreEntityEtopNo()));
+        if (CommonUtils.isValidString(model.getCposEntityType())) {
+            prefs.putString("SP_CPOS_ENITY_ID", model.getCposEntityType());
+        }
         if (model.getLoginConfig() != null) {
             LoginModel.LoginConfig config = model.getLoginConfig();
             prefs.putString("consolidated_circle", config.getConsolidatedCircle());
@@ -132,6 +137,22 @@ public class LoginPresenter2<V extends IContractLogin$IView> extends BasePresent
             // The profile's device info (fingerprint reader registration) is for the listed circles only.
             prefs.putBoolean("SP_EKYC_DEVICE_REG_ENABLED_CIRCLE_LIST", Arrays.asList(
                     CommonUtils.nonEmptyOrEmpty(config.getEkycDeviceRegEnabledCircles()).split(",")).contains(model.getCircle()));
+            // Transfer of ownership, reactivation (PDR) and UPI top-up: lists of circles that hold the
+            // user's circle, and of CPOS entity ids that hold the user's; the other switches are "Y".
+            String entityId = SmartUser.getInstance().getCposEntityId();
+            prefs.putBoolean("SP_IS_TOO_ALLOWED_CIRCLE_WISE", Arrays.asList(CommonUtils.nonEmptyOrEmpty(config.getIsCircleWiseTooAllowed()).split(",")).contains(model.getCircle()));
+            prefs.putBoolean("SP_IS_TOO_ENABLE_ENTITY_WISE", Arrays.asList(CommonUtils.nonEmptyOrEmpty(config.getTooEnableEntityId()).split(",")).contains(entityId));
+            prefs.putBoolean("SP_IS_TOO_OTP_REQUIRED", "Y".equalsIgnoreCase(config.getIsTooOtpRequired()));
+            prefs.putBoolean("SP_PDR_ENABLE_CIRCLE", Arrays.asList(CommonUtils.nonEmptyOrEmpty(config.getPdrEnabledCircleWise()).split(",")).contains(model.getCircle()));
+            prefs.putBoolean("SP_PDR_ENABLE_ENTITY", Arrays.asList(CommonUtils.nonEmptyOrEmpty(config.getPdrEnableEntity()).split(",")).contains(entityId));
+            prefs.putBoolean(AppConstants.KEY_UPI_ENABLED, Arrays.asList(CommonUtils.nonEmptyOrEmpty(config.getUpiSupportCircleList()).split(",")).contains(model.getCircle()));
+            prefs.putBoolean("SP_STORY_BOARD_ACTIVE", "Y".equalsIgnoreCase(config.getStoryBoardEnable()));
+            prefs.putBoolean("SP_GAMIFICATION_ENROLLMENT_START", "Y".equalsIgnoreCase(config.getIsGamificationEnrollmentStart()));
+            prefs.putBoolean("SP_GAMIFICATION_READY_HIT_SHOT", "Y".equalsIgnoreCase(config.getIsGamificationReadytoHitShot()));
+            // The MNP eligibility checks a POS may make (MNPEligibilityViewModel counts them).
+            if (CommonUtils.isValidString(config.getMnpEligibilityRetThreshold())) {
+                prefs.putString("MNP_ELIGIBILITY_THRESHOLD_VALUE", config.getMnpEligibilityRetThreshold());
+            }
         }
         if (CommonUtils.isValidString(model.getMyProfile())) {
             LoginModel.MyProfile profile = gson.fromJson(model.getMyProfile(), LoginModel.MyProfile.class);

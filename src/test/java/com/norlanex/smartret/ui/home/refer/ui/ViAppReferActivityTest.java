@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputLayout;
-import com.norlanex.core.prefs.PrefsManager;
 import com.norlanex.smartret.R;
 import com.norlanex.smartret.ui.home.HomeActivity;
 import com.norlanex.smartret.ui.home.SignedInHome;
@@ -37,8 +36,6 @@ public class ViAppReferActivityTest {
     @Test
     public void theWhatsappBotLinkGoesToATenDigitNumberAndTheQrHistoryListsReferrals() throws Exception {
         HomeActivity home = SignedInHome.open();
-        // The POS's e-top-up number is not kept by the login (SP_STORE_ENTITY_ETOP_NO): set here.
-        PrefsManager.getInstance().putString("SP_STORE_ENTITY_ETOP_NO", SignedInHome.RETAILER);
         shownIn(home).requireView().findViewById(R.id.rl_home).performClick();
         ViAppReferActivity refer = SignedInHome.started(home, ViAppReferActivity.class);
         TabLayout tabs = refer.findViewById(R.id.tabs);
