@@ -6,6 +6,12 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.nio.charset.StandardCharsets;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.YearMonth;
+import java.time.ZoneId;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.crypto.Mac;
@@ -409,18 +415,154 @@ public final class ActivationAdapterVIL {
         return o;
     }
 
-    /** Stores the CAF and answers with its order number. */
+    /**
+     * Stores the CAF with who submitted it for which customer (header ENC_KEY "RET_NO=..&CUST_NO=..
+     * &AGENT_NO=..", encrypted) and when, and answers with its order number.
+     */
     public static synchronized JsonObject submitDigitalCiF(Call call) {
         JsonObject caf = request(call);
         JsonArray cafs = data().getAsJsonArray("cafs");
         String orderNo = String.format("CAF%08d", cafs.size() + 1);
+        Map<String, String> key = EtopupAdapterVIL.form(EtopupAdapterVIL.decrypt(call.header("ENC_KEY")));
         JsonObject stored = new JsonObject();
         stored.addProperty("orderNo", orderNo);
+        stored.addProperty("retailer", key.getOrDefault("RET_NO", call.header("RN")));
+        stored.addProperty("agent", key.getOrDefault("AGENT_NO", call.header("RN")));
+        stored.addProperty("customer", key.getOrDefault("CUST_NO", ""));
+        stored.addProperty("submitted", System.currentTimeMillis());
+        stored.addProperty("status", "Pending");
         stored.add("caf", caf);
         cafs.add(stored);
         JsonObject o = Call.ok();
         o.addProperty("returnCode", "0");
         o.addProperty("returnMsg", orderNo);
+        return o;
+    }
+
+    /**
+     * [msisdn]: the activations of the CAF store that this retailer submitted (API_NAME RetSummary),
+     * or only its failed MNP ports (API_NAME MNPSummary); 1003 when there are none.
+     */
+    public static JsonObject getRetSummary(Call call) {
+        return activations(call, "retailer");
+    }
+
+    /** [msisdn]: the activations that this agent submitted. */
+    public static JsonObject getAgentSummary(Call call) {
+        return activations(call, "agent");
+    }
+
+    private static synchronized JsonObject activations(Call call, String submitter) {
+        boolean mnpFailed = "MNPSummary".equals(call.header("API_NAME"));
+        JsonArray list = new JsonArray();
+        for (JsonElement e : data().getAsJsonArray("cafs")) {
+            JsonObject stored = e.getAsJsonObject();
+            JsonObject caf = stored.getAsJsonObject("caf");
+            if (!str(stored, submitter).equals(call.arg(0))
+                    || mnpFailed && !("MNP".equals(str(caf, "connectionType")) && "MNP Failed".equals(str(stored, "status")))) {
+                continue;
+            }
+            JsonObject personal = caf.has("CustomerDetails")
+                    ? caf.getAsJsonObject("CustomerDetails").getAsJsonObject("PersonalDetails") : null;
+            JsonObject t = new JsonObject();
+            t.addProperty("SUBMISSION_DATETIME", stored.get("submitted").getAsLong());
+            t.addProperty("CONNECTION_TYPE", str(caf, "connectionType"));
+            t.addProperty("CUSTOMER_NAME", personal == null ? "" : (str(personal, "FirstName") + " " + str(personal, "LastName")).trim());
+            t.addProperty("CUSTOMER_NO", str(stored, "customer"));
+            t.addProperty("FRC_AMOUNT", str(caf, "price"));
+            t.addProperty("FRC_STATUS", str(stored, "frcStatus"));
+            t.addProperty("ACTIVATION_STATUS", str(stored, "status"));
+            t.addProperty("REJECTION_REASON", str(stored, "rejectionReason"));
+            t.addProperty("ATTEMPTS_LEFT", str(stored, "attemptsLeft"));
+            t.addProperty("CAF_NUMBER", str(stored, "orderNo"));
+            t.addProperty("ALTERNATE_NO", caf.has("CAFDetails") ? str(caf.getAsJsonObject("CAFDetails"), "AlternateMobNumber") : "");
+            list.add(t);
+        }
+        if (list.size() == 0) {
+            return Call.fail("1003", "Activation details not available");
+        }
+        JsonObject o = Call.ok();
+        o.add("ActivationTrans", list);
+        return o;
+    }
+
+    /**
+     * API_NAME MNPResubmission, [{cafNumber, retMsisdn, upcCode, ...}]: the retailer's failed MNP
+     * port goes again with the new UPC, one attempt less; none left, it is refused.
+     */
+    public static synchronized JsonObject verifyEtopupNumber(Call call) {
+        JsonObject request = request(call);
+        for (JsonElement e : data().getAsJsonArray("cafs")) {
+            JsonObject stored = e.getAsJsonObject();
+            if (str(stored, "orderNo").equals(str(request, "cafNumber")) && str(stored, "retailer").equals(str(request, "retMsisdn"))
+                    && "MNP Failed".equals(str(stored, "status"))) {
+                int attempts = stored.get("attemptsLeft").getAsInt();
+                if (attempts <= 0) {
+                    return Call.fail("1002", "No resubmission attempts left");
+                }
+                stored.addProperty("attemptsLeft", String.valueOf(attempts - 1));
+                stored.addProperty("upcCode", str(request, "upcCode"));
+                stored.addProperty("status", "Pending");
+                stored.addProperty("rejectionReason", "");
+                return Call.ok();
+            }
+        }
+        return Call.fail("1003", "No failed MNP request with this CAF number");
+    }
+
+    /**
+     * [retailer msisdn]: per agent of the retailer (itself first), its activations submitted today
+     * (ftd) and this month (mtd), and its recharges (data/recharge.json; they carry no date, each
+     * counts as today's), with the totals.
+     */
+    public static synchronized JsonObject getAgentWiseSummary(Call call) {
+        String retailer = call.arg(0);
+        Map<String, int[]> activations = new LinkedHashMap<>();
+        activations.put(retailer, new int[2]);
+        LocalDate today = LocalDate.now();
+        for (JsonElement e : data().getAsJsonArray("cafs")) {
+            JsonObject stored = e.getAsJsonObject();
+            if (str(stored, "retailer").equals(retailer)) {
+                LocalDate day = Instant.ofEpochMilli(stored.get("submitted").getAsLong()).atZone(ZoneId.systemDefault()).toLocalDate();
+                int[] n = activations.computeIfAbsent(str(stored, "agent"), agent -> new int[2]);
+                n[0] += day.equals(today) ? 1 : 0;
+                n[1] += YearMonth.from(day).equals(YearMonth.from(today)) ? 1 : 0;
+            }
+        }
+        JsonObject o = Call.ok();
+        JsonArray activationList = new JsonArray();
+        JsonArray rechargeList = new JsonArray();
+        int[] total = new int[3];
+        for (Map.Entry<String, int[]> agent : activations.entrySet()) {
+            int recharges = 0;
+            for (JsonElement r : Data.get("recharge").getAsJsonObject().getAsJsonArray("recharges")) {
+                recharges += str(r.getAsJsonObject(), "pos").equals(agent.getKey()) ? 1 : 0;
+            }
+            activationList.add(agentCounts(agent.getKey(), agent.getValue()[0], agent.getValue()[1]));
+            rechargeList.add(agentCounts(agent.getKey(), recharges, recharges));
+            total[0] += agent.getValue()[0];
+            total[1] += agent.getValue()[1];
+            total[2] += recharges;
+        }
+        o.add("activations", activationList);
+        o.add("recharges", rechargeList);
+        o.add("activation_total", agentCounts(null, total[0], total[1]));
+        o.add("recharges_total", agentCounts(null, total[2], total[2]));
+        return o;
+    }
+
+    private static JsonObject agentCounts(String msisdn, int ftd, int mtd) {
+        JsonObject o = new JsonObject();
+        if (msisdn != null) {
+            String name = msisdn;
+            for (JsonElement u : Data.get("users").getAsJsonObject().getAsJsonArray("users")) {
+                if (str(u.getAsJsonObject(), "msisdn").equals(msisdn)) name = str(u.getAsJsonObject(), "name");
+            }
+            o.addProperty("agentMsisdn", msisdn);
+            o.addProperty("agentName", name);
+        }
+        o.addProperty("ftd", String.valueOf(ftd));
+        o.addProperty("mtd", String.valueOf(mtd));
         return o;
     }
 

@@ -30,6 +30,8 @@ import com.google.gson.reflect.TypeToken;
 import com.norlanex.activation.reservenum.ReserveNumberActivity;
 import com.norlanex.activation.ui.reservenuber.reservednumbersummary.fragment.ReservedNumbersReportFragment;
 import com.norlanex.activation.ui.reservenuber.showreservednumbers.fragment.ReservedNumbersFragment;
+import com.norlanex.activation.ui.summary.agentsummary.AgentSummaryFragment;
+import com.norlanex.activation.ui.summary.myactivation.AllActivationReportsFragment;
 import com.norlanex.common.view.ui.customized.RoundedImageView;
 import com.norlanex.core.listener.IModuleCommunicator;
 import com.norlanex.core.listener.NavigationListener;
@@ -222,6 +224,12 @@ public class HomeActivity extends HiltHomeActivityBase implements NavigationList
                 break;
             case 393:
                 openContent(ReservedNumbersFragment.newInstance(), "reserved_numbers");
+                break;
+            case 204:
+                openContent(AllActivationReportsFragment.newInstance(SmartUser.getInstance().getLoginMsisdnNumber(), ""), "my_activations");
+                break;
+            case 403:
+                openContent(AgentSummaryFragment.newInstance(), "agent_summary");
                 break;
             default:
                 showMessage(caption);
