@@ -143,6 +143,9 @@ public class LoginPresenter2<V extends IContractLogin$IView> extends BasePresent
             prefs.putBoolean("SP_IS_TOO_ALLOWED_CIRCLE_WISE", Arrays.asList(CommonUtils.nonEmptyOrEmpty(config.getIsCircleWiseTooAllowed()).split(",")).contains(model.getCircle()));
             prefs.putBoolean("SP_IS_TOO_ENABLE_ENTITY_WISE", Arrays.asList(CommonUtils.nonEmptyOrEmpty(config.getTooEnableEntityId()).split(",")).contains(entityId));
             prefs.putBoolean("SP_IS_TOO_OTP_REQUIRED", "Y".equalsIgnoreCase(config.getIsTooOtpRequired()));
+            // The relations a transferee may have to a deceased transferor (comma lists).
+            prefs.putString("TOO_RELATION_LEG_HEIR", CommonUtils.nonEmptyOrEmpty(config.getTooRelationLegHeir()));
+            prefs.putString("TOO_RELATION_BLOOD", CommonUtils.nonEmptyOrEmpty(config.getTooRelationBlood()));
             prefs.putBoolean("SP_PDR_ENABLE_CIRCLE", Arrays.asList(CommonUtils.nonEmptyOrEmpty(config.getPdrEnabledCircleWise()).split(",")).contains(model.getCircle()));
             prefs.putBoolean("SP_PDR_ENABLE_ENTITY", Arrays.asList(CommonUtils.nonEmptyOrEmpty(config.getPdrEnableEntity()).split(",")).contains(entityId));
             prefs.putBoolean(AppConstants.KEY_UPI_ENABLED, Arrays.asList(CommonUtils.nonEmptyOrEmpty(config.getUpiSupportCircleList()).split(",")).contains(model.getCircle()));
