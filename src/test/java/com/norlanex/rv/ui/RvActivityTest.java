@@ -40,6 +40,7 @@ import com.norlanex.rv.ui.document.poi.FragmentRVPoiDocument;
 import com.norlanex.rv.ui.ekyc.customer.FragmentCustomerBiometricRV;
 import com.norlanex.rv.ui.ekyc.customerauthentication.FragmentCustomerPhotoEkycRv;
 import com.norlanex.rv.ui.ekyc.pos.FragmentPosBiometricRV;
+import com.norlanex.rv.ui.ekyc.order.FragmentRvEkycCafStatus;
 import com.norlanex.ekyc.device.BiometricSdk;
 import com.secugen.rdservice.RDServiceActivity;
 import com.norlanex.smartret.ui.home.HomeActivity;
@@ -63,8 +64,8 @@ import java.nio.file.Paths;
  * number is checked and its OTP verified (nine digits and a wrong OTP refused), the document and
  * photos taken, both declarations made with the POS OTP, the CAF form's number shown, and the
  * number listed in the drawer's My Reverification report. eKYC reverification from the same sheet:
- * the customer's declaration, Aadhaar and fingerprint, live photo, the POS's declaration, up to
- * the POS's fingerprint step.
+ * the customer's declaration, Aadhaar and fingerprint, live photo, the POS's declaration and
+ * fingerprint, and the CAF form's number shown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RvActivityTest {
@@ -252,7 +253,7 @@ public class RvActivityTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void ekycReverificationReachesThePosFingerprint() throws Exception {
+    public void ekycReverificationEndsWithItsCafNumber() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -311,6 +312,7 @@ public class RvActivityTest {
         View photoStep = shown(activity).requireView();
         photoStep.findViewById(R.id.rlOpenCamera).performClick();
         idleUntil(() -> photoStep.findViewById(R.id.btnProceedRv).isEnabled());
+        assertTrue(screen(activity), photoStep.findViewById(R.id.btnProceedRv).isEnabled());
         photoStep.findViewById(R.id.btnProceedRv).performClick();
         idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("POS Declaration") != null);
         Fragment pos = activity.getSupportFragmentManager().findFragmentByTag("POS Declaration");
@@ -322,6 +324,18 @@ public class RvActivityTest {
         pos.requireView().findViewById(R.id.btnScanFingerPrint).performClick();
         idleUntil(() -> shown(activity) instanceof FragmentPosBiometricRV);
         assertTrue(screen(activity), shown(activity) instanceof FragmentPosBiometricRV);
+
+        // The POS's fingerprint, then the CAF form goes to the server and its number is shown.
+        View posStep = shown(activity).requireView();
+        posStep.findViewById(R.id.btnClickToInitialise).performClick();
+        posStep.findViewById(R.id.btnCapture).performClick();
+        answerRdRequests(activity);
+        idleUntil(() -> shown(activity) instanceof FragmentRvEkycCafStatus);
+        assertTrue(screen(activity), shown(activity) instanceof FragmentRvEkycCafStatus);
+        View statusStep = shown(activity).requireView();
+        TextView caf = statusStep.findViewById(R.id.tvTransactionId);
+        idleUntil(() -> caf.getText().length() > 0 || ((TextView) statusStep.findViewById(R.id.tvMessage)).getText().length() > 0);
+        assertTrue(texts(statusStep), caf.getText().toString().matches("RV\\w+"));
     }
 
     /** A Secugen reader on USB with its RD service installed, and a GPS fix. */

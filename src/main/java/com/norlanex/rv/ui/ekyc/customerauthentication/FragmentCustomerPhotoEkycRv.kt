@@ -14,10 +14,13 @@ import com.ai.data.models.AIUploadCompareTag
 import com.norlanex.activation.model.ActivationSession
 import com.norlanex.activation.model.caf.LocalAddressDetails
 import com.norlanex.activation.model.caf.PermanentAddress
+import com.norlanex.core.model.BaseResponseModel
 import com.norlanex.core.model.SmartUser
 import com.norlanex.ekyc.camera.utility.CameraFileUtils
 import com.norlanex.core.utils.CommonUtils
+import com.norlanex.ekyc.hyperverge.HypervergeConfig
 import com.norlanex.ekyc.hyperverge.HypervergeSession
+import com.norlanex.ekyc.ts.TrustVisionHelper
 import com.norlanex.rv.R
 import com.norlanex.rv.data.RvSessionStore
 import com.norlanex.rv.databinding.CustomerAuthenticationBinding
@@ -54,6 +57,7 @@ class FragmentCustomerPhotoEkycRv : HiltCustomerPhotoEkycRv(), View.OnClickListe
         binding.tvRetakePhoto.setOnClickListener(this)
         binding.btnProceedRv.setOnClickListener(this)
         observeViewModel()
+        initSdk()
         viewModel.requestPermAddressPinCodeDetails(ekycResponse.poa.pc.orEmpty(), smartUser.userCircle)
     }
 
@@ -131,6 +135,25 @@ class FragmentCustomerPhotoEkycRv : HiltCustomerPhotoEkycRv(), View.OnClickListe
         local.careOfLocal = CommonUtils.nonEmptyOrEmpty(poa.careOf)
         session.permanentAddressDetails = permanent
         session.localAddressDetails = local
+    }
+
+    /**
+     * The live photo is the journey's first AI capture, so the SDK is set up here (as the
+     * document-photo reverification's document step does); without it the capture fails.
+     */
+    private fun initSdk() {
+        if (smartUser.isTrustVision) {
+            val trustVisionHelper = TrustVisionHelper.getInstance(baseActivity)
+            rvSession.msisdn?.let { trustVisionHelper.initSdk("reverification", it, smartUser.userCircle, HypervergeSession.getInstance().trxnId) }
+            trustVisionHelper.responseLiveData.observe(viewLifecycleOwner) { response: BaseResponseModel ->
+                hideLoading()
+                // On "1000" the message field holds the TrustVision transaction id.
+                if ("1000".equals(response.exceptionCode, true)) HypervergeSession.getInstance().setTsTrxnId(response.exceptionMsg)
+                else showError(response.exceptionMsg)
+            }
+        } else {
+            HypervergeConfig.initSdk(baseActivity, true)
+        }
     }
 
     private fun capturePhoto() {
