@@ -1,8 +1,13 @@
 package com.norlanex.activation.ui.summary.myactivation;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -16,6 +21,7 @@ import com.norlanex.smartret.ui.home.SignedInHome;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -23,8 +29,8 @@ import java.util.List;
 
 /**
  * My activations from the drawer: the "All" tab lists the activations the retailer submitted (not
- * another retailer's), the "MNP Failed" tab only its failed MNP port; the agent summary lists the
- * retailer by its name.
+ * another retailer's), the "MNP Failed" tab only its failed MNP port, which is resubmitted with its
+ * UPC (a corporate UPC refused); the agent summary lists the retailer by its name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AllActivationReportsFragmentTest {
@@ -50,6 +56,18 @@ public class AllActivationReportsFragmentTest {
         return numbers;
     }
 
+    /** The message of the alert shown (a dialog with a message, not the loader). */
+    private static Dialog alert() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.tvMsg) != null) return dialog;
+        }
+        return null;
+    }
+
+    private static String dialogMessage() {
+        return alert() == null ? null : ((TextView) alert().findViewById(R.id.tvMsg)).getText().toString();
+    }
+
     @Test
     public void drawerReportShowsTheRetailersActivations() throws Exception {
         HomeActivity home = SignedInHome.open();
@@ -58,6 +76,22 @@ public class AllActivationReportsFragmentTest {
 
         assertEquals(Arrays.asList("9812340001", "9812340002"), shownNumbers(home, VodaTransactionFragment.class));
         assertEquals(Arrays.asList("9812340002"), shownNumbers(home, MnpTransactionFragment.class));
+
+        // The failed port goes again with its UPC and dates; a corporate UPC (C...) is refused first.
+        View row = list(home, MnpTransactionFragment.class).getChildAt(0);
+        row.findViewById(R.id.btnShowMnp).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        row = list(home, MnpTransactionFragment.class).getChildAt(0);
+        ((EditText) row.findViewById(R.id.etUpcDate)).setText("01/12/2026 10:00:00 AM");
+        ((EditText) row.findViewById(R.id.etUpcExpDate)).setText("03/12/2026 10:00:00 AM");
+        ((EditText) row.findViewById(R.id.etMNPUpc)).setText("CB123456");
+        row.findViewById(R.id.btn_resubmit_mnp_request).performClick();
+        assertEquals(home.getString(R.string.msg_corporate_not_allow), dialogMessage());
+        alert().dismiss();
+        ((EditText) row.findViewById(R.id.etMNPUpc)).setText("AB123456");
+        row.findViewById(R.id.btn_resubmit_mnp_request).performClick();
+        SignedInHome.await(() -> home.getString(R.string.successMsg).equals(dialogMessage()));
+        alert().dismiss();
 
         // The agent-wise summary lists the retailer itself, by its name, with the totals.
         SignedInHome.openFromDrawer(home, "403");
