@@ -263,6 +263,7 @@ public final class SimexServiceVILAdapter {
     public static JsonObject retrieveTAFCOPStatus(Call call) {
         String msisdn = text(object(call, 0), "customerMisisdn");
         if (text(object(call, 0), "journey").startsWith("RV")) return reverificationStatus(msisdn);
+        if (text(object(call, 0), "journey").equals("ADD_AGENT")) return agentNumberStatus(msisdn);
         JsonObject reply = new JsonObject();
         for (JsonElement e : Data.get("activation").getAsJsonObject().getAsJsonArray("postpaid")) {
             JsonObject c = e.getAsJsonObject();
@@ -276,6 +277,25 @@ public final class SimexServiceVILAdapter {
         }
         reply.addProperty("errorCode", "1");
         reply.addProperty("errorDesc", "Number not found");
+        return reply;
+    }
+
+    /**
+     * A number to be added as a sub-agent (journey ADD_AGENT): an active subscriber on record with
+     * no reverification open; an unknown number is refused.
+     */
+    private static synchronized JsonObject agentNumberStatus(String msisdn) {
+        JsonObject s = subscriber(msisdn);
+        JsonObject reply = new JsonObject();
+        if (s == null) {
+            reply.addProperty("errorCode", "1");
+            reply.addProperty("errorDesc", "Number not found");
+            return reply;
+        }
+        boolean allowed = text(s, "status").equals("Active") && !reverifications().has(msisdn);
+        reply.addProperty("errorCode", "0");
+        reply.addProperty("finalRVAllowed", allowed ? "Y" : "N");
+        reply.addProperty("errorDesc", allowed ? "Success" : "Hello, the given number is under the Re-verification process");
         return reply;
     }
 

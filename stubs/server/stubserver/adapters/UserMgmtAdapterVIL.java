@@ -293,6 +293,142 @@ public final class UserMgmtAdapterVIL {
         return Call.ok();
     }
 
+    /** The retailers' sub-agents (SBA), kept in data/users.json "subAgents". */
+    private static JsonArray subAgents() {
+        JsonObject data = Data.get("users").getAsJsonObject();
+        if (!data.has("subAgents")) {
+            data.add("subAgents", new JsonArray());
+        }
+        return data.getAsJsonArray("subAgents");
+    }
+
+    private static JsonObject subAgent(String msisdn) {
+        for (JsonElement agent : subAgents()) {
+            JsonElement number = agent.getAsJsonObject().get("msisdn");
+            if (number != null && number.getAsString().equals(msisdn)) {
+                return agent.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** Numbers waiting to be added as sub-agents: their OTP and whether it was verified. */
+    private static JsonObject agentOtps() {
+        JsonObject data = Data.get("users").getAsJsonObject();
+        if (!data.has("agentOtps")) {
+            data.add("agentOtps", new JsonObject());
+        }
+        return data.getAsJsonObject("agentOtps");
+    }
+
+    /**
+     * [AES "ADDED_BY_MSISDN=<msisdn>[#<secondary>]&CIRCLE_CODE=..&IMEI=.."]: the sub-agents the
+     * numbers added; 1003 when there are none.
+     */
+    public static synchronized JsonObject listSubAgents(Call call) {
+        Map<String, String> fields = EtopupAdapterVIL.form(EtopupAdapterVIL.decrypt(call.arg(0)));
+        java.util.List<String> addedBy = java.util.Arrays.asList(fields.getOrDefault("ADDED_BY_MSISDN", "").split("#"));
+        JsonArray list = new JsonArray();
+        for (JsonElement e : subAgents()) {
+            JsonObject agent = e.getAsJsonObject();
+            if (!addedBy.contains(agent.get("addedBy").getAsString())) {
+                continue;
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("dsmid", agent.has("dsmid") ? agent.get("dsmid").getAsString() : "");
+            row.addProperty("Name", agent.get("name").getAsString());
+            row.addProperty("MSISDN", agent.has("msisdn") ? agent.get("msisdn").getAsString() : "");
+            row.addProperty("Aadhar", agent.has("aadhaar") ? agent.get("aadhaar").getAsString() : "");
+            row.addProperty("ActPerm", agent.has("permission") ? agent.get("permission").getAsString() : "");
+            row.addProperty("Brand", "Voda");
+            list.add(row);
+        }
+        if (list.size() == 0) {
+            return Call.fail("1003", "No sub agent found");
+        }
+        JsonObject reply = Call.ok();
+        reply.add("SubAgents", list);
+        return reply;
+    }
+
+    /**
+     * [agent msisdn, circle, retailer msisdn, "SBA", operation]: an OTP sent to the agent's number
+     * (SMS outbox); 1023 when the number is already a sub-agent, 1024 when it is a POS itself.
+     */
+    public static synchronized JsonObject generateOTPForSBA(Call call) throws IOException {
+        String msisdn = call.arg(0);
+        if (subAgent(msisdn) != null) {
+            return Call.fail("1023", "Agent Mobile Number already added for retailer.");
+        }
+        if (user(msisdn) != null) {
+            return Call.fail("1024", "Mobile number " + msisdn + " is registered as a POS and can't be added as an agent.");
+        }
+        JsonObject pending = new JsonObject();
+        pending.addProperty("msisdn", msisdn);
+        pending.addProperty("addedBy", call.arg(2));
+        pending.addProperty("verified", false);
+        sendOtp(pending);
+        agentOtps().add(msisdn, pending);
+        return Call.ok();
+    }
+
+    /** [AES "msisdn=..&otp=..&aadhaar_no=..&OPETYPE=.."]: 1022 for a wrong OTP; userkey hex(msisdn + otp). */
+    public static synchronized JsonObject verifyOTPForSBA(Call call) {
+        Map<String, String> fields = EtopupAdapterVIL.form(EtopupAdapterVIL.decrypt(call.arg(0)));
+        String msisdn = fields.getOrDefault("msisdn", "");
+        JsonObject pending = agentOtps().getAsJsonObject(msisdn);
+        if (pending == null || !pending.has("otp") || !pending.get("otp").getAsString().equals(fields.get("otp"))) {
+            return Call.fail("1022", "Invalid OTP. Please enter the OTP sent to the agent's number.");
+        }
+        pending.remove("otp");
+        pending.addProperty("verified", true);
+        JsonObject reply = Call.ok();
+        reply.addProperty("userkey", hex(msisdn + fields.get("otp")));
+        return reply;
+    }
+
+    /**
+     * [{operationType ADD|EDIT|DELETE, agentMobileNumber, agentFirstName, permission, eTopUpNumber,
+     * agentPhoto, ...}]: ADD records the agent under the retailer once its number's OTP is
+     * verified; EDIT sets its rights; DELETE removes it. Code 1 with the reason when refused.
+     */
+    public static synchronized JsonObject manageAgent(Call call) {
+        JsonObject request = call.args.get(0).getAsJsonObject();
+        String msisdn = request.get("agentMobileNumber").getAsString();
+        String retailer = request.has("eTopUpNumber") ? request.get("eTopUpNumber").getAsString() : "";
+        String operation = request.get("operationType").getAsString();
+        JsonObject agent = subAgent(msisdn);
+        if (operation.equals("ADD")) {
+            JsonObject pending = agentOtps().getAsJsonObject(msisdn);
+            if (pending == null || !pending.get("verified").getAsBoolean()) {
+                return Call.fail("1", "The agent's mobile number is not verified by OTP.");
+            }
+            if (agent != null) {
+                return Call.fail("1023", "Agent Mobile Number already added for retailer.");
+            }
+            agent = new JsonObject();
+            agent.addProperty("name", request.get("agentFirstName").getAsString());
+            agent.addProperty("msisdn", msisdn);
+            // The retailer whose login asked for the agent's OTP (its e-topup number may be unset).
+            agent.addProperty("addedBy", pending.get("addedBy").getAsString());
+            agent.addProperty("permission", request.get("permission").getAsString());
+            agent.addProperty("dsmid", String.format("SBA%04d", subAgents().size() + 3001));
+            agent.addProperty("photo", request.get("agentPhoto").getAsString());
+            subAgents().add(agent);
+            agentOtps().remove(msisdn);
+            return Call.ok();
+        }
+        if (agent == null || !agent.get("addedBy").getAsString().equals(retailer)) {
+            return Call.fail("1", "No such agent of this retailer.");
+        }
+        if (operation.equals("EDIT")) {
+            agent.addProperty("permission", request.get("permission").getAsString());
+        } else {
+            subAgents().remove(agent);
+        }
+        return Call.ok();
+    }
+
     /**
      * [bucket, file name, base64 zip]: the device's log archive, kept under
      * target/uploaded-logs/&lt;bucket&gt;/&lt;RN header&gt;-&lt;file&gt; (or -Dstubserver.logs).

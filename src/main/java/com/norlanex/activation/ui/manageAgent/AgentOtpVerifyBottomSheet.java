@@ -100,7 +100,7 @@ public class AgentOtpVerifyBottomSheet extends BaseBottomSheetDialogFragment imp
                         Objects.requireNonNull(activity);
                         // view is the root passed to bindViews, used here to drop the keyboard
                         // once the OTP is complete.
-                        CommonUtils.hideKeyboard((Context) activity, view);
+                        CommonUtils.hideKeyboard(view, (Context) activity);
                     }
                 }
             }

@@ -28,6 +28,7 @@ import com.evlatix.EVerificationActivity;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.norlanex.activation.reservenum.ReserveNumberActivity;
+import com.norlanex.activation.ui.manageAgent.view.ManageAgentFragment;
 import com.norlanex.activation.ui.reservenuber.reservednumbersummary.fragment.ReservedNumbersReportFragment;
 import com.norlanex.activation.ui.reservenuber.showreservednumbers.fragment.ReservedNumbersFragment;
 import com.norlanex.activation.ui.summary.agentsummary.AgentSummaryFragment;
@@ -215,6 +216,9 @@ public class HomeActivity extends HiltHomeActivityBase implements NavigationList
             case 398:
                 // My reverifications: the home's fragment component injects the rv report list.
                 openContent(FragmentRVReportList.Companion.newInstance(), "rv_report");
+                break;
+            case 390:
+                openContent(ManageAgentFragment.newInstance(), "manage_agent");
                 break;
             case 391:
                 startActivity(new Intent(this, ReserveNumberActivity.class));

@@ -78,7 +78,7 @@ public class AddAgentPresenterImpl<V extends AddAgentView> extends BasePresenter
         AppConstants.timeout = 300000;
         // AppConstants.timeout is a shared static. Any other request started while this one is
         // pending also gets 300000 ms.
-        CustomerServiceProvider.getInstance().getActivationService().addSbaAgent(newAgent, new ApiCallback<BaseResponseModel>() {
+        CustomerServiceProvider.getInstance().getActivationService().manageAgent(newAgent, new ApiCallback<BaseResponseModel>() {
             @Override
             public void onSuccess(BaseResponseModel response) {
                 // Restored to 20000 on both success and error, so later requests do not keep the
@@ -120,7 +120,7 @@ public class AddAgentPresenterImpl<V extends AddAgentView> extends BasePresenter
     @Override
     public void sendOtp(String msisdn, String agentMsisdn, String sabMsisdn, String userType, String pinCode) {
         ((AddAgentView) getView()).showLoading();
-        ActivationServiceProvider.getInstance().getActivationService().sendAgentOtp(msisdn, agentMsisdn, sabMsisdn, userType, pinCode, new ApiCallback<BaseResponseModel>() {
+        ActivationServiceProvider.getInstance().getActivationService().sendOtp(msisdn, agentMsisdn, sabMsisdn, userType, pinCode, new ApiCallback<BaseResponseModel>() {
             @Override
             public void onSuccess(BaseResponseModel response) {
                 logger.debug("Agent received..");
@@ -177,7 +177,7 @@ public class AddAgentPresenterImpl<V extends AddAgentView> extends BasePresenter
         // The key is built from msisdn followed by otp, before the call. For msisdn "9800000000"
         // and otp "1234", the input is "98000000001234".
         String hashedKey = CommonUtils.toHexString(msisdn + otp);
-        ActivationServiceProvider.getInstance().getActivationService().verifyAgentOtp(msisdn, otp, sessionId, userType, new ApiCallback<AddAgentOtpVerify>() {
+        ActivationServiceProvider.getInstance().getActivationService().verifyOtp(msisdn, otp, sessionId, userType, new ApiCallback<AddAgentOtpVerify>() {
             @Override
             public void onSuccess(AddAgentOtpVerify response) {
                 logger.debug("verifyOtp received..");

@@ -37,7 +37,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.norlanex.activation.R;
 import com.norlanex.activation.databinding.AccessRightsLayoutBinding;
 import com.norlanex.activation.model.ActivationSession;
-import com.norlanex.activation.ui.ekyc.caf.additional.RoundedImageView;
+import com.norlanex.common.view.ui.customized.RoundedImageView;
 import com.norlanex.activation.ui.manageAgent.AgentOtpVerifyBottomSheet;
 import com.norlanex.activation.ui.manageAgent.status.AgentStatusFragment;
 import com.norlanex.activation.ui.manageAgent.view.AgentRightsManager;
@@ -73,7 +73,6 @@ import com.norlanex.ekyc.ts.SBAFaceMatchTSActivity;
 import com.norlanex.ekyc.ts.TrustVisionHelper;
 import com.norlanex.login.utils.AccessRights;
 import com.norlanex.login.utils.UserDetailsViewModel;
-import com.norlanex.simexmodule.util.SimexFileUtils;
 import com.worklight.utils.WLBase64;
 
 import java.io.File;
@@ -375,11 +374,11 @@ public class SubAgentAddFragment extends BaseFragment implements AddAgentView, V
                 accessCsv.append(chip.getTag()).append(",");
             }
 
-            if (AccessRights.shouldAddAct(accessCsv.toString())) {
+            if (AccessRights.isNormalOrMnpRight(accessCsv.toString())) {
                 accessCsv.append("ACT,");
             }
 
-            if (AccessRights.shouldAddSimex(accessCsv.toString())) {
+            if (AccessRights.isSimexRight(accessCsv.toString())) {
                 accessCsv.append("SIMEX,");
             }
 
@@ -432,7 +431,7 @@ public class SubAgentAddFragment extends BaseFragment implements AddAgentView, V
      */
     private boolean validateSubmission() {
         if (validateInputs() && hasLivePhoto()) {
-            if (presenter.isValidAgentMsisdn(msisdn)) {
+            if (presenter.isDifferentFromLoginNumber(msisdn)) {
                 return true;
             }
             showAlert(getString(R.string.alert), getString(R.string.msg_ret_cannot_add_ret));
@@ -453,11 +452,11 @@ public class SubAgentAddFragment extends BaseFragment implements AddAgentView, V
     }
 
     private void observeViewModels() {
-        otpViewModel.loadingLiveData.observe(this, this::handleVerifyLoading);
+        otpViewModel.getLoadingLiveData().observe(this, this::handleVerifyLoading);
         otpViewModel.getResponseLiveData().observe(this, this::handleDocIdResult);
 
-        userDetailsViewModel.getLoadingStatus().observe(this, this::handleSubmitLoading);
-        userDetailsViewModel.getVerificationStatus().observe(this, this::handleVerificationStatus);
+        userDetailsViewModel.getLoadingLiveData().observe(this, this::handleSubmitLoading);
+        userDetailsViewModel.getVerificationStatusLiveData().observe(this, this::handleVerificationStatus);
     }
 
     private void handleVerifyLoading(Boolean isLoading) {
@@ -808,7 +807,7 @@ public class SubAgentAddFragment extends BaseFragment implements AddAgentView, V
     public void showAddAgentError(String agentName, String messageText) {
         // Failure and success both mark the report, delete files, stop the session and open the
         // status screen under the same "add-agent-status" tag.
-        aiReportViewModel.updateTrxnStatus(hypervergeSession.getTrxnId(), "FAIL");
+        aiReportViewModel.updateTrxnSttaus(hypervergeSession.getTrxnId(), "FAIL");
         deleteSessionFiles();
         stopKycSession();
         navigationListener.addFragment(AgentStatusFragment.newInstance(
@@ -862,7 +861,7 @@ public class SubAgentAddFragment extends BaseFragment implements AddAgentView, V
 
     @Override
     public void onAgentSubmitted(String agentName) {
-        aiReportViewModel.updateTrxnStatus(hypervergeSession.getTrxnId(), "SUCCESS");
+        aiReportViewModel.updateTrxnSttaus(hypervergeSession.getTrxnId(), "SUCCESS");
         deleteSessionFiles();
         stopKycSession();
         navigationListener.addFragment(AgentStatusFragment.newInstance(agentName, msisdn, true, "success", isEditMode), false,
@@ -1179,7 +1178,7 @@ public class SubAgentAddFragment extends BaseFragment implements AddAgentView, V
         if (hostActivity != null
                 && !hostActivity.isFinishing()
                 && isAdded()) {
-            String path = SimexFileUtils.getStorageDir(hostActivity);
+            String path = com.norlanex.simexmodule.util.FileUtils.getDocumentPath(hostActivity);
             path += File.separator + "SBA.png";
             return path;
         }

@@ -179,7 +179,7 @@ class EditAgentRightsSheet : BaseBottomSheetDialogFragment(), View.OnClickListen
 
     private fun showError(s: String) {
         // Without a base activity, the error is only logged and no alert is shown.
-        if (isBaseActivityAvailable()) {
+        if (isFragmentActive()) {
             // The match is case-sensitive, and any matching server text is swapped for the local
             // generic message.
             if (s.contains("something went wrong")) {

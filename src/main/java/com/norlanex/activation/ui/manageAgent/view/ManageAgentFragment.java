@@ -53,11 +53,11 @@ public class ManageAgentFragment extends BaseFragment
      */
     private void observeLiveData() {
         userDetailsViewModel.getLoadingLiveData().observe(this, (this::onUserDetailsLoading));
-        userDetailsViewModel.getSyncEntityDetailsLiveData().observe(this, (this::onSyncEntityDetailsDone));
-        affidavitViewModel.loadingLiveData.observe(this, (this::onAffidavitLoading));
+        userDetailsViewModel.getSyncStatusLiveData().observe(this, (this::onSyncEntityDetailsDone));
+        affidavitViewModel.getLoadingLiveData().observe(this, (this::onAffidavitLoading));
         affidavitViewModel.getResponseLiveData().observe(this, this::onAffidavitResponse);
-        userDetailsViewModel.getAgentUpdateLiveData().observe(this, (this::onAgentUpdateResult));
-        userDetailsViewModel.getErrorLiveData().observe(this, (this::onUserDetailsResponse));
+        userDetailsViewModel.getSubAgentLiveData().observe(this, (this::onAgentUpdateResult));
+        userDetailsViewModel.getBaseResponseLiveData().observe(this, (this::onUserDetailsResponse));
     }
 
     private void onUserDetailsLoading(Boolean loadingStatus) {
@@ -162,7 +162,7 @@ public class ManageAgentFragment extends BaseFragment
     public void showDeleteBottomSheet(String name, String msisdn, String agentStatus, String dsmId) {
         try {
             // Uses the same fragment tag as the edit sheet, but a separate result key.
-            SubAgentDeleteDialog.Companion.newInstance(name, msisdn, agentStatus, dsmId).show(getChildFragmentManagerOrThrow(), "fg_sub_agent_edit_bottom_sheet");
+            SubAgentDeleteDialog.Factory.newInstance(name, msisdn, agentStatus, dsmId).show(getChildFragmentManagerOrThrow(), "fg_sub_agent_edit_bottom_sheet");
             getChildFragmentManagerOrThrow().setFragmentResultListener("SUB_AGENT_DELETE_FLOW", getViewLifecycleOwner(), this);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
@@ -224,7 +224,7 @@ public class ManageAgentFragment extends BaseFragment
     @Override
     public void downloadAffidavit(SubAgentModel subAgentModel) {
         // The circle comes from the SmartUser taken in onCreate.
-        affidavitViewModel.downloadAffidavit(
+        affidavitViewModel.getGarreViaCopy(
                 subAgentModel.getMSISDN(),
                 user.getUserCircle(),
                 subAgentModel.getDsmid(),
@@ -234,7 +234,7 @@ public class ManageAgentFragment extends BaseFragment
 
     @Override
     public void updateAgentAccess(SubAgentModel subAgentModel, int itemPosition) {
-        userDetailsViewModel.updateAgentAccess(subAgentModel, itemPosition);
+        userDetailsViewModel.verifySubAgent(subAgentModel, itemPosition);
     }
 
     @Override
@@ -264,7 +264,7 @@ public class ManageAgentFragment extends BaseFragment
         userDetailsViewModel = new ViewModelProvider(this).get(UserDetailsViewModel.class);
         affidavitViewModel = new ViewModelProvider(this).get(DAAffidavitDownloadViewModel.class);
         observeLiveData();
-        userDetailsViewModel.fetchUserDetails(UserDetailsViewModel.REQUEST_TYPE.AGENT.name());
+        userDetailsViewModel.fetchSyncEntityDetails(UserDetailsViewModel.REQUEST_TYPE.AGENT.name());
     }
 
     @Override

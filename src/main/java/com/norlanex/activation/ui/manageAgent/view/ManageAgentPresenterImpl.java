@@ -65,7 +65,7 @@ public void refreshAgentList() {
 
 	ActivationServiceProvider provider = ActivationServiceProvider.getInstance();
 	if (provider != null) {
-		provider.getActivationService().getAgentList(msisndString, user.getUserCircle(), new ApiCallback<AgentList>() {
+		provider.getActivationService().getListOfAgents(msisndString, user.getUserCircle(), new ApiCallback<AgentList>() {
 			@Override
 			public void onError(String error) {
 

@@ -81,32 +81,32 @@ class SubAgentAdapter(
         } else {
             holder.nameText.text = "--"
         }
-        if(CommonUtils.isValidString(subAgent.MSISDN)){
-            holder.msisdnText.text = subAgent.MSISDN
+        if(CommonUtils.isValidString(subAgent.mSISDN)){
+            holder.msisdnText.text = subAgent.mSISDN
         } else {
             holder.msisdnText.text = "--"
         }
         if (CommonUtils.isValidString(subAgent.aadhar)) {
             holder.aadharText.text = CommonUtils.formatAadhaarNumber(subAgent.aadhar)
-            if(CommonUtils.isValidString(subAgent.MSISDN)) {
+            if(CommonUtils.isValidString(subAgent.mSISDN)) {
                 // Edit and delete read their identifier back from the view tag. Edit always gets
                 // MSISDN. Delete gets MSISDN when it is valid, otherwise the Aadhaar number; for
                 // example, a blank MSISDN with a valid Aadhaar makes delete carry the Aadhaar
                 // value.
-                holder.deleteIcon.tag = subAgent.MSISDN
-                holder.editIcon.tag = subAgent.MSISDN
+                holder.deleteIcon.tag = subAgent.mSISDN
+                holder.editIcon.tag = subAgent.mSISDN
             } else {
-                holder.editIcon.tag = subAgent.MSISDN
+                holder.editIcon.tag = subAgent.mSISDN
                 holder.deleteIcon.tag = subAgent.aadhar
             }
         } else {
-            if (CommonUtils.isValidString(subAgent.MSISDN)) {
-                holder.deleteIcon.tag = subAgent.MSISDN
-                holder.editIcon.tag = subAgent.MSISDN
+            if (CommonUtils.isValidString(subAgent.mSISDN)) {
+                holder.deleteIcon.tag = subAgent.mSISDN
+                holder.editIcon.tag = subAgent.mSISDN
             }else{
                 // The dotted placeholder is set only when neither Aadhaar nor MSISDN is valid.
                 holder.aadharText.text = "....-....-...."
-                holder.editIcon.tag = subAgent.MSISDN
+                holder.editIcon.tag = subAgent.mSISDN
             }
         }
         // The rejection-reason layout is hidden on every bind, before any status is applied.
@@ -248,10 +248,10 @@ class SubAgentAdapter(
     private  fun onActivateClicked(subAgent: SubAgentModel, view: View) {
         // The bottom sheet opens only when both MSISDN and permissions are valid; otherwise the
         // tap does nothing.
-        if (CommonUtils.isValidString(subAgent.MSISDN) && CommonUtils.isValidString(subAgent.actPermissions)) {
+        if (CommonUtils.isValidString(subAgent.mSISDN) && CommonUtils.isValidString(subAgent.actPermissions)) {
             // actPermissions is already checked valid above, so `?: ""` only satisfies
             // nullability.
-            listener.showEditBottomSheet(subAgent.MSISDN, subAgent.name, subAgent.actPermissions ?: "", subAgent.dsmid)
+            listener.showEditBottomSheet(subAgent.mSISDN, subAgent.name, subAgent.actPermissions ?: "", subAgent.dsmid)
         }
     }
     private fun onVerifyClicked(subAgent: SubAgentModel, position: Int, view: View) {

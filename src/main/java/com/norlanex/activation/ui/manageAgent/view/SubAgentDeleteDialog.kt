@@ -105,7 +105,7 @@ class SubAgentDeleteDialog : BaseBottomSheetDialogFragment(), View.OnClickListen
 
     private fun showError(msg: String) {
         // Without a host activity, the error is only logged and no alert is shown.
-        if (isBaseActivityAvailable()) {
+        if (isFragmentActive()) {
             val description: String
             // The match is case-sensitive. Any message containing this phrase is replaced by the
             // localized generic text.

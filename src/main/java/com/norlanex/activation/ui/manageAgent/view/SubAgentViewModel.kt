@@ -1,7 +1,7 @@
 package com.norlanex.activation.ui.manageAgent.view
 
 import android.app.Application
-import androidx.lifecycle.b0
+import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
 import com.norlanex.activation.R
 import com.norlanex.activation.mfp.CustomerServiceProvider
@@ -25,8 +25,8 @@ import org.apache.log4j.Logger
 class SubAgentViewModel(mApplication: Application) : BaseViewModel(mApplication) {
     private val application: Application = mApplication
     private val logger: Logger = Logger.getLogger(SubAgentViewModel::class.java.simpleName)
-    val notifyResult: b0<Boolean> = b0<Boolean>()
-    val deleteResult: b0<Boolean> = b0<Boolean>()
+    val notifyResult: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
+    val deleteResult: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
 
     /**
      * Reached only for a non-EDIT request whose code already resolved to "success". exceptionCode
@@ -47,7 +47,7 @@ class SubAgentViewModel(mApplication: Application) : BaseViewModel(mApplication)
                 } else {
                     val responseForm = BaseResponseModel()
                     var errorMessage =
-                        PrefsManager.getInstance(getApplication())
+                        PrefsManager.getInstance()
                             .getString(
                                 "SBA_DELETE_MSG_WITHIN_X_DAY",
                                 "Dear Retailer,Subagent Mobile Number #SBA_NUMBER cannot be deleted from 1 day of onboarding this number"
@@ -86,7 +86,7 @@ class SubAgentViewModel(mApplication: Application) : BaseViewModel(mApplication)
         event.operationType = type
         event.circleId = circleId
         event.entOrgId = smartUser.posCode
-        event.eTopUpNumber = smartUser.loginMsisdnNumber
+        event.seteTopUpNumber(smartUser.loginMsisdnNumber)
         event.actionType = actionType
         event.agnetID = agentId
         event.brand = "Voda"
@@ -105,7 +105,7 @@ class SubAgentViewModel(mApplication: Application) : BaseViewModel(mApplication)
         event.transactionId = contactNumber
         val activationService =
             CustomerServiceProvider.getInstance().activationService
-        activationService.manageSubAgent(event,object: ApiCallback<BaseResponseModel> {
+        activationService.manageAgent(event,object: ApiCallback<BaseResponseModel> {
             override fun onSuccess(t: BaseResponseModel?) {
                 loadingLiveData.postValue(false)
                 // Both callbacks clear the loading state and the in-progress flag before handling
@@ -115,7 +115,7 @@ class SubAgentViewModel(mApplication: Application) : BaseViewModel(mApplication)
                 // result.
                 if (t != null) {
                     val result =
-                        ErrorMessageResolver.getMessage(
+                        ErrorMessageResolver.getErrorMessage(
                             t.exceptionCode,
                             application
                         )
@@ -197,7 +197,7 @@ class SubAgentViewModel(mApplication: Application) : BaseViewModel(mApplication)
      * itself.
      */
     private fun resolveErrorMessage(message: String): String {
-        return ErrorMessageResolver.getMessage(message, application.baseContext)
+        return ErrorMessageResolver.getErrorMessage(message, application.baseContext)
     }
 
 }
