@@ -349,7 +349,7 @@ public final class ActivationAdapterVIL {
     /**
      * The SIM must be in stock and unused, or hold the chosen number (CYN) that cynProvision put on
      * it; a chosen number must be blocked or provisioned onto this SIM, a starter kit's (NEW) free,
-     * a ported one (MNP) from another network.
+     * a ported one (MNP) from another network, a reactivated one (PDR_...) a deactivated connection on record.
      */
     public static synchronized JsonObject digitalCellSimAvailability(Call call) {
         JsonObject req = request(call);
@@ -364,6 +364,16 @@ public final class ActivationAdapterVIL {
                 return cpos("3", "The number already belongs to this network");
             }
             return cpos("0", "Success");
+        }
+        if (str(req, "actionType").startsWith("PDR")) {
+            JsonObject pd = data().getAsJsonObject("pdNumbers").getAsJsonObject(msisdn);
+            if (pd == null) return cpos("3", "No deactivated connection found for this number");
+            // The starter's check reads any errorDesc as a refusal.
+            JsonObject o = new JsonObject();
+            o.addProperty("errorCode", "0");
+            o.addProperty("MSISDNBrand", str(pd, "brand"));
+            o.addProperty("msisdnCircleId", str(pd, "customerCircle"));
+            return o;
         }
         if (!msisdn.isEmpty()) {
             JsonObject n = number(msisdn);
@@ -417,10 +427,17 @@ public final class ActivationAdapterVIL {
 
     /**
      * Stores the CAF with who submitted it for which customer (header ENC_KEY "RET_NO=..&CUST_NO=..
-     * &AGENT_NO=..", encrypted) and when, and answers with its order number.
+     * &AGENT_NO=..", encrypted) and when, and answers with its order number; a reactivated (PDR_...)
+     * number leaves the deactivated ones.
      */
     public static synchronized JsonObject submitDigitalCiF(Call call) {
         JsonObject caf = request(call);
+        JsonObject create = caf.has("CAFCreateRequest") ? caf.getAsJsonObject("CAFCreateRequest") : new JsonObject();
+        if (str(create, "connectionType").startsWith("PDR")) {
+            String number = str(create.getAsJsonObject("CustomerDetails").getAsJsonObject("CAFDetails"), "MobileNumber");
+            data().getAsJsonObject("pdNumbers").remove(number);
+            data().getAsJsonObject("pdBlocked").remove(number);
+        }
         JsonArray cafs = data().getAsJsonArray("cafs");
         String orderNo = String.format("CAF%08d", cafs.size() + 1);
         Map<String, String> key = EtopupAdapterVIL.form(EtopupAdapterVIL.decrypt(call.header("ENC_KEY")));

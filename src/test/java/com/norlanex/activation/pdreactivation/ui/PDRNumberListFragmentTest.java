@@ -1,17 +1,23 @@
 package com.norlanex.activation.pdreactivation.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.norlanex.activation.R;
+import com.norlanex.activation.pdreactivation.ui.pdrstarter.FragmentPDRStarter;
+import com.norlanex.activation.too.ui.transferordetails.TransferorsDetailsFragment;
+import com.norlanex.activation.ui.common.BaseClassActivation;
+import com.norlanex.activation.ui.common.BaseClassActivationTest;
 import com.norlanex.activation.too.ui.TransferOfOwnershipTest;
 import com.norlanex.core.prefs.PrefsManager;
 import com.norlanex.smartret.ui.home.HomeActivity;
@@ -25,9 +31,12 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * PD-number reactivation: a deactivated prepaid number found by its 10 digits opens the
  * customer's details; a postpaid one whose billed and unbilled amounts pass the allowed
- * outstanding is refused; the POS's own number is refused on the screen.
+ * outstanding is refused; the POS's own number is refused on the screen. The prepaid one goes on,
+ * past its (living) transferor, through the journey's SIM and FRC step and the customer's eKYC to
+ * the reactivation order.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class PDRNumberListFragmentTest {
 
     private static void search(HomeActivity host, String number) {
@@ -38,6 +47,9 @@ public class PDRNumberListFragmentTest {
 
     @Test
     public void deactivatedNumberIsReactivatedUnlessOutstandingIsTooHigh() throws Exception {
+        // Location, camera and a fingerprint reader, as the activation journeys have them.
+        BaseClassActivationTest journey = new BaseClassActivationTest();
+        journey.setUp();
         // The activation retailer (9876543225): dashboard activation tile -> reactivation tile.
         HomeActivity host = TransferOfOwnershipTest.openTile(R.string.pdr_title);
         PrefsManager.getInstance().putInt("SP_OUTSTANDING_AMT", 500);
@@ -61,5 +73,35 @@ public class PDRNumberListFragmentTest {
                 && host.findViewById(R.id.mobileNumberText) != null);
         assertEquals("9812300001", ((TextView) host.findViewById(R.id.mobileNumberText)).getText().toString());
         assertEquals(View.VISIBLE, host.findViewById(R.id.btnNext).getVisibility());
+
+        // Not premium, not postpaid: straight on to the transferor, who (POI-verified) is alive.
+        host.findViewById(R.id.btnNext).performClick();
+        SignedInHome.await(() -> SignedInHome.shownIn(host) instanceof TransferorsDetailsFragment && SignedInHome.shownIn(host).getView() != null);
+        SignedInHome.shownIn(host).requireView().findViewById(R.id.btnProceed).performClick();
+        Fragment connection = BaseClassActivationTest.await(() -> {
+            Fragment shown = SignedInHome.shownIn(host);
+            Fragment step = shown instanceof BaseClassActivation ? shown.getChildFragmentManager().findFragmentByTag("FragmentMobileConnection") : null;
+            return step != null && step.getView() != null ? step : null;
+        });
+        Fragment starter = BaseClassActivationTest.await(() -> {
+            Fragment step = connection.getChildFragmentManager().findFragmentByTag(FragmentPDRStarter.SIMPLE_NAME);
+            return step != null && step.getView() != null ? step : null;
+        });
+        View form = starter.requireView();
+        assertEquals("9812300001", ((TextView) form.findViewById(R.id.etMsisdn)).getText().toString());
+        BaseClassActivationTest.typeKeys(form.findViewById(R.id.etSimNo), "8991000000000000029");
+        connection.requireView().findViewById(R.id.btnBrowsPlan).performClick();
+        ListView plans = BaseClassActivationTest.await(() -> {
+            Fragment dialog = connection.getChildFragmentManager().findFragmentByTag("mobile_connection_show_frc_dialog");
+            return dialog != null && dialog.getView() != null ? (ListView) dialog.requireView().findViewById(R.id.lv_items) : null;
+        });
+        plans.performItemClick(plans.getAdapter().getView(0, null, plans), 0, 0);
+        form.findViewById(R.id.rbEkyc).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        form.findViewById(R.id.btnProceed).performClick();
+        journey.home = host;
+        journey.customerEkyc();
+        String order = journey.orderNumber();
+        assertTrue(order, order.matches("CAF\\d{8}"));
     }
 }

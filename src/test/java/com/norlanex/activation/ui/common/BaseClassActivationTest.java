@@ -52,7 +52,7 @@ import java.util.function.Supplier;
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class BaseClassActivationTest {
     private static final String RETAILER = "9876543225";
-    private HomeActivity home;
+    public HomeActivity home;
 
     @Before
     public void setUp() {
@@ -84,7 +84,7 @@ public class BaseClassActivationTest {
     }
 
     /** Waits for the value while the server answers, the main looper's clock moving on (delayed steps run). */
-    static <T> T await(Supplier<T> value) throws InterruptedException {
+    public static <T> T await(Supplier<T> value) throws InterruptedException {
         T got = value.get();
         for (int i = 0; i < 300 && got == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
@@ -163,7 +163,7 @@ public class BaseClassActivationTest {
     }
 
     /** Types the text key by key, as the SIM field's formatter sees a user type. */
-    static void typeKeys(EditText field, String text) {
+    public static void typeKeys(EditText field, String text) {
         for (char c : text.toCharArray()) {
             field.getText().append(c);
         }
@@ -223,7 +223,7 @@ public class BaseClassActivationTest {
      * Aadhaar number, fingerprint (RD stand-in), live photo matched with the Aadhaar photo,
      * personal details, address.
      */
-    private void customerEkyc() throws Exception {
+    public void customerEkyc() throws Exception {
         Fragment contact = step("act_ekyc_num_email_validation");
         View form = contact.requireView();
         String alternate = "9000000077";
@@ -319,7 +319,7 @@ public class BaseClassActivationTest {
     }
 
     /** The order-status screen the journey ends on, once it shows the order number; returns that number. */
-    private String orderNumber() throws Exception {
+    public String orderNumber() throws Exception {
         return dbg(await(() -> {
             Fragment status = home.getSupportFragmentManager().findFragmentById(com.norlanex.smartret.R.id.content_main_db);
             if (!(status instanceof com.norlanex.activation.ui.ekyc.caf.CafStatusFragment) || status.getView() == null) return null;
