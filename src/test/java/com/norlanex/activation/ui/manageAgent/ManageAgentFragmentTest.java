@@ -49,7 +49,8 @@ import java.nio.file.Paths;
 
 /**
  * Manage Agents from the home drawer: a sub-agent is added (live photo, voter card captured and
- * read, access right, the agent number's OTP; a wrong OTP is refused) and then listed.
+ * read, access right, the agent number's OTP; nine digits and a wrong OTP are refused), listed,
+ * then deleted from its row.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -180,5 +181,16 @@ public class ManageAgentFragmentTest {
         agents.layout(0, 0, 720, 2560);
         assertEquals(AGENT, ((TextView) agents.getChildAt(0).findViewById(R.id.tvAgentMsisdn)).getText().toString());
         assertEquals("Meera Iyer", ((TextView) agents.getChildAt(0).findViewById(R.id.tvAgentName)).getText().toString());
+
+        // Deleted again from its row: the list is empty once more.
+        Fragment manage = SignedInHome.shownIn(home);
+        agents.getChildAt(0).findViewById(R.id.ivDelete).performClick();
+        SignedInHome.await(() -> manage.getChildFragmentManager().findFragmentByTag("fg_sub_agent_edit_bottom_sheet") != null
+                && manage.getChildFragmentManager().findFragmentByTag("fg_sub_agent_edit_bottom_sheet").getView() != null);
+        manage.getChildFragmentManager().findFragmentByTag("fg_sub_agent_edit_bottom_sheet").requireView()
+                .findViewById(R.id.btn_delete).performClick();
+        TextView none = manage.requireView().findViewById(R.id.tvMessage);
+        SignedInHome.await(() -> none.getVisibility() == View.VISIBLE);
+        assertEquals(home.getString(R.string.msg_sub_agent_availble), none.getText().toString());
     }
 }
