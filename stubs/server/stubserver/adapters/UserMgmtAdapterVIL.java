@@ -178,6 +178,7 @@ public final class UserMgmtAdapterVIL {
         reply.addProperty("sessionId", UUID.randomUUID().toString());
         reply.addProperty("loginSuccess", true);
         reply.addProperty("cpos_entity_type", user.get("cpos_entity_type").getAsString());
+        reply.addProperty("cpos_user_id", user.get("cpos_user_id").getAsString());
         // A retailer's store tops up from the retailer's own number.
         if ("RET".equals(user.get("entity_type").getAsString())) {
             reply.addProperty("storeEntityEtopNo", user.get("msisdn").getAsString());

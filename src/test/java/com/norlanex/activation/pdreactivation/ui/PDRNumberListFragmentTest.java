@@ -53,7 +53,6 @@ public class PDRNumberListFragmentTest {
         // The activation retailer (9876543225): dashboard activation tile -> reactivation tile.
         HomeActivity host = TransferOfOwnershipTest.openTile(R.string.pdr_title);
         PrefsManager.getInstance().putInt("SP_OUTSTANDING_AMT", 500);
-        PrefsManager.getInstance().putString("SP_TOO_BILLED_UNBILLED_RETRY_DELAY_IN_SECONDS", "0");
         SignedInHome.await(() -> SignedInHome.shownIn(host) instanceof PDRNumberListFragment && SignedInHome.shownIn(host).getView() != null);
         Fragment screen = SignedInHome.shownIn(host);
 

@@ -143,6 +143,7 @@ public class LoginFlowTest {
         assertEquals("rzp_test_stub", SmartUser.getInstance().getRazorpayKeyId());
         // Entity 10 is on the transfer-of-ownership entity list, circle 17 not on its circle list.
         assertTrue(SmartUser.getInstance().isEntityWiseTooAllowed() && !SmartUser.getInstance().isCircleWiseTooAllowed());
+        assertEquals("CU1001", SmartUser.getInstance().getCposUserId());
 
         // The login opens the home action, which is the home screen: the dashboard first, and the
         // login's menu in the drawer; its Business Performance entry (214) opens the KPI figures.

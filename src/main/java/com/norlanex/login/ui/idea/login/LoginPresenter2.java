@@ -101,6 +101,9 @@ public class LoginPresenter2<V extends IContractLogin$IView> extends BasePresent
         if (CommonUtils.isValidString(model.getCposEntityType())) {
             prefs.putString("SP_CPOS_ENITY_ID", model.getCposEntityType());
         }
+        if (CommonUtils.isValidString(model.getCposUserId())) {
+            prefs.putString("SP_CPOS_USER_ID", model.getCposUserId());
+        }
         if (model.getLoginConfig() != null) {
             LoginModel.LoginConfig config = model.getLoginConfig();
             prefs.putString("consolidated_circle", config.getConsolidatedCircle());
@@ -146,9 +149,32 @@ public class LoginPresenter2<V extends IContractLogin$IView> extends BasePresent
             // The relations a transferee may have to a deceased transferor (comma lists).
             prefs.putString("TOO_RELATION_LEG_HEIR", CommonUtils.nonEmptyOrEmpty(config.getTooRelationLegHeir()));
             prefs.putString("TOO_RELATION_BLOOD", CommonUtils.nonEmptyOrEmpty(config.getTooRelationBlood()));
+            // The days a number must have been active before a transfer (prepaid/postpaid, ported or not),
+            // and the billed/unbilled amount checks: how many, and the seconds before each (absent: 3, 5).
+            prefs.putLong("SP_TOO_ALLOWED_NO_ACT_DAYS_PRE", config.getTooAllowedNoActDaysPre());
+            prefs.putLong("SP_TOO_ALLOWED_NO_ACT_DAYS_POST", config.getTooAllowedNoActDaysPost());
+            prefs.putLong("SP_TOO_ALLOWED_NO_ACT_DAYS_MNP_PRE", config.getTooAllowedNoActDaysMnpPre());
+            prefs.putLong("SP_TOO_ALLOWED_NO_ACT_DAYS_MNP_POST", config.getTooAllowedNoActDaysMnpPost());
+            if (CommonUtils.isValidString(config.getTooBilledUnbilledMaxAttempt())) {
+                prefs.putString("SP_TOO_BILLED_UNBILLED_MAX_ATTEMPT", config.getTooBilledUnbilledMaxAttempt());
+            }
+            if (CommonUtils.isValidString(config.getTooBilledUnbilledRetryDelayInSeconds())) {
+                prefs.putString("SP_TOO_BILLED_UNBILLED_RETRY_DELAY_IN_SECONDS", config.getTooBilledUnbilledRetryDelayInSeconds());
+            }
             prefs.putBoolean("SP_PDR_ENABLE_CIRCLE", Arrays.asList(CommonUtils.nonEmptyOrEmpty(config.getPdrEnabledCircleWise()).split(",")).contains(model.getCircle()));
             prefs.putBoolean("SP_PDR_ENABLE_ENTITY", Arrays.asList(CommonUtils.nonEmptyOrEmpty(config.getPdrEnableEntity()).split(",")).contains(entityId));
-            prefs.putBoolean(AppConstants.KEY_UPI_ENABLED, Arrays.asList(CommonUtils.nonEmptyOrEmpty(config.getUpiSupportCircleList()).split(",")).contains(model.getCircle()));
+            // The dashboard reads the UPI switch under two names (the add-balance notice, the SBA's top-up button).
+            boolean upiEnabled = Arrays.asList(CommonUtils.nonEmptyOrEmpty(config.getUpiSupportCircleList()).split(",")).contains(model.getCircle());
+            prefs.putBoolean(AppConstants.KEY_UPI_ENABLED, upiEnabled);
+            prefs.putBoolean("isUPIEnable", upiEnabled);
+            // UPI top-up: the amount's bounds, the seconds between order status checks, the screen's notice.
+            prefs.putInt("sp_minimum_upi_amount", config.getMinUpiAmount());
+            prefs.putInt("sp_maximum_upi_amount", config.getMaxUpiAmount());
+            prefs.putInt("sp_upi_api_interval", config.getUpiTxnStautsApiInterval());
+            prefs.putString("MsgUpiLoadBalance", CommonUtils.nonEmptyOrEmpty(config.getMsgUpiLoadBalance()));
+            // The CPOS entity ids that give a recharge a payment mode, and the modes offered (comma lists).
+            prefs.putString("IWR_ENABLE_ENTITY", CommonUtils.nonEmptyOrEmpty(config.getIWREnableEntity()));
+            prefs.putString("IWR_PAYMENT_MODE_LIST", CommonUtils.nonEmptyOrEmpty(config.getIWRPaymentModeList()));
             prefs.putBoolean("SP_STORY_BOARD_ACTIVE", "Y".equalsIgnoreCase(config.getStoryBoardEnable()));
             prefs.putBoolean("SP_GAMIFICATION_ENROLLMENT_START", "Y".equalsIgnoreCase(config.getIsGamificationEnrollmentStart()));
             prefs.putBoolean("SP_GAMIFICATION_READY_HIT_SHOT", "Y".equalsIgnoreCase(config.getIsGamificationReadytoHitShot()));
