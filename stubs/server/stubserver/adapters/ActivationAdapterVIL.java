@@ -349,7 +349,9 @@ public final class ActivationAdapterVIL {
     /**
      * The SIM must be in stock and unused, or hold the chosen number (CYN) that cynProvision put on
      * it; a chosen number must be blocked or provisioned onto this SIM, a starter kit's (NEW) free,
-     * a ported one (MNP) from another network, a reactivated one (PDR_...) a deactivated connection on record.
+     * a ported one (MNP) from another network, a reactivated one (PDR_...) a deactivated connection on
+     * record, one whose owner changes (TOO) an active subscriber's. A success carries code 0 and no error
+     * description (the TOO and PDR starters take any description as the error).
      */
     public static synchronized JsonObject digitalCellSimAvailability(Call call) {
         JsonObject req = request(call);
@@ -363,7 +365,16 @@ public final class ActivationAdapterVIL {
             if (number(msisdn) != null || Data.get("simex").getAsJsonObject().getAsJsonObject("subscribers").has(msisdn)) {
                 return cpos("3", "The number already belongs to this network");
             }
-            return cpos("0", "Success");
+            return cpos("0", "");
+        }
+        if (!msisdn.isEmpty() && str(req, "actionType").startsWith("TOO")) {
+            // An ownership transfer keeps an active subscriber's number, moved onto the new SIM.
+            JsonObject subscriber = Data.get("simex").getAsJsonObject().getAsJsonObject("subscribers").getAsJsonObject(msisdn);
+            if (subscriber == null || !"Active".equals(str(subscriber, "status"))) return cpos("3", "Number is not an active subscriber");
+            JsonObject o = cpos("0", "");
+            o.addProperty("MSISDNBrand", str(subscriber, "brand"));
+            o.addProperty("msisdnCircleId", str(subscriber, "circleId"));
+            return o;
         }
         if (str(req, "actionType").startsWith("PDR")) {
             JsonObject pd = data().getAsJsonObject("pdNumbers").getAsJsonObject(msisdn);
@@ -380,12 +391,12 @@ public final class ActivationAdapterVIL {
             boolean cyn = "CYN".equalsIgnoreCase(str(req, "actionType"));
             boolean ready = n != null && (cyn ? "blocked".equals(str(n, "status")) || holdsNumber : "free".equals(str(n, "status")));
             if (!ready) return cpos("3", "Number is not available");
-            JsonObject o = cpos("0", "Success");
+            JsonObject o = cpos("0", "");
             o.addProperty("MSISDNBrand", str(n, "brand"));
             o.addProperty("msisdnCircleId", str(n, "circle"));
             return o;
         }
-        return cpos("0", "Success");
+        return cpos("0", "");
     }
 
     /**
@@ -428,7 +439,8 @@ public final class ActivationAdapterVIL {
     /**
      * Stores the CAF with who submitted it for which customer (header ENC_KEY "RET_NO=..&CUST_NO=..
      * &AGENT_NO=..", encrypted) and when, and answers with its order number; a reactivated (PDR_...)
-     * number leaves the deactivated ones.
+     * number leaves the deactivated ones. A transfer of ownership (connection type TOO_*) with its
+     * documents moves the subscriber's number onto the new SIM, which is then used.
      */
     public static synchronized JsonObject submitDigitalCiF(Call call) {
         JsonObject caf = request(call);
@@ -437,6 +449,21 @@ public final class ActivationAdapterVIL {
             String number = str(create.getAsJsonObject("CustomerDetails").getAsJsonObject("CAFDetails"), "MobileNumber");
             data().getAsJsonObject("pdNumbers").remove(number);
             data().getAsJsonObject("pdBlocked").remove(number);
+        }
+        if (str(create, "connectionType").startsWith("TOO")) {
+            JsonObject details = create.getAsJsonObject("CustomerDetails").getAsJsonObject("CAFDetails");
+            JsonObject subscriber = Data.get("simex").getAsJsonObject().getAsJsonObject("subscribers")
+                    .getAsJsonObject(str(details, "MobileNumber"));
+            JsonObject s = sim(str(details, "SIMNumber"));
+            if (subscriber == null || s == null || !"available".equals(str(s, "status")) || !create.has("tooDetails")) {
+                JsonObject o = Call.ok();
+                o.addProperty("returnCode", "1");
+                o.addProperty("returnMsg", "Transfer of ownership refused: number, SIM or documents invalid");
+                return o;
+            }
+            s.addProperty("status", "used");
+            s.addProperty("msisdn", str(details, "MobileNumber"));
+            subscriber.addProperty("SIMNumber", str(s, "iccid"));
         }
         JsonArray cafs = data().getAsJsonArray("cafs");
         String orderNo = String.format("CAF%08d", cafs.size() + 1);

@@ -2,11 +2,15 @@ package com.norlanex.activation.too.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,16 +22,28 @@ import com.norlanex.activation.R;
 import com.norlanex.activation.model.ActivationSession;
 import com.norlanex.activation.too.ui.demographic.TOODemographicDetailsFragment;
 import com.norlanex.activation.too.ui.msisdnauth.TOOMsisdnAuthenticationFragment;
+import com.norlanex.activation.too.ui.starter.FragmentTooStarter;
 import com.norlanex.activation.too.ui.transferordetails.TransferorsDetailsFragment;
+import com.norlanex.activation.ui.common.BaseClassActivation;
+import com.norlanex.activation.ui.common.BaseClassActivationTest;
 import com.norlanex.activation.ui.connectiontype.ActivationConnectionTypeFragment;
+import com.norlanex.activation.ui.documentdetails.DocumentNocPoiDeathCertFragmentAct;
+import com.norlanex.activation.ui.documentdetails.DocumentRelationFragmentAct;
+import com.norlanex.ekyc.camera.NonAIDocCaptureActivity;
 import com.norlanex.smartret.ui.home.HomeActivity;
 import com.norlanex.smartret.ui.home.SignedInHome;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -36,9 +52,11 @@ import java.nio.file.Paths;
 /**
  * Transfer of ownership from the dashboard's activation tile: the POS's own number and a 9-digit
  * number are refused; a customer's 10-digit number gets an OTP, which verified opens the
- * customer's details on record and, proceeding, the transferor's details.
+ * customer's details on record, then the transferor's details, the documents, the new SIM with
+ * the transferee's eKYC, and the order the stand-in server files.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TransferOfOwnershipTest {
     private static final String RETAILER = "9876543225";
     private static final String CUSTOMER = "9000000006";
@@ -72,7 +90,10 @@ public class TransferOfOwnershipTest {
     }
 
     @Test
-    public void tenDigitNumberVerifiedByOtpOpensTheCustomersDetails() throws Exception {
+    public void tenDigitNumberVerifiedByOtpIsTransferredToTheHeir() throws Exception {
+        // Location, camera and a fingerprint reader (the documents and the transferee's eKYC need them).
+        BaseClassActivationTest journey = new BaseClassActivationTest();
+        journey.setUp();
         HomeActivity home = openTile(R.string.connection_type_too);
         SignedInHome.await(() -> SignedInHome.shownIn(home) instanceof TOOMsisdnAuthenticationFragment
                 && SignedInHome.shownIn(home).getView() != null);
@@ -104,7 +125,70 @@ public class TransferOfOwnershipTest {
         assertEquals(home.getString(R.string.too_msg_entered_number_type, "prepaid"),
                 ((TextView) screen.findViewById(R.id.tvNumberType)).getText().toString());
         SignedInHome.shownIn(home).requireView().findViewById(R.id.btnProceed).performClick();
-        SignedInHome.await(() -> SignedInHome.shownIn(home) instanceof TransferorsDetailsFragment);
+        SignedInHome.await(() -> SignedInHome.shownIn(home) instanceof TransferorsDetailsFragment
+                && SignedInHome.shownIn(home).getView() != null);
+
+        // The transferor has died; the customer is the legal heir (a son).
+        View transferor = SignedInHome.shownIn(home).requireView();
+        transferor.findViewById(R.id.rbTooNo).performClick();
+        transferor.findViewById(R.id.rbTooLegalHeir).performClick();
+        AutoCompleteTextView relation = transferor.findViewById(R.id.atvBloodRelationshipType);
+        relation.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        transferor.findViewById(R.id.btnProceed).performClick();
+        // The death certificate, then the legal heir certificate, photographed.
+        SignedInHome.await(() -> SignedInHome.shownIn(home) instanceof DocumentNocPoiDeathCertFragmentAct
+                && SignedInHome.shownIn(home).getView() != null);
+        View certificate = SignedInHome.shownIn(home).requireView();
+        photograph(home, certificate.findViewById(R.id.inNonPoiDetails));
+        certificate.findViewById(R.id.btnProceed).performClick();
+        SignedInHome.await(() -> SignedInHome.shownIn(home) instanceof DocumentRelationFragmentAct
+                && SignedInHome.shownIn(home).getView() != null);
+        View heir = SignedInHome.shownIn(home).requireView();
+        photograph(home, heir.findViewById(R.id.inNonPoiDetails));
+        heir.findViewById(R.id.btnProceed).performClick();
+
+        // The transferee's new SIM, with the transferee's eKYC.
+        SignedInHome.await(() -> starter(home) != null);
+        View sim = starter(home).requireView();
+        BaseClassActivationTest.typeKeys(sim.findViewById(R.id.etSimNo), "8991000000000000060");
+        sim.findViewById(R.id.rbEkyc).performClick();
+        sim.findViewById(R.id.btnProceed).performClick();
+        journey.home = home;
+        journey.customerEkyc();
+        String order = journey.orderNumber();
+        assertTrue(order, order.matches("CAF\\d{8}"));
+    }
+
+    /** The TOO starter step of the journey host, once it shows. */
+    private static Fragment starter(HomeActivity home) {
+        Fragment journey = SignedInHome.shownIn(home);
+        Fragment connection = journey instanceof BaseClassActivation
+                ? journey.getChildFragmentManager().findFragmentByTag("FragmentMobileConnection") : null;
+        Fragment starter = connection == null ? null : connection.getChildFragmentManager().findFragmentByTag(FragmentTooStarter.TAG);
+        return starter != null && starter.getView() != null ? starter : null;
+    }
+
+    /** The front of the document in this capture box, taken with the document camera (the stand-in's next frame, a sheet of paper). */
+    private static void photograph(HomeActivity home, View capture) throws Exception {
+        File frame = new File(home.getFilesDir(), "camera/doc1.png");
+        frame.getParentFile().mkdirs();
+        Bitmap paper = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        paper.eraseColor(Color.WHITE);
+        try (OutputStream out = new FileOutputStream(frame)) {
+            paper.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        capture.findViewById(R.id.ivOpenCameraFront).performClick();
+        ShadowActivity.IntentForResult[] request = new ShadowActivity.IntentForResult[1];
+        SignedInHome.await(() -> {
+            for (ShadowActivity.IntentForResult next; request[0] == null && (next = shadowOf(home).getNextStartedActivityForResult()) != null; ) {
+                if (next.intent.getComponent() != null && NonAIDocCaptureActivity.class.getName().equals(next.intent.getComponent().getClassName())) request[0] = next;
+            }
+            return request[0] != null;
+        });
+        NonAIDocCaptureActivity camera = Robolectric.buildActivity(NonAIDocCaptureActivity.class, request[0].intent).setup().get();
+        SignedInHome.await(camera::isFinishing);
+        shadowOf(home).receiveResult(request[0].intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        SignedInHome.await(() -> capture.findViewById(R.id.ivFrontDelete).isShown());
     }
 
     private static String shownText(HomeActivity home, int field) {

@@ -285,17 +285,19 @@ public class BaseClassActivationTest {
         // No other operator's connection; Form 16 instead of a PAN.
         typeKeys(additional.findViewById(R.id.edt_toatl_competitor), "0");
         additional.findViewById(R.id.radio_btn_form16).performClick();
-        // The first recharge is paid from the retailer's balance with the retailer's MPIN.
-        additional.findViewById(R.id.btnPay).performClick();
-        androidx.fragment.app.DialogFragment mpin = dbg(await(() -> {
-            Fragment dialog = additionalStep.getParentFragmentManager().findFragmentByTag("mpin");
-            return dialog != null && dialog.getView() != null ? (androidx.fragment.app.DialogFragment) dialog : null;
-        }));
-        View pinView = mpin.requireView();
-        View pinField = pinView.findViewById(R.id.et_pin_voda).isShown() ? pinView.findViewById(R.id.et_pin_voda) : pinView.findViewById(R.id.et_pin_idea);
-        typeKeys((EditText) pinField, "1234");
-        pinView.findViewById(R.id.btn_cnfrm).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // The first recharge (a plan, not the base tariff) is paid from the retailer's balance with the retailer's MPIN.
+        if (additional.findViewById(R.id.llFrc).isShown()) {
+            additional.findViewById(R.id.btnPay).performClick();
+            androidx.fragment.app.DialogFragment mpin = dbg(await(() -> {
+                Fragment dialog = additionalStep.getParentFragmentManager().findFragmentByTag("mpin");
+                return dialog != null && dialog.getView() != null ? (androidx.fragment.app.DialogFragment) dialog : null;
+            }));
+            View pinView = mpin.requireView();
+            View pinField = pinView.findViewById(R.id.et_pin_voda).isShown() ? pinView.findViewById(R.id.et_pin_voda) : pinView.findViewById(R.id.et_pin_idea);
+            typeKeys((EditText) pinField, "1234");
+            pinView.findViewById(R.id.btn_cnfrm).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         additional.findViewById(R.id.btnNext).performClick();
         // The details can't be changed after this (the retailer's declaration and authentication follow).
         android.app.Dialog confirm = dbg(await(() -> {

@@ -5,7 +5,9 @@ import com.norlanex.activation.pdreactivation.data.model.DeactiveCustProfileData
 /**
  * Process-wide state of one transfer-of-ownership or PD-number reactivation journey: the numbers
  * looked up, the transferor's answers and the document photos with where and when each was taken.
- * clearInstance() starts the next journey from an empty session.
+ * clearInstance() starts the next journey from an empty session. The NOC / death certificate
+ * (nocOrDeathCert*, nocDeathCert*) is the non-POI document: those names read and write the nonPoi*
+ * values the document screen records.
  */
 public class TOOSession {
 
@@ -31,15 +33,6 @@ public class TOOSession {
     private String bloodOrLegalHairBackName;
     private String relationship;
     private String nonPoiFrontImagePath;
-    private String nocOrDeathCertFrontImagePath;
-    private String nocDeathCertLongFront;
-    private String nocDeathCertLongBack;
-    private String nocDeathCertLatFront;
-    private String nocDeathCertLatBack;
-    private String nocDeathCertFrontName;
-    private String nocDeathCertDateTimeFront;
-    private String nocDeathCertDateTimeBack;
-    private String nocDeathCertBackName;
     private String custIdentifier;
     private String transferorName;
     private String simTermPhotoFrontFilePath;
@@ -47,7 +40,6 @@ public class TOOSession {
     private String transactionId;
     private String relationshipStatus;
     private String nonPoiBackImagePath;
-    private String nocOrDeathCertBackImagePath;
     private String cellTermImagePath;
     private String simTermTimeDateFront;
     private String simTermTimeDateBack;
@@ -285,75 +277,75 @@ public class TOOSession {
     }
 
     public String getNocOrDeathCertFrontImagePath() {
-        return nocOrDeathCertFrontImagePath;
+        return nonPoiFrontImagePath;
     }
 
     public void setNocOrDeathCertFrontImagePath(String nocOrDeathCertFrontImagePath) {
-        this.nocOrDeathCertFrontImagePath = nocOrDeathCertFrontImagePath;
+        this.nonPoiFrontImagePath = nocOrDeathCertFrontImagePath;
     }
 
     public String getNocDeathCertLongFront() {
-        return nocDeathCertLongFront;
+        return nonPoiLongFront;
     }
 
     public void setNocDeathCertLongFront(String nocDeathCertLongFront) {
-        this.nocDeathCertLongFront = nocDeathCertLongFront;
+        this.nonPoiLongFront = nocDeathCertLongFront;
     }
 
     public String getNocDeathCertLongBack() {
-        return nocDeathCertLongBack;
+        return nonPoiLongBack;
     }
 
     public void setNocDeathCertLongBack(String nocDeathCertLongBack) {
-        this.nocDeathCertLongBack = nocDeathCertLongBack;
+        this.nonPoiLongBack = nocDeathCertLongBack;
     }
 
     public String getNocDeathCertLatFront() {
-        return nocDeathCertLatFront;
+        return nonPoiLatFront;
     }
 
     public void setNocDeathCertLatFront(String nocDeathCertLatFront) {
-        this.nocDeathCertLatFront = nocDeathCertLatFront;
+        this.nonPoiLatFront = nocDeathCertLatFront;
     }
 
     public String getNocDeathCertLatBack() {
-        return nocDeathCertLatBack;
+        return nonPoiLatBack;
     }
 
     public void setNocDeathCertLatBack(String nocDeathCertLatBack) {
-        this.nocDeathCertLatBack = nocDeathCertLatBack;
+        this.nonPoiLatBack = nocDeathCertLatBack;
     }
 
     public String getNocDeathCertFrontName() {
-        return nocDeathCertFrontName;
+        return nonPoiFrontName;
     }
 
     public void setNocDeathCertFrontName(String nocDeathCertFrontName) {
-        this.nocDeathCertFrontName = nocDeathCertFrontName;
+        this.nonPoiFrontName = nocDeathCertFrontName;
     }
 
     public String getNocDeathCertDateTimeFront() {
-        return nocDeathCertDateTimeFront;
+        return nonPoiDateTimeFront;
     }
 
     public void setNocDeathCertDateTimeFront(String nocDeathCertDateTimeFront) {
-        this.nocDeathCertDateTimeFront = nocDeathCertDateTimeFront;
+        this.nonPoiDateTimeFront = nocDeathCertDateTimeFront;
     }
 
     public String getNocDeathCertDateTimeBack() {
-        return nocDeathCertDateTimeBack;
+        return nonPoiDateTimeBack;
     }
 
     public void setNocDeathCertDateTimeBack(String nocDeathCertDateTimeBack) {
-        this.nocDeathCertDateTimeBack = nocDeathCertDateTimeBack;
+        this.nonPoiDateTimeBack = nocDeathCertDateTimeBack;
     }
 
     public String getNocDeathCertBackName() {
-        return nocDeathCertBackName;
+        return nonPoiBackName;
     }
 
     public void setNocDeathCertBackName(String nocDeathCertBackName) {
-        this.nocDeathCertBackName = nocDeathCertBackName;
+        this.nonPoiBackName = nocDeathCertBackName;
     }
 
     public String getCustIdentifier() {
@@ -418,11 +410,11 @@ public class TOOSession {
     }
 
     public String getNocOrDeathCertBackImagePath() {
-        return nocOrDeathCertBackImagePath;
+        return nonPoiBackImagePath;
     }
 
     public void setNocOrDeathCertBackImagePath(String nocOrDeathCertBackImagePath) {
-        this.nocOrDeathCertBackImagePath = nocOrDeathCertBackImagePath;
+        this.nonPoiBackImagePath = nocOrDeathCertBackImagePath;
     }
 
     public String getCellTermImagePath() {
