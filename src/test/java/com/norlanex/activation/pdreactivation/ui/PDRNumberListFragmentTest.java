@@ -18,6 +18,7 @@ import com.norlanex.activation.pdreactivation.ui.pdrstarter.FragmentPDRStarter;
 import com.norlanex.activation.too.ui.transferordetails.TransferorsDetailsFragment;
 import com.norlanex.activation.ui.common.BaseClassActivation;
 import com.norlanex.activation.ui.common.BaseClassActivationTest;
+import com.norlanex.activation.ui.documentdetails.PDRTermCellDocumentFragment;
 import com.norlanex.activation.too.ui.TransferOfOwnershipTest;
 import com.norlanex.core.prefs.PrefsManager;
 import com.norlanex.smartret.ui.home.HomeActivity;
@@ -102,5 +103,23 @@ public class PDRNumberListFragmentTest {
         journey.customerEkyc();
         String order = journey.orderNumber();
         assertTrue(order, order.matches("CAF\\d{8}"));
+    }
+
+    /** A number churned as "Exceptional" (whitelisted) is reactivated only with the term-cell SIM photos. */
+    @Test
+    public void exceptionalNumberNeedsTheTermCellPhotos() throws Exception {
+        HomeActivity host = TransferOfOwnershipTest.openTile(R.string.pdr_title);
+        SignedInHome.await(() -> SignedInHome.shownIn(host) instanceof PDRNumberListFragment && SignedInHome.shownIn(host).getView() != null);
+        search(host, "9812300003");
+        SignedInHome.await(() -> SignedInHome.shownIn(host) instanceof PDRCustomerDetailsFragment && SignedInHome.shownIn(host).getView() != null);
+        host.findViewById(R.id.btnNext).performClick();
+        SignedInHome.await(() -> SignedInHome.shownIn(host) instanceof TransferorsDetailsFragment && SignedInHome.shownIn(host).getView() != null);
+        SignedInHome.shownIn(host).requireView().findViewById(R.id.btnProceed).performClick();
+        SignedInHome.await(() -> SignedInHome.shownIn(host) instanceof PDRTermCellDocumentFragment && SignedInHome.shownIn(host).getView() != null);
+        Fragment documents = SignedInHome.shownIn(host);
+        documents.requireView().findViewById(R.id.btnProceed).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(BaseClassActivationTest.toastText(), BaseClassActivationTest.toastText().contains(host.getString(R.string.validation_pdr_too_sim_term_photo)));
+        assertEquals(documents, SignedInHome.shownIn(host));
     }
 }

@@ -150,7 +150,7 @@ public class BaseClassActivationTest {
     }
 
     /** The latest toast's text (the app's toasts are views of their own). */
-    static String toastText() {
+    public static String toastText() {
         android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
         return toast == null ? "" : toast.getView() != null ? dump(toast.getView()) : String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
