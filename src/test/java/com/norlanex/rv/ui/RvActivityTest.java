@@ -272,7 +272,7 @@ public class RvActivityTest {
         View submit = activity.findViewById(R.id.btnRvSubmit);
 
         // The customer (looked up: the user's circle, prepaid, active) and the OTP sent to it.
-        String customer = "9000000003";
+        String customer = "9000000009";
         ((TextInputLayout) activity.findViewById(R.id.tilEnterMobileNumber)).getEditText().setText(customer);
         idleUntil(submit::isEnabled);
         long sent = System.currentTimeMillis() - 1000;
