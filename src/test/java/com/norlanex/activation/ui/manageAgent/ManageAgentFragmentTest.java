@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -50,7 +51,7 @@ import java.nio.file.Paths;
 /**
  * Manage Agents from the home drawer: a sub-agent is added (live photo, voter card captured and
  * read, access right, the agent number's OTP; nine digits and a wrong OTP are refused), listed,
- * then deleted from its row.
+ * given a second right from its row, then deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -93,6 +94,26 @@ public class ManageAgentFragmentTest {
         ReflectionHelpers.callInstanceMethod(Activity.class, home, "performResume",
                 ReflectionHelpers.ClassParameter.from(boolean.class, false),
                 ReflectionHelpers.ClassParameter.from(String.class, "capture"));
+    }
+
+    /** The rights sheet of the list's first agent, opened from its row. */
+    private static ChipGroup openRights(Fragment manage, RecyclerView agents) throws InterruptedException {
+        if (sheet(manage) == null) {
+            SignedInHome.await(() -> {
+                agents.measure(0, 0);
+                agents.layout(0, 0, 720, 2560);
+                return agents.getChildCount() == 1;
+            });
+            agents.getChildAt(0).findViewById(R.id.tv_manage_access).performClick();
+            SignedInHome.await(() -> sheet(manage) != null);
+        }
+        return sheet(manage).findViewById(R.id.cg_access_rights);
+    }
+
+    /** The edit or delete sheet the list opens over itself. */
+    private static View sheet(Fragment manage) {
+        Fragment sheet = manage.getChildFragmentManager().findFragmentByTag("fg_sub_agent_edit_bottom_sheet");
+        return sheet == null || sheet.isRemoving() ? null : sheet.getView();
     }
 
     private static String dialogText() {
@@ -182,13 +203,22 @@ public class ManageAgentFragmentTest {
         assertEquals(AGENT, ((TextView) agents.getChildAt(0).findViewById(R.id.tvAgentMsisdn)).getText().toString());
         assertEquals("Meera Iyer", ((TextView) agents.getChildAt(0).findViewById(R.id.tvAgentName)).getText().toString());
 
-        // Deleted again from its row: the list is empty once more.
+        // A second right given from its row's access sheet.
         Fragment manage = SignedInHome.shownIn(home);
+        assertEquals(1, openRights(manage, agents).getCheckedChipIds().size());
+        ChipGroup given = openRights(manage, agents);
+        given.getChildAt(given.getCheckedChipIds().contains(given.getChildAt(0).getId()) ? 1 : 0).performClick();
+        sheet(manage).findViewById(R.id.btn_save_changes).performClick();
+        SignedInHome.await(() -> ShadowToast.showedCustomToast("access updated successfully", R.id.tvToastText));
+        SignedInHome.await(() -> sheet(manage) == null);
+        assertEquals(2, openRights(manage, agents).getCheckedChipIds().size());
+        sheet(manage).findViewById(R.id.ibCross).performClick();
+        SignedInHome.await(() -> sheet(manage) == null);
+
+        // Deleted again from its row: the list is empty once more.
         agents.getChildAt(0).findViewById(R.id.ivDelete).performClick();
-        SignedInHome.await(() -> manage.getChildFragmentManager().findFragmentByTag("fg_sub_agent_edit_bottom_sheet") != null
-                && manage.getChildFragmentManager().findFragmentByTag("fg_sub_agent_edit_bottom_sheet").getView() != null);
-        manage.getChildFragmentManager().findFragmentByTag("fg_sub_agent_edit_bottom_sheet").requireView()
-                .findViewById(R.id.btn_delete).performClick();
+        SignedInHome.await(() -> sheet(manage) != null && sheet(manage).findViewById(R.id.btn_delete) != null);
+        sheet(manage).findViewById(R.id.btn_delete).performClick();
         TextView none = manage.requireView().findViewById(R.id.tvMessage);
         SignedInHome.await(() -> none.getVisibility() == View.VISIBLE);
         assertEquals(home.getString(R.string.msg_sub_agent_availble), none.getText().toString());
