@@ -103,9 +103,9 @@ class PDRNumberListFragment : PdrNumberListFragmentBase() {
                     }
 
                     is PDReactivationIntent.ProceedWithPDR -> {
-                        // When isPoiVerified2 is true, the user must accept the alert before the
+                        // When isNonPoiVerified is true, the user must accept the alert before the
                         // details open. Otherwise they open straight away.
-                        if (tooSession.isPoiVerified2()) {
+                        if (tooSession.isNonPoiVerified()) {
                             CommonUtils.showCustomDialogueFragment(
                                 parentFragmentManager.beginTransaction(),
                                 getString(R.string.alert),

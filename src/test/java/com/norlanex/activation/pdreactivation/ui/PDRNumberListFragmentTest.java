@@ -105,16 +105,29 @@ public class PDRNumberListFragmentTest {
         assertTrue(order, order.matches("CAF\\d{8}"));
     }
 
-    /** A number churned as "Exceptional" (whitelisted) is reactivated only with the term-cell SIM photos. */
+    /**
+     * A number churned as "Exceptional" (whitelisted) is a term-cell case: an alert first, the
+     * transferor's alive-or-not choice asked, and only with the term-cell SIM photos on.
+     */
     @Test
     public void exceptionalNumberNeedsTheTermCellPhotos() throws Exception {
         HomeActivity host = TransferOfOwnershipTest.openTile(R.string.pdr_title);
         SignedInHome.await(() -> SignedInHome.shownIn(host) instanceof PDRNumberListFragment && SignedInHome.shownIn(host).getView() != null);
         search(host, "9812300003");
+        // The term-cell alert is accepted before the customer's details open.
+        SignedInHome.await(() -> host.getSupportFragmentManager().findFragmentByTag("abc") != null
+                && host.getSupportFragmentManager().findFragmentByTag("abc").getView() != null);
+        host.getSupportFragmentManager().findFragmentByTag("abc").requireView().findViewById(com.norlanex.core.R.id.btnOk).performClick();
         SignedInHome.await(() -> SignedInHome.shownIn(host) instanceof PDRCustomerDetailsFragment && SignedInHome.shownIn(host).getView() != null);
         host.findViewById(R.id.btnNext).performClick();
         SignedInHome.await(() -> SignedInHome.shownIn(host) instanceof TransferorsDetailsFragment && SignedInHome.shownIn(host).getView() != null);
-        SignedInHome.shownIn(host).requireView().findViewById(R.id.btnProceed).performClick();
+        // Such a transferor may be alive or not (not: death certificate); alive here.
+        View transferor = SignedInHome.shownIn(host).requireView();
+        transferor.findViewById(R.id.btnProceed).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(TransferorsDetailsFragment.class, SignedInHome.shownIn(host).getClass());
+        transferor.findViewById(R.id.rbTooYes).performClick();
+        transferor.findViewById(R.id.btnProceed).performClick();
         SignedInHome.await(() -> SignedInHome.shownIn(host) instanceof PDRTermCellDocumentFragment && SignedInHome.shownIn(host).getView() != null);
         Fragment documents = SignedInHome.shownIn(host);
         documents.requireView().findViewById(R.id.btnProceed).performClick();

@@ -85,7 +85,6 @@ public class TOOSession {
     private String verificationTime;
     private boolean isNonPoiVerified;
     private boolean isPoiVerified;
-    private boolean isPoiVerified2;
     private boolean isBloodVerified;
     private boolean isTermCell;
     private boolean isPDRAllowedExceptionalType;
@@ -775,14 +774,6 @@ public class TOOSession {
 
     public void setPoiVerified(boolean isPoiVerified) {
         this.isPoiVerified = isPoiVerified;
-    }
-
-    public boolean isPoiVerified2() {
-        return isPoiVerified2;
-    }
-
-    public void setPoiVerified2(boolean isPoiVerified2) {
-        this.isPoiVerified2 = isPoiVerified2;
     }
 
     public boolean isBloodVerified() {

@@ -75,9 +75,9 @@ class TransferorsDetailsFragment : TransferorDetailsFragmentBase() {
     private fun setupListeners() {
 
         val connectionType = activationSession.connectionType
-        // A PDR journey where isPoiVerified2 is true and isPoiVerified is false gets the same free
+        // A PDR journey where isNonPoiVerified is true and isPoiVerified is false gets the same free
         // alive choice as TOO. Every other case is forced to "Yes".
-        val isPDRAllowedType = isPdrJourney() && tooSession.isPoiVerified2 && !tooSession.isPoiVerified
+        val isPDRAllowedType = isPdrJourney() && tooSession.isNonPoiVerified && !tooSession.isPoiVerified
         logger.info("connectionType $connectionType")
         logger.info("isPDRAllowedType $isPDRAllowedType")
 
