@@ -208,9 +208,11 @@ public class ManageAgentFragmentTest {
         assertEquals(1, openRights(manage, agents).getCheckedChipIds().size());
         ChipGroup given = openRights(manage, agents);
         given.getChildAt(given.getCheckedChipIds().contains(given.getChildAt(0).getId()) ? 1 : 0).performClick();
+        RecyclerView.Adapter<?> listed = agents.getAdapter();
         sheet(manage).findViewById(R.id.btn_save_changes).performClick();
         SignedInHome.await(() -> ShadowToast.showedCustomToast("access updated successfully", R.id.tvToastText));
-        SignedInHome.await(() -> sheet(manage) == null);
+        // The list is fetched again (a new adapter) before the row is opened once more.
+        SignedInHome.await(() -> sheet(manage) == null && agents.getAdapter() != listed);
         assertEquals(2, openRights(manage, agents).getCheckedChipIds().size());
         sheet(manage).findViewById(R.id.ibCross).performClick();
         SignedInHome.await(() -> sheet(manage) == null);
