@@ -1162,6 +1162,39 @@ public final class ActivationAdapterVIL {
     }
 
     /**
+     * [customer number, circle, POI type, POI number, POA type, POA number, brand]: how many orders
+     * (the CAF store) already name this identity or address document; refused once that reaches
+     * the limit of connections a document may hold (data/activation.json "documentLimit").
+     */
+    public static synchronized JsonObject checkActRVCustUIDcount(Call call) {
+        int held = 0;
+        for (JsonElement stored : data().getAsJsonArray("cafs")) {
+            String caf = stored.getAsJsonObject().get("caf").toString();
+            if (!call.arg(3).isEmpty() && caf.contains("\"" + call.arg(3) + "\"")
+                    || !call.arg(5).isEmpty() && caf.contains("\"" + call.arg(5) + "\"")) {
+                held++;
+            }
+        }
+        if (held >= data().get("documentLimit").getAsInt()) {
+            return Call.fail("1001", "This document already holds the most connections allowed");
+        }
+        return Call.ok();
+    }
+
+    /**
+     * [referee number, circle, brand]: a local referee must be an active subscriber of this
+     * network (data/simex.json subscribers).
+     */
+    public static JsonObject isLocalRefreeAllowed(Call call) {
+        JsonObject subscribers = Data.get("simex").getAsJsonObject().getAsJsonObject("subscribers");
+        JsonObject referee = subscribers.has(call.arg(0)) ? subscribers.getAsJsonObject(call.arg(0)) : null;
+        if (referee == null || !"Active".equalsIgnoreCase(str(referee, "status"))) {
+            return Call.fail("1001", "The local referee must be an active subscriber");
+        }
+        return Call.ok();
+    }
+
+    /**
      * [request: customerMsisdn, posmsisdn, posCircle]: the deactivated connection on record
      * (data/activation.json pdNumbers) with a new transaction id; errorCode 1 for a number with
      * no record or one already blocked for another reactivation.

@@ -45,6 +45,7 @@ public final class ReverificationAdapter {
         JsonObject entry = new JsonObject();
         entry.addProperty("otp", otp);
         entry.addProperty("expires", System.currentTimeMillis() + simex().get("otpSeconds").getAsLong() * 1000);
+        entry.addProperty("sent", LocalDateTime.now().toString());
         simex().getAsJsonObject("otps").add(number, entry);
         JsonObject sms = new JsonObject();
         sms.addProperty("to", number);
@@ -73,6 +74,7 @@ public final class ReverificationAdapter {
         for (char c : (number + otp).toCharArray()) hex.append(Integer.toHexString(c));
         reply.addProperty("userkey", hex.toString());
         reply.addProperty("OTPVerification", "Y");
+        reply.addProperty("OTPSentTime", entry.has("sent") ? entry.get("sent").getAsString() : "");
         reply.addProperty("OTPVerficationDateTime", LocalDateTime.now().toString());
         return reply;
     }
@@ -97,13 +99,18 @@ public final class ReverificationAdapter {
     }
 
     /**
-     * [name, Aadhaar, customer number, alternate number] (activation): the alternate number must be
-     * a ten-digit mobile number other than the customer's own.
+     * [number, circle, entity type(, "ACT_LR" for a local referee)] (activation): the customer's
+     * alternate number or the local referee's contact must be a ten-digit mobile number, and not a
+     * point of sale's own number (data/users.json).
      */
     public static JsonObject validateAltNumber(Call call) {
-        String alternate = call.arg(3);
-        if (!alternate.matches("[6-9]\\d{9}")) return Call.fail("1001", "Invalid alternate number");
-        if (alternate.equals(call.arg(2))) return Call.fail("1002", "Alternate number must differ from the customer number");
+        String number = call.arg(0);
+        if (!number.matches("[6-9]\\d{9}")) return Call.fail("1001", "Invalid mobile number");
+        for (JsonElement e : Data.get("users").getAsJsonObject().getAsJsonArray("users")) {
+            if (number.equals(text(e.getAsJsonObject(), "msisdn"))) {
+                return Call.fail("1002", "The number is a point of sale's own");
+            }
+        }
         return Call.ok();
     }
 

@@ -33,6 +33,9 @@ public class HVNetworkHelper {
             if (page == null || !page.has("type")) {
                 return new HVError(HVError.NO_DOCUMENT_DETECTED, "No supported KYC document detected");
             }
+            if (url.endsWith("/readId")) {
+                return readId(page);
+            }
             JSONObject details = new JSONObject();
             JSONObject qrData = new JSONObject().put("value", qr);
             for (Iterator<String> keys = page.keys(); keys.hasNext(); ) {
@@ -50,6 +53,22 @@ public class HVNetworkHelper {
             return new JSONObject().put("status", "success").put("statusCode", "200")
                     .put("result", new org.json.JSONArray().put(result));
         });
+    }
+
+    /** The ID-read API's answer (passports): one detail of the page's type, each field a "value". */
+    private static JSONObject readId(JSONObject page) throws Exception {
+        JSONObject fields = new JSONObject();
+        for (Iterator<String> keys = page.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            if (!key.equals("type")) {
+                fields.put(key, new JSONObject().put("value", page.get(key)));
+            }
+        }
+        JSONObject detail = new JSONObject().put("idType", page.getString("type")).put("fieldsExtracted", fields);
+        JSONObject result = new JSONObject().put("summary", new JSONObject().put("action", "pass"))
+                .put("details", new org.json.JSONArray().put(detail));
+        return new JSONObject().put("status", "success").put("statusCode", 200)
+                .put("metadata", new JSONObject()).put("result", result);
     }
 
     public static void makeFaceMatchCall(Context context, String url, String image1Path, String image2Path,

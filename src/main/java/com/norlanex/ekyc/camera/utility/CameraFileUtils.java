@@ -19,7 +19,7 @@ import java.io.OutputStream;
  * storage, and saving, copying, sizing, watermarking and deleting the files kept there.
  */
 public class CameraFileUtils {
-    private static final String DOCUMENT_DIR = "documents";
+    private static final String DOCUMENT_DIR = "document";
     private static final String IMAGE_DIR = "images";
 
     private CameraFileUtils() {

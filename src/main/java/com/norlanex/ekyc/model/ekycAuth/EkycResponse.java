@@ -30,8 +30,9 @@ public class EkycResponse implements Serializable {
         this.code = code;
     }
 
-    private Poi poi;
-    private Poa poa;
+    // A new response (a non-eKYC customer's, filled in as typed) starts with empty parts.
+    private Poi poi = new Poi();
+    private Poa poa = new Poa();
 
     public Poi getPoi() {
         return poi;

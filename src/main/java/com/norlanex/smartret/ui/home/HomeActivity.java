@@ -458,6 +458,25 @@ public class HomeActivity extends HiltHomeActivityBase implements NavigationList
         if (!CommonUtils.isValidString(deepLink)) {
             return false;
         }
+        // An activation's live photo taken ("ACT"): its capture time goes on the order; the customer's
+        // leads on to the DKYC personal details.
+        Fragment journey = getSupportFragmentManager().findFragmentById(R.id.content_main_db);
+        if ("ACT".equals(deepLink) && journey instanceof com.norlanex.activation.ui.common.BaseClassActivation) {
+            com.norlanex.activation.model.ActivationSession session = com.norlanex.activation.model.ActivationSession.getInstance();
+            if ("customer".equals(requestFrom)) {
+                session.setCustomerPhotoDateTime(com.norlanex.ekyc.hyperverge.HypervergeSession.getInstance().getCustPhotoTime());
+                // Where the customer stood, which the retailer's OTP step measures its distance from.
+                session.setCustLocation(new com.norlanex.core.utils.GpsLocationTracker(this).updateLocation());
+                if (session.isIndianNationSelectedForVoda()) {
+                    ((com.norlanex.activation.ui.common.BaseClassActivation) journey).showPersonalNonEkyc();
+                } else {
+                    ((com.norlanex.activation.ui.common.BaseClassActivation) journey).showPersonalNonEkycFn();
+                }
+            } else {
+                session.setAgentPhotoDateTime(com.norlanex.ekyc.hyperverge.HypervergeSession.getInstance().getAgentPhotoTime());
+            }
+            return true;
+        }
         openDeepLink(Uri.parse(deepLink));
         return true;
     }

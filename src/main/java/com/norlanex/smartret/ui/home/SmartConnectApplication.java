@@ -24,6 +24,8 @@ public class SmartConnectApplication extends HiltApplicationBase {
         Logger.setCapture(false);
         Logger.setAutoSendLogs(false);
         PrefsManager.init(this);
+        // Where the POS's permanent photo is kept (fetched by UserDetailsViewModel, refreshed after a DKYC order).
+        com.norlanex.core.model.SmartUser.getInstance().setAgentHistoricalPhotoPath(new java.io.File(getFilesDir(), "agent_historical_photo.png").getPath());
         // What Firebase's init provider does at process start (push topics, the FCM token).
         com.google.firebase.FirebaseApp.initializeApp(this);
         LoginChallengeHandler.createAndRegister();

@@ -218,12 +218,8 @@ public class BaseClassActivationTest {
         }));
     }
 
-    /**
-     * The customer's eKYC as the journey asks it: alternate number verified by OTP, declaration,
-     * Aadhaar number, fingerprint (RD stand-in), live photo matched with the Aadhaar photo,
-     * personal details, address.
-     */
-    public void customerEkyc() throws Exception {
+    /** The customer's alternate number, verified by the OTP it got. */
+    private void verifyAlternateNumber() throws Exception {
         Fragment contact = step("act_ekyc_num_email_validation");
         View form = contact.requireView();
         String alternate = "9000000077";
@@ -232,10 +228,24 @@ public class BaseClassActivationTest {
         View verify = form.findViewById(R.id.tvVerifyNumber);
         dbg(await(() -> verify.isShown() ? verify : null)).performClick();
         dbg(await(() -> Files.exists(Paths.get("target/sms", alternate + ".txt")) ? alternate : null));
+        // The OTP box opens (empty) once the app has the server's answer, its resend timer running.
+        TextView timer = form.findViewById(R.id.tvAlternateNumberTimerResendOtp);
+        dbg(await(() -> timer.getText().toString().contains("sec") ? timer : null));
         String sms = new String(Files.readAllBytes(Paths.get("target/sms", alternate + ".txt")), StandardCharsets.UTF_8);
         typeKeys(form.findViewById(R.id.etAlternateNumberOtp), sms.replaceAll("\\D", ""));
+        View otpBox = form.findViewById(R.id.tilAlternateNumberOtp);
+        dbg(await(() -> otpBox.isShown() ? null : "verified"));
         View proceed = form.findViewById(R.id.btnSendOtp);
         dbg(await(() -> proceed.isEnabled() ? proceed : null)).performClick();
+    }
+
+    /**
+     * The customer's eKYC as the journey asks it: alternate number verified by OTP, declaration,
+     * Aadhaar number, fingerprint (RD stand-in), live photo matched with the Aadhaar photo,
+     * personal details, address.
+     */
+    public void customerEkyc() throws Exception {
+        verifyAlternateNumber();
 
         // The customer's declaration: I agree, then on to the Aadhaar number.
         Fragment declaration = dbg(await(() -> {
