@@ -469,4 +469,188 @@ public class BaseClassActivationTest {
         String order = orderNumber();
         assertTrue(order, order.matches("CAF\\d{8}"));
     }
+
+    /** A document page for the camera stand-in: its QR code carries the page's type and fields. */
+    private void documentPage(String name, String fields) throws Exception {
+        com.google.zxing.common.BitMatrix qr = new com.google.zxing.qrcode.QRCodeWriter().encode(fields, com.google.zxing.BarcodeFormat.QR_CODE, 300, 300);
+        android.graphics.Bitmap page = android.graphics.Bitmap.createBitmap(300, 300, android.graphics.Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < 300; y++) for (int x = 0; x < 300; x++) page.setPixel(x, y, qr.get(x, y) ? android.graphics.Color.BLACK : android.graphics.Color.WHITE);
+        java.io.File frame = new java.io.File(home.getFilesDir(), "camera/" + name + ".png");
+        frame.getParentFile().mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(frame)) {
+            page.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** The camera stand-in's next face frame: a live face, told apart from others by its pattern. */
+    private void faceFrame(int tile) throws Exception {
+        android.graphics.Bitmap face = android.graphics.Bitmap.createBitmap(200, 200, android.graphics.Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < 200; y++) for (int x = 0; x < 200; x++) face.setPixel(x, y, (x / tile + y / 40) % 2 == 0 ? android.graphics.Color.BLACK : android.graphics.Color.WHITE);
+        java.io.File frame = new java.io.File(home.getFilesDir(), "camera/face1.png");
+        frame.getParentFile().mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(frame)) {
+            face.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** Runs the face capture the last click started (HyperVerge stand-in) to its end. */
+    private void takeLivePhoto() throws Exception {
+        Intent faceCapture = dbg(await(() -> {
+            Intent started = shadowOf(home).getNextStartedActivity();
+            while (started != null && (started.getComponent() == null || !started.getComponent().getClassName().contains("FaceMatch"))) {
+                started = shadowOf(home).getNextStartedActivity();
+            }
+            return started;
+        }));
+        android.app.Activity camera = Robolectric.buildActivity(com.norlanex.ekyc.hyperverge.FaceMatchHyperActivity.class, faceCapture).setup().get();
+        assertNotNull(dbg(await(() -> camera.isFinishing() ? camera : null)));
+    }
+
+    /** Picks the date in the date picker the click opened. */
+    private static void pickDate(View calendar, java.util.Calendar date) {
+        calendar.performClick();
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(date.get(java.util.Calendar.YEAR), date.get(java.util.Calendar.MONTH), date.get(java.util.Calendar.DAY_OF_MONTH));
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void foreignNationalDkycOrderIsSubmitted() throws Exception {
+        VILMobileConnectionFragment connection = openActivation(R.string.connection_type_new);
+        Fragment kit = dbg(await(() -> {
+            Fragment child = connection.getChildFragmentManager().findFragmentByTag("FragmentStarterKit");
+            return child != null && child.getView() != null ? child : null;
+        }));
+        View screen = kit.requireView();
+        // The customer is French: DKYC is the only choice.
+        connection.requireView().findViewById(R.id.btn_country).performClick();
+        android.widget.ListView countries = ShadowDialog.getLatestDialog().findViewById(R.id.lv_country);
+        int france = ((android.widget.ArrayAdapter<String>) countries.getAdapter()).getPosition("France");
+        countries.performItemClick(countries.getAdapter().getView(france, null, countries), france, france);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((android.widget.RadioButton) screen.findViewById(R.id.rbDkyc)).isChecked());
+        assertTrue(!screen.findViewById(R.id.rbEkyc).isEnabled());
+        typeKeys(screen.findViewById(R.id.etMobileNo), "9700012345");
+        typeKeys(screen.findViewById(R.id.etSimNo), "8991000000000000037");
+        connection.requireView().findViewById(R.id.btnBrowsPlan).performClick();
+        android.widget.ListView plans = dbg(await(() -> {
+            Fragment dialog = connection.getChildFragmentManager().findFragmentByTag("mobile_connection_show_frc_dialog");
+            return dialog != null && dialog.getView() != null ? (android.widget.ListView) dialog.requireView().findViewById(R.id.lv_items) : null;
+        }));
+        plans.performItemClick(plans.getAdapter().getView(0, null, plans), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.btnProceed).performClick();
+        verifyAlternateNumber();
+
+        // Passport and visa, both sides photographed (the camera reads each page), dates picked.
+        View identity = step("cust_dtl_nonkyc").requireView();
+        java.util.Calendar later = java.util.Calendar.getInstance();
+        later.add(java.util.Calendar.YEAR, 1);
+        String expiry = String.format(java.util.Locale.ROOT, "%1$td/%1$tm/%1$tY", later);
+        documentPage("doc1", "{\"type\":\"passport\",\"idNumber\":\"PA1234567\",\"firstName\":\"John\",\"lastName\":\"Smith\",\"gender\":\"Male\",\"dateOfBirth\":\"12/03/1985\",\"fatherName\":\"Robert Smith\",\"dateOfIssue\":\"01/02/2020\",\"dateOfExpiry\":\"" + expiry + "\",\"placeOfIssue\":\"Paris\"}");
+        identity.findViewById(R.id.ivPassportCameraDocFront).performClick();
+        EditText passportNumber = identity.findViewById(R.id.et_passport_number);
+        assertNotNull(dbg(await(() -> passportNumber.length() > 0 ? passportNumber : null)));
+        assertEquals("PA1234567", passportNumber.getText().toString());
+        documentPage("doc2", "{\"type\":\"passport_back\"}");
+        View passportBack = identity.findViewById(R.id.ivPassportCameraDocBack);
+        passportBack.performClick();
+        dbg(await(() -> passportBack.isShown() ? null : "shown"));
+        identity.findViewById(R.id.rbVisa).performClick();
+        String visa = "{\"type\":\"visa\",\"visa_number\":\"VB7654321\",\"issue_date\":\"01/01/2026\",\"validity\":\"" + expiry + "\"}";
+        documentPage("doc3", visa);
+        identity.findViewById(R.id.ivVisaCameraDocFront).performClick();
+        EditText visaNumber = identity.findViewById(R.id.et_visa_number);
+        assertNotNull(dbg(await(() -> visaNumber.length() > 0 ? visaNumber : null)));
+        documentPage("doc4", visa);
+        View visaBack = identity.findViewById(R.id.ivVisaCameraDocBack);
+        visaBack.performClick();
+        dbg(await(() -> visaBack.isShown() ? null : "shown"));
+        pickDate(identity.findViewById(R.id.ib_port_staypermit_calender), later);
+        identity.findViewById(R.id.btnProceed).performClick();
+        // The customer's live photo (the camera stand-in's frame), then on to the personal details.
+        View photo = step("cust_image").requireView();
+        faceFrame(40);
+        photo.findViewById(R.id.ibCapture).performClick();
+        takeLivePhoto();
+        photo.findViewById(R.id.btnProceed).performClick();
+        // Names, birth date, gender and father's name as the passport gave them.
+        View personal = step("FragmentPersonalNonEkycFN").requireView();
+        assertEquals("Smith", ((EditText) personal.findViewById(R.id.tv_last_name)).getText().toString());
+        personal.findViewById(R.id.btnNext).performClick();
+
+        // Home address abroad, local address in Chennai (the number's circle), a local referee who is a subscriber.
+        View address = step("FragmentAddressNonEkyc").requireView();
+        typeKeys(address.findViewById(R.id.etPermAddLine1), "12 Rue de Rivoli");
+        typeKeys(address.findViewById(R.id.etPermAddLine2), "Quartier du Louvre");
+        typeKeys(address.findViewById(R.id.etPermAddLine3), "Paris 1er");
+        typeKeys(address.findViewById(R.id.etPermPincode), "75001");
+        typeKeys(address.findViewById(R.id.spPermDist), "Paris");
+        typeKeys(address.findViewById(R.id.et_district_uid), "Paris");
+        typeKeys(address.findViewById(R.id.et_state_uid), "Ile-de-France");
+        typeKeys(address.findViewById(R.id.etLocalAdd1), "Flat 4 Marina Towers");
+        typeKeys(address.findViewById(R.id.etLocalAdd2), "Rajaji Salai");
+        typeKeys(address.findViewById(R.id.etLocalAdd3), "George Town");
+        typeKeys(address.findViewById(R.id.etLocalPincode), "600001");
+        typeKeys(address.findViewById(R.id.etLocalRefName), "Meera Iyer");
+        typeKeys(address.findViewById(R.id.etLocalRefContact), "9000000006");
+        android.widget.Spinner localCity = address.findViewById(R.id.spLocalCity);
+        dbg(await(() -> localCity.getSelectedItem()));
+        // The referee gets an OTP and confirms it to the retailer, who marks the check positive.
+        Files.deleteIfExists(Paths.get("target/sms", "9000000006.txt"));
+        address.findViewById(R.id.txtSendOtp).performClick();
+        dbg(await(() -> Files.exists(Paths.get("target/sms", "9000000006.txt")) ? "sent" : null));
+        typeKeys(address.findViewById(R.id.etOtp), new String(Files.readAllBytes(Paths.get("target/sms", "9000000006.txt")), StandardCharsets.UTF_8).replaceAll("\\D", ""));
+        address.findViewById(R.id.rbPositive).performClick();
+        address.findViewById(R.id.btnNext).performClick();
+
+        // One other operator's connection; Form 16 instead of a PAN.
+        View additional = step("FragmentAdditionalNonEkycForeignNational").requireView();
+        typeKeys(additional.findViewById(R.id.edt_toatl_competitor), "1");
+        ViewGroup competitors = additional.findViewById(R.id.container);
+        ((android.widget.Spinner) competitors.getChildAt(0).findViewById(R.id.spinner_select_competitor)).setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        typeKeys(competitors.getChildAt(0).findViewById(R.id.edt_select_competitor), "1");
+        ((android.widget.CheckBox) additional.findViewById(R.id.checkbox_form16)).setChecked(true);
+        additional.findViewById(R.id.btnNext).performClick();
+
+        // The customer's declaration, the first recharge paid with the retailer's MPIN.
+        Fragment declarationStep = step("cust_decl_fn");
+        View declaration = declarationStep.requireView();
+        ((android.widget.CheckBox) declaration.findViewById(R.id.cbdeclaration)).setChecked(true);
+        if (declaration.findViewById(R.id.noRadioBtn).isShown()) declaration.findViewById(R.id.noRadioBtn).performClick();
+        View pinView = dbg(await(() -> {
+            Fragment form = declarationStep.getChildFragmentManager().findFragmentByTag("sample_form");
+            return form != null ? form.getView() : null;
+        }));
+        View pinField = pinView.findViewById(R.id.et_pin_voda).isShown() ? pinView.findViewById(R.id.et_pin_voda) : pinView.findViewById(R.id.et_pin_idea);
+        typeKeys((EditText) pinField, "1234");
+        pinView.findViewById(R.id.btn_cnfrm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        declaration.findViewById(R.id.btnAgree).performClick();
+
+        // The retailer's declaration, own live photo (another face) and OTP.
+        View posDeclaration = step("agent_auth_fn").requireView();
+        ((android.widget.CheckBox) posDeclaration.findViewById(R.id.cbdeclaration)).setChecked(true);
+        posDeclaration.findViewById(R.id.btnAgree).performClick();
+        View otpStep = step("agent_auth_fn_otp").requireView();
+        faceFrame(13);
+        otpStep.findViewById(R.id.ibCapture).performClick();
+        takeLivePhoto();
+        Files.deleteIfExists(Paths.get("target/sms", RETAILER + ".txt"));
+        otpStep.findViewById(R.id.bt_otp_agent).performClick();
+        dbg(await(() -> Files.exists(Paths.get("target/sms", RETAILER + ".txt")) ? "sent" : null));
+        String sms = new String(Files.readAllBytes(Paths.get("target/sms", RETAILER + ".txt")), StandardCharsets.UTF_8);
+        typeKeys(otpStep.findViewById(R.id.et_otp), sms.replaceAll("\\D", ""));
+        View submit = otpStep.findViewById(R.id.bt_proceed_agents_sub_declaration);
+        dbg(await(() -> submit.isEnabled() ? submit : null)).performClick();
+        String order = dbg(await(() -> {
+            Fragment status = home.getSupportFragmentManager().findFragmentById(com.norlanex.smartret.R.id.content_main_db);
+            if (!(status instanceof com.norlanex.activation.ui.dkyc.fn.caf.CafStatusFragment) || status.getView() == null) return null;
+            TextView number = status.requireView().findViewById(R.id.tvCafNo);
+            return number.isShown() && number.length() > 0 ? number.getText().toString() : null;
+        }));
+        assertTrue(order, order.matches("CAF\\d{8}"));
+    }
 }

@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.norlanex.core.prefs.PrefsManager;
 import com.norlanex.login.model.LoginModel;
@@ -82,6 +83,8 @@ public final class SignedInHome {
     public static HomeActivity open(String retailer) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PrefsManager.getInstance().clearAll();
+        // Each test has its own Application; the shared view-model factory would keep the first one's.
+        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
