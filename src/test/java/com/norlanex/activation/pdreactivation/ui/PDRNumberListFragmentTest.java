@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -83,23 +82,15 @@ public class PDRNumberListFragmentTest {
             Fragment step = shown instanceof BaseClassActivation ? shown.getChildFragmentManager().findFragmentByTag("FragmentMobileConnection") : null;
             return step != null && step.getView() != null ? step : null;
         });
-        Fragment starter = BaseClassActivationTest.await(() -> {
-            Fragment step = connection.getChildFragmentManager().findFragmentByTag(FragmentPDRStarter.SIMPLE_NAME);
-            return step != null && step.getView() != null ? step : null;
-        });
+        journey.home = host;
+        Fragment starter = journey.shownChild(connection, FragmentPDRStarter.SIMPLE_NAME);
         View form = starter.requireView();
         assertEquals("9812300001", ((TextView) form.findViewById(R.id.etMsisdn)).getText().toString());
         BaseClassActivationTest.typeKeys(form.findViewById(R.id.etSimNo), "8991000000000000029");
-        connection.requireView().findViewById(R.id.btnBrowsPlan).performClick();
-        ListView plans = BaseClassActivationTest.await(() -> {
-            Fragment dialog = connection.getChildFragmentManager().findFragmentByTag("mobile_connection_show_frc_dialog");
-            return dialog != null && dialog.getView() != null ? (ListView) dialog.requireView().findViewById(R.id.lv_items) : null;
-        });
-        plans.performItemClick(plans.getAdapter().getView(0, null, plans), 0, 0);
+        journey.choosePlan(connection, 0);
         form.findViewById(R.id.rbEkyc).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         form.findViewById(R.id.btnProceed).performClick();
-        journey.home = host;
         journey.customerEkyc();
         String order = journey.orderNumber();
         assertTrue(order, order.matches("CAF\\d{8}"));

@@ -212,10 +212,25 @@ public class BaseClassActivationTest {
     }
 
     private ChoiceNumberFragment numberChoice(VILMobileConnectionFragment connection) throws Exception {
+        return (ChoiceNumberFragment) shownChild(connection, "FragmentChoiceNumber");
+    }
+
+    /** The mobile connection's child screen of this tag, once its view is up. */
+    public Fragment shownChild(Fragment connection, String tag) throws Exception {
         return dbg(await(() -> {
-            Fragment child = connection.getChildFragmentManager().findFragmentByTag("FragmentChoiceNumber");
-            return child != null && child.getView() != null ? (ChoiceNumberFragment) child : null;
+            Fragment child = connection.getChildFragmentManager().findFragmentByTag(tag);
+            return child != null && child.getView() != null ? child : null;
         }));
+    }
+
+    /** Browses the FRC plans and picks the one at this row. */
+    public void choosePlan(Fragment connection, int row) throws Exception {
+        connection.requireView().findViewById(R.id.btnBrowsPlan).performClick();
+        android.widget.ListView plans = dbg(await(() -> {
+            Fragment dialog = connection.getChildFragmentManager().findFragmentByTag("mobile_connection_show_frc_dialog");
+            return dialog != null && dialog.getView() != null ? (android.widget.ListView) dialog.requireView().findViewById(R.id.lv_items) : null;
+        }));
+        plans.performItemClick(plans.getAdapter().getView(row, null, plans), row, row);
     }
 
     /** The customer's alternate number, verified by the OTP it got. */
@@ -358,12 +373,7 @@ public class BaseClassActivationTest {
         assertNotNull(dbg(await(() -> sim.isEnabled() ? sim : null)));
         typeKeys(sim, "8991000000000000011");
 
-        connection.requireView().findViewById(R.id.btnBrowsPlan).performClick();
-        android.widget.ListView plans = dbg(await(() -> {
-            Fragment dialog = connection.getChildFragmentManager().findFragmentByTag("mobile_connection_show_frc_dialog");
-            return dialog != null && dialog.getView() != null ? (android.widget.ListView) dialog.requireView().findViewById(R.id.lv_items) : null;
-        }));
-        plans.performItemClick(plans.getAdapter().getView(0, null, plans), 0, 0);
+        choosePlan(connection, 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("299", ((EditText) connection.requireView().findViewById(R.id.etEnterFrc)).getText().toString());
         screen.findViewById(R.id.rbEkyc).performClick();
@@ -377,20 +387,12 @@ public class BaseClassActivationTest {
     @Test
     public void newConnectionFromAStarterKitIsOrdered() throws Exception {
         VILMobileConnectionFragment connection = openActivation(R.string.connection_type_new);
-        Fragment kit = dbg(await(() -> {
-            Fragment child = connection.getChildFragmentManager().findFragmentByTag("FragmentStarterKit");
-            return child != null && child.getView() != null ? child : null;
-        }));
+        Fragment kit = shownChild(connection, "FragmentStarterKit");
         View screen = kit.requireView();
         // The number and SIM printed on the kit.
         typeKeys(screen.findViewById(R.id.etMobileNo), "9811122233");
         typeKeys(screen.findViewById(R.id.etSimNo), "8991000000000000052");
-        connection.requireView().findViewById(R.id.btnBrowsPlan).performClick();
-        android.widget.ListView plans = dbg(await(() -> {
-            Fragment dialog = connection.getChildFragmentManager().findFragmentByTag("mobile_connection_show_frc_dialog");
-            return dialog != null && dialog.getView() != null ? (android.widget.ListView) dialog.requireView().findViewById(R.id.lv_items) : null;
-        }));
-        plans.performItemClick(plans.getAdapter().getView(0, null, plans), 0, 0);
+        choosePlan(connection, 0);
         screen.findViewById(R.id.rbEkyc).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         screen.findViewById(R.id.btnProceed).performClick();
@@ -402,10 +404,7 @@ public class BaseClassActivationTest {
     @Test
     public void postpaidToPrepaidRequestIsSubmitted() throws Exception {
         VILMobileConnectionFragment connection = openActivation(R.string.connection_type_post_to_pre);
-        Fragment move = dbg(await(() -> {
-            Fragment child = connection.getChildFragmentManager().findFragmentByTag("FragmentPostToPre");
-            return child != null && child.getView() != null ? child : null;
-        }));
+        Fragment move = shownChild(connection, "FragmentPostToPre");
         View screen = move.requireView();
         EditText number = screen.findViewById(R.id.etPostPreMsisdn);
         // A nine-digit number is refused on the screen.
@@ -422,12 +421,7 @@ public class BaseClassActivationTest {
         screen.findViewById(R.id.btnVerifyOtp).performClick();
         assertNotNull(dbg(await(() -> toastText().contains(home.getString(R.string.otp_ver_success)) ? "verified" : null)));
         // The plan of 539, a migration reason of the circle's (the login's list), no disability certificate.
-        connection.requireView().findViewById(R.id.btnBrowsPlan).performClick();
-        android.widget.ListView plans = dbg(await(() -> {
-            Fragment dialog = connection.getChildFragmentManager().findFragmentByTag("mobile_connection_show_frc_dialog");
-            return dialog != null && dialog.getView() != null ? (android.widget.ListView) dialog.requireView().findViewById(R.id.lv_items) : null;
-        }));
-        plans.performItemClick(plans.getAdapter().getView(1, null, plans), 1, 1);
+        choosePlan(connection, 1);
         ((android.widget.Spinner) screen.findViewById(R.id.spnPostPreReason)).setSelection(1);
         screen.findViewById(R.id.rbPwdNo).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -442,10 +436,7 @@ public class BaseClassActivationTest {
     @Test
     public void mnpPortInGoesToTheCustomersEkyc() throws Exception {
         VILMobileConnectionFragment connection = openActivation(R.string.connection_type_mnp);
-        Fragment mnp = dbg(await(() -> {
-            Fragment child = connection.getChildFragmentManager().findFragmentByTag("FragmentMNP");
-            return child != null && child.getView() != null ? child : null;
-        }));
+        Fragment mnp = shownChild(connection, "FragmentMNP");
         View screen = mnp.requireView();
         typeKeys(screen.findViewById(R.id.etMsisdn), "9810012345");
         typeKeys(screen.findViewById(R.id.etSimNo), "8991000000000000029");
@@ -455,12 +446,7 @@ public class BaseClassActivationTest {
         long now = System.currentTimeMillis();
         ((EditText) screen.findViewById(R.id.etUpcDate)).setText(picked.format(new java.util.Date(now - 3600_000L)));
         ((EditText) screen.findViewById(R.id.etUpcExpDate)).setText(picked.format(new java.util.Date(now + 2 * 86_400_000L)));
-        connection.requireView().findViewById(R.id.btnBrowsPlan).performClick();
-        android.widget.ListView plans = dbg(await(() -> {
-            Fragment dialog = connection.getChildFragmentManager().findFragmentByTag("mobile_connection_show_frc_dialog");
-            return dialog != null && dialog.getView() != null ? (android.widget.ListView) dialog.requireView().findViewById(R.id.lv_items) : null;
-        }));
-        plans.performItemClick(plans.getAdapter().getView(0, null, plans), 0, 0);
+        choosePlan(connection, 0);
         screen.findViewById(R.id.rbEkyc).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         screen.findViewById(R.id.btnProceed).performClick();
@@ -518,10 +504,7 @@ public class BaseClassActivationTest {
     @Test
     public void foreignNationalDkycOrderIsSubmitted() throws Exception {
         VILMobileConnectionFragment connection = openActivation(R.string.connection_type_new);
-        Fragment kit = dbg(await(() -> {
-            Fragment child = connection.getChildFragmentManager().findFragmentByTag("FragmentStarterKit");
-            return child != null && child.getView() != null ? child : null;
-        }));
+        Fragment kit = shownChild(connection, "FragmentStarterKit");
         View screen = kit.requireView();
         // The customer is French: DKYC is the only choice.
         connection.requireView().findViewById(R.id.btn_country).performClick();
@@ -533,12 +516,7 @@ public class BaseClassActivationTest {
         assertTrue(!screen.findViewById(R.id.rbEkyc).isEnabled());
         typeKeys(screen.findViewById(R.id.etMobileNo), "9700012345");
         typeKeys(screen.findViewById(R.id.etSimNo), "8991000000000000037");
-        connection.requireView().findViewById(R.id.btnBrowsPlan).performClick();
-        android.widget.ListView plans = dbg(await(() -> {
-            Fragment dialog = connection.getChildFragmentManager().findFragmentByTag("mobile_connection_show_frc_dialog");
-            return dialog != null && dialog.getView() != null ? (android.widget.ListView) dialog.requireView().findViewById(R.id.lv_items) : null;
-        }));
-        plans.performItemClick(plans.getAdapter().getView(0, null, plans), 0, 0);
+        choosePlan(connection, 0);
         shadowOf(Looper.getMainLooper()).idle();
         screen.findViewById(R.id.btnProceed).performClick();
         verifyAlternateNumber();
