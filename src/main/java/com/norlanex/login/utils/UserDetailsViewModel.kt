@@ -416,10 +416,13 @@ class UserDetailsViewModel(private val application: Application) : AndroidViewMo
                             try {
                                 val decode = WLBase64.decode(byteArray)
                                 val image = BitmapFactory.decodeByteArray(decode, 0, decode.size)
+                                // Written beside it and moved in whole: the profile may be reading it.
+                                val written = java.io.File("$historicalPhotoPathName.part")
                                 FileUtils.saveBitmapAsPng(
-                                    historicalPhotoPathName,
+                                    written.path,
                                     image
                                 )
+                                written.renameTo(java.io.File(historicalPhotoPathName))
                                 // The path is stored only after the PNG has been written.
                                 user.setAgentHistoricalPhotoPath(historicalPhotoPathName)
                                 user.setValidLivePhotoVil(true)
