@@ -134,6 +134,14 @@ public class LoginPresenter2<V extends IContractLogin$IView> extends BasePresent
             prefs.putString("SP_RAZORPAY_KEY_ID", CommonUtils.nonEmptyOrEmpty(config.getRazorpayKeyId()));
             prefs.putString("MIGRATION_REASON", CommonUtils.nonEmptyOrEmpty(config.getMigrationReason()));
             prefs.putString("circleWiseVisit", CommonUtils.nonEmptyOrEmpty(config.getCircleWiseVisit()));
+            // The circles where an outstation customer's local referee sends documents too (activation).
+            prefs.putString("lr_allowed_circles", CommonUtils.nonEmptyOrEmpty(config.getLocalRefAllowedCircle()));
+            // The activation statuses My Activations marks as not processed (a comma list).
+            prefs.putString("SP_ACT_CAF_NOT_PROCESSED_STATUS", CommonUtils.nonEmptyOrEmpty(config.getActCafNotProcessedStatus()));
+            // The MNP UPC code is checked in the listed circles; with no list, everywhere.
+            if (CommonUtils.isValidString(config.getActUpcCircleList())) {
+                prefs.putBoolean("SP_ACT_UPC_CHECK_ENABLE_CIRCLE", Arrays.asList(config.getActUpcCircleList().split(",")).contains(model.getCircle()));
+            }
             // The circles whose POS may choose a number / a premium number (reserve number, CYN search).
             prefs.putString("cynCircleList", CommonUtils.nonEmptyOrEmpty(config.getCynCircleList()));
             prefs.putString("ACT_PREM_CYN_ENABLED_CIRCLE", CommonUtils.nonEmptyOrEmpty(config.getCynPremEnabledCircleList()));

@@ -76,6 +76,8 @@ public class AllActivationReportsFragmentTest {
 
         assertEquals(Arrays.asList("9812340001", "9812340002"), shownNumbers(home, VodaTransactionFragment.class));
         assertEquals(Arrays.asList("9812340002"), shownNumbers(home, MnpTransactionFragment.class));
+        // The failed port's status is marked not processed (red), as the login's status list says.
+        assertEquals(android.graphics.Color.parseColor("#b30e0e"), ((TextView) list(home, VodaTransactionFragment.class).getChildAt(1).findViewById(R.id.tv_status)).getCurrentTextColor());
 
         // The failed port goes again with its UPC and dates; a corporate UPC (C...) is refused first.
         View row = list(home, MnpTransactionFragment.class).getChildAt(0);
