@@ -439,8 +439,8 @@ public final class ActivationAdapterVIL {
     /**
      * Stores the CAF with who submitted it for which customer (header ENC_KEY "RET_NO=..&CUST_NO=..
      * &AGENT_NO=..", encrypted) and when, and answers with its order number; a reactivated (PDR_...)
-     * number leaves the deactivated ones. A transfer of ownership (connection type TOO_*) with its
-     * documents moves the subscriber's number onto the new SIM, which is then used.
+     * number leaves the deactivated ones. A transfer of ownership (connection type TOO_*) with the
+     * documents of its type moves the subscriber's number onto the new SIM, which is then used.
      */
     public static synchronized JsonObject submitDigitalCiF(Call call) {
         JsonObject caf = request(call);
@@ -455,7 +455,16 @@ public final class ActivationAdapterVIL {
             JsonObject subscriber = Data.get("simex").getAsJsonObject().getAsJsonObject("subscribers")
                     .getAsJsonObject(str(details, "MobileNumber"));
             JsonObject s = sim(str(details, "SIMNumber"));
-            if (subscriber == null || s == null || !"available".equals(str(s, "status")) || !create.has("tooDetails")) {
+            // The documents its type needs: a living transferor's NOC and both sides of his proof of
+            // identity, or a dead one's death certificate; and the transferee's relationship proof.
+            JsonObject too = create.has("tooDetails") ? create.getAsJsonObject("tooDetails") : new JsonObject();
+            boolean documents = !(str(too, "TOO_RelationshipProofNameFront_Img") + str(too, "TOO_LegalHeircertificateNameFront_Img")).isEmpty();
+            for (String image : str(too, "TOOType").startsWith("User Alive")
+                    ? new String[] {"TOO_NOCTransferorFront_Img", "TOO_POITransferorFront_Img", "TOO_POITransferorBack_Img"}
+                    : new String[] {"TOO_DeathCertificateNameFront_Img"}) {
+                documents &= !str(too, image).isEmpty();
+            }
+            if (subscriber == null || s == null || !"available".equals(str(s, "status")) || !documents) {
                 JsonObject o = Call.ok();
                 o.addProperty("returnCode", "1");
                 o.addProperty("returnMsg", "Transfer of ownership refused: number, SIM or documents invalid");

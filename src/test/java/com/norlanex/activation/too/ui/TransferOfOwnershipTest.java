@@ -110,26 +110,9 @@ public class TransferOfOwnershipTest {
         SignedInHome.await(() -> field.getError() == null);
         assertFalse(generate.isEnabled());
 
-        number.setText(CUSTOMER);
-        SignedInHome.await(generate::isEnabled);
-        Path sms = Paths.get("target/sms", CUSTOMER + ".txt");
-        Files.deleteIfExists(sms);
-        generate.performClick();
-        SignedInHome.await(() -> Files.exists(sms) && screen.findViewById(R.id.llOtp).getVisibility() == View.VISIBLE);
-        ((EditText) screen.findViewById(R.id.etOtp)).setText(new String(Files.readAllBytes(sms), StandardCharsets.UTF_8).replaceAll("\\D", ""));
-        screen.findViewById(R.id.btnVerifyOtp).performClick();
-
-        // The customer's details on record, then the transferor's details.
-        // The details on record come masked (a letter of two shown).
-        SignedInHome.await(() -> "M*e*a".equals(shownText(home, R.id.til_first_name)));
-        assertEquals(home.getString(R.string.too_msg_entered_number_type, "prepaid"),
-                ((TextView) screen.findViewById(R.id.tvNumberType)).getText().toString());
-        SignedInHome.shownIn(home).requireView().findViewById(R.id.btnProceed).performClick();
-        SignedInHome.await(() -> SignedInHome.shownIn(home) instanceof TransferorsDetailsFragment
-                && SignedInHome.shownIn(home).getView() != null);
+        View transferor = transferor(home, CUSTOMER);
 
         // The transferor has died; the customer is the legal heir (a son).
-        View transferor = SignedInHome.shownIn(home).requireView();
         transferor.findViewById(R.id.rbTooNo).performClick();
         transferor.findViewById(R.id.rbTooLegalHeir).performClick();
         AutoCompleteTextView relation = transferor.findViewById(R.id.atvBloodRelationshipType);
@@ -148,9 +131,70 @@ public class TransferOfOwnershipTest {
         heir.findViewById(R.id.btnProceed).performClick();
 
         // The transferee's new SIM, with the transferee's eKYC.
+        ordered(journey, home, "8991000000000000060");
+    }
+
+    /**
+     * A living transferor: his NOC and both sides of his proof of identity, then the transferee's
+     * proof of relationship, carry the transfer to its order.
+     */
+    @Test
+    public void livingTransferorsNocAndIdentityCarryTheTransfer() throws Exception {
+        BaseClassActivationTest journey = new BaseClassActivationTest();
+        journey.setUp();
+        HomeActivity home = openTile(R.string.connection_type_too);
+        View transferor = transferor(home, "9000000016");
+        transferor.findViewById(R.id.rbTooYes).performClick();
+        transferor.findViewById(R.id.rbTooBloodRelative).performClick();
+        ((AutoCompleteTextView) transferor.findViewById(R.id.atvBloodRelationshipType)).getOnItemClickListener().onItemClick(null, null, 0, 0);
+        transferor.findViewById(R.id.btnProceed).performClick();
+        SignedInHome.await(() -> SignedInHome.shownIn(home) instanceof DocumentNocPoiDeathCertFragmentAct
+                && SignedInHome.shownIn(home).getView() != null);
+        View documents = SignedInHome.shownIn(home).requireView();
+        assertEquals(home.getString(R.string.tv_noc_title_too), ((TextView) documents.findViewById(R.id.tvNonAITitle)).getText().toString());
+        photograph(home, documents.findViewById(R.id.inNonPoiDetails));
+        photograph(home, documents.findViewById(R.id.inPOIDetails));
+        photograph(home, documents.findViewById(R.id.inPOIDetails), R.id.ivOpenCameraBack, R.id.ivBackDelete);
+        documents.findViewById(R.id.btnProceed).performClick();
+        SignedInHome.await(() -> SignedInHome.shownIn(home) instanceof DocumentRelationFragmentAct
+                && SignedInHome.shownIn(home).getView() != null);
+        View proof = SignedInHome.shownIn(home).requireView();
+        photograph(home, proof.findViewById(R.id.inNonPoiDetails));
+        proof.findViewById(R.id.btnProceed).performClick();
+        ordered(journey, home, "8991000000000000078");
+    }
+
+    /** From the number's OTP to the transferor's details, which it returns. */
+    private static View transferor(HomeActivity home, String customer) throws Exception {
+        SignedInHome.await(() -> SignedInHome.shownIn(home) instanceof TOOMsisdnAuthenticationFragment
+                && SignedInHome.shownIn(home).getView() != null);
+        View screen = SignedInHome.shownIn(home).requireView();
+        EditText number = screen.findViewById(R.id.etMsisdn);
+        View generate = screen.findViewById(R.id.btnGenerateOtp);
+        number.setText(customer);
+        SignedInHome.await(generate::isEnabled);
+        Path sms = Paths.get("target/sms", customer + ".txt");
+        Files.deleteIfExists(sms);
+        generate.performClick();
+        SignedInHome.await(() -> Files.exists(sms) && screen.findViewById(R.id.llOtp).getVisibility() == View.VISIBLE);
+        ((EditText) screen.findViewById(R.id.etOtp)).setText(new String(Files.readAllBytes(sms), StandardCharsets.UTF_8).replaceAll("\\D", ""));
+        screen.findViewById(R.id.btnVerifyOtp).performClick();
+
+        // The customer's details on record (masked, a letter of two shown), then the transferor's details.
+        SignedInHome.await(() -> "M*e*a".equals(shownText(home, R.id.til_first_name)));
+        assertEquals(home.getString(R.string.too_msg_entered_number_type, "prepaid"),
+                ((TextView) screen.findViewById(R.id.tvNumberType)).getText().toString());
+        SignedInHome.shownIn(home).requireView().findViewById(R.id.btnProceed).performClick();
+        SignedInHome.await(() -> SignedInHome.shownIn(home) instanceof TransferorsDetailsFragment
+                && SignedInHome.shownIn(home).getView() != null);
+        return SignedInHome.shownIn(home).requireView();
+    }
+
+    /** The transferee's new SIM, with the transferee's eKYC, to the order the stand-in files. */
+    private static void ordered(BaseClassActivationTest journey, HomeActivity home, String iccid) throws Exception {
         SignedInHome.await(() -> starter(home) != null);
         View sim = starter(home).requireView();
-        BaseClassActivationTest.typeKeys(sim.findViewById(R.id.etSimNo), "8991000000000000060");
+        BaseClassActivationTest.typeKeys(sim.findViewById(R.id.etSimNo), iccid);
         sim.findViewById(R.id.rbEkyc).performClick();
         sim.findViewById(R.id.btnProceed).performClick();
         journey.home = home;
@@ -170,6 +214,11 @@ public class TransferOfOwnershipTest {
 
     /** The front of the document in this capture box, taken with the document camera (the stand-in's next frame, a sheet of paper). */
     private static void photograph(HomeActivity home, View capture) throws Exception {
+        photograph(home, capture, R.id.ivOpenCameraFront, R.id.ivFrontDelete);
+    }
+
+    /** One side (this button opens the camera; this delete button shows once it is taken) of the document in this capture box. */
+    private static void photograph(HomeActivity home, View capture, int button, int taken) throws Exception {
         File frame = new File(home.getFilesDir(), "camera/doc1.png");
         frame.getParentFile().mkdirs();
         Bitmap paper = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
@@ -177,7 +226,7 @@ public class TransferOfOwnershipTest {
         try (OutputStream out = new FileOutputStream(frame)) {
             paper.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        capture.findViewById(R.id.ivOpenCameraFront).performClick();
+        capture.findViewById(button).performClick();
         ShadowActivity.IntentForResult[] request = new ShadowActivity.IntentForResult[1];
         SignedInHome.await(() -> {
             for (ShadowActivity.IntentForResult next; request[0] == null && (next = shadowOf(home).getNextStartedActivityForResult()) != null; ) {
@@ -188,7 +237,7 @@ public class TransferOfOwnershipTest {
         NonAIDocCaptureActivity camera = Robolectric.buildActivity(NonAIDocCaptureActivity.class, request[0].intent).setup().get();
         SignedInHome.await(camera::isFinishing);
         shadowOf(home).receiveResult(request[0].intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
-        SignedInHome.await(() -> capture.findViewById(R.id.ivFrontDelete).isShown());
+        SignedInHome.await(() -> capture.findViewById(taken).isShown());
     }
 
     private static String shownText(HomeActivity home, int field) {
