@@ -631,4 +631,114 @@ public class BaseClassActivationTest {
         }));
         assertTrue(order, order.matches("CAF\\d{8}"));
     }
+
+    @Test
+    public void indianCustomerDkycOrderIsSubmitted() throws Exception {
+        VILMobileConnectionFragment connection = openActivation(R.string.connection_type_new);
+        View screen = shownChild(connection, "FragmentStarterKit").requireView();
+        screen.findViewById(R.id.rbDkyc).performClick();
+        typeKeys(screen.findViewById(R.id.etMobileNo), "9876512345");
+        typeKeys(screen.findViewById(R.id.etSimNo), "8991000000000000078");
+        choosePlan(connection, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.btnProceed).performClick();
+        verifyAlternateNumber();
+        // The POS's photo fetched and compared: an electricity bill and a voter card with the customer's face,
+        // photographed (the OCR reads neither), their numbers typed.
+        View identity = step("cust_dtl_nonkyc").requireView();
+        android.widget.Spinner poa = identity.findViewById(R.id.spinnerPoaType);
+        dbg(await(() -> poa.getAdapter() != null && poa.getAdapter().getCount() > 1 ? poa : null)).setSelection(1);
+        ((android.widget.Spinner) identity.findViewById(R.id.spinnerPoiType)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int camera : new int[]{R.id.ivPoaCameraDocFront, R.id.ivPoiCameraDocFront}) {
+            documentPage("doc1", "a page without a KYC document");
+            if (camera == R.id.ivPoiCameraDocFront) {
+                faceFrame(40);
+                Files.move(Paths.get(home.getFilesDir().getPath(), "camera/face1.png"), Paths.get(home.getFilesDir().getPath(), "camera/doc1.png"),
+                        java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            }
+            identity.findViewById(camera).performClick();
+            android.app.Activity capture = com.norlanex.smartret.ui.home.SignedInHome.started(home, com.norlanex.ekyc.hyperverge.DocCaptureHyperActivity.class);
+            assertNotNull(dbg(await(() -> capture.isFinishing() ? capture : null)));
+        }
+        typeKeys(identity.findViewById(R.id.etPoaDocId), "EB40512345");
+        typeKeys(identity.findViewById(R.id.etPoiDocId), "MHV1234567");
+        identity.findViewById(R.id.btnProceed).performClick();
+        View photo = step("cust_image").requireView();
+        faceFrame(40);
+        photo.findViewById(R.id.ibCapture).performClick();
+        takeLivePhoto();
+        photo.findViewById(R.id.btnProceed).performClick();
+
+        View personal = step("FragmentPersonalNonEkycFN").requireView();
+        typeKeys(personal.findViewById(R.id.tv_first_name), "Arjun");
+        typeKeys(personal.findViewById(R.id.tv_last_name), "Mehta");
+        java.util.Calendar born = java.util.Calendar.getInstance();
+        born.set(1985, java.util.Calendar.MAY, 12);
+        pickDate(personal.findViewById(R.id.bt_dob), born);
+        typeKeys(personal.findViewById(R.id.tv_father_husband_name), "Suresh Mehta");
+        ((android.widget.AutoCompleteTextView) personal.findViewById(R.id.tvSelectGender)).getOnItemClickListener().onItemClick(null, null, 0, 0);
+        personal.findViewById(R.id.btnNext).performClick();
+
+        // Home in Pune, staying in Chennai (the number's circle); the local referee confirms by OTP.
+        View address = step("FragmentAddressNonEkyc").requireView();
+        int[] fields = {R.id.etPermAddLine1, R.id.etPermAddLine2, R.id.etPermAddLine3, R.id.etPermPincode, R.id.spPermDist, R.id.et_district_uid,
+                R.id.et_state_uid, R.id.etLocalAdd1, R.id.etLocalAdd2, R.id.etLocalAdd3, R.id.etLocalPincode, R.id.etLocalRefName, R.id.etLocalRefContact};
+        String[] values = {"14 Lakshmi Road", "Deccan Gymkhana", "Shivaji Nagar", "411001", "Pune", "Pune", "Maharashtra",
+                "Flat 4 Marina Towers", "Rajaji Salai", "George Town", "600001", "Meera Iyer", "9000000006"};
+        for (int i = 0; i < fields.length; i++) typeKeys(address.findViewById(fields[i]), values[i]);
+        android.widget.Spinner localCity = address.findViewById(R.id.spLocalCity);
+        dbg(await(() -> localCity.getSelectedItem()));
+        Files.deleteIfExists(Paths.get("target/sms", "9000000006.txt"));
+        address.findViewById(R.id.txtSendOtp).performClick();
+        dbg(await(() -> Files.exists(Paths.get("target/sms", "9000000006.txt")) ? "sent" : null));
+        typeKeys(address.findViewById(R.id.etOtp), new String(Files.readAllBytes(Paths.get("target/sms", "9000000006.txt")), StandardCharsets.UTF_8).replaceAll("\\D", ""));
+        address.findViewById(R.id.rbPositive).performClick();
+        address.findViewById(R.id.btnNext).performClick();
+
+        // One other operator's connection, Form 16 (the default) instead of a PAN.
+        View additional = step("FragmentAdditionalNonEkycForeignNational").requireView();
+        typeKeys(additional.findViewById(R.id.edt_toatl_competitor), "1");
+        ViewGroup competitor = (ViewGroup) ((ViewGroup) additional.findViewById(R.id.container)).getChildAt(0);
+        ((android.widget.Spinner) competitor.findViewById(R.id.spinner_select_competitor)).setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        typeKeys(competitor.findViewById(R.id.edt_select_competitor), "1");
+        additional.findViewById(R.id.btnNext).performClick();
+
+        // The customer's declaration, the first recharge paid with the retailer's MPIN.
+        Fragment declarationStep = step("cust_declaration");
+        View declaration = declarationStep.requireView();
+        ((android.widget.CheckBox) declaration.findViewById(R.id.cbdeclaration)).setChecked(true);
+        if (declaration.findViewById(R.id.noRadioBtn).isShown()) declaration.findViewById(R.id.noRadioBtn).performClick();
+        View pinView = dbg(await(() -> {
+            Fragment form = declarationStep.getChildFragmentManager().findFragmentByTag("sample_form");
+            return form != null ? form.getView() : null;
+        }));
+        typeKeys(pinView.findViewById(R.id.et_pin_voda).isShown() ? pinView.findViewById(R.id.et_pin_voda) : pinView.findViewById(R.id.et_pin_idea), "1234");
+        pinView.findViewById(R.id.btn_cnfrm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        declaration.findViewById(R.id.btnAgree).performClick();
+
+        // The retailer's declaration, own live photo (another face) and OTP.
+        View posDeclaration = step("agent_declaration").requireView();
+        ((android.widget.CheckBox) posDeclaration.findViewById(R.id.cbdeclaration)).setChecked(true);
+        posDeclaration.findViewById(R.id.btnAgree).performClick();
+        View otpStep = step("agent_auth").requireView();
+        faceFrame(13);
+        otpStep.findViewById(R.id.ibCapture).performClick();
+        takeLivePhoto();
+        Files.deleteIfExists(Paths.get("target/sms", RETAILER + ".txt"));
+        otpStep.findViewById(R.id.bt_otp_agent).performClick();
+        dbg(await(() -> Files.exists(Paths.get("target/sms", RETAILER + ".txt")) ? "sent" : null));
+        typeKeys(otpStep.findViewById(R.id.et_otp), new String(Files.readAllBytes(Paths.get("target/sms", RETAILER + ".txt")), StandardCharsets.UTF_8).replaceAll("\\D", ""));
+        View submit = otpStep.findViewById(R.id.bt_proceed_agents_sub_declaration);
+        dbg(await(() -> submit.isEnabled() ? submit : null)).performClick();
+        String order = dbg(await(() -> {
+            Fragment status = home.getSupportFragmentManager().findFragmentById(com.norlanex.smartret.R.id.content_main_db);
+            if (!(status instanceof com.norlanex.activation.ui.dkyc.in.caf.CafStatusFragment) || status.getView() == null) return null;
+            TextView number = status.requireView().findViewById(R.id.tvCafNo);
+            return number.isShown() && number.length() > 0 ? number.getText().toString() : null;
+        }));
+        assertTrue(order, order.matches("CAF\\d{8}"));
+    }
 }

@@ -41,7 +41,10 @@ public class AgentDeclarationFragment extends BaseFragment implements View.OnCli
 		Fragment parent = getParentFragment();
 		if (parent instanceof BaseClassActivation) {
 			agreeButton.setEnabled(false);
-			((BaseClassActivation) parent).restoreFnFragment("agent_auth_fn");
+			if (session.isIndianNationSelectedForVoda())
+				((BaseClassActivation) parent).restorePreviousFragment("agent_declaration");
+			else
+				((BaseClassActivation) parent).restoreFnFragment("agent_auth_fn");
 		} else
 			logger.info("Not instance of base class");
 	}

@@ -146,7 +146,10 @@ public class AgentDeclarationOtpFragment extends BaseFragment implements OtpView
 		}
 		Fragment parent = getParentFragment();
 		if (parent instanceof BaseClassActivation) {
-			((BaseClassActivation) parent).loadVodaFnCafStatus();
+			if (ActivationSession.getInstance().isIndianNationSelectedForVoda())
+				((BaseClassActivation) parent).loadVodaCafStatus();
+			else
+				((BaseClassActivation) parent).loadVodaFnCafStatus();
 		} else
 			logger.info("Not instance of base class");
 	}

@@ -1049,7 +1049,10 @@ public class CafNonEkycAddressFragment extends BaseFragment implements View.OnCl
             ActivationSession.getInstance().setScrollRequired(true);
             disableAllFields();
             editPageIcon.setVisibility(View.VISIBLE);
-            ((BaseClassActivation) parentFragment).restoreFnFragment("FragmentAddressNonEkyc");
+            if (activationSession.isIndianNationSelectedForVoda())
+                ((BaseClassActivation) parentFragment).restorePreviousFragment("FragmentAddressNonEkyc");
+            else
+                ((BaseClassActivation) parentFragment).restoreFnFragment("FragmentAddressNonEkyc");
         } else {
             logger.info("Not instance of base class");
         }

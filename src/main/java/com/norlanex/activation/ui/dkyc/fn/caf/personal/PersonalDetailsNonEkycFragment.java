@@ -88,6 +88,8 @@ public class PersonalDetailsNonEkycFragment extends BaseFragment implements View
 			disableFields();
 			if(session.isNBTM())
 				((BaseClassActivation)parent).restoreFnFragment("FragAddressFnOutstation");
+			else if (session.isIndianNationSelectedForVoda())
+				((BaseClassActivation)parent).restorePreviousFragment("FragmentPersonalNonEkycFN");
 			else
 				((BaseClassActivation)parent).restoreFnFragment("FragmentPersonalNonEkycFN");
 
