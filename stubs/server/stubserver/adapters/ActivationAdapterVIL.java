@@ -1229,34 +1229,54 @@ public final class ActivationAdapterVIL {
         return reply;
     }
 
-    /** [the chosen connection]: its CPOS state for the premium check, as {"cposStatus": ...} text in ERROR. */
+    /**
+     * [the chosen connection, with its trxnId and agentNo]: starts its premium check for this POS
+     * (data/activation.json pdChecks), errorCode 0; a number checked before answers errorCode 1 with
+     * that check's CPOS state as {"cposStatus": ...} text in ERROR.
+     */
     public static synchronized JsonObject checkPremium(Call call) {
-        JsonObject record = data().getAsJsonObject("pdNumbers").getAsJsonObject(str(request(call), "customerMsisdn"));
+        JsonObject req = request(call);
+        String number = str(req, "customerMsisdn");
         JsonObject reply = new JsonObject();
-        if (record == null) {
+        if (!data().getAsJsonObject("pdNumbers").has(number)) {
             reply.addProperty("errorCode", "1");
             reply.addProperty("errorDesc", "No deactivated connection found for this number");
             return reply;
         }
-        JsonObject status = new JsonObject();
-        status.addProperty("cposStatus", str(record, "cposStatus"));
+        JsonObject checks = data().getAsJsonObject("pdChecks");
+        if (checks.has(number)) {
+            JsonObject status = new JsonObject();
+            status.addProperty("cposStatus", str(checks.getAsJsonObject(number), "cposStatus"));
+            reply.addProperty("errorCode", "1");
+            reply.addProperty("ERROR", status.toString());
+            return reply;
+        }
+        JsonObject check = new JsonObject();
+        check.addProperty("posmsisdn", str(req, "agentNo"));
+        check.addProperty("trxnId", str(req, "trxnId"));
+        check.addProperty("cposStatus", "INPROGRESS");
+        checks.add(number, check);
         reply.addProperty("errorCode", "0");
-        reply.addProperty("ERROR", status.toString());
-        reply.addProperty("isPremium", str(record, "isPremium"));
         return reply;
     }
 
-    /** [request: loginNumber]: the premium numbers this POS blocked for reactivation. */
+    /**
+     * [request: loginNumber]: the deactivated numbers this POS checked, premium (with the record's
+     * premiumAmount) or free as the record says, each with its check's transaction and CPOS state.
+     */
     public static synchronized JsonObject checkPremiumStatus(Call call) {
         String pos = str(request(call), "loginNumber");
         com.google.gson.JsonArray list = new com.google.gson.JsonArray();
-        JsonObject blocked = data().getAsJsonObject("pdBlocked");
-        for (String number : blocked.keySet()) {
+        JsonObject checks = data().getAsJsonObject("pdChecks");
+        for (String number : checks.keySet()) {
             JsonObject record = data().getAsJsonObject("pdNumbers").getAsJsonObject(number);
-            if (record != null && pos.equals(str(blocked.getAsJsonObject(number), "posmsisdn"))
-                    && "Y".equals(str(record, "isPremium"))) {
+            JsonObject check = checks.getAsJsonObject(number);
+            if (record != null && pos.equals(str(check, "posmsisdn"))) {
                 JsonObject item = record.deepCopy();
                 item.addProperty("customerMsisdn", number);
+                item.addProperty("trxnId", str(check, "trxnId"));
+                item.addProperty("cposStatus", str(check, "cposStatus"));
+                item.addProperty("premiumStatus", "APPROVED");
                 list.add(item);
             }
         }

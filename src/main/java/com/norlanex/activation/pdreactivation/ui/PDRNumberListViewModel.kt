@@ -19,7 +19,6 @@ import com.norlanex.core.utils.CommonUtils
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import org.apache.log4j.Logger
@@ -352,41 +351,9 @@ class PDRNumberListViewModel(
             logger.info("startCheckPremiumProcess  " + requestBody)
 
             repository.submitCposUpdate(requestBody)
-                .onEach {
-                    // The loader is cleared before collect handles the value.
-                    loadingLiveData.value = false
-                }
-                .catch { error ->
-                    loadingLiveData.value = false
-
-                    // A timeout is reported as search in progress. An unknown host is reported as
-                    // not allowed.
-                    messageLiveData.value = when (error) {
-                        is java.net.SocketTimeoutException -> resolveString(R.string.pdr_search_in_progress)
-                        is java.net.UnknownHostException -> resolveString(R.string.pdr_not_allowed)
-                        else -> error.message ?: resolveString(R.string.base_gen_error)
-                    }
-                }
-                .collect { response ->
-                    messageLiveData.value = when (val cposStatus = parseCposStatus(if (response is Resource.Success) response.value?.error else null)) {
-                        // These branches match on the resolved resource text returned by
-                        // parseCposStatus, so the two must resolve the same strings. "1000"
-                        // matches none of them and falls through to the billing check.
-                        resolveString(R.string.pdr_not_allowed),
-                        resolveString(R.string.pdr_search_in_progress) -> cposStatus
-
-                        resolveString(R.string.msg_pdr_proccessed_successfully) -> {
-                            intentLiveData.value = PDReactivationIntent.ProceedWithPDR(data)
-                            cposStatus
-                        }
-
-                        else -> {
-                            fetchBilledUnbilledAmount(data)
-                            // No message is shown while the billed/unbilled check takes over.
-                            null
-                        }
-                    }
-                }
+                .onStart { StartCheckPremiumOnStart(this@PDRNumberListViewModel)(this) }
+                .catch { StartCheckPremiumOnError(this@PDRNumberListViewModel)(this, it) }
+                .collect(StartCheckPremiumCollector(this@PDRNumberListViewModel, data))
         }
     }
 

@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.FlowCollector
 class StartCheckPremiumCollector(
     private val model: PDRNumberListViewModel,
     private val data: DeactiveCustProfileData,
-) : FlowCollector<Resource<CposBaseResponse?>> {
-    override suspend fun emit(value: Resource<CposBaseResponse?>) {
+) : FlowCollector<Resource<CposBaseResponse>> {
+    override suspend fun emit(value: Resource<CposBaseResponse>) {
         // Cleared on every emission, so both Success and Failure end the loading state.
         model.loadingLiveData.value = false
         when (value) {

@@ -10,7 +10,7 @@ internal class StartCheckPremiumOnError(private val model: PDRNumberListViewMode
      * Signature fits Flow.catch: the error is logged and swallowed, and the loading flag is
      * cleared.
      */
-    suspend operator fun invoke(collector: FlowCollector<Resource<CposBaseResponse?>>, cause: Throwable) {
+    suspend operator fun invoke(collector: FlowCollector<Resource<CposBaseResponse>>, cause: Throwable) {
         model.loadingLiveData.value = false
         model.logger.info("startCheckPremiumProcess  catch  $cause")
     }

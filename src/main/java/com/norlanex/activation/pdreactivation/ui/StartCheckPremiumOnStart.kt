@@ -8,7 +8,7 @@ internal class StartCheckPremiumOnStart(private val model: PDRNumberListViewMode
     /**
      * Signature fits Flow.onStart: raises the loading flag before upstream runs, emitting nothing.
      */
-    suspend operator fun invoke(collector: FlowCollector<Resource<CposBaseResponse?>>) {
+    suspend operator fun invoke(collector: FlowCollector<Resource<CposBaseResponse>>) {
         model.loadingLiveData.value = true
     }
 }

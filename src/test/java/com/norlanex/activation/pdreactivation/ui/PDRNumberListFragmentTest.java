@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.norlanex.activation.R;
 import com.norlanex.activation.pdreactivation.ui.pdrstarter.FragmentPDRStarter;
@@ -29,8 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 
 
 /**
- * PD-number reactivation: a deactivated prepaid number found by its 10 digits opens the
- * customer's details; a postpaid one whose billed and unbilled amounts pass the allowed
+ * PD-number reactivation: a deactivated prepaid number found by its 10 digits gets its premium
+ * check and is listed checked (a premium one with its price), whence it opens the customer's
+ * details; a postpaid one whose billed and unbilled amounts pass the allowed
  * outstanding is refused; the POS's own number is refused on the screen. The prepaid one goes on,
  * past its (living) transferor, through the journey's SIM and FRC step and the customer's eKYC to
  * the reactivation order.
@@ -43,6 +45,39 @@ public class PDRNumberListFragmentTest {
         ((EditText) host.findViewById(R.id.etMsisdn)).setText(number);
         shadowOf(Looper.getMainLooper()).idle();
         host.findViewById(com.google.android.material.R.id.text_input_end_icon).performClick();
+    }
+
+    /** Searches the number and accepts the note that its premium check started. */
+    private static void check(HomeActivity host, String number) throws Exception {
+        search(host, number);
+        SignedInHome.await(() -> note(host) != null);
+        note(host).findViewById(com.norlanex.core.R.id.btnOk).performClick();
+        SignedInHome.await(() -> host.getSupportFragmentManager().findFragmentByTag("abc") == null);
+    }
+
+    private static View note(HomeActivity host) {
+        Fragment note = host.getSupportFragmentManager().findFragmentByTag("abc");
+        return note == null ? null : note.getView();
+    }
+
+    /** The number's row in the checked numbers, once the screen, opened again, lists it. */
+    private static View checked(HomeActivity host, String number) throws Exception {
+        host.onBackPressed();
+        String title = host.getString(R.string.pdr_title);
+        SignedInHome.await(() -> TransferOfOwnershipTest.tile(host, title) != null);
+        TransferOfOwnershipTest.tile(host, title).performClick();
+        View[] row = new View[1];
+        SignedInHome.await(() -> {
+            // The screen loads the list a second after it opens.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            RecyclerView list = host.findViewById(R.id.rvSearchedNumberList);
+            for (int i = 0; list != null && i < list.getChildCount(); i++) {
+                View item = list.getChildAt(i);
+                if (number.contentEquals(((TextView) item.findViewById(R.id.tvMobileNumber)).getText())) row[0] = item;
+            }
+            return row[0] != null;
+        });
+        return row[0];
     }
 
     @Test
@@ -67,13 +102,20 @@ public class PDRNumberListFragmentTest {
         assertEquals(String.format(host.getString(R.string.pdr_aler_msg_postpaid_outstanding_exceeded), 500),
                 model.getExceptionMessageLiveData().getValue());
 
-        search(host, "9812300001");
+        // A free and a premium number each get their premium check; the screen opened again lists
+        // them checked, the premium one with its price.
+        check(host, "9812300001");
+        check(host, "9812300004");
+        View premium = checked(host, "9812300004");
+        assertEquals(host.getString(R.string.pdr_this_is_a_premium_number), ((TextView) premium.findViewById(R.id.tvPremiumNumberCheck)).getText().toString());
+        assertEquals(host.getString(R.string.pdr_reactivate_number_for, "500"), ((TextView) premium.findViewById(R.id.btnProceed)).getText().toString());
+        checked(host, "9812300001").findViewById(R.id.btnProceed).performClick();
         SignedInHome.await(() -> host.getSupportFragmentManager().findFragmentByTag(PDRCustomerDetailsFragment.Companion.getTag()) != null
                 && host.findViewById(R.id.mobileNumberText) != null);
         assertEquals("9812300001", ((TextView) host.findViewById(R.id.mobileNumberText)).getText().toString());
         assertEquals(View.VISIBLE, host.findViewById(R.id.btnNext).getVisibility());
 
-        // Not premium, not postpaid: straight on to the transferor, who (POI-verified) is alive.
+        // Not postpaid: straight on to the transferor, who (POI-verified) is alive.
         host.findViewById(R.id.btnNext).performClick();
         SignedInHome.await(() -> SignedInHome.shownIn(host) instanceof TransferorsDetailsFragment && SignedInHome.shownIn(host).getView() != null);
         SignedInHome.shownIn(host).requireView().findViewById(R.id.btnProceed).performClick();
@@ -104,7 +146,8 @@ public class PDRNumberListFragmentTest {
     public void exceptionalNumberNeedsTheTermCellPhotos() throws Exception {
         HomeActivity host = TransferOfOwnershipTest.openTile(R.string.pdr_title);
         SignedInHome.await(() -> SignedInHome.shownIn(host) instanceof PDRNumberListFragment && SignedInHome.shownIn(host).getView() != null);
-        search(host, "9812300003");
+        check(host, "9812300003");
+        checked(host, "9812300003").findViewById(R.id.btnProceed).performClick();
         // The term-cell alert is accepted before the customer's details open.
         SignedInHome.await(() -> host.getSupportFragmentManager().findFragmentByTag("abc") != null
                 && host.getSupportFragmentManager().findFragmentByTag("abc").getView() != null);
