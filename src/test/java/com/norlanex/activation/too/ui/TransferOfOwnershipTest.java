@@ -161,7 +161,7 @@ public class TransferOfOwnershipTest {
         View proof = SignedInHome.shownIn(home).requireView();
         photograph(home, proof.findViewById(R.id.inNonPoiDetails));
         proof.findViewById(R.id.btnProceed).performClick();
-        ordered(journey, home, "8991000000000000078");
+        ordered(journey, home, "8991000000000000086");
     }
 
     /** From the number's OTP to the transferor's details, which it returns. */
