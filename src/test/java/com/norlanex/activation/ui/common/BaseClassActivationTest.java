@@ -673,9 +673,7 @@ public class BaseClassActivationTest {
         View personal = step("FragmentPersonalNonEkycFN").requireView();
         typeKeys(personal.findViewById(R.id.tv_first_name), "Arjun");
         typeKeys(personal.findViewById(R.id.tv_last_name), "Mehta");
-        java.util.Calendar born = java.util.Calendar.getInstance();
-        born.set(1985, java.util.Calendar.MAY, 12);
-        pickDate(personal.findViewById(R.id.bt_dob), born);
+        typeKeys(personal.findViewById(R.id.et_dob), "12051985");
         typeKeys(personal.findViewById(R.id.tv_father_husband_name), "Suresh Mehta");
         ((android.widget.AutoCompleteTextView) personal.findViewById(R.id.tvSelectGender)).getOnItemClickListener().onItemClick(null, null, 0, 0);
         personal.findViewById(R.id.btnNext).performClick();

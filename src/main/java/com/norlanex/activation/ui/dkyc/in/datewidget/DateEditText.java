@@ -11,13 +11,14 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 /**
  * Date of birth typed as digits and shown as dd/MM/yyyy: once listen() is called, the slashes are
- * put in after the day and the month, and the text stops at ten characters.
+ * put in after the day and the month, and the text stops at ten characters. The number keyboard is
+ * asked for without a digits-only key listener, which would drop those slashes.
  */
 public class DateEditText extends AppCompatEditText {
 
     public DateEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setInputType(InputType.TYPE_CLASS_NUMBER);
+        setRawInputType(InputType.TYPE_CLASS_NUMBER);
         setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
     }
 
