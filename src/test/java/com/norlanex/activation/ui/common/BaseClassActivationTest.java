@@ -592,6 +592,7 @@ public class BaseClassActivationTest {
         typeKeys(competitors.getChildAt(0).findViewById(R.id.edt_select_competitor), "1");
         ((android.widget.CheckBox) additional.findViewById(R.id.checkbox_form16)).setChecked(true);
         additional.findViewById(R.id.btnNext).performClick();
+        localRefereeDocuments();
 
         // The customer's declaration, the first recharge paid with the retailer's MPIN.
         Fragment declarationStep = step("cust_decl_fn");
@@ -630,6 +631,25 @@ public class BaseClassActivationTest {
             return number.isShown() && number.length() > 0 ? number.getText().toString() : null;
         }));
         assertTrue(order, order.matches("CAF\\d{8}"));
+    }
+
+    /** The local referee's proofs of identity and address, each photographed (the camera stand-in). */
+    private void localRefereeDocuments() throws Exception {
+        View documents = step("local_ref_identity").requireView();
+        for (int side : new int[]{R.id.ivPoiCameraDocFront, R.id.ivPoaCameraDocFront}) {
+            documents.findViewById(side).performClick();
+            Intent cameraStart = dbg(await(() -> {
+                Intent started = shadowOf(home).getNextStartedActivity();
+                while (started != null && (started.getComponent() == null || !started.getComponent().getClassName().endsWith("EVCameraActivity"))) {
+                    started = shadowOf(home).getNextStartedActivity();
+                }
+                return started;
+            }));
+            android.app.Activity camera = Robolectric.buildActivity(com.norlanex.ekyc.camera.utility.EVCameraActivity.class, cameraStart).setup().get();
+            android.graphics.Bitmap page = android.graphics.Bitmap.createBitmap(80, 60, android.graphics.Bitmap.Config.ARGB_8888);
+            shadowOf(camera).receiveResult(shadowOf(camera).getNextStartedActivity(), android.app.Activity.RESULT_OK, new Intent().putExtra("data", page));
+        }
+        documents.findViewById(R.id.btnProceed).performClick();
     }
 
     @Test
@@ -702,6 +722,8 @@ public class BaseClassActivationTest {
         shadowOf(Looper.getMainLooper()).idle();
         typeKeys(competitor.findViewById(R.id.edt_select_competitor), "1");
         additional.findViewById(R.id.btnNext).performClick();
+        // The customer stays outside the home circle: the local referee's documents.
+        localRefereeDocuments();
 
         // The customer's declaration, the first recharge paid with the retailer's MPIN.
         Fragment declarationStep = step("cust_declaration");

@@ -284,8 +284,7 @@ class VILFragmentLocalRefIdentity : BaseFragment(), View.OnClickListener,
 
         }
 
-        // The POI front photo path is taken from the POA front file
-        localRefDetails.poiPhotoFront = poa_front.absolutePath
+        localRefDetails.poiPhotoFront = poi_front.absolutePath
         localRefDetails.poiPhotoBack = poi_back.absolutePath
         localRefDetails.poaPhotoFront = poa_front.absolutePath
         localRefDetails.poaPhotoBack = poa_back.absolutePath

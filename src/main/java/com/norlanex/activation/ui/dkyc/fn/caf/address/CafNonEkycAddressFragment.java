@@ -181,6 +181,7 @@ public class CafNonEkycAddressFragment extends BaseFragment implements View.OnCl
         permAddLine3 = view.findViewById(R.id.etPermAddLine3);
         permLandmark = view.findViewById(R.id.etPermLandmark);
         permPincode = view.findViewById(R.id.etPermPincode);
+        permPincode.addTextChangedListener(outstationPincodeWatcher);
         permDistrictField = view.findViewById(R.id.et_district_uid);
         permCityField = view.findViewById(R.id.et_city_uid);
         permStateField = view.findViewById(R.id.et_state_uid);
