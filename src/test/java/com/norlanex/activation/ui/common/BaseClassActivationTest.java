@@ -594,43 +594,7 @@ public class BaseClassActivationTest {
         additional.findViewById(R.id.btnNext).performClick();
         localRefereeDocuments();
 
-        // The customer's declaration, the first recharge paid with the retailer's MPIN.
-        Fragment declarationStep = step("cust_decl_fn");
-        View declaration = declarationStep.requireView();
-        ((android.widget.CheckBox) declaration.findViewById(R.id.cbdeclaration)).setChecked(true);
-        if (declaration.findViewById(R.id.noRadioBtn).isShown()) declaration.findViewById(R.id.noRadioBtn).performClick();
-        View pinView = dbg(await(() -> {
-            Fragment form = declarationStep.getChildFragmentManager().findFragmentByTag("sample_form");
-            return form != null ? form.getView() : null;
-        }));
-        View pinField = pinView.findViewById(R.id.et_pin_voda).isShown() ? pinView.findViewById(R.id.et_pin_voda) : pinView.findViewById(R.id.et_pin_idea);
-        typeKeys((EditText) pinField, "1234");
-        pinView.findViewById(R.id.btn_cnfrm).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        declaration.findViewById(R.id.btnAgree).performClick();
-
-        // The retailer's declaration, own live photo (another face) and OTP.
-        View posDeclaration = step("agent_auth_fn").requireView();
-        ((android.widget.CheckBox) posDeclaration.findViewById(R.id.cbdeclaration)).setChecked(true);
-        posDeclaration.findViewById(R.id.btnAgree).performClick();
-        View otpStep = step("agent_auth_fn_otp").requireView();
-        faceFrame(13);
-        otpStep.findViewById(R.id.ibCapture).performClick();
-        takeLivePhoto();
-        Files.deleteIfExists(Paths.get("target/sms", RETAILER + ".txt"));
-        otpStep.findViewById(R.id.bt_otp_agent).performClick();
-        dbg(await(() -> Files.exists(Paths.get("target/sms", RETAILER + ".txt")) ? "sent" : null));
-        String sms = new String(Files.readAllBytes(Paths.get("target/sms", RETAILER + ".txt")), StandardCharsets.UTF_8);
-        typeKeys(otpStep.findViewById(R.id.et_otp), sms.replaceAll("\\D", ""));
-        View submit = otpStep.findViewById(R.id.bt_proceed_agents_sub_declaration);
-        dbg(await(() -> submit.isEnabled() ? submit : null)).performClick();
-        String order = dbg(await(() -> {
-            Fragment status = home.getSupportFragmentManager().findFragmentById(com.norlanex.smartret.R.id.content_main_db);
-            if (!(status instanceof com.norlanex.activation.ui.dkyc.fn.caf.CafStatusFragment) || status.getView() == null) return null;
-            TextView number = status.requireView().findViewById(R.id.tvCafNo);
-            return number.isShown() && number.length() > 0 ? number.getText().toString() : null;
-        }));
-        assertTrue(order, order.matches("CAF\\d{8}"));
+        declarationsToOrder("cust_decl_fn", "agent_auth_fn", "agent_auth_fn_otp", com.norlanex.activation.ui.dkyc.fn.caf.CafStatusFragment.class);
     }
 
     /** The local referee's proofs of identity and address, each photographed (the camera stand-in). */
@@ -725,8 +689,13 @@ public class BaseClassActivationTest {
         // The customer stays outside the home circle: the local referee's documents.
         localRefereeDocuments();
 
+        declarationsToOrder("cust_declaration", "agent_declaration", "agent_auth", com.norlanex.activation.ui.dkyc.in.caf.CafStatusFragment.class);
+    }
+
+    /** The customer's and the retailer's declarations (steps of these tags), the retailer's OTP, then the order number on that status screen. */
+    private void declarationsToOrder(String customerStep, String posStep, String otpStepTag, Class<? extends Fragment> statusScreen) throws Exception {
         // The customer's declaration, the first recharge paid with the retailer's MPIN.
-        Fragment declarationStep = step("cust_declaration");
+        Fragment declarationStep = step(customerStep);
         View declaration = declarationStep.requireView();
         ((android.widget.CheckBox) declaration.findViewById(R.id.cbdeclaration)).setChecked(true);
         if (declaration.findViewById(R.id.noRadioBtn).isShown()) declaration.findViewById(R.id.noRadioBtn).performClick();
@@ -734,28 +703,30 @@ public class BaseClassActivationTest {
             Fragment form = declarationStep.getChildFragmentManager().findFragmentByTag("sample_form");
             return form != null ? form.getView() : null;
         }));
-        typeKeys(pinView.findViewById(R.id.et_pin_voda).isShown() ? pinView.findViewById(R.id.et_pin_voda) : pinView.findViewById(R.id.et_pin_idea), "1234");
+        View pinField = pinView.findViewById(R.id.et_pin_voda).isShown() ? pinView.findViewById(R.id.et_pin_voda) : pinView.findViewById(R.id.et_pin_idea);
+        typeKeys((EditText) pinField, "1234");
         pinView.findViewById(R.id.btn_cnfrm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         declaration.findViewById(R.id.btnAgree).performClick();
 
         // The retailer's declaration, own live photo (another face) and OTP.
-        View posDeclaration = step("agent_declaration").requireView();
+        View posDeclaration = step(posStep).requireView();
         ((android.widget.CheckBox) posDeclaration.findViewById(R.id.cbdeclaration)).setChecked(true);
         posDeclaration.findViewById(R.id.btnAgree).performClick();
-        View otpStep = step("agent_auth").requireView();
+        View otpStep = step(otpStepTag).requireView();
         faceFrame(13);
         otpStep.findViewById(R.id.ibCapture).performClick();
         takeLivePhoto();
         Files.deleteIfExists(Paths.get("target/sms", RETAILER + ".txt"));
         otpStep.findViewById(R.id.bt_otp_agent).performClick();
         dbg(await(() -> Files.exists(Paths.get("target/sms", RETAILER + ".txt")) ? "sent" : null));
-        typeKeys(otpStep.findViewById(R.id.et_otp), new String(Files.readAllBytes(Paths.get("target/sms", RETAILER + ".txt")), StandardCharsets.UTF_8).replaceAll("\\D", ""));
+        String sms = new String(Files.readAllBytes(Paths.get("target/sms", RETAILER + ".txt")), StandardCharsets.UTF_8);
+        typeKeys(otpStep.findViewById(R.id.et_otp), sms.replaceAll("\\D", ""));
         View submit = otpStep.findViewById(R.id.bt_proceed_agents_sub_declaration);
         dbg(await(() -> submit.isEnabled() ? submit : null)).performClick();
         String order = dbg(await(() -> {
             Fragment status = home.getSupportFragmentManager().findFragmentById(com.norlanex.smartret.R.id.content_main_db);
-            if (!(status instanceof com.norlanex.activation.ui.dkyc.in.caf.CafStatusFragment) || status.getView() == null) return null;
+            if (!statusScreen.isInstance(status) || status.getView() == null) return null;
             TextView number = status.requireView().findViewById(R.id.tvCafNo);
             return number.isShown() && number.length() > 0 ? number.getText().toString() : null;
         }));
