@@ -1059,15 +1059,21 @@ public final class ActivationAdapterVIL {
         return Call.fail("1001", "The eSIM is not held for this customer");
     }
 
-    /** [{uuid}]: 1002 while the QR code is being made (qrPendingPolls polls), then the activation code. */
-    public static synchronized JsonObject getEsimStatus(Call call) {
+    /** [{uuid}]: 1002 while the QR code is being made (qrPendingPolls polls), then the QR code of the activation code (Base64 PNG). */
+    public static synchronized JsonObject getEsimStatus(Call call) throws Exception {
         JsonObject job = esim().getAsJsonObject("qrJobs").getAsJsonObject(text(call.args.get(0).getAsJsonObject(), "uuid"));
         if (job == null) return Call.fail("1001", "No QR code ordered");
         int polls = job.get("polls").getAsInt() + 1;
         job.addProperty("polls", polls);
         if (polls <= esim().get("qrPendingPolls").getAsInt()) return Call.fail("1002", "QR code generation in progress");
         JsonObject reply = Call.ok();
-        reply.addProperty("qr", "LPA:1$smdp.localhost$" + job.get("iccid").getAsString());
+        com.google.zxing.common.BitMatrix code = new com.google.zxing.qrcode.QRCodeWriter().encode(
+                "LPA:1$smdp.localhost$" + job.get("iccid").getAsString(), com.google.zxing.BarcodeFormat.QR_CODE, 200, 200);
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(200, 200, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 200; y++) for (int x = 0; x < 200; x++) image.setRGB(x, y, code.get(x, y) ? 0 : 0xFFFFFF);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        reply.addProperty("qr", java.util.Base64.getEncoder().encodeToString(png.toByteArray()));
         return reply;
     }
 

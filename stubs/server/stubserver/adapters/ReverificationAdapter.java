@@ -200,11 +200,11 @@ public final class ReverificationAdapter {
         return reply;
     }
 
-    /** [{emailId, customerMsisdn, ...}]: a 6-digit OTP mailed (outbox target/mail/&lt;email&gt;.txt), kept under a new uuid. */
+    /** [{emailId, customerMsisdn, ...}]: a 4-digit OTP mailed (outbox target/mail/&lt;email&gt;.txt), kept under a new uuid. */
     public static synchronized JsonObject sendOTPonMail(Call call) throws IOException {
         String email = text(call.args.get(0).getAsJsonObject(), "emailId");
         if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return Call.fail("1001", "Invalid email");
-        String otp = String.format("%06d", RANDOM.nextInt(1000000));
+        String otp = String.format("%04d", RANDOM.nextInt(10000));
         String uuid = java.util.UUID.randomUUID().toString();
         JsonObject kept = new JsonObject();
         kept.addProperty("otp", otp);

@@ -96,8 +96,13 @@ public class BaseClassActivationTest {
 
     /** From the dashboard's activation tile to the picker's tile of that name; returns the journey's first step. */
     private VILMobileConnectionFragment openActivation(int tileName) throws Exception {
+        return openActivation(RETAILER, R.id.rvMobileSimItem, tileName);
+    }
+
+    /** As above, for this retailer and the picker's list of tiles (mobile, eSIM). */
+    private VILMobileConnectionFragment openActivation(String retailer, int list, int tileName) throws Exception {
         // Registered, PIN set, logged in: the dashboard.
-        home = com.norlanex.smartret.ui.home.SignedInHome.open(RETAILER);
+        home = com.norlanex.smartret.ui.home.SignedInHome.open(retailer);
         FragmentManager screens = home.getSupportFragmentManager();
         home.findViewById(com.norlanex.smartret.R.id.rl_activation).performClick();
         String name = home.getString(tileName);
@@ -106,7 +111,7 @@ public class BaseClassActivationTest {
             // A tile answers once the picker has read the CPOS configuration into the session.
             if (!(picker instanceof ActivationConnectionTypeFragment) || picker.getView() == null
                     || ActivationSession.getInstance().getAppConfigData() == null) return null;
-            RecyclerView tiles = picker.requireView().findViewById(R.id.rvMobileSimItem);
+            RecyclerView tiles = picker.requireView().findViewById(list);
             for (int i = 0; i < tiles.getChildCount(); i++) {
                 View item = tiles.getChildAt(i);
                 if (name.contentEquals(((TextView) item.findViewById(R.id.tvActivationType)).getText())) {
@@ -233,7 +238,10 @@ public class BaseClassActivationTest {
         plans.performItemClick(plans.getAdapter().getView(row, null, plans), row, row);
     }
 
-    /** The customer's alternate number, verified by the OTP it got. */
+    /** The customer's mail, which an eSIM journey verifies by the OTP sent there (the eSIM QR code goes to it). */
+    private String customerMail;
+
+    /** The customer's alternate number (and mail, if any), verified by the OTP each got. */
     private void verifyAlternateNumber() throws Exception {
         Fragment contact = step("act_ekyc_num_email_validation");
         View form = contact.requireView();
@@ -250,6 +258,17 @@ public class BaseClassActivationTest {
         typeKeys(form.findViewById(R.id.etAlternateNumberOtp), sms.replaceAll("\\D", ""));
         View otpBox = form.findViewById(R.id.tilAlternateNumberOtp);
         dbg(await(() -> otpBox.isShown() ? null : "verified"));
+        if (customerMail != null) {
+            Files.deleteIfExists(Paths.get("target/mail", customerMail + ".txt"));
+            typeKeys(form.findViewById(R.id.et_mail), customerMail);
+            form.findViewById(R.id.tvVerifyEmail).performClick();
+            dbg(await(() -> Files.exists(Paths.get("target/mail", customerMail + ".txt")) ? "sent" : null));
+            String mail = new String(Files.readAllBytes(Paths.get("target/mail", customerMail + ".txt")), StandardCharsets.UTF_8);
+            View mailOtpBox = form.findViewById(R.id.tilEmailOtp);
+            dbg(await(() -> mailOtpBox.isShown() ? mailOtpBox : null));
+            typeKeys(form.findViewById(R.id.etEmailOtp), mail.replaceAll("\\D", ""));
+            dbg(await(() -> mailOtpBox.isShown() ? null : "verified"));
+        }
         View proceed = form.findViewById(R.id.btnSendOtp);
         dbg(await(() -> proceed.isEnabled() ? proceed : null)).performClick();
     }
@@ -382,6 +401,39 @@ public class BaseClassActivationTest {
         customerEkyc();
         String order = orderNumber();
         assertTrue(order, order.matches("CAF\\d{8}"));
+    }
+
+    @Test
+    public void esimCynActivationShowsTheEsimQrCode() throws Exception {
+        // A company store (CPOS entity 29) sells eSIMs.
+        VILMobileConnectionFragment connection = openActivation("9876543216", R.id.rvESim, R.string.connection_type_cyn);
+        ChoiceNumberFragment choice = numberChoice(connection);
+        View screen = choice.requireView();
+        ((EditText) screen.findViewById(R.id.etSearch)).setText("97654");
+        screen.findViewById(R.id.imgSearch).performClick();
+        NumberSearchDialog offered = dbg(await(() -> {
+            NumberSearchDialog dialog = (NumberSearchDialog) connection.getChildFragmentManager().findFragmentByTag("MsisdnDialog");
+            return dialog != null && dialog.getView() != null ? dialog : null;
+        }));
+        GridView numbers = offered.requireView().findViewById(R.id.gridNonPrime);
+        numbers.performItemClick(numbers.getAdapter().getView(0, null, numbers), 0, 0);
+        // The number gets the circle's free eSIM profile instead of a plastic SIM.
+        View generate = screen.findViewById(R.id.btnGenerateEsim);
+        dbg(await(() -> generate.isShown() && generate.isEnabled() ? generate : null)).performClick();
+        TextView iccid = screen.findViewById(R.id.tvEsimNumber);
+        assertNotNull(dbg(await(() -> iccid.isShown() ? iccid : null)));
+        assertEquals("89910270000000000013", iccid.getText().toString());
+        choosePlan(connection, 0);
+        screen.findViewById(R.id.rbEkyc).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.btnProceed).performClick();
+        customerMail = "lakeview.customer@mail.example";
+        customerEkyc();
+        String order = orderNumber();
+        assertTrue(order, order.matches("CAF\\d{8}"));
+        // The order's screen shows the eSIM's QR code for the customer's phone to scan.
+        android.widget.ImageView qrCode = home.getSupportFragmentManager().findFragmentById(com.norlanex.smartret.R.id.content_main_db).requireView().findViewById(R.id.ivQrCode);
+        assertNotNull(dbg(await(() -> qrCode.isShown() && qrCode.getDrawable() != null ? qrCode : null)));
     }
 
     @Test

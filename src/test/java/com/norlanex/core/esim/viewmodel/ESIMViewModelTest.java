@@ -59,7 +59,12 @@ public class ESIMViewModelTest {
         qr.addProperty("iccid", iccid);
         qr.addProperty("customerMsisdn", "9000000017");
         viewModel.initiateQRCodeGeneration(qr);
-        assertEquals("LPA:1$smdp.localhost$" + iccid, await(viewModel.getEsimStatusLiveData()).getQr());
+        // The QR code (a Base64 PNG) carries the profile's activation code.
+        java.awt.image.BufferedImage code = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(
+                java.util.Base64.getDecoder().decode(await(viewModel.getEsimStatusLiveData()).getQr())));
+        int[] pixels = code.getRGB(0, 0, code.getWidth(), code.getHeight(), null, 0, code.getWidth());
+        assertEquals("LPA:1$smdp.localhost$" + iccid, new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(
+                new com.google.zxing.common.HybridBinarizer(new com.google.zxing.RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText());
 
         JsonObject mail = new JsonObject();
         mail.addProperty("emailId", "customer@mail.example");
