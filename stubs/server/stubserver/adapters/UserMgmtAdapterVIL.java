@@ -196,12 +196,13 @@ public final class UserMgmtAdapterVIL {
         if (user.has("term_code")) {
             profile.addProperty("Entity_TermCode", user.get("term_code").getAsString());
         }
-        // The POS's e-verification status and eKYC UID token on record.
+        // The POS's e-verification status, eKYC UID token and the name on that UID, on record.
         if (user.has("evStatus")) {
             profile.addProperty("eVerificationStatus", user.get("evStatus").getAsString());
         }
         if (user.has("uidToken")) {
             profile.addProperty("EKYC_UserId", user.get("uidToken").getAsString());
+            profile.addProperty("uidEntityName", user.get("name").getAsString());
         }
         // The POS address (RetailerAddressLine1.., RetailerState ...), where the data has one.
         if (user.has("address")) {

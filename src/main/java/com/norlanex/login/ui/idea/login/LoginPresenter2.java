@@ -197,13 +197,15 @@ public class LoginPresenter2<V extends IContractLogin$IView> extends BasePresent
             prefs.putString("access_matrix", profile.getRetPermission());
             // The state the location check compares the device's position with.
             prefs.putString("SP_POS_STATE", CommonUtils.nonEmptyOrEmpty(profile.getRetailerState()));
-            // The POS's e-verification status and eKYC UID, which a store's (non-SBA entity's)
-            // activation is let through on (an SBA entity's are fetched when it starts one).
+            // The POS's e-verification status, eKYC UID and the name on that UID, which a store's
+            // (non-SBA entity's) activation is let through on and its eKYC CAFs carry (an SBA
+            // entity's are fetched when it starts one).
             if (CommonUtils.isValidString(profile.geteVerificationStatus())) {
                 prefs.putString("SP_PROFILE_EV_STATUS_POS", profile.geteVerificationStatus());
             }
             if (CommonUtils.isValidString(profile.getEkycUserId())) {
                 SmartUser.getInstance().setEkycUid(profile.getEkycUserId());
+                SmartUser.getInstance().setAgentNameFromUid(profile.getUidEntityName());
             }
             // The POS data the activation, SIMEX and reverification checks (PosValidator) and the
             // CAF requests read.
