@@ -171,6 +171,30 @@ public class LoginPresenter2<V extends IContractLogin$IView> extends BasePresent
             }
             prefs.putBoolean("SP_PDR_ENABLE_CIRCLE", Arrays.asList(CommonUtils.nonEmptyOrEmpty(config.getPdrEnabledCircleWise()).split(",")).contains(model.getCircle()));
             prefs.putBoolean("SP_PDR_ENABLE_ENTITY", Arrays.asList(CommonUtils.nonEmptyOrEmpty(config.getPdrEnableEntity()).split(",")).contains(entityId));
+            // eSIMs (activation, SIM exchange) in the listed circles (no list keeps them on); the mail
+            // OTP tries, the eSIM number's and QR code's tries and seconds between them, and the SIM
+            // exchange's eSIM fee, as sent (absent, the defaults stay).
+            if (CommonUtils.isValidString(config.getEsimEnableCircle())) {
+                prefs.putBoolean("SP_ESIM_ENABLE_CIRCLE", Arrays.asList(config.getEsimEnableCircle().split(",")).contains(model.getCircle()));
+            }
+            if (CommonUtils.isValidString(config.getEsimOtpMaxAttempt())) {
+                prefs.putString("SP_ESIM_OTP_MAX_ATTEMPT", config.getEsimOtpMaxAttempt());
+            }
+            if (CommonUtils.isValidString(config.getEsimQrCodeMaxRetryCount())) {
+                prefs.putString("SP_ESIM_QR_CODE_MAX_RETRY_COUNT", config.getEsimQrCodeMaxRetryCount());
+            }
+            if (CommonUtils.isValidString(config.getEsimQrCodeRetryDelayInSeconds())) {
+                prefs.putString("SP_ESIM_QR_CODE_RETRY_DELAY_IN_SECONDS", config.getEsimQrCodeRetryDelayInSeconds());
+            }
+            if (CommonUtils.isValidString(config.getEsimSimNoMaxRetryCount())) {
+                prefs.putString("SP_ESIM_SIM_NO_MAX_RETRY_COUNT", config.getEsimSimNoMaxRetryCount());
+            }
+            if (CommonUtils.isValidString(config.getEsimSimNoRetryDelayInSeconds())) {
+                prefs.putString("SP_ESIM_SIM_NO_RETRY_DELAY_IN_SECONDS", config.getEsimSimNoRetryDelayInSeconds());
+            }
+            if (CommonUtils.isValidString(config.getSimexEsimFee())) {
+                prefs.putString("SP_SIMEX_ESIM_FEE", config.getSimexEsimFee());
+            }
             // The dashboard reads the UPI switch under two names (the add-balance notice, the SBA's top-up button).
             boolean upiEnabled = Arrays.asList(CommonUtils.nonEmptyOrEmpty(config.getUpiSupportCircleList()).split(",")).contains(model.getCircle());
             prefs.putBoolean(AppConstants.KEY_UPI_ENABLED, upiEnabled);
