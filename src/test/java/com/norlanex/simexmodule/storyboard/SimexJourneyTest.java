@@ -218,8 +218,9 @@ public class SimexJourneyTest {
     }
 
     /**
-     * The new SIM screen: the customer's live photo, the new SIM number searched, the reason, and
-     * the alternate number with the OTP sent to it.
+     * The new SIM screen: the customer's live photo, the new SIM number searched and the reason
+     * (for an eSIM, null: the number the screen got and its reason stay), and the alternate number
+     * with the OTP sent to it.
      */
     private static void newSim(NewSimDetailsFragment details, String customer, String newSim, String alternate) throws Exception {
         await(() -> details.getView() != null);
@@ -233,20 +234,23 @@ public class SimexJourneyTest {
         face(new File(app.getFilesDir(), "camera/face1.png"));
         root.findViewById(R.id.ivOpenCamera).performClick();
         await(() -> new File(app.getFilesDir(), "camera/face1.png").exists() == false);
-        // A SIM number too short is refused; the whole one is found free.
-        EditText sim = root.findViewById(R.id.edtNewNo);
-        TextView failure = root.findViewById(R.id.tvFailureReason);
-        sim.setText("899100000000");
-        sim.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertEquals("Please enter a valid SIM number.", failure.getText().toString());
-        sim.setText(newSim);
-        sim.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        if (newSim != null) {
+            // A SIM number too short is refused; the whole one is found free.
+            EditText sim = root.findViewById(R.id.edtNewNo);
+            TextView failure = root.findViewById(R.id.tvFailureReason);
+            sim.setText("899100000000");
+            sim.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            assertEquals("Please enter a valid SIM number.", failure.getText().toString());
+            sim.setText(newSim);
+            sim.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            await(() -> root.findViewById(R.id.llAltNo).getVisibility() == View.VISIBLE);
+            // The reason: the SIM was lost.
+            AutoCompleteTextView reason = root.findViewById(R.id.et_simExchangeReason);
+            reason.setText("sim lost", false);
+            reason.getOnItemClickListener().onItemClick(null, reason, 0, 0);
+            assertEquals("sim lost", reason.getText().toString());
+        }
         await(() -> root.findViewById(R.id.llAltNo).getVisibility() == View.VISIBLE);
-        // The reason: the SIM was lost.
-        AutoCompleteTextView reason = root.findViewById(R.id.et_simExchangeReason);
-        reason.setText("sim lost", false);
-        reason.getOnItemClickListener().onItemClick(null, reason, 0, 0);
-        assertEquals("sim lost", reason.getText().toString());
         // The customer's own number as the alternate number: no OTP is sent to it.
         EditText alternateNo = root.findViewById(R.id.et_alternateNum);
         alternateNo.setText(customer);
@@ -383,8 +387,16 @@ public class SimexJourneyTest {
         NewSimDetailsFragment details = lookUp(activity, "9000000007");
         Files.deleteIfExists(Paths.get("target/sms", "9000000007.txt"));
         newSim(details, "9000000007", "8991000000000000107", "9000000097");
-        // The eKYC-registered POS goes the eKYC way: the customer's consent, Aadhaar number and
-        // fingerprint, then the POS's fingerprint.
+        ekycToOrder(activity);
+        await(() -> Files.exists(Paths.get("target/sms", "9000000007.txt")));
+        assertEquals("Dear Asha Rao, the SIM of 9000000007 is exchanged.", sms("9000000007"));
+    }
+
+    /**
+     * The eKYC-registered POS goes the eKYC way: the customer's consent, Aadhaar number and
+     * fingerprint, then the POS's fingerprint; the status screen shows the order number.
+     */
+    private static void ekycToOrder(SimexMainActivity activity) throws Exception {
         step(activity, FragmentCustomerDeclarationSimexEkyc.class).requireView().findViewById(R.id.btn_scan_finger_print).performClick();
         View aadhaar = step(activity, FragmentCustomerAadhaarVidInputSimexEkyc.class).requireView();
         ((EditText) aadhaar.findViewById(R.id.et_Aadhar)).setText("234567890124");
@@ -395,8 +407,35 @@ public class SimexJourneyTest {
         TextView[] order = new TextView[1];
         await(() -> (order[0] = activity.findViewById(R.id.tvReferenceNumber)) != null && order[0].getText().length() > 0);
         assertTrue(order[0].getText().toString(), order[0].getText().toString().matches("SR\\d{6}"));
-        await(() -> Files.exists(Paths.get("target/sms", "9000000007.txt")));
-        assertEquals("Dear Asha Rao, the SIM of 9000000007 is exchanged.", sms("9000000007"));
+    }
+
+    @Test
+    public void esimSimExchangeRunsToItsOrderWithTheEsimFee() throws Exception {
+        // A company store (CPOS entity 29) moves the customer onto an eSIM.
+        HomeActivity home = logIn("9876543216");
+        SignedInHome.connectFingerprintReader(RuntimeEnvironment.getApplication());
+        SimexMainActivity activity = openSimex(home);
+        NewSimDetailsFragment details = lookUp(activity, "9000000010");
+        Files.deleteIfExists(Paths.get("target/sms", "9000000010.txt"));
+        newSim(details, "9000000010", null, "9000000098");
+        // A free eSIM profile of the customer's circle (13), charged at the eSIM fee the login gave.
+        View root = details.requireView();
+        String esim = ((EditText) root.findViewById(R.id.edtNewNo)).getText().toString();
+        assertTrue(esim, esim.matches("8991-0270-0000-0000-001[345]"));
+        assertEquals("Rs. 150", ((TextView) root.findViewById(R.id.tvSimexFeesValue)).getText().toString());
+        // The eSIM's QR code goes to the customer's mail, verified by the OTP mailed there.
+        String mail = "asha.rao@mail.example";
+        Files.deleteIfExists(Paths.get("target/mail", mail + ".txt"));
+        ((EditText) root.findViewById(R.id.etEmailId)).setText(mail);
+        root.findViewById(R.id.tvVerifyEmail).performClick();
+        // (The screen locks the mail once it has the OTP's answer.)
+        await(() -> Files.exists(Paths.get("target/mail", mail + ".txt")) && !root.findViewById(R.id.etEmailId).isEnabled());
+        ((EditText) root.findViewById(R.id.etOtp)).setText(new String(Files.readAllBytes(Paths.get("target/mail", mail + ".txt")),
+                StandardCharsets.UTF_8).replaceAll("\\D", ""));
+        await(() -> root.findViewById(R.id.llOtp).getVisibility() == View.GONE);
+        ekycToOrder(activity);
+        await(() -> Files.exists(Paths.get("target/sms", "9000000010.txt")));
+        assertEquals("Dear Asha Rao, the SIM of 9000000010 is exchanged.", sms("9000000010"));
     }
 
     /**

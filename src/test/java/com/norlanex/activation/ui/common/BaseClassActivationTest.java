@@ -403,10 +403,12 @@ public class BaseClassActivationTest {
         assertTrue(order, order.matches("CAF\\d{8}"));
     }
 
+    /** A company store (CPOS entity 29): it sells eSIMs. */
+    private static final String ESIM_STORE = "9876543216";
+
     @Test
     public void esimCynActivationShowsTheEsimQrCode() throws Exception {
-        // A company store (CPOS entity 29) sells eSIMs.
-        VILMobileConnectionFragment connection = openActivation("9876543216", R.id.rvESim, R.string.connection_type_cyn);
+        VILMobileConnectionFragment connection = openActivation(ESIM_STORE, R.id.rvESim, R.string.connection_type_cyn);
         ChoiceNumberFragment choice = numberChoice(connection);
         View screen = choice.requireView();
         ((EditText) screen.findViewById(R.id.etSearch)).setText("97654");
@@ -417,12 +419,31 @@ public class BaseClassActivationTest {
         }));
         GridView numbers = offered.requireView().findViewById(R.id.gridNonPrime);
         numbers.performItemClick(numbers.getAdapter().getView(0, null, numbers), 0, 0);
-        // The number gets the circle's free eSIM profile instead of a plastic SIM.
+        generateEsim(screen);
+        esimOrderShowsItsQrCode(connection, screen);
+    }
+
+    @Test
+    public void esimMnpPortInShowsTheEsimQrCode() throws Exception {
+        VILMobileConnectionFragment connection = openActivation(ESIM_STORE, R.id.rvESim, R.string.connection_type_mnp);
+        View screen = shownChild(connection, "FragmentMNP").requireView();
+        typeKeys(screen.findViewById(R.id.etMsisdn), "9810012346");
+        generateEsim(screen);
+        portingCode(screen);
+        esimOrderShowsItsQrCode(connection, screen);
+    }
+
+    /** The number gets a free eSIM profile of the circle (13) instead of a plastic SIM. */
+    private void generateEsim(View screen) throws Exception {
         View generate = screen.findViewById(R.id.btnGenerateEsim);
         dbg(await(() -> generate.isShown() && generate.isEnabled() ? generate : null)).performClick();
         TextView iccid = screen.findViewById(R.id.tvEsimNumber);
         assertNotNull(dbg(await(() -> iccid.isShown() ? iccid : null)));
-        assertEquals("89910270000000000013", iccid.getText().toString());
+        assertTrue(iccid.getText().toString(), iccid.getText().toString().matches("8991027000000000001[345]"));
+    }
+
+    /** The plan, the customer's eKYC with the mail the QR code goes to, the order; its screen shows the eSIM's QR code. */
+    private void esimOrderShowsItsQrCode(VILMobileConnectionFragment connection, View screen) throws Exception {
         choosePlan(connection, 0);
         screen.findViewById(R.id.rbEkyc).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -492,12 +513,7 @@ public class BaseClassActivationTest {
         View screen = mnp.requireView();
         typeKeys(screen.findViewById(R.id.etMsisdn), "9810012345");
         typeKeys(screen.findViewById(R.id.etSimNo), "8991000000000000029");
-        typeKeys(screen.findViewById(R.id.etMNPUpc), "AB123456");
-        // The UPC's generation and expiry, as the date-time pickers fill them.
-        java.text.SimpleDateFormat picked = new java.text.SimpleDateFormat("dd/MM/yyyy hh:mm:ss a", java.util.Locale.ENGLISH);
-        long now = System.currentTimeMillis();
-        ((EditText) screen.findViewById(R.id.etUpcDate)).setText(picked.format(new java.util.Date(now - 3600_000L)));
-        ((EditText) screen.findViewById(R.id.etUpcExpDate)).setText(picked.format(new java.util.Date(now + 2 * 86_400_000L)));
+        portingCode(screen);
         choosePlan(connection, 0);
         screen.findViewById(R.id.rbEkyc).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -506,6 +522,15 @@ public class BaseClassActivationTest {
         customerEkyc();
         String order = orderNumber();
         assertTrue(order, order.matches("CAF\\d{8}"));
+    }
+
+    /** The number's porting code (UPC), its generation and expiry as the date-time pickers fill them. */
+    private static void portingCode(View screen) {
+        typeKeys(screen.findViewById(R.id.etMNPUpc), "AB123456");
+        java.text.SimpleDateFormat picked = new java.text.SimpleDateFormat("dd/MM/yyyy hh:mm:ss a", java.util.Locale.ENGLISH);
+        long now = System.currentTimeMillis();
+        ((EditText) screen.findViewById(R.id.etUpcDate)).setText(picked.format(new java.util.Date(now - 3600_000L)));
+        ((EditText) screen.findViewById(R.id.etUpcExpDate)).setText(picked.format(new java.util.Date(now + 2 * 86_400_000L)));
     }
 
     /** A document page for the camera stand-in: its QR code carries the page's type and fields. */
