@@ -963,11 +963,14 @@ public final class ActivationAdapterVIL {
         return reply;
     }
 
-    /** Argument 0: the order id. Its state: "2010" while pending, "2055" for an unknown order. */
+    /**
+     * Arguments: the POS number, the order id, the device id, the POS number (AddBalanceFragment's
+     * polling). The order's state: "2010" while pending, "2055" for an unknown order.
+     */
     public static JsonObject callPaytmTrnxStatusServiceNew(Call call) {
-        JsonObject order = Data.get("upi").getAsJsonObject().getAsJsonObject("orders").getAsJsonObject(call.arg(0));
+        JsonObject order = Data.get("upi").getAsJsonObject().getAsJsonObject("orders").getAsJsonObject(call.arg(1));
         JsonObject reply = Call.ok();
-        reply.addProperty("transactId", call.arg(0));
+        reply.addProperty("transactId", call.arg(1));
         if (order == null) {
             reply.addProperty("exceptionCode", "2055");
             reply.addProperty("errorMsg", "No such order");

@@ -23,6 +23,8 @@ import stubserver.Data;
  * (auto C2C and other) transactions (data/c2c.json).
  */
 public final class EtopupAdapterVIL {
+    private static final java.time.format.DateTimeFormatter HISTORY_TIME =
+            java.time.format.DateTimeFormatter.ofPattern("dd/MM/yy hh:mm:ss");
     private static final String[] CATEGORIES = {"roaming_pack", "bonus_card", "plan_voucher", "internet",
             "all_rounder", "sms", "unlimited", "first_recharge", "talktime"};
 
@@ -69,7 +71,8 @@ public final class EtopupAdapterVIL {
     /**
      * A recharge from a POS balance. Argument: "KEY#value&..." (EAI_CIRCLEID, MSISDN = POS number,
      * PIN = Base64 MPIN, MSISDN2 = customer, AMOUNT ...), encrypted as balanceEnquiry's. The MPIN is
-     * checked against data/recharge.json, the amount taken off the POS balance and the recharge kept.
+     * checked against data/recharge.json, the amount taken off the POS balance and the recharge kept
+     * ("recharges"); one the balance can't cover is kept as refused.
      * TXNSTATUS: 200 done, 400 bad number or amount, 401 wrong MPIN, 402 balance too low, 404 no POS.
      */
     public static synchronized JsonObject normalRecharge(Call call) {
@@ -107,17 +110,21 @@ public final class EtopupAdapterVIL {
         } else {
             String balance = String.format("%.2f", account.get("prepaid_balance").getAsDouble() - amount);
             account.addProperty("prepaid_balance", balance);
-            String txnId = "RC" + (100000 + recharges.getAsJsonArray("recharges").size());
+            status = "200";
+            message = String.format("Recharge of Rs %.0f for %s successful. Balance: %s", amount, customer, balance);
+        }
+        if (status.equals("200") || status.equals("402")) {
+            JsonArray kept = recharges.getAsJsonArray(status.equals("200") ? "recharges" : "refused");
+            String txnId = "RC" + (100000 + recharges.getAsJsonArray("recharges").size() + recharges.getAsJsonArray("refused").size());
             JsonObject recharge = new JsonObject();
             recharge.addProperty("txnId", txnId);
             recharge.addProperty("pos", pos);
             recharge.addProperty("customer", customer);
             recharge.addProperty("amount", amount);
             recharge.addProperty("type", fields.getOrDefault("TYPE", ""));
-            recharges.getAsJsonArray("recharges").add(recharge);
+            recharge.addProperty("time", java.time.LocalDateTime.now().format(HISTORY_TIME));
+            kept.add(recharge);
             reply.addProperty("TXNID", txnId);
-            status = "200";
-            message = String.format("Recharge of Rs %.0f for %s successful. Balance: %s", amount, customer, balance);
         }
         reply.addProperty("TXNSTATUS", status);
         reply.addProperty("MESSAGE", message);
@@ -224,29 +231,35 @@ public final class EtopupAdapterVIL {
     }
 
     /**
-     * The retailer's recharges (data/recharge.json, kept by normalRecharge) as transaction history.
+     * The retailer's recharges and refused recharges (data/recharge.json, kept by normalRecharge) as
+     * transaction history.
      * Argument: "EAI_CIRCLEID=..&MSISDN=..&LOGIN_MSISDN=..&IMEI=..", encrypted as balanceEnquiry's;
      * the retailer is LOGIN_MSISDN. A date (dd-MM-yyyy) in MSISDN keeps that day's recharges only;
-     * a recharge without a time was made in this run, today. 7517 when there is none.
+     * a recharge without a time was made today. Times are "dd/MM/yy hh:mm:ss", as the history list
+     * reads them (CommonUtils.reformatDateTime). 7517 when there is none.
      */
     public static synchronized JsonObject transactionHistory(Call call) {
         Map<String, String> fields = form(decrypt(call.arg(0)));
         String retailer = fields.getOrDefault("LOGIN_MSISDN", "");
         String day = fields.getOrDefault("MSISDN", "");
-        String today = java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy"));
+        String today = java.time.LocalDate.now().atStartOfDay().format(HISTORY_TIME);
+        if (day.matches("\\d{2}-\\d{2}-\\d{4}")) day = day.substring(0, 6).replace('-', '/') + day.substring(8);
         JsonArray list = new JsonArray();
-        for (JsonElement element : Data.get("recharge").getAsJsonObject().getAsJsonArray("recharges")) {
+        JsonArray refused = Data.get("recharge").getAsJsonObject().getAsJsonArray("refused");
+        JsonArray made = Data.get("recharge").getAsJsonObject().getAsJsonArray("recharges").deepCopy();
+        made.addAll(refused);
+        for (JsonElement element : made) {
             JsonObject recharge = element.getAsJsonObject();
-            String time = recharge.has("time") ? recharge.get("time").getAsString() : today + " 00:00:00";
+            String time = recharge.has("time") ? recharge.get("time").getAsString() : today;
             if (!recharge.get("pos").getAsString().equals(retailer)
-                    || (day.matches("\\d{2}-\\d{2}-\\d{4}") && !time.startsWith(day))) continue;
+                    || (day.matches("\\d{2}/\\d{2}/\\d{2}") && !time.startsWith(day))) continue;
             JsonObject row = new JsonObject();
             row.add("TRANSFER_ID", recharge.get("txnId"));
             row.add("RECEIVER_MSISDN", recharge.get("customer"));
             row.addProperty("TRANSFER_VALUE", String.format("%.0f", recharge.get("amount").getAsDouble()));
             row.addProperty("SENDER_TRANSFER_VALUE", String.format("%.0f", recharge.get("amount").getAsDouble() * 100));
             row.addProperty("SERVICE_TYPE", "RC");
-            row.addProperty("TRANSFER_STATUS", "SUCCESS");
+            row.addProperty("TRANSFER_STATUS", refused.contains(element) ? "FAILED" : "SUCCESS");
             row.addProperty("TRANSFER_DATE_TIME", time);
             row.addProperty("SOURCE_TYPE", "MOB");
             list.add(row);

@@ -97,6 +97,10 @@ public final class SimexServiceVILAdapter {
         reply.add("balanceValue", s.get("balanceValue"));
         reply.add("isOGValidityExpired", s.get("ogBarred"));
         if (s.has("incomingValidity")) reply.add("incomingValidity", s.get("incomingValidity"));
+        if (s.has("expiryDate")) {
+            reply.add("expiryDate", s.get("expiryDate"));
+            reply.addProperty("popupMsg", "Outgoing validity:" + text(s, "expiryDate"));
+        }
         return reply;
     }
 

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.norlanex.smartret.R;
@@ -27,14 +28,29 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.TimeUnit;
+
 /**
  * Adding POS balance by UPI from the dashboard's top-up button: the notice that UPI is not enabled
  * for the POS (the login leaves it off), then an amount, "pay with a UPI app", the order opened on
  * the stand-in (ActivationAdapterVIL/startPaytmFlow), its UPI deeplink fetched
- * (getPaytmRequestDetails) and handed to the app chooser; the UPI app answers unpaid.
+ * (getPaytmRequestDetails) and handed to the app chooser; the UPI app answers unpaid. Paid by a UPI
+ * id instead, the order waits for the payer's approval while the countdown runs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddBalanceActivityTest {
+
+    /** The dashboard's top-up button, the notice, 1000 and "pay via UPI", which asks how to pay. */
+    private static AddBalanceActivity topUp(HomeActivity home) throws InterruptedException {
+        shownIn(home).requireView().findViewById(R.id.button_topup).performClick();
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertEquals(home.getString(R.string.meg_upi_check_dse), ((TextView) notice.findViewById(R.id.tvMsg)).getText().toString());
+        notice.findViewById(R.id.btnPositive).performClick();
+        AddBalanceActivity activity = SignedInHome.started(home, AddBalanceActivity.class);
+        activity.findViewById(R.id.btnOneThousand).performClick();
+        activity.findViewById(R.id.pay_via_upi).performClick();
+        return activity;
+    }
 
     @Test
     public void aTopUpOpensAnOrderAndHandsItsDeeplinkToTheUpiApps() throws Exception {
@@ -47,13 +63,7 @@ public class AddBalanceActivityTest {
         upiApp.activityInfo.name = "Pay";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_CHOOSER), upiApp);
 
-        shownIn(home).requireView().findViewById(R.id.button_topup).performClick();
-        Dialog notice = ShadowDialog.getLatestDialog();
-        assertEquals(home.getString(R.string.meg_upi_check_dse), ((TextView) notice.findViewById(R.id.tvMsg)).getText().toString());
-        notice.findViewById(R.id.btnPositive).performClick();
-        AddBalanceActivity activity = SignedInHome.started(home, AddBalanceActivity.class);
-        activity.findViewById(R.id.btnOneThousand).performClick();
-        activity.findViewById(R.id.pay_via_upi).performClick();
+        AddBalanceActivity activity = topUp(home);
         Dialog sheet = ShadowDialog.getLatestDialog();
         sheet.findViewById(R.id.button_yes).performClick();
         sheet.findViewById(R.id.pay_via_upi_collect).performClick();
@@ -79,5 +89,32 @@ public class AddBalanceActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.tvToastText);
         assertEquals(activity.getString(R.string.payment_failed), toast.getText().toString());
+    }
+
+    @Test
+    public void aUpiIdPaymentStaysPendingAndCountsDown() throws Exception {
+        topUp(SignedInHome.open());
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.button_no).performClick();
+        ((EditText) sheet.findViewById(R.id.et_upi_address)).setText("retailer@bank");
+        sheet.findViewById(R.id.pay_via_upi_collect).performClick();
+
+        // The order's details come 10 s after the submission (real time), then the countdown
+        // sheet, whose status checks find the payment waiting in the UPI app.
+        Thread.sleep(10_000);
+        Dialog[] countdown = new Dialog[1];
+        await(() -> {
+            for (Dialog shown : ShadowDialog.getShownDialogs()) {
+                if (shown.findViewById(R.id.textViewTime) != null) countdown[0] = shown;
+            }
+            return countdown[0] != null && ShadowToast.getLatestToast() != null
+                    && ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvToastText)).getText().toString()
+                    .equals("Payment pending: approve it in your UPI app");
+        });
+        TextView time = countdown[0].findViewById(R.id.textViewTime);
+        String left = time.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+        assertTrue(countdown[0].isShowing());
+        assertTrue(left + " then " + time.getText(), time.getText().toString().compareTo(left) < 0);
     }
 }

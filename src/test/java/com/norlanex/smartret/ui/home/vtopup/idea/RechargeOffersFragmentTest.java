@@ -28,12 +28,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 /**
  * A prepaid recharge from the dashboard, as a signed-in retailer makes it: a 10-digit number opens
  * the customer's offers, a listed plan its details, the MPIN pays it; the result shows the POS
- * balance lowered by the plan, the local history records it and the all-transactions list holds it.
+ * balance lowered by the plan, the local history records it and the all-transactions list holds it,
+ * dated.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeOffersFragmentTest {
@@ -83,5 +87,7 @@ public class RechargeOffersFragmentTest {
         // The dashboard hands the shortcut on a second after it is attached.
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         await(() -> shownIn(home) instanceof FragmentAllTransactionsParent && shows(home.findViewById(R.id.rv_recharges), "9812345678"));
+        // Each row with its date.
+        assertTrue(shows(home.findViewById(R.id.rv_recharges), new SimpleDateFormat("dd MMM, yyyy", Locale.getDefault()).format(new Date())));
     }
 }
