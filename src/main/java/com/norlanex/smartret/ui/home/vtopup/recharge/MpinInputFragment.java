@@ -292,7 +292,10 @@ public class MpinInputFragment extends BaseFragment implements VodaRechargeView,
         showResult(parameters, "recharge");
     }
 
-    /** Fills what the result screen reads besides the steps' outcome, and opens it. */
+    /**
+     * Fills what the result screen reads besides the steps' outcome, and opens it. The channel is
+     * the brand the recharge went out under, which the stored row is listed by (queryByStatus).
+     */
     private void showResult(RechargeParameters result, String type) {
         if (!isAdded()) {
             return;
@@ -301,7 +304,7 @@ public class MpinInputFragment extends BaseFragment implements VodaRechargeView,
         result.setCustomerNumber(params.getCustomerNumber());
         result.setOperatorName(llIdea.getVisibility() == View.VISIBLE ? "Idea" : "Voda");
         result.setCircleName(params.getFooterText());
-        result.setPaymentMode(SmartUser.getInstance().getSelectedBrand());
+        result.setPaymentMode(result.getOperatorName());
         getParentFragmentManager().beginTransaction()
                 .replace(getId(), RechargeSuccessfulFragment.newInstance(result), "RechargeSuccessfulFragment")
                 .commitAllowingStateLoss();

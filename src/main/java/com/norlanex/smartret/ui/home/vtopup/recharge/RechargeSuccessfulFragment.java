@@ -474,8 +474,8 @@ public class RechargeSuccessfulFragment extends BaseFragment implements View.OnC
                 SmartDbManager.getInstance(getBaseActivity()).getHelper()
                         .getVtopupTransactionDao().insertTransaction(
                         customerMsisdn,
-                        mainOperator,
                         mainAmount,
+                        transactionId,
                         "FAILED",
                         smartUser.getUserType(),
                         smartUser.getLoginMsisdnNumber(),
@@ -564,8 +564,8 @@ public class RechargeSuccessfulFragment extends BaseFragment implements View.OnC
                 SmartDbManager.getInstance(getBaseActivity()).getHelper()
                     .getVtopupTransactionDao().insertTransaction(
                         customerMsisdn,
-                        mainOperator,
                         mainAmount,
+                        transactionId,
                         "SUCCESS",
                         smartUser.getUserType(),
                         smartUser.getLoginMsisdnNumber(),
@@ -582,8 +582,8 @@ public class RechargeSuccessfulFragment extends BaseFragment implements View.OnC
                 SmartDbManager.getInstance(getBaseActivity()).getHelper()
                         .getVtopupTransactionDao().insertTransaction(
                         customerMsisdn,
-                        mainOperator,
                         mainAmount,
+                        transactionId,
                         "SUCCESS",
                         smartUser.getUserType(),
                         smartUser.getLoginMsisdnNumber(),
@@ -651,8 +651,8 @@ public class RechargeSuccessfulFragment extends BaseFragment implements View.OnC
             SmartDbManager.getInstance(getBaseActivity()).getHelper()
                     .getVtopupTransactionDao().insertTransaction(
                     customerMsisdn,
-                    mainOperator,
                     mainAmount,
+                    transactionId,
                     "SUCCESS",
                     smartUser.getUserType(),
                     smartUser.getLoginMsisdnNumber(),
@@ -669,8 +669,8 @@ public class RechargeSuccessfulFragment extends BaseFragment implements View.OnC
             SmartDbManager.getInstance(getBaseActivity()).getHelper()
                     .getVtopupTransactionDao().insertTransaction(
                     customerMsisdn,
-                    addOnOperator,
                     addOnAmount,
+                    transactionId,
                     "SUCCESS",
                     smartUser.getUserType(),
                     smartUser.getLoginMsisdnNumber(),
@@ -730,8 +730,8 @@ public class RechargeSuccessfulFragment extends BaseFragment implements View.OnC
             SmartDbManager.getInstance(getBaseActivity()).getHelper()
                     .getVtopupTransactionDao().insertTransaction(
                     customerMsisdn,
-                    mainOperator,
                     mainAmount,
+                    transactionId,
                     "SUCCESS",
                     smartUser.getUserType(),
                     smartUser.getLoginMsisdnNumber(),
@@ -748,8 +748,8 @@ public class RechargeSuccessfulFragment extends BaseFragment implements View.OnC
             SmartDbManager.getInstance(getBaseActivity()).getHelper()
                     .getVtopupTransactionDao().insertTransaction(
                     customerMsisdn,
-                    addOnOperator,
                     addOnAmount,
+                    transactionId,
                     "FAILED",
                     smartUser.getUserType(),
                     smartUser.getLoginMsisdnNumber(),
@@ -810,8 +810,8 @@ public class RechargeSuccessfulFragment extends BaseFragment implements View.OnC
             SmartDbManager.getInstance(getBaseActivity()).getHelper()
                     .getVtopupTransactionDao().insertTransaction(
                     customerMsisdn,
-                    mainOperator,
                     mainAmount,
+                    transactionId,
                     "SUCCESS",
                     smartUser.getUserType(),
                     smartUser.getLoginMsisdnNumber(),
@@ -828,8 +828,8 @@ public class RechargeSuccessfulFragment extends BaseFragment implements View.OnC
             SmartDbManager.getInstance(getBaseActivity()).getHelper()
                     .getVtopupTransactionDao().insertTransaction(
                     customerMsisdn,
-                    chillarOperator,
                     chillarAmount,
+                    transactionId,
                     "FAILED",
                     smartUser.getUserType(),
                     smartUser.getLoginMsisdnNumber(),
@@ -900,8 +900,8 @@ public class RechargeSuccessfulFragment extends BaseFragment implements View.OnC
             SmartDbManager.getInstance(getBaseActivity()).getHelper()
                     .getVtopupTransactionDao().insertTransaction(
                     customerMsisdn,
-                    mainOperator,
                     mainAmount,
+                    transactionId,
                     "SUCCESS",
                     smartUser.getUserType(),
                     smartUser.getLoginMsisdnNumber(),
@@ -918,8 +918,8 @@ public class RechargeSuccessfulFragment extends BaseFragment implements View.OnC
             SmartDbManager.getInstance(getBaseActivity()).getHelper()
                     .getVtopupTransactionDao().insertTransaction(
                     customerMsisdn,
-                    chillarOperator,
                     chillarAmount,
+                    transactionId,
                     "SUCCESS",
                     smartUser.getUserType(),
                     smartUser.getLoginMsisdnNumber(),
