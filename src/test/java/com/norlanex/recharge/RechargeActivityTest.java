@@ -12,13 +12,12 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.norlanex.core.prefs.PrefsManager;
-import com.norlanex.recharge.ui.recyclerviewadapter.OfferAdapter;
-import com.norlanex.rv.ui.RvActivityTest;
+import com.google.android.material.tabs.TabLayout;
 import com.norlanex.smartret.ui.home.HomeActivity;
+import com.norlanex.smartret.ui.home.SignedInHome;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,14 +25,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 /**
- * A retailer types the customer's number on the dashboard and opens the recharge module: picks the
- * 199 pack, adds the 19 add-on and pays with the MPIN; the POS balance goes down by both, on the
- * status screen and on the dashboard once it has read the balance again.
+ * A circle-13 retailer (whose login turns the recharge module on) types the customer's number on
+ * the dashboard and opens the module: the plan page shows the customer's validity and packs; a tap
+ * on the 199 pack opens its detail, the 19 add-on is added and the MPIN pays both; the POS balance
+ * goes down by both, on the status screen and on the dashboard once it has read the balance again.
+ * A roaming pack is sold through the roaming tab's countries.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeActivityTest {
+    private static final String RETAILER = "9876500031";
+    private HomeActivity home;
+    private Intent started;
+    private double before;
 
     private static void idleUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
@@ -48,51 +54,56 @@ public class RechargeActivityTest {
         return digits.isEmpty() ? -1 : Double.parseDouble(digits);
     }
 
-    /** The list of the customer's packs on the plan page. */
-    private static RecyclerView offerList(View view) {
-        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof OfferAdapter
-                && ((RecyclerView) view).getAdapter().getItemCount() > 0) return (RecyclerView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView list = offerList(((ViewGroup) view).getChildAt(i));
-                if (list != null) return list;
-            }
+    /** The first view that the user sees on the screen and that matches (the pager's other pages lie beside it). */
+    private static View seen(View view, Predicate<View> matches) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        if (matches.test(view) && view.getHeight() > 0 && at[0] >= 0 && at[0] < view.getRootView().getWidth()) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = seen(((ViewGroup) view).getChildAt(i), matches);
+            if (found != null) return found;
         }
         return null;
     }
 
-    @Test
-    public void rechargeWithAddOnLowersTheBalance() throws Exception {
-        HomeActivity home = RvActivityTest.signedInHome();
-        // The add-on amounts the login's configuration names.
-        PrefsManager.getInstance().setString("addonRechrgevoda", "19");
-        PrefsManager.getInstance().setString("addonRechrgeidea", "19");
+    private static View seen(View root, int id) {
+        return seen(root, view -> view.getId() == id);
+    }
+
+    /** The retailer's dashboard, the customer's number and the arrow: the recharge module it starts. */
+    private RechargeActivity openRecharge() throws Exception {
+        home = SignedInHome.open(RETAILER);
         TextView balance = home.findViewById(com.norlanex.smartret.R.id.tv_first_amount);
         idleUntil(() -> amount(balance) > 0);
-        double before = amount(balance);
-
+        before = amount(balance);
         ((EditText) home.findViewById(com.norlanex.smartret.R.id.et_vtopup)).setText("9812345678");
         home.findViewById(com.norlanex.smartret.R.id.ibArrow).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent started = shadowOf(home).getNextStartedActivityForResult().intent;
+        started = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(RechargeActivity.class.getName(), started.getComponent().getClassName());
-        RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class, started).setup().get();
+        return Robolectric.buildActivity(RechargeActivity.class, started).setup().get();
+    }
 
-        // The customer's packs; the 199 one, its detail, then the add-on and the MPIN.
-        RecyclerView[] packs = new RecyclerView[1];
-        idleUntil(() -> (packs[0] = offerList(recharge.getWindow().getDecorView())) != null);
-        RecyclerView.Adapter adapter = packs[0].getAdapter();
-        RecyclerView.ViewHolder pack = adapter.createViewHolder(packs[0], adapter.getItemViewType(0));
-        adapter.bindViewHolder(pack, 0);
-        pack.itemView.findViewById(R.id.cardViewRechargePackDetail).performClick();
-        idleUntil(() -> recharge.findViewById(R.id.btnProceedToPay) != null);
-        recharge.findViewById(R.id.btnProceedToPay).performClick();
-        idleUntil(() -> recharge.findViewById(R.id.etPinRecharge) != null);
+    @Test
+    public void rechargeWithAddOnLowersTheBalance() throws Exception {
+        RechargeActivity recharge = openRecharge();
+        View screen = recharge.getWindow().getDecorView();
+
+        // The plan page: the customer's validity and packs, the 199 one first; its detail, then
+        // the add-on and the MPIN.
+        idleUntil(() -> seen(screen, R.id.cardViewRechargePackDetail) != null);
+        assertEquals("15-Dec-30", ((TextView) recharge.findViewById(R.id.tvOgValidityDate)).getText().toString());
+        seen(screen, R.id.cardViewRechargePackDetail).performClick();
+        idleUntil(() -> seen(screen, R.id.btnProceedToPay) != null);
+        assertEquals("\u20b9199", ((TextView) seen(screen, R.id.tvRechargePrice)).getText().toString());
+        seen(screen, R.id.btnProceedToPay).performClick();
+        idleUntil(() -> seen(screen, R.id.etPinRecharge) != null);
         ViewPager addOns = recharge.findViewById(R.id.addOnPager);
-        idleUntil(() -> addOns.findViewById(R.id.cbAddonRecharge) != null);
-        ((CheckBox) addOns.findViewById(R.id.cbAddonRecharge)).setChecked(true);
+        idleUntil(() -> seen(addOns, R.id.cbAddonRecharge) != null);
+        ((CheckBox) seen(addOns, R.id.cbAddonRecharge)).setChecked(true);
         ((EditText) recharge.findViewById(R.id.etPinRecharge)).setText("1234");
-        recharge.findViewById(R.id.btnPayRecharge).performClick();
+        seen(screen, R.id.btnPayRecharge).performClick();
 
         idleUntil(() -> recharge.findViewById(R.id.tv_pos_amount) != null
                 && amount(recharge.findViewById(R.id.tv_pos_amount)) >= 0);
@@ -100,6 +111,40 @@ public class RechargeActivityTest {
 
         // The module's result makes the dashboard read the balance again from the server.
         shadowOf(home).receiveResult(started, 200, null);
+        TextView balance = home.findViewById(com.norlanex.smartret.R.id.tv_first_amount);
         idleUntil(() -> amount(balance) == before - 218);
+    }
+
+    @Test
+    public void aRoamingPackOfTheChosenCountryIsPaid() throws Exception {
+        RechargeActivity recharge = openRecharge();
+        View screen = recharge.getWindow().getDecorView();
+        TabLayout tabs = recharge.findViewById(R.id.tabs_main);
+        idleUntil(() -> tabs.getTabCount() > 5);
+        tabs.getTabAt(5).view.performClick();
+
+        // The roaming tab's country search, its list of countries, then the chosen country's packs.
+        idleUntil(() -> seen(screen, R.id.llSearchView) != null);
+        seen(screen, R.id.llSearchView).performClick();
+        Fragment[] countries = new Fragment[1];
+        idleUntil(() -> (countries[0] = recharge.getSupportFragmentManager().findFragmentByTag("BottomSheetCountrySelectionIR")) != null
+                && countries[0].getView() != null
+                && seen(countries[0].requireView(), v -> v instanceof TextView && ((TextView) v).getText().toString().equals("United Arab Emirates")) != null);
+        seen(countries[0].requireView(), v -> v instanceof TextView && ((TextView) v).getText().toString().equals("United Arab Emirates")).performClick();
+        idleUntil(() -> seen(screen, R.id.cardViewRechargePackDetail) != null);
+        assertEquals("United Arab Emirates", ((TextView) seen(screen, R.id.tvCountry)).getText().toString());
+        seen(screen, R.id.cardViewRechargePackDetail).performClick();
+
+        // The roaming MPIN sheet over the plan page.
+        Fragment plan = recharge.getSupportFragmentManager().findFragmentById(R.id.rechargeContainer);
+        Fragment[] sheet = new Fragment[1];
+        idleUntil(() -> (sheet[0] = plan.getChildFragmentManager().findFragmentByTag("DialogIRMpinRecharge")) != null
+                && sheet[0].getView() != null && seen(sheet[0].requireView(), R.id.btnPayRecharge) != null);
+        ((EditText) sheet[0].requireView().findViewById(R.id.etPinRecharge)).setText("1234");
+        seen(sheet[0].requireView(), R.id.btnPayRecharge).performClick();
+        idleUntil(() -> recharge.findViewById(R.id.tv_pos_amount) != null
+                && amount(recharge.findViewById(R.id.tv_pos_amount)) >= 0);
+        assertEquals("\u20b9599", ((TextView) recharge.findViewById(R.id.tv_main_amount)).getText().toString());
+        assertEquals(before - 599, amount(recharge.findViewById(R.id.tv_pos_amount)), 0.001);
     }
 }
