@@ -97,6 +97,10 @@ public final class MfpServer {
                 stubserver.rest.AppAuthService.authenticateSession(ex);
                 return;
             }
+            if (path.endsWith("/RetailAppWeb/RetailerServlet")) {
+                stubserver.rest.AppAuthService.reportPage(ex);
+                return;
+            }
             if (path.startsWith("/analytics/")) {
                 stubserver.rest.AnalyticsApi.handle(ex, path.substring("/analytics/".length()));
                 return;

@@ -441,9 +441,11 @@ public final class ActivationAdapterVIL {
      * &AGENT_NO=..", encrypted) and when, and answers with its order number; a reactivated (PDR_...)
      * number leaves the deactivated ones. A transfer of ownership (connection type TOO_*) with the
      * documents of its type moves the subscriber's number onto the new SIM, which is then used.
+     * A first recharge (FRCCreateRequest) goes onto its order.
      */
     public static synchronized JsonObject submitDigitalCiF(Call call) {
         JsonObject caf = request(call);
+        if (caf.has("FRCCreateRequest")) return firstRecharge(caf.getAsJsonObject("FRCCreateRequest"));
         JsonObject create = caf.has("CAFCreateRequest") ? caf.getAsJsonObject("CAFCreateRequest") : new JsonObject();
         if (str(create, "connectionType").startsWith("PDR")) {
             String number = str(create.getAsJsonObject("CustomerDetails").getAsJsonObject("CAFDetails"), "MobileNumber");
@@ -489,6 +491,37 @@ public final class ActivationAdapterVIL {
         JsonObject o = Call.ok();
         o.addProperty("returnCode", "0");
         o.addProperty("returnMsg", orderNo);
+        return o;
+    }
+
+    /**
+     * An order's first recharge ({CafNo, retailerMsisdn, pin: the Base64 MPIN, mrp, ...}): paid from
+     * the retailer's balance on its MPIN (data/recharge.json), once, and kept on the order.
+     */
+    private static JsonObject firstRecharge(JsonObject frc) {
+        JsonObject order = null;
+        for (JsonElement e : data().getAsJsonArray("cafs")) {
+            if (str(e.getAsJsonObject(), "orderNo").equals(str(frc, "CafNo"))) order = e.getAsJsonObject();
+        }
+        String retailer = str(frc, "retailerMsisdn");
+        JsonObject account = Data.get("retailer_accounts").getAsJsonObject().getAsJsonObject("balances").getAsJsonObject(retailer);
+        JsonObject mpins = Data.get("recharge").getAsJsonObject().getAsJsonObject("mpins");
+        double mrp, balance = account == null ? 0 : Double.parseDouble(str(account, "prepaid_balance"));
+        try {
+            mrp = Double.parseDouble(str(frc, "mrp"));
+        } catch (NumberFormatException e) {
+            mrp = 0;
+        }
+        String error = order == null ? "Order not found" : order.has("frc") ? "The first recharge is already done"
+                : account == null || str(frc, "pin").isEmpty() || !mpins.has(retailer) || !str(mpins, retailer).equals(str(frc, "pin")) ? "Invalid MPIN"
+                : mrp <= 0 || balance < mrp ? "Insufficient balance" : null;
+        if (error == null) {
+            account.addProperty("prepaid_balance", String.format("%.2f", balance - mrp));
+            order.add("frc", frc);
+        }
+        JsonObject o = Call.ok();
+        o.addProperty("returnCode", error == null ? "0" : "1");
+        o.addProperty("returnMsg", error == null ? str(frc, "CafNo") : error);
         return o;
     }
 
@@ -622,7 +655,7 @@ public final class ActivationAdapterVIL {
     /**
      * [{loginMsisdn, posMsisdn, circleId, entityType}]: the POS's e-verification status: its latest
      * submitted verification (data/ekyc.json "posVerifications", with the UIDAI name and UID token of
-     * a verified one), else data/users.json "evStatus" of the POS number ("PV_PENDING" until it has
+     * a verified one, and the date its digital agreement was signed), else data/users.json "evStatus" of the POS number ("PV_PENDING" until it has
      * one), with the Aadhaar name the verification recorded; 1003 for a number that is not a user.
      */
     public static synchronized JsonObject getPOSEVerificationStatus(Call call) {
@@ -642,6 +675,9 @@ public final class ActivationAdapterVIL {
             reply.addProperty("indPOSCode", text(latest, "posCode"));
             reply.addProperty("eVerificationDate", text(latest, "verifiedOn"));
             reply.addProperty("maskedAdhar", text(latest, "maskedAdhar"));
+            // The digital agreement, once the POS has signed it.
+            reply.addProperty("isGarreViaReceived", latest.has("agreementSignedOn"));
+            reply.addProperty("garreViaDate", text(latest, "agreementSignedOn"));
             if (latest.has("uidAddress")) reply.add("uidAddress", latest.get("uidAddress"));
             return reply;
         }
@@ -710,10 +746,15 @@ public final class ActivationAdapterVIL {
             reply.addProperty("aadhaar_number", "XXXXXXXX" + aadhaar.substring(8));
             reply.addProperty("transaction_id", text(request, "transaction_id"));
             // The UIDAI answer's time and the resident's UID token (one per Aadhaar number).
-            reply.addProperty("resp_date_time", java.time.LocalDateTime.now().toString());
+            reply.addProperty("resp_date_time", ekycTime());
             reply.addProperty("uid_token", "UIDTKN" + Integer.toHexString(aadhaar.hashCode()).toUpperCase());
         }
         return reply;
+    }
+
+    /** Now, as the eKYC answers write their times ("ddMMyyyy HHmmss.SSS"). */
+    private static String ekycTime() {
+        return java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("ddMMyyyy HHmmss.SSS"));
     }
 
     /** [POS authentication request: msisdn and the fingerprint block]: the agent of that number on record. */
@@ -734,7 +775,7 @@ public final class ActivationAdapterVIL {
             String aadhaar = agents.get(msisdn).getAsString();
             reply.addProperty("errorCode", "0");
             reply.addProperty("code", "000");
-            reply.addProperty("ts", java.time.LocalDateTime.now().toString());
+            reply.addProperty("ts", ekycTime());
             reply.addProperty("aadhaar_number", "XXXXXXXX" + aadhaar.substring(8));
         }
         return reply;
@@ -837,6 +878,7 @@ public final class ActivationAdapterVIL {
         for (JsonElement done : ekyc.getAsJsonArray("posVerifications")) {
             if (text(done.getAsJsonObject(), "posNumber").equals(text(request, "posMSISDN"))) {
                 done.getAsJsonObject().addProperty("status", "DA_A2_PENDING");
+                done.getAsJsonObject().addProperty("agreementSignedOn", java.time.LocalDate.now().toString());
             }
         }
         JsonObject reply = Call.ok();

@@ -135,14 +135,59 @@ public final class SimexServiceVILAdapter {
         return reply;
     }
 
-    /** [{subscriberId, cellNo, ...}]: whether the subscriber's signed form is on file. */
+    /**
+     * [{subscriberId, cellNo, documentType, transactionId, ...}]: whether the subscriber's signed form
+     * is on file; for documentType POS_EKYC_AGREEMENT_DIGITAL, the POS's signed digital agreement of
+     * that e-verification (data/ekyc.json "posVerifications", once signed) as a PDF in Base64 "data".
+     */
     public static synchronized JsonObject getFilenetCAF(Call call) {
+        if ("POS_EKYC_AGREEMENT_DIGITAL".equals(text(object(call, 0), "documentType"))) {
+            return agreement(object(call, 0));
+        }
         JsonObject s = subscriber(text(object(call, 0), "cellNo"));
         boolean onFile = s != null && s.get("caf").getAsBoolean();
         JsonObject reply = Call.ok();
         reply.addProperty("errorCode", onFile ? "0" : "1");
         reply.addProperty("errorDesc", onFile ? "CAF available" : "CAF not found");
         return reply;
+    }
+
+    private static JsonObject agreement(JsonObject request) {
+        JsonObject reply = Call.ok();
+        for (JsonElement e : ReverificationAdapter.ekyc().getAsJsonArray("posVerifications")) {
+            JsonObject v = e.getAsJsonObject();
+            if (text(v, "transactionId").equals(text(request, "transactionId")) && text(v, "posNumber").equals(text(request, "cellNo"))
+                    && !text(v, "agreementSignedOn").isEmpty()) {
+                String name = v.has("uidAddress") ? text(v.getAsJsonObject("uidAddress"), "UIDAIPOSName") : "";
+                reply.addProperty("errorCode", "0");
+                reply.addProperty("data", java.util.Base64.getEncoder().encodeToString(pdf("Digital agreement of the point of sale",
+                        "POS code: " + text(v, "posCode"), "POS number: " + text(v, "posNumber"), "Signed by: " + name,
+                        "Transaction: " + text(v, "transactionId"), "Signed on: " + text(v, "agreementSignedOn"))));
+                return reply;
+            }
+        }
+        reply.addProperty("errorCode", "1");
+        reply.addProperty("errorDesc", "Document not found");
+        return reply;
+    }
+
+    /** A one-page PDF of these lines (Helvetica, top down). */
+    static byte[] pdf(String... lines) {
+        StringBuilder text = new StringBuilder("BT /F1 12 Tf 50 790 Td 16 TL");
+        for (String line : lines) text.append(" (").append(line.replaceAll("([()\\\\])", "\\\\$1")).append(") Tj T*");
+        text.append(" ET");
+        String[] objects = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream", "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder out = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 " + (objects.length + 1) + "\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.length; i++) {
+            xref.append(String.format("%010d 00000 n \n", out.length()));
+            out.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int start = out.length();
+        out.append(xref).append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(start).append("\n%%EOF\n");
+        return out.toString().getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
     }
 
     /**
