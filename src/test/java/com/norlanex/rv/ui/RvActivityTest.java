@@ -153,6 +153,7 @@ public class RvActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void documentReverificationEndsWithItsCafNumber() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
@@ -217,6 +218,10 @@ public class RvActivityTest {
         ((CheckBox) activity.findViewById(R.id.cbCustomerDeclaration)).setChecked(true);
         activity.findViewById(R.id.btnSubmit).performClick();
         idleUntil(() -> shown(activity) instanceof FragmentRVPosDeclaration);
+        // No POS photo taken yet: refused.
+        ((CheckBox) activity.findViewById(R.id.cbPosDeclaration)).setChecked(true);
+        activity.findViewById(R.id.btnVerifyOtp).performClick();
+        assertEquals("Please capture POS live photo", texts(org.robolectric.shadows.ShadowToast.getLatestToast().getView()).trim());
         captured(CameraFileUtils.getDocumentDir(app) + File.separator + "Img_agent9876543210.png");
         sent = System.currentTimeMillis() - 1000;
         activity.findViewById(R.id.tvResendOtp).performClick();
@@ -239,6 +244,11 @@ public class RvActivityTest {
         TabLayout tabs = home.findViewById(R.id.tab);
         tabs.getTabAt(1).select();
         RecyclerView rows = home.findViewById(R.id.recyclerView);
+        // The list stands below the tabs.
+        int[] tabsAt = new int[2], rowsAt = new int[2];
+        tabs.getLocationInWindow(tabsAt);
+        rows.getLocationInWindow(rowsAt);
+        assertTrue(rowsAt[1] >= tabsAt[1] + tabs.getHeight() && tabs.getHeight() > 0);
         idleUntil(() -> rows.getAdapter().getItemCount() > 0);
         RecyclerView.Adapter adapter = rows.getAdapter();
         RecyclerView.ViewHolder holder = adapter.createViewHolder(rows, 0);
