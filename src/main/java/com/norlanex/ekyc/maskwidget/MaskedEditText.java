@@ -1,19 +1,21 @@
 package com.norlanex.ekyc.maskwidget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.AppCompatEditText;
+import com.google.android.material.textfield.TextInputEditText;
+import com.norlanex.ekyc.R;
 
 /**
  * Text field that shows what is typed through a mask: each '#' takes the next typed character and
  * the other characters of the mask are shown between them ("####-####" shows "1234-56" for
  * "123456"). getRawText gives the typed characters alone. Without a mask the text is shown as
- * typed.
+ * typed. A layout gives the mask as app:mask.
  */
-public class MaskedEditText extends AppCompatEditText implements TextWatcher {
+public class MaskedEditText extends TextInputEditText implements TextWatcher {
     private String mask = "";
     private final EditableText rawText = new EditableText();
     private boolean formatting;
@@ -25,6 +27,9 @@ public class MaskedEditText extends AppCompatEditText implements TextWatcher {
     public MaskedEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
         addTextChangedListener(this);
+        TypedArray styled = context.obtainStyledAttributes(attrs, R.styleable.MaskedEditText);
+        setMask(styled.getString(R.styleable.MaskedEditText_mask));
+        styled.recycle();
     }
 
     public void setMask(String mask) {

@@ -91,4 +91,22 @@ public class ReserveNumberActivityTest {
         TextView debit = rows.getChildAt(reported.indexOf("9898989898")).findViewById(R.id.tv_amount_debited);
         assertTrue(debit.getText().toString(), debit.getText().toString().contains("500"));
     }
+
+    /** By category: the circle's categories with their prices; a category lists its numbers. */
+    @Test
+    public void categoryListsItsNumbers() throws Exception {
+        HomeActivity home = SignedInHome.open();
+        SignedInHome.openFromDrawer(home, "391");
+        ReserveNumberActivity reserve = Robolectric.buildActivity(ReserveNumberActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        reserve.findViewById(R.id.rbCategory).performClick();
+        android.widget.Spinner categories = reserve.findViewById(R.id.spinnerCategory);
+        SignedInHome.await(() -> categories.getAdapter() != null && categories.getAdapter().getCount() == 4);
+        assertEquals("Gold( Rs.500 )", categories.getAdapter().getItem(2));
+        categories.getOnItemSelectedListener().onItemSelected(categories, categories.getAdapter().getView(2, null, categories), 2, 2);
+        SignedInHome.await(() -> {
+            RecyclerView found = reserve.findViewById(R.id.recyclerview);
+            return found != null && found.getAdapter() != null && found.getAdapter().getItemCount() > 0;
+        });
+        assertEquals(java.util.Collections.singletonList("9898989898"), shownNumbers(reserve.findViewById(R.id.recyclerview), R.id.tvMSISDN));
+    }
 }

@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 public class MaskedEditTextTest {
     @Test
     public void typedDigitsAreShownThroughTheMask() {
-        MaskedEditText field = new MaskedEditText(RuntimeEnvironment.getApplication());
+        MaskedEditText field = new MaskedEditText(new android.view.ContextThemeWrapper(RuntimeEnvironment.getApplication(), androidx.appcompat.R.style.Theme_AppCompat));
         field.setText("2345 6789");
         assertEquals("2345 6789", field.getText().toString());
         field.setMask("####-####-####");

@@ -200,6 +200,14 @@ public class BaseClassActivationTest {
         assertTrue(!screen.findViewById(R.id.btnProceed).isEnabled());
         typeKeys(sim, "12345");
         assertTrue(screen.findViewById(R.id.btnProceed).isEnabled());
+        // The SIM field's QR icon opens the scanner; the SIM's QR code gives its number.
+        sim.getText().clear();
+        screen.findViewById(R.id.tilSimNo).findViewById(com.google.android.material.R.id.text_input_end_icon).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((com.norlanex.common.view.util.QrScannerFragment) choice.getParentFragmentManager().findFragmentByTag("QRDialog"))
+                .handleResult(new com.google.zxing.Result("9876512345 8991000000000012345", null, null, com.google.zxing.BarcodeFormat.QR_CODE));
+        assertEquals("8991000000000012345", sim.getText().toString().replace("-", ""));
+        assertTrue(screen.findViewById(R.id.btnProceed).isEnabled());
     }
 
     /** The journey's step of that tag once it shows. */
@@ -271,6 +279,9 @@ public class BaseClassActivationTest {
         declaration.requireView().findViewById(R.id.btnScanFingerPrint).performClick();
         View aadhaar = step("cust_adhar_vid").requireView();
         typeKeys(aadhaar.findViewById(R.id.et_Aadhar), "234523452345");
+        // The field puts in the dashes itself; twelve digits enable the fingerprint scan.
+        assertEquals("2345-2345-2345", ((EditText) aadhaar.findViewById(R.id.et_Aadhar)).getText().toString());
+        assertTrue(aadhaar.findViewById(R.id.btnScanFinger).isEnabled());
         aadhaar.findViewById(R.id.btnScanFinger).performClick();
         View biometric = step("cust_kyc_first").requireView();
         biometric.findViewById(R.id.btnClickToInitialise).performClick();
@@ -592,15 +603,18 @@ public class BaseClassActivationTest {
         typeKeys(competitors.getChildAt(0).findViewById(R.id.edt_select_competitor), "1");
         ((android.widget.CheckBox) additional.findViewById(R.id.checkbox_form16)).setChecked(true);
         additional.findViewById(R.id.btnNext).performClick();
-        localRefereeDocuments();
+        localRefereeDocuments(false);
 
         declarationsToOrder("cust_decl_fn", "agent_auth_fn", "agent_auth_fn_otp", com.norlanex.activation.ui.dkyc.fn.caf.CafStatusFragment.class);
     }
 
-    /** The local referee's proofs of identity and address, each photographed (the camera stand-in). */
-    private void localRefereeDocuments() throws Exception {
+    /**
+     * The local referee's proof of identity photographed (the camera stand-in), and the proof of
+     * address too, or else the same document ticked for it.
+     */
+    private void localRefereeDocuments(boolean sameDocument) throws Exception {
         View documents = step("local_ref_identity").requireView();
-        for (int side : new int[]{R.id.ivPoiCameraDocFront, R.id.ivPoaCameraDocFront}) {
+        for (int side : sameDocument ? new int[]{R.id.ivPoiCameraDocFront} : new int[]{R.id.ivPoiCameraDocFront, R.id.ivPoaCameraDocFront}) {
             documents.findViewById(side).performClick();
             Intent cameraStart = dbg(await(() -> {
                 Intent started = shadowOf(home).getNextStartedActivity();
@@ -613,6 +627,7 @@ public class BaseClassActivationTest {
             android.graphics.Bitmap page = android.graphics.Bitmap.createBitmap(80, 60, android.graphics.Bitmap.Config.ARGB_8888);
             shadowOf(camera).receiveResult(shadowOf(camera).getNextStartedActivity(), android.app.Activity.RESULT_OK, new Intent().putExtra("data", page));
         }
+        if (sameDocument) ((android.widget.CheckBox) documents.findViewById(R.id.cbReplica)).setChecked(true);
         documents.findViewById(R.id.btnProceed).performClick();
     }
 
@@ -629,7 +644,8 @@ public class BaseClassActivationTest {
         verifyAlternateNumber();
         // The POS's photo fetched and compared: an electricity bill and a voter card with the customer's face,
         // photographed (the OCR reads neither), their numbers typed.
-        View identity = step("cust_dtl_nonkyc").requireView();
+        Fragment identityStep = step("cust_dtl_nonkyc");
+        View identity = identityStep.requireView();
         android.widget.Spinner poa = identity.findViewById(R.id.spinnerPoaType);
         dbg(await(() -> poa.getAdapter() != null && poa.getAdapter().getCount() > 1 ? poa : null)).setSelection(1);
         ((android.widget.Spinner) identity.findViewById(R.id.spinnerPoiType)).setSelection(1);
@@ -645,8 +661,16 @@ public class BaseClassActivationTest {
             android.app.Activity capture = com.norlanex.smartret.ui.home.SignedInHome.started(home, com.norlanex.ekyc.hyperverge.DocCaptureHyperActivity.class);
             assertNotNull(dbg(await(() -> capture.isFinishing() ? capture : null)));
         }
+        // The POI's QR icon scans an Aadhaar QR code into its number (then the voter card's is typed).
+        identity.findViewById(R.id.ivQrPOI).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((com.norlanex.common.view.util.QrScannerFragment) identityStep.getParentFragmentManager().findFragmentByTag("QRDialog"))
+                .handleResult(new com.google.zxing.Result("<PrintLetterBarcodeData id=\"234523452345\"/>", null, null, com.google.zxing.BarcodeFormat.QR_CODE));
+        EditText poiNumber = identity.findViewById(R.id.etPoiDocId);
+        assertEquals("234523452345", poiNumber.getText().toString());
+        poiNumber.getText().clear();
         typeKeys(identity.findViewById(R.id.etPoaDocId), "EB40512345");
-        typeKeys(identity.findViewById(R.id.etPoiDocId), "MHV1234567");
+        typeKeys(poiNumber, "MHV1234567");
         identity.findViewById(R.id.btnProceed).performClick();
         View photo = step("cust_image").requireView();
         faceFrame(40);
@@ -686,8 +710,8 @@ public class BaseClassActivationTest {
         shadowOf(Looper.getMainLooper()).idle();
         typeKeys(competitor.findViewById(R.id.edt_select_competitor), "1");
         additional.findViewById(R.id.btnNext).performClick();
-        // The customer stays outside the home circle: the local referee's documents.
-        localRefereeDocuments();
+        // The customer stays outside the home circle: the local referee's document, for identity and address.
+        localRefereeDocuments(true);
 
         declarationsToOrder("cust_declaration", "agent_declaration", "agent_auth", com.norlanex.activation.ui.dkyc.in.caf.CafStatusFragment.class);
     }
@@ -697,6 +721,13 @@ public class BaseClassActivationTest {
         // The customer's declaration, the first recharge paid with the retailer's MPIN.
         Fragment declarationStep = step(customerStep);
         View declaration = declarationStep.requireView();
+        // The terms, filled in for the retailer's circle.
+        declaration.findViewById(R.id.txt_four).performClick();
+        androidx.fragment.app.DialogFragment terms = dbg(await(() ->
+                (androidx.fragment.app.DialogFragment) declarationStep.getParentFragmentManager().findFragmentByTag("TermConditionDialog")));
+        String page = dbg(await(() -> shadowOf((android.webkit.WebView) terms.requireDialog().findViewById(R.id.webView)).getLastLoadedUrl()));
+        assertTrue(new String(Files.readAllBytes(Paths.get(page)), StandardCharsets.UTF_8).contains("Maharashtra service area"));
+        terms.dismiss();
         ((android.widget.CheckBox) declaration.findViewById(R.id.cbdeclaration)).setChecked(true);
         if (declaration.findViewById(R.id.noRadioBtn).isShown()) declaration.findViewById(R.id.noRadioBtn).performClick();
         View pinView = dbg(await(() -> {

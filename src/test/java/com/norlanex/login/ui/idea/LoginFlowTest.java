@@ -156,7 +156,7 @@ public class LoginFlowTest {
         int content = com.norlanex.smartret.R.id.content_main_db;
         await(() -> homeActivity.getSupportFragmentManager().findFragmentById(content) instanceof VodaDashboardFragment);
         ExpandableListView drawer = homeActivity.findViewById(com.norlanex.smartret.R.id.lv_nav_item);
-        assertEquals(18, drawer.getExpandableListAdapter().getGroupCount());
+        assertEquals(20, drawer.getExpandableListAdapter().getGroupCount());
         drawer.performItemClick(drawer.getAdapter().getView(1, null, drawer), 1, 1);
         await(() -> homeActivity.getSupportFragmentManager().findFragmentById(content) instanceof RetailersDashboardFragment
                 && "24".equals(((TextView) homeActivity.findViewById(com.norlanex.smartret.R.id.tvGrossMTD)).getText().toString()));

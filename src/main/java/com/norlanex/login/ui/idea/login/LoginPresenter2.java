@@ -138,6 +138,8 @@ public class LoginPresenter2<V extends IContractLogin$IView> extends BasePresent
             prefs.putString("lr_allowed_circles", CommonUtils.nonEmptyOrEmpty(config.getLocalRefAllowedCircle()));
             // The activation statuses My Activations marks as not processed (a comma list).
             prefs.putString("SP_ACT_CAF_NOT_PROCESSED_STATUS", CommonUtils.nonEmptyOrEmpty(config.getActCafNotProcessedStatus()));
+            // The circle-wise LSA, date and headquarters the activation T&C is filled with (JSON by circle).
+            if (CommonUtils.isValidString(config.getActEkycDkycTnc())) prefs.putString("SP_ACT_EKYC_DKYC_TNC", config.getActEkycDkycTnc());
             // The MNP UPC code is checked in the listed circles; with no list, everywhere.
             if (CommonUtils.isValidString(config.getActUpcCircleList())) {
                 prefs.putBoolean("SP_ACT_UPC_CHECK_ENABLE_CIRCLE", Arrays.asList(config.getActUpcCircleList().split(",")).contains(model.getCircle()));

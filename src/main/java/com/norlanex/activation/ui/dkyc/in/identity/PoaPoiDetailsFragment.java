@@ -46,7 +46,9 @@ import com.norlanex.activation.model.ActivationSession;
 import com.norlanex.activation.model.VilCustIdentityInputDetails;
 import com.norlanex.activation.ui.common.BaseClassActivation;
 import com.norlanex.activation.util.ActivationUtils;
+import com.norlanex.common.view.util.QrCodeParser;
 import com.norlanex.common.view.util.QrScannerFragment;
+import com.norlanex.common.view.util.ScanResultListener;
 import com.norlanex.core.base.BaseFragment;
 import com.norlanex.core.dbhelper.room.AIReportEntity;
 import com.norlanex.core.dbhelper.room.AiReportViewModel;
@@ -84,7 +86,7 @@ import java.util.regex.Pattern;
 
 import org.apache.log4j.Logger;
 
-public class PoaPoiDetailsFragment extends BaseFragment implements IdentityView, View.OnClickListener, CompoundButton.OnCheckedChangeListener, MarkerListener {
+public class PoaPoiDetailsFragment extends BaseFragment implements IdentityView, View.OnClickListener, CompoundButton.OnCheckedChangeListener, MarkerListener, ScanResultListener {
 
     private IdentityPresenter<IdentityView> presenter;
 
@@ -1723,6 +1725,17 @@ public class PoaPoiDetailsFragment extends BaseFragment implements IdentityView,
         QrScannerFragment dialogFragment = new QrScannerFragment();
         dialogFragment.setTargetFragment(this, 1);
         dialogFragment.show(getFragmentManager().beginTransaction(), "QRDialog");
+    }
+
+    /** The Aadhaar number the QR code holds goes to the section whose QR icon was tapped. */
+    @Override
+    public void onScanResult(com.google.zxing.Result result) {
+        String aadhaar = QrCodeParser.parseId(result.getText());
+        if (CommonUtils.isValidString(aadhaar)) {
+            (isPoiQrScan ? poiDocIdInput : poaDocIdInput).setText(aadhaar);
+        } else {
+            showToast(getString(R.string.msg_qr_adhar_not_read));
+        }
     }
 
     /**
