@@ -79,4 +79,17 @@ public class GarreViaActivityTest {
         ((EditText) otpSheet.requireView().findViewById(R.id.etOtp)).setText(otp);
         SignedInHome.await(() -> "DA_A2_PENDING".equals(PrefsManager.getInstance().getString("SP_PROFILE_EV_STATUS_POS", "")));
     }
+
+    /** A POS whose agreement is signed and verified downloads its copy from the profile: a PDF. */
+    @Test
+    public void signedAgreementIsDownloadedFromTheProfile() throws Exception {
+        HomeActivity home = SignedInHome.open("9876543225");
+        SignedInHome.openFromDrawer(home, "209");
+        int download = com.norlanex.smartret.R.id.btn_download_agreement;
+        SignedInHome.await(() -> home.findViewById(download) != null && home.findViewById(download).isEnabled());
+        home.findViewById(download).performClick();
+        java.io.File pdf = new java.io.File(com.norlanex.core.utils.FileUtils.getPdfPath("DA_Copy_9876543225", home));
+        SignedInHome.await(() -> pdf.length() > 0);
+        assertTrue(new String(Files.readAllBytes(pdf.toPath()), StandardCharsets.ISO_8859_1).startsWith("%PDF-"));
+    }
 }

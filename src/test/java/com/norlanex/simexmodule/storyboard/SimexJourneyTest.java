@@ -239,7 +239,13 @@ public class SimexJourneyTest {
         sim.setText("899100000000");
         sim.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("Please enter a valid SIM number.", failure.getText().toString());
-        sim.setText(newSim);
+        // The field's QR icon opens the scanner, which reads the whole number off the new SIM.
+        root.findViewById(R.id.til_edtSimNum).findViewById(com.google.android.material.R.id.text_input_end_icon).performClick();
+        com.norlanex.core.utils.qrscanner.QrScanDialogFragment scanner = awaitValue(() ->
+                (com.norlanex.core.utils.qrscanner.QrScanDialogFragment) details.getParentFragmentManager().findFragmentByTag("QRDialog"));
+        await(() -> scanner.getDialog() != null);
+        scanner.handleResult(new com.google.zxing.Result(customer + " " + newSim, null, null, com.google.zxing.BarcodeFormat.QR_CODE));
+        assertEquals(newSim, sim.getText().toString().replace("-", ""));
         sim.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         await(() -> root.findViewById(R.id.llAltNo).getVisibility() == View.VISIBLE);
         // The reason: the SIM was lost.
@@ -412,7 +418,8 @@ public class SimexJourneyTest {
         DialogFragment sheet = awaitValue(() -> (DialogFragment) lookup.getChildFragmentManager().findFragmentByTag(SimExchangeDialogFragment.Companion.tag()));
         SignedInHome.await(() -> sheet.getView() != null);
         assertEquals("Rs. 0", ((TextView) sheet.requireView().findViewById(R.id.tv_msg_one)).getText().toString());
-        assertEquals(View.GONE, sheet.requireView().findViewById(R.id.ll_msg3).getVisibility());
+        // No balance shortfall shown.
+        assertTrue(!sheet.requireView().findViewById(R.id.tv_msg_three).isShown());
         sheet.requireView().findViewById(R.id.btnproceed).performClick();
         Fragment mpin = awaitValue(() -> lookup.getChildFragmentManager().findFragmentByTag(MpinFragmentSimex.class.getSimpleName()));
         SignedInHome.await(() -> !sheet.isAdded() && mpin.getView() != null);

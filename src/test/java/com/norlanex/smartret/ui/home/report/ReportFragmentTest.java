@@ -2,6 +2,7 @@ package com.norlanex.smartret.ui.home.report;
 
 import static com.norlanex.smartret.ui.home.SignedInHome.await;
 import static com.norlanex.smartret.ui.home.SignedInHome.openFromDrawer;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +55,12 @@ public class ReportFragmentTest {
         String url = loaded(home);
         assertTrue(url, url.startsWith("http://localhost:9080/kpi/RetailAppWeb/RetailerServlet?REPORTS_NAME="));
         assertTrue(url, url.matches(".*&CIRCLE_ID=[^&]{8,}&RETAILER_NUMBER=[^&]{8,}&SESSION_ID=[^&]{8,}"));
+        // The report server serves the retailer's page for that session, and no page for another.
+        java.net.HttpURLConnection page = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        assertEquals(200, page.getResponseCode());
+        assertTrue(new String(page.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("Sharma Mobile Point"));
+        page = (java.net.HttpURLConnection) new java.net.URL(url.replaceAll("SESSION_ID=.*", "SESSION_ID=AAAAAAAAAAAAAAAAAAAAAA==")).openConnection();
+        assertEquals(401, page.getResponseCode());
     }
 
     @Test

@@ -67,6 +67,16 @@ public class ViAppReferActivityTest {
         assertEquals(View.GONE, refer.findViewById(R.id.card_view2).getVisibility());
         RecyclerView referrals = refer.findViewById(R.id.rvQrReferrals);
         await(() -> referrals.getAdapter().getItemCount() == 3);
+        // The processed referral shows its commission.
+        String amounts = "";
+        for (int i = 0; i < 3; i++) {
+            RecyclerView.ViewHolder row = referrals.getAdapter().createViewHolder(referrals, 0);
+            referrals.getAdapter().bindViewHolder(row, i);
+            if (row.itemView.findViewById(com.norlanex.activation.R.id.llCommAmount).getVisibility() == View.VISIBLE) {
+                amounts += ((TextView) row.itemView.findViewById(com.norlanex.activation.R.id.tvAmount)).getText();
+            }
+        }
+        assertEquals("Commission: Rs. 50", amounts);
         TabLayout filters = refer.findViewById(R.id.tabsReferralFilter);
         filters.getTabAt(2).select();
         shadowOf(Looper.getMainLooper()).idle();
