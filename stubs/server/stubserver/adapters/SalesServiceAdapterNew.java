@@ -1,7 +1,9 @@
 package stubserver.adapters;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -10,7 +12,15 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.YearMonth;
+import java.time.ZoneId;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
 
 import stubserver.Call;
 import stubserver.Data;
@@ -23,6 +33,8 @@ import stubserver.Data;
  * demo number's OTP (sent to target/sms/&lt;number&gt;.txt, one try). Codes: 1000 ok, 1001
  * unknown device / no quota left / wrong OTP, 1003 nothing registered, 1004 demo number or device
  * already registered to another retailer.
+ * A promoter's attendance, DSRs and KPI dashboard (data/promo.json): DSR counts are kept by day,
+ * retailer and KPI, and reported back beside the KPI actuals.
  */
 public final class SalesServiceAdapterNew {
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -509,5 +521,154 @@ public final class SalesServiceAdapterNew {
         if (!circle.equals(text(record, "circle"))) return Call.fail("102", "Number belongs to another circle");
         if (record.get("activeDays").getAsInt() < 90) return Call.fail("102", "Number is active for less than 90 days");
         return Call.fail("100", "Number is eligible for MNP from " + text(record, "operator"));
+    }
+
+    /** The promoter's attendance records marked on a day (those whose OTP was validated). */
+    private static List<JsonObject> attended(String promoter) {
+        List<JsonObject> days = new ArrayList<>();
+        for (JsonElement e : UserMgmtAdapterVIL.promoter(promoter).getAsJsonArray("attendance")) {
+            if (e.getAsJsonObject().has("date")) days.add(e.getAsJsonObject());
+        }
+        return days;
+    }
+
+    /** [promoter]: the days attended this month (and the month's first day), last month's count. */
+    public static synchronized JsonObject FetchPromoAttendance(Call call) {
+        if (UserMgmtAdapterVIL.promoter(call.arg(0)) == null) return Call.fail("1003", "No entity found");
+        YearMonth month = YearMonth.now();
+        TreeSet<Integer> days = new TreeSet<>();
+        Set<String> lastMonthDays = new HashSet<>();
+        for (JsonObject record : attended(call.arg(0))) {
+            LocalDate date = LocalDate.parse(text(record, "date"));
+            if (YearMonth.from(date).equals(month)) days.add(date.getDayOfMonth());
+            if (YearMonth.from(date).equals(month.minusMonths(1))) lastMonthDays.add(text(record, "date"));
+        }
+        JsonObject attendance = new JsonObject();
+        JsonArray attendedDays = new JsonArray();
+        days.forEach(attendedDays::add);
+        attendance.add("attended_days", attendedDays);
+        attendance.addProperty("month", month.atDay(1).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli());
+        JsonObject reply = Call.ok();
+        reply.add("attendance", attendance);
+        reply.addProperty("attendance_lastmonth_count", lastMonthDays.size());
+        reply.addProperty("attendance_lastmonth_totaldays", month.minusMonths(1).lengthOfMonth());
+        reply.addProperty("promoter_dsmid", UserMgmtAdapterVIL.user(call.arg(0)).get("dsm_id").getAsString());
+        return reply;
+    }
+
+    /** [promoter]: the retailers attended today, each with its attendance id, and the KPIs a DSR reports. */
+    public static synchronized JsonObject FetchRetailerKpiList(Call call) {
+        if (UserMgmtAdapterVIL.promoter(call.arg(0)) == null) return Call.fail("1003", "No entity found");
+        JsonArray retailers = new JsonArray();
+        for (JsonObject record : attended(call.arg(0))) {
+            if (!text(record, "date").equals(LocalDate.now().toString())) continue;
+            JsonObject user = UserMgmtAdapterVIL.user(text(record, "retailer"));
+            JsonObject retailer = new JsonObject();
+            retailer.addProperty("retailer_name", text(user, "name"));
+            retailer.addProperty("retailer_number", text(user, "msisdn"));
+            retailer.addProperty("retailer_dsmid", text(user, "dsm_id"));
+            retailer.addProperty("attendance_id", text(record, "attendance_id"));
+            retailers.add(retailer);
+        }
+        JsonObject reply = Call.ok();
+        reply.add("retailer_list", retailers);
+        reply.add("kpi_list", Data.get("promo").getAsJsonObject().get("kpis"));
+        return reply;
+    }
+
+    /**
+     * [promoter, DSR {count, customer_number_list, kpi_id, promo_dsmid, Attendance_id}]: for an
+     * attendance of today, the count must match the listed numbers; the valid numbers (10 digits,
+     * from 6 to 9) are recorded as the KPI's count reported at that retailer. 1001 otherwise.
+     */
+    public static synchronized JsonObject submitDSR(Call call) {
+        JsonObject request = call.args.get(1).isJsonObject() ? call.args.get(1).getAsJsonObject()
+                : JsonParser.parseString(call.arg(1)).getAsJsonObject();
+        if (UserMgmtAdapterVIL.promoter(call.arg(0)) == null) return Call.fail("1003", "No entity found");
+        JsonObject attendance = null;
+        for (JsonObject record : attended(call.arg(0))) {
+            if (text(record, "attendance_id").equals(text(request, "Attendance_id"))
+                    && text(record, "date").equals(LocalDate.now().toString())) attendance = record;
+        }
+        if (attendance == null) return Call.fail("1001", "No attendance today for this DSR");
+        boolean knownKpi = false;
+        for (JsonElement kpi : Data.get("promo").getAsJsonObject().getAsJsonArray("kpis")) {
+            knownKpi |= text(kpi.getAsJsonObject(), "kpi_id").equals(text(request, "kpi_id"));
+        }
+        if (!knownKpi) return Call.fail("1001", "Unknown KPI");
+        String[] numbers = text(request, "customer_number_list").split(",");
+        if (!text(request, "count").equals(String.valueOf(numbers.length))) {
+            return Call.fail("1001", "The count must match the customer numbers");
+        }
+        JsonArray success = new JsonArray(), failure = new JsonArray();
+        for (String number : numbers) (number.matches("[6-9]\\d{9}") ? success : failure).add(number);
+        if (success.size() > 0) {
+            JsonObject entry = new JsonObject();
+            entry.addProperty("date", text(attendance, "date"));
+            entry.addProperty("retailer", text(attendance, "retailer"));
+            entry.addProperty("kpi_id", text(request, "kpi_id"));
+            entry.addProperty("count", success.size());
+            UserMgmtAdapterVIL.promoter(call.arg(0)).getAsJsonArray("dsr").add(entry);
+        }
+        JsonObject reply = Call.ok();
+        reply.addProperty("responseCode", "200");
+        reply.addProperty("responseStatus", failure.size() == 0 ? "SUCCESS" : success.size() == 0 ? "FAILED" : "PARTIAL");
+        reply.addProperty("responseMessage", "DSR recorded for " + success.size() + " of " + numbers.length + " customers");
+        reply.add("list_success", success);
+        reply.add("list_failure", failure);
+        return reply;
+    }
+
+    /**
+     * [promoter]: for each of the promoter's retailers, the KPI actuals (data/promo.json) and the
+     * counts its DSRs reported: for the day, month to date, last month to the same day, last month.
+     */
+    public static synchronized JsonObject FetchPromoKpiDashboard(Call call) {
+        JsonObject promoter = UserMgmtAdapterVIL.promoter(call.arg(0));
+        if (promoter == null) return Call.fail("1003", "No entity found");
+        JsonObject promo = Data.get("promo").getAsJsonObject();
+        LocalDate today = LocalDate.now();
+        YearMonth month = YearMonth.from(today);
+        JsonArray retailers = new JsonArray();
+        for (JsonElement msisdn : promoter.getAsJsonArray("retailers")) {
+            JsonArray actuals = new JsonArray(), reported = new JsonArray();
+            for (JsonElement kpi : promo.getAsJsonArray("kpis")) {
+                String id = text(kpi.getAsJsonObject(), "kpi_id");
+                JsonObject actual = promo.getAsJsonObject("actuals").getAsJsonObject(msisdn.getAsString()).getAsJsonObject(id).deepCopy();
+                actual.addProperty("kpiName", text(kpi.getAsJsonObject(), "kpi_name"));
+                actuals.add(actual);
+                int ftd = 0, mtd = 0, lmtd = 0, lm = 0;
+                for (JsonElement e : promoter.getAsJsonArray("dsr")) {
+                    JsonObject dsr = e.getAsJsonObject();
+                    if (!text(dsr, "retailer").equals(msisdn.getAsString()) || !text(dsr, "kpi_id").equals(id)) continue;
+                    LocalDate date = LocalDate.parse(text(dsr, "date"));
+                    int count = dsr.get("count").getAsInt();
+                    if (date.equals(today)) ftd += count;
+                    if (YearMonth.from(date).equals(month)) mtd += count;
+                    if (YearMonth.from(date).equals(month.minusMonths(1))) {
+                        lm += count;
+                        if (date.getDayOfMonth() <= today.getDayOfMonth()) lmtd += count;
+                    }
+                }
+                JsonObject figures = new JsonObject();
+                figures.addProperty("kpiName", text(kpi.getAsJsonObject(), "kpi_name"));
+                figures.addProperty("ftd", String.valueOf(ftd));
+                figures.addProperty("mtd", String.valueOf(mtd));
+                figures.addProperty("lmtd", String.valueOf(lmtd));
+                figures.addProperty("lm", String.valueOf(lm));
+                reported.add(figures);
+            }
+            JsonObject retailer = new JsonObject();
+            retailer.addProperty("retailerName", text(UserMgmtAdapterVIL.user(msisdn.getAsString()), "name"));
+            retailer.addProperty("lastUpdatedOn", System.currentTimeMillis());
+            retailer.add("actuals", new JsonObject());
+            retailer.getAsJsonObject("actuals").add("kpi", actuals);
+            retailer.add("reported", new JsonObject());
+            retailer.getAsJsonObject("reported").add("kpi", reported);
+            retailers.add(retailer);
+        }
+        JsonObject reply = Call.ok();
+        reply.add("promo_retailer", retailers);
+        return reply;
     }
 }

@@ -3,6 +3,7 @@ package stubserver.adapters;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
 import java.net.URLDecoder;
@@ -11,6 +12,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.SecureRandom;
+import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -23,7 +25,7 @@ import stubserver.Data;
  * made, sent (written to the SMS outbox, target/sms/&lt;msisdn&gt;.txt or -Dstubserver.sms) and
  * checked, the PIN (the app's AES text) is stored, compared at login and changed.
  * Codes: 1003 unknown number, 1005 wrong PIN, 1008 OTP not verified, 1011 wrong current PIN,
- * 1015 wrong OTP.
+ * 1015 wrong OTP. A promoter's profile and attendance OTPs are kept in data/promo.json.
  */
 public final class UserMgmtAdapterVIL {
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -448,5 +450,75 @@ public final class UserMgmtAdapterVIL {
         Files.createDirectories(bucket);
         Files.write(bucket.resolve(call.header("RN") + "-" + call.arg(1)), zip);
         return Call.ok();
+    }
+
+    /** The promoter's record in data/promo.json (retailers, profile, attendance, DSRs), or null. */
+    static JsonObject promoter(String msisdn) {
+        return Data.get("promo").getAsJsonObject().getAsJsonObject("promoters").getAsJsonObject(msisdn);
+    }
+
+    /**
+     * [promoter, retailer's number]: a 4-digit attendance OTP for one of the promoter's retailers,
+     * sent to the promoter by SMS; the attendance waits for it under a new id. 1003 not the
+     * promoter's retailer.
+     */
+    public static synchronized JsonObject generateOTPForPromo(Call call) throws IOException {
+        JsonObject promoter = promoter(call.arg(0));
+        JsonObject retailer = user(call.arg(1));
+        if (promoter == null || retailer == null
+                || !promoter.getAsJsonArray("retailers").contains(new JsonPrimitive(call.arg(1)))) {
+            return Call.fail("1003", "Not a retailer of this promoter");
+        }
+        JsonArray attendance = promoter.getAsJsonArray("attendance");
+        JsonObject entry = new JsonObject();
+        entry.addProperty("attendance_id", "ATT" + call.arg(0) + "-" + (attendance.size() + 1));
+        entry.addProperty("retailer", call.arg(1));
+        entry.addProperty("otp", String.format("%04d", RANDOM.nextInt(10000)));
+        attendance.add(entry);
+        Path outbox = Paths.get(System.getProperty("stubserver.sms", "target/sms"));
+        Files.createDirectories(outbox);
+        Files.write(outbox.resolve(call.arg(0) + ".txt"), ("Your attendance OTP for " + retailer.get("name").getAsString()
+                + " is " + entry.get("otp").getAsString()).getBytes(StandardCharsets.UTF_8));
+        JsonObject reply = Call.ok();
+        reply.addProperty("retailer_name", retailer.get("name").getAsString());
+        reply.addProperty("retailer_dsmid", retailer.get("dsm_id").getAsString());
+        reply.addProperty("retailer_circle", retailer.get("circle").getAsString());
+        reply.addProperty("attendance_id", entry.get("attendance_id").getAsString());
+        return reply;
+    }
+
+    /**
+     * [promoter, retailer's number, OTP]: the last OTP asked for the retailer marks the promoter's
+     * attendance there today; server_date is when. 1015 wrong OTP.
+     */
+    public static synchronized JsonObject verifyOTPForPromo(Call call) {
+        JsonObject promoter = promoter(call.arg(0));
+        JsonObject pending = null;
+        for (JsonElement e : promoter == null ? new JsonArray() : promoter.getAsJsonArray("attendance")) {
+            if (e.getAsJsonObject().has("otp") && e.getAsJsonObject().get("retailer").getAsString().equals(call.arg(1))) {
+                pending = e.getAsJsonObject();
+            }
+        }
+        if (pending == null || !pending.get("otp").getAsString().equals(call.arg(2))) {
+            return Call.fail("1015", "Invalid OTP");
+        }
+        pending.remove("otp");
+        pending.addProperty("date", LocalDate.now().toString());
+        JsonObject reply = Call.ok();
+        reply.addProperty("server_date", System.currentTimeMillis());
+        return reply;
+    }
+
+    /** [promoter]: the profile kept for the promoter, as the profile service answers it. */
+    public static JsonObject getPromoterProfile(Call call) {
+        JsonObject promoter = promoter(call.arg(0));
+        if (promoter == null) {
+            return Call.fail("1003", "No entity found");
+        }
+        JsonObject reply = Call.ok();
+        promoter.getAsJsonObject("profile").entrySet().forEach(e -> reply.add(e.getKey(), e.getValue()));
+        reply.addProperty("isSuccessful", true);
+        reply.addProperty("StatusCode", "200");
+        return reply;
     }
 }

@@ -17,7 +17,7 @@ public class PromoValidateOTPModel extends BaseResponseModel {
      *
      * @return the server date
      */
-    public long getServerDate() {
+    public long getServerDateMillis() {
         return serverDate;
     }
 }

@@ -5,30 +5,47 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.Status;
 import com.norlanex.core.prefs.PrefsManager;
 import com.norlanex.login.R;
 import com.norlanex.login.ui.idea.LoginActivity;
 import com.norlanex.smartpromo.ui.home.dashboard.DashboardFragment;
+import com.norlanex.smartpromo.ui.home.dashboard.ValidateOtpFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -99,5 +116,91 @@ public class HomeActivityPromoTest {
                 .findFragmentById(com.norlanex.smartpromo.R.id.content_main_db) instanceof DashboardFragment);
         ExpandableListView menu = promoHome.findViewById(com.norlanex.smartpromo.R.id.lv_nav_item);
         assertEquals(6, menu.getExpandableListAdapter().getGroupCount());
+
+        // Dashboard: an attendance OTP for the retailer, read from its SMS with the user's consent
+        // (the home hands the consent screen's result to the OTP page), marks the attendance.
+        page(promoHome, 0);
+        ((EditText) view(promoHome, R.id.etRetailerNumber)).setText("9876543213");
+        Files.deleteIfExists(Paths.get("target/sms", promoter + ".txt"));
+        view(promoHome, R.id.btnGenerateOtp).performClick();
+        await(() -> page(promoHome) instanceof ValidateOtpFragment);
+        await(() -> Files.exists(Paths.get("target/sms", promoter + ".txt")));
+        String otpSms = new String(Files.readAllBytes(Paths.get("target/sms", promoter + ".txt")), StandardCharsets.UTF_8);
+        app.sendBroadcast(new Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
+                .putExtra(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS))
+                .putExtra(SmsRetriever.EXTRA_CONSENT_INTENT, new Intent("sms.consent")));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent consent = shadowOf(promoHome).getNextStartedActivityForResult().intent;
+        shadowOf(promoHome).receiveResult(consent, Activity.RESULT_OK, new Intent().putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, otpSms));
+        assertEquals(otpSms.replaceAll("\\D", ""), text(promoHome, R.id.etOtp));
+        view(promoHome, R.id.btnValidateOtp).performClick();
+        await(() -> text(promoHome, R.id.tvOtpResult).startsWith("Attendance marked at Metro Mobiles"));
+
+        // DSR: the server records the valid customer numbers of the KPI's count and answers which.
+        page(promoHome, 2);
+        await(() -> ((Spinner) view(promoHome, R.id.spDsrRetailer)).getCount() == 1);
+        ((EditText) view(promoHome, R.id.etDsrCount)).setText("3");
+        ((EditText) view(promoHome, R.id.etDsrCustomers)).setText("9812345678, 9898989898, 12345");
+        view(promoHome, R.id.btnSubmitDsr).performClick();
+        await(() -> text(promoHome, R.id.tvDsrResult).equals(
+                "DSR recorded for 2 of 3 customers\nAccepted: 9812345678, 9898989898\nRejected: 12345"));
+
+        // KPI dashboard: the retailer's actuals, and the two new activations the DSR reported.
+        page(promoHome, 1);
+        await(() -> ((ViewGroup) view(promoHome, R.id.llKpiRetailers)).getChildCount() > 0);
+        String kpis = texts(view(promoHome, R.id.llKpiRetailers));
+        assertTrue(kpis, kpis.contains("Actuals KPI FTD MTD LMTD LM New activations 2 14 11 25"));
+        assertTrue(kpis, kpis.contains("Reported KPI FTD MTD LMTD LM New activations 2 2 0 0"));
+
+        // Home: today is among the days attended this month.
+        page(promoHome, 3);
+        await(() -> text(promoHome, R.id.tvAttendanceMonth).contains(
+                ": 1 (" + Calendar.getInstance().get(Calendar.DAY_OF_MONTH) + ")"));
+
+        // Profile: the server's profile; a picture picked from the gallery replaces the picture.
+        page(promoHome, 4);
+        await(() -> text(promoHome, R.id.tvProfileDetails).contains("anil.promoter@example.com"));
+        view(promoHome, R.id.ivProfilePicture).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(promoHome).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        File picture = new File(app.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(promoHome).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Bitmap shown = ((BitmapDrawable) ((ImageView) view(promoHome, R.id.ivProfilePicture)).getDrawable()).getBitmap();
+        assertEquals(100, shown.getWidth());
+    }
+
+    /** The page the promoter home shows. */
+    private static Fragment page(HomeActivityPromo home) {
+        return home.getSupportFragmentManager().findFragmentById(R.id.content_main_db);
+    }
+
+    /** Opens the drawer's entry at the position, as a tap on it does. */
+    private static void page(HomeActivityPromo home, int position) {
+        ExpandableListView menu = home.findViewById(R.id.lv_nav_item);
+        menu.performItemClick(null, position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View view(HomeActivityPromo home, int id) {
+        return page(home).requireView().findViewById(id);
+    }
+
+    private static String text(HomeActivityPromo home, int id) {
+        return ((TextView) view(home, id)).getText().toString();
+    }
+
+    /** The texts of the view's text views, in order, joined by spaces. */
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            all.append(all.length() == 0 ? "" : " ").append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return all.toString();
     }
 }

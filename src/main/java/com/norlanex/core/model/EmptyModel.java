@@ -1,7 +1,0 @@
-package com.norlanex.core.model;
-
-/**
- * Final class with no members; instances carry no data at all.
- */
-public final class EmptyModel {
-}
