@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -50,7 +51,9 @@ import java.util.function.BooleanSupplier;
 
 /**
  * A promoter registers, sets a PIN and logs in: the login's home action opens the promoter home,
- * with the promoter's menu in its drawer and its dashboard shown.
+ * with the promoter's menu in its drawer and its dashboard shown. From the drawer the promoter
+ * marks attendance at a retailer by OTP, enters a DSR, sees it counted on the KPI dashboard and the
+ * attendance on the home page, and changes the profile picture.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityPromoTest {
@@ -78,7 +81,7 @@ public class HomeActivityPromoTest {
     }
 
     @Test
-    public void promoterLoginLandsOnThePromoterHome() throws Exception {
+    public void promoterWorksFromTheDrawerOfTheHomeTheLoginOpens() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PrefsManager.getInstance().clearAll();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -164,8 +167,10 @@ public class HomeActivityPromoTest {
         ShadowActivity.IntentForResult pick = shadowOf(promoHome).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         File picture = new File(app.getCacheDir(), "picked.png");
+        Bitmap picked = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        picked.eraseColor(Color.BLUE);
         try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            picked.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(promoHome).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         Bitmap shown = ((BitmapDrawable) ((ImageView) view(promoHome, R.id.ivProfilePicture)).getDrawable()).getBitmap();
