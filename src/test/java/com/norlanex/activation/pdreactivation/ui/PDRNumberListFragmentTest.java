@@ -166,7 +166,7 @@ public class PDRNumberListFragmentTest {
         Fragment documents = SignedInHome.shownIn(host);
         documents.requireView().findViewById(R.id.btnProceed).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(BaseClassActivationTest.toastText(), BaseClassActivationTest.toastText().contains(host.getString(R.string.validation_pdr_too_sim_term_photo)));
+        assertTrue(BaseClassActivationTest.toastText(), BaseClassActivationTest.toastText().contains(host.getString(R.string.validation_pdr_too_sim_term_photo, "Cell Term")));
         assertEquals(documents, SignedInHome.shownIn(host));
     }
 }
