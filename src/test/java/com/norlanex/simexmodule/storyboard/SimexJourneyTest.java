@@ -253,7 +253,7 @@ public class SimexJourneyTest {
         await(() -> root.findViewById(R.id.tvVerifyAltNo).getVisibility() == View.VISIBLE);
         ShadowToast.reset();
         root.findViewById(R.id.tvVerifyAltNo).performClick();
-        await(() -> "Error alternate no".equals(toast()));
+        await(() -> "The alternate number cannot be the customer number".equals(toast()));
         assertTrue(!Files.exists(Paths.get("target/sms", customer + ".txt")));
         DialogFragment refused = (DialogFragment) details.getChildFragmentManager().findFragmentByTag(CustomerOtpFragmentSimex.Companion.getTAG());
         refused.requireView().findViewById(R.id.ibCross).performClick();

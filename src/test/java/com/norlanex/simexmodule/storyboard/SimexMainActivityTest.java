@@ -174,6 +174,6 @@ public class SimexMainActivityTest {
     @Test
     public void shortSimNumberAndCustomersOwnNumberAsAlternateRefused() throws Exception {
         assertEquals("Please enter a valid SIM number.", refusal("899100000000", "9000000099"));
-        assertEquals("Sim same number", refusal("8991000000000000101", "9000000004"));
+        assertEquals("The new SIM number cannot be the same as the old one", refusal("8991000000000000101", "9000000004"));
     }
 }
