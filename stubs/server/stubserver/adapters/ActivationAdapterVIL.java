@@ -350,7 +350,8 @@ public final class ActivationAdapterVIL {
      * The SIM must be in stock and unused, or hold the chosen number (CYN) that cynProvision put on
      * it; a chosen number must be blocked or provisioned onto this SIM, a starter kit's (NEW) free,
      * a ported one (MNP) from another network, a reactivated one (PDR_...) a deactivated connection on
-     * record, one whose owner changes (TOO) an active subscriber's. A success carries code 0 and no error
+     * record, one whose owner changes (TOO) an active subscriber's, one moved to prepaid (Post2Pre) an
+     * active postpaid connection's. A success carries code 0 and no error
      * description (the TOO and PDR starters take any description as the error).
      */
     public static synchronized JsonObject digitalCellSimAvailability(Call call) {
@@ -374,6 +375,13 @@ public final class ActivationAdapterVIL {
             JsonObject o = cpos("0", "");
             o.addProperty("MSISDNBrand", str(subscriber, "brand"));
             o.addProperty("msisdnCircleId", str(subscriber, "circleId"));
+            return o;
+        }
+        if ("Post2Pre".equals(str(req, "actionType"))) {
+            JsonObject customer = postpaid(msisdn);
+            if (customer == null || !"active".equals(str(customer, "status"))) return cpos("3", "The number is not an active postpaid connection");
+            JsonObject o = cpos("0", "");
+            o.addProperty("MSISDNBrand", str(customer, "brand"));
             return o;
         }
         if (str(req, "actionType").startsWith("PDR")) {
@@ -820,8 +828,9 @@ public final class ActivationAdapterVIL {
             reply.addProperty("COCP", "N");
             reply.addProperty("BRANDNAME", str(c, "brand"));
             reply.addProperty("ISPREMIUM", "N");
-            reply.addProperty("ISRETSR15DAYS", "N");
-            reply.addProperty("SR_STATUS", "");
+            // A retention request raised for the number in the last 15 days, and its status.
+            reply.addProperty("ISRETSR15DAYS", c.has("retentionSr") ? "Y" : "N");
+            reply.addProperty("SR_STATUS", str(c, "retentionSr"));
             reply.addProperty("customer_fname", str(c, "firstName"));
             reply.addProperty("customer_mname", "");
             reply.addProperty("customer_lname", str(c, "lastName"));

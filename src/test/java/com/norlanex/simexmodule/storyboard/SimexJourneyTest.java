@@ -427,7 +427,7 @@ public class SimexJourneyTest {
         // A free eSIM profile of the customer's circle (13), charged at the eSIM fee the login gave.
         View root = details.requireView();
         String esim = ((EditText) root.findViewById(R.id.edtNewNo)).getText().toString();
-        assertTrue(esim, esim.matches("8991-0270-0000-0000-001[345]"));
+        assertTrue(esim, esim.matches("8991-0270-0000-0000-001[3-6]"));
         assertEquals("Rs. 150", ((TextView) root.findViewById(R.id.tvSimexFeesValue)).getText().toString());
         // The eSIM's QR code goes to the customer's mail, verified by the OTP mailed there.
         String mail = "asha.rao@mail.example";

@@ -444,13 +444,30 @@ public class BaseClassActivationTest {
         esimOrderShowsItsQrCode(connection, screen);
     }
 
+    @Test
+    public void esimPostpaidToPrepaidShowsTheEsimQrCode() throws Exception {
+        VILMobileConnectionFragment connection = openActivation(ESIM_STORE, R.id.rvESim, R.string.connection_type_post_to_pre);
+        View screen = shownChild(connection, "FragmentPostToPre").requireView();
+        // A postpaid customer back after the retention request was closed: the number moves onto an eSIM.
+        typeKeys(screen.findViewById(R.id.etPostPreMsisdn), "9822000003");
+        postpaidNumberVerified(connection, screen, "9822000003");
+        View newSim = step("posttopreconnection").requireView();
+        generateEsim(newSim);
+        newSim.findViewById(R.id.btnProceed).performClick();
+        customerMail = "lakeview.customer@mail.example";
+        verifyAlternateNumber();
+        indianCustomerDkyc();
+        declarationsToOrder("cust_declaration", "agent_declaration", "agent_auth", com.norlanex.activation.ui.dkyc.in.caf.CafStatusFragment.class);
+        showsTheEsimQrCode();
+    }
+
     /** The number gets a free eSIM profile of the circle (13) instead of a plastic SIM. */
     private void generateEsim(View screen) throws Exception {
         View generate = screen.findViewById(R.id.btnGenerateEsim);
         dbg(await(() -> generate.isShown() && generate.isEnabled() ? generate : null)).performClick();
         TextView iccid = screen.findViewById(R.id.tvEsimNumber);
         assertNotNull(dbg(await(() -> iccid.isShown() ? iccid : null)));
-        assertTrue(iccid.getText().toString(), iccid.getText().toString().matches("8991027000000000001[345]"));
+        assertTrue(iccid.getText().toString(), iccid.getText().toString().matches("8991027000000000001[3-6]"));
     }
 
     /** The plan, the customer's eKYC with the mail the QR code goes to, the order; its screen shows the eSIM's QR code. */
@@ -463,7 +480,11 @@ public class BaseClassActivationTest {
         customerEkyc();
         String order = orderNumber();
         assertTrue(order, order.matches("CAF\\d{8}"));
-        // The order's screen shows the eSIM's QR code for the customer's phone to scan.
+        showsTheEsimQrCode();
+    }
+
+    /** The order's screen shows the eSIM's QR code for the customer's phone to scan. */
+    private void showsTheEsimQrCode() throws Exception {
         android.widget.ImageView qrCode = home.getSupportFragmentManager().findFragmentById(com.norlanex.smartret.R.id.content_main_db).requireView().findViewById(R.id.ivQrCode);
         assertNotNull(dbg(await(() -> qrCode.isShown() && qrCode.getDrawable() != null ? qrCode : null)));
     }
@@ -496,25 +517,31 @@ public class BaseClassActivationTest {
         screen.findViewById(R.id.btnSendOtp).performClick();
         assertEquals(home.getString(R.string.msg_enter_valid_msisdn), String.valueOf(number.getError()));
         typeKeys(number, "1");
-        Files.deleteIfExists(Paths.get("target/sms", "9822000001.txt"));
-        screen.findViewById(R.id.btnSendOtp).performClick();
-        // The customer reads out the OTP the number got.
-        dbg(await(() -> Files.exists(Paths.get("target/sms", "9822000001.txt")) ? "sent" : null));
-        String sms = new String(Files.readAllBytes(Paths.get("target/sms", "9822000001.txt")), StandardCharsets.UTF_8);
-        typeKeys(screen.findViewById(R.id.etOtp), sms.replaceAll("\\D", ""));
-        screen.findViewById(R.id.btnVerifyOtp).performClick();
-        assertNotNull(dbg(await(() -> toastText().contains(home.getString(R.string.otp_ver_success)) ? "verified" : null)));
-        // The plan of 539, a migration reason of the circle's (the login's list), no disability certificate.
-        choosePlan(connection, 1);
-        ((android.widget.Spinner) screen.findViewById(R.id.spnPostPreReason)).setSelection(1);
-        screen.findViewById(R.id.rbPwdNo).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        screen.findViewById(R.id.btnProceed).performClick();
+        postpaidNumberVerified(connection, screen, "9822000001");
         String submitted = home.getString(R.string.retention_req_submited);
         assertNotNull(dbg(await(() -> {
             android.app.Dialog shown = ShadowDialog.getLatestDialog();
             return shown != null && shown.isShowing() && dump(shown.getWindow().getDecorView()).contains(submitted) ? shown : null;
         })));
+    }
+
+    /** The postpaid number's OTP verified; the plan of 539, a migration reason of the circle's (the login's list), no disability certificate. */
+    private void postpaidNumberVerified(Fragment connection, View screen, String number) throws Exception {
+        Files.deleteIfExists(Paths.get("target/sms", number + ".txt"));
+        // Send OTP opens once the number's details (and its retention request) have come in.
+        View sendOtp = screen.findViewById(R.id.btnSendOtp);
+        dbg(await(() -> sendOtp.isEnabled() ? sendOtp : null)).performClick();
+        // The customer reads out the OTP the number got.
+        dbg(await(() -> Files.exists(Paths.get("target/sms", number + ".txt")) ? "sent" : null));
+        String sms = new String(Files.readAllBytes(Paths.get("target/sms", number + ".txt")), StandardCharsets.UTF_8);
+        typeKeys(screen.findViewById(R.id.etOtp), sms.replaceAll("\\D", ""));
+        screen.findViewById(R.id.btnVerifyOtp).performClick();
+        assertNotNull(dbg(await(() -> toastText().contains(home.getString(R.string.otp_ver_success)) ? "verified" : null)));
+        choosePlan(connection, 1);
+        ((android.widget.Spinner) screen.findViewById(R.id.spnPostPreReason)).setSelection(1);
+        screen.findViewById(R.id.rbPwdNo).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.btnProceed).performClick();
     }
 
     @Test
@@ -719,6 +746,12 @@ public class BaseClassActivationTest {
         shadowOf(Looper.getMainLooper()).idle();
         screen.findViewById(R.id.btnProceed).performClick();
         verifyAlternateNumber();
+        indianCustomerDkyc();
+        declarationsToOrder("cust_declaration", "agent_declaration", "agent_auth", com.norlanex.activation.ui.dkyc.in.caf.CafStatusFragment.class);
+    }
+
+    /** An Indian customer's documents, live photo, personal details, address and additional details (DKYC). */
+    private void indianCustomerDkyc() throws Exception {
         // The POS's photo fetched and compared: an electricity bill and a voter card with the customer's face,
         // photographed (the OCR reads neither), their numbers typed.
         Fragment identityStep = step("cust_dtl_nonkyc");
@@ -789,8 +822,6 @@ public class BaseClassActivationTest {
         additional.findViewById(R.id.btnNext).performClick();
         // The customer stays outside the home circle: the local referee's document, for identity and address.
         localRefereeDocuments(true);
-
-        declarationsToOrder("cust_declaration", "agent_declaration", "agent_auth", com.norlanex.activation.ui.dkyc.in.caf.CafStatusFragment.class);
     }
 
     /** The customer's and the retailer's declarations (steps of these tags), the retailer's OTP, then the order number on that status screen. */
@@ -825,10 +856,11 @@ public class BaseClassActivationTest {
         faceFrame(13);
         otpStep.findViewById(R.id.ibCapture).performClick();
         takeLivePhoto();
-        Files.deleteIfExists(Paths.get("target/sms", RETAILER + ".txt"));
+        String pos = com.norlanex.core.model.SmartUser.getInstance().getLoginMsisdnNumber();
+        Files.deleteIfExists(Paths.get("target/sms", pos + ".txt"));
         otpStep.findViewById(R.id.bt_otp_agent).performClick();
-        dbg(await(() -> Files.exists(Paths.get("target/sms", RETAILER + ".txt")) ? "sent" : null));
-        String sms = new String(Files.readAllBytes(Paths.get("target/sms", RETAILER + ".txt")), StandardCharsets.UTF_8);
+        dbg(await(() -> Files.exists(Paths.get("target/sms", pos + ".txt")) ? "sent" : null));
+        String sms = new String(Files.readAllBytes(Paths.get("target/sms", pos + ".txt")), StandardCharsets.UTF_8);
         typeKeys(otpStep.findViewById(R.id.et_otp), sms.replaceAll("\\D", ""));
         View submit = otpStep.findViewById(R.id.bt_proceed_agents_sub_declaration);
         dbg(await(() -> submit.isEnabled() ? submit : null)).performClick();

@@ -1137,4 +1137,9 @@ public class VILMobileConnectionFragment extends BaseFragment implements TariffP
         parentFragmentListener.showEkycNumEmailValidation();
     }
 
+    /** After the postpaid number's checks, the post-to-pre step that takes the new SIM (or makes the eSIM). */
+    public void proceedToNextStep() {
+        parentFragmentListener.loadPosttoPreMsisdn();
+    }
+
 }

@@ -399,7 +399,7 @@ class VILFragmentPostToPre : BaseFragment(), TextWatcher, PostToPreOtpView, View
                     CommonUtils.isValidString(isRetSr15Days) &&
                     isRetSr15Days.equals("N", ignoreCase = true)
                 ) {
-                    mobileConnectionFragment!!.showEkycNumEmailValidation()
+                    mobileConnectionFragment!!.proceedToNextStep()
                 } else if (CommonUtils.isValidString(visitCountValue) &&
                     visitCountValue == "1" &&
                     CommonUtils.isValidString(isRetSr15Days) &&
@@ -407,7 +407,7 @@ class VILFragmentPostToPre : BaseFragment(), TextWatcher, PostToPreOtpView, View
                     CommonUtils.isValidString(srStatus) &&
                     srStatus.equals("Closed", ignoreCase = true)
                 ) {
-                    mobileConnectionFragment!!.showEkycNumEmailValidation()
+                    mobileConnectionFragment!!.proceedToNextStep()
                 } else if (CommonUtils.isValidString(visitCountValue) &&
                     visitCountValue == "2" &&
                     CommonUtils.isValidString(isRetSr15Days) &&
@@ -444,7 +444,7 @@ class VILFragmentPostToPre : BaseFragment(), TextWatcher, PostToPreOtpView, View
                     CommonUtils.isValidString(srStatus) &&
                     srStatus.equals("ClosedSR", ignoreCase = true)
                 ) {
-                    mobileConnectionFragment!!.showEkycNumEmailValidation()
+                    mobileConnectionFragment!!.proceedToNextStep()
                 } else if (CommonUtils.isValidString(visitCountValue) &&
                     visitCountValue.equals("2", ignoreCase = true) &&
                     CommonUtils.isValidString(isRetSr15Days) &&
