@@ -85,6 +85,10 @@ public class TrustVisionServer {
                 error(ex, 404, "not_found", path);
                 return;
             }
+            // When the server answered (the time the app records for each check).
+            JsonObject infos = new JsonObject();
+            infos.addProperty("timestamp", new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").format(new java.util.Date()));
+            data.add("server_infos", infos);
             JsonObject reply = new JsonObject();
             reply.add("data", data);
             send(ex, 200, GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
@@ -220,7 +224,9 @@ public class TrustVisionServer {
             image.add("qr", qr);
             out.add(key, image);
         }
-        fields.putIfAbsent("id_final_result", fields.containsKey("id") && fields.get("id").matches("\\d{12}") ? "clear" : "not_ok");
+        // A national ID's number has 12 digits; another card's is any number it carries.
+        boolean nationalId = !req.has("card_type") || "in.national_id".equals(req.get("card_type").getAsString());
+        fields.putIfAbsent("id_final_result", fields.containsKey("id") && fields.get("id").matches(nationalId ? "\\d{12}" : ".+") ? "all_ok" : "not_ok");
         for (Map.Entry<String, String> e : fields.entrySet()) info.add(field(e.getKey(), e.getValue()));
         out.add("card_information", info);
         return out;

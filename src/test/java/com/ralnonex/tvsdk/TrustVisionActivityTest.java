@@ -8,12 +8,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.ContentResolver;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 
 import com.ralnonex.tvcoresdk.R;
 import com.ralnonex.tvcoresdk.external.TVCardInfoResult;
@@ -29,33 +26,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = TrustVisionActivityTest.ShadowGallery.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TrustVisionActivityTest {
-
-    /** The device's gallery: a picked picture is the image file's own pixels. */
-    @Implements(MediaStore.Images.Media.class)
-    public static class ShadowGallery {
-        @Implementation
-        protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws IOException {
-            try (InputStream in = resolver.openInputStream(uri)) {
-                return BitmapFactory.decodeStream(in);
-            }
-        }
-    }
 
     /** Captures one side: the picture comes from an image file through the capture screen's picker. */
     static TVDetectionResult capture(TVSDKConfiguration.TVCardSide side, String imageFile) throws Exception {
@@ -100,7 +80,7 @@ public class TrustVisionActivityTest {
         assertEquals("123456789012", field(front, "id"));
         TVDetectionResult back = capture(TVSDKConfiguration.TVCardSide.BACK, "id_back.png");
         assertNotNull(field(back, "address"));
-        assertEquals("clear", field(back, "id_final_result"));
+        assertEquals("all_ok", field(back, "id_final_result"));
     }
 
     @Test

@@ -5,8 +5,21 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.ralnonex.tvcoresdk.R;
+import com.ralnonex.tvcoresdk.external.SelfieImage;
+import com.ralnonex.tvcoresdk.external.TVImageClass;
 
 import com.ralnonex.tvcoresdk.external.BaseTrustVisionSDK;
 import com.ralnonex.tvcoresdk.external.FrameBatch;
@@ -14,17 +27,26 @@ import com.ralnonex.tvcoresdk.external.TVCapturingCallBack;
 import com.ralnonex.tvcoresdk.external.TVDetectionError;
 import com.ralnonex.tvcoresdk.external.TVDetectionResult;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
+import java.time.Duration;
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
 
 import stubserver.TrustVisionServer;
 
-/** The stand-in server, the SDK's init against it and the waits the SDK tests share. */
-class TvTestSupport {
+/**
+ * The stand-in server, the SDK's init against it and the waits the SDK tests share; and the
+ * capture screens as the app's journeys open them (capture).
+ */
+public class TvTestSupport {
     static final String KEY = "test-key", SECRET = "test-secret";
     static TrustVisionServer server;
 
@@ -82,5 +104,92 @@ class TvTestSupport {
             assertTrue(String.valueOf(answer), answer instanceof TVDetectionResult);
             return (TVDetectionResult) answer;
         }
+    }
+
+    /**
+     * Runs the app's capture screen that this screen started last (the first whose class name holds
+     * the kind: HyperVerge's or TrustVision's) until it closes, and returns it. A TrustVision screen
+     * opens the SDK's capture screens; the camera of each is the first picture file (by name) of the
+     * app's files/camera with the prefix face (a selfie) or doc (a card, picked from the gallery: the
+     * SDK's on-device card detection has no camera frames, model files or native library here),
+     * taken once, as the HyperVerge stand-in takes its frames.
+     */
+    public static Activity capture(Activity from, String kind) throws Exception {
+        Intent started = waitFor(() -> next(from, kind));
+        // The capture screen opens once the app's loader is gone (the SDK set up for the journey).
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
+                && d.getClass().getSimpleName().contains("Progress")) ? null : Boolean.TRUE);
+        Activity screen = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName())
+                .asSubclass(Activity.class), started).setup().get();
+        for (Intent sdk; (sdk = waitFor(() -> screen.isFinishing() ? new Intent() : next(screen, "TrustVisionActivity"))).getComponent() != null; ) {
+            moment(); // the device opens the SDK's screen (the app's requests go on meanwhile)
+            TrustVisionActivity camera = Robolectric.buildActivity(TrustVisionActivity.class, sdk).setup().get();
+            Fragment shown = waitFor(() -> {
+                Fragment f = camera.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+                return f != null && f.getView() != null ? f : null;
+            });
+            moment(); // the user frames the picture (and the screen starts its flow)
+            if (shown instanceof FaceDetectorFragment) {
+                String face = frame("face").getPath();
+                for (int i = 0; i < 3; i++) {
+                    ((FaceDetectorFragment) shown).onCameraCapturedPicture(new SelfieImage(null, null,
+                            new TVImageClass("portrait", BitmapFactory.decodeFile(face))));
+                }
+            } else {
+                waitFor(() -> camera.findViewById(R.id.button_gallery));
+                camera.findViewById(R.id.button_gallery).performClick();
+                ShadowActivity.IntentForResult picker = shadowOf(camera).getNextStartedActivityForResult();
+                shadowOf(camera).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(frame("doc"))));
+            }
+            waitFor(() -> camera.findViewById(R.id.ib_confirm));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a user takes a moment
+            camera.findViewById(R.id.ib_confirm).performClick();
+        }
+        return screen;
+    }
+
+    /** A moment of a user's time: 3 s on the main looper's clock, its work and the server's answers done. */
+    private static void moment() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+    }
+
+    /** The next started screen whose class name holds the name, past the others; null while none. */
+    private static Intent next(Activity from, String name) {
+        for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && next.getComponent().getClassName().contains(name)) return next;
+        }
+        return null;
+    }
+
+    /** The camera's next frame: the first file of files/camera with the prefix, moved out. */
+    private static File frame(String prefix) {
+        File[] frames = new File(RuntimeEnvironment.getApplication().getFilesDir(), "camera").listFiles((dir, name) -> name.startsWith(prefix));
+        assertTrue("no " + prefix + " frame", frames != null && frames.length > 0);
+        Arrays.sort(frames);
+        File taken = new File(RuntimeEnvironment.getApplication().getCacheDir(), "tv_" + System.nanoTime() + "_" + frames[0].getName());
+        assertTrue(frames[0].renameTo(taken));
+        return taken;
+    }
+
+    /** Waits up to 30 s for the value, the main looper's clock moving on; fails with the alert shown then. */
+    private static <T> T waitFor(Supplier<T> value) throws InterruptedException {
+        T got = value.get();
+        for (int i = 0; i < 300 && got == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+            got = value.get();
+        }
+        android.app.Dialog alert = ShadowDialog.getLatestDialog();
+        assertNotNull(alert != null && alert.isShowing() ? texts(alert.getWindow().getDecorView()) : "no answer", got);
+        return got;
+    }
+
+    private static String texts(View view) {
+        StringBuilder all = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "|" : "");
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) all.append(texts(((ViewGroup) view).getChildAt(i)));
+        return all.toString();
     }
 }

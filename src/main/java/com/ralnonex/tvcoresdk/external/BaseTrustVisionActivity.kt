@@ -30,7 +30,8 @@ abstract class BaseTrustVisionActivity : AppCompatActivity() {
         /** Opens the capture activity, which sets the session up for the configuration. */
         @JvmStatic
         fun startTrustVisionSDK(activity: Activity, intent: Intent, configuration: TVSDKConfiguration?, callBack: TVCapturingCallBack) {
-            TVSessionState.resetSession(null)
+            // A new session; the host app's own requests (uploads it starts beside the capture) go on.
+            TVSessionState.resetSession(mutableListOf())
             pendingConfiguration = configuration ?: TVSDKConfiguration.Builder().build()
             pendingCallback = callBack
             activity.startActivity(intent)
@@ -139,6 +140,8 @@ abstract class BaseTrustVisionActivity : AppCompatActivity() {
                 .setLivenessMetadata(mSession.livenessMetadata)
                 .setCroppedCardFrontImageId(mSession.croppedCardFrontImageId)
                 .setCroppedCardBackImageId(mSession.croppedCardBackImageId)
+            // The cards a non-AI capture detected (IDCardDetectorPresenter keeps them in the session).
+            mSession.detectIDCardResult?.let { builder.setDetectIDCardsResult(it) }
             finishDetectionSpecializedForClient(builder)
             finishDetection(builder.build())
         }

@@ -29,7 +29,7 @@ class TVSDKConfiguration private constructor(builder: Builder) {
     val isEnableScanQr: Boolean = builder.isEnableScanQr
 
     constructor(configuration: TVIDConfiguration) : this(
-        Builder().setActionMode(TVActionMode.FULL)
+        Builder().setActionMode(TVActionMode.READ_CARD_INFO_ONE_SIDE)
             .setCardType(configuration.cardType)
             .setCardSide(configuration.cardSide)
             .setEnableIDSanityCheck(configuration.isEnableSanityCheck)

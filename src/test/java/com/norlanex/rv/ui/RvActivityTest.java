@@ -239,8 +239,15 @@ public class RvActivityTest {
         TabLayout tabs = home.findViewById(R.id.tab);
         tabs.getTabAt(1).select();
         RecyclerView rows = home.findViewById(R.id.recyclerView);
-        idleUntil(() -> rows.getAdapter().getItemCount() > 0);
+        // (The list shows the first tab's rows until the selected tab's arrive.)
+        idleUntil(() -> listed(rows).contains(customer + " SUBMITTED;"));
+        assertTrue(listed(rows), listed(rows).contains(customer + " SUBMITTED;"));
+    }
+
+    /** The rows of the report list: number and status of each. */
+    private static String listed(RecyclerView rows) {
         RecyclerView.Adapter adapter = rows.getAdapter();
+        if (adapter == null || adapter.getItemCount() == 0) return "";
         RecyclerView.ViewHolder holder = adapter.createViewHolder(rows, 0);
         String listed = "";
         for (int i = 0; i < adapter.getItemCount(); i++) {
@@ -248,7 +255,78 @@ public class RvActivityTest {
             listed += ((TextView) holder.itemView.findViewById(R.id.tvMobileNo)).getText() + " "
                     + ((TextView) holder.itemView.findViewById(R.id.tvStatus)).getText() + ";";
         }
-        assertTrue(listed, listed.contains(customer + " SUBMITTED;"));
+        return listed;
+    }
+
+    /**
+     * A retailer of a TrustVision circle, logged in: the document's pages and both live photos go
+     * through TrustVision's screens to the CAF form's number.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void trustVisionRetailersDocumentReverificationEndsWithItsCafNumber() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        HomeActivity home = SignedInHome.open("9876500051");
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        fingerprintReaderAndLocation(app);
+        home.findViewById(com.norlanex.smartret.R.id.rl_services).performClick();
+        idleUntil(() -> home.getSupportFragmentManager().findFragmentByTag("services") != null);
+        home.getSupportFragmentManager().findFragmentByTag("services").requireView().findViewById(com.norlanex.smartret.R.id.rlTafcopRv).performClick();
+        org.robolectric.android.controller.ActivityController<RvActivity> controller =
+                Robolectric.buildActivity(RvActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        RvActivity activity = controller.get();
+        View submit = activity.findViewById(R.id.btnRvSubmit);
+        String customer = "9000000025";
+        ((TextInputLayout) activity.findViewById(R.id.tilEnterMobileNumber)).getEditText().setText(customer);
+        idleUntil(submit::isEnabled);
+        long sent = System.currentTimeMillis() - 1000;
+        submit.performClick();
+        String otp = otpSentTo(customer, sent);
+        idleUntil(() -> !submit.isEnabled());
+        ((TextInputLayout) activity.findViewById(R.id.tilEnterOtp)).getEditText().setText(otp);
+        idleUntil(submit::isEnabled);
+        submit.performClick();
+        idleUntil(() -> shown(activity) instanceof FragmentRVPoiDocument);
+
+        // The voter card (its front shows the customer's face), both sides photographed, then the live photo.
+        Spinner documents = activity.findViewById(R.id.sp_poi_type);
+        AdapterView.OnItemSelectedListener selection = documents.getOnItemSelectedListener();
+        documents.setOnItemSelectedListener(null);
+        documents.setSelection(1);
+        selection.onItemSelected(documents, documents, 1, 1);
+        documents.setOnItemSelectedListener(selection);
+        shadowOf(Looper.getMainLooper()).idle();
+        com.norlanex.rv.databinding.FragmentRvDocumentBinding document = org.robolectric.util.ReflectionHelpers.getField(shown(activity), "dataBinding");
+        face(app, 40);
+        Files.move(Paths.get(app.getFilesDir().getPath(), "camera/face1.png"), Paths.get(app.getFilesDir().getPath(), "camera/doc1.png"));
+        face(app, 40);
+        Files.copy(Paths.get(app.getFilesDir().getPath(), "camera/face1.png"), Paths.get(app.getFilesDir().getPath(), "camera/doc2.png"));
+        for (View camera : new View[]{document.layoutPoiFront.ivPoi, document.layoutPoiBack.ivPoi, document.layoutCustLivePic.ivPhoto}) {
+            camera.performClick();
+            com.ralnonex.tvsdk.TvTestSupport.capture(activity, camera == document.layoutCustLivePic.ivPhoto ? "FaceMatchTSActivityRV" : "DocCaptureTS");
+            controller.pause().resume();
+        }
+        ((EditText) activity.findViewById(R.id.et_doc_id)).setText("MHV7654321");
+        activity.findViewById(R.id.btn_next).performClick();
+        idleUntil(() -> shown(activity) instanceof FragmentRVCustomerDeclaration);
+        ((CheckBox) activity.findViewById(R.id.cbCustomerDeclaration)).setChecked(true);
+        activity.findViewById(R.id.btnSubmit).performClick();
+        idleUntil(() -> shown(activity) instanceof FragmentRVPosDeclaration);
+
+        // The retailer's own live photo (another face), then the OTP the retailer got.
+        face(app, 13);
+        activity.findViewById(R.id.imgCamera).performClick();
+        com.ralnonex.tvsdk.TvTestSupport.capture(activity, "FaceMatchTSActivityRV");
+        controller.pause().resume();
+        sent = System.currentTimeMillis() - 1000;
+        activity.findViewById(R.id.tvResendOtp).performClick();
+        String posOtp = otpSentTo("9876500051", sent);
+        ((CheckBox) activity.findViewById(R.id.cbPosDeclaration)).setChecked(true);
+        ((EditText) activity.findViewById(R.id.etEnterOtp)).setText(posOtp);
+        activity.findViewById(R.id.btnVerifyOtp).performClick();
+        idleUntil(() -> activity.findViewById(R.id.referenceNumber) != null
+                && ((TextView) activity.findViewById(R.id.referenceNumber)).getText().length() > 0);
+        assertTrue(screen(activity), ((TextView) activity.findViewById(R.id.referenceNumber)).getText().toString().matches("RV\\w+"));
     }
 
     @Test
@@ -308,7 +386,7 @@ public class RvActivityTest {
 
         // The customer's live photo (a frame of the camera stand-in), then the POS declaration
         // sheet, which hands on to the POS's fingerprint step.
-        face(app);
+        face(app, 40);
         View photoStep = shown(activity).requireView();
         photoStep.findViewById(R.id.rlOpenCamera).performClick();
         idleUntil(() -> photoStep.findViewById(R.id.btnProceedRv).isEnabled());
@@ -359,10 +437,10 @@ public class RvActivityTest {
         }
     }
 
-    /** What the camera stand-in sees: a face-like frame. */
-    private static void face(Application app) throws Exception {
+    /** What the camera stand-in sees: a face-like frame, told apart from others by its pattern's width. */
+    private static void face(Application app, int tile) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-        for (int y = 0; y < 200; y++) for (int x = 0; x < 200; x++) bitmap.setPixel(x, y, (x / 40 + y / 40) % 2 == 0 ? Color.BLACK : Color.WHITE);
+        for (int y = 0; y < 200; y++) for (int x = 0; x < 200; x++) bitmap.setPixel(x, y, (x / tile + y / 40) % 2 == 0 ? Color.BLACK : Color.WHITE);
         File file = new File(app.getFilesDir(), "camera/face1.png");
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {

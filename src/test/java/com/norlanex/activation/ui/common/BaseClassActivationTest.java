@@ -52,6 +52,13 @@ import java.util.function.Supplier;
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class BaseClassActivationTest {
     private static final String RETAILER = "9876543225";
+    /** A retailer of a TrustVision circle (users.json): its captures go through TrustVision. */
+    private static final String TRUST_VISION_RETAILER = "9876500051";
+    private String retailer = RETAILER;
+    /** The capture screens' engine, in their class names: TrustVision's for a retailer of its circle. */
+    private String engine = "Hyper";
+    /** The customer's Aadhaar number (simex.json residents): a Pune resident, in the retailer's circle. */
+    private String customerAadhaar = "234523452345";
     public HomeActivity home;
 
     @Before
@@ -97,7 +104,7 @@ public class BaseClassActivationTest {
     /** From the dashboard's activation tile to the picker's tile of that name; returns the journey's first step. */
     private VILMobileConnectionFragment openActivation(int tileName) throws Exception {
         // Registered, PIN set, logged in: the dashboard.
-        home = com.norlanex.smartret.ui.home.SignedInHome.open(RETAILER);
+        home = com.norlanex.smartret.ui.home.SignedInHome.open(retailer);
         FragmentManager screens = home.getSupportFragmentManager();
         home.findViewById(com.norlanex.smartret.R.id.rl_activation).performClick();
         String name = home.getString(tileName);
@@ -270,7 +277,7 @@ public class BaseClassActivationTest {
         ((android.widget.CheckBox) declaration.requireView().findViewById(R.id.cbPosDeclaration)).setChecked(true);
         declaration.requireView().findViewById(R.id.btnScanFingerPrint).performClick();
         View aadhaar = step("cust_adhar_vid").requireView();
-        typeKeys(aadhaar.findViewById(R.id.et_Aadhar), "234523452345");
+        typeKeys(aadhaar.findViewById(R.id.et_Aadhar), customerAadhaar);
         aadhaar.findViewById(R.id.btnScanFinger).performClick();
         View biometric = step("cust_kyc_first").requireView();
         biometric.findViewById(R.id.btnClickToInitialise).performClick();
@@ -284,18 +291,8 @@ public class BaseClassActivationTest {
         frame.getParentFile().mkdirs();
         Files.copy(aadhaarPhoto.toPath(), frame.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         photo.findViewById(R.id.rlCamera).performClick();
-        Intent faceMatch = dbg(await(() -> {
-            // Past the intents started before (the RD service's).
-            Intent started = shadowOf(home).getNextStartedActivity();
-            while (started != null && (started.getComponent() == null || !started.getComponent().getClassName().contains("FaceMatch"))) {
-                started = shadowOf(home).getNextStartedActivity();
-            }
-            return started;
-        }));
-        Class<? extends android.app.Activity> faceMatcher = faceMatch.getComponent().getClassName().endsWith("TSActivity")
-                ? com.norlanex.ekyc.ts.EkycFaceMatchTSActivity.class : com.norlanex.ekyc.hyperverge.EkycFaceMatchHyperActivity.class;
-        android.app.Activity camera = Robolectric.buildActivity(faceMatcher, faceMatch).setup().get();
-        assertNotNull(dbg(await(() -> camera.isFinishing() ? camera : null)));
+        // Past the intents started before (the RD service's).
+        com.ralnonex.tvsdk.TvTestSupport.capture(home, "FaceMatch" + engine);
         photo.findViewById(R.id.btnNext).performClick();
         View personal = step("FragmentPersonalEkyc").requireView();
         personal.findViewById(R.id.btnNext).performClick();
@@ -386,12 +383,25 @@ public class BaseClassActivationTest {
 
     @Test
     public void newConnectionFromAStarterKitIsOrdered() throws Exception {
+        starterKitEkycOrder("9811122233", "8991000000000000052");
+    }
+
+    /** A retailer of a TrustVision circle: the customer's live photo is matched with the Aadhaar photo through TrustVision. */
+    @Test
+    public void trustVisionRetailersEkycOrderIsSubmitted() throws Exception {
+        retailer = TRUST_VISION_RETAILER;
+        engine = "TS";
+        customerAadhaar = "345634563457"; // a Panaji resident: in the retailer's circle (9)
+        starterKitEkycOrder("9876509052", "8991000000000000101");
+    }
+
+    private void starterKitEkycOrder(String number, String sim) throws Exception {
         VILMobileConnectionFragment connection = openActivation(R.string.connection_type_new);
         Fragment kit = shownChild(connection, "FragmentStarterKit");
         View screen = kit.requireView();
         // The number and SIM printed on the kit.
-        typeKeys(screen.findViewById(R.id.etMobileNo), "9811122233");
-        typeKeys(screen.findViewById(R.id.etSimNo), "8991000000000000052");
+        typeKeys(screen.findViewById(R.id.etMobileNo), number);
+        typeKeys(screen.findViewById(R.id.etSimNo), sim);
         choosePlan(connection, 0);
         screen.findViewById(R.id.rbEkyc).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -479,17 +489,9 @@ public class BaseClassActivationTest {
         }
     }
 
-    /** Runs the face capture the last click started (HyperVerge stand-in) to its end. */
+    /** Runs the face capture the last click started (HyperVerge or TrustVision) to its end. */
     private void takeLivePhoto() throws Exception {
-        Intent faceCapture = dbg(await(() -> {
-            Intent started = shadowOf(home).getNextStartedActivity();
-            while (started != null && (started.getComponent() == null || !started.getComponent().getClassName().contains("FaceMatch"))) {
-                started = shadowOf(home).getNextStartedActivity();
-            }
-            return started;
-        }));
-        android.app.Activity camera = Robolectric.buildActivity(com.norlanex.ekyc.hyperverge.FaceMatchHyperActivity.class, faceCapture).setup().get();
-        assertNotNull(dbg(await(() -> camera.isFinishing() ? camera : null)));
+        com.ralnonex.tvsdk.TvTestSupport.capture(home, "FaceMatch" + engine);
     }
 
     /** Picks the date in the date picker the click opened. */
@@ -618,11 +620,23 @@ public class BaseClassActivationTest {
 
     @Test
     public void indianCustomerDkycOrderIsSubmitted() throws Exception {
+        indianCustomerDkycOrder("9876512345", "8991000000000000078");
+    }
+
+    /** A retailer of a TrustVision circle: the documents and live photos go through TrustVision. */
+    @Test
+    public void trustVisionRetailersDkycOrderIsSubmitted() throws Exception {
+        retailer = TRUST_VISION_RETAILER;
+        engine = "TS";
+        indianCustomerDkycOrder("9876509051", "8991000000000000093");
+    }
+
+    private void indianCustomerDkycOrder(String number, String sim) throws Exception {
         VILMobileConnectionFragment connection = openActivation(R.string.connection_type_new);
         View screen = shownChild(connection, "FragmentStarterKit").requireView();
         screen.findViewById(R.id.rbDkyc).performClick();
-        typeKeys(screen.findViewById(R.id.etMobileNo), "9876512345");
-        typeKeys(screen.findViewById(R.id.etSimNo), "8991000000000000078");
+        typeKeys(screen.findViewById(R.id.etMobileNo), number);
+        typeKeys(screen.findViewById(R.id.etSimNo), sim);
         choosePlan(connection, 0);
         shadowOf(Looper.getMainLooper()).idle();
         screen.findViewById(R.id.btnProceed).performClick();
@@ -642,8 +656,7 @@ public class BaseClassActivationTest {
                         java.nio.file.StandardCopyOption.REPLACE_EXISTING);
             }
             identity.findViewById(camera).performClick();
-            android.app.Activity capture = com.norlanex.smartret.ui.home.SignedInHome.started(home, com.norlanex.ekyc.hyperverge.DocCaptureHyperActivity.class);
-            assertNotNull(dbg(await(() -> capture.isFinishing() ? capture : null)));
+            com.ralnonex.tvsdk.TvTestSupport.capture(home, "DocCapture" + engine);
         }
         typeKeys(identity.findViewById(R.id.etPoaDocId), "EB40512345");
         typeKeys(identity.findViewById(R.id.etPoiDocId), "MHV1234567");
@@ -717,10 +730,10 @@ public class BaseClassActivationTest {
         faceFrame(13);
         otpStep.findViewById(R.id.ibCapture).performClick();
         takeLivePhoto();
-        Files.deleteIfExists(Paths.get("target/sms", RETAILER + ".txt"));
+        Files.deleteIfExists(Paths.get("target/sms", retailer + ".txt"));
         otpStep.findViewById(R.id.bt_otp_agent).performClick();
-        dbg(await(() -> Files.exists(Paths.get("target/sms", RETAILER + ".txt")) ? "sent" : null));
-        String sms = new String(Files.readAllBytes(Paths.get("target/sms", RETAILER + ".txt")), StandardCharsets.UTF_8);
+        dbg(await(() -> Files.exists(Paths.get("target/sms", retailer + ".txt")) ? "sent" : null));
+        String sms = new String(Files.readAllBytes(Paths.get("target/sms", retailer + ".txt")), StandardCharsets.UTF_8);
         typeKeys(otpStep.findViewById(R.id.et_otp), sms.replaceAll("\\D", ""));
         View submit = otpStep.findViewById(R.id.bt_proceed_agents_sub_declaration);
         dbg(await(() -> submit.isEnabled() ? submit : null)).performClick();

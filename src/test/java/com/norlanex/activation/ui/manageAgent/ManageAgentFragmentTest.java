@@ -28,9 +28,9 @@ import com.norlanex.activation.R;
 import com.norlanex.activation.ui.manageAgent.add.SubAgentAddFragment;
 import com.norlanex.activation.ui.manageAgent.status.AgentStatusFragment;
 import com.norlanex.activation.ui.manageAgent.view.ManageAgentFragment;
-import com.norlanex.ekyc.hyperverge.SBAFaceMatchHyperActivity;
 import com.norlanex.smartret.ui.home.HomeActivity;
 import com.norlanex.smartret.ui.home.SignedInHome;
+import com.ralnonex.tvsdk.TvTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,11 +84,10 @@ public class ManageAgentFragmentTest {
         }
     }
 
-    /** Opens the capture screen the click starts and waits until it closes. */
-    private static void capture(HomeActivity home, View button) throws Exception {
+    /** Runs the capture screen the click starts (the engine's, in its class name) until it closes. */
+    private static void capture(HomeActivity home, View button, String engine) throws Exception {
         button.performClick();
-        SBAFaceMatchHyperActivity camera = SignedInHome.started(home, SBAFaceMatchHyperActivity.class);
-        SignedInHome.await(camera::isFinishing);
+        TvTestSupport.capture(home, "SBAFaceMatch" + engine);
         // The home comes back to the front: the form picks up what was captured.
         ReflectionHelpers.callInstanceMethod(Activity.class, home, "performPause");
         ReflectionHelpers.callInstanceMethod(Activity.class, home, "performResume",
@@ -132,9 +131,11 @@ public class ManageAgentFragmentTest {
         }
     }
 
-    @Test
-    public void subAgentAddedWithItsOtpIsListed() throws Exception {
-        HomeActivity home = SignedInHome.open();
+    /**
+     * The add form from the drawer's Manage Agents, with the agent's live photo and voter card
+     * (front and back, their QR codes as the engine's OCR reads them) captured and read.
+     */
+    private static View agentCaptured(HomeActivity home, String engine, String front, String back) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -158,13 +159,48 @@ public class ManageAgentFragmentTest {
         ((Spinner) form.findViewById(R.id.spinnerPoaType)).setSelection(3);
         shadowOf(android.os.Looper.getMainLooper()).idle();
 
-        frame("face1", null);
-        capture(home, form.findViewById(R.id.rlSelfiCamera));
-        frame("doc1", "{\"type\":\"voterid_front\",\"name\":\"Meera Iyer\",\"voterid\":\"MHV1234567\",\"dob\":\"01/01/1990\"}");
-        capture(home, form.findViewById(R.id.ivPoaDocFront));
-        frame("doc2", "{\"type\":\"voterid_back\"}");
-        capture(home, form.findViewById(R.id.ivPoaDocBack));
+        // The live frame is the card's front picture (the stand-ins compare whole pictures).
+        frame("face1", front);
+        capture(home, form.findViewById(R.id.rlSelfiCamera), engine);
+        frame("doc1", front);
+        capture(home, form.findViewById(R.id.ivPoaDocFront), engine);
+        frame("doc2", back);
+        capture(home, form.findViewById(R.id.ivPoaDocBack), engine);
         assertEquals("Meera Iyer", ((EditText) form.findViewById(R.id.etSubAgentName)).getText().toString());
+        return form;
+    }
+
+    /** The agent's number, then the OTP it got, to the status screen's success. */
+    private static void verifiedAgent(HomeActivity home, View form, String agent) throws Exception {
+        ((EditText) form.findViewById(R.id.etAgentMobileNo)).setText(agent);
+        Files.deleteIfExists(Paths.get("target/sms", agent + ".txt"));
+        form.findViewById(R.id.btnNext).performClick();
+        SignedInHome.await(() -> home.getSupportFragmentManager().findFragmentByTag("subagent") != null);
+        SignedInHome.await(() -> Files.exists(Paths.get("target/sms", agent + ".txt")));
+        View sheet = home.getSupportFragmentManager().findFragmentByTag("subagent").requireView();
+        ((EditText) sheet.findViewById(R.id.etVerifyOtp)).setText(new String(Files.readAllBytes(Paths.get("target/sms", agent + ".txt")),
+                StandardCharsets.UTF_8).replaceAll("\\D", ""));
+        sheet.findViewById(R.id.btnVerifyOtp).performClick();
+        SignedInHome.await(() -> SignedInHome.shownIn(home) instanceof AgentStatusFragment);
+        assertEquals(home.getString(R.string.message_add_agent_success),
+                ((TextView) SignedInHome.shownIn(home).requireView().findViewById(R.id.tvMessage)).getText().toString());
+    }
+
+    /** A retailer of a TrustVision circle: the agent's live photo and voter card go through TrustVision. */
+    @Test
+    public void trustVisionRetailersSubAgentIsAdded() throws Exception {
+        HomeActivity home = SignedInHome.open("9876500051");
+        View form = agentCaptured(home, "TS", "name=Meera Iyer;id=MHV7654321;date_of_birth=01/01/1990",
+                "id=MHV7654321;address=12 MG Road, Pune");
+        ((ChipGroup) form.findViewById(R.id.cg_access_rights)).getChildAt(0).performClick();
+        verifiedAgent(home, form, "9000000024");
+    }
+
+    @Test
+    public void subAgentAddedWithItsOtpIsListed() throws Exception {
+        HomeActivity home = SignedInHome.open();
+        View form = agentCaptured(home, "Hyper", "{\"type\":\"voterid_front\",\"name\":\"Meera Iyer\",\"voterid\":\"MHV1234567\",\"dob\":\"01/01/1990\"}",
+                "{\"type\":\"voterid_back\"}");
 
         ChipGroup rights = form.findViewById(R.id.cg_access_rights);
         rights.getChildAt(0).performClick();

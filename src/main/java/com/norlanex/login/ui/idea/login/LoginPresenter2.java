@@ -124,6 +124,8 @@ public class LoginPresenter2<V extends IContractLogin$IView> extends BasePresent
             // Comma lists of circles that switch a feature on for the user's circle; with no
             // revamp list the dashboard keeps its default (the revamped recharge).
             prefs.putBoolean("SP_TAFCOF_ENABLE_CIRCLE", Arrays.asList(CommonUtils.nonEmptyOrEmpty(config.getTafcopCircleList()).split(",")).contains(model.getCircle()));
+            // The circles whose document and face capture go through TrustVision (else HyperVerge).
+            prefs.putBoolean("isTrustVision", Arrays.asList(CommonUtils.nonEmptyOrEmpty(config.getTrustvisionCircle()).split(",")).contains(model.getCircle()));
             if (CommonUtils.isValidString(config.getRechargeEnableCircle())) {
                 prefs.putBoolean("SP_RECH_REVAP_ENABLE", Arrays.asList(config.getRechargeEnableCircle().split(",")).contains(model.getCircle()));
             }
