@@ -167,8 +167,44 @@ public class EVerificationActivityTest {
 
     @Test
     public void retailerVerifiesThePosFromTheProfile() throws Exception {
+        verifyThePos("9876500042", false);
+    }
+
+    /**
+     * A retailer of a TrustVision circle: the identity step's live photo and Aadhaar pages, and the
+     * PAN, go through TrustVision's screens; the eKYC photo is matched there too.
+     */
+    @Test
+    public void trustVisionRetailerVerifiesThePos() throws Exception {
+        verifyThePos("9876500052", true);
+    }
+
+    /**
+     * A TrustVision camera frame: the POS's face as its Aadhaar record has it (a 4 x 4 checker, which
+     * the stand-in's face match compares by its pattern), with the card's QR code in a corner, if any.
+     */
+    private void face(String name, String qr) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(640, 640, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < 640; y++) for (int x = 0; x < 640; x++) bitmap.setPixel(x, y, (x / 160 + y / 160) % 2 == 0 ? Color.BLACK : Color.WHITE);
+        BitMatrix matrix = qr == null ? null : new QRCodeWriter().encode(qr, BarcodeFormat.QR_CODE, 100, 100);
+        for (int y = 0; matrix != null && y < 100; y++) for (int x = 0; x < 100; x++) bitmap.setPixel(540 + x, 540 + y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
+        File file = new File(app.getFilesDir(), "camera/" + name + ".png");
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** Taps the camera: HyperVerge's capture runs inside the app; TrustVision's opens the SDK's screen. */
+    private void capture(View camera, boolean trustVision) throws Exception {
+        if (trustVision) com.ralnonex.tvsdk.TvTestSupport.loaded();
+        camera.performClick();
+        if (trustVision) com.ralnonex.tvsdk.TvTestSupport.sdkCapture(activity);
+    }
+
+    private void verifyThePos(String retailer, boolean trustVision) throws Exception {
         // The stand-in server has this retailer's e-verification pending submission.
-        HomeActivity home = SignedInHome.open("9876500042");
+        HomeActivity home = SignedInHome.open(retailer);
         SignedInHome.openFromDrawer(home, "209");
         await(() -> SignedInHome.shownIn(home) instanceof MyProfileFragment);
         View start = home.findViewById(com.norlanex.smartret.R.id.btn_e_verification);
@@ -190,44 +226,51 @@ public class EVerificationActivityTest {
         assertTrue(current() instanceof EVerificationIdentityFragment);
         assertTrue(EVerificationSession.getInstance().isProcessStarted());
 
-        // The live frame is the card's front picture (the stand-in compares whole pictures).
-        String front = "{\"type\": \"aadhaar_front_bottom\", \"aadhaar\": \"123412341234\", \"name\": \"Ravi Kumar\"}";
-        frame("face1", front);
-        frame("doc1", front);
-        frame("doc2", "{\"type\": \"aadhaar_back\", \"pin\": \"411001\"}");
-        current().requireView().findViewById(R.id.layoutLivePhoto).findViewById(R.id.imgCamera).performClick();
+        if (trustVision) {
+            // The live frame is the POS's face; the card's front shows it with the card's QR code.
+            face("face1", null);
+            face("doc1", "id=456745674566;name=Anil Kamat");
+            frame("doc2", "id=456745674566;address=7, 18th June Road, Altinho, Panaji;pincode=403001");
+        } else {
+            // The live frame is the card's front picture (the stand-in compares whole pictures).
+            String front = "{\"type\": \"aadhaar_front_bottom\", \"aadhaar\": \"123412341234\", \"name\": \"Ravi Kumar\"}";
+            frame("face1", front);
+            frame("doc1", front);
+            frame("doc2", "{\"type\": \"aadhaar_back\", \"pin\": \"411001\"}");
+        }
+        capture(current().requireView().findViewById(R.id.layoutLivePhoto).findViewById(R.id.imgCamera), trustVision);
         await(() -> current().requireView().findViewById(R.id.layoutLivePhoto).findViewById(R.id.rlImage).getVisibility() == View.VISIBLE);
-        current().requireView().findViewById(R.id.layoutAdharFrontPhoto).findViewById(R.id.imgCamera).performClick();
+        capture(current().requireView().findViewById(R.id.layoutAdharFrontPhoto).findViewById(R.id.imgCamera), trustVision);
         await(() -> current().requireView().findViewById(R.id.layoutAdharFrontPhoto).findViewById(R.id.rlImage).getVisibility() == View.VISIBLE);
-        current().requireView().findViewById(R.id.layoutAdharBackPhoto).findViewById(R.id.imgCamera).performClick();
+        capture(current().requireView().findViewById(R.id.layoutAdharBackPhoto).findViewById(R.id.imgCamera), trustVision);
         // Both pages read, the number comes from the card's QR code.
         EditText number = current().requireView().findViewById(R.id.edtAdharNumber);
         await(() -> number.length() == 14);
-        assertEquals("1234-1234-1234", number.getText().toString());
-        assertTrue(current().requireView().findViewById(R.id.btnContinue).isEnabled());
+        assertEquals(trustVision ? "4567-4567-4566" : "1234-1234-1234", number.getText().toString());
+        await(() -> current().requireView().findViewById(R.id.btnContinue).isEnabled());
         click(R.id.btnContinue);
         await(() -> current() instanceof EVPANDocFragment);
 
         // The card is misread to nine characters: refused; a retake reads all ten.
-        frame("doc3", "{\"type\": \"pan\", \"panNo\": \"ABCDE1234\"}");
-        frame("doc4", "{\"type\": \"pan\", \"panNo\": \"ABCDE1234F\"}");
+        frame("doc3", trustVision ? "id=ABCDE1234" : "{\"type\": \"pan\", \"panNo\": \"ABCDE1234\"}");
+        frame("doc4", trustVision ? "id=ABCDE1234F" : "{\"type\": \"pan\", \"panNo\": \"ABCDE1234F\"}");
         View panPhoto = current().requireView().findViewById(R.id.imgPanPhoto);
-        panPhoto.findViewById(R.id.imgCamera).performClick();
+        capture(panPhoto.findViewById(R.id.imgCamera), trustVision);
         EditText pan = current().requireView().findViewById(R.id.etPanId);
         await(() -> "ABCDE1234".contentEquals(pan.getText()));
         click(R.id.btnContinue);
         assertToast(R.string.error_msg_enter_valid_pan_number);
         assertTrue(current() instanceof EVPANDocFragment);
         panPhoto.findViewById(R.id.imgDelete).performClick();
-        panPhoto.findViewById(R.id.imgCamera).performClick();
+        capture(panPhoto.findViewById(R.id.imgCamera), trustVision);
         await(() -> "ABCDE1234F".contentEquals(pan.getText()));
         click(R.id.btnContinue);
         await(() -> current() instanceof PosEVShopLocalAddressFragment);
         // The shop address step loads the circle's document config, then the address on record.
-        await(() -> find(current().requireView(), "Shop 4, Sai Complex") != null);
-        assertTrue(find(current().requireView(), "411001") != null);
+        await(() -> find(current().requireView(), trustVision ? "Shop 2, Mandovi Plaza" : "Shop 4, Sai Complex") != null);
+        assertTrue(find(current().requireView(), trustVision ? "403001" : "411001") != null);
         // The pin code on record fills state, district and city.
-        await(() -> find(current().requireView(), "Maharashtra") != null);
+        await(() -> find(current().requireView(), trustVision ? "Goa" : "Maharashtra") != null);
         View step = current().requireView();
         all(step, TextInputEditText.class).get(3).setText("Opp. Post Office");
         // The shop's proof: a document type, then its page from the camera.

@@ -116,36 +116,51 @@ public class TvTestSupport {
      */
     public static Activity capture(Activity from, String kind) throws Exception {
         Intent started = waitFor(() -> next(from, kind));
-        // The capture screen opens once the app's loader is gone (the SDK set up for the journey).
-        waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
-                && d.getClass().getSimpleName().contains("Progress")) ? null : Boolean.TRUE);
+        loaded(); // the capture screen opens once the app has set the SDK up
         Activity screen = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName())
                 .asSubclass(Activity.class), started).setup().get();
-        for (Intent sdk; (sdk = waitFor(() -> screen.isFinishing() ? new Intent() : next(screen, "TrustVisionActivity"))).getComponent() != null; ) {
-            moment(); // the device opens the SDK's screen (the app's requests go on meanwhile)
-            TrustVisionActivity camera = Robolectric.buildActivity(TrustVisionActivity.class, sdk).setup().get();
-            Fragment shown = waitFor(() -> {
-                Fragment f = camera.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
-                return f != null && f.getView() != null ? f : null;
-            });
-            moment(); // the user frames the picture (and the screen starts its flow)
-            if (shown instanceof FaceDetectorFragment) {
-                String face = frame("face").getPath();
-                for (int i = 0; i < 3; i++) {
-                    ((FaceDetectorFragment) shown).onCameraCapturedPicture(new SelfieImage(null, null,
-                            new TVImageClass("portrait", BitmapFactory.decodeFile(face))));
-                }
-            } else {
-                waitFor(() -> camera.findViewById(R.id.button_gallery));
-                camera.findViewById(R.id.button_gallery).performClick();
-                ShadowActivity.IntentForResult picker = shadowOf(camera).getNextStartedActivityForResult();
-                shadowOf(camera).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(frame("doc"))));
-            }
-            waitFor(() -> camera.findViewById(R.id.ib_confirm));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a user takes a moment
-            camera.findViewById(R.id.ib_confirm).performClick();
+        while (!screen.isFinishing()) {
+            Intent sdk = waitFor(() -> screen.isFinishing() ? new Intent() : next(screen, "TrustVisionActivity"));
+            if (sdk.getComponent() != null) run(sdk);
         }
         return screen;
+    }
+
+    /** Waits until the app's loader is gone (as a user waits before a tap). */
+    public static void loaded() throws InterruptedException {
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
+                && d.getClass().getSimpleName().contains("Progress")) ? null : Boolean.TRUE);
+    }
+
+    /** Runs the SDK's capture screen that this screen starts next (as the app's AI facade starts it). */
+    public static void sdkCapture(Activity from) throws Exception {
+        run(waitFor(() -> next(from, "TrustVisionActivity")));
+    }
+
+    /** Runs the SDK's capture screen of this intent: the camera's frame, then the confirm button. */
+    private static void run(Intent sdk) throws Exception {
+        moment(); // the device opens the SDK's screen (the app's requests go on meanwhile)
+        TrustVisionActivity camera = Robolectric.buildActivity(TrustVisionActivity.class, sdk).setup().get();
+        Fragment shown = waitFor(() -> {
+            Fragment f = camera.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+            return f != null && f.getView() != null ? f : null;
+        });
+        moment(); // the user frames the picture (and the screen starts its flow)
+        if (shown instanceof FaceDetectorFragment) {
+            String face = frame("face").getPath();
+            for (int i = 0; i < 3; i++) {
+                ((FaceDetectorFragment) shown).onCameraCapturedPicture(new SelfieImage(null, null,
+                        new TVImageClass("portrait", BitmapFactory.decodeFile(face))));
+            }
+        } else {
+            waitFor(() -> camera.findViewById(R.id.button_gallery));
+            camera.findViewById(R.id.button_gallery).performClick();
+            ShadowActivity.IntentForResult picker = shadowOf(camera).getNextStartedActivityForResult();
+            shadowOf(camera).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(frame("doc"))));
+        }
+        waitFor(() -> camera.findViewById(R.id.ib_confirm));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a user takes a moment
+        camera.findViewById(R.id.ib_confirm).performClick();
     }
 
     /** A moment of a user's time: 3 s on the main looper's clock, its work and the server's answers done. */
