@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.norlanex.core.dbhelper.sqlite.SmartDbManager;
 import com.norlanex.smartret.ui.home.HomeActivity;
 import com.norlanex.smartret.ui.home.SignedInHome;
 
@@ -108,6 +110,10 @@ public class RechargeActivityTest {
         idleUntil(() -> recharge.findViewById(R.id.tv_pos_amount) != null
                 && amount(recharge.findViewById(R.id.tv_pos_amount)) >= 0);
         assertEquals(before - 218, amount(recharge.findViewById(R.id.tv_pos_amount)), 0.001);
+        // Both legs are kept under the customer's brand, which the transactions lists query.
+        try (Cursor rows = SmartDbManager.getInstance(recharge).getHelper().getVtopupTransactionDao().queryByStatus("SUCCESS", "Voda")) {
+            assertEquals(2, rows.getCount());
+        }
 
         // The module's result makes the dashboard read the balance again from the server.
         shadowOf(home).receiveResult(started, 200, null);

@@ -424,7 +424,8 @@ class FragmentRechargeStatus : BaseHiltMviFragment<RechargeStatusIntent, Recharg
             "RC",
             currentTime.toString(),
             session.operator,
-            smartUser.selectedBrand
+            // The brand the MPIN request went out under (ViewModelRchMPin); the transactions lists query by it.
+            if (CommonUtils.nonEmptyOrEmpty(session.circle).startsWith("i", ignoreCase = true)) "Idea" else "Voda"
         )
     }
 
