@@ -73,6 +73,12 @@ public class RechargeActivityTest {
         return seen(root, view -> view.getId() == id);
     }
 
+    private static int keptUnderVoda(RechargeActivity recharge) {
+        try (Cursor rows = SmartDbManager.getInstance(recharge).getHelper().getVtopupTransactionDao().queryByStatus("SUCCESS", "Voda")) {
+            return rows.getCount();
+        }
+    }
+
     /** The retailer's dashboard, the customer's number and the arrow: the recharge module it starts. */
     private RechargeActivity openRecharge() throws Exception {
         home = SignedInHome.open(RETAILER);
@@ -105,15 +111,14 @@ public class RechargeActivityTest {
         idleUntil(() -> seen(addOns, R.id.cbAddonRecharge) != null);
         ((CheckBox) seen(addOns, R.id.cbAddonRecharge)).setChecked(true);
         ((EditText) recharge.findViewById(R.id.etPinRecharge)).setText("1234");
+        int kept = keptUnderVoda(recharge);
         seen(screen, R.id.btnPayRecharge).performClick();
 
         idleUntil(() -> recharge.findViewById(R.id.tv_pos_amount) != null
                 && amount(recharge.findViewById(R.id.tv_pos_amount)) >= 0);
         assertEquals(before - 218, amount(recharge.findViewById(R.id.tv_pos_amount)), 0.001);
         // Both legs are kept under the customer's brand, which the transactions lists query.
-        try (Cursor rows = SmartDbManager.getInstance(recharge).getHelper().getVtopupTransactionDao().queryByStatus("SUCCESS", "Voda")) {
-            assertEquals(2, rows.getCount());
-        }
+        assertEquals(kept + 2, keptUnderVoda(recharge));
 
         // The module's result makes the dashboard read the balance again from the server.
         shadowOf(home).receiveResult(started, 200, null);
