@@ -196,6 +196,10 @@ public final class UserMgmtAdapterVIL {
         if (user.has("term_code")) {
             profile.addProperty("Entity_TermCode", user.get("term_code").getAsString());
         }
+        // The retailer's business category (e-verification asks a non-individual one for its business documents).
+        if (user.has("category")) {
+            profile.addProperty("RetailerCategory", user.get("category").getAsString());
+        }
         // The POS address (RetailerAddressLine1.., RetailerState ...), where the data has one.
         if (user.has("address")) {
             user.getAsJsonObject("address").entrySet().forEach(e -> profile.add(e.getKey(), e.getValue()));

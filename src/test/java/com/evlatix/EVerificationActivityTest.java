@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evlatix.data.models.EVerificationSession;
 import com.evlatix.declaration.DeclarationFragment;
 import com.evlatix.documents.DocumentInfoFragment;
+import com.evlatix.businessdetails.EVBusinessRegFragment;
 import com.evlatix.businessdetails.EVGSTINDocFragment;
 import com.evlatix.businessdetails.EVPANDocFragment;
 import com.evlatix.posaddress.PosEVShopLocalAddressFragment;
@@ -64,8 +65,9 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * A retailer whose POS e-verification is pending starts it from the profile: consent, documents,
- * the identity proof (live photo, Aadhaar pages, number), PAN (a short one refused), the shop and
+ * A retailer (a proprietorship) whose POS e-verification is pending starts it from the profile:
+ * consent, documents, the identity proof (live photo, Aadhaar pages, number), the business
+ * registration, PAN (a short one refused), GSTIN, the shop and
  * local address with the POS biometric, then the permanent address and the submit, which the
  * stand-in server keeps PV_PENDING; the app then reports that status.
  */
@@ -161,6 +163,20 @@ public class EVerificationActivityTest {
         return holder.itemView;
     }
 
+    /** A document's first page from the EV camera (a plain page), taken in when the step resumes. */
+    private void capturePage(RecyclerView docs) throws InterruptedException {
+        cell(docs, 0).findViewById(R.id.imgCamera).performClick();
+        Intent cameraStart = shadowOf(activity).getNextStartedActivity();
+        EVCameraActivity camera = Robolectric.buildActivity(EVCameraActivity.class, cameraStart).setup().get();
+        Bitmap page = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
+        page.eraseColor(Color.LTGRAY);
+        shadowOf(camera).receiveResult(shadowOf(camera).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("data", page));
+        assertTrue(camera.isFinishing());
+        controller.pause().resume();
+        await(() -> cell(docs, 0).findViewById(R.id.rlImage).getVisibility() == View.VISIBLE);
+    }
+
     private void click(int id) {
         current().requireView().findViewById(id).performClick();
     }
@@ -206,6 +222,14 @@ public class EVerificationActivityTest {
         assertEquals("1234-1234-1234", number.getText().toString());
         assertTrue(current().requireView().findViewById(R.id.btnContinue).isEnabled());
         click(R.id.btnContinue);
+        // A proprietorship is no individual: its business registration (a document, its number and page) first.
+        await(() -> current() instanceof EVBusinessRegFragment);
+        View registration = current().requireView();
+        pick(all(registration, AutoCompleteTextView.class).get(0), 1);
+        assertEquals("Udyam Certificate", all(registration, AutoCompleteTextView.class).get(0).getText().toString());
+        capturePage(registration.findViewById(R.id.rvBusinessDetailsDoc));
+        ((EditText) registration.findViewById(R.id.etDocId)).setText("UDYAMMH260012345");
+        click(R.id.btnContinue);
         await(() -> current() instanceof EVPANDocFragment);
 
         // The card is misread to nine characters: refused; a retake reads all ten.
@@ -222,6 +246,11 @@ public class EVerificationActivityTest {
         panPhoto.findViewById(R.id.imgCamera).performClick();
         await(() -> "ABCDE1234F".contentEquals(pan.getText()));
         click(R.id.btnContinue);
+        // Then its GSTIN, with the certificate's page.
+        await(() -> current() instanceof EVGSTINDocFragment);
+        capturePage(current().requireView().findViewById(R.id.rvGstInDocs));
+        ((EditText) current().requireView().findViewById(R.id.etGstIn)).setText("27ABCDE1234F1Z5");
+        click(R.id.btnContinue);
         await(() -> current() instanceof PosEVShopLocalAddressFragment);
         // The shop address step loads the circle's document config, then the address on record.
         await(() -> find(current().requireView(), "Shop 4, Sai Complex") != null);
@@ -233,17 +262,7 @@ public class EVerificationActivityTest {
         // The shop's proof: a document type, then its page from the camera.
         AutoCompleteTextView shopDocType = all(step, AutoCompleteTextView.class).get(3);
         pick(shopDocType, 0);
-        RecyclerView shopDocs = all(step, RecyclerView.class).get(0);
-        cell(shopDocs, 0).findViewById(R.id.imgCamera).performClick();
-        Intent cameraStart = shadowOf(activity).getNextStartedActivity();
-        EVCameraActivity camera = Robolectric.buildActivity(EVCameraActivity.class, cameraStart).setup().get();
-        Bitmap page = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
-        page.eraseColor(Color.LTGRAY);
-        shadowOf(camera).receiveResult(shadowOf(camera).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putExtra("data", page));
-        assertTrue(camera.isFinishing());
-        controller.pause().resume();
-        await(() -> cell(shopDocs, 0).findViewById(R.id.rlImage).getVisibility() == View.VISIBLE);
+        capturePage(all(step, RecyclerView.class).get(0));
         // The local address is the shop's.
         all(step, android.widget.CheckBox.class).get(0).performClick();
         // Continue: the retailer's fingerprint (the RD service stand-in) fetches the eKYC, whose photo

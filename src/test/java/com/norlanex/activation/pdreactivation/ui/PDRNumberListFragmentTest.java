@@ -20,7 +20,6 @@ import com.norlanex.activation.ui.common.BaseClassActivation;
 import com.norlanex.activation.ui.common.BaseClassActivationTest;
 import com.norlanex.activation.ui.documentdetails.PDRTermCellDocumentFragment;
 import com.norlanex.activation.too.ui.TransferOfOwnershipTest;
-import com.norlanex.core.prefs.PrefsManager;
 import com.norlanex.smartret.ui.home.HomeActivity;
 import com.norlanex.smartret.ui.home.SignedInHome;
 
@@ -32,8 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * PD-number reactivation: a deactivated prepaid number found by its 10 digits gets its premium
  * check and is listed checked (a premium one with its price), whence it opens the customer's
- * details; a postpaid one whose billed and unbilled amounts pass the allowed
- * outstanding is refused; the POS's own number is refused on the screen. The prepaid one goes on,
+ * details; a postpaid one whose billed and unbilled amounts pass the outstanding threshold the
+ * login sent is refused; the POS's own number is refused on the screen. The prepaid one goes on,
  * past its (living) transferor, through the journey's SIM and FRC step and the customer's eKYC to
  * the reactivation order.
  */
@@ -87,7 +86,6 @@ public class PDRNumberListFragmentTest {
         journey.setUp();
         // The activation retailer (9876543225): dashboard activation tile -> reactivation tile.
         HomeActivity host = TransferOfOwnershipTest.openTile(R.string.pdr_title);
-        PrefsManager.getInstance().putInt("SP_OUTSTANDING_AMT", 500);
         SignedInHome.await(() -> SignedInHome.shownIn(host) instanceof PDRNumberListFragment && SignedInHome.shownIn(host).getView() != null);
         Fragment screen = SignedInHome.shownIn(host);
 

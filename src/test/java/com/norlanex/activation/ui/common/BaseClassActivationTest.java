@@ -25,6 +25,7 @@ import com.norlanex.activation.R;
 import com.norlanex.activation.model.ActivationSession;
 import com.norlanex.activation.model.VILMSISDNSearchResult;
 import com.norlanex.activation.ui.common.mobileconnection.VILMobileConnectionFragment;
+import com.norlanex.activation.ui.common.mobileconnection.choiceNumber.CategoryNumberDialog;
 import com.norlanex.activation.ui.common.mobileconnection.choiceNumber.ChoiceNumberFragment;
 import com.norlanex.activation.ui.common.mobileconnection.choiceNumber.NumberSearchDialog;
 import com.norlanex.activation.ui.connectiontype.ActivationConnectionTypeFragment;
@@ -202,6 +203,29 @@ public class BaseClassActivationTest {
         assertTrue(screen.findViewById(R.id.btnProceed).isEnabled());
     }
 
+    @Test
+    public void cynCategoryOffersItsNumbers() throws Exception {
+        VILMobileConnectionFragment connection = openActivation(R.string.connection_type_cyn);
+        View screen = numberChoice(connection).requireView();
+        // The retailer's circle has the CYN category search: the circle's categories, then one's numbers.
+        screen.findViewById(R.id.rbCategory).performClick();
+        android.widget.Spinner categories = screen.findViewById(R.id.spinnerCategory);
+        dbg(await(() -> categories.getAdapter() != null && categories.getAdapter().getCount() == 4 ? categories : null));
+        assertEquals("Silver( Rs.0 )", categories.getAdapter().getItem(1));
+        categories.setSelection(1);
+        categories.getOnItemSelectedListener().onItemSelected(categories, null, 1, 1);
+        CategoryNumberDialog offered = dbg(await(() -> {
+            Fragment dialog = connection.getChildFragmentManager().findFragmentByTag("MsisdnDialog");
+            return dialog instanceof CategoryNumberDialog && dialog.getView() != null ? (CategoryNumberDialog) dialog : null;
+        }));
+        GridView numbers = offered.requireView().findViewById(R.id.gridCategory);
+        assertTrue(numbers.getAdapter().getCount() > 0);
+        for (int i = 0; i < numbers.getAdapter().getCount(); i++) {
+            String msisdn = ((VILMSISDNSearchResult) numbers.getAdapter().getItem(i)).getMsisdn();
+            assertTrue(msisdn, java.util.Arrays.asList("9876501234", "9876512345", "9812345678", "9700012345", "9811122233").contains(msisdn));
+        }
+    }
+
     /** The journey's step of that tag once it shows. */
     private Fragment step(String tag) throws Exception {
         return dbg(await(() -> {
@@ -270,7 +294,18 @@ public class BaseClassActivationTest {
         ((android.widget.CheckBox) declaration.requireView().findViewById(R.id.cbPosDeclaration)).setChecked(true);
         declaration.requireView().findViewById(R.id.btnScanFingerPrint).performClick();
         View aadhaar = step("cust_adhar_vid").requireView();
-        typeKeys(aadhaar.findViewById(R.id.et_Aadhar), "234523452345");
+        // The retailer's circle checks the Aadhaar check digit (Verhoeff): a wrong last digit is refused.
+        EditText number = aadhaar.findViewById(R.id.et_Aadhar);
+        typeKeys(number, "2345-2345-2345");
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog refused = ShadowDialog.getLatestDialog();
+        String alert = dump(refused.getWindow().getDecorView());
+        assertTrue(alert, alert.contains(home.getString(R.string.kindly_input_valid_aadhar)));
+        assertTrue(!aadhaar.findViewById(R.id.btnScanFinger).isEnabled());
+        refused.findViewById(com.norlanex.core.R.id.btnPositive).performClick();
+        number.getText().delete(number.length() - 1, number.length());
+        typeKeys(number, "3");
+        assertTrue(aadhaar.findViewById(R.id.btnScanFinger).isEnabled());
         aadhaar.findViewById(R.id.btnScanFinger).performClick();
         View biometric = step("cust_kyc_first").requireView();
         biometric.findViewById(R.id.btnClickToInitialise).performClick();

@@ -190,6 +190,177 @@ public class LoginPresenter2<V extends IContractLogin$IView> extends BasePresent
             if (CommonUtils.isValidString(config.getMnpEligibilityRetThreshold())) {
                 prefs.putString("MNP_ELIGIBILITY_THRESHOLD_VALUE", config.getMnpEligibilityRetThreshold());
             }
+            // Switches by circle: the list holds the user's circle (activation's LSA and SIMEX's LSA
+            // location checks, the CYN category numbers, the Aadhaar Verhoeff check, ...). The ones
+            // on by default keep that default when no list comes.
+            String circle = model.getCircle();
+            prefs.putBoolean("SP_ACT_LSA_CIRCLE", holds(config.getActLsaCircle(), circle));
+            prefs.putBoolean("SP_IS_LSA_CHECK", holds(config.getLsaCheckCircle(), circle));
+            prefs.putBoolean("SP_CYN_OPTION", holds(config.getCynNewOptionEnable(), circle));
+            prefs.putBoolean("SP_VERHEOFF_CIRCLE_LIST", holds(config.getVerheoffCircleList(), circle));
+            prefs.putBoolean("SP_EKYC_ENABLE", holds(config.getEkycEnableCircles(), circle));
+            prefs.putBoolean("EKYC_VOICE_DECLARATION_CIRCLE_ACT", holds(config.getEkycActVoiceDeclCircleList(), circle));
+            prefs.putBoolean("EKYC_VOICE_DECLARATION_CIRCLE_SIMEX", holds(config.getEkycSimexVoiceDeclCircleList(), circle));
+            prefs.putBoolean("IS_CIRCLE_WISE_SKIP_FR_ALLOWED", holds(config.getSkipFrEntityCircleWise(), circle));
+            prefs.putBoolean("IS_PHOTO_BYPASS_ALLOW", holds(config.getIsPermPhotoBypassPostRechAllowCircle(), circle));
+            prefs.putBoolean("LOCATION_CAPTURE_ENABLE_CIRCLES", holds(config.getLocationCaptureEnableCircles(), circle));
+            prefs.putBoolean("NETWORK_LAT_LONG_CIRCLE", holds(config.getNetworkLatLongCircle(), circle));
+            prefs.putBoolean("QR_ADHAR_DOC_ENABLED_CIRCLE", holds(config.getQrAdharDocEnabledCircle(), circle));
+            prefs.putBoolean("SP_ALT_NUM_MANDATORY_EKYC", holds(config.getAltNumMandatoryEKYCCircle(), circle));
+            prefs.putBoolean("isAltNoEmailEkyc", holds(config.getAltNoEmailEkyc(), circle));
+            prefs.putBoolean("SP_BIO_FORMAT_ENABLED", holds(config.getBioProtobufFormatEnabledCircle(), circle));
+            prefs.putBoolean("SP_BIO_FTYPE_ENABLED", holds(config.getBioFTypeEnabledCircle(), circle));
+            prefs.putBoolean("SP_GET_ALL_IN_BUCKET_ENABLED", holds(config.getGetAllINBucketDetailsCircle(), circle));
+            prefs.putBoolean("SP_INTRA_CIRCLE_MNP", holds(config.getIntraCircleMnpCircles(), circle));
+            prefs.putBoolean("SP_IS_ROAMING_ALLOW", holds(config.getRoamingAllowCircleList(), circle));
+            prefs.putBoolean("SP_POS_ADDRESS_AUTO_POPULATE", holds(config.getPosAddressAutoFillCircleList(), circle));
+            prefs.putBoolean("SP_SIMEX_CAF_ID_ENABLED", holds(config.getSimexCafIdEnabledCircle(), circle));
+            prefs.putBoolean("SP_SIMEX_CASH_MODE", holds(config.getSimexCashModeEnabledCircle(), circle));
+            prefs.putBoolean("SP_SIMEX_EKYC_CIRCLE_LIST", holds(config.getSimexEkycCircleList(), circle));
+            prefs.putBoolean("VALIDATE_CUST_DEMOGRAPHIC_DEDUPE_CIRCLE", holds(config.getValidateCustomerDemographicDedupeCircle(), circle));
+            prefs.putBoolean("isActPosPhoto", holds(config.getActPosPhotoCircleList(), circle));
+            prefs.putBoolean("isSImexFIRSIMPhotoEnhancment", holds(config.getSimexFirSimCircleList(), circle));
+            prefs.putBoolean("isSImexPhoto", holds(config.getSimexPhotoCircleList(), circle));
+            prefs.putBoolean("isSImexPhotoEnhancment", holds(config.getSimexEnhancmentCircleList(), circle));
+            prefs.putBoolean("is_ekyc_finding_enable", holds(config.getIsEKYCFindingEnable(), circle));
+            prefs.putBoolean(AppConstants.WRR_DEMAND_KEY, holds(config.getWrrDemandEnableCircle(), circle));
+            prefs.putBoolean("SP_DXL_CONSENT_ENABLE", holds(config.getDxlConsentApiCirclewise(), circle));
+            prefs.putBoolean("is_ndc_migrated_circle", holds(config.getActiveNdcCircles(), circle));
+            if (CommonUtils.isValidString(config.getMockDetectionEnabledCircle())) {
+                prefs.putBoolean("SP_MOCK_DETECTION_ENABLED", holds(config.getMockDetectionEnabledCircle(), circle));
+            }
+            if (CommonUtils.isValidString(config.getRvEkycCircleList())) {
+                prefs.putBoolean("SP_EKYC_RV_ENABLE_CIRCLE", holds(config.getRvEkycCircleList(), circle));
+            }
+            if (CommonUtils.isValidString(config.getReserveNumberCircleList())) {
+                prefs.putBoolean("IS_RESERVE_ENABLED", holds(config.getReserveNumberCircleList(), circle));
+            }
+            if (CommonUtils.isValidString(config.getSimexContainsCheckCircle())) {
+                prefs.putBoolean("SP_SIMEX_CONTAINS_ENABLED", holds(config.getSimexContainsCheckCircle(), circle));
+            }
+            // The DKYC customer's POI "same as POA" choice, read under two names (shown, recorded).
+            if (CommonUtils.isValidString(config.getActivationCustomerPoiPoaSameEnabled())) {
+                boolean sameAs = holds(config.getActivationCustomerPoiPoaSameEnabled(), circle);
+                prefs.putBoolean("isSameAs", sameAs);
+                prefs.putBoolean("SP_CUST_DOC_SAME_AS_ENABLED", sameAs);
+            }
+            // "Y" switches; a restricted screenshot turns screen capture off.
+            prefs.putBoolean("SP_CH_ROTN_DM_ENABLE", "Y".equalsIgnoreCase(config.getIsChRotnDmEnabled()));
+            prefs.putBoolean("SP_POS_ADDRESS_VERIFICATION_NEW_DEMAND_ENABLE", "Y".equalsIgnoreCase(config.getPosAddressVerificationNewDemandEnable()));
+            prefs.putBoolean("POS_EVER_REQ_FOR_20815_USER", "Y".equalsIgnoreCase(config.geteVRequiredFor20815Users()));
+            prefs.putBoolean("RV_EKYC_LIVE_VS_UID_PHOTO_REQUIRED", "Y".equalsIgnoreCase(config.getRvEkycLiveVsUIDPhotoRequired()));
+            prefs.putBoolean("RV_EKYC_LIVE_VS_PERMANENT_PHOTO_REQUIRED", "Y".equalsIgnoreCase(config.getRvEkycLiveVsPermanentPhotoRequired()));
+            prefs.putBoolean(AppConstants.SCREENSHOT_ENABLED_KEY, !"Y".equalsIgnoreCase(config.getIsScreenshotEnabled()));
+            prefs.putBoolean("livePhotoAgentRequired", config.isLivePhotoAgentRequired());
+            // The in-app messages switched on (a comma list of their event names).
+            prefs.putBoolean("WelcomeInApp", holds(config.getCleverTapConfig(), "WelcomeInApp"));
+            prefs.putBoolean("LowBalanceInApp", holds(config.getCleverTapConfig(), "LowBalanceInApp"));
+            prefs.putBoolean("AddBalanceInApp", holds(config.getCleverTapConfig(), "AddBalanceInApp"));
+            prefs.putBoolean("ActivationMNPInApp", holds(config.getCleverTapConfig(), "ActivationMNPInApp"));
+            // Values read as sent; absent, each reader keeps its default (a null removes the key).
+            prefs.putString("versionManagement", config.getVersionManagement());
+            prefs.putString("SP_ACT_CUST_FACE_MATCH_HV", config.getActCustFaceMatchHv());
+            prefs.putString("SP_ACT_CUST_FACE_MATCH_TS", config.getActCustFaceMatchTs());
+            prefs.putString("SP_ACT_CUST_RET_FACE_COMPARE_HV", config.getActCustFaceCompareHv());
+            prefs.putString("SP_ACT_CUST_RET_FACE_COMPARE_TS", config.getActCustFaceCompareTs());
+            prefs.putString("SP_SIMEX_CUST_FACE_MATCH_HV", config.getSimexCustFaceMatchHv());
+            prefs.putString("SP_SIMEX_CUST_FACE_MATCH_TS", config.getSimexCustFaceMatchTs());
+            prefs.putString("SP_SIMEX_CUST_FACE_COMPARE_HV", config.getSimexCustFaceCompareHv());
+            prefs.putString("SP_SIMEX_CUST_FACE_COMPARE_TS", config.getSimexCustFaceCompareTs());
+            prefs.putString("SP_POS_PHOTO_COMPARE_SCORE_HV", config.getPosLiveVsHistoricalScoreHv());
+            prefs.putString("SP_POS_PHOTO_COMPARE_SCORE_TS", config.getPosLiveVsHistoricalScoreTs());
+            prefs.putString("SP_SCORE_20815_EKYC_PHOTO_HV", config.getScore20815EkycPhotoHv());
+            prefs.putString("SP_SCORE_20815_EKYC_PHOTO_TRS", config.getScore20815EkycPhotoTs());
+            prefs.putString("SP_THREASHOLD_ADD_AGENT_HV", config.getAddAgentFaceMatchThresholdHV());
+            prefs.putString("SP_THREASHOLD_ADD_AGENT_TS", config.getAddAgentFaceMatchThresholdTS());
+            prefs.putString("SP_DKYC_EKYC_PHOTO_SCORE", config.getDkycEkycPhotoScore());
+            prefs.putString("liveAndHistorical", config.getLpHpThreashHold());
+            prefs.putString("thPoi", config.getPoiThreashHold());
+            prefs.putString("whietBG", config.getAllowOnlyWhiteBackground());
+            prefs.putString("isHistoricalCheck", config.getIsComparasion());
+            prefs.putString("HV_VOTER_ID_ASPECT_RATIO", config.getHvVoterIdAspectRatio());
+            prefs.putString("EKYC_RV_PROFFESSION", config.getEkycRvProfession());
+            prefs.putString("EKYC_ADDRESS_PATTERN", config.getEkycAddressPattern());
+            prefs.putString("EKYC_FATHER_NAME_PATTERN", config.getEkycFatherNamePattern());
+            prefs.putString("SP_ACT_EMAIL_PATTERN", config.getActEmailPattern());
+            prefs.putString("SP_ACT_REGEX_UPC", config.getActRegexupc());
+            prefs.putString("SP_ACT_EKYC_DKYC_TNC", config.getActEkycDkycTnc());
+            prefs.putString("SP_REGEX_GIBBERISH", config.getGibberishRegex());
+            prefs.putString("SP_REGEX_GSTIN", config.getGstinRegex());
+            prefs.putString("SP_REGX_MSISDN_VALIDATE", config.getMsisdnValidateRegEx());
+            prefs.putString("SP_LIST_OF_AADHAAR", config.getListOfAadhaar());
+            prefs.putString("SP_INDIVISUAL_CUST_TYPE", config.getIndividualCustTypeList());
+            prefs.putString("FN_DATE_FORMATE_LIST", config.getFnDateFormateList());
+            prefs.putString("fn_nbtm", config.getFnNbtmValues());
+            prefs.putString("VALIDATE_CUST_DEMOGRAPHIC_DEDUPE_FIELDS", config.getValidateCustomerDemographicDedupeFields());
+            prefs.putString("sp_activation_session_time", config.getActSessionTime());
+            prefs.putString("sp_reserved_number_days", config.getReservedNumberDays());
+            prefs.putString("whatsappCircleList", config.getWhatsappCircleList());
+            prefs.putString("sp_biometric_device_registration_tnc", config.getDeviceRegistrationTnC());
+            prefs.putString("biometric_passcode_detail", config.getBiomtericPassCodeList());
+            prefs.putString("frequently_countries", config.getIRFreqVisitedCountries());
+            prefs.putString("preferedNetwork", config.getPreferredNetwork());
+            prefs.putString("SBA_status", config.getIsSBAallow());
+            prefs.putString("SBA_DELETE_MSG_WITHIN_X_DAY", config.getSbaDeleteMsgWithinXDay());
+            prefs.putString("strict_status", config.getIsStrictCheck());
+            prefs.putString("strict_status_inprogress", config.getIsInProgressStrictBlock());
+            prefs.putString("pos_block_error_message", config.getPosBlockErrorMessage());
+            prefs.putString("black_listed_module", config.getBlackListedModule());
+            prefs.putString("isCBEnable", config.getIsCrossBrandEnable());
+            prefs.putString("consentCharge", config.getConsentDataCharges());
+            prefs.putString("bannerLink", config.getBannerLink());
+            prefs.putString("welcome_gif_banner_url", config.getWelcomeBannerGifUrl());
+            prefs.putString("SP_RNPS_URL", config.getRnpsURL());
+            prefs.putString("DXL_STORE_LOCATOR_TOKEN", config.getDxlStoreLocatorToken());
+            prefs.putString("SP_DXL_WHATSAPP_CONSENT_TOKEN", config.getDxlWhatsappConsentToken());
+            prefs.putString("SP_BALANCE_IN_APP_THRESHOLD", config.getBalanceThreshold());
+            prefs.putString("RECH_NSV_OFFER", config.getRechNSVOFFER());
+            prefs.putString("IS_HYBRID_RECHARGE", config.getHybridRechargeCircle());
+            prefs.putString("SP_IN_CONSOLIDATION_CIRCLE", config.getInConsolidationCircleList());
+            prefs.putString("recharge_incoming_validity_days", config.getRechargeIncomingValidityDays());
+            prefs.putString("ret_margin", config.getRetMarginPct());
+            prefs.putString("sp_reversal_credit", config.getCreditValues());
+            prefs.putString("sp_reversal_debit", config.getDebitValues());
+            prefs.putString("SP_RAZORPAY_MAX_RETRY_COUNT", config.getRazorpayMaxRetryCount());
+            prefs.putString("SP_RAZORPAY_RETRY_DELAY_IN_SECONDS", config.getRazorpayRetryDelayInSeconds());
+            prefs.putString("SP_SIMEX_FOC_NO_ACT_DAYS", config.getSimexFocNoOfDays());
+            prefs.putString("SP_SIMEX_LOST_FEE", config.getSimexLostFee());
+            prefs.putString("SP_SIMEX_FAULTY_DAMAGE_FEE", config.getSimexFaultyDamageFee());
+            prefs.putString("PDR_PREMIUM_NUMBER_PRICE", config.getPdrPremiumNumberPrice());
+            prefs.putString("SP_WRR_UPPER_AMOUNT_THRESHOLD", config.getWrrUpperAmountThreshold());
+            prefs.putString("SP_WRR_UL_MANUAL_LOWER_AMOUNT_THRESHOLD", config.getWrrULManualLowerAmountThreshold());
+            prefs.putString("SP_WRR_OTHER_LOWER_AMOUNT_THRESHOLD", config.getWrrOtherAmountThreshold());
+            prefs.putString("SP_WRR_TIME_THRESHOLD", config.getWrrTimeThreshold());
+            prefs.putString("wrr_activation_day_threshold", config.getWrrActivationDayThreshold());
+            prefs.putString("wrr_digit_threshold", config.getWrrDigitVariationThreashold());
+            prefs.putString("sp_wrr_roaming_twin_circle", config.getWrrRoamingTwinCircle());
+            // E-verification: the individual categories (no business documents), the business
+            // documents offered, each document's page count, the affidavit amount, the OTP wait
+            // (minutes) and the agreement's signatory.
+            prefs.putString("RET_INDIVIDUAL_CATEGORY_LIST", config.getIndividualCategoryName());
+            prefs.putString("SP_POS_BUSINESS_DOC_LIST", config.getPosBusinessDocList());
+            prefs.putString("SP_EV_BUSS_DOC_NO_OF_PAGES", config.getBussDocNoOfPages());
+            prefs.putString("SP_EV_GSTIN_NO_OF_PAGES", config.getGstinNoOfPages());
+            prefs.putString("SP_EV_AFFIDAVIT_NO_OF_PAGES", config.getAffidavitNoOfPages());
+            prefs.putString("SP_POS_ADDRESS_AFFIDAVIT_NO_OF_PAGES", config.getAddressNoOfPages());
+            prefs.putString("SP_EV_AFFIDAVIT_AMNT", config.getAffidavitAmntCircleWise());
+            prefs.putString("SP_EV_OTP_RESTRICT_TIME", config.getEvOtpRestrictTime());
+            prefs.putString("SP_EV_SIGNATORY_NAME", config.getEvSignatoryName());
+            prefs.putString("EV_IMAGE_COMPRESS_SIZE", config.geteVImageCompressSize());
+            // Counts and seconds (a text count is read as a number).
+            prefs.putInt("SP_CYN_RETRY_COUNT", config.getApiRetryCountCyn());
+            prefs.putInt("SP_DSA_RETRY_COUNT", config.getApiRetryCountDsa());
+            prefs.putInt("CYN_DSA_RETRY_COUNT", config.getCynApiRetryCountDsa());
+            prefs.putInt("SP_RETRY_COUNT_GIBBERISH", config.getGibberishRetryCount());
+            prefs.putInt("SP_HV_FACE_TILT_ANGLE", config.getHvHaceTiltAngle());
+            prefs.putInt("ocr_confidence_score", config.getOcrConfidenceScore());
+            prefs.putInt("sp_upi_intent_timeout", config.getIntentCallTimeout());
+            prefs.putInt("sp_upi_collection_timeout", config.getCollectCallTimeOut());
+            prefs.putInt("SP_OTP_MANUAL_ENTER_DELAY", config.getOtpManualEnterDelay());
+            prefs.putInt("aiRetryAttempt", CommonUtils.parseIntOrZero(config.getAiCallRetryAttempt()));
+            prefs.putInt("ekycAiRetryAttempt", CommonUtils.parseIntOrZero(config.getEkycAiCallRetryAttempt()));
+            // The outstanding amount (Rs) above which a PD number is not reactivated.
+            prefs.putInt("SP_OUTSTANDING_AMT", CommonUtils.parseIntOrZero(config.getPdrOutstandingThreshold()));
         }
         if (CommonUtils.isValidString(model.getMyProfile())) {
             LoginModel.MyProfile profile = gson.fromJson(model.getMyProfile(), LoginModel.MyProfile.class);
@@ -214,6 +385,13 @@ public class LoginPresenter2<V extends IContractLogin$IView> extends BasePresent
             user.setPosAddress(gson.toJson(address));
             prefs.putString("post_to_pre_allow", "SBA".equalsIgnoreCase(model.getEntityLevel())
                     ? profile.getSbaPosPermission() : profile.getRetPermission());
+            // The retailer's category (e-verification asks a non-individual one for its business
+            // documents), its parent's brand, person entity id, and whether it is new or blocked.
+            prefs.putString("USER_CATEGORY", profile.getRetailerCategory());
+            prefs.putString("SP_BRNAD_BY_PARENT", profile.getBrand());
+            prefs.putString("PERSON_ENT_ID", profile.getPersonEntId());
+            prefs.putBoolean("SP_NEW_ENTITY", "Y".equalsIgnoreCase(profile.getIsNewEntity()));
+            prefs.putBoolean("is_pos_blocked", "Y".equalsIgnoreCase(profile.getIsPosBlocked()));
         }
         // The help desk asks for the contacts of this number.
         SmartUser.getInstance().setRetailerMsisdn(msisdn);
@@ -221,5 +399,10 @@ public class LoginPresenter2<V extends IContractLogin$IView> extends BasePresent
         if (CommonUtils.isValidString(model.getServerDate())) {
             DateTimeUtils.getInstance().setServerDate(model.getServerDate());
         }
+    }
+
+    /** Whether the comma list holds the value (a circle, an event name). */
+    private static boolean holds(String list, String value) {
+        return Arrays.asList(CommonUtils.nonEmptyOrEmpty(list).split(",")).contains(value);
     }
 }
