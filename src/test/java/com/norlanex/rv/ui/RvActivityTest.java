@@ -292,7 +292,7 @@ public class RvActivityTest {
         idleUntil(() -> shown(activity) instanceof com.norlanex.rv.ui.ekyc.customer.FragmentCustomerAadhaarInputRV);
 
         // The customer's Aadhaar, then the customer's fingerprint on the reader (RD service stand-in).
-        ((EditText) activity.findViewById(R.id.et_Aadhar)).setText("2345-2345-2345");
+        ((EditText) activity.findViewById(R.id.et_Aadhar)).setText("2345-2345-2343");
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.btnScanFinger).performClick();
         idleUntil(() -> shown(activity) instanceof FragmentCustomerBiometricRV);
