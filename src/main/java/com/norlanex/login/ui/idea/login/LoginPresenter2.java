@@ -286,7 +286,6 @@ public class LoginPresenter2<V extends IContractLogin$IView> extends BasePresent
             prefs.putString("EKYC_FATHER_NAME_PATTERN", config.getEkycFatherNamePattern());
             prefs.putString("SP_ACT_EMAIL_PATTERN", config.getActEmailPattern());
             prefs.putString("SP_ACT_REGEX_UPC", config.getActRegexupc());
-            prefs.putString("SP_ACT_EKYC_DKYC_TNC", config.getActEkycDkycTnc());
             prefs.putString("SP_REGEX_GIBBERISH", config.getGibberishRegex());
             prefs.putString("SP_REGEX_GSTIN", config.getGstinRegex());
             prefs.putString("SP_REGX_MSISDN_VALIDATE", config.getMsisdnValidateRegEx());
