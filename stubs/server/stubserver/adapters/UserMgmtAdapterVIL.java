@@ -206,6 +206,10 @@ public final class UserMgmtAdapterVIL {
             profile.addProperty("EKYC_UserId", user.get("uidToken").getAsString());
             profile.addProperty("uidEntityName", user.get("name").getAsString());
         }
+        // The retailer's business category (e-verification asks a non-individual one for its business documents).
+        if (user.has("category")) {
+            profile.addProperty("RetailerCategory", user.get("category").getAsString());
+        }
         // The POS address (RetailerAddressLine1.., RetailerState ...), where the data has one.
         if (user.has("address")) {
             user.getAsJsonObject("address").entrySet().forEach(e -> profile.add(e.getKey(), e.getValue()));
