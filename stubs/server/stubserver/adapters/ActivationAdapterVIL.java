@@ -279,7 +279,7 @@ public final class ActivationAdapterVIL {
         return cpos("0", "Success");
     }
 
-    /** The numbers a point of sale holds blocked (its entOrgId) or reserved (its msisdn), free or premium pool as asked. */
+    /** The numbers a point of sale holds blocked (its entOrgId) or reserved (its number, etopNumber), free or premium pool as asked. */
     public static synchronized JsonObject getBlockedMSISDN(Call call) {
         JsonObject req = request(call);
         boolean premium = "Y".equalsIgnoreCase(str(req, "isPremium"));
@@ -287,7 +287,7 @@ public final class ActivationAdapterVIL {
         for (JsonElement e : data().getAsJsonArray("inventory")) {
             JsonObject n = e.getAsJsonObject();
             boolean blocked = "blocked".equals(str(n, "status")) && str(n, "blockedBy").equals(str(req, "entOrgId"));
-            boolean reserved = "reserved".equals(str(n, "status")) && str(n, "reservedBy").equals(str(req, "msisdn"));
+            boolean reserved = "reserved".equals(str(n, "status")) && str(n, "reservedBy").equals(str(req, "etopNumber"));
             if (!blocked && !reserved) continue;
             if (premium != !"0".equals(str(n, "price"))) continue;
             if (list.length() > 0) list.append(',');

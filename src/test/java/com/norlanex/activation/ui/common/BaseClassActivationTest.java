@@ -175,6 +175,8 @@ public class BaseClassActivationTest {
         ChoiceNumberFragment choice = numberChoice(connection);
         View screen = choice.requireView();
         EditText pattern = screen.findViewById(R.id.etSearch);
+        // The pattern search shows its own field, not the category or price search's.
+        assertTrue(pattern.isShown() && !screen.findViewById(R.id.spinnerCategory).isShown() && !screen.findViewById(R.id.etPrice).isShown());
         pattern.setText("98");
         screen.findViewById(R.id.imgSearch).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -193,6 +195,9 @@ public class BaseClassActivationTest {
             assertTrue(((VILMSISDNSearchResult) numbers.getAdapter().getItem(i)).getMsisdn().contains("12345"));
         }
         numbers.performItemClick(numbers.getAdapter().getView(0, null, numbers), 0, 0);
+        TextView chosen = screen.findViewById(R.id.tvMSISDN);
+        assertTrue(chosen.isShown());
+        assertEquals(((VILMSISDNSearchResult) numbers.getAdapter().getItem(0)).getMsisdn(), chosen.getText().toString());
         EditText sim = screen.findViewById(R.id.etSimNo);
         assertNotNull(dbg(await(() -> sim.isEnabled() ? sim : null)));
         typeKeys(sim, "89910000000001");
@@ -208,6 +213,27 @@ public class BaseClassActivationTest {
                 .handleResult(new com.google.zxing.Result("9876512345 8991000000000012345", null, null, com.google.zxing.BarcodeFormat.QR_CODE));
         assertEquals("8991000000000012345", sim.getText().toString().replace("-", ""));
         assertTrue(screen.findViewById(R.id.btnProceed).isEnabled());
+    }
+
+    @Test
+    public void cynOffersTheNumbersThePosReserved() throws Exception {
+        VILMobileConnectionFragment connection = openActivation(R.string.connection_type_cyn);
+        View screen = numberChoice(connection).requireView();
+        // A reserved number needs no search: the search field goes and the POS's reserved numbers are offered.
+        screen.findViewById(R.id.rbReservedNo).performClick();
+        assertTrue(!screen.findViewById(R.id.etSearch).isShown());
+        NumberSearchDialog offered = dbg(await(() -> {
+            NumberSearchDialog dialog = (NumberSearchDialog) connection.getChildFragmentManager().findFragmentByTag("MsisdnDialog");
+            return dialog != null && dialog.getView() != null ? dialog : null;
+        }));
+        GridView numbers = offered.requireView().findViewById(R.id.gridNonPrime);
+        assertEquals(1, numbers.getAdapter().getCount());
+        assertEquals("9898900001", ((VILMSISDNSearchResult) numbers.getAdapter().getItem(0)).getMsisdn());
+        numbers.performItemClick(numbers.getAdapter().getView(0, null, numbers), 0, 0);
+        TextView chosen = screen.findViewById(R.id.tvMSISDN);
+        assertTrue(chosen.isShown());
+        assertEquals("9898900001", chosen.getText().toString());
+        assertTrue(screen.findViewById(R.id.etSimNo).isEnabled());
     }
 
     /** The journey's step of that tag once it shows. */
