@@ -198,6 +198,14 @@ public final class UserMgmtAdapterVIL {
         if (user.has("term_code")) {
             profile.addProperty("Entity_TermCode", user.get("term_code").getAsString());
         }
+        // The POS's e-verification status, eKYC UID token and the name on that UID, on record.
+        if (user.has("evStatus")) {
+            profile.addProperty("eVerificationStatus", user.get("evStatus").getAsString());
+        }
+        if (user.has("uidToken")) {
+            profile.addProperty("EKYC_UserId", user.get("uidToken").getAsString());
+            profile.addProperty("uidEntityName", user.get("name").getAsString());
+        }
         // The POS address (RetailerAddressLine1.., RetailerState ...), where the data has one.
         if (user.has("address")) {
             user.getAsJsonObject("address").entrySet().forEach(e -> profile.add(e.getKey(), e.getValue()));
