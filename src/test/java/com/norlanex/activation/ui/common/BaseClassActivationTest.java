@@ -25,6 +25,7 @@ import com.norlanex.activation.R;
 import com.norlanex.activation.model.ActivationSession;
 import com.norlanex.activation.model.VILMSISDNSearchResult;
 import com.norlanex.activation.ui.common.mobileconnection.VILMobileConnectionFragment;
+import com.norlanex.activation.ui.common.mobileconnection.choiceNumber.CategoryNumberDialog;
 import com.norlanex.activation.ui.common.mobileconnection.choiceNumber.ChoiceNumberFragment;
 import com.norlanex.activation.ui.common.mobileconnection.choiceNumber.NumberSearchDialog;
 import com.norlanex.activation.ui.connectiontype.ActivationConnectionTypeFragment;
@@ -57,8 +58,8 @@ public class BaseClassActivationTest {
     private String retailer = RETAILER;
     /** The capture screens' engine, in their class names: TrustVision's for a retailer of its circle. */
     private String engine = "Hyper";
-    /** The customer's Aadhaar number (simex.json residents): a Pune resident, in the retailer's circle. */
-    private String customerAadhaar = "234523452345";
+    /** Another customer's Aadhaar number (simex.json residents), typed as it is; none: the Pune resident's. */
+    private String customerAadhaar;
     public HomeActivity home;
 
     @Before
@@ -103,6 +104,11 @@ public class BaseClassActivationTest {
 
     /** From the dashboard's activation tile to the picker's tile of that name; returns the journey's first step. */
     private VILMobileConnectionFragment openActivation(int tileName) throws Exception {
+        return openActivation(RETAILER, R.id.rvMobileSimItem, tileName);
+    }
+
+    /** As above, for this retailer and the picker's list of tiles (mobile, eSIM). */
+    private VILMobileConnectionFragment openActivation(String retailer, int list, int tileName) throws Exception {
         // Registered, PIN set, logged in: the dashboard.
         home = com.norlanex.smartret.ui.home.SignedInHome.open(retailer);
         FragmentManager screens = home.getSupportFragmentManager();
@@ -113,7 +119,7 @@ public class BaseClassActivationTest {
             // A tile answers once the picker has read the CPOS configuration into the session.
             if (!(picker instanceof ActivationConnectionTypeFragment) || picker.getView() == null
                     || ActivationSession.getInstance().getAppConfigData() == null) return null;
-            RecyclerView tiles = picker.requireView().findViewById(R.id.rvMobileSimItem);
+            RecyclerView tiles = picker.requireView().findViewById(list);
             for (int i = 0; i < tiles.getChildCount(); i++) {
                 View item = tiles.getChildAt(i);
                 if (name.contentEquals(((TextView) item.findViewById(R.id.tvActivationType)).getText())) {
@@ -182,6 +188,8 @@ public class BaseClassActivationTest {
         ChoiceNumberFragment choice = numberChoice(connection);
         View screen = choice.requireView();
         EditText pattern = screen.findViewById(R.id.etSearch);
+        // The pattern search shows its own field, not the category or price search's.
+        assertTrue(pattern.isShown() && !screen.findViewById(R.id.spinnerCategory).isShown() && !screen.findViewById(R.id.etPrice).isShown());
         pattern.setText("98");
         screen.findViewById(R.id.imgSearch).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -200,6 +208,9 @@ public class BaseClassActivationTest {
             assertTrue(((VILMSISDNSearchResult) numbers.getAdapter().getItem(i)).getMsisdn().contains("12345"));
         }
         numbers.performItemClick(numbers.getAdapter().getView(0, null, numbers), 0, 0);
+        TextView chosen = screen.findViewById(R.id.tvMSISDN);
+        assertTrue(chosen.isShown());
+        assertEquals(((VILMSISDNSearchResult) numbers.getAdapter().getItem(0)).getMsisdn(), chosen.getText().toString());
         EditText sim = screen.findViewById(R.id.etSimNo);
         assertNotNull(dbg(await(() -> sim.isEnabled() ? sim : null)));
         typeKeys(sim, "89910000000001");
@@ -207,6 +218,58 @@ public class BaseClassActivationTest {
         assertTrue(!screen.findViewById(R.id.btnProceed).isEnabled());
         typeKeys(sim, "12345");
         assertTrue(screen.findViewById(R.id.btnProceed).isEnabled());
+        // The SIM field's QR icon opens the scanner; the SIM's QR code gives its number.
+        sim.getText().clear();
+        screen.findViewById(R.id.tilSimNo).findViewById(com.google.android.material.R.id.text_input_end_icon).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((com.norlanex.common.view.util.QrScannerFragment) choice.getParentFragmentManager().findFragmentByTag("QRDialog"))
+                .handleResult(new com.google.zxing.Result("9876512345 8991000000000012345", null, null, com.google.zxing.BarcodeFormat.QR_CODE));
+        assertEquals("8991000000000012345", sim.getText().toString().replace("-", ""));
+        assertTrue(screen.findViewById(R.id.btnProceed).isEnabled());
+    }
+
+    @Test
+    public void cynCategoryOffersItsNumbers() throws Exception {
+        VILMobileConnectionFragment connection = openActivation(R.string.connection_type_cyn);
+        View screen = numberChoice(connection).requireView();
+        // The retailer's circle has the CYN category search: the circle's categories, then one's numbers.
+        screen.findViewById(R.id.rbCategory).performClick();
+        android.widget.Spinner categories = screen.findViewById(R.id.spinnerCategory);
+        dbg(await(() -> categories.getAdapter() != null && categories.getAdapter().getCount() == 4 ? categories : null));
+        assertEquals("Silver( Rs.0 )", categories.getAdapter().getItem(1));
+        categories.setSelection(1);
+        categories.getOnItemSelectedListener().onItemSelected(categories, null, 1, 1);
+        CategoryNumberDialog offered = dbg(await(() -> {
+            Fragment dialog = connection.getChildFragmentManager().findFragmentByTag("MsisdnDialog");
+            return dialog instanceof CategoryNumberDialog && dialog.getView() != null ? (CategoryNumberDialog) dialog : null;
+        }));
+        GridView numbers = offered.requireView().findViewById(R.id.gridCategory);
+        assertTrue(numbers.getAdapter().getCount() > 0);
+        for (int i = 0; i < numbers.getAdapter().getCount(); i++) {
+            String msisdn = ((VILMSISDNSearchResult) numbers.getAdapter().getItem(i)).getMsisdn();
+            assertTrue(msisdn, java.util.Arrays.asList("9876501234", "9876512345", "9812345678", "9700012345", "9811122233").contains(msisdn));
+        }
+    }
+
+    @Test
+    public void cynOffersTheNumbersThePosReserved() throws Exception {
+        VILMobileConnectionFragment connection = openActivation(R.string.connection_type_cyn);
+        View screen = numberChoice(connection).requireView();
+        // A reserved number needs no search: the search field goes and the POS's reserved numbers are offered.
+        screen.findViewById(R.id.rbReservedNo).performClick();
+        assertTrue(!screen.findViewById(R.id.etSearch).isShown());
+        NumberSearchDialog offered = dbg(await(() -> {
+            NumberSearchDialog dialog = (NumberSearchDialog) connection.getChildFragmentManager().findFragmentByTag("MsisdnDialog");
+            return dialog != null && dialog.getView() != null ? dialog : null;
+        }));
+        GridView numbers = offered.requireView().findViewById(R.id.gridNonPrime);
+        assertEquals(1, numbers.getAdapter().getCount());
+        assertEquals("9898900001", ((VILMSISDNSearchResult) numbers.getAdapter().getItem(0)).getMsisdn());
+        numbers.performItemClick(numbers.getAdapter().getView(0, null, numbers), 0, 0);
+        TextView chosen = screen.findViewById(R.id.tvMSISDN);
+        assertTrue(chosen.isShown());
+        assertEquals("9898900001", chosen.getText().toString());
+        assertTrue(screen.findViewById(R.id.etSimNo).isEnabled());
     }
 
     /** The journey's step of that tag once it shows. */
@@ -240,7 +303,10 @@ public class BaseClassActivationTest {
         plans.performItemClick(plans.getAdapter().getView(row, null, plans), row, row);
     }
 
-    /** The customer's alternate number, verified by the OTP it got. */
+    /** The customer's mail, which an eSIM journey verifies by the OTP sent there (the eSIM QR code goes to it). */
+    private String customerMail;
+
+    /** The customer's alternate number (and mail, if any), verified by the OTP each got. */
     private void verifyAlternateNumber() throws Exception {
         Fragment contact = step("act_ekyc_num_email_validation");
         View form = contact.requireView();
@@ -257,6 +323,17 @@ public class BaseClassActivationTest {
         typeKeys(form.findViewById(R.id.etAlternateNumberOtp), sms.replaceAll("\\D", ""));
         View otpBox = form.findViewById(R.id.tilAlternateNumberOtp);
         dbg(await(() -> otpBox.isShown() ? null : "verified"));
+        if (customerMail != null) {
+            Files.deleteIfExists(Paths.get("target/mail", customerMail + ".txt"));
+            typeKeys(form.findViewById(R.id.et_mail), customerMail);
+            form.findViewById(R.id.tvVerifyEmail).performClick();
+            dbg(await(() -> Files.exists(Paths.get("target/mail", customerMail + ".txt")) ? "sent" : null));
+            String mail = new String(Files.readAllBytes(Paths.get("target/mail", customerMail + ".txt")), StandardCharsets.UTF_8);
+            View mailOtpBox = form.findViewById(R.id.tilEmailOtp);
+            dbg(await(() -> mailOtpBox.isShown() ? mailOtpBox : null));
+            typeKeys(form.findViewById(R.id.etEmailOtp), mail.replaceAll("\\D", ""));
+            dbg(await(() -> mailOtpBox.isShown() ? null : "verified"));
+        }
         View proceed = form.findViewById(R.id.btnSendOtp);
         dbg(await(() -> proceed.isEnabled() ? proceed : null)).performClick();
     }
@@ -277,7 +354,24 @@ public class BaseClassActivationTest {
         ((android.widget.CheckBox) declaration.requireView().findViewById(R.id.cbPosDeclaration)).setChecked(true);
         declaration.requireView().findViewById(R.id.btnScanFingerPrint).performClick();
         View aadhaar = step("cust_adhar_vid").requireView();
-        typeKeys(aadhaar.findViewById(R.id.et_Aadhar), customerAadhaar);
+        EditText number = aadhaar.findViewById(R.id.et_Aadhar);
+        if (customerAadhaar != null) {
+            typeKeys(number, customerAadhaar);
+        } else {
+            // The field puts in the dashes itself. The retailer's circle checks the Aadhaar check digit
+            // (Verhoeff): a wrong last digit is refused, the right one enables the fingerprint scan.
+            typeKeys(number, "234523452345");
+            assertEquals("2345-2345-2345", number.getText().toString());
+            shadowOf(Looper.getMainLooper()).idle();
+            android.app.Dialog refused = ShadowDialog.getLatestDialog();
+            String alert = dump(refused.getWindow().getDecorView());
+            assertTrue(alert, alert.contains(home.getString(R.string.kindly_input_valid_aadhar)));
+            assertTrue(!aadhaar.findViewById(R.id.btnScanFinger).isEnabled());
+            refused.findViewById(com.norlanex.core.R.id.btnPositive).performClick();
+            number.getText().delete(number.length() - 1, number.length());
+            typeKeys(number, "3");
+            assertTrue(aadhaar.findViewById(R.id.btnScanFinger).isEnabled());
+        }
         aadhaar.findViewById(R.id.btnScanFinger).performClick();
         View biometric = step("cust_kyc_first").requireView();
         biometric.findViewById(R.id.btnClickToInitialise).performClick();
@@ -381,6 +475,60 @@ public class BaseClassActivationTest {
         assertTrue(order, order.matches("CAF\\d{8}"));
     }
 
+    /** A company store (CPOS entity 29): it sells eSIMs. */
+    private static final String ESIM_STORE = "9876543216";
+
+    @Test
+    public void esimCynActivationShowsTheEsimQrCode() throws Exception {
+        VILMobileConnectionFragment connection = openActivation(ESIM_STORE, R.id.rvESim, R.string.connection_type_cyn);
+        ChoiceNumberFragment choice = numberChoice(connection);
+        View screen = choice.requireView();
+        ((EditText) screen.findViewById(R.id.etSearch)).setText("97654");
+        screen.findViewById(R.id.imgSearch).performClick();
+        NumberSearchDialog offered = dbg(await(() -> {
+            NumberSearchDialog dialog = (NumberSearchDialog) connection.getChildFragmentManager().findFragmentByTag("MsisdnDialog");
+            return dialog != null && dialog.getView() != null ? dialog : null;
+        }));
+        GridView numbers = offered.requireView().findViewById(R.id.gridNonPrime);
+        numbers.performItemClick(numbers.getAdapter().getView(0, null, numbers), 0, 0);
+        generateEsim(screen);
+        esimOrderShowsItsQrCode(connection, screen);
+    }
+
+    @Test
+    public void esimMnpPortInShowsTheEsimQrCode() throws Exception {
+        VILMobileConnectionFragment connection = openActivation(ESIM_STORE, R.id.rvESim, R.string.connection_type_mnp);
+        View screen = shownChild(connection, "FragmentMNP").requireView();
+        typeKeys(screen.findViewById(R.id.etMsisdn), "9810012346");
+        generateEsim(screen);
+        portingCode(screen);
+        esimOrderShowsItsQrCode(connection, screen);
+    }
+
+    /** The number gets a free eSIM profile of the circle (13) instead of a plastic SIM. */
+    private void generateEsim(View screen) throws Exception {
+        View generate = screen.findViewById(R.id.btnGenerateEsim);
+        dbg(await(() -> generate.isShown() && generate.isEnabled() ? generate : null)).performClick();
+        TextView iccid = screen.findViewById(R.id.tvEsimNumber);
+        assertNotNull(dbg(await(() -> iccid.isShown() ? iccid : null)));
+        assertTrue(iccid.getText().toString(), iccid.getText().toString().matches("8991027000000000001[345]"));
+    }
+
+    /** The plan, the customer's eKYC with the mail the QR code goes to, the order; its screen shows the eSIM's QR code. */
+    private void esimOrderShowsItsQrCode(VILMobileConnectionFragment connection, View screen) throws Exception {
+        choosePlan(connection, 0);
+        screen.findViewById(R.id.rbEkyc).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.btnProceed).performClick();
+        customerMail = "lakeview.customer@mail.example";
+        customerEkyc();
+        String order = orderNumber();
+        assertTrue(order, order.matches("CAF\\d{8}"));
+        // The order's screen shows the eSIM's QR code for the customer's phone to scan.
+        android.widget.ImageView qrCode = home.getSupportFragmentManager().findFragmentById(com.norlanex.smartret.R.id.content_main_db).requireView().findViewById(R.id.ivQrCode);
+        assertNotNull(dbg(await(() -> qrCode.isShown() && qrCode.getDrawable() != null ? qrCode : null)));
+    }
+
     @Test
     public void newConnectionFromAStarterKitIsOrdered() throws Exception {
         starterKitEkycOrder("9811122233", "8991000000000000052");
@@ -450,12 +598,7 @@ public class BaseClassActivationTest {
         View screen = mnp.requireView();
         typeKeys(screen.findViewById(R.id.etMsisdn), "9810012345");
         typeKeys(screen.findViewById(R.id.etSimNo), "8991000000000000029");
-        typeKeys(screen.findViewById(R.id.etMNPUpc), "AB123456");
-        // The UPC's generation and expiry, as the date-time pickers fill them.
-        java.text.SimpleDateFormat picked = new java.text.SimpleDateFormat("dd/MM/yyyy hh:mm:ss a", java.util.Locale.ENGLISH);
-        long now = System.currentTimeMillis();
-        ((EditText) screen.findViewById(R.id.etUpcDate)).setText(picked.format(new java.util.Date(now - 3600_000L)));
-        ((EditText) screen.findViewById(R.id.etUpcExpDate)).setText(picked.format(new java.util.Date(now + 2 * 86_400_000L)));
+        portingCode(screen);
         choosePlan(connection, 0);
         screen.findViewById(R.id.rbEkyc).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -464,6 +607,15 @@ public class BaseClassActivationTest {
         customerEkyc();
         String order = orderNumber();
         assertTrue(order, order.matches("CAF\\d{8}"));
+    }
+
+    /** The number's porting code (UPC), its generation and expiry as the date-time pickers fill them. */
+    private static void portingCode(View screen) {
+        typeKeys(screen.findViewById(R.id.etMNPUpc), "AB123456");
+        java.text.SimpleDateFormat picked = new java.text.SimpleDateFormat("dd/MM/yyyy hh:mm:ss a", java.util.Locale.ENGLISH);
+        long now = System.currentTimeMillis();
+        ((EditText) screen.findViewById(R.id.etUpcDate)).setText(picked.format(new java.util.Date(now - 3600_000L)));
+        ((EditText) screen.findViewById(R.id.etUpcExpDate)).setText(picked.format(new java.util.Date(now + 2 * 86_400_000L)));
     }
 
     /** A document page for the camera stand-in: its QR code carries the page's type and fields. */
@@ -594,15 +746,18 @@ public class BaseClassActivationTest {
         typeKeys(competitors.getChildAt(0).findViewById(R.id.edt_select_competitor), "1");
         ((android.widget.CheckBox) additional.findViewById(R.id.checkbox_form16)).setChecked(true);
         additional.findViewById(R.id.btnNext).performClick();
-        localRefereeDocuments();
+        localRefereeDocuments(false);
 
         declarationsToOrder("cust_decl_fn", "agent_auth_fn", "agent_auth_fn_otp", com.norlanex.activation.ui.dkyc.fn.caf.CafStatusFragment.class);
     }
 
-    /** The local referee's proofs of identity and address, each photographed (the camera stand-in). */
-    private void localRefereeDocuments() throws Exception {
+    /**
+     * The local referee's proof of identity photographed (the camera stand-in), and the proof of
+     * address too, or else the same document ticked for it.
+     */
+    private void localRefereeDocuments(boolean sameDocument) throws Exception {
         View documents = step("local_ref_identity").requireView();
-        for (int side : new int[]{R.id.ivPoiCameraDocFront, R.id.ivPoaCameraDocFront}) {
+        for (int side : sameDocument ? new int[]{R.id.ivPoiCameraDocFront} : new int[]{R.id.ivPoiCameraDocFront, R.id.ivPoaCameraDocFront}) {
             documents.findViewById(side).performClick();
             Intent cameraStart = dbg(await(() -> {
                 Intent started = shadowOf(home).getNextStartedActivity();
@@ -615,6 +770,7 @@ public class BaseClassActivationTest {
             android.graphics.Bitmap page = android.graphics.Bitmap.createBitmap(80, 60, android.graphics.Bitmap.Config.ARGB_8888);
             shadowOf(camera).receiveResult(shadowOf(camera).getNextStartedActivity(), android.app.Activity.RESULT_OK, new Intent().putExtra("data", page));
         }
+        if (sameDocument) ((android.widget.CheckBox) documents.findViewById(R.id.cbReplica)).setChecked(true);
         documents.findViewById(R.id.btnProceed).performClick();
     }
 
@@ -643,7 +799,8 @@ public class BaseClassActivationTest {
         verifyAlternateNumber();
         // The POS's photo fetched and compared: an electricity bill and a voter card with the customer's face,
         // photographed (the OCR reads neither), their numbers typed.
-        View identity = step("cust_dtl_nonkyc").requireView();
+        Fragment identityStep = step("cust_dtl_nonkyc");
+        View identity = identityStep.requireView();
         android.widget.Spinner poa = identity.findViewById(R.id.spinnerPoaType);
         dbg(await(() -> poa.getAdapter() != null && poa.getAdapter().getCount() > 1 ? poa : null)).setSelection(1);
         ((android.widget.Spinner) identity.findViewById(R.id.spinnerPoiType)).setSelection(1);
@@ -658,8 +815,16 @@ public class BaseClassActivationTest {
             identity.findViewById(camera).performClick();
             com.ralnonex.tvsdk.TvTestSupport.capture(home, "DocCapture" + engine);
         }
+        // The POI's QR icon scans an Aadhaar QR code into its number (then the voter card's is typed).
+        identity.findViewById(R.id.ivQrPOI).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((com.norlanex.common.view.util.QrScannerFragment) identityStep.getParentFragmentManager().findFragmentByTag("QRDialog"))
+                .handleResult(new com.google.zxing.Result("<PrintLetterBarcodeData id=\"234523452345\"/>", null, null, com.google.zxing.BarcodeFormat.QR_CODE));
+        EditText poiNumber = identity.findViewById(R.id.etPoiDocId);
+        assertEquals("234523452345", poiNumber.getText().toString());
+        poiNumber.getText().clear();
         typeKeys(identity.findViewById(R.id.etPoaDocId), "EB40512345");
-        typeKeys(identity.findViewById(R.id.etPoiDocId), "MHV1234567");
+        typeKeys(poiNumber, "MHV1234567");
         identity.findViewById(R.id.btnProceed).performClick();
         View photo = step("cust_image").requireView();
         faceFrame(40);
@@ -699,8 +864,8 @@ public class BaseClassActivationTest {
         shadowOf(Looper.getMainLooper()).idle();
         typeKeys(competitor.findViewById(R.id.edt_select_competitor), "1");
         additional.findViewById(R.id.btnNext).performClick();
-        // The customer stays outside the home circle: the local referee's documents.
-        localRefereeDocuments();
+        // The customer stays outside the home circle: the local referee's document, for identity and address.
+        localRefereeDocuments(true);
 
         declarationsToOrder("cust_declaration", "agent_declaration", "agent_auth", com.norlanex.activation.ui.dkyc.in.caf.CafStatusFragment.class);
     }
@@ -710,6 +875,13 @@ public class BaseClassActivationTest {
         // The customer's declaration, the first recharge paid with the retailer's MPIN.
         Fragment declarationStep = step(customerStep);
         View declaration = declarationStep.requireView();
+        // The terms, filled in for the retailer's circle.
+        declaration.findViewById(R.id.txt_four).performClick();
+        androidx.fragment.app.DialogFragment terms = dbg(await(() ->
+                (androidx.fragment.app.DialogFragment) declarationStep.getParentFragmentManager().findFragmentByTag("TermConditionDialog")));
+        String page = dbg(await(() -> shadowOf((android.webkit.WebView) terms.requireDialog().findViewById(R.id.webView)).getLastLoadedUrl()));
+        assertTrue(new String(Files.readAllBytes(Paths.get(page)), StandardCharsets.UTF_8).contains("Maharashtra service area"));
+        terms.dismiss();
         ((android.widget.CheckBox) declaration.findViewById(R.id.cbdeclaration)).setChecked(true);
         if (declaration.findViewById(R.id.noRadioBtn).isShown()) declaration.findViewById(R.id.noRadioBtn).performClick();
         View pinView = dbg(await(() -> {
