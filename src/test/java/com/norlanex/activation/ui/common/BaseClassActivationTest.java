@@ -240,7 +240,8 @@ public class BaseClassActivationTest {
         assertTrue(numbers.getAdapter().getCount() > 0);
         for (int i = 0; i < numbers.getAdapter().getCount(); i++) {
             String msisdn = ((VILMSISDNSearchResult) numbers.getAdapter().getItem(i)).getMsisdn();
-            assertTrue(msisdn, java.util.Arrays.asList("9876501234", "9876512345", "9812345678", "9700012345", "9811122233").contains(msisdn));
+            // The free Silver numbers (the eSIM store's 9765411313 too, until its test takes it).
+            assertTrue(msisdn, java.util.Arrays.asList("9876501234", "9876512345", "9812345678", "9700012345", "9811122233", "9765411313").contains(msisdn));
         }
     }
 

@@ -884,12 +884,13 @@ public class ChoiceNumberFragment extends InjectableBaseFragment implements Text
             }
         });
         loadEkycFlags();
-        setupCynOptions();
         simNoLayout = rootView.findViewById(R.id.tilSimNo);
         simNoLayout.setEndIconOnClickListener(this::onQrIconClicked);
         refreshRadioGroups();
         simLayout = rootView.findViewById(R.id.rlEtSim);
         initEsimViews();
+        // Checking the pattern option runs resetForEsim, which needs the eSIM views.
+        setupCynOptions();
     }
 
     public void showMsisdnDialog(List<VILMSISDNSearchResult> msisdnList, String plantype) {
