@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -64,8 +65,8 @@ public class TrustVisionActivityTest {
         TvTestSupport.Answer answer = new TvTestSupport.Answer();
         TrustVisionSDK.startIDCapturing(host, new TVIDConfiguration.Builder()
                 .setCardType(TrustVisionSDK.getCardTypes().get(0)).setCardSide(side).build(), answer);
-        Intent started = shadowOf(host).getNextStartedActivity();
-        TrustVisionActivity activity = Robolectric.buildActivity(TrustVisionActivity.class, started).setup().get();
+        ActivityController<TrustVisionActivity> camera = started(host);
+        TrustVisionActivity activity = camera.get();
         TvTestSupport.await(() -> activity.findViewById(R.id.button_gallery));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the screen starts its flow
         activity.findViewById(R.id.button_gallery).performClick();
@@ -78,12 +79,23 @@ public class TrustVisionActivityTest {
         TvTestSupport.await(() -> activity.findViewById(R.id.ib_confirm));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a user takes a moment
         activity.findViewById(R.id.ib_confirm).performClick();
-        return answer.result();
+        return answered(answer, camera);
     }
 
     /** Opens the capture activity that the SDK started from a host screen. */
-    static TrustVisionActivity started(Activity host) {
-        return Robolectric.buildActivity(TrustVisionActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+    static ActivityController<TrustVisionActivity> started(Activity host) {
+        return Robolectric.buildActivity(TrustVisionActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+    }
+
+    /**
+     * The SDK's answer. The capture screen finished itself with it and is closed as the system
+     * closes it: its screens' trademark timers stop in onStop (left running, they relaid out the
+     * screen from the main looper after the test, in a later test's set-up).
+     */
+    static TVDetectionResult answered(TvTestSupport.Answer answer, ActivityController<TrustVisionActivity> screen) throws InterruptedException {
+        TVDetectionResult result = answer.result();
+        screen.close();
+        return result;
     }
 
     static String field(TVDetectionResult result, String name) {
@@ -111,7 +123,8 @@ public class TrustVisionActivityTest {
         TvTestSupport.Answer answer = new TvTestSupport.Answer();
         TrustVisionSDK.startSelfieCapturing(host, new TVSelfieConfiguration.Builder()
                 .setLivenessMode(TVSDKConfiguration.TVLivenessMode.PASSIVE).build(), answer);
-        TrustVisionActivity activity = started(host);
+        ActivityController<TrustVisionActivity> camera = started(host);
+        TrustVisionActivity activity = camera.get();
         FaceDetectorFragment screen = TvTestSupport.await(() -> (FaceDetectorFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout));
         // The camera's pictures are the image files' pixels.
         for (String file : new String[]{"face_a.png", "face_a_2.png", "face_a.png"}) {
@@ -122,7 +135,7 @@ public class TrustVisionActivityTest {
         TvTestSupport.await(() -> activity.findViewById(R.id.ib_confirm));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a user takes a moment
         activity.findViewById(R.id.ib_confirm).performClick();
-        TVDetectionResult result = answer.result();
+        TVDetectionResult result = answered(answer, camera);
         assertEquals(Boolean.TRUE, result.getLivenessResult().isLive());
     }
 }
