@@ -44,7 +44,6 @@ import com.norlanex.ekyc.camera.utility.EVCameraActivity;
 import com.norlanex.smartret.ui.home.HomeActivity;
 import com.norlanex.smartret.ui.home.SignedInHome;
 import com.secugen.rdservice.RDServiceActivity;
-import com.norlanex.smartret.ui.home.myprofile.MyProfileFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -170,7 +169,7 @@ public class EVerificationActivityTest {
         // The stand-in server has this retailer's e-verification pending submission.
         HomeActivity home = SignedInHome.open("9876500042");
         SignedInHome.openFromDrawer(home, "209");
-        await(() -> SignedInHome.shownIn(home) instanceof MyProfileFragment);
+        await(() -> SignedInHome.profileLoaded(home));
         View start = home.findViewById(com.norlanex.smartret.R.id.btn_e_verification);
         await(() -> start.getVisibility() == View.VISIBLE);
         start.performClick();

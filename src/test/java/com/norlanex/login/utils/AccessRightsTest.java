@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.norlanex.core.utils.EntityUtils;
 import com.norlanex.smartret.R;
 import com.norlanex.smartret.ui.home.HomeActivity;
@@ -42,6 +44,9 @@ public class AccessRightsTest {
         home.findViewById(R.id.rl_services).performClick();
         await(() -> home.getSupportFragmentManager().findFragmentByTag("services") != null
                 && home.getSupportFragmentManager().findFragmentByTag("services").getView() != null);
+        // The sheet fetches the retailer's rights (the entity sync); they come in before the tap.
+        UserDetailsViewModel sync = new ViewModelProvider(home.getSupportFragmentManager().findFragmentByTag("services")).get(UserDetailsViewModel.class);
+        await(() -> sync.getSyncStatusLiveData().getValue() != null);
         home.getSupportFragmentManager().findFragmentByTag("services").requireView().findViewById(R.id.rlSimEx).performClick();
         // The wording follows the CPOS entity (entity "10", as nothing stores another yet).
         String refused = home.getString(EntityUtils.isSbaEntity() ? R.string.msg_user_not_auth_for_simex

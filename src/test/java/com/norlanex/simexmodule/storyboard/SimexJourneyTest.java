@@ -172,13 +172,13 @@ public class SimexJourneyTest {
         View otp = shown(login, container).requireView();
         ((EditText) otp.findViewById(com.norlanex.login.R.id.etViewOtp).findViewById(com.norlanex.login.R.id.et_vtopup))
                 .setText(sms(retailer).replaceAll("\\D", ""));
-        otp.findViewById(com.norlanex.login.R.id.bt_continue).performClick();
+        // A full OTP submits itself.
         // A retailer an earlier test signed up already has its PIN and goes straight to the login.
         await(() -> shown(login, container).getClass().getSimpleName().matches("SetPasswordFragment|LoginFragment"));
         if (shown(login, container).getClass().getSimpleName().equals("SetPasswordFragment")) {
             type(shown(login, container).requireView(), com.norlanex.login.R.id.et_vtopup, "1234");
+            // Both PINs typed, the screen submits itself.
             type(shown(login, container).requireView(), com.norlanex.login.R.id.et_vtopup1, "1234");
-            shown(login, container).requireView().findViewById(com.norlanex.login.R.id.bt_submit).performClick();
             await(() -> shown(login, container).getClass().getSimpleName().equals("LoginFragment"));
         }
         type(shown(login, container).requireView(), com.norlanex.login.R.id.et_vtopup, retailer);

@@ -69,5 +69,7 @@ public class RetFirebaseMessagingServiceTest {
         NotificationActivity notifications = Robolectric.buildActivity(NotificationActivity.class, list).setup().get();
         RecyclerView rows = notifications.findViewById(R.id.rv_notification);
         await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+        // The home opened from the push has fetched its dashboard's banners and balance.
+        await(() -> SignedInHome.dashboardLoaded(fromPush));
     }
 }

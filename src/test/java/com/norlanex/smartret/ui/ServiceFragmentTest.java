@@ -7,7 +7,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
 
+import com.norlanex.login.utils.UserDetailsViewModel;
 import com.norlanex.smartret.R;
 import com.norlanex.smartret.ui.home.HomeActivity;
 import com.norlanex.smartret.ui.home.SignedInHome;
@@ -32,6 +34,9 @@ public class ServiceFragmentTest {
         await(() -> screens.findFragmentByTag("services") instanceof ServiceFragment
                 && screens.findFragmentByTag("services").getView() != null);
         Fragment sheet = screens.findFragmentByTag("services");
+        // The sheet fetches the retailer's rights (the entity sync); they come in before the tap.
+        UserDetailsViewModel sync = new ViewModelProvider(sheet).get(UserDetailsViewModel.class);
+        await(() -> sync.getSyncStatusLiveData().getValue() != null);
         sheet.requireView().findViewById(R.id.rlSimEx).performClick();
         await(() -> screens.findFragmentByTag("services") == null);
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tvMsg);

@@ -347,11 +347,20 @@ public class BaseClassActivationTest {
 
     /** The order-status screen the journey ends on, once it shows the order number; returns that number. */
     public String orderNumber() throws Exception {
+        return orderOn(com.norlanex.activation.ui.ekyc.caf.CafStatusFragment.class);
+    }
+
+    /** The order number this status screen shows, once the order's FRC, sent with it for a plan's MRP, has answered too (its message shows). */
+    private String orderOn(Class<? extends Fragment> statusScreen) throws Exception {
         return dbg(await(() -> {
             Fragment status = home.getSupportFragmentManager().findFragmentById(com.norlanex.smartret.R.id.content_main_db);
-            if (!(status instanceof com.norlanex.activation.ui.ekyc.caf.CafStatusFragment) || status.getView() == null) return null;
+            if (!statusScreen.isInstance(status) || status.getView() == null) return null;
             TextView number = status.requireView().findViewById(R.id.tvCafNo);
-            return number.isShown() && number.length() > 0 ? number.getText().toString() : null;
+            String frc = ((TextView) status.requireView().findViewById(R.id.tvFrcMessage)).getText().toString();
+            String mrp = ActivationSession.getInstance().getCustomerFRCDetails().getMrp();
+            boolean frcDone = mrp == null || mrp.equalsIgnoreCase("DEFAULT") || frc.equals(String.format(home.getString(R.string.message_frc_success_normal_vil), mrp))
+                    || frc.equals(String.format(home.getString(R.string.message_frc_success_choice_vil), mrp));
+            return number.isShown() && number.length() > 0 && frcDone ? number.getText().toString() : null;
         }));
     }
 
@@ -412,6 +421,9 @@ public class BaseClassActivationTest {
         screen.findViewById(R.id.btnSendOtp).performClick();
         assertEquals(home.getString(R.string.msg_enter_valid_msisdn), String.valueOf(number.getError()));
         typeKeys(number, "1");
+        // The full number starts the move; its transaction's status (polled every 10 s, the poll
+        // ends with it) brings the customer's details and unlocks Send OTP.
+        assertNotNull(dbg(await(() -> screen.findViewById(R.id.btnSendOtp).isEnabled() ? "unlocked" : null)));
         Files.deleteIfExists(Paths.get("target/sms", "9822000001.txt"));
         screen.findViewById(R.id.btnSendOtp).performClick();
         // The customer reads out the OTP the number got.
@@ -724,12 +736,7 @@ public class BaseClassActivationTest {
         typeKeys(otpStep.findViewById(R.id.et_otp), sms.replaceAll("\\D", ""));
         View submit = otpStep.findViewById(R.id.bt_proceed_agents_sub_declaration);
         dbg(await(() -> submit.isEnabled() ? submit : null)).performClick();
-        String order = dbg(await(() -> {
-            Fragment status = home.getSupportFragmentManager().findFragmentById(com.norlanex.smartret.R.id.content_main_db);
-            if (!statusScreen.isInstance(status) || status.getView() == null) return null;
-            TextView number = status.requireView().findViewById(R.id.tvCafNo);
-            return number.isShown() && number.length() > 0 ? number.getText().toString() : null;
-        }));
+        String order = orderOn(statusScreen);
         assertTrue(order, order.matches("CAF\\d{8}"));
     }
 }

@@ -99,11 +99,10 @@ public class LoginFlowTest {
             activity.sendBroadcast(new Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
                     .putExtra(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS))
                     .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, sms));
-            // A full OTP submits itself.
         } else {
             otpField.setText(sms.replaceAll("\\D", ""));
-            shown().requireView().findViewById(R.id.bt_continue).performClick();
         }
+        // A full OTP submits itself.
         // A number that an earlier test of the run signed up (SignedInHome's retailer) keeps its
         // PIN: the login comes next.
         await(() -> shown().getClass().getSimpleName().matches("SetPasswordFragment|LoginFragment"));
@@ -112,8 +111,8 @@ public class LoginFlowTest {
         }
 
         type(R.id.et_vtopup, pin);
+        // Both PINs typed, the screen submits itself.
         type(R.id.et_vtopup1, pin);
-        shown().requireView().findViewById(R.id.bt_submit).performClick();
         await(() -> shown().getClass().getSimpleName().equals("LoginFragment"));
     }
 
@@ -208,8 +207,9 @@ public class LoginFlowTest {
         type(R.id.et_vtopup, "987654321");
         type(R.id.etInputPass, "1234");
         assertTrue(!shown().requireView().findViewById(R.id.bt_login).isEnabled());
-        type(R.id.et_vtopup, msisdn);
+        // The PIN is emptied first: a full number beside a full PIN logs in by itself.
         type(R.id.etInputPass, "");
+        type(R.id.et_vtopup, msisdn);
         assertTrue(!shown().requireView().findViewById(R.id.bt_login).isEnabled());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(activity).peekNextStartedActivity() == null);

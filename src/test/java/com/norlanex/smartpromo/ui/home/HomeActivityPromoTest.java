@@ -75,12 +75,12 @@ public class HomeActivityPromoTest {
         await(() -> Files.exists(Paths.get("target/sms", promoter + ".txt")));
         await(() -> shown().getClass().getSimpleName().equals("OtpFragment"));
         String sms = new String(Files.readAllBytes(Paths.get("target/sms", promoter + ".txt")), StandardCharsets.UTF_8);
+        // A full OTP submits itself.
         ((EditText) shown().requireView().findViewById(R.id.etViewOtp).findViewById(R.id.et_vtopup)).setText(sms.replaceAll("\\D", ""));
-        click(R.id.bt_continue);
         await(() -> shown().getClass().getSimpleName().equals("SetPasswordFragment"));
         type(R.id.et_vtopup, "4321");
+        // Both PINs typed, the screen submits itself.
         type(R.id.et_vtopup1, "4321");
-        click(R.id.bt_submit);
         await(() -> shown().getClass().getSimpleName().equals("LoginFragment"));
         type(R.id.et_vtopup, promoter);
         type(R.id.etInputPass, "4321");

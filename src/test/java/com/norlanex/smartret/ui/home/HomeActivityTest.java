@@ -24,11 +24,9 @@ import com.norlanex.login.ui.idea.LoginActivity;
 import com.norlanex.smartret.R;
 import com.norlanex.smartret.ui.HelpSupportFragment;
 import com.norlanex.smartret.ui.home.multilingual.LanguageSelectionFragment;
-import com.norlanex.smartret.ui.home.myprofile.MyProfileFragment;
 import com.norlanex.smartret.ui.home.notification.NotificationActivity;
 import com.norlanex.smartret.ui.home.notification.rnps.RNPSSurveyActivity;
 import com.norlanex.smartret.ui.home.trainingVideos.TrainingVideosFragment;
-import com.norlanex.smartret.ui.home.vodaDashboard.VodaDashboardFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,7 +52,7 @@ public class HomeActivityTest {
     @Test
     public void profileShowsTheRetailerAndChangesThePin() throws Exception {
         openFromDrawer(home, "209");
-        await(() -> shownIn(home) instanceof MyProfileFragment);
+        await(() -> SignedInHome.profileLoaded(home));
         assertEquals(SignedInHome.RETAILER, ((TextView) home.findViewById(R.id.tv_TSMID)).getText().toString());
         home.findViewById(R.id.btnchngpassword).performClick();
         Intent change = shadowOf(home).getNextStartedActivity();
@@ -92,7 +90,7 @@ public class HomeActivityTest {
         ((RadioButton) home.findViewById(R.id.rbHindi)).setChecked(true);
         assertEquals("hi", PrefsManager.getInstance().getString("selected_lang", ""));
         home.findViewById(R.id.btn_lang_continue).performClick();
-        await(() -> shownIn(home) instanceof VodaDashboardFragment);
+        await(() -> SignedInHome.dashboardLoaded(home));
     }
 
     /**

@@ -21,11 +21,14 @@ import android.widget.ExpandableListView;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.viewpager.widget.ViewPager;
 
 import com.norlanex.core.prefs.PrefsManager;
 import com.norlanex.login.model.LoginModel;
 import com.norlanex.login.ui.idea.LoginActivity;
+import com.norlanex.login.utils.UserDetailsViewModel;
 import com.norlanex.smartret.R;
+import com.norlanex.smartret.ui.home.myprofile.MyProfileFragment;
 import com.norlanex.smartret.ui.home.vodaDashboard.VodaDashboardFragment;
 
 import org.robolectric.Robolectric;
@@ -36,6 +39,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -74,12 +78,12 @@ public final class SignedInHome {
         await(() -> shown(login).getClass().getSimpleName().equals(name));
     }
 
-    /** Logs the retailer in and returns the home screen with its dashboard shown. */
+    /** Logs the retailer in and returns the home screen with its dashboard loaded. */
     public static HomeActivity open() throws Exception {
         return open(RETAILER);
     }
 
-    /** Logs this retailer (a users.json number) in and returns the home screen with its dashboard shown. */
+    /** Logs this retailer (a users.json number) in and returns the home screen with its dashboard loaded. */
     public static HomeActivity open(String retailer) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PrefsManager.getInstance().clearAll();
@@ -101,8 +105,8 @@ public final class SignedInHome {
         await(() -> shown(login).getClass().getSimpleName().matches("SetPasswordFragment|LoginFragment"));
         if (shown(login).getClass().getSimpleName().equals("SetPasswordFragment")) {
             type(login, com.norlanex.login.R.id.et_vtopup, "1234");
+            // Both PINs typed, the screen submits itself (a second submit is refused: OTP not verified).
             type(login, com.norlanex.login.R.id.et_vtopup1, "1234");
-            click(login, com.norlanex.login.R.id.bt_submit);
             awaitScreen(login, "LoginFragment");
         }
         type(login, com.norlanex.login.R.id.et_vtopup, retailer);
@@ -114,8 +118,26 @@ public final class SignedInHome {
         ResolveInfo target = app.getPackageManager().resolveActivity(home, 0);
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class,
                 home.setClassName(app, target.activityInfo.name)).setup().get();
-        await(() -> shownIn(activity) instanceof VodaDashboardFragment);
+        await(() -> dashboardLoaded(activity));
         return activity;
+    }
+
+    /** The dashboard is shown and its own fetches, the banners and the balance, have answered. */
+    public static boolean dashboardLoaded(HomeActivity home) {
+        Fragment dashboard = shownIn(home);
+        if (!(dashboard instanceof VodaDashboardFragment) || dashboard.getView() == null) return false;
+        View screen = dashboard.requireView();
+        boolean banners = ((ViewPager) screen.findViewById(R.id.pager)).getAdapter() != null
+                || screen.findViewById(R.id.tvNoItems).getVisibility() == View.VISIBLE;
+        return banners && !((Map<?, ?>) ReflectionHelpers.getField(dashboard, "balances")).isEmpty();
+    }
+
+    /** My profile is shown and its own fetches, the agent's photo and the entity sync, have answered. */
+    public static boolean profileLoaded(HomeActivity home) {
+        Fragment profile = shownIn(home);
+        if (!(profile instanceof MyProfileFragment) || profile.getView() == null) return false;
+        UserDetailsViewModel fetched = new ViewModelProvider(profile).get(UserDetailsViewModel.class);
+        return fetched.getPhotoComparisonLiveData().getValue() != null && fetched.getSyncStatusLiveData().getValue() != null;
     }
 
     /** Waits for the screen of this class that the activity starts, and brings it up. */

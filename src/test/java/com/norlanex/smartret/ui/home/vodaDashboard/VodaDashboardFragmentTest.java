@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.norlanex.smartret.R;
@@ -55,5 +56,8 @@ public class VodaDashboardFragmentTest {
         await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4);
         ((View) pager.getAdapter().instantiateItem(pager, 0)).performClick();
         await(() -> shownIn(home) instanceof HelpSupportFragment);
+        // The page fetches the retailer's contacts: they come in before the test ends.
+        RecyclerView contacts = home.findViewById(R.id.rvSupportContactList);
+        await(() -> contacts.getAdapter() != null && contacts.getAdapter().getItemCount() >= 2);
     }
 }

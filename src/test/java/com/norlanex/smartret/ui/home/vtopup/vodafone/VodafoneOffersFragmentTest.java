@@ -39,6 +39,8 @@ public class VodafoneOffersFragmentTest {
         view(R.id.ibArrow).performClick();
         await(() -> shownIn(home) instanceof VodafoneOffersFragment && view(R.id.recyclerView) != null
                 && ((RecyclerView) view(R.id.recyclerView)).getChildCount() > 0);
+        // The customer's validity, which the screen fetches beside the offers, is shown too.
+        await(() -> ((TextView) view(R.id.tvValidityMessage)).length() > 0);
         View plan = ((RecyclerView) view(R.id.recyclerView)).getChildAt(0);
         assertEquals("\u20b9249", ((TextView) plan.findViewById(R.id.btnSelect)).getText().toString());
         plan.findViewById(R.id.image_go).performClick();
