@@ -140,7 +140,8 @@ public class TvTestSupport {
     /** Runs the SDK's capture screen of this intent: the camera's frame, then the confirm button. */
     private static void run(Intent sdk) throws Exception {
         moment(); // the device opens the SDK's screen (the app's requests go on meanwhile)
-        TrustVisionActivity camera = Robolectric.buildActivity(TrustVisionActivity.class, sdk).setup().get();
+        org.robolectric.android.controller.ActivityController<TrustVisionActivity> screen = Robolectric.buildActivity(TrustVisionActivity.class, sdk).setup();
+        TrustVisionActivity camera = screen.get();
         Fragment shown = waitFor(() -> {
             Fragment f = camera.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
             return f != null && f.getView() != null ? f : null;
@@ -161,6 +162,8 @@ public class TvTestSupport {
         waitFor(() -> camera.findViewById(R.id.ib_confirm));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a user takes a moment
         camera.findViewById(R.id.ib_confirm).performClick();
+        waitFor(() -> camera.isFinishing() ? Boolean.TRUE : null);
+        screen.close(); // as TrustVisionActivityTest.answered: its trademark timers stop in onStop
     }
 
     /** A moment of a user's time: 3 s on the main looper's clock, its work and the server's answers done. */
