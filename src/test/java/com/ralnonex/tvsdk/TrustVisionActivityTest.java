@@ -8,12 +8,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.ContentResolver;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 
 import com.ralnonex.tvcoresdk.R;
 import com.ralnonex.tvcoresdk.external.TVCardInfoResult;
@@ -29,33 +26,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = TrustVisionActivityTest.ShadowGallery.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TrustVisionActivityTest {
-
-    /** The device's gallery: a picked picture is the image file's own pixels. */
-    @Implements(MediaStore.Images.Media.class)
-    public static class ShadowGallery {
-        @Implementation
-        protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws IOException {
-            try (InputStream in = resolver.openInputStream(uri)) {
-                return BitmapFactory.decodeStream(in);
-            }
-        }
-    }
 
     /** Captures one side: the picture comes from an image file through the capture screen's picker. */
     static TVDetectionResult capture(TVSDKConfiguration.TVCardSide side, String imageFile) throws Exception {
@@ -64,8 +45,8 @@ public class TrustVisionActivityTest {
         TvTestSupport.Answer answer = new TvTestSupport.Answer();
         TrustVisionSDK.startIDCapturing(host, new TVIDConfiguration.Builder()
                 .setCardType(TrustVisionSDK.getCardTypes().get(0)).setCardSide(side).build(), answer);
-        Intent started = shadowOf(host).getNextStartedActivity();
-        TrustVisionActivity activity = Robolectric.buildActivity(TrustVisionActivity.class, started).setup().get();
+        ActivityController<TrustVisionActivity> camera = started(host);
+        TrustVisionActivity activity = camera.get();
         TvTestSupport.await(() -> activity.findViewById(R.id.button_gallery));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the screen starts its flow
         activity.findViewById(R.id.button_gallery).performClick();
@@ -78,12 +59,23 @@ public class TrustVisionActivityTest {
         TvTestSupport.await(() -> activity.findViewById(R.id.ib_confirm));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a user takes a moment
         activity.findViewById(R.id.ib_confirm).performClick();
-        return answer.result();
+        return answered(answer, camera);
     }
 
     /** Opens the capture activity that the SDK started from a host screen. */
-    static TrustVisionActivity started(Activity host) {
-        return Robolectric.buildActivity(TrustVisionActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+    static ActivityController<TrustVisionActivity> started(Activity host) {
+        return Robolectric.buildActivity(TrustVisionActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+    }
+
+    /**
+     * The SDK's answer. The capture screen finished itself with it and is closed as the system
+     * closes it: its screens' trademark timers stop in onStop (left running, they relaid out the
+     * screen from the main looper after the test, in a later test's set-up).
+     */
+    static TVDetectionResult answered(TvTestSupport.Answer answer, ActivityController<TrustVisionActivity> screen) throws InterruptedException {
+        TVDetectionResult result = answer.result();
+        screen.close();
+        return result;
     }
 
     static String field(TVDetectionResult result, String name) {
@@ -100,7 +92,7 @@ public class TrustVisionActivityTest {
         assertEquals("123456789012", field(front, "id"));
         TVDetectionResult back = capture(TVSDKConfiguration.TVCardSide.BACK, "id_back.png");
         assertNotNull(field(back, "address"));
-        assertEquals("clear", field(back, "id_final_result"));
+        assertEquals("all_ok", field(back, "id_final_result"));
     }
 
     @Test
@@ -111,7 +103,8 @@ public class TrustVisionActivityTest {
         TvTestSupport.Answer answer = new TvTestSupport.Answer();
         TrustVisionSDK.startSelfieCapturing(host, new TVSelfieConfiguration.Builder()
                 .setLivenessMode(TVSDKConfiguration.TVLivenessMode.PASSIVE).build(), answer);
-        TrustVisionActivity activity = started(host);
+        ActivityController<TrustVisionActivity> camera = started(host);
+        TrustVisionActivity activity = camera.get();
         FaceDetectorFragment screen = TvTestSupport.await(() -> (FaceDetectorFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout));
         // The camera's pictures are the image files' pixels.
         for (String file : new String[]{"face_a.png", "face_a_2.png", "face_a.png"}) {
@@ -122,7 +115,7 @@ public class TrustVisionActivityTest {
         TvTestSupport.await(() -> activity.findViewById(R.id.ib_confirm));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a user takes a moment
         activity.findViewById(R.id.ib_confirm).performClick();
-        TVDetectionResult result = answer.result();
+        TVDetectionResult result = answered(answer, camera);
         assertEquals(Boolean.TRUE, result.getLivenessResult().isLive());
     }
 }

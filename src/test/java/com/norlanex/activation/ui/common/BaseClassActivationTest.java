@@ -25,6 +25,7 @@ import com.norlanex.activation.R;
 import com.norlanex.activation.model.ActivationSession;
 import com.norlanex.activation.model.VILMSISDNSearchResult;
 import com.norlanex.activation.ui.common.mobileconnection.VILMobileConnectionFragment;
+import com.norlanex.activation.ui.common.mobileconnection.choiceNumber.CategoryNumberDialog;
 import com.norlanex.activation.ui.common.mobileconnection.choiceNumber.ChoiceNumberFragment;
 import com.norlanex.activation.ui.common.mobileconnection.choiceNumber.NumberSearchDialog;
 import com.norlanex.activation.ui.connectiontype.ActivationConnectionTypeFragment;
@@ -52,6 +53,13 @@ import java.util.function.Supplier;
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class BaseClassActivationTest {
     private static final String RETAILER = "9876543225";
+    /** A retailer of a TrustVision circle (users.json): its captures go through TrustVision. */
+    private static final String TRUST_VISION_RETAILER = "9876500051";
+    private String retailer = RETAILER;
+    /** The capture screens' engine, in their class names: TrustVision's for a retailer of its circle. */
+    private String engine = "Hyper";
+    /** Another customer's Aadhaar number (simex.json residents), typed as it is; none: the Pune resident's. */
+    private String customerAadhaar;
     public HomeActivity home;
 
     @Before
@@ -96,7 +104,7 @@ public class BaseClassActivationTest {
 
     /** From the dashboard's activation tile to the picker's tile of that name; returns the journey's first step. */
     private VILMobileConnectionFragment openActivation(int tileName) throws Exception {
-        return openActivation(RETAILER, R.id.rvMobileSimItem, tileName);
+        return openActivation(retailer, R.id.rvMobileSimItem, tileName);
     }
 
     /** As above, for this retailer and the picker's list of tiles (mobile, eSIM). */
@@ -180,6 +188,8 @@ public class BaseClassActivationTest {
         ChoiceNumberFragment choice = numberChoice(connection);
         View screen = choice.requireView();
         EditText pattern = screen.findViewById(R.id.etSearch);
+        // The pattern search shows its own field, not the category or price search's.
+        assertTrue(pattern.isShown() && !screen.findViewById(R.id.spinnerCategory).isShown() && !screen.findViewById(R.id.etPrice).isShown());
         pattern.setText("98");
         screen.findViewById(R.id.imgSearch).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -198,6 +208,9 @@ public class BaseClassActivationTest {
             assertTrue(((VILMSISDNSearchResult) numbers.getAdapter().getItem(i)).getMsisdn().contains("12345"));
         }
         numbers.performItemClick(numbers.getAdapter().getView(0, null, numbers), 0, 0);
+        TextView chosen = screen.findViewById(R.id.tvMSISDN);
+        assertTrue(chosen.isShown());
+        assertEquals(((VILMSISDNSearchResult) numbers.getAdapter().getItem(0)).getMsisdn(), chosen.getText().toString());
         EditText sim = screen.findViewById(R.id.etSimNo);
         assertNotNull(dbg(await(() -> sim.isEnabled() ? sim : null)));
         typeKeys(sim, "89910000000001");
@@ -213,6 +226,51 @@ public class BaseClassActivationTest {
                 .handleResult(new com.google.zxing.Result("9876512345 8991000000000012345", null, null, com.google.zxing.BarcodeFormat.QR_CODE));
         assertEquals("8991000000000012345", sim.getText().toString().replace("-", ""));
         assertTrue(screen.findViewById(R.id.btnProceed).isEnabled());
+    }
+
+    @Test
+    public void cynCategoryOffersItsNumbers() throws Exception {
+        VILMobileConnectionFragment connection = openActivation(R.string.connection_type_cyn);
+        View screen = numberChoice(connection).requireView();
+        // The retailer's circle has the CYN category search: the circle's categories, then one's numbers.
+        screen.findViewById(R.id.rbCategory).performClick();
+        android.widget.Spinner categories = screen.findViewById(R.id.spinnerCategory);
+        dbg(await(() -> categories.getAdapter() != null && categories.getAdapter().getCount() == 4 ? categories : null));
+        assertEquals("Silver( Rs.0 )", categories.getAdapter().getItem(1));
+        categories.setSelection(1);
+        categories.getOnItemSelectedListener().onItemSelected(categories, null, 1, 1);
+        CategoryNumberDialog offered = dbg(await(() -> {
+            Fragment dialog = connection.getChildFragmentManager().findFragmentByTag("MsisdnDialog");
+            return dialog instanceof CategoryNumberDialog && dialog.getView() != null ? (CategoryNumberDialog) dialog : null;
+        }));
+        GridView numbers = offered.requireView().findViewById(R.id.gridCategory);
+        assertTrue(numbers.getAdapter().getCount() > 0);
+        for (int i = 0; i < numbers.getAdapter().getCount(); i++) {
+            String msisdn = ((VILMSISDNSearchResult) numbers.getAdapter().getItem(i)).getMsisdn();
+            // The free Silver numbers (the eSIM store's 9765411313 too, until its test takes it).
+            assertTrue(msisdn, java.util.Arrays.asList("9876501234", "9876512345", "9812345678", "9700012345", "9811122233", "9765411313").contains(msisdn));
+        }
+    }
+
+    @Test
+    public void cynOffersTheNumbersThePosReserved() throws Exception {
+        VILMobileConnectionFragment connection = openActivation(R.string.connection_type_cyn);
+        View screen = numberChoice(connection).requireView();
+        // A reserved number needs no search: the search field goes and the POS's reserved numbers are offered.
+        screen.findViewById(R.id.rbReservedNo).performClick();
+        assertTrue(!screen.findViewById(R.id.etSearch).isShown());
+        NumberSearchDialog offered = dbg(await(() -> {
+            NumberSearchDialog dialog = (NumberSearchDialog) connection.getChildFragmentManager().findFragmentByTag("MsisdnDialog");
+            return dialog != null && dialog.getView() != null ? dialog : null;
+        }));
+        GridView numbers = offered.requireView().findViewById(R.id.gridNonPrime);
+        assertEquals(1, numbers.getAdapter().getCount());
+        assertEquals("9898900001", ((VILMSISDNSearchResult) numbers.getAdapter().getItem(0)).getMsisdn());
+        numbers.performItemClick(numbers.getAdapter().getView(0, null, numbers), 0, 0);
+        TextView chosen = screen.findViewById(R.id.tvMSISDN);
+        assertTrue(chosen.isShown());
+        assertEquals("9898900001", chosen.getText().toString());
+        assertTrue(screen.findViewById(R.id.etSimNo).isEnabled());
     }
 
     /** The journey's step of that tag once it shows. */
@@ -297,10 +355,24 @@ public class BaseClassActivationTest {
         ((android.widget.CheckBox) declaration.requireView().findViewById(R.id.cbPosDeclaration)).setChecked(true);
         declaration.requireView().findViewById(R.id.btnScanFingerPrint).performClick();
         View aadhaar = step("cust_adhar_vid").requireView();
-        typeKeys(aadhaar.findViewById(R.id.et_Aadhar), "234523452345");
-        // The field puts in the dashes itself; twelve digits enable the fingerprint scan.
-        assertEquals("2345-2345-2345", ((EditText) aadhaar.findViewById(R.id.et_Aadhar)).getText().toString());
-        assertTrue(aadhaar.findViewById(R.id.btnScanFinger).isEnabled());
+        EditText number = aadhaar.findViewById(R.id.et_Aadhar);
+        if (customerAadhaar != null) {
+            typeKeys(number, customerAadhaar);
+        } else {
+            // The field puts in the dashes itself. The retailer's circle checks the Aadhaar check digit
+            // (Verhoeff): a wrong last digit is refused, the right one enables the fingerprint scan.
+            typeKeys(number, "234523452345");
+            assertEquals("2345-2345-2345", number.getText().toString());
+            shadowOf(Looper.getMainLooper()).idle();
+            android.app.Dialog refused = ShadowDialog.getLatestDialog();
+            String alert = dump(refused.getWindow().getDecorView());
+            assertTrue(alert, alert.contains(home.getString(R.string.kindly_input_valid_aadhar)));
+            assertTrue(!aadhaar.findViewById(R.id.btnScanFinger).isEnabled());
+            refused.findViewById(com.norlanex.core.R.id.btnPositive).performClick();
+            number.getText().delete(number.length() - 1, number.length());
+            typeKeys(number, "3");
+            assertTrue(aadhaar.findViewById(R.id.btnScanFinger).isEnabled());
+        }
         aadhaar.findViewById(R.id.btnScanFinger).performClick();
         View biometric = step("cust_kyc_first").requireView();
         biometric.findViewById(R.id.btnClickToInitialise).performClick();
@@ -314,18 +386,8 @@ public class BaseClassActivationTest {
         frame.getParentFile().mkdirs();
         Files.copy(aadhaarPhoto.toPath(), frame.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         photo.findViewById(R.id.rlCamera).performClick();
-        Intent faceMatch = dbg(await(() -> {
-            // Past the intents started before (the RD service's).
-            Intent started = shadowOf(home).getNextStartedActivity();
-            while (started != null && (started.getComponent() == null || !started.getComponent().getClassName().contains("FaceMatch"))) {
-                started = shadowOf(home).getNextStartedActivity();
-            }
-            return started;
-        }));
-        Class<? extends android.app.Activity> faceMatcher = faceMatch.getComponent().getClassName().endsWith("TSActivity")
-                ? com.norlanex.ekyc.ts.EkycFaceMatchTSActivity.class : com.norlanex.ekyc.hyperverge.EkycFaceMatchHyperActivity.class;
-        android.app.Activity camera = Robolectric.buildActivity(faceMatcher, faceMatch).setup().get();
-        assertNotNull(dbg(await(() -> camera.isFinishing() ? camera : null)));
+        // Past the intents started before (the RD service's).
+        com.ralnonex.tvsdk.TvTestSupport.capture(home, "FaceMatch" + engine);
         photo.findViewById(R.id.btnNext).performClick();
         View personal = step("FragmentPersonalEkyc").requireView();
         personal.findViewById(R.id.btnNext).performClick();
@@ -377,11 +439,20 @@ public class BaseClassActivationTest {
 
     /** The order-status screen the journey ends on, once it shows the order number; returns that number. */
     public String orderNumber() throws Exception {
+        return orderOn(com.norlanex.activation.ui.ekyc.caf.CafStatusFragment.class);
+    }
+
+    /** The order number this status screen shows, once the order's FRC, sent with it for a plan's MRP, has answered too (its message shows). */
+    private String orderOn(Class<? extends Fragment> statusScreen) throws Exception {
         return dbg(await(() -> {
             Fragment status = home.getSupportFragmentManager().findFragmentById(com.norlanex.smartret.R.id.content_main_db);
-            if (!(status instanceof com.norlanex.activation.ui.ekyc.caf.CafStatusFragment) || status.getView() == null) return null;
+            if (!statusScreen.isInstance(status) || status.getView() == null) return null;
             TextView number = status.requireView().findViewById(R.id.tvCafNo);
-            return number.isShown() && number.length() > 0 ? number.getText().toString() : null;
+            String frc = ((TextView) status.requireView().findViewById(R.id.tvFrcMessage)).getText().toString();
+            String mrp = ActivationSession.getInstance().getCustomerFRCDetails().getMrp();
+            boolean frcDone = mrp == null || mrp.equalsIgnoreCase("DEFAULT") || frc.equals(String.format(home.getString(R.string.message_frc_success_normal_vil), mrp))
+                    || frc.equals(String.format(home.getString(R.string.message_frc_success_choice_vil), mrp));
+            return number.isShown() && number.length() > 0 && frcDone ? number.getText().toString() : null;
         }));
     }
 
@@ -491,12 +562,25 @@ public class BaseClassActivationTest {
 
     @Test
     public void newConnectionFromAStarterKitIsOrdered() throws Exception {
+        starterKitEkycOrder("9811122233", "8991000000000000052");
+    }
+
+    /** A retailer of a TrustVision circle: the customer's live photo is matched with the Aadhaar photo through TrustVision. */
+    @Test
+    public void trustVisionRetailersEkycOrderIsSubmitted() throws Exception {
+        retailer = TRUST_VISION_RETAILER;
+        engine = "TS";
+        customerAadhaar = "345634563457"; // a Panaji resident: in the retailer's circle (9)
+        starterKitEkycOrder("9876509052", "8991000000000000101");
+    }
+
+    private void starterKitEkycOrder(String number, String sim) throws Exception {
         VILMobileConnectionFragment connection = openActivation(R.string.connection_type_new);
         Fragment kit = shownChild(connection, "FragmentStarterKit");
         View screen = kit.requireView();
         // The number and SIM printed on the kit.
-        typeKeys(screen.findViewById(R.id.etMobileNo), "9811122233");
-        typeKeys(screen.findViewById(R.id.etSimNo), "8991000000000000052");
+        typeKeys(screen.findViewById(R.id.etMobileNo), number);
+        typeKeys(screen.findViewById(R.id.etSimNo), sim);
         choosePlan(connection, 0);
         screen.findViewById(R.id.rbEkyc).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -528,7 +612,8 @@ public class BaseClassActivationTest {
     /** The postpaid number's OTP verified; the plan of 539, a migration reason of the circle's (the login's list), no disability certificate. */
     private void postpaidNumberVerified(Fragment connection, View screen, String number) throws Exception {
         Files.deleteIfExists(Paths.get("target/sms", number + ".txt"));
-        // Send OTP opens once the number's details (and its retention request) have come in.
+        // The full number starts the move; its transaction's status (polled every 10 s, the poll
+        // ends with it) brings the customer's details (and its retention request) and unlocks Send OTP.
         View sendOtp = screen.findViewById(R.id.btnSendOtp);
         dbg(await(() -> sendOtp.isEnabled() ? sendOtp : null)).performClick();
         // The customer reads out the OTP the number got.
@@ -594,17 +679,9 @@ public class BaseClassActivationTest {
         }
     }
 
-    /** Runs the face capture the last click started (HyperVerge stand-in) to its end. */
+    /** Runs the face capture the last click started (HyperVerge or TrustVision) to its end. */
     private void takeLivePhoto() throws Exception {
-        Intent faceCapture = dbg(await(() -> {
-            Intent started = shadowOf(home).getNextStartedActivity();
-            while (started != null && (started.getComponent() == null || !started.getComponent().getClassName().contains("FaceMatch"))) {
-                started = shadowOf(home).getNextStartedActivity();
-            }
-            return started;
-        }));
-        android.app.Activity camera = Robolectric.buildActivity(com.norlanex.ekyc.hyperverge.FaceMatchHyperActivity.class, faceCapture).setup().get();
-        assertNotNull(dbg(await(() -> camera.isFinishing() ? camera : null)));
+        com.ralnonex.tvsdk.TvTestSupport.capture(home, "FaceMatch" + engine);
     }
 
     /** Picks the date in the date picker the click opened. */
@@ -737,11 +814,23 @@ public class BaseClassActivationTest {
 
     @Test
     public void indianCustomerDkycOrderIsSubmitted() throws Exception {
+        indianCustomerDkycOrder("9876512345", "8991000000000000078");
+    }
+
+    /** A retailer of a TrustVision circle: the documents and live photos go through TrustVision. */
+    @Test
+    public void trustVisionRetailersDkycOrderIsSubmitted() throws Exception {
+        retailer = TRUST_VISION_RETAILER;
+        engine = "TS";
+        indianCustomerDkycOrder("9876509051", "8991000000000000093");
+    }
+
+    private void indianCustomerDkycOrder(String number, String sim) throws Exception {
         VILMobileConnectionFragment connection = openActivation(R.string.connection_type_new);
         View screen = shownChild(connection, "FragmentStarterKit").requireView();
         screen.findViewById(R.id.rbDkyc).performClick();
-        typeKeys(screen.findViewById(R.id.etMobileNo), "9876512345");
-        typeKeys(screen.findViewById(R.id.etSimNo), "8991000000000000078");
+        typeKeys(screen.findViewById(R.id.etMobileNo), number);
+        typeKeys(screen.findViewById(R.id.etSimNo), sim);
         choosePlan(connection, 0);
         shadowOf(Looper.getMainLooper()).idle();
         screen.findViewById(R.id.btnProceed).performClick();
@@ -768,8 +857,7 @@ public class BaseClassActivationTest {
                         java.nio.file.StandardCopyOption.REPLACE_EXISTING);
             }
             identity.findViewById(camera).performClick();
-            android.app.Activity capture = com.norlanex.smartret.ui.home.SignedInHome.started(home, com.norlanex.ekyc.hyperverge.DocCaptureHyperActivity.class);
-            assertNotNull(dbg(await(() -> capture.isFinishing() ? capture : null)));
+            com.ralnonex.tvsdk.TvTestSupport.capture(home, "DocCapture" + engine);
         }
         // The POI's QR icon scans an Aadhaar QR code into its number (then the voter card's is typed).
         identity.findViewById(R.id.ivQrPOI).performClick();
@@ -864,12 +952,7 @@ public class BaseClassActivationTest {
         typeKeys(otpStep.findViewById(R.id.et_otp), sms.replaceAll("\\D", ""));
         View submit = otpStep.findViewById(R.id.bt_proceed_agents_sub_declaration);
         dbg(await(() -> submit.isEnabled() ? submit : null)).performClick();
-        String order = dbg(await(() -> {
-            Fragment status = home.getSupportFragmentManager().findFragmentById(com.norlanex.smartret.R.id.content_main_db);
-            if (!statusScreen.isInstance(status) || status.getView() == null) return null;
-            TextView number = status.requireView().findViewById(R.id.tvCafNo);
-            return number.isShown() && number.length() > 0 ? number.getText().toString() : null;
-        }));
+        String order = orderOn(statusScreen);
         assertTrue(order, order.matches("CAF\\d{8}"));
     }
 }
