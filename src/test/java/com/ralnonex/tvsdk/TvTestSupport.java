@@ -128,8 +128,9 @@ public class TvTestSupport {
 
     /** Waits until the app's loader is gone (as a user waits before a tap). */
     public static void loaded() throws InterruptedException {
+        // A finished screen's loader went with its window.
         waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
-                && d.getClass().getSimpleName().contains("Progress")) ? null : Boolean.TRUE);
+                && d.getClass().getSimpleName().contains("Progress") && !(((android.content.ContextWrapper) d.getContext()).getBaseContext() instanceof Activity a && a.isFinishing())) ? null : Boolean.TRUE);
     }
 
     /** Runs the SDK's capture screen that this screen starts next (as the app's AI facade starts it). */
