@@ -116,7 +116,7 @@ public class TvTestSupport {
      */
     public static Activity capture(Activity from, String kind) throws Exception {
         Intent started = waitFor(() -> next(from, kind));
-        loaded(); // the capture screen opens once the app has set the SDK up
+        if (kind.endsWith("TS")) loaded(); // TrustVision's capture screen opens once the app has set the SDK up
         Activity screen = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName())
                 .asSubclass(Activity.class), started).setup().get();
         while (!screen.isFinishing()) {
@@ -126,10 +126,17 @@ public class TvTestSupport {
         return screen;
     }
 
-    /** Waits until the app's loader is gone (as a user waits before a tap). */
+    /** Waits until the app's loader is gone (as a user waits before a tap); a closed screen's loader went with it. */
     public static void loaded() throws InterruptedException {
         waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
-                && d.getClass().getSimpleName().contains("Progress")) ? null : Boolean.TRUE);
+                && d.getClass().getSimpleName().contains("Progress") && !closed(d.getContext())) ? null : Boolean.TRUE);
+    }
+
+    private static boolean closed(android.content.Context context) {
+        while (!(context instanceof Activity) && context instanceof android.content.ContextWrapper) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity && ((Activity) context).isFinishing();
     }
 
     /** Runs the SDK's capture screen that this screen starts next (as the app's AI facade starts it). */

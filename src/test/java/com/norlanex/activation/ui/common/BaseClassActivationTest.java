@@ -104,7 +104,7 @@ public class BaseClassActivationTest {
 
     /** From the dashboard's activation tile to the picker's tile of that name; returns the journey's first step. */
     private VILMobileConnectionFragment openActivation(int tileName) throws Exception {
-        return openActivation(RETAILER, R.id.rvMobileSimItem, tileName);
+        return openActivation(retailer, R.id.rvMobileSimItem, tileName);
     }
 
     /** As above, for this retailer and the picker's list of tiles (mobile, eSIM). */
@@ -247,8 +247,9 @@ public class BaseClassActivationTest {
         assertTrue(numbers.getAdapter().getCount() > 0);
         for (int i = 0; i < numbers.getAdapter().getCount(); i++) {
             String msisdn = ((VILMSISDNSearchResult) numbers.getAdapter().getItem(i)).getMsisdn();
-            // The free Silver numbers (the eSIM store's 9765411313 too, until its test takes it).
-            assertTrue(msisdn, java.util.Arrays.asList("9876501234", "9876512345", "9812345678", "9700012345", "9811122233", "9765411313").contains(msisdn));
+            // The free Silver numbers (the eSIM store's and the TrustVision retailer's too, until their tests take them).
+            assertTrue(msisdn, java.util.Arrays.asList("9876501234", "9876512345", "9812345678", "9700012345", "9811122233", "9765411313",
+                    "9876509051", "9876509052").contains(msisdn));
         }
     }
 
@@ -893,7 +894,7 @@ public class BaseClassActivationTest {
         androidx.fragment.app.DialogFragment terms = dbg(await(() ->
                 (androidx.fragment.app.DialogFragment) declarationStep.getParentFragmentManager().findFragmentByTag("TermConditionDialog")));
         String page = dbg(await(() -> shadowOf((android.webkit.WebView) terms.requireDialog().findViewById(R.id.webView)).getLastLoadedUrl()));
-        assertTrue(new String(Files.readAllBytes(Paths.get(page)), StandardCharsets.UTF_8).contains("Maharashtra service area"));
+        assertTrue(new String(Files.readAllBytes(Paths.get(page)), StandardCharsets.UTF_8).contains((RETAILER.equals(retailer) ? "Maharashtra" : "Goa") + " service area"));
         terms.dismiss();
         ((android.widget.CheckBox) declaration.findViewById(R.id.cbdeclaration)).setChecked(true);
         if (declaration.findViewById(R.id.noRadioBtn).isShown()) declaration.findViewById(R.id.noRadioBtn).performClick();
