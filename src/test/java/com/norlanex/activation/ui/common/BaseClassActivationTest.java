@@ -893,7 +893,9 @@ public class BaseClassActivationTest {
         declaration.findViewById(R.id.txt_four).performClick();
         androidx.fragment.app.DialogFragment terms = dbg(await(() ->
                 (androidx.fragment.app.DialogFragment) declarationStep.getParentFragmentManager().findFragmentByTag("TermConditionDialog")));
-        String page = dbg(await(() -> shadowOf((android.webkit.WebView) terms.requireDialog().findViewById(R.id.webView)).getLastLoadedUrl()));
+        android.webkit.WebView web = terms.requireDialog().findViewById(R.id.webView);
+        String page = dbg(await(() -> shadowOf(web).getLastLoadedUrl()));
+        shadowOf(web).getWebViewClient().onPageFinished(web, page); // the page has loaded (Robolectric's WebView loads none)
         assertTrue(new String(Files.readAllBytes(Paths.get(page)), StandardCharsets.UTF_8).contains((RETAILER.equals(retailer) ? "Maharashtra" : "Goa") + " service area"));
         terms.dismiss();
         ((android.widget.CheckBox) declaration.findViewById(R.id.cbdeclaration)).setChecked(true);
