@@ -525,11 +525,13 @@ public class BaseClassActivationTest {
         postpaidNumberVerified(connection, screen, "9822000003");
         View newSim = step("posttopreconnection").requireView();
         generateEsim(newSim);
+        newSim.findViewById(R.id.rbEkyc).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         newSim.findViewById(R.id.btnProceed).performClick();
         customerMail = "lakeview.customer@mail.example";
-        verifyAlternateNumber();
-        indianCustomerDkyc();
-        declarationsToOrder("cust_declaration", "agent_declaration", "agent_auth", com.norlanex.activation.ui.dkyc.in.caf.CafStatusFragment.class);
+        customerEkyc();
+        String order = orderNumber();
+        assertTrue(order, order.matches("CAF\\d{8}"));
         showsTheEsimQrCode();
     }
 
