@@ -54,7 +54,7 @@ public class ComplaintsTest {
         home = SignedInHome.open();
         SignedInHome.openFromDrawer(home, "350");
         await(() -> shown() instanceof FragmentViewRequest
-                && "No entity found".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+                && ShadowToast.showedToast("No entity found"));
 
         shown().requireView().findViewById(R.id.btnCreateReq).performClick();
         await(() -> shown().getClass().getSimpleName().equals("FragmentCreateRequestComplaint"));
