@@ -85,6 +85,9 @@ public class GarreViaActivityTest {
     public void signedAgreementIsDownloadedFromTheProfile() throws Exception {
         HomeActivity home = SignedInHome.open("9876543225");
         SignedInHome.openFromDrawer(home, "209");
+        // The button is enabled before the profile's e-verification status (its transaction) is in.
+        SignedInHome.await(() -> SignedInHome.profileLoaded(home) && new androidx.lifecycle.ViewModelProvider(SignedInHome.shownIn(home))
+                .get(com.norlanex.login.utils.UserDetailsViewModel.class).getVerificationStatusLiveData().getValue() != null);
         int download = com.norlanex.smartret.R.id.btn_download_agreement;
         SignedInHome.await(() -> home.findViewById(download) != null && home.findViewById(download).isEnabled());
         home.findViewById(download).performClick();
