@@ -83,6 +83,20 @@ public class RvActivityTest {
         return new String(Files.readAllBytes(sms)).replaceAll("\\D", "");
     }
 
+    /** The customer's number typed and sent, then the OTP the customer got. */
+    private static void customerVerified(RvActivity activity, String customer) throws Exception {
+        View submit = activity.findViewById(R.id.btnRvSubmit);
+        ((TextInputLayout) activity.findViewById(R.id.tilEnterMobileNumber)).getEditText().setText(customer);
+        idleUntil(submit::isEnabled);
+        long sent = System.currentTimeMillis() - 1000;
+        submit.performClick();
+        String otp = otpSentTo(customer, sent);
+        idleUntil(() -> !submit.isEnabled());
+        ((TextInputLayout) activity.findViewById(R.id.tilEnterOtp)).getEditText().setText(otp);
+        idleUntil(submit::isEnabled);
+        submit.performClick();
+    }
+
     private static Fragment shown(RvActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.baseContainer);
     }
@@ -285,17 +299,7 @@ public class RvActivityTest {
         org.robolectric.android.controller.ActivityController<RvActivity> controller =
                 Robolectric.buildActivity(RvActivity.class, shadowOf(home).getNextStartedActivity()).setup();
         RvActivity activity = controller.get();
-        View submit = activity.findViewById(R.id.btnRvSubmit);
-        String customer = "9000000025";
-        ((TextInputLayout) activity.findViewById(R.id.tilEnterMobileNumber)).getEditText().setText(customer);
-        idleUntil(submit::isEnabled);
-        long sent = System.currentTimeMillis() - 1000;
-        submit.performClick();
-        String otp = otpSentTo(customer, sent);
-        idleUntil(() -> !submit.isEnabled());
-        ((TextInputLayout) activity.findViewById(R.id.tilEnterOtp)).getEditText().setText(otp);
-        idleUntil(submit::isEnabled);
-        submit.performClick();
+        customerVerified(activity, "9000000025");
         idleUntil(() -> shown(activity) instanceof FragmentRVPoiDocument);
 
         // The voter card (its front shows the customer's face), both sides photographed, then the live photo.
@@ -328,7 +332,7 @@ public class RvActivityTest {
         activity.findViewById(R.id.imgCamera).performClick();
         com.ralnonex.tvsdk.TvTestSupport.capture(activity, "FaceMatchTSActivityRV");
         controller.pause().resume();
-        sent = System.currentTimeMillis() - 1000;
+        long sent = System.currentTimeMillis() - 1000;
         activity.findViewById(R.id.tvResendOtp).performClick();
         String posOtp = otpSentTo("9876500051", sent);
         ((CheckBox) activity.findViewById(R.id.cbPosDeclaration)).setChecked(true);
@@ -357,19 +361,8 @@ public class RvActivityTest {
         Intent started = shadowOf(home).getNextStartedActivity();
         assertTrue(started.getBooleanExtra("isEkycRv", false));
         RvActivity activity = Robolectric.buildActivity(RvActivity.class, started).setup().get();
-        View submit = activity.findViewById(R.id.btnRvSubmit);
-
         // The customer (looked up: the user's circle, prepaid, active) and the OTP sent to it.
-        String customer = "9000000009";
-        ((TextInputLayout) activity.findViewById(R.id.tilEnterMobileNumber)).getEditText().setText(customer);
-        idleUntil(submit::isEnabled);
-        long sent = System.currentTimeMillis() - 1000;
-        submit.performClick();
-        String otp = otpSentTo(customer, sent);
-        idleUntil(() -> !submit.isEnabled());
-        ((TextInputLayout) activity.findViewById(R.id.tilEnterOtp)).getEditText().setText(otp);
-        idleUntil(submit::isEnabled);
-        submit.performClick();
+        customerVerified(activity, "9000000009");
 
         // The customer's declaration sheet; agreeing opens the Aadhaar / VID entry.
         idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("Customer Declaration") != null);

@@ -198,11 +198,7 @@ public class BaseClassActivationTest {
 
         pattern.setText("12345");
         screen.findViewById(R.id.imgSearch).performClick();
-        NumberSearchDialog offered = dbg(await(() -> {
-            NumberSearchDialog dialog = (NumberSearchDialog) connection.getChildFragmentManager().findFragmentByTag("MsisdnDialog");
-            return dialog != null && dialog.getView() != null ? dialog : null;
-        }));
-        GridView numbers = offered.requireView().findViewById(R.id.gridNonPrime);
+        GridView numbers = offeredNumbers(connection);
         assertTrue(numbers.getAdapter().getCount() > 0);
         for (int i = 0; i < numbers.getAdapter().getCount(); i++) {
             assertTrue(((VILMSISDNSearchResult) numbers.getAdapter().getItem(i)).getMsisdn().contains("12345"));
@@ -260,11 +256,7 @@ public class BaseClassActivationTest {
         // A reserved number needs no search: the search field goes and the POS's reserved numbers are offered.
         screen.findViewById(R.id.rbReservedNo).performClick();
         assertTrue(!screen.findViewById(R.id.etSearch).isShown());
-        NumberSearchDialog offered = dbg(await(() -> {
-            NumberSearchDialog dialog = (NumberSearchDialog) connection.getChildFragmentManager().findFragmentByTag("MsisdnDialog");
-            return dialog != null && dialog.getView() != null ? dialog : null;
-        }));
-        GridView numbers = offered.requireView().findViewById(R.id.gridNonPrime);
+        GridView numbers = offeredNumbers(connection);
         assertEquals(1, numbers.getAdapter().getCount());
         assertEquals("9898900001", ((VILMSISDNSearchResult) numbers.getAdapter().getItem(0)).getMsisdn());
         numbers.performItemClick(numbers.getAdapter().getView(0, null, numbers), 0, 0);
@@ -457,6 +449,15 @@ public class BaseClassActivationTest {
         }));
     }
 
+    /** The numbers the search dialog offers (its non-premium grid). */
+    private GridView offeredNumbers(VILMobileConnectionFragment connection) throws Exception {
+        NumberSearchDialog offered = dbg(await(() -> {
+            NumberSearchDialog dialog = (NumberSearchDialog) connection.getChildFragmentManager().findFragmentByTag("MsisdnDialog");
+            return dialog != null && dialog.getView() != null ? dialog : null;
+        }));
+        return offered.requireView().findViewById(R.id.gridNonPrime);
+    }
+
     @Test
     public void cynActivationIsOrderedThroughTheCustomersEkyc() throws Exception {
         VILMobileConnectionFragment connection = openActivation(R.string.connection_type_cyn);
@@ -464,12 +465,7 @@ public class BaseClassActivationTest {
         View screen = choice.requireView();
         ((EditText) screen.findViewById(R.id.etSearch)).setText("98765");
         screen.findViewById(R.id.imgSearch).performClick();
-        NumberSearchDialog offered = dbg(await(() -> {
-            NumberSearchDialog dialog = (NumberSearchDialog) connection.getChildFragmentManager().findFragmentByTag("MsisdnDialog");
-            return dialog != null && dialog.getView() != null ? dialog : null;
-        }));
-        GridView numbers = offered.requireView().findViewById(R.id.gridNonPrime);
-        String picked = ((VILMSISDNSearchResult) numbers.getAdapter().getItem(0)).getMsisdn();
+        GridView numbers = offeredNumbers(connection);
         numbers.performItemClick(numbers.getAdapter().getView(0, null, numbers), 0, 0);
         EditText sim = screen.findViewById(R.id.etSimNo);
         assertNotNull(dbg(await(() -> sim.isEnabled() ? sim : null)));
@@ -496,11 +492,7 @@ public class BaseClassActivationTest {
         View screen = choice.requireView();
         ((EditText) screen.findViewById(R.id.etSearch)).setText("97654");
         screen.findViewById(R.id.imgSearch).performClick();
-        NumberSearchDialog offered = dbg(await(() -> {
-            NumberSearchDialog dialog = (NumberSearchDialog) connection.getChildFragmentManager().findFragmentByTag("MsisdnDialog");
-            return dialog != null && dialog.getView() != null ? dialog : null;
-        }));
-        GridView numbers = offered.requireView().findViewById(R.id.gridNonPrime);
+        GridView numbers = offeredNumbers(connection);
         numbers.performItemClick(numbers.getAdapter().getView(0, null, numbers), 0, 0);
         generateEsim(screen);
         esimOrderShowsItsQrCode(connection, screen);

@@ -123,11 +123,11 @@ public class LoginPresenter2<V extends IContractLogin$IView> extends BasePresent
             prefs.putString("gpsDistance", CommonUtils.nonEmptyOrEmpty(config.getGpsDistance()));
             // Comma lists of circles that switch a feature on for the user's circle; with no
             // revamp list the dashboard keeps its default (the revamped recharge).
-            prefs.putBoolean("SP_TAFCOF_ENABLE_CIRCLE", Arrays.asList(CommonUtils.nonEmptyOrEmpty(config.getTafcopCircleList()).split(",")).contains(model.getCircle()));
+            prefs.putBoolean("SP_TAFCOF_ENABLE_CIRCLE", holds(config.getTafcopCircleList(), model.getCircle()));
             // The circles whose document and face capture go through TrustVision (else HyperVerge).
-            prefs.putBoolean("isTrustVision", Arrays.asList(CommonUtils.nonEmptyOrEmpty(config.getTrustvisionCircle()).split(",")).contains(model.getCircle()));
+            prefs.putBoolean("isTrustVision", holds(config.getTrustvisionCircle(), model.getCircle()));
             if (CommonUtils.isValidString(config.getRechargeEnableCircle())) {
-                prefs.putBoolean("SP_RECH_REVAP_ENABLE", Arrays.asList(config.getRechargeEnableCircle().split(",")).contains(model.getCircle()));
+                prefs.putBoolean("SP_RECH_REVAP_ENABLE", holds(config.getRechargeEnableCircle(), model.getCircle()));
             }
             // Add-on recharge MRPs (comma lists), the payment gateway key, the post-to-pre
             // migration reasons (JSON by circle) and its visit count ("1" or "2"), read as sent.
@@ -144,19 +144,18 @@ public class LoginPresenter2<V extends IContractLogin$IView> extends BasePresent
             if (CommonUtils.isValidString(config.getActEkycDkycTnc())) prefs.putString("SP_ACT_EKYC_DKYC_TNC", config.getActEkycDkycTnc());
             // The MNP UPC code is checked in the listed circles; with no list, everywhere.
             if (CommonUtils.isValidString(config.getActUpcCircleList())) {
-                prefs.putBoolean("SP_ACT_UPC_CHECK_ENABLE_CIRCLE", Arrays.asList(config.getActUpcCircleList().split(",")).contains(model.getCircle()));
+                prefs.putBoolean("SP_ACT_UPC_CHECK_ENABLE_CIRCLE", holds(config.getActUpcCircleList(), model.getCircle()));
             }
             // The circles whose POS may choose a number / a premium number (reserve number, CYN search).
             prefs.putString("cynCircleList", CommonUtils.nonEmptyOrEmpty(config.getCynCircleList()));
             prefs.putString("ACT_PREM_CYN_ENABLED_CIRCLE", CommonUtils.nonEmptyOrEmpty(config.getCynPremEnabledCircleList()));
             // The profile's device info (fingerprint reader registration) is for the listed circles only.
-            prefs.putBoolean("SP_EKYC_DEVICE_REG_ENABLED_CIRCLE_LIST", Arrays.asList(
-                    CommonUtils.nonEmptyOrEmpty(config.getEkycDeviceRegEnabledCircles()).split(",")).contains(model.getCircle()));
+            prefs.putBoolean("SP_EKYC_DEVICE_REG_ENABLED_CIRCLE_LIST", holds(config.getEkycDeviceRegEnabledCircles(), model.getCircle()));
             // Transfer of ownership, reactivation (PDR) and UPI top-up: lists of circles that hold the
             // user's circle, and of CPOS entity ids that hold the user's; the other switches are "Y".
             String entityId = SmartUser.getInstance().getCposEntityId();
-            prefs.putBoolean("SP_IS_TOO_ALLOWED_CIRCLE_WISE", Arrays.asList(CommonUtils.nonEmptyOrEmpty(config.getIsCircleWiseTooAllowed()).split(",")).contains(model.getCircle()));
-            prefs.putBoolean("SP_IS_TOO_ENABLE_ENTITY_WISE", Arrays.asList(CommonUtils.nonEmptyOrEmpty(config.getTooEnableEntityId()).split(",")).contains(entityId));
+            prefs.putBoolean("SP_IS_TOO_ALLOWED_CIRCLE_WISE", holds(config.getIsCircleWiseTooAllowed(), model.getCircle()));
+            prefs.putBoolean("SP_IS_TOO_ENABLE_ENTITY_WISE", holds(config.getTooEnableEntityId(), entityId));
             prefs.putBoolean("SP_IS_TOO_OTP_REQUIRED", "Y".equalsIgnoreCase(config.getIsTooOtpRequired()));
             // The relations a transferee may have to a deceased transferor (comma lists).
             prefs.putString("TOO_RELATION_LEG_HEIR", CommonUtils.nonEmptyOrEmpty(config.getTooRelationLegHeir()));
@@ -173,13 +172,13 @@ public class LoginPresenter2<V extends IContractLogin$IView> extends BasePresent
             if (CommonUtils.isValidString(config.getTooBilledUnbilledRetryDelayInSeconds())) {
                 prefs.putString("SP_TOO_BILLED_UNBILLED_RETRY_DELAY_IN_SECONDS", config.getTooBilledUnbilledRetryDelayInSeconds());
             }
-            prefs.putBoolean("SP_PDR_ENABLE_CIRCLE", Arrays.asList(CommonUtils.nonEmptyOrEmpty(config.getPdrEnabledCircleWise()).split(",")).contains(model.getCircle()));
-            prefs.putBoolean("SP_PDR_ENABLE_ENTITY", Arrays.asList(CommonUtils.nonEmptyOrEmpty(config.getPdrEnableEntity()).split(",")).contains(entityId));
+            prefs.putBoolean("SP_PDR_ENABLE_CIRCLE", holds(config.getPdrEnabledCircleWise(), model.getCircle()));
+            prefs.putBoolean("SP_PDR_ENABLE_ENTITY", holds(config.getPdrEnableEntity(), entityId));
             // eSIMs (activation, SIM exchange) in the listed circles (no list keeps them on); the mail
             // OTP tries, the eSIM number's and QR code's tries and seconds between them, and the SIM
             // exchange's eSIM fee, as sent (absent, the defaults stay).
             if (CommonUtils.isValidString(config.getEsimEnableCircle())) {
-                prefs.putBoolean("SP_ESIM_ENABLE_CIRCLE", Arrays.asList(config.getEsimEnableCircle().split(",")).contains(model.getCircle()));
+                prefs.putBoolean("SP_ESIM_ENABLE_CIRCLE", holds(config.getEsimEnableCircle(), model.getCircle()));
             }
             if (CommonUtils.isValidString(config.getEsimOtpMaxAttempt())) {
                 prefs.putString("SP_ESIM_OTP_MAX_ATTEMPT", config.getEsimOtpMaxAttempt());
@@ -200,7 +199,7 @@ public class LoginPresenter2<V extends IContractLogin$IView> extends BasePresent
                 prefs.putString("SP_SIMEX_ESIM_FEE", config.getSimexEsimFee());
             }
             // The dashboard reads the UPI switch under two names (the add-balance notice, the SBA's top-up button).
-            boolean upiEnabled = Arrays.asList(CommonUtils.nonEmptyOrEmpty(config.getUpiSupportCircleList()).split(",")).contains(model.getCircle());
+            boolean upiEnabled = holds(config.getUpiSupportCircleList(), model.getCircle());
             prefs.putBoolean(AppConstants.KEY_UPI_ENABLED, upiEnabled);
             prefs.putBoolean("isUPIEnable", upiEnabled);
             // UPI top-up: the amount's bounds, the seconds between order status checks, the screen's notice.
