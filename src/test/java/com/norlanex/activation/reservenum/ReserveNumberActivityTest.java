@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.norlanex.activation.R;
 import com.norlanex.activation.ui.reservenuber.reservednumbersummary.fragment.ReservedNumbersReportFragment;
+import com.norlanex.activation.ui.reservenuber.showreservednumbers.fragment.ReservedNumbersFragment;
 import com.norlanex.smartret.ui.home.HomeActivity;
 import com.norlanex.smartret.ui.home.SignedInHome;
 
@@ -27,7 +28,7 @@ import java.util.List;
 /**
  * Reserve a number from the drawer: a premium number found by its pattern is reserved on the POS's MPIN
  * (a wrong MPIN is refused) and then shows in the reserved-number report with its debit, beside
- * the number reserved before.
+ * the number reserved before, and in the reserved numbers' premium tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReserveNumberActivityTest {
@@ -47,12 +48,31 @@ public class ReserveNumberActivityTest {
         return sheet == null ? null : sheet.getView();
     }
 
+    /** Reserved numbers (393) once both its tabs have answered (a list, or the no-number label); the list asked for. */
+    private static RecyclerView reservedList(HomeActivity home, int listId) throws InterruptedException {
+        SignedInHome.openFromDrawer(home, "393");
+        SignedInHome.await(() -> {
+            Fragment shown = SignedInHome.shownIn(home);
+            if (!(shown instanceof ReservedNumbersFragment) || shown.getChildFragmentManager().getFragments().size() != 2) return false;
+            for (Fragment tab : shown.getChildFragmentManager().getFragments()) {
+                if (tab.getView() == null) return false;
+                RecyclerView list = (RecyclerView) ((android.view.ViewGroup) tab.getView()).getChildAt(1);
+                if (list.getAdapter() == null && ((TextView) tab.getView().findViewById(R.id.errorLabel)).length() == 0) return false;
+            }
+            return true;
+        });
+        return SignedInHome.shownIn(home).requireView().findViewById(listId);
+    }
+
     @Test
     public void patternNumberIsReservedOnTheMpinAndReported() throws Exception {
         HomeActivity home = SignedInHome.open();
         SignedInHome.openFromDrawer(home, "391");
         Intent started = shadowOf(home).getNextStartedActivity();
         ReserveNumberActivity reserve = Robolectric.buildActivity(ReserveNumberActivity.class, started).setup().get();
+        // A retailer without CYN searches by pattern only.
+        assertEquals(android.view.View.GONE, reserve.findViewById(R.id.rbCategory).getVisibility());
+        assertEquals(android.view.View.VISIBLE, reserve.findViewById(R.id.rbPattern).getVisibility());
 
         reserve.findViewById(R.id.rbPattern).performClick();
         ((EditText) reserve.findViewById(R.id.etSearch)).setText("98989");
@@ -88,25 +108,44 @@ public class ReserveNumberActivityTest {
         RecyclerView rows = SignedInHome.shownIn(home).requireView().findViewById(R.id.rv_reserved_number_report);
         List<String> reported = shownNumbers(rows, R.id.tv_mobile_no);
         assertTrue(reported.toString(), reported.contains("9898989898") && reported.contains("9898900000"));
-        TextView debit = rows.getChildAt(reported.indexOf("9898989898")).findViewById(R.id.tv_amount_debited);
+        android.view.View row = rows.getChildAt(reported.indexOf("9898989898"));
+        TextView debit = row.findViewById(R.id.tv_amount_debited);
         assertTrue(debit.getText().toString(), debit.getText().toString().contains("500"));
+        // The debit's transaction id shows on Show more.
+        assertTrue(!row.findViewById(R.id.tv_debit_trans_id).isShown());
+        row.findViewById(R.id.iv_show_more).performClick();
+        reported = shownNumbers(rows, R.id.tv_mobile_no);
+        assertTrue(rows.getChildAt(reported.indexOf("9898989898")).findViewById(R.id.tv_debit_trans_id).isShown());
+
+        // Both premium numbers it holds are listed under Reserved numbers.
+        assertEquals(java.util.Arrays.asList("9898989898", "9898900000"),
+                shownNumbers(reservedList(home, R.id.rv_premium_reserved_numbers), R.id.tv_mobile_number));
     }
 
-    /** By category: the circle's categories with their prices; a category lists its numbers. */
+    /**
+     * A CYN retailer by category: the categories with their prices; a category lists its numbers.
+     * Its free reserved number is listed under Reserved numbers.
+     */
     @Test
     public void categoryListsItsNumbers() throws Exception {
-        HomeActivity home = SignedInHome.open();
+        HomeActivity home = SignedInHome.open("9876543225");
         SignedInHome.openFromDrawer(home, "391");
         ReserveNumberActivity reserve = Robolectric.buildActivity(ReserveNumberActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         reserve.findViewById(R.id.rbCategory).performClick();
         android.widget.Spinner categories = reserve.findViewById(R.id.spinnerCategory);
         SignedInHome.await(() -> categories.getAdapter() != null && categories.getAdapter().getCount() == 4);
         assertEquals("Gold( Rs.500 )", categories.getAdapter().getItem(2));
-        categories.getOnItemSelectedListener().onItemSelected(categories, categories.getAdapter().getView(2, null, categories), 2, 2);
+        // Outside a premium CYN circle a category lists its free numbers (Silver's).
+        categories.getOnItemSelectedListener().onItemSelected(categories, categories.getAdapter().getView(1, null, categories), 1, 1);
         SignedInHome.await(() -> {
             RecyclerView found = reserve.findViewById(R.id.recyclerview);
             return found != null && found.getAdapter() != null && found.getAdapter().getItemCount() > 0;
         });
-        assertEquals(java.util.Collections.singletonList("9898989898"), shownNumbers(reserve.findViewById(R.id.recyclerview), R.id.tvMSISDN));
+        List<String> silver = shownNumbers(reserve.findViewById(R.id.recyclerview), R.id.tvMSISDN);
+        assertTrue(silver.toString(), !silver.isEmpty() && !silver.contains("9898989898"));
+
+        RecyclerView free = reservedList(home, R.id.rv_free_reserved_numbers);
+        ((com.google.android.material.tabs.TabLayout) SignedInHome.shownIn(home).requireView().findViewById(R.id.tab_layout)).getTabAt(1).view.performClick();
+        assertEquals(java.util.Collections.singletonList("9898900001"), shownNumbers(free, R.id.tv_mobile_number));
     }
 }
