@@ -127,24 +127,24 @@ class ViAppReferActivity : Hilt_ViAppReferActivity() {
             when {
                 it.equals("qrleadactivation", true) -> {
                     icons.add(R.drawable.refer_qr_selector)
-                    tabs?.addFragment(ReferQrFragment.newInstance())
+                    tabs?.addFragment(ReferQrFragment.newInstance(), getString(R.string.refer_tab_qr))
                 }
                 it.equals("curatedexperience", true) -> {
                     icons.add(R.drawable.refer_education_selector)
-                    tabs?.addFragment(ReferJobEducationFragment.create())
+                    tabs?.addFragment(ReferJobEducationFragment.create(), getString(R.string.jobs_education_h))
                 }
 
                 it.equals("whatsappbot", true) -> {
                     icons.add(R.drawable.refer_whatsapp_selector)
-                    tabs?.addFragment(ReferWhatsappBotFragment.newInstance())
+                    tabs?.addFragment(ReferWhatsappBotFragment.newInstance(), getString(R.string.refer_tab_whatsapp))
                 }
                 it.equals("viapp", true) -> {
                     icons.add(R.drawable.refer_vi_app_selector)
-                    tabs?.addFragment(ReferViAppFragment.newInstance())
+                    tabs?.addFragment(ReferViAppFragment.newInstance(), getString(R.string.refer_tab_app))
                 }
                 it.equals("vitvmovies", true) -> {
                     icons.add(R.drawable.refer_movies_tv_selector)
-                    tabs?.addFragment(ReferViMtvFragment.newInstance())
+                    tabs?.addFragment(ReferViMtvFragment.newInstance(), getString(R.string.refer_tab_movies_tv))
                 }
             }
         }
@@ -258,6 +258,7 @@ class ViAppReferActivity : Hilt_ViAppReferActivity() {
     class ReferTabsAdapter(supportFragmentManager: FragmentManager) :
         FragmentPagerAdapter(supportFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
         private val mFragmentList: ArrayList<Fragment> = ArrayList<Fragment>()
+        private val mTitleList: ArrayList<String> = ArrayList<String>()
 
         override fun getCount(): Int {
             return mFragmentList.size
@@ -267,8 +268,13 @@ class ViAppReferActivity : Hilt_ViAppReferActivity() {
             return mFragmentList[position]
         }
 
-        fun addFragment(fragment: Fragment) {
+        override fun getPageTitle(position: Int): CharSequence {
+            return mTitleList[position]
+        }
+
+        fun addFragment(fragment: Fragment, title: String) {
             mFragmentList.add(fragment)
+            mTitleList.add(title)
         }
 
     }

@@ -60,7 +60,11 @@ public class ViAppReferActivityTest {
                 ((TextView) sheet.requireView().findViewById(R.id.tv_rf_message)).getText().toString());
         sheet.dismiss();
 
-        tabs.getTabAt(2).select();
+        // The QR tab is the one its word names.
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            TextView word = tabs.getTabAt(i).getCustomView().findViewById(android.R.id.text1);
+            if (refer.getString(R.string.refer_tab_qr).contentEquals(word.getText())) tabs.getTabAt(i).view.performClick();
+        }
         shadowOf(Looper.getMainLooper()).idle();
         refer.findViewById(R.id.buttonViewQRHistory).performClick();
         shadowOf(Looper.getMainLooper()).idle();
