@@ -247,7 +247,7 @@ public class HomeActivity extends HiltHomeActivityBase implements NavigationList
 
     private void showDashboard() {
         getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-        replaceFragment(R.id.content_main_db, VodaDashboardFragment.newInstance(), "dashboard");
+        addFragment(R.id.content_main_db, VodaDashboardFragment.newInstance(), false, "dashboard");
     }
 
     private VodaDashboardFragment getDashboard() {

@@ -338,16 +338,7 @@ public class BaseClassActivationTest {
      * personal details, address.
      */
     public void customerEkyc() throws Exception {
-        verifyAlternateNumber();
-
-        // The customer's declaration: I agree, then on to the Aadhaar number.
-        Fragment declaration = dbg(await(() -> {
-            Fragment sheet = home.getSupportFragmentManager().findFragmentByTag("cust_declarationEKYC");
-            return sheet != null && sheet.getView() != null ? sheet : null;
-        }));
-        ((android.widget.CheckBox) declaration.requireView().findViewById(R.id.cbPosDeclaration)).setChecked(true);
-        declaration.requireView().findViewById(R.id.btnScanFingerPrint).performClick();
-        View aadhaar = step("cust_adhar_vid").requireView();
+        View aadhaar = aadhaarStep();
         EditText number = aadhaar.findViewById(R.id.et_Aadhar);
         if (customerAadhaar != null) {
             typeKeys(number, customerAadhaar);
@@ -428,6 +419,18 @@ public class BaseClassActivationTest {
         retailerAuth.findViewById(R.id.btnClickToInitialise).performClick();
         retailerAuth.findViewById(R.id.btnCapture).performClick();
         answerFingerprintCapture();
+    }
+
+    /** The customer's alternate number verified and declaration agreed: the Aadhaar number's step. */
+    private View aadhaarStep() throws Exception {
+        verifyAlternateNumber();
+        Fragment declaration = dbg(await(() -> {
+            Fragment sheet = home.getSupportFragmentManager().findFragmentByTag("cust_declarationEKYC");
+            return sheet != null && sheet.getView() != null ? sheet : null;
+        }));
+        ((android.widget.CheckBox) declaration.requireView().findViewById(R.id.cbPosDeclaration)).setChecked(true);
+        declaration.requireView().findViewById(R.id.btnScanFingerPrint).performClick();
+        return step("cust_adhar_vid").requireView();
     }
 
     /** The order-status screen the journey ends on, once it shows the order number; returns that number. */
@@ -626,9 +629,29 @@ public class BaseClassActivationTest {
 
     @Test
     public void mnpPortInGoesToTheCustomersEkyc() throws Exception {
+        mnpPortIn();
+        // The SIM is free and the number is another network's: the customer's eKYC starts.
+        customerEkyc();
+        String order = orderNumber();
+        assertTrue(order, order.matches("CAF\\d{8}"));
+    }
+
+    /** The customer's steps run in a timed session (15 minutes unless the login sets it); its end's alert goes back to the dashboard. */
+    @Test
+    public void sessionTimeoutGoesBackToTheDashboard() throws Exception {
+        mnpPortIn();
+        aadhaarStep();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(15));
+        android.app.Dialog alert = ShadowDialog.getLatestDialog();
+        assertTrue(dump(alert.getWindow().getDecorView()).contains(home.getString(R.string.sessiontimeout)));
+        alert.findViewById(com.norlanex.core.R.id.btn_ok).performClick();
+        com.norlanex.smartret.ui.home.SignedInHome.await(() -> com.norlanex.smartret.ui.home.SignedInHome.dashboardLoaded(home));
+    }
+
+    /** A port-in of another network's number onto a free SIM, with its porting code and plan, by eKYC. */
+    private void mnpPortIn() throws Exception {
         VILMobileConnectionFragment connection = openActivation(R.string.connection_type_mnp);
-        Fragment mnp = shownChild(connection, "FragmentMNP");
-        View screen = mnp.requireView();
+        View screen = shownChild(connection, "FragmentMNP").requireView();
         typeKeys(screen.findViewById(R.id.etMsisdn), "9810012345");
         typeKeys(screen.findViewById(R.id.etSimNo), "8991000000000000029");
         portingCode(screen);
@@ -636,10 +659,6 @@ public class BaseClassActivationTest {
         screen.findViewById(R.id.rbEkyc).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         screen.findViewById(R.id.btnProceed).performClick();
-        // The SIM is free and the number is another network's: the customer's eKYC starts.
-        customerEkyc();
-        String order = orderNumber();
-        assertTrue(order, order.matches("CAF\\d{8}"));
     }
 
     /** The number's porting code (UPC), its generation and expiry as the date-time pickers fill them. */
