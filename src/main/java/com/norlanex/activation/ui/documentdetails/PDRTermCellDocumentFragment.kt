@@ -53,7 +53,7 @@ class PDRTermCellDocumentFragment : BaseFragment(), View.OnClickListener {
                             if (CameraFileUtils.fileExistsAtRoot(storedPath)) {
                                 // The saved path is kept on the shared TOOSession instance rather
                                 // than in this fragment.
-                                tooSession.poiStatus = storedPath
+                                tooSession.cellTermImagePath = storedPath
                                 loadDocumentPhoto(storedPath, binding.inNonPoiDetails.ivFrontPhoto, true)
                             }
                         }

@@ -117,6 +117,11 @@ public class PDRNumberListFragmentTest {
         host.findViewById(R.id.btnNext).performClick();
         SignedInHome.await(() -> SignedInHome.shownIn(host) instanceof TransferorsDetailsFragment && SignedInHome.shownIn(host).getView() != null);
         SignedInHome.shownIn(host).requireView().findViewById(R.id.btnProceed).performClick();
+        reactivated(journey, host, "9812300001");
+    }
+
+    /** The journey's SIM and FRC step for the number, then the customer's eKYC, to the reactivation order. */
+    private static void reactivated(BaseClassActivationTest journey, HomeActivity host, String number) throws Exception {
         Fragment connection = BaseClassActivationTest.await(() -> {
             Fragment shown = SignedInHome.shownIn(host);
             Fragment step = shown instanceof BaseClassActivation ? shown.getChildFragmentManager().findFragmentByTag("FragmentMobileConnection") : null;
@@ -125,7 +130,7 @@ public class PDRNumberListFragmentTest {
         journey.home = host;
         Fragment starter = journey.shownChild(connection, FragmentPDRStarter.SIMPLE_NAME);
         View form = starter.requireView();
-        assertEquals("9812300001", ((TextView) form.findViewById(R.id.etMsisdn)).getText().toString());
+        assertEquals(number, ((TextView) form.findViewById(R.id.etMsisdn)).getText().toString());
         BaseClassActivationTest.typeKeys(form.findViewById(R.id.etSimNo), "8991000000000000029");
         journey.choosePlan(connection, 0);
         form.findViewById(R.id.rbEkyc).performClick();
@@ -138,10 +143,12 @@ public class PDRNumberListFragmentTest {
 
     /**
      * A number churned as "Exceptional" (whitelisted) is a term-cell case: an alert first, the
-     * transferor's alive-or-not choice asked, and only with the term-cell SIM photos on.
+     * transferor's alive-or-not choice asked, and only with the term-cell SIM photos on to the order.
      */
     @Test
     public void exceptionalNumberNeedsTheTermCellPhotos() throws Exception {
+        BaseClassActivationTest journey = new BaseClassActivationTest();
+        journey.setUp();
         HomeActivity host = TransferOfOwnershipTest.openTile(R.string.pdr_title);
         SignedInHome.await(() -> SignedInHome.shownIn(host) instanceof PDRNumberListFragment && SignedInHome.shownIn(host).getView() != null);
         check(host, "9812300003");
@@ -166,5 +173,12 @@ public class PDRNumberListFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(BaseClassActivationTest.toastText(), BaseClassActivationTest.toastText().contains(host.getString(R.string.validation_pdr_too_sim_term_photo, "Cell Term")));
         assertEquals(documents, SignedInHome.shownIn(host));
+        // The deactivated SIM's photo and both sides of the term-cell approval.
+        View form = documents.requireView();
+        TransferOfOwnershipTest.photograph(host, form, R.id.ivOpenCameraSimPhoto, R.id.ivSimPhotoDelete);
+        TransferOfOwnershipTest.photograph(host, form.findViewById(R.id.inNonPoiDetails));
+        TransferOfOwnershipTest.photograph(host, form.findViewById(R.id.inNonPoiDetails), R.id.ivOpenCameraBack, R.id.ivBackDelete);
+        form.findViewById(R.id.btnProceed).performClick();
+        reactivated(journey, host, "9812300003");
     }
 }

@@ -213,12 +213,12 @@ public class TransferOfOwnershipTest {
     }
 
     /** The front of the document in this capture box, taken with the document camera (the stand-in's next frame, a sheet of paper). */
-    private static void photograph(HomeActivity home, View capture) throws Exception {
+    public static void photograph(HomeActivity home, View capture) throws Exception {
         photograph(home, capture, R.id.ivOpenCameraFront, R.id.ivFrontDelete);
     }
 
     /** One side (this button opens the camera; this delete button shows once it is taken) of the document in this capture box. */
-    private static void photograph(HomeActivity home, View capture, int button, int taken) throws Exception {
+    public static void photograph(HomeActivity home, View capture, int button, int taken) throws Exception {
         File frame = new File(home.getFilesDir(), "camera/doc1.png");
         frame.getParentFile().mkdirs();
         Bitmap paper = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
