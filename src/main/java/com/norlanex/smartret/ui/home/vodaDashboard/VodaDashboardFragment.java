@@ -395,7 +395,7 @@ public class VodaDashboardFragment extends BaseFragment implements
         activity.runOnUiThread(this::openGamificationEntry);
     }
 
-    private void showAppUpdateDialog(boolean forceUpdate, boolean preConsolidation,
+    private void showAppUpdateDialog(boolean preConsolidation, boolean forceUpdate,
                                      String message,
                                      String market_url, String title) {
         AppUpdateDialog.newInstance(preConsolidation, forceUpdate, message, market_url, title)
@@ -408,7 +408,7 @@ public class VodaDashboardFragment extends BaseFragment implements
                 .getPreConsolidation();
 
         // A pre-consolidation recharge block that is enabled and lists this circle stops the flow.
-        // A forced update dialog is shown, the number is cleared and no offers open.
+        // Its notice is shown (OK only closes it), the number is cleared and no offers open.
         if (preConsolidation != null && CommonUtils.isValidString(circle)) {
             Normal model = preConsolidation.getRecharge();
             if (model != null && model.isEnable() && model.getCircle().contains(circle)) {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The dashboard as the login's circle switches make it, for a retailer of circle 23 (listed for
- * an app update and for the LSA location check): the update is offered once signed in, and an
+ * a major app update and for the LSA location check): the update is asked for once signed in, and an
  * activation is refused where the device reports a mock location.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -34,13 +34,16 @@ public class VodaDashboardCircleSwitchesTest {
         return (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("FragmentAppUpdate");
     }
 
+    /** A major update can't be put off: Update opens its link. */
     @Test
     public void anUpdateIsOfferedToTheListedCircle() throws Exception {
         HomeActivity home = SignedInHome.open(RETAILER);
         await(() -> updatePrompt(home) != null && updatePrompt(home).getView() != null);
         TextView title = updatePrompt(home).requireView().findViewById(R.id.tvTitle);
-        assertEquals("Update available", title.getText().toString());
-        updatePrompt(home).requireView().findViewById(R.id.btnCancel).performClick();
+        assertEquals("Update required", title.getText().toString());
+        assertEquals(android.view.View.GONE, updatePrompt(home).requireView().findViewById(R.id.btnCancel).getVisibility());
+        updatePrompt(home).requireView().findViewById(R.id.btnOk).performClick();
+        assertEquals("http://localhost:9080/app/update", shadowOf(home).getNextStartedActivity().getDataString());
         await(() -> updatePrompt(home) == null);
     }
 

@@ -3,10 +3,13 @@ package com.norlanex.smartret.ui.home.vodaDashboard;
 import static com.norlanex.smartret.ui.home.SignedInHome.await;
 import static com.norlanex.smartret.ui.home.SignedInHome.shownIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -37,7 +40,11 @@ public class VodaDashboardFragmentTest {
         return shownIn(home).requireView().findViewById(id);
     }
 
-    /** The number field: only ten digits show the recharge arrow; +91 and spaces are dropped. */
+    /**
+     * The number field: only ten digits show the recharge arrow; +91 and spaces are dropped. A number
+     * of a circle whose recharges the login's pre-consolidation block lists gets its notice, whose OK
+     * only closes it, and is cleared.
+     */
     @Test
     public void onlyATenDigitNumberCanBeRecharged() throws Exception {
         EditText number = (EditText) view(R.id.et_vtopup);
@@ -47,6 +54,19 @@ public class VodaDashboardFragmentTest {
         number.setText("+91 98123 45678");
         assertEquals("9812345678", number.getText().toString());
         assertEquals(View.VISIBLE, view(R.id.ibArrow).getVisibility());
+
+        number.setText("9898020020");
+        view(R.id.ibArrow).performClick();
+        await(() -> notice() != null && notice().getView() != null);
+        assertEquals(View.GONE, notice().requireView().findViewById(R.id.btnCancel).getVisibility());
+        notice().requireView().findViewById(R.id.btnOk).performClick();
+        await(() -> notice() == null);
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertEquals("", number.getText().toString());
+    }
+
+    private Fragment notice() {
+        return home.getSupportFragmentManager().findFragmentByTag("FragmentAppUpdate");
     }
 
     /** The circle's first banner is a page banner for help: a tap opens help and support. */
