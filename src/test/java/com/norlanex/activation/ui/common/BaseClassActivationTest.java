@@ -864,6 +864,8 @@ public class BaseClassActivationTest {
         poiNumber.getText().clear();
         typeKeys(identity.findViewById(R.id.etPoaDocId), "EB40512345");
         typeKeys(poiNumber, "MHV1234567");
+        // Both number fields take the row's width beside their QR icons.
+        assertTrue(poiNumber.getWidth() > 0 && identity.findViewById(R.id.etPoaDocId).getWidth() > 0);
         identity.findViewById(R.id.btnProceed).performClick();
         View photo = step("cust_image").requireView();
         faceFrame(40);
@@ -874,7 +876,10 @@ public class BaseClassActivationTest {
         View personal = step("FragmentPersonalNonEkycFN").requireView();
         typeKeys(personal.findViewById(R.id.tv_first_name), "Arjun");
         typeKeys(personal.findViewById(R.id.tv_last_name), "Mehta");
-        typeKeys(personal.findViewById(R.id.et_dob), "12051985");
+        EditText dob = personal.findViewById(R.id.et_dob);
+        typeKeys(dob, "12051985");
+        // The date field takes the row's width beside its calendar button.
+        assertNotNull(dbg(await(() -> dob.getWidth() > 0 ? dob : null)));
         typeKeys(personal.findViewById(R.id.tv_father_husband_name), "Suresh Mehta");
         ((android.widget.AutoCompleteTextView) personal.findViewById(R.id.tvSelectGender)).getOnItemClickListener().onItemClick(null, null, 0, 0);
         personal.findViewById(R.id.btnNext).performClick();
