@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evlatix.data.models.EVerificationSession;
 import com.evlatix.declaration.DeclarationFragment;
 import com.evlatix.documents.DocumentInfoFragment;
+import com.evlatix.businessdetails.EVAffidavitDocFragment;
 import com.evlatix.businessdetails.EVBusinessRegFragment;
 import com.evlatix.businessdetails.EVGSTINDocFragment;
 import com.evlatix.businessdetails.EVPANDocFragment;
@@ -66,7 +67,7 @@ import java.util.function.BooleanSupplier;
 /**
  * A retailer (a proprietorship) whose POS e-verification is pending starts it from the profile:
  * consent, documents, the identity proof (live photo, Aadhaar pages, number), the business
- * registration, PAN (a short one refused), GSTIN, the shop and
+ * registration, PAN (a short one refused), GSTIN (or, skipped, an affidavit), the shop and
  * local address with the POS biometric, then the permanent address and the submit, which the
  * stand-in server keeps PV_PENDING; the app then reports that status.
  */
@@ -164,7 +165,9 @@ public class EVerificationActivityTest {
 
     /** A document's first page from the EV camera (a plain page), taken in when the step resumes. */
     private void capturePage(RecyclerView docs) throws InterruptedException {
-        cell(docs, 0).findViewById(R.id.imgCamera).performClick();
+        // The page tile's camera, as the list lays it out for a user to tap.
+        await(() -> docs.getChildCount() > 0 && docs.getChildAt(0).findViewById(R.id.imgCamera).getHeight() > 0);
+        docs.getChildAt(0).findViewById(R.id.imgCamera).performClick();
         Intent cameraStart = shadowOf(activity).getNextStartedActivity();
         EVCameraActivity camera = Robolectric.buildActivity(EVCameraActivity.class, cameraStart).setup().get();
         Bitmap page = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
@@ -187,7 +190,7 @@ public class EVerificationActivityTest {
 
     /**
      * A retailer of a TrustVision circle: the identity step's live photo and Aadhaar pages, and the
-     * PAN, go through TrustVision's screens; the eKYC photo is matched there too.
+     * PAN, go through TrustVision's screens; the eKYC photo is matched there too. It has no GSTIN.
      */
     @Test
     public void trustVisionRetailerVerifiesThePos() throws Exception {
@@ -288,10 +291,17 @@ public class EVerificationActivityTest {
         capture(panPhoto.findViewById(R.id.imgCamera), trustVision);
         await(() -> "ABCDE1234F".contentEquals(pan.getText()));
         click(R.id.btnContinue);
-        // Then its GSTIN, with the certificate's page.
+        // Then its GSTIN, with the certificate's page; the TrustVision retailer has none and skips
+        // it for an affidavit's page.
         await(() -> current() instanceof EVGSTINDocFragment);
-        capturePage(current().requireView().findViewById(R.id.rvGstInDocs));
-        ((EditText) current().requireView().findViewById(R.id.etGstIn)).setText("27ABCDE1234F1Z5");
+        if (trustVision) {
+            find(current().requireView(), app.getString(R.string.pos_verification_skip_for_now)).performClick();
+            await(() -> current() instanceof EVAffidavitDocFragment);
+            capturePage(current().requireView().findViewById(R.id.rvAffidavitDocs));
+        } else {
+            capturePage(current().requireView().findViewById(R.id.rvGstInDocs));
+            ((EditText) current().requireView().findViewById(R.id.etGstIn)).setText("27ABCDE1234F1Z5");
+        }
         click(R.id.btnContinue);
         await(() -> current() instanceof PosEVShopLocalAddressFragment);
         // The shop address step loads the circle's document config, then the address on record.
