@@ -925,7 +925,10 @@ public class BaseClassActivationTest {
         String page = dbg(await(() -> shadowOf(web).getLastLoadedUrl()));
         shadowOf(web).getWebViewClient().onPageFinished(web, page); // the page has loaded (Robolectric's WebView loads none)
         assertTrue(new String(Files.readAllBytes(Paths.get(page)), StandardCharsets.UTF_8).contains((RETAILER.equals(retailer) ? "Maharashtra" : "Goa") + " service area"));
-        terms.dismiss();
+        // Its OK button closes it.
+        TextView ok = terms.requireDialog().findViewById(R.id.positive_button);
+        assertTrue(ok.isShown() && ok.length() > 0);
+        ok.performClick();
         ((android.widget.CheckBox) declaration.findViewById(R.id.cbdeclaration)).setChecked(true);
         if (declaration.findViewById(R.id.noRadioBtn).isShown()) declaration.findViewById(R.id.noRadioBtn).performClick();
         View pinView = dbg(await(() -> {
