@@ -699,6 +699,8 @@ public class BaseClassActivationTest {
         int france = ((android.widget.ArrayAdapter<String>) countries.getAdapter()).getPosition("France");
         countries.performItemClick(countries.getAdapter().getView(france, null, countries), france, france);
         shadowOf(Looper.getMainLooper()).idle();
+        // Not a country whose customers enter through another: no entry route to choose.
+        assertTrue(!connection.requireView().findViewById(R.id.btn_entry).isShown());
         assertTrue(((android.widget.RadioButton) screen.findViewById(R.id.rbDkyc)).isChecked());
         assertTrue(!screen.findViewById(R.id.rbEkyc).isEnabled());
         typeKeys(screen.findViewById(R.id.etMobileNo), "9700012345");
