@@ -718,6 +718,8 @@ public class BaseClassActivationTest {
         int france = ((android.widget.ArrayAdapter<String>) countries.getAdapter()).getPosition("France");
         countries.performItemClick(countries.getAdapter().getView(france, null, countries), france, france);
         shadowOf(Looper.getMainLooper()).idle();
+        // Not a country whose customers enter through another: no entry route to choose.
+        assertTrue(!connection.requireView().findViewById(R.id.btn_entry).isShown());
         assertTrue(((android.widget.RadioButton) screen.findViewById(R.id.rbDkyc)).isChecked());
         assertTrue(!screen.findViewById(R.id.rbEkyc).isEnabled());
         typeKeys(screen.findViewById(R.id.etMobileNo), "9700012345");
@@ -883,6 +885,8 @@ public class BaseClassActivationTest {
         poiNumber.getText().clear();
         typeKeys(identity.findViewById(R.id.etPoaDocId), "EB40512345");
         typeKeys(poiNumber, "MHV1234567");
+        // Both number fields take the row's width beside their QR icons.
+        assertTrue(poiNumber.getWidth() > 0 && identity.findViewById(R.id.etPoaDocId).getWidth() > 0);
         identity.findViewById(R.id.btnProceed).performClick();
         View photo = step("cust_image").requireView();
         faceFrame(40);
@@ -893,7 +897,10 @@ public class BaseClassActivationTest {
         View personal = step("FragmentPersonalNonEkycFN").requireView();
         typeKeys(personal.findViewById(R.id.tv_first_name), "Arjun");
         typeKeys(personal.findViewById(R.id.tv_last_name), "Mehta");
-        typeKeys(personal.findViewById(R.id.et_dob), "12051985");
+        EditText dob = personal.findViewById(R.id.et_dob);
+        typeKeys(dob, "12051985");
+        // The date field takes the row's width beside its calendar button.
+        assertNotNull(dbg(await(() -> dob.getWidth() > 0 ? dob : null)));
         typeKeys(personal.findViewById(R.id.tv_father_husband_name), "Suresh Mehta");
         ((android.widget.AutoCompleteTextView) personal.findViewById(R.id.tvSelectGender)).getOnItemClickListener().onItemClick(null, null, 0, 0);
         personal.findViewById(R.id.btnNext).performClick();
@@ -939,7 +946,10 @@ public class BaseClassActivationTest {
         String page = dbg(await(() -> shadowOf(web).getLastLoadedUrl()));
         shadowOf(web).getWebViewClient().onPageFinished(web, page); // the page has loaded (Robolectric's WebView loads none)
         assertTrue(new String(Files.readAllBytes(Paths.get(page)), StandardCharsets.UTF_8).contains((RETAILER.equals(retailer) ? "Maharashtra" : "Goa") + " service area"));
-        terms.dismiss();
+        // Its OK button closes it.
+        TextView ok = terms.requireDialog().findViewById(R.id.positive_button);
+        assertTrue(ok.isShown() && ok.length() > 0);
+        ok.performClick();
         ((android.widget.CheckBox) declaration.findViewById(R.id.cbdeclaration)).setChecked(true);
         if (declaration.findViewById(R.id.noRadioBtn).isShown()) declaration.findViewById(R.id.noRadioBtn).performClick();
         View pinView = dbg(await(() -> {
