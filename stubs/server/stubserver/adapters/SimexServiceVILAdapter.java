@@ -74,12 +74,12 @@ public final class SimexServiceVILAdapter {
         return profile(s);
     }
 
-    /** [{customer_number, circleId, subscribertype, ...}] */
+    /** [{customer_number, circleId, subscribertype, ...}]: the photo on record, if the subscriber has one. */
     public static synchronized JsonObject getCustomerPhoto(Call call) {
         JsonObject s = subscriber(text(object(call, 0), "customer_number"));
-        if (s == null || !s.has("photo")) return Call.fail("1003", "No photo on record");
+        if (s == null) return Call.fail("1003", "No entity found");
         JsonObject reply = Call.ok();
-        reply.add("custImage", s.get("photo"));
+        if (s.has("photo")) reply.add("custImage", s.get("photo"));
         reply.add("poi_type", s.get("POITypeID"));
         reply.add("poi_no", s.get("POTType"));
         return reply;

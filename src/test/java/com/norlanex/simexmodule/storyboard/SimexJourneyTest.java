@@ -214,6 +214,8 @@ public class SimexJourneyTest {
         await(() -> mpin.getView() != null);
         ((EditText) mpin.requireView().findViewById(R.id.etMpin)).setText("1234");
         mpin.requireView().findViewById(R.id.btnproceedmpin).performClick();
+        // The customer's details came with no error line.
+        assertEquals("", ((TextView) activity.findViewById(R.id.tvErrorMsg)).getText().toString());
         return awaitValue(() -> (NewSimDetailsFragment) activity.getSupportFragmentManager().findFragmentByTag(NewSimDetailsFragment.Companion.getTAG()));
     }
 
