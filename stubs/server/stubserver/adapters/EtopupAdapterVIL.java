@@ -56,7 +56,8 @@ public final class EtopupAdapterVIL {
 
     /**
      * Arguments: customer number, retailer number, circle. The customer's plans from
-     * data/recharge.json, or 1001 for a number that is not 10 digits and 1002 for one unknown here.
+     * data/recharge.json and validity from data/simex.json, or 1001 for a number that is not 10
+     * digits and 1002 for one unknown here.
      */
     public static JsonObject fetchValidityAndmVivaOffers(Call call) {
         if (!call.arg(0).matches("\\d{10}")) return Call.fail("1001", "Please enter a valid 10 digit mobile number");
@@ -65,6 +66,7 @@ public final class EtopupAdapterVIL {
         JsonObject reply = Call.ok();
         for (String key : customer.keySet()) reply.add(key, customer.get(key));
         reply.addProperty("mvaEnable", "N");
+        reply.add("validity", SimexServiceVILAdapter.validity(call.arg(0)));
         return reply;
     }
 

@@ -85,7 +85,8 @@ public final class SimexServiceVILAdapter {
         return reply;
     }
 
-    private static JsonObject validity(String msisdn) {
+    /** The subscriber's validity, as the validity calls and the e-top-up offers answer it. */
+    static JsonObject validity(String msisdn) {
         JsonObject s = subscriber(msisdn);
         JsonObject reply = Call.ok();
         if (s == null) {
@@ -100,6 +101,7 @@ public final class SimexServiceVILAdapter {
         if (s.has("expiryDate")) {
             reply.add("expiryDate", s.get("expiryDate"));
             reply.addProperty("popupMsg", "Outgoing validity:" + text(s, "expiryDate"));
+            reply.addProperty("isBold", "Y".equals(text(s, "ogBarred")));
         }
         return reply;
     }

@@ -66,6 +66,8 @@ public class RechargeOffersFragmentTest {
         view(R.id.ibArrow).performClick();
         await(() -> shownIn(home) instanceof RechargeOffersFragment && view(R.id.recyclerView) != null
                 && ((RecyclerView) view(R.id.recyclerView)).getChildCount() > 0);
+        // The customer's validity, from the offers' answer.
+        assertEquals("Outgoing validity:15-Dec-30", ((TextView) view(R.id.tvValidityMessage)).getText().toString());
         ((RecyclerView) view(R.id.recyclerView)).getChildAt(0).findViewById(R.id.image_go).performClick();
         await(() -> shownIn(home).getClass().getSimpleName().equals("PlanDetailsFragment"));
         view(R.id.tv_proceed_recharge).performClick();

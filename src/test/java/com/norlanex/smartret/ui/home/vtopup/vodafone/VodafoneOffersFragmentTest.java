@@ -40,7 +40,7 @@ public class VodafoneOffersFragmentTest {
         await(() -> shownIn(home) instanceof VodafoneOffersFragment && view(R.id.recyclerView) != null
                 && ((RecyclerView) view(R.id.recyclerView)).getChildCount() > 0);
         // The customer's validity, which the screen fetches beside the offers, is shown too.
-        await(() -> ((TextView) view(R.id.tvValidityMessage)).length() > 0);
+        await(() -> ((TextView) view(R.id.tvValidityMessage)).getText().toString().equals("Outgoing validity:10-Jan-31"));
         View plan = ((RecyclerView) view(R.id.recyclerView)).getChildAt(0);
         assertEquals("\u20b9249", ((TextView) plan.findViewById(R.id.btnSelect)).getText().toString());
         plan.findViewById(R.id.image_go).performClick();
