@@ -102,6 +102,7 @@ public class RechargeActivityTest {
         // the add-on and the MPIN.
         idleUntil(() -> seen(screen, R.id.cardViewRechargePackDetail) != null);
         assertEquals("15-Dec-30", ((TextView) recharge.findViewById(R.id.tvOgValidityDate)).getText().toString());
+        assertEquals("22-Dec-30", ((TextView) recharge.findViewById(R.id.tvIgValidityDate)).getText().toString().trim());
         seen(screen, R.id.cardViewRechargePackDetail).performClick();
         idleUntil(() -> seen(screen, R.id.btnProceedToPay) != null);
         assertEquals("\u20b9199", ((TextView) seen(screen, R.id.tvRechargePrice)).getText().toString());
