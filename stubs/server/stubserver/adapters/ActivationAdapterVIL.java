@@ -324,7 +324,9 @@ public final class ActivationAdapterVIL {
             JsonObject n = e.getAsJsonObject();
             if (!str(n, "reservedBy").equals(call.arg(0))) continue;
             JsonObject date = new JsonObject();
-            date.addProperty("reserveDate", str(n, "reservedOn"));
+            // The report reads the reservation date in the form of the release date.
+            date.addProperty("reserveDate", java.time.LocalDateTime.parse(str(n, "reservedOn"))
+                    .format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd.HH.mm. ss. SSS")));
             date.addProperty("amountDebitedOn", str(n, "reservedOn"));
             date.addProperty("releaseDate", str(n, "releasedOn"));
             date.addProperty("amountCreditedOn", str(n, "creditedOn"));

@@ -111,6 +111,8 @@ public class ReserveNumberActivityTest {
         android.view.View row = rows.getChildAt(reported.indexOf("9898989898"));
         TextView debit = row.findViewById(R.id.tv_amount_debited);
         assertTrue(debit.getText().toString(), debit.getText().toString().contains("500"));
+        assertEquals(new java.text.SimpleDateFormat("dd-MM-yy").format(new java.util.Date()),
+                ((TextView) row.findViewById(R.id.tv_reservation_date)).getText().toString());
         // The debit's transaction id shows on Show more.
         assertTrue(!row.findViewById(R.id.tv_debit_trans_id).isShown());
         row.findViewById(R.id.iv_show_more).performClick();
