@@ -535,7 +535,8 @@ public final class ActivationAdapterVIL {
 
     /**
      * [msisdn]: the activations of the CAF store that this retailer submitted (API_NAME RetSummary),
-     * or only its failed MNP ports (API_NAME MNPSummary); 1003 when there are none.
+     * or only its failed MNP ports (API_NAME MNPSummary); 1003 when there are none. An order's first
+     * recharge is the one kept on it (FRC_STATUS Success), or none yet (Pending).
      */
     public static JsonObject getRetSummary(Call call) {
         return activations(call, "retailer");
@@ -551,7 +552,8 @@ public final class ActivationAdapterVIL {
         JsonArray list = new JsonArray();
         for (JsonElement e : data().getAsJsonArray("cafs")) {
             JsonObject stored = e.getAsJsonObject();
-            JsonObject caf = stored.getAsJsonObject("caf");
+            JsonObject caf = stored.getAsJsonObject("caf").getAsJsonObject("CAFCreateRequest");
+            JsonObject frc = stored.has("frc") ? stored.getAsJsonObject("frc") : new JsonObject();
             if (!str(stored, submitter).equals(call.arg(0))
                     || mnpFailed && !("MNP".equals(str(caf, "connectionType")) && "MNP Failed".equals(str(stored, "status")))) {
                 continue;
@@ -563,8 +565,8 @@ public final class ActivationAdapterVIL {
             t.addProperty("CONNECTION_TYPE", str(caf, "connectionType"));
             t.addProperty("CUSTOMER_NAME", personal == null ? "" : (str(personal, "FirstName") + " " + str(personal, "LastName")).trim());
             t.addProperty("CUSTOMER_NO", str(stored, "customer"));
-            t.addProperty("FRC_AMOUNT", str(caf, "price"));
-            t.addProperty("FRC_STATUS", str(stored, "frcStatus"));
+            t.addProperty("FRC_AMOUNT", str(frc, "mrp"));
+            t.addProperty("FRC_STATUS", stored.has("frc") ? "Success" : "Pending");
             t.addProperty("ACTIVATION_STATUS", str(stored, "status"));
             t.addProperty("REJECTION_REASON", str(stored, "rejectionReason"));
             t.addProperty("ATTEMPTS_LEFT", str(stored, "attemptsLeft"));

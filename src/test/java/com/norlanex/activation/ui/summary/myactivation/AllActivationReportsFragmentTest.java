@@ -76,6 +76,11 @@ public class AllActivationReportsFragmentTest {
 
         assertEquals(Arrays.asList("9812340001", "9812340002"), shownNumbers(home, VodaTransactionFragment.class));
         assertEquals(Arrays.asList("9812340002"), shownNumbers(home, MnpTransactionFragment.class));
+        // A row shows its order's first recharge amount, connection type and first recharge status.
+        View first = list(home, VodaTransactionFragment.class).getChildAt(0);
+        assertEquals(home.getString(R.string.rupee_symbol) + "249", ((TextView) first.findViewById(R.id.tv_frc_amount)).getText().toString());
+        assertEquals("NEW", ((TextView) first.findViewById(R.id.tv_number_type)).getText().toString());
+        assertEquals("Success", ((TextView) first.findViewById(R.id.tv_frc_status)).getText().toString());
         // The failed port's status is marked not processed (red), as the login's status list says.
         assertEquals(android.graphics.Color.parseColor("#b30e0e"), ((TextView) list(home, VodaTransactionFragment.class).getChildAt(1).findViewById(R.id.tv_status)).getCurrentTextColor());
 
