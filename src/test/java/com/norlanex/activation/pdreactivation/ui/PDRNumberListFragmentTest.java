@@ -70,6 +70,8 @@ public class PDRNumberListFragmentTest {
             // The screen loads the list a second after it opens.
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
             RecyclerView list = host.findViewById(R.id.rvSearchedNumberList);
+            // Every row laid out, as scrolled through.
+            if (list != null) list.layout(0, 0, list.getWidth(), 4000);
             for (int i = 0; list != null && i < list.getChildCount(); i++) {
                 View item = list.getChildAt(i);
                 if (number.contentEquals(((TextView) item.findViewById(R.id.tvMobileNumber)).getText())) row[0] = item;
@@ -107,6 +109,7 @@ public class PDRNumberListFragmentTest {
         View premium = checked(host, "9812300004");
         assertEquals(host.getString(R.string.pdr_this_is_a_premium_number), ((TextView) premium.findViewById(R.id.tvPremiumNumberCheck)).getText().toString());
         assertEquals(host.getString(R.string.pdr_reactivate_number_for, "500"), ((TextView) premium.findViewById(R.id.btnProceed)).getText().toString());
+        assertEquals(host.getString(R.string.pdr_quarantine_period_ends_in_days, "41"), ((TextView) premium.findViewById(R.id.tvQuarantineText)).getText().toString());
         checked(host, "9812300001").findViewById(R.id.btnProceed).performClick();
         SignedInHome.await(() -> host.getSupportFragmentManager().findFragmentByTag(PDRCustomerDetailsFragment.Companion.getTag()) != null
                 && host.findViewById(R.id.mobileNumberText) != null);
