@@ -105,6 +105,13 @@ public final class MfpServer {
                 stubserver.rest.AnalyticsApi.handle(ex, path.substring("/analytics/".length()));
                 return;
             }
+            if (path.startsWith("/rest/") && path.split("/").length == 3) {
+                // RetrofitProvider's services post a JSON body to <base><method>: the consent service's
+                // procedure of that name gets it as its one argument.
+                String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                procedure(ex, "stubserver.rest.ConsentCapabilityService", path.split("/")[2], Map.of("params", "[" + body + "]"));
+                return;
+            }
             Map<String, String> p = params(ex);
             String[] parts = path.startsWith(API) ? path.substring(API.length()).split("/") : new String[0];
             String route = String.join("/", java.util.Arrays.copyOf(parts, Math.min(parts.length, 3)));

@@ -16,7 +16,7 @@ public class RetrofitProvider {
 
     private RetrofitProvider() {
         retrofit = new Retrofit.Builder()
-                .baseUrl(PrefsManager.getInstance().getString("SP_REST_BASE_URL", "http://localhost:8089/"))
+                .baseUrl(PrefsManager.getInstance().getString("SP_REST_BASE_URL", "http://localhost:9080/rest/"))
                 .client(new OkHttpClient())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
