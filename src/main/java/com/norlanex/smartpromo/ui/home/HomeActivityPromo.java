@@ -526,19 +526,9 @@ public class HomeActivityPromo extends BaseActivity implements NavigationView.On
 
         boolean neverShow = checkSmsPermission();
         // Sync, menu and the default dashboard start only when checkSmsPermission returns true.
-        // Otherwise the content area is left empty here.
+        // Otherwise the content area is left empty until the permissions are granted.
         if (neverShow) {
-            //Start profile sync
-            ProfileSync slideMenuManager = ProfileSync.getInstance(this);
-            slideMenuManager.start();
-
-            refreshProfileImage(3);
-
-            //Setup Navigation Menu from locally stored json
-            setupNavigationMenu();
-
-            //By Default Show dashboard
-            showDashboardFragment();
+            showHome();
         }
 
         parentView = findViewById(R.id.parentView);
@@ -552,6 +542,29 @@ public class HomeActivityPromo extends BaseActivity implements NavigationView.On
 
         //Init SDK's
         initSdk();
+    }
+
+    private void showHome() {
+        //Start profile sync
+        ProfileSync slideMenuManager = ProfileSync.getInstance(this);
+        slideMenuManager.start();
+
+        refreshProfileImage(3);
+
+        //Setup Navigation Menu from locally stored json
+        setupNavigationMenu();
+
+        //By Default Show dashboard
+        showDashboardFragment();
+    }
+
+    /** The answer to checkSmsPermission's request (code 10): with RECEIVE_SMS granted, the home is shown. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 10 && StringUtils.getMissingPermissions(this, new String[]{Manifest.permission.RECEIVE_SMS}).isEmpty()) {
+            showHome();
+        }
     }
 
     public void showBannerDialog(LoginModel.Banner banner, Bitmap bitmap) {

@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -46,13 +47,14 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
 /**
  * A promoter registers, sets a PIN and logs in: the login's home action opens the promoter home,
- * with the promoter's menu in its drawer and its dashboard shown. From the drawer the promoter
- * marks attendance at a retailer by OTP, enters a DSR, sees it counted on the KPI dashboard and the
+ * which, once the SMS permissions are granted, has the promoter's menu in its drawer and its
+ * dashboard shown. From the drawer the promoter marks attendance at a retailer by OTP, enters a DSR, sees it counted on the KPI dashboard and the
  * attendance on the home page, and changes the profile picture.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -84,8 +86,7 @@ public class HomeActivityPromoTest {
     public void promoterWorksFromTheDrawerOfTheHomeTheLoginOpens() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PrefsManager.getInstance().clearAll();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.RECEIVE_SMS, Manifest.permission.READ_SMS);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         String promoter = "9876543214";
         login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -114,6 +115,13 @@ public class HomeActivityPromoTest {
         }
         assertEquals(HomeActivityPromo.class.getName(), home[0].getComponent().getClassName());
         HomeActivityPromo promoHome = Robolectric.buildActivity(HomeActivityPromo.class, home[0]).setup().get();
+        // At its first start the home asks for the SMS permissions, which the app declares; granted, it shows itself.
+        ShadowActivity.PermissionsRequest request = shadowOf(promoHome).getLastRequestedPermission();
+        assertTrue(Arrays.asList(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions)
+                .containsAll(Arrays.asList(request.requestedPermissions)));
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        promoHome.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(promoHome.getSupportFragmentManager()
                 .findFragmentById(com.norlanex.smartpromo.R.id.content_main_db) instanceof DashboardFragment);
