@@ -196,7 +196,8 @@ public final class SimexServiceVILAdapter {
 
     /**
      * [request]; header ENC_KEY = "RET_NO&CUST_NO&AGENT_NO&DDTLS&D_ID&OLD_SIM&NEW_SIM&REQ_ENTITY_TYPE"
-     * encrypted. The new SIM must be free and the retailer's balance must cover the fee.
+     * encrypted. The new SIM must be free, the agent's POS address given (kept on the order) and the
+     * retailer's balance must cover the fee.
      */
     public static synchronized JsonObject submitsimexdata(Call call) {
         JsonObject request = object(call, 0);
@@ -204,6 +205,7 @@ public final class SimexServiceVILAdapter {
         String msisdn = key.getOrDefault("CUST_NO", "");
         String newSim = key.getOrDefault("NEW_SIM", "");
         String retailer = key.getOrDefault("RET_NO", "");
+        JsonObject agent = request.has("document") ? request.getAsJsonObject("document").getAsJsonObject("agent") : null;
         JsonObject s = subscriber(msisdn);
         JsonObject sim = simex().getAsJsonObject("sims").getAsJsonObject(newSim);
         JsonObject reply = Call.ok();
@@ -213,6 +215,7 @@ public final class SimexServiceVILAdapter {
                 .getAsJsonObject(retailer);
         if (s == null) error = "Customer number not found";
         else if (sim == null || !"free".equals(text(sim, "state"))) error = "SIM number is not available";
+        else if (text(agent, "posAddress").isEmpty()) error = "The POS address is missing";
         else if (fee > 0 && (account == null || parse(text(account, "prepaid_balance")) < fee)) {
             error = "POS balance is lower than the SIM exchange fee";
         }
@@ -242,6 +245,7 @@ public final class SimexServiceVILAdapter {
         order.addProperty("retailer", retailer);
         order.addProperty("newSim", newSim);
         order.addProperty("fee", fee);
+        order.addProperty("posAddress", text(agent, "posAddress"));
         orders.add(order);
         reply.addProperty("returnCode", "0");
         reply.addProperty("returnMsg", srNumber);

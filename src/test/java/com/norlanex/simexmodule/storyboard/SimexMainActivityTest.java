@@ -55,6 +55,7 @@ public class SimexMainActivityTest {
         prefs.setString("enc_key", "YOUR_ENC_KEY");
         prefs.setString("userType", "RET");
         prefs.setString("post_to_pre_allow", "PREDKYCSIMEX");
+        prefs.setString("SP_POS_ADDRESS_IN_ONE_LINE", "Shop 2, Station Road Pune Maharashtra 411001");
         SmartUser user = SmartUser.getInstance();
         user.setRetailerMsisdn("9876500002");
         user.setLoginMsisdnNumber("9876500002");
