@@ -504,7 +504,8 @@ public final class ActivationAdapterVIL {
 
     /**
      * An order's first recharge ({CafNo, retailerMsisdn, pin: the Base64 MPIN, mrp, ...}): paid from
-     * the retailer's balance on its MPIN (data/recharge.json), once, and kept on the order.
+     * the retailer's balance on its MPIN (data/recharge.json), once, and kept on the order. A refused
+     * one fails the call (HTTP 500), which the app reads as a failed FRC.
      */
     private static JsonObject firstRecharge(JsonObject frc) {
         JsonObject order = null;
@@ -523,13 +524,12 @@ public final class ActivationAdapterVIL {
         String error = order == null ? "Order not found" : order.has("frc") ? "The first recharge is already done"
                 : account == null || str(frc, "pin").isEmpty() || !mpins.has(retailer) || !str(mpins, retailer).equals(str(frc, "pin")) ? "Invalid MPIN"
                 : mrp <= 0 || balance < mrp ? "Insufficient balance" : null;
-        if (error == null) {
-            account.addProperty("prepaid_balance", String.format("%.2f", balance - mrp));
-            order.add("frc", frc);
-        }
+        if (error != null) throw new IllegalStateException(error);
+        account.addProperty("prepaid_balance", String.format("%.2f", balance - mrp));
+        order.add("frc", frc);
         JsonObject o = Call.ok();
-        o.addProperty("returnCode", error == null ? "0" : "1");
-        o.addProperty("returnMsg", error == null ? str(frc, "CafNo") : error);
+        o.addProperty("returnCode", "0");
+        o.addProperty("returnMsg", str(frc, "CafNo"));
         return o;
     }
 

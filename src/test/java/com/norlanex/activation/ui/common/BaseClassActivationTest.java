@@ -60,6 +60,8 @@ public class BaseClassActivationTest {
     private String engine = "Hyper";
     /** Another customer's Aadhaar number (simex.json residents), typed as it is; none: the Pune resident's. */
     private String customerAadhaar;
+    /** The retailer's MPIN as typed for the first recharge. */
+    private String frcMpin = "1234";
     public HomeActivity home;
 
     @Before
@@ -245,7 +247,7 @@ public class BaseClassActivationTest {
             String msisdn = ((VILMSISDNSearchResult) numbers.getAdapter().getItem(i)).getMsisdn();
             // The free Silver numbers (the eSIM store's and the TrustVision retailer's too, until their tests take them).
             assertTrue(msisdn, java.util.Arrays.asList("9876501234", "9876512345", "9812345678", "9700012345", "9811122233", "9765411313",
-                    "9876509051", "9876509052").contains(msisdn));
+                    "9876509051", "9876509052", "9811122244").contains(msisdn));
         }
     }
 
@@ -404,7 +406,7 @@ public class BaseClassActivationTest {
             }));
             View pinView = mpin.requireView();
             View pinField = pinView.findViewById(R.id.et_pin_voda).isShown() ? pinView.findViewById(R.id.et_pin_voda) : pinView.findViewById(R.id.et_pin_idea);
-            typeKeys((EditText) pinField, "1234");
+            typeKeys((EditText) pinField, frcMpin);
             pinView.findViewById(R.id.btn_cnfrm).performClick();
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -569,7 +571,26 @@ public class BaseClassActivationTest {
         starterKitEkycOrder("9876509052", "8991000000000000101");
     }
 
+    /** The order is made, but the first recharge with a mistyped MPIN is refused: its screen says so. */
+    @Test
+    public void refusedFirstRechargeShowsAsFailed() throws Exception {
+        frcMpin = "4321";
+        starterKitEkyc("9811122244", "8991000000000000119");
+        String failed = home.getString(R.string.msg_frc_failed);
+        assertNotNull(dbg(await(() -> {
+            Fragment status = home.getSupportFragmentManager().findFragmentById(com.norlanex.smartret.R.id.content_main_db);
+            return status instanceof com.norlanex.activation.ui.ekyc.caf.CafStatusFragment && status.getView() != null
+                    && ((TextView) status.requireView().findViewById(R.id.tvCafMessage)).getText().toString().endsWith(failed) ? status : null;
+        })));
+    }
+
     private void starterKitEkycOrder(String number, String sim) throws Exception {
+        starterKitEkyc(number, sim);
+        String order = orderNumber();
+        assertTrue(order, order.matches("CAF\\d{8}"));
+    }
+
+    private void starterKitEkyc(String number, String sim) throws Exception {
         VILMobileConnectionFragment connection = openActivation(R.string.connection_type_new);
         Fragment kit = shownChild(connection, "FragmentStarterKit");
         View screen = kit.requireView();
@@ -581,8 +602,6 @@ public class BaseClassActivationTest {
         shadowOf(Looper.getMainLooper()).idle();
         screen.findViewById(R.id.btnProceed).performClick();
         customerEkyc();
-        String order = orderNumber();
-        assertTrue(order, order.matches("CAF\\d{8}"));
     }
 
     @Test
