@@ -447,9 +447,10 @@ public final class ActivationAdapterVIL {
     /**
      * Stores the CAF with who submitted it for which customer (header ENC_KEY "RET_NO=..&CUST_NO=..
      * &AGENT_NO=..", encrypted) and when, and answers with its order number; a reactivated (PDR_...)
-     * number leaves the deactivated ones. A transfer of ownership (connection type TOO_*) with the
-     * documents of its type moves the subscriber's number onto the new SIM, which is then used.
-     * A first recharge (FRCCreateRequest) goes onto its order.
+     * number leaves the deactivated ones (an Exceptional one only with its term-cell documents).
+     * A transfer of ownership (connection type TOO_*) with the documents of its type moves the
+     * subscriber's number onto the new SIM, which is then used. A first recharge (FRCCreateRequest)
+     * goes onto its order.
      */
     public static synchronized JsonObject submitDigitalCiF(Call call) {
         JsonObject caf = request(call);
@@ -457,6 +458,18 @@ public final class ActivationAdapterVIL {
         JsonObject create = caf.has("CAFCreateRequest") ? caf.getAsJsonObject("CAFCreateRequest") : new JsonObject();
         if (str(create, "connectionType").startsWith("PDR")) {
             String number = str(create.getAsJsonObject("CustomerDetails").getAsJsonObject("CAFDetails"), "MobileNumber");
+            // A whitelisted Exceptional (term-cell) number's documents: the deactivated SIM's photo
+            // and both sides of the term-cell approval.
+            JsonObject pd = data().getAsJsonObject("pdNumbers").getAsJsonObject(number);
+            JsonObject pdr = create.has("pdrDetails") ? create.getAsJsonObject("pdrDetails") : new JsonObject();
+            if (pd != null && "Exceptional".equals(str(pd, "churnReasonType")) && "Y".equals(str(pd, "whitelist"))
+                    && (str(pdr, "PDR_SIM_COPY").isEmpty() || str(pdr, "PDR_TERM_CELL_APPROVAL_FRONT").isEmpty()
+                    || str(pdr, "PDR_TERM_CELL_APPROVAL_BACK").isEmpty())) {
+                JsonObject o = Call.ok();
+                o.addProperty("returnCode", "1");
+                o.addProperty("returnMsg", "Reactivation refused: term-cell documents missing");
+                return o;
+            }
             data().getAsJsonObject("pdNumbers").remove(number);
             data().getAsJsonObject("pdBlocked").remove(number);
         }

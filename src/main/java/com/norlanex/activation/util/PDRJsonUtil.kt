@@ -26,7 +26,7 @@ class PDRJsonUtil {
         logger.info("###createPDRJson: $tooSession")
         logger.info("userAliveStatus " + tooSession.userAliveStatus)
         logger.info("relationshipType " + tooSession.relationshipType)
-        logger.info("isPDRAllowedExceptionalType " + tooSession.isPDRAllowedExceptionalType)
+        logger.info("isPDRAllowedExceptionalType " + tooSession.isNonPoiVerified)
         // Without the deactivated customer's profile nothing can be filled, so this returns at
         // once with an empty request.
         val deactiveCustProfileData = tooSession.deactiveCustProfileData ?: run {
@@ -166,35 +166,35 @@ class PDRJsonUtil {
             // This check runs after the death block, so a death case that is also exceptional
             // needs both sets of images, and a failure here returns a request that already holds
             // the death and relationship fields.
-            if (tooSession.isPDRAllowedExceptionalType) {
+            if (tooSession.isNonPoiVerified) {
                 // The SIM copy and term approval front images are required; the term approval back
                 // is optional and defaults to empty.
-                if (!CommonUtils.isValidString(tooSession.simDeactivatedPhotoFilePath)){
+                if (!CommonUtils.isValidString(tooSession.nonPoiLatLongStatus)){
                     logger.info("PDR_SIM_COPY img missing")
                     return Pair("MDM -3", pdrRequest)
                 }
-                if (!CommonUtils.isValidString(tooSession.simTermPhotoFrontFilePath)){
+                if (!CommonUtils.isValidString(tooSession.poiStatus)){
                     logger.info("PDR_TERM_CELL_APPROVAL_FRONT img missing")
                     return Pair("MDM -3", pdrRequest)
                 }
 
-                pdrRequest.pdrSimCopy = tooSession.simDeactivatedPhotoFilePath ?: ""
-                pdrRequest.pdrSimCopyName = tooSession.simDeactivatedPhotoName ?: ""
-                pdrRequest.pdrSimCopyLat = tooSession.simDeactivatedPhotoLat ?: ""
-                pdrRequest.pdrSimCopyLong = tooSession.simDeactivatedPhotoLong ?: ""
-                pdrRequest.pdrSimCopyDateTime = tooSession.simDeactivatedPhotoTimeDate ?: ""
+                pdrRequest.pdrSimCopy = tooSession.nonPoiLatLongStatus ?: ""
+                pdrRequest.pdrSimCopyName = tooSession.customerProfileStatus ?: ""
+                pdrRequest.pdrSimCopyLat = tooSession.verificationStatus ?: ""
+                pdrRequest.pdrSimCopyLong = tooSession.verificationTime ?: ""
+                pdrRequest.pdrSimCopyDateTime = tooSession.poiVerificationStatus ?: ""
 
-                pdrRequest.pdrTermCellApprovalfront = tooSession.simTermPhotoFrontFilePath ?: ""
-                pdrRequest.pdrTermCellApprovalFrontName = tooSession.simTermPhotoFrontName ?: ""
-                pdrRequest.pdrTermCellApprovalFrontLat = tooSession.simTermPhotoLatFront ?: ""
-                pdrRequest.pdrTermCellApprovalFrontLong = tooSession.simTermPhotoLongFront ?: ""
-                pdrRequest.pdrTermCellApprovalFrontDateTime = tooSession.simTermTimeDateFront ?: ""
+                pdrRequest.pdrTermCellApprovalfront = tooSession.poiStatus ?: ""
+                pdrRequest.pdrTermCellApprovalFrontName = tooSession.poiCaptureTime ?: ""
+                pdrRequest.pdrTermCellApprovalFrontLat = tooSession.nonPoiCaptureTime ?: ""
+                pdrRequest.pdrTermCellApprovalFrontLong = tooSession.bloodCaptureTime ?: ""
+                pdrRequest.pdrTermCellApprovalFrontDateTime = tooSession.consentFlag ?: ""
 
-                pdrRequest.pdrTermCellApprovalBack = tooSession.simTermPhotoBackFilePath ?: ""
-                pdrRequest.pdrTermCellApprovalBackName = tooSession.simTermPhotoBackName ?: ""
-                pdrRequest.pdrTermCellApprovalBackLat = tooSession.simTermPhotoLatBack ?: ""
-                pdrRequest.pdrTermCellApprovalBackLong = tooSession.simTermPhotoLongBack ?: ""
-                pdrRequest.pdrTermCellApprovalBackDateTime = tooSession.simTermTimeDateBack ?: ""
+                pdrRequest.pdrTermCellApprovalBack = tooSession.relationshipStatus ?: ""
+                pdrRequest.pdrTermCellApprovalBackName = tooSession.transferorCode ?: ""
+                pdrRequest.pdrTermCellApprovalBackLat = tooSession.bloodSampleStatus ?: ""
+                pdrRequest.pdrTermCellApprovalBackLong = tooSession.nonPoiDocStatus ?: ""
+                pdrRequest.pdrTermCellApprovalBackDateTime = tooSession.poiDocStatus ?: ""
 
             }
 

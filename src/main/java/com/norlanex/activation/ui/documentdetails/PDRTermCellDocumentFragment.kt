@@ -184,7 +184,7 @@ class PDRTermCellDocumentFragment : BaseFragment(), View.OnClickListener {
             binding.inNonPoiDetails.ivFrontDelete -> {
                 binding.inNonPoiDetails.ivFrontPhoto.setBackgroundColor(resources.getColor(R.color.white_strip))
                 CameraFileUtils.deleteIfExists(viewModel.appendCustomerMobile("Sim_Term_Poi1_"))
-                CameraFileUtils.deleteIfExists(tooSession.poiFrontImagePath)
+                CameraFileUtils.deleteIfExists(tooSession.cellTermImagePath)
 
                 ViewVisibilityHelper.hide(binding.inNonPoiDetails.ivFrontDelete)
                 ViewVisibilityHelper.show(binding.inNonPoiDetails.tvOpenCameraFront)
@@ -194,7 +194,7 @@ class PDRTermCellDocumentFragment : BaseFragment(), View.OnClickListener {
             binding.inNonPoiDetails.ivBackDelete -> {
                 binding.inNonPoiDetails.ivBackPhoto.setBackgroundColor(resources.getColor(R.color.white_strip))
                 CameraFileUtils.deleteIfExists(viewModel.appendCustomerMobile("Sim_Term_Poi2_"))
-                CameraFileUtils.deleteIfExists(tooSession.poiStatus)
+                CameraFileUtils.deleteIfExists(tooSession.relationshipStatus)
 
                 ViewVisibilityHelper.hide(binding.inNonPoiDetails.ivBackDelete)
                 ViewVisibilityHelper.show(binding.inNonPoiDetails.tvOpenCameraBack)

@@ -153,7 +153,7 @@ class PDRTermCellDocumentViewModel(private val context: Application) : BaseViewM
     fun encodeSimImages() {
         tooSession.nonPoiLatLongStatus = CameraFileUtils.encodeFileBase64(tooSession.nonPoiLatLongStatus)
         tooSession.poiStatus = CameraFileUtils.encodeFileBase64(tooSession.cellTermImagePath)
-        tooSession.relationshipStatus = CameraFileUtils.encodeFileBase64(CommonUtils.nonEmptyOrEmpty(tooSession.poiStatus))
+        tooSession.relationshipStatus = CameraFileUtils.encodeFileBase64(CommonUtils.nonEmptyOrEmpty(tooSession.relationshipStatus))
     }
 
     /**

@@ -20,12 +20,15 @@ import com.norlanex.activation.ui.common.BaseClassActivation;
 import com.norlanex.activation.ui.common.BaseClassActivationTest;
 import com.norlanex.activation.ui.documentdetails.PDRTermCellDocumentFragment;
 import com.norlanex.activation.too.ui.TransferOfOwnershipTest;
+import com.norlanex.ekyc.camera.utility.CameraFileUtils;
 import com.norlanex.smartret.ui.home.HomeActivity;
 import com.norlanex.smartret.ui.home.SignedInHome;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
 
 
 /**
@@ -176,9 +179,21 @@ public class PDRNumberListFragmentTest {
         // The deactivated SIM's photo and both sides of the term-cell approval.
         View form = documents.requireView();
         TransferOfOwnershipTest.photograph(host, form, R.id.ivOpenCameraSimPhoto, R.id.ivSimPhotoDelete);
-        TransferOfOwnershipTest.photograph(host, form.findViewById(R.id.inNonPoiDetails));
-        TransferOfOwnershipTest.photograph(host, form.findViewById(R.id.inNonPoiDetails), R.id.ivOpenCameraBack, R.id.ivBackDelete);
+        View approval = form.findViewById(R.id.inNonPoiDetails);
+        TransferOfOwnershipTest.photograph(host, approval);
+        TransferOfOwnershipTest.photograph(host, approval, R.id.ivOpenCameraBack, R.id.ivBackDelete);
+        // Each side's delete removes its own photo: the front is asked for again, the back's file is gone.
+        approval.findViewById(R.id.ivFrontDelete).performClick();
+        approval.findViewById(R.id.ivBackDelete).performClick();
+        assertEquals(0, new File(CameraFileUtils.getDocumentDir(host)).list((dir, name) -> name.startsWith("Sim_Term_Poi2_")).length);
         form.findViewById(R.id.btnProceed).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(BaseClassActivationTest.toastText(), BaseClassActivationTest.toastText().contains(host.getString(R.string.validation_too_relation_front, "Cell Term")));
+        assertEquals(documents, SignedInHome.shownIn(host));
+        TransferOfOwnershipTest.photograph(host, approval);
+        TransferOfOwnershipTest.photograph(host, approval, R.id.ivOpenCameraBack, R.id.ivBackDelete);
+        form.findViewById(R.id.btnProceed).performClick();
+        // The stand-in takes the order only with the SIM's photo and both sides of the approval.
         reactivated(journey, host, "9812300003");
     }
 }
