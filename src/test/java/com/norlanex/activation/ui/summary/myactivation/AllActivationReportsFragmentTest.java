@@ -1,6 +1,7 @@
 package com.norlanex.activation.ui.summary.myactivation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -84,7 +85,11 @@ public class AllActivationReportsFragmentTest {
         // The failed port's status is marked not processed (red), as the login's status list says.
         assertEquals(android.graphics.Color.parseColor("#b30e0e"), ((TextView) list(home, VodaTransactionFragment.class).getChildAt(1).findViewById(R.id.tv_status)).getCurrentTextColor());
 
-        // The failed port goes again with its UPC and dates; a corporate UPC (C...) is refused first.
+        // The failed port goes again with its UPC and dates (on its tab); a corporate UPC (C...) is refused first.
+        com.google.android.material.tabs.TabLayout tabs = home.findViewById(R.id.tabs);
+        assertTrue(tabs.getHeight() > 0);
+        tabs.getTabAt(1).view.performClick();
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) home.findViewById(R.id.viewpager)).getCurrentItem());
         View row = list(home, MnpTransactionFragment.class).getChildAt(0);
         row.findViewById(R.id.btnShowMnp).performClick();
         shadowOf(Looper.getMainLooper()).idle();
