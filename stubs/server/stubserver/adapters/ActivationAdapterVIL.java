@@ -1388,4 +1388,17 @@ public final class ActivationAdapterVIL {
         }
         return Call.ok();
     }
+
+    /**
+     * [{msisdn, UserConsent (Register or NoConsent), brand, channel}]: the customer's WhatsApp
+     * consent, kept by number in data/consent.json "users" (as the consent service keeps it).
+     */
+    public static synchronized JsonObject updateUserConsent(Call call) {
+        JsonObject consent = request(call).deepCopy();
+        Data.get("consent").getAsJsonObject().getAsJsonObject("users").add(str(consent, "msisdn"), consent);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("Status", "Success");
+        reply.addProperty("UserConsent", str(consent, "UserConsent"));
+        return reply;
+    }
 }

@@ -8,12 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import com.norlanex.activation.model.ActivationSession;
 import com.norlanex.activation.model.CynPatternRequest;
 import com.norlanex.activation.model.CynProvisionRequest;
 import com.norlanex.activation.model.UpdateBlockRequest;
-import com.norlanex.activation.model.UserConsent;
-import com.norlanex.activation.model.UserConsentResponse;
 import com.norlanex.activation.model.CposBaseResponse;
 import com.norlanex.core.listener.ApiCallback;
 import com.norlanex.core.mfphelper.ClusterRequestHelper;
@@ -101,28 +98,5 @@ public class ActivationMfpAdapterTest {
         CposBaseResponse again = search(adapter, "00012345");
         assertFalse("0".equals(again.getErrorCode()) && again.getMobileList().contains("9700012345"));
         assertEquals("3", provision(adapter, "9700012345", "8991000000000000029").getErrorCode());
-    }
-
-    /** A retailer of a DXL consent circle (the login's SP_DXL_CONSENT_ENABLE) records the customer's WhatsApp consent with the consent service. */
-    @Test
-    public void whatsAppConsentReachesTheConsentService() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        PrefsManager.getInstance().clearAll();
-        PrefsManager.getInstance().setBoolean("SP_DXL_CONSENT_ENABLE", true);
-        ActivationSession.getInstance().setCustomerMobileNo("9812340009");
-        AtomicReference<UserConsentResponse> answer = new AtomicReference<>();
-        new ActivationMfpAdapter(app, ClusterRequestHelper.getInstance()).updateUserConsent(new UserConsent("9812340009", "Register", "Voda", "AEM"),
-                new ApiCallback<UserConsentResponse>() {
-                    @Override
-                    public void onSuccess(UserConsentResponse model) {
-                        answer.set(model);
-                    }
-
-                    @Override
-                    public void onError(String failureMessage) {
-                    }
-                });
-        com.norlanex.smartret.ui.home.SignedInHome.await(() -> answer.get() != null);
-        assertEquals("1000", answer.get().getStatus());
     }
 }

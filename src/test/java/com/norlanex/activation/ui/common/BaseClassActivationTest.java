@@ -428,9 +428,23 @@ public class BaseClassActivationTest {
             Fragment sheet = home.getSupportFragmentManager().findFragmentByTag("cust_declarationEKYC");
             return sheet != null && sheet.getView() != null ? sheet : null;
         }));
+        // The retailer's circle offers the customer WhatsApp updates (the login's list): the customer says yes.
+        View whatsApp = declaration.requireView().findViewById(R.id.yesRadioBtn);
+        assertTrue(whatsApp.isShown());
+        whatsApp.performClick();
         ((android.widget.CheckBox) declaration.requireView().findViewById(R.id.cbPosDeclaration)).setChecked(true);
         declaration.requireView().findViewById(R.id.btnScanFingerPrint).performClick();
-        return step("cust_adhar_vid").requireView();
+        View aadhaar = step("cust_adhar_vid").requireView();
+        // The consent is recorded: through the consent API in the login's DXL circles (the TrustVision retailer's 9), else the MFP procedure.
+        String consent = String.valueOf(standInData("consent").getAsJsonObject("users").get(ActivationSession.getInstance().getCustomerMobileNo()));
+        assertTrue(consent, consent.contains(TRUST_VISION_RETAILER.equals(retailer) ? "\"action\":\"YES\"" : "\"UserConsent\":\"Register\""));
+        return aadhaar;
+    }
+
+    /** The stand-in server's data file of that name as it now holds it (the server's classes are the JVM's, outside Robolectric's). */
+    private static com.google.gson.JsonObject standInData(String name) throws Exception {
+        Object data = ClassLoader.getSystemClassLoader().loadClass("stubserver.Data").getMethod("get", String.class).invoke(null, name);
+        return com.google.gson.JsonParser.parseString(String.valueOf(data)).getAsJsonObject();
     }
 
     /** The order-status screen the journey ends on, once it shows the order number; returns that number. */
