@@ -29,7 +29,7 @@ import java.util.List;
  * (picked, scaled down and kept as the profile image file).
  */
 public final class PromoUtils {
-    private static final String PERMISSION_DENIED_KEY = "sms_permission_denied";
+    public static final String PERMISSION_DENIED_KEY = "sms_permission_denied";
 
     private PromoUtils() {
     }

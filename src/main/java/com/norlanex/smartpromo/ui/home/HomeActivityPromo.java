@@ -564,6 +564,9 @@ public class HomeActivityPromo extends BaseActivity implements NavigationView.On
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 10 && StringUtils.getMissingPermissions(this, new String[]{Manifest.permission.RECEIVE_SMS}).isEmpty()) {
             showHome();
+        } else if (requestCode == 10 && !shouldShowRequestPermissionRationale(Manifest.permission.RECEIVE_SMS)) {
+            // Refused for good: the next start offers the app's settings instead of asking.
+            PromoUtils.setPreferenceBoolean(getPreferenceHelper(), PromoUtils.PERMISSION_DENIED_KEY, true);
         }
     }
 

@@ -119,6 +119,12 @@ public class HomeActivityPromoTest {
         ShadowActivity.PermissionsRequest request = shadowOf(promoHome).getLastRequestedPermission();
         assertTrue(Arrays.asList(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions)
                 .containsAll(Arrays.asList(request.requestedPermissions)));
+        // Refused for good, the next start offers the app's settings instead of asking.
+        promoHome.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        Robolectric.buildActivity(HomeActivityPromo.class, home[0]).setup();
+        assertEquals(app.getString(com.norlanex.smartret.R.string.app_setting_alert), ((android.widget.TextView)
+                org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         shadowOf(app).grantPermissions(request.requestedPermissions);
         promoHome.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
