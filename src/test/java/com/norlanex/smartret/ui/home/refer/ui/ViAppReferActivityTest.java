@@ -60,10 +60,14 @@ public class ViAppReferActivityTest {
                 ((TextView) sheet.requireView().findViewById(R.id.tv_rf_message)).getText().toString());
         sheet.dismiss();
 
-        // The QR tab is the one its word names.
+        // The QR tab is the one its word names; its icon, once selected, is drawn as selected.
         for (int i = 0; i < tabs.getTabCount(); i++) {
             TextView word = tabs.getTabAt(i).getCustomView().findViewById(android.R.id.text1);
-            if (refer.getString(R.string.refer_tab_qr).contentEquals(word.getText())) tabs.getTabAt(i).view.performClick();
+            if (!refer.getString(R.string.refer_tab_qr).contentEquals(word.getText())) continue;
+            View icon = tabs.getTabAt(i).getCustomView().findViewById(R.id.icon);
+            android.graphics.drawable.Drawable unselected = icon.getBackground().getCurrent();
+            tabs.getTabAt(i).view.performClick();
+            assertTrue(icon.getBackground().getCurrent() != unselected);
         }
         shadowOf(Looper.getMainLooper()).idle();
         refer.findViewById(R.id.buttonViewQRHistory).performClick();
