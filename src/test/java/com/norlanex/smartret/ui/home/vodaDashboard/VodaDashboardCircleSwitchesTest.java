@@ -62,5 +62,8 @@ public class VodaDashboardCircleSwitchesTest {
                     && home.getString(R.string.msg_mock_location).contentEquals(((TextView) shown.findViewById(R.id.tv_msg)).getText());
         });
         assertTrue(!(SignedInHome.shownIn(home) instanceof com.norlanex.activation.ui.connectiontype.ActivationConnectionTypeFragment));
+        // The alert's icon keeps its own size, not the sheet's width.
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(shown.findViewById(R.id.iv_success).getWidth() < shown.findViewById(R.id.tv_msg).getWidth());
     }
 }
