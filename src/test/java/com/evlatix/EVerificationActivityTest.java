@@ -177,6 +177,8 @@ public class EVerificationActivityTest {
         assertTrue(camera.isFinishing());
         controller.pause().resume();
         await(() -> cell(docs, 0).findViewById(R.id.rlImage).getVisibility() == View.VISIBLE);
+        // The photo's zoom icon shows as the list lays it out.
+        await(() -> docs.getChildAt(0).findViewById(R.id.imgZoom).getHeight() > 0);
     }
 
     private void click(int id) {
