@@ -991,6 +991,11 @@ public class BaseClassActivationTest {
         }));
         View pinField = pinView.findViewById(R.id.et_pin_voda).isShown() ? pinView.findViewById(R.id.et_pin_voda) : pinView.findViewById(R.id.et_pin_idea);
         typeKeys((EditText) pinField, "1234");
+        // One brand's field, typed hidden; the Show MPIN tile beside it shows the MPIN.
+        assertTrue(!(pinView.findViewById(R.id.et_pin_voda).isShown() && pinView.findViewById(R.id.et_pin_idea).isShown()));
+        assertTrue(((EditText) pinField).getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod);
+        ((ViewGroup) pinField.getParent()).getChildAt(1).performClick();
+        assertTrue(((EditText) pinField).getTransformationMethod() instanceof android.text.method.HideReturnsTransformationMethod);
         pinView.findViewById(R.id.btn_cnfrm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         declaration.findViewById(R.id.btnAgree).performClick();
