@@ -461,12 +461,11 @@ public final class ActivationAdapterVIL {
         if (str(create, "connectionType").startsWith("PDR")) {
             String number = str(create.getAsJsonObject("CustomerDetails").getAsJsonObject("CAFDetails"), "MobileNumber");
             // A whitelisted Exceptional (term-cell) number's documents: the deactivated SIM's photo
-            // and both sides of the term-cell approval.
+            // and the term-cell approval's front, as the app asks for them (its back is optional).
             JsonObject pd = data().getAsJsonObject("pdNumbers").getAsJsonObject(number);
             JsonObject pdr = create.has("pdrDetails") ? create.getAsJsonObject("pdrDetails") : new JsonObject();
             if (pd != null && "Exceptional".equals(str(pd, "churnReasonType")) && "Y".equals(str(pd, "whitelist"))
-                    && (str(pdr, "PDR_SIM_COPY").isEmpty() || str(pdr, "PDR_TERM_CELL_APPROVAL_FRONT").isEmpty()
-                    || str(pdr, "PDR_TERM_CELL_APPROVAL_BACK").isEmpty())) {
+                    && (str(pdr, "PDR_SIM_COPY").isEmpty() || str(pdr, "PDR_TERM_CELL_APPROVAL_FRONT").isEmpty())) {
                 JsonObject o = Call.ok();
                 o.addProperty("returnCode", "1");
                 o.addProperty("returnMsg", "Reactivation refused: term-cell documents missing");

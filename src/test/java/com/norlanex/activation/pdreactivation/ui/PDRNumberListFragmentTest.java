@@ -196,7 +196,7 @@ public class PDRNumberListFragmentTest {
         TransferOfOwnershipTest.photograph(host, approval);
         TransferOfOwnershipTest.photograph(host, approval, R.id.ivOpenCameraBack, R.id.ivBackDelete);
         form.findViewById(R.id.btnProceed).performClick();
-        // The stand-in takes the order only with the SIM's photo and both sides of the approval.
+        // The stand-in takes the order with the SIM's photo and the approval (its front at least).
         reactivated(journey, host, "9812300003");
     }
 }
