@@ -24,6 +24,9 @@ class ReserveNumberFragment2 : BaseFragment() {
     private lateinit var reserveNumberViewModel: ReserveNumberViewModel
     private lateinit var numbersAdapter: ChooseNumberAdapter
 
+    /** The premium tab (the default) lists searchResult and posts taps to selectedItem; the free tab filteredSearchResult and pendingItem. */
+    private val premium get() = arguments?.getBoolean("isPremium") != false
+
     override fun onInitialize() {
 
     }
@@ -51,7 +54,7 @@ class ReserveNumberFragment2 : BaseFragment() {
         binding!!.recyclerView.adapter = numbersAdapter
         // With no animator, submitted list changes redraw rows without item animations.
         binding!!.recyclerView.itemAnimator=null
-        reserveNumberViewModel.searchResult.observe(
+        (if (premium) reserveNumberViewModel.searchResult else reserveNumberViewModel.filteredSearchResult).observe(
             viewLifecycleOwner
         ) { onSearchResult(it) }
         // Shows the "show more" button only once the last item is fully visible
@@ -76,7 +79,7 @@ class ReserveNumberFragment2 : BaseFragment() {
         }
         numbersAdapter.setClickListener(object :ChooseNumberAdapter.OnNumberClickListener{
             override fun onNumberSelected(data: VILMSISDNSearchResultAdapterItem) {
-                reserveNumberViewModel.selectedItem.postValue(data)
+                (if (premium) reserveNumberViewModel.selectedItem else reserveNumberViewModel.pendingItem).postValue(data)
             }
         })
     }

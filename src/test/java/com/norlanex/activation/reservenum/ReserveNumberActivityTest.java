@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.norlanex.activation.R;
 import com.norlanex.activation.ui.reservenuber.reservednumbersummary.fragment.ReservedNumbersReportFragment;
 import com.norlanex.activation.ui.reservenuber.showreservednumbers.fragment.ReservedNumbersFragment;
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -149,5 +152,34 @@ public class ReserveNumberActivityTest {
         RecyclerView free = reservedList(home, R.id.rv_free_reserved_numbers);
         ((com.google.android.material.tabs.TabLayout) SignedInHome.shownIn(home).requireView().findViewById(R.id.tab_layout)).getTabAt(1).view.performClick();
         assertEquals(java.util.Collections.singletonList("9898900001"), shownNumbers(free, R.id.tv_mobile_number));
+    }
+
+    /**
+     * Outside the premium CYN circles a pattern finds free numbers: the screen opens on the pattern
+     * search, the free tab lists them and one is reserved on the MPIN, then listed under Reserved numbers.
+     */
+    @Test
+    public void patternFreeNumberIsReserved() throws Exception {
+        HomeActivity home = SignedInHome.open("9876500031");
+        SignedInHome.openFromDrawer(home, "391");
+        ReserveNumberActivity reserve = Robolectric.buildActivity(ReserveNumberActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertTrue(((android.widget.RadioButton) reserve.findViewById(R.id.rbPattern)).isChecked());
+        assertEquals(android.view.View.GONE, reserve.findViewById(R.id.rlCategory).getVisibility());
+        ((EditText) reserve.findViewById(R.id.etSearch)).setText("45678");
+        reserve.findViewById(R.id.imgSearch).performClick();
+        ((TabLayout) reserve.findViewById(R.id.tab_layout)).getTabAt(1).view.performClick();
+        Fragment free = reserve.getSupportFragmentManager().findFragmentByTag("reserve_number").getChildFragmentManager().getFragments().get(1);
+        RecyclerView found = free.requireView().findViewById(R.id.recyclerview);
+        SignedInHome.await(() -> found.getAdapter().getItemCount() > 0);
+        assertEquals(Collections.singletonList("9812345678"), shownNumbers(found, R.id.tvMSISDN));
+        found.getChildAt(0).performClick();
+        SignedInHome.await(() -> sheet(reserve) != null);
+        ((EditText) sheet(reserve).findViewById(R.id.etReserveMpin)).setText("1234");
+        sheet(reserve).findViewById(R.id.btnReserveNumber).performClick();
+        SignedInHome.await(reserve::isFinishing);
+
+        RecyclerView reserved = reservedList(home, R.id.rv_free_reserved_numbers);
+        ((TabLayout) SignedInHome.shownIn(home).requireView().findViewById(R.id.tab_layout)).getTabAt(1).view.performClick();
+        assertEquals(Collections.singletonList("9812345678"), shownNumbers(reserved, R.id.tv_mobile_number));
     }
 }
