@@ -267,7 +267,8 @@ public class EVerificationActivityTest {
         EditText number = current().requireView().findViewById(R.id.edtAdharNumber);
         await(() -> number.length() == 14);
         assertEquals(trustVision ? "4567-4567-4566" : "1234-1234-1234", number.getText().toString());
-        await(() -> current().requireView().findViewById(R.id.btnContinue).isEnabled());
+        await(() -> current().requireView().findViewById(R.id.btnContinue).isEnabled()
+                && current().requireView().findViewById(R.id.btnContinue).getHeight() > 0);
         click(R.id.btnContinue);
         // A proprietorship is no individual: its business registration (a document, its number and page) first.
         await(() -> current() instanceof EVBusinessRegFragment);
