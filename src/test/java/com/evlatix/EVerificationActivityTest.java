@@ -222,8 +222,8 @@ public class EVerificationActivityTest {
         if (trustVision) com.ralnonex.tvsdk.TvTestSupport.sdkCapture(activity);
     }
 
-    private void verifyThePos(String retailer, boolean trustVision) throws Exception {
-        // The stand-in server has this retailer's e-verification pending submission.
+    /** The retailer starts the e-verification from the profile: its consent, then the documents list. */
+    private void start(String retailer) throws Exception {
         HomeActivity home = SignedInHome.open(retailer);
         SignedInHome.openFromDrawer(home, "209");
         await(() -> SignedInHome.profileLoaded(home));
@@ -242,6 +242,24 @@ public class EVerificationActivityTest {
         click(R.id.cbCustomerDeclaration);
         click(R.id.btnContinue);
         assertTrue(current() instanceof DocumentInfoFragment);
+    }
+
+    /** A retailer lacking a business document downloads the affidavit form there: a PDF, opened in a viewer. */
+    @Test
+    public void affidavitFormIsDownloaded() throws Exception {
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW).setType("application/pdf"), new android.content.pm.ResolveInfo());
+        start("9876500042");
+        click(R.id.rl_affidavit);
+        File pdf = new File(com.norlanex.core.utils.FileUtils.getPdfPath("DA_Affidavit", app));
+        assertTrue(new String(java.nio.file.Files.readAllBytes(pdf.toPath()), "ISO-8859-1").startsWith("%PDF-"));
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        while (!"application/pdf".equals(opened.getType())) opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+    }
+
+    private void verifyThePos(String retailer, boolean trustVision) throws Exception {
+        // The stand-in server has this retailer's e-verification pending submission.
+        start(retailer);
         click(R.id.btnProceed);
         assertTrue(current() instanceof EVerificationIdentityFragment);
         assertTrue(EVerificationSession.getInstance().isProcessStarted());
