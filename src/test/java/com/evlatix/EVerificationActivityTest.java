@@ -68,7 +68,7 @@ import java.util.function.BooleanSupplier;
  * A retailer (a proprietorship) whose POS e-verification is pending starts it from the profile:
  * consent, documents, the identity proof (live photo, Aadhaar pages, number), the business
  * registration, PAN (a short one refused), GSTIN (or, skipped, an affidavit), the shop and
- * local address with the POS biometric, then the permanent address and the submit, which the
+ * local address (the shop's, or another with its proof's two pages) with the POS biometric, then the permanent address and the submit, which the
  * stand-in server keeps PV_PENDING; the app then reports that status.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -336,14 +336,29 @@ public class EVerificationActivityTest {
         AutoCompleteTextView shopDocType = all(step, AutoCompleteTextView.class).get(3);
         pick(shopDocType, 0);
         capturePage(all(step, RecyclerView.class).get(0));
-        // The local address is the shop's.
-        all(step, android.widget.CheckBox.class).get(0).performClick();
+        // The TrustVision retailer's local address is the shop's.
+        if (trustVision) all(step, android.widget.CheckBox.class).get(0).performClick();
         // Continue: the retailer's fingerprint (the RD service stand-in) fetches the eKYC, whose photo
         // is matched with the live one; then the permanent address.
         java.util.List<AppCompatButton> buttons = all(step, AppCompatButton.class);
-        // The first tap opens the local address form, filled as the shop's; the second goes on.
+        // The first tap opens the local address form (filled as the shop's, if the same); the second goes on.
         buttons.get(buttons.size() - 1).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        if (!trustVision) {
+            // The other retailer lives elsewhere in Mumbai: its address, and its electricity bill's two pages.
+            java.util.List<TextInputEditText> local = all(step, TextInputEditText.class);
+            String[] address = {"Flat 7, Sea View", "Marine Drive", "Fort", "Near Churchgate", "400001"};
+            for (int i = 0; i < 5; i++) local.get(5 + i).setText(address[i]);
+            await(() -> find(step, "Mumbai") != null);
+            pick(all(step, AutoCompleteTextView.class).get(7), 1);
+            frame("doc5", "bill page 1");
+            frame("doc6", "bill page 2");
+            RecyclerView pages = all(step, RecyclerView.class).get(1);
+            pages.getChildAt(0).findViewById(R.id.imgCamera).performClick();
+            await(() -> cell(pages, 0).findViewById(R.id.rlImage).getVisibility() == View.VISIBLE);
+            pages.getChildAt(1).findViewById(R.id.ivAddImage).performClick();
+            await(() -> cell(pages, 1).findViewById(R.id.rlImage) != null);
+        }
         buttons.get(buttons.size() - 1).performClick();
         await(() -> {
             ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
@@ -361,6 +376,9 @@ public class EVerificationActivityTest {
         findView(permanent, AppCompatButton.class).performClick();
         await(() -> "PV_PENDING".equals(PrefsManager.getInstance().getString("SP_PROFILE_EV_STATUS_POS", "")));
         assertEquals("PV_PENDING", SmartUser.getInstance().getEVerificationStatusPos());
+        // The stand-in holds the other local address's second page.
+        Object held = ClassLoader.getSystemClassLoader().loadClass("stubserver.Data").getMethod("get", String.class).invoke(null, "ekyc");
+        assertTrue(trustVision || String.valueOf(held).contains("LOCAL_ADD_PROOF2.jpeg"));
     }
 
     @Test
