@@ -220,10 +220,12 @@ public class BaseClassActivation extends BaseInjectFragment {
     }
 
     /**
-     * The listener is told to go back first, and then this fragment's own back-stack entry is
-     * popped.
+     * A declaration sheet still open (on the activity's manager) is closed, the listener is told
+     * to go back, and then this fragment's own back-stack entry is popped.
      */
     private void onProcessComplete() {
+        if (customerDeclarationEkyc.isAdded()) customerDeclarationEkyc.dismissAllowingStateLoss();
+        if (agentDeclarationAuth.isAdded()) agentDeclarationAuth.dismissAllowingStateLoss();
         activationListener.goBack();
         popFragmentBackStack();
     }
@@ -889,8 +891,10 @@ public class BaseClassActivation extends BaseInjectFragment {
         final View rootView = inflater.inflate(R.layout.fragment_baseclass_activation, container, false);
         scrollView = rootView.findViewById(R.id.sv_base_class);
 
-        // The mobile connection step is placed first each time the view is created.
-        replaceFragment(mobileConnectionFragment, "FragmentMobileConnection");
+        // The mobile connection step is placed first when the journey starts; coming back from the
+        // back stack, the child manager still holds it and the steps after it.
+        if (!mobileConnectionFragment.isAdded())
+            replaceFragment(mobileConnectionFragment, "FragmentMobileConnection");
 
         return rootView;
     }

@@ -669,16 +669,32 @@ public class BaseClassActivationTest {
         assertTrue(order, order.matches("CAF\\d{8}"));
     }
 
-    /** The customer's steps run in a timed session (15 minutes unless the login sets it); its end's alert goes back to the dashboard. */
+    /**
+     * The customer's steps run in a timed session (15 minutes unless the login sets it); its end's alert goes back to the
+     * dashboard, closing the customer's declaration sheet left open.
+     */
     @Test
     public void sessionTimeoutGoesBackToTheDashboard() throws Exception {
         mnpPortIn();
-        aadhaarStep();
+        verifyAlternateNumber();
+        dbg(await(() -> home.getSupportFragmentManager().findFragmentByTag("cust_declarationEKYC")));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(15));
         android.app.Dialog alert = ShadowDialog.getLatestDialog();
         assertTrue(dump(alert.getWindow().getDecorView()).contains(home.getString(R.string.sessiontimeout)));
         alert.findViewById(com.norlanex.core.R.id.btn_ok).performClick();
         com.norlanex.smartret.ui.home.SignedInHome.await(() -> com.norlanex.smartret.ui.home.SignedInHome.dashboardLoaded(home));
+        assertNull(home.getSupportFragmentManager().findFragmentByTag("cust_declarationEKYC"));
+    }
+
+    /** My Profile opened from the drawer mid-journey; back returns to the journey at its step. */
+    @Test
+    public void backFromTheProfileReturnsToTheJourneysStep() throws Exception {
+        mnpPortIn();
+        step("act_ekyc_num_email_validation");
+        com.norlanex.smartret.ui.home.SignedInHome.openFromDrawer(home, "209");
+        com.norlanex.smartret.ui.home.SignedInHome.await(() -> com.norlanex.smartret.ui.home.SignedInHome.profileLoaded(home));
+        home.onBackPressed();
+        assertNotNull(step("act_ekyc_num_email_validation"));
     }
 
     /** A port-in of another network's number onto a free SIM, with its porting code and plan, by eKYC. */

@@ -14,7 +14,7 @@ import com.norlanex.core.base.BaseFragment
 
 class AllActivationReportsFragment : BaseFragment() {
     override fun initViews(view: View) {
-        val tabPagerAdapter = activity?.supportFragmentManager?.let { TabPagerAdapter(it) }
+        val tabPagerAdapter = TabPagerAdapter(childFragmentManager)
         // Both tabs get the same "param1" value taken from this fragment's arguments.
         tabPagerAdapter?.addFragment(
             VodaTransactionFragment.newInstance(arguments?.getString("param1")),

@@ -31,13 +31,14 @@ import java.util.List;
 /**
  * My activations from the drawer: the "All" tab lists the activations the retailer submitted (not
  * another retailer's), the "MNP Failed" tab only its failed MNP port, which is resubmitted with its
- * UPC (a corporate UPC refused); the agent summary lists the retailer by its name.
+ * UPC (a corporate UPC refused); the agent summary lists the retailer by its name; opened again,
+ * the report lists them again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AllActivationReportsFragmentTest {
 
     private static RecyclerView list(HomeActivity home, Class<? extends Fragment> tab) {
-        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+        for (Fragment fragment : SignedInHome.shownIn(home).getChildFragmentManager().getFragments()) {
             if (tab.isInstance(fragment) && fragment.getView() != null) {
                 return fragment.getView().findViewById(R.id.rv_activations);
             }
@@ -112,5 +113,10 @@ public class AllActivationReportsFragmentTest {
         ViewGroup agents = home.findViewById(R.id.activation_agent_list_container);
         assertEquals("Sharma Mobile Point", ((TextView) agents.getChildAt(0).findViewById(R.id.tv_agent_name)).getText().toString());
         assertEquals("0", ((TextView) home.findViewById(R.id.txt_ftd_total_activation)).getText().toString());
+
+        // My activations opened a second time lists the activations again.
+        SignedInHome.openFromDrawer(home, "204");
+        SignedInHome.await(() -> SignedInHome.shownIn(home) instanceof AllActivationReportsFragment);
+        assertEquals(Arrays.asList("9812340001", "9812340002"), shownNumbers(home, VodaTransactionFragment.class));
     }
 }
