@@ -1496,9 +1496,8 @@ public class VodaDashboardFragment extends BaseFragment implements
 
         boolean findCircle = false;
 
-        // A pending major update ends the check here even when the user's circle is not listed, so
-        // the minor update is never considered. For example, version 40 with a major update on 45
-        // for other circles shows nothing at all.
+        // A pending major update for the user's circle ends the check here; other circles go on
+        // to the minor update.
         if (major != null && major.isEnable() && versionCode < major.getUpdateOn()) {
             ArrayList<String> circles = major.getCircle();
             for (int i = 0; i < circles.size(); i++) {
@@ -1510,8 +1509,8 @@ public class VodaDashboardFragment extends BaseFragment implements
 
             if (findCircle) {
                 showAppUpdateDialog(false, true, major.getMsg(), major.getUrl(), major.getTitle());
+                return;
             }
-            return;
         }
 
         if (minor != null && minor.isEnable() && versionCode < minor.getUpdateOn()) {

@@ -24,7 +24,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The dashboard as the login's circle switches make it, for a retailer of circle 23 (listed for
  * a major app update and for the LSA location check): the update is asked for once signed in, and an
- * activation is refused where the device reports a mock location.
+ * activation is refused where the device reports a mock location. A retailer of circle 9, listed for
+ * the minor update only, may put it off.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VodaDashboardCircleSwitchesTest {
@@ -45,6 +46,18 @@ public class VodaDashboardCircleSwitchesTest {
         updatePrompt(home).requireView().findViewById(R.id.btnOk).performClick();
         assertEquals("http://localhost:9080/app/update", shadowOf(home).getNextStartedActivity().getDataString());
         await(() -> updatePrompt(home) == null);
+    }
+
+    /** A minor update can be put off: Later closes it and leaves the dashboard as it is. */
+    @Test
+    public void aMinorUpdateCanBePutOff() throws Exception {
+        HomeActivity home = SignedInHome.open("9876500051");
+        await(() -> updatePrompt(home) != null && updatePrompt(home).getView() != null);
+        assertEquals("Update available", ((TextView) updatePrompt(home).requireView().findViewById(R.id.tvTitle)).getText().toString());
+        updatePrompt(home).requireView().findViewById(R.id.btnCancel).performClick();
+        await(() -> updatePrompt(home) == null);
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
+        assertTrue(SignedInHome.dashboardLoaded(home));
     }
 
     @Test
