@@ -57,12 +57,16 @@ public final class EtopupAdapterVIL {
     /**
      * Arguments: customer number, retailer number, circle. The customer's plans from
      * data/recharge.json and validity from data/simex.json, or 1001 for a number that is not 10
-     * digits and 1002 for one unknown here.
+     * digits and 1002 for one unknown here, with no offers and the retailer's circle as the customer's.
      */
     public static JsonObject fetchValidityAndmVivaOffers(Call call) {
         if (!call.arg(0).matches("\\d{10}")) return Call.fail("1001", "Please enter a valid 10 digit mobile number");
         JsonObject customer = Data.get("recharge").getAsJsonObject().getAsJsonObject("customers").getAsJsonObject(call.arg(0));
-        if (customer == null) return Call.fail("1002", "No offers for this number");
+        if (customer == null) {
+            JsonObject refused = Call.fail("1002", "No offers for this number");
+            refused.addProperty("customer_circle", "0000".substring(Math.min(4, call.arg(2).length())) + call.arg(2));
+            return refused;
+        }
         JsonObject reply = Call.ok();
         for (String key : customer.keySet()) reply.add(key, customer.get(key));
         reply.addProperty("mvaEnable", "N");

@@ -55,6 +55,16 @@ public class RechargeOffersFragmentTest {
         return false;
     }
 
+    /** A number the server holds no offers for opens its offers screen, which says so. */
+    @Test
+    public void anUnknownNumberHasNoOffers() throws Exception {
+        home = SignedInHome.open();
+        ((EditText) view(R.id.et_vtopup)).setText("9845001122");
+        view(R.id.ibArrow).performClick();
+        await(() -> shownIn(home) instanceof RechargeOffersFragment && view(R.id.tvMsg) != null);
+        assertEquals("No offers for 9845001122", ((TextView) view(R.id.tvMsg)).getText().toString());
+    }
+
     @Test
     public void aListedPlanPaidWithTheMpinLowersTheBalanceAndIsListed() throws Exception {
         home = SignedInHome.open();
