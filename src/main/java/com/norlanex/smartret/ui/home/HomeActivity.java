@@ -265,9 +265,9 @@ public class HomeActivity extends HiltHomeActivityBase implements NavigationList
 
     @Override
     public void onAuthResult(int status, String message) {
-        // 0 is a passed fingerprint check.
+        // 0 is a passed fingerprint check. The result comes on BiometricHelper's thread.
         PrefsManager.getInstance().putBoolean("isbiometicenabled", status == 0);
-        menuAdapter.notifyDataSetChanged();
+        runOnUiThread(menuAdapter::notifyDataSetChanged);
     }
 
     private void logout() {
