@@ -338,6 +338,9 @@ public class SimexJourneyTest {
         identityDocument(document);
         String order = declarationsAndPosOtp(activity, "9876500031");
         assertTrue(order, order.matches("SR\\d{6}"));
+        // The order carries the POS's address in one line (the stand-in's data; its classes are the JVM's, outside Robolectric's).
+        String orders = String.valueOf(ClassLoader.getSystemClassLoader().loadClass("stubserver.Data").getMethod("get", String.class).invoke(null, "simex"));
+        assertTrue(orders, orders.matches("(?s).*\"SR_NUMBER\":\"" + order + "\"[^}]*\"posAddress\":\"12 MG Road Pune Maharashtra 411001\".*"));
         // The customer's SMS.
         await(() -> Files.exists(Paths.get("target/sms", "9000000006.txt")));
         assertEquals("Dear Meera Iyer, the SIM of 9000000006 is exchanged.", sms("9000000006"));

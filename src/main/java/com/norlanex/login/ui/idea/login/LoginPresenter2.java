@@ -419,10 +419,10 @@ public class LoginPresenter2<V extends IContractLogin$IView> extends BasePresent
             address.setRetailerPinCode(CommonUtils.nonEmptyOrEmpty(profile.getRetailerPinCode()));
             address.setRetailerState(CommonUtils.nonEmptyOrEmpty(profile.getRetailerState()));
             user.setPosAddress(gson.toJson(address));
-            // The same address in one line (its parts in the order the CAFs join them), which the SIMEX CAFs send.
+            // The same address in one line (its parts in the order the CAFs join them, empty ones left out), which the SIMEX CAFs send.
             prefs.putString("SP_POS_ADDRESS_IN_ONE_LINE", String.join(" ", address.getRetailerAddressLine1(), address.getRetailerAddressLine2(),
                     address.getRetailerAddressLine3(), address.getRetailerCityTownVillage(), address.getRetailerState(),
-                    address.getRetailerLandMark(), address.getRetailerPinCode()).trim());
+                    address.getRetailerLandMark(), address.getRetailerPinCode()).replaceAll(" +", " ").trim());
             prefs.putString("post_to_pre_allow", "SBA".equalsIgnoreCase(model.getEntityLevel())
                     ? profile.getSbaPosPermission() : profile.getRetPermission());
             // The retailer's category (e-verification asks a non-individual one for its business
