@@ -156,10 +156,13 @@ public class TvTestSupport {
         moment(); // the user frames the picture (and the screen starts its flow)
         if (shown instanceof FaceDetectorFragment) {
             String face = frame("face").getPath();
-            for (int i = 0; i < 3; i++) {
-                ((FaceDetectorFragment) shown).onCameraCapturedPicture(new SelfieImage(null, null,
-                        new TVImageClass("portrait", BitmapFactory.decodeFile(face))));
+            SelfieImage[] selfies = new SelfieImage[3];
+            for (int i = 0; i < selfies.length; i++) {
+                selfies[i] = new SelfieImage(null, null, new TVImageClass("portrait", BitmapFactory.decodeFile(face)));
+                ((FaceDetectorFragment) shown).onCameraCapturedPicture(selfies[i]);
             }
+            // On a device the pictures come a moment apart, so the first (the one Confirm's check sends) is uploaded by then
+            waitFor(() -> selfies[0].getFrontalImage().getImageId());
         } else {
             waitFor(() -> camera.findViewById(R.id.button_gallery));
             camera.findViewById(R.id.button_gallery).performClick();
