@@ -36,7 +36,7 @@ public class LSAViewModelTest {
     /** Where the device stands: the same answer for every Geocoder, the view model's own included. */
     @Implements(Geocoder.class)
     public static class FixedGeocoder {
-        static List<Address> answer;
+        public static List<Address> answer;
 
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {

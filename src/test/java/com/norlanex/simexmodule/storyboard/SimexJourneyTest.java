@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -26,8 +27,12 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 
+import com.norlanex.core.model.BaseResponseModel;
 import com.norlanex.core.prefs.PrefsManager;
+import com.norlanex.core.viewmodel.LSAViewModel;
+import com.norlanex.core.viewmodel.LSAViewModelTest;
 import com.norlanex.ekyc.device.BiometricSdk;
 import com.secugen.rdservice.RDServiceActivity;
 import com.norlanex.login.ui.idea.LoginActivity;
@@ -56,15 +61,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -78,10 +87,12 @@ import java.util.function.Supplier;
  * A SIM exchange as a retailer runs it: logged in, the services sheet's SIM exchange row opens the
  * storyboard; the customer number is looked up, the MPIN entered, the new SIM number, reason and
  * alternate number (its OTP verified) given, then the DKYC or the eKYC path ends with the order
- * and its SMS. A SIM number too short and the customer's own number as alternate are refused.
+ * and its SMS. A SIM number too short and the customer's own number as alternate are refused, and
+ * so is a SIM exchange away from the retailer's service area.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = LSAViewModelTest.FixedGeocoder.class)
 public class SimexJourneyTest {
 
     /** The screens the test opened, last first when closed. */
@@ -160,6 +171,7 @@ public class SimexJourneyTest {
         PrefsManager.getInstance().clearAll();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        standIn("411001", "Maharashtra");
         ActivityController<LoginActivity> loginScreen = Robolectric.buildActivity(LoginActivity.class).setup();
         screens.add(loginScreen);
         LoginActivity login = loginScreen.get();
@@ -192,9 +204,26 @@ public class SimexJourneyTest {
         return homeActivity;
     }
 
-    /** The dashboard's services tile, then the sheet's SIM exchange row: the storyboard it starts. */
+    /** Where the device stands: its GPS fix and the address the geocoder finds there. */
+    private static void standIn(String pincode, String state) {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(18.52);
+        here.setLongitude(73.85);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        Address address = new Address(Locale.getDefault());
+        address.setPostalCode(pincode);
+        address.setAdminArea(state);
+        LSAViewModelTest.FixedGeocoder.answer = Collections.singletonList(address);
+    }
+
+    /**
+     * The dashboard's services tile, then the sheet's SIM exchange row: the storyboard it starts,
+     * with the phone and camera permissions it asks for granted.
+     */
     private static SimexMainActivity openSimex(HomeActivity home) throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE);
         home.findViewById(com.norlanex.smartret.R.id.rl_services).performClick();
         DialogFragment sheet = awaitValue(() -> (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("services"));
         await(() -> sheet.getView() != null);
@@ -204,6 +233,12 @@ public class SimexJourneyTest {
         ActivityController<SimexMainActivity> simexScreen = Robolectric.buildActivity(SimexMainActivity.class, simex).setup();
         screens.add(simexScreen);
         return simexScreen.get();
+    }
+
+    /** The answer of the SIM exchange screen's service area (LSA) check of where the device stands. */
+    private static BaseResponseModel serviceAreaCheck(SimexMainActivity activity) throws Exception {
+        LSAViewModel lsa = new ViewModelProvider(activity).get(LSAViewModel.class);
+        return awaitValue(() -> lsa.getResponseLiveData2().getValue());
     }
 
     /** Customer lookup and MPIN: the new SIM details screen that follows. */
@@ -228,11 +263,6 @@ public class SimexJourneyTest {
         await(() -> details.getView() != null);
         View root = details.requireView();
         Application app = RuntimeEnvironment.getApplication();
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(18.52);
-        here.setLongitude(73.85);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
         face(new File(app.getFilesDir(), "camera/face1.png"));
         root.findViewById(R.id.ivOpenCamera).performClick();
         await(() -> new File(app.getFilesDir(), "camera/face1.png").exists() == false);
@@ -330,6 +360,8 @@ public class SimexJourneyTest {
     public void dkycSimExchangeRunsToItsOrder() throws Exception {
         HomeActivity home = logIn("9876500031");
         SimexMainActivity activity = openSimex(home);
+        // At the shop in Pune: let in.
+        assertTrue(serviceAreaCheck(activity).getSuccess());
         NewSimDetailsFragment details = lookUp(activity, "9000000006");
         Files.deleteIfExists(Paths.get("target/sms", "9000000006.txt"));
         newSim(details, "9000000006", "8991000000000000106", "9000000096");
@@ -444,6 +476,24 @@ public class SimexJourneyTest {
         ekycToOrder(activity);
         await(() -> Files.exists(Paths.get("target/sms", "9000000010.txt")));
         assertEquals("Dear Asha Rao, the SIM of 9000000010 is exchanged.", sms("9000000010"));
+    }
+
+    /**
+     * The retailers of circle 13 have the SIM exchange's service area (LSA) check: a Pune retailer
+     * whose device stands in Delhi is refused, and OK closes the SIM exchange (in Pune the DKYC
+     * journey is let in).
+     */
+    @Test
+    public void simExchangeIsRefusedOutsideTheServiceArea() throws Exception {
+        HomeActivity home = logIn("9876500031");
+        standIn("110001", "Delhi");
+        SimexMainActivity activity = openSimex(home);
+        assertTrue(!serviceAreaCheck(activity).getSuccess());
+        String refusal = activity.getString(R.string.msg_lsa_simex, "1000_13");
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg) != null
+                && refusal.contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg)).getText()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        assertTrue(activity.isFinishing());
     }
 
     /**
