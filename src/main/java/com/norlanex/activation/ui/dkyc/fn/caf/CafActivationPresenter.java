@@ -304,8 +304,8 @@ public class CafActivationPresenter<V extends CafActivationView> extends BasePre
             ProofIDDetails proofIDDetails = new ProofIDDetails();
 
             POADetail poaDetails = new POADetail();
-            poaDetails.setProofID(detailsOfIdentityProof.getPoaDocId());
-            poaDetails.setProofIDNumber(detailsOfIdentityProof.getPoaName());
+            poaDetails.setProofID(detailsOfIdentityProof.getPoaName());
+            poaDetails.setProofIDNumber(detailsOfIdentityProof.getPoaDocId());
             poaDetails.setIssuedDate(detailsOfIdentityProof.getPoaIssueDate());
             poaDetails.setIssuedPlace(detailsOfIdentityProof.getPoaIssuePlace());
             poaDetails.setIssuedAuthority(detailsOfIdentityProof.getPoaIssueAuthority());
