@@ -838,6 +838,44 @@ public class BaseClassActivationTest {
         declarationsToOrder("cust_decl_fn", "agent_auth_fn", "agent_auth_fn_otp", com.norlanex.activation.ui.dkyc.fn.caf.CafStatusFragment.class);
     }
 
+    /** A Nepali customer who came in through another country (NBTM): the route's passport pages, then the DKYC steps to the order. */
+    @Test
+    public void nbtmForeignNationalOrderIsSubmitted() throws Exception {
+        VILMobileConnectionFragment connection = openActivation(R.string.connection_type_new);
+        View screen = shownChild(connection, "FragmentStarterKit").requireView();
+        connection.requireView().findViewById(R.id.btn_country).performClick();
+        android.widget.ListView countries = ShadowDialog.getLatestDialog().findViewById(R.id.lv_country);
+        int nepal = ((android.widget.ArrayAdapter<String>) countries.getAdapter()).getPosition("Nepal");
+        countries.performItemClick(countries.getAdapter().getView(nepal, null, countries), nepal, nepal);
+        // Nepal is of the login's list: the entry route is asked, here through another country.
+        View entry = connection.requireView().findViewById(R.id.btn_entry);
+        assertTrue(entry.isShown());
+        entry.performClick();
+        android.widget.ListView entries = ShadowDialog.getLatestDialog().findViewById(R.id.lv_country);
+        entries.performItemClick(entries.getAdapter().getView(1, null, entries), 1, 1);
+        typeKeys(screen.findViewById(R.id.etMobileNo), "9700012345");
+        typeKeys(screen.findViewById(R.id.etSimNo), "8991000000000000037");
+        choosePlan(connection, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.btnProceed).performClick();
+        verifyAlternateNumber();
+        // A passport, for identity too: both pages photographed, its number and authority typed.
+        View identity = step("cust_dtl_nonkyc").requireView();
+        for (int side : new int[]{R.id.ivPoaCameraDocFront, R.id.ivPoaCameraDocBack}) {
+            identity.findViewById(side).performClick();
+            cameraPage();
+        }
+        typeKeys(identity.findViewById(R.id.etPoaDocId), "N1234567");
+        typeKeys(identity.findViewById(R.id.etPoaAuthNum), "Kathmandu");
+        identity.findViewById(R.id.btnProceed).performClick();
+        customerDetails("FragAddressFnOutstation", "Ward 4 Thamel", "Chaksibari Marg", "Kathmandu", "44600", "Kathmandu", "Kathmandu", "Bagmati");
+        declarationsToOrder("cust_decl_fn", "agent_auth_fn", "agent_auth_fn_otp", com.norlanex.activation.ui.dkyc.fn.caf.CafStatusFragment.class);
+        // The order gives the passport as the proof of address: its type and number.
+        com.google.gson.JsonArray cafs = standInData("activation").getAsJsonArray("cafs");
+        String poa = String.valueOf(cafs.get(cafs.size() - 1).getAsJsonObject().getAsJsonObject("caf").getAsJsonObject("CAFCreateRequest").getAsJsonObject("ProofIDDetails").get("POADetail"));
+        assertTrue(poa, poa.contains("\"ProofIDNumber\":\"N1234567\"") && poa.contains("\"ProofID\":\"Passport\""));
+    }
+
     /**
      * The local referee's proof of identity photographed (the camera stand-in), and the proof of
      * address too, or else the same document ticked for it.
@@ -846,19 +884,24 @@ public class BaseClassActivationTest {
         View documents = step("local_ref_identity").requireView();
         for (int side : sameDocument ? new int[]{R.id.ivPoiCameraDocFront} : new int[]{R.id.ivPoiCameraDocFront, R.id.ivPoaCameraDocFront}) {
             documents.findViewById(side).performClick();
-            Intent cameraStart = dbg(await(() -> {
-                Intent started = shadowOf(home).getNextStartedActivity();
-                while (started != null && (started.getComponent() == null || !started.getComponent().getClassName().endsWith("EVCameraActivity"))) {
-                    started = shadowOf(home).getNextStartedActivity();
-                }
-                return started;
-            }));
-            android.app.Activity camera = Robolectric.buildActivity(com.norlanex.ekyc.camera.utility.EVCameraActivity.class, cameraStart).setup().get();
-            android.graphics.Bitmap page = android.graphics.Bitmap.createBitmap(80, 60, android.graphics.Bitmap.Config.ARGB_8888);
-            shadowOf(camera).receiveResult(shadowOf(camera).getNextStartedActivity(), android.app.Activity.RESULT_OK, new Intent().putExtra("data", page));
+            cameraPage();
         }
         if (sameDocument) ((android.widget.CheckBox) documents.findViewById(R.id.cbReplica)).setChecked(true);
         documents.findViewById(R.id.btnProceed).performClick();
+    }
+
+    /** The camera screen the click opened takes its page (a blank one). */
+    private void cameraPage() throws Exception {
+        Intent cameraStart = dbg(await(() -> {
+            Intent started = shadowOf(home).getNextStartedActivity();
+            while (started != null && (started.getComponent() == null || !started.getComponent().getClassName().endsWith("EVCameraActivity"))) {
+                started = shadowOf(home).getNextStartedActivity();
+            }
+            return started;
+        }));
+        android.app.Activity camera = Robolectric.buildActivity(com.norlanex.ekyc.camera.utility.EVCameraActivity.class, cameraStart).setup().get();
+        android.graphics.Bitmap page = android.graphics.Bitmap.createBitmap(80, 60, android.graphics.Bitmap.Config.ARGB_8888);
+        shadowOf(camera).receiveResult(shadowOf(camera).getNextStartedActivity(), android.app.Activity.RESULT_OK, new Intent().putExtra("data", page));
     }
 
     @Test
@@ -921,6 +964,11 @@ public class BaseClassActivationTest {
         // Both number fields take the row's width beside their QR icons.
         assertTrue(poiNumber.getWidth() > 0 && identity.findViewById(R.id.etPoaDocId).getWidth() > 0);
         identity.findViewById(R.id.btnProceed).performClick();
+        customerDetails("FragmentAddressNonEkyc", "14 Lakshmi Road", "Deccan Gymkhana", "Shivaji Nagar", "411001", "Pune", "Pune", "Maharashtra");
+    }
+
+    /** The live photo, personal details, address (home: its lines, pincode, district, state; on the step of this tag), additional details, the local referee's document. */
+    private void customerDetails(String addressStep, String... home) throws Exception {
         View photo = step("cust_image").requireView();
         faceFrame(40);
         photo.findViewById(R.id.ibCapture).performClick();
@@ -938,13 +986,12 @@ public class BaseClassActivationTest {
         ((android.widget.AutoCompleteTextView) personal.findViewById(R.id.tvSelectGender)).getOnItemClickListener().onItemClick(null, null, 0, 0);
         personal.findViewById(R.id.btnNext).performClick();
 
-        // Home in Pune, staying in Chennai (the number's circle); the local referee confirms by OTP.
-        View address = step("FragmentAddressNonEkyc").requireView();
+        // Staying in Chennai (the number's circle); the local referee confirms by OTP.
+        View address = step(addressStep).requireView();
         int[] fields = {R.id.etPermAddLine1, R.id.etPermAddLine2, R.id.etPermAddLine3, R.id.etPermPincode, R.id.spPermDist, R.id.et_district_uid,
                 R.id.et_state_uid, R.id.etLocalAdd1, R.id.etLocalAdd2, R.id.etLocalAdd3, R.id.etLocalPincode, R.id.etLocalRefName, R.id.etLocalRefContact};
-        String[] values = {"14 Lakshmi Road", "Deccan Gymkhana", "Shivaji Nagar", "411001", "Pune", "Pune", "Maharashtra",
-                "Flat 4 Marina Towers", "Rajaji Salai", "George Town", "600001", "Meera Iyer", "9000000006"};
-        for (int i = 0; i < fields.length; i++) typeKeys(address.findViewById(fields[i]), values[i]);
+        String[] values = {"Flat 4 Marina Towers", "Rajaji Salai", "George Town", "600001", "Meera Iyer", "9000000006"};
+        for (int i = 0; i < fields.length; i++) typeKeys(address.findViewById(fields[i]), i < home.length ? home[i] : values[i - home.length]);
         android.widget.Spinner localCity = address.findViewById(R.id.spLocalCity);
         dbg(await(() -> localCity.getSelectedItem()));
         Files.deleteIfExists(Paths.get("target/sms", "9000000006.txt"));
@@ -954,13 +1001,15 @@ public class BaseClassActivationTest {
         address.findViewById(R.id.rbPositive).performClick();
         address.findViewById(R.id.btnNext).performClick();
 
-        // One other operator's connection, Form 16 (the default) instead of a PAN.
+        // One other operator's connection, Form 16 (the default, ticked on a foreign national's form) instead of a PAN.
         View additional = step("FragmentAdditionalNonEkycForeignNational").requireView();
         typeKeys(additional.findViewById(R.id.edt_toatl_competitor), "1");
         ViewGroup competitor = (ViewGroup) ((ViewGroup) additional.findViewById(R.id.container)).getChildAt(0);
         ((android.widget.Spinner) competitor.findViewById(R.id.spinner_select_competitor)).setSelection(2);
         shadowOf(Looper.getMainLooper()).idle();
         typeKeys(competitor.findViewById(R.id.edt_select_competitor), "1");
+        View form16 = additional.findViewById(R.id.checkbox_form16);
+        if (form16 != null) ((android.widget.CheckBox) form16).setChecked(true);
         additional.findViewById(R.id.btnNext).performClick();
         // The customer stays outside the home circle: the local referee's document, for identity and address.
         localRefereeDocuments(true);
