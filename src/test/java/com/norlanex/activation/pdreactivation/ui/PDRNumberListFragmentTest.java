@@ -1,6 +1,7 @@
 package com.norlanex.activation.pdreactivation.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -175,15 +176,17 @@ public class PDRNumberListFragmentTest {
         transferor.findViewById(R.id.btnProceed).performClick();
         SignedInHome.await(() -> SignedInHome.shownIn(host) instanceof PDRTermCellDocumentFragment && SignedInHome.shownIn(host).getView() != null);
         Fragment documents = SignedInHome.shownIn(host);
-        documents.requireView().findViewById(R.id.btnProceed).performClick();
+        // Proceed waits for a photo; with the approval's front alone, the deactivated SIM's photo is asked for.
+        View form = documents.requireView();
+        assertFalse(form.findViewById(R.id.btnProceed).isEnabled());
+        View approval = form.findViewById(R.id.inNonPoiDetails);
+        TransferOfOwnershipTest.photograph(host, approval);
+        form.findViewById(R.id.btnProceed).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(BaseClassActivationTest.toastText(), BaseClassActivationTest.toastText().contains(host.getString(R.string.validation_pdr_too_sim_term_photo, "Cell Term")));
         assertEquals(documents, SignedInHome.shownIn(host));
-        // The deactivated SIM's photo and both sides of the term-cell approval.
-        View form = documents.requireView();
+        // The deactivated SIM's photo and the approval's back.
         TransferOfOwnershipTest.photograph(host, form, R.id.ivOpenCameraSimPhoto, R.id.ivSimPhotoDelete);
-        View approval = form.findViewById(R.id.inNonPoiDetails);
-        TransferOfOwnershipTest.photograph(host, approval);
         TransferOfOwnershipTest.photograph(host, approval, R.id.ivOpenCameraBack, R.id.ivBackDelete);
         // Each side's delete removes its own photo: the front is asked for again, the back's file is gone.
         approval.findViewById(R.id.ivFrontDelete).performClick();
