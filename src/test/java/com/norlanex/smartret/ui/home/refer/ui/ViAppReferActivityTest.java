@@ -3,6 +3,7 @@ package com.norlanex.smartret.ui.home.refer.ui;
 import static com.norlanex.smartret.ui.home.SignedInHome.await;
 import static com.norlanex.smartret.ui.home.SignedInHome.shownIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,8 +47,7 @@ public class ViAppReferActivityTest {
         TextInputLayout field = refer.findViewById(R.id.ti_vi_riee_cust_no);
         View send = refer.findViewById(R.id.bt_vi_jobs_edu_send_message);
         number.setText("912345678");
-        send.performClick();
-        assertEquals(refer.getString(R.string.msg_enter_valid_msisdn), field.getError().toString());
+        assertFalse(send.isEnabled());
 
         number.setText("9123456789");
         assertTrue(send.isEnabled());
