@@ -75,8 +75,8 @@ public class HomeActivityTest {
         openFromDrawer(home, "364");
         await(() -> shownIn(home) instanceof TrainingVideosFragment);
         GridView videos = home.findViewById(R.id.simpleGridView);
-        await(() -> videos.getAdapter() != null && videos.getAdapter().getCount() == 2);
-        videos.getAdapter().getView(0, null, videos).findViewById(R.id.rl_youtube_items).performClick();
+        await(() -> videos.getChildCount() == 2);
+        videos.getChildAt(0).findViewById(R.id.rl_youtube_items).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent video = shadowOf(home).getNextStartedActivity();
         assertEquals("vnd.youtube:aaaaaaaaaaa", video.getDataString());
