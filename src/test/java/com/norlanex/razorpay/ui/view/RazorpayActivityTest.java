@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -54,9 +53,8 @@ public class RazorpayActivityTest {
         home.findViewById(com.norlanex.smartret.R.id.rl_transaction).performClick();
         ExpandableListView[] pending = new ExpandableListView[1];
         idleUntil(() -> (pending[0] = home.findViewById(com.norlanex.smartret.R.id.elPending)) != null
-                && pending[0].getExpandableListAdapter() != null && pending[0].getExpandableListAdapter().getGroupCount() > 0);
-        View group = pending[0].getExpandableListAdapter().getGroupView(0, false, null, pending[0]);
-        group.findViewById(com.norlanex.smartret.R.id.btnPayNow).performClick();
+                && pending[0].getChildCount() > 0);
+        pending[0].getChildAt(0).findViewById(com.norlanex.smartret.R.id.btnPayNow).performClick();
         ShadowDialog.getLatestDialog().findViewById(com.norlanex.smartret.R.id.btnPositive).performClick();
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(RazorpayActivity.class.getName(), started.getComponent().getClassName());

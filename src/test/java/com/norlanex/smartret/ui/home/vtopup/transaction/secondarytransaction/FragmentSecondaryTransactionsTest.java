@@ -58,7 +58,8 @@ public class FragmentSecondaryTransactionsTest {
         assertEquals(1, others.getAdapter().getItemCount());
 
         ExpandableListView pending = host.findViewById(R.id.elPending);
-        View group = pending.getExpandableListAdapter().getGroupView(0, false, null, pending);
+        await(() -> pending.getChildCount() > 0);
+        View group = pending.getChildAt(0);
         assertEquals("C2C2001", ((TextView) group.findViewById(R.id.tvTrxNo)).getText().toString());
         group.findViewById(R.id.btnPayNow).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
