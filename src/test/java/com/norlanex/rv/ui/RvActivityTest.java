@@ -315,7 +315,7 @@ public class RvActivityTest {
         Files.move(Paths.get(app.getFilesDir().getPath(), "camera/face1.png"), Paths.get(app.getFilesDir().getPath(), "camera/doc1.png"));
         face(app, 40);
         Files.copy(Paths.get(app.getFilesDir().getPath(), "camera/face1.png"), Paths.get(app.getFilesDir().getPath(), "camera/doc2.png"));
-        for (View camera : new View[]{document.layoutPoiFront.ivPoi, document.layoutPoiBack.ivPoi, document.layoutCustLivePic.ivPhoto}) {
+        for (View camera : new View[]{document.layoutPoiFront.ivEditPage, document.layoutPoiBack.ivEditPage, document.layoutCustLivePic.ivPhoto}) {
             camera.performClick();
             com.ralnonex.tvsdk.TvTestSupport.capture(activity, camera == document.layoutCustLivePic.ivPhoto ? "FaceMatchTSActivityRV" : "DocCaptureTS");
             controller.pause().resume();
