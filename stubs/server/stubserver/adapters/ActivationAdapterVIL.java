@@ -354,9 +354,16 @@ public final class ActivationAdapterVIL {
      * a ported one (MNP) from another network, a reactivated one (PDR_...) a deactivated connection on
      * record, one whose owner changes (TOO) an active subscriber's, one moved to prepaid (Post2Pre) an
      * active postpaid connection's. A success carries code 0 and no error
-     * description (the TOO and PDR starters take any description as the error).
+     * description (the TOO and PDR starters take any description as the error). Each reply names the
+     * request's transaction (the eKYC circles' version 2.0 takes none without it).
      */
-    public static synchronized JsonObject digitalCellSimAvailability(Call call) {
+    public static JsonObject digitalCellSimAvailability(Call call) {
+        JsonObject o = simAvailability(call);
+        o.addProperty("transactionId", str(request(call), "transactionId"));
+        return o;
+    }
+
+    private static synchronized JsonObject simAvailability(Call call) {
         JsonObject req = request(call);
         String msisdn = str(req, "mobileNumber");
         JsonObject s = sim(str(req, "simNumber"));

@@ -493,6 +493,7 @@ public class BaseClassActivationTest {
         choosePlan(connection, 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("299", ((EditText) connection.requireView().findViewById(R.id.etEnterFrc)).getText().toString());
+        assertTrue(screen.findViewById(R.id.rbEkyc).isEnabled());
         screen.findViewById(R.id.rbEkyc).performClick();
         screen.findViewById(R.id.btnProceed).performClick();
         // The number is provisioned onto the SIM, then the customer's eKYC starts.
@@ -558,6 +559,7 @@ public class BaseClassActivationTest {
     /** The plan, the customer's eKYC with the mail the QR code goes to, the order; its screen shows the eSIM's QR code. */
     private void esimOrderShowsItsQrCode(VILMobileConnectionFragment connection, View screen) throws Exception {
         choosePlan(connection, 0);
+        assertTrue(screen.findViewById(R.id.rbEkyc).isEnabled());
         screen.findViewById(R.id.rbEkyc).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         screen.findViewById(R.id.btnProceed).performClick();
@@ -615,6 +617,7 @@ public class BaseClassActivationTest {
         typeKeys(screen.findViewById(R.id.etMobileNo), number);
         typeKeys(screen.findViewById(R.id.etSimNo), sim);
         choosePlan(connection, 0);
+        assertTrue(screen.findViewById(R.id.rbEkyc).isEnabled());
         screen.findViewById(R.id.rbEkyc).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         screen.findViewById(R.id.btnProceed).performClick();
@@ -705,6 +708,7 @@ public class BaseClassActivationTest {
         typeKeys(screen.findViewById(R.id.etSimNo), "8991000000000000029");
         portingCode(screen);
         choosePlan(connection, 0);
+        assertTrue(screen.findViewById(R.id.rbEkyc).isEnabled());
         screen.findViewById(R.id.rbEkyc).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         screen.findViewById(R.id.btnProceed).performClick();
