@@ -1052,8 +1052,6 @@ public class BaseClassActivationTest {
         TextView ok = terms.requireDialog().findViewById(R.id.positive_button);
         assertTrue(ok.isShown() && ok.length() > 0);
         ok.performClick();
-        ((android.widget.CheckBox) declaration.findViewById(R.id.cbdeclaration)).setChecked(true);
-        if (declaration.findViewById(R.id.noRadioBtn).isShown()) declaration.findViewById(R.id.noRadioBtn).performClick();
         View pinView = dbg(await(() -> {
             Fragment form = declarationStep.getChildFragmentManager().findFragmentByTag("sample_form");
             return form != null ? form.getView() : null;
@@ -1067,6 +1065,10 @@ public class BaseClassActivationTest {
         assertTrue(((EditText) pinField).getTransformationMethod() instanceof android.text.method.HideReturnsTransformationMethod);
         pinView.findViewById(R.id.btn_cnfrm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        // The WhatsApp choice, then I agree, enable Agree (the foreign national's sheet heeds the choice only before the tick).
+        if (declaration.findViewById(R.id.noRadioBtn).isShown()) declaration.findViewById(R.id.noRadioBtn).performClick();
+        ((android.widget.CheckBox) declaration.findViewById(R.id.cbdeclaration)).setChecked(true);
+        assertTrue(declaration.findViewById(R.id.btnAgree).isEnabled());
         declaration.findViewById(R.id.btnAgree).performClick();
 
         // The retailer's declaration, own live photo (another face) and OTP.
