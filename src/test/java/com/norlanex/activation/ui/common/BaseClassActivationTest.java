@@ -630,10 +630,9 @@ public class BaseClassActivationTest {
         Fragment move = shownChild(connection, "FragmentPostToPre");
         View screen = move.requireView();
         EditText number = screen.findViewById(R.id.etPostPreMsisdn);
-        // A nine-digit number is refused on the screen.
+        // A nine-digit number leaves Send OTP disabled.
         typeKeys(number, "982200000");
-        screen.findViewById(R.id.btnSendOtp).performClick();
-        assertEquals(home.getString(R.string.msg_enter_valid_msisdn), String.valueOf(number.getError()));
+        assertTrue(!screen.findViewById(R.id.btnSendOtp).isEnabled());
         typeKeys(number, "1");
         postpaidNumberVerified(connection, screen, "9822000001");
         String submitted = home.getString(R.string.retention_req_submited);
