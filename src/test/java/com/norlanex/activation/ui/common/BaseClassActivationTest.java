@@ -652,7 +652,9 @@ public class BaseClassActivationTest {
         // The customer reads out the OTP the number got.
         dbg(await(() -> Files.exists(Paths.get("target/sms", number + ".txt")) ? "sent" : null));
         String sms = new String(Files.readAllBytes(Paths.get("target/sms", number + ".txt")), StandardCharsets.UTF_8);
-        typeKeys(screen.findViewById(R.id.etOtp), sms.replaceAll("\\D", ""));
+        // The OTP box opens once the app has the server's answer (its 'OTP sent' toast shown first).
+        EditText otp = screen.findViewById(R.id.etOtp);
+        typeKeys(dbg(await(() -> otp.isEnabled() ? otp : null)), sms.replaceAll("\\D", ""));
         screen.findViewById(R.id.btnVerifyOtp).performClick();
         assertNotNull(dbg(await(() -> toastText().contains(home.getString(R.string.otp_ver_success)) ? "verified" : null)));
         choosePlan(connection, 1);
