@@ -493,6 +493,7 @@ public class BaseClassActivationTest {
         choosePlan(connection, 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("299", ((EditText) connection.requireView().findViewById(R.id.etEnterFrc)).getText().toString());
+        assertTrue(screen.findViewById(R.id.rbEkyc).isEnabled());
         screen.findViewById(R.id.rbEkyc).performClick();
         screen.findViewById(R.id.btnProceed).performClick();
         // The number is provisioned onto the SIM, then the customer's eKYC starts.
@@ -558,6 +559,7 @@ public class BaseClassActivationTest {
     /** The plan, the customer's eKYC with the mail the QR code goes to, the order; its screen shows the eSIM's QR code. */
     private void esimOrderShowsItsQrCode(VILMobileConnectionFragment connection, View screen) throws Exception {
         choosePlan(connection, 0);
+        assertTrue(screen.findViewById(R.id.rbEkyc).isEnabled());
         screen.findViewById(R.id.rbEkyc).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         screen.findViewById(R.id.btnProceed).performClick();
@@ -615,6 +617,7 @@ public class BaseClassActivationTest {
         typeKeys(screen.findViewById(R.id.etMobileNo), number);
         typeKeys(screen.findViewById(R.id.etSimNo), sim);
         choosePlan(connection, 0);
+        assertTrue(screen.findViewById(R.id.rbEkyc).isEnabled());
         screen.findViewById(R.id.rbEkyc).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         screen.findViewById(R.id.btnProceed).performClick();
@@ -627,10 +630,9 @@ public class BaseClassActivationTest {
         Fragment move = shownChild(connection, "FragmentPostToPre");
         View screen = move.requireView();
         EditText number = screen.findViewById(R.id.etPostPreMsisdn);
-        // A nine-digit number is refused on the screen.
+        // A nine-digit number leaves Send OTP disabled.
         typeKeys(number, "982200000");
-        screen.findViewById(R.id.btnSendOtp).performClick();
-        assertEquals(home.getString(R.string.msg_enter_valid_msisdn), String.valueOf(number.getError()));
+        assertTrue(!screen.findViewById(R.id.btnSendOtp).isEnabled());
         typeKeys(number, "1");
         postpaidNumberVerified(connection, screen, "9822000001");
         String submitted = home.getString(R.string.retention_req_submited);
@@ -650,7 +652,9 @@ public class BaseClassActivationTest {
         // The customer reads out the OTP the number got.
         dbg(await(() -> Files.exists(Paths.get("target/sms", number + ".txt")) ? "sent" : null));
         String sms = new String(Files.readAllBytes(Paths.get("target/sms", number + ".txt")), StandardCharsets.UTF_8);
-        typeKeys(screen.findViewById(R.id.etOtp), sms.replaceAll("\\D", ""));
+        // The OTP box opens once the app has the server's answer (its 'OTP sent' toast shown first).
+        EditText otp = screen.findViewById(R.id.etOtp);
+        typeKeys(dbg(await(() -> otp.isEnabled() ? otp : null)), sms.replaceAll("\\D", ""));
         screen.findViewById(R.id.btnVerifyOtp).performClick();
         assertNotNull(dbg(await(() -> toastText().contains(home.getString(R.string.otp_ver_success)) ? "verified" : null)));
         choosePlan(connection, 1);
@@ -705,6 +709,7 @@ public class BaseClassActivationTest {
         typeKeys(screen.findViewById(R.id.etSimNo), "8991000000000000029");
         portingCode(screen);
         choosePlan(connection, 0);
+        assertTrue(screen.findViewById(R.id.rbEkyc).isEnabled());
         screen.findViewById(R.id.rbEkyc).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         screen.findViewById(R.id.btnProceed).performClick();
@@ -1048,8 +1053,6 @@ public class BaseClassActivationTest {
         TextView ok = terms.requireDialog().findViewById(R.id.positive_button);
         assertTrue(ok.isShown() && ok.length() > 0);
         ok.performClick();
-        ((android.widget.CheckBox) declaration.findViewById(R.id.cbdeclaration)).setChecked(true);
-        if (declaration.findViewById(R.id.noRadioBtn).isShown()) declaration.findViewById(R.id.noRadioBtn).performClick();
         View pinView = dbg(await(() -> {
             Fragment form = declarationStep.getChildFragmentManager().findFragmentByTag("sample_form");
             return form != null ? form.getView() : null;
@@ -1063,6 +1066,10 @@ public class BaseClassActivationTest {
         assertTrue(((EditText) pinField).getTransformationMethod() instanceof android.text.method.HideReturnsTransformationMethod);
         pinView.findViewById(R.id.btn_cnfrm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        // The WhatsApp choice, then I agree, enable Agree (the foreign national's sheet heeds the choice only before the tick).
+        if (declaration.findViewById(R.id.noRadioBtn).isShown()) declaration.findViewById(R.id.noRadioBtn).performClick();
+        ((android.widget.CheckBox) declaration.findViewById(R.id.cbdeclaration)).setChecked(true);
+        assertTrue(declaration.findViewById(R.id.btnAgree).isEnabled());
         declaration.findViewById(R.id.btnAgree).performClick();
 
         // The retailer's declaration, own live photo (another face) and OTP.
