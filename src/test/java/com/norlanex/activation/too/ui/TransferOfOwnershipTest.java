@@ -177,8 +177,10 @@ public class TransferOfOwnershipTest {
         Files.deleteIfExists(sms);
         generate.performClick();
         SignedInHome.await(() -> Files.exists(sms) && screen.findViewById(R.id.llOtp).getVisibility() == View.VISIBLE);
-        ((EditText) screen.findViewById(R.id.etOtp)).setText(new String(Files.readAllBytes(sms), StandardCharsets.UTF_8).replaceAll("\\D", ""));
-        screen.findViewById(R.id.btnVerifyOtp).performClick();
+        BaseClassActivationTest.typeKeys(screen.findViewById(R.id.etOtp), new String(Files.readAllBytes(sms), StandardCharsets.UTF_8).replaceAll("\\D", ""));
+        View verify = screen.findViewById(R.id.btnVerifyOtp);
+        SignedInHome.await(verify::isEnabled);
+        verify.performClick();
 
         // The customer's details on record (masked, a letter of two shown), then the transferor's details.
         SignedInHome.await(() -> "M*e*a".equals(shownText(home, R.id.til_first_name)));
