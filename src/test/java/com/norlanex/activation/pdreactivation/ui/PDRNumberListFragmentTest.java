@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -140,7 +141,10 @@ public class PDRNumberListFragmentTest {
         assertEquals(number, ((TextView) form.findViewById(R.id.etMsisdn)).getText().toString());
         BaseClassActivationTest.typeKeys(form.findViewById(R.id.etSimNo), "8991000000000000029");
         journey.choosePlan(connection, 0);
-        form.findViewById(R.id.rbEkyc).performClick();
+        // A customer who isn't POI-verified gets eKYC, the choice hidden.
+        RadioButton ekyc = form.findViewById(R.id.rbEkyc);
+        if (ekyc.isShown()) ekyc.performClick();
+        assertTrue(ekyc.isChecked());
         shadowOf(Looper.getMainLooper()).idle();
         form.findViewById(R.id.btnProceed).performClick();
         journey.customerEkyc();

@@ -407,8 +407,8 @@ class FragmentPDRStarter : BaseFragment(), View.OnClickListener,
 
         mobileConnectionFragment.setupKycOptions(
             binding.ekycOption.root,
-            binding.ekycOption.ekycRadio,
             binding.ekycOption.dkycRadio,
+            binding.ekycOption.ekycRadio,
             requireDkyc,
             isEkycChecked
         )
