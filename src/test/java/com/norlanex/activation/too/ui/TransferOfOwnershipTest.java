@@ -197,7 +197,8 @@ public class TransferOfOwnershipTest {
         SignedInHome.await(() -> starter(home) != null);
         View sim = starter(home).requireView();
         BaseClassActivationTest.typeKeys(sim.findViewById(R.id.etSimNo), iccid);
-        sim.findViewById(R.id.rbEkyc).performClick();
+        // The retailer holds an eKYC id: eKYC comes preselected.
+        assertTrue(((android.widget.RadioButton) sim.findViewById(R.id.rbEkyc)).isChecked());
         sim.findViewById(R.id.btnProceed).performClick();
         journey.home = home;
         journey.customerEkyc();

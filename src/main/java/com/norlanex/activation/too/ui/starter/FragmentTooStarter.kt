@@ -288,7 +288,7 @@ class FragmentTooStarter() : BaseFragment(), View.OnClickListener,
         val rbEkyc = binding.ekycOption.ekycRadio
         val rbDkyc = binding.ekycOption.dkycRadio
         mobileConnectionFragment.setupKycOptions(
-            radioGroup, rbEkyc, rbDkyc,
+            radioGroup, rbDkyc, rbEkyc,
             isPreDKYCEnable, isPreEKYCEnable
         )
         updateEkycOptions()
