@@ -537,13 +537,14 @@ public class BaseClassActivationTest {
         postpaidNumberVerified(connection, screen, "9822000003");
         View newSim = step("posttopreconnection").requireView();
         generateEsim(newSim);
-        newSim.findViewById(R.id.rbEkyc).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // The customer's KYC on this step is DKYC (the only choice).
+        assertTrue(((android.widget.RadioButton) newSim.findViewById(R.id.rbDkyc)).isChecked() && !newSim.findViewById(R.id.rbEkyc).isShown());
         newSim.findViewById(R.id.btnProceed).performClick();
         customerMail = "lakeview.customer@mail.example";
-        customerEkyc();
-        String order = orderNumber();
-        assertTrue(order, order.matches("CAF\\d{8}"));
+        localPincode = "400001"; // Mumbai: the number is of the store's circle (13)
+        verifyAlternateNumber();
+        indianCustomerDkyc();
+        declarationsToOrder("cust_declaration", "agent_declaration", "agent_auth", com.norlanex.activation.ui.dkyc.in.caf.CafStatusFragment.class);
         showsTheEsimQrCode();
     }
 
@@ -988,6 +989,8 @@ public class BaseClassActivationTest {
         customerDetails("FragmentAddressNonEkyc", "14 Lakshmi Road", "Deccan Gymkhana", "Shivaji Nagar", "411001", "Pune", "Pune", "Maharashtra");
     }
 
+    private String localPincode = "600001";
+
     /** The live photo, personal details, address (home: its lines, pincode, district, state; on the step of this tag), additional details, the local referee's document. */
     private void customerDetails(String addressStep, String... home) throws Exception {
         View photo = step("cust_image").requireView();
@@ -1007,11 +1010,11 @@ public class BaseClassActivationTest {
         ((android.widget.AutoCompleteTextView) personal.findViewById(R.id.tvSelectGender)).getOnItemClickListener().onItemClick(null, null, 0, 0);
         personal.findViewById(R.id.btnNext).performClick();
 
-        // Staying in Chennai (the number's circle); the local referee confirms by OTP.
+        // Staying in the number's circle (Chennai's pincode unless set); the local referee confirms by OTP.
         View address = step(addressStep).requireView();
         int[] fields = {R.id.etPermAddLine1, R.id.etPermAddLine2, R.id.etPermAddLine3, R.id.etPermPincode, R.id.spPermDist, R.id.et_district_uid,
                 R.id.et_state_uid, R.id.etLocalAdd1, R.id.etLocalAdd2, R.id.etLocalAdd3, R.id.etLocalPincode, R.id.etLocalRefName, R.id.etLocalRefContact};
-        String[] values = {"Flat 4 Marina Towers", "Rajaji Salai", "George Town", "600001", "Meera Iyer", "9000000006"};
+        String[] values = {"Flat 4 Marina Towers", "Rajaji Salai", "George Town", localPincode, "Meera Iyer", "9000000006"};
         for (int i = 0; i < fields.length; i++) typeKeys(address.findViewById(fields[i]), i < home.length ? home[i] : values[i - home.length]);
         android.widget.Spinner localCity = address.findViewById(R.id.spLocalCity);
         dbg(await(() -> localCity.getSelectedItem()));
