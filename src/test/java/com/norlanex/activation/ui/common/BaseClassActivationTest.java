@@ -768,21 +768,12 @@ public class BaseClassActivationTest {
         Fragment kit = shownChild(connection, "FragmentStarterKit");
         View screen = kit.requireView();
         // The customer is French: DKYC is the only choice.
-        connection.requireView().findViewById(R.id.btn_country).performClick();
-        android.widget.ListView countries = ShadowDialog.getLatestDialog().findViewById(R.id.lv_country);
-        int france = ((android.widget.ArrayAdapter<String>) countries.getAdapter()).getPosition("France");
-        countries.performItemClick(countries.getAdapter().getView(france, null, countries), france, france);
-        shadowOf(Looper.getMainLooper()).idle();
+        chooseCountry(connection, "France");
         // Not a country whose customers enter through another: no entry route to choose.
         assertTrue(!connection.requireView().findViewById(R.id.btn_entry).isShown());
         assertTrue(((android.widget.RadioButton) screen.findViewById(R.id.rbDkyc)).isChecked());
         assertTrue(!screen.findViewById(R.id.rbEkyc).isEnabled());
-        typeKeys(screen.findViewById(R.id.etMobileNo), "9700012345");
-        typeKeys(screen.findViewById(R.id.etSimNo), "8991000000000000037");
-        choosePlan(connection, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        screen.findViewById(R.id.btnProceed).performClick();
-        verifyAlternateNumber();
+        starterKitDkyc(connection, screen, "9700012345", "8991000000000000037");
 
         // Passport and visa, both sides photographed (the camera reads each page), dates picked.
         View identity = step("cust_dtl_nonkyc").requireView();
@@ -865,22 +856,14 @@ public class BaseClassActivationTest {
     public void nbtmForeignNationalOrderIsSubmitted() throws Exception {
         VILMobileConnectionFragment connection = openActivation(R.string.connection_type_new);
         View screen = shownChild(connection, "FragmentStarterKit").requireView();
-        connection.requireView().findViewById(R.id.btn_country).performClick();
-        android.widget.ListView countries = ShadowDialog.getLatestDialog().findViewById(R.id.lv_country);
-        int nepal = ((android.widget.ArrayAdapter<String>) countries.getAdapter()).getPosition("Nepal");
-        countries.performItemClick(countries.getAdapter().getView(nepal, null, countries), nepal, nepal);
+        chooseCountry(connection, "Nepal");
         // Nepal is of the login's list: the entry route is asked, here through another country.
         View entry = connection.requireView().findViewById(R.id.btn_entry);
         assertTrue(entry.isShown());
         entry.performClick();
         android.widget.ListView entries = ShadowDialog.getLatestDialog().findViewById(R.id.lv_country);
         entries.performItemClick(entries.getAdapter().getView(1, null, entries), 1, 1);
-        typeKeys(screen.findViewById(R.id.etMobileNo), "9700012345");
-        typeKeys(screen.findViewById(R.id.etSimNo), "8991000000000000037");
-        choosePlan(connection, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        screen.findViewById(R.id.btnProceed).performClick();
-        verifyAlternateNumber();
+        starterKitDkyc(connection, screen, "9700012345", "8991000000000000037");
         // A passport, for identity too: both pages photographed, its number and authority typed.
         View identity = step("cust_dtl_nonkyc").requireView();
         for (int side : new int[]{R.id.ivPoaCameraDocFront, R.id.ivPoaCameraDocBack}) {
@@ -943,14 +926,28 @@ public class BaseClassActivationTest {
         VILMobileConnectionFragment connection = openActivation(R.string.connection_type_new);
         View screen = shownChild(connection, "FragmentStarterKit").requireView();
         screen.findViewById(R.id.rbDkyc).performClick();
+        starterKitDkyc(connection, screen, number, sim);
+        indianCustomerDkyc();
+        declarationsToOrder("cust_declaration", "agent_declaration", "agent_auth", com.norlanex.activation.ui.dkyc.in.caf.CafStatusFragment.class);
+    }
+
+    /** The customer's nationality, picked from the country list. */
+    private static void chooseCountry(VILMobileConnectionFragment connection, String name) {
+        connection.requireView().findViewById(R.id.btn_country).performClick();
+        android.widget.ListView countries = ShadowDialog.getLatestDialog().findViewById(R.id.lv_country);
+        int at = ((android.widget.ArrayAdapter<String>) countries.getAdapter()).getPosition(name);
+        countries.performItemClick(countries.getAdapter().getView(at, null, countries), at, at);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The starter kit's number and SIM, the first plan, Proceed, then the customer's alternate number verified. */
+    private void starterKitDkyc(VILMobileConnectionFragment connection, View screen, String number, String sim) throws Exception {
         typeKeys(screen.findViewById(R.id.etMobileNo), number);
         typeKeys(screen.findViewById(R.id.etSimNo), sim);
         choosePlan(connection, 0);
         shadowOf(Looper.getMainLooper()).idle();
         screen.findViewById(R.id.btnProceed).performClick();
         verifyAlternateNumber();
-        indianCustomerDkyc();
-        declarationsToOrder("cust_declaration", "agent_declaration", "agent_auth", com.norlanex.activation.ui.dkyc.in.caf.CafStatusFragment.class);
     }
 
     /** An Indian customer's documents, live photo, personal details, address and additional details (DKYC). */
