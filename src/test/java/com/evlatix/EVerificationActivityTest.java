@@ -56,6 +56,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -347,6 +348,16 @@ public class EVerificationActivityTest {
         if (!trustVision) {
             // The other retailer lives elsewhere in Mumbai: its address, and its electricity bill's two pages.
             java.util.List<TextInputEditText> local = all(step, TextInputEditText.class);
+            AutoCompleteTextView district = all(step, AutoCompleteTextView.class).get(5);
+            // A local pin code fills its district; changed to one the lookup doesn't know, it is
+            // refused (after its retries) and the district emptied; then the address's own.
+            local.get(9).setText("411001");
+            await(() -> "Pune".contentEquals(district.getText()));
+            local.get(9).setText("411038");
+            await(() -> ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                    app.getString(R.string.message_data_validation)) != null);
+            ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
+            await(() -> district.length() == 0);
             String[] address = {"Flat 7, Sea View", "Marine Drive", "Fort", "Near Churchgate", "400001"};
             for (int i = 0; i < 5; i++) local.get(5 + i).setText(address[i]);
             await(() -> find(step, "Mumbai") != null);

@@ -207,7 +207,8 @@ data class PosAddressDetailsData(
             context,
             R.layout.item_autocomplete_text,
             R.id.autoCompleteTextViewItem,
-            list
+            // A copy the adapter can clear: toList() of one key is read-only.
+            list.toMutableList()
         )
     }
 }
