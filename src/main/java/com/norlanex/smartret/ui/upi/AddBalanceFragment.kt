@@ -716,7 +716,7 @@ class AddBalanceFragment : BaseFragment(),
         var isValid : Boolean
         val amountEt : TextInputEditText = view!!.findViewById(R.id.et_recharge_amount)
 
-        if (amountEt.text.toString().length < 0){
+        if (amountEt.text.toString().isEmpty()){
             showToast(getString(R.string.pls_enter_amount))
             isValid = false
         } else {

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -40,13 +41,20 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class AddBalanceActivityTest {
 
-    /** The dashboard's top-up button, the notice, 1000 and "pay via UPI", which asks how to pay. */
+    /** The dashboard's top-up button, the notice, "pay via UPI" refused, 1000 and "pay via UPI", which asks how to pay. */
     private static AddBalanceActivity topUp(HomeActivity home) throws InterruptedException {
         shownIn(home).requireView().findViewById(R.id.button_topup).performClick();
         Dialog notice = ShadowDialog.getLatestDialog();
         assertEquals(home.getString(R.string.meg_upi_check_dse), ((TextView) notice.findViewById(R.id.tvMsg)).getText().toString());
         notice.findViewById(R.id.btnPositive).performClick();
         AddBalanceActivity activity = SignedInHome.started(home, AddBalanceActivity.class);
+        // With no amount yet, "pay via UPI" is refused.
+        View pay = activity.findViewById(R.id.pay_via_upi);
+        assertTrue(pay.isShown() && pay.isEnabled() && pay.getWidth() > 0);
+        pay.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.pls_enter_amount), ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvToastText)).getText().toString());
+        assertEquals(notice, ShadowDialog.getLatestDialog());
         activity.findViewById(R.id.btnOneThousand).performClick();
         activity.findViewById(R.id.pay_via_upi).performClick();
         return activity;
