@@ -1,6 +1,7 @@
 package com.norlanex.ekyc.device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -21,8 +23,10 @@ import com.norlanex.smartret.ui.home.SignedInHome;
 import com.secugen.rdservice.RDServiceActivity;
 import com.secugen.rdservicehelper.RDHelper;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -36,6 +40,8 @@ import org.robolectric.shadows.ShadowDialog;
  * registration is stored; the device info then shows it as the retailer's.
  */
 @RunWith(RobolectricTestRunner.class)
+// The Airtel demo number's OTP test registers nothing: it runs first, while the reader is free.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SecugenLockDeviceActivityTest {
 
     private static void connectSecugenReader(Application app) {
@@ -69,11 +75,8 @@ public class SecugenLockDeviceActivityTest {
         shown.requireView().findViewById(id).performClick();
     }
 
-    @Test
-    public void readerIsRegisteredFromTheProfile() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        connectSecugenReader(app);
-        HomeActivity home = SignedInHome.open();
+    /** From the profile's device info, the reader's check: a shared device, then the Airtel demo number question. */
+    private static SecugenLockDeviceActivity toAirtelDemoQuestion(HomeActivity home) throws Exception {
         SignedInHome.openFromDrawer(home, "209");
         SignedInHome.await(() -> home.findViewById(com.norlanex.smartret.R.id.btn_my_device_info) != null
                 && home.findViewById(com.norlanex.smartret.R.id.btn_my_device_info).isShown());
@@ -92,7 +95,21 @@ public class SecugenLockDeviceActivityTest {
         sheet().findViewById(R.id.btn_ok).performClick();
         Fragment registration = activity.getSupportFragmentManager().findFragmentByTag("DeviceRegistrationFragment");
         SignedInHome.await(() -> registration.getChildFragmentManager().findFragmentByTag("AirtelDemoConfirmationBottomSheet") != null);
-        tap(registration.getChildFragmentManager().findFragmentByTag("AirtelDemoConfirmationBottomSheet"), R.id.btn_no);
+        return activity;
+    }
+
+    private static void answer(SecugenLockDeviceActivity activity, int id) {
+        tap(activity.getSupportFragmentManager().findFragmentByTag("DeviceRegistrationFragment").getChildFragmentManager()
+                .findFragmentByTag("AirtelDemoConfirmationBottomSheet"), id);
+    }
+
+    @Test
+    public void readerIsRegisteredFromTheProfile() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        connectSecugenReader(app);
+        HomeActivity home = SignedInHome.open();
+        SecugenLockDeviceActivity activity = toAirtelDemoQuestion(home);
+        answer(activity, R.id.btn_no);
         SignedInHome.await(() -> activity.getSupportFragmentManager().findFragmentByTag("AirtelDemoExceptionCaseFragment") != null);
         tap(activity.getSupportFragmentManager().findFragmentByTag("AirtelDemoExceptionCaseFragment"), R.id.btn_yes_e);
         // The quota, the location, the reader's password, then the registration.
@@ -111,5 +128,20 @@ public class SecugenLockDeviceActivityTest {
         SignedInHome.await(() -> home.findViewById(R.id.tv_device_serial_no) != null
                 && RDServiceActivity.SERIAL_NUMBER.contentEquals(((TextView) home.findViewById(R.id.tv_device_serial_no)).getText()));
         assertEquals(View.GONE, home.findViewById(R.id.iv_vi_edit).getVisibility());
+    }
+
+    /** With an Airtel demo number: its OTP field shows only once the OTP is sent to the number. */
+    @Test
+    public void airtelDemoNumberGetsItsOtpField() throws Exception {
+        connectSecugenReader(RuntimeEnvironment.getApplication());
+        SecugenLockDeviceActivity activity = toAirtelDemoQuestion(SignedInHome.open());
+        answer(activity, R.id.btn_yes);
+        SignedInHome.await(() -> activity.getSupportFragmentManager().findFragmentByTag("AirtelDemoOtpVerificationFragment") != null);
+        View otp = activity.getSupportFragmentManager().findFragmentByTag("AirtelDemoOtpVerificationFragment").requireView();
+        assertFalse(otp.findViewById(R.id.otpTextLayout).isShown());
+        ((EditText) otp.findViewById(R.id.numberEditText)).setText("9812300001");
+        assertTrue(otp.findViewById(R.id.btnProceed).isShown() && otp.findViewById(R.id.btnProceed).getWidth() > 0);
+        otp.findViewById(R.id.btnProceed).performClick();
+        SignedInHome.await(() -> otp.findViewById(R.id.otpTextLayout).isShown());
     }
 }
