@@ -216,7 +216,8 @@ public final class ActivationAdapterVIL {
 
     /**
      * Free numbers containing the pattern (or of the category / price asked for), premium or not
-     * as isPremium says, as "msisdn~price~brand" records.
+     * as isPremium says, as "msisdn~price~brand" records; none found is no error: the list then holds
+     * the server's "Hello" message, which the app tells from numbers.
      */
     public static synchronized JsonObject cynPattern(Call call) {
         JsonObject req = request(call);
@@ -236,9 +237,8 @@ public final class ActivationAdapterVIL {
             if (list.length() > 0) list.append(',');
             list.append(str(n, "msisdn")).append('~').append(str(n, "price")).append('~').append(str(n, "brand"));
         }
-        if (list.length() == 0) return cpos("1", "Dear Partner, no number is available for this search");
         JsonObject o = cpos("0", "Success");
-        o.addProperty("mobileList", list.toString());
+        o.addProperty("mobileList", list.length() == 0 ? "Hello Partner, no number is available for this search" : list.toString());
         return o;
     }
 

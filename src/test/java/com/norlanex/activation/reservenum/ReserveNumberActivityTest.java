@@ -156,7 +156,8 @@ public class ReserveNumberActivityTest {
 
     /**
      * Outside the premium CYN circles a pattern finds free numbers: the screen opens on the pattern
-     * search, the free tab lists them and one is reserved on the MPIN, then listed under Reserved numbers.
+     * search (one no number holds finds none), the free tab lists them and one is reserved on the MPIN,
+     * then listed under Reserved numbers.
      */
     @Test
     public void patternFreeNumberIsReserved() throws Exception {
@@ -165,8 +166,16 @@ public class ReserveNumberActivityTest {
         ReserveNumberActivity reserve = Robolectric.buildActivity(ReserveNumberActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         assertTrue(((android.widget.RadioButton) reserve.findViewById(R.id.rbPattern)).isChecked());
         assertEquals(android.view.View.GONE, reserve.findViewById(R.id.rlCategory).getVisibility());
+        // No free number holds 4444: the premium tab, shown first, says there is none.
+        ((EditText) reserve.findViewById(R.id.etSearch)).setText("4444");
+        android.view.View search = reserve.findViewById(R.id.imgSearch);
+        assertTrue(search.isShown() && search.isEnabled() && search.getWidth() > 0);
+        search.performClick();
+        TextView none = reserve.getSupportFragmentManager().findFragmentByTag("reserve_number").getChildFragmentManager().getFragments().get(0).requireView().findViewById(R.id.errorLabel);
+        SignedInHome.await(() -> reserve.getString(R.string.message_no_number_available).equals(none.getText().toString()));
+        assertTrue(none.isShown());
         ((EditText) reserve.findViewById(R.id.etSearch)).setText("45678");
-        reserve.findViewById(R.id.imgSearch).performClick();
+        search.performClick();
         ((TabLayout) reserve.findViewById(R.id.tab_layout)).getTabAt(1).view.performClick();
         Fragment free = reserve.getSupportFragmentManager().findFragmentByTag("reserve_number").getChildFragmentManager().getFragments().get(1);
         RecyclerView found = free.requireView().findViewById(R.id.recyclerview);
