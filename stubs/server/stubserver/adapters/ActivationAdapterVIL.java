@@ -216,8 +216,9 @@ public final class ActivationAdapterVIL {
 
     /**
      * Free numbers containing the pattern (or of the category / price asked for), premium or not
-     * as isPremium says, as "msisdn~price~brand" records; none found is no error: the list then holds
-     * the server's "Hello" message, which the app tells from numbers.
+     * as isPremium says (when it says nothing, a category or price asked for decides), as
+     * "msisdn~price~brand" records; none found is no error: the list then holds the server's "Hello"
+     * message, which the app tells from numbers.
      */
     public static synchronized JsonObject cynPattern(Call call) {
         JsonObject req = request(call);
@@ -226,11 +227,12 @@ public final class ActivationAdapterVIL {
         String category = "CYN".equalsIgnoreCase(str(req, "Category")) ? "" : str(req, "Category");
         String price = str(req, "priceValue");
         boolean premium = "Y".equalsIgnoreCase(str(req, "isPremium"));
+        boolean anyPrice = str(req, "isPremium").isEmpty() && !(category.isEmpty() && price.isEmpty());
         StringBuilder list = new StringBuilder();
         for (JsonElement e : data().getAsJsonArray("inventory")) {
             JsonObject n = e.getAsJsonObject();
             if (!"free".equals(str(n, "status"))) continue;
-            if (premium != !"0".equals(str(n, "price"))) continue;
+            if (!anyPrice && premium != !"0".equals(str(n, "price"))) continue;
             if (!pattern.isEmpty() && !str(n, "msisdn").contains(pattern)) continue;
             if (!category.isEmpty() && !category.equalsIgnoreCase(str(n, "category"))) continue;
             if (!price.isEmpty() && !price.equals(str(n, "price"))) continue;

@@ -46,6 +46,11 @@ public class ReserveNumberActivityTest {
         return numbers;
     }
 
+    private static void tap(android.view.View control) {
+        assertTrue(control.isShown() && control.isEnabled() && control.getWidth() > 0);
+        control.performClick();
+    }
+
     private static android.view.View sheet(ReserveNumberActivity reserve) {
         Fragment sheet = reserve.getSupportFragmentManager().findFragmentByTag("ChoiceNumber");
         return sheet == null ? null : sheet.getView();
@@ -128,28 +133,36 @@ public class ReserveNumberActivityTest {
     }
 
     /**
-     * A CYN retailer by category: the categories with their prices; a category lists its numbers.
-     * Its free reserved number is listed under Reserved numbers.
+     * A CYN retailer (circle 13, whose screen shows By category) by category: the categories with
+     * their prices; a paid category lists its numbers and one is reserved on the MPIN. Reserved
+     * numbers lists it, and the free number it held.
      */
     @Test
     public void categoryListsItsNumbers() throws Exception {
         HomeActivity home = SignedInHome.open("9876543225");
         SignedInHome.openFromDrawer(home, "391");
         ReserveNumberActivity reserve = Robolectric.buildActivity(ReserveNumberActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        reserve.findViewById(R.id.rbCategory).performClick();
+        tap(reserve.findViewById(R.id.rbCategory));
         android.widget.Spinner categories = reserve.findViewById(R.id.spinnerCategory);
         SignedInHome.await(() -> categories.getAdapter() != null && categories.getAdapter().getCount() == 4);
         assertEquals("Gold( Rs.500 )", categories.getAdapter().getItem(2));
-        // Outside a premium CYN circle a category lists its free numbers (Silver's).
-        categories.getOnItemSelectedListener().onItemSelected(categories, categories.getAdapter().getView(1, null, categories), 1, 1);
+        // Outside a premium CYN circle a paid category lists its numbers too (Platinum's).
+        assertTrue(categories.isShown());
+        categories.getOnItemSelectedListener().onItemSelected(categories, categories.getAdapter().getView(3, null, categories), 3, 3);
         SignedInHome.await(() -> {
             RecyclerView found = reserve.findViewById(R.id.recyclerview);
             return found != null && found.getAdapter() != null && found.getAdapter().getItemCount() > 0;
         });
-        List<String> silver = shownNumbers(reserve.findViewById(R.id.recyclerview), R.id.tvMSISDN);
-        assertTrue(silver.toString(), !silver.isEmpty() && !silver.contains("9898989898"));
+        RecyclerView found = reserve.findViewById(R.id.recyclerview);
+        assertEquals(Collections.singletonList("9900000099"), shownNumbers(found, R.id.tvMSISDN));
+        tap(found.getChildAt(0));
+        SignedInHome.await(() -> sheet(reserve) != null);
+        ((EditText) sheet(reserve).findViewById(R.id.etReserveMpin)).setText("1234");
+        tap(sheet(reserve).findViewById(R.id.btnReserveNumber));
+        SignedInHome.await(reserve::isFinishing);
 
-        RecyclerView free = reservedList(home, R.id.rv_free_reserved_numbers);
+        assertEquals(Collections.singletonList("9900000099"), shownNumbers(reservedList(home, R.id.rv_premium_reserved_numbers), R.id.tv_mobile_number));
+        RecyclerView free = SignedInHome.shownIn(home).requireView().findViewById(R.id.rv_free_reserved_numbers);
         ((com.google.android.material.tabs.TabLayout) SignedInHome.shownIn(home).requireView().findViewById(R.id.tab_layout)).getTabAt(1).view.performClick();
         assertEquals(java.util.Collections.singletonList("9898900001"), shownNumbers(free, R.id.tv_mobile_number));
     }
