@@ -35,7 +35,7 @@ public final class AppAuthService {
         String msisdn = field(body, "retailerMobileNumber"), circle = field(body, "circleId");
         String reply;
         int status;
-        if (msisdn.matches("\\d{10}") && circle.matches("\\d{2,4}")) {
+        if (msisdn.matches("\\d{10}") && circle.matches("\\d{1,4}")) {
             String token = UUID.randomUUID().toString();
             SESSIONS.put(token, msisdn + "|" + circle);
             status = 200;

@@ -46,10 +46,10 @@ public class ReportFragmentTest {
         return web == null ? null : shadowOf(web).getLastLoadedUrl();
     }
 
-    /** Reports (219) in the drawer, with the report server and link key the login kept. */
+    /** Reports (219) in the drawer, with the report server and link key the login kept; a retailer of circle 9. */
     @Test
     public void salesReportOpensWithASession() throws Exception {
-        HomeActivity home = SignedInHome.open();
+        HomeActivity home = SignedInHome.open("9876500051");
         openFromDrawer(home, "219");
         await(() -> loaded(home) != null);
         String url = loaded(home);
@@ -58,7 +58,7 @@ public class ReportFragmentTest {
         // The report server serves the retailer's page for that session, and no page for another.
         java.net.HttpURLConnection page = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
         assertEquals(200, page.getResponseCode());
-        assertTrue(new String(page.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("Sharma Mobile Point"));
+        assertTrue(new String(page.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("Konkan Mobile Point"));
         page = (java.net.HttpURLConnection) new java.net.URL(url.replaceAll("SESSION_ID=.*", "SESSION_ID=AAAAAAAAAAAAAAAAAAAAAA==")).openConnection();
         assertEquals(401, page.getResponseCode());
     }
