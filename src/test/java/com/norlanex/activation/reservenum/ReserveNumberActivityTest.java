@@ -46,6 +46,11 @@ public class ReserveNumberActivityTest {
         return numbers;
     }
 
+    private static void tap(android.view.View control) {
+        assertTrue(control.isShown() && control.isEnabled() && control.getWidth() > 0);
+        control.performClick();
+    }
+
     private static android.view.View sheet(ReserveNumberActivity reserve) {
         Fragment sheet = reserve.getSupportFragmentManager().findFragmentByTag("ChoiceNumber");
         return sheet == null ? null : sheet.getView();
@@ -128,35 +133,44 @@ public class ReserveNumberActivityTest {
     }
 
     /**
-     * A CYN retailer by category: the categories with their prices; a category lists its numbers.
-     * Its free reserved number is listed under Reserved numbers.
+     * A CYN retailer (circle 13, whose screen shows By category) by category: the categories with
+     * their prices; a paid category lists its numbers and one is reserved on the MPIN. Reserved
+     * numbers lists it, and the free number it held.
      */
     @Test
     public void categoryListsItsNumbers() throws Exception {
         HomeActivity home = SignedInHome.open("9876543225");
         SignedInHome.openFromDrawer(home, "391");
         ReserveNumberActivity reserve = Robolectric.buildActivity(ReserveNumberActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        reserve.findViewById(R.id.rbCategory).performClick();
+        tap(reserve.findViewById(R.id.rbCategory));
         android.widget.Spinner categories = reserve.findViewById(R.id.spinnerCategory);
         SignedInHome.await(() -> categories.getAdapter() != null && categories.getAdapter().getCount() == 4);
         assertEquals("Gold( Rs.500 )", categories.getAdapter().getItem(2));
-        // Outside a premium CYN circle a category lists its free numbers (Silver's).
-        categories.getOnItemSelectedListener().onItemSelected(categories, categories.getAdapter().getView(1, null, categories), 1, 1);
+        // Outside a premium CYN circle a paid category lists its numbers too (Platinum's).
+        assertTrue(categories.isShown());
+        categories.getOnItemSelectedListener().onItemSelected(categories, categories.getAdapter().getView(3, null, categories), 3, 3);
         SignedInHome.await(() -> {
             RecyclerView found = reserve.findViewById(R.id.recyclerview);
             return found != null && found.getAdapter() != null && found.getAdapter().getItemCount() > 0;
         });
-        List<String> silver = shownNumbers(reserve.findViewById(R.id.recyclerview), R.id.tvMSISDN);
-        assertTrue(silver.toString(), !silver.isEmpty() && !silver.contains("9898989898"));
+        RecyclerView found = reserve.findViewById(R.id.recyclerview);
+        assertEquals(Collections.singletonList("9900000099"), shownNumbers(found, R.id.tvMSISDN));
+        tap(found.getChildAt(0));
+        SignedInHome.await(() -> sheet(reserve) != null);
+        ((EditText) sheet(reserve).findViewById(R.id.etReserveMpin)).setText("1234");
+        tap(sheet(reserve).findViewById(R.id.btnReserveNumber));
+        SignedInHome.await(reserve::isFinishing);
 
-        RecyclerView free = reservedList(home, R.id.rv_free_reserved_numbers);
+        assertEquals(Collections.singletonList("9900000099"), shownNumbers(reservedList(home, R.id.rv_premium_reserved_numbers), R.id.tv_mobile_number));
+        RecyclerView free = SignedInHome.shownIn(home).requireView().findViewById(R.id.rv_free_reserved_numbers);
         ((com.google.android.material.tabs.TabLayout) SignedInHome.shownIn(home).requireView().findViewById(R.id.tab_layout)).getTabAt(1).view.performClick();
         assertEquals(java.util.Collections.singletonList("9898900001"), shownNumbers(free, R.id.tv_mobile_number));
     }
 
     /**
      * Outside the premium CYN circles a pattern finds free numbers: the screen opens on the pattern
-     * search, the free tab lists them and one is reserved on the MPIN, then listed under Reserved numbers.
+     * search (one no number holds finds none), the free tab lists them and one is reserved on the MPIN,
+     * then listed under Reserved numbers.
      */
     @Test
     public void patternFreeNumberIsReserved() throws Exception {
@@ -165,8 +179,16 @@ public class ReserveNumberActivityTest {
         ReserveNumberActivity reserve = Robolectric.buildActivity(ReserveNumberActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         assertTrue(((android.widget.RadioButton) reserve.findViewById(R.id.rbPattern)).isChecked());
         assertEquals(android.view.View.GONE, reserve.findViewById(R.id.rlCategory).getVisibility());
+        // No free number holds 4444: the premium tab, shown first, says there is none.
+        ((EditText) reserve.findViewById(R.id.etSearch)).setText("4444");
+        android.view.View search = reserve.findViewById(R.id.imgSearch);
+        assertTrue(search.isShown() && search.isEnabled() && search.getWidth() > 0);
+        search.performClick();
+        TextView none = reserve.getSupportFragmentManager().findFragmentByTag("reserve_number").getChildFragmentManager().getFragments().get(0).requireView().findViewById(R.id.errorLabel);
+        SignedInHome.await(() -> reserve.getString(R.string.message_no_number_available).equals(none.getText().toString()));
+        assertTrue(none.isShown());
         ((EditText) reserve.findViewById(R.id.etSearch)).setText("45678");
-        reserve.findViewById(R.id.imgSearch).performClick();
+        search.performClick();
         ((TabLayout) reserve.findViewById(R.id.tab_layout)).getTabAt(1).view.performClick();
         Fragment free = reserve.getSupportFragmentManager().findFragmentByTag("reserve_number").getChildFragmentManager().getFragments().get(1);
         RecyclerView found = free.requireView().findViewById(R.id.recyclerview);
