@@ -347,7 +347,7 @@ class ProductCatalogueFragment : BaseFragment() {
             llSearch.visibility = View.GONE
             llNoProductAvailable.visibility = View.GONE
             llNothingToShow.visibility = View.VISIBLE
-            recyclerView.visibility = View.GONE
+            llRecyclerView.visibility = View.GONE
         }
         else {
             bindOffers(offers)

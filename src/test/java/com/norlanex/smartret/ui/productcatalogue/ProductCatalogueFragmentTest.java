@@ -2,6 +2,7 @@ package com.norlanex.smartret.ui.productcatalogue;
 
 import static com.norlanex.smartret.ui.home.SignedInHome.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -21,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The home drawer's Product Catalog (206): the catalogue of the retailer's circle
  * (EtopupAdapterVIL/fetchEshopCatalogData), searched by MRP; one digit is too few to search, and
- * an MRP that no plan has shows "no products".
+ * an MRP that no plan has shows "no products"; a circle with no catalogue says so.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProductCatalogueFragmentTest {
@@ -44,5 +45,17 @@ public class ProductCatalogueFragmentTest {
         assertEquals(1, list.getAdapter().getItemCount());
         search.setText("12");
         await(() -> home.findViewById(R.id.llNoProductAvailable).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aCircleWithNoCatalogueSaysSoOnTheScreen() throws Exception {
+        HomeActivity home = SignedInHome.open("9876500031");
+        SignedInHome.openFromDrawer(home, "206");
+        await(() -> SignedInHome.shownIn(home) instanceof ProductCatalogueFragment
+                && home.findViewById(R.id.llNothingToShow) != null && home.findViewById(R.id.llNothingToShow).isShown());
+        View message = home.findViewById(R.id.llNothingToShow);
+        int[] at = new int[2];
+        message.getLocationInWindow(at);
+        assertTrue(message.getHeight() > 0 && at[1] + message.getHeight() <= home.getWindow().getDecorView().getHeight());
     }
 }
