@@ -1,12 +1,17 @@
 package com.norlanex.smartret.ui.home.notification;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.database.Cursor;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norlanex.core.dbhelper.sqlite.SmartDbManager;
@@ -32,6 +37,14 @@ public class NotificationActivityTest {
                 .insertNotification("Stock", "New SIMs arrived", "cleverTap", "", "");
 
         NotificationActivity activity = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+        // The toolbar's title, back arrow and Clear all are shown, sized, and read against its colour.
+        Toolbar toolbar = activity.findViewById(R.id.notification_toolbar);
+        TextView title = activity.findViewById(R.id.tv_actionbar_title), clearAll = activity.findViewById(R.id.tv_clear_all);
+        View back = null;
+        for (int i = 0; i < toolbar.getChildCount(); i++) if (toolbar.getChildAt(i) instanceof ImageButton) back = toolbar.getChildAt(i);
+        for (View shown : new View[] {title, clearAll, back}) assertTrue(shown.isShown() && shown.getWidth() > 0 && shown.getHeight() > 0);
+        assertEquals("notification", title.getText().toString());
+        assertNotEquals(clearAll.getCurrentTextColor(), ((ColorDrawable) toolbar.getBackground()).getColor());
         RecyclerView list = activity.findViewById(R.id.rv_notification);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
