@@ -55,11 +55,14 @@ public class GamificationTest {
         return home;
     }
 
-    private static void clickRow(View root, int position) {
-        RecyclerView list = root.findViewById(R.id.recyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), 0);
-        list.layout(0, 0, 720, 1280);
-        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.llParent).performClick();
+    /** Taps the row as a user can: shown and sized; the step's button then becomes usable, and is tapped. */
+    private static void clickRow(View root, int position, int button) {
+        View row = ((RecyclerView) root.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.llParent);
+        assertTrue(row.isShown() && row.getWidth() > 0 && row.getHeight() > 0);
+        row.performClick();
+        View next = root.findViewById(button);
+        assertTrue(next.isShown() && next.isEnabled() && next.getWidth() > 0);
+        next.performClick();
     }
 
     private static Fragment shown(FragmentActivity activity, String tag) {
@@ -87,12 +90,9 @@ public class GamificationTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         DialogFragment sheet = (DialogFragment) shown(story, "DashboardBottomSheet");
-        clickRow(sheet.requireView(), 0);
-        sheet.requireView().findViewById(R.id.btnNext).performClick();
+        clickRow(sheet.requireView(), 0, R.id.btnNext);
         shadowOf(Looper.getMainLooper()).idle();
-        View fanTypes = sheet.getChildFragmentManager().findFragmentById(R.id.containerDashboard).requireView();
-        clickRow(fanTypes, 0);
-        fanTypes.findViewById(R.id.btnStartPlaying).performClick();
+        clickRow(sheet.getChildFragmentManager().findFragmentById(R.id.containerDashboard).requireView(), 0, R.id.btnStartPlaying);
 
         await(() -> shown(story, "EnrollmentFragment") != null);
         DialogFragment done = (DialogFragment) shown(story, "EnrollmentFragment");
