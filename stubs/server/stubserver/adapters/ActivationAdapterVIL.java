@@ -150,21 +150,24 @@ public final class ActivationAdapterVIL {
     }
 
     /**
-     * [pin code, circle] (SIM exchange) or [brand, pin code, brand] (activation): the first
-     * six-digit argument is the pin code. Activation pin codes (data/activation.json) come with
-     * their districts and cities; the others (data/simex.json) with the state alone.
+     * [pin code, circle, ...] (SIM exchange, service area check, re-verification) or [brand, pin
+     * code, brand] (activation): the first six-digit argument is the pin code. Activation pin codes
+     * (data/activation.json) come with their districts and cities; the others (data/simex.json)
+     * with the state alone. A pin code whose state ("name_circle") is of another circle than the
+     * caller's is outstation; activation sends no circle, and its own pin codes stay local to it.
      */
     public static JsonObject getCityStateForPincodeVIL(Call call) {
         String pin = "";
         for (int i = 0; i < call.args.size() && pin.isEmpty(); i++) {
             if (call.arg(i).matches("\\d{6}")) pin = call.arg(i);
         }
+        String circle = pin.equals(call.arg(0)) ? "_" + call.arg(1) : null;
         JsonObject withDistricts = data().getAsJsonObject("pincodes").getAsJsonObject(pin);
         if (withDistricts != null) {
             JsonObject reply = Call.ok();
             reply.addProperty("country", "India");
             reply.add("stateWiseDetails", withDistricts);
-            reply.addProperty("outStationFlag", false);
+            reply.addProperty("outStationFlag", circle != null && !withDistricts.keySet().iterator().next().endsWith(circle));
             return reply;
         }
         JsonObject pincodes = Data.get("simex").getAsJsonObject().getAsJsonObject("pincodes");
@@ -173,7 +176,7 @@ public final class ActivationAdapterVIL {
         states.add(pincodes.get(pin).getAsString(), new JsonObject());
         JsonObject reply = Call.ok();
         reply.add("stateWiseDetails", states);
-        reply.addProperty("outStationFlag", true);
+        reply.addProperty("outStationFlag", circle == null || !pincodes.get(pin).getAsString().endsWith(circle));
         return reply;
     }
 

@@ -483,13 +483,13 @@ public class SimexJourneyTest {
 
     /**
      * The retailers of circle 13 have the SIM exchange's service area (LSA) check: a Pune retailer
-     * whose device stands in Delhi is refused, and OK closes the SIM exchange (in Pune the DKYC
-     * journey is let in).
+     * whose device stands in Goa (another circle's pin code) is refused, and OK closes the SIM
+     * exchange (in Pune the DKYC journey is let in).
      */
     @Test
     public void simExchangeIsRefusedOutsideTheServiceArea() throws Exception {
         HomeActivity home = logIn("9876500031");
-        standIn("110001", "Delhi");
+        standIn("403001", "Goa");
         SimexMainActivity activity = openSimex(home);
         assertTrue(!serviceAreaCheck(activity).getSuccess());
         String refusal = activity.getString(R.string.msg_lsa_simex, "1000_13");
