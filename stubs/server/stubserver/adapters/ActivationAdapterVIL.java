@@ -770,8 +770,9 @@ public final class ActivationAdapterVIL {
             reply.addProperty("error_message", "Biometric data missing");
         } else {
             for (String key : resident.keySet()) reply.add(key, resident.get(key));
-            // The prepaid activation's eKYC answers the birth date as dd/MM/yyyy (its CAF reads that).
-            if ("PREPAIDACTIVATION".equals(text(request, "transaction_type"))) {
+            // The prepaid activation's and the SIM exchange's eKYC answer the birth date as dd/MM/yyyy
+            // (the activation's CAF and the SIM exchange's KycValidator read that).
+            if (text(request, "transaction_type").matches("PREPAIDACTIVATION|PREPAIDSIMEX")) {
                 reply.addProperty("dob", text(resident, "dob").replace('-', '/'));
             }
             reply.addProperty("error_code", "0");

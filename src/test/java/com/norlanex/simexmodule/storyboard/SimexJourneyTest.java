@@ -427,12 +427,12 @@ public class SimexJourneyTest {
         HomeActivity home = logIn("9876500032");
         SignedInHome.connectFingerprintReader(RuntimeEnvironment.getApplication());
         SimexMainActivity activity = openSimex(home);
-        NewSimDetailsFragment details = lookUp(activity, "9000000007");
-        Files.deleteIfExists(Paths.get("target/sms", "9000000007.txt"));
-        newSim(details, "9000000007", "8991000000000000107", "9000000097");
+        NewSimDetailsFragment details = lookUp(activity, "9000000001");
+        Files.deleteIfExists(Paths.get("target/sms", "9000000001.txt"));
+        newSim(details, "9000000001", "8991000000000000107", "9000000097");
         ekycToOrder(activity);
-        await(() -> Files.exists(Paths.get("target/sms", "9000000007.txt")));
-        assertEquals("Dear Asha Rao, the SIM of 9000000007 is exchanged.", sms("9000000007"));
+        await(() -> Files.exists(Paths.get("target/sms", "9000000001.txt")));
+        assertEquals("Dear Asha Rao, the SIM of 9000000001 is exchanged.", sms("9000000001"));
     }
 
     /**
