@@ -415,8 +415,12 @@ public class SimexJourneyTest {
         Files.deleteIfExists(Paths.get("target/sms", retailer + ".txt"));
         ((CheckBox) pos.requireView().findViewById(R.id.cbPosAuthentication)).setChecked(true);
         Fragment otp = awaitValue(() -> pos.getChildFragmentManager().findFragmentByTag(PosOtpFragmentSimex.Companion.getTag()));
-        await(() -> otp.getView() != null && Files.exists(Paths.get("target/sms", retailer + ".txt")));
-        ((EditText) otp.requireView().findViewById(R.id.inputEditText)).setText(sms(retailer).replaceAll("\\D", ""));
+        // No SMS retriever fills the OTP here: its field opens for typing after the login's delay.
+        await(() -> otp.getView() != null && Files.exists(Paths.get("target/sms", retailer + ".txt"))
+                && otp.requireView().findViewById(R.id.inputEditText).isEnabled());
+        EditText field = otp.requireView().findViewById(R.id.inputEditText);
+        assertTrue(field.isShown() && field.getWidth() > 0);
+        field.setText(sms(retailer).replaceAll("\\D", ""));
         TextView[] order = new TextView[1];
         await(() -> (order[0] = activity.findViewById(R.id.tvReferenceNumber)) != null && order[0].getText().length() > 0);
         return order[0].getText().toString();
