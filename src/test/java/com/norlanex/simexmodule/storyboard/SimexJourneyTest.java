@@ -415,8 +415,12 @@ public class SimexJourneyTest {
         Files.deleteIfExists(Paths.get("target/sms", retailer + ".txt"));
         ((CheckBox) pos.requireView().findViewById(R.id.cbPosAuthentication)).setChecked(true);
         Fragment otp = awaitValue(() -> pos.getChildFragmentManager().findFragmentByTag(PosOtpFragmentSimex.Companion.getTag()));
-        await(() -> otp.getView() != null && Files.exists(Paths.get("target/sms", retailer + ".txt")));
-        ((EditText) otp.requireView().findViewById(R.id.inputEditText)).setText(sms(retailer).replaceAll("\\D", ""));
+        // No SMS retriever fills the OTP here: its field opens for typing after the login's delay.
+        await(() -> otp.getView() != null && Files.exists(Paths.get("target/sms", retailer + ".txt"))
+                && otp.requireView().findViewById(R.id.inputEditText).isEnabled());
+        EditText field = otp.requireView().findViewById(R.id.inputEditText);
+        assertTrue(field.isShown() && field.getWidth() > 0);
+        field.setText(sms(retailer).replaceAll("\\D", ""));
         TextView[] order = new TextView[1];
         await(() -> (order[0] = activity.findViewById(R.id.tvReferenceNumber)) != null && order[0].getText().length() > 0);
         return order[0].getText().toString();
@@ -427,12 +431,12 @@ public class SimexJourneyTest {
         HomeActivity home = logIn("9876500032");
         SignedInHome.connectFingerprintReader(RuntimeEnvironment.getApplication());
         SimexMainActivity activity = openSimex(home);
-        NewSimDetailsFragment details = lookUp(activity, "9000000007");
-        Files.deleteIfExists(Paths.get("target/sms", "9000000007.txt"));
-        newSim(details, "9000000007", "8991000000000000107", "9000000097");
+        NewSimDetailsFragment details = lookUp(activity, "9000000001");
+        Files.deleteIfExists(Paths.get("target/sms", "9000000001.txt"));
+        newSim(details, "9000000001", "8991000000000000107", "9000000097");
         ekycToOrder(activity);
-        await(() -> Files.exists(Paths.get("target/sms", "9000000007.txt")));
-        assertEquals("Dear Asha Rao, the SIM of 9000000007 is exchanged.", sms("9000000007"));
+        await(() -> Files.exists(Paths.get("target/sms", "9000000001.txt")));
+        assertEquals("Dear Asha Rao, the SIM of 9000000001 is exchanged.", sms("9000000001"));
     }
 
     /**
@@ -483,13 +487,13 @@ public class SimexJourneyTest {
 
     /**
      * The retailers of circle 13 have the SIM exchange's service area (LSA) check: a Pune retailer
-     * whose device stands in Delhi is refused, and OK closes the SIM exchange (in Pune the DKYC
-     * journey is let in).
+     * whose device stands in Goa (another circle's pin code) is refused, and OK closes the SIM
+     * exchange (in Pune the DKYC journey is let in).
      */
     @Test
     public void simExchangeIsRefusedOutsideTheServiceArea() throws Exception {
         HomeActivity home = logIn("9876500031");
-        standIn("110001", "Delhi");
+        standIn("403001", "Goa");
         SimexMainActivity activity = openSimex(home);
         assertTrue(!serviceAreaCheck(activity).getSuccess());
         String refusal = activity.getString(R.string.msg_lsa_simex, "1000_13");
