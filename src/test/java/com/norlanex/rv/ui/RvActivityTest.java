@@ -241,7 +241,11 @@ public class RvActivityTest {
         activity.findViewById(R.id.tvResendOtp).performClick();
         String posOtp = otpSentTo("9876543210", sent);
         ((CheckBox) activity.findViewById(R.id.cbPosDeclaration)).setChecked(true);
-        ((EditText) activity.findViewById(R.id.etEnterOtp)).setText(posOtp);
+        EditText posOtpField = activity.findViewById(R.id.etEnterOtp);
+        // The field opens for typing after the login's manual-entry delay.
+        idleUntil(posOtpField::isEnabled);
+        assertTrue(posOtpField.isShown() && posOtpField.getWidth() > 0);
+        posOtpField.setText(posOtp);
         activity.findViewById(R.id.btnVerifyOtp).performClick();
 
         // The CAF form goes to the server and its number is shown.
@@ -336,7 +340,11 @@ public class RvActivityTest {
         activity.findViewById(R.id.tvResendOtp).performClick();
         String posOtp = otpSentTo("9876500051", sent);
         ((CheckBox) activity.findViewById(R.id.cbPosDeclaration)).setChecked(true);
-        ((EditText) activity.findViewById(R.id.etEnterOtp)).setText(posOtp);
+        EditText posOtpField = activity.findViewById(R.id.etEnterOtp);
+        // The field opens for typing after the login's manual-entry delay.
+        idleUntil(posOtpField::isEnabled);
+        assertTrue(posOtpField.isShown() && posOtpField.getWidth() > 0);
+        posOtpField.setText(posOtp);
         activity.findViewById(R.id.btnVerifyOtp).performClick();
         idleUntil(() -> activity.findViewById(R.id.referenceNumber) != null
                 && ((TextView) activity.findViewById(R.id.referenceNumber)).getText().length() > 0);

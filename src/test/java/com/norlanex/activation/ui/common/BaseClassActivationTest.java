@@ -1085,7 +1085,11 @@ public class BaseClassActivationTest {
         otpStep.findViewById(R.id.bt_otp_agent).performClick();
         dbg(await(() -> Files.exists(Paths.get("target/sms", pos + ".txt")) ? "sent" : null));
         String sms = new String(Files.readAllBytes(Paths.get("target/sms", pos + ".txt")), StandardCharsets.UTF_8);
-        typeKeys(otpStep.findViewById(R.id.et_otp), sms.replaceAll("\\D", ""));
+        // No SMS retriever fills the OTP here: its field opens for typing after the login's delay.
+        EditText otpField = otpStep.findViewById(R.id.et_otp);
+        dbg(await(() -> otpField.isEnabled() ? otpField : null));
+        assertTrue(otpField.isShown() && otpField.getWidth() > 0);
+        typeKeys(otpField, sms.replaceAll("\\D", ""));
         View submit = otpStep.findViewById(R.id.bt_proceed_agents_sub_declaration);
         dbg(await(() -> submit.isEnabled() ? submit : null)).performClick();
         String order = orderOn(statusScreen);
