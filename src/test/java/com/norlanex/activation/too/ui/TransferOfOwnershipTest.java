@@ -117,18 +117,18 @@ public class TransferOfOwnershipTest {
         transferor.findViewById(R.id.rbTooLegalHeir).performClick();
         AutoCompleteTextView relation = transferor.findViewById(R.id.atvBloodRelationshipType);
         relation.getOnItemClickListener().onItemClick(null, null, 0, 0);
-        transferor.findViewById(R.id.btnProceed).performClick();
+        proceed(transferor);
         // The death certificate, then the legal heir certificate, photographed.
         SignedInHome.await(() -> SignedInHome.shownIn(home) instanceof DocumentNocPoiDeathCertFragmentAct
                 && SignedInHome.shownIn(home).getView() != null);
         View certificate = SignedInHome.shownIn(home).requireView();
         photograph(home, certificate.findViewById(R.id.inNonPoiDetails));
-        certificate.findViewById(R.id.btnProceed).performClick();
+        proceed(certificate);
         SignedInHome.await(() -> SignedInHome.shownIn(home) instanceof DocumentRelationFragmentAct
                 && SignedInHome.shownIn(home).getView() != null);
         View heir = SignedInHome.shownIn(home).requireView();
         photograph(home, heir.findViewById(R.id.inNonPoiDetails));
-        heir.findViewById(R.id.btnProceed).performClick();
+        proceed(heir);
 
         // The transferee's new SIM, with the transferee's eKYC.
         ordered(journey, home, "8991000000000000060");
@@ -147,7 +147,7 @@ public class TransferOfOwnershipTest {
         transferor.findViewById(R.id.rbTooYes).performClick();
         transferor.findViewById(R.id.rbTooBloodRelative).performClick();
         ((AutoCompleteTextView) transferor.findViewById(R.id.atvBloodRelationshipType)).getOnItemClickListener().onItemClick(null, null, 0, 0);
-        transferor.findViewById(R.id.btnProceed).performClick();
+        proceed(transferor);
         SignedInHome.await(() -> SignedInHome.shownIn(home) instanceof DocumentNocPoiDeathCertFragmentAct
                 && SignedInHome.shownIn(home).getView() != null);
         View documents = SignedInHome.shownIn(home).requireView();
@@ -155,12 +155,12 @@ public class TransferOfOwnershipTest {
         photograph(home, documents.findViewById(R.id.inNonPoiDetails));
         photograph(home, documents.findViewById(R.id.inPOIDetails));
         photograph(home, documents.findViewById(R.id.inPOIDetails), R.id.ivOpenCameraBack, R.id.ivBackDelete);
-        documents.findViewById(R.id.btnProceed).performClick();
+        proceed(documents);
         SignedInHome.await(() -> SignedInHome.shownIn(home) instanceof DocumentRelationFragmentAct
                 && SignedInHome.shownIn(home).getView() != null);
         View proof = SignedInHome.shownIn(home).requireView();
         photograph(home, proof.findViewById(R.id.inNonPoiDetails));
-        proof.findViewById(R.id.btnProceed).performClick();
+        proceed(proof);
         ordered(journey, home, "8991000000000000086");
     }
 
@@ -186,7 +186,7 @@ public class TransferOfOwnershipTest {
         SignedInHome.await(() -> "M*e*a".equals(shownText(home, R.id.til_first_name)));
         assertEquals(home.getString(R.string.too_msg_entered_number_type, "prepaid"),
                 ((TextView) screen.findViewById(R.id.tvNumberType)).getText().toString());
-        SignedInHome.shownIn(home).requireView().findViewById(R.id.btnProceed).performClick();
+        proceed(SignedInHome.shownIn(home).requireView());
         SignedInHome.await(() -> SignedInHome.shownIn(home) instanceof TransferorsDetailsFragment
                 && SignedInHome.shownIn(home).getView() != null);
         return SignedInHome.shownIn(home).requireView();
@@ -199,7 +199,7 @@ public class TransferOfOwnershipTest {
         BaseClassActivationTest.typeKeys(sim.findViewById(R.id.etSimNo), iccid);
         // The retailer holds an eKYC id: eKYC comes preselected.
         assertTrue(((android.widget.RadioButton) sim.findViewById(R.id.rbEkyc)).isChecked());
-        sim.findViewById(R.id.btnProceed).performClick();
+        proceed(sim);
         journey.home = home;
         journey.customerEkyc();
         String order = journey.orderNumber();
@@ -241,6 +241,13 @@ public class TransferOfOwnershipTest {
         SignedInHome.await(camera::isFinishing);
         shadowOf(home).receiveResult(request[0].intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
         SignedInHome.await(() -> capture.findViewById(taken).isShown());
+    }
+
+    /** Taps this step's Proceed, once it is shown, enabled and laid out on the screen (a height above 0), as a user can. */
+    private static void proceed(View step) throws Exception {
+        View proceed = step.findViewById(R.id.btnProceed);
+        SignedInHome.await(() -> proceed.isShown() && proceed.isEnabled() && proceed.getHeight() > 0);
+        proceed.performClick();
     }
 
     private static String shownText(HomeActivity home, int field) {
