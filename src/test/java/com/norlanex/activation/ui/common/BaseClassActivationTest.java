@@ -247,7 +247,7 @@ public class BaseClassActivationTest {
             String msisdn = ((VILMSISDNSearchResult) numbers.getAdapter().getItem(i)).getMsisdn();
             // The free Silver numbers (the eSIM store's and the TrustVision retailer's too, until their tests take them).
             assertTrue(msisdn, java.util.Arrays.asList("9876501234", "9876512345", "9812345678", "9700012345", "9811122233", "9765411313",
-                    "9876509051", "9876509052", "9811122244").contains(msisdn));
+                    "9876509051", "9876509052", "9811122244", "9811122255").contains(msisdn));
         }
     }
 
@@ -426,10 +426,7 @@ public class BaseClassActivationTest {
     /** The customer's alternate number verified and declaration agreed: the Aadhaar number's step. */
     private View aadhaarStep() throws Exception {
         verifyAlternateNumber();
-        Fragment declaration = dbg(await(() -> {
-            Fragment sheet = home.getSupportFragmentManager().findFragmentByTag("cust_declarationEKYC");
-            return sheet != null && sheet.getView() != null ? sheet : null;
-        }));
+        Fragment declaration = customerDeclaration();
         // The retailer's circle offers the customer WhatsApp updates (the login's list): the customer says yes.
         View whatsApp = declaration.requireView().findViewById(R.id.yesRadioBtn);
         assertTrue(whatsApp.isShown());
@@ -441,6 +438,14 @@ public class BaseClassActivationTest {
         String consent = String.valueOf(standInData("consent").getAsJsonObject("users").get(ActivationSession.getInstance().getCustomerMobileNo()));
         assertTrue(consent, consent.contains(TRUST_VISION_RETAILER.equals(retailer) ? "\"action\":\"YES\"" : "\"UserConsent\":\"Register\""));
         return aadhaar;
+    }
+
+    /** The customer's declaration sheet, once shown. */
+    private Fragment customerDeclaration() throws Exception {
+        return dbg(await(() -> {
+            Fragment sheet = home.getSupportFragmentManager().findFragmentByTag("cust_declarationEKYC");
+            return sheet != null && sheet.getView() != null ? sheet : null;
+        }));
     }
 
     /** The stand-in server's data file of that name as it now holds it (the server's classes are the JVM's, outside Robolectric's). */
@@ -611,6 +616,12 @@ public class BaseClassActivationTest {
     }
 
     private void starterKitEkyc(String number, String sim) throws Exception {
+        starterKit(number, sim);
+        customerEkyc();
+    }
+
+    /** The kit's number and SIM with the first plan, on to the customer's eKYC. */
+    private void starterKit(String number, String sim) throws Exception {
         VILMobileConnectionFragment connection = openActivation(R.string.connection_type_new);
         Fragment kit = shownChild(connection, "FragmentStarterKit");
         View screen = kit.requireView();
@@ -622,7 +633,30 @@ public class BaseClassActivationTest {
         screen.findViewById(R.id.rbEkyc).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         screen.findViewById(R.id.btnProceed).performClick();
-        customerEkyc();
+    }
+
+    /** The customer's declaration reads in the language the customer picks on its sheet (Hindi). */
+    @Test
+    public void customersDeclarationReadsInTheChosenLanguage() throws Exception {
+        starterKit("9811122255", "8991000000000000127");
+        verifyAlternateNumber();
+        Fragment declaration = customerDeclaration();
+        View change = declaration.requireView().findViewById(R.id.tvChangeLanguage);
+        assertTrue(change.isShown() && change.getWidth() > 0);
+        change.performClick();
+        View languages = dbg(await(() -> {
+            Fragment dialog = declaration.getChildFragmentManager().findFragmentByTag("customer_first_declaration_dialog");
+            return dialog != null ? dialog.getView() : null;
+        }));
+        for (int id : new int[] {R.id.rbHindi, R.id.btnContinue}) {
+            View tap = languages.findViewById(id);
+            assertTrue(tap.isShown() && tap.isEnabled() && tap.getWidth() > 0);
+            tap.performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        String point = ((TextView) ((ViewGroup) declaration.requireView().findViewById(R.id.llDeclaration)).getChildAt(0)).getText().toString();
+        assertEquals(home.getResources().getStringArray(R.array.cust_decl_hi)[0], point);
+        assertEquals(Character.UnicodeScript.DEVANAGARI, Character.UnicodeScript.of(point.codePointAt(0)));
     }
 
     @Test
