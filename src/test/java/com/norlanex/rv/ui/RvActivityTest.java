@@ -64,8 +64,8 @@ import java.nio.file.Paths;
  * number is checked and its OTP verified (nine digits and a wrong OTP refused), the document and
  * photos taken, both declarations made with the POS OTP, the CAF form's number shown, and the
  * number listed in the drawer's My Reverification report. eKYC reverification from the same sheet:
- * the customer's declaration, Aadhaar and fingerprint, live photo, the POS's declaration and
- * fingerprint, and the CAF form's number shown.
+ * the customer's declaration (read in the Hindi the customer picks), Aadhaar and fingerprint,
+ * live photo, the POS's declaration and fingerprint, and the CAF form's number shown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RvActivityTest {
@@ -376,6 +376,21 @@ public class RvActivityTest {
         idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("Customer Declaration") != null);
         androidx.fragment.app.DialogFragment sheet = (androidx.fragment.app.DialogFragment)
                 activity.getSupportFragmentManager().findFragmentByTag("Customer Declaration");
+        // The customer picks हिन्दी on the sheet's language dialog: the points read in Hindi.
+        View change = sheet.requireView().findViewById(R.id.tvChangeLanguage);
+        assertTrue(change.isShown() && change.isEnabled() && change.getWidth() > 0);
+        change.performClick();
+        idleUntil(() -> sheet.getChildFragmentManager().findFragmentByTag("customer_first_declaration_dialog") != null);
+        View languages = sheet.getChildFragmentManager().findFragmentByTag("customer_first_declaration_dialog").requireView();
+        for (int id : new int[] {R.id.rbHindi, R.id.btnContinue}) {
+            View tap = languages.findViewById(id);
+            assertTrue(tap.isShown() && tap.isEnabled() && tap.getWidth() > 0);
+            tap.performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        String point = ((TextView) ((android.view.ViewGroup) sheet.requireView().findViewById(R.id.llDeclaration)).getChildAt(0)).getText().toString();
+        assertEquals(activity.getResources().getStringArray(R.array.rv_ekyc_cust_decl_hi)[0], point);
+        assertEquals(Character.UnicodeScript.DEVANAGARI, Character.UnicodeScript.of(point.codePointAt(0)));
         ((CheckBox) sheet.requireView().findViewById(R.id.cbPosDeclaration)).setChecked(true);
         sheet.requireView().findViewById(R.id.cvAct).performClick();
         idleUntil(() -> shown(activity) instanceof com.norlanex.rv.ui.ekyc.customer.FragmentCustomerAadhaarInputRV);
