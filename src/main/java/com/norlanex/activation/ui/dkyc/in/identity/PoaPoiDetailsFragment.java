@@ -1677,8 +1677,8 @@ public class PoaPoiDetailsFragment extends BaseFragment implements IdentityView,
 
         String docId = docIdET.getText().toString();
 
-        // POA Aadhaar is always checked; POI Aadhaar only when editable, complete and Verhoeff checks are on
-        if (isPoaAadhaar() || isPoiAadhaar() && docIdET.isEnabled() && docId.length() == 12 && smartUser.isVerheoffEnabled()) {
+        // The POA's number is checked when the POA is an Aadhaar; the POI's when the POI is an Aadhaar, editable, complete and Verhoeff checks are on
+        if (docIdET == poaDocIdInput ? isPoaAadhaar() : isPoiAadhaar() && docIdET.isEnabled() && docId.length() == 12 && smartUser.isVerheoffEnabled()) {
             boolean aadhaarNumIsValid = AadhaarUtils.isValidAadhaar(docId);
             if (!aadhaarNumIsValid) {
                 activationSession.setVerheoffCount(activationSession.getVerheoffCount() + 1);
