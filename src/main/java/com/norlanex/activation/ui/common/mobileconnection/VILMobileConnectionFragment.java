@@ -723,18 +723,31 @@ public class VILMobileConnectionFragment extends BaseFragment implements TariffP
         newRadio = view.findViewById(R.id.rbNew);
         mnpRadio = view.findViewById(R.id.rbMNP);
         cynRadio =  view.findViewById(R.id.rbCYN);
+        // Back from another screen (My Profile, say) the view is made again while the type's step
+        // is still there: its radio is checked before the listener is set, so the journey's plan,
+        // number and nationality stay, and the buttons show the session's choices.
+        boolean returning = getChildFragmentManager().findFragmentById(R.id.llVILMobileConnectionContainer) != null;
+        if (returning) {
+            selectConnectionRadio(session.getConnectionType());
+        }
         typeGroup.setOnCheckedChangeListener(this);
-        selectConnectionRadio(connectionType);
-        // The nationality defaults to India on every view creation. This matches the "India" label
-        // set on the country button below.
-        session.setIndianNationForVoda(true);
-        session.setOutstation(false);
-        session.setNationality("Indian");
-        countryButton.setText("India");
+        if (!returning) {
+            selectConnectionRadio(connectionType);
+            // The nationality defaults to India on a new journey. This matches the "India" label
+            // set on the country button below.
+            session.setIndianNationForVoda(true);
+            session.setOutstation(false);
+            session.setNationality("Indian");
+        }
+        countryButton.setText(returning && CommonUtils.isValidString(session.getSelectedCountry()) ? session.getSelectedCountry() : "India");
         // This is the fallback label for the entry button. showCountryDialog only reads
         // entryOptions when the entry dialog has been opened at least once, and otherwise this
         // text stays.
-        entryButton.setText("Entry Via China");
+        boolean entered = returning && CommonUtils.isValidString(session.getEntryFrom());
+        entryButton.setText(entered ? session.getEntryFrom() : "Entry Via China");
+        if (entered) {
+            entryFromLayout.setVisibility(View.VISIBLE);
+        }
         entryButton.setOnClickListener(this);
         countryButton.setOnClickListener(view1 -> onCountryButtonClick(view1));
         setupConnectionOptions();
