@@ -689,7 +689,13 @@ public class BaseClassActivationTest {
         String sms = new String(Files.readAllBytes(Paths.get("target/sms", number + ".txt")), StandardCharsets.UTF_8);
         // The OTP box opens once the app has the server's answer (its 'OTP sent' toast shown first).
         EditText otp = screen.findViewById(R.id.etOtp);
-        typeKeys(dbg(await(() -> otp.isEnabled() ? otp : null)), sms.replaceAll("\\D", ""));
+        // A wrong OTP is refused on the screen.
+        String right = sms.replaceAll("\\D", "");
+        typeKeys(dbg(await(() -> otp.isEnabled() ? otp : null)), right.equals("4469") ? "4470" : "4469");
+        screen.findViewById(R.id.btnVerifyOtp).performClick();
+        assertNotNull(dbg(await(() -> toastText().contains(home.getString(R.string.message_data_validation)) ? "refused" : null)));
+        otp.getText().clear();
+        typeKeys(otp, right);
         screen.findViewById(R.id.btnVerifyOtp).performClick();
         assertNotNull(dbg(await(() -> toastText().contains(home.getString(R.string.otp_ver_success)) ? "verified" : null)));
         choosePlan(connection, 1);
@@ -725,7 +731,7 @@ public class BaseClassActivationTest {
         assertNull(home.getSupportFragmentManager().findFragmentByTag("cust_declarationEKYC"));
     }
 
-    /** My Profile opened from the drawer mid-journey; back returns to the journey at its step. */
+    /** My Profile opened from the drawer mid-journey; back returns to the journey at its step, its plan and number kept to the order. */
     @Test
     public void backFromTheProfileReturnsToTheJourneysStep() throws Exception {
         mnpPortIn();
@@ -734,6 +740,8 @@ public class BaseClassActivationTest {
         com.norlanex.smartret.ui.home.SignedInHome.await(() -> com.norlanex.smartret.ui.home.SignedInHome.profileLoaded(home));
         home.onBackPressed();
         assertNotNull(step("act_ekyc_num_email_validation"));
+        customerEkyc();
+        assertTrue(orderNumber().matches("CAF\\d{8}"));
     }
 
     /** A port-in of another network's number onto a free SIM, with its porting code and plan, by eKYC. */
@@ -943,8 +951,10 @@ public class BaseClassActivationTest {
         shadowOf(camera).receiveResult(shadowOf(camera).getNextStartedActivity(), android.app.Activity.RESULT_OK, new Intent().putExtra("data", page));
     }
 
+    /** An Aadhaar POI beside a 12-character electricity bill: only the Aadhaar's number is checked as one. */
     @Test
     public void indianCustomerDkycOrderIsSubmitted() throws Exception {
+        aadhaarPoi = true;
         indianCustomerDkycOrder("9876512345", "8991000000000000078");
     }
 
@@ -955,6 +965,8 @@ public class BaseClassActivationTest {
         engine = "TS";
         indianCustomerDkycOrder("9876509051", "8991000000000000093");
     }
+
+    private boolean aadhaarPoi;
 
     private void indianCustomerDkycOrder(String number, String sim) throws Exception {
         VILMobileConnectionFragment connection = openActivation(R.string.connection_type_new);
@@ -992,7 +1004,7 @@ public class BaseClassActivationTest {
         View identity = identityStep.requireView();
         android.widget.Spinner poa = identity.findViewById(R.id.spinnerPoaType);
         dbg(await(() -> poa.getAdapter() != null && poa.getAdapter().getCount() > 1 ? poa : null)).setSelection(1);
-        ((android.widget.Spinner) identity.findViewById(R.id.spinnerPoiType)).setSelection(1);
+        ((android.widget.Spinner) identity.findViewById(R.id.spinnerPoiType)).setSelection(aadhaarPoi ? 0 : 1);
         shadowOf(Looper.getMainLooper()).idle();
         for (int camera : new int[]{R.id.ivPoaCameraDocFront, R.id.ivPoiCameraDocFront}) {
             documentPage("doc1", "a page without a KYC document");
@@ -1012,8 +1024,8 @@ public class BaseClassActivationTest {
         EditText poiNumber = identity.findViewById(R.id.etPoiDocId);
         assertEquals("234523452345", poiNumber.getText().toString());
         poiNumber.getText().clear();
-        typeKeys(identity.findViewById(R.id.etPoaDocId), "EB40512345");
-        typeKeys(poiNumber, "MHV1234567");
+        typeKeys(identity.findViewById(R.id.etPoaDocId), aadhaarPoi ? "MSEB40981234" : "EB40512345");
+        typeKeys(poiNumber, aadhaarPoi ? "234567890124" : "MHV1234567");
         // Both number fields take the row's width beside their QR icons.
         assertTrue(poiNumber.getWidth() > 0 && identity.findViewById(R.id.etPoaDocId).getWidth() > 0);
         identity.findViewById(R.id.btnProceed).performClick();
