@@ -247,7 +247,7 @@ public class BaseClassActivationTest {
             String msisdn = ((VILMSISDNSearchResult) numbers.getAdapter().getItem(i)).getMsisdn();
             // The free Silver numbers (the eSIM store's and the TrustVision retailer's too, until their tests take them).
             assertTrue(msisdn, java.util.Arrays.asList("9876501234", "9876512345", "9812345678", "9700012345", "9811122233", "9765411313",
-                    "9876509051", "9876509052", "9811122244", "9811122255").contains(msisdn));
+                    "9876509051", "9876509052", "9811122244", "9811122255", "9811122266").contains(msisdn));
         }
     }
 
@@ -968,6 +968,15 @@ public class BaseClassActivationTest {
 
     private boolean aadhaarPoi;
 
+    /** An Aadhaar POA, read from its two pages, beside a voter card POI: the voter card's number isn't checked as an Aadhaar. */
+    @Test
+    public void aadhaarPoaDkycOrderIsSubmitted() throws Exception {
+        aadhaarPoa = true;
+        indianCustomerDkycOrder("9811122266", "8991000000000000135");
+    }
+
+    private boolean aadhaarPoa;
+
     private void indianCustomerDkycOrder(String number, String sim) throws Exception {
         VILMobileConnectionFragment connection = openActivation(R.string.connection_type_new);
         View screen = shownChild(connection, "FragmentStarterKit").requireView();
@@ -1003,11 +1012,13 @@ public class BaseClassActivationTest {
         Fragment identityStep = step("cust_dtl_nonkyc");
         View identity = identityStep.requireView();
         android.widget.Spinner poa = identity.findViewById(R.id.spinnerPoaType);
-        dbg(await(() -> poa.getAdapter() != null && poa.getAdapter().getCount() > 1 ? poa : null)).setSelection(1);
+        dbg(await(() -> poa.getAdapter() != null && poa.getAdapter().getCount() > 1 ? poa : null)).setSelection(aadhaarPoa ? 0 : 1);
         ((android.widget.Spinner) identity.findViewById(R.id.spinnerPoiType)).setSelection(aadhaarPoi ? 0 : 1);
         shadowOf(Looper.getMainLooper()).idle();
-        for (int camera : new int[]{R.id.ivPoaCameraDocFront, R.id.ivPoiCameraDocFront}) {
-            documentPage("doc1", "a page without a KYC document");
+        for (int camera : aadhaarPoa ? new int[]{R.id.ivPoaCameraDocFront, R.id.ivPoaCameraDocBack, R.id.ivPoiCameraDocFront}
+                : new int[]{R.id.ivPoaCameraDocFront, R.id.ivPoiCameraDocFront}) {
+            documentPage("doc1", !aadhaarPoa || camera == R.id.ivPoiCameraDocFront ? "a page without a KYC document"
+                    : "{\"type\":\"" + (camera == R.id.ivPoaCameraDocFront ? "aadhaar_front_bottom" : "aadhaar_back") + "\",\"aadhaar\":\"234567890124\",\"name\":\"Ravi Kumar\"}");
             if (camera == R.id.ivPoiCameraDocFront) {
                 faceFrame(40);
                 Files.move(Paths.get(home.getFilesDir().getPath(), "camera/face1.png"), Paths.get(home.getFilesDir().getPath(), "camera/doc1.png"),
@@ -1024,7 +1035,17 @@ public class BaseClassActivationTest {
         EditText poiNumber = identity.findViewById(R.id.etPoiDocId);
         assertEquals("234523452345", poiNumber.getText().toString());
         poiNumber.getText().clear();
-        typeKeys(identity.findViewById(R.id.etPoaDocId), aadhaarPoi ? "MSEB40981234" : "EB40512345");
+        if (aadhaarPoa) {
+            // Back from the camera the journey resumes (here the camera's screen runs beside it) and fills the POA's number from its pages.
+            FragmentManager screens = home.getSupportFragmentManager();
+            Fragment journey = screens.findFragmentById(com.norlanex.smartret.R.id.content_main_db);
+            screens.beginTransaction().setMaxLifecycle(journey, androidx.lifecycle.Lifecycle.State.STARTED).commitNow();
+            screens.beginTransaction().setMaxLifecycle(journey, androidx.lifecycle.Lifecycle.State.RESUMED).commitNow();
+            EditText poaNumber = identity.findViewById(R.id.etPoaDocId);
+            assertEquals("234567890124", dbg(await(() -> poaNumber.length() > 0 ? poaNumber : null)).getText().toString());
+        } else {
+            typeKeys(identity.findViewById(R.id.etPoaDocId), aadhaarPoi ? "MSEB40981234" : "EB40512345");
+        }
         typeKeys(poiNumber, aadhaarPoi ? "234567890124" : "MHV1234567");
         // Both number fields take the row's width beside their QR icons.
         assertTrue(poiNumber.getWidth() > 0 && identity.findViewById(R.id.etPoaDocId).getWidth() > 0);
