@@ -70,8 +70,10 @@ class ActivationConnectionTypeFragment : BaseFragment() {
         }
 
         poiPoaConfigViewModel.configLiveData.observe(this) {
-            // Assumes the emitted config is non-null; a null value throws here.
-            initSessionData(it!!)
+            // Assumes the emitted config is non-null; a null value throws here. Hidden behind a
+            // journey (its view made again on the way back from another screen), the journey's
+            // session stays.
+            if (!isHidden) initSessionData(it!!)
         }
     }
 

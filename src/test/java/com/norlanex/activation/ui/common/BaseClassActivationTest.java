@@ -378,6 +378,12 @@ public class BaseClassActivationTest {
         View personal = step("FragmentPersonalEkyc").requireView();
         personal.findViewById(R.id.btnNext).performClick();
         View address = step("FragmentAddressEkyc").requireView();
+        if (profileAtAddress) {
+            com.norlanex.smartret.ui.home.SignedInHome.openFromDrawer(home, "209");
+            com.norlanex.smartret.ui.home.SignedInHome.await(() -> com.norlanex.smartret.ui.home.SignedInHome.profileLoaded(home));
+            home.onBackPressed();
+            address = step("FragmentAddressEkyc").requireView();
+        }
         // The customer lives at the Aadhaar address, once the screen has filled it in.
         android.widget.Spinner permanentCity = address.findViewById(R.id.spPermCity);
         dbg(await(() -> permanentCity.getSelectedItem()));
@@ -731,15 +737,14 @@ public class BaseClassActivationTest {
         assertNull(home.getSupportFragmentManager().findFragmentByTag("cust_declarationEKYC"));
     }
 
-    /** My Profile opened from the drawer mid-journey; back returns to the journey at its step, its plan and number kept to the order. */
+    /** Set by a test: My Profile is opened from the drawer at the eKYC address step, the photos taken, and left by back. */
+    private boolean profileAtAddress;
+
+    /** My Profile opened from the drawer mid-journey; back returns to the journey at its step, its plan, number and photos kept to the order. */
     @Test
     public void backFromTheProfileReturnsToTheJourneysStep() throws Exception {
         mnpPortIn();
-        step("act_ekyc_num_email_validation");
-        com.norlanex.smartret.ui.home.SignedInHome.openFromDrawer(home, "209");
-        com.norlanex.smartret.ui.home.SignedInHome.await(() -> com.norlanex.smartret.ui.home.SignedInHome.profileLoaded(home));
-        home.onBackPressed();
-        assertNotNull(step("act_ekyc_num_email_validation"));
+        profileAtAddress = true;
         customerEkyc();
         assertTrue(orderNumber().matches("CAF\\d{8}"));
     }
