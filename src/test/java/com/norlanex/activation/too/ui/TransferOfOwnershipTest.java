@@ -9,9 +9,13 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -48,6 +52,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.Duration;
 
 /**
  * Transfer of ownership from the dashboard's activation tile: the POS's own number and a 9-digit
@@ -115,8 +120,7 @@ public class TransferOfOwnershipTest {
         // The transferor has died; the customer is the legal heir (a son).
         transferor.findViewById(R.id.rbTooNo).performClick();
         transferor.findViewById(R.id.rbTooLegalHeir).performClick();
-        AutoCompleteTextView relation = transferor.findViewById(R.id.atvBloodRelationshipType);
-        relation.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        pickRelationship(transferor, "Son");
         proceed(transferor);
         // The death certificate, then the legal heir certificate, photographed.
         SignedInHome.await(() -> SignedInHome.shownIn(home) instanceof DocumentNocPoiDeathCertFragmentAct
@@ -146,7 +150,7 @@ public class TransferOfOwnershipTest {
         View transferor = transferor(home, "9000000016");
         transferor.findViewById(R.id.rbTooYes).performClick();
         transferor.findViewById(R.id.rbTooBloodRelative).performClick();
-        ((AutoCompleteTextView) transferor.findViewById(R.id.atvBloodRelationshipType)).getOnItemClickListener().onItemClick(null, null, 0, 0);
+        pickRelationship(transferor, "Father");
         proceed(transferor);
         SignedInHome.await(() -> SignedInHome.shownIn(home) instanceof DocumentNocPoiDeathCertFragmentAct
                 && SignedInHome.shownIn(home).getView() != null);
@@ -190,6 +194,36 @@ public class TransferOfOwnershipTest {
         SignedInHome.await(() -> SignedInHome.shownIn(home) instanceof TransferorsDetailsFragment
                 && SignedInHome.shownIn(home).getView() != null);
         return SignedInHome.shownIn(home).requireView();
+    }
+
+    /** Touches the Relationship field, which opens its list, and taps this relationship in the list shown. */
+    private static void pickRelationship(View transferor, String relationship) throws Exception {
+        AutoCompleteTextView field = transferor.findViewById(R.id.atvBloodRelationshipType);
+        SignedInHome.await(() -> field.isShown() && field.isEnabled() && field.getHeight() > 0);
+        touch(field, field);
+        SignedInHome.await(field::isPopupShowing);
+        ListView list = shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow().getListView();
+        View[] item = new View[1];
+        SignedInHome.await(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView text = list.getChildAt(i).findViewById(R.id.tvAutoCompleteItem);
+                if (relationship.contentEquals(text.getText()) && text.isShown() && text.getHeight() > 0) item[0] = list.getChildAt(i);
+            }
+            return item[0] != null;
+        });
+        touch(list, item[0]);
+        SignedInHome.await(() -> relationship.contentEquals(field.getText()) && !field.isPopupShowing());
+    }
+
+    /** A finger's tap (down, then up) on the middle of this view, sent to the view (or list) holding it. */
+    private static void touch(View holder, View view) {
+        float x = (view == holder ? 0 : view.getLeft()) + view.getWidth() / 2f;
+        float y = (view == holder ? 0 : view.getTop()) + view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        holder.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        holder.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        // A list takes its tap once the pressed row has shown for a moment.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
     }
 
     /** The transferee's new SIM, with the transferee's eKYC, to the order the stand-in files. */
