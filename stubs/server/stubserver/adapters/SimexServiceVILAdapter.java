@@ -503,15 +503,19 @@ public final class SimexServiceVILAdapter {
     /**
      * [{customerMsisdn, transactionID, circle, connectionType, brand, channel, journey}] (eKYC
      * reverification): like the TAFCOP status, "rvAllow" Y with the number's CAF number ("cafNo")
-     * until its form is submitted.
+     * until its form is submitted. The SIM exchange and the transfer of ownership (journey SIMEX,
+     * TOO) ask whether the number may go on: a re-verified (submitted) number may too.
      */
     public static JsonObject getRVEkycStatus(Call call) {
-        JsonObject status = reverificationStatus(text(object(call, 0), "customerMsisdn"));
+        JsonObject request = object(call, 0);
+        JsonObject status = reverificationStatus(text(request, "customerMsisdn"));
         if (!text(status, "errorCode").equals("0")) return Call.fail("1003", text(status, "errorDesc"));
-        boolean allowed = text(status, "finalRVAllowed").equals("Y");
+        String journey = text(request, "journey");
+        boolean allowed = text(status, "finalRVAllowed").equals("Y") || text(status, "rvStatus").equals("SUBMITTED")
+                && (journey.equals("SIMEX") || journey.equals("TOO"));
         JsonObject reply = allowed ? Call.ok() : Call.fail("1002", text(status, "errorDesc"));
         reply.addProperty("rvAllow", allowed ? "Y" : "N");
-        if (allowed) reply.addProperty("cafNo", text(status, "cafNumber"));
+        if (status.has("cafNumber")) reply.addProperty("cafNo", text(status, "cafNumber"));
         return reply;
     }
 

@@ -272,6 +272,55 @@ public class RvActivityTest {
         assertTrue(listed(rows), listed(rows).contains(customer + " SUBMITTED;"));
     }
 
+    /**
+     * The signed-in retailer re-verifies the number by documents from the home screen's services
+     * sheet: its OTP, a voter card's pages and the customer's photo, both declarations with the
+     * POS's photo and OTP; back home from the CAF form's number, which it returns.
+     */
+    public static String reverifiedByDocuments(HomeActivity home, String customer) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        home.findViewById(com.norlanex.smartret.R.id.rl_services).performClick();
+        idleUntil(() -> home.getSupportFragmentManager().findFragmentByTag("services") != null);
+        home.getSupportFragmentManager().findFragmentByTag("services").requireView().findViewById(com.norlanex.smartret.R.id.rlTafcopRv).performClick();
+        RvActivity activity = Robolectric.buildActivity(RvActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        customerVerified(activity, customer);
+        idleUntil(() -> shown(activity) instanceof FragmentRVPoiDocument);
+        Spinner documents = activity.findViewById(R.id.sp_poi_type);
+        AdapterView.OnItemSelectedListener selection = documents.getOnItemSelectedListener();
+        documents.setOnItemSelectedListener(null);
+        documents.setSelection(1);
+        selection.onItemSelected(documents, documents, 1, 1);
+        documents.setOnItemSelectedListener(selection);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (String picture : new String[] {"Rv_Poi1_", "Rv_Poi2_", "Img_cust"}) {
+            captured(CameraFileUtils.getApplicationMemoryPath(app) + File.separator + picture + customer + ".png");
+        }
+        ((EditText) activity.findViewById(R.id.et_doc_id)).setText("ABC1234567");
+        activity.findViewById(R.id.btn_next).performClick();
+        idleUntil(() -> shown(activity) instanceof FragmentRVCustomerDeclaration);
+        ((CheckBox) activity.findViewById(R.id.cbCustomerDeclaration)).setChecked(true);
+        activity.findViewById(R.id.btnSubmit).performClick();
+        idleUntil(() -> shown(activity) instanceof FragmentRVPosDeclaration);
+        String retailer = SmartUser.getInstance().getLoginMsisdnNumber();
+        captured(CameraFileUtils.getDocumentDir(app) + File.separator + "Img_agent" + retailer + ".png");
+        long sent = System.currentTimeMillis() - 1000;
+        activity.findViewById(R.id.tvResendOtp).performClick();
+        String posOtp = otpSentTo(retailer, sent);
+        ((CheckBox) activity.findViewById(R.id.cbPosDeclaration)).setChecked(true);
+        EditText posOtpField = activity.findViewById(R.id.etEnterOtp);
+        idleUntil(posOtpField::isEnabled);
+        assertTrue(posOtpField.isShown() && posOtpField.getWidth() > 0);
+        posOtpField.setText(posOtp);
+        activity.findViewById(R.id.btnVerifyOtp).performClick();
+        idleUntil(() -> activity.findViewById(R.id.referenceNumber) != null
+                && ((TextView) activity.findViewById(R.id.referenceNumber)).getText().length() > 0);
+        String caf = ((TextView) activity.findViewById(R.id.referenceNumber)).getText().toString();
+        assertTrue(screen(activity), caf.matches("RV\\w+"));
+        activity.findViewById(R.id.goBackHomeBtn).performClick();
+        return caf;
+    }
+
     /** The rows of the report list: number and status of each. */
     private static String listed(RecyclerView rows) {
         RecyclerView.Adapter adapter = rows.getAdapter();

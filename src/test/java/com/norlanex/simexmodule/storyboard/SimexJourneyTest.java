@@ -378,6 +378,24 @@ public class SimexJourneyTest {
         assertEquals("Dear Meera Iyer, the SIM of 9000000006 is exchanged.", sms("9000000006"));
     }
 
+    /**
+     * A number re-verified by documents (through the services sheet) goes on to its SIM exchange:
+     * the lookup opens the MPIN, and the DKYC journey runs to the order.
+     */
+    @Test
+    public void reverifiedNumbersSimExchangeRunsToItsOrder() throws Exception {
+        HomeActivity home = logIn("9876500031");
+        com.norlanex.rv.ui.RvActivityTest.reverifiedByDocuments(home, "9000000016");
+        SimexMainActivity activity = openSimex(home);
+        NewSimDetailsFragment details = lookUp(activity, "9000000016");
+        Files.deleteIfExists(Paths.get("target/sms", "9000000016.txt"));
+        newSim(details, "9000000016", "8991000000000000116", "9000000095");
+        details.requireView().findViewById(R.id.rbDkyc).performClick();
+        identityDocument(awaitValue(() -> activity.getSupportFragmentManager().findFragmentByTag(IdentityDocumentFragment.Companion.tag())));
+        String order = declarationsAndPosOtp(activity, "9876500031");
+        assertTrue(order, order.matches("SR\\d{6}"));
+    }
+
     /** DKYC proof of identity: the voter card chosen, both pages captured, its number typed. */
     private static void identityDocument(Fragment document) throws Exception {
         await(() -> document.getView() != null);
