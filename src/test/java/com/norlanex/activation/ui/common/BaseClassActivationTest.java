@@ -593,6 +593,33 @@ public class BaseClassActivationTest {
         starterKitEkycOrder("9811122233", "8991000000000000052");
     }
 
+    /**
+     * A retailer of a circle whose activation checks where the device stands (the login's
+     * ACT_LSA_CIRCLE; 15, Bengaluru): from New Delhi (another circle's pin code and state) the
+     * activation is refused; from Bengaluru it goes on to the journey.
+     */
+    @Test
+    @org.robolectric.annotation.Config(shadows = com.norlanex.core.viewmodel.LSAViewModelTest.FixedGeocoder.class)
+    public void activationGoesOnOnlyInsideTheRetailersCircle() throws Exception {
+        String bengaluruRetailer = "9876500061";
+        android.location.Address here = new android.location.Address(java.util.Locale.getDefault());
+        here.setPostalCode("110001");
+        here.setAdminArea("Delhi");
+        com.norlanex.core.viewmodel.LSAViewModelTest.FixedGeocoder.answer = java.util.Collections.singletonList(here);
+        home = com.norlanex.smartret.ui.home.SignedInHome.open(bengaluruRetailer);
+        home.findViewById(com.norlanex.smartret.R.id.rl_activation).performClick();
+        String refusal = home.getString(com.norlanex.smartret.R.string.msg_lsa_simex, "1000_15");
+        assertNotNull(dbg(await(() -> {
+            android.app.Dialog shown = ShadowDialog.getLatestDialog();
+            return shown != null && shown.isShowing() && dump(shown.getWindow().getDecorView()).contains(refusal) ? shown : null;
+        })));
+        assertTrue(!(com.norlanex.smartret.ui.home.SignedInHome.shownIn(home) instanceof ActivationConnectionTypeFragment));
+        // The device in Bengaluru (the geocoder's answer), the retailer's circle.
+        here.setPostalCode("560001");
+        here.setAdminArea("Karnataka");
+        assertNotNull(openActivation(bengaluruRetailer, R.id.rvMobileSimItem, R.string.connection_type_new));
+    }
+
     /** A retailer of a TrustVision circle: the customer's live photo is matched with the Aadhaar photo through TrustVision. */
     @Test
     public void trustVisionRetailersEkycOrderIsSubmitted() throws Exception {
