@@ -465,9 +465,9 @@ public class BaseClassActivationTest {
         return orderOn(com.norlanex.activation.ui.ekyc.caf.CafStatusFragment.class);
     }
 
-    /** The order number this status screen shows, once the order's FRC, sent with it for a plan's MRP, has answered too (its message shows). */
+    /** The order number this status screen shows, once the order's FRC, sent with it for a plan's MRP, has answered too (its message shows); its label stands just above it. */
     private String orderOn(Class<? extends Fragment> statusScreen) throws Exception {
-        return dbg(await(() -> {
+        String order = dbg(await(() -> {
             Fragment status = home.getSupportFragmentManager().findFragmentById(com.norlanex.smartret.R.id.content_main_db);
             if (!statusScreen.isInstance(status) || status.getView() == null) return null;
             TextView number = status.requireView().findViewById(R.id.tvCafNo);
@@ -477,6 +477,10 @@ public class BaseClassActivationTest {
                     || frc.equals(String.format(home.getString(R.string.message_frc_success_choice_vil), mrp));
             return number.isShown() && number.length() > 0 && frcDone ? number.getText().toString() : null;
         }));
+        View status = home.getSupportFragmentManager().findFragmentById(com.norlanex.smartret.R.id.content_main_db).requireView();
+        View label = status.findViewById(R.id.tvReferenceNumberLabel), number = status.findViewById(R.id.tvCafNo);
+        assertTrue(label.isShown() && label.getBottom() <= number.getTop() && number.getTop() - label.getBottom() < label.getHeight());
+        return order;
     }
 
     /** The numbers the search dialog offers (its non-premium grid). */
