@@ -43,11 +43,13 @@ public class RDServiceActivity extends Activity {
         finish();
     }
 
+    /** The plugged reader's serial number: SERIAL_NUMBER, unless the prefs' "serial" names another reader. */
     static String deviceInfo(Context context) {
         String pass = prefs(context).contains("password") ? "Y" : "N";
+        String serial = prefs(context).getString("serial", SERIAL_NUMBER);
         return "<DeviceInfo dpId=\"" + DP_ID + "\" rdsId=\"SECUGEN.AND.001\" rdsVer=\"1.0.4\" mi=\"HU20A\""
-                + " mc=\"" + Base64.encodeToString(SERIAL_NUMBER.getBytes(), Base64.NO_WRAP) + "\" dc=\"" + SERIAL_NUMBER + "\">"
-                + "<additional_info><Param name=\"srno\" value=\"" + SERIAL_NUMBER + "\"/>"
+                + " mc=\"" + Base64.encodeToString(serial.getBytes(), Base64.NO_WRAP) + "\" dc=\"" + serial + "\">"
+                + "<additional_info><Param name=\"srno\" value=\"" + serial + "\"/>"
                 + "<Param name=\"pass\" value=\"" + pass + "\"/></additional_info></DeviceInfo>";
     }
 

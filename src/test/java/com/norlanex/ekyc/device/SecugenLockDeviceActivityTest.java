@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
@@ -23,15 +24,18 @@ import com.norlanex.smartret.ui.home.SignedInHome;
 import com.secugen.rdservice.RDServiceActivity;
 import com.secugen.rdservicehelper.RDHelper;
 
-import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 
 /**
  * A retailer with a Secugen reader plugged in registers it from the profile's device info: the RD
@@ -40,8 +44,6 @@ import org.robolectric.shadows.ShadowDialog;
  * registration is stored; the device info then shows it as the retailer's.
  */
 @RunWith(RobolectricTestRunner.class)
-// The Airtel demo number's OTP test registers nothing: it runs first, while the reader is free.
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SecugenLockDeviceActivityTest {
 
     private static void connectSecugenReader(Application app) {
@@ -71,8 +73,18 @@ public class SecugenLockDeviceActivityTest {
         return null;
     }
 
+    /** The alert on screen (CommonUtils' info dialog). */
+    private static android.app.Dialog alert() {
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.btnPositive) != null) return dialog;
+        }
+        return null;
+    }
+
     private static void tap(Fragment shown, int id) {
-        shown.requireView().findViewById(id).performClick();
+        View control = shown.requireView().findViewById(id);
+        assertTrue(control.isShown() && control.isEnabled() && control.getWidth() > 0 && control.getHeight() > 0);
+        control.performClick();
     }
 
     /** From the profile's device info, the reader's check: a shared device, then the Airtel demo number question. */
@@ -130,18 +142,52 @@ public class SecugenLockDeviceActivityTest {
         assertEquals(View.GONE, home.findViewById(R.id.iv_vi_edit).getVisibility());
     }
 
-    /** With an Airtel demo number: its OTP field shows only once the OTP is sent to the number. */
+    /**
+     * Another retailer registers a second shared reader with an Airtel demo number: the OTP field
+     * shows once the OTP is sent; a wrong OTP is refused (and used up), Resend sends a new one, and
+     * with it the reader is registered.
+     */
     @Test
-    public void airtelDemoNumberGetsItsOtpField() throws Exception {
-        connectSecugenReader(RuntimeEnvironment.getApplication());
-        SecugenLockDeviceActivity activity = toAirtelDemoQuestion(SignedInHome.open());
+    public void airtelDemoNumberRegistersAfterAResentOtp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        connectSecugenReader(app);
+        // The reader the other test registers is not this one (the RD service stand-in reports this serial).
+        app.getSharedPreferences("secugen_device", Context.MODE_PRIVATE).edit().putString("serial", "SG20A0012346").commit();
+        SecugenLockDeviceActivity activity = toAirtelDemoQuestion(SignedInHome.open("9876500071"));
         answer(activity, R.id.btn_yes);
         SignedInHome.await(() -> activity.getSupportFragmentManager().findFragmentByTag("AirtelDemoOtpVerificationFragment") != null);
-        View otp = activity.getSupportFragmentManager().findFragmentByTag("AirtelDemoOtpVerificationFragment").requireView();
+        Fragment shown = activity.getSupportFragmentManager().findFragmentByTag("AirtelDemoOtpVerificationFragment");
+        View otp = shown.requireView();
         assertFalse(otp.findViewById(R.id.otpTextLayout).isShown());
+        assertTrue(otp.findViewById(R.id.btnProceed).getTop() >= otp.findViewById(R.id.numberInputLayout).getBottom());
         ((EditText) otp.findViewById(R.id.numberEditText)).setText("9812300001");
-        assertTrue(otp.findViewById(R.id.btnProceed).isShown() && otp.findViewById(R.id.btnProceed).getWidth() > 0);
-        otp.findViewById(R.id.btnProceed).performClick();
-        SignedInHome.await(() -> otp.findViewById(R.id.otpTextLayout).isShown());
+        Path sms = Paths.get("target/sms/9812300001.txt");
+        Files.deleteIfExists(sms);
+        tap(shown, R.id.btnProceed);
+        SignedInHome.await(() -> otp.findViewById(R.id.otpTextLayout).isShown() && Files.exists(sms));
+
+        String sent = new String(Files.readAllBytes(sms), StandardCharsets.UTF_8).replaceAll("\\D", "");
+        ((EditText) otp.findViewById(R.id.otpEditText)).setText(String.format("%04d", (Integer.parseInt(sent) + 1) % 10000));
+        tap(shown, R.id.btnProceed);
+        // The stand-in's refusal (1001) shows in an alert.
+        SignedInHome.await(() -> alert() != null);
+        assertEquals("Invalid OTP", ((TextView) alert().findViewById(R.id.tvMsg)).getText().toString());
+        View ok = alert().findViewById(R.id.btnPositive);
+        assertTrue(ok.isShown() && ok.getWidth() > 0);
+        ok.performClick();
+        TextView resend = otp.findViewById(R.id.btResend);
+        assertEquals(app.getString(R.string.resend_OTP), resend.getText().toString());
+        assertTrue(resend.getTop() >= otp.findViewById(R.id.otpTextLayout).getBottom()
+                && otp.findViewById(R.id.btnProceed).getTop() >= resend.getBottom());
+        Files.delete(sms);
+        tap(shown, R.id.btResend);
+        SignedInHome.await(() -> Files.exists(sms));
+        ((EditText) otp.findViewById(R.id.otpEditText)).setText(new String(Files.readAllBytes(sms), StandardCharsets.UTF_8).replaceAll("\\D", ""));
+        tap(shown, R.id.btnProceed);
+        SignedInHome.await(() -> {
+            answerDevice(activity);
+            return activity.getSupportFragmentManager().findFragmentByTag("BIOMETRIC_DEVICE_REGISTRATION_STATUS") != null;
+        });
+        assertEquals("9812300001", activity.getRegistrationDetails().getAirtelDemoNumber());
     }
 }
