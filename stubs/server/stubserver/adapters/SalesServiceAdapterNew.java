@@ -31,7 +31,7 @@ import stubserver.Data;
  * Fingerprint device registration (data/ekyc.json): the device stock by serial number, each
  * circle's registration quota by type, the registered device of each retailer, and the Airtel
  * demo number's OTP (sent to target/sms/&lt;number&gt;.txt, one try). Codes: 1000 ok, 1001
- * unknown device / no quota left / wrong OTP, 1003 nothing registered, 1004 demo number or device
+ * unknown device / no quota left, 1003 nothing registered / wrong OTP, 1004 demo number or device
  * already registered to another retailer.
  * A promoter's attendance, DSRs and KPI dashboard (data/promo.json): DSR counts are kept by day,
  * retailer and KPI, and reported back beside the KPI actuals.
@@ -104,7 +104,7 @@ public final class SalesServiceAdapterNew {
         JsonObject otps = ekyc().getAsJsonObject("deviceOtps");
         String otp = text(otps, call.arg(0));
         otps.remove(call.arg(0));
-        return !otp.isEmpty() && otp.equals(call.arg(1)) ? Call.ok() : Call.fail("1001", "Invalid OTP");
+        return !otp.isEmpty() && otp.equals(call.arg(1)) ? Call.ok() : Call.fail("1003", "Invalid OTP");
     }
 
     /**

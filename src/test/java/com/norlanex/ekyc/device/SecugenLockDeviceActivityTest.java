@@ -73,14 +73,6 @@ public class SecugenLockDeviceActivityTest {
         return null;
     }
 
-    /** The alert on screen (CommonUtils' info dialog). */
-    private static android.app.Dialog alert() {
-        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.findViewById(R.id.btnPositive) != null) return dialog;
-        }
-        return null;
-    }
-
     private static void tap(Fragment shown, int id) {
         View control = shown.requireView().findViewById(id);
         assertTrue(control.isShown() && control.isEnabled() && control.getWidth() > 0 && control.getHeight() > 0);
@@ -169,12 +161,9 @@ public class SecugenLockDeviceActivityTest {
         String sent = new String(Files.readAllBytes(sms), StandardCharsets.UTF_8).replaceAll("\\D", "");
         ((EditText) otp.findViewById(R.id.otpEditText)).setText(String.format("%04d", (Integer.parseInt(sent) + 1) % 10000));
         tap(shown, R.id.btnProceed);
-        // The stand-in's refusal (1001) shows in an alert.
-        SignedInHome.await(() -> alert() != null);
-        assertEquals("Invalid OTP", ((TextView) alert().findViewById(R.id.tvMsg)).getText().toString());
-        View ok = alert().findViewById(R.id.btnPositive);
-        assertTrue(ok.isShown() && ok.getWidth() > 0);
-        ok.performClick();
+        TextView refused = otp.findViewById(R.id.otpError);
+        SignedInHome.await(refused::isShown);
+        assertEquals(app.getString(R.string.invalid_otp), refused.getText().toString());
         TextView resend = otp.findViewById(R.id.btResend);
         assertEquals(app.getString(R.string.resend_OTP), resend.getText().toString());
         assertTrue(resend.getTop() >= otp.findViewById(R.id.otpTextLayout).getBottom()
