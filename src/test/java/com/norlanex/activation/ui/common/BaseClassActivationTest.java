@@ -55,6 +55,8 @@ public class BaseClassActivationTest {
     private static final String RETAILER = "9876543225";
     /** A retailer of a TrustVision circle (users.json): its captures go through TrustVision. */
     private static final String TRUST_VISION_RETAILER = "9876500051";
+    /** A retailer of a circle whose activation checks where the device stands (the login's ACT_LSA_CIRCLE; 15, Bengaluru). */
+    private static final String BENGALURU_RETAILER = "9876500061";
     private String retailer = RETAILER;
     /** The capture screens' engine, in their class names: TrustVision's for a retailer of its circle. */
     private String engine = "Hyper";
@@ -245,9 +247,9 @@ public class BaseClassActivationTest {
         assertTrue(numbers.getAdapter().getCount() > 0);
         for (int i = 0; i < numbers.getAdapter().getCount(); i++) {
             String msisdn = ((VILMSISDNSearchResult) numbers.getAdapter().getItem(i)).getMsisdn();
-            // The free Silver numbers (the eSIM store's and the TrustVision retailer's too, until their tests take them).
+            // The free Silver numbers (the eSIM store's and the TrustVision and Bengaluru retailers' too, until their tests take them).
             assertTrue(msisdn, java.util.Arrays.asList("9876501234", "9876512345", "9812345678", "9700012345", "9811122233", "9765411313",
-                    "9876509051", "9876509052", "9811122244", "9811122255", "9811122266").contains(msisdn));
+                    "9876509051", "9876509052", "9811122244", "9811122255", "9811122266", "9876509061").contains(msisdn));
         }
     }
 
@@ -600,17 +602,17 @@ public class BaseClassActivationTest {
     /**
      * A retailer of a circle whose activation checks where the device stands (the login's
      * ACT_LSA_CIRCLE; 15, Bengaluru): from New Delhi (another circle's pin code and state) the
-     * activation is refused; from Bengaluru it goes on to the journey.
+     * activation is refused; from Bengaluru it goes on to the order (DKYC: circle 15 has no eKYC).
      */
     @Test
     @org.robolectric.annotation.Config(shadows = com.norlanex.core.viewmodel.LSAViewModelTest.FixedGeocoder.class)
     public void activationGoesOnOnlyInsideTheRetailersCircle() throws Exception {
-        String bengaluruRetailer = "9876500061";
+        retailer = BENGALURU_RETAILER;
         android.location.Address here = new android.location.Address(java.util.Locale.getDefault());
         here.setPostalCode("110001");
         here.setAdminArea("Delhi");
         com.norlanex.core.viewmodel.LSAViewModelTest.FixedGeocoder.answer = java.util.Collections.singletonList(here);
-        home = com.norlanex.smartret.ui.home.SignedInHome.open(bengaluruRetailer);
+        home = com.norlanex.smartret.ui.home.SignedInHome.open(retailer);
         home.findViewById(com.norlanex.smartret.R.id.rl_activation).performClick();
         String refusal = home.getString(com.norlanex.smartret.R.string.msg_lsa_simex, "1000_15");
         assertNotNull(dbg(await(() -> {
@@ -621,7 +623,8 @@ public class BaseClassActivationTest {
         // The device in Bengaluru (the geocoder's answer), the retailer's circle.
         here.setPostalCode("560001");
         here.setAdminArea("Karnataka");
-        assertNotNull(openActivation(bengaluruRetailer, R.id.rvMobileSimItem, R.string.connection_type_new));
+        localPincode = "560001"; // the customer stays in Bengaluru, the number's circle (15)
+        indianCustomerDkycOrder("9876509061", "8991000000000000143");
     }
 
     /** A retailer of a TrustVision circle: the customer's live photo is matched with the Aadhaar photo through TrustVision. */
@@ -1135,8 +1138,9 @@ public class BaseClassActivationTest {
         View form16 = additional.findViewById(R.id.checkbox_form16);
         if (form16 != null) ((android.widget.CheckBox) form16).setChecked(true);
         additional.findViewById(R.id.btnNext).performClick();
-        // The customer stays outside the home circle: the local referee's document, for identity and address.
-        localRefereeDocuments(true);
+        // The customer stays outside the home circle: the local referee's document, for identity and address
+        // (where the login's LOCAL_REF_ALLOWED_CIRCLES asks for it: not in the Bengaluru retailer's circle).
+        if (!BENGALURU_RETAILER.equals(retailer)) localRefereeDocuments(true);
     }
 
     /** The customer's and the retailer's declarations (steps of these tags), the retailer's OTP, then the order number on that status screen. */
@@ -1151,7 +1155,7 @@ public class BaseClassActivationTest {
         android.webkit.WebView web = terms.requireDialog().findViewById(R.id.webView);
         String page = dbg(await(() -> shadowOf(web).getLastLoadedUrl()));
         shadowOf(web).getWebViewClient().onPageFinished(web, page); // the page has loaded (Robolectric's WebView loads none)
-        assertTrue(new String(Files.readAllBytes(Paths.get(page)), StandardCharsets.UTF_8).contains((RETAILER.equals(retailer) ? "Maharashtra" : "Goa") + " service area"));
+        assertTrue(new String(Files.readAllBytes(Paths.get(page)), StandardCharsets.UTF_8).contains((RETAILER.equals(retailer) ? "Maharashtra" : BENGALURU_RETAILER.equals(retailer) ? "Karnataka" : "Goa") + " service area"));
         // Its OK button closes it.
         TextView ok = terms.requireDialog().findViewById(R.id.positive_button);
         assertTrue(ok.isShown() && ok.length() > 0);
