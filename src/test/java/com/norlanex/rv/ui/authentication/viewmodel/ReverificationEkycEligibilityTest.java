@@ -46,6 +46,8 @@ public class ReverificationEkycEligibilityTest {
         user.setLoginMsisdnNumber("9876543210");
         user.setUserType("RET");
         user.setUserCircle("13");
+        // The circle checks the eKYC status (an earlier login of another circle may have stored otherwise).
+        PrefsManager.getInstance().putBoolean("SP_EKYC_RV_ENABLE_CIRCLE", true);
         ViewModelRVMsisdnAuthentication auth = new ViewModelRVMsisdnAuthentication(app,
                 new RvRepositoryProvider(app, PrefsManager.getInstance(), ClusterRequestHelper.getInstance(), new Gson()));
         ActivationSession.getInstance().setTransactionId(null);
