@@ -210,49 +210,13 @@ public class RvActivityTest {
         idleUntil(() -> shown(activity) instanceof FragmentRVPoiDocument);
         assertEquals(customer, RvSessionStore.INSTANCE.getMsisdn());
 
-        // The document: its type and number, both sides and the customer's live photo.
-        // (Robolectric's spinner reports a selection without its view: the selection is made
-        // first, then reported as the framework does.)
-        Spinner documents = activity.findViewById(R.id.sp_poi_type);
-        AdapterView.OnItemSelectedListener selection = documents.getOnItemSelectedListener();
-        documents.setOnItemSelectedListener(null);
-        documents.setSelection(1);
-        selection.onItemSelected(documents, documents, 1, 1);
-        documents.setOnItemSelectedListener(selection);
-        shadowOf(Looper.getMainLooper()).idle();
-        String dir = CameraFileUtils.getApplicationMemoryPath(app) + File.separator;
-        captured(dir + "Rv_Poi1_" + customer + ".png");
-        captured(dir + "Rv_Poi2_" + customer + ".png");
-        captured(dir + "Img_cust" + customer + ".png");
-        ((EditText) activity.findViewById(R.id.et_doc_id)).setText("ABC1234567");
-        activity.findViewById(R.id.btn_next).performClick();
-        idleUntil(() -> shown(activity) instanceof FragmentRVCustomerDeclaration);
-
-        // The customer's declaration, then the POS declaration with the POS photo and OTP.
-        ((CheckBox) activity.findViewById(R.id.cbCustomerDeclaration)).setChecked(true);
-        activity.findViewById(R.id.btnSubmit).performClick();
-        idleUntil(() -> shown(activity) instanceof FragmentRVPosDeclaration);
+        // The document and the customer's declaration, then the POS declaration with the POS photo and OTP.
+        documentAndCustomersDeclaration(activity, customer);
         // No POS photo taken yet: refused.
         ((CheckBox) activity.findViewById(R.id.cbPosDeclaration)).setChecked(true);
         activity.findViewById(R.id.btnVerifyOtp).performClick();
         assertEquals("Please capture POS live photo", texts(org.robolectric.shadows.ShadowToast.getLatestToast().getView()).trim());
-        captured(CameraFileUtils.getDocumentDir(app) + File.separator + "Img_agent9876543210.png");
-        sent = System.currentTimeMillis() - 1000;
-        activity.findViewById(R.id.tvResendOtp).performClick();
-        String posOtp = otpSentTo("9876543210", sent);
-        ((CheckBox) activity.findViewById(R.id.cbPosDeclaration)).setChecked(true);
-        EditText posOtpField = activity.findViewById(R.id.etEnterOtp);
-        // The field opens for typing after the login's manual-entry delay.
-        idleUntil(posOtpField::isEnabled);
-        assertTrue(posOtpField.isShown() && posOtpField.getWidth() > 0);
-        posOtpField.setText(posOtp);
-        activity.findViewById(R.id.btnVerifyOtp).performClick();
-
-        // The CAF form goes to the server and its number is shown.
-        idleUntil(() -> activity.findViewById(R.id.referenceNumber) != null
-                && ((TextView) activity.findViewById(R.id.referenceNumber)).getText().length() > 0);
-        String caf = ((TextView) activity.findViewById(R.id.referenceNumber)).getText().toString();
-        assertTrue(caf, caf.matches("RV\\w+"));
+        posPhotoAndOtpToCafNumber(activity, "9876543210");
 
         // Back home, the drawer's My Reverification lists it under the document-photo tab.
         activity.findViewById(R.id.goBackHomeBtn).performClick();
@@ -286,6 +250,19 @@ public class RvActivityTest {
         RvActivity activity = Robolectric.buildActivity(RvActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         customerVerified(activity, customer);
         idleUntil(() -> shown(activity) instanceof FragmentRVPoiDocument);
+        documentAndCustomersDeclaration(activity, customer);
+        String caf = posPhotoAndOtpToCafNumber(activity, SmartUser.getInstance().getLoginMsisdnNumber());
+        activity.findViewById(R.id.goBackHomeBtn).performClick();
+        return caf;
+    }
+
+    /**
+     * The document: its type and number, both sides and the customer's live photo; then the
+     * customer's declaration, on to the POS declaration.
+     * (Robolectric's spinner reports a selection without its view: the selection is made first,
+     * then reported as the framework does.)
+     */
+    private static void documentAndCustomersDeclaration(RvActivity activity, String customer) throws Exception {
         Spinner documents = activity.findViewById(R.id.sp_poi_type);
         AdapterView.OnItemSelectedListener selection = documents.getOnItemSelectedListener();
         documents.setOnItemSelectedListener(null);
@@ -294,7 +271,7 @@ public class RvActivityTest {
         documents.setOnItemSelectedListener(selection);
         shadowOf(Looper.getMainLooper()).idle();
         for (String picture : new String[] {"Rv_Poi1_", "Rv_Poi2_", "Img_cust"}) {
-            captured(CameraFileUtils.getApplicationMemoryPath(app) + File.separator + picture + customer + ".png");
+            captured(CameraFileUtils.getApplicationMemoryPath(activity.getApplication()) + File.separator + picture + customer + ".png");
         }
         ((EditText) activity.findViewById(R.id.et_doc_id)).setText("ABC1234567");
         activity.findViewById(R.id.btn_next).performClick();
@@ -302,13 +279,17 @@ public class RvActivityTest {
         ((CheckBox) activity.findViewById(R.id.cbCustomerDeclaration)).setChecked(true);
         activity.findViewById(R.id.btnSubmit).performClick();
         idleUntil(() -> shown(activity) instanceof FragmentRVPosDeclaration);
-        String retailer = SmartUser.getInstance().getLoginMsisdnNumber();
-        captured(CameraFileUtils.getDocumentDir(app) + File.separator + "Img_agent" + retailer + ".png");
+    }
+
+    /** The POS declaration with the POS's photo and OTP: the CAF form goes to the server, and the number it shows is returned. */
+    private static String posPhotoAndOtpToCafNumber(RvActivity activity, String retailer) throws Exception {
+        captured(CameraFileUtils.getDocumentDir(activity.getApplication()) + File.separator + "Img_agent" + retailer + ".png");
         long sent = System.currentTimeMillis() - 1000;
         activity.findViewById(R.id.tvResendOtp).performClick();
         String posOtp = otpSentTo(retailer, sent);
         ((CheckBox) activity.findViewById(R.id.cbPosDeclaration)).setChecked(true);
         EditText posOtpField = activity.findViewById(R.id.etEnterOtp);
+        // The field opens for typing after the login's manual-entry delay.
         idleUntil(posOtpField::isEnabled);
         assertTrue(posOtpField.isShown() && posOtpField.getWidth() > 0);
         posOtpField.setText(posOtp);
@@ -317,7 +298,6 @@ public class RvActivityTest {
                 && ((TextView) activity.findViewById(R.id.referenceNumber)).getText().length() > 0);
         String caf = ((TextView) activity.findViewById(R.id.referenceNumber)).getText().toString();
         assertTrue(screen(activity), caf.matches("RV\\w+"));
-        activity.findViewById(R.id.goBackHomeBtn).performClick();
         return caf;
     }
 
