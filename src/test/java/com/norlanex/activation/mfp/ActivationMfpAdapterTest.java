@@ -82,21 +82,21 @@ public class ActivationMfpAdapterTest {
         PrefsManager.getInstance().setString("enc_key", "YOUR_ENC_KEY");
         ActivationMfpAdapter adapter = new ActivationMfpAdapter(app, ClusterRequestHelper.getInstance());
 
-        CposBaseResponse found = search(adapter, "00012345");
+        CposBaseResponse found = search(adapter, "00054321");
         assertEquals(found.getErrorDesc(), "0", found.getErrorCode());
-        assertTrue(found.getMobileList().contains("9700012345~"));
+        assertTrue(found.getMobileList().contains("9700054321~"));
 
         UpdateBlockRequest block = new UpdateBlockRequest();
-        block.setMobileNumber("9700012345");
+        block.setMobileNumber("9700054321");
         block.setEntOrgId("POS1");
         AtomicReference<CposBaseResponse> blocked = new AtomicReference<>();
         AtomicReference<String> error = new AtomicReference<>();
         adapter.updateBlockMsisdn(block, into(blocked, error));
         assertEquals("0", await(blocked, error).getErrorCode());
 
-        assertEquals("0", provision(adapter, "9700012345", "8991000000000000037").getErrorCode());
-        CposBaseResponse again = search(adapter, "00012345");
-        assertFalse("0".equals(again.getErrorCode()) && again.getMobileList().contains("9700012345"));
-        assertEquals("3", provision(adapter, "9700012345", "8991000000000000029").getErrorCode());
+        assertEquals("0", provision(adapter, "9700054321", "8991000000000000150").getErrorCode());
+        CposBaseResponse again = search(adapter, "00054321");
+        assertFalse("0".equals(again.getErrorCode()) && again.getMobileList().contains("9700054321"));
+        assertEquals("3", provision(adapter, "9700054321", "8991000000000000029").getErrorCode());
     }
 }

@@ -247,9 +247,9 @@ public class BaseClassActivationTest {
         assertTrue(numbers.getAdapter().getCount() > 0);
         for (int i = 0; i < numbers.getAdapter().getCount(); i++) {
             String msisdn = ((VILMSISDNSearchResult) numbers.getAdapter().getItem(i)).getMsisdn();
-            // The free Silver numbers (the eSIM store's and the TrustVision and Bengaluru retailers' too, until their tests take them).
+            // The free Silver numbers (the eSIM store's, the TrustVision and Bengaluru retailers' and the provisioning's too, until their tests take them).
             assertTrue(msisdn, java.util.Arrays.asList("9876501234", "9876512345", "9812345678", "9700012345", "9811122233", "9765411313",
-                    "9876509051", "9876509052", "9811122244", "9811122255", "9811122266", "9876509061").contains(msisdn));
+                    "9876509051", "9876509052", "9811122244", "9811122255", "9811122266", "9876509061", "9700054321").contains(msisdn));
         }
     }
 

@@ -239,7 +239,7 @@ public class LoginFlowTest {
 
     @Test
     public void changePinNeedsTheCurrentPin() throws Exception {
-        signUp("9876543212", "1234");
+        signUp("9876543211", "4321");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("change_password", true);
         activity = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
         type(R.id.et_current_pw, "9999");
@@ -248,7 +248,7 @@ public class LoginFlowTest {
         shown().requireView().findViewById(R.id.btn_submit).performClick();
         await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(R.id.tvMsg) != null
                 && ((TextView) d.findViewById(R.id.tvMsg)).getText().toString().contains("1011")));
-        type(R.id.et_current_pw, "1234");
+        type(R.id.et_current_pw, "4321");
         shown().requireView().findViewById(R.id.btn_submit).performClick();
         await(() -> activity.isFinishing());
         assertTrue(PrefsManager.getInstance().getBoolean("password_created", false));

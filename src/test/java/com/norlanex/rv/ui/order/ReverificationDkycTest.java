@@ -1,6 +1,7 @@
 package com.norlanex.rv.ui.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -105,7 +106,9 @@ public class ReverificationDkycTest {
 
         ViewModelRVReportList report = new ViewModelRVReportList(app, repository);
         report.getTafcopRV();
-        ReportRVData row = await(report.getReportLiveData()).getList().get(0);
-        assertEquals(customer + " SUBMITTED", row.getRvMsisdn() + " " + row.getRvStatus());
+        // The retailer's list holds the other re-verifications of the run too.
+        String rows = "";
+        for (ReportRVData row : await(report.getReportLiveData()).getList()) rows += row.getRvMsisdn() + " " + row.getRvStatus() + ";";
+        assertTrue(rows, rows.contains(customer + " SUBMITTED;"));
     }
 }
