@@ -49,6 +49,8 @@ class AIImplTest {
     fun setUp() {
         val app = RuntimeEnvironment.getApplication()
         PrefsManager.init(app)
+        // The settings outlive a test (a TrustVision retailer's login before this one would turn the flag on).
+        PrefsManager.getInstance().clearAll()
         HypervergeConfig.initSdk(app, false)
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         aiImpl = AIImpl(AIReportRepository(app))

@@ -332,8 +332,14 @@ public class RvActivityTest {
         org.robolectric.android.controller.ActivityController<RvActivity> controller =
                 Robolectric.buildActivity(RvActivity.class, shadowOf(home).getNextStartedActivity()).setup();
         RvActivity activity = controller.get();
+        String earlierTransaction = com.norlanex.ekyc.hyperverge.HypervergeSession.getInstance().getTsTrxnId();
         customerVerified(activity, "9000000025");
         idleUntil(() -> shown(activity) instanceof FragmentRVPoiDocument);
+        // The screen starts its TrustVision transaction as it opens; the user picks the document meanwhile.
+        idleUntil(() -> {
+            String transaction = com.norlanex.ekyc.hyperverge.HypervergeSession.getInstance().getTsTrxnId();
+            return transaction != null && !transaction.equals(earlierTransaction);
+        });
 
         // The voter card (its front shows the customer's face), both sides photographed, then the live photo.
         Spinner documents = activity.findViewById(R.id.sp_poi_type);

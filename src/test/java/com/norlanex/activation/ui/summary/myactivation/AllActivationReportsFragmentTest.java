@@ -46,11 +46,17 @@ public class AllActivationReportsFragmentTest {
         return null;
     }
 
-    private static List<String> shownNumbers(HomeActivity home, Class<? extends Fragment> tab) throws InterruptedException {
-        SignedInHome.await(() -> list(home, tab) != null && list(home, tab).getAdapter() != null);
+    /** The tab's list once it holds rows, laid out whole (a row is read as a user scrolls to it). */
+    private static RecyclerView laidOut(HomeActivity home, Class<? extends Fragment> tab) throws InterruptedException {
+        SignedInHome.await(() -> list(home, tab) != null && list(home, tab).getAdapter() != null && list(home, tab).getAdapter().getItemCount() > 0);
         RecyclerView list = list(home, tab);
         list.measure(0, 0);
         list.layout(0, 0, 720, 2560);
+        return list;
+    }
+
+    private static List<String> shownNumbers(HomeActivity home, Class<? extends Fragment> tab) throws InterruptedException {
+        RecyclerView list = laidOut(home, tab);
         List<String> numbers = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             numbers.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_mobile_no)).getText().toString());
@@ -79,12 +85,12 @@ public class AllActivationReportsFragmentTest {
         assertEquals(Arrays.asList("9812340001", "9812340002"), shownNumbers(home, VodaTransactionFragment.class));
         assertEquals(Arrays.asList("9812340002"), shownNumbers(home, MnpTransactionFragment.class));
         // A row shows its order's first recharge amount, connection type and first recharge status.
-        View first = list(home, VodaTransactionFragment.class).getChildAt(0);
+        View first = laidOut(home, VodaTransactionFragment.class).getChildAt(0);
         assertEquals(home.getString(R.string.rupee_symbol) + "249", ((TextView) first.findViewById(R.id.tv_frc_amount)).getText().toString());
         assertEquals("NEW", ((TextView) first.findViewById(R.id.tv_number_type)).getText().toString());
         assertEquals("Success", ((TextView) first.findViewById(R.id.tv_frc_status)).getText().toString());
         // The failed port's status is marked not processed (red), as the login's status list says.
-        assertEquals(android.graphics.Color.parseColor("#b30e0e"), ((TextView) list(home, VodaTransactionFragment.class).getChildAt(1).findViewById(R.id.tv_status)).getCurrentTextColor());
+        assertEquals(android.graphics.Color.parseColor("#b30e0e"), ((TextView) laidOut(home, VodaTransactionFragment.class).getChildAt(1).findViewById(R.id.tv_status)).getCurrentTextColor());
 
         // The failed port goes again with its UPC and dates (on its tab); a corporate UPC (C...) is refused first.
         com.google.android.material.tabs.TabLayout tabs = home.findViewById(R.id.tabs);

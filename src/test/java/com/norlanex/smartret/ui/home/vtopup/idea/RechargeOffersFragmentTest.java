@@ -47,6 +47,15 @@ public class RechargeOffersFragmentTest {
         return shownIn(home).requireView().findViewById(id);
     }
 
+    /** The list laid out with all its rows. */
+    private static View whole(View list) {
+        if (list != null) {
+            list.measure(0, 0);
+            list.layout(0, 0, 720, 2560);
+        }
+        return list;
+    }
+
     private static boolean shows(View view, String text) {
         if (view instanceof TextView) return ((TextView) view).getText().toString().contains(text);
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
@@ -98,7 +107,8 @@ public class RechargeOffersFragmentTest {
                 .setClassName(home, HomeActivity.class.getName()).putExtra("FEATURE_KEY", "ALL_TRANSACTIONS")).setup().get();
         // The dashboard hands the shortcut on a second after it is attached.
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
-        await(() -> shownIn(home) instanceof FragmentAllTransactionsParent && shows(home.findViewById(R.id.rv_recharges), "9812345678"));
+        // The run's other recharges by this retailer may come first: the whole list is read, as a user scrolls it.
+        await(() -> shownIn(home) instanceof FragmentAllTransactionsParent && shows(whole(home.findViewById(R.id.rv_recharges)), "9812345678"));
         // Each row with its date.
         assertTrue(shows(home.findViewById(R.id.rv_recharges), new SimpleDateFormat("dd MMM, yyyy", Locale.getDefault()).format(new Date())));
     }
