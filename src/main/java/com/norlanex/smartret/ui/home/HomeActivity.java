@@ -241,8 +241,27 @@ public class HomeActivity extends HiltHomeActivityBase implements NavigationList
         }
     }
 
+    /**
+     * Over the current screen, hidden and kept as it is (a journey's steps too) until back, which
+     * shows it again under its own title.
+     */
     private void openContent(Fragment fragment, String tag) {
-        addFragment(R.id.content_main_db, fragment, true, tag);
+        Fragment current = getSupportFragmentManager().findFragmentById(R.id.content_main_db);
+        String title = String.valueOf(getSupportActionBar().getTitle());
+        ActionBarIcon icon = currentIcon;
+        getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+            @Override
+            public void onBackStackChanged() {
+                Fragment shown = getSupportFragmentManager().findFragmentById(R.id.content_main_db);
+                if (current == null || !current.isAdded() || shown == current) {
+                    getSupportFragmentManager().removeOnBackStackChangedListener(this);
+                }
+                if (shown == current) {
+                    setActionBarTitle(title, icon);
+                }
+            }
+        });
+        replaceFragment(R.id.content_main_db, fragment, tag);
     }
 
     private void showDashboard() {

@@ -381,10 +381,15 @@ public class BaseClassActivationTest {
         personal.findViewById(R.id.btnNext).performClick();
         View address = step("FragmentAddressEkyc").requireView();
         if (profileAtAddress) {
+            assertTrue(!shownChild(step("FragmentMobileConnection"), "FragmentMNP").requireView().findViewById(R.id.etMsisdn).isEnabled());
+            String title = String.valueOf(home.getSupportActionBar().getTitle());
             com.norlanex.smartret.ui.home.SignedInHome.openFromDrawer(home, "209");
             com.norlanex.smartret.ui.home.SignedInHome.await(() -> com.norlanex.smartret.ui.home.SignedInHome.profileLoaded(home));
             home.onBackPressed();
             address = step("FragmentAddressEkyc").requireView();
+            // The number, locked once its check passed, stays locked, under the step's title.
+            assertTrue(!shownChild(step("FragmentMobileConnection"), "FragmentMNP").requireView().findViewById(R.id.etMsisdn).isEnabled());
+            assertEquals(title, String.valueOf(home.getSupportActionBar().getTitle()));
         }
         // The customer lives at the Aadhaar address, once the screen has filled it in.
         android.widget.Spinner permanentCity = address.findViewById(R.id.spPermCity);

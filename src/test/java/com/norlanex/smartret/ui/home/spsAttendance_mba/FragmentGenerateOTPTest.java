@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.View;
 import android.widget.TextView;
 
 import com.norlanex.core.prefs.PrefsManager;
@@ -32,7 +33,9 @@ import java.nio.file.Paths;
 public class FragmentGenerateOTPTest {
 
     private String message(HomeActivity home) {
-        TextView message = home.findViewById(R.id.tvMessage);
+        // The screen shown: the one opened before stays, hidden, under it.
+        View screen = SignedInHome.shownIn(home).getView();
+        TextView message = screen == null ? null : screen.findViewById(R.id.tvMessage);
         return message == null ? "" : message.getText().toString();
     }
 
