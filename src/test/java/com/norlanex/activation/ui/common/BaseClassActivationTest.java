@@ -247,9 +247,9 @@ public class BaseClassActivationTest {
         assertTrue(numbers.getAdapter().getCount() > 0);
         for (int i = 0; i < numbers.getAdapter().getCount(); i++) {
             String msisdn = ((VILMSISDNSearchResult) numbers.getAdapter().getItem(i)).getMsisdn();
-            // The free Silver numbers (the eSIM store's, the TrustVision and Bengaluru retailers' and the provisioning's too, until their tests take them).
+            // The free Silver numbers (the eSIM store's, the TrustVision and Bengaluru retailers', the provisioning's and the DKYC chosen number's too, until their tests take them).
             assertTrue(msisdn, java.util.Arrays.asList("9876501234", "9876512345", "9812345678", "9700012345", "9811122233", "9765411313",
-                    "9876509051", "9876509052", "9811122244", "9811122255", "9811122266", "9876509061", "9700054321").contains(msisdn));
+                    "9876509051", "9876509052", "9811122244", "9811122255", "9811122266", "9876509061", "9700054321", "9700067890").contains(msisdn));
         }
     }
 
@@ -472,16 +472,16 @@ public class BaseClassActivationTest {
         return orderOn(com.norlanex.activation.ui.ekyc.caf.CafStatusFragment.class);
     }
 
-    /** The order number this status screen shows, once the order's FRC, sent with it for a plan's MRP, has answered too (its message shows); its label stands just above it. */
+    /** The order number this status screen shows, once the order's FRC, sent with it for a plan's MRP, has answered too (its message shows, naming the number only when it was chosen); its label stands just above it. */
     private String orderOn(Class<? extends Fragment> statusScreen) throws Exception {
+        int frcLine = "CYN".equals(ActivationSession.getInstance().getConnectionType()) ? R.string.message_frc_success_choice_vil : R.string.message_frc_success_normal_vil;
         String order = dbg(await(() -> {
             Fragment status = home.getSupportFragmentManager().findFragmentById(com.norlanex.smartret.R.id.content_main_db);
             if (!statusScreen.isInstance(status) || status.getView() == null) return null;
             TextView number = status.requireView().findViewById(R.id.tvCafNo);
             String frc = ((TextView) status.requireView().findViewById(R.id.tvFrcMessage)).getText().toString();
             String mrp = ActivationSession.getInstance().getCustomerFRCDetails().getMrp();
-            boolean frcDone = mrp == null || mrp.equalsIgnoreCase("DEFAULT") || frc.equals(String.format(home.getString(R.string.message_frc_success_normal_vil), mrp))
-                    || frc.equals(String.format(home.getString(R.string.message_frc_success_choice_vil), mrp));
+            boolean frcDone = mrp == null || mrp.equalsIgnoreCase("DEFAULT") || frc.equals(String.format(home.getString(frcLine), mrp));
             return number.isShown() && number.length() > 0 && frcDone ? number.getText().toString() : null;
         }));
         View status = home.getSupportFragmentManager().findFragmentById(com.norlanex.smartret.R.id.content_main_db).requireView();
@@ -522,6 +522,28 @@ public class BaseClassActivationTest {
         customerEkyc();
         String order = orderNumber();
         assertTrue(order, order.matches("CAF\\d{8}"));
+    }
+
+    /** A chosen number ordered through the customer's DKYC: the order's first-recharge line names the chosen number. */
+    @Test
+    public void cynActivationIsOrderedThroughTheCustomersDkyc() throws Exception {
+        VILMobileConnectionFragment connection = openActivation(R.string.connection_type_cyn);
+        View screen = numberChoice(connection).requireView();
+        ((EditText) screen.findViewById(R.id.etSearch)).setText("67890");
+        screen.findViewById(R.id.imgSearch).performClick();
+        GridView numbers = offeredNumbers(connection);
+        numbers.performItemClick(numbers.getAdapter().getView(0, null, numbers), 0, 0);
+        EditText sim = screen.findViewById(R.id.etSimNo);
+        assertNotNull(dbg(await(() -> sim.isEnabled() ? sim : null)));
+        typeKeys(sim, "8991000000000000168");
+        choosePlan(connection, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.rbDkyc).performClick();
+        screen.findViewById(R.id.btnProceed).performClick();
+        localPincode = "411001"; // Pune: a chosen number is of the retailer's circle (13)
+        verifyAlternateNumber();
+        indianCustomerDkyc();
+        declarationsToOrder("cust_declaration", "agent_declaration", "agent_auth", com.norlanex.activation.ui.dkyc.in.caf.CafStatusFragment.class);
     }
 
     /** A company store (CPOS entity 29): it sells eSIMs. */

@@ -244,6 +244,9 @@ public class LoginFlowTest {
         activity = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
         type(R.id.et_current_pw, "9999");
         type(R.id.et_new_pw, "5678");
+        // A re-entered PIN that differs is caught as it is typed.
+        type(R.id.et_retype_pw, "5687");
+        await(() -> alertShows(activity.getString(R.string.PASSWORD_MATCH)));
         type(R.id.et_retype_pw, "5678");
         shown().requireView().findViewById(R.id.btn_submit).performClick();
         await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(R.id.tvMsg) != null

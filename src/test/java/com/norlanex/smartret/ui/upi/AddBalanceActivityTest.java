@@ -41,7 +41,7 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class AddBalanceActivityTest {
 
-    /** The dashboard's top-up button, the notice, "pay via UPI" refused, 1000 and "pay via UPI", which asks how to pay. */
+    /** The dashboard's top-up button, the notice, "pay via UPI" refused, 1000 typed and "pay via UPI", which asks how to pay. */
     private static AddBalanceActivity topUp(HomeActivity home) throws InterruptedException {
         shownIn(home).requireView().findViewById(R.id.button_topup).performClick();
         Dialog notice = ShadowDialog.getLatestDialog();
@@ -55,8 +55,16 @@ public class AddBalanceActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(activity.getString(R.string.pls_enter_amount), ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvToastText)).getText().toString());
         assertEquals(notice, ShadowDialog.getLatestDialog());
-        activity.findViewById(R.id.btnOneThousand).performClick();
-        activity.findViewById(R.id.pay_via_upi).performClick();
+        // Top to bottom: the amount field with its go button, then (an amount typed) its
+        // amount/payable table, the quick amounts, Pay via UPI last.
+        View field = activity.findViewById(R.id.til_amount), go = activity.findViewById(R.id.ib_go);
+        View table = activity.findViewById(R.id.rl_topup_balance), quick = activity.findViewById(R.id.btnFiveThousand);
+        assertTrue(go.isShown() && field.getBottom() <= go.getTop() && go.getBottom() <= quick.getTop());
+        ((EditText) activity.findViewById(R.id.et_recharge_amount)).setText("1000");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(table.isShown() && field.getBottom() <= table.getTop() && table.getBottom() <= quick.getTop()
+                && activity.findViewById(R.id.btnTwoThousand).getBottom() <= pay.getTop());
+        pay.performClick();
         return activity;
     }
 

@@ -125,7 +125,7 @@ public class ChangePasswordFragment extends BaseFragment implements IContractCha
                         enableSubmit();
                     } else {
 
-                        showAlert(IContractChangePassword$IView.AlertType.PASSWORD_MIS_MATCH, "");
+                        showAlert(IContractChangePassword$IView.AlertType.PASSWORD_MATCH, "");
                     }
                 } else {
                     disableSubmit();
@@ -159,7 +159,7 @@ public class ChangePasswordFragment extends BaseFragment implements IContractCha
                         enableSubmit();
                     } else {
 
-                        showAlert(IContractChangePassword$IView.AlertType.PASSWORD_MIS_MATCH, "");
+                        showAlert(IContractChangePassword$IView.AlertType.PASSWORD_MATCH, "");
                     }
                 } else {
                     disableSubmit();

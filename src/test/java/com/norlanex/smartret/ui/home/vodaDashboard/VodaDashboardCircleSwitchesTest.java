@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.norlanex.core.viewmodel.LSAViewModelTest;
 import com.norlanex.smartret.R;
 import com.norlanex.smartret.ui.home.HomeActivity;
 import com.norlanex.smartret.ui.home.SignedInHome;
@@ -19,13 +22,18 @@ import com.norlanex.smartret.ui.home.SignedInHome;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+import java.util.Locale;
 
 /**
  * The dashboard as the login's circle switches make it, for a retailer of circle 23 (listed for
- * a major app update and for the LSA location check): the update is asked for once signed in, and an
- * activation is refused where the device reports a mock location. A retailer of circle 9, listed for
- * the minor update only, may put it off.
+ * a major app update): the update is asked for once signed in. A retailer of circle 9, listed for
+ * the minor update only, may put it off. For the Bengaluru retailer (circle 15, listed for mock
+ * detection and the activation's location check) an activation is refused where the device reports
+ * a mock location.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VodaDashboardCircleSwitchesTest {
@@ -60,15 +68,19 @@ public class VodaDashboardCircleSwitchesTest {
         assertTrue(SignedInHome.dashboardLoaded(home));
     }
 
+    /** The Bengaluru retailer's activation tile: refused on a mock fix, let in on a real one in Bengaluru. */
     @Test
+    @Config(shadows = LSAViewModelTest.FixedGeocoder.class)
     public void activationIsRefusedOnAMockLocation() throws Exception {
-        HomeActivity home = SignedInHome.open(RETAILER);
+        HomeActivity home = SignedInHome.open("9876500061");
         Location mock = new Location(LocationManager.GPS_PROVIDER);
-        mock.setLatitude(18.5204);
-        mock.setLongitude(73.8567);
+        mock.setLatitude(12.9716);
+        mock.setLongitude(77.5946);
         mock.setMock(true);
         shadowOf(home.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, mock);
-        home.findViewById(R.id.rl_activation).performClick();
+        View tile = home.findViewById(R.id.rl_activation);
+        assertTrue(tile.isShown() && tile.isEnabled() && tile.getWidth() > 0);
+        tile.performClick();
         await(() -> {
             Dialog shown = ShadowDialog.getLatestDialog();
             return shown != null && shown.findViewById(R.id.tv_msg) != null
@@ -78,5 +90,17 @@ public class VodaDashboardCircleSwitchesTest {
         // The alert's icon keeps its own size, not the sheet's width.
         Dialog shown = ShadowDialog.getLatestDialog();
         assertTrue(shown.findViewById(R.id.iv_success).getWidth() < shown.findViewById(R.id.tv_msg).getWidth());
+
+        // OK closes the alert; the same place, not mocked, opens the type picker.
+        assertTrue(shown.findViewById(R.id.btn_ok).isShown());
+        shown.findViewById(R.id.btn_ok).performClick();
+        mock.setMock(false);
+        shadowOf(home.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, mock);
+        Address here = new Address(Locale.getDefault());
+        here.setPostalCode("560001");
+        here.setAdminArea("Karnataka");
+        LSAViewModelTest.FixedGeocoder.answer = Collections.singletonList(here);
+        tile.performClick();
+        await(() -> SignedInHome.shownIn(home) instanceof com.norlanex.activation.ui.connectiontype.ActivationConnectionTypeFragment);
     }
 }

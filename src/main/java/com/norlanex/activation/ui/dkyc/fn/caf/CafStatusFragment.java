@@ -375,9 +375,9 @@ public class CafStatusFragment extends CafStatusBaseFragment implements View.OnC
                     String connectionType = activationSession.getConnectionType();
                     String mrpAmount = activationSession.getCustomerFRCDetails().getMrp();
                     logger.info("FRC Success type " + connectionType);
-                    // Only "Normal" (any case) picks the normal message. Every other connection
-                    // type gets the choice message.
-                    if (CommonUtils.nonEmptyOrEmpty(connectionType).equalsIgnoreCase("Normal")) {
+                    // The "Normal" FRC type picks the normal message. A choose-your-number
+                    // connection ("Choice") gets the choice message.
+                    if (CommonUtils.getFrcType(connectionType).equalsIgnoreCase("Normal")) {
                         String message = String.format(getString(R.string.message_frc_success_normal_vil), mrpAmount);
                         frcMessageText.setText(message);
                     } else {

@@ -520,10 +520,10 @@ public class CafStatusFragment extends HiltInjectableFragment implements View.On
                     String mrpValue = activationSession.getCustomerFRCDetails().getMrp();
 
                     logger33.info("FRC Success type " + connectionType);
-                    // A null connection type is passed through nonEmptyOrEmpty first. Only
-                    // "Normal", ignoring case, gets the normal message, and the MRP is formatted
-                    // into either message.
-                    if (CommonUtils.nonEmptyOrEmpty(connectionType).equalsIgnoreCase("Normal")) {
+                    // The connection type's FRC type decides: "Normal" gets the normal message,
+                    // a choose-your-number connection ("Choice") the choice message, and the MRP
+                    // is formatted into either message.
+                    if (CommonUtils.getFrcType(connectionType).equalsIgnoreCase("Normal")) {
                         String frcMessage = String.format(getString(R.string.message_frc_success_normal_vil), mrpValue);
                         frcMessageText.setText(frcMessage);
                     } else {
