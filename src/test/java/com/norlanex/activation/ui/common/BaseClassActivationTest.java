@@ -499,15 +499,20 @@ public class BaseClassActivationTest {
         return offered.requireView().findViewById(R.id.gridNonPrime);
     }
 
-    @Test
-    public void cynActivationIsOrderedThroughTheCustomersEkyc() throws Exception {
-        VILMobileConnectionFragment connection = openActivation(R.string.connection_type_cyn);
-        ChoiceNumberFragment choice = numberChoice(connection);
-        View screen = choice.requireView();
-        ((EditText) screen.findViewById(R.id.etSearch)).setText("98765");
+    /** Searches the numbers with this pattern and picks the first offered; the number choice's screen. */
+    private View chooseNumber(VILMobileConnectionFragment connection, String pattern) throws Exception {
+        View screen = numberChoice(connection).requireView();
+        ((EditText) screen.findViewById(R.id.etSearch)).setText(pattern);
         screen.findViewById(R.id.imgSearch).performClick();
         GridView numbers = offeredNumbers(connection);
         numbers.performItemClick(numbers.getAdapter().getView(0, null, numbers), 0, 0);
+        return screen;
+    }
+
+    @Test
+    public void cynActivationIsOrderedThroughTheCustomersEkyc() throws Exception {
+        VILMobileConnectionFragment connection = openActivation(R.string.connection_type_cyn);
+        View screen = chooseNumber(connection, "98765");
         EditText sim = screen.findViewById(R.id.etSimNo);
         assertNotNull(dbg(await(() -> sim.isEnabled() ? sim : null)));
         typeKeys(sim, "8991000000000000011");
@@ -528,11 +533,7 @@ public class BaseClassActivationTest {
     @Test
     public void cynActivationIsOrderedThroughTheCustomersDkyc() throws Exception {
         VILMobileConnectionFragment connection = openActivation(R.string.connection_type_cyn);
-        View screen = numberChoice(connection).requireView();
-        ((EditText) screen.findViewById(R.id.etSearch)).setText("67890");
-        screen.findViewById(R.id.imgSearch).performClick();
-        GridView numbers = offeredNumbers(connection);
-        numbers.performItemClick(numbers.getAdapter().getView(0, null, numbers), 0, 0);
+        View screen = chooseNumber(connection, "67890");
         EditText sim = screen.findViewById(R.id.etSimNo);
         assertNotNull(dbg(await(() -> sim.isEnabled() ? sim : null)));
         typeKeys(sim, "8991000000000000168");
@@ -552,12 +553,7 @@ public class BaseClassActivationTest {
     @Test
     public void esimCynActivationShowsTheEsimQrCode() throws Exception {
         VILMobileConnectionFragment connection = openActivation(ESIM_STORE, R.id.rvESim, R.string.connection_type_cyn);
-        ChoiceNumberFragment choice = numberChoice(connection);
-        View screen = choice.requireView();
-        ((EditText) screen.findViewById(R.id.etSearch)).setText("97654");
-        screen.findViewById(R.id.imgSearch).performClick();
-        GridView numbers = offeredNumbers(connection);
-        numbers.performItemClick(numbers.getAdapter().getView(0, null, numbers), 0, 0);
+        View screen = chooseNumber(connection, "97654");
         generateEsim(screen);
         esimOrderShowsItsQrCode(connection, screen);
     }
