@@ -21,6 +21,7 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
 
@@ -88,6 +89,8 @@ public class HomeActivity extends HiltHomeActivityBase implements NavigationList
     private NavMenuSubAdapter menuAdapter;
     private ActionBarIcon currentIcon = ActionBarIcon.HAMBURGER;
     private boolean exitPressedOnce;
+    /** Drawer screens opened over others, which stay hidden under them until back. */
+    private int drawerScreensOver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -216,6 +219,7 @@ public class HomeActivity extends HiltHomeActivityBase implements NavigationList
             case 398:
                 // My reverifications: the home's fragment component injects the rv report list.
                 openContent(FragmentRVReportList.Companion.newInstance(), "rv_report");
+                setActionBarTitle(caption, ActionBarIcon.HAMBURGER);
                 break;
             case 390:
                 openContent(ManageAgentFragment.newInstance(), "manage_agent");
@@ -231,6 +235,7 @@ public class HomeActivity extends HiltHomeActivityBase implements NavigationList
                 break;
             case 204:
                 openContent(AllActivationReportsFragment.newInstance(SmartUser.getInstance().getLoginMsisdnNumber(), ""), "my_activations");
+                setActionBarTitle(caption, ActionBarIcon.HAMBURGER);
                 break;
             case 403:
                 openContent(AgentSummaryFragment.newInstance(), "agent_summary");
@@ -249,12 +254,14 @@ public class HomeActivity extends HiltHomeActivityBase implements NavigationList
         Fragment current = getSupportFragmentManager().findFragmentById(R.id.content_main_db);
         String title = String.valueOf(getSupportActionBar().getTitle());
         ActionBarIcon icon = currentIcon;
+        drawerScreensOver++;
         getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
             @Override
             public void onBackStackChanged() {
                 Fragment shown = getSupportFragmentManager().findFragmentById(R.id.content_main_db);
                 if (current == null || !current.isAdded() || shown == current) {
                     getSupportFragmentManager().removeOnBackStackChangedListener(this);
+                    drawerScreensOver--;
                 }
                 if (shown == current) {
                     setActionBarTitle(title, icon);
@@ -368,6 +375,7 @@ public class HomeActivity extends HiltHomeActivityBase implements NavigationList
 
     public void openRetailerTransactions() {
         openContent(FragmentSecondaryTransactions.newInstance(), "secondary_transactions");
+        setActionBarTitle(getString(R.string.transactions), ActionBarIcon.HAMBURGER);
     }
 
     public void openTransactions() {
@@ -522,8 +530,7 @@ public class HomeActivity extends HiltHomeActivityBase implements NavigationList
 
     @Override
     public void replaceFragment(Fragment fragment, String backStackName) {
-        getSupportFragmentManager().beginTransaction().replace(R.id.content_main_db, fragment, backStackName)
-                .addToBackStack(backStackName).commitAllowingStateLoss();
+        addFragment(R.id.content_main_db, fragment, true, backStackName);
     }
 
     @Override
@@ -546,6 +553,28 @@ public class HomeActivity extends HiltHomeActivityBase implements NavigationList
     @Override
     public void hideLoader() {
         hideLoading();
+    }
+
+    /**
+     * A screen opened on from a drawer screen takes the place of the screen shown only, not of the
+     * hidden ones under it (a replace would remove them too and make them again on back, a journey's
+     * steps with their locks undone): they stay as they are until back.
+     */
+    @Override
+    public void addFragment(int containerViewId, Fragment fragment, Boolean addToBackStack, String tag) {
+        if (!addToBackStack || drawerScreensOver == 0) {
+            super.addFragment(containerViewId, fragment, addToBackStack, tag);
+            return;
+        }
+        runIfActive(() -> {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            for (Fragment shown : getSupportFragmentManager().getFragments()) {
+                if (shown.getId() == containerViewId && !shown.isHidden()) {
+                    transaction.remove(shown);
+                }
+            }
+            transaction.add(containerViewId, fragment, tag).addToBackStack(tag).commit();
+        });
     }
 
     @Override

@@ -385,6 +385,11 @@ public class BaseClassActivationTest {
             String title = String.valueOf(home.getSupportActionBar().getTitle());
             com.norlanex.smartret.ui.home.SignedInHome.openFromDrawer(home, "209");
             com.norlanex.smartret.ui.home.SignedInHome.await(() -> com.norlanex.smartret.ui.home.SignedInHome.profileLoaded(home));
+            // On from the profile to the device info, and back through both.
+            home.findViewById(R.id.btn_my_device_info).performClick();
+            com.norlanex.smartret.ui.home.SignedInHome.await(() -> com.norlanex.smartret.ui.home.SignedInHome.shownIn(home).getClass().getSimpleName().equals("DeviceRegistrationDetailsFragment"));
+            home.onBackPressed();
+            com.norlanex.smartret.ui.home.SignedInHome.await(() -> com.norlanex.smartret.ui.home.SignedInHome.profileLoaded(home));
             home.onBackPressed();
             address = step("FragmentAddressEkyc").requireView();
             // The number, locked once its check passed, stays locked, under the step's title.

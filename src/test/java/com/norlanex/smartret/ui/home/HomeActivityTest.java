@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.norlanex.core.dbhelper.sqlite.SmartDbManager;
 import com.norlanex.core.prefs.PrefsManager;
 import com.norlanex.login.ui.idea.LoginActivity;
+import com.norlanex.rv.ui.myreverification.FragmentRVReportList;
 import com.norlanex.smartret.R;
 import com.norlanex.smartret.ui.HelpSupportFragment;
 import com.norlanex.smartret.ui.home.multilingual.LanguageSelectionFragment;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The drawer of the home screen after a retailer's login: each entry opens its screen, which does
@@ -82,7 +84,15 @@ public class HomeActivityTest {
         assertEquals("vnd.youtube:aaaaaaaaaaa", video.getDataString());
     }
 
-    /** Select Language (380): Hindi is kept and continue goes back to the dashboard. */
+    /** My Reverification (398): the report under the drawer's caption. */
+    @Test
+    public void myReverificationShowsUnderItsCaption() throws Exception {
+        openFromDrawer(home, "398");
+        await(() -> shownIn(home) instanceof FragmentRVReportList && shownIn(home).getView() != null);
+        assertEquals("My Reverification", String.valueOf(home.getSupportActionBar().getTitle()));
+    }
+
+    /** Select Language (380): Hindi is kept and continue goes back to the dashboard, which back leaves. */
     @Test
     public void languageChoiceIsKept() throws Exception {
         openFromDrawer(home, "380");
@@ -91,6 +101,9 @@ public class HomeActivityTest {
         assertEquals("hi", PrefsManager.getInstance().getString("selected_lang", ""));
         home.findViewById(R.id.btn_lang_continue).performClick();
         await(() -> SignedInHome.dashboardLoaded(home));
+        // The first back on that dashboard asks to exit, as on any other.
+        home.onBackPressed();
+        assertEquals("Please press again to exit", ShadowToast.getTextOfLatestToast());
     }
 
     /**

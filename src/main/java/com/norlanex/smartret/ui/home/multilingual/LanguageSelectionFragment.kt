@@ -179,8 +179,10 @@ class LanguageSelectionFragment : BaseFragment(), View.OnClickListener, RadioGro
     }
 
     override fun onClick(view: View?) {
-        // The continue label is the only view using this listener, so any click adds the dashboard
-        // fragment tagged "dashboard" into content_main_db.
+        // The continue label is the only view using this listener, so any click puts a new dashboard
+        // tagged "dashboard" in content_main_db, in place of the screens opened (their back-stack
+        // entries go too), as the drawer's Dashboard does.
+        popFragmentBackStack()
         addFragment(R.id.content_main_db, VodaDashboardFragment.newInstance(), false, "dashboard")
     }
 

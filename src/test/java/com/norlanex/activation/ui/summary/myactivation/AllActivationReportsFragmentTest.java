@@ -120,9 +120,10 @@ public class AllActivationReportsFragmentTest {
         assertEquals("Sharma Mobile Point", ((TextView) agents.getChildAt(0).findViewById(R.id.tv_agent_name)).getText().toString());
         assertEquals("0", ((TextView) home.findViewById(R.id.txt_ftd_total_activation)).getText().toString());
 
-        // My activations opened a second time lists the activations again.
+        // My activations opened a second time lists the activations again, under the drawer's caption.
         SignedInHome.openFromDrawer(home, "204");
         SignedInHome.await(() -> SignedInHome.shownIn(home) instanceof AllActivationReportsFragment);
         assertEquals(Arrays.asList("9812340001", "9812340002"), shownNumbers(home, VodaTransactionFragment.class));
+        assertEquals("My Activations", String.valueOf(home.getSupportActionBar().getTitle()));
     }
 }

@@ -4,12 +4,15 @@ import static com.norlanex.smartret.ui.home.SignedInHome.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.ImageButton;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import com.norlanex.core.utils.FileUtils;
@@ -47,6 +50,35 @@ public class ComplaintsTest {
             }
         }
         throw new AssertionError("no " + label);
+    }
+
+    /** Create request, then back twice: the dashboard under its greeting, its hamburger opening the drawer. */
+    @Test
+    public void backFromCreateRequestShowsTheDashboard() throws Exception {
+        home = SignedInHome.open();
+        String greeting = String.valueOf(home.getSupportActionBar().getTitle());
+        SignedInHome.openFromDrawer(home, "350");
+        await(() -> shown() instanceof FragmentViewRequest);
+        shown().requireView().findViewById(R.id.btnCreateReq).performClick();
+        await(() -> shown().getClass().getSimpleName().equals("FragmentCreateRequestComplaint"));
+        home.onBackPressed();
+        await(() -> shown() instanceof FragmentViewRequest);
+        home.onBackPressed();
+        await(() -> SignedInHome.dashboardLoaded(home));
+        assertEquals(greeting, String.valueOf(home.getSupportActionBar().getTitle()));
+        // The drawer starts to slide open (Robolectric draws no frames to finish it).
+        int[] drawer = {DrawerLayout.STATE_IDLE};
+        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
+            @Override
+            public void onDrawerStateChanged(int state) {
+                drawer[0] = state;
+            }
+        });
+        ViewGroup toolbar = home.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
+        }
+        assertEquals(DrawerLayout.STATE_SETTLING, drawer[0]);
     }
 
     @Test

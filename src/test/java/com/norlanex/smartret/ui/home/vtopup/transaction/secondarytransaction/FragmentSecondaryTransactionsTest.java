@@ -54,6 +54,7 @@ public class FragmentSecondaryTransactionsTest {
         HomeActivity host = SignedInHome.open();
         host.findViewById(R.id.rl_transaction).performClick();
         await(() -> groups(host, R.id.elPending) == 2 && groups(host, R.id.elPaid) == 2);
+        assertEquals(host.getString(R.string.transactions), String.valueOf(host.getSupportActionBar().getTitle()));
         RecyclerView others = host.findViewById(R.id.rvTransactions);
         assertEquals(1, others.getAdapter().getItemCount());
 
