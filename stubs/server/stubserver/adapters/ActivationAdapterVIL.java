@@ -461,7 +461,8 @@ public final class ActivationAdapterVIL {
     /**
      * Stores the CAF with who submitted it for which customer (header ENC_KEY "RET_NO=..&CUST_NO=..
      * &AGENT_NO=..", encrypted) and when, and answers with its order number; a reactivated (PDR_...)
-     * number leaves the deactivated ones (an Exceptional one only with its term-cell documents).
+     * number leaves the deactivated ones (an Exceptional one only with its term-cell documents, a
+     * premium one only paid from the retailer's balance).
      * A transfer of ownership (connection type TOO_*) with the documents of its type moves the
      * subscriber's number onto the new SIM, which is then used. A first recharge (FRCCreateRequest)
      * goes onto its order.
@@ -470,6 +471,7 @@ public final class ActivationAdapterVIL {
         JsonObject caf = request(call);
         if (caf.has("FRCCreateRequest")) return firstRecharge(caf.getAsJsonObject("FRCCreateRequest"));
         JsonObject create = caf.has("CAFCreateRequest") ? caf.getAsJsonObject("CAFCreateRequest") : new JsonObject();
+        Map<String, String> key = EtopupAdapterVIL.form(EtopupAdapterVIL.decrypt(call.header("ENC_KEY")));
         if (str(create, "connectionType").startsWith("PDR")) {
             String number = str(create.getAsJsonObject("CustomerDetails").getAsJsonObject("CAFDetails"), "MobileNumber");
             // A whitelisted Exceptional (term-cell) number's documents: the deactivated SIM's photo
@@ -482,6 +484,23 @@ public final class ActivationAdapterVIL {
                 o.addProperty("returnCode", "1");
                 o.addProperty("returnMsg", "Reactivation refused: term-cell documents missing");
                 return o;
+            }
+            // A premium number's price is taken off the retailer's balance on the MPIN the CAF
+            // carries (Base64, as in data/recharge.json), as reserving a premium number takes it.
+            if (pd != null && "Y".equals(str(pd, "isPremium"))) {
+                String retailer = key.getOrDefault("RET_NO", call.header("RN"));
+                JsonObject account = Data.get("retailer_accounts").getAsJsonObject().getAsJsonObject("balances").getAsJsonObject(retailer);
+                JsonObject mpins = Data.get("recharge").getAsJsonObject().getAsJsonObject("mpins");
+                double price = Double.parseDouble(str(pd, "premiumAmount")), balance = account == null ? 0 : Double.parseDouble(str(account, "prepaid_balance"));
+                String error = !mpins.has(retailer) || !str(mpins, retailer).equals(str(create, "mpin")) ? "Invalid MPIN"
+                        : balance < price ? "Insufficient balance" : null;
+                if (error != null) {
+                    JsonObject o = Call.ok();
+                    o.addProperty("returnCode", "1");
+                    o.addProperty("returnMsg", "Reactivation refused: " + error);
+                    return o;
+                }
+                account.addProperty("prepaid_balance", String.format("%.2f", balance - price));
             }
             data().getAsJsonObject("pdNumbers").remove(number);
             data().getAsJsonObject("pdBlocked").remove(number);
@@ -512,7 +531,6 @@ public final class ActivationAdapterVIL {
         }
         JsonArray cafs = data().getAsJsonArray("cafs");
         String orderNo = String.format("CAF%08d", cafs.size() + 1);
-        Map<String, String> key = EtopupAdapterVIL.form(EtopupAdapterVIL.decrypt(call.header("ENC_KEY")));
         JsonObject stored = new JsonObject();
         stored.addProperty("orderNo", orderNo);
         stored.addProperty("retailer", key.getOrDefault("RET_NO", call.header("RN")));

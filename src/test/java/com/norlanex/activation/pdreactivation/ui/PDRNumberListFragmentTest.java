@@ -16,6 +16,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norlanex.activation.R;
+import com.norlanex.activation.model.ActivationSession;
 import com.norlanex.activation.pdreactivation.ui.pdrstarter.FragmentPDRStarter;
 import com.norlanex.activation.too.ui.transferordetails.TransferorsDetailsFragment;
 import com.norlanex.activation.ui.common.BaseClassActivation;
@@ -37,9 +38,9 @@ import java.io.File;
  * PD-number reactivation: a deactivated prepaid number found by its 10 digits gets its premium
  * check and is listed checked (a premium one with its price), whence it opens the customer's
  * details; a postpaid one whose billed and unbilled amounts pass the outstanding threshold the
- * login sent is refused; the POS's own number is refused on the screen. The prepaid one goes on,
+ * login sent is refused; the POS's own number is refused on the screen. The premium one goes on,
  * past its (living) transferor, through the journey's SIM and FRC step and the customer's eKYC to
- * the reactivation order.
+ * the reactivation order, its price and the first recharge taken from the retailer's balance.
  */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -111,21 +112,37 @@ public class PDRNumberListFragmentTest {
         // them checked, the premium one with its price.
         check(host, "9812300001");
         check(host, "9812300004");
+        checked(host, "9812300001");
         View premium = checked(host, "9812300004");
         assertEquals(host.getString(R.string.pdr_this_is_a_premium_number), ((TextView) premium.findViewById(R.id.tvPremiumNumberCheck)).getText().toString());
         assertEquals(host.getString(R.string.pdr_reactivate_number_for, "500"), ((TextView) premium.findViewById(R.id.btnProceed)).getText().toString());
         assertEquals(host.getString(R.string.pdr_quarantine_period_ends_in_days, "41"), ((TextView) premium.findViewById(R.id.tvQuarantineText)).getText().toString());
-        checked(host, "9812300001").findViewById(R.id.btnProceed).performClick();
+        double balance = balance();
+        premium.findViewById(R.id.btnProceed).performClick();
         SignedInHome.await(() -> host.getSupportFragmentManager().findFragmentByTag(PDRCustomerDetailsFragment.Companion.getTag()) != null
                 && host.findViewById(R.id.mobileNumberText) != null);
-        assertEquals("9812300001", ((TextView) host.findViewById(R.id.mobileNumberText)).getText().toString());
+        assertEquals("9812300004", ((TextView) host.findViewById(R.id.mobileNumberText)).getText().toString());
         assertEquals(View.VISIBLE, host.findViewById(R.id.btnNext).getVisibility());
 
-        // Not postpaid: straight on to the transferor, who (POI-verified) is alive.
+        // Its price will be taken from the balance, the screen says; then the transferor, who (POI-verified) is alive.
         host.findViewById(R.id.btnNext).performClick();
+        Fragment details = host.getSupportFragmentManager().findFragmentByTag(PDRCustomerDetailsFragment.Companion.getTag());
+        View info = BaseClassActivationTest.await(() -> {
+            Fragment sheet = details.getChildFragmentManager().findFragmentByTag("abc");
+            return sheet == null ? null : sheet.getView();
+        });
+        assertEquals(host.getString(R.string.pdr_aler_msg_premium_balance_deduction), ((TextView) info.findViewById(com.norlanex.core.R.id.tv_content)).getText().toString());
+        info.findViewById(com.norlanex.core.R.id.btnOk).performClick();
         SignedInHome.await(() -> SignedInHome.shownIn(host) instanceof TransferorsDetailsFragment && SignedInHome.shownIn(host).getView() != null);
         SignedInHome.shownIn(host).requireView().findViewById(R.id.btnProceed).performClick();
-        reactivated(journey, host, "9812300001");
+        reactivated(journey, host, "9812300004");
+        // The premium and the first recharge are both taken from the retailer's balance.
+        double frc = Double.parseDouble(ActivationSession.getInstance().getCustomerFRCDetails().getMrp());
+        assertEquals(balance - 500 - frc, balance(), 0.001);
+    }
+
+    private static double balance() throws Exception {
+        return BaseClassActivationTest.standInData("retailer_accounts").getAsJsonObject("balances").getAsJsonObject("9876543225").get("prepaid_balance").getAsDouble();
     }
 
     /** The journey's SIM and FRC step for the number, then the customer's eKYC, to the reactivation order. */

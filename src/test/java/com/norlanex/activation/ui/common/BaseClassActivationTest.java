@@ -467,7 +467,7 @@ public class BaseClassActivationTest {
     }
 
     /** The stand-in server's data file of that name as it now holds it (the server's classes are the JVM's, outside Robolectric's). */
-    private static com.google.gson.JsonObject standInData(String name) throws Exception {
+    public static com.google.gson.JsonObject standInData(String name) throws Exception {
         Object data = ClassLoader.getSystemClassLoader().loadClass("stubserver.Data").getMethod("get", String.class).invoke(null, name);
         return com.google.gson.JsonParser.parseString(String.valueOf(data)).getAsJsonObject();
     }
