@@ -708,8 +708,8 @@ public final class ActivationAdapterVIL {
 
     /**
      * [{loginMsisdn, posMsisdn, circleId, entityType}]: the POS's e-verification status: its latest
-     * submitted verification (data/ekyc.json "posVerifications", with the UIDAI name and UID token of
-     * a verified one, and the date its digital agreement was signed), else data/users.json "evStatus" of the POS number ("PV_PENDING" until it has
+     * submitted verification (data/ekyc.json "posVerifications", with the UIDAI name, address and UID token of
+     * a verified one, its shop and local addresses, and the date its digital agreement was signed), else data/users.json "evStatus" of the POS number ("PV_PENDING" until it has
      * one), with the Aadhaar name the verification recorded; 1003 for a number that is not a user.
      */
     public static synchronized JsonObject getPOSEVerificationStatus(Call call) {
@@ -732,7 +732,9 @@ public final class ActivationAdapterVIL {
             // The digital agreement, once the POS has signed it.
             reply.addProperty("isGarreViaReceived", latest.has("agreementSignedOn"));
             reply.addProperty("garreViaDate", text(latest, "agreementSignedOn"));
-            if (latest.has("uidAddress")) reply.add("uidAddress", latest.get("uidAddress"));
+            for (String address : new String[]{"uidAddress", "shopAddress", "localAddress"}) {
+                if (latest.has(address)) reply.add(address, latest.get(address));
+            }
             return reply;
         }
         for (JsonElement e : Data.get("users").getAsJsonObject().getAsJsonArray("users")) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -43,6 +44,14 @@ public class GarreViaActivityTest {
         return sheet != null && sheet.getView() != null ? sheet : null;
     }
 
+    /** Whether b, shown, stands below a on the screen. */
+    private static boolean below(View a, View b) {
+        int[] at = new int[2], bt = new int[2];
+        a.getLocationInWindow(at);
+        b.getLocationInWindow(bt);
+        return b.isShown() && at[1] + a.getHeight() <= bt[1];
+    }
+
     @Test
     public void agreementIsSignedWithTheAadhaarOtp() throws Exception {
         HomeActivity home = SignedInHome.open(POS);
@@ -53,13 +62,25 @@ public class GarreViaActivityTest {
         // The agreement sheet's Get started waits for its countdown.
         SignedInHome.await(() -> sheet(manager, "DAStartBottomsheet") != null
                 && sheet(manager, "DAStartBottomsheet").requireView().findViewById(R.id.btnContinue).isEnabled());
-        sheet(manager, "DAStartBottomsheet").requireView().findViewById(R.id.btnContinue).performClick();
+        View states = sheet(manager, "DAStartBottomsheet").requireView();
+        assertTrue(below(states.findViewById(R.id.tvSubHeader), states.findViewById(R.id.btnContinue)));
+        states.findViewById(R.id.btnContinue).performClick();
         ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
         GarreViaActivity activity = Robolectric.buildActivity(GarreViaActivity.class, started.intent).setup().get();
 
         Files.deleteIfExists(Paths.get("target/sms/9000000001.txt"));
         DAPosConsentFragment consent = (DAPosConsentFragment) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.garreViaContainer);
+        // Top to bottom: the heading, the agreement's lines, the Aadhaar fields, the sign button
+        // last; the agreement's addresses are the retailer's Aadhaar and shop addresses.
+        View screen = activity.getWindow().getDecorView();
+        assertTrue(below(screen.findViewById(R.id.toolbar), screen.findViewById(R.id.tvSignatoryName))
+                && below(screen.findViewById(R.id.tvPosDate), screen.findViewById(R.id.edt8DigitAdharNumber))
+                && below(screen.findViewById(R.id.edtLast4DigitAdharNumber), screen.findViewById(R.id.btnSignAgreement)));
+        assertEquals("Permanent address: 12, MG Road, Near Bus Stand, Shivaji Nagar, Pune, Pune, Maharashtra, 411001",
+                ((TextView) screen.findViewById(R.id.tvPosPermanentAddress)).getText().toString());
+        assertEquals("Local address: Shop 7, Laxmi Market, Ajmal Khan Road, Near Metro Station, Karol Bagh, New Delhi, Central Delhi, Delhi, 110005",
+                ((TextView) screen.findViewById(R.id.tvPosLocalAddress)).getText().toString());
         consent.requireView().findViewById(R.id.cbPosConsentConfirmation).performClick();
         ((EditText) consent.requireView().findViewById(R.id.edt8DigitAdharNumber)).setText("2345 6789");
         shadowOf(Looper.getMainLooper()).idle();

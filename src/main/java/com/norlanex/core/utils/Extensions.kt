@@ -220,13 +220,16 @@ object Extensions {
     }
 
     /**
-     * Only the draw state is overridden; the null family passed to TypefaceSpan leaves measuring
-     * to the parent span.
+     * The text is measured in the typeface it is drawn in, so a line wraps where it is drawn.
      */
     private class CustomTypefaceSpan(private val typeface: Typeface) : TypefaceSpan(null as String?) {
 
         override fun updateDrawState(ds: TextPaint) {
             ds.typeface = typeface
+        }
+
+        override fun updateMeasureState(paint: TextPaint) {
+            paint.typeface = typeface
         }
 
     }
