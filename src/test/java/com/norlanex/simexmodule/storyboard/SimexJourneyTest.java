@@ -339,6 +339,12 @@ public class SimexJourneyTest {
                 : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvToastText)).getText().toString();
     }
 
+    /** Whether the screen's view {@code upper} is laid out, above its view {@code lower}. */
+    private static boolean above(View screen, int upper, int lower) {
+        View a = screen.findViewById(upper), b = screen.findViewById(lower);
+        return a.getHeight() > 0 && a.getBottom() <= b.getTop();
+    }
+
     /** A face-like picture (dark eyes and mouth on a light face), as the camera stand-ins read. */
     private static File face(File file) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
@@ -462,12 +468,18 @@ public class SimexJourneyTest {
      * fingerprint, then the POS's fingerprint; the status screen shows the order number.
      */
     private static void ekycToOrder(SimexMainActivity activity) throws Exception {
-        step(activity, FragmentCustomerDeclarationSimexEkyc.class).requireView().findViewById(R.id.btn_scan_finger_print).performClick();
+        View consent = step(activity, FragmentCustomerDeclarationSimexEkyc.class).requireView();
+        // Top to bottom: the declaration, the Consent / Withdraw choice, AGREE last.
+        assertTrue(above(consent, R.id.tv_declaration, R.id.layoutConsent) && above(consent, R.id.layoutWithdraw, R.id.il_customer_first_scan));
+        consent.findViewById(R.id.btn_scan_finger_print).performClick();
         View aadhaar = step(activity, FragmentCustomerAadhaarVidInputSimexEkyc.class).requireView();
         ((EditText) aadhaar.findViewById(R.id.et_Aadhar)).setText("234567890124");
         aadhaar.findViewById(R.id.btn_scan_finger_print).performClick();
         scanFinger(activity);
-        step(activity, FragmentPosDeclarationSimexEkyc.class).requireView().findViewById(R.id.btn_scan_finger_print).performClick();
+        View pos = step(activity, FragmentPosDeclarationSimexEkyc.class).requireView();
+        // The statement the POS's fingerprint confirms stands above its button.
+        assertTrue(above(pos, R.id.tvDeclarationFour, R.id.il_pos_second_scan));
+        pos.findViewById(R.id.btn_scan_finger_print).performClick();
         scanFinger(activity);
         TextView[] order = new TextView[1];
         await(() -> (order[0] = activity.findViewById(R.id.tvReferenceNumber)) != null && order[0].getText().length() > 0);
