@@ -430,8 +430,9 @@ public class RvActivityTest {
         sheet.requireView().findViewById(R.id.cvAct).performClick();
         idleUntil(() -> shown(activity) instanceof com.norlanex.rv.ui.ekyc.customer.FragmentCustomerAadhaarInputRV);
 
-        // The customer's Aadhaar, then the customer's fingerprint on the reader (RD service stand-in).
-        ((EditText) activity.findViewById(R.id.et_Aadhar)).setText("2345-2345-2343");
+        // The customer's Aadhaar (Asha Rao, of pin code 411004), then the customer's fingerprint on
+        // the reader (RD service stand-in).
+        ((EditText) activity.findViewById(R.id.et_Aadhar)).setText("2345-6789-0124");
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.btnScanFinger).performClick();
         idleUntil(() -> shown(activity) instanceof FragmentCustomerBiometricRV);
@@ -452,6 +453,10 @@ public class RvActivityTest {
         photoStep.findViewById(R.id.rlOpenCamera).performClick();
         idleUntil(() -> photoStep.findViewById(R.id.btnProceedRv).isEnabled());
         assertTrue(screen(activity), photoStep.findViewById(R.id.btnProceedRv).isEnabled());
+        // No alert came up over the step: the Aadhaar's address and its pin code are taken.
+        for (android.app.Dialog alert : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            assertFalse(texts(alert.getWindow().getDecorView()), alert.isShowing());
+        }
         photoStep.findViewById(R.id.btnProceedRv).performClick();
         idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("POS Declaration") != null);
         Fragment pos = activity.getSupportFragmentManager().findFragmentByTag("POS Declaration");

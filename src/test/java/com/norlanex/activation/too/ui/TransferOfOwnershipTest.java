@@ -216,7 +216,7 @@ public class TransferOfOwnershipTest {
     }
 
     /** A finger's tap (down, then up) on the middle of this view, sent to the view (or list) holding it. */
-    private static void touch(View holder, View view) {
+    public static void touch(View holder, View view) {
         float x = (view == holder ? 0 : view.getLeft()) + view.getWidth() / 2f;
         float y = (view == holder ? 0 : view.getTop()) + view.getHeight() / 2f;
         long now = android.os.SystemClock.uptimeMillis();
