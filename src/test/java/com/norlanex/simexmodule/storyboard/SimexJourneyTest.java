@@ -471,6 +471,10 @@ public class SimexJourneyTest {
         View consent = step(activity, FragmentCustomerDeclarationSimexEkyc.class).requireView();
         // Top to bottom: the declaration, the Consent / Withdraw choice, AGREE last.
         assertTrue(above(consent, R.id.tv_declaration, R.id.layoutConsent) && above(consent, R.id.layoutWithdraw, R.id.il_customer_first_scan));
+        // It names the SIM the search found.
+        String sim = ((TextView) activity.findViewById(R.id.edtNewNo)).getText().toString().replace("-", "");
+        String declared = ((TextView) consent.findViewById(R.id.tv_declaration)).getText().toString();
+        assertTrue(declared, declared.contains("SIM " + sim + " "));
         consent.findViewById(R.id.btn_scan_finger_print).performClick();
         View aadhaar = step(activity, FragmentCustomerAadhaarVidInputSimexEkyc.class).requireView();
         ((EditText) aadhaar.findViewById(R.id.et_Aadhar)).setText("234567890124");

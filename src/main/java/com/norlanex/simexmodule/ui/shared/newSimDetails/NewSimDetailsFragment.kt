@@ -59,6 +59,7 @@ import com.norlanex.simexmodule.data.model.SimExCustomer
 import com.norlanex.simexmodule.databinding.FragmentNewSimDetailsBinding
 import com.norlanex.simexmodule.storyboard.SimexMainActivityViewModel
 import com.norlanex.simexmodule.ui.dkyc.customerotpverification.CustomerOtpFragmentSimex
+import com.norlanex.simexmodule.ui.ekyc.customer.declaration.FragmentCustomerDeclarationSimexEkyc
 import com.norlanex.simexmodule.ui.shared.MaskedPasswordTransformation
 import com.norlanex.simexmodule.ui.shared.SimexCameraActivity
 import com.norlanex.simexmodule.util.DialogHelper
@@ -1534,6 +1535,11 @@ class NewSimDetailsFragment : NewSimDetailsFragmentBase(), View.OnClickListener,
                 }
 
                 binding.tilEdtSimNum.setEndIconOnClickListener(null)
+
+                // An eKYC declaration already shown names the SIM found
+                simExCustomer.newSimNumber = simNumber
+                val declaration = parentFragmentManager.findFragmentByTag(FragmentCustomerDeclarationSimexEkyc::class.java.simpleName)
+                if (declaration is FragmentCustomerDeclarationSimexEkyc && declaration.view != null) declaration.showDeclaration()
 
                 // Hide verify alt no once OTP is verified
                 if (isOtpVerified()) {

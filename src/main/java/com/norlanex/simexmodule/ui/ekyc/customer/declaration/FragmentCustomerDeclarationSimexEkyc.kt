@@ -162,8 +162,7 @@ class FragmentCustomerDeclarationSimexEkyc : CustomerDeclarationFragmentBase(), 
         consentView = binding.layoutConsent
         withDrawView = binding.layoutWithdraw
         withDrawView.tvTitle.text = getString(R.string.withdraw)
-        binding.tvDeclaration.text =
-            String.format(getString(R.string.str_customer_declaration_simex_ekyc), simExCustomer.newSimNumber)
+        showDeclaration()
 
 
         // The players must exist before the click listeners below are set, because the toggles
@@ -175,6 +174,15 @@ class FragmentCustomerDeclarationSimexEkyc : CustomerDeclarationFragmentBase(), 
 
     }
 
+
+    /**
+     * Names the new SIM. This step opens as soon as the customer's photo passes, before the SIM is
+     * found, so the new SIM screen calls this again when its search finds one.
+     */
+    fun showDeclaration() {
+        binding.tvDeclaration.text =
+            String.format(getString(R.string.str_customer_declaration_simex_ekyc), simExCustomer.newSimNumber)
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
