@@ -22,6 +22,7 @@ internal class CallGetServiceResponseListener(
         // and the body is never parsed.
         if (responseText == "Sorry! Due to a technical issue, we can\u2019t complete this transaction at the moment. We apologize for this, as we try our best to sort this issue. Do try again in some time") {
             continuation.trySend(rv.createErrorResponse(responseText))
+            continuation.close()
             return
         }
         rv.logDebug("sendGetServiceRequest Response ${wlResponse.responseText}")
@@ -33,10 +34,12 @@ internal class CallGetServiceResponseListener(
             BaseResponseModel::class.java
         )
         continuation.trySend(res)
+        continuation.close()
     }
 
     override fun onFailure(wlFailResponse: WLFailResponse) {
         val responseText = rv.failResponseMessage(wlFailResponse, "getCPOSAppConfigs")
         continuation.trySend(rv.createErrorResponse(responseText))
+        continuation.close()
     }
 }

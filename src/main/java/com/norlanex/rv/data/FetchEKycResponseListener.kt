@@ -17,6 +17,7 @@ class FetchEKycResponseListener(private val rv: RepositoryRV, private val contin
         rv.logDebug("TafcopTransactionSummary success $wlResponse")
         val output = Gson().fromJson(wlResponse.responseText, ReportRVResponse::class.java)
         continuation.trySend(output)
+        continuation.close()
     }
 
     override fun onFailure(wlFailResponse: WLFailResponse) {
@@ -25,6 +26,7 @@ class FetchEKycResponseListener(private val rv: RepositoryRV, private val contin
         // FetchTafcopResponseListener uses.
         val errorMessage =  rv.failResponseMessage(wlFailResponse, "getTafcopTransactionSummary")
         continuation.trySend(rv.createErrorResponse(errorMessage))
+        continuation.close()
     }
 
 }

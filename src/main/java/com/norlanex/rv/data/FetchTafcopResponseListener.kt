@@ -17,12 +17,14 @@ class FetchTafcopResponseListener(private val rv: RepositoryRV, private val cont
         rv.logDebug("TafcopTransactionSummary success $wlResponse")
         val output = Gson().fromJson(wlResponse.responseText, ReportRVResponse::class.java)
         continuation.trySend(output)
+        continuation.close()
     }
 
     override fun onFailure(wlFailResponse: WLFailResponse) {
         rv.logDebug("TafcopTransactionSummary Error ${wlFailResponse.errorMsg}")
         val errorMessage =  rv.failResponseMessage(wlFailResponse, "getTafcopTransactionSummary")
         continuation.trySend(rv.createErrorResponse(errorMessage))
+        continuation.close()
     }
 
 }

@@ -15,11 +15,13 @@ internal class GenerateOtpResponseListener(private val rv: RepositoryRV, private
     override fun onSuccess(wlResponse: WLResponse) {
         rv.logDebug("generateOtp $wlResponse")
         continuation.trySend(Gson().fromJson(wlResponse.responseText, BaseResponseModel::class.java))
+        continuation.close()
     }
 
     override fun onFailure(wlFailResponse: WLFailResponse) {
         rv.logDebug("Error generateOtp ${wlFailResponse.errorMsg}")
         val errorMessage = rv.failResponseMessage(wlFailResponse, "generateOTP")
         continuation.trySend(rv.createErrorResponse(errorMessage))
+        continuation.close()
     }
 }

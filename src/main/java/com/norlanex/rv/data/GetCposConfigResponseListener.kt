@@ -14,6 +14,7 @@ class GetCposConfigResponseListener(private val rv: RepositoryRV, private val co
         // parsing is attempted.
         if (response.equals("Sorry! Due to a technical issue, we can\u2019t complete this transaction at the moment. We apologize for this, as we try our best to sort this issue. Do try again in some time")) {
             continuation.trySend(rv.createErrorResponse(response))
+            continuation.close()
             return
         }
         val data = rv.getGson().fromJson(response, AppConfigData::class.java)
@@ -24,10 +25,12 @@ class GetCposConfigResponseListener(private val rv: RepositoryRV, private val co
         // without them.
         rv.populateSimexDocuments(data)
         continuation.trySend(data)
+        continuation.close()
     }
 
     override fun onFailure(wlFailResponse: WLFailResponse) {
         val message = rv.failResponseMessage(wlFailResponse, "getCPOSAppConfigs")
         continuation.trySend(rv.createErrorResponse(message))
+        continuation.close()
     }
 }

@@ -13,9 +13,11 @@ internal class GetCustomerEKycResponseListener(private val continuation: Produce
     ApiCallback<EKYCResponse> {
     override fun onSuccess(responseModel: EKYCResponse) {
         continuation.trySend(responseModel)
+        continuation.close()
     }
 
     override fun onError(errorMessage: String) {
         continuation.trySend(rv.createErrorResponse(errorMessage))
+        continuation.close()
     }
 }

@@ -15,6 +15,7 @@ internal class GetPinCodeResponseListener(private val rv: RepositoryRV, private 
         val response = rv.responseMessage(wlResponse)
         if (response == "Sorry! Due to a technical issue, we can\u2019t complete this transaction at the moment. We apologize for this, as we try our best to sort this issue. Do try again in some time") {
             continuation.trySend(rv.createErrorResponse(response))
+            continuation.close()
             return
         }
         // This first parse reads only the exception code and message; the full model is parsed
@@ -27,6 +28,7 @@ internal class GetPinCodeResponseListener(private val rv: RepositoryRV, private 
             result.exceptionCode = baseResponse?.getExceptionCode()
             result.exceptionMsg = baseResponse?.getExceptionMsg()
             continuation.trySend(result)
+            continuation.close()
             return
         }
         // The same text is parsed a second time, now as the full state model.
@@ -34,10 +36,12 @@ internal class GetPinCodeResponseListener(private val rv: RepositoryRV, private 
         // stateList is derived from statesObject, the outstation flag and the requested pinCode.
         result.stateList = result.parseStateList(result.statesObject,result.isOutStationFlag, pinCode)
         continuation.trySend(result)
+        continuation.close()
     }
 
     override fun onFailure(wlFailResponse: WLFailResponse) {
         val message = rv.failResponseMessage(wlFailResponse, "getCityStateForPincodeVIL")
         continuation.trySend(rv.createErrorResponse(message))
+        continuation.close()
     }
 }

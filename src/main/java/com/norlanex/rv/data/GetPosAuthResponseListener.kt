@@ -12,9 +12,11 @@ import kotlinx.coroutines.channels.ProducerScope
 internal class GetPosAuthResponseListener(private val continuation: ProducerScope<BaseResponseModel?>, private val rv: RepositoryRV) : ApiCallback<EkycAuthResponse> {
     override fun onSuccess(responseModel: EkycAuthResponse) {
         continuation.trySend(responseModel)
+        continuation.close()
     }
 
     override fun onError(errorMessage: String) {
         continuation.trySend(rv.createErrorResponse(errorMessage))
+        continuation.close()
     }
 }

@@ -17,10 +17,12 @@ class GetSubscriberPhotoResponseListener(private val rv: RepositoryRV, private v
         rv.logDebug("getCustomerPhoto Response ${wlResponse.responseText}")
         val photo: Photo = Gson().fromJson(wlResponse.responseText, Photo::class.java)
         continuation.trySend(photo)
+        continuation.close()
     }
 
     override fun onFailure(wlFailResponse: WLFailResponse) {
         val message = rv.failResponseMessage(wlFailResponse, "getCustomerPhoto")
         continuation.trySend(rv.createErrorResponse(message))
+        continuation.close()
     }
 }

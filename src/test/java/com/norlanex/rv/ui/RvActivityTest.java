@@ -24,11 +24,13 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputLayout;
+import com.norlanex.core.custom.CustomProgressDialog;
 import com.norlanex.core.model.SmartUser;
 import com.norlanex.core.prefs.PrefsManager;
 import com.norlanex.ekyc.camera.utility.CameraFileUtils;
@@ -39,6 +41,7 @@ import com.norlanex.rv.ui.declaration.pos.FragmentRVPosDeclaration;
 import com.norlanex.rv.ui.document.poi.FragmentRVPoiDocument;
 import com.norlanex.rv.ui.ekyc.customer.FragmentCustomerBiometricRV;
 import com.norlanex.rv.ui.ekyc.customerauthentication.FragmentCustomerPhotoEkycRv;
+import com.norlanex.rv.ui.ekyc.customerauthentication.ViewModelCustomerPhotoEkycRv;
 import com.norlanex.rv.ui.ekyc.pos.FragmentPosBiometricRV;
 import com.norlanex.rv.ui.ekyc.order.FragmentRvEkycCafStatus;
 import com.norlanex.ekyc.device.BiometricSdk;
@@ -107,6 +110,12 @@ public class RvActivityTest {
             android.view.ViewGroup group = (android.view.ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) if (shows(group.getChildAt(i), text)) return true;
         }
+        return false;
+    }
+
+    /** Whether the loader (CustomProgressDialog, which the user cannot dismiss) is up. */
+    private static boolean loading() {
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) if (dialog instanceof CustomProgressDialog && dialog.isShowing()) return true;
         return false;
     }
 
@@ -445,6 +454,10 @@ public class RvActivityTest {
         answerRdRequests(activity);
         idleUntil(() -> shown(activity) instanceof FragmentCustomerPhotoEkycRv);
         assertTrue(screen(activity), shown(activity) instanceof FragmentCustomerPhotoEkycRv);
+        // Once the pin code's answer (Maharashtra, Pune) is in, no loader stays over the step.
+        Fragment photoFragment = shown(activity);
+        idleUntil(() -> new ViewModelProvider(photoFragment).get(ViewModelCustomerPhotoEkycRv.class).getPinCodeDetailsLiveData().getValue() != null && !loading());
+        assertFalse("loader over " + screen(activity), loading());
 
         // The customer's live photo (a frame of the camera stand-in), then the POS declaration
         // sheet, which hands on to the POS's fingerprint step.
