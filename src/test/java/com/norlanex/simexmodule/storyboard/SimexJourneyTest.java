@@ -29,6 +29,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.norlanex.core.custom.CustomProgressDialog;
 import com.norlanex.core.model.BaseResponseModel;
 import com.norlanex.core.prefs.PrefsManager;
 import com.norlanex.core.viewmodel.LSAViewModel;
@@ -87,8 +88,8 @@ import java.util.function.Supplier;
  * A SIM exchange as a retailer runs it: logged in, the services sheet's SIM exchange row opens the
  * storyboard; the customer number is looked up, the MPIN entered, the new SIM number, reason and
  * alternate number (its OTP verified) given, then the DKYC or the eKYC path ends with the order
- * and its SMS. A SIM number too short and the customer's own number as alternate are refused, and
- * so is a SIM exchange away from the retailer's service area.
+ * and its SMS. A SIM number too short, a SIM in use and the customer's own number as alternate
+ * are refused, and so is a SIM exchange away from the retailer's service area.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -261,6 +262,7 @@ public class SimexJourneyTest {
      */
     private static void newSim(NewSimDetailsFragment details, String customer, String newSim, String alternate) throws Exception {
         await(() -> details.getView() != null);
+        noLoader();
         View root = details.requireView();
         Application app = RuntimeEnvironment.getApplication();
         face(new File(app.getFilesDir(), "camera/face1.png"));
@@ -273,6 +275,15 @@ public class SimexJourneyTest {
             sim.setText("899100000000");
             sim.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
             assertEquals("Please enter a valid SIM number.", failure.getText().toString());
+            // A SIM in use is refused: its alert's Okay, and no loader is left.
+            sim.setText("8991000000000000001");
+            sim.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            await(() -> "SIM number is already in use".contentEquals(failure.getText()));
+            noLoader();
+            DialogFragment alert = awaitValue(() -> (DialogFragment) details.getChildFragmentManager().findFragmentByTag("abc"));
+            await(() -> alert.getView() != null);
+            alert.requireView().findViewById(R.id.btnPositive).performClick();
+            noLoader();
             // The field's QR icon opens the scanner, which reads the whole number off the new SIM.
             root.findViewById(R.id.til_edtSimNum).findViewById(com.google.android.material.R.id.text_input_end_icon).performClick();
             com.norlanex.core.utils.qrscanner.QrScanDialogFragment scanner = awaitValue(() ->
@@ -282,6 +293,7 @@ public class SimexJourneyTest {
             assertEquals(newSim, sim.getText().toString().replace("-", ""));
             sim.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
             await(() -> root.findViewById(R.id.llAltNo).getVisibility() == View.VISIBLE);
+            noLoader();
             // The reason: the SIM was lost.
             AutoCompleteTextView reason = root.findViewById(R.id.et_simExchangeReason);
             reason.setText("sim lost", false);
@@ -316,7 +328,13 @@ public class SimexJourneyTest {
     private static Fragment step(SimexMainActivity activity, Class<?> type) throws Exception {
         Fragment shown = awaitValue(() -> activity.getSupportFragmentManager().findFragmentByTag(type.getSimpleName()));
         await(() -> shown.getView() != null);
+        noLoader();
         return shown;
+    }
+
+    /** No loader (the app's CustomProgressDialog, which the user cannot dismiss) is left showing. */
+    private static void noLoader() throws InterruptedException {
+        await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof CustomProgressDialog && d.isShowing()));
     }
 
     /** The fingerprint reader: the app's RD service requests answered by the RD service stand-in. */
@@ -405,6 +423,7 @@ public class SimexJourneyTest {
     /** DKYC proof of identity: the voter card chosen, both pages captured, its number typed. */
     private static void identityDocument(Fragment document) throws Exception {
         await(() -> document.getView() != null);
+        noLoader();
         View root = document.requireView();
         Application app = RuntimeEnvironment.getApplication();
         AutoCompleteTextView type = root.findViewById(R.id.et_poi_type);
@@ -422,6 +441,7 @@ public class SimexJourneyTest {
         Fragment declaration = awaitValue(() -> document.requireActivity().getSupportFragmentManager()
                 .findFragmentByTag(CustomerDeclarationFragmentSimex.Companion.tag()));
         await(() -> declaration.getView() != null);
+        noLoader();
     }
 
     /**
@@ -433,6 +453,7 @@ public class SimexJourneyTest {
         ((CheckBox) activity.findViewById(R.id.cbCusDeclaration)).setChecked(true);
         Fragment pos = awaitValue(() -> activity.getSupportFragmentManager().findFragmentByTag(PosAuthenticationFragmentSimex.Companion.getTag()));
         await(() -> pos.getView() != null);
+        noLoader();
         face(new File(app.getFilesDir(), "camera/face2.png"));
         pos.requireView().findViewById(R.id.rlOpenCamera).performClick();
         await(() -> pos.requireView().findViewById(R.id.ivPhoto).getBackground() != null);
@@ -447,6 +468,7 @@ public class SimexJourneyTest {
         field.setText(sms(retailer).replaceAll("\\D", ""));
         TextView[] order = new TextView[1];
         await(() -> (order[0] = activity.findViewById(R.id.tvReferenceNumber)) != null && order[0].getText().length() > 0);
+        noLoader();
         return order[0].getText().toString();
     }
 
@@ -487,6 +509,7 @@ public class SimexJourneyTest {
         scanFinger(activity);
         TextView[] order = new TextView[1];
         await(() -> (order[0] = activity.findViewById(R.id.tvReferenceNumber)) != null && order[0].getText().length() > 0);
+        noLoader();
         assertTrue(order[0].getText().toString(), order[0].getText().toString().matches("SR\\d{6}"));
     }
 

@@ -32,6 +32,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.receiveAsFlow
@@ -306,6 +307,7 @@ class NewSimDetailsViewModel(
             simexRepository.getCustBalance(circle, requestId, msisdn, selectedBrand)
                 .onStart(CustBalanceOnStart(this@NewSimDetailsViewModel))
                 .onEach(CustBalanceCollect(this@NewSimDetailsViewModel))
+                .onCompletion { custBalanceRecover(it) }
                 .catch { custBalanceCatch(it) }
                 .collect()
         }
@@ -360,6 +362,7 @@ class NewSimDetailsViewModel(
             simexRepository.searchSimNo(msisdn, simNumber, contractType, retNo, userID, userCircle, simExCustomer.circle, simExCustomer.selectedBrand)
                 .onStart { searchSimNoLoading() }
                 .onEach { searchSimNoResult(it, requestedTag) }
+                .onCompletion { searchSimNoRecover(it) }
                 .catch { searchSimNoCatch(it) }
                 .collect()
         }

@@ -3,6 +3,6 @@ package com.norlanex.simexmodule.ui.shared.newSimDetails
 /**
  * Same as the catch handler but without logging the cause.
  */
-internal suspend fun NewSimDetailsViewModel.searchSimNoRecover(cause: Throwable) {
+internal suspend fun NewSimDetailsViewModel.searchSimNoRecover(cause: Throwable?) {
         uiEventChannel.send(SimDetailsResult.Enabled(false))
     }
