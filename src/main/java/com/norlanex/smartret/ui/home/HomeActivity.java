@@ -91,6 +91,8 @@ public class HomeActivity extends HiltHomeActivityBase implements NavigationList
     private boolean exitPressedOnce;
     /** Drawer screens opened over others, which stay hidden under them until back. */
     private int drawerScreensOver;
+    /** The back stack entry of a screen that took the place of the one shown (see addFragment). */
+    private static final String IN_PLACE = "in_place";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -467,7 +469,11 @@ public class HomeActivity extends HiltHomeActivityBase implements NavigationList
     public void goBack() {
         FragmentManager manager = getSupportFragmentManager();
         if (manager.getBackStackEntryCount() > 0) {
-            manager.popBackStack();
+            int entry = manager.getBackStackEntryCount() - 1;
+            while (entry > 0 && IN_PLACE.equals(manager.getBackStackEntryAt(entry).getName())) {
+                entry--;
+            }
+            manager.popBackStack(manager.getBackStackEntryAt(entry).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         } else if (!(manager.findFragmentById(R.id.content_main_db) instanceof VodaDashboardFragment)) {
             showDashboard();
         } else if (exitPressedOnce) {
@@ -558,22 +564,27 @@ public class HomeActivity extends HiltHomeActivityBase implements NavigationList
     /**
      * A screen opened on from a drawer screen takes the place of the screen shown only, not of the
      * hidden ones under it (a replace would remove them too and make them again on back, a journey's
-     * steps with their locks undone): they stay as they are until back.
+     * steps with their locks undone): they stay as they are until back. One opened without an entry
+     * of its own goes back together with the screen it took the place of (see goBack).
      */
     @Override
     public void addFragment(int containerViewId, Fragment fragment, Boolean addToBackStack, String tag) {
-        if (!addToBackStack || drawerScreensOver == 0) {
-            super.addFragment(containerViewId, fragment, addToBackStack, tag);
-            return;
-        }
         runIfActive(() -> {
+            if (!addToBackStack && drawerScreensOver > 0) {
+                // A clear of the back stack asked just before (for a new dashboard or form) goes first.
+                getSupportFragmentManager().executePendingTransactions();
+            }
+            if (drawerScreensOver == 0) {
+                super.addFragment(containerViewId, fragment, addToBackStack, tag);
+                return;
+            }
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             for (Fragment shown : getSupportFragmentManager().getFragments()) {
                 if (shown.getId() == containerViewId && !shown.isHidden()) {
                     transaction.remove(shown);
                 }
             }
-            transaction.add(containerViewId, fragment, tag).addToBackStack(tag).commit();
+            transaction.add(containerViewId, fragment, tag).addToBackStack(addToBackStack ? tag : IN_PLACE).commit();
         });
     }
 

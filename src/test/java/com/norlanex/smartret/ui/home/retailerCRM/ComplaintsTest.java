@@ -4,6 +4,7 @@ import static com.norlanex.smartret.ui.home.SignedInHome.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -52,19 +53,56 @@ public class ComplaintsTest {
         throw new AssertionError("no " + label);
     }
 
-    /** Create request, then back twice: the dashboard under its greeting, its hamburger opening the drawer. */
+    /** The screen of this class shown alone in the content area (any other there hidden). */
+    private boolean alone(String name) {
+        ViewGroup content = home.findViewById(R.id.content_main_db);
+        int visible = 0;
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i).getVisibility() == View.VISIBLE) visible++;
+        }
+        return visible == 1 && shown().getClass().getSimpleName().equals(name) && shown().getView() != null
+                && shown().requireView().getVisibility() == View.VISIBLE;
+    }
+
+    /** Create request's form (a recharge not credited) submitted: its status screen shows alone. */
+    private void submitComplaint() throws Exception {
+        await(() -> alone("FragmentCreateRequestComplaint"));
+        // The areas come from the server once, then from the cached file.
+        await(() -> FileUtils.jsonFileExists(home.getApplication(), "requestComplaint"));
+        ((RadioButton) shown().requireView().findViewById(R.id.rbComplaints)).setChecked(true);
+        await(() -> ((RadioGroup) shown().requireView().findViewById(R.id.rgArea)).getChildCount() == 2);
+        pick(R.id.rgArea, "Recharge");
+        assertFalse(shown().requireView().findViewById(R.id.btnSubmit).isEnabled());
+        pick(R.id.rgSubArea, "Recharge not credited");
+        ((EditText) shown().requireView().findViewById(R.id.etRemark)).setText("Rs 199 for 9812345678");
+        shown().requireView().findViewById(R.id.btnSubmit).performClick();
+        await(() -> alone("FragmentStatusReqComplete")
+                && ((TextView) shown().requireView().findViewById(R.id.tvMessage)).getText().toString()
+                .equals(home.getString(R.string.request_success)));
+    }
+
+    /**
+     * A complaint submitted, then back; another, its Raise another, then back twice: each screen
+     * alone, then the dashboard under its greeting, its hamburger opening the drawer.
+     */
     @Test
     public void backFromCreateRequestShowsTheDashboard() throws Exception {
-        home = SignedInHome.open();
+        home = SignedInHome.open("9876500071");
         String greeting = String.valueOf(home.getSupportActionBar().getTitle());
         SignedInHome.openFromDrawer(home, "350");
-        await(() -> shown() instanceof FragmentViewRequest);
+        await(() -> alone("FragmentViewRequest"));
         shown().requireView().findViewById(R.id.btnCreateReq).performClick();
-        await(() -> shown().getClass().getSimpleName().equals("FragmentCreateRequestComplaint"));
+        submitComplaint();
         home.onBackPressed();
-        await(() -> shown() instanceof FragmentViewRequest);
+        await(() -> alone("FragmentViewRequest"));
+        shown().requireView().findViewById(R.id.btnCreateReq).performClick();
+        submitComplaint();
+        shown().requireView().findViewById(R.id.btn_return).performClick();
+        await(() -> alone("FragmentCreateRequestComplaint"));
         home.onBackPressed();
-        await(() -> SignedInHome.dashboardLoaded(home));
+        await(() -> alone("FragmentViewRequest"));
+        home.onBackPressed();
+        await(() -> SignedInHome.dashboardLoaded(home) && alone("VodaDashboardFragment"));
         assertEquals(greeting, String.valueOf(home.getSupportActionBar().getTitle()));
         // The drawer starts to slide open (Robolectric draws no frames to finish it).
         int[] drawer = {DrawerLayout.STATE_IDLE};
@@ -89,20 +127,7 @@ public class ComplaintsTest {
                 && ShadowToast.showedToast("No entity found"));
 
         shown().requireView().findViewById(R.id.btnCreateReq).performClick();
-        await(() -> shown().getClass().getSimpleName().equals("FragmentCreateRequestComplaint"));
-        // The areas come from the server once, then from the cached file.
-        await(() -> FileUtils.jsonFileExists(home.getApplication(), "requestComplaint"));
-        ((RadioButton) shown().requireView().findViewById(R.id.rbComplaints)).setChecked(true);
-        await(() -> ((RadioGroup) shown().requireView().findViewById(R.id.rgArea)).getChildCount() == 2);
-        pick(R.id.rgArea, "Recharge");
-        assertFalse(shown().requireView().findViewById(R.id.btnSubmit).isEnabled());
-        pick(R.id.rgSubArea, "Recharge not credited");
-        ((EditText) shown().requireView().findViewById(R.id.etRemark)).setText("Rs 199 for 9812345678");
-        shown().requireView().findViewById(R.id.btnSubmit).performClick();
-
-        await(() -> shown().getClass().getSimpleName().equals("FragmentStatusReqComplete")
-                && ((TextView) shown().requireView().findViewById(R.id.tvMessage)).getText().toString()
-                .equals(home.getString(R.string.request_success)));
+        submitComplaint();
 
         SignedInHome.openFromDrawer(home, "350");
         await(() -> shown() instanceof FragmentViewRequest
