@@ -1395,13 +1395,16 @@ public final class ActivationAdapterVIL {
         return reply;
     }
 
-    /** [request: customerMsisdn, posmsisdn, action Blocked]: the number leaves the PD inventory. */
+    /**
+     * [request: customerMsisdn, posmsisdn, action Blocked]: the number leaves the PD inventory; the
+     * POS that holds it may block it again (each try from its list does).
+     */
     public static synchronized JsonObject updatePDInventory(Call call) {
         JsonObject req = request(call);
         String number = str(req, "customerMsisdn");
         JsonObject reply = new JsonObject();
         JsonObject blocked = data().getAsJsonObject("pdBlocked");
-        if (!data().getAsJsonObject("pdNumbers").has(number) || blocked.has(number)) {
+        if (!data().getAsJsonObject("pdNumbers").has(number) || blocked.has(number) && !str(req, "posmsisdn").equals(str(blocked.getAsJsonObject(number), "posmsisdn"))) {
             reply.addProperty("errorCode", "1");
             reply.addProperty("errorDesc", "This number is not available for reactivation");
             return reply;

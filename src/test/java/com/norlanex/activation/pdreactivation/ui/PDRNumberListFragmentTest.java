@@ -21,11 +21,13 @@ import com.norlanex.activation.pdreactivation.ui.pdrstarter.FragmentPDRStarter;
 import com.norlanex.activation.too.ui.transferordetails.TransferorsDetailsFragment;
 import com.norlanex.activation.ui.common.BaseClassActivation;
 import com.norlanex.activation.ui.common.BaseClassActivationTest;
+import com.norlanex.activation.ui.ekyc.caf.CafStatusFragment;
 import com.norlanex.activation.ui.documentdetails.PDRTermCellDocumentFragment;
 import com.norlanex.activation.too.ui.TransferOfOwnershipTest;
 import com.norlanex.ekyc.camera.utility.CameraFileUtils;
 import com.norlanex.smartret.ui.home.HomeActivity;
 import com.norlanex.smartret.ui.home.SignedInHome;
+import com.norlanex.smartret.ui.home.vodaDashboard.VodaDashboardFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +42,8 @@ import java.io.File;
  * details; a postpaid one whose billed and unbilled amounts pass the outstanding threshold the
  * login sent is refused; the POS's own number is refused on the screen. The premium one goes on,
  * past its (living) transferor, through the journey's SIM and FRC step and the customer's eKYC to
- * the reactivation order, its price and the first recharge taken from the retailer's balance.
+ * the reactivation order (first refused for a mistyped MPIN, nothing taken, then tried again), its
+ * price and the first recharge taken from the retailer's balance.
  */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -71,6 +74,11 @@ public class PDRNumberListFragmentTest {
         String title = host.getString(R.string.pdr_title);
         SignedInHome.await(() -> TransferOfOwnershipTest.tile(host, title) != null);
         TransferOfOwnershipTest.tile(host, title).performClick();
+        return row(host, number);
+    }
+
+    /** The number's row in the list shown, once it lists it. */
+    private static View row(HomeActivity host, String number) throws Exception {
         View[] row = new View[1];
         SignedInHome.await(() -> {
             // The screen loads the list a second after it opens.
@@ -118,13 +126,39 @@ public class PDRNumberListFragmentTest {
         assertEquals(host.getString(R.string.pdr_reactivate_number_for, "500"), ((TextView) premium.findViewById(R.id.btnProceed)).getText().toString());
         assertEquals(host.getString(R.string.pdr_quarantine_period_ends_in_days, "41"), ((TextView) premium.findViewById(R.id.tvQuarantineText)).getText().toString());
         double balance = balance();
-        premium.findViewById(R.id.btnProceed).performClick();
+        // A mistyped MPIN: the CAF is refused and nothing taken; the same retailer tries again.
+        journey.frcMpin = "4321";
+        toTransferor(host, premium);
+        reactivated(journey, host, "9812300004");
+        SignedInHome.await(() -> SignedInHome.shownIn(host) instanceof CafStatusFragment && SignedInHome.shownIn(host).getView() != null && ((TextView) SignedInHome.shownIn(host)
+                .requireView().findViewById(R.id.tvCafMessage)).getText().toString().endsWith(host.getString(R.string.msg_caf_failed)));
+        assertEquals(balance, balance(), 0.001);
+        journey.frcMpin = "1234";
+        // Back, screen by screen, to the dashboard; the activation tile, the reactivation tile, the number's row.
+        SignedInHome.await(() -> {
+            if (SignedInHome.shownIn(host) instanceof VodaDashboardFragment) return true;
+            host.onBackPressed();
+            return false;
+        });
+        host.findViewById(com.norlanex.smartret.R.id.rl_activation).performClick();
+        String title = host.getString(R.string.pdr_title);
+        SignedInHome.await(() -> TransferOfOwnershipTest.tile(host, title) != null);
+        TransferOfOwnershipTest.tile(host, title).performClick();
+        toTransferor(host, row(host, "9812300004"));
+        reactivated(journey, host, "9812300004");
+        assertTrue(journey.orderNumber().matches("CAF\\d{8}"));
+        // The premium and the first recharge are both taken from the retailer's balance.
+        double frc = Double.parseDouble(ActivationSession.getInstance().getCustomerFRCDetails().getMrp());
+        assertEquals(balance - 500 - frc, balance(), 0.001);
+    }
+
+    /** The row's Proceed, the customer's details (its price will be taken from the balance, the screen says), then the transferor, who (POI-verified) is alive. */
+    private static void toTransferor(HomeActivity host, View row) throws Exception {
+        row.findViewById(R.id.btnProceed).performClick();
         SignedInHome.await(() -> host.getSupportFragmentManager().findFragmentByTag(PDRCustomerDetailsFragment.Companion.getTag()) != null
                 && host.findViewById(R.id.mobileNumberText) != null);
         assertEquals("9812300004", ((TextView) host.findViewById(R.id.mobileNumberText)).getText().toString());
         assertEquals(View.VISIBLE, host.findViewById(R.id.btnNext).getVisibility());
-
-        // Its price will be taken from the balance, the screen says; then the transferor, who (POI-verified) is alive.
         host.findViewById(R.id.btnNext).performClick();
         Fragment details = host.getSupportFragmentManager().findFragmentByTag(PDRCustomerDetailsFragment.Companion.getTag());
         View info = BaseClassActivationTest.await(() -> {
@@ -135,17 +169,13 @@ public class PDRNumberListFragmentTest {
         info.findViewById(com.norlanex.core.R.id.btnOk).performClick();
         SignedInHome.await(() -> SignedInHome.shownIn(host) instanceof TransferorsDetailsFragment && SignedInHome.shownIn(host).getView() != null);
         SignedInHome.shownIn(host).requireView().findViewById(R.id.btnProceed).performClick();
-        reactivated(journey, host, "9812300004");
-        // The premium and the first recharge are both taken from the retailer's balance.
-        double frc = Double.parseDouble(ActivationSession.getInstance().getCustomerFRCDetails().getMrp());
-        assertEquals(balance - 500 - frc, balance(), 0.001);
     }
 
     private static double balance() throws Exception {
         return BaseClassActivationTest.standInData("retailer_accounts").getAsJsonObject("balances").getAsJsonObject("9876543225").get("prepaid_balance").getAsDouble();
     }
 
-    /** The journey's SIM and FRC step for the number, then the customer's eKYC, to the reactivation order. */
+    /** The journey's SIM and FRC step for the number, then the customer's eKYC, which submits the reactivation order. */
     private static void reactivated(BaseClassActivationTest journey, HomeActivity host, String number) throws Exception {
         Fragment connection = BaseClassActivationTest.await(() -> {
             Fragment shown = SignedInHome.shownIn(host);
@@ -165,8 +195,6 @@ public class PDRNumberListFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         form.findViewById(R.id.btnProceed).performClick();
         journey.customerEkyc();
-        String order = journey.orderNumber();
-        assertTrue(order, order.matches("CAF\\d{8}"));
     }
 
     /**
@@ -222,5 +250,6 @@ public class PDRNumberListFragmentTest {
         form.findViewById(R.id.btnProceed).performClick();
         // The stand-in takes the order with the SIM's photo and the approval (its front at least).
         reactivated(journey, host, "9812300003");
+        assertTrue(journey.orderNumber().matches("CAF\\d{8}"));
     }
 }

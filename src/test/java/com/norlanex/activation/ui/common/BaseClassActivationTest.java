@@ -63,7 +63,7 @@ public class BaseClassActivationTest {
     /** Another customer's Aadhaar number (simex.json residents), typed as it is; none: the Pune resident's. */
     private String customerAadhaar;
     /** The retailer's MPIN as typed for the first recharge. */
-    private String frcMpin = "1234";
+    public String frcMpin = "1234";
     public HomeActivity home;
 
     @Before
