@@ -32,7 +32,7 @@ class SalutationHandler(
     fun setup() {
         val context = tvGenderSelection.context
         tvGenderSelection.setAdapter(ArrayAdapter(context, android.R.layout.simple_dropdown_item_1line, titles.map { it.name }))
-        tvGenderSelection.setOnItemClickListener { _, _, position, _ -> selectGender(position) }
+        tvGenderSelection.setOnItemClickListener { parent, _, position, _ -> selectGender(titles.indexOfFirst { it.name == parent.getItemAtPosition(position) }) }
         tvSalutationSelection.setOnItemClickListener { parent, _, position, _ ->
             listener?.onSalutationSelected(parent.getItemAtPosition(position).toString(), position)
         }

@@ -590,6 +590,10 @@ public class BaseClassActivationTest {
         verifyAlternateNumber();
         indianCustomerDkyc();
         declarationsToOrder("cust_declaration", "agent_declaration", "agent_auth", com.norlanex.activation.ui.dkyc.in.caf.CafStatusFragment.class);
+        // The order carries the gender picked by typing, and its salutation.
+        com.google.gson.JsonArray cafs = standInData("activation").getAsJsonArray("cafs");
+        String personal = String.valueOf(cafs.get(cafs.size() - 1).getAsJsonObject().getAsJsonObject("caf").getAsJsonObject("CAFCreateRequest").getAsJsonObject("CustomerDetails").get("PersonalDetails"));
+        assertTrue(personal, personal.contains("\"Gender\":\"Female\"") && personal.contains("\"Salutation\":\"Ms\""));
         showsTheEsimQrCode();
     }
 
@@ -1138,7 +1142,17 @@ public class BaseClassActivationTest {
         // The date field takes the row's width beside its calendar button.
         assertNotNull(dbg(await(() -> dob.getWidth() > 0 ? dob : null)));
         typeKeys(personal.findViewById(R.id.tv_father_husband_name), "Suresh Mehta");
-        ((android.widget.AutoCompleteTextView) personal.findViewById(R.id.tvSelectGender)).getOnItemClickListener().onItemClick(null, null, 0, 0);
+        // The gender by typing: "Fe" narrows the list to Female, tapped; its salutation follows. The window has
+        // the focus, as a device's shown screen has (Robolectric's setup gives it none), so typing opens the list.
+        ((org.robolectric.shadows.ShadowViewRootImpl) org.robolectric.shadow.api.Shadow.extract(org.robolectric.util.ReflectionHelpers
+                .callInstanceMethod(personal, "getViewRootImpl"))).callWindowFocusChanged(true);
+        android.widget.AutoCompleteTextView gender = personal.findViewById(R.id.tvSelectGender);
+        com.norlanex.activation.too.ui.TransferOfOwnershipTest.touch(gender, gender);
+        typeKeys(gender, "Fe");
+        android.widget.ListView genders = dbg(await(() -> gender.isPopupShowing() ? shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow().getListView() : null));
+        dbg(await(() -> genders.getChildCount() == 1 && genders.getChildAt(0).getHeight() > 0 ? genders : null));
+        com.norlanex.activation.too.ui.TransferOfOwnershipTest.touch(genders, genders.getChildAt(0));
+        assertEquals("Female Ms", gender.getText() + " " + ((TextView) personal.findViewById(R.id.tvSelectSalutation)).getText());
         personal.findViewById(R.id.btnNext).performClick();
 
         // Staying in the number's circle (Chennai's pincode unless set); the local referee confirms by OTP.
