@@ -87,6 +87,8 @@ public class HelpFragmentTest {
         View view = open("RET", "99");
         assertEquals(View.GONE, view.findViewById(R.id.lv_helplist).getVisibility());
         assertEquals(View.VISIBLE, view.findViewById(R.id.tvNoValue).getVisibility());
+        // The empty view says so (a blank page before).
+        assertEquals("No data is available", ((TextView) view.findViewById(R.id.tvNoValue)).getText().toString());
         assertTrue(((ListView) view.findViewById(R.id.lv_helplist)).getAdapter() == null);
     }
 }
