@@ -470,6 +470,10 @@ public class HomeActivity extends HiltHomeActivityBase implements NavigationList
         FragmentManager manager = getSupportFragmentManager();
         if (manager.getBackStackEntryCount() > 0) {
             int entry = manager.getBackStackEntryCount() - 1;
+            if ("caf_status".equals(manager.getBackStackEntryAt(entry).getName())) {
+                // An order's status ends its journey (it clears the journey's session): back goes home, as its Return home does.
+                entry = 0;
+            }
             while (entry > 0 && IN_PLACE.equals(manager.getBackStackEntryAt(entry).getName())) {
                 entry--;
             }

@@ -134,12 +134,9 @@ public class PDRNumberListFragmentTest {
                 .requireView().findViewById(R.id.tvCafMessage)).getText().toString().endsWith(host.getString(R.string.msg_caf_failed)));
         assertEquals(balance, balance(), 0.001);
         journey.frcMpin = "1234";
-        // Back, screen by screen, to the dashboard; the activation tile, the reactivation tile, the number's row.
-        SignedInHome.await(() -> {
-            if (SignedInHome.shownIn(host) instanceof VodaDashboardFragment) return true;
-            host.onBackPressed();
-            return false;
-        });
+        // Back from the status (which clears the journey's session) goes to the dashboard; the activation tile, the reactivation tile, the number's row.
+        host.onBackPressed();
+        SignedInHome.await(() -> SignedInHome.shownIn(host) instanceof VodaDashboardFragment);
         host.findViewById(com.norlanex.smartret.R.id.rl_activation).performClick();
         String title = host.getString(R.string.pdr_title);
         SignedInHome.await(() -> TransferOfOwnershipTest.tile(host, title) != null);
