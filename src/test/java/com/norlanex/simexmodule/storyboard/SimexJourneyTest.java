@@ -294,6 +294,8 @@ public class SimexJourneyTest {
             sim.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
             await(() -> root.findViewById(R.id.llAltNo).getVisibility() == View.VISIBLE);
             noLoader();
+            // The found SIM shows no refusal under its field.
+            assertEquals(View.GONE, failure.getVisibility());
             // The reason: the SIM was lost.
             AutoCompleteTextView reason = root.findViewById(R.id.et_simExchangeReason);
             reason.setText("sim lost", false);

@@ -1528,6 +1528,7 @@ class NewSimDetailsFragment : NewSimDetailsFragmentBase(), View.OnClickListener,
 
                 binding.llAltNo.visibility = VISIBLE
                 binding.tvError.visibility = GONE
+                binding.tvFailureReason.visibility = GONE
 
                 // Show customer alt no
                 if (binding.etAlternateNum.rawText.isEmpty()) {
