@@ -414,7 +414,7 @@ public class RvActivityTest {
         assertTrue(started.getBooleanExtra("isEkycRv", false));
         RvActivity activity = Robolectric.buildActivity(RvActivity.class, started).setup().get();
         // The customer (looked up: the user's circle, prepaid, active) and the OTP sent to it.
-        customerVerified(activity, "9000000009");
+        customerVerified(activity, "9812345678");
 
         // The customer's declaration sheet; agreeing opens the Aadhaar / VID entry.
         idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("Customer Declaration") != null);
@@ -439,9 +439,9 @@ public class RvActivityTest {
         sheet.requireView().findViewById(R.id.cvAct).performClick();
         idleUntil(() -> shown(activity) instanceof com.norlanex.rv.ui.ekyc.customer.FragmentCustomerAadhaarInputRV);
 
-        // The customer's Aadhaar (Asha Rao, of pin code 411004), then the customer's fingerprint on
+        // The customer's Aadhaar (Meera Joshi, of pin code 411001), then the customer's fingerprint on
         // the reader (RD service stand-in).
-        ((EditText) activity.findViewById(R.id.et_Aadhar)).setText("2345-6789-0124");
+        ((EditText) activity.findViewById(R.id.et_Aadhar)).setText("2345-2345-2343");
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.btnScanFinger).performClick();
         idleUntil(() -> shown(activity) instanceof FragmentCustomerBiometricRV);
