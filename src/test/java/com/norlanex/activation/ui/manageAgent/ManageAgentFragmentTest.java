@@ -50,8 +50,8 @@ import java.nio.file.Paths;
 
 /**
  * Manage Agents from the home drawer: a sub-agent is added (live photo, voter card captured and
- * read, access right, the agent number's OTP; nine digits and a wrong OTP are refused), listed,
- * given a second right from its row, then deleted.
+ * read, access right, the agent number's OTP; nine digits and a wrong OTP are refused), listed
+ * back from its status, given a second right from its row, then deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -229,7 +229,8 @@ public class ManageAgentFragmentTest {
         assertEquals(home.getString(R.string.message_add_agent_success),
                 ((TextView) status.findViewById(R.id.tvMessage)).getText().toString());
 
-        SignedInHome.openFromDrawer(home, "390");
+        // Back from the status: the list it was added from, listing the new agent.
+        home.onBackPressed();
         SignedInHome.await(() -> SignedInHome.shownIn(home) instanceof ManageAgentFragment
                 && SignedInHome.shownIn(home).getView() != null);
         RecyclerView agents = SignedInHome.shownIn(home).requireView().findViewById(R.id.rcAgentList);
@@ -258,7 +259,9 @@ public class ManageAgentFragmentTest {
         SignedInHome.await(() -> sheet(manage) != null && sheet(manage).findViewById(R.id.btn_delete) != null);
         sheet(manage).findViewById(R.id.btn_delete).performClick();
         TextView none = manage.requireView().findViewById(R.id.tvMessage);
-        SignedInHome.await(() -> none.getVisibility() == View.VISIBLE);
+        SignedInHome.await(() -> none.getVisibility() == View.VISIBLE && sheet(manage) == null);
         assertEquals(home.getString(R.string.msg_sub_agent_availble), none.getText().toString());
+        home.onBackPressed();
+        SignedInHome.await(() -> SignedInHome.dashboardLoaded(home));
     }
 }

@@ -47,13 +47,12 @@ public class ManageAgentFragment extends BaseFragment
     private UserDetailsViewModel userDetailsViewModel;
 
     /**
-     * Observers are bound to the fragment's lifecycle, not its view. They are registered in
-     * onCreate before fetchUserDetails, so the first emissions are not missed. Both loading
-     * streams drive one indicator, so either one's false hides it.
+     * Observers are bound to the fragment's lifecycle, not its view (the sync's alone is bound to
+     * the view, in initViews). They are registered in onCreate before fetchUserDetails, so the
+     * first emissions are not missed. Both loading streams drive one indicator, so either one's false hides it.
      */
     private void observeLiveData() {
         userDetailsViewModel.getLoadingLiveData().observe(this, (this::onUserDetailsLoading));
-        userDetailsViewModel.getSyncStatusLiveData().observe(this, (this::onSyncEntityDetailsDone));
         affidavitViewModel.getLoadingLiveData().observe(this, (this::onAffidavitLoading));
         affidavitViewModel.getResponseLiveData().observe(this, this::onAffidavitResponse);
         userDetailsViewModel.getSubAgentLiveData().observe(this, (this::onAgentUpdateResult));
@@ -69,7 +68,8 @@ public class ManageAgentFragment extends BaseFragment
     }
 
     /**
-     * The agent list is requested only after the entity details sync has finished.
+     * The agent list is requested only after the entity details sync has finished, and again for
+     * each new view.
      */
     private void onSyncEntityDetailsDone(Boolean syncEntityDetailResponse) {
         logger.info("Manage Agent syncEntityDetailsLiveData done");
@@ -114,6 +114,9 @@ public class ManageAgentFragment extends BaseFragment
     protected void initViews(View mainView) {
         messageText.setVisibility(View.INVISIBLE);
         addAgentButton.setOnClickListener(this);
+        // Back to this screen (from the add form or its status) gives it a new, empty view: the
+        // sync's last result, handed to each new view, asks for the list again to fill it.
+        userDetailsViewModel.getSyncStatusLiveData().observe(getViewLifecycleOwner(), (this::onSyncEntityDetailsDone));
     }
 
     @Override
