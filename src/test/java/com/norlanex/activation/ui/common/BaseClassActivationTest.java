@@ -1153,6 +1153,8 @@ public class BaseClassActivationTest {
         dbg(await(() -> genders.getChildCount() == 1 && genders.getChildAt(0).getHeight() > 0 ? genders : null));
         com.norlanex.activation.too.ui.TransferOfOwnershipTest.touch(genders, genders.getChildAt(0));
         assertEquals("Female Ms", gender.getText() + " " + ((TextView) personal.findViewById(R.id.tvSelectSalutation)).getText());
+        // Title and gender stand as tall as the name fields, their labels above the picked values.
+        for (int picker : new int[]{R.id.tvSelectSalutation, R.id.tvSelectGender}) assertTrue(personal.findViewById(picker).getHeight() >= personal.findViewById(R.id.tv_first_name).getHeight());
         personal.findViewById(R.id.btnNext).performClick();
 
         // Staying in the number's circle (Chennai's pincode unless set); the local referee confirms by OTP.
