@@ -91,6 +91,8 @@ public class HomeActivity extends HiltHomeActivityBase implements NavigationList
     private boolean exitPressedOnce;
     /** Drawer screens opened over others, which stay hidden under them until back. */
     private int drawerScreensOver;
+    /** The recharge screen whose balance shows under the action bar's title; another screen's title takes it away. */
+    private Fragment balanceScreen;
     /** The back stack entry of a screen that took the place of the one shown (see addFragment). */
     private static final String IN_PLACE = "in_place";
 
@@ -415,6 +417,9 @@ public class HomeActivity extends HiltHomeActivityBase implements NavigationList
             return;
         }
         getSupportActionBar().setTitle(title);
+        if (getSupportFragmentManager().findFragmentById(R.id.content_main_db) != balanceScreen) {
+            getSupportActionBar().setSubtitle(null);
+        }
         currentIcon = actionBarIcon == ActionBarIcon.BACK ? ActionBarIcon.BACK : ActionBarIcon.HAMBURGER;
         getSupportActionBar().setHomeAsUpIndicator(currentIcon == ActionBarIcon.BACK ? R.drawable.back_arrow_white : R.drawable.hamburger_icon);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -423,6 +428,7 @@ public class HomeActivity extends HiltHomeActivityBase implements NavigationList
     /** The POS balance the recharge screens pass on, shown under the action bar's title. */
     @Override
     public void setCurrentBal(String currentBal) {
+        balanceScreen = getSupportFragmentManager().findFragmentById(R.id.content_main_db);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setSubtitle(CommonUtils.isValidString(currentBal) ? "Balance: " + currentBal : null);
         }

@@ -3,6 +3,7 @@ package com.norlanex.smartret.ui.home.vtopup.idea;
 import static com.norlanex.smartret.ui.home.SignedInHome.await;
 import static com.norlanex.smartret.ui.home.SignedInHome.shownIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.norlanex.core.dbhelper.sqlite.SmartDbManager;
 import com.norlanex.smartret.R;
 import com.norlanex.smartret.ui.home.HomeActivity;
 import com.norlanex.smartret.ui.home.SignedInHome;
+import com.norlanex.smartret.ui.home.vodaDashboard.VodaDashboardFragment;
 import com.norlanex.smartret.ui.home.vtopup.recharge.RechargeSuccessfulFragment;
 import com.norlanex.smartret.ui.home.vtopup.transaction.FragmentAllTransactionsParent;
 
@@ -87,6 +89,8 @@ public class RechargeOffersFragmentTest {
                 && ((RecyclerView) view(R.id.recyclerView)).getChildCount() > 0);
         // The customer's validity, from the offers' answer.
         assertEquals("Outgoing validity:15-Dec-30", ((TextView) view(R.id.tvValidityMessage)).getText().toString());
+        // The offers show the POS balance under their title.
+        assertTrue(String.valueOf(home.getSupportActionBar().getSubtitle()).startsWith("Balance: \u20b9 "));
         ((RecyclerView) view(R.id.recyclerView)).getChildAt(0).findViewById(R.id.image_go).performClick();
         await(() -> shownIn(home).getClass().getSimpleName().equals("PlanDetailsFragment"));
         view(R.id.tv_proceed_recharge).performClick();
@@ -101,6 +105,10 @@ public class RechargeOffersFragmentTest {
             assertEquals("9812345678", rows.getString(rows.getColumnIndex("msisdn")));
             assertEquals("SUCCESS", rows.getString(rows.getColumnIndex("status")));
         }
+        // Back to home from the result: the dashboard shows no balance line under its greeting.
+        view(R.id.btn_retry).performClick();
+        await(() -> shownIn(home) instanceof VodaDashboardFragment);
+        assertNull(home.getSupportActionBar().getSubtitle());
 
         // The launcher's All transactions shortcut, as the signed-in login hands it to the home action.
         home = Robolectric.buildActivity(HomeActivity.class, new Intent("com.norlanex.open.home")
