@@ -35,6 +35,7 @@ import com.norlanex.activation.ui.reservenuber.showreservednumbers.fragment.Rese
 import com.norlanex.activation.ui.summary.agentsummary.AgentSummaryFragment;
 import com.norlanex.activation.ui.summary.myactivation.AllActivationReportsFragment;
 import com.norlanex.common.view.ui.customized.RoundedImageView;
+import com.norlanex.core.base.BaseFragment;
 import com.norlanex.core.listener.IModuleCommunicator;
 import com.norlanex.core.listener.NavigationListener;
 import com.norlanex.core.model.SmartUser;
@@ -91,8 +92,9 @@ public class HomeActivity extends HiltHomeActivityBase implements NavigationList
     private boolean exitPressedOnce;
     /** Drawer screens opened over others, which stay hidden under them until back. */
     private int drawerScreensOver;
-    /** The recharge screen whose balance shows under the action bar's title; another screen's title takes it away. */
+    /** The recharge screen whose balance (balanceLine) shows under the action bar's title; another screen's title takes it away, its own brings it back. */
     private Fragment balanceScreen;
+    private String balanceLine;
     /** The back stack entry of a screen that took the place of the one shown (see addFragment). */
     private static final String IN_PLACE = "in_place";
 
@@ -258,6 +260,9 @@ public class HomeActivity extends HiltHomeActivityBase implements NavigationList
         Fragment current = getSupportFragmentManager().findFragmentById(R.id.content_main_db);
         String title = String.valueOf(getSupportActionBar().getTitle());
         ActionBarIcon icon = currentIcon;
+        // The balance line stays with its screen, and shows again under its title when back reaches it.
+        Fragment balance = balanceScreen;
+        balanceScreen = null;
         drawerScreensOver++;
         getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
             @Override
@@ -268,6 +273,7 @@ public class HomeActivity extends HiltHomeActivityBase implements NavigationList
                     drawerScreensOver--;
                 }
                 if (shown == current) {
+                    balanceScreen = balance;
                     setActionBarTitle(title, icon);
                 }
             }
@@ -417,9 +423,7 @@ public class HomeActivity extends HiltHomeActivityBase implements NavigationList
             return;
         }
         getSupportActionBar().setTitle(title);
-        if (getSupportFragmentManager().findFragmentById(R.id.content_main_db) != balanceScreen) {
-            getSupportActionBar().setSubtitle(null);
-        }
+        getSupportActionBar().setSubtitle(getSupportFragmentManager().findFragmentById(R.id.content_main_db) == balanceScreen ? balanceLine : null);
         currentIcon = actionBarIcon == ActionBarIcon.BACK ? ActionBarIcon.BACK : ActionBarIcon.HAMBURGER;
         getSupportActionBar().setHomeAsUpIndicator(currentIcon == ActionBarIcon.BACK ? R.drawable.back_arrow_white : R.drawable.hamburger_icon);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -429,8 +433,9 @@ public class HomeActivity extends HiltHomeActivityBase implements NavigationList
     @Override
     public void setCurrentBal(String currentBal) {
         balanceScreen = getSupportFragmentManager().findFragmentById(R.id.content_main_db);
+        balanceLine = CommonUtils.isValidString(currentBal) ? "Balance: " + currentBal : null;
         if (getSupportActionBar() != null) {
-            getSupportActionBar().setSubtitle(CommonUtils.isValidString(currentBal) ? "Balance: " + currentBal : null);
+            getSupportActionBar().setSubtitle(balanceLine);
         }
     }
 
@@ -484,6 +489,17 @@ public class HomeActivity extends HiltHomeActivityBase implements NavigationList
                 entry--;
             }
             manager.popBackStack(manager.getBackStackEntryAt(entry).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            // The screen shown again sets up its action bar, as HomeActivityPromo.navigateBack has it.
+            manager.addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+                @Override
+                public void onBackStackChanged() {
+                    manager.removeOnBackStackChangedListener(this);
+                    Fragment shown = manager.findFragmentById(R.id.content_main_db);
+                    if (shown instanceof BaseFragment) {
+                        ((BaseFragment) shown).onBackStackResumed();
+                    }
+                }
+            });
         } else if (!(manager.findFragmentById(R.id.content_main_db) instanceof VodaDashboardFragment)) {
             showDashboard();
         } else if (exitPressedOnce) {

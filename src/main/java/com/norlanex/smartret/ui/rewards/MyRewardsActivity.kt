@@ -3,6 +3,7 @@ package com.norlanex.smartret.ui.rewards
 import android.content.Intent
 import android.os.Bundle
 import com.norlanex.core.base.BaseActivity
+import com.norlanex.core.utils.ActionBarIcon
 import com.norlanex.smartret.R
 
 /** The retailer's rewards (scratch cards) screen; "isFrom" tells who opened it (Gamification hides add balance). */
@@ -16,6 +17,17 @@ class MyRewardsActivity : BaseActivity() {
                 .replace(R.id.my_rewards_container, RewardsFragment.newInstance(intent.getStringExtra("isFrom") ?: ""))
                 .commit()
         }
+    }
+
+    /** The fragment's title in the action bar; its back arrow leaves the screen as Back does. */
+    override fun setActionBarTitle(title: String?, actionBarIcon: ActionBarIcon?) {
+        supportActionBar?.title = title
+        supportActionBar?.setDisplayHomeAsUpEnabled(actionBarIcon == ActionBarIcon.BACK)
+    }
+
+    override fun onSupportNavigateUp(): Boolean {
+        onBackPressedDispatcher.onBackPressed()
+        return true
     }
 
     /** A scratched card (RewardDetailActivity, request 300) reloads the list. */

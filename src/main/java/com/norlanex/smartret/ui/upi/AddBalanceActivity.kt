@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import com.norlanex.core.base.BaseActivity
+import com.norlanex.core.utils.ActionBarIcon
 import com.norlanex.smartret.R
 
 /**
@@ -20,6 +21,17 @@ class AddBalanceActivity : BaseActivity() {
                 .replace(R.id.add_balance_container, AddBalanceFragment.newInstance(this))
                 .commit()
         }
+    }
+
+    /** The fragment's title in the action bar; its back arrow leaves the screen as Back does. */
+    override fun setActionBarTitle(title: String?, actionBarIcon: ActionBarIcon?) {
+        supportActionBar?.title = title
+        supportActionBar?.setDisplayHomeAsUpEnabled(actionBarIcon == ActionBarIcon.BACK)
+    }
+
+    override fun onSupportNavigateUp(): Boolean {
+        onBackPressedDispatcher.onBackPressed()
+        return true
     }
 
     @Deprecated("The fragment starts the UPI chooser through this activity")

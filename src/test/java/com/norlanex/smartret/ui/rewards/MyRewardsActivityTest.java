@@ -38,6 +38,7 @@ public class MyRewardsActivityTest {
         await(() -> banners.getAdapter() != null && banners.getAdapter().getCount() == 4);
         ((View) banners.getAdapter().instantiateItem(banners, 3)).performClick();
         MyRewardsActivity rewards = SignedInHome.started(home, MyRewardsActivity.class);
+        assertEquals("My rewards", String.valueOf(rewards.getSupportActionBar().getTitle()));
 
         RecyclerView cards = rewards.findViewById(R.id.recycler_scratch_cards);
         TextView earned = rewards.findViewById(R.id.tvRewardAmount);

@@ -48,6 +48,7 @@ public class AddBalanceActivityTest {
         assertEquals(home.getString(R.string.meg_upi_check_dse), ((TextView) notice.findViewById(R.id.tvMsg)).getText().toString());
         notice.findViewById(R.id.btnPositive).performClick();
         AddBalanceActivity activity = SignedInHome.started(home, AddBalanceActivity.class);
+        assertEquals(activity.getString(R.string.add_balence), String.valueOf(activity.getSupportActionBar().getTitle()));
         // With no amount yet, "pay via UPI" is refused.
         View pay = activity.findViewById(R.id.pay_via_upi);
         assertTrue(pay.isShown() && pay.isEnabled() && pay.getWidth() > 0);

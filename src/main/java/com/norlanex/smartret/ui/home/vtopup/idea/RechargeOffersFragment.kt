@@ -851,7 +851,7 @@ class RechargeOffersFragment : BaseFragment(), TextWatcher,
         }
     }
 
-    override fun onInitialize2() {
+    override fun setupActionBar() {
         baseActivity.setActionBarTitle(
             getString(R.string.plan_selection),
             ActionBarIcon.BACK

@@ -93,6 +93,13 @@ public class RechargeOffersFragmentTest {
         assertTrue(String.valueOf(home.getSupportActionBar().getSubtitle()).startsWith("Balance: \u20b9 "));
         ((RecyclerView) view(R.id.recyclerView)).getChildAt(0).findViewById(R.id.image_go).performClick();
         await(() -> shownIn(home).getClass().getSimpleName().equals("PlanDetailsFragment"));
+        // Back from the plan's details shows the offers again under their title and balance line.
+        home.onBackPressed();
+        await(() -> shownIn(home) instanceof RechargeOffersFragment);
+        assertEquals("Plan selection", String.valueOf(home.getSupportActionBar().getTitle()));
+        assertTrue(String.valueOf(home.getSupportActionBar().getSubtitle()).startsWith("Balance: \u20b9 "));
+        ((RecyclerView) view(R.id.recyclerView)).getChildAt(0).findViewById(R.id.image_go).performClick();
+        await(() -> shownIn(home).getClass().getSimpleName().equals("PlanDetailsFragment"));
         view(R.id.tv_proceed_recharge).performClick();
         await(() -> shownIn(home).getClass().getSimpleName().equals("MpinInputFragment"));
         ((EditText) view(R.id.et_pin_idea)).setText("1234");

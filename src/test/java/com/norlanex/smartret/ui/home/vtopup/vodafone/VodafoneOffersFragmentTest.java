@@ -3,6 +3,7 @@ package com.norlanex.smartret.ui.home.vtopup.vodafone;
 import static com.norlanex.smartret.ui.home.SignedInHome.await;
 import static com.norlanex.smartret.ui.home.SignedInHome.shownIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
@@ -44,6 +45,13 @@ public class VodafoneOffersFragmentTest {
         View plan = ((RecyclerView) view(R.id.recyclerView)).getChildAt(0);
         assertEquals("\u20b9249", ((TextView) plan.findViewById(R.id.btnSelect)).getText().toString());
         plan.findViewById(R.id.image_go).performClick();
+        await(() -> shownIn(home) instanceof PlanDetailsFragment);
+        // Back from the plan's details shows the offers again under their title and balance line.
+        home.onBackPressed();
+        await(() -> shownIn(home) instanceof VodafoneOffersFragment);
+        assertEquals("Plan selection", String.valueOf(home.getSupportActionBar().getTitle()));
+        assertTrue(String.valueOf(home.getSupportActionBar().getSubtitle()).startsWith("Balance: \u20b9 "));
+        ((RecyclerView) view(R.id.recyclerView)).getChildAt(0).findViewById(R.id.image_go).performClick();
         await(() -> shownIn(home) instanceof PlanDetailsFragment);
         assertEquals("Vodafone best seller", ((TextView) view(R.id.tv_short_message)).getText().toString());
     }
