@@ -3,6 +3,7 @@ package com.norlanex.smartret.ui.rewards;
 import static com.norlanex.smartret.ui.home.SignedInHome.await;
 import static com.norlanex.smartret.ui.home.SignedInHome.shownIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,7 +27,8 @@ import org.robolectric.shadows.ShadowActivity;
 /**
  * My rewards from the dashboard's scratch-card banner (page 15): the POS's scratch cards and
  * cashback earned (ActivationAdapterVIL/fetchScratchcardDetails); an open card scratched on its
- * screen (scratchCard) shows what it held, and the list adds it.
+ * screen (scratchCard) shows what it held, and the list adds it. Each card's row shows what it
+ * holds: the scratched one its amount, the open one its days left.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyRewardsActivityTest {
@@ -47,6 +49,12 @@ public class MyRewardsActivityTest {
 
         cards.measure(0, 0);
         cards.layout(0, 0, 720, 1280);
+        TextView scratched = cards.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvRewardAmount);
+        assertTrue(scratched.isShown());
+        assertEquals("₹40", scratched.getText().toString());
+        TextView daysLeft = cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvExpireDayLeft);
+        assertTrue(daysLeft.isShown());
+        assertEquals("20d left", daysLeft.getText().toString());
         cards.findViewHolderForAdapterPosition(0).itemView.performClick();
         ShadowActivity shadow = shadowOf(rewards);
         ShadowActivity.IntentForResult opened = shadow.getNextStartedActivityForResult();
