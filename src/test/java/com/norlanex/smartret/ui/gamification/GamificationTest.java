@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
+import com.norlanex.common.view.util.WebUrlActivity;
 import com.norlanex.core.model.SmartUser;
 import com.norlanex.core.prefs.PrefsManager;
 import com.norlanex.smartret.R;
@@ -65,6 +66,12 @@ public class GamificationTest {
         next.performClick();
     }
 
+    /** Taps the control as a user can: shown, enabled and sized. */
+    private static void tap(View control) {
+        assertTrue(control.isShown() && control.isEnabled() && control.getWidth() > 0 && control.getHeight() > 0);
+        control.performClick();
+    }
+
     private static Fragment shown(FragmentActivity activity, String tag) {
         return activity.getSupportFragmentManager().findFragmentByTag(tag);
     }
@@ -85,8 +92,17 @@ public class GamificationTest {
 
         View enrol = story.findViewById(R.id.btn_enrollment);
         assertFalse(enrol.isEnabled());
-        ((CheckBox) story.findViewById(R.id.rb_enrollment)).setChecked(true);
-        enrol.performClick();
+        tap(story.findViewById(R.id.tv_enrollment_bottom1));
+        WebUrlActivity terms = SignedInHome.started(story, WebUrlActivity.class);
+        assertEquals(story.getString(R.string.terms_n_conditions), terms.getSupportActionBar().getTitle().toString());
+        terms.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(terms.isFinishing());
+
+        CheckBox agree = story.findViewById(R.id.rb_enrollment);
+        assertEquals(story.getString(R.string.enroll_agree_terms), agree.getText().toString());
+        tap(agree);
+        assertTrue(agree.isChecked());
+        tap(enrol);
         shadowOf(Looper.getMainLooper()).idle();
 
         DialogFragment sheet = (DialogFragment) shown(story, "DashboardBottomSheet");
