@@ -132,7 +132,7 @@ public class LoginFlowTest {
         assertTrue(!PrefsManager.getInstance().getString("SP_DB_CIPHER_CONSTANT", "").isEmpty());
         // The POS state the location check compares with, and the refer screen's tabs.
         assertEquals("Maharashtra", PrefsManager.getInstance().getString("SP_POS_STATE", ""));
-        assertEquals("whatsAppBot,viApp,qrLeadActivation", PrefsManager.getInstance().getString("REFER_OPTIONS_LIST", ""));
+        assertEquals("whatsAppBot,viApp,qrLeadActivation,curatedExperience,viTvMovies", PrefsManager.getInstance().getString("REFER_OPTIONS_LIST", ""));
         // The POS data that the activation, SIMEX and reverification entries check.
         assertTrue(new PosValidator(activity).isRetailerAddressValid());
         // Circle 17 is on neither circle list (reverification, revamped recharge); the add-on MRPs

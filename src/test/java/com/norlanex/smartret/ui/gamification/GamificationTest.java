@@ -6,9 +6,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -28,6 +31,11 @@ import com.norlanex.smartret.ui.home.SignedInHome;
 import com.norlanex.smartret.ui.gamification.dashboard.GamificationDashboardActivity;
 import com.norlanex.smartret.ui.gamification.enrolment.GamificationStoryActivity;
 import com.norlanex.smartret.ui.gamification.graph.models.GamificationGraphResponse;
+import com.norlanex.smartret.ui.gamification.widget.coachmark.components.CoachMarkInfo;
+import com.norlanex.smartret.ui.gamification.widget.coachmark.components.CoachMarkOverlay;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,7 +46,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 /**
  * The Game of Boundaries (J14) from the dashboard's floating game icon, against the stand-in
  * (SalesServiceAdapterNew/Gamification*): a new retailer enrols through the story's last page
- * (team, then fan type); an enrolled one sees its runs on the dashboard and converts them into run cards, which lowers its balance.
+ * (team, then fan type); an enrolled one is toured through the dashboard on its first visit, sees its runs there and converts them
+ * into run cards, which lowers its balance.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GamificationTest {
@@ -120,10 +129,30 @@ public class GamificationTest {
     @Test
     public void theDashboardShowsTheRunsAndRedeemingLowersTheBalance() throws Exception {
         HomeActivity home = tapTheGameIcon(SignedInHome.RETAILER);
-        PrefsManager.getInstance().putBoolean("GAMIFICATION_COACH", false);
         GamificationDashboardActivity dashboard = SignedInHome.started(home, GamificationDashboardActivity.class);
         TextView score = dashboard.findViewById(R.id.tvAllTimeScore);
         await(() -> score.getText().length() > 0);
+
+        // The first visit's tour: one tip at a time however many frames are drawn, Next step by step to its end.
+        ViewGroup decor = (ViewGroup) dashboard.getWindow().getDecorView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+        String[] tips = {"All your cash rewards", "See your complete scorecard", "See your distributor", "Keep playing"};
+        for (String tip : tips) {
+            for (int drawn = 0; drawn < 30; drawn++) {
+                decor.draw(frame);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            ViewGroup overlay = (ViewGroup) decor.getChildAt(decor.getChildCount() - 1);
+            assertTrue(overlay instanceof CoachMarkOverlay);
+            List<CoachMarkInfo> shown = new ArrayList<>();
+            for (int i = 0; i < overlay.getChildCount(); i++) {
+                if (overlay.getChildAt(i) instanceof CoachMarkInfo) shown.add((CoachMarkInfo) overlay.getChildAt(i));
+            }
+            assertEquals(1, shown.size());
+            assertTrue(shown.get(0).isShown() && shown.get(0).getWidth() > 0 && shown.get(0).getText().toString().startsWith(tip));
+            tap(overlay.findViewById(com.norlanex.rv.R.id.btnNext));
+        }
+        assertFalse(decor.getChildAt(decor.getChildCount() - 1) instanceof CoachMarkOverlay);
         assertEquals("62", score.getText().toString());
         assertEquals("DEL", ((TextView) dashboard.findViewById(R.id.tvCityName)).getText().toString());
         assertTrue(dashboard.findViewById(R.id.btnCollectRewards).isEnabled());

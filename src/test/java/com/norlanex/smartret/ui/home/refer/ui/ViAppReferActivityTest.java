@@ -13,14 +13,22 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputLayout;
+import com.norlanex.common.view.util.WebUrlActivity;
 import com.norlanex.smartret.R;
 import com.norlanex.smartret.ui.home.HomeActivity;
 import com.norlanex.smartret.ui.home.SignedInHome;
+
+import java.time.Duration;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Refer and earn (J16) from the dashboard's home tile: the WhatsApp bot tab refuses a 9-digit
  * number and sends a 10-digit one (BannerAdapterVIL/submitReport), then thanks the retailer; the QR
- * tab's history lists the POS's QR referrals (ActivationAdapterVIL/activationQrLead), filtered by status.
+ * tab's history lists the POS's QR referrals (ActivationAdapterVIL/activationQrLead), filtered by status;
+ * the Jobs and Education and the Movies and TV tabs each send their app's link (VI_RISE, VF-PLAY).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ViAppReferActivityTest {
@@ -40,8 +49,8 @@ public class ViAppReferActivityTest {
         shownIn(home).requireView().findViewById(R.id.rl_home).performClick();
         ViAppReferActivity refer = SignedInHome.started(home, ViAppReferActivity.class);
         TabLayout tabs = refer.findViewById(R.id.tabs);
-        // The login's REFER_OPTIONS_LIST: whatsAppBot, viApp, qrLeadActivation; the first tab shows.
-        assertEquals(3, tabs.getTabCount());
+        // The login's REFER_OPTIONS_LIST: whatsAppBot, viApp, qrLeadActivation, curatedExperience, viTvMovies; the first tab shows.
+        assertEquals(5, tabs.getTabCount());
 
         EditText number = refer.findViewById(R.id.et_vi_jobs_edu_cust_no);
         TextInputLayout field = refer.findViewById(R.id.ti_vi_riee_cust_no);
@@ -89,5 +98,62 @@ public class ViAppReferActivityTest {
         filters.getTabAt(2).select();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, referrals.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theJobsAndMoviesTabsSendTheirLinksAndJobsOpensItsPortal() throws Exception {
+        HomeActivity home = SignedInHome.open();
+        shownIn(home).requireView().findViewById(R.id.rl_home).performClick();
+        ViAppReferActivity refer = SignedInHome.started(home, ViAppReferActivity.class);
+        View jobs = page(refer, R.string.jobs_education_h);
+        tap(jobs.findViewById(R.id.tvKnowMore));
+        WebUrlActivity portal = SignedInHome.started(refer, WebUrlActivity.class);
+        assertEquals(refer.getString(R.string.jobs_education_h), portal.getSupportActionBar().getTitle().toString());
+        assertTrue((portal.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
+        portal.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(portal.isFinishing());
+        sends(refer, jobs, "9123450001", "VI_RISE");
+
+        shownIn(home).requireView().findViewById(R.id.rl_home).performClick();
+        refer = SignedInHome.started(home, ViAppReferActivity.class);
+        sends(refer, page(refer, R.string.refer_tab_movies_tv), "9123450002", "VF-PLAY");
+    }
+
+    /** Taps the control as a user can: shown, enabled and sized. */
+    private static void tap(View control) {
+        assertTrue(control.isShown() && control.isEnabled() && control.getWidth() > 0 && control.getHeight() > 0);
+        control.performClick();
+    }
+
+    /** Taps the tab its word names and gives the page it shows. */
+    private static View page(ViAppReferActivity refer, int word) {
+        TabLayout tabs = refer.findViewById(R.id.tabs);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            TextView text = tabs.getTabAt(i).getCustomView().findViewById(android.R.id.text1);
+            if (!refer.getString(word).contentEquals(text.getText())) continue;
+            tap(tabs.getTabAt(i).view);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return ((FragmentPagerAdapter) ((ViewPager) refer.findViewById(R.id.viewpager)).getAdapter()).getItem(i).requireView();
+        }
+        throw new AssertionError("no tab " + refer.getString(word));
+    }
+
+    /** A short number leaves Send disabled; a 10-digit one is sent, named back, and kept by the stand-in with its app. */
+    private static void sends(ViAppReferActivity refer, View page, String customer, String app) throws Exception {
+        EditText number = page.findViewById(R.id.et_vi_jobs_edu_cust_no);
+        View send = page.findViewById(R.id.bt_vi_jobs_edu_send_message);
+        number.setText(customer.substring(1));
+        assertFalse(send.isEnabled());
+        number.setText(customer);
+        tap(send);
+        await(() -> refer.getSupportFragmentManager().findFragmentByTag("ReferralJourneyBottomSheet") != null);
+        DialogFragment sheet = (DialogFragment) refer.getSupportFragmentManager().findFragmentByTag("ReferralJourneyBottomSheet");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("The referral has been sent to " + customer,
+                ((TextView) sheet.requireView().findViewById(R.id.tv_rf_message)).getText().toString());
+        String kept = String.valueOf(ClassLoader.getSystemClassLoader().loadClass("stubserver.Data").getMethod("get", String.class).invoke(null, "referrals"));
+        Matcher referral = Pattern.compile("\\{[^{}]*\"CUSTMSISDN\":\"" + customer + "\"[^{}]*}").matcher(kept);
+        assertTrue(kept, referral.find() && referral.group().contains("[\"" + app + "\"]"));
+        sheet.dismiss();
     }
 }

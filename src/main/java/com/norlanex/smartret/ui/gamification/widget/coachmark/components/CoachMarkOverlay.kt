@@ -193,9 +193,10 @@ class CoachMarkOverlay(context: Context, builder: Builder) : FrameLayout(context
             targetRect.set(mBuilder.getCoordinates())
         }
 
-        // Add CoachMarkInfo
+        // Add CoachMarkInfo once: it stays a child until the next step's removeAllViews, so a
+        // later draw adds no second one
         val infoBuilder = mBuilder.getInfoBuilder()
-        infoBuilder?.let {
+        infoBuilder?.takeIf { infoView?.parent == null }?.let {
             infoView = mBuilder.buildInfo()
 
             // The single-argument fromHtml is deprecated from API 24, where the flags overload is
