@@ -1,6 +1,7 @@
 package com.norlanex.smartret.ui.gamification;
 
 import static com.norlanex.smartret.ui.home.SignedInHome.await;
+import static com.norlanex.smartret.ui.home.SignedInHome.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -73,12 +74,6 @@ public class GamificationTest {
         View next = root.findViewById(button);
         assertTrue(next.isShown() && next.isEnabled() && next.getWidth() > 0);
         next.performClick();
-    }
-
-    /** Taps the control as a user can: shown, enabled and sized. */
-    private static void tap(View control) {
-        assertTrue(control.isShown() && control.isEnabled() && control.getWidth() > 0 && control.getHeight() > 0);
-        control.performClick();
     }
 
     private static Fragment shown(FragmentActivity activity, String tag) {

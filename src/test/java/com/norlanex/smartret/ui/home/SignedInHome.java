@@ -140,6 +140,12 @@ public final class SignedInHome {
         return fetched.getPhotoComparisonLiveData().getValue() != null && fetched.getSyncStatusLiveData().getValue() != null;
     }
 
+    /** Taps the control as a user can: shown, enabled and sized. */
+    public static void tap(View control) {
+        assertTrue(control.isShown() && control.isEnabled() && control.getWidth() > 0 && control.getHeight() > 0);
+        control.performClick();
+    }
+
     /** Waits for the screen of this class that the activity starts, and brings it up. */
     public static <T extends Activity> T started(Activity from, Class<T> type) throws InterruptedException {
         Intent[] intent = new Intent[1];

@@ -1,6 +1,7 @@
 package com.norlanex.smartret.ui.home.refer.ui;
 
 import static com.norlanex.smartret.ui.home.SignedInHome.await;
+import static com.norlanex.smartret.ui.home.SignedInHome.tap;
 import static com.norlanex.smartret.ui.home.SignedInHome.shownIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -117,12 +118,6 @@ public class ViAppReferActivityTest {
         shownIn(home).requireView().findViewById(R.id.rl_home).performClick();
         refer = SignedInHome.started(home, ViAppReferActivity.class);
         sends(refer, page(refer, R.string.refer_tab_movies_tv), "9123450002", "VF-PLAY");
-    }
-
-    /** Taps the control as a user can: shown, enabled and sized. */
-    private static void tap(View control) {
-        assertTrue(control.isShown() && control.isEnabled() && control.getWidth() > 0 && control.getHeight() > 0);
-        control.performClick();
     }
 
     /** Taps the tab its word names and gives the page it shows. */

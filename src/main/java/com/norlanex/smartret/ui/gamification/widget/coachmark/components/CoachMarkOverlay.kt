@@ -194,7 +194,7 @@ class CoachMarkOverlay(context: Context, builder: Builder) : FrameLayout(context
         }
 
         // Add CoachMarkInfo once: it stays a child until the next step's removeAllViews, so a
-        // later draw adds no second one
+        // later draw adds no second one.
         val infoBuilder = mBuilder.getInfoBuilder()
         infoBuilder?.takeIf { infoView?.parent == null }?.let {
             infoView = mBuilder.buildInfo()
