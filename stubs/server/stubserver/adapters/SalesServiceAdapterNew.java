@@ -402,7 +402,9 @@ public final class SalesServiceAdapterNew {
     /**
      * [number, IMEI, what]: converts balance runs into run cards, largest first, up to the cards
      * allowed of each value ("dashboard": every value; "&lt;source&gt; 1|2|3": the 500, 1000 or 1500
-     * card); the converted runs leave the balance. Answers the new dashboard.
+     * card); the converted runs leave the balance. Each card joins the retailer's scratch cards
+     * (data/upi.json "rewards", feature GAMIFICATION), open for 30 days and worth a rupee a run when
+     * scratched. Answers the new dashboard.
      */
     public static synchronized JsonObject GamificationRedeemRuns(Call call) {
         JsonObject player = player(call.arg(0));
@@ -420,12 +422,31 @@ public final class SalesServiceAdapterNew {
             int cards = Math.min(number(max, key) - number(issued, key), balance / value);
             if (cards <= 0) continue;
             issued.addProperty(key, number(issued, key) + cards);
+            for (int i = 0; i < cards; i++) runCard(call.arg(0), value);
             balance -= cards * value;
             converted += cards * value;
         }
         if (converted == 0) return Call.fail("1001", "No runs to redeem");
         player.addProperty("redeemedRuns", number(player, "redeemedRuns") + converted);
         return dashboard(call.arg(0), player);
+    }
+
+    private static void runCard(String msisdn, int runs) {
+        JsonObject rewards = Data.get("upi").getAsJsonObject().getAsJsonObject("rewards");
+        if (!rewards.has(msisdn)) rewards.add(msisdn, new JsonArray());
+        JsonArray cards = rewards.getAsJsonArray(msisdn);
+        java.time.format.DateTimeFormatter format = java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy");
+        JsonObject card = new JsonObject();
+        card.addProperty("scratchcard_id", "RC" + msisdn + "-" + (cards.size() + 1));
+        card.addProperty("user_msisdn", msisdn);
+        card.addProperty("issue_date", LocalDate.now().format(format));
+        card.addProperty("scratchcard_status", "OPEN");
+        card.addProperty("noOfDaysToExpire", "30");
+        card.addProperty("expiry_date", LocalDate.now().plusDays(30).format(format));
+        card.addProperty("feature", "GAMIFICATION");
+        card.addProperty("cardValue", String.valueOf(runs));
+        card.addProperty("value", String.valueOf(runs));
+        cards.add(card);
     }
 
     private static JsonArray rankingOf(java.util.List<String> players, int limit) {

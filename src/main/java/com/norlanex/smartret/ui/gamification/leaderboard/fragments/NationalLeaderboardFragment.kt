@@ -171,15 +171,15 @@ class NationalLeaderboardFragment : BaseFragment() {
                                 .setImageResource(badgeResId)
                         }
                         oneRuns = CommonUtils.parseIntOrZero(topRankings[0].runs)
-                        // With no space in the name, substringAfter returns the whole name, which
-                        // is then looked up as a state.
-                        val ranker1State = topRankings[0].name?.substringAfter(" ") ?: ""
-                        // A state missing from stateCodes gives a null code, and concatenation
-                        // turns that into the text "null" before the first word.
+                        // The name is the team, then the fan type ("Delhi  die hard"): the team is
+                        // looked up as a state.
+                        val ranker1State = topRankings[0].name?.substringBefore(" ") ?: ""
+                        // A team missing from stateCodes gives a null code, and concatenation
+                        // turns that into the text "null" before the fan type.
                         val ranker1Code = stateCodes[ranker1State]
-                        // For the name "Super Delhi" this shows "DELSuper": the code for the text
-                        // after the first space, then the text before it.
-                        oneName = ranker1Code + topRankings[0].name?.substringBefore(" ")
+                        // For the name "Delhi  die hard" this shows "DEL die hard": the code for
+                        // the text before the first space, then the text after it.
+                        oneName = ranker1Code + topRankings[0].name?.substringAfter(" ")
                         oneMsisdn = topRankings[0].msisdn
 
                         requireView().findViewById<TextView>(R.id.tv_one_runs_n)
@@ -210,9 +210,9 @@ class NationalLeaderboardFragment : BaseFragment() {
                                 .setImageResource(badgeResId)
                         }
                         oneRuns = CommonUtils.parseIntOrZero(topRankings[0].runs)
-                        val ranker1State = topRankings[0].name?.substringAfter(" ") ?: ""
+                        val ranker1State = topRankings[0].name?.substringBefore(" ") ?: ""
                         val ranker1Code = stateCodes[ranker1State]
-                        oneName = ranker1Code + topRankings[0].name?.substringBefore(" ")
+                        oneName = ranker1Code + topRankings[0].name?.substringAfter(" ")
                         oneMsisdn = topRankings[0].msisdn
 
                         // Top ranker 2
@@ -221,9 +221,9 @@ class NationalLeaderboardFragment : BaseFragment() {
                                 .setImageResource(badgeResId)
                         }
                         twoRuns = CommonUtils.parseIntOrZero(topRankings[1].runs)
-                        val ranker2State = topRankings[1].name?.substringAfter(" ") ?: ""
+                        val ranker2State = topRankings[1].name?.substringBefore(" ") ?: ""
                         val ranker2Code = stateCodes[ranker2State]
-                        twoName = ranker2Code + topRankings[1].name?.substringBefore(" ")
+                        twoName = ranker2Code + topRankings[1].name?.substringAfter(" ")
                         twoMsisdn = topRankings[1].msisdn
 
                         // Set views for both rankers
@@ -254,9 +254,9 @@ class NationalLeaderboardFragment : BaseFragment() {
                         oneRuns = CommonUtils.parseIntOrZero(topRankings[0].runs)
                         // The "---" fallback is not a stateCodes key, so it behaves like the empty
                         // fallback in the smaller branches.
-                        val ranker1State = topRankings[0].name?.substringAfter(" ") ?: "---"
+                        val ranker1State = topRankings[0].name?.substringBefore(" ") ?: "---"
                         val ranker1Code = stateCodes[ranker1State]
-                        oneName = ranker1Code + topRankings[0].name?.substringBefore(" ")
+                        oneName = ranker1Code + topRankings[0].name?.substringAfter(" ")
                         oneMsisdn = topRankings[0].msisdn
 
                         // Top ranker 2
@@ -265,9 +265,9 @@ class NationalLeaderboardFragment : BaseFragment() {
                                 .setImageResource(badgeResId)
                         }
                         twoRuns = CommonUtils.parseIntOrZero(topRankings[1].runs)
-                        val ranker2State = topRankings[1].name?.substringAfter(" ") ?: "---"
+                        val ranker2State = topRankings[1].name?.substringBefore(" ") ?: "---"
                         val ranker2Code = stateCodes[ranker2State]
-                        twoName = ranker2Code + topRankings[1].name?.substringBefore(" ")
+                        twoName = ranker2Code + topRankings[1].name?.substringAfter(" ")
                         twoMsisdn = topRankings[1].msisdn
 
                         // Top ranker 3
@@ -276,9 +276,9 @@ class NationalLeaderboardFragment : BaseFragment() {
                                 .setImageResource(badgeResId)
                         }
                         threeRuns = CommonUtils.parseIntOrZero(topRankings[2].runs)
-                        val ranker3State = topRankings[2].name?.substringAfter(" ") ?: "---"
+                        val ranker3State = topRankings[2].name?.substringBefore(" ") ?: "---"
                         val ranker3Code = stateCodes[ranker3State]
-                        threeName = ranker3Code + topRankings[2].name?.substringBefore(" ")
+                        threeName = ranker3Code + topRankings[2].name?.substringAfter(" ")
                         threeMsisdn = topRankings[2].msisdn
 
                         // Set views for all rankers
@@ -331,11 +331,11 @@ class NationalLeaderboardFragment : BaseFragment() {
 
         // Set user details
         teamBadge = normalizeName(smartUser.teamName)
-        // teamBadge is the first word of the team name. The state is whatever follows the first
-        // space, as for the rankers above.
-        val smartUserTeamState = smartUser.teamName.substringAfter(" ")
+        // teamBadge is the first word of the team name, which is also the state, as for the
+        // rankers above.
+        val smartUserTeamState = smartUser.teamName.substringBefore(" ")
         val smartUserTeamCode = stateCodes[smartUserTeamState]
-        tvName.text = smartUserTeamCode + teamBadge
+        tvName.text = smartUserTeamCode + smartUser.teamName.substringAfter(" ")
 
         // The same five-character slice as the rankers. The login number must be at least ten
         // characters.
@@ -527,7 +527,7 @@ class NationalLeaderboardFragment : BaseFragment() {
     }
 
     /**
-     * Keys are the text after the first space of a team or ranker name. Lookups are
+     * Keys are the text before the first space of a team or ranker name. Lookups are
      * case-sensitive. This initialiser runs at construction, before onViewCreated reads it.
      */
     private val stateCodes = hashMapOf(
