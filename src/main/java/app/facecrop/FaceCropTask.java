@@ -162,7 +162,6 @@ public class FaceCropTask implements Runnable {
                 // The millisecond suffix gives each crop a new file name instead of overwriting.
                 File cFile = new File(directory, "FD_crop_" + System.currentTimeMillis() + ".jpg");
                 FileOutputStream out1;
-                out1 = new FileOutputStream(cFile);
 
                 FaceCropUtils.Size rectangleSize = new FaceCropUtils.Size(dstBitmap.getWidth(), dstBitmap.getHeight());
                 FaceCropUtils.Size optimalSize = FaceCropUtils.getOptimalSize(rectangleSize, 300);
@@ -181,10 +180,15 @@ public class FaceCropTask implements Runnable {
                     Utils.logError(e);
                     if (SdkState.getInstance().getErrorMonitor() != null)
                         SdkState.getInstance().getErrorMonitor().report(e);
+                    return;
                 }
 
-                dstBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out1);
-                out1.close();
+                out1 = new FileOutputStream(cFile);
+                try {
+                    dstBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out1);
+                } finally {
+                    out1.close();
+                }
 
                 resultCallback.onResult(cFile.getAbsolutePath(), faceIndices, faceNotFound);
             } else
