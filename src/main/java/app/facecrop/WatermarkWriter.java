@@ -95,21 +95,24 @@ public class WatermarkWriter{
             String fileName = isCropImage ? "FD_watermark_crop_image_" : "FD_watermark_full_image_";
             File filename = new File(dir.getAbsolutePath(), fileName + System.currentTimeMillis() + ".jpg");
             FileOutputStream out = null;
+            boolean written = false;
 
             try {
                 out = new FileOutputStream(filename);
-                resultBitmap.compress(Bitmap.CompressFormat.JPEG, Utils.imageQuality, out);
+                written = resultBitmap.compress(Bitmap.CompressFormat.JPEG, Utils.imageQuality, out);
             } catch (Exception e) {
                 Utils.logError(e);
             }
 
             try {
-                out.close();
+                if (out != null) {
+                    out.close();
+                }
             } catch (IOException e) {
                 Utils.logError(e);
             }
 
-            return filename.getAbsolutePath();
+            return written ? filename.getAbsolutePath() : null;
         } catch (OutOfMemoryError e) {
             Utils.logError(e);
             SdkState.getInstance().getCrashMonitor(context).report(e);
