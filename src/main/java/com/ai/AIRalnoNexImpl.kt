@@ -248,20 +248,19 @@ object AIRalnoNexImpl : BaseAIImpl() {
                         Thread.sleep(500)
                         if (cont.isActive) {
                             // A null response or null imageId resumes with an empty string, which
-                            // callers pass on as the image id.
+                            // callers treat as a failed upload.
                             cont.resume(response?.imageId ?: "")
                         }
                     }
 
                     override fun onError(list: MutableList<TVApiError>) {
                         Thread.sleep(500)
-                        mLogger.info("$logMessage $uploadTag OnError")
+                        mLogger.info("$logMessage $uploadTag OnError $list")
                         TVApiError.internalError(Exception())
                         if (cont.isActive) {
-                            // On failure the continuation resumes with the error list's toString()
-                            // instead of an image id. Callers receive a plain String in both cases
-                            // and forward it to faceMatching unchanged.
-                            cont.resume(list.toString())
+                            // On failure the continuation resumes with an empty string, which
+                            // callers treat as a failed upload.
+                            cont.resume("")
                         }
                     }
                 }
@@ -306,6 +305,14 @@ object AIRalnoNexImpl : BaseAIImpl() {
             val firstImageId = uploadImage2(poaFirstImageBitmap, request.image1UploadTag.toString())
             val secondImageId =
                 uploadImage2(poaSecondImageBitmap, request.image2UploadTag.toString())
+
+            if (firstImageId.isEmpty() || secondImageId.isEmpty()) {
+                return generateResponse(
+                    "AI_UNKNOWN_ERROR",
+                    "Image upload failed",
+                    AIHvTsResponse()
+                )
+            }
 
             mLogger.info("$logPrefix doFaceMatchComparison Image1 Tag " + request.image1UploadTag)
             mLogger.info("$logPrefix doFaceMatchComparison Image2 Tag " + request.image2UploadTag)
@@ -539,6 +546,14 @@ object AIRalnoNexImpl : BaseAIImpl() {
                 uploadImage2(poaFirstImageBitmap, request.image1UploadTag.toString())
             val secondImageId =
                 uploadImage2(poaSecondImageBitmap, request.image2UploadTag.toString())
+
+            if (firstImageId.isEmpty() || secondImageId.isEmpty()) {
+                return generateResponse(
+                    "AI_UNKNOWN_ERROR",
+                    "Image upload failed",
+                    AIHvTsResponse()
+                )
+            }
 
             mLogger.info(logMessage + " Image1 Tag " + request.image1UploadTag)
             mLogger.info(logMessage + " Image2 Tag " + request.image2UploadTag)
