@@ -52,7 +52,7 @@ object AIUtil {
         countryCodeMap["Belize"] = "Other"
         countryCodeMap["Benin"] = "Other"
         countryCodeMap["Bhutan"] = "Other"
-        countryCodeMap["Bosnia and Herzegovina"] = "bol"
+        countryCodeMap["Bosnia and Herzegovina"] = "bih"
         countryCodeMap["Bosnian"] = "Other"
         countryCodeMap["Botswana"] = "Other"
         countryCodeMap["Brazil"] = "bra"
