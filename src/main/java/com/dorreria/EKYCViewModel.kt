@@ -158,7 +158,7 @@ class EKYCViewModel(mApplication: Application) : BaseViewModel(mApplication){
 
 
                 if (it.errorCode.equals("0", true)) {
-                    ekycDetailsResponse.setValue(it)
+                    ekycAuthResponse.setValue(it)
                 } else {
                     // Shows the server message with the error code appended in parentheses.
                     ekycAuthResponse.setValue(createResponse("failed", "${it.errorMessage} (Error code ${CommonUtils.valueOrDash(it.errorCode)})"))
