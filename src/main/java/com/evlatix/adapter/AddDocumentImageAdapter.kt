@@ -149,12 +149,14 @@ class AddDocumentImageAdapter(
 
     private fun updateBase64InList(imagePath: String, position: Int,
                                    imageDateTime: String?, latLongDetails: Pair<String?, String?>) {
-        // Encoding runs on the IO dispatcher and writes its result into the entry at this index
-        // once it finishes. It does not notify the adapter, since bind reads none of these fields.
+        // Encoding runs on the IO dispatcher and writes its result into the entry that held this
+        // index when it started, provided that entry still has the same path once it finishes.
+        // It does not notify the adapter, since bind reads none of these fields.
         // A failure is only logged, and the entry keeps its previous values.
+        val model = docCaptureList[position]
         coroutineScope.launch {
             val imageBase64 = CameraFileUtils.encodeFileBase64(imagePath)
-            docCaptureList[position].apply {
+            if (model.imagePath == imagePath) model.apply {
                 this.imageBase64 = imageBase64
                 this.imageDateTime = imageDateTime
                 this.imageLat = latLongDetails.first
