@@ -105,7 +105,7 @@ class BusinessDetailsViewModel(mApplication: Application,
 
     private fun postPoiRetryError(position: Int) {
         attemptCount++
-        val retryMsg = " ,please retry - $attemptCount attempt(s) left"
+        val retryMsg = " ,please retry - ${3 - attemptCount} attempt(s) left"
         // Only the third call posts true, which marks the error as final. Every earlier call posts
         // false so the screen can offer another capture.
         if (attemptCount == 3) {
