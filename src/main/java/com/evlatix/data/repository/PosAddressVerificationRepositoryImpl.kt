@@ -3,6 +3,7 @@ package com.evlatix.data.repository
 import android.content.Context
 import com.google.gson.Gson
 import com.google.gson.JsonObject
+import com.google.gson.JsonParseException
 import com.norlanex.core.base.BaseRepository
 import com.norlanex.core.mfphelper.ClusterRequestHelper
 import com.norlanex.core.model.BaseResponseModel
@@ -146,8 +147,8 @@ class PosAddressVerificationRepositoryImpl(val mContext: Context,
                                     continuation.resume(Result2.Success(responseObj as POSAddressDetails))
                                 } else {
                                 val posDetail =POSAddressDetails()
-                                posDetail.exceptionCode=responseObj.exceptionCode;
-                                posDetail.exceptionMsg=responseObj.exceptionMsg;
+                                posDetail.exceptionCode=responseObj?.exceptionCode;
+                                posDetail.exceptionMsg=responseObj?.exceptionMsg;
                                     continuation.resume(Result2.Success(posDetail)) // Indicate success with no data
                                 }
                             } else {
@@ -193,7 +194,13 @@ class PosAddressVerificationRepositoryImpl(val mContext: Context,
                         // Unlike the lookup, no validateResponse or exceptionCode check happens
                         // here. Whatever parses is returned as Success, and callers judge it by
                         // its exceptionCode.
-                        var responseObj = Gson().fromJson(responseText,BaseResponseModel::class.java)
+                        val responseObj = try {
+                            Gson().fromJson(responseText,BaseResponseModel::class.java)
+                        } catch (e: JsonParseException) {
+                            logger.info(e.message)
+                            continuation.resume(Result2.Error(e.message ?: "An unknown error occurred."))
+                            return
+                        }
                         continuation.resume(Result2.Success(responseObj))
                         }
                 }
