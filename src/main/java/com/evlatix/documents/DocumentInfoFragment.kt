@@ -101,7 +101,7 @@ class DocumentInfoFragment : DocumentsBaseFragment(), View.OnClickListener {
         }
         // Fills the first note placeholder: "PAN" for an SBA user or an individual session,
         // otherwise the three accepted documents.
-        val type = if (smartUser.userType.equals("SBA") or session.isIndividual)
+        val type = if (isSBAOrIndividual)
             "PAN" else "either of CIN, PAN, GSTIN"
 
         // Fills the second placeholder; if the preference was never written, an empty string is
