@@ -129,7 +129,7 @@ private fun onCheckBoxClick(
 
     // Apply changes directly to the same CheckBox
     val styleRes =
-        if (lViewModel.localSameAsShop.value == true) R.font.vi_bold else R.font.vi_regular
+        if (lViewModel.localFlag.value == true) R.font.vi_bold else R.font.vi_regular
     val customTypeface = Typeface.create(
         ResourcesCompat.getFont(checkBox.context, styleRes),
         Typeface.NORMAL
