@@ -114,6 +114,7 @@ class PosAddressDetailsViewModel(
                 }
                 .catch { e ->
                     logInfo(e.message.toString())
+                    errorMessage.postValue(e.message ?: e.toString())
                     loadingLiveData.postValue(false)
                 }
                 .onCompletion {
