@@ -67,7 +67,7 @@ class PosEVBiometricViewModel(
                 objElement.toString(),
                 BiometricResponse::class.java
             )
-            logInfo("jsonObject::##$objBiometricResponse")
+            logInfo("jsonObject::## parsed")
 
             val objJsonObject = JsonObject()
             objJsonObject.addProperty("transaction_id", eVerificationSession.trxnId)
@@ -117,7 +117,7 @@ class PosEVBiometricViewModel(
                 verifierFpInfo.addProperty("Data_type", objPidData.data.type)
                 objJsonObject.add("Verifier_fp_info", verifierFpInfo)
                 val finalResult = objJsonObject.toString()
-                logInfo("EKYC Customer request::##$finalResult")
+                logInfo("EKYC Customer request built")
                 // bmdModel is updated only after a successful capture.
                 eVerificationSession.bmdModel = objDeviceInfo.dpId
                 // "1000" marks the success pair, and its second value is the full JSON request.
@@ -128,6 +128,7 @@ class PosEVBiometricViewModel(
         } catch (ex: Exception) {
             ex.printStackTrace()
             logInfo("##EKC ## Customer ${ex.localizedMessage}")
+            resultPairData.postValue(Pair("failed", application.getString(R.string.msg_somethong_wrong_device)))
         }
     }
 
@@ -191,6 +192,15 @@ class PosEVBiometricViewModel(
                 .catch {
                     logInfo("##::## catch compareCustomerLivePhotoVsAadhaarPhoto ${it.message}")
                     loadingLiveData.postValue(false)
+                    if (incrementRetryAndCheckLimit()) {
+                        aiResultData.postValue(AIResult.Failure(AIError("AI_HARD_STOP",
+                            application.getString(R.string.ekyc_cust_pic_not_match_simex) + " " +
+                                    application.getString(R.string.hence_journey_cancelled))))
+                    } else {
+                        val msg = it.message ?: application.getString(R.string.msg_somethong_wrong_device)
+                        aiResultData.postValue(AIResult.Failure(AIError("AI_UNKNOWN_ERROR",
+                            "$msg  (${remainingRetries} re-take attempts left)", aiRequestData)))
+                    }
                 }
                 .collect {
                     loadingLiveData.postValue(false)
