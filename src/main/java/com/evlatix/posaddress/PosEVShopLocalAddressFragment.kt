@@ -324,10 +324,10 @@ class PosEVShopLocalAddressFragment : PosAddressBaseFragment(), ErrorActionListe
             dispatchDocCapture(currentAddressType, index) { docTypeForAi: String, newDocName: String, isLast: Boolean, docCaptureList: ArrayList<DocCaptureModel>? ->
                 if (docCaptureList != null) {
                     // A capture is allowed only when the previous slot has a file on disk. Index 0
-                    // never passes this check and always gets the toast.
-                    if (index >= 1) {
-                        val previousImagePath = docCaptureList[index - 1].imagePath
-                        if (previousImagePath != null && CameraFileUtils.isFileExist(previousImagePath)) {
+                    // has no previous slot and is always allowed.
+                    if (index >= 0) {
+                        val previousImagePath = if (index >= 1) docCaptureList[index - 1].imagePath else null
+                        if (index == 0 || (previousImagePath != null && CameraFileUtils.isFileExist(previousImagePath))) {
                             if (newDocName.isNotEmpty() && docTypeForAi.isNotEmpty()) {
                                 when (currentAddressType) {
                                     // Arguments are passed as (newDocName, index, docTypeForAi).
@@ -547,7 +547,7 @@ class PosEVShopLocalAddressFragment : PosAddressBaseFragment(), ErrorActionListe
             val dialog = ImagePreviewDialogFragment.newInstance(path)
             dialog.isCancelable = false
             dialog.show(childFragmentManager, "PosAddressFragment_ImageFullScreenDialog")
-        } catch (e: IllegalAccessException) {
+        } catch (e: IllegalStateException) {
             logInfo("openFullScreenImageDialog : " + e.message)
         }
     }
