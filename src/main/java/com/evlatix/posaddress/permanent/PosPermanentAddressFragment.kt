@@ -44,11 +44,14 @@ class PosPermanentAddressFragment : PosPermanentAddressBaseFragment() {
     override fun initViews(view: View) {
 
         //Observer
+        // A value already stored when the view is recreated was submitted before, so it is skipped.
+        var redelivered = permanentAddressViewModel.updated.value == true
         observeOnView(permanentAddressViewModel.updated) {
             // updated is only ever set to true, so each accepted care-of triggers one submission.
-            if (it) {
+            if (it && !redelivered) {
                 pvRequestViewModel.submitEVRequest()
             }
+            redelivered = false
         }
 
 
@@ -83,7 +86,7 @@ class PosPermanentAddressFragment : PosPermanentAddressBaseFragment() {
                 showDialog(
                     success = true,
                     title = getString(R.string.alert_title),
-                    description = it.exceptionMsg ?: getString(R.string.message_data_validation),
+                    description = it?.exceptionMsg ?: getString(R.string.message_data_validation),
                     icon = R.drawable.ic_alert,
                     ok = getString(R.string.pos_verification_go_to_home)
                 )
