@@ -400,7 +400,7 @@ class EVerificationIdentityFragment : EVerificationIdentityBaseFragment(), ScanR
             // The preview cannot be dismissed by back or outside touch.
             imageDialogFragment.isCancelable = false
             imageDialogFragment.show(childFragmentManager, "ProofDetailFragment_ImageFullScreenDialog")
-        } catch (e: IllegalAccessException) {
+        } catch (e: IllegalStateException) {
             logger.info("openFullScreenImageDialog : " + e.message)
         }
     }
@@ -412,10 +412,9 @@ class EVerificationIdentityFragment : EVerificationIdentityBaseFragment(), ScanR
                 object : Extensions.DecodeCallback {
                     override fun onSuccess() {
                         showCaptureViews(bindingView.livePhotoLayout)
-                        // custPhotoTime is stored in customerLivePhoto only until saveSessionData
-                        // replaces it with the base64 image.
+                        // custPhotoTime replaces the time stamped at tap when it is non-blank.
                         if (CommonUtils.isValidString(hyperVergeSession.custPhotoTime)) {
-                            session.customerLivePhoto = hyperVergeSession.custPhotoTime
+                            session.customerLivePhotoDateTime = hyperVergeSession.custPhotoTime
                         }
                     }
 
@@ -534,11 +533,12 @@ class EVerificationIdentityFragment : EVerificationIdentityBaseFragment(), ScanR
         val ocrPoiFront = hyperVergeSession.ocrPoiFront
         val ocrPoiBack = hyperVergeSession.ocrPoiBack
         if (ocrPoiFront != null && ocrPoiBack != null) {
-            // The front number is taken whenever it is non-null, even if blank. The back number is
-            // used only when the front one is null.
-            val documentNumber = if (ocrPoiFront.documentNo != null) ocrPoiFront.documentNo else ocrPoiBack.documentNo
+            // The number in the input field is taken when it is non-blank. Otherwise the front
+            // number is taken whenever it is non-null, and the back number only when the front one is null.
+            val documentNumber = if (CommonUtils.isValidString(adharOrVidNumber)) adharOrVidNumber
+                else if (ocrPoiFront.documentNo != null) ocrPoiFront.documentNo else ocrPoiBack.documentNo
             logger.info("Document Id : $documentNumber")
-            // The number sent comes from OCR, not from adharOrVidNumber.
+            // The number sent is adharOrVidNumber when set, otherwise the OCR value.
             sharedViewModel.validateDocId(documentNumber)
         } else logger.info("POI is Not captured")
     }
@@ -694,7 +694,7 @@ class EVerificationIdentityFragment : EVerificationIdentityBaseFragment(), ScanR
             // This fragment is set as the scanner's target with request code 1.
             qrDialog.setTargetFragment(this, 1)
             qrDialog.show(baseActivity.supportFragmentManager, "ProofDetails_QRDialog")
-        } catch (e: IllegalAccessException) {
+        } catch (e: IllegalStateException) {
             logger.info("openQRDialog : " + e.message)
         }
     }
