@@ -624,6 +624,9 @@ class EVIdentityViewModel(
                 .catch {
                     logInfo("##::## catch compareCustLiveVsPoiPhoto ${it.message}")
                     loadingLiveData.value = (false)
+                    faceResult.value = AIResult.Failure(
+                        AIError("AI_UNKNOWN_ERROR", it.message.toString(), data)
+                    )
                 }
                 .collect {
                     if (it.responseCode == "SUCCESS") {
@@ -655,6 +658,9 @@ class EVIdentityViewModel(
                 .catch {
                     loadingLiveData.value = (false)
                     logInfo("##::## catch captureDocument ${it.message}")
+                    faceResult.value = AIResult.Failure(
+                        AIError("AI_UNKNOWN_ERROR", it.message.toString(), aiRequestData)
+                    )
                 }
                 .collect {
                     loadingLiveData.value = (false)
@@ -672,6 +678,9 @@ class EVIdentityViewModel(
                 .catch {
                     loadingLiveData.value = (false)
                     logInfo("##::## catch checkLiveliness ${it.message}")
+                    documentResult.value = AIResult.Failure(
+                        AIError("AI_UNKNOWN_ERROR", it.message.toString(), aiRequestData)
+                    )
                 }
                 .collect {
                     loadingLiveData.value = (false)
