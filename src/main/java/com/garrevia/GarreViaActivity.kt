@@ -67,7 +67,7 @@ class GarreViaActivity: BaseActivity() {
             // From the consent fragment, or with nothing on the back stack, back closes the
             // activity instead of popping.
             if (supportFragmentManager.backStackEntryCount != 0 && fragment !is DAPosConsentFragment) {
-                supportFragmentManager.popBackStack()
+                supportFragmentManager.popBackStackImmediate()
                 supportFragmentManager
                     .beginTransaction()
                     .commit()
@@ -126,7 +126,6 @@ class GarreViaActivity: BaseActivity() {
     override fun onBackPressed() {
         // 17 is the same result code the bottom sheet's error path sets on its host.
         setResult(17)
-        finish()
         super.onBackPressed()
     }
     override fun onCreate(savedInstanceState: Bundle?) {
