@@ -64,7 +64,7 @@ class DAPosConsentFragment : BaseFragment() {
                     childFragmentManager,
                     "GarreViaOtpBottomSheet"
                 )
-            }catch (e: IllegalAccessException){
+            }catch (e: IllegalStateException){
                 logger.info("Exception : " + e.localizedMessage)
             }
         }
