@@ -72,11 +72,11 @@ internal class DARepository(
                 val response = Gson().fromJson(responseData, SendAadhaarOtpResponseModel::class.java)
                 continuation.resume(Result2.Success(response))
             } else {
-                // With no network, the localized connection message is delivered at once. The
-                // adapter call below still runs, but its callbacks find isActive false and leave
-                // that result in place.
+                // With no network, the localized connection message is delivered at once and the
+                // adapter call below is not made.
                 if (CommonUtils.isNetworkAvailable(application).not()) {
                     continuation.resume(Result2.Error(application.getString(R.string.please_check_network_connection)))
+                    return@suspendCancellableCoroutine
                 }
 
                 logInfo("generateOtp : Param -> $params")
@@ -124,8 +124,12 @@ internal class DARepository(
                                         )
                                     )
                                 }else{
-                                    val model =
+                                    val model = try {
                                         Gson().fromJson(responseBodyStr, SendAadhaarOtpResponseModel::class.java)
+                                    } catch (e: Exception) {
+                                        continuation.resume(Result2.Error(e.message ?: "An unknown error occurred."))
+                                        return
+                                    }
                                     continuation.resume(Result2.Success(model))
                                 }
                             }
@@ -161,10 +165,10 @@ internal class DARepository(
                 val response = Gson().fromJson(responseData, VerifyAadhaarOtpResponseModel::class.java)
                 continuation.resume(Result2.Success(response))
             } else {
-                // Same no-network handling as in requestOtp: the adapter call still runs, but its
-                // guarded callbacks cannot replace this result.
+                // Same no-network handling as in requestOtp: the adapter call is not made.
                 if (CommonUtils.isNetworkAvailable(application).not()) {
                     continuation.resume(Result2.Error(application.getString(R.string.please_check_network_connection)))
+                    return@suspendCancellableCoroutine
                 }
 
                 logInfo("verify : Param -> $params")
@@ -245,10 +249,11 @@ internal class DARepository(
                 val response = Gson().fromJson(responseData, SubmitDAVerificationResponseModel::class.java)
                 continuation.resume(Result2.Success(response))
             } else {
-                // Same no-network handling as the OTP calls: later adapter callbacks see isActive
-                // false and do not resume again.
+                // With no network, the connection message is delivered at once and the submission
+                // adapter call is not made.
                 if (CommonUtils.isNetworkAvailable(application).not()) {
                     continuation.resume(Result2.Error(application.getString(R.string.please_check_network_connection)))
+                    return@suspendCancellableCoroutine
                 }
 
                 logInfo("submitDA : Param -> $params")
