@@ -30,6 +30,9 @@ class DAViewModel(
      */
     private val consentType = "POSDACONSENT" // Digital Agreement Type
     private val otpSubType = "POSOTP"
+    private val genericErrorMsg = "Sorry! Due to a technical issue, we can’t complete " +
+            "this transaction at the moment. We apologize for this, as we try our best to sort this issue." +
+            " Do try again in some time"
     /**
      * The session holds the OTP responses between the send, validate and submit steps.
      */
@@ -82,6 +85,7 @@ class DAViewModel(
             .catch {
                 loadingLiveData.postValue(false)
                 logInfo("error = ${it.localizedMessage}")
+                sendErrorMessage.postValue(genericErrorMsg)
             }
             .collect {
                 val errorMsg = "Sorry! Due to a technical issue, we can’t complete " +
@@ -129,6 +133,7 @@ class DAViewModel(
             .catch {
                 loadingLiveData.postValue(false)
                 logInfo("error = ${it.localizedMessage}")
+                validateErrorMessage.postValue(genericErrorMsg)
             }
             .collect {
                 // Loading is turned off on each emitted result, as well as in catch.
@@ -145,10 +150,10 @@ class DAViewModel(
                         submitDAVerification(otp)
 
                     } else {
-                        validateErrorMessage.postValue(response?.exceptionMsg)
+                        validateErrorMessage.postValue(response?.exceptionMsg ?: genericErrorMsg)
                     }
                 } else if (it is Result2.Error) {
-                    validateErrorMessage.postValue(it.message)
+                    validateErrorMessage.postValue(it.message ?: genericErrorMsg)
                 }
 
             }
@@ -188,6 +193,7 @@ class DAViewModel(
             .catch {
                 loadingLiveData.postValue(false)
                 logInfo("error = ${it.localizedMessage}")
+                submitErrorMessage.postValue(genericErrorMsg)
             }
             .collect {
                 loadingLiveData.postValue(false)
