@@ -403,8 +403,8 @@ public class ActivityInvite extends AppCompatActivity implements
                 data.put("id", uniqueProfileId);
                 JSONObject profileJson = AnalyticsClient
                         .getInstance(this).buildProfileData(this, uniqueProfileId,data);
-                // Sent as request type 1. If building the profile throws, initViews never runs and
-                // the views stay unset.
+                // Sent as request type 1. If building the profile throws, the views are set up
+                // without sending it.
                 ServerRequest.sendRequest(this, profileJson.toString(), 1,
                         new ServerRequest.Callback() {
                             @Override
@@ -421,8 +421,10 @@ public class ActivityInvite extends AppCompatActivity implements
                         });
             }catch (AnalyticsMetadataNotFoundException e) {
                 e.printStackTrace();
+                initViews();
             } catch (AnalyticsPermissionsNotSatisfied e) {
                 e.printStackTrace();
+                initViews();
             }
         }else {
             initViews();
