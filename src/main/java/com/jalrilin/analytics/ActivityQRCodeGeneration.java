@@ -243,6 +243,7 @@ public class ActivityQRCodeGeneration extends AppCompatActivity implements View.
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            DialogUtils.showAlert(this, "Error", "Details not available!");
         }
         DialogUtils.hideKeyboard(this);
     }
@@ -403,11 +404,12 @@ public class ActivityQRCodeGeneration extends AppCompatActivity implements View.
 
     /**
      * Downloads the logo and builds the QR code off the main thread, then draws the logo over the
-     * code. The QR bitmap is passed through the qrBitmap field; the task's own result is the logo.
+     * code. The QR bitmap is passed through the task's qr field; the task's own result is the logo.
      */
     private class QrCodeTask extends AsyncTask<String, Void, Bitmap> {
         ImageView iv;
         String qrStr;
+        Bitmap qr;
 
         public QrCodeTask(ImageView iv, String qrStr) {
             this.iv = iv;
@@ -426,12 +428,13 @@ public class ActivityQRCodeGeneration extends AppCompatActivity implements View.
             String imageURL = args[0];
             Bitmap bmp = null;
             try {
-                // Download Image from URL
-                InputStream input = FirebasePerfUrlConnection.openStream(new java.net.URL(imageURL));
-                // Decode Bitmap
-                bmp = BitmapFactory.decodeStream(input);
+                qr = generateQrCode(qrStr);
 
-                qrBitmap = generateQrCode(qrStr);
+                // Download Image from URL
+                try (InputStream input = FirebasePerfUrlConnection.openStream(new java.net.URL(imageURL))) {
+                    // Decode Bitmap
+                    bmp = BitmapFactory.decodeStream(input);
+                }
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -443,7 +446,7 @@ public class ActivityQRCodeGeneration extends AppCompatActivity implements View.
         protected void onPostExecute(Bitmap bmp) {
             if (!isFinishing()) {
                 // Uses the field set in doInBackground, which has finished by the time this runs.
-                Bitmap overlaid = overlayBitmap(bmp, qrBitmap);
+                Bitmap overlaid = qr == null ? null : (bmp == null ? qr : overlayBitmap(bmp, qr));
                 iv.setImageBitmap(overlaid);
                 iv.setAdjustViewBounds(true);
                 iv.setScaleType(ImageView.ScaleType.FIT_CENTER);
