@@ -79,11 +79,13 @@ public class AnalyticsClient {
 
 
         // 10*1000 ms, so the stored profile is resent 10 seconds after this call.
-        Timer myTimer = new Timer();
+        final Timer myTimer = new Timer();
         // The task uses the caller's context, not the application context held by instance.
         myTimer.schedule(new TimerTask() {
             @Override
             public void run() {
+                // One-shot task: release the timer thread once this run completes.
+                myTimer.cancel();
                 // Resend the stored profile if it has not been sent yet
                 if(!PrefsStore.getBoolean(context, "isProfileDataSent", false)){
                     // An empty stored string means no profile has been built yet, so nothing is
