@@ -72,13 +72,13 @@ public final class DialogUtils {
     }
 
     /**
-     * The previous dialog is hidden, not dismissed, before its reference is replaced. The new
+     * The previous dialog is dismissed before its reference is replaced. The new
      * dialog is shown only for a non-finishing Activity, and for any other context it is created
      * but never shown.
      */
     public static void showProgress(Context context) {
         if (progressDialog != null && progressDialog.isShowing()) {
-            progressDialog.hide();
+            progressDialog.dismiss();
         }
         progressDialog = new ProgressDialog(context);
         progressDialog.setMessage("Loading...");
