@@ -154,10 +154,18 @@ public final class ServerRequest {
                 OutputStream os = urlConnection.getOutputStream();
                 BufferedWriter writer = new BufferedWriter(
                         new OutputStreamWriter(os, "UTF-8"));
-                writer.write(this.payload);
-                writer.flush();
-                writer.close();
-                os.close();
+                try {
+                    try {
+                        writer.write(this.payload);
+                        writer.flush();
+                    } finally {
+                        writer.close();
+                        os.close();
+                    }
+                } catch (IOException e) {
+                    urlConnection.disconnect();
+                    throw e;
+                }
 
                 urlConnection.connect();
                 // Only 200 counts as success. For example, 201 or 204 take the retry path.
@@ -363,6 +371,7 @@ public final class ServerRequest {
                         }.init(this);
 
                         worker.schedule(task2, 5, TimeUnit.SECONDS);
+                        worker.shutdown();
                     }
                 }
             } catch(MalformedURLException exception){
@@ -392,6 +401,7 @@ public final class ServerRequest {
                     }.init(this);
 
                     worker.schedule(task2, 5, TimeUnit.SECONDS);
+                    worker.shutdown();
                 }
             }
 
