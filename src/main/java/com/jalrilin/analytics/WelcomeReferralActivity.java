@@ -65,9 +65,8 @@ public class WelcomeReferralActivity extends AppCompatActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.toString().trim().length() >= minCodeLength) {
-                    // The untrimmed text is stored, although the length check above uses the
-                    // trimmed text.
-                    referralCode = s.toString();
+                    // The trimmed text is stored, matching the length check above.
+                    referralCode = s.toString().trim();
                     proceedBtn.setClickable(true);
                     proceedBtn.setEnabled(true);
                 } else {
