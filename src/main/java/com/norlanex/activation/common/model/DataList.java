@@ -26,7 +26,7 @@ public class DataList implements Serializable {
         return dataList;
     }
 
-    public class ParameterGroup {
+    public class ParameterGroup implements Serializable {
 
         @SerializedName("parameterList")
         @Expose
