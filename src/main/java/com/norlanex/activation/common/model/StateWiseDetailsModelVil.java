@@ -137,7 +137,8 @@ public class StateWiseDetailsModelVil extends BaseResponseModel {
                 StateModel stateModel = stateList.get(i);
                 // Matching ignores case, so "mh" selects "MH". The sorted order is kept, and no
                 // match gives an empty list.
-                if (stateModel.getStateCode().equalsIgnoreCase(preferredStateCode)) {
+                if (stateModel.getStateCode() != null
+                        && stateModel.getStateCode().equalsIgnoreCase(preferredStateCode)) {
                     stateListNew.add(stateModel);
                 }
             }
