@@ -75,12 +75,12 @@ public class PresenterRetailerPhoto extends FragmentActivity {
             bitmap = BitmapFactory.decodeFile(getPhotoFilePath());
             // Forces a 400 by 400 size without filtering, so the aspect ratio is not kept. Any
             // exception here is only printed and the sink keeps its previous photo.
-            bitmap = Bitmap.createScaledBitmap(bitmap, 400, 400, false);
             if ((bitmap != null)) {
+                bitmap = Bitmap.createScaledBitmap(bitmap, 400, 400, false);
                 sink.setPhoto(bitmap);
             }
-            if (getPhotoFilePath().startsWith("retailerPhoto_"))
-                PhotoStore.getInstance().deleteFile(getPhotoFilePath()+ ".png");
+            if (new File(getPhotoFilePath()).getName().startsWith("retailerPhoto_"))
+                PhotoStore.getInstance().deleteFile(getPhotoFilePath());
         }catch (Exception ex){
             ex.printStackTrace();
         }
