@@ -332,7 +332,7 @@ public class ActivationMfpAdapter extends BaseListener {
                 // survive because the end is found with lastIndexOf.
                 int firstIndex = responseBody.indexOf("{");
                 int lastIndex = responseBody.lastIndexOf("}");
-                if (firstIndex > -1 && lastIndex > -1) {
+                if (firstIndex > -1 && lastIndex > -1 && lastIndex > firstIndex) {
                     updatedResponseBody = responseBody.substring(firstIndex, lastIndex + 1);
                     return updatedResponseBody;
                 } else {
@@ -356,7 +356,7 @@ public class ActivationMfpAdapter extends BaseListener {
         logger.info("RESPONSE" + responseText);
         int firstIndex = responseText.indexOf("{");
         int lastIndex = responseText.lastIndexOf("}");
-        if (firstIndex > -1 && lastIndex > -1) {
+        if (firstIndex > -1 && lastIndex > -1 && lastIndex > firstIndex) {
             responseText = responseText.substring(firstIndex, lastIndex + 1);
             VILCustInfoModel custInfoModel = new Gson().fromJson(responseText, VILCustInfoModel.class);
             callback.onSuccess(custInfoModel);
@@ -1140,7 +1140,9 @@ public class ActivationMfpAdapter extends BaseListener {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 logger.info("onResponse:: " + response);
-                UserConsentResponse errorResponse = new UserConsentResponse("1000", "Success");
+                UserConsentResponse errorResponse = response.isSuccessful()
+                        ? new UserConsentResponse("1000", "Success")
+                        : new UserConsentResponse("1001", "Failed");
                 callback.onSuccess(errorResponse);
             }
 
