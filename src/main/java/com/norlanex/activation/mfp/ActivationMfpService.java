@@ -64,7 +64,7 @@ public class ActivationMfpService extends BaseListener {
         if (CommonUtils.isValidString(value) && value.length() > 0) {
             int startIndex = value.indexOf("{");
             int endIndex = value.lastIndexOf("}");
-            if (startIndex > -1 && endIndex > -1)
+            if (startIndex > -1 && endIndex > -1 && endIndex > startIndex)
                 response = value.substring(startIndex, endIndex + 1);
             else {
                 showAlert("Alert", "Your Verification Status is " + value);
@@ -390,7 +390,7 @@ public class ActivationMfpService extends BaseListener {
             callback.onError(application3.getString(R.string.please_check_network_connection));
             return;
         }
-        logger4.info("sendOtp : Param -> " + mobileNumber + aadhaar + maskedAadhaar + type + ekycFlag);
+        logger4.info("sendOtp : Param -> " + maskedAadhaar + type + ekycFlag);
         Object[] params = new Object[]{mobileNumber, aadhaar, maskedAadhaar, type, ekycFlag};
 
         mfpRequest.invokeAdapterNoMap("UserMgmtAdapterVIL", "generateOTPForSBA", params, "POST", new WLResponseListener() {
