@@ -15,7 +15,7 @@ public class ActivationServiceProvider {
     private Application application;
     private MfpInvoker mfpRequest;
 
-    private static ActivationServiceProvider instance;
+    private static volatile ActivationServiceProvider instance;
 
     private ActivationServiceProvider(Application application, MfpInvoker mfpRequest){
         this.application = application;
