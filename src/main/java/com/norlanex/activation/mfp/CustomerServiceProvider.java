@@ -16,7 +16,7 @@ public class CustomerServiceProvider {
     private Application application;
     private MfpInvoker mfpRequest;
 
-    private static CustomerServiceProvider instance;
+    private static volatile CustomerServiceProvider instance;
 
     private CustomerServiceProvider(Application application, MfpInvoker mfpRequest) {
         this.application = application;
