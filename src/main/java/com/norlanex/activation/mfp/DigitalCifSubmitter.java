@@ -41,6 +41,7 @@ public class DigitalCifSubmitter extends BaseListener {
      * call. Any exception is logged and treated as not a duplicate, so the request goes ahead.
      */
     private synchronized boolean isDuplicateRequest(String customerId){
+        synchronized (DigitalCifSubmitter.class) {
         try {
             if (customerNumbers.contains(customerId)) {
                 logger3.info("isDuplicateRequest found : customerNumber " + customerId);
@@ -54,6 +55,7 @@ public class DigitalCifSubmitter extends BaseListener {
             logger3.info("isDuplicateRequest default false" + e.getLocalizedMessage());
             return false;
         }
+        }
     }
 
     /**
@@ -65,7 +67,7 @@ public class DigitalCifSubmitter extends BaseListener {
         if (CommonUtils.isValidString(value) && value.length() > 0) {
             int startIndex = value.indexOf('{');
             int endIndex = value.lastIndexOf('}');
-            if (startIndex > -1 && endIndex > -1)
+            if (startIndex > -1 && endIndex > -1 && endIndex > startIndex)
                 response = value.substring(startIndex, endIndex + 1);
         }
         return response;
@@ -106,7 +108,7 @@ public class DigitalCifSubmitter extends BaseListener {
     /**
      * Any exception from clearing is swallowed.
      */
-    public static void clearDuplicateRequests(){
+    public static synchronized void clearDuplicateRequests(){
         try{
             customerNumbers.clear();
         }catch (Exception e){
