@@ -217,6 +217,10 @@ public class MyActivationsModel extends BaseResponseModel {
             frcAmount = in.readString();
             rejectionReason = in.readString();
             altNumber = in.readString();
+            attemptLeft = in.readString();
+            cafNumber = in.readString();
+            expanded = in.readByte() != 0;
+            isTextExpanded = in.readByte() != 0;
         }
 
         @Override
@@ -237,6 +241,10 @@ public class MyActivationsModel extends BaseResponseModel {
             dest.writeString(frcAmount);
             dest.writeString(rejectionReason);
             dest.writeString(altNumber);
+            dest.writeString(attemptLeft);
+            dest.writeString(cafNumber);
+            dest.writeByte((byte) (expanded ? 1 : 0));
+            dest.writeByte((byte) (isTextExpanded ? 1 : 0));
         }
 
         /**
