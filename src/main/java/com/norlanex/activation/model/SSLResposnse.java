@@ -107,7 +107,7 @@ public class SSLResposnse extends BaseResponseModel {
 
 
     @Keep
-    public class ErrorInfo {
+    public class ErrorInfo implements Serializable {
 
         @SerializedName("errorCode")
         @Expose
