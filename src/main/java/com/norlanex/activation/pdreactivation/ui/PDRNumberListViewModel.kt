@@ -80,6 +80,7 @@ class PDRNumberListViewModel(
                 .catch {
                     loadingLiveData.value = false
                     logger.info("updatePdInventory  ${it.message}")
+                    exceptionMessageLiveData.value = "Sorry! Due to a technical issue, we can’t complete this transaction at the moment. We apologize for this, as we try our best to sort this issue. Do try again in some time"
                 }
                 .collect {
                     loadingLiveData.value = false
@@ -369,6 +370,7 @@ class PDRNumberListViewModel(
 
             if (isRetryPossible().not()) {
                 logger.info("getBilledUnbilledAmountStatusRequest retry attempt over")
+                loadingLiveData.value = false
                 exceptionMessageLiveData.value = application.getString(R.string.message_data_validation)
                 return@launch
             }
