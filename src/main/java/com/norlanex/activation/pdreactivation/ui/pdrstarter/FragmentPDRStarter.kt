@@ -542,9 +542,9 @@ class FragmentPDRStarter : BaseFragment(), View.OnClickListener,
         // field only when it has 4 or at least 19 characters. setText passes through the watcher,
         // which updates newSimNumber and the button state.
         val list  = QrCodeParser.parseQrCode(result!!.text)
-        newSimNumber = list[1]
+        val scannedSim = list[1]
 
-        if(newSimNumber.length == 4 || newSimNumber.length >=19) binding.etSimNo.setText(newSimNumber)
+        if(scannedSim.length == 4 || scannedSim.length >=19) binding.etSimNo.setText(scannedSim)
 
     }
 
