@@ -63,6 +63,7 @@ class ReserveNumberFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener
 	 * `nonPrimeResults` we need to know this is append mode
 	 */
 	private var appendPending: Boolean = false
+	private var primeAppendPending: Boolean = false
 	private val selectedNumberKey = "ReserveSelectedNumber"
 	private var errorMessage = ""
 	private var lastError = ""
@@ -203,9 +204,10 @@ class ReserveNumberFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener
 			/*intercept the search mode change operation, this workflow kicks in when more data is requested*/
 			this.reserveNumberViewModel.loading.observe(viewLifecycleOwner) { append: Boolean ->
 				this.appendPending = append
+				this.primeAppendPending = append
 				// Reissues the current search with the current text; the response handlers see
-				// appendPending and append instead of replacing. The first handler that consumes
-				// the flag clears it.
+				// their append flag and append instead of replacing. Each handler clears its own
+				// flag when it consumes it.
 				if (append) {
 					/*are we in the pattern mode?*/
 					if (binding.rbPattern.isChecked) {
@@ -529,10 +531,10 @@ class ReserveNumberFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener
 					val mListResult = MsisdnListParser.parseList(mobileList)
 					/*now we have the fully parsed models and our job is to eventually use the append flag and do the necessary
           stuff to make both list render in the list view*/
-					if (appendPending) {
+					if (primeAppendPending) {
 						primeResults.addAll(mListResult)
 						/*flip the switch back*/
-						appendPending = false
+						primeAppendPending = false
 					} else {
 						primeResults = ArrayList(mListResult)
 					}
@@ -552,11 +554,11 @@ class ReserveNumberFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener
 		val errorMessage: String
 		errorMessage =
 			if (message!!.contains("Something went wrong")) getString(R.string.message_something_went_wrong) else message
-		// The field keeps the mapped text, but the original message is what reaches the view
+		// The field keeps the mapped text, and the mapped text is what reaches the view
 		// model.
 		this.errorMessage = errorMessage
 
-		reserveNumberViewModel.filteredSearchResult.value = VILMSISDNSearchResultOrError(ArrayList(),message)
+		reserveNumberViewModel.filteredSearchResult.value = VILMSISDNSearchResultOrError(ArrayList(),errorMessage)
 	}
 
 	private fun getCategoryMsisdn(selectedCategory: String) {
@@ -626,7 +628,7 @@ class ReserveNumberFragment : BaseFragment(), RadioGroup.OnCheckedChangeListener
 						lastError = getString(R.string.no_prime_available)
 					}
 					val items: List<VILMSISDNSearchResultAdapterItem> = LinkedHashSet(nonPrimeResults).map { dk->VILMSISDNSearchResultAdapterItem(dk,false) }
-					this.reserveNumberViewModel.searchResult.value = VILMSISDNSearchResultOrError(items,"")
+					this.reserveNumberViewModel.searchResult.value = VILMSISDNSearchResultOrError(items, if (cynCircleEnabled) "" else lastError)
 
 				} else {
 					showEmptyMessage(getString(R.string.message_no_number_available))
