@@ -108,7 +108,7 @@ class TOORepositoryImpl(
         ) {
             customHeader["appId"] = "SmartRET"
         } else customHeader["appId"] = "SimexApp"
-        logger.info("generateOTP::### $headers")
+        logger.info("generateOTP::### ${headers.contentToString()}")
         return sendGenerateOtpRequest(headers, customHeader)
     }
 
@@ -605,7 +605,7 @@ class TOORepositoryImpl(
             custMsisdn
         )
 
-        logger.info("subscriberProfileData::### $payload")
+        logger.info("subscriberProfileData::### ${payload.contentToString()}")
         return sendSubscriberProfileDataRequest(payload, customHeader, operation)
     }
 
