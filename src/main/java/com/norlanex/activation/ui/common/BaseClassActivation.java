@@ -113,7 +113,8 @@ public class BaseClassActivation extends BaseInjectFragment {
     private SessionTimeoutViewModel activationViewModel;
 
     /**
-     * Counts photo-comparison responses, including successful ones, and is reset only in onCreate.
+     * Counts photo-comparison responses, including successful ones, and is reset in onCreate and
+     * before each first live-image fetch in handleEkycCustomerIdentity.
      * Responses 1 and 2 that are not "1000" trigger a new live-image fetch; the third (count 3 >
      * 2) shows the failure alert instead.
      */
@@ -645,6 +646,7 @@ public class BaseClassActivation extends BaseInjectFragment {
             String historicalPhotoPath = SmartUser.getInstance().getAgentHistoricalPhotoPath();
             File file = new File(historicalPhotoPath);
             file.delete();
+            attemptCount = 0;
             boolean isFromNonEkyc = userDetailsViewModel.getPhotoTransactionType(activationSession.isEkyc());
             userDetailsViewModel.fetchLiveImage(isFromNonEkyc, UserDetailsViewModel.REQUEST_TYPE.ACT);
         }
@@ -1218,6 +1220,8 @@ public class BaseClassActivation extends BaseInjectFragment {
             agentAuthFn.cancelResendTimer();
         if (addressFn.isAdded())
             addressFn.cancelResendTimer();
+        if (addressFnOutstation.isAdded())
+            addressFnOutstation.cancelResendTimer();
     }
 
     private void startLiveCapture() {
