@@ -24,9 +24,9 @@ public class SpinnerItemAdapter<V> extends BaseAdapter {
     private Activity activity;
     private List<V> items;
     /**
-     * Static, so every new adapter replaces the inflater shared by all instances.
+     * Per instance, obtained from this adapter's activity.
      */
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
     private int dropDownWidth;
 
     public SpinnerItemAdapter(Activity activity, List<V> list, int dropDownWidth){
