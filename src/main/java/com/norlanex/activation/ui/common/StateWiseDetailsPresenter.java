@@ -153,9 +153,11 @@ public class StateWiseDetailsPresenter<V extends StateDetailsView> extends BaseP
 
             @Override
             public void onError(String error) {
-                getView().hideLoading();
-                getView().showToast(error);
-                getView().hideProgress();
+                if (getView() != null) {
+                    getView().hideLoading();
+                    getView().showToast(error);
+                    getView().hideProgress();
+                }
             }
         });
     }
