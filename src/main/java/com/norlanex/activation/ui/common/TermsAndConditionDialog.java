@@ -101,7 +101,7 @@ public class TermsAndConditionDialog extends DialogFragment {
         Dialog dialog = new Dialog(getActivity());
         // requestFeature must come before setContentView, or Android throws.
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dialog.setContentView(R.layout.fragment_term_condition_dialog);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog = new CustomProgressDialog(activity);
@@ -124,6 +124,13 @@ public class TermsAndConditionDialog extends DialogFragment {
         int height = (int) (metrics.heightPixels * 0.8);
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, height);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (progressDialog != null)
+            progressDialog.dismiss();
+        super.onDestroyView();
     }
 
     /**
