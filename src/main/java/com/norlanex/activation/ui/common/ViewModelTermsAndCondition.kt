@@ -70,7 +70,7 @@ class ViewModelTermsAndCondition : ViewModel() {
 
     private suspend fun copyFileAndParseData(file: File, application: Application) {
         val inputStream: BufferedReader
-        val outputStream: FileWriter
+        var outputStream: FileWriter? = null
 
         try {
 
@@ -172,8 +172,14 @@ class ViewModelTermsAndCondition : ViewModel() {
             }
         } catch (ex: IOException) {
             ex.printStackTrace();
+            runCatching { outputStream?.close() }
+            file.delete()
         } catch (e: JSONException) {
             e.printStackTrace()
+            runCatching { outputStream?.close() }
+            file.delete()
+        } finally {
+            loading.postValue(false)
         }
 
     }
