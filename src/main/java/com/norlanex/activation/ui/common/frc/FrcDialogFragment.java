@@ -36,6 +36,8 @@ public class FrcDialogFragment extends DialogFragment {
      */
     private static TarrifPlanListener listener;
 
+    private TarrifPlanListener ownListener;
+
     private Context context;
     private ImageButton cancelButton;
 
@@ -69,6 +71,7 @@ public class FrcDialogFragment extends DialogFragment {
         bundle.putBoolean("isFromSampleForm", isFromSampleForm);
         dialogFragment.setArguments(bundle);
         FrcDialogFragment.listener = listener;
+        dialogFragment.ownListener = listener;
         dialogFragment.setCancelable(false);
         return dialogFragment;
     }
@@ -84,7 +87,14 @@ public class FrcDialogFragment extends DialogFragment {
         plans = (TarrifPlansModel) getArguments().getSerializable("planList");
         isFromSampleForm = (boolean) getArguments().getSerializable("isFromSampleForm");
         int postion = plans.getFrcPlans().size();
-        if (isSpecialCircle()) {
+        // The session's list is shared with VILMobileConnectionFragment.isValid, which looks the
+        // "DEFAULT" row up there, so it is added to that list, but only once.
+        boolean hasDefault = false;
+        for (TarrifPlansModel.FrcPlan frcPlan : plans.getFrcPlans()) {
+            if ("DEFAULT".equalsIgnoreCase(frcPlan.getMrp()))
+                hasDefault = true;
+        }
+        if (isSpecialCircle() && !hasDefault) {
             final TarrifPlansModel tarrifPlansModel = new TarrifPlansModel();
             final TarrifPlansModel.FrcPlan deafultFrc = tarrifPlansModel.new FrcPlan();
             deafultFrc.setRchgCatDesc("");
@@ -173,6 +183,15 @@ public class FrcDialogFragment extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (listener == ownListener) {
+            listener = null;
+        }
+        ownListener = null;
     }
 
 
