@@ -67,7 +67,7 @@ public class FrcPlanAdapter extends BaseAdapter {
         // Collapsed text is capped at 136 characters. The toggle is visible only when the
         // description is longer than that, so shorter text is never cut.
         if (plans.get(position).isTextExpanded()) {
-            holder.tarrifText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(roomies.length() - 1)});
+            holder.tarrifText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(roomies.length())});
             holder.detailsText.setText(context.getResources().getString(R.string.Hide));
         } else {
             holder.tarrifText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(136)});
