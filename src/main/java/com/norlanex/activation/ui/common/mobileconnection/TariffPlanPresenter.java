@@ -51,6 +51,7 @@ public class TariffPlanPresenter<V extends TariffPlanView> extends BasePresenter
             });
         } else {
             // No request is sent here; the user only sees the validation message.
+            getView().hideLoading();
             getView().showToastResource(R.string.message_data_validation);
         }
     }
