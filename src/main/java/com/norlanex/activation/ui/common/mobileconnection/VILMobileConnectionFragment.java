@@ -510,9 +510,9 @@ public class VILMobileConnectionFragment extends BaseFragment implements TariffP
             String jsonString = FileUtils.readJsonFile(getBaseActivity().getApplication(), "frcDetailsVoda");
             logger.info("checkSyncNeeded: jsonString "+jsonString);
             if (CommonUtils.isValidString(jsonString)) {
-                // Every occurrence of the text "null" is replaced, not only JSON null literals, so
-                // a string value that contains those letters changes as well.
-                jsonString = jsonString.replaceAll("null", "--");
+                // Only JSON null literals are replaced, so string values that contain those letters
+                // stay as they were.
+                jsonString = jsonString.replaceAll("([:\\[,]\\s*)null(?=\\s*[,}\\]])", "$1--");
                 Gson gson = new Gson();
                 TarrifPlansModel tarrifPlansModel = gson.fromJson(jsonString, TarrifPlansModel.class);
                 session.setTarrifPlansModel(tarrifPlansModel);
@@ -917,15 +917,14 @@ public class VILMobileConnectionFragment extends BaseFragment implements TariffP
             setConnectionTypeDefaults(ConnectionType.NEW.getValue());
             replaceChildFragment(starterKitFragment,"FragmentStarterKit");
         } else if (i == R.id.rbMNP) {
-            // For circle "5" with that flag enabled, only an alert is shown. The session type and
-            // the child fragment stay unchanged, but the FRC and image resets below still run.
+            // For circle "5" with that flag enabled, a reminder alert is shown first. The switch
+            // to MNP then proceeds as usual, and the FRC and image resets below still run.
             if (user.getUserCircle().equalsIgnoreCase("5")&& user.isCHROTNDemandEnable()){
                 showAlert(getString(R.string.alert),"Dear Partner - Kindly ensure that you give DSA or ROTN SIM for this port-in customer request.");
-            } else {
-                showMnpInAppEvent();
-                setConnectionTypeDefaults(ConnectionType.MNP.getValue());
-                replaceChildFragment(mnpFragment, "FragmentMNP");
             }
+            showMnpInAppEvent();
+            setConnectionTypeDefaults(ConnectionType.MNP.getValue());
+            replaceChildFragment(mnpFragment, "FragmentMNP");
         } else if(i == R.id.rbCYN){
             setConnectionTypeDefaults(ConnectionType.CYN.getValue());
             replaceChildFragment(choiceNumberFragment,"FragmentChoiceNumber");
