@@ -40,10 +40,15 @@ public class VILQrScanActivity extends AppCompatActivity implements ZXingScanner
         super.onCreate(savedInstanceState);
         setContentView(R.layout.frgament_qr);
         scannerView = (ZXingScannerView) findViewById(R.id.qrcodescanner);
-        startScanner();
 
 
     }
+    @Override
+    public void onResume() {
+        super.onResume();
+        startScanner();
+    }
+
     /**
      * Releases the camera whenever the activity leaves the foreground.
      */
