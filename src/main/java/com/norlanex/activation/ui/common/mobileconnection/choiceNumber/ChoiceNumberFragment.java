@@ -7,6 +7,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -291,7 +292,9 @@ public class ChoiceNumberFragment extends InjectableBaseFragment implements Text
         for (int i = 0; i < dynamicPriceGroup.getChildCount(); i++) {
             dynamicPriceGroup.getChildAt(i).setEnabled(false);
         }
-        reservedGroup.setEnabled(false);
+        for (int i = 0; i < reservedGroup.getChildCount(); i++) {
+            reservedGroup.getChildAt(i).setEnabled(false);
+        }
         searchInput.setEnabled(false);
         searchButton.setEnabled(false);
         simNoInput.setEnabled(false);
@@ -638,9 +641,9 @@ public class ChoiceNumberFragment extends InjectableBaseFragment implements Text
             String jsonString = FileUtils.readJsonFile(getBaseActivity().getApplication(), "KEY_CYN_CATEGORY_DETAILS");
             log.info("checkSyncNeeded: jsonString " + jsonString);
             if (CommonUtils.isValidString(jsonString)) {
-                // Every occurrence of the text "null" becomes "--", including any that sit inside
-                // names or values.
-                String filteredJsonString = jsonString.replaceAll("null", "--");
+                // Only JSON null literals become "--", so names or values that contain those
+                // letters stay as they were.
+                String filteredJsonString = jsonString.replaceAll("([:\\[,]\\s*)null(?=\\s*[,}\\]])", "$1--");
                 populateCategorySpinner(new Gson().fromJson(filteredJsonString, Category.class));
             }
         } else {
@@ -1012,18 +1015,18 @@ public class ChoiceNumberFragment extends InjectableBaseFragment implements Text
     }
 
     /**
-     * Waits 5 seconds on the calling thread before the SIM availability check.
+     * Waits 5 seconds on the main thread, without blocking it, before the SIM availability check.
      */
     @Override
     public void onReserveResponse(CposBaseResponse response) {
         log.info("retryValidateMsisdn::");
-        try {
-            Thread.sleep(5000);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
-        showToast("Please wait, Provisioning in progress");
-        checkSimAvailability();
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                showToast("Please wait, Provisioning in progress");
+                checkSimAvailability();
+            }
+        }, 5000);
     }
 
     public void searchByCategory(String categoryId) {
@@ -1220,8 +1223,10 @@ public class ChoiceNumberFragment extends InjectableBaseFragment implements Text
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                log.info("onValidateMSISDN msg " + response.getErrorDesc());
-                log.info("onValidateMSISDN code " + response.getErrorCode());
+                if (response != null) {
+                    log.info("onValidateMSISDN msg " + response.getErrorDesc());
+                    log.info("onValidateMSISDN code " + response.getErrorCode());
+                }
                 // Error code "0" is success. proceedAfterValidation then runs only while the
                 // fragment is still active.
                 if (response != null && response.getErrorCode().equalsIgnoreCase("0")) {
