@@ -92,7 +92,7 @@ public class MsisdnListParser {
                 if (tempArray != null && tempArray.length == 2) {
                     msisdn = tempArray[0];
                     brand = tempArray[1];
-
+                    price = "";
                 } else if (tempArray != null && tempArray.length == 3) {
                     msisdn = tempArray[0];
                     price = tempArray[1];
@@ -129,6 +129,7 @@ public class MsisdnListParser {
                     msisdn = tempArray[0];
                     brand = tempArray[1];
                     circle = tempArray[2];
+                    price = "";
                 } else if (tempArray != null && tempArray.length == 4) {
                     msisdn = tempArray[0];
                     price = tempArray[1];
