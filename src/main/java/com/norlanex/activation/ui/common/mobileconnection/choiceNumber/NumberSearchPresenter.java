@@ -50,7 +50,7 @@ public class NumberSearchPresenter<V extends NumberSearchView> extends BasePrese
             public void onSuccess(CposBaseResponse cposBaseResponse) {
                 getView().hideLoading();
                 if (cposBaseResponse != null) {
-                    if (cposBaseResponse.getErrorCode().equalsIgnoreCase("0")) {
+                    if ("0".equalsIgnoreCase(cposBaseResponse.getErrorCode())) {
                         // get success
                         getView().onCheckoutResponse(cposBaseResponse);
 
@@ -92,7 +92,7 @@ public class NumberSearchPresenter<V extends NumberSearchView> extends BasePrese
             public void onSuccess(CposBaseResponse cposBaseResponse) {
                 getView().hideLoading();
                 if (cposBaseResponse != null) {
-                    if (cposBaseResponse.getErrorCode().equalsIgnoreCase("0")) {
+                    if ("0".equalsIgnoreCase(cposBaseResponse.getErrorCode())) {
                         // get success
                         getView().onSearchResponse(cposBaseResponse);
 
@@ -129,7 +129,7 @@ public class NumberSearchPresenter<V extends NumberSearchView> extends BasePrese
 
             @Override
             public void onSuccess(CposBaseResponse cposBaseResponse) {
-                if (cposBaseResponse != null && cposBaseResponse.getErrorCode().equalsIgnoreCase("0")) {
+                if (cposBaseResponse != null && "0".equalsIgnoreCase(cposBaseResponse.getErrorCode())) {
                     getView().hideLoading();
                     // Once success is recorded, later failures skip the retry branch whatever
                     // retryCount holds. Setting retryCount to 100 also puts it past the threshold.
@@ -256,7 +256,7 @@ public class NumberSearchPresenter<V extends NumberSearchView> extends BasePrese
             public void onSuccess(CposBaseResponse response) {
                 getView().hideLoading();
                 if (response != null) {
-                    if (response.getErrorCode().equalsIgnoreCase("0")) {
+                    if ("0".equalsIgnoreCase(response.getErrorCode())) {
                         getView().onPlanResponse(response);
                     } else {
                         onError(response.getErrorDesc() + " - " + response.getErrorCode());
@@ -379,7 +379,7 @@ public class NumberSearchPresenter<V extends NumberSearchView> extends BasePrese
                 getView().hideLoading();
                 // Transport errors are titled "Alert", while server failures below are titled
                 // "Error". The description and code are separated by a space, not " - ".
-                if (cposBaseResponse != null && cposBaseResponse.getErrorCode().equalsIgnoreCase("0")) {
+                if (cposBaseResponse != null && "0".equalsIgnoreCase(cposBaseResponse.getErrorCode())) {
                     getView().onAddOnResponse(cposBaseResponse);
                 } else {
                     if (cposBaseResponse != null) {
