@@ -203,7 +203,7 @@ public class MnpFragment extends HiltBaseFragment implements ScanResultListener,
      * a". The gap is truncated to whole days. The limit is 30 days in the JK circle and 4
      * elsewhere. Generation at 10:00 AM on day 1 and expiry at 11:00 AM on day 5 gives 4 days 1
      * hour, truncated to 4, which passes outside JK. Equal text or a later generation time is
-     * rejected. Any exception in the comparison, including from text that failed to parse, falls
+     * rejected. Text that fails to parse is rejected. Any other exception in the comparison falls
      * through to true.
      */
     private boolean validateUpcDates() {
@@ -215,10 +215,12 @@ public class MnpFragment extends HiltBaseFragment implements ScanResultListener,
 
         // compare the Generation date and expiry date
         try {
-            dateUPCGeneration = sdf.parse(generationDate);
-            dateUPCExp = sdf.parse(expiryDate);
+            dateUPCGeneration = parseUpcDate(sdf, generationDate);
+            dateUPCExp = parseUpcDate(sdf, expiryDate);
         } catch (ParseException ignore) {
             ignore.printStackTrace();
+            showAlert(getString(R.string.alert_title), getString(R.string.upc_expiry_time));
+            return false;
         }
 
         try {
@@ -250,6 +252,18 @@ public class MnpFragment extends HiltBaseFragment implements ScanResultListener,
 
 
         return true;
+    }
+
+    /**
+     * The date pickers write "AM"/"PM" in English whatever the device language, the OCR fill in
+     * the device language, so text the device format cannot read is tried in English.
+     */
+    private Date parseUpcDate(SimpleDateFormat sdf, String text) throws ParseException {
+        try {
+            return sdf.parse(text);
+        } catch (ParseException e) {
+            return new SimpleDateFormat("dd/MM/yyyy hh:mm:ss a", Locale.ENGLISH).parse(text);
+        }
     }
 
     private void clearOperatorAndCircle() {
