@@ -122,6 +122,10 @@ public class MyTimePickerDialog extends AlertDialog implements DialogInterface.O
 
    @Override
    public void onTimeChanged(TimePicker picker, int hour, int minute, int second, String amPm, boolean isAmPmButtonClick) {
+      this.hour = hour;
+      this.minute = minute;
+      this.seconds = second;
+      this.amPmValue = amPm;
       // Only the time comes from the picker. Year, month and day are the last values from the date
       // callback, or today.
       this.updateTitle(hour, minute, second, amPm, this.year, this.month, this.dayOfMonth);
@@ -138,14 +142,16 @@ public class MyTimePickerDialog extends AlertDialog implements DialogInterface.O
    }
 
    public Bundle onSaveInstanceState() {
-      // Only the time fields and the 12/24-hour mode go into the bundle; the selected date is not
-      // written.
+      // The time fields, the 12/24-hour mode and the selected date go into the bundle.
       Bundle state = super.onSaveInstanceState();
       state.putInt("hour", this.timePicker.getCurrentHour());
       state.putInt("minute", this.timePicker.getCurrentMinute());
       state.putInt("seconds", this.timePicker.getCurrentSeconds());
       state.putBoolean("is24hour", this.timePicker.is24HourView());
       state.putString("ampm", this.timePicker.getmAmText());
+      state.putInt("year", this.year);
+      state.putInt("month", this.month);
+      state.putInt("day", this.dayOfMonth);
       return state;
    }
 
@@ -155,6 +161,14 @@ public class MyTimePickerDialog extends AlertDialog implements DialogInterface.O
       int savedMinute = savedState.getInt("minute");
       int savedSeconds = savedState.getInt("seconds");
       String savedAmPm = savedState.getString("ampm");
+      this.year = savedState.getInt("year", this.year);
+      this.month = savedState.getInt("month", this.month);
+      this.dayOfMonth = savedState.getInt("day", this.dayOfMonth);
+      this.datePicker.updateDate(this.year, this.month, this.dayOfMonth);
+      this.hour = savedHour;
+      this.minute = savedMinute;
+      this.seconds = savedSeconds;
+      this.amPmValue = savedAmPm;
       this.timePicker.setCurrentHour(savedHour);
       this.timePicker.setCurrentMinute(savedMinute);
       this.timePicker.setCurrentSecond(savedSeconds);
