@@ -148,17 +148,22 @@ public class PostToPrePresenter<V extends PostToPreView> extends BasePresenter<V
         CustomerServiceProvider.getInstance().getCustomerService().getRvEkycStatus(requestObject, new ApiCallback<RvEligibilityModel>() {
             @Override
             public void onError(String error) {
-                ((PostToPreView) getView()).hideLoading();
-                ((PostToPreView) getView()).onReverificationResult(false, false, error);
+                if (getView() != null) {
+                    ((PostToPreView) getView()).hideLoading();
+                    ((PostToPreView) getView()).onReverificationResult(false, false, error);
+                }
             }
 
             @Override
             public void onSuccess(RvEligibilityModel response) {
+                if (getView() == null) {
+                    return;
+                }
                 ((PostToPreView) getView()).hideLoading();
                 // The number is eligible only when the exception code equals "1000" exactly, with
                 // case counting, and RvAllow is "Y" in any case. Any other answer is reported as
                 // not allowed, with the in-progress notice made visible.
-                if (response.getExceptionCode().equals("1000") && CommonUtils.isValidString(response.getRvAllow())
+                if (response != null && "1000".equals(response.getExceptionCode()) && CommonUtils.isValidString(response.getRvAllow())
                         && response.getRvAllow().equalsIgnoreCase("Y")) {
                     ((PostToPreView) getView()).onReverificationResult(true, false, "");
                 } else {
