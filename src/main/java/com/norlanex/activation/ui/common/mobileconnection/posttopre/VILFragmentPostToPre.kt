@@ -67,7 +67,9 @@ class VILFragmentPostToPre : BaseFragment(), TextWatcher, PostToPreOtpView, View
     private var verifyOtpButton: TextView? = null
     private var otpPresenter: PostToPrePresenterView<PostToPreOtpView>? = null
     private lateinit var rgPwd: RadioGroup
+    @Volatile
     var tickCount = 0
+    private var statusTimer: Timer? = null
     private lateinit var rbPwdYes: RadioButton
     private lateinit var rbPwdNo: RadioButton
     var viewModel: PostToPreViewModel? = null
@@ -130,7 +132,7 @@ class VILFragmentPostToPre : BaseFragment(), TextWatcher, PostToPreOtpView, View
         try {
             val reasonVal = prefs.getString("MIGRATION_REASON", "")
             // An empty or malformed preference throws here, before the placeholder and the map
-            // exist. The spinner then stays empty and reasonIdMap stays null.
+            // exist. The spinner then holds only the placeholder and reasonIdMap stays null.
             val jsonobj = JSONObject(reasonVal)
             val circleIt = jsonobj.keys()
             reasonIdMap = HashMap()
@@ -155,6 +157,10 @@ class VILFragmentPostToPre : BaseFragment(), TextWatcher, PostToPreOtpView, View
                 }
             }
         } catch (e: Exception) {
+            logger.error("Unable to load migration reasons", e)
+            if (reasons?.isEmpty() == true) {
+                reasons?.add("Select Reason")
+            }
         }
         // "1" or "2" here drives the Proceed routing and the visit count shown.
         visitCountValue = prefs.getString("circleWiseVisit", "")
@@ -165,12 +171,14 @@ class VILFragmentPostToPre : BaseFragment(), TextWatcher, PostToPreOtpView, View
         val filter = InputFilter.LengthFilter(10)
         etPostPreMsisdn.filters = arrayOf(filter)
         // Triggers on the Enter key or the Done action. Returning false lets the IME run its
-        // default handling. Pressing Done on a full number initiates again, after the watcher
-        // already did.
+        // default handling. Pressing Done on a number the watcher already initiated does
+        // nothing more.
         etPostPreMsisdn.setOnEditorActionListener(TextView.OnEditorActionListener { view, actionId, event ->
             if (event != null && event.keyCode == KeyEvent.KEYCODE_ENTER || actionId == EditorInfo.IME_ACTION_DONE) {
                 val msisdn = etPostPreMsisdn.text.toString()
-                if (msisdn.length == 10) {
+                if (msisdn.length == 10 && msisdn == otpMsisdn) {
+                    // The watcher has already initiated for this number.
+                } else if (msisdn.length == 10) {
                     val retailerMsisdn: String =
                         if (user!!.userType.equals("RET", ignoreCase = true)) user!!.loginMsisdnNumber else user!!.retailerMsisdn
                     vilPresenterPostToPre.validateMsisdn(
@@ -745,6 +753,12 @@ class VILFragmentPostToPre : BaseFragment(), TextWatcher, PostToPreOtpView, View
         }
     }
 
+    override fun onDestroyView() {
+        resendTimer?.cancel()
+        statusTimer?.cancel()
+        super.onDestroyView()
+    }
+
     // Polls the transaction status every 10 seconds, giving up after the fifth tick
     private fun startStatusPolling(transactionId: String) {
         showLoading()
@@ -752,10 +766,13 @@ class VILFragmentPostToPre : BaseFragment(), TextWatcher, PostToPreOtpView, View
         // 10, 20, 30 and 40 s) request a status, and run 5 (at 50 s) cancels and shows the
         // unknown-error alert. The second Timer argument is false, so the timer thread is not a
         // daemon.
-        Timer("PostToPreTrnxStatus", false).scheduleAtFixedRate(object : TimerTask() {
+        statusTimer?.cancel()
+        tickCount = 0
+        statusTimer = Timer("PostToPreTrnxStatus", false)
+        statusTimer!!.scheduleAtFixedRate(object : TimerTask() {
             override fun run() {
-                // tickCount is a fragment field, not local to this task, so its value carries over
-                // into any later polling run on the same fragment.
+                // tickCount is a fragment field, not local to this task; it is reset when each
+                // polling run starts.
                 tickCount++
                 if (tickCount == 5) {
                     cancel()
@@ -942,8 +959,10 @@ class VILFragmentPostToPre : BaseFragment(), TextWatcher, PostToPreOtpView, View
                 showAlert2(
                     getString(R.string.alert),
                     getString(R.string.msg_post_pre_family_customer))
-            } else if (!activationSession!!.getFromJourneyName().equals(ConnectionType.TOO.value) && validateOutstanding(
-                    model.outstanding_amount) && user.isRvEKYCEnabled) {
+            } else if (!activationSession!!.getFromJourneyName().equals(ConnectionType.TOO.value) && !validateOutstanding(
+                    model.outstanding_amount)) {
+                // The outstanding alert is shown; Send OTP stays disabled.
+            } else if (!activationSession!!.getFromJourneyName().equals(ConnectionType.TOO.value) && user.isRvEKYCEnabled) {
                 vilPresenterPostToPre.checkReverification(otpMsisdn, transactionId, user!!.userCircle, brandName)
             } else {
                 enableSendOtpButton()
