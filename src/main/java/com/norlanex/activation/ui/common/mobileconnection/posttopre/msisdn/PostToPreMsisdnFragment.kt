@@ -311,6 +311,8 @@ class PostToPreMsisdnFragment : PostToPreMsisdnBaseFragment(), View.OnClickListe
 
 
     override fun onDestroyView() {
+        resendTimer?.cancel()
+        resendTimer = null
         super.onDestroyView()
 
     }
