@@ -50,7 +50,7 @@ class ActivationConnectionTypeFragment : BaseFragment() {
             logger.info("syncEntityDetailsLiveData done")
             updateActivationTypeUI()
         }
-        poiPoaConfigViewModel.loadingLiveData.observe(this) {
+        poiPoaConfigViewModel.loadingLiveData.observe(viewLifecycleOwner) {
             if (it) {
                 showLoading()
             } else {
@@ -60,7 +60,7 @@ class ActivationConnectionTypeFragment : BaseFragment() {
 
         // Any emission here means config is missing; the dialog's retry action leaves the screen
         // rather than reading again.
-        poiPoaConfigViewModel.getResponseLiveData().observe(this) {
+        poiPoaConfigViewModel.getResponseLiveData().observe(viewLifecycleOwner) {
             logger.info("readCposConfig not available")
             showConfirmDialog(getString(R.string.msg_cpos_config_missing), false, object : RetryListener {
                 override fun onRetry() {
@@ -69,7 +69,7 @@ class ActivationConnectionTypeFragment : BaseFragment() {
             })
         }
 
-        poiPoaConfigViewModel.configLiveData.observe(this) {
+        poiPoaConfigViewModel.configLiveData.observe(viewLifecycleOwner) {
             // Assumes the emitted config is non-null; a null value throws here. Hidden behind a
             // journey (its view made again on the way back from another screen), the journey's
             // session stays.
