@@ -208,10 +208,12 @@ public class CafActivationPresenter<V extends CafActivationView> extends BasePre
         // checked.
         if (CommonUtils.containsQuestionMark(upcGenDate)) {
             logger.info("UpcGenerationDate Garbaze:: Yes " + upcGenDate);
+            getView().hideLoading();
             return "MDM -6";
         }
         if (CommonUtils.containsQuestionMark(upcExpDate)) {
             logger.info("UpcExpDate Garbaze:: Yes " + upcExpDate);
+            getView().hideLoading();
             return "MDM -6";
         }
         customerDetails.setUpcDate(upcGenDate);
@@ -220,6 +222,7 @@ public class CafActivationPresenter<V extends CafActivationView> extends BasePre
         // branches below read POA.
         if (null == customerEkycData || null == customerEkycData.getPoi() || null == customerEkycData.getPoa()) {
             logger.info("customerEkycData is null $MDM");
+            getView().hideLoading();
             return "MDM -22";
         }
         EkycResponse.Poi poi = customerEkycData.getPoi();
@@ -271,8 +274,10 @@ public class CafActivationPresenter<V extends CafActivationView> extends BasePre
         // count toward the 19.
         String newSimNumber = activationSessionModel.getNewSimNumber().replaceAll("[^\\d.]", "");
         if (!CommonUtils.isValidString(newSimNumber)) {
+            getView().hideLoading();
             return "MDM -2";
         } else if (newSimNumber.length() < 19) {
+            getView().hideLoading();
             return "MDM -2";
         }
         customerCAFDetails.setSIMNumber(newSimNumber);
@@ -573,7 +578,7 @@ public class CafActivationPresenter<V extends CafActivationView> extends BasePre
         addressDetails.setDistrict(CommonUtils.trimToLength(CommonUtils.nonEmptyOrEmpty(localRefDetailToSet.getAddressDetail().getDistrict()), 50).trim());
         addressDetails.setCity(CommonUtils.trimToLength(CommonUtils.nonEmptyOrEmpty(localRefDetailToSet.getAddressDetail().getCity()), 50).trim());
         addressDetails.setState(CommonUtils.trimToLength(CommonUtils.nonEmptyOrEmpty(localRefDetailToSet.getAddressDetail().getState()), 50).trim());
-        addressDetails.setCountry(localRefDetailToSet.getAddressDetail().getCountry().trim());
+        addressDetails.setCountry(CommonUtils.nonEmptyOrEmpty(localRefDetailToSet.getAddressDetail().getCountry()).trim());
         addressDetails.setLandMark(CommonUtils.nonEmptyOrEmpty(localRefDetailToSet.getAddressDetail().getLandMark()).trim());
 
         localRefDetails.setAddressDetail(addressDetails);
@@ -757,6 +762,7 @@ public class CafActivationPresenter<V extends CafActivationView> extends BasePre
             TooJsonUtils tooJsonUtils = new TooJsonUtils();
             Pair<String, TooSubmitData> jsonString = tooJsonUtils.createTooJson(TOOSession.getInstance());
             if (!jsonString.getFirst().equalsIgnoreCase("success")) {
+                getView().hideLoading();
                 return jsonString.getFirst();
             } else {
                 cafCreateRequest.setTooDetails(jsonString.getSecond());
@@ -786,10 +792,10 @@ public class CafActivationPresenter<V extends CafActivationView> extends BasePre
         // platform default charset.
         logger.info("VIL Final activation JSON size KB " + jsonCaf.getBytes().length / 1024);
 
-        logger.info("getPhoto " + cafCreateRequest.getPhoto());
-        logger.info("getAgentPhoto " + cafCreateRequest.getAgentPhoto());
-        logger.info("getCustomerPOIPhoto_frontN " + cafCreateRequest.getCustomerPOIPhoto_front());
-        logger.info("getCustomerPOAPhoto_front " + cafCreateRequest.getCustomerPOAPhoto_front());
+        logger.info("getPhoto " + CommonUtils.isValidString(cafCreateRequest.getPhoto()));
+        logger.info("getAgentPhoto " + CommonUtils.isValidString(cafCreateRequest.getAgentPhoto()));
+        logger.info("getCustomerPOIPhoto_frontN " + CommonUtils.isValidString(cafCreateRequest.getCustomerPOIPhoto_front()));
+        logger.info("getCustomerPOAPhoto_front " + CommonUtils.isValidString(cafCreateRequest.getCustomerPOAPhoto_front()));
         getView().hideLoading();
         boolean isAgentPhotoTimeValid = false;
         // The agent photo counts only when both its Base64 content and its capture time are
