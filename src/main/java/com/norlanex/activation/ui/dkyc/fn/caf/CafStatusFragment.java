@@ -504,9 +504,9 @@ public class CafStatusFragment extends CafStatusBaseFragment implements View.OnC
                     cafMessageText.setText(Html.fromHtml("<font><b>" + errorCode + "</b></font>" + " : " + message));
                     cafNoText.setVisibility(View.GONE);
                     referenceNumberLabel.setVisibility(View.GONE);
-                    // Only the message text is checked for "MDM", not errorCode. Without "MDM"
+                    // Only errorCode is checked for "MDM", not the message. Without "MDM"
                     // both actions stay hidden.
-                    if (!message.contains("MDM")) {
+                    if (!errorCode.contains("MDM")) {
                         btnNewActivation.setVisibility(View.GONE);
                         returnHomeText.setVisibility(View.GONE);
                     } else {
@@ -622,7 +622,7 @@ public class CafStatusFragment extends CafStatusBaseFragment implements View.OnC
             } else {
                 presenter.sendActivationRequest(activationResponse);
             }
-            logger.info("Activation JSON prepared and ready to send." + activationResponse);
+            logger.info("Activation JSON prepared and ready to send.");
         } else {
             // When not resumed, nothing is submitted and the screen keeps its initial state.
             logger.info("Activation in dangerous zone..");
