@@ -197,7 +197,7 @@ public class AdditionalDetailsFragment extends BaseFragment implements View.OnCl
         professionSpinner.setEnabled(true);
         totalCompetitorEdit.setEnabled(true);
         panEdit.setEnabled(true);
-        tariffPlanEdit.setEnabled(true);
+        tariffPlanEdit.setEnabled(false);
         nextButton.setEnabled(true);
         setChildrenEnabled(true, competitorContainer);
     }
@@ -448,7 +448,11 @@ public class AdditionalDetailsFragment extends BaseFragment implements View.OnCl
                                 // addCompetitorRow. That call appends another empty row if the
                                 // total is still not reached.
                                 if (!restoring) {
-                                    addCompetitorRow(s.toString(), "");
+                                    if (hasEmptyCompetitorRow()) {
+                                        competitorSum = competitorSum + Integer.parseInt(s.toString());
+                                    } else {
+                                        addCompetitorRow(s.toString(), "");
+                                    }
                                 }
                             }
                         }
@@ -489,7 +493,7 @@ public class AdditionalDetailsFragment extends BaseFragment implements View.OnCl
                     // name, this row returns to "Select" and an alert is shown. The
                     // setSelection(0) call fires this listener again with "Select", and that call
                     // changes nothing.
-                    if (!(selectedCompetitors.contains(parent.getSelectedItem().toString())) && !(competitorSpinner.getSelectedItem().toString().equalsIgnoreCase("select"))) {
+                    if (!(selectedCompetitors.contains(parent.getSelectedItem().toString())) && !(competitorSpinner.getSelectedItem().toString().equalsIgnoreCase("select")) && !hasDuplicateCompetitor(competitorSpinner.getSelectedItem().toString())) {
 
                         selectedCompetitors.add(parent.getSelectedItem().toString());
 
@@ -570,6 +574,16 @@ public class AdditionalDetailsFragment extends BaseFragment implements View.OnCl
     }
 
 
+    private boolean hasEmptyCompetitorRow() {
+        for (int ii = 0; ii < competitorContainer.getChildCount(); ++ii) {
+            EditText competitors = (EditText) competitorContainer.getChildAt(ii).findViewById(R.id.edt_select_competitor);
+            if (competitors.getText().toString().isEmpty()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /**
      * The row being checked is counted too, so a count of 2 means some other row already holds
      * this name.
@@ -610,7 +624,7 @@ public class AdditionalDetailsFragment extends BaseFragment implements View.OnCl
 
             // Stops at the first row that has no name or no count, and leaves the session value
             // untouched.
-            if (compNames.equals("Select") || txt == "") {
+            if (compNames.equals("Select") || txt.isEmpty()) {
                 showToast(getString(R.string.enter_value));
                 competitors.requestFocus();
                 scrollToTop();
@@ -633,7 +647,7 @@ public class AdditionalDetailsFragment extends BaseFragment implements View.OnCl
 
 
         int count = competitorContainer.getChildCount();
-        for (int ii = 0; ii < count; ++ii) {
+        for (int ii = count - 1; ii >= 0; --ii) {
             View row = competitorContainer.getChildAt(ii);
             String txt = "";
             if (row != null) {
@@ -642,7 +656,7 @@ public class AdditionalDetailsFragment extends BaseFragment implements View.OnCl
                 txt = competitors.getText().toString();
                 String compNames = name.getSelectedItem().toString();
 
-                if (compNames.equals("Select") || txt == "") {
+                if (compNames.equals("Select") || txt.isEmpty()) {
 
                     ((LinearLayout) row.getParent()).removeView(row);
 
