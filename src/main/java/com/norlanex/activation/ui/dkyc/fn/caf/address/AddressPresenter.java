@@ -106,8 +106,10 @@ public class AddressPresenter<V extends AddressView> extends BasePresenter<V> im
 
             @Override
             public void onError(String errorMessage) {
-                getView().hideLoading();
-                getView().showToast(errorMessage);
+                if (getView() != null) {
+                    getView().hideLoading();
+                    getView().showToast(errorMessage);
+                }
             }
         });
     }
