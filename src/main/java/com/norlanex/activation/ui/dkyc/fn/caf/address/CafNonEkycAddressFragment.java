@@ -320,24 +320,24 @@ public class CafNonEkycAddressFragment extends BaseFragment implements View.OnCl
             }
         });
 
-        // setInputType replaces the whole input type with only the cap-words flag.
-        permCareOfName.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
-        permAddLine1.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
-        permAddLine2.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
-        permAddLine3.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
-        permLandmark.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+        // setInputType replaces the whole input type, so the text class goes with the cap-words flag.
+        permCareOfName.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+        permAddLine1.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+        permAddLine2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+        permAddLine3.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+        permLandmark.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
 
-        permDistrictSpinnerField.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
-        permDistrictField.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
-        permStateField.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
-        permCityField.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+        permDistrictSpinnerField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+        permDistrictField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+        permStateField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+        permCityField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
 
-        localCareOfName.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
-        localAddLine1.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
-        localAddLine2.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
-        localAddLine3.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
-        localLandmark.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
-        localRefName.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+        localCareOfName.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+        localAddLine1.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+        localAddLine2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+        localAddLine3.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+        localLandmark.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+        localRefName.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
         localRefNameLayout = (TextInputLayout) view.findViewById(R.id.tilLocalRefName);
         localRefName.addTextChangedListener(new TextWatcher() {
             @Override
