@@ -295,9 +295,9 @@ public class PersonalDetailsNonEkycFragment extends BaseFragment implements View
 
 
 			if (CommonUtils.isValidString(dob)) {
-				// Slashes become dashes, so a slash date is written as dd-mm-yyyy.
-				dob = dob.replaceAll("/", "-");
-				if(isValidDateFormat(dob)){
+				// Dashes become slashes, so a dashed date is written as dd/mm/yyyy.
+				dob = dob.replaceAll("-", "/");
+				if(dob.matches("\\d{2}/\\d{2}/\\d{4}")){
 					dobField.setText(dob);
 				}
 			}
@@ -372,10 +372,10 @@ public class PersonalDetailsNonEkycFragment extends BaseFragment implements View
 		ekycResponse = session.getEkycCustomerResponse();
 		ekycResponse = new EkycResponse();
 		poi = ekycResponse.getPoi();
-		firstNameField.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
-		lastNameField.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
-		middleNameField.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
-		fatherHusbandNameField.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+		firstNameField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+		lastNameField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+		middleNameField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+		fatherHusbandNameField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
 		subStatusGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -466,6 +466,8 @@ public class PersonalDetailsNonEkycFragment extends BaseFragment implements View
 					}
 				} catch (ParseException e) {
 					e.printStackTrace();
+					showAlert(getString(R.string.alert_title), getString(R.string.enter_valid_dob));
+					dobField.requestFocus();
 				}
 
 			}
@@ -525,7 +527,7 @@ public class PersonalDetailsNonEkycFragment extends BaseFragment implements View
 		scrollView.post(new Runnable() {
 			@Override
 			public void run() {
-				scrollView.fullScroll(ScrollView.FOCUS_UP);
+				scrollView.fullScroll(ScrollView.FOCUS_DOWN);
 			}
 		});
 	}
