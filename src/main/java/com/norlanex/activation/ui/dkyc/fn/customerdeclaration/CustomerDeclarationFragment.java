@@ -195,10 +195,11 @@ public class CustomerDeclarationFragment extends BaseFragment implements View.On
 
         // This is created even when it is not attached, because onClick calls disableButtons on it
         // in the non-DEFAULT paths.
-        sampleFormFragment = FrcMpinDialogFragment.newInstance();
+        FrcMpinDialogFragment existingForm = (FrcMpinDialogFragment) getChildFragmentManager().findFragmentByTag("sample_form");
+        sampleFormFragment = existingForm != null ? existingForm : FrcMpinDialogFragment.newInstance();
 
         // The FRC form is attached only when the MRP is something other than "DEFAULT".
-        if (!session.getCustomerFRCDetails().getMrp().equals("DEFAULT")) {
+        if (existingForm == null && !"DEFAULT".equals(session.getCustomerFRCDetails().getMrp())) {
             getChildFragmentManager().beginTransaction().add(R.id.llFrc, sampleFormFragment, "sample_form").addToBackStack("sample_form").commit();
         }
     }
@@ -287,6 +288,9 @@ public class CustomerDeclarationFragment extends BaseFragment implements View.On
         } else if (i == R.id.noRadioBtn) {
             session.setWhatsAppConsent(false);
             consentType= "NoConsent";
+        }
+        if (whatsAppEligible) {
+            agreeButton.setEnabled(declarationCheckBox.isChecked() && smsServiceGroup.getCheckedRadioButtonId() != -1);
         }
     }
 
