@@ -51,10 +51,16 @@ class DocumentCaptureFNViewModel (
                     loadingLiveData.postValue(true)
                 }
                 .catch {
-                    // A flow exception only clears the loading flag, so resultLiveData observers
-                    // receive nothing for this capture.
+                    // A flow exception clears the loading flag and posts a failure to
+                    // resultLiveData observers for this capture.
                     loadingLiveData.postValue(false)
                     mLogger.info("##::## catch FN captureDocument ${it.message}")
+                    val error = AIError(
+                        "AI_EXCEPTION",
+                        it.message ?: mApplication.getString(R.string.failed_to_fetch_details_please_retry),
+                        aiRequestData
+                    )
+                    postResult(AIResult.Failure(error))
                 }
                 .collect { response ->
 
