@@ -123,6 +123,7 @@ public class ForeignNationalIdentityFragment extends BaseFragment
     private HypervergeSession hypervergeSession;
     private DocumentCaptureFNViewModel documentCaptureViewModel;
     private AiReportViewModel aiReportViewModel;
+    private boolean trustVisionStarted;
     /**
      * Clears only the passport text fields; the captured images and OCR data are left alone.
      */
@@ -195,6 +196,7 @@ public class ForeignNationalIdentityFragment extends BaseFragment
                     @Override
                     public void onError(String message) {
                         hideLoading();
+                        ociRadioButton.post(() -> setInputsEnabled(true));
                         showAlert(getString(R.string.alert), message);
                     }
 
@@ -216,6 +218,7 @@ public class ForeignNationalIdentityFragment extends BaseFragment
                                 if (message.equalsIgnoreCase("success")) {
                                     onPassportVerified();
                                 } else {
+                                    setInputsEnabled(true);
                                     showAlert(getString(R.string.alert), message);
                                 }
                             }
@@ -305,7 +308,7 @@ public class ForeignNationalIdentityFragment extends BaseFragment
         visaTypeSpinner.setEnabled(true);
         visaCategorySpinner.setEnabled(true);
         visaNumberEdit.setEnabled(true);
-        visaExpiryCalendarButton.setEnabled(true);
+        visaExpiryCalendarButton.setEnabled(!ociSelected);
         proceedButton.setEnabled(true);
         portStayCalendarButton.setEnabled(true);
         setInputsEnabled(true);
@@ -429,7 +432,8 @@ public class ForeignNationalIdentityFragment extends BaseFragment
         headingText.setText(getString(R.string.heading_poa_details_fn));
         // TrustVision needs its own session keyed by the HyperVerge transaction id. Loading stays
         // visible until the SDK reports back through the LiveData below.
-        if (SmartUser.getInstance().isTrustVision()) {
+        if (SmartUser.getInstance().isTrustVision() && !trustVisionStarted) {
+            trustVisionStarted = true;
             TrustVisionHelper trustVisionHelper = TrustVisionHelper.Companion.getInstance(getBaseActivity());
             showLoading();
             trustVisionHelper.initSdk(
