@@ -308,7 +308,7 @@ public class IdentityDocumentsFragment extends BaseFragment implements IdentityV
     private void enableFieldsForDocType() {
         poaTypeSpinner.setEnabled(true);
         poaCalendarButton.setEnabled(true);
-        poaAuthNumInput.setEnabled(false);
+        poaAuthNumInput.setEnabled(true);
         if (poiTypes.contains(poaType)) {
             poiDocIdInput.setEnabled(false);
             poiCalendarButton.setEnabled(false);
@@ -427,6 +427,7 @@ public class IdentityDocumentsFragment extends BaseFragment implements IdentityV
 
         poiCalendarButton.setOnClickListener(this);
         poaCalendarButton.setOnClickListener(this);
+        poiExpiryCalendarButton.setOnClickListener(this);
 
         poiFrontDelete.setOnClickListener(this);
         poaBackDelete.setOnClickListener(this);
@@ -821,7 +822,7 @@ public class IdentityDocumentsFragment extends BaseFragment implements IdentityV
         poiPlace = poiPlaceInput.getText().toString();
         String poiExpiryDate = poiExpiryInput.getText().toString();
 
-        poaFrontName = "";
+        poaFrontName = poiExpiryDate;
     }
 
     /**
