@@ -240,7 +240,7 @@ class VILFragmentLocalRefIdentityFN : BaseFragment(), View.OnClickListener,
     }
 
     /**
-     * Unlike disableControls, this leaves both spinners as they are.
+     * Undoes disableControls, spinners included.
      */
     fun enableControls() {
         requireView().findViewById<ImageView>(R.id.ivPoiCameraDocFront).setEnabled(true)
@@ -251,6 +251,8 @@ class VILFragmentLocalRefIdentityFN : BaseFragment(), View.OnClickListener,
         requireView().findViewById<ImageView>(R.id.ivPoiFrontDelete).setEnabled(true)
         requireView().findViewById<ImageView>(R.id.ivPoaBackDelete).setEnabled(true)
         requireView().findViewById<ImageView>(R.id.ivPoaFrontDelete).setEnabled(true)
+        requireView().findViewById<Spinner>(R.id.spnPoaType).setEnabled(true)
+        requireView().findViewById<Spinner>(R.id.spnPoiType).setEnabled(true)
         requireView().findViewById<ImageButton>(R.id.btnProceed).setEnabled(true)
         requireView().findViewById<CheckBox>(R.id.cbReplica).setEnabled(true)
     }
@@ -515,6 +517,11 @@ class VILFragmentLocalRefIdentityFN : BaseFragment(), View.OnClickListener,
                 resetReplicaSelection()
             }
 
+        } else if (!isChecked && replicaChecked) {
+            // Unchecking after the PoI front is gone still returns the PoA to an independent one.
+            poaType =
+                requireView().findViewById<Spinner>(R.id.spnPoaType).selectedItem?.toString()
+            resetReplicaSelection()
         } else {
             showAlert(
                 getString(R.string.alert_title),
