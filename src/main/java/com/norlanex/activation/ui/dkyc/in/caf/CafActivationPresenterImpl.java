@@ -58,8 +58,10 @@ import com.norlanex.login.model.PosAddress;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import kotlin.Pair;
@@ -214,14 +216,14 @@ public class CafActivationPresenterImpl<V extends CafStatusView> extends BasePre
     /**
      * Formats a coordinate to at most six fraction digits, dropping trailing zeros. For example,
      * 19.0760899 becomes "19.07609" and 0.0 becomes "0". The result is parsed back to make sure it
-     * is still a number. Output that Double cannot read, such as a locale that writes a comma as
-     * the decimal separator, is turned into an exception instead of being sent.
+     * is still a number. A dot is always the decimal separator, whatever the device locale.
+     * Output that Double cannot read is turned into an exception instead of being sent.
      */
     private String roundOffLatLong(double doubleValue) throws Exception {
         logger.info("roundOffLatLong " + doubleValue);
         String stringDecimal = null;
         try{
-            DecimalFormat df = new DecimalFormat("##.######");
+            DecimalFormat df = new DecimalFormat("##.######", DecimalFormatSymbols.getInstance(Locale.US));
             stringDecimal = df.format(doubleValue);
         }catch(Exception e){
             stringDecimal = "" + doubleValue;
@@ -1062,6 +1064,8 @@ public class CafActivationPresenterImpl<V extends CafStatusView> extends BasePre
             getView().hideLoading();
             logger.info("Activation DKYC Exception in CAF " + e.getLocalizedMessage());
             return "MDM -11";
+        } finally {
+            getView().hideLoading();
         }
     }
 
