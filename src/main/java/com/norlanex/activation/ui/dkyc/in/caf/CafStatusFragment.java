@@ -326,7 +326,7 @@ public class CafStatusFragment extends HiltInjectableFragment implements View.On
             } else {
                 presenter.handleError(failureCode);
             }
-            logger33.info("Activation JSON prepared and ready to send." + failureCode);
+            logger33.info("Activation JSON prepared and ready to send.");
         } else {
             logger33.info("Activation in dangerous zone..");
         }
@@ -601,7 +601,7 @@ public class CafStatusFragment extends HiltInjectableFragment implements View.On
 
     /*
      * This is a common UI method to show failure status
-     * If the message contains 'MDM' the action buttons are shown, else they are hidden
+     * If the code contains 'MDM' the action buttons are shown, else they are hidden
      */
     public void showFailureStatus(final String message, final String code) {
         // Every failure marks the AI report row FAIL, adds to failureCount and clears the document
@@ -618,12 +618,12 @@ public class CafStatusFragment extends HiltInjectableFragment implements View.On
                     statusImage.setBackgroundResource(R.drawable.ic_icon_error);
                     AnalyticsManager.getInstance().logEvent("activation_request_failed", null);
                     thankYouText.setText(getString(R.string.sorry));
-                    cafMessageText.setText(Html.fromHtml("<font>" + "<b>" + code + "</b>" + "</font>") + " : " + message);
+                    cafMessageText.setText(Html.fromHtml("<font>" + "<b>" + code + "</b>" + "</font>" + " : " + message));
                     cafNoText.setVisibility(View.GONE);
                     referenceLabel.setVisibility(View.GONE);
-                    // The check is case-sensitive and looks at the message, not the code. Only a
-                    // message containing "MDM" shows the action buttons.
-                    if (!message.contains("MDM")) {
+                    // The check is case-sensitive and looks at the code. Only a code containing
+                    // "MDM" shows the action buttons.
+                    if (code == null || !code.contains("MDM")) {
                         newActivationButton.setVisibility(View.GONE);
                         returnHomeText.setVisibility(View.GONE);
                     } else {
