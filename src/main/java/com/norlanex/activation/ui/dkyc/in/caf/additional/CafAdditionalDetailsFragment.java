@@ -130,7 +130,7 @@ public class CafAdditionalDetailsFragment extends BaseFragment implements View.O
     private void removeEmptyCompetitorRows() {
         int childCount = competitorContainer.getChildCount();
 
-        for (int i = 0; i < childCount; i++) {
+        for (int i = childCount - 1; i >= 0; i--) {
             View row = competitorContainer.getChildAt(i);
             if (row != null) {
                 EditText countEditText = (EditText) row.findViewById(R.id.edt_select_competitor);
@@ -287,7 +287,11 @@ public class CafAdditionalDetailsFragment extends BaseFragment implements View.O
                             // setText during restore fires this watcher; this guard stops restored
                             // rows from appending extra rows.
                             if (!restoring) {
-                                addCompetitorRow(s.toString(), "");
+                                if (hasEmptyCompetitorRow()) {
+                                    competitorTotal = competitorTotal + editTextValue;
+                                } else {
+                                    addCompetitorRow(s.toString(), "");
+                                }
                             }
                         }
                     }
@@ -305,7 +309,7 @@ public class CafAdditionalDetailsFragment extends BaseFragment implements View.O
 
                     // A name picked in a second row is reset to "Select" with an alert;
                     // isDuplicateCompetitor counts the row being changed as one.
-                    if (!selectedCompetitors.contains(parent.getSelectedItem().toString()) && !competitionSpinner.getSelectedItem().toString().equalsIgnoreCase("select")) {
+                    if (!selectedCompetitors.contains(parent.getSelectedItem().toString()) && !competitionSpinner.getSelectedItem().toString().equalsIgnoreCase("select") && !isDuplicateCompetitor(competitionSpinner.getSelectedItem().toString())) {
                         selectedCompetitors.add(parent.getSelectedItem().toString());
                     } else if (!competitionSpinner.getSelectedItem().toString().equalsIgnoreCase("select")) {
                         if (isDuplicateCompetitor(competitionSpinner.getSelectedItem().toString())) {
@@ -379,6 +383,16 @@ public class CafAdditionalDetailsFragment extends BaseFragment implements View.O
             }
             competitorContainer.addView(row);
         }
+    }
+
+    private boolean hasEmptyCompetitorRow() {
+        for (int i = 0; i < competitorContainer.getChildCount(); i++) {
+            EditText countEditText = (EditText) competitorContainer.getChildAt(i).findViewById(R.id.edt_select_competitor);
+            if (countEditText.getText().toString().isEmpty()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
