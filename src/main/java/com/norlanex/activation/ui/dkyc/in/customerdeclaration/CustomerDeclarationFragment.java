@@ -165,10 +165,11 @@ public class CustomerDeclarationFragment extends BaseFragment implements View.On
             }
         });
         connectionType = session.getConnectionType();
-        sampleFormFragment = FrcMpinDialogFragment.newInstance();
+        FrcMpinDialogFragment existingForm = (FrcMpinDialogFragment) getChildFragmentManager().findFragmentByTag("sample_form");
+        sampleFormFragment = existingForm != null ? existingForm : FrcMpinDialogFragment.newInstance();
         // This is a case-sensitive match on "DEFAULT". The sample form is created either way,
         // because onClick calls disableConfirm on it whenever MRP isn't "DEFAULT".
-        if (!session.getCustomerFRCDetails().getMrp().equals("DEFAULT")) {
+        if (existingForm == null && session.getCustomerFRCDetails().getMrp() != null && !session.getCustomerFRCDetails().getMrp().equals("DEFAULT")) {
             getChildFragmentManager().beginTransaction().add(R.id.llFrc, sampleFormFragment, "sample_form").addToBackStack("sample_form").commit();
         }
     }
