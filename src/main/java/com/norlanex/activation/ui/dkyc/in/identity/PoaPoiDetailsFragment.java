@@ -1262,7 +1262,8 @@ public class PoaPoiDetailsFragment extends BaseFragment implements IdentityView,
 
     /**
      * Editability is restored from state. A POA id stays locked for AI-supported types, and a
-     * fixed authority stays locked. The POI id stays disabled in both branches.
+     * fixed authority stays locked. The POI id stays disabled with "same as POA" and for
+     * AI-supported types.
      */
     private void enableEditing() {
         poaDocIdInput.setEnabled(!poaAiSupported);
@@ -1295,7 +1296,7 @@ public class PoaPoiDetailsFragment extends BaseFragment implements IdentityView,
             poiTypeSpinner.setEnabled(true);
             poiAuthNumInput.setEnabled(!hasAuthorityFor(false, selectedPoiName));
             poiPlaceInput.setEnabled(true);
-            poiDocIdInput.setEnabled(false);
+            poiDocIdInput.setEnabled(!poiAiSupported);
             poiIssueDateInput.setEnabled(false);
         }
         proceedButton.setEnabled(true);
@@ -1407,15 +1408,15 @@ public class PoaPoiDetailsFragment extends BaseFragment implements IdentityView,
     }
 
     private void clearPoaImages() {
-        hypervergeSession.setPoaFrontImgUri(null);
         CameraFileUtils.deleteIfExists(hypervergeSession.getPoaFrontImgUri());
+        hypervergeSession.setPoaFrontImgUri(null);
         CameraFileUtils.deleteIfExists(hypervergeSession.getPoaBackImgUri());
         hypervergeSession.setIdFrontImageId("");
     }
 
     private void clearPoiImages() {
-        hypervergeSession.setPoiFrontImgUri(null);
         CameraFileUtils.deleteIfExists(hypervergeSession.getPoiFrontImgUri());
+        hypervergeSession.setPoiFrontImgUri(null);
         CameraFileUtils.deleteIfExists(hypervergeSession.getPoiBackImgUri());
     }
 
@@ -1677,8 +1678,8 @@ public class PoaPoiDetailsFragment extends BaseFragment implements IdentityView,
 
         String docId = docIdET.getText().toString();
 
-        // The POA's number is checked when the POA is an Aadhaar; the POI's when the POI is an Aadhaar, editable, complete and Verhoeff checks are on
-        if (docIdET == poaDocIdInput ? isPoaAadhaar() : isPoiAadhaar() && docIdET.isEnabled() && docId.length() == 12 && smartUser.isVerheoffEnabled()) {
+        // The number is checked when its document is an Aadhaar, editable, complete and Verhoeff checks are on
+        if ((docIdET == poaDocIdInput ? isPoaAadhaar() : isPoiAadhaar()) && docIdET.isEnabled() && docId.length() == 12 && smartUser.isVerheoffEnabled()) {
             boolean aadhaarNumIsValid = AadhaarUtils.isValidAadhaar(docId);
             if (!aadhaarNumIsValid) {
                 activationSession.setVerheoffCount(activationSession.getVerheoffCount() + 1);
