@@ -238,6 +238,8 @@ class VILFragmentLocalRefIdentity : BaseFragment(), View.OnClickListener,
         requireView().findViewById<ImageView>(R.id.ivPoiFrontDelete).isEnabled = true
         requireView().findViewById<ImageView>(R.id.ivPoaBackDelete).isEnabled = true
         requireView().findViewById<ImageView>(R.id.ivPoaFrontDelete).isEnabled = true
+        requireView().findViewById<Spinner>(R.id.spnPoaType).isEnabled = true
+        requireView().findViewById<Spinner>(R.id.spnPoiType).isEnabled = true
         requireView().findViewById<ImageButton>(R.id.btnProceed).isEnabled = true
         requireView().findViewById<CheckBox>(R.id.cbReplica).isEnabled = true
 
@@ -482,6 +484,10 @@ class VILFragmentLocalRefIdentity : BaseFragment(), View.OnClickListener,
                 poaType = requireView().findViewById<Spinner>(R.id.spnPoaType).getSelectedItem().toString()
                 resetReplica()
             }
+        } else if (!isChecked && replicaSelected) {
+            // Unchecking after the POI front is gone still returns the POA to an independent one.
+            poaType = requireView().findViewById<Spinner>(R.id.spnPoaType).getSelectedItem()?.toString()
+            resetReplica()
         } else {
             showAlert(getString(R.string.alert_title), getString(R.string.err_msg_valid_poi))
             requireView().findViewById<CheckBox>(R.id.cbReplica).isChecked = false
