@@ -224,14 +224,14 @@ class DocumentRelationFragmentAct : DocumentRelationFragmentBase(), View.OnClick
             }
         } else if (v == binding.inNonPoiDetails.ivFrontDelete) {
             binding.inNonPoiDetails.ivFrontPhoto.setBackgroundColor(resources.getColor(R.color.white_strip))
-            CameraFileUtils.deleteCapturedImage(viewModel.appendCustomerMobile("Too_Non_Poi1_"))
+            CameraFileUtils.deleteCapturedImage(viewModel.appendCustomerMobile("Too_BloodOrHair_Poi1_"))
             CameraFileUtils.deleteCapturedImage(tooSession.bloodOrLegalHairFrontImagePath)
             binding.inNonPoiDetails.ivFrontDelete.hide()
             binding.inNonPoiDetails.tvOpenCameraFront.show()
             binding.inNonPoiDetails.ivOpenCameraFront.show()
         } else if (v == binding.inNonPoiDetails.ivBackDelete) {
             binding.inNonPoiDetails.ivBackPhoto.setBackgroundColor(resources.getColor(R.color.white_strip))
-            CameraFileUtils.deleteCapturedImage(viewModel.appendCustomerMobile("Too_Non_Poi2_"))
+            CameraFileUtils.deleteCapturedImage(viewModel.appendCustomerMobile("Too_BloodOrHair_Poi2_"))
             CameraFileUtils.deleteCapturedImage(tooSession.bloodOrLegalHairBackImagePath)
             binding.inNonPoiDetails.ivBackDelete.hide()
             binding.inNonPoiDetails.tvOpenCameraBack.show()
