@@ -307,7 +307,10 @@ public class AgentAuthFragment extends BiometricDeviceFragment implements AgentA
     @Override
     public void onAuthError(String message) {
         String finalMessage = adjustErrorMessage(message, "Pos2 Biometric");
-        getBaseActivity().runOnUiThread(() -> showCaptureError(finalMessage));
+        Activity activity = getBaseActivity();
+        if (activity != null) {
+            activity.runOnUiThread(() -> showCaptureError(finalMessage));
+        }
     }
 
     private void showCaptureError(String errorMessage) {
@@ -348,7 +351,7 @@ public class AgentAuthFragment extends BiometricDeviceFragment implements AgentA
 
     private void handleCaptureFailure(String message){
         captureButton.setEnabled(true);
-        captureButton.setAlpha(0.5f);
+        captureButton.setAlpha(1f);
         // The Handler is created on the UI thread, because this runs inside runOnUiThread. The
         // dialog shows 600 ms later.
         new Handler().postDelayed(() -> showGenericError(message), 600);
