@@ -110,6 +110,7 @@ public class AgentAuthPresenterImpl<V extends AgentAuthView> extends BasePresent
         } catch (Exception e) {
             e.printStackTrace();
             logger.info("##EKC ACT ## POS 1/2 " + e.getLocalizedMessage());
+            showError(e.toString());
         }
     }
 
