@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -164,8 +165,8 @@ public class CafStatusFragment extends CafStatusFragmentBase implements View.OnC
     @Override
     protected void initViews(View rootView) {
         bindViews(rootView);
-        // The buttons appear only through showRetryButtons or a failure whose message contains
-        // "MDM".
+        // The buttons appear only through showRetryButtons or a failure whose message or code
+        // contains "MDM".
         newActivationButton.setVisibility(View.GONE);
         returnHomeButton.setVisibility(View.GONE);
         returnHomeButton.setPaintFlags(returnHomeButton.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
@@ -439,8 +440,8 @@ public class CafStatusFragment extends CafStatusFragmentBase implements View.OnC
 
     /**
      * Each call counts a failure, clears documents and marks the transaction FAIL. The retry
-     * buttons show only when cafMessage contains "MDM". Otherwise both are hidden, even if shown
-     * earlier.
+     * buttons show only when cafMessage or errorCode contains "MDM". Otherwise both are hidden,
+     * even if shown earlier.
      */
     public void showFailure(String cafMessage, String errorCode) {
         failureCount = failureCount + 1;
@@ -455,13 +456,13 @@ public class CafStatusFragment extends CafStatusFragmentBase implements View.OnC
                     statusImage.setBackgroundResource(R.drawable.ic_icon_error);
                     AnalyticsManager.getInstance().logEvent("activation_request_failed", null);
                     thankYouText.setText(getString(R.string.sorry));
-                    cafMessageText.setText(Html.fromHtml("<font><b>" +
+                    cafMessageText.setText(TextUtils.concat(Html.fromHtml("<font><b>" +
                             errorCode +
-                            "</b></font>") + " : " + cafMessage);
+                            "</b></font>"), " : " + cafMessage));
 
                     cafNoText.setVisibility(View.GONE);
                     referenceNumberLabel.setVisibility(View.GONE);
-                    if (!cafMessage.contains("MDM")) {
+                    if (!cafMessage.contains("MDM") && !String.valueOf(errorCode).contains("MDM")) {
                         newActivationButton.setVisibility(View.GONE);
                         returnHomeButton.setVisibility(View.GONE);
                     } else {
@@ -508,7 +509,7 @@ public class CafStatusFragment extends CafStatusFragmentBase implements View.OnC
             } else {
                 presenter.sendActivation(failureCode);
             }
-            logger.info("Activation JSON prepared and ready to send." + failureCode);
+            logger.info("Activation JSON prepared and ready to send.");
         } else {
             logger.info("Activation in dangerous zone..");
         }
@@ -562,7 +563,7 @@ public class CafStatusFragment extends CafStatusFragmentBase implements View.OnC
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         logger.info("First time in Activation status");
-        if (getArguments() != null) {
+        if (getArguments() != null && savedInstanceState == null) {
             isCafPending = getArguments().getBoolean(ARGUMENT_KEY);
         }
 
