@@ -56,6 +56,8 @@ import com.norlanex.ekyc.util.NameSplitter;
 import com.norlanex.login.model.PosAddress;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.Map;
 
 import kotlin.Pair;
@@ -223,15 +225,14 @@ public class EkycCafPresenter<V extends CafStatusView> extends BasePresenter<V> 
             // The "##.######" pattern keeps at most six decimals, drops trailing zeros and does
             // not limit the integer digits. With the default half-even rounding, 19.07608971
             // becomes "19.07609", 72.5 stays "72.5" and 0.0 becomes "0".
-            DecimalFormat curFormat = new DecimalFormat("##.######");
+            DecimalFormat curFormat = new DecimalFormat("##.######", DecimalFormatSymbols.getInstance(Locale.US));
             roundedLatLong = curFormat.format(point);
         } catch (Exception e) {
             roundedLatLong = point + "";
         }
         try {
-            // DecimalFormat follows the default locale, so the output can use a separator that
-            // Double.parseDouble rejects. This parse check turns such output into a checked
-            // exception instead of sending a malformed coordinate.
+            // A dot is always the decimal separator, whatever the device locale; this parse check
+            // turns any other output into a checked exception instead of a malformed coordinate.
             Double.parseDouble(roundedLatLong);
             return roundedLatLong;
         } catch (Exception e) {
@@ -282,9 +283,6 @@ public class EkycCafPresenter<V extends CafStatusView> extends BasePresenter<V> 
 
             }
         });
-        // This runs right after submitActivation returns, not when the callback fires, so it does
-        // not wait for the response.
-        getView().hideLoading();
 
 
     }
@@ -375,6 +373,7 @@ public class EkycCafPresenter<V extends CafStatusView> extends BasePresenter<V> 
                 cafCreateRequest.setPhoto(encodedBase64Photo);
                 cafCreateRequest.setCustomerPhotoDateTime(activationSession.getCustomerPhotoDateTime());
             } else {
+                getView().hideLoading();
                 return "MDM -3";
             }
 
@@ -431,6 +430,7 @@ public class EkycCafPresenter<V extends CafStatusView> extends BasePresenter<V> 
                 if (CommonUtils.isValidString(firstName)) {
                     personalDetails.setFirstName(CommonUtils.trimToLength(firstName, 50));
                 } else {
+                    getView().hideLoading();
                     return "MDM -5";
                 }
                 String middleName = ekycCustomerResponse.getPoi().getMiddleName();
@@ -449,17 +449,20 @@ public class EkycCafPresenter<V extends CafStatusView> extends BasePresenter<V> 
                 if (CommonUtils.isValidString(gender)) {
                     personalDetails.setGender(gender);
                 } else {
+                    getView().hideLoading();
                     return "MDM -5";
                 }
                 String dob = ekycCustomerResponse.getPoi().getDob();
                 if (CommonUtils.isValidString(dob)) {
                     personalDetails.setDOB(CommonUtils.passThrough(dob));
                 } else {
+                    getView().hideLoading();
                     return "MDM -5";
                 }
                 personalDetails.setSalutation(activationSession.getSalutation());
                 personalDetails.setNationality("Indian");
             } else {
+                getView().hideLoading();
                 return "MDM -5";
             }
 
@@ -898,6 +901,7 @@ public class EkycCafPresenter<V extends CafStatusView> extends BasePresenter<V> 
                 if (mPair.getFirst().equalsIgnoreCase("success")) {
                     cafCreateRequest.setTooDetails(mPair.getSecond());
                 } else {
+                    getView().hideLoading();
                     return mPair.getFirst();
                 }
 
@@ -907,6 +911,7 @@ public class EkycCafPresenter<V extends CafStatusView> extends BasePresenter<V> 
                 if (mPair.getFirst().equalsIgnoreCase("success")) {
                     cafCreateRequest.setPdrRequest(mPair.getSecond());
                 } else {
+                    getView().hideLoading();
                     return mPair.getFirst();
                 }
 
