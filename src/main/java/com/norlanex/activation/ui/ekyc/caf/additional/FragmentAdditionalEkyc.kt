@@ -706,10 +706,12 @@ class FragmentAdditionalEkyc : BaseFragment(), View.OnClickListener {
                     if (s.isNotEmpty()) {
                         val total = competitorTotal + s.toString().toInt()
 
-                        // When the sum already meets the declared count, the new value is only
-                        // reported. It is not added to the sum.
+                        // When the sum already meets the declared count, the new value is
+                        // reported. It is still added to the sum while the row remains, so a later
+                        // edit or delete of the row balances it.
                         if (competitorTotal >= totalCompetitor!!.toInt()) {
                             showToast(getString(R.string.err_msg_less_com_value))
+                            if (view.parent != null) competitorTotal += s.toString().toInt()
                         } else if (total > totalCompetitor!!.toInt()) {
                             showAlert(
                                 getString(R.string.alert),
@@ -719,7 +721,10 @@ class FragmentAdditionalEkyc : BaseFragment(), View.OnClickListener {
                             // count and validateAndNext's equality check stops the user.
                             competitorTotal += s.toString().toInt()
                         } else {
-                            if (!limitOverride) addCompetitorRow(s.toString(), "")
+                            if (!limitOverride) {
+                                if (hasBlankCompetitorRow()) competitorTotal += s.toString().toInt()
+                                else addCompetitorRow(s.toString(), "")
+                            }
                         }
                     }
                 }
@@ -740,6 +745,7 @@ class FragmentAdditionalEkyc : BaseFragment(), View.OnClickListener {
                             parent.selectedItem.toString()
                         ) && !operatorSpinner.selectedItem.toString()
                             .equals("select", ignoreCase = true)
+                        && !hasDuplicateCompetitor(operatorSpinner.selectedItem.toString())
                     ) {
                         selectedCompetitors!!.add(
                             parent.selectedItem.toString()
@@ -808,9 +814,9 @@ class FragmentAdditionalEkyc : BaseFragment(), View.OnClickListener {
 
     private fun removeEmptyCompetitorRows() {
         val rowCount = competitorContainer.childCount
-        for (i in 0..<rowCount) {
-            // Removing rows inside this loop shrinks the container, so getChildAt returns null for
-            // indexes past the new end. The continue skips those.
+        for (i in rowCount - 1 downTo 0) {
+            // Rows are visited from the end, so removing one does not shift the rows still to be
+            // checked. The continue skips any index with no row.
             val row = competitorContainer.getChildAt(i) ?: continue
 
             val edt = row.findViewById<EditText>(R.id.edt_select_competitor)
@@ -823,6 +829,14 @@ class FragmentAdditionalEkyc : BaseFragment(), View.OnClickListener {
                 (row.parent as LinearLayout).removeView(row)
             }
         }
+    }
+
+    private fun hasBlankCompetitorRow(): Boolean {
+        for (i in 0..<competitorContainer.childCount) {
+            val edt = competitorContainer.getChildAt(i).findViewById<EditText>(R.id.edt_select_competitor)
+            if (edt.text.toString() == "") return true
+        }
+        return false
     }
 
     /**
