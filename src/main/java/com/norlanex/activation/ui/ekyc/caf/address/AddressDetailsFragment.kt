@@ -583,6 +583,14 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
         etLocalRefAdd1 = etRefAdd1!!
         etLocalRefAdd2 = addressLine1Edit
         etLocalRefAdd3 = addressLine2Edit
+        localAddressNameLayout = careOffNameLayout
+        landmarkLayout = addressLayout
+        refNameEdit = etOutstationName
+        sameAddReferenceCheckBox = cbRefSameAsLocal
+        refAddress1Layout = refAdd1Layout
+        refAddress2Layout = refAdd2Layout
+        refAddress3Layout = refAdd3Layout
+        refLandmarkEdit = etRefLandmark
 
         otpRequestView = ui.findViewById<View>(R.id.txtSendOtp) as TextView
         headingText = ui.findViewById<View>(R.id.tvHeading) as TextView
@@ -607,6 +615,9 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
         btnContinue = ui.findViewById<View>(R.id.btnPrevious) as Button
         backButton = ui.findViewById<View>(R.id.btnNext) as ImageButton
         resendOtpView = ui.findViewById<View>(R.id.tvTimer) as TextView
+        etLocalRefOtp = etLocalRefNote
+        tvOTPRequest = otpRequestView
+        tvResendOTP = resendOtpView
 
         btnContinue!!.setOnClickListener(this)
         backButton!!.setOnClickListener(this)
@@ -938,8 +949,8 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
             }
         }
 
-        // From here on, later calls return true at the early exit whatever the fields hold.
-        validatedAddress = true
+        // Once a call passes, later calls return true at the early exit whatever the fields hold.
+        validatedAddress = isValid
         return isValid
     }
 
@@ -1200,7 +1211,7 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
             override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                 // City items are plain Strings. The chosen one is stored for the primary address
                 // as is.
-                pendingCity = parent.getItemAtPosition(position) as String
+                city = parent.getItemAtPosition(position) as String
             }
         }
     }
@@ -1215,6 +1226,7 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
 
             override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                 localState = parent.getItemAtPosition(position) as StateModel
+                refState = localState
                 adapterLayout = localDistSpinner!!.width
 
                 // Width is 0 until the spinner is laid out; build the adapter once layout is done
@@ -2248,8 +2260,8 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
         if (flowType == "activation")
         {
             // This is stored in the companion object, so it is shared by every instance of the
-            // fragment and kept after detach.
-            eventListener = context as NavigationListener
+            // fragment until detach.
+            navigationListener = context as NavigationListener
 
         }
         else{
@@ -2259,6 +2271,11 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
 
 
 
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        navigationListener = null
     }
 
     override fun onCheckedChanged(group: RadioGroup, checkedId: Int) {
@@ -2502,8 +2519,8 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
                 addressValidated = false
                 b?.error = null
                 // Other layouts only get their error cleared; dependent fields are reset just for
-                // these five.
-                if (b == add1Layout || b == add2Layout || b == refLandmarkLayout || b == refPincodeLayout || b == outpostDistrictLayout) {
+                // these three.
+                if (b == add1Layout || b == add2Layout || b == outpostDistrictLayout) {
                     uncheckSameAsPermanent()
                 }
             }
@@ -2526,9 +2543,9 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
                 // Confirming leaves the screen only once retries reach zero or below. While
                 // retries remain, the dialog just closes so the user can edit the address again.
                 if (gibberishRetries <= 0) {
-                    // The abort broadcast is sent only when cityName equals "activation". Any
-                    // other value, including null, steps back to the previous screen instead.
-                    if (cityName == "activation") {
+                    // The abort broadcast is sent only in the "activation" flow. Any other flow
+                    // steps back to the previous screen instead.
+                    if (flowType == "activation") {
                         val abortIntent = Intent()
                         abortIntent.action = "ACTION_TRXN_ABORT"
                         baseActivity.sendBroadcast(abortIntent)
