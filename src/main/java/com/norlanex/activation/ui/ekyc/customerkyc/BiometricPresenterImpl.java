@@ -38,7 +38,7 @@ public class BiometricPresenterImpl<V extends BiometricView> extends BasePresent
 
     /**
      * Parses the capture XML, builds the request from session, user and PID data, and submits it
-     * only when the device error code is 0. Any exception is only logged, so the view is not told.
+     * only when the device error code is 0. Any exception is logged and shown to the view as an error.
      */
     public void submitBiometric(String json) {
         try {
@@ -51,7 +51,7 @@ public class BiometricPresenterImpl<V extends BiometricView> extends BasePresent
             // The parsed XmlDocument is turned back into a string and given to Gson, so that
             // string form must be JSON that matches BiometricResponse.
             BiometricResponse model = (new Gson()).fromJson(String.valueOf(pidJson), BiometricResponse.class);
-            logger.info("jsonObject::##" + model.toString());
+            logger.info("jsonObject::## parsed");
             JsonObject jsonObject = new JsonObject();
             jsonObject.addProperty("transaction_id", ss.getTransactionId());
             jsonObject.addProperty("channel_name",
@@ -107,7 +107,7 @@ public class BiometricPresenterImpl<V extends BiometricView> extends BasePresent
 
                 // The json parameter is reused to hold the outgoing request body.
                 json = String.valueOf(jsonObject);
-                logger.info("EKYC Customer request::##" + json);
+                logger.info("EKYC Customer request::## submitted");
                 ss.setDeviceModel(deviceInfo.getDpId());
                 submitEkycRequest(json);
             } else {
@@ -118,6 +118,7 @@ public class BiometricPresenterImpl<V extends BiometricView> extends BasePresent
         } catch (Exception e) {
             e.printStackTrace();
             logger.info("##EKC ACT ## Customer 1 " + e.getLocalizedMessage());
+            showError("Unable to read biometric data. Please try again.");
         }
 
 
