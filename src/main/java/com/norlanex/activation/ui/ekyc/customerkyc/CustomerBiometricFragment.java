@@ -244,10 +244,15 @@ public class CustomerBiometricFragment extends BiometricDeviceFragment implement
                             activationSession.setCustomerMaskedAdharNo(ekycResponse.getAadhaarNumber());
                             // detect use of the POS user's own Aadhaar
                             if (smartUser.isEKYCFindingEnable()) {
-                                // Case is ignored in the comparison. On a match the flow stops
-                                // with only an alert.
+                                // Case is ignored in the comparison. On a match the stored eKYC
+                                // data is cleared, capture is re-enabled and an alert is shown.
                                 if (ekycResponse.getUidToken().equalsIgnoreCase(smartUser.getEkycUid())) {
                                     // same UID token as the POS user's own eKYC
+                                    activationSession.setEkycCustomerResponse(null);
+                                    activationSession.setCustomerUidTkn(null);
+                                    activationSession.setCustomerMaskedAdharNo(null);
+                                    captureButton.setEnabled(true);
+                                    captureButton.setAlpha(1f);
                                     showAlert(getString(R.string.alert_title), getString(R.string.pos_adhar_details_should_not_be_used));
                                 } else {
                                     startBiometricFlow();
@@ -297,9 +302,12 @@ public class CustomerBiometricFragment extends BiometricDeviceFragment implement
     @Override
     public void showError(String errMsg) {
         // The message is resolved with "Cust1 Biometric" as its context, and the failure UI is
-        // always posted to the UI thread.
+        // posted to the UI thread when an activity is attached.
         final String error = adjustErrorMessage(errMsg, "Cust1 Biometric");
-        getBaseActivity().runOnUiThread(() -> onCaptureFailed(error));
+        BaseActivity baseActivity = getBaseActivity();
+        if (baseActivity != null) {
+            baseActivity.runOnUiThread(() -> onCaptureFailed(error));
+        }
     }
 
     @Override
