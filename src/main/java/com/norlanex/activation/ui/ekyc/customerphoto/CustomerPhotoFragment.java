@@ -380,13 +380,13 @@ public class CustomerPhotoFragment extends BaseFragment implements View.OnClickL
     }
 
     /**
-     * Deletes the Aadhaar photo first, so face match cannot use it after an error. The sheet is
-     * created once, and later calls reuse it with the message it was created with.
+     * Deletes the Aadhaar photo first, so face match cannot use it after an error. A new sheet
+     * with the current message is created whenever none is showing.
      */
     private void showErrorSheet(String message) {
         if (isFragmentActive()) {
             CameraFileUtils.deleteIfExists(getAadharPhotoPath());
-            if (bottomSheet == null)
+            if (bottomSheet == null || !bottomSheet.isVisible())
                 bottomSheet = CustomerAadharBottomSheet.newInstance(message);
             if (!bottomSheet.isVisible()) {
                 bottomSheet.setCancelable(false);
