@@ -150,36 +150,35 @@ class FragmentAlternateNumEmailValidationEkyc : HiltBaseFragment() {
         viewModel.loadingLiveData.observe(viewLifecycleOwner) { isLoading ->
             onEmailLoadingStateChanged(isLoading)
         }
-        // These observers use the fragment as lifecycle owner, while the loading observer above
-        // uses viewLifecycleOwner.
-        viewModel.validateResponse.observe(this) { response ->
+        // These observers use viewLifecycleOwner as well, like the loading observer above.
+        viewModel.validateResponse.observe(viewLifecycleOwner) { response ->
             onAlternateNumberValidated(response)
         }
 
-        viewModel.generateOtpResponse.observe(this) { response ->
+        viewModel.generateOtpResponse.observe(viewLifecycleOwner) { response ->
             onGenerateOtpAlternateNumberResponse(response)
         }
 
-        viewModel.otpVerifyResponse.observe(this) { response ->
+        viewModel.otpVerifyResponse.observe(viewLifecycleOwner) { response ->
             onOtpVerifyAlternateNumberResponse(response)
         }
 
-        viewModel.getResponseLiveData().observe(this) { response ->
+        viewModel.getResponseLiveData().observe(viewLifecycleOwner) { response ->
             showExceptionMessage(response)
         }
     }
 
     private fun observeEsimViewModel() {
-        eSimViewModel.loadingLiveData.observe(this) { loading ->
+        eSimViewModel.loadingLiveData.observe(viewLifecycleOwner) { loading ->
             onLoadingStateChanged(loading)
         }
-        eSimViewModel.getResponseLiveData().observe(this) { data ->
+        eSimViewModel.getResponseLiveData().observe(viewLifecycleOwner) { data ->
             onEsimSendOtpError(data)
         }
-        eSimViewModel.emailSendOtpLiveData.observe(this) { sendOtp ->
+        eSimViewModel.emailSendOtpLiveData.observe(viewLifecycleOwner) { sendOtp ->
             onEmailSendOtpResponse(sendOtp)
         }
-        eSimViewModel.emailVerifyOtpSuccessLiveData.observe(this) { verifyOtp->
+        eSimViewModel.emailVerifyOtpSuccessLiveData.observe(viewLifecycleOwner) { verifyOtp->
             onEmailVerifyOtpResponse(verifyOtp)
         }
     }
@@ -1035,6 +1034,7 @@ class FragmentAlternateNumEmailValidationEkyc : HiltBaseFragment() {
             logger.info("generateOtpAlternateNumberLiveData invalidSession")
             if (fromSource == "activation") {
                 activityListener?.hideKeyboard()
+                finishFlow()
             } else {
                 esimFlowListener?.onHome()
             }
