@@ -2,6 +2,7 @@ package com.norlanex.activation.ui.ekyc.numberemailvalidation
 
 import android.app.Application
 import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
 import com.ibm.smartapp.amin.AesCipher
 import com.norlanex.core.base.BaseRepository
 import com.norlanex.core.listener.ResponseListener
@@ -65,8 +66,12 @@ class NumEmailValidationEkycRepository(mCtx: Application,appPrefHelper: PrefsMan
                         if(response == "Sorry! Due to a technical issue, we can\u2019t complete this transaction at the moment. We apologize for this, as we try our best to sort this issue. Do try again in some time"){
                             listener.onFailure(errorResponse(response))
                         }else{
-                            val baseModel = Gson().fromJson(response, BaseResponseModel::class.java)
-                            listener.onSuccess(baseModel)
+                            try {
+                                val baseModel = Gson().fromJson(response, BaseResponseModel::class.java)
+                                listener.onSuccess(baseModel)
+                            } catch (e: JsonSyntaxException) {
+                                listener.onFailure(errorResponse(response.toString()))
+                            }
                         }
 
                     }
@@ -117,10 +122,15 @@ class NumEmailValidationEkycRepository(mCtx: Application,appPrefHelper: PrefsMan
                         override fun onSuccess(wlResponse: WLResponse?) {
                             logInfo("verifyOtp response " + wlResponse)
                             val responseText = wlResponse?.responseText
-                            val otpVerify: OtpVerify? = Gson().fromJson<OtpVerify>(
-                                responseText,
-                                OtpVerify::class.java
-                            )
+                            val otpVerify: OtpVerify? = try {
+                                Gson().fromJson<OtpVerify>(
+                                    responseText,
+                                    OtpVerify::class.java
+                                )
+                            } catch (e: JsonSyntaxException) {
+                                trySend(errorResponse(responseText.toString()))
+                                return
+                            }
                             // trySend does not suspend, which suits this non-coroutine callback.
                             // If the collector has already gone, the value is silently dropped.
                             // Gson returns null for null input, so null can be emitted.
@@ -174,8 +184,12 @@ class NumEmailValidationEkycRepository(mCtx: Application,appPrefHelper: PrefsMan
                         if(response == "Sorry! Due to a technical issue, we can\u2019t complete this transaction at the moment. We apologize for this, as we try our best to sort this issue. Do try again in some time"){
                             listener.onFailure(errorResponse(response))
                         }else{
-                            val baseModel = Gson().fromJson(response, BaseResponseModel::class.java)
-                            listener.onSuccess(baseModel)
+                            try {
+                                val baseModel = Gson().fromJson(response, BaseResponseModel::class.java)
+                                listener.onSuccess(baseModel)
+                            } catch (e: JsonSyntaxException) {
+                                listener.onFailure(errorResponse(response.toString()))
+                            }
                         }
 
                     }
