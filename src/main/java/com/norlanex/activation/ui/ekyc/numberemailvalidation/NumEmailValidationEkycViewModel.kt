@@ -370,8 +370,8 @@ class NumEmailValidationEkycViewModel(applicationContext: Application) : BaseVie
 
     /**
      * postValue is used here because the flow runs on IO. OtpVerify results go to
-     * otpVerifyResponse and anything else to getResponseLiveData(). An exception only stops the loader;
-     * no response is posted.
+     * otpVerifyResponse and anything else to getResponseLiveData(). An exception stops the loader and
+     * posts a code "-1" model with a generic message to getResponseLiveData().
      */
     fun verifyAlternateNumberOtp(msisdn: String, otp: String) {
         viewModelScope.launch {
@@ -385,6 +385,10 @@ class NumEmailValidationEkycViewModel(applicationContext: Application) : BaseVie
                     getResponseLiveData().postValue(it)
             }.catch {
                 loadingLiveData.postValue(false)
+                getResponseLiveData().postValue(BaseResponseModel().apply {
+                    exceptionCode = "-1"
+                    exceptionMsg = application.getString(R.string.message_something_went_wrong)
+                })
             }.flowOn(Dispatchers.IO).collect()
         }
     }
