@@ -95,6 +95,7 @@ public class AgentOtpVerifyBottomSheet extends BaseBottomSheetDialogFragment imp
                         resendButton.setTextColor(Color.parseColor("#2f3043"));
                         timerText.setVisibility(View.GONE);
                         verifyButton.setEnabled(true);
+                        countDownTimer.cancel();
                         countDownTimer.onFinish();
                         FragmentActivity activity = getActivity();
                         Objects.requireNonNull(activity);
@@ -102,6 +103,8 @@ public class AgentOtpVerifyBottomSheet extends BaseBottomSheetDialogFragment imp
                         // once the OTP is complete.
                         CommonUtils.hideKeyboard(view, (Context) activity);
                     }
+                } else {
+                    verifyButton.setEnabled(false);
                 }
             }
         });
@@ -167,5 +170,13 @@ public class AgentOtpVerifyBottomSheet extends BaseBottomSheetDialogFragment imp
         // The view fields are assigned only here.
         bindViews(view);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroyView();
     }
 }
