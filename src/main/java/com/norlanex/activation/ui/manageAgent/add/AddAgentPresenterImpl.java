@@ -84,6 +84,9 @@ public class AddAgentPresenterImpl<V extends AddAgentView> extends BasePresenter
                 // Restored to 20000 on both success and error, so later requests do not keep the
                 // 300000 ms value.
                 AppConstants.timeout = 20000;
+                if (getView() == null) {
+                    return;
+                }
                 ((AddAgentView) getView()).hideLoading();
                 if (response != null) {
                     String exceptionCodeState = response.getExceptionCode();
@@ -109,6 +112,9 @@ public class AddAgentPresenterImpl<V extends AddAgentView> extends BasePresenter
             @Override
             public void onError(String msg) {
                 AppConstants.timeout = 20000;
+                if (getView() == null) {
+                    return;
+                }
                 ((AddAgentView) getView()).hideLoading();
                 ((AddAgentView) getView()).showToast("Kindly Check Your Internet Connection & Resubmit The Request or Retry -0");
                 ((AddAgentView) getView()).showAddAgentError("", "Kindly Check Your Internet Connection & Resubmit The Request or Retry -0");
@@ -151,7 +157,7 @@ public class AddAgentPresenterImpl<V extends AddAgentView> extends BasePresenter
             if ("success".equalsIgnoreCase(state)) {
                 ((AddAgentView) getView()).showToastResource(R.string.message_otp_send);
                 ((AddAgentView) getView()).onOtpSent();
-            } else if (code.equalsIgnoreCase("1023")) {
+            } else if ("1023".equalsIgnoreCase(code)) {
                 // For 1023 the server message is preferred, with a fixed fallback when it is
                 // empty. For 1024 the message is shown as received.
                 String msg = response.getExceptionMsg();
@@ -160,7 +166,7 @@ public class AddAgentPresenterImpl<V extends AddAgentView> extends BasePresenter
                 } else {
                     ((AddAgentView) getView()).showAlert("Alert", "Agent Mobile Number already added for retailer.");
                 }
-            } else if (code.equalsIgnoreCase("1024")) {
+            } else if ("1024".equalsIgnoreCase(code)) {
                 ((AddAgentView) getView()).showAlert("Alert", response.getExceptionMsg());
             } else {
                 ((AddAgentView) getView()).showAlert("Alert", state);
@@ -211,7 +217,7 @@ public class AddAgentPresenterImpl<V extends AddAgentView> extends BasePresenter
                 ((AddAgentView) getView()).clearOtpField();
                 ((AddAgentView) getView()).onOtpVerified();
                 ((AddAgentView) getView()).onAgentAdded();
-            } else if (code.equalsIgnoreCase("1022")) {
+            } else if ("1022".equalsIgnoreCase(code)) {
                 ((AddAgentView) getView()).showAlert("Error", response.getExceptionMsg());
             } else {
                 // Same translation as state, shown as a toast for codes other than 1022.
