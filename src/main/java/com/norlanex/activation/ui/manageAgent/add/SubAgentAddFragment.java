@@ -362,10 +362,11 @@ public class SubAgentAddFragment extends BaseFragment implements AddAgentView, V
     /**
      * Builds the CSV from the tags of the checked chips, adds ACT and SIMEX when AccessRights asks
      * for them, then drops the trailing comma. For example, tags X and Y with ACT added give
-     * "X,Y,ACT," and then "X,Y,ACT". With no chip checked, accessRightsCsv is left unchanged.
+     * "X,Y,ACT," and then "X,Y,ACT". With no chip checked, accessRightsCsv is left empty.
      */
     private void updateAccessRights() {
         List<Integer> checkedChipIds = accessRightsChipGroup.getCheckedChipIds();
+        accessRightsCsv = "";
         if (!checkedChipIds.isEmpty()) {
             StringBuilder accessCsv = new StringBuilder();
 
@@ -1100,10 +1101,10 @@ public class SubAgentAddFragment extends BaseFragment implements AddAgentView, V
     private void clearPoaImages() {
         hypervergeSession.setOcrPoaFront(null);
         hypervergeSession.setOcrPoaBack(null);
-        hypervergeSession.setPoaFrontImgUri(null);
-        hypervergeSession.setPoaBackImgUri(null);
         CameraFileUtils.deleteIfExists(hypervergeSession.getPoaFrontImgUri());
         CameraFileUtils.deleteIfExists(hypervergeSession.getPoaBackImgUri());
+        hypervergeSession.setPoaFrontImgUri(null);
+        hypervergeSession.setPoaBackImgUri(null);
         // Delete POA Front file if any
         CameraFileUtils.deleteIfExists(getImagePath(getFrontPoaName()));
         // Delete POA Back file if any
