@@ -116,7 +116,10 @@ class AgentRightsManager {
             // "ACT,RCH,PREEKYCMNP" becomes "RCH,PREEKYCMNP,", and the trailing comma is trimmed
             // below.
             for (item in s.split(",")) {
-                if (item == "SIMEX" || item == "ACT") {
+                if ((item == "SIMEX" && (s.contains("PREDKYCSIMEX") || s.contains("PREEKYCSIMEX"))) ||
+                    (item == "ACT" && (s.contains("PREEKYCNormalCYN") || s.contains("PREDKYCNormalCYN") ||
+                            s.contains("PREDKYCMNP") || s.contains("PREEKYCMNP")))
+                ) {
                     continue
                 } else {
                     mBuilder.append(item).append(",")
@@ -485,9 +488,9 @@ class AgentRightsManager {
         return permission
     }
 
-    // Treats two lists as equal when their sizes and last elements match
+    // Treats two lists as equal when they hold equal elements in the same order
     fun <T : Any> areListsEqual(list1: List<T>, list2: List<T>): Boolean {
-        return (list1.size == list2.size && list1.last() == list2.last())
+        return list1 == list2
     }
 
     /**
