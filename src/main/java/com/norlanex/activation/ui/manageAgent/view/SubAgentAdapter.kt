@@ -90,9 +90,9 @@ class SubAgentAdapter(
             holder.aadharText.text = CommonUtils.formatAadhaarNumber(subAgent.aadhar)
             if(CommonUtils.isValidString(subAgent.mSISDN)) {
                 // Edit and delete read their identifier back from the view tag. Edit always gets
-                // MSISDN. Delete gets MSISDN when it is valid, otherwise the Aadhaar number; for
-                // example, a blank MSISDN with a valid Aadhaar makes delete carry the Aadhaar
-                // value.
+                // MSISDN. Delete gets the Aadhaar number when only Aadhaar is valid, otherwise
+                // MSISDN; for example, a blank MSISDN with a valid Aadhaar makes delete carry the
+                // Aadhaar value.
                 holder.deleteIcon.tag = subAgent.mSISDN
                 holder.editIcon.tag = subAgent.mSISDN
             } else {
@@ -101,11 +101,13 @@ class SubAgentAdapter(
             }
         } else {
             if (CommonUtils.isValidString(subAgent.mSISDN)) {
+                holder.aadharText.text = "....-....-...."
                 holder.deleteIcon.tag = subAgent.mSISDN
                 holder.editIcon.tag = subAgent.mSISDN
             }else{
-                // The dotted placeholder is set only when neither Aadhaar nor MSISDN is valid.
+                // The dotted placeholder is set whenever Aadhaar is not valid.
                 holder.aadharText.text = "....-....-...."
+                holder.deleteIcon.tag = subAgent.mSISDN
                 holder.editIcon.tag = subAgent.mSISDN
             }
         }
@@ -125,6 +127,9 @@ class SubAgentAdapter(
             holder.rejectionReasonLayout.visibility = View.GONE
             holder.deleteIcon.visibility = View.VISIBLE
             holder.editIcon.visibility = View.VISIBLE
+        } else {
+            holder.verificationStatusText.text = sbaVerifyStatus ?: "--"
+            holder.verificationStatusText.setTextColor(mContext.resources.getColor(R.color.colorCursorBlack))
         }
         
         // Parse and display access rights from actPermissions
@@ -163,8 +168,8 @@ class SubAgentAdapter(
         } else {
             "-"
         }
-        // This `when` has no else branch, so a status outside these lists changes none of the
-        // e-verification views on this bind.
+        // A status outside these lists hides the success and reject views and gets the pending
+        // yellow card.
         when (eVerificationStatus) {
             "-" -> {
                 holder.posEverifySuccessView.visibility = View.GONE
@@ -227,6 +232,15 @@ class SubAgentAdapter(
                     holder.downloadCertificateButton.isEnabled = false
                     holder.garreViaDateText.text = "--"
                 }
+            }
+            else -> {
+                holder.posEverifySuccessView.visibility = View.GONE
+                holder.posEverifyRejectView.visibility = View.GONE
+                holder.eVerificationButton.visibility = View.GONE
+                setVerifiedVisibility(holder.posVerifiedStatusLayout, sbaVerifyStatus)
+                holder.posEverificationStatusText.text = CommonUtils.getEVerificationStatusText(eVerificationStatus, mContext)
+                holder.posEverificationStatusText.setTextColor(mContext.resources.getColor(R.color.colorCursorBlack))
+                holder.posEverificationCard.setCardBackgroundColor(mContext.resources.getColor(R.color.color_yellow_status_pending))
             }
         }
 
