@@ -14,6 +14,7 @@ import com.worklight.wlclient.api.WLResponse
 import com.worklight.wlclient.api.WLResponseListener
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -98,14 +99,18 @@ class MNPEligibilityRepository(application: Application) :
                         logger.info("mnpEligibility : success$wlResponse")
                         // Only the text from the first "{" to the last "}" is parsed, so anything
                         // wrapped around the JSON object is dropped.
-                        val startIndex = wlResponse.responseText.indexOf("{")
-                        val lastIndex = wlResponse.responseText.lastIndexOf("}")
-                        val niceResponseText = wlResponse.responseText.substring(startIndex, lastIndex + 1)
-                        val responseModel: BaseResponseModel = gson.fromJson(
-                            niceResponseText,
-                            BaseResponseModel::class.java
-                        )
-                        continuation.resume(Resource.Success(responseModel))
+                        try {
+                            val startIndex = wlResponse.responseText.indexOf("{")
+                            val lastIndex = wlResponse.responseText.lastIndexOf("}")
+                            val niceResponseText = wlResponse.responseText.substring(startIndex, lastIndex + 1)
+                            val responseModel: BaseResponseModel = gson.fromJson(
+                                niceResponseText,
+                                BaseResponseModel::class.java
+                            )
+                            continuation.resume(Resource.Success(responseModel))
+                        } catch (e: Exception) {
+                            continuation.resumeWithException(e)
+                        }
                     }
                 })
         }
