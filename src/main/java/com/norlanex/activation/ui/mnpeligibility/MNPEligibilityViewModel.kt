@@ -102,7 +102,7 @@ class MNPEligibilityViewModel(application: Application) : AndroidViewModel(appli
      */
     private fun checkMNPEligibility(dataModel: MNPEligibilityDataModel) = viewModelScope.launch {
         // No further requests once the attempt counter has reached the threshold
-        if (thresholdValue.toInt() == counter.toInt()) {
+        if (counter.toInt() >= thresholdValue.toInt()) {
             effectChannel.send(MNPEligibilityState.Empty)
         } else {
             repository
@@ -118,7 +118,9 @@ class MNPEligibilityViewModel(application: Application) : AndroidViewModel(appli
                             // Only errors whose code differs from
                             // MNPEligibilityRepository.EXCEPTION_CODE use up an attempt; errors
                             // with that code leave the counter unchanged.
-                            if (exceptionCode != MNPEligibilityRepository.EXCEPTION_CODE) {
+                            if (exceptionCode != MNPEligibilityRepository.EXCEPTION_CODE &&
+                                counter.toInt() < thresholdValue.toInt()
+                            ) {
                                 setCounter(counter.toInt() + 1)
                             }
                             // Attempts left after this response, e.g. threshold "3" and counter
