@@ -14,6 +14,7 @@ import com.norlanex.core.utils.CommonUtils
 import org.apache.log4j.Logger
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 
 /**
  * The list is fixed at construction. Only the models' expand flags change, in place, when a row is
@@ -23,14 +24,14 @@ class ReservedNumbersReportAdapter(private val reservedNumberReportList: List<Re
     private lateinit var context : Context
 
     /**
-     * One parser per source field. None sets a locale, so the device default decides month names
-     * and AM/PM text.
+     * One parser per source field. Only the credit parser sets a locale (English); the others use
+     * the device default.
      */
     private val debitDateFormat: SimpleDateFormat by lazy {
         SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS")
     }
     private val creditDateFormat: SimpleDateFormat by lazy {
-        SimpleDateFormat("dd-MMM-yy hh.mm.ss.SSS a")
+        SimpleDateFormat("dd-MMM-yy hh.mm.ss.SSS a", Locale.ENGLISH)
     }
     /**
      * Parses both releaseDate and reserveDate. The pattern has literal spaces after "mm." and
