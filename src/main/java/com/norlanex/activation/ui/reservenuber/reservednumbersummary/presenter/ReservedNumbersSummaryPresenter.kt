@@ -64,6 +64,7 @@ class ReservedNumbersSummaryPresenter<V : ReservedNumbersSummaryView?> :
                 }
             })
         } else {
+            view!!.hideLoading()
             view!!.showToastResource(R.string.message_data_validation)
         }
     }
