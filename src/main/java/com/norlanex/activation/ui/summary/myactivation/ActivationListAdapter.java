@@ -141,6 +141,9 @@ public class ActivationListAdapter extends RecyclerView.Adapter<ActivationListAd
             holder.numberTypeView.setText("--");
             holder.frcStatusView.setText("--");
             holder.altNumberView.setText("--");
+            holder.statusView.setTextColor(ContextCompat.getColor(context,R.color.secondary_brandx_l1));
+            holder.frcStatusView.setTextColor(ContextCompat.getColor(context,R.color.secondary_brandx_l1));
+            holder.rejectionLayout.setVisibility(View.GONE);
         }
     }
 
@@ -162,26 +165,28 @@ public class ActivationListAdapter extends RecyclerView.Adapter<ActivationListAd
                 // An empty query restores the full list. Otherwise a row is kept when its customer
                 // number, or its FRC amount when valid, contains the query as a case-sensitive
                 // substring.
+                List<MyActivationsModel.Transaction> result;
                 if (charSequence.toString().isEmpty()) {
-                    visibleTransactions = transactions;
+                    result = transactions;
                 } else {
                     List<MyActivationsModel.Transaction> filteredList = new ArrayList<>();
                     for (MyActivationsModel.Transaction data : transactions) {
+                        if (data == null) continue;
                         if (CommonUtils.isValidString(data.getFrcAmount())) {
-                            if (data.getCustomerNumber().contains(charSequence.toString())
+                            if ((data.getCustomerNumber() != null && data.getCustomerNumber().contains(charSequence.toString()))
                                     || data.getFrcAmount().contains(charSequence.toString()))
                                 filteredList.add(data);
                         } else {
-                            if (data.getCustomerNumber().contains(charSequence.toString()))
+                            if (data.getCustomerNumber() != null && data.getCustomerNumber().contains(charSequence.toString()))
                                 filteredList.add(data);
 
                         }
                     }
-                    visibleTransactions = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = visibleTransactions;
+                filterResults.values = result;
                 return filterResults;
             }
 
