@@ -171,9 +171,6 @@ public class MnpActivationAdapter extends RecyclerView.Adapter<MnpActivationAdap
         holder.resubmitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolean expanded = transaction.isExpanded();
-                transaction.setExpanded(!expanded);
-
                 if(holder.validateExpiryDate()) {
                     // A UPC that starts with "c" or "C" is treated as corporate and refused with
                     // an alert.
@@ -239,28 +236,29 @@ public class MnpActivationAdapter extends RecyclerView.Adapter<MnpActivationAdap
         Filter filter = new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
+                List<MyActivationsModel.Transaction> result;
                 if (charSequence.toString().isEmpty()) {
                     // An empty query restores the same list object that was passed to the
                     // constructor.
-                    visibleTransactions = transactions;
+                    result = transactions;
                 } else {
                     List<MyActivationsModel.Transaction> filteredList = new ArrayList<>();
                     for (MyActivationsModel.Transaction data : transactions) {
                         if (CommonUtils.isValidString(data.getFrcAmount())) {
-                            if (data.getCustomerNumber().contains(charSequence.toString())
+                            if ((data.getCustomerNumber() != null && data.getCustomerNumber().contains(charSequence.toString()))
                                     || data.getFrcAmount().contains(charSequence.toString()))
                                 filteredList.add(data);
                         } else {
-                            if (data.getCustomerNumber().contains(charSequence.toString()))
+                            if (data.getCustomerNumber() != null && data.getCustomerNumber().contains(charSequence.toString()))
                                 filteredList.add(data);
 
                         }
                     }
-                    visibleTransactions = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = visibleTransactions;
+                filterResults.values = result;
                 return filterResults;
             }
 
@@ -398,6 +396,9 @@ public class MnpActivationAdapter extends RecyclerView.Adapter<MnpActivationAdap
 
             }catch (ParseException e){
                 e.printStackTrace();
+                showAlert(context.getString(R.string.alert_title),
+                        context.getString(R.string.validation_mnp));
+                return false;
             }
             try{
                 long diff = expiryDateValue.getTime() - upcDateValue.getTime();
