@@ -76,6 +76,10 @@ public class MnpTransactionFragment extends BaseFragment implements ActivationVi
      * resubmission analytics.
      */
     private boolean ocrDataFound;
+    /**
+     * True while the camera capture started from onCancel has not yet returned to onResume.
+     */
+    private boolean upcCaptureStarted;
 
     /**
      * The "selectedMsisdn" key must match the key read back in initViews.
@@ -234,6 +238,7 @@ public class MnpTransactionFragment extends BaseFragment implements ActivationVi
                                         intent.putExtra("imgName", upcImageName);
                                         intent.putExtra("appName", "ACT");
                                         intent.putExtra("INTENT_CROP_REQUIRED", false);
+                                        upcCaptureStarted = true;
                                         requireActivity().startActivity(intent);
                                     }
 
@@ -324,8 +329,8 @@ public class MnpTransactionFragment extends BaseFragment implements ActivationVi
     }
 
     /**
-     * The first resume only creates the recognizer. Later resumes, such as returning from
-     * CameraActivity, run recognition on the saved UPC image.
+     * The first resume only creates the recognizer. A later resume that returns from the
+     * camera capture runs recognition on the saved UPC image.
      */
     @Override
     public void onResume() {
@@ -333,18 +338,18 @@ public class MnpTransactionFragment extends BaseFragment implements ActivationVi
 
         if (textRecognizer == null) {
             textRecognizer = new ImageTextExtractor(requireContext());
-        } else {
+            // One result handler for the recognizer's life, so each result is handled once.
+            textRecognizer.getResultData().observe(this, observer -> {
+
+                handleOcrResult(observer);
+            });
+        } else if (upcCaptureStarted) {
+            upcCaptureStarted = false;
             String path = CameraFileUtils.getDocumentDir(getBaseActivity()) + File.separator + upcImageName + ".png";
             File file = new File(path);
             Uri fUri = Uri.fromFile(file);
 
             textRecognizer.recognizeImage(fUri);
-
-            // Each of these resumes registers another result handler on getResultData().
-            textRecognizer.getResultData().observe(getViewLifecycleOwner(), observer -> {
-
-                handleOcrResult(observer);
-            });
         }
     }
 
