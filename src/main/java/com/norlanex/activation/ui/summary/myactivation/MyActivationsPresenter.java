@@ -50,6 +50,7 @@ public class MyActivationsPresenter<V extends ActivationView> extends BasePresen
                 }
             });
         } else {
+            getView().hideLoading();
             getView().showToastResource(R.string.message_data_validation);
         }
     }
@@ -124,6 +125,7 @@ public class MyActivationsPresenter<V extends ActivationView> extends BasePresen
                 }
             });
         } else {
+            getView().hideLoading();
             getView().showToastResource(R.string.message_data_validation);
         }
     }
