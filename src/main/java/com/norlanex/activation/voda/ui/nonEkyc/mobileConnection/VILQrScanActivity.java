@@ -47,6 +47,11 @@ public class VILQrScanActivity extends AppCompatActivity implements ZXingScanner
         super.onCreate(savedInstanceState);
         setContentView(R.layout.frgament_qr);
         scannerView = findViewById(R.id.qrcodescanner);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
         startScanner();
     }
 
