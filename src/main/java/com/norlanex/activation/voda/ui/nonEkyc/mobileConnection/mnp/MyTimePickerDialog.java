@@ -34,6 +34,12 @@ public class MyTimePickerDialog extends AlertDialog implements DialogInterface.O
 
     private static final String AM_PM = "ampm";
 
+    private static final String YEAR = "year";
+
+    private static final String MONTH = "month";
+
+    private static final String DAY_OF_MONTH = "dayOfMonth";
+
     private final TimePicker timePicker;
 
     private final TimeSetListener listener;
@@ -123,9 +129,9 @@ public class MyTimePickerDialog extends AlertDialog implements DialogInterface.O
                 MyTimePickerDialog.this.year = year;
                 MyTimePickerDialog.this.month = monthOfYear;
                 MyTimePickerDialog.this.dayOfMonth = dayOfMonth;
-                // The title is rebuilt with the initial time values and amPm, not the picker's
-                // current time.
-                updateTitle(initialHour, initialMinute, initialSecond, amPm, year, monthOfYear, dayOfMonth);
+                // The title is rebuilt with the picker's current time.
+                updateTitle(timePicker.getCurrentHour(), timePicker.getCurrentMinute(),
+                        timePicker.getCurrentSeconds(), timePicker.getmAmText(), year, monthOfYear, dayOfMonth);
             }
         });
 
@@ -188,8 +194,11 @@ public class MyTimePickerDialog extends AlertDialog implements DialogInterface.O
     @Override
     public void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        // Only the time is restored; the keys must match onSaveInstanceState. The date comes from
-        // the year, month and dayOfMonth fields, which the constructor set to today.
+        // The date and time are restored; the keys must match onSaveInstanceState.
+        year = savedInstanceState.getInt(YEAR, year);
+        month = savedInstanceState.getInt(MONTH, month);
+        dayOfMonth = savedInstanceState.getInt(DAY_OF_MONTH, dayOfMonth);
+        datePicker.updateDate(year, month, dayOfMonth);
         int hour = savedInstanceState.getInt(HOUR);
         int minute = savedInstanceState.getInt(MINUTE);
         int seconds = savedInstanceState.getInt(SECONDS);
@@ -219,6 +228,9 @@ public class MyTimePickerDialog extends AlertDialog implements DialogInterface.O
         state.putInt(SECONDS, timePicker.getCurrentSeconds());
         state.putBoolean(IS_24_HOUR, timePicker.is24HourView());
         state.putString(AM_PM, timePicker.getmAmText());
+        state.putInt(YEAR, year);
+        state.putInt(MONTH, month);
+        state.putInt(DAY_OF_MONTH, dayOfMonth);
         return state;
     }
 }
