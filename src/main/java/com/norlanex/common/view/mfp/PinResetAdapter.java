@@ -97,8 +97,14 @@ public class PinResetAdapter extends BaseListener {
             @Override
             public void onSuccess(WLResponse wlResponse) {
                 logger.info("changePin :  onSuccess " + wlResponse);
-                String trimmedResponse = extractJson(wlResponse.getResponseText());
-                PinChangeResetResponseVoda model = new Gson().fromJson(trimmedResponse, PinChangeResetResponseVoda.class);
+                PinChangeResetResponseVoda model;
+                try {
+                    String trimmedResponse = extractJson(wlResponse.getResponseText());
+                    model = new Gson().fromJson(trimmedResponse, PinChangeResetResponseVoda.class);
+                } catch (StringIndexOutOfBoundsException e) {
+                    notifyFailure(ErrorMessageResolver.getErrorMessage(String.valueOf(wlResponse.getStatus()), application), callback);
+                    return;
+                }
                 callback.onSuccess(model);
             }
         });
@@ -136,8 +142,14 @@ public class PinResetAdapter extends BaseListener {
             @Override
             public void onSuccess(WLResponse wlResponse) {
                 logger.info("changePin :  onSuccess " + wlResponse);
-                String trimmedResponse = extractJson(wlResponse.getResponseText());
-                BaseResponseModel model = new Gson().fromJson(trimmedResponse, BaseResponseModel.class);
+                BaseResponseModel model;
+                try {
+                    String trimmedResponse = extractJson(wlResponse.getResponseText());
+                    model = new Gson().fromJson(trimmedResponse, BaseResponseModel.class);
+                } catch (StringIndexOutOfBoundsException e) {
+                    notifyFailure(ErrorMessageResolver.getErrorMessage(String.valueOf(wlResponse.getStatus()), application), callback);
+                    return;
+                }
                 callback.onSuccess(model);
             }
         });
@@ -177,8 +189,14 @@ public class PinResetAdapter extends BaseListener {
             @Override
             public void onSuccess(WLResponse wlResponse) {
                 logger.info("changePin :  onSuccess " + wlResponse);
-                String trimmedResponse = extractJson(wlResponse.getResponseText());
-                BaseResponseModel model = new Gson().fromJson(trimmedResponse, BaseResponseModel.class);
+                BaseResponseModel model;
+                try {
+                    String trimmedResponse = extractJson(wlResponse.getResponseText());
+                    model = new Gson().fromJson(trimmedResponse, BaseResponseModel.class);
+                } catch (StringIndexOutOfBoundsException e) {
+                    notifyFailure(ErrorMessageResolver.getErrorMessage(String.valueOf(wlResponse.getStatus()), application), callback);
+                    return;
+                }
                 callback.onSuccess(model);
             }
         });
@@ -215,8 +233,14 @@ public class PinResetAdapter extends BaseListener {
             @Override
             public void onSuccess(WLResponse wlResponse) {
                 logger.info("changePin :  onSuccess " + wlResponse);
-                String trimmedResponse = extractJson(wlResponse.getResponseText());
-                VerifyOTPModel model = new Gson().fromJson(trimmedResponse, VerifyOTPModel.class);
+                VerifyOTPModel model;
+                try {
+                    String trimmedResponse = extractJson(wlResponse.getResponseText());
+                    model = new Gson().fromJson(trimmedResponse, VerifyOTPModel.class);
+                } catch (StringIndexOutOfBoundsException e) {
+                    notifyFailure(ErrorMessageResolver.getErrorMessage(String.valueOf(wlResponse.getStatus()), application), callback);
+                    return;
+                }
                 callback.onSuccess(model);
             }
         });
