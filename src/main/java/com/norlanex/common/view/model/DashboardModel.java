@@ -320,7 +320,7 @@ public class DashboardModel extends BaseResponseModel implements Serializable {
    * The "beats_completion" value is kept as the text the response sends.
    */
   @Keep
-  public class Sps {
+  public class Sps implements Serializable {
     @Expose
     @SerializedName("beats_completion")
     private String beatsCompletion;
@@ -1339,7 +1339,7 @@ public class DashboardModel extends BaseResponseModel implements Serializable {
    * other values.
    */
   @Keep
-  public class Uvo  {
+  public class Uvo implements Serializable {
     @SerializedName("lmtd")
     private String lmtd;
     @SerializedName("last2Month")
@@ -1449,7 +1449,7 @@ public class DashboardModel extends BaseResponseModel implements Serializable {
    * GrossAdds.
    */
   @Keep
-  public class DetailedGrossAdd  {
+  public class DetailedGrossAdd implements Serializable {
     @Expose
     @SerializedName("choice")
     private Choice  choice;
