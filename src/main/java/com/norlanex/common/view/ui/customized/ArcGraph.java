@@ -284,10 +284,10 @@ public class ArcGraph extends View {
 
             // Text that fails the format check becomes -1. The label and drawing code treat -1 as
             // "no value".
-            actualValues[index] = value1 != null && value1.length() > 0 && (value1.matches("\\d+") || value1.matches("^-?\\d*\\.\\d+$|^-?\\\\d+$")) ? parseRoundedInt(value1) : -1;
-            targetValues[index] = value2 != null && value2.length() > 0 && (value2.matches("\\d+") || value2.matches("^-?\\d*\\.\\d+$|^-?\\\\d+$")) ? parseRoundedInt(value2) : -1;
-            // This accepts unsigned integers only, so "12.5" becomes -1.
-            compareValues[index] = value3 != null && value3.length() > 0 && (value3.matches("\\d+") || value3.matches("\\d+")) ? parseRoundedInt(value3) : -1;
+            actualValues[index] = value1 != null && value1.length() > 0 && (value1.matches("\\d+") || value1.matches("^-?\\d*\\.\\d+$|^-?\\d+$")) ? parseRoundedInt(value1) : -1;
+            targetValues[index] = value2 != null && value2.length() > 0 && (value2.matches("\\d+") || value2.matches("^-?\\d*\\.\\d+$|^-?\\d+$")) ? parseRoundedInt(value2) : -1;
+            // This accepts the same formats as the other two fields, so "12.5" becomes 13.
+            compareValues[index] = value3 != null && value3.length() > 0 && (value3.matches("\\d+") || value3.matches("^-?\\d*\\.\\d+$|^-?\\d+$")) ? parseRoundedInt(value3) : -1;
 
             String cycTarget, lm;
             String userType = SmartUser.getInstance().getUserType();
