@@ -37,6 +37,7 @@ public class CircleGraph extends View {
 
 	public CircleGraph(Context context) {
 		super(context);
+		this.context = context;
 		initPaints(context);
 	}
 
@@ -214,7 +215,7 @@ public class CircleGraph extends View {
 				R.styleable.CircleGraph, 0, 0);
 		// recycle sits in finally so the TypedArray is returned even if the read throws.
 		try {
-			a.getFloat(R.styleable.CircleGraph_radius, 100);
+			radius = a.getDimension(R.styleable.CircleGraph_radius, radius);
 		} finally {
 			a.recycle();
 		}
