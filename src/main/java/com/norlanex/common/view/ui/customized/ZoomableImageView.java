@@ -29,6 +29,9 @@ public class ZoomableImageView extends AppCompatImageView {
                 float next = Math.max(1f, Math.min(MAX_ZOOM, zoom * d.getScaleFactor()));
                 float factor = next / zoom;
                 zoom = next;
+                if (getScaleType() != ScaleType.MATRIX) {
+                    zoomMatrix.set(getImageMatrix());
+                }
                 zoomMatrix.postScale(factor, factor, d.getFocusX(), d.getFocusY());
                 setScaleType(ScaleType.MATRIX);
                 setImageMatrix(zoomMatrix);
