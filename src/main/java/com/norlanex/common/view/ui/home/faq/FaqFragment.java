@@ -127,6 +127,8 @@ public class FaqFragment extends BaseFragment {
 									SyncStatusManager.getInstance().updateSyncStatus(getPrefs(), "faq", false);
 								}
 								showFaq(faqModel);
+							}else if(faqModel == null){
+								showToast(ErrorMessages.dataLoadError);
 							}else{
 								showToast(ErrorMessageResolver.getErrorMessage(faqModel.getExceptionCode(), getBaseActivity() ));
 							}
