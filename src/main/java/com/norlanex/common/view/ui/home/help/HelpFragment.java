@@ -54,6 +54,8 @@ public class HelpFragment extends BaseFragment {
 			if(sectionItems != null && sectionItems.size() > 0){
 				adapter = new HelpAdapter(getBaseActivity(), sectionItems);
 				listView.setAdapter(adapter);
+				listView.setVisibility(View.VISIBLE);
+				emptyView.setVisibility(View.GONE);
 			}else{
 				showToastResource(R.string.message_data_unavailable);
 			}
@@ -174,6 +176,8 @@ public class HelpFragment extends BaseFragment {
 								if (sectionItems != null && sectionItems.size() > 0) {
 									adapter = new HelpAdapter(getBaseActivity(), sectionItems);
 									listView.setAdapter(adapter);
+									listView.setVisibility(View.VISIBLE);
+									emptyView.setVisibility(View.GONE);
 								} else {
 									emptyView.setVisibility(View.VISIBLE);
 									listView.setVisibility(View.GONE);
