@@ -132,7 +132,7 @@ public class PinChangeFragment extends BaseFragment implements View.OnClickListe
      * Swaps between plain and masked text. The eye icon is set to match the state being entered.
      */
     private void togglePasswordVisibility(ImageButton imageButton, TextInputEditText editText) {
-        if (this.isPasswordHidden) {
+        if (editText.getTransformationMethod() instanceof PasswordTransformationMethod) {
             imageButton.setBackground(getResources().getDrawable(R.drawable.icon_eye_open));
             editText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             this.isPasswordHidden = false;
