@@ -178,13 +178,15 @@ public class PinResetOtpFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onOtpGenerated(BaseResponseModel response) {
-        getBaseActivity().runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                // The input is enabled whatever the response holds.
-                otpInput.setEnabled(true);
-            }
-        });
+        if (getBaseActivity() != null) {
+            getBaseActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    // The input is enabled whatever the response holds.
+                    otpInput.setEnabled(true);
+                }
+            });
+        }
     }
 
     @Override
