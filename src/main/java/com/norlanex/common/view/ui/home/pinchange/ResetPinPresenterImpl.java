@@ -47,7 +47,7 @@ public class ResetPinPresenterImpl<V extends IResetPinVoda$IView> extends BasePr
                     if (verifyOTPModel == null || verifyOTPModel.getVerifiedValue() == null || !ResetPinPresenterImpl.this.isSameValue(verifiedValue, verifyOTPModel.getVerifiedValue())) {
                         // Exception code "1000" gives a fixed failure text. Any other code is
                         // translated by the view.
-                        if (verifyOTPModel == null || !verifyOTPModel.getExceptionCode().equalsIgnoreCase("1000")) {
+                        if (verifyOTPModel != null && !verifyOTPModel.getExceptionCode().equalsIgnoreCase("1000")) {
                             ((IResetPinVoda$IView) ResetPinPresenterImpl.this.getView()).showToast(((IResetPinVoda$IView) ResetPinPresenterImpl.this.getView()).translate(verifyOTPModel.getExceptionCode()));
                         } else {
                             ((IResetPinVoda$IView) ResetPinPresenterImpl.this.getView()).showToast("OTP Validation Failed");
@@ -71,10 +71,10 @@ public class ResetPinPresenterImpl<V extends IResetPinVoda$IView> extends BasePr
         PinResetAdapterProvider.getInstance().createAdapter().resetPin(msisdn, circle, "R", new ApiCallback<BaseResponseModel>() {
             @Override
             public void onSuccess(BaseResponseModel baseResponseModel) {
-                // A null response skips the whole success path, including hideLoading.
-                if (ResetPinPresenterImpl.this.getView() != null && baseResponseModel != null) {
+                // A null response is passed on too; the view shows its message for it.
+                if (ResetPinPresenterImpl.this.getView() != null) {
                     ((IResetPinVoda$IView) ResetPinPresenterImpl.this.getView()).hideLoading();
-                    ResetPinPresenterImpl.this.logger.error("on pin reset" + baseResponseModel.getExceptionCode());
+                    ResetPinPresenterImpl.this.logger.error("on pin reset" + (baseResponseModel != null ? baseResponseModel.getExceptionCode() : null));
                     ((IResetPinVoda$IView) ResetPinPresenterImpl.this.getView()).onResetInitiated(baseResponseModel);
                 }
             }
@@ -96,17 +96,17 @@ public class ResetPinPresenterImpl<V extends IResetPinVoda$IView> extends BasePr
         PinResetAdapterProvider.getInstance().createAdapter().generateOtp(this.smartUser.getLoginMsisdnNumber(), this.smartUser.getUserType(), iccId, new ApiCallback<BaseResponseModel>() {
             @Override
             public void onSuccess(BaseResponseModel baseResponseModel) {
-                if (ResetPinPresenterImpl.this.getView() != null && baseResponseModel != null) {
+                if (ResetPinPresenterImpl.this.getView() != null) {
                     ((IResetPinVoda$IView) ResetPinPresenterImpl.this.getView()).hideLoading();
                     // Success is decided by translating the exception code and comparing the
                     // result with "success". The outcome therefore depends on the view's
                     // translations. Any other result shows the translation of "1001".
-                    if ("success".equalsIgnoreCase(((IResetPinVoda$IView) ResetPinPresenterImpl.this.getView()).translate(baseResponseModel.getExceptionCode()))) {
+                    if (baseResponseModel != null && "success".equalsIgnoreCase(((IResetPinVoda$IView) ResetPinPresenterImpl.this.getView()).translate(baseResponseModel.getExceptionCode()))) {
                         ResetPinPresenterImpl.this.logger.error("generateVtopupOTP" + baseResponseModel.getExceptionCode());
                         ((IResetPinVoda$IView) ResetPinPresenterImpl.this.getView()).onOtpGenerated(baseResponseModel);
                         return;
                     }
-                    ResetPinPresenterImpl.this.logger.error("generateVtopupOTP" + baseResponseModel.getExceptionCode());
+                    ResetPinPresenterImpl.this.logger.error("generateVtopupOTP" + (baseResponseModel != null ? baseResponseModel.getExceptionCode() : null));
                     ((IResetPinVoda$IView) ResetPinPresenterImpl.this.getView()).showToast(((IResetPinVoda$IView) ResetPinPresenterImpl.this.getView()).translate("1001"));
                 }
             }
