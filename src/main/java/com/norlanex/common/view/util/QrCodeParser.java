@@ -60,7 +60,7 @@ public class QrCodeParser {
                 String num = split[2];
                 String id = split[4];
                 String s3 = split[7];
-                String s4 = split[9];
+                String s4 = length > 9 ? split[9] : "";
                 mdn = num;
                 uuid[0] = mdn;
                 uuid[1] = formatUuid(id);
