@@ -33,6 +33,7 @@ class MusicPlay(applicationContext: Application, lifecycleOwner: LifecycleOwner,
             // The countdown always spans the full duration, not the time left. Example: duration
             // 95000 ms gives a first tick near "01:35". Minutes wrap at 60, so 3725000 ms shows
             // "02:05".
+            progressTimer?.cancel()
             progressTimer = object : CountDownTimer(millisInFuture, countDownInterval) {
                 override fun onTick(millisUntilFinished: Long) {
                     mediaPlayer?.run {
@@ -87,6 +88,8 @@ class MusicPlay(applicationContext: Application, lifecycleOwner: LifecycleOwner,
             }
             Lifecycle.Event.ON_DESTROY -> {
                 release()
+                assetFileDescriptor?.close()
+                assetFileDescriptor = null
             }
             else -> {}
         }
@@ -118,6 +121,7 @@ class MusicPlay(applicationContext: Application, lifecycleOwner: LifecycleOwner,
 
         } catch (ex: Exception) {
             logger.info("Music Play ##::" + ex.message)
+            callback.onComplete()
         }
     }
 
