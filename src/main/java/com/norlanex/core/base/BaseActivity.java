@@ -453,6 +453,8 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpView 
         }
         // Discards pending work so nothing queued runs against a destroyed activity.
         runnableQueue.discardQueue();
+        if (progressDialog != null && progressDialog.isShowing())
+            progressDialog.cancel();
         super.onDestroy();
     }
 
