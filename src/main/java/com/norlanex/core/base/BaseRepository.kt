@@ -132,7 +132,7 @@ abstract class BaseRepository(
             "Sorry! Due to a technical issue, we can’t complete this transaction at the moment. We apologize for this, as we try our best to sort this issue. Do try again in some time"
         logInfo("validateResponse $tag $responseText")
 
-        if (startIndex > -1 && lastIndex > -1) {
+        if (startIndex > -1 && lastIndex > -1 && lastIndex > startIndex) {
             errorCallBack = responseText.substring(startIndex, lastIndex + 1)
         }
         return errorCallBack
