@@ -9,6 +9,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import org.apache.log4j.Logger
 
@@ -24,7 +25,7 @@ abstract class BaseViewModel(applicationContext: Application) : AndroidViewModel
     /**
      * Work started here runs on the IO dispatcher. LiveData updates from it need postValue.
      */
-    private val scope = CoroutineScope(Dispatchers.IO + exceptionHandler)
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO + exceptionHandler)
     private val tag = "BaseViewModel ##::##"
 
     @JvmField protected val responseLiveData = MutableLiveData<BaseResponseModel>()
