@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.norlanex.core.base.BaseBottomSheetDialogFragment
-import kotlinx.coroutines.flow.consumeAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 
 abstract class BaseMVIBottomSheetFragment<Intent : MviIntent, State : ViewState> : BaseBottomSheetDialogFragment(), MviView<ViewState> {
 
@@ -14,7 +14,7 @@ abstract class BaseMVIBottomSheetFragment<Intent : MviIntent, State : ViewState>
         // Collection pauses below STARTED. States sent meanwhile wait in the unlimited channel and
         // render in order once the sheet starts again.
         lifecycleScope.launchWhenStarted {
-            getViewModel().getStateChannel().consumeAsFlow().collect {
+            getViewModel().getStateChannel().receiveAsFlow().collect {
                 render(it)
             }
         }
