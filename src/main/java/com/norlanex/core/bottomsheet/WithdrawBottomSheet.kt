@@ -11,24 +11,23 @@ import com.norlanex.core.base.BaseBottomSheetDialogFragment
 
 class WithdrawBottomSheet : BaseBottomSheetDialogFragment() {
 
+    /**
+     * Held on each sheet rather than in arguments, so every sheet uses the callback from its own
+     * newInstance call; a sheet restored by the system has none and only dismisses on a click.
+     */
+    private lateinit var withDrawCallback: WithdrawCallback
+
     companion object {
-        /**
-         * Held on the companion rather than in arguments, so every sheet uses the callback from
-         * the latest newInstance call, and a click before any newInstance call in this process
-         * throws.
-         */
-        private lateinit var withDrawCallback: WithdrawCallback
 
         @JvmStatic
         fun newInstance(strMessage: String, withDrawCallback: WithdrawCallback): WithdrawBottomSheet {
-
-            this.withDrawCallback = withDrawCallback
 
             val bundle = Bundle()
             bundle.putString("key_message", strMessage)
 
             val fragment = WithdrawBottomSheet()
             fragment.arguments = bundle
+            fragment.withDrawCallback = withDrawCallback
 
             return fragment
         }
@@ -59,15 +58,15 @@ class WithdrawBottomSheet : BaseBottomSheetDialogFragment() {
     }
 
     private fun onYesClicked() {
-        // The callback runs before the dismiss check, whether or not the sheet then closes.
-        withDrawCallback.onWithdrawConfirmed()
+        // The callback, if set, runs before the dismiss check, whether or not the sheet then closes.
+        if (this::withDrawCallback.isInitialized) withDrawCallback.onWithdrawConfirmed()
         if (isFragmentActive()) {
             dismissAllowingStateLoss()
         }
     }
 
     private fun onNoClicked() {
-        withDrawCallback.onWithdrawCancelled()
+        if (this::withDrawCallback.isInitialized) withDrawCallback.onWithdrawCancelled()
         if (isFragmentActive()) {
             dismissAllowingStateLoss()
         }
