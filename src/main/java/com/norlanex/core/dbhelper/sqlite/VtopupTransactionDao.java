@@ -63,7 +63,7 @@ public class VtopupTransactionDao {
      */
     public boolean trimOldTransactions(){
         Cursor cursor = getAllTransactions();
-        // The cursor opened here is not closed in this method.
+        // The cursor opened here is closed before this method returns.
         if(cursor.getCount() > maxRecords){
             if (cursor.moveToFirst()) {
                 // The query has no ORDER BY, so the row removed is whichever row SQLite returns
@@ -71,10 +71,8 @@ public class VtopupTransactionDao {
                 int trxID = cursor.getInt(cursor.getColumnIndex("id"));
                 database.delete(SmartDbHelper.TABLE_VTOPUP_TRANSACTION, "id=?", new String[]{String.valueOf(trxID)});
             }
-            // Reached only when the count exceeds maxRecords. It closes the shared database that
-            // the other DAO methods also use.
-            database.close();
         }
+        cursor.close();
         return false;
     }
 
