@@ -222,6 +222,7 @@ class ESIMViewModel(
         viewModelScope.launch {
             // The timer is assigned inside a coroutine, so it exists only once this launch runs,
             // not when countDownClock returns.
+            cancelCountDownTimer()
             countDownTimer = CountDownClockTimer(this@ESIMViewModel).start()
         }
     }
