@@ -164,7 +164,7 @@ public class AgentApiService extends BaseListener {
         // Expects "sim#timestamp". For example, "111#222" gives sim "111" and timestamp "222".
         // Without a '#', both are sent as empty strings.
         if (CommonUtils.isValidString(simNumberTimeStamp) && simNumberTimeStamp.contains("#")) {
-            String[] strings = simNumberTimeStamp.split("#");
+            String[] strings = simNumberTimeStamp.split("#", -1);
             simNumber = strings[0];
             timeStamp = strings[1];
         }
@@ -512,6 +512,7 @@ public class AgentApiService extends BaseListener {
             @Override
             public void onFailure(WLFailResponse wlFailResponse) {
                 log.info("sendAIReports:: onFailure " + wlFailResponse.getResponseText());
+                notifyFailure(ErrorMessageResolver.getErrorMessage(String.valueOf(wlFailResponse.getStatus()), application), callback);
             }
         });
     }
