@@ -27,7 +27,7 @@ import org.apache.log4j.Logger;
  * Firebase token. One shared instance serves the whole process.
  */
 public class ClusterRequestHelper extends BaseMfpAdapter {
-    private static ClusterRequestHelper instance;
+    private static volatile ClusterRequestHelper instance;
     private static volatile boolean requestInProgress;
     private static String appId = "SmartRET";
     private static JsonArray entityTypes = new JsonArray();
@@ -178,12 +178,14 @@ public class ClusterRequestHelper extends BaseMfpAdapter {
     }
 
     /**
-     * tokenDelivered is reset on each call and checked in onSuccess, so the caller gets at most
+     * Each call keeps its own tokenDelivered flag, checked in onSuccess, so the caller gets at most
      * one success per request.
      */
     public void requestAccessToken(final WLAccessTokenListener listener) {
         tokenDelivered = false;
         WLAuthorizationManager.getInstance().obtainAccessToken("", new WLAccessTokenListener() {
+            private boolean tokenDelivered = false;
+
             @Override
             public void onSuccess(AccessToken token) {
                 // The access token has been successfully received; deliver it only once.
