@@ -1055,7 +1055,7 @@ public class RetailerUser {
     }
 
     public String getActUpcRegex() {
-        return PrefsManager.getInstance().getString("SP_ACT_REGEX_UPC", "^([A-Z]{2}[1-9A-NP-Z]{6}|[C]{1}[A-Z]{2}[1-9A-NP-Z]{5}\\})?$");
+        return PrefsManager.getInstance().getString("SP_ACT_REGEX_UPC", "^([A-Z]{2}[1-9A-NP-Z]{6}|[C]{1}[A-Z]{2}[1-9A-NP-Z]{5})?$");
     }
 
     public boolean isSimexCafIdCheckEnabled(){
