@@ -14,7 +14,7 @@ import com.norlanex.core.utils.CommonUtils;
  */
 @Keep
 public class SmartUser extends RetailerUser{
-    private static SmartUser instance = null;
+    private static volatile SmartUser instance = null;
 
     private SmartUser() {
     }
