@@ -6,8 +6,10 @@ public class SortListByName implements Comparator<ISpinnerItem> {
     @Override
     public int compare(ISpinnerItem a, ISpinnerItem b) {
         // Null items and items with no display name sort before all others.
-        if (a == null || a.getDisplayName() == null) return -1;
-        if (b == null || b.getDisplayName() == null) return 1;
+        boolean aNull = a == null || a.getDisplayName() == null;
+        boolean bNull = b == null || b.getDisplayName() == null;
+        if (aNull) return bNull ? 0 : -1;
+        if (bNull) return 1;
         return a.getDisplayName().compareTo(b.getDisplayName());
     }
 }
