@@ -160,12 +160,17 @@ class ReferRepositoryImpl(
                                 continuation.resume(Result2.Error(responseSt))
                             } else {
                                 // 4. Parse JSON into Data Class (using Gson)
-                                val codeModel = gson.fromJson(
-                                    responseSt,
-                                    BaseResponseModel::class.java
-                                )
-                                // Resume with the success Result2 wrapper containing the data model
-                                continuation.resume(Result2.Success(codeModel))
+                                val result: Result2<BaseResponseModel> = try {
+                                    val codeModel = gson.fromJson(
+                                        responseSt,
+                                        BaseResponseModel::class.java
+                                    )
+                                    Result2.Success(codeModel)
+                                } catch (e: Exception) {
+                                    Result2.Error(e.message ?: "An unknown error occurred.")
+                                }
+                                // Resume with the Result2 wrapper containing the data model or the parse error
+                                continuation.resume(result)
                             }
                         }
                         // If continuation is no longer active, this block won't execute.
@@ -214,11 +219,15 @@ class ReferRepositoryImpl(
             "Sorry! Due to a technical issue, we can\u2019t complete this transaction at the moment. We apologize for this, as we try our best to sort this issue. Do try again in some time" -> Result2.Error(responseText)
             else -> {
 
-                val codeModel = Gson().fromJson(
-                    responseText,
-                    QRReferralResponse::class.java
-                )
-                Result2.Success(codeModel)
+                try {
+                    val codeModel = Gson().fromJson(
+                        responseText,
+                        QRReferralResponse::class.java
+                    )
+                    Result2.Success(codeModel)
+                } catch (e: Exception) {
+                    Result2.Error(e.message ?: "An unknown error occurred.")
+                }
             }
         }
 
