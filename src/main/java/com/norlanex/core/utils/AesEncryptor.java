@@ -40,17 +40,19 @@ public class AesEncryptor {
 	public SecretKeySpec buildSecretKey(String secKey, String algorithm) {
 
 		try {
-			keyBytes = secKey.getBytes("UTF-8");
+			byte[] keyBytes = secKey.getBytes("UTF-8");
 			MessageDigest sha = MessageDigest.getInstance("SHA-1");
 			keyBytes = sha.digest(keyBytes);
 			// SHA-1 yields 20 bytes, and keeping the first 16 gives a 128-bit key, so a passphrase
 			// of any length maps to an AES-128 key.
 			keyBytes = Arrays.copyOf(keyBytes, 16); // use only first 128 bit
-			this.secretKeySpec = new SecretKeySpec(keyBytes, algorithm);
+			SecretKeySpec spec = new SecretKeySpec(keyBytes, algorithm);
+			this.secretKeySpec = spec;
+			return spec;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		// After a failure this returns the spec from an earlier call on this instance, or null.
-		return secretKeySpec;
+		// After a failure this returns null.
+		return null;
 	}
 }
