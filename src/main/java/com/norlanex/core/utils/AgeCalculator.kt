@@ -41,9 +41,11 @@ class AgeCalculator{
 
                 ageDifference = dobCal[Calendar.YEAR] - dobMillis[Calendar.YEAR]
 
-                // Birthday not reached yet this year. Example: dob 10/06/2000 (day 162), now
-                // 01/03/2024 (day 61) gives 24 - 1 = 23.
-                if (dobCal[Calendar.DAY_OF_YEAR] < dobMillis[Calendar.DAY_OF_YEAR]) {
+                // Birthday not reached yet this year. Example: dob 10/06/2000 (month 6), now
+                // 01/03/2024 (month 3) gives 24 - 1 = 23.
+                if (dobCal[Calendar.MONTH] < dobMillis[Calendar.MONTH] ||
+                    (dobCal[Calendar.MONTH] == dobMillis[Calendar.MONTH] &&
+                        dobCal[Calendar.DAY_OF_MONTH] < dobMillis[Calendar.DAY_OF_MONTH])) {
                     ageDifference--
                 }
 
