@@ -17,7 +17,8 @@ class CircleManager private constructor() {
     )
 
     /** "0023", "23" and "JK" are one circle: codes are compared without leading zeros. */
-    private fun normalise(circle: String?): String = circle?.trim()?.trimStart('0') ?: ""
+    private fun normalise(circle: String?): String =
+        circle?.trim()?.trimStart('0')?.let { if (it.equals("JK", true)) "23" else it } ?: ""
 
     fun getCircleName(circle: String?): String = circleNames[normalise(circle)] ?: circle.nonEmptyOrEmpty()
 
