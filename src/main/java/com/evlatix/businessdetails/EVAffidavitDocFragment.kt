@@ -317,7 +317,7 @@ class EVAffidavitDocFragment : HiltEVAffidavitDocFragment(), View.OnClickListene
                 childFragmentManager,
                 "AffidavitUploadFragment_ImageFullScreenDialog"
             )
-        } catch (e: java.lang.IllegalAccessException) {
+        } catch (e: java.lang.IllegalStateException) {
             logger.info("openFullScreenImageDialog : ${e.message}")
         }
     }
