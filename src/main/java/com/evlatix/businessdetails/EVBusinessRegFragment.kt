@@ -233,7 +233,7 @@ class EVBusinessRegFragment : HiltEVBusinessRegFragment(), View.OnClickListener 
             val imageDialog = ImagePreviewDialogFragment.newInstance(imagePath)
             imageDialog.isCancelable = false
             imageDialog.show(childFragmentManager, "CINUploadFragment_ImageFullScreenDialog")
-        } catch (exception: IllegalAccessException) {
+        } catch (exception: IllegalStateException) {
             logger.info("openFullScreenImageDialog : ${exception.message}")
         }
     }
