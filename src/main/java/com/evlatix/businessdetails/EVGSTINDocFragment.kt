@@ -179,7 +179,7 @@ class EVGSTINDocFragment : HiltEVGSTINDocFragment(), View.OnClickListener {
             val dialogFragment = ImagePreviewDialogFragment.newInstance(imagePath)
             dialogFragment.setCancelable(false)
             dialogFragment.show(childFragmentManager, "GSTINUploadFragment_ImageFullScreenDialog")
-        } catch (e: IllegalAccessException) {
+        } catch (e: IllegalStateException) {
             logger.info("openFullScreenImageDialog : ${e.message}")
         }
     }
