@@ -287,8 +287,8 @@ class EVPANDocFragment : HiltEVPANDocFragment(), View.OnClickListener {
                 childFragmentManager,
                 "PANUploadFragment_ImageFullScreenDialog"
             )
-        } catch (illegalAccessException: IllegalAccessException) {
-            logger.info("openFullScreenImageDialog : ${illegalAccessException.message}")
+        } catch (illegalStateException: IllegalStateException) {
+            logger.info("openFullScreenImageDialog : ${illegalStateException.message}")
         }
     }
 
