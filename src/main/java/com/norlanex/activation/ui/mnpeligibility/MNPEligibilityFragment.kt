@@ -81,7 +81,7 @@ class MNPEligibilityFragment : BaseFragment(){
                     iModuleCommunicator.showMessage(bundle.getString("KEY_ERROR_CODE"))
                 }
             }
-        } catch (e: IllegalAccessException) {
+        } catch (e: IllegalStateException) {
             logger.info("${e.message} ${MNPEligibilityFragment::class.java.simpleName}")
         }
     }
