@@ -111,7 +111,7 @@ public class SupportAdapter extends BaseListener implements SupportListener {
                 // be present or the caller gets onError.
                 int curlyBraceStartIndex = wlResponse.getResponseText().indexOf("{");
                 int curlyBraceEndIndex = wlResponse.getResponseText().lastIndexOf("}");
-                if (curlyBraceStartIndex > -1 && curlyBraceEndIndex > -1) {
+                if (curlyBraceStartIndex > -1 && curlyBraceEndIndex > -1 && curlyBraceEndIndex > curlyBraceStartIndex) {
                     String jsonData = wlResponse.getResponseText().substring(curlyBraceStartIndex, curlyBraceEndIndex + 1);
                     CustServiceValidityModel model = new Gson().fromJson(jsonData, CustServiceValidityModel.class);
                     callback.onSuccess(model);
@@ -130,7 +130,7 @@ public class SupportAdapter extends BaseListener implements SupportListener {
         logger.info("faqDetailSuccess " + responseText);
         int curlyBraceStartIndex = responseText.indexOf("{");
         int curlyBraceEndIndex = responseText.lastIndexOf("}");
-        if (curlyBraceStartIndex > -1 && curlyBraceEndIndex > -1) {
+        if (curlyBraceStartIndex > -1 && curlyBraceEndIndex > -1 && curlyBraceEndIndex > curlyBraceStartIndex) {
             String jsonData = responseText.substring(curlyBraceStartIndex, curlyBraceEndIndex + 1);
             FaqModel model = new Gson().fromJson(jsonData, FaqModel.class);
             callback.onSuccess(model);
@@ -143,7 +143,7 @@ public class SupportAdapter extends BaseListener implements SupportListener {
         logger.info("helpDetailSuccess " + responseText);
         int curlyBraceStartIndex = responseText.indexOf("{");
         int curlyBraceEndIndex = responseText.lastIndexOf("}");
-        if (curlyBraceStartIndex > -1 && curlyBraceEndIndex > -1) {
+        if (curlyBraceStartIndex > -1 && curlyBraceEndIndex > -1 && curlyBraceEndIndex > curlyBraceStartIndex) {
             String jsonData = responseText.substring(curlyBraceStartIndex, curlyBraceEndIndex + 1);
             HelpModel model = new Gson().fromJson(jsonData, HelpModel.class);
             callback.onSuccess(model);
