@@ -24,10 +24,9 @@ public class HelpAdapter extends BaseAdapter {
 	HelplineViewHolder helplineHolder;
     ArrayList<SectionItem> items;
     /**
-     * Static, so every new adapter replaces it and all instances share the inflater of the most
-     * recently built one.
+     * Per instance, obtained from this adapter's context.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     Context context;
  
     public HelpAdapter(Context context, ArrayList<SectionItem> data) {
