@@ -11,6 +11,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -25,7 +26,7 @@ class AiReportViewModel(application: Application) : AndroidViewModel(application
      * scope are logged here instead of reaching the thread's default handler.
      */
     private val exceptionHandler = ReportExceptionHandler(CoroutineExceptionHandler, this)
-    private val scope = CoroutineScope(Dispatchers.IO + exceptionHandler)
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO + exceptionHandler)
 
     private val dao: AIReportRepository = AIReportRepository(application)
     private var application: Application
