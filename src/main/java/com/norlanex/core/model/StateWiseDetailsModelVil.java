@@ -131,7 +131,7 @@ public class StateWiseDetailsModelVil extends BaseResponseModel {
             StateModel s;
             for (int i = 0; i < stateList.size(); i++) {
                 s = stateList.get(i);
-                if (s.getStateCode().equalsIgnoreCase(stateCode)) {
+                if (s.getStateCode() != null && s.getStateCode().equalsIgnoreCase(stateCode)) {
                     temp.add(s);
                 }
             }
