@@ -1246,7 +1246,7 @@ public class CommonUtils {
     public static String shortenAmount(String amount) {
         if (null != amount) {
             if (amount.length() > 0) {
-                if (amount.matches("^-?\\d*\\.\\d+$|^-?\\\\d+$")
+                if (amount.matches("^-?\\d*\\.\\d+$|^-?\\d+$")
                         || amount.matches("\\d+")) {
                     // Anything longer than four characters is shown in thousands. The value is
                     // floored to two decimals and then rounded to a whole number: "12345" gives
@@ -1394,12 +1394,12 @@ public class CommonUtils {
 
     /**
      * At most six decimals, with trailing zeros dropped: 12.5 gives "12.5" and 3.0 gives "3".
-     * Decimal and grouping symbols follow the default locale.
+     * A dot is always the decimal separator, whatever the device locale.
      */
     public static String formatDouble(double raw) {
         String formatted;
         try {
-            formatted = new DecimalFormat("##.######").format(raw);
+            formatted = new DecimalFormat("##.######", java.text.DecimalFormatSymbols.getInstance(java.util.Locale.US)).format(raw);
         } catch (Exception ex) {
             formatted = raw + "";
         }
