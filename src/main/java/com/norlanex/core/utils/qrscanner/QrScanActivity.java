@@ -45,6 +45,12 @@ public class QrScanActivity extends BaseActivity implements ZXingScannerView.Res
         scannerView.stopCamera();
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        startScanner();
+    }
+
     public void startScanner(){
         scannerView.setResultHandler(this);
         scannerView.startCamera();
