@@ -78,7 +78,7 @@ public class MfpLoginRepository extends BaseListener implements MfpApi {
                 // message instead of a parse error.
                 int start = wlResponse.getResponseText().indexOf("{");
                 int end = wlResponse.getResponseText().lastIndexOf("}");
-                if (start > -1 && end > -1) {
+                if (start > -1 && end > -1 && end > start) {
                     String decryptedInfo = wlResponse.getResponseText().substring(start, end + 1);
                     parseRegisterResponse(decryptedInfo, callback);
                 } else {
@@ -115,7 +115,7 @@ public class MfpLoginRepository extends BaseListener implements MfpApi {
         if (CommonUtils.isValidString(responseSecure) && responseSecure.length() > 0) {
             int start = responseSecure.indexOf("{");
             int end = responseSecure.lastIndexOf("}");
-            if (start > -1 && end > -1) {
+            if (start > -1 && end > -1 && end > start) {
                 dataSecure = responseSecure.substring(start, end + 1);
             }
         }
@@ -361,7 +361,7 @@ public class MfpLoginRepository extends BaseListener implements MfpApi {
                 logger.info("resendOtpRequest : onSuccess wlResponse " + wlResponse.getResponseText());
                 int start = wlResponse.getResponseText().indexOf("{");
                 int end = wlResponse.getResponseText().lastIndexOf("}");
-                if (start > -1 && end > -1) {
+                if (start > -1 && end > -1 && end > start) {
                     String decryptedInfo = wlResponse.getResponseText().substring(start, end + 1);
                     ResendOtpModel resendOtpModel = (new Gson().fromJson(decryptedInfo, ResendOtpModel.class));
                     callback.onSuccess(resendOtpModel);
@@ -391,7 +391,7 @@ public class MfpLoginRepository extends BaseListener implements MfpApi {
                 logger.info("sendLoginRequest : onSuccess " + wlResponse);
                 int start = wlResponse.getResponseText().indexOf("{");
                 int end = wlResponse.getResponseText().lastIndexOf("}");
-                if (start > -1 && end > -1) {
+                if (start > -1 && end > -1 && end > start) {
                     String decryptedInfo = wlResponse.getResponseText().substring(start, end + 1);
                     LoginModel loginModel = (new Gson().fromJson(decryptedInfo, LoginModel.class));
                     // Stores the first value of the response's "date" header on the model, so the
@@ -425,7 +425,7 @@ public class MfpLoginRepository extends BaseListener implements MfpApi {
                 logger.info("sendValidateOtpRequest : onSuccess wlResponse " + wlResponse.getResponseText());
                 int start = wlResponse.getResponseText().indexOf("{");
                 int end = wlResponse.getResponseText().lastIndexOf("}");
-                if (start > -1 && end > -1) {
+                if (start > -1 && end > -1 && end > start) {
                     String decryptedInfo = wlResponse.getResponseText().substring(start, end + 1);
                     parseOtpValidationResponse(decryptedInfo, callback);
                 } else {
@@ -451,7 +451,7 @@ public class MfpLoginRepository extends BaseListener implements MfpApi {
                 logger.info("sendChangePasswordRequest : onSuccess" + wlResponse.getResponseText());
                 int start = wlResponse.getResponseText().indexOf("{");
                 int end = wlResponse.getResponseText().lastIndexOf("}");
-                if (start > -1 && end > -1) {
+                if (start > -1 && end > -1 && end > start) {
                     String decryptedInfo = wlResponse.getResponseText().substring(start, end + 1);
                     ChangePasswordModel changePasswordModel = (new Gson().fromJson(decryptedInfo, ChangePasswordModel.class));
                     callback.onSuccess(changePasswordModel);
@@ -478,7 +478,7 @@ public class MfpLoginRepository extends BaseListener implements MfpApi {
 
                 int start = wLResponse.getResponseText().indexOf("{");
                 int end = wLResponse.getResponseText().lastIndexOf("}");
-                if (start > -1 && end > -1) {
+                if (start > -1 && end > -1 && end > start) {
                     String decryptedInfo = wLResponse.getResponseText().substring(start, end + 1);
                     parseSetPasswordResponse(decryptedInfo, callback);
                 } else {
