@@ -110,7 +110,7 @@ class RepositoryRV(
 		// A '{' at index 0 fails jsonStart > 0, so such text comes back whole, trailing text
 		// included. Example: "abc{\"a\":1}xyz" gives start 3 and end 9, so substring(3, 10) is
 		// {"a":1}.
-		return if (strLength > 0 && jsonStart > 0 && jsonEnd > 0) {
+		return if (strLength > 0 && jsonStart > 0 && jsonEnd > 0 && jsonEnd > jsonStart) {
 			val jsonResponse = response.substring(jsonStart, jsonEnd + 1)
 			logger.info("valid response string $response")
 			jsonResponse
