@@ -411,7 +411,7 @@ class RvActivity : com.norlanex.rv.ui.Hilt_RvActivity(), RvNavigator,
             )
             // The tag carries the flag, so customer and POS sheets get distinct tags.
             bottomSheet.show(requireFragmentManager(), "WithDrawBottomSheet_$isCustomerDeclaration")
-        } catch (e: IllegalAccessException) {
+        } catch (e: IllegalStateException) {
             logger.info("BaseClassActivation.openWithDrawBottomSheet " + e.message)
         }
     }
