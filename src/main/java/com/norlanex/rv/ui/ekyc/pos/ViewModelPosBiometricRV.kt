@@ -106,7 +106,7 @@ class ViewModelPosBiometricRV(
         try {
             val json = XmlParser.toJsonObject(pidData)
             val biometricInfo = Gson().fromJson(json.toString(), BiometricResponse::class.java)
-            logger106.info("jsonObject::##${biometricInfo}")
+            logger106.info("jsonObject::## parsed")
 
             val jsonObjectParent = JsonObject().apply {
                 addProperty("transaction_id", activationSession.transactionId)
@@ -160,7 +160,7 @@ class ViewModelPosBiometricRV(
 
 
                 val pos_auth_request = jsonObjectParent.toString()
-                logger106.info("AUTH request::##${pos_auth_request}")
+                logger106.info("AUTH request::## length " + pos_auth_request.length)
                 sendAuthRequest(pos_auth_request)
             } else {
                 val error = pidResponse.resp.errInfo
