@@ -310,7 +310,7 @@ class SimexEkycRepositoryImpl(
         val lastIdx = input.lastIndexOf("}")
         var result = input
 
-        if (len > 0 && firstIdx > 0 && lastIdx > 0) {
+        if (len > 0 && firstIdx > 0 && lastIdx > 0 && lastIdx > firstIdx) {
             result = input.substring(firstIdx, lastIdx + 1)
             logger.info("valid response string")
         }
