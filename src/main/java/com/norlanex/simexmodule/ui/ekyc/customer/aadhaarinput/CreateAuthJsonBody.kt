@@ -17,7 +17,7 @@ internal suspend fun CustomerAadhaarVidSimexViewModel.createAuthJsonBody(xml: St
         // The XML is parsed to a tree, and its string form is mapped by Gson, so BiometricResponse
         // field names must match the parsed element names.
         val response = Gson().fromJson(xmlDocument.toString(), BiometricResponse::class.java)
-        logger.info("jsonObject::##$response")
+        logger.info("jsonObject::## parsed")
         val jsonObject = JsonObject()
         jsonObject.addProperty("transaction_id", simExCustomer.communicationId)
         jsonObject.addProperty("channel_name", "SmartConnect")
