@@ -85,7 +85,7 @@ class PosDeclarationViewModel(
             // The PID XML is parsed and its string form is mapped through Gson, so missing
             // elements show up as nulls and fail below, landing in the catch.
             val biometricResponse = gson.fromJson(document.toString(), BiometricResponse::class.java)
-            logger.info("jsonObject::##$biometricResponse")
+            logger.info("jsonObject::## parsed")
             val jsonObject = JsonObject()
             jsonObject.addProperty("transaction_id", simExCustomer.communicationId)
             jsonObject.addProperty("channel_name", "SmartConnect")
