@@ -23,7 +23,7 @@ import com.norlanex.core.utils.qrscanner.QrScanDialogFragment
 import com.norlanex.simexmodule.R
 import com.norlanex.simexmodule.databinding.SimUpgradeVilBinding
 import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.flow.consumeAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
 class VILFragmentSimUpgrade : VilSimUpgradeFragmentBase(), QrIndexedResultListener {
@@ -183,7 +183,7 @@ class VILFragmentSimUpgrade : VilSimUpgradeFragmentBase(), QrIndexedResultListen
     private fun subscribeViewState(): LifecycleCoroutineScope = viewLifecycleOwner.lifecycleScope.apply {
         launch {
             // Collection runs in the view lifecycle scope and stops when the view is destroyed.
-            viewModel.stateChannel.consumeAsFlow().collect {
+            viewModel.stateChannel.receiveAsFlow().collect {
                     it ->
                 when (it)
                 {
