@@ -9,7 +9,7 @@ public class MfpManager {
 
     private Application application;
     private MfpInvoker helper;
-    private static MfpManager instance  =  null;
+    private static volatile MfpManager instance  =  null;
     private MfpManager(Application application,MfpInvoker helper ) {
        this.application = application;
        this.helper= helper;
