@@ -121,7 +121,7 @@ public class SalesApiAdapter extends BaseListener implements SalesApi {
                 // parse.
                 int firstFlowerIndex = wlResponse.getResponseText().indexOf("{");
                 int lastFlowerIndex = wlResponse.getResponseText().lastIndexOf("}");
-                if (firstFlowerIndex > -1 && lastFlowerIndex > -1) {
+                if (firstFlowerIndex > -1 && lastFlowerIndex > -1 && lastFlowerIndex > firstFlowerIndex) {
                     String result = wlResponse.getResponseText().substring(firstFlowerIndex, lastFlowerIndex + 1);
                     EShopOffers eShopOffers = new Gson().fromJson(result, EShopOffers.class);
                     callBack.onSuccess(eShopOffers);
@@ -152,7 +152,7 @@ public class SalesApiAdapter extends BaseListener implements SalesApi {
                 classLogger.info("productCatalogDetails validateSimNoSuccess: " + wlResponse.getResponseText());
                 int firstFlowerIndex = wlResponse.getResponseText().indexOf("{");
                 int lastFlowerIndex = wlResponse.getResponseText().lastIndexOf("}");
-                if (firstFlowerIndex > -1 && lastFlowerIndex > -1) {
+                if (firstFlowerIndex > -1 && lastFlowerIndex > -1 && lastFlowerIndex > firstFlowerIndex) {
                     String result = wlResponse.getResponseText().substring(firstFlowerIndex, lastFlowerIndex + 1);
                     EShopOffersIdea eShopOffers = new Gson().fromJson(result, EShopOffersIdea.class);
                     callBack.onSuccess(eShopOffers);
@@ -253,7 +253,7 @@ public class SalesApiAdapter extends BaseListener implements SalesApi {
                 classLogger.info("youtube validateSimNoSuccess: " + wlResponse.getResponseText());
                 int firstFlowerIndex = wlResponse.getResponseText().indexOf("{");
                 int lastFlowerIndex = wlResponse.getResponseText().lastIndexOf("}");
-                if (firstFlowerIndex > -1 && lastFlowerIndex > -1) {
+                if (firstFlowerIndex > -1 && lastFlowerIndex > -1 && lastFlowerIndex > firstFlowerIndex) {
                     String result = wlResponse.getResponseText().substring(firstFlowerIndex, lastFlowerIndex + 1);
                     YoutubeModel youtubeFromServer = new Gson().fromJson(result, YoutubeModel.class);
                     callCallback.onSuccess(youtubeFromServer);
@@ -313,7 +313,7 @@ public class SalesApiAdapter extends BaseListener implements SalesApi {
                 classLogger.info("productCatalogDetails validateSimNoSuccess: " + wlResponse.getResponseText());
                 int firstFlowerIndex = wlResponse.getResponseText().indexOf("{");
                 int lastFlowerIndex = wlResponse.getResponseText().lastIndexOf("}");
-                if (firstFlowerIndex > -1 && lastFlowerIndex > -1) {
+                if (firstFlowerIndex > -1 && lastFlowerIndex > -1 && lastFlowerIndex > firstFlowerIndex) {
                     String result = wlResponse.getResponseText().substring(firstFlowerIndex, lastFlowerIndex + 1);
                     BestOfferVoda bestOfferVoda = new Gson().fromJson(result, BestOfferVoda.class);
                     callback.onSuccess(bestOfferVoda);
@@ -424,7 +424,7 @@ public class SalesApiAdapter extends BaseListener implements SalesApi {
     private void parseAllTransactions(String responseText, ApiCallback<AllTransactionModel> callback) {
         int firstFlowerIndex = responseText.indexOf("{");
         int lastFlowerIndex = responseText.lastIndexOf("}");
-        if (firstFlowerIndex > -1 && lastFlowerIndex > -1) {
+        if (firstFlowerIndex > -1 && lastFlowerIndex > -1 && lastFlowerIndex > firstFlowerIndex) {
             String result = responseText.substring(firstFlowerIndex, lastFlowerIndex + 1);
             AllTransactionModel allTransactionResponse = new Gson().fromJson(result, AllTransactionModel.class);
             callback.onSuccess(allTransactionResponse);
@@ -436,7 +436,7 @@ public class SalesApiAdapter extends BaseListener implements SalesApi {
     private void parseParentMsisdn(String result, ApiCallback<ParentMsisdnModel> callback) {
         int firstFlowerIndex = result.indexOf("{");
         int lastFlowerIndex = result.lastIndexOf("}");
-        if (firstFlowerIndex > -1 && lastFlowerIndex > -1) {
+        if (firstFlowerIndex > -1 && lastFlowerIndex > -1 && lastFlowerIndex > firstFlowerIndex) {
             String newResult = result.substring(firstFlowerIndex, lastFlowerIndex + 1);
             // ParentMsisdnModel is read through HelpAndSupportJsonDeserializer rather than Gson's
             // default field mapping.
@@ -485,7 +485,7 @@ public class SalesApiAdapter extends BaseListener implements SalesApi {
             if (responseText.length() > 0) {
                 int firstFlowerIndex = responseText.indexOf("{");
                 int lastFlowerIndex = responseText.lastIndexOf("}");
-                if (firstFlowerIndex > -1 && lastFlowerIndex > -1) {
+                if (firstFlowerIndex > -1 && lastFlowerIndex > -1 && lastFlowerIndex > firstFlowerIndex) {
                     String result = responseText.substring(firstFlowerIndex, lastFlowerIndex + 1);
                     return result;
                 } else {
