@@ -34,7 +34,7 @@ public class VodaRechargeService extends BaseListener {
      */
     public static volatile Map<String,String> recentRequests = new HashMap<String,String>();
 
-    public static void clearRecentRequests(){
+    public static synchronized void clearRecentRequests(){
         try{
             recentRequests.clear();
         }catch (Exception ex){
@@ -49,6 +49,7 @@ public class VodaRechargeService extends BaseListener {
      * "100". Any exception yields false, so the request still goes out.
      */
     private synchronized boolean isDuplicateRequest( VodaRecReqModel reqModel){
+        synchronized (VodaRechargeService.class) {
         try{
             String amount=reqModel.getAmount();
             String custMsisdn=reqModel.getCustMsisdn();
@@ -72,7 +73,7 @@ public class VodaRechargeService extends BaseListener {
             logger.info("isDuplicateRequest default false");
             return false;
         }
-
+        }
     }
 
     // Cuts the JSON object out of the adapter response; empty when none is found
