@@ -24,7 +24,7 @@ import java.util.HashMap;
  * submenu list.
  */
 public class NavMenuSubAdapter extends BaseExpandableListAdapter {
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
     Context context;
     HashMap<Integer, Integer> iconResIds;
     ArrayList<LoginModel.SlideMenu> slideMenus;
