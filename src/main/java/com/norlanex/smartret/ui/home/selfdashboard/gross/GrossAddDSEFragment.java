@@ -649,8 +649,8 @@ public class GrossAddDSEFragment extends BaseFragment {
             if (!firstValue.equalsIgnoreCase(placeholderValue) && !secondValue.equalsIgnoreCase(placeholderValue)) {
                 // "\\d+" accepts unsigned integers such as "120", and the second pattern accepts
                 // decimals such as "98.5", "-3.5" or ".5".
-                if ((firstValue.matches("\\d+") || firstValue.matches("^-?\\d*\\.\\d+$|^-?\\\\d+$"))
-                        && (secondValue.matches("\\d+") || secondValue.matches("^-?\\d*\\.\\d+$|^-?\\\\d+$"))) {
+                if ((firstValue.matches("\\d+") || firstValue.matches("^-?\\d*\\.\\d+$|^-?\\d+$"))
+                        && (secondValue.matches("\\d+") || secondValue.matches("^-?\\d*\\.\\d+$|^-?\\d+$"))) {
                     double mtdValue = Double.parseDouble(firstValue);
                     double lmtdValue = Double.parseDouble(secondValue);
                     view.setText(firstValue);
@@ -696,8 +696,8 @@ public class GrossAddDSEFragment extends BaseFragment {
         // gives green, and "8" against "10" gives red.
         if (firstValue != null && secondValue != null) {
             if (!firstValue.equalsIgnoreCase(placeholderValue) && !secondValue.equalsIgnoreCase(placeholderValue)) {
-                if ((firstValue.matches("\\d+") || firstValue.matches("^-?\\d*\\.\\d+$|^-?\\\\d+$"))
-                        && (secondValue.matches("\\d+") || secondValue.matches("^-?\\d*\\.\\d+$|^-?\\\\d+$"))) {
+                if ((firstValue.matches("\\d+") || firstValue.matches("^-?\\d*\\.\\d+$|^-?\\d+$"))
+                        && (secondValue.matches("\\d+") || secondValue.matches("^-?\\d*\\.\\d+$|^-?\\d+$"))) {
                     double mtdValue = Double.parseDouble(firstValue);
                     double lmtdValue = Double.parseDouble(secondValue);
                     imageView.setVisibility(View.VISIBLE);
@@ -740,7 +740,7 @@ public class GrossAddDSEFragment extends BaseFragment {
         // The target wins when it is a number such as "150" or "98.5". A null, placeholder or
         // other non-numeric target falls back to LM. && binds tighter than ||, so both halves
         // require a non-null target.
-        if (target != null && target.matches("\\d+") || target != null && target.matches("^-?\\d*\\.\\d+$|^-?\\\\d+$")) {
+        if (target != null && target.matches("\\d+") || target != null && target.matches("^-?\\d*\\.\\d+$|^-?\\d+$")) {
             return StringUtils.calculateAchievement(mtd, target);
         }
         return StringUtils.calculateAchievement(mtd, lm);
