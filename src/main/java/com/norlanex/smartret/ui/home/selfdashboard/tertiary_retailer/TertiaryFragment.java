@@ -224,7 +224,7 @@ public class TertiaryFragment extends BaseFragment {
     private boolean checkIfNumber(String number) {
         if (number == null)
             return false;
-        return ((number.matches("\\d+")) || (number.matches("^-?\\d*\\.\\d+$|^-?\\\\d+$")));
+        return ((number.matches("\\d+")) || (number.matches("^-?\\d*\\.\\d+$|^-?\\d+$")));
     }
 
 
