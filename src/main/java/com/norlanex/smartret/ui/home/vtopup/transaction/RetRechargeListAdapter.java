@@ -93,7 +93,7 @@ public class RetRechargeListAdapter extends RecyclerView.Adapter<RetRechargeList
             // The amount is parsed only when it is all digits or a signed decimal. For example,
             // "10" and "9.50" parse, but "10 Rs" does not. The parsed value feeds the button limit
             // below.
-            if ((recharge.getRechargeAmount() != null && recharge.getRechargeAmount().length() > 0) && (recharge.getRechargeAmount().matches("\\d+") || recharge.getRechargeAmount().matches("^-?\\d*\\.\\d+$|^-?\\\\d+$"))) {
+            if ((recharge.getRechargeAmount() != null && recharge.getRechargeAmount().length() > 0) && (recharge.getRechargeAmount().matches("\\d+") || recharge.getRechargeAmount().matches("^-?\\d*\\.\\d+$|^-?\\d+$"))) {
                 rechargeAmount = Double.valueOf(recharge.getRechargeAmount());
             }
             // The raw text is displayed rather than the parsed number. Null or empty text shows
