@@ -188,7 +188,16 @@ public class EVerificationActivityTest {
 
     @Test
     public void retailerVerifiesThePosFromTheProfile() throws Exception {
-        verifyThePos("9876500042", false);
+        verifyThePos("9876500042", false, false);
+    }
+
+    /**
+     * The card's pages carry no number: the retailer types it, and that number goes on to the
+     * business registration. (Runs before the test above submits this retailer's verification.)
+     */
+    @Test
+    public void aadhaarNumberIsTypedWhenTheCardHasNone() throws Exception {
+        verifyThePos("9876500042", false, true);
     }
 
     /**
@@ -197,7 +206,7 @@ public class EVerificationActivityTest {
      */
     @Test
     public void trustVisionRetailerVerifiesThePos() throws Exception {
-        verifyThePos("9876500052", true);
+        verifyThePos("9876500052", true, false);
     }
 
     /**
@@ -258,7 +267,7 @@ public class EVerificationActivityTest {
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
     }
 
-    private void verifyThePos(String retailer, boolean trustVision) throws Exception {
+    private void verifyThePos(String retailer, boolean trustVision, boolean typed) throws Exception {
         // The stand-in server has this retailer's e-verification pending submission.
         start(retailer);
         click(R.id.btnProceed);
@@ -272,7 +281,7 @@ public class EVerificationActivityTest {
             frame("doc2", "id=456745674566;address=7, 18th June Road, Altinho, Panaji;pincode=403001");
         } else {
             // The live frame is the card's front picture (the stand-in compares whole pictures).
-            String front = "{\"type\": \"aadhaar_front_bottom\", \"aadhaar\": \"123412341234\", \"name\": \"Ravi Kumar\"}";
+            String front = "{\"type\": \"aadhaar_front_bottom\", " + (typed ? "" : "\"aadhaar\": \"123412341234\", ") + "\"name\": \"Ravi Kumar\"}";
             frame("face1", front);
             frame("doc1", front);
             frame("doc2", "{\"type\": \"aadhaar_back\", \"pin\": \"411001\"}");
@@ -284,6 +293,14 @@ public class EVerificationActivityTest {
         capture(current().requireView().findViewById(R.id.layoutAdharBackPhoto).findViewById(R.id.imgCamera), trustVision);
         // Both pages read, the number comes from the card's QR code.
         EditText number = current().requireView().findViewById(R.id.edtAdharNumber);
+        if (typed) {
+            // A code without one: the retailer is asked for it and types it in the field.
+            await(() -> ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                    app.getString(R.string.pos_verification_we_couldnt_fetch_detail)) != null);
+            ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
+            assertTrue(number.isShown() && number.isEnabled());
+            number.setText("123412341234");
+        }
         await(() -> number.length() == 14);
         assertEquals(trustVision ? "4567-4567-4566" : "1234-1234-1234", number.getText().toString());
         await(() -> current().requireView().findViewById(R.id.btnContinue).isEnabled()
@@ -291,6 +308,7 @@ public class EVerificationActivityTest {
         click(R.id.btnContinue);
         // A proprietorship is no individual: its business registration (a document, its number and page) first.
         await(() -> current() instanceof EVBusinessRegFragment);
+        if (typed) return;
         View registration = current().requireView();
         pick(all(registration, AutoCompleteTextView.class).get(0), 1);
         assertEquals("Udyam Certificate", all(registration, AutoCompleteTextView.class).get(0).getText().toString());
