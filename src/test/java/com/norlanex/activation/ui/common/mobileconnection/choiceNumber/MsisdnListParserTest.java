@@ -34,6 +34,7 @@ public class MsisdnListParserTest {
         assertEquals("9876501234", list.get(0).getMsisdn());
         assertEquals("500", list.get(1).getPrice());
         assertEquals("VI", list.get(1).getCustBrand());
+        assertEquals("", MsisdnListParser.parseList("9876501234~500~VI,9898989898~VI").get(1).getPrice());
     }
 
     @Test
