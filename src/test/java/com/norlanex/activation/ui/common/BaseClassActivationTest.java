@@ -749,6 +749,20 @@ public class BaseClassActivationTest {
         })));
     }
 
+    /** A postpaid customer (9822000004) owing more than the login's limit (850 over 500): the alert asks to clear it, and Send OTP stays disabled. */
+    @Test
+    public void postpaidCustomerWithOutstandingGetsNoOtp() throws Exception {
+        VILMobileConnectionFragment connection = openActivation(R.string.connection_type_post_to_pre);
+        View screen = shownChild(connection, "FragmentPostToPre").requireView();
+        typeKeys(screen.findViewById(R.id.etPostPreMsisdn), "9822000004");
+        assertNotNull(dbg(await(() -> {
+            android.app.Dialog shown = ShadowDialog.getLatestDialog();
+            return shown != null && shown.isShowing() && dump(shown.getWindow().getDecorView()).contains("clear outstanding of Rs. 850") ? shown : null;
+        })));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!screen.findViewById(R.id.btnSendOtp).isEnabled());
+    }
+
     /** The postpaid number's OTP verified; the plan of 539, a migration reason of the circle's (the login's list), no disability certificate. */
     private void postpaidNumberVerified(Fragment connection, View screen, String number) throws Exception {
         Files.deleteIfExists(Paths.get("target/sms", number + ".txt"));
@@ -813,6 +827,22 @@ public class BaseClassActivationTest {
         profileAtAddress = true;
         customerEkyc();
         assertTrue(orderNumber().matches("CAF\\d{8}"));
+    }
+
+    /** A retailer of circle 5 whose login enables the ROTN demand: MNP first reminds of the ROTN SIM, then its step shows. */
+    @Test
+    public void mnpInTheRotnCircleRemindsThenGoesOn() throws Exception {
+        VILMobileConnectionFragment connection = openActivation(R.string.connection_type_new);
+        shownChild(connection, "FragmentStarterKit");
+        // As the login of such a retailer stores them (users.json has none of circle 5).
+        PrefsManager.getInstance().putString("user_circle", "5");
+        PrefsManager.getInstance().putBoolean("SP_CH_ROTN_DM_ENABLE", true);
+        com.norlanex.smartret.ui.home.SignedInHome.tap(connection.requireView().findViewById(R.id.rbMNP));
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog reminder = ShadowDialog.getLatestDialog();
+        assertTrue(reminder.isShowing() && dump(reminder.getWindow().getDecorView()).contains("DSA or ROTN SIM"));
+        com.norlanex.smartret.ui.home.SignedInHome.tap(reminder.findViewById(com.norlanex.core.R.id.btnPositive));
+        assertNotNull(shownChild(connection, "FragmentMNP"));
     }
 
     /** A port-in of another network's number onto a free SIM, with its porting code and plan, by eKYC. */
