@@ -62,7 +62,7 @@ object DateUtils {
     private val supportedFormats =
         arrayListOf(
             DATE_TIME_FORMAT,
-            LONG_DATE_TIME_FORMAT,
+            LONG_DATE_TIME_FORMAT.replace("aa", "a"),
             ISO_DATE_TIME_FORMAT,
             SLASH_DATE_TIME_FORMAT,
             ISO_DATE_FORMAT,
@@ -125,7 +125,7 @@ object DateUtils {
                 val date2 = sdf.parse(comingDate)
                 val d2 = date2.time
                 val diff = d1 - d2
-                val diffDays = TimeUnit.MILLISECONDS.toDays(diff)
+                val diffDays = Math.round(diff.toDouble() / TimeUnit.DAYS.toMillis(1))
                 LOG.info("No. of Days between dates $currentDate and $comingDate is $diffDays")
                 diffDays
             } catch (e: Exception) {
