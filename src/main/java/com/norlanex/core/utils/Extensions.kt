@@ -149,11 +149,11 @@ object Extensions {
                 }
 
             } catch (e: NullPointerException) {
-                onDecodingImageCallback.onError()
+                withContext(Dispatchers.Main) { onDecodingImageCallback.onError() }
                 scope.coroutineContext.cancel()
                 logger.info("Decoding path image to bitmap exception: ${e.localizedMessage}")
             } catch (e: Exception) {
-                onDecodingImageCallback.onError()
+                withContext(Dispatchers.Main) { onDecodingImageCallback.onError() }
                 scope.coroutineContext.cancel()
                 logger.info("Decoding path image to bitmap exception: ${e.localizedMessage}")
             }
@@ -181,11 +181,11 @@ object Extensions {
                     }
                 }
             } catch (e: NullPointerException) {
-                onDecodingImageCallback.onError()
+                withContext(Dispatchers.Main) { onDecodingImageCallback.onError() }
                 scope.coroutineContext.cancel()
                 logger.info("Decoding path image to bitmap exception: ${e.localizedMessage}")
             } catch (e: Exception) {
-                onDecodingImageCallback.onError()
+                withContext(Dispatchers.Main) { onDecodingImageCallback.onError() }
                 scope.coroutineContext.cancel()
                 logger.info("Decoding path image to bitmap exception: ${e.localizedMessage}")
             }
