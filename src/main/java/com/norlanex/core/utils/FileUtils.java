@@ -243,10 +243,11 @@ public class FileUtils {
         try {
             // MODE_PRIVATE replaces any existing file of that name, and the writer uses the
             // platform default charset.
-            FileOutputStream fOut = context.openFileOutput(fileName + ".json", Context.MODE_PRIVATE);
-            OutputStreamWriter osw = new OutputStreamWriter(fOut);
-            osw.write(data);
-            osw.close();
+            try (FileOutputStream fOut = context.openFileOutput(fileName + ".json", Context.MODE_PRIVATE);
+                 OutputStreamWriter osw = new OutputStreamWriter(fOut)) {
+                osw.write(data);
+                osw.close();
+            }
             return true;
         } catch (Exception e) {
             e.printStackTrace();
