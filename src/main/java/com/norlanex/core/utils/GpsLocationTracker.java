@@ -58,13 +58,14 @@ public final class GpsLocationTracker implements LocationListener
             locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
             gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
             networkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+            locationEnabled = gpsEnabled || networkEnabled;
             if (gpsEnabled || networkEnabled)
             {
                 locationEnabled = true;
                 if (networkEnabled)
                 {
                     networkLocation = null;
-                    locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1, 1, this);
+                    locationManager.requestSingleUpdate(LocationManager.NETWORK_PROVIDER, this, null);
                     if (locationManager != null)
                     {
                         networkLocation = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
@@ -80,7 +81,7 @@ public final class GpsLocationTracker implements LocationListener
                     gpsLocation = null;
                     if (locationManager != null)
                     {
-                        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1, 1, this);
+                        locationManager.requestSingleUpdate(LocationManager.GPS_PROVIDER, this, null);
                         gpsLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
                         if (gpsLocation != null)
                         {
