@@ -63,7 +63,7 @@ class LocationTracker(private val context: Context) : LocationCallback(),
         val fineLoc = ContextCompat.checkSelfPermission(context, ACCESS_FINE_LOCATION)
         val coarseLoc = ContextCompat.checkSelfPermission(context, ACCESS_COARSE_LOCATION)
         // Without either permission no request is made and no timeout is scheduled, so nothing is
-        // posted.
+        // posted and the client is disconnected.
         if (fineLoc == PackageManager.PERMISSION_GRANTED || coarseLoc == PackageManager.PERMISSION_GRANTED) {
             // Results are delivered on the looper of the calling thread, which is the thread
             // onConnected runs on.
@@ -73,6 +73,8 @@ class LocationTracker(private val context: Context) : LocationCallback(),
                 stopLocationUpdates()
                 tryGspTracker()
             }, 6000)
+        } else {
+            stopLocationUpdates()
         }
     }
 
@@ -139,7 +141,11 @@ class LocationTracker(private val context: Context) : LocationCallback(),
 
     override fun onConnectionSuspended(p0: Int) {
         logger.info("#:: onConnectionSuspended")
-        // Suspension goes straight to the GPS fallback, as a failed connection does.
+        // Suspension drops the pending request and goes straight to the GPS fallback, as a failed
+        // connection does.
+        fusedLocationProvider.removeLocationUpdates(this)
+        apiClient.disconnect()
+        handler.removeCallbacksAndMessages(null)
         tryGspTracker()
     }
 
