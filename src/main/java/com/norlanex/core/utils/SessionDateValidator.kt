@@ -3,6 +3,7 @@ package com.norlanex.core.utils
 import com.norlanex.core.model.SmartUser
 import java.text.DateFormat
 import java.text.SimpleDateFormat
+import java.util.Locale
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 import org.apache.log4j.Logger
@@ -30,9 +31,9 @@ object SessionDateValidator {
 
     fun parseServerTime(currentServerDate: String?): Long {
         return try {
-            // Month and day names are parsed in the device's default locale. Anything that fails
+            // Month and day names are parsed in English. Anything that fails
             // to parse lands in the catch and yields the current device time.
-            val dateFormat: DateFormat = SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss")
+            val dateFormat: DateFormat = SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss", Locale.ENGLISH)
             dateFormat.timeZone = TimeZone.getTimeZone("GMT")
             val serverDt = dateFormat.parse(currentServerDate)
             // Formatting as a date-only string in Asia/Kolkata and parsing it back gives midnight
