@@ -2,8 +2,10 @@ package com.norlanex.core.utils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -24,11 +26,12 @@ public class ZipArchiver {
      */
     public boolean zipFiles() {
 
+        BufferedInputStream origin = null;
+        ZipOutputStream out = null;
         try {
 
-            BufferedInputStream origin = null;
             FileOutputStream dest = new FileOutputStream(zipPath);
-            ZipOutputStream out = new ZipOutputStream(
+            out = new ZipOutputStream(
                     new BufferedOutputStream(dest));
             byte data[] = new byte[2048];
 
@@ -52,8 +55,21 @@ public class ZipArchiver {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(origin);
+            closeQuietly(out);
         }
         return false;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException ignored) {
+        }
     }
 
 }
