@@ -34,6 +34,7 @@ class ImageTextExtractor(private val context: Context) {
                     e.printStackTrace()
                     mutableResult.postValue(Triple("", "", ""))
                 }
+                .addOnCompleteListener { recognizer.close() }
         } catch (e: IOException) {
             e.printStackTrace()
             mutableResult.postValue(Triple("", "", ""))
