@@ -23,6 +23,7 @@ public class QrScanActivity extends BaseActivity implements ZXingScannerView.Res
     {
         // broadcast the scanned text
         Intent intent = new Intent("action_bar_code_scan");
+        intent.setPackage(getPackageName());
 
         Bundle bundle = new Bundle();
         bundle.putString("data", result.getText());
