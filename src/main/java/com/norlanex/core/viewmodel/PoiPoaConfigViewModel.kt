@@ -116,7 +116,7 @@ class PoiPoaConfigViewModel(private val application: Application) : BaseViewMode
                 main.post {
                     loadingLiveData.value = false
                     logger.info("getPinCodeDetails ##:: onGeneralError")
-                    responseLiveData.value = createErrorResponse(errorMessage)
+                    pinCodeLiveData.value = Triple(pinCodeRequestType, createErrorResponse(errorMessage), pinCode)
                 }
             }
         })
@@ -165,6 +165,9 @@ class PoiPoaConfigViewModel(private val application: Application) : BaseViewMode
             if (FileUtils.writeJsonFile(application, "CposConfigStandardizationV1", gson.toJson(data))) {
                 logger.info("validateAndWriteData done published data")
                 configLiveData.value = data
+            } else {
+                logger.info("validateAndWriteData cache write failed, published error")
+                responseLiveData.value = createErrorResponse(application.getString(R.string.message_data_validation))
             }
         } else {
             logger.info("validateAndWriteData invalid data received, published error")
