@@ -40,6 +40,10 @@ public class AadhaarMaskTransformation extends PasswordTransformationMethod {
         }
     }
 
+    private String currentMaskSetting() {
+        return (maskSetting != null || instance == null) ? maskSetting : instance.getMaskSetting();
+    }
+
     @Override
     public CharSequence getTransformation(CharSequence source, View view) {
         return new MaskedCharSequence(source);
@@ -57,9 +61,8 @@ public class AadhaarMaskTransformation extends PasswordTransformationMethod {
         @Override
         public char charAt(int index) {
             if (enabled) {
-                // Reads the setting from the shared instance, so setMaskSetting on any other
-                // instance has no effect here.
-                if (instance.getMaskSetting().equals("true")) {
+                // Reads this object's setting, falling back to the shared instance when unset.
+                if (currentMaskSetting().equals("true")) {
                     // The length is unchanged and separators overwrite indices 4 and 9, so the
                     // source must already have a gap there. Masked, "1234 5678 9012" shows as
                     // "XXXX-XXXX-9012".
@@ -82,7 +85,7 @@ public class AadhaarMaskTransformation extends PasswordTransformationMethod {
                     }
                 }
             } else {
-                if (instance.getMaskSetting().equals("true")) {
+                if (currentMaskSetting().equals("true")) {
                     // Separators overwrite indices 4, 9 and 14. Masked, "1234 5678 9012 3456"
                     // shows as "XXXX-XXXX-XXXX-3456".
                     if (index == 4 || index == 9 || index == 14) {
