@@ -99,9 +99,12 @@ public class NonAIDocCaptureActivity extends BaseActivity
                 outputFile)) {
             // Try to delete the temporary file
             tmpCapturedFile.delete();
+        } else {
+            showErrorDialog(getString(R.string.message_data_validation));
+            return;
         }
-        // The result is set even when the copy fails; the temporary file is only deleted after a
-        // successful copy.
+        // The result is set only after a successful copy, which is also when the temporary file is
+        // deleted.
         Intent intent = new Intent();
         intent.putExtra(fileNameKey, outputFileName);
         intent.putExtra(typeKeyName, documentType);
