@@ -193,6 +193,7 @@ public final class FaceDetectionActivity extends BaseActivity {
         }
         if (newRotation >= 0) {
             if (newRotation != rotation) {
+                rotation = newRotation;
                 // The overlay turns against the device, so 90 and 270 are swapped before rotating.
                 // 0 and 180 are their own opposites and pass through unchanged.
                 if (newRotation == 90) {
@@ -385,7 +386,7 @@ public final class FaceDetectionActivity extends BaseActivity {
             // An extra value of 0 counts as "not supplied" and falls back to green. Any other
             // value is ORed with the fixed mask before use.
             if (guideColor != 0) {
-                guideView.setGuideColor(0x2a274700 | guideColor);
+                guideView.setGuideColor(0xff000000 | guideColor);
             } else {
                 guideView.setGuideColor(Color.GREEN);
             }
@@ -448,7 +449,7 @@ public final class FaceDetectionActivity extends BaseActivity {
         bottomBar.setGravity(Gravity.BOTTOM);
 
         RelativeLayout.LayoutParams bbRlp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        bbRlp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         bottomBar.setLayoutParams(bbRlp);
         bottomBar.setId(2);
         bottomBar.setGravity(Gravity.BOTTOM | Gravity.RIGHT);
@@ -578,12 +579,15 @@ public final class FaceDetectionActivity extends BaseActivity {
                                 showToast("Live Photo uploaded successfully");
                                 finish();
                             } else if (CommonUtils.isValidString(exceptionCode) && exceptionCode.equalsIgnoreCase("-1")) {
+                                hideLoading();
                                 showAlert(getString(R.string.alert), "Photo upload failed due to corrupted image please recapture live photo");
                             } else {
                                 // Any status other than success or exception code "-1" is routed
                                 // to the same failure toast as a transport error.
                                 onError(status);
                             }
+                        } else {
+                            hideLoading();
                         }
                     }
 
@@ -727,14 +731,11 @@ public final class FaceDetectionActivity extends BaseActivity {
                 String message = "*** could not return to preview: " + e;
             }
         } else {
-            // Leaving stops the timeout and deletes the partial image. Nothing happens if no
-            // scanner was ever created.
-            if (scanner != null) {
-                cancelTimeout();
-                new File(imagePath).delete();
-                super.onBackPressed();
-                finish();
-            }
+            // Leaving stops the timeout and deletes the partial image.
+            cancelTimeout();
+            new File(imagePath).delete();
+            super.onBackPressed();
+            finish();
         }
     }
 
@@ -827,6 +828,7 @@ public final class FaceDetectionActivity extends BaseActivity {
         // setPreviewEnabled reaches into the scanner, so it has to run before the scanner is
         // nulled.
         activityCount--;
+        cancelTimeout();
 
         if (orientationListener != null) {
             orientationListener.disable();
