@@ -282,6 +282,7 @@ public class ImageCaptureFragment extends BaseFragment implements View.OnClickLi
         // Runs on every resume, so the thumbnail refreshes when a capture activity returns.
         File f = new File(imageName);
         if (f.exists()) {
+            ivDelete.setVisibility(View.VISIBLE);
             Bitmap myBitmap = BitmapFactory.decodeFile(imageName);
             if (myBitmap != null) {
                 // Forced to 400x350 whatever the source aspect ratio, with no filtering. A failed
