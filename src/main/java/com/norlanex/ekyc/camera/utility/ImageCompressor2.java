@@ -133,8 +133,9 @@ public class ImageCompressor2 {
 
             // Overwrites the source file with the downsampled bitmap at quality 100 before
             // measuring.
+            OutputStream ops = null;
             try {
-                OutputStream ops = new FileOutputStream(file);
+                ops = new FileOutputStream(file);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, ops);
                 ops.flush();
                 ops.close();
@@ -142,6 +143,8 @@ public class ImageCompressor2 {
                 ie.printStackTrace();
             } catch( OutOfMemoryError I ) {
                 I.printStackTrace();
+            } finally {
+                if( ops != null ) try { ops.close(); } catch( Exception ce ) { ce.printStackTrace(); }
             }
 
             // The task only starts when originalSize exceeds maxBytes, so this test fails and the
@@ -196,13 +199,13 @@ public class ImageCompressor2 {
                         compressing = false;
                     } else if( retryAllowed ) {
                         retryAllowed = false;
-                        bitmap = decodeScaledBitmap();
+                        if( bitmap == null ) bitmap = decodeScaledBitmap();
                         new CompressTask(activity).execute();
                         super.onPostExecute( result );
                     }
                 }
             }
-            // callback.onCompressed follows every task, so a retried run reports twice.
+            // callback.onCompressed follows every task except one that starts a retry, so a retried run reports once.
             super.onPostExecute( result );
         }
 
@@ -224,8 +227,10 @@ public class ImageCompressor2 {
         }
 
         @Override protected void onPostExecute( Boolean result ) {
+            boolean retryPending = retryAllowed;
             handleResult( result );
-            callback.onCompressed();
+            if( retryPending == retryAllowed )
+                callback.onCompressed();
         }
     }
 }
