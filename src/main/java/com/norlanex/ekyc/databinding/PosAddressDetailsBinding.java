@@ -780,7 +780,7 @@ public class PosAddressDetailsBinding extends PosAddressBinding  {
         }
         if ((dirtyFlags & 0x29L) != 0) {
 
-            com.evlatix.posaddress.PosAddressBindingsKt.setFieldError(this.pincodeLayout, dataHouseBuildingErrorGetValue);
+            com.evlatix.posaddress.PosAddressBindingsKt.setFieldError(this.houseBuildingLayout, dataHouseBuildingErrorGetValue);
         }
         // These helpers rerun on every data or view model change and always get the current pair,
         // either of which may be null.
@@ -818,11 +818,11 @@ public class PosAddressDetailsBinding extends PosAddressBinding  {
         }
         if ((dirtyFlags & 0x2aL) != 0) {
 
-            com.evlatix.posaddress.PosAddressBindingsKt.setFieldError(this.houseBuildingLayout, dataStreetNameErrorGetValue);
+            com.evlatix.posaddress.PosAddressBindingsKt.setFieldError(this.streetNameLayout, dataStreetNameErrorGetValue);
         }
         if ((dirtyFlags & 0x2cL) != 0) {
 
-            com.evlatix.posaddress.PosAddressBindingsKt.setFieldError(this.streetNameLayout, dataAreaNameErrorGetValue);
+            com.evlatix.posaddress.PosAddressBindingsKt.setFieldError(this.areaNameLayout, dataAreaNameErrorGetValue);
         }
     }
 }
