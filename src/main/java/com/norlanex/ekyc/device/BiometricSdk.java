@@ -62,6 +62,7 @@ public class BiometricSdk {
                 .queryIntentActivities(new Intent(ACTION_INFO), 0);
         if (services.isEmpty()) {
             listener.onDeviceMessage(activity.getString(R.string.msg_contact_device_vendor));
+            release();
             return;
         }
         rdPackage = services.get(0).activityInfo.packageName;
@@ -72,6 +73,9 @@ public class BiometricSdk {
 
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
         if (listener == null || data == null) {
+            if (requestCode == REQUEST_INFO || requestCode == REQUEST_CAPTURE) {
+                release();
+            }
             return;
         }
         if (requestCode == REQUEST_INFO) {
@@ -86,6 +90,8 @@ public class BiometricSdk {
                 capture.setPackage(rdPackage);
                 capture.putExtra("PID_OPTIONS", pidOptions(requestType));
                 activity.startActivityForResult(capture, REQUEST_CAPTURE);
+            } else {
+                release();
             }
         } else if (requestCode == REQUEST_CAPTURE) {
             String pidData = data.getStringExtra("PID_DATA");
@@ -94,7 +100,13 @@ public class BiometricSdk {
             } else {
                 listener.submitData(pidData, requestType);
             }
+            release();
         }
+    }
+
+    private void release() {
+        activity = null;
+        listener = null;
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
