@@ -2,6 +2,7 @@ package com.norlanex.ekyc.device.registration.data.repository
 
 import android.app.Application
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.norlanex.core.base.BaseRepository
 import com.norlanex.core.listener.ResponseListener
 import com.norlanex.core.mfphelper.ClusterRequestHelper
@@ -68,11 +69,14 @@ class DeviceRegistrationRepository(
                             listener.onFailure(errorResponse(responseMessage))
                         }else {
                             // Gson returns null for an empty body, and that null is passed to
-                            // onSuccess as it is. For text that is not JSON, Gson throws
-                            // JsonSyntaxException, which leaves this callback without calling
-                            // either listener method.
-                            val responseObject =
+                            // onSuccess as it is. For text that is not JSON, the body is passed
+                            // to onFailure as the error message.
+                            val responseObject = try {
                                 Gson().fromJson(responseMessage, DeviceDetails::class.java)
+                            } catch (e: JsonParseException) {
+                                listener.onFailure(errorResponse(responseMessage))
+                                return
+                            }
                             listener.onSuccess(responseObject)
                         }
                 }
@@ -125,8 +129,12 @@ class DeviceRegistrationRepository(
 
                         listener.onFailure(errorResponse(responseMessage))
                     } else {
-                        val responseObject = Gson()
-                            .fromJson(responseMessage, DeviceRegistrationDetails::class.java)
+                        val responseObject = try {
+                            Gson().fromJson(responseMessage, DeviceRegistrationDetails::class.java)
+                        } catch (e: JsonParseException) {
+                            listener.onFailure(errorResponse(responseMessage))
+                            return
+                        }
                         listener.onSuccess(responseObject)
                     }
                 }
@@ -175,8 +183,12 @@ class DeviceRegistrationRepository(
                         if(responseMessage== "Sorry! Due to a technical issue, we can\u2019t complete this transaction at the moment. We apologize for this, as we try our best to sort this issue. Do try again in some time"){
                             listener.onFailure(errorResponse(responseMessage))
                         }else {
-                            val responseObject = Gson()
-                                .fromJson(responseMessage, BaseResponseModel::class.java)
+                            val responseObject = try {
+                                Gson().fromJson(responseMessage, BaseResponseModel::class.java)
+                            } catch (e: JsonParseException) {
+                                listener.onFailure(errorResponse(responseMessage))
+                                return
+                            }
                             listener.onSuccess(responseObject)
                         }
                 }
@@ -223,8 +235,12 @@ class DeviceRegistrationRepository(
                         if(responseMessage== "Sorry! Due to a technical issue, we can\u2019t complete this transaction at the moment. We apologize for this, as we try our best to sort this issue. Do try again in some time"){
                             listener.onFailure(errorResponse(responseMessage))
                         }else {
-                            val responseObject = Gson()
-                                .fromJson(responseMessage, BaseResponseModel::class.java)
+                            val responseObject = try {
+                                Gson().fromJson(responseMessage, BaseResponseModel::class.java)
+                            } catch (e: JsonParseException) {
+                                listener.onFailure(errorResponse(responseMessage))
+                                return
+                            }
                             listener.onSuccess(responseObject)
                         }
                 }
@@ -276,8 +292,12 @@ class DeviceRegistrationRepository(
                             // ResponseListener<BaseResponseModel>. That compiles only because
                             // DeviceDetails is a BaseResponseModel subtype, so callers that need
                             // device fields must downcast.
-                            val responseObject = Gson()
-                                .fromJson(responseMessage, DeviceDetails::class.java)
+                            val responseObject = try {
+                                Gson().fromJson(responseMessage, DeviceDetails::class.java)
+                            } catch (e: JsonParseException) {
+                                listener.onFailure(errorResponse(responseMessage))
+                                return
+                            }
                             listener.onSuccess(responseObject)
                         }
                 }
@@ -339,8 +359,12 @@ class DeviceRegistrationRepository(
                         }else {
                             // As in the quota check, the result is parsed as DeviceDetails and
                             // passed on as a BaseResponseModel.
-                            val responseObject = Gson()
-                                .fromJson(responseMessage, DeviceDetails::class.java)
+                            val responseObject = try {
+                                Gson().fromJson(responseMessage, DeviceDetails::class.java)
+                            } catch (e: JsonParseException) {
+                                listener.onFailure(errorResponse(responseMessage))
+                                return
+                            }
                             listener.onSuccess(responseObject)
                         }
                 }
