@@ -152,6 +152,7 @@ class DeviceRegistrationFragment : BaseFragment(), View.OnClickListener {
             parseDeviceInfo(msg)
         } else {
             logger.info("##::## Failed callback received")
+            hideLoading()
         }
     }
 
