@@ -120,6 +120,7 @@ class DeviceRegistrationDetailsFragment: BaseFragment(), View.OnClickListener {
     }
 
     private fun handleDeviceDetails(registrationDetails: DeviceRegistrationDetails) {
+        this.registrationDetails = registrationDetails
         handleRegistrationDetails(registrationDetails)
     }
 
