@@ -75,6 +75,7 @@ public class FaceDetectionHyperActivity extends BaseActivity implements Permissi
             }
             @Override
             public void onCancel() {//cancel
+                finish();
             }
         });
 
@@ -128,10 +129,13 @@ public class FaceDetectionHyperActivity extends BaseActivity implements Permissi
                         // The score must exceed 0.2 strictly: 0.2 fails and 0.21 passes. A failing
                         // score is appended to the message.
                         float liveScore = Float.parseFloat(livenessResult.getResult().getLivenessScore());
-                        if (liveScore > 0.2) {
-                            // The copy result is ignored, and the extra returns imagePath as it
-                            // was received.
-                            saveCapturedImage(livenessResult.getImageUri());
+                        if (liveScore > 0.2f) {
+                            // A failed copy shows an alert; otherwise the extra returns imagePath
+                            // as it was received.
+                            if (!saveCapturedImage(livenessResult.getImageUri())) {
+                                showAlert(getString(R.string.failure));
+                                return;
+                            }
                             Intent i= new Intent();
                             i.putExtra("fileName", imagePath);
                             setResult(RESULT_OK,i);
