@@ -743,12 +743,12 @@ public class FaceMatchHyperActivitySimex extends BaseActivity implements Permiss
                             if (isMatch) {
                                 SmartUser smartUser = SmartUser.getInstance();
                                 String simexCustomerFaceScore = smartUser.getSimexCustomerFaceCompareScoreHv();
-                                // The threshold is parsed as an integer, so a configured "25.5"
-                                // fails to parse and falls back to 20. The float score is then
-                                // compared with that int.
-                                int thresholdValue = 20;
+                                // The default of 20 is kept only when the configured value throws
+                                // NumberFormatException. Float parsing accepts decimals such as
+                                // "25.5".
+                                float thresholdValue = 20.0f;
                                 try {
-                                    thresholdValue = Integer.parseInt(simexCustomerFaceScore);
+                                    thresholdValue = Float.parseFloat(simexCustomerFaceScore);
                                 } catch (NumberFormatException exception) {
                                     exception.printStackTrace();
                                 }
