@@ -17,7 +17,7 @@ public class HypervergeSession {
      * The one shared instance. It is null until getInstance is first called, and null again after
      * clearSession.
      */
-    private static HypervergeSession session = null;
+    private static volatile HypervergeSession session = null;
 
     private String liveImageUri, poiFrontImgUri, poiBackImgUri, poaFrontImgUri, poaBackImgUri;
     /**
@@ -100,10 +100,11 @@ public class HypervergeSession {
         if (session == null) {
             synchronized (HypervergeSession.class) {
                 if (session == null) {
-                    session = new HypervergeSession();
+                    HypervergeSession created = new HypervergeSession();
                     // This is the only place uniqueTransactionID is set. It is assigned inside the
                     // lock, so each session object gets exactly one random UUID.
-                    session.uniqueTransactionID = UUID.randomUUID().toString();
+                    created.uniqueTransactionID = UUID.randomUUID().toString();
+                    session = created;
                 }
             }
         }
