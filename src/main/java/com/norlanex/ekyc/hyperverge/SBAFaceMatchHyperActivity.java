@@ -451,7 +451,7 @@ public class SBAFaceMatchHyperActivity extends BaseActivity implements Permissio
                         ocrData1.setLine2(qr.getStreet());
                         ocrData1.setLine3(qr.getLocality());
                         ocrData1.setPin(qr.getPin());
-                        ocrData1.setCareOffName(address.getCareOf());
+                        ocrData1.setCareOffName(address != null ? address.getCareOf() : null);
                     } else {
                         String careOf = CommonUtils.nonEmptyOrEmpty(qr.getCareOf());
                         String houseNo = CommonUtils.nonEmptyOrEmpty(qr.getHouseNumber());
@@ -529,10 +529,11 @@ public class SBAFaceMatchHyperActivity extends BaseActivity implements Permissio
                 ocrData1.setConfCustomerName(name.getConf());
             }
 
-            // The surname is appended to whatever name is already set, joined by one space.
+            // The surname is appended to whatever name is already set, joined by one space, or
+            // stands alone when none is set.
             OcrResult.Surname surName = details.getSurname();
             if (surName != null && (CommonUtils.isValidString(surName.getValue()))) {
-                ocrData1.setCustomerName(ocrData1.getCustomerName() + " " + surName.getValue());
+                ocrData1.setCustomerName(CommonUtils.isValidString(ocrData1.getCustomerName()) ? ocrData1.getCustomerName() + " " + surName.getValue() : surName.getValue());
             }
 
             OcrResult.Dob dob = details.getDob();
@@ -936,8 +937,17 @@ public class SBAFaceMatchHyperActivity extends BaseActivity implements Permissio
                                 if (CommonUtils.isValidString(session.getLiveImageUri())) {
                                     startFaceMatch(session.getLiveImageUri(), session.getPoaFrontImgUri(), imgPath);
                                 } else {
-                                    showAlert("", "Need to capture id and selfie first");
-                                    finish();
+                                    showAlertWithListener("", "Need to capture id and selfie first", new ConfirmListener() {
+                                        @Override
+                                        public void onConfirm() {
+                                            finish();
+                                        }
+
+                                        @Override
+                                        public void onCancel() {
+
+                                        }
+                                    });
                                 }
                             } else {
                                 if (!isDocSideValid(result.getType(), docName)) {
