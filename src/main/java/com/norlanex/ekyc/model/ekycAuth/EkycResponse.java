@@ -132,6 +132,10 @@ public class EkycResponse implements Serializable {
         public String getUidaiType() {
             return uidaiType;
         }
+
+        public void setUidaiType(String uidaiType) {
+            this.uidaiType = uidaiType;
+        }
     }
 
     /** Proof of address: care-of, the address lines, landmark, district, city, post office,
