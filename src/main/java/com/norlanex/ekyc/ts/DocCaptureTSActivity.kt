@@ -287,6 +287,13 @@ class DocCaptureTSActivity : BaseActivity(), PermissionCallback {
                         }
                     }
                 }
+                if (cardInfoResult.infos!!.none { it.field?.lowercase() == "id_final_result" }) {
+                    Thread.sleep(500)
+                    showRetryMessage(
+                        "Card Info Id Final Result not found",
+                        CancelRetryCallback(this@DocCaptureTSActivity)
+                    )
+                }
                 // When infos is present the method always ends here, so the PAN back-side fallback
                 // below runs only when there is no card info list at all.
                 return
@@ -497,9 +504,10 @@ class DocCaptureTSActivity : BaseActivity(), PermissionCallback {
                 var isQrAvailable = false
                 // Parsed QR fields are preferred. OCR infos are used only when the QR list is null
                 // or empty, and a null field name or value is stored as "".
+                ocrFields.clear()
                 if (!parseQRInfo.isNullOrEmpty()) {
-                    // ocrFields is never cleared, so keys from an earlier capture in this activity
-                    // stay unless they are overwritten.
+                    // ocrFields is cleared first, so keys from an earlier capture in this activity
+                    // do not carry over.
                     parseQRInfo.forEach { data: TVCardInfoResult.Info ->
                         ocrFields[data.field ?: ""] = data.value ?: ""
                     }
