@@ -187,9 +187,8 @@ class EkycFaceMatchTSActivity : BaseActivity(),
                     Thread.sleep(500)
                     reportViewModel.updateLivenessCount(session.trxnId)
                     logger77.info("$logPrefix liveness onSuccess")
-                    // A liveness success also raises the retry count. A success followed by a
-                    // retry dialog therefore uses two of the three allowed attempts.
-                    retryCount++
+                    // A liveness success does not raise the retry count. Only the retry dialog
+                    // uses one of the three allowed attempts.
                     tvDetectionResult.livenessResult?.let { livenessResult ->
                         val liveness = "" + livenessResult.isLive
                         selfieImageUrl = tvDetectionResult.selfieImageUrl
@@ -198,9 +197,10 @@ class EkycFaceMatchTSActivity : BaseActivity(),
                         // attempt.
                         PrefsManager.getInstance().putString("Customer selfi id", selfieImageId)
                         if (CommonUtils.isValidString(livenessResult.timestamp)) {
-                            // A parse failure calls finish(), but finish() does not return from
-                            // this callback, so the sanity and liveness checks below still run.
+                            // A parse failure calls finish(), and the sanity and liveness checks
+                            // below are skipped once the screen is finishing.
                             handleTimeStamp(livenessResult.timestamp)
+                            if (isFinishing) return@let
 
                             // selfieImageSanityResult included
                             if (tvDetectionResult.selfieSanityResult != null && tvDetectionResult.selfieSanityResult!!.isGood
@@ -216,11 +216,16 @@ class EkycFaceMatchTSActivity : BaseActivity(),
                                         logger77.info("$logPrefix compareHistoricalPhoto starting")
                                         compareHistoricalPhoto(selfieImageId!!, historicalImageId!!)
                                     } else {
-                                        showAlert(
+                                        showAlertWithListener(
                                             "",
-                                            "Need to capture id and selfie first"
-                                        )
-                                        finish()
+                                            "Need to capture id and selfie first",
+                                            object : ConfirmListener {
+                                                override fun onConfirm() {
+                                                    finish()
+                                                }
+
+                                                override fun onCancel() {}
+                                            })
                                     }
                                 } else {
                                     val msg = getString(com.norlanex.ekyc.R.string.customer_live_capture)
@@ -377,7 +382,7 @@ class EkycFaceMatchTSActivity : BaseActivity(),
                             // The threshold must be set, and the score has to be strictly above
                             // it. For example, a score of 0.82 becomes 82.0, which passes a
                             // threshold of 80 but not one of 82.
-                            if (scorePercentage > thresholdValue?.toFloat()!!) {
+                            if (thresholdValue != null && scorePercentage > thresholdValue.toFloat()) {
                                 HypervergeSession.getInstance()
                                     .setEkycfaceMatchHistory(tvDetectionResult.faceCompareResult!!.matchResult!!.name)
                                 HypervergeSession.getInstance()
