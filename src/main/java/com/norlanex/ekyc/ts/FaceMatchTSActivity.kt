@@ -840,7 +840,7 @@ class FaceMatchTSActivity : BaseActivity(), PermissionCallback {
                         }
                     } else {
                         val instance = HypervergeSession.getInstance()
-                        instance.faceMatchHistory = tvDetectionResult.faceCompareResult!!.matchResult!!.name
+                        instance.faceMatchHistory = tvDetectionResult.faceCompareResult?.matchResult?.name
                         instance.faceMatchScoreHistory = "0"
                         StringBuilder().append("0 faceMatchScoreHistory: ").append(instance.faceMatchScoreHistory).toString()
                         if (liveImageUrl != null) {
@@ -1009,9 +1009,8 @@ class FaceMatchTSActivity : BaseActivity(), PermissionCallback {
                         }
                         else -> {
                             Thread.sleep(500)
-                            // An error with no description shows nothing and offers no retry, so
-                            // the flow stops at this point.
-                            if (error.errorDescription != null) handleCustomerPoiRetry(error.errorDescription!!, "-") {
+                            // An error with no description shows the detail code message instead.
+                            handleCustomerPoiRetry(error.errorDescription ?: message, "-") {
                                 matchCustomerWithPoi(selfiid, imageid)
                             }
                         }
