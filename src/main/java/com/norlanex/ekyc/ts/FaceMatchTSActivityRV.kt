@@ -259,7 +259,7 @@ class FaceMatchTSActivityRV : BaseActivity(), PermissionCallback {
         try {
             logger.info("handleTimeStamp ::# started")
             // A parse failure calls finish(), but this method still returns normally. The capture
-            // handler then goes on to check quality and liveness after the call.
+            // handler checks isFinishing after the call and stops there.
             AiTimeStampUtil(false,channel.equals("agent",true)).parseTime(timestamp)
         }catch (ex: Exception){
             logger.info("handleTimeStamp ::# ${ex.message}")
@@ -334,6 +334,11 @@ class FaceMatchTSActivityRV : BaseActivity(), PermissionCallback {
                         }
                         "compareAgentPhotos" -> {
                             showAlvsAhMatchAlert("Kindly re-take", "-", RetryCallback {
+                                startSelfieCapture()
+                            })
+                        }
+                        "compareCustCaf" -> {
+                            showCvsCafMatchAlert("Kindly re-take", "-", RetryCallback {
                                 startSelfieCapture()
                             })
                         }
@@ -614,6 +619,7 @@ class FaceMatchTSActivityRV : BaseActivity(), PermissionCallback {
                         // quality check.
                         if(CommonUtils.isValidString(livenessResult.timestamp)) {
                             validateTimeStamp(timestamp = livenessResult.timestamp)
+                            if (isFinishing) return@let
 
                             // Quality is tested before liveness. A poor-quality image therefore
                             // shows its quality error even when the result says live.
@@ -911,12 +917,12 @@ class FaceMatchTSActivityRV : BaseActivity(), PermissionCallback {
                             logger.info("onSuccess rvTS compareAgentVsCustomerPhoto thresholdValue $threshold")
                             // In this comparison, a score at or above the threshold is the retry
                             // path. A score below it records the history and ends the activity.
-                            // The alert gets the raw SDK score, not the value scaled by 100. For
-                            // example, a score of 0.42 scales to 42.0, passes a default threshold
-                            // of 37, and the alert shows 0.42.
+                            // The alert gets the score scaled by 100. For example, a score of
+                            // 0.42 scales to 42.0, passes a default threshold of 37, and the
+                            // alert shows 42.0.
                             if(matchScoreValue >= threshold){
                                 val retryMessage = getString(R.string.cust_face_match_with_pos_live_Photo)
-                                showClvsAlMatchAlert(retryMessage,matchScore.toString(),  RetryCallback {
+                                showClvsAlMatchAlert(retryMessage,matchScoreValue.toString(),  RetryCallback {
                                     startSelfieCapture()
                                 })
                             } else {
@@ -1070,7 +1076,7 @@ class FaceMatchTSActivityRV : BaseActivity(), PermissionCallback {
                 }
                 override fun onCanceled() {
                     Thread.sleep(500L)
-                    showCancelDialog("compareAgentPhotos")
+                    showCancelDialog("compareCustCaf")
                 }
             }
         )
