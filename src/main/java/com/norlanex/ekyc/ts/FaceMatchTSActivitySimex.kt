@@ -879,7 +879,11 @@ class FaceMatchTSActivitySimex : BaseActivity(),
                     this, getString(com.norlanex.core.R.string.alert_title),
                     error, object : ConfirmListener {
                         override fun onConfirm() {
-                            startSelfieCapture()
+                            if (CommonUtils.isValidString(skipLivenessCheck) && skipLivenessCheck!!.contains("true")) {
+                                runInitialFaceCheck()
+                            } else {
+                                startSelfieCapture()
+                            }
                         }
 
                         override fun onCancel() {}
@@ -1216,15 +1220,18 @@ class FaceMatchTSActivitySimex : BaseActivity(),
                 })
             }
         } else {
-            if (historicalImageName != null) {
+            // A missing historical file is never uploaded and would never start the selfie
+            if (historicalImageName != null && File(historicalImageName!!).exists()) {
                 // Upload the non live image for the later historical comparison
                 decodeAndUploadImage(historicalImageName!!, "historicalImage", object : CompletionCallback {
                     override fun onComplete() {
-                        // Nothing to do after the historical image upload
+                        // Start the selfie once the historical image id is known
+                        startSelfieCapture()
                     }
                 })
+            } else {
+                startSelfieCapture()
             }
-            startSelfieCapture()
         }
     }
 
