@@ -432,6 +432,7 @@ class PosAddDocCaptureTsActivity : BaseActivity(), PermissionCallback {
         } catch (e : Exception) {
             logger80.info("handleTimeStamp ::# failed ${e.localizedMessage}")
             finish()
+            throw e
         }
     }
 
@@ -506,6 +507,7 @@ class PosAddDocCaptureTsActivity : BaseActivity(), PermissionCallback {
                         if (tvCardInfoResult != null && tvCardInfoResult.infos != null) {
 
                             var isValid = false
+                            var retryShown = false
                             val tvCardInfoResultList : List<TVCardInfoResult.Info> = tvCardInfoResult.infos!!
                             for (info in tvCardInfoResultList) {
                                 logger80.info("## selectedCard info result: ${tvCardInfoResult.infos}")
@@ -525,6 +527,7 @@ class PosAddDocCaptureTsActivity : BaseActivity(), PermissionCallback {
                                             Thread.sleep(500)
                                             logger80.info("## Card Info Id Final Result null")
                                             retryWithMessage("Card Info Id Final Result not found", CardInfoNotFoundCallback(this@PosAddDocCaptureTsActivity))
+                                            retryShown = true
                                             break
                                         }
                                     }
@@ -536,15 +539,16 @@ class PosAddDocCaptureTsActivity : BaseActivity(), PermissionCallback {
                                         } else {
                                             Thread.sleep(500)
                                             retryWithMessage(getString(com.norlanex.ekyc.R.string.msg_timestamp_null), TimestampNullCallback(this@PosAddDocCaptureTsActivity))
+                                            retryShown = true
                                             break
                                         }
                                     }
                                 }
                             }
 
-                            // Without an id_final_result field, or if the loop stopped before
-                            // reaching it, this shows another retry prompt.
-                            if(!isValid) {
+                            // Without an id_final_result field, and with no retry prompt shown by
+                            // the loop, this shows a retry prompt.
+                            if(!isValid && !retryShown) {
                                 Thread.sleep(500)
                                 retryWithMessage("Card Info Id Final Result not found", CardIdMissingCallback(this@PosAddDocCaptureTsActivity))
                             }
