@@ -218,6 +218,7 @@ class PosAddFaceMatchTsActivity : BaseActivity(), PermissionCallback {
                     // Without one, the msg_timestamp_null retry is posted.
                     if (CommonUtils.isValidString(liveResult.timestamp)) {
                         parseTimestamp(liveResult.timestamp)
+                        if (isFinishing) return@let
 
                         // A null sanity result counts as poor quality and goes to the error
                         // branch.
@@ -320,7 +321,7 @@ class PosAddFaceMatchTsActivity : BaseActivity(), PermissionCallback {
     }
 
     /**
-     * A parse failure finishes the activity. The caller then continues its checks in the same
+     * A parse failure finishes the activity. The caller then stops its checks in the same
      * callback.
      */
     private fun parseTimestamp(timestamp: String?) {
@@ -391,7 +392,8 @@ class PosAddFaceMatchTsActivity : BaseActivity(), PermissionCallback {
                 }
             }
 
-            // Declining the cancel prompt closes the screen; confirming it means re-take.
+            // showErrorDialogWithActions calls onConfirm from its Retry button (re-take) and
+            // onCancel from its OK button, which confirms the cancel and closes the screen.
             override fun onCancel() {
                 finish()
             }
@@ -445,6 +447,8 @@ class PosAddFaceMatchTsActivity : BaseActivity(), PermissionCallback {
                             val errorDescription = error.errorDescription
                             if (errorDescription != null) {
                                 postFaceMatchRetry(errorDescription, "-", RetryCallback { startSelfieCapture() })
+                            } else {
+                                postFaceMatchRetry(message, "-", RetryCallback { startSelfieCapture() })
                             }
                         }
                     }
