@@ -238,6 +238,7 @@ class SBAFaceMatchTSActivity : BaseActivity(), PermissionCallback {
                         // sanity or liveness is looked at.
                         if (CommonUtils.isValidString(it.timestamp)) {
                             handleTimeStamp(it.timestamp, false)
+                            if (isFinishing) return
                             // Verify Selfie Sanity Result
                             if (sanityCheck?.isGood == true
                             ) {
@@ -408,13 +409,14 @@ class SBAFaceMatchTSActivity : BaseActivity(), PermissionCallback {
                 log.info("## onSuccess parseQRInfo " + cardInfoResult?.parsedQr)
 
                 var isQr = false
+                ocrFields.clear()
                 // Parsed QR fields take priority, and the OCR infos are used only when no QR data
                 // was parsed. isQr records which source filled the fields.
                 if (!ocrInfo.isNullOrEmpty()) {
                    ocrInfo.forEach {
-                        // Null field names and values are stored as empty strings. The map lives
-                        // as long as the activity, so a key seen again overwrites its earlier
-                        // value.
+                        // Null field names and values are stored as empty strings. The map is
+                        // cleared for each result, so a key seen again within it overwrites its
+                        // earlier value.
                         ocrFields[it.field ?: ""] = it.value ?: ""
                     }
                     log.info("## QR data $ocrFields")
@@ -453,7 +455,7 @@ class SBAFaceMatchTSActivity : BaseActivity(), PermissionCallback {
                         log.info("##::## startIDCapturing onSuccess doing face match idFrontImageId valid")
                         val customerSelfieImageID =
                             PrefsManager.getInstance().getString("Customer selfi id", "")
-                        if (customerSelfieImageID != null && hypervergeSession.idFrontImageId != null) {
+                        if (CommonUtils.isValidString(customerSelfieImageID) && hypervergeSession.idFrontImageId != null) {
                             log.info("##::## onSuccess startIDCapturing startFaceMatch started")
                             // The URI has to be valid here because, after a match, the caller
                             // copies the POA front image that saveOcrData stored from it.
@@ -615,6 +617,7 @@ class SBAFaceMatchTSActivity : BaseActivity(), PermissionCallback {
                                 // id_final_result or an empty timestamp stops the loop, so any
                                 // fields after it are not checked.
                                 var aiStatus = AIStatus.FAIL
+                                var resultHandled = false
 
                                 // Check final result
                                 for (info in cardInfoResult.infos!!) {
@@ -624,6 +627,7 @@ class SBAFaceMatchTSActivity : BaseActivity(), PermissionCallback {
                                     val field = info.field?.lowercase() ?: continue
                                     when (field) {
                                         "id_final_result" -> {
+                                            resultHandled = true
                                             if (CommonUtils.isValidString(info.value)) {
                                                 aiStatus = processIdResult(
                                                     finalResult = result,
@@ -643,10 +647,12 @@ class SBAFaceMatchTSActivity : BaseActivity(), PermissionCallback {
                                         "timestamp" -> {
                                             if (CommonUtils.isValidString(info.value)) {
                                                 handleTimeStamp(info.value, true)
+                                                if (isFinishing) return
                                                 continue
                                             }
                                             Thread.sleep(500)
                                             aiStatus = AIStatus.FAIL
+                                            resultHandled = true
                                             val msg = getString(R.string.msg_timestamp_null)
                                             showIdRetryAlert(msg) { startIdCapture() }
                                             break
@@ -654,6 +660,9 @@ class SBAFaceMatchTSActivity : BaseActivity(), PermissionCallback {
 
                                         else -> continue
                                     }
+                                }
+                                if (!resultHandled) {
+                                    showIdRetryAlert("Card Info Id Final Result not found") { startIdCapture() }
                                 }
                                 if (aiStatus == AIStatus.START_FACE_MATCH) {
                                     val customerSelfieImageID =
