@@ -37,6 +37,8 @@ class TrustVisionHelper private constructor(private val activity: BaseActivity?)
         // assertion.
         fun createInstance(): TrustVisionHelper = TrustVisionHelper(null)
 
+        // Each call builds a helper bound to the given activity, with its own responseLiveData;
+        // callers observe the helper they got, so instance is left unset.
         fun getInstance(activity: BaseActivity): TrustVisionHelper {
             return instance ?: synchronized(this) {
                 instance ?: TrustVisionHelper(activity)
@@ -54,7 +56,7 @@ class TrustVisionHelper private constructor(private val activity: BaseActivity?)
         error: TVDetectionError?,
         errorMsg: String?
     ) {
-        // The count rises before the check and this class never resets it. With maxRetries 3, the
+        // The count rises before the check and is reset once a result is handed over. With maxRetries 3, the
         // first two failures re-initialise and the third hands the model to responseLiveData.
         retryCount++
         logger.info("##::## retry attempt left $retryCount")
@@ -62,6 +64,7 @@ class TrustVisionHelper private constructor(private val activity: BaseActivity?)
             initSdk(appName, refNumber, circleId, clientTransactionId)
         } else {
             logger.info("##::## no retry attempt left, need to start hard stop journey")
+            retryCount = 0
             // A null error leaves the exception code null.
             baseResponseModel.setExceptionCode(error?.detailErrorCode)
             baseResponseModel.setExceptionMsg(errorMsg)
@@ -86,6 +89,7 @@ class TrustVisionHelper private constructor(private val activity: BaseActivity?)
             object : TVSDKCallback<TVTransactionData> {
                 override fun onSuccess(trxnData: TVTransactionData) {
                     logger.info("startTransaction onSuccess:: ${trxnData.transactionId}}")
+                    retryCount = 0
                     // Code "1000" marks success, and the transaction id travels in the message
                     // field.
                     baseResponseModel.setExceptionCode("1000")
@@ -101,6 +105,7 @@ class TrustVisionHelper private constructor(private val activity: BaseActivity?)
                         // again. A null code is null-safe here and falls through to a retry.
                         error?.detailErrorCode.equals("invalid_parameter_exception") -> {
                             logger.info("##::## no need to retry, start hard stop journey")
+                            retryCount = 0
                             baseResponseModel.setExceptionCode(error?.detailErrorCode)
                             baseResponseModel.setExceptionMsg(errorMsg)
                             responseLiveData.postValue(baseResponseModel)
