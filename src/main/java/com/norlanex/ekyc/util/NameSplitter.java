@@ -37,8 +37,8 @@ public class NameSplitter {
             name = name.replaceAll("(?i)(C/O|S/O|W/O|D/O|H/O)", "").trim();
 
             // Keeps only letters, dots, spaces and backticks. Gaps left by removed digits are
-            // absorbed by the \s+ split.
-            name = name.replaceAll("[^a-zA-Z. `]", "");
+            // trimmed or absorbed by the \s+ split.
+            name = name.replaceAll("[^a-zA-Z. `]", "").trim();
             // Limit 3 puts every word after the second into lName: "A B C D" gives mName "B" and
             // lName "C D".
             String[] temp = name.split("\\s+", 3);
