@@ -647,16 +647,19 @@ public class LoginModel extends BaseResponseModel implements Serializable {
         }
 
         /**
-         * Combines id and caption as (21 + id.hashCode()) * 7 + caption.hashCode(). For id "a"
-         * (hash 97) and caption "b" (hash 98) that is (21 + 97) * 7 + 98 = 924. Both id and
-         * caption must be non-null, or this throws NullPointerException. Int overflow wraps around
-         * silently, which does no harm in a hash value.
+         * Built from the id only, with each code point case-folded, so menus that equals treats as
+         * the same share a hash code. The id must be non-null, or this throws
+         * NullPointerException. Int overflow wraps around silently, which does no harm in a hash
+         * value.
          */
         @Override
         public int hashCode() {
-            int hashCode = 21 + id.hashCode();
-            hashCode *= 7;
-            hashCode += caption.hashCode();
+            int hashCode = 21;
+            for (int i = 0; i < id.length(); ) {
+                int codePoint = id.codePointAt(i);
+                hashCode = hashCode * 7 + Character.toLowerCase(Character.toUpperCase(codePoint));
+                i += Character.charCount(codePoint);
+            }
             return hashCode;
         }
     }
@@ -668,7 +671,7 @@ public class LoginModel extends BaseResponseModel implements Serializable {
      * format; such checks happen wherever the text is converted.
      */
     @Keep
-    public class LoginConfig {
+    public class LoginConfig implements Serializable {
 
         @SerializedName("consolidatedCircle")
         private String consolidatedCircle;
