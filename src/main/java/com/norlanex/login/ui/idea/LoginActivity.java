@@ -208,12 +208,12 @@ public class LoginActivity extends BaseActivity implements CompletionCallback {
     public void launchInAppActivity(Intent intent) {
         if ("com.norlanex.open.home".equals(intent.getAction()) && "PROMO".equals(SmartUser.getInstance().getUserType())) intent.setClass(this, com.norlanex.smartpromo.ui.home.HomeActivityPromo.class);
 
-        // Only activities whose package name starts with this app's package qualify, so
-        // sub-packages match too. The first match in PackageManager order is started. With no
-        // match nothing starts and nothing is reported.
+        // Only activities whose package name equals this app's package qualify. The first
+        // match in PackageManager order is started. With no match nothing starts and nothing
+        // is reported.
         List<ResolveInfo> matches = getPackageManager().queryIntentActivities(intent, 0);
         for (ResolveInfo resolveInfo : matches) {
-            if (resolveInfo.activityInfo.packageName.startsWith(getApplicationContext().getPackageName())) {
+            if (resolveInfo.activityInfo.packageName.equals(getApplicationContext().getPackageName())) {
                 intent.setComponent(new ComponentName(resolveInfo.activityInfo.packageName, resolveInfo.activityInfo.name));
                 startActivity(intent);
                 break;
@@ -265,7 +265,11 @@ public class LoginActivity extends BaseActivity implements CompletionCallback {
         // The IMEI is stored on SmartUser before routing adds the first fragment.
         SmartUser.getInstance().setImei(CommonUtils.getImei(LoginActivity.this));
 
-        initialize();
+        if (savedInstanceState == null) {
+            initialize();
+        } else {
+            initMfpSdk();
+        }
 
         // The logger is assigned only after initialize(), so routing runs before it is set here.
         logger = Logger.getLogger(getClass().getSimpleName());
