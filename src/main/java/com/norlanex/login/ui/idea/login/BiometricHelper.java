@@ -25,11 +25,12 @@ public class BiometricHelper {
     public void authenticate(Fragment context) {
         // The prompt callbacks run on this background thread, so any UI work they trigger must be
         // moved to the main thread.
-        ExecutorService newExecutor = Executors.newSingleThreadExecutor();
+        final ExecutorService newExecutor = Executors.newSingleThreadExecutor();
          BiometricPrompt biometricPrompt = new BiometricPrompt(context, newExecutor, new BiometricPrompt.AuthenticationCallback() {
              @Override
              public void onAuthenticationError(final int errorCode, final CharSequence errString) {
                  logger.info("An unrecoverable error occurred");
+                 newExecutor.shutdown();
                  callback.onAuthResult(errorCode,errString.toString());
              }
 
@@ -37,6 +38,7 @@ public class BiometricHelper {
              public void onAuthenticationSucceeded(final BiometricPrompt.AuthenticationResult result) {
                  super.onAuthenticationSucceeded(result);
                  logger.info("Fingerprint recognised successfully");
+                 newExecutor.shutdown();
                  callback.onAuthResult(0,"Fingerprint recognised successfully");
 
              }
