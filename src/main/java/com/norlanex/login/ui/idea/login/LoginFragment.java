@@ -626,7 +626,7 @@ public class LoginFragment extends BaseFragment implements IContractLogin$IView,
         pinInput = rootView.findViewById(R.id.etInputPass);
         pinInputLayout = rootView.findViewById(R.id.viewInputPass);
         pinInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
-        pinInput.setInputType(InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+        pinInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
         loginButton = rootView.findViewById(R.id.bt_login);
         loginButton.setVisibility(View.GONE);
         loginButton.setOnClickListener(this);
