@@ -277,7 +277,7 @@ public class LoginPresenter2<V extends IContractLogin$IView> extends BasePresent
             prefs.putBoolean("POS_EVER_REQ_FOR_20815_USER", "Y".equalsIgnoreCase(config.geteVRequiredFor20815Users()));
             prefs.putBoolean("RV_EKYC_LIVE_VS_UID_PHOTO_REQUIRED", "Y".equalsIgnoreCase(config.getRvEkycLiveVsUIDPhotoRequired()));
             prefs.putBoolean("RV_EKYC_LIVE_VS_PERMANENT_PHOTO_REQUIRED", "Y".equalsIgnoreCase(config.getRvEkycLiveVsPermanentPhotoRequired()));
-            prefs.putBoolean(AppConstants.SCREENSHOT_ENABLED_KEY, !"Y".equalsIgnoreCase(config.getIsScreenshotEnabled()));
+            prefs.putBoolean(AppConstants.SCREENSHOT_ENABLED_KEY, "Y".equalsIgnoreCase(config.getIsScreenshotEnabled()));
             prefs.putBoolean("livePhotoAgentRequired", config.isLivePhotoAgentRequired());
             // The in-app messages switched on (a comma list of their event names).
             prefs.putBoolean("WelcomeInApp", holds(config.getCleverTapConfig(), "WelcomeInApp"));
