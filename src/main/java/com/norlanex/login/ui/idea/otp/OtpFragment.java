@@ -180,7 +180,10 @@ public class OtpFragment extends BaseFragment implements IContractOTP$IView, Vie
             addFragment2(R.id.fl_main_container, LoginFragment.newInstance(), false, "login");
             return;
         }
-        addFragment2(R.id.fl_main_container, SetPasswordFragment.newInstance(otpMsisdn, dsmId, otpCircle), false, "set_password");
+        addFragment2(R.id.fl_main_container, SetPasswordFragment.newInstance(
+                CommonUtils.isValidString(otpMsisdn) ? otpMsisdn : msisdn,
+                CommonUtils.isValidString(dsmId) ? dsmId : userId,
+                CommonUtils.isValidString(otpCircle) ? otpCircle : userCircle), false, "set_password");
     }
 
     public void disableOtpInput() {
@@ -485,6 +488,14 @@ public class OtpFragment extends BaseFragment implements IContractOTP$IView, Vie
     @Override
     public void onInitialize2() {
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (resendTimer != null) {
+            resendTimer.cancel();
+        }
+        super.onDestroyView();
     }
 
     @Override
