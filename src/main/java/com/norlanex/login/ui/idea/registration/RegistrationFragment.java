@@ -58,14 +58,14 @@ public class RegistrationFragment extends BaseFragment implements View.OnClickLi
                 if (model != null && "success".equalsIgnoreCase(translate(model.getExceptionCode()))) {
                     runIfActive(() -> onRegistered(msisdn, model));
                 } else {
-                    showAlert(getString(R.string.alert), model == null ? getString(R.string.message_something_went_wrong) : translate(model.getExceptionCode()));
+                    runIfActive(() -> showAlert(getString(R.string.alert), model == null ? getString(R.string.message_something_went_wrong) : translate(model.getExceptionCode())));
                 }
             }
 
             @Override
             public void onError(String failureMessage) {
                 hideLoading();
-                showAlert(getString(R.string.alert), failureMessage);
+                runIfActive(() -> showAlert(getString(R.string.alert), failureMessage));
             }
         });
     }
