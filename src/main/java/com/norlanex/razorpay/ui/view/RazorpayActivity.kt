@@ -192,11 +192,11 @@ class RazorpayActivity : Hilt_RazorpayActivity(), PaymentResultWithDataListener,
 
     internal fun startPayment(object1: JSONObject) {
         try {
-            // Exceptions are only logged. No dialog is shown, so the user gets no failure feedback
-            // from this path.
+            // Exceptions are logged and reported to the user through the failure dialog.
             checkout.open(this, object1)
         } catch (exception: Exception) {
             logger.info("$logPrefix startPayment Exception ${exception.localizedMessage}")
+            showPaymentFailure(getString(R.string.msg_try_again), exception.localizedMessage)
         }
     }
 
@@ -282,9 +282,9 @@ class RazorpayActivity : Hilt_RazorpayActivity(), PaymentResultWithDataListener,
         val paymentId: String
         val signature: String
         with(paymentData) {
-            // Missing payment data yields the "Not Valid" placeholder for both the id and the
-            // signature.
-            paymentId = this?.paymentId ?: "Not Valid"
+            // Missing payment data falls back to the callback's payment id, and to the
+            // "Not Valid" placeholder for the signature.
+            paymentId = this?.paymentId ?: razorpayPaymentID
             signature = this?.signature ?: "Not Valid"
         }
         // Verification is sent only once both ids were filled in by the order states. Otherwise a
