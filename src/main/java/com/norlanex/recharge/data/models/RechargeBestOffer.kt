@@ -107,7 +107,7 @@ class RechargeBestOffer (
         }
 
         override fun hashCode(): Int {
-            return MRP.hashCode()
+            return MRP.parseIntSafe().hashCode()
         }
     }
 
@@ -168,7 +168,7 @@ class RechargeBestOffer (
         }
 
         override fun hashCode(): Int {
-            return mrp.hashCode()
+            return mrp.parseIntSafe().hashCode()
         }
     }
 }
