@@ -103,7 +103,7 @@ class RechargeEShopOffers(@SerializedName("offers")
             }
 
             override fun hashCode(): Int {
-                return mrp.hashCode()
+                return CommonUtils.parseIntSafe(mrp).hashCode()
             }
         }
     }
