@@ -175,7 +175,12 @@ class RechargeRepositoryImpl(
                             logger.info("${getTag()} getCountry Response Error $body")
                             continuation.resumeWithException(Exception(body))
                         } else {
-                            val country = Gson().fromJson(body, CountryModelIRRecharge::class.java)
+                            val country = try {
+                                Gson().fromJson(body, CountryModelIRRecharge::class.java)
+                            } catch (e: Exception) {
+                                continuation.resumeWithException(e)
+                                return
+                            }
                             continuation.resume(country)
                         }
                     }
@@ -213,10 +218,15 @@ class RechargeRepositoryImpl(
                             logger.info("${getTag()} getProductDetails Response Error $body")
                             continuation.resumeWithException(Exception(body))
                         } else {
-                            val data = Gson().fromJson(
-                                body,
-                                InternationalRoamingResponseRecharge::class.java
-                            )
+                            val data = try {
+                                Gson().fromJson(
+                                    body,
+                                    InternationalRoamingResponseRecharge::class.java
+                                )
+                            } catch (e: Exception) {
+                                continuation.resumeWithException(e)
+                                return
+                            }
 
                             continuation.resume(data)
                         }
@@ -290,8 +300,12 @@ class RechargeRepositoryImpl(
                             logger.info("${getTag()} doRecharge Error $body")
                             it.resumeWithException(Exception(body))
                         } else {
-                            val responseModel =
+                            val responseModel = try {
                                 Gson().fromJson(body, RechargeResponseModel::class.java)
+                            } catch (e: Exception) {
+                                it.resumeWithException(e)
+                                return
+                            }
                             it.resume(responseModel)
                             logger.info("${getTag()} doRecharge set response model $responseModel")
                         }
@@ -356,9 +370,14 @@ class RechargeRepositoryImpl(
                             logger.info("${getTag()} onGetCustomerOffersValidity Error $body")
                             it.resumeWithException(Exception(body))
                         } else {
-                            val offerValidity = Gson().fromJson(
-                                body, RechargeCustomerOfferValidityModel::class.java
-                            )
+                            val offerValidity = try {
+                                Gson().fromJson(
+                                    body, RechargeCustomerOfferValidityModel::class.java
+                                )
+                            } catch (e: Exception) {
+                                it.resumeWithException(e)
+                                return
+                            }
                             it.resume(offerValidity)
                         }
                     }
@@ -368,7 +387,7 @@ class RechargeRepositoryImpl(
                             "${wlFailResponse.status} Error Code ${wlFailResponse.errorStatusCode}"
                         logger.info("${getTag()} onGetCustomerOffersValidity Error $error")
                         val errorJson =
-                            createFailureResponse(wlFailResponse, "fetchValidityAndmVivaOffers")
+                            createFailureResponse(wlFailResponse, procedure)
                         it.resumeWithException(Exception(errorJson))
                     }
                 })
@@ -395,8 +414,12 @@ class RechargeRepositoryImpl(
                             logger.info("${getTag()} onEshopOffers Error $body")
                             it.resumeWithException(Exception(body))
                         } else {
-                            val eshopCatalog =
+                            val eshopCatalog = try {
                                 Gson().fromJson(body, RechargeEShopOffers::class.java)
+                            } catch (e: Exception) {
+                                it.resumeWithException(e)
+                                return
+                            }
                             it.resume(eshopCatalog)
                         }
                     }
@@ -434,10 +457,14 @@ class RechargeRepositoryImpl(
                             logger.info("${getTag()} onGetValidityOffersService Error $body")
                             it.resumeWithException(Exception(body))
                         } else {
-                            val responseModel = Gson().fromJson(body, RechargeBestOffer::class.java)
                             // Best offers are backfilled from default offers before the model
                             // reaches the caller, so callers only see the adjusted model.
-                            val handledOffers = applyDefaultToBestOffer(responseModel)
+                            val handledOffers = try {
+                                applyDefaultToBestOffer(Gson().fromJson(body, RechargeBestOffer::class.java))
+                            } catch (e: Exception) {
+                                it.resumeWithException(e)
+                                return
+                            }
                             it.resume(handledOffers)
                         }
                     }
@@ -510,7 +537,12 @@ class RechargeRepositoryImpl(
                             logger.info("${getTag()} callSendReferMessageService Error $body")
                             continuation.resumeWithException(Exception(body))
                         } else {
-                            val responseModel = Gson().fromJson(body, BaseResponseModel::class.java)
+                            val responseModel = try {
+                                Gson().fromJson(body, BaseResponseModel::class.java)
+                            } catch (e: Exception) {
+                                continuation.resumeWithException(e)
+                                return
+                            }
                             continuation.resume(responseModel)
                         }
                     }
