@@ -284,11 +284,11 @@ class ViewModelRchPlanStepOne(
                 // The longest prefix is tested first because any value starting with "000" also
                 // starts with "00" and "0". For example, "00012" becomes "12".
                 operator = if (operator?.startsWith("000") == true) {
-                    operator.replace("000", "")
+                    operator.removePrefix("000")
                 } else if (operator?.startsWith("00") == true) {
-                    operator.replace("00", "")
+                    operator.removePrefix("00")
                 } else if (operator?.startsWith("0") == true) {
-                    operator.replace("0", "")
+                    operator.removePrefix("0")
                 } else {
                     operator ?: ""
                 }
@@ -317,7 +317,13 @@ class ViewModelRchPlanStepOne(
             repository.getCustomerOffersValidity(request)
                 .onStart { logInfo("$logTag getCustomerOffersValidity start") }
                 .onCompletion { logInfo("$logTag getCustomerOffersValidity complete") }
-                .catch { e -> logInfo("$logTag getCustomerOffersValidity error ${e.message}") }
+                .catch { e ->
+                    logInfo("$logTag getCustomerOffersValidity error ${e.message}")
+                    handleCustomerOfferValidityResponse(RechargeCustomerOfferValidityModel().apply {
+                        exceptionMsg = e.message
+                        exceptionCode = "NA"
+                    })
+                }
                 .collect { filteredOutput -> handleCustomerOfferValidityResponse(filteredOutput) }  // Collect response
         }
     }
@@ -327,7 +333,13 @@ class ViewModelRchPlanStepOne(
             repository.getEshopOffers(request)
                 .onStart { logInfo("$logTag getEshopOffers start") }
                 .onCompletion { logInfo("$logTag getEshopOffers complete") }
-                .catch { e -> logInfo("$logTag getEshopOffers error ${e.message}") }
+                .catch { e ->
+                    logInfo("$logTag getEshopOffers error ${e.message}")
+                    setState { PlanSelectionState.eshopOffersState(RechargeEShopOffers().apply {
+                        exceptionMsg = e.message
+                        exceptionCode = "NA"
+                    }) }
+                }
                 .collect { filteredOutput -> setState { PlanSelectionState.eshopOffersState(filteredOutput) } }  // Collect response
         }
     }
@@ -337,7 +349,13 @@ class ViewModelRchPlanStepOne(
             repository.getValidityOffersService(request)
                 .onStart { logInfo("$logTag getValidityOffersService start") }
                 .onCompletion { logInfo("$logTag getValidityOffersService complete") }
-                .catch { e -> logInfo("$logTag getValidityOffersService error ${e.message}") }
+                .catch { e ->
+                    logInfo("$logTag getValidityOffersService error ${e.message}")
+                    handleBestOfferResponse(RechargeBestOffer().apply {
+                        exceptionMsg = e.message
+                        exceptionCode = "NA"
+                    })
+                }
                 .collect { filteredOutput -> handleBestOfferResponse(filteredOutput) }  // Collect response
         }
     }
