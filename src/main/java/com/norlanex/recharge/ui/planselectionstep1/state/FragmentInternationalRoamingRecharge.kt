@@ -225,6 +225,8 @@ class FragmentInternationalRoamingRecharge : InternationalRoamingRechargeHiltFra
         val productDetails = response?.productDetails
         // A null response and an empty product list are treated the same way.
         if (productDetails.isNullOrEmpty()) {
+            offers.clear()
+            offerAdapter?.notifyDataSetChanged()
             showNoCountryFound()
         } else {
 
