@@ -178,7 +178,7 @@ class RechargePackDetailFragment : BaseFragment() {
     }
 
     private fun onNormalViewMoreClick(context: RechargePackDetailFragment, view: View) {
-        val offer = context.bestOfferStore.selectedOffer
+        val offer = context.normalRechargeBindingView.radioBtn.tag as RechargeBestOffer.BestOffer
         offer.let {
             showBenefitsSheet(it.offer_text)
         }
