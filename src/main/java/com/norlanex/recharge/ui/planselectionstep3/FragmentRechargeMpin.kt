@@ -106,7 +106,7 @@ class FragmentRechargeMpin : MpinHiltFragment<EmailValidationIntent, ViewState>(
             val offerList = rechargeData.offerList
             val selOffer = offerList!![position]
             if (isSelected) {
-                // A non-numeric MRP throws here. The catch below only logs it.
+                // A non-numeric MRP throws here. The catch below logs it and refreshes the amounts.
                 val mrp = selOffer.MRP.toDouble()
                 logger.info("##::## selectedAddOn mrp $mrp")
                 val updatedAmount = rechargeData.balance + mrp
@@ -126,6 +126,8 @@ class FragmentRechargeMpin : MpinHiltFragment<EmailValidationIntent, ViewState>(
             trackAddOnSelection(isSelected)
         } catch (e: Exception) {
             logger.info("##::## onItemSelected Exception " + e.message)
+            rechargeData.message = RechargeTextUtils.getAmountToNextTen(rechargeData.balance.toString())
+            updatePaymentAmounts()
         }
     }
 
@@ -561,6 +563,7 @@ class FragmentRechargeMpin : MpinHiltFragment<EmailValidationIntent, ViewState>(
                                 }
 
                                 override fun onCancel() {
+                                    isSubmitting = false
                                     enableSubmitButton()
                                 }
                             })
