@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import androidx.viewpager.widget.PagerAdapter
+import androidx.viewpager.widget.ViewPager
 import com.norlanex.core.utils.CommonUtils
 import com.norlanex.recharge.R
 import com.norlanex.common.view.common.ViewVisibilityHelper
@@ -122,14 +123,22 @@ class OfferPagerAdapter(
         if (isChecked) {
 
             this.position = pos;
-            listener.onOfferSelected(pos, bindingView.root, isChecked)
+            listener.onOfferSelected(pos, pageRootOf(buttonView), isChecked)
         } else {
             this.position = -1;
-            listener.onOfferSelected(pos, bindingView.root, isChecked)
+            listener.onOfferSelected(pos, pageRootOf(buttonView), isChecked)
         }
         // With POSITION_NONE below, this destroys and re-creates every page. That reapplies the
         // checked state, so the previously checked box is cleared.
         notifyDataSetChanged()
+    }
+
+    private fun pageRootOf(v: View): View {
+        var current = v
+        while (current.parent is View && current.parent !is ViewPager) {
+            current = current.parent as View
+        }
+        return current
     }
 
     override fun getItemPosition(obj: Any): Int {
