@@ -54,7 +54,7 @@ public abstract class BaseHiltMviFragment<Intent extends MviIntent, State extend
       // Built once and reused; later calls keep the first wrapper even if super.getContext()
       // changes.
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      flagEnabled = !FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      flagEnabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -86,12 +86,12 @@ public abstract class BaseHiltMviFragment<Intent extends MviIntent, State extend
   }
 
   /**
-   * Returns the wrapped context, or null if not attached and the get-context fix is disabled.
+   * Returns the wrapped context, or null if not attached and the get-context fix is enabled.
    */
   @Nullable
   @Override
   public Context getContext() {
-    // Detached with the fix disabled: return null rather than wrapping a null base context.
+    // Detached with the fix enabled: return null rather than wrapping a null base context.
     if (super.getContext() == null && !flagEnabled) {
       return null;
     }
