@@ -14,6 +14,7 @@ import com.norlanex.recharge.ui.recyclerviewadapter.viewholders.BestOfferViewHol
 import com.norlanex.recharge.ui.recyclerviewadapter.viewholders.EShopOfferViewHolder
 import com.norlanex.recharge.ui.recyclerviewadapter.viewholders.OfferViewHolder
 import com.norlanex.recharge.ui.recyclerviewadapter.viewholders.OfferViewHolder2
+import java.util.concurrent.atomic.AtomicInteger
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -40,6 +41,7 @@ class OfferAdapter(
     private var displayedItems: MutableList<Any> = ArrayList()
     private val exceptionHandler = CoroutineErrorHandler(CoroutineExceptionHandler, this)
     private val scope = CoroutineScope(Dispatchers.Default + exceptionHandler)
+    private val filterGeneration = AtomicInteger(0)
 
     init {
         // Copy, so filtering never changes the source list.
@@ -53,6 +55,7 @@ class OfferAdapter(
      * work runs on Default and the refresh on Main.
      */
     fun filter(searchText: String) {
+        val generation = filterGeneration.incrementAndGet()
         scope.launch {
             val offers = async {
                 if (searchText.isEmpty()) {
@@ -65,9 +68,12 @@ class OfferAdapter(
                     }.toMutableList()
                 }
             }
-            displayedItems = offers.await()
+            val result = offers.await()
             withContext(Dispatchers.Main) {
-                notifyDataSetChanged()
+                if (generation == filterGeneration.get()) {
+                    displayedItems = result
+                    notifyDataSetChanged()
+                }
             }
             // Cancels only this finished coroutine, so the shared scope still serves later filter
             // calls.
