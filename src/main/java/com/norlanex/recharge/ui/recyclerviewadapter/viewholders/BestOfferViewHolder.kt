@@ -24,6 +24,7 @@ class BestOfferViewHolder(
 
         viewBinding.tvRechargePrice.text = context.getString(R.string.recharge_rupees_symbol) + RechargeTextUtils.formatWholeAmount(offer.MRP)
         bindCommission(context, offer, viewBinding.cardViewCommission, viewBinding.tvCommission)
+        ViewVisibilityHelper.show(viewBinding.cardViewDot)
 
         bindLine(context, viewBinding, viewBinding.tvExtraOffer, offer.promotionTitle, null)
         bindLine(context, viewBinding, viewBinding.tvDays, offer.validity, null)
