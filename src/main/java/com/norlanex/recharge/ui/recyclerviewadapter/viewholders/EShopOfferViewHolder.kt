@@ -20,6 +20,8 @@ class EShopOfferViewHolder(
     override fun bind(data: Any) {
         val offer = data as RechargeEShopOffers.Offers.BestOffer
         val offerType = offer.type
+        ViewVisibilityHelper.show(viewBinding.viewDivider)
+        ViewVisibilityHelper.show(viewBinding.cardViewDot)
 
         // The type decides which field fills the main tvInternetData slot. The line that the type
         // names moves there, and the line it displaces takes the other's slot. For example,
