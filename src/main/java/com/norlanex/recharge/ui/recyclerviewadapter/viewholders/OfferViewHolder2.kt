@@ -97,9 +97,8 @@ class OfferViewHolder2(
         } else {
             bestOffer.benifits
         }
-        // type is passed here too, so for TALKTIME the benefit text also gets the rupee prefix
-        // through formatAmount.
-        bindLine(context, type, viewBinding, viewBinding.tvInternetData, benifit, null)
+        // No type is passed here, so the benefit text is shown as it is.
+        bindLine(context, "", viewBinding, viewBinding.tvInternetData, benifit, null)
 
 
         viewBinding.cardViewRechargePackDetail.setOnClickListener {
@@ -121,8 +120,8 @@ class OfferViewHolder2(
         view1: View?
     ) {
         if (CommonUtils.isValidString(value)) {
-            // Any value beginning with NA, not just "NA" itself, counts as absent.
-            if (!value!!.startsWith("NA")) {
+            // Only the exact value "NA" counts as absent.
+            if (!value!!.equals("NA")) {
                 ViewVisibilityHelper.setVisible(view)
                 if (view1 != null) {
                     ViewVisibilityHelper.setVisible(view1)
