@@ -67,12 +67,13 @@ object RechargeOfferUtils {
         eShopOffer: RechargeEShopOffers?
     ): Triple<String, RechargeEShopOffers.Offers.BestOffer?, RechargeBestOffer.BestOffer?> {
         resetSelectedOffers()
+        val amountDouble = amount.toDoubleOrNull()
         // 0 means no list was given, -1 means the list had no offer for the amount
         val bestOfferFound: Any =
             if (bestOffersList != null) {
                 // Both sides are compared as doubles, so "199" equals "199.0". A non-numeric MRP
-                // or amount throws NumberFormatException.
-                bestOffersList.firstOrNull { it.MRP.toDouble() == amount.toDouble() } ?: -1
+                // or amount matches nothing.
+                bestOffersList.firstOrNull { amountDouble != null && it.MRP.toDoubleOrNull() == amountDouble } ?: -1
             } else {
                 0
             }
@@ -93,25 +94,25 @@ object RechargeOfferUtils {
 
         // Categories are tried in this order and the first equal MRP wins. The "others" list is
         // not searched here.
-        eShopOffers.unlimited?.firstOrNull { it.mrp.toDouble() == amount.toDouble() }?.let {
+        eShopOffers.unlimited?.firstOrNull { amountDouble != null && it.mrp.toDoubleOrNull() == amountDouble }?.let {
             return buildCategoryResult("UNLIMITED", it)
         }
-        eShopOffers.allRounder?.firstOrNull { it.mrp.toDouble() == amount.toDouble() }?.let {
+        eShopOffers.allRounder?.firstOrNull { amountDouble != null && it.mrp.toDoubleOrNull() == amountDouble }?.let {
             return buildCategoryResult("ALL_ROUNDER", it)
         }
-        eShopOffers.internet?.firstOrNull { it.mrp.toDouble() == amount.toDouble() }?.let {
+        eShopOffers.internet?.firstOrNull { amountDouble != null && it.mrp.toDoubleOrNull() == amountDouble }?.let {
             return buildCategoryResult("INTERNET", it)
         }
-        eShopOffers.talktime?.firstOrNull { it.mrp.toDouble() == amount.toDouble() }?.let {
+        eShopOffers.talktime?.firstOrNull { amountDouble != null && it.mrp.toDoubleOrNull() == amountDouble }?.let {
             return buildCategoryResult("TALKTIME", it)
         }
-        eShopOffers.firstRecharge?.firstOrNull { it.mrp.toDouble() == amount.toDouble() }?.let {
+        eShopOffers.firstRecharge?.firstOrNull { amountDouble != null && it.mrp.toDoubleOrNull() == amountDouble }?.let {
             return buildCategoryResult("FRC", it)
         }
-        eShopOffers.planVoucher?.firstOrNull { it.mrp.toDouble() == amount.toDouble() }?.let {
+        eShopOffers.planVoucher?.firstOrNull { amountDouble != null && it.mrp.toDoubleOrNull() == amountDouble }?.let {
             return buildCategoryResult("PLAN_VOUCHER", it)
         }
-        eShopOffers.sms?.firstOrNull { it.mrp.toDouble() == amount.toDouble() }?.let {
+        eShopOffers.sms?.firstOrNull { amountDouble != null && it.mrp.toDoubleOrNull() == amountDouble }?.let {
             return buildCategoryResult("SMS", it)
         }
 
