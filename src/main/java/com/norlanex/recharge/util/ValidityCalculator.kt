@@ -43,7 +43,7 @@ object ValidityCalculator {
                 return temp[1].toInt()
             }
         }
-        // Returns -1 when no circle matches, and the caller still shifts by it, one day back.
+        // Returns -1 when no circle matches, and the caller then reports no validity.
         return -1
     }
 
@@ -54,7 +54,7 @@ object ValidityCalculator {
         var response = "--"
         if (validityData.isNotEmpty() && customerCircle.isNotEmpty()) {
             val incomingValidityDays = findValidityDays(validityData, customerCircle)
-            val shiftedIncomingValidity = shiftDate(outgoingValidity, incomingValidityDays)
+            val shiftedIncomingValidity = if (incomingValidityDays == -1) "--" else shiftDate(outgoingValidity, incomingValidityDays)
             response = if (!shiftedIncomingValidity.contains("--")) {
                 "Incoming Validity: $shiftedIncomingValidity"
             } else {
