@@ -188,10 +188,15 @@ fun allInBucketDetails(requestJson: JSONObject): Flow<Resource<AllInBucketDetail
                             if (validatedResponse.equals("Sorry! Due to a technical issue, we can’t complete this transaction at the moment. We apologize for this, as we try our best to sort this issue. Do try again in some time", ignoreCase = true)) {
                                 continuation.resume(Resource.Error(validatedResponse))
                             } else {
-                                val data = gson.fromJson(
-                                    validatedResponse,
-                                    CustomerDemographicDedupeResponseModel::class.java
-                                )
+                                val data = try {
+                                    gson.fromJson(
+                                        validatedResponse,
+                                        CustomerDemographicDedupeResponseModel::class.java
+                                    )
+                                } catch (e: Exception) {
+                                    continuation.resume(Resource.Error(e.message ?: "An unknown error occurred."))
+                                    return
+                                }
                                 continuation.resume(Resource.Success(data))
                             }
                         }
@@ -266,10 +271,15 @@ fun allInBucketDetails(requestJson: JSONObject): Flow<Resource<AllInBucketDetail
                             if (validatedResponse.equals("Sorry! Due to a technical issue, we can’t complete this transaction at the moment. We apologize for this, as we try our best to sort this issue. Do try again in some time", ignoreCase = true)) {
                                 continuation.resume(Resource.Error(validatedResponse))
                             } else {
-                                val data = gson.fromJson(
-                                    validatedResponse,
-                                    AllInBucketDetails::class.java
-                                )
+                                val data = try {
+                                    gson.fromJson(
+                                        validatedResponse,
+                                        AllInBucketDetails::class.java
+                                    )
+                                } catch (e: Exception) {
+                                    continuation.resume(Resource.Error(e.message ?: "An unknown error occurred."))
+                                    return
+                                }
                                 continuation.resume(Resource.Success(data))
                             }
                         }
@@ -337,10 +347,15 @@ fun allInBucketDetails(requestJson: JSONObject): Flow<Resource<AllInBucketDetail
                             if (validatedResponse.equals("Sorry! Due to a technical issue, we can’t complete this transaction at the moment. We apologize for this, as we try our best to sort this issue. Do try again in some time", ignoreCase = true)) {
                                 continuation.resume(Resource.Error(validatedResponse))
                             } else {
-                                val data = gson.fromJson(
-                                    validatedResponse,
-                                    CustomerLookupModel::class.java
-                                )
+                                val data = try {
+                                    gson.fromJson(
+                                        validatedResponse,
+                                        CustomerLookupModel::class.java
+                                    )
+                                } catch (e: Exception) {
+                                    continuation.resume(Resource.Error(e.message ?: "An unknown error occurred."))
+                                    return
+                                }
                                 continuation.resume(Resource.Success(data))
                             }
                         }
