@@ -55,23 +55,27 @@ class RvActivity : com.norlanex.rv.ui.Hilt_RvActivity(), RvNavigator,
     private var abortReceiver: BroadcastReceiver? = null
     private lateinit var actionBarTitle: TextView
     val viewCache: MutableMap<Int, View> = mutableMapOf()
+    private var isRestoring = false
 
     // ------------- Lifecycle -------------
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // setupActionBar clears the session and sets the ekyc flags before the first screen is
-        // added.
+        // On a fresh start setupActionBar clears the session and sets the ekyc flags before the
+        // first screen is added.
         super.onCreate(savedInstanceState)
         setContentView(R.layout.rv_activity)
 
+        isRestoring = savedInstanceState != null
         setupActionBar()
 
-        addFragment(
-            R.id.baseContainer,
-            FragmentRVMsisdnAuthentication.newInstance(),
-            false,
-            "FragmentRVMsisdnAuthentication"
-        )
+        if (savedInstanceState == null) {
+            addFragment(
+                R.id.baseContainer,
+                FragmentRVMsisdnAuthentication.newInstance(),
+                false,
+                "FragmentRVMsisdnAuthentication"
+            )
+        }
         // From here on, an abort broadcast wipes the session and restarts at MSISDN authentication
         // without closing this activity.
         registerAbortReceiver()
@@ -124,7 +128,7 @@ class RvActivity : com.norlanex.rv.ui.Hilt_RvActivity(), RvNavigator,
 
         // The wipe must run before the ekyc flags below are set, because clearSession resets
         // ActivationSession and would drop them.
-        clearSession()
+        if (!isRestoring) clearSession()
 
         // When the intent carries the ekyc marker, stamp it on activationSession;
         // for ekyc re-verification also set the activation type, connection type
