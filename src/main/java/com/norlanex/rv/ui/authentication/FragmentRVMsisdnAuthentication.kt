@@ -380,7 +380,8 @@ class FragmentRVMsisdnAuthentication : Hilt_FragmentRVMsisdnAuthentication() {
                     viewModel.showProgress()
                 } else {
                     if (data.errorCode == "0" && CommonUtils.isValidString(data.finalRVAllowed)
-                        && data.finalRVAllowed.equals("N", ignoreCase = true)) {
+                        && data.finalRVAllowed.equals("N", ignoreCase = true)
+                        && CommonUtils.isValidString(data.errorDescription)) {
                         message = data.errorDescription!!
                     } else if (data.errorCode == "0"
                         && !CommonUtils.isValidString(data.finalRVAllowed)
