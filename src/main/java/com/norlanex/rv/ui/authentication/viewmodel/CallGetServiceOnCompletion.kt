@@ -7,6 +7,7 @@ internal suspend fun FlowCollector<BaseResponseModel>.setLoadingFalseOnCompletio
     viewModel: ViewModelRVMsisdnAuthentication,
     cause: Throwable?,
 ) {
-    // Runs on success, failure and cancellation alike, so loading always ends.
-    viewModel.loadingLiveData.postValue(false)
+    // Ends loading on failure or cancellation only. On success handleServiceResponse ends it, or
+    // hands it on to the bucket details step.
+    if (cause != null) viewModel.loadingLiveData.postValue(false)
 }

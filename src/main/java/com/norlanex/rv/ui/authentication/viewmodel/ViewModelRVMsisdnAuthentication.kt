@@ -172,6 +172,8 @@ class ViewModelRVMsisdnAuthentication(
             if (model.exceptionCode != null) {
                 if (model.exceptionCode == "1000") {
                     getAllInBucketDetails(msisdn)
+                    // The loading state is not reset here; the bucket details step takes over
+                    return
                 } else {
                     val message = mApplication.getString(R.string.sr_request_in_progress_error)
                     errorResponse.setValue(buildErrorResponse(message, "1001"))
