@@ -553,8 +553,8 @@ class FragmentRVPoiDocument : Hilt_FragmentRVPoiDocument(), View.OnClickListener
 
 
     /**
-     * Any reset flag other than "No" (ignoring case) re-selects the first document type, and the
-     * listener then clears all captured images, the OCR data and the document number.
+     * Any reset flag other than "No" (ignoring case) re-selects the first document type, and all
+     * captured images, the OCR data and the document number are then cleared.
      */
     private fun resetCaptureFlow() {
         if (!sessionHyper.getResetDocumentType()
@@ -565,10 +565,12 @@ class FragmentRVPoiDocument : Hilt_FragmentRVPoiDocument(), View.OnClickListener
 
     private fun resetSpinner() {
         // Spinner.setSelection to the position already selected does not fire onItemSelected, so
-        // the selection is moved to 1 first to make the reset at 0 run the listener and its
-        // resetCapture. This needs at least two document types in the list.
-        if (dataBinding.spPoiType.selectedItemPosition == 0) dataBinding.spPoiType.setSelection(1)
-        dataBinding.spPoiType.setSelection(0)
+        // when the first type is already selected the reset is applied here directly.
+        if (dataBinding.spPoiType.selectedItemPosition == 0) {
+            resetCapture()
+            val poiDetails = poiDetailsList[0]
+            dataBinding.etDocId.isEnabled = !CommonUtils.isValidString(poiDetails.aiSupported) || !poiDetails.aiSupported.equals("Y", true)
+        } else dataBinding.spPoiType.setSelection(0)
     }
 
     private fun saveCustomData() {
