@@ -304,7 +304,7 @@ class FragmentCustomerAadhaarInputRV : HiltCustomerAadhaarInputRV(),
 
     override fun onScanResult(rawResult: Result?) {
         var id = QrCodeParser.parseId(rawResult.toString())
-        LOG.info("##::## Barcode Aadhaar $id")
+        LOG.info("##::## Barcode Aadhaar scanned")
         if (CommonUtils.isValidString(id)) {
             CommonUtils.sendAadhaarScanEvent(context, "EKYC_RV")
             // This fires aadhaarWatcher, which disables the virtual ID field; validation there
