@@ -116,6 +116,7 @@ class FragmentCustomerBiometricRV : HiltCustomerBiometricRV(), View.OnClickListe
     override fun showError(error: String?) {
         logger.info("##::## on EKyc Details biometric error "+error)
         binding.btnCapture.isEnabled = true
+        binding.btnCapture.alpha = 1.0f
         // Device errors are reported under the GENERIC_ERROR code with an empty third field.
         val data = BiometricErrorData(error, "GENERIC_ERROR", "")
         showErrorDialog(data)
@@ -158,7 +159,7 @@ class FragmentCustomerBiometricRV : HiltCustomerBiometricRV(), View.OnClickListe
     }
 
     override fun submitData(pidData: String, requestType: ValueConstant.RequestType?) {
-        logger.info("##::## on EKyc Details Pid data "+pidData)
+        logger.info("##::## on EKyc Details Pid data received")
         viewModel.submitPidData(pidData)
     }
 
