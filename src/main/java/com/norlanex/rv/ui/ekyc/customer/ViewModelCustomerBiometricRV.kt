@@ -212,8 +212,8 @@ class ViewModelCustomerBiometricRV(
 
     /**
      * Builds the customer eKYC request from an RD-service PID XML string and sends it. Any
-     * exception here, including a parse failure or a missing PID field, is only logged, and no
-     * LiveData is updated.
+     * exception here, including a parse failure or a missing PID field, is logged and posts
+     * "failed" on errorMessage.
      */
     fun submitPidData(pidData: String) {
         try {
@@ -286,6 +286,7 @@ class ViewModelCustomerBiometricRV(
         } catch (e: Exception) {
             e.printStackTrace()
             logger.info("##EKC ACT ## Customer 1 " + e.getLocalizedMessage())
+            errorMessage.postValue("failed")
         }
     }
 
