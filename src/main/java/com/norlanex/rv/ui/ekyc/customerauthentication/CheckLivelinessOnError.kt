@@ -6,5 +6,5 @@ package com.norlanex.rv.ui.ekyc.customerauthentication
  */
 internal fun ViewModelCustomerPhotoEkycRv.checkLivelinessOnError(th: Throwable) {
     loadingLiveData.postValue(false)
-    logger.error("doCheckLiveliness ${th.printStackTrace()}")
+    logger.error("doCheckLiveliness ${th.stackTraceToString()}")
 }
