@@ -131,7 +131,7 @@ class FragmentCustomerPhotoEkycRv : HiltCustomerPhotoEkycRv(), View.OnClickListe
             address.country = "India"
         }
         permanent.careOfPermanent = CommonUtils.nonEmptyOrEmpty(poa.careOf)
-        permanent.permUidaiAdd = "${poa.city}|${poa.state}"
+        permanent.permUidaiAdd = "${CommonUtils.nonEmptyOrEmpty(poa.city)}|${CommonUtils.nonEmptyOrEmpty(poa.state)}"
         local.careOfLocal = CommonUtils.nonEmptyOrEmpty(poa.careOf)
         session.permanentAddressDetails = permanent
         session.localAddressDetails = local
