@@ -317,9 +317,9 @@ class ViewModelCustomerPhotoEkycRv(
 
     internal fun handleFaceCompareError(aiRequestData: AIRequestData, aiResponse: AIHvTsResponse) {
         logger.info("handleFaceCompareErrorResponse rvekyc : ${aiResponse.responseCode}")
-        // The increment runs before the USER_CLOSE_ACTION test, so here a user close still uses up
-        // an attempt but never leads to the hard stop.
-        if (incrementRetryAndCheckExhausted() && aiResponse.responseCode != "USER_CLOSE_ACTION") {
+        // The USER_CLOSE_ACTION test runs before the increment, so a user close uses up no attempt
+        // and never leads to the hard stop.
+        if (aiResponse.responseCode != "USER_CLOSE_ACTION" && incrementRetryAndCheckExhausted()) {
             aiErrorLiveData.postValue(
                 AIError(
                     "AI_HARD_STOP",
