@@ -156,9 +156,10 @@ public class SimexActivity extends BaseActivity implements  HostNavigator, Confi
 		if (this.getIntent() != null && this.getIntent().getExtras() != null && this.getIntent().getExtras().containsKey(userDetailsKey)) {
 			agentData = (SimexAgentData) this.getIntent().getExtras().getSerializable(userDetailsKey);
 			if (validateAgentData(agentData)) {
-				applyAgentData(agentData);
-				loginMsisdn = agentData.getLoginMsisdn();
-				showHomeFragment();
+				if (applyAgentData(agentData)) {
+					loginMsisdn = agentData.getLoginMsisdn();
+					showHomeFragment();
+				}
 			}
 		} else {
 			// buildAgentDataFromUser also assigns the agentData field, and validateAgentData reads
