@@ -147,8 +147,8 @@ public class SimexCameraActivity extends AppCompatActivity {
                 } catch (URISyntaxException e) {
                     e.printStackTrace();
                 }
-            } else if (resultCode == 204) {
-                // 204: crop activity error result
+            } else {
+                // 204: crop activity error result; a cancelled crop is handled the same way
                 Toast.makeText(SimexCameraActivity.this, R.string.message_error_crop_img, Toast
                         .LENGTH_LONG)
                         .show();
