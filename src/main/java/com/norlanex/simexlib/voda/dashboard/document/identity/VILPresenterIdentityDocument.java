@@ -134,8 +134,8 @@ public class VILPresenterIdentityDocument extends FragmentActivity {
                 view.showErrorMessage(context, context.getString(R.string.error_message_attach_3party_photo));
               return;
             }
-            // When the photo and the letter both exist, this branch ends with no message and no
-            // call to onDocumentsValidated.
+            // When the photo and the letter both exist, the invalid-number message below is shown
+            // and onDocumentsValidated is not called.
             boolean authLetterOK =
                 FileUtils.fileExists(getStorageDirectory(),
                     getAuthLetterName() + ".png");
@@ -152,6 +152,7 @@ public class VILPresenterIdentityDocument extends FragmentActivity {
               return;
             }
           }
+          view.showErrorMessage(context, context.getString(R.string.error_message_valid_document_number));
         }
       } else {
         boolean poiFirstPageOK = FileUtils.fileExists(getStorageDirectory(),
