@@ -1014,9 +1014,9 @@ public class SimExCustomer {
 
     public boolean isActivationTypeEkyc() {
         // This reads the raw field, not getActivationType(), so the "DKYC" default does not apply
-        // here. activationType must be set before this is called. Either "RV" or "eKYC" counts,
+        // here. An unset or null activationType counts as non-eKYC. Either "RV" or "eKYC" counts,
         // ignoring case.
-        return activationType.equalsIgnoreCase("RV") || activationType.equalsIgnoreCase("eKYC");
+        return "RV".equalsIgnoreCase(activationType) || "eKYC".equalsIgnoreCase(activationType);
     }
 
     public boolean isCustInRoaming() {
