@@ -113,7 +113,7 @@ public class TransSummaryModel extends BaseResponseModel {
     }
 
     @Keep
-    public class Child{
+    public class Child implements Serializable {
 
         @Expose
         @SerializedName("COMMUNICATION_ID")
