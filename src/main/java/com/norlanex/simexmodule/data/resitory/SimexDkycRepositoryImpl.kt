@@ -429,8 +429,13 @@ class SimexDkycRepositoryImpl(private val application: Application, mAppPreferen
         if (responseStr == "Sorry! Due to a technical issue, we can\u2019t complete this transaction at the moment. We apologize for this, as we try our best to sort this issue. Do try again in some time") {
             return Result2.Failure(responseStr)
         } else {
-            val uploadResponse = Gson().fromJson(responseStr, DocUploadResponse::class.java)
-            return Result2.Success(uploadResponse)
+            return try {
+                val uploadResponse = Gson().fromJson(responseStr, DocUploadResponse::class.java)
+                Result2.Success(uploadResponse)
+            } catch (e: Exception) {
+                e.printStackTrace()
+                Result2.Failure(e.message ?: "An unknown error occurred.")
+            }
         }
     }
     private suspend fun callOtpAdapter(
