@@ -18,6 +18,7 @@ import com.worklight.wlclient.api.WLResponse
 import com.worklight.wlclient.api.WLResponseListener
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -217,10 +218,14 @@ class SimexEkycRepositoryImpl(
                     // parsing, so parseEkycResult sees the cleaned string.
                     override fun onSuccess(res: WLResponse) {
                         logger.info("KYC ::### ekyc details response received")
-                        val resp = res.responseText
-                        val jsonStr = extractJsonObject(resp)
-                        val cleaned = validateResponse(jsonStr)
-                        cont.resume(parseEkycResult(cleaned))
+                        try {
+                            val resp = res.responseText
+                            val jsonStr = extractJsonObject(resp)
+                            val cleaned = validateResponse(jsonStr)
+                            cont.resume(parseEkycResult(cleaned))
+                        } catch (e: Exception) {
+                            cont.resumeWithException(e)
+                        }
                     }
 
                     // The failure status code, not errorMsg, is what gets mapped to a user-facing
@@ -252,10 +257,14 @@ class SimexEkycRepositoryImpl(
                     // EkycAuthResponse.
                     override fun onSuccess(res: WLResponse) {
                         logger.info("KYC ::### auth details response received")
-                        val resp = res.responseText
-                        val jsonStr = extractJsonObject(resp)
-                        val cleaned = validateResponse(jsonStr)
-                        cont.resume(parseAuthResult(cleaned))
+                        try {
+                            val resp = res.responseText
+                            val jsonStr = extractJsonObject(resp)
+                            val cleaned = validateResponse(jsonStr)
+                            cont.resume(parseAuthResult(cleaned))
+                        } catch (e: Exception) {
+                            cont.resumeWithException(e)
+                        }
                     }
 
                     override fun onFailure(fail: WLFailResponse) {
@@ -285,8 +294,12 @@ class SimexEkycRepositoryImpl(
                     // validateResponse, unlike the two eKYC requests.
                     override fun onSuccess(res: WLResponse) {
                         logger.error("simex ekyc doc upload Success")
-                        val resp = getResponseBody(res)
-                        cont.resume(parseDocUploadResponse(resp))
+                        try {
+                            val resp = getResponseBody(res)
+                            cont.resume(parseDocUploadResponse(resp))
+                        } catch (e: Exception) {
+                            cont.resumeWithException(e)
+                        }
                     }
 
                     // Unlike the eKYC calls, the failure status is not passed through
