@@ -411,7 +411,11 @@ class SimexSharedRepositoryImpl(
                     val endIndex: Int = resText.lastIndexOf("}")
                     // lastIndexOf plus one, because substring's end is exclusive. For x{"a":1}y,
                     // start is 1 and end is 7, so substring(1, 8) gives {"a":1}. Text with no
-                    // braces makes indexOf return -1, and substring then throws.
+                    // braces is reported as a Failure instead.
+                    if (startIndex < 0 || endIndex < startIndex) {
+                        continuation.resume(Failure("An unknown error occurred."))
+                        return
+                    }
                     resText = resText.substring(startIndex, endIndex + 1)
                     val baseResponseModel = Gson().fromJson(resText, BaseResponseModel::class.java)
                     continuation.resume(Result2.Success(baseResponseModel))
@@ -466,6 +470,10 @@ class SimexSharedRepositoryImpl(
                     val endIndex = resText.lastIndexOf("}")
                     // Same trimming as the 4G upgrade response, parsed into SimStatusModel
                     // instead.
+                    if (startIndex < 0 || endIndex < startIndex) {
+                        continuation.resume(Failure("An unknown error occurred."))
+                        return
+                    }
                     resText = resText.substring(startIndex, endIndex + 1)
                     val baseResponseModel = Gson().fromJson(resText, SimStatusModel::class.java)
                     continuation.resume(Result2.Success(baseResponseModel))
