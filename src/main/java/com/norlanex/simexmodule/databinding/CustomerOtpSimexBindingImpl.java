@@ -143,7 +143,7 @@ public class CustomerOtpSimexBindingImpl extends CustomerOtpSimexBinding {
         synchronized(this) {
             mDirtyFlags |= 0x200L;
         }
-        notifyPropertyChanged(SimexLayoutConstants.LAYOUT_COUNT);
+        notifyPropertyChanged(com.norlanex.simexmodule.BR.viewModel);
         super.requestRebind();
     }
 
