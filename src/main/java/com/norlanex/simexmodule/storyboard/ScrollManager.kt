@@ -88,7 +88,7 @@ class ScrollManager(
                 delay(100)
                 // Percentages are measured again after the delay, so the winner reflects the
                 // settled position. On a tie, the first entry in registration order wins.
-                val maxEntries = visibilityMap.maxBy { entry -> entry.second?.let { getVisiblePercent(it) } ?: -1 }
+                val maxEntries = visibilityMap.filter { it in fragmentStack }.maxByOrNull { entry -> entry.second?.let { getVisiblePercent(it) } ?: -1 } ?: return@launch
 
                 if(visibleFragmentTag.isNullOrEmpty() || visibleFragmentTag != maxEntries.first){
                     visibleFragmentTag = maxEntries.first
