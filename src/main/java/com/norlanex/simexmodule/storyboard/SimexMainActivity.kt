@@ -246,6 +246,7 @@ class SimexMainActivity : Hilt_SimexMainActivity(), PermissionCallback {
         private fun showFragment(fragment: BaseFragment, jump: Boolean = true) {
         val fm = supportFragmentManager
         val tag = fragment.javaClass.simpleName
+        if (fm.findFragmentByTag(tag) != null) return
 
         // register the listener before committing so it sees this transaction's back stack change
         fm.addOnBackStackChangedListener(object : FragmentManager.OnBackStackChangedListener {
