@@ -262,8 +262,8 @@ class IdentityDocumentViewModel(
             }
         } else {
             uploadCompareImage(data, response)
+            sendAiDataToView(AIResult.Success(response))
         }
-        sendAiDataToView(AIResult.Success(response))
     }
 
     /**
@@ -295,9 +295,8 @@ class IdentityDocumentViewModel(
 
 
         if (checkRetryExhausted(data)) {
-            // On a hard stop, both responseCode and errorMsg must be non-null, or the non-null
-            // assertions throw.
-            val msg = getDocumentMismatchMessage(data, response.responseCode!!, response.errorMsg!!)
+            // On a hard stop, a missing responseCode or errorMsg is passed on as an empty string.
+            val msg = getDocumentMismatchMessage(data, response.responseCode.orEmpty(), response.errorMsg.orEmpty())
             sendDataToView(IdentityDocState.ShowMessage(mApplication.getString(R.string.alert_title), msg))
             return
         }
