@@ -254,6 +254,7 @@ class PosAuthenticationViewModelSimex(
             }.catch {e ->
                 logger.info("##::## catch compareAgentHistoricalPhoto "+e.message)
                 stateChannel.send(PosResult.Approved(false))
+                sendDataToView(AIResult.Failure(AIError("AI_UNKNOWN_ERROR", e.message.orEmpty())))
             }.collect {
                 stateChannel.send(PosResult.Approved(false))
                 if (it.responseCode == "SUCCESS") {
@@ -328,6 +329,7 @@ class PosAuthenticationViewModelSimex(
             }.catch {e ->
                 logger.info("##::## catch compareAgentVsCustomerPhoto "+e.message)
                 stateChannel.send(PosResult.Approved(false))
+                sendDataToView(AIResult.Failure(AIError("AI_UNKNOWN_ERROR", e.message.orEmpty())))
             }.collect{
                 stateChannel.send(PosResult.Approved(false))
                 if (it.responseCode == "SUCCESS" || it.responseCode == "FACE_COMPARISON_API_FAILED") {
