@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.activityViewModels
@@ -82,7 +83,7 @@ class PosOtpFragmentSimex : PosOtpFragmentBase() {
         binding.subtitleText.setOnClickListener {
             binding.inputEditText.text?.clear()
             showToast("RESEND")
-            posOtpViewModel.processUserIntent(OtpState.Submit)
+            posOtpViewModel.processUserIntent(OtpState.Resend)
 
         }
 
@@ -364,7 +365,8 @@ class PosOtpFragmentSimex : PosOtpFragmentBase() {
     }
 
     private fun hideKeyboard(et: View, ac: Context) {
-        CommonUtils.setupHideKeyboardOnTouch(binding.inputEditText, ac)
+        val imm = ac.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        imm.hideSoftInputFromWindow(et.windowToken, 0)
     }
 
     // Returns -1.0 when the configured value is not numeric
