@@ -52,6 +52,9 @@ class PosOtpViewmodelSimex constructor(mApplication: Application, private val re
     private lateinit var countDownTimer: CountDownTimer
 
     private fun startCountDownClock() {
+        if (::countDownTimer.isInitialized) {
+            countDownTimer.cancel()
+        }
 
         // The countdown runs 45 s and ticks every second. Integer division shows whole seconds,
         // e.g. 44999 ms left gives "44".
@@ -132,6 +135,7 @@ class PosOtpViewmodelSimex constructor(mApplication: Application, private val re
             .catch {
                 logger.info("##::## catch verifyOtp ${it.message}")
                 viewEffects.send(OtpResult.FlagUpdated(false))
+                viewEffects.send(OtpResult.ErrorMessage(it.message.toString()))
             }
             .collect {
                 viewEffects.send(OtpResult.FlagUpdated(false))
@@ -194,6 +198,7 @@ class PosOtpViewmodelSimex constructor(mApplication: Application, private val re
 
                 logger.info("##::## catch generateOtp ${it.message}")
                 viewEffects.send(OtpResult.FlagUpdated(false))
+                viewEffects.send(OtpResult.ErrorMessage(it.message.toString()))
             }
             .collect {
 
@@ -206,6 +211,7 @@ class PosOtpViewmodelSimex constructor(mApplication: Application, private val re
 
                             // The countdown starts only after a successful send, so resend stays
                             // disabled until it finishes.
+                            resendEnabled.emit(false)
                             startCountDownClock()
                             viewEffects.send(OtpResult.ErrorMessage(application.resources.getString(R.string.message_otp_send_cust_no)))
                             viewEffects.send(OtpResult.Retry)
@@ -245,8 +251,8 @@ class PosOtpViewmodelSimex constructor(mApplication: Application, private val re
 
     private val repository: SimexDkycRepositoryImpl = repositoryProvider.simexDkycRepository
     private val logger = Logger.getLogger(PosOtpViewmodelSimex::class.java.simpleName)
-    private val exceptionHandler = CoroutineExceptionHandler { _, _ ->
-        println()
+    private val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
+        logger.error("##::## verifyOtp ${throwable.message}", throwable)
     }
 
 
