@@ -93,10 +93,12 @@ class OrderStatusDkycFragment : OrderStatusDkycFragmentBase() {
     }
 
     private fun observeViewModels() {
-        esimViewModel.simNumberLiveData.observe(this) { model ->
+        esimViewModel.simNumberLiveData.removeObservers(viewLifecycleOwner)
+        esimViewModel.esimStatusLiveData.removeObservers(viewLifecycleOwner)
+        esimViewModel.simNumberLiveData.observe(viewLifecycleOwner) { model ->
             handleSubmitFailure(model)
         }
-        esimViewModel.esimStatusLiveData.observe(this) { status ->
+        esimViewModel.esimStatusLiveData.observe(viewLifecycleOwner) { status ->
             showQrCode(status)
         }
     }
@@ -276,8 +278,8 @@ class OrderStatusDkycFragment : OrderStatusDkycFragmentBase() {
             setLoaderVisible(false)
             binding.layoutQrCode.imgLoaderAnimation.playAnimation()
             binding.layoutQrCode.cardViewQrCode.visibility = View.VISIBLE
-            // Observers are bound to the fragment's lifecycle, not the view's, and are only added
-            // on this eSIM path.
+            // Observers are bound to the view's lifecycle, replace any earlier ones, and are only
+            // added on this eSIM path.
             observeViewModels()
             // Only identifiers taken from the customer and the logged-in user go into the request,
             // and requestType is always "eSIM SIMEX".
