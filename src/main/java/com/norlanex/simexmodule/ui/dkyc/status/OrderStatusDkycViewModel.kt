@@ -440,14 +440,14 @@ class OrderStatusDkycViewModel(
                 vilSimExRequest.custEmailId = simExCustomer.custEmailId
             } else {
                 logger.info("${errorPrefix}1 Email ID is not present")
-                return "Your request has been failed MDM -30"
+                return "Your request has been failed $errorPrefix 30"
             }
             // Email OTP
             if (CommonUtils.isValidString(simExCustomer.customerEmailOtp)) {
                 vilSimExRequest.emailOtp = simExCustomer.customerEmailOtp
             } else {
                 logger.info("${errorPrefix}1 Email OTP is not present")
-                return "Your request has been failed MDM -31"
+                return "Your request has been failed $errorPrefix 31"
             }
         } else {
             logger.info("Sim type: Physical SIM")
@@ -565,7 +565,14 @@ class OrderStatusDkycViewModel(
                         // The request is built and sent on a new plain thread, so the collector
                         // can take the next intent without waiting for it. The image encoding also
                         // stays off the collector's coroutine.
-                        Thread { sendSimexRequest() }.start()
+                        Thread {
+                            try {
+                                sendSimexRequest()
+                            } catch (e: Exception) {
+                                logger.info("##:: SIMEX Final submit failed due to ${e.message}")
+                                sendSimexFailStatus(e.message.toString(), "-1")
+                            }
+                        }.start()
                     }
 
                     is StatusState.Approved -> {
