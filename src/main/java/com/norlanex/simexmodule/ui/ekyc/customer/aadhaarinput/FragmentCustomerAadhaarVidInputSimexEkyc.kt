@@ -54,8 +54,8 @@ import org.apache.log4j.Logger
 
 class FragmentCustomerAadhaarVidInputSimexEkyc : FragmentCustomerAadhaarVidInputBase(),
     View.OnClickListener,ScanResultListener, DeviceCallback, ErrorActionListener{
-    private lateinit var readAadhaarNo: String
-    private lateinit var readVidNo: String
+    private var readAadhaarNo: String = ""
+    private var readVidNo: String = ""
     private var isVidFlow: Boolean = false
     companion object {
         fun newInstance() = FragmentCustomerAadhaarVidInputSimexEkyc()
@@ -357,7 +357,9 @@ class FragmentCustomerAadhaarVidInputSimexEkyc : FragmentCustomerAadhaarVidInput
                 }
 
                 val position: Int = readAadhaarNo.length
+                binding.etAadhar.removeTextChangedListener(aadhaarWatcher)
                 binding.etAadhar.setText(readAadhaarNo)
+                binding.etAadhar.addTextChangedListener(aadhaarWatcher)
                 binding.etAadhar.setSelection(position)
             }
             binding.ivAadhaarMask -> {
@@ -371,7 +373,9 @@ class FragmentCustomerAadhaarVidInputSimexEkyc : FragmentCustomerAadhaarVidInput
                 }
 
                 val position: Int = readAadhaarNo.length
+                binding.etAadhar.removeTextChangedListener(aadhaarWatcher)
                 binding.etAadhar.setText(readAadhaarNo)
+                binding.etAadhar.addTextChangedListener(aadhaarWatcher)
                 binding.etAadhar.setSelection(position)
             }
             binding.ivVirtualShow -> {
