@@ -312,18 +312,16 @@ class KycValidator {
     }
 
     /**
-     * A system last name of exactly "." is replaced only when the UID last name is empty, which
-     * leaves the system last name empty.
+     * A system last name of exactly "." is replaced with the UID last name, which leaves it empty
+     * when the UID name has no last name.
      */
     private fun updateInvalidLastName() {
         logger.info("${logPrefix} updateLastNameIfInvalid")
         if (systemLastName == ".") {
-            if (uidLastName.isEmpty()) {
-                logger.info("${logPrefix} updateLastNameIfInvalid last name is invalid")
-                systemLastName = uidLastName
+            logger.info("${logPrefix} updateLastNameIfInvalid last name is invalid")
+            systemLastName = uidLastName
 
-                return
-            }
+            return
         }
         logger.info("${logPrefix} updateLastNameIfInvalid no ned to update")
     }
