@@ -5,11 +5,11 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 
 /**
- * Exceptions that reach this handler are consumed here and only a blank line is printed.
+ * Exceptions that reach this handler are consumed here and their stack trace is printed.
  */
 internal class ViewModelExceptionHandler(key: CoroutineExceptionHandler.Key) :
     AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        println()
+        exception.printStackTrace()
     }
 }
