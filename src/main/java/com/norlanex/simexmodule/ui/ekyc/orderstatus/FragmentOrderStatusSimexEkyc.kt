@@ -202,7 +202,7 @@ class FragmentOrderStatusSimexEkyc : OrderStatusFragmentBase() {
     }
 
     private fun observeLiveData(){
-        esimViewModel.getResponseLiveData().observe(this) { response ->
+        esimViewModel.getResponseLiveData().observe(viewLifecycleOwner) { response ->
             setContentVisibility(true)
             simExCustomer.isNeedToShowAbortAlert = false
             hideQrLoader()
@@ -211,7 +211,7 @@ class FragmentOrderStatusSimexEkyc : OrderStatusFragmentBase() {
             showAlert("${getString(R.string.please_refer_customer_email_qr)} - ${response.exceptionCode}")
         }
 
-        esimViewModel.esimStatusLiveData.observe(this) { response ->
+        esimViewModel.esimStatusLiveData.observe(viewLifecycleOwner) { response ->
             setContentVisibility(true)
             simExCustomer.isNeedToShowAbortAlert = false
             hideQrLoader()
