@@ -396,10 +396,10 @@ class OrderStatusViewmodelSimexEkyc(
         logger.info("##::## posAuthResCode1Datetime ${ekycDetails.posAuthResCode1Datetime}")
         logger.info("##::## posAuthResCode2 ${ekycDetails.posAuthResCode2}")
         logger.info("##::## posAuthResCode2 ${ekycDetails.posAuthResCode2Datetime}")
-        logger.info("##::## custUidPhoto ${ekycDetails.custUidPhoto}")
-        logger.info("##::## custUidNumber ${ekycDetails.custUidNumber}")
+        logger.info("##::## custUidPhoto present ${isNotEmpty(ekycDetails.custUidPhoto)}")
+        logger.info("##::## custUidNumber present ${isNotEmpty(ekycDetails.custUidNumber)}")
         logger.info("##::## custAadhaarVidNumber ${ekycDetails.custAadhaarVidNumber}")
-        logger.info("##::## posAgentUidNumber ${ekycDetails.posAgentUidNumber}")
+        logger.info("##::## posAgentUidNumber present ${isNotEmpty(ekycDetails.posAgentUidNumber)}")
         logger.info("##::## posAgentName ${ekycDetails.posAgentName}")
         logger.info("##::## bmdModel ${ekycDetails.bmdModel}")
         logger.info("##::## bmdNumber ${ekycDetails.bmdNumber}")
@@ -686,13 +686,13 @@ class OrderStatusViewmodelSimexEkyc(
                         mRequest.custEmailId = simExCustomer.custEmailId
                     } else {
                         logger.info("MDM-1 Email ID is not present")
-                        return "Your request has been failed MDM -30"
+                        return "Your request has been failed $errorPrefix 30"
                     }
                     if (CommonUtils.isValidString(simExCustomer.customerEmailOtp)) {
                         mRequest.emailOtp = simExCustomer.customerEmailOtp
                     } else {
                         logger.info("MDM-1 Email OTP is not present")
-                        return "Your request has been failed MDM -31"
+                        return "Your request has been failed $errorPrefix 31"
                     }
                 } else {
                     logger.info("Sim type: Physical SIM")
