@@ -60,7 +60,7 @@ public class MaskedPasswordTransformation extends PasswordTransformationMethod {
     public char charAt(int index) {
       // Reads the singleton's mask on every call, so changing it also alters sequences already
       // returned.
-      if (instance.getMask().equals("true")) {
+      if ("true".equals(instance.getMask())) {
         if( index == 3 || index == 7 ) {
           return '-';
         }
