@@ -127,6 +127,7 @@ class MsisdnCustomerInfoViewModel(
                 .catch {
                     logger.info("##::## catch lookupCustomerDetails ${it.message}")
                     effectChannel.send(UiEvent.LoadingState(false))
+                    effectChannel.send(UiEvent.ShowMessage(application.getString(R.string.message_data_validation)))
                 }
                 .collect()
         }
@@ -222,6 +223,7 @@ class MsisdnCustomerInfoViewModel(
                 .catch {
                     logger.info("##::## catch getSubscriberProfileData ${it.message}")
                     effectChannel.send(UiEvent.LoadingState(false))
+                    effectChannel.send(UiEvent.ShowMessage(application.getString(R.string.message_data_validation)))
                 }
                 .collect()
 
