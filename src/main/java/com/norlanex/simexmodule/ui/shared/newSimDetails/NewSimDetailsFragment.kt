@@ -1142,7 +1142,7 @@ class NewSimDetailsFragment : NewSimDetailsFragmentBase(), View.OnClickListener,
                     R.drawable.ic_alert
                 )
                 .setPositiveCallback {
-                    binding.rbESim.setChecked(true)
+                    if (binding.rbESim.isChecked) selectEsim() else binding.rbESim.setChecked(true)
                 }
         }
     }
@@ -1315,14 +1315,14 @@ class NewSimDetailsFragment : NewSimDetailsFragmentBase(), View.OnClickListener,
             simExCustomer.isSimexReasonDocumentRequired &&
                     !viewModel.hasSimImageCopy() -> {
 
-                // A position of -1 or 0 shows the SIM loss message; any other position shows the
-                // damaged-SIM message.
-                val position = binding.etSimExchangeReason.listSelection
+                // The faulty/damaged reason shows the damaged-SIM message; any other reason shows
+                // the SIM loss message.
+                val selectedReason = simExCustomer.getSeletedReason()
 
                 if (requestedTag != TAG) {
                     val manager = childFragmentManager.beginTransaction()
 
-                    if (position == -1 || position == 0) {
+                    if (selectedReason != "SIM") {
                         DialogHelper().showDialog(
                             manager, getString(R.string.alert_title),
                             getString(R.string.sim_loss_error_msg),
