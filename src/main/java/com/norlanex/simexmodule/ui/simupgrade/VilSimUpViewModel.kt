@@ -38,7 +38,10 @@ class VilSimUpViewModel(
         repository.getSim4gStatus(msisdn, smartUser.userCircle, "Prepaid")
             .onStart { stateChannel.send(SimUpgradeState.Loading(true)) }
             .onCompletion { stateChannel.send(SimUpgradeState.Loading(false)) }
-            .catch { stateChannel.send(SimUpgradeState.Cancelled) }
+            .catch {
+                stateChannel.send(SimUpgradeState.Dialog2(getApplication<Application>().getString(R.string.alert_title), it.message.toString()))
+                stateChannel.send(SimUpgradeState.Cancelled)
+            }
             .collect { result ->
                 val model = result.value
                 when {
