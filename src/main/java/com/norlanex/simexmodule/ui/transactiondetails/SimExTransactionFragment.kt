@@ -199,6 +199,7 @@ class SimExTransactionFragment : BaseHiltFragment() {
      * Returns null for a date with no entry. The listener treats that the same as an empty list.
      */
     private fun getTransactionsForDate(date: String): ArrayList<TransSummaryModel.DataArray>? {
+        if (!::transactionSummaryMap.isInitialized) return null
         return transactionSummaryMap[date]
     }
 }
