@@ -26,11 +26,11 @@ class FileUtils {
          */
         fun copyFile(fromFile: File?, toFile: File?) {
             try {
-                val src = FileInputStream(fromFile).channel
-                val dst = FileOutputStream(toFile).channel
-                dst.transferFrom(src, 0, src.size())
-                src.close()
-                dst.close()
+                FileInputStream(fromFile).channel.use { src ->
+                    FileOutputStream(toFile).channel.use { dst ->
+                        dst.transferFrom(src, 0, src.size())
+                    }
+                }
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
             } catch (e: IOException) {
