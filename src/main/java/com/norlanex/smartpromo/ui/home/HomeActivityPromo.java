@@ -544,6 +544,12 @@ public class HomeActivityPromo extends BaseActivity implements NavigationView.On
         initSdk();
     }
 
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(logoutReceiver);
+        super.onDestroy();
+    }
+
     private void showHome() {
         //Start profile sync
         ProfileSync slideMenuManager = ProfileSync.getInstance(this);
@@ -647,7 +653,7 @@ public class HomeActivityPromo extends BaseActivity implements NavigationView.On
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content_main_db);
         if (count > 0) {
             FragmentTransaction tx = getSupportFragmentManager().beginTransaction();
-            getSupportFragmentManager().popBackStack();
+            getSupportFragmentManager().popBackStackImmediate();
             tx.commit();
             // Looked up again after the back stack calls, so onBackStackResumed reaches whichever
             // fragment holds content_main_db afterwards.
