@@ -143,6 +143,7 @@ public class HomeActivityPromoTest {
         await(() -> page(promoHome) instanceof ValidateOtpFragment);
         await(() -> Files.exists(Paths.get("target/sms", promoter + ".txt")));
         String otpSms = new String(Files.readAllBytes(Paths.get("target/sms", promoter + ".txt")), StandardCharsets.UTF_8);
+        shadowOf(app).grantPermissions("com.google.android.gms.auth.api.phone.permission.SEND");
         app.sendBroadcast(new Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
                 .putExtra(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS))
                 .putExtra(SmsRetriever.EXTRA_CONSENT_INTENT, new Intent("sms.consent")));
