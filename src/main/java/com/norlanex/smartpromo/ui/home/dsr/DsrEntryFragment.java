@@ -88,7 +88,7 @@ public class DsrEntryFragment extends BaseFragment {
         kpiView.setAdapter(new ArrayAdapter<>(requireContext(), android.R.layout.simple_spinner_dropdown_item, kpis));
         if (retailers.isEmpty()) {
             resultView.setText(R.string.promo_dsr_no_attendance);
-        } else {
+        } else if (!kpis.isEmpty()) {
             retailerKpiList = model;
         }
     }
@@ -97,7 +97,7 @@ public class DsrEntryFragment extends BaseFragment {
         String count = countView.getText().toString().trim();
         String customers = customersView.getText().toString().replaceAll("\\s", "");
         if (retailerKpiList == null) {
-            // No retailer attended today: the page says so.
+            // No retailer attended today (the page says so), or no KPI to choose from.
             return;
         }
         if (count.isEmpty() || customers.isEmpty()) {
