@@ -85,6 +85,7 @@ public class VodaBalanceService extends BaseListener implements VodaDashboardApi
                     callback.onSuccess(model);
                 }catch (JsonSyntaxException ex){
                     ex.printStackTrace();
+                    callback.onError(app.getString(R.string.message_something_went_wrong));
                 }
             }
 
