@@ -77,7 +77,7 @@ class BestOfferVoda(
          * The hash depends only on MRP, and like equals it ignores every other field.
          */
         override fun hashCode(): Int {
-            return MRP.hashCode()
+            return CommonUtils.parseIntSafe(MRP).hashCode()
         }
 
         /**
@@ -139,7 +139,7 @@ class BestOfferVoda(
         }
 
         override fun hashCode(): Int {
-            return mrp.hashCode()
+            return CommonUtils.parseIntSafe(mrp).hashCode()
         }
 
 
