@@ -28,7 +28,7 @@ public class CardGroupDetail extends BaseResponseModel implements Serializable {
     }
 
     @Keep
-    public class COMMAND {
+    public class COMMAND implements Serializable {
 
         @SerializedName("CGDETAILS")
         @Expose
@@ -104,7 +104,7 @@ public class CardGroupDetail extends BaseResponseModel implements Serializable {
     }
 
     @Keep
-    public class CGDETAILS {
+    public class CGDETAILS implements Serializable {
 
 
         /**
@@ -140,7 +140,7 @@ public class CardGroupDetail extends BaseResponseModel implements Serializable {
         }
 
         public Boolean getChecked() {
-            return isChecked;
+            return isChecked != null ? isChecked : Boolean.FALSE;
         }
 
         public String getSLABAMT() {
@@ -156,8 +156,7 @@ public class CardGroupDetail extends BaseResponseModel implements Serializable {
         }
 
         /**
-         * Accepts null, after which getChecked returns null and unboxing it to boolean throws
-         * NullPointerException.
+         * Accepts null, after which getChecked returns false.
          */
         public void setChecked(Boolean checked) {
             isChecked = checked;
