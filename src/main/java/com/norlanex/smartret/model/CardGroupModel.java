@@ -29,7 +29,7 @@ public class CardGroupModel extends BaseResponseModel implements Serializable {
     private COMMAND cOMMAND;
 
     @Keep
-    public class CGDETAILS {
+    public class CGDETAILS implements Serializable {
 
         public ArrayList<DETAIL> getDETAIL() {
             return dETAIL;
@@ -50,7 +50,7 @@ public class CardGroupModel extends BaseResponseModel implements Serializable {
     }
 
     @Keep
-    public class COMMAND {
+    public class COMMAND implements Serializable {
 
         public CGDETAILS getCGDETAILS() {
             return cGDETAILS;
