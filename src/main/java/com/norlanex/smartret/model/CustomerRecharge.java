@@ -31,16 +31,15 @@ public class CustomerRecharge {
      private String isEligibleForWRR;
 
     /**
-     * Equality rests only on trxID, compared ignoring case, so "TX1" equals "tx1". It throws
-     * NullPointerException when the other record's trxID is null, and returns false when only this
-     * record's trxID is null.
+     * Equality rests only on trxID, compared ignoring case, so "TX1" equals "tx1". A record whose
+     * trxID is null equals no other record.
      */
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         CustomerRecharge that = (CustomerRecharge) o;
-        return that.trxID.equalsIgnoreCase(this.trxID);
+        return this.trxID != null && this.trxID.equalsIgnoreCase(that.trxID);
     }
 
     public String getCustCircle() {
@@ -108,14 +107,19 @@ public class CustomerRecharge {
     }
 
     /**
-     * Hashes every field, and nulls are allowed. Changing any field while the object is a HashMap
-     * key or a HashSet member changes its hash, and later lookups no longer find it.
+     * Hashes only trxID, ignoring case as equals does, and a null trxID is allowed. Changing trxID
+     * while the object is a HashMap key or a HashSet member changes its hash, and later lookups no
+     * longer find it.
      */
     @Override
     public int hashCode() {
-        return Objects.hash(id, customerMsisdn, rechargeAmount, rechargeTime, trxID, status, userType, userMsisdn, isReversed, serviceType, transType, sourceType, custCircle,
-          retailerBrand, reversalId,
-          productCategory, isEligibleForWRR);
+        int h = 0;
+        if (trxID != null) {
+            for (int i = 0; i < trxID.length(); i++) {
+                h = 31 * h + Character.toLowerCase(Character.toUpperCase(trxID.charAt(i)));
+            }
+        }
+        return h;
     }
 
     /**
