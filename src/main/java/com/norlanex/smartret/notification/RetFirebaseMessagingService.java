@@ -92,10 +92,10 @@ public class RetFirebaseMessagingService extends FirebaseMessagingService {
             // Every notification uses request code 0 and the same target, so they all share one
             // PendingIntent slot.
             PendingIntent pendingIntent;
-            // From Android 12 a mutability flag is mandatory. Earlier versions use
+            // From Android 12 a mutability flag is mandatory. All versions use
             // FLAG_UPDATE_CURRENT, so the latest extras replace those already in the shared slot.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+                pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             } else {
                 pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
