@@ -160,7 +160,7 @@ class RepositorySecondaryTransaction(
                     override fun onFailure(wlFailResponse: WLFailResponse) {
                         val errorMessage = createFailureResponse(
                             wlFailResponse,
-                            "c2cTransactionSummary"
+                            "getc2cTransactionDetails"
                         )
                         trySend(errorResponse(errorMessage))
                     }
