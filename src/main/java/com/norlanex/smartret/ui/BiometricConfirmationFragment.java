@@ -35,8 +35,18 @@ public class BiometricConfirmationFragment extends BaseBottomSheetDialogFragment
     @Override
     public void onAuthResult(int isBiometricSuccess, String enteredPin) {
         // Forward first, then dismiss, so the listener gets the result before the sheet goes away.
-        listener.onAuthResult(isBiometricSuccess, enteredPin);
+        if (listener != null) {
+            listener.onAuthResult(isBiometricSuccess, enteredPin);
+        }
         dismiss();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (getActivity() == null || !getActivity().isChangingConfigurations()) {
+            listener = null;
+        }
     }
 
     @Override
