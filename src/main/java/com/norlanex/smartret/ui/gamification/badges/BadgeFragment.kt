@@ -133,7 +133,7 @@ class BadgeFragment : BaseDialogFragment(),View.OnClickListener {
         )
         val canvas = Canvas(viewBitmap)
         canvas.drawColor(Color.TRANSPARENT)
-        view.layout(view.left, view.top, view.right, view.bottom)
+        view.layout(0, 0, view.measuredWidth, view.measuredHeight)
         view.draw(canvas)
         return viewBitmap
     }
@@ -176,6 +176,11 @@ class BadgeFragment : BaseDialogFragment(),View.OnClickListener {
             throw IOException(e)
         } finally {
             fos?.close()
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            contentValues.clear()
+            contentValues.put(MediaStore.Images.Media.IS_PENDING, false)
+            resolver.update(imageUri!!, contentValues, null, null)
         }
         return imageUri!!
     }
@@ -397,7 +402,7 @@ class BadgeFragment : BaseDialogFragment(),View.OnClickListener {
         // underscores. For example, "North Zone Team A" becomes "NorthZone_Team_A".
         val beatTeamName =
             SmartUser.getInstance().teamName.substringBefore(" ") + SmartUser.getInstance().teamName.substringAfter(
-                " "
+                " ", ""
             ).replace(" ", "_", false)
 
         // Names must match exactly, including spacing and case ("Hit man", "Centurian"). Each case
