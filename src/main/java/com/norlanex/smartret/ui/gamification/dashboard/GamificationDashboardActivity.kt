@@ -631,7 +631,7 @@ class GamificationDashboardActivity : BaseActivity() {
     }
 
     fun openRulesOfTCGame(view: View) {
-        startActivity(Intent(this@GamificationDashboardActivity, GamificationLeaderBoardActivity::class.java))
+        startActivity(Intent(this@GamificationDashboardActivity, GamificationRulesActivity::class.java))
     }
     fun openRulesOfTheGame(view: View) {
         startActivity(Intent(this@GamificationDashboardActivity, GamificationRulesActivity::class.java))
