@@ -162,7 +162,11 @@ class GamificationStoryActivity : BaseActivity() {
         try {
             mediaPlayer = MediaPlayer()
             val descriptor: AssetFileDescriptor = assets.openFd("gamification_journey_music.mp3")
-            mediaPlayer?.setDataSource(descriptor.fileDescriptor, descriptor.startOffset, descriptor.length)
+            try {
+                mediaPlayer?.setDataSource(descriptor.fileDescriptor, descriptor.startOffset, descriptor.length)
+            } finally {
+                descriptor.close()
+            }
             mediaPlayer?.prepare()
             mediaPlayer?.start()
         } catch (ex: Exception) {
