@@ -68,15 +68,15 @@ class EnrollmentDialogFragment : DialogFragment() {
         if (user.isGamificationEnrollmentDone) {
             enrollmentMsg.setText(R.string.congratulations_game_of_boundaries_already)
 
-            // No image is set when the first word has no entry; the view keeps its layout default.
-            adjectiveToDrawable[getFirstWord(teamName)]?.let {
+            // No image is set when the fan type has no entry; the view keeps its layout default.
+            adjectiveToDrawable[getFanType(teamName)]?.let {
                 requireView().findViewById<AppCompatImageView>(R.id.iv_fan_type).setImageResource(it)
             }
         } else {
             enrollmentMsg.setText(R.string.congratulations_game_of_boundaries_success)
             SmartUser.getInstance().updateGamificationEnrollmentDone(true)
 
-            adjectiveToDrawable[getFirstWord(teamName)]?.let {
+            adjectiveToDrawable[getFanType(teamName)]?.let {
                 requireView().findViewById<AppCompatImageView>(R.id.iv_fan_type).setImageResource(it)
             }
         }
@@ -98,11 +98,11 @@ class EnrollmentDialogFragment : DialogFragment() {
     }
 
     /**
-     * Null, empty, or a name starting with a space gives defaultAdjective; "Lions" gives "Lions",
-     * "ab cd" gives "ab".
+     * The fan type after the team's city, keeping the leading space the map keys carry: the name
+     * "Delhi  die hard" (FanTypeFragment joins city and fan type with two spaces) gives " die hard".
+     * Null, empty, or a name without a space gives defaultAdjective.
      */
-    fun getFirstWord(input: String?): String {
-        return if (input.isNullOrEmpty()) defaultAdjective else
-            input?.substringBefore(" ")?.takeIf { it.isNotEmpty() } ?: defaultAdjective
+    fun getFanType(input: String?): String {
+        return input?.substringAfter(" ", "")?.takeIf { it.isNotEmpty() } ?: defaultAdjective
     }
 }
