@@ -165,9 +165,11 @@ class GamificationLeaderBoardActivity : BaseActivity() {
         // Any failure to open the asset or prepare the player is only logged. The animation still
         // plays without sound.
         try {
+            mediaPlayer?.release()
             mediaPlayer = MediaPlayer()
-            val afd = assets.openFd("gamification_journey_music.mp3")
-            mediaPlayer?.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
+            assets.openFd("gamification_journey_music.mp3").use { afd ->
+                mediaPlayer?.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
+            }
             mediaPlayer?.prepare()
             mediaPlayer?.start()
         } catch (e: Exception) {
