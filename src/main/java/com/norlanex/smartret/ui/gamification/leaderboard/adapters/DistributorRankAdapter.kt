@@ -82,7 +82,7 @@ class DistributorRankAdapter(private val userList: ArrayList<Ranking>) :
             rank.text = user.rank
             // The name is "<City> <badge>": the city becomes a short code, the badge picks the image
             val badge = user.name.substringAfter(" ")
-            team.text = cityCodes[user.name.substringBefore(" ")] +  badge
+            team.text = (cityCodes[user.name.substringBefore(" ")] ?: user.name.substringBefore(" ")) +  badge
             // Takes characters 5 to 9, the last five of a ten-digit number: "9876543210" gives
             // "43210". A value shorter than ten characters throws.
             mobileNumber.text = user.msisdn.subSequence(5, 10)
@@ -90,10 +90,12 @@ class DistributorRankAdapter(private val userList: ArrayList<Ranking>) :
             // locale's separator.
             points.text = formatter.format(CommonUtils.parseIntOrZero(user.runs))
             val imageResource = imageResources[badge]
-            // When the badge has no entry the image is left as it is, which for a recycled holder
-            // is the previous row's image.
+            // When the badge has no entry the image is cleared, so a recycled holder does not
+            // keep the previous row's image.
             if (imageResource != null) {
                 profile_logo.setImageResource(imageResource)
+            } else {
+                profile_logo.setImageDrawable(null)
             }
 
             // Highlight the row of the logged-in user
@@ -104,6 +106,9 @@ class DistributorRankAdapter(private val userList: ArrayList<Ranking>) :
                 team.setTypeface(null, Typeface.BOLD)
             }  else {
                 ll_top.setBackgroundResource(R.drawable.distributor_item_bg)
+                points.setTypeface(null, Typeface.NORMAL)
+                rank.setTypeface(null, Typeface.NORMAL)
+                team.setTypeface(null, Typeface.NORMAL)
             }
 
         }
