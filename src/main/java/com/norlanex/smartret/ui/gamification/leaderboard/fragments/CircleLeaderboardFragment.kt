@@ -158,9 +158,9 @@ class CircleLeaderboardFragment : BaseFragment() {
                         // The first word of the name picks the circle code and the text after the
                         // first space is appended without a separator, so "Mumbai super" becomes
                         // "MUMsuper".
-                        firstName = circleCodes[rankings[0].name?.substringBefore(" ")].toString() + rankings[0].name?.substringAfter(" ")
-                        secondName =  circleCodes[rankings[1].name?.substringBefore(" ")].toString() + rankings[1].name?.substringAfter(" ")
-                        thirdName =  circleCodes[rankings[2].name?.substringBefore(" ")].toString() + rankings[2].name?.substringAfter(" ")
+                        firstName = circleCodes[rankings[0].name?.substringBefore(" ")].orEmpty() + rankings[0].name?.substringAfter(" ")
+                        secondName =  circleCodes[rankings[1].name?.substringBefore(" ")].orEmpty() + rankings[1].name?.substringAfter(" ")
+                        thirdName =  circleCodes[rankings[2].name?.substringBefore(" ")].orEmpty() + rankings[2].name?.substringAfter(" ")
 
 
                         firstMsisdn = rankings[0].msisdn!!
@@ -192,8 +192,8 @@ class CircleLeaderboardFragment : BaseFragment() {
                         firstRuns = CommonUtils.parseIntOrZero(rankings[0].runs)
                         secondRuns = CommonUtils.parseIntOrZero(rankings[1].runs)
 
-                        firstName = circleCodes[rankings[0].name?.substringBefore(" ")].toString() + rankings[0].name?.substringAfter(" ")
-                        secondName =  circleCodes[rankings[1].name?.substringBefore(" ")].toString() + rankings[1].name?.substringAfter(" ")
+                        firstName = circleCodes[rankings[0].name?.substringBefore(" ")].orEmpty() + rankings[0].name?.substringAfter(" ")
+                        secondName =  circleCodes[rankings[1].name?.substringBefore(" ")].orEmpty() + rankings[1].name?.substringAfter(" ")
 
 
                         firstMsisdn = rankings[0].msisdn!!
@@ -216,7 +216,7 @@ class CircleLeaderboardFragment : BaseFragment() {
                             view.findViewById<AppCompatImageView>(R.id.iv_pp_one_main_c).setImageResource(it)
                         }
                         firstRuns = CommonUtils.parseIntOrZero(rankings[0].runs)
-                        firstName = circleCodes[rankings[0].name?.substringBefore(" ")].toString()+ rankings[0].name?.substringAfter(" ")
+                        firstName = circleCodes[rankings[0].name?.substringBefore(" ")].orEmpty()+ rankings[0].name?.substringAfter(" ")
 
                         firstMsisdn = rankings[0].msisdn!!
 
