@@ -168,12 +168,12 @@ class DistributorLeaderboardFragment : BaseFragment() {
 
                         // The city before the first space maps to a short code, which is joined
                         // directly to the text after that space.
-                        firstName = cityCodes[topRankings[0].name?.substringBefore(" ")] + (topRankings[0].name?.substringAfter(" ")
-                            )
-                        secondName = cityCodes[topRankings[1].name?.substringBefore(" ")] + (topRankings[1].name?.substringAfter(" ")
-                            )
-                        thirdName = cityCodes[topRankings[2].name?.substringBefore(" ")] + (topRankings[2].name?.substringAfter(" ")
-                            )
+                        firstName = cityCodes[topRankings[0].name?.substringBefore(" ")].orEmpty() + (topRankings[0].name?.substringAfter(" ")
+                            ).orEmpty()
+                        secondName = cityCodes[topRankings[1].name?.substringBefore(" ")].orEmpty() + (topRankings[1].name?.substringAfter(" ")
+                            ).orEmpty()
+                        thirdName = cityCodes[topRankings[2].name?.substringBefore(" ")].orEmpty() + (topRankings[2].name?.substringAfter(" ")
+                            ).orEmpty()
 
                         firstMsisdn = topRankings[0].msisdn
                         secondMsisdn = topRankings[1].msisdn
@@ -215,10 +215,10 @@ class DistributorLeaderboardFragment : BaseFragment() {
                         firstRuns = CommonUtils.parseIntOrZero(topRankings[0].runs)
                         secondRuns = CommonUtils.parseIntOrZero(topRankings[1].runs)
 
-                        firstName = cityCodes[topRankings[0].name?.substringBefore(" ")] + (topRankings[0].name?.substringAfter(" ")
-                            )
-                        secondName = cityCodes[topRankings[1].name?.substringBefore(" ")] + (topRankings[1].name?.substringAfter(" ")
-                            )
+                        firstName = cityCodes[topRankings[0].name?.substringBefore(" ")].orEmpty() + (topRankings[0].name?.substringAfter(" ")
+                            ).orEmpty()
+                        secondName = cityCodes[topRankings[1].name?.substringBefore(" ")].orEmpty() + (topRankings[1].name?.substringAfter(" ")
+                            ).orEmpty()
 
                         firstMsisdn = topRankings[0].msisdn
                         secondMsisdn = topRankings[1].msisdn
@@ -252,7 +252,7 @@ class DistributorLeaderboardFragment : BaseFragment() {
 
                         firstRuns = CommonUtils.parseIntOrZero(topRankings[0].runs)
 
-                        firstName = cityCodes[topRankings[0].name?.substringBefore(" ")] + (topRankings[0].name?.substringAfter(" "))
+                        firstName = cityCodes[topRankings[0].name?.substringBefore(" ")].orEmpty() + (topRankings[0].name?.substringAfter(" ")).orEmpty()
 
                         firstMsisdn = topRankings[0].msisdn
 
