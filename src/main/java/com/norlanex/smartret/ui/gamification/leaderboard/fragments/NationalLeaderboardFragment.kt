@@ -56,15 +56,15 @@ class NationalLeaderboardFragment : BaseFragment() {
     private var defaultBadge = " passionate"
 
     /**
-     * Returns the text before the first space. A null or empty name, or one starting with a space,
-     * gives defaultBadge. A name with no space comes back whole, so "Kolkata" stays "Kolkata".
+     * Returns the text after the first space. A null or empty name, or one ending in its first
+     * space, gives defaultBadge. A name with no space comes back whole, so "Kolkata" stays "Kolkata".
      */
     fun normalizeName(name: String?): String {
 
         if (name.isNullOrEmpty())
             return defaultBadge
 
-        val trimmedName = name.substringBefore(" ")
+        val trimmedName = name.substringAfter(" ")
 
         return if (trimmedName.isNotEmpty()) trimmedName else defaultBadge
 
@@ -331,8 +331,7 @@ class NationalLeaderboardFragment : BaseFragment() {
 
         // Set user details
         teamBadge = normalizeName(smartUser.teamName)
-        // teamBadge is the first word of the team name, which is also the state, as for the
-        // rankers above.
+        // The first word of the team name is the state, as for the rankers above.
         val smartUserTeamState = smartUser.teamName.substringBefore(" ")
         val smartUserTeamCode = stateCodes[smartUserTeamState]
         tvName.text = smartUserTeamCode + smartUser.teamName.substringAfter(" ")
