@@ -147,7 +147,7 @@ class RedeemptionFragment :
                 var card = source
 
                 // Append suffix based on badge score
-                source = when (badgeScore) {
+                val redeemSource = when (badgeScore) {
                     "500" -> "$card 1"
                     "1000" -> "$card 2"
                     "1500" -> "$card 3"
@@ -156,7 +156,7 @@ class RedeemptionFragment :
 
                 val app = activity?.application
                 val factory = ClusterRequestHelper.getInstance()
-                viewModel.redeem(MfpGamificationImpl(app, factory), source)
+                viewModel.redeem(MfpGamificationImpl(app, factory), redeemSource)
             }
         }
     }
@@ -504,6 +504,7 @@ class RedeemptionFragment :
             mediaPlayer = MediaPlayer()
             val afd = baseActivity.assets.openFd("collect_reward_music.mp3")
             mediaPlayer?.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
+            afd.close()
             mediaPlayer?.prepare()
             mediaPlayer?.start()
         } catch (e: Exception) {
