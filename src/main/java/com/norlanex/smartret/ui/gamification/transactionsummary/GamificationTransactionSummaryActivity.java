@@ -113,16 +113,18 @@ public class GamificationTransactionSummaryActivity extends BaseActivity impleme
     @SuppressLint("SetTextI18n")
     private void populateCalendars(GamificationTransactionSummaryModel model) {
 
-        int currentMonth1 = 0, currentMonth2 = 0;
+        int currentMonth1 = 0, currentMonth2 = 0, year1 = currentYear, year2 = currentYear;
         try {
             if (model.getMonthData() != null) {
                 int size = model.getMonthData().size();
+                firstMonthData.clear();
+                secondMonthData.clear();
                 if (size > 1) {
                     for (int i = 0; i < size; i++) {
                         firstMonthKey = CommonUtils.valueOrDash(model.getMonthData().get(0).getMonth());
-                        // firstMonthData and secondMonthData are fields and are appended to on
-                        // every call. Readers only use element 0, so the first entry added is the
-                        // one that is shown.
+                        // firstMonthData and secondMonthData are fields, cleared at the start of
+                        // every call and appended to here. Readers only use element 0, so the
+                        // first entry added in this call is the one that is shown.
                         firstMonthData.add(model.getMonthData().get(0));
                         secondMonthKey = CommonUtils.valueOrDash(model.getMonthData().get(1).getMonth());
                         secondMonthData.add(model.getMonthData().get(1));
@@ -136,15 +138,16 @@ public class GamificationTransactionSummaryActivity extends BaseActivity impleme
                             String SecondMotnh = secondMonthKey.split("-")[0];
                             currentMonth1 = Integer.parseInt(FirstMotnh);
                             currentMonth2 = Integer.parseInt(SecondMotnh);
+                            year1 = yearOf(firstMonthKey);
+                            year2 = yearOf(secondMonthKey);
                         }
-                        // Both labels always pair the month with currentYear, whatever year the
-                        // month key belongs to.
+                        // Each label pairs its month with the year of its own month key.
                         for (int k = 0; k < monthNames.length; k++) {
                             if (k == currentMonth1 - 1) {
-                                month1Label.setText(monthNames[k] + " " + currentYear);
+                                month1Label.setText(monthNames[k] + " " + year1);
                             }
                             if (k == currentMonth2 - 1) {
-                                month2Label.setText(monthNames[k] + " " + currentYear);
+                                month2Label.setText(monthNames[k] + " " + year2);
                             }
                         }
                     }
@@ -158,6 +161,7 @@ public class GamificationTransactionSummaryActivity extends BaseActivity impleme
                         if (firstMonthKey != null) {
                             String FirstMotnh = firstMonthKey.split("-")[0];
                             currentMonth1 = Integer.parseInt(FirstMotnh);
+                            year1 = yearOf(firstMonthKey);
                         }
                         // currentMonth2 here is used as a 0-based index. For example, key "05-…"
                         // gives currentMonth1 = 5 and currentMonth2 = 4, so index 4 labels the
@@ -165,7 +169,7 @@ public class GamificationTransactionSummaryActivity extends BaseActivity impleme
                         currentMonth2 = currentMonth1 - 1;
                         for (int k = 0; k < monthNames.length; k++) {
                             if (k == currentMonth2) {
-                                month1Label.setText(monthNames[k] + " " + currentYear);
+                                month1Label.setText(monthNames[k] + " " + year1);
                             }
                             if (k == currentMonth2 - 1) {
                                 month2Label.setText(monthNames[k] + " " + currentYear);
@@ -174,22 +178,32 @@ public class GamificationTransactionSummaryActivity extends BaseActivity impleme
 
                     }
                 }
-                // The second adapter is built even when only one month was received. It then gets
-                // the empty secondMonthData, and applyDayToggles swallows the resulting index
-                // error.
-                calendarAdapter = new CalendarAdapter(getApplicationContext(), R.id.calendar_day_gridcell, currentMonth1, currentYear, firstMonthData, 1);
+                // The second adapter is built only when two months were received. With a single
+                // month its layout stays hidden.
+                calendarAdapter = new CalendarAdapter(getApplicationContext(), R.id.calendar_day_gridcell, currentMonth1, year1, firstMonthData, 1);
                 calendarAdapter.notifyDataSetChanged();
                 calendarGrid1.setAdapter(calendarAdapter);
 
-                calendarAdapter = new CalendarAdapter(getApplicationContext(), R.id.calendar_day_gridcell, currentMonth2, currentYear, secondMonthData, 2);
-                calendarAdapter.notifyDataSetChanged();
-                calendarGrid2.setAdapter(calendarAdapter);
+                if (size > 1) {
+                    calendarAdapter = new CalendarAdapter(getApplicationContext(), R.id.calendar_day_gridcell, currentMonth2, year2, secondMonthData, 2);
+                    calendarAdapter.notifyDataSetChanged();
+                    calendarGrid2.setAdapter(calendarAdapter);
+                }
             }
         }
         catch (Exception ex)
         {
             showEmptyCalendar();
         }
+    }
+
+    /**
+     * The year of a month key ("MM-yyyy", e.g. "12-2025"); a key without a four-digit year gives
+     * currentYear.
+     */
+    private int yearOf(String monthKey) {
+        String[] parts = monthKey.split("-");
+        return parts.length > 1 && parts[1].matches("\\d{4}") ? Integer.parseInt(parts[1]) : currentYear;
     }
 
     private void showEmptyCalendar() {
