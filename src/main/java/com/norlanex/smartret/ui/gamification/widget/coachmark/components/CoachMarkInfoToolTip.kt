@@ -41,6 +41,7 @@ class CoachMarkInfoToolTip(context: Context, builder: Builder) : View(context) {
 
 
     override fun onDraw(canvas: Canvas?) {
+        path.reset()
         when (mBuilder.shape) {
             Shape.TRIANGLE -> {
                 when (mBuilder.orientation) {
@@ -62,7 +63,7 @@ class CoachMarkInfoToolTip(context: Context, builder: Builder) : View(context) {
                         path.close()
                         canvas?.drawPath(path, paint)
                     }
-                    Orientation.LEFT -> {
+                    Orientation.RIGHT -> {
                         path.moveTo(width.toFloat(), (height / 2).toFloat())
                         path.lineTo(width.toFloat(), (height / 2).toFloat())
                         path.lineTo(0f, height.toFloat())
@@ -70,7 +71,7 @@ class CoachMarkInfoToolTip(context: Context, builder: Builder) : View(context) {
                         path.close()
                         canvas?.drawPath(path, paint)
                     }
-                    Orientation.RIGHT -> {
+                    Orientation.LEFT -> {
                         path.moveTo(0f, (height / 2).toFloat())
                         path.lineTo(0f, (height / 2).toFloat())
                         path.lineTo(width.toFloat(), height.toFloat())
@@ -116,7 +117,7 @@ class CoachMarkInfoToolTip(context: Context, builder: Builder) : View(context) {
                     Orientation.RIGHT -> {
                         canvas?.drawCircle(
                             0f,
-                            (height).toFloat(),
+                            (height / 2).toFloat(),
                             (height / 2).toFloat(),
                             paint
                         )
@@ -155,7 +156,7 @@ class CoachMarkInfoToolTip(context: Context, builder: Builder) : View(context) {
                     Orientation.RIGHT -> {
                         canvas?.drawCircle(
                             0f,
-                            (height).toFloat(),
+                            (height / 2).toFloat(),
                             (height / 2).toFloat(),
                             paint
                         )
@@ -187,8 +188,8 @@ class CoachMarkInfoToolTip(context: Context, builder: Builder) : View(context) {
         fun applyConfig(config: SequenceConfig) {
             config.tooltipBuilder?.apply {
                 this@Builder.setColor(this.color)
-                this@Builder.setHeight(this.height)
-                this@Builder.setWidth(this.width)
+                this@Builder.height = this.height
+                this@Builder.width = this.width
                 this@Builder.setOrientation(this.orientation)
                 this@Builder.setShape(this.shape)
             }
