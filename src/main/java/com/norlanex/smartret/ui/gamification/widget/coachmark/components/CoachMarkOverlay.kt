@@ -285,26 +285,26 @@ class CoachMarkOverlay(context: Context, builder: Builder) : FrameLayout(context
                     else -> {
                         val shape = mBuilder.getToolTipBuilder()?.shape
                         if (shape == Shape.TRIANGLE) {
-                            // Above the target, the tooltip's bottom margin is the target top
-                            // minus 8dp.
-                            lpToolTip.bottomMargin = targetRect.top - DimenUtils.toPx(
+                            // Above the target, the tooltip's bottom edge sits 8dp above the
+                            // target top.
+                            lpToolTip.topMargin = targetRect.top - DimenUtils.toPx(
                                 context,
                                 8
-                            ).roundToInt()
+                            ).roundToInt() - mBuilder.getToolTipBuilder()!!.height
                             lpToolTip.leftMargin =
                                 targetRect.centerX() - mBuilder
                                     .getToolTipBuilder()!!.width / 2
                             lpToolTip.marginStart =
                                 (targetRect.centerX() - mBuilder.getToolTipBuilder()!!.width / 2)
-                            lp.bottomMargin =
-                                lpToolTip.bottomMargin + mBuilder.getToolTipBuilder()!!.height
+                            lp.topMargin =
+                                lpToolTip.topMargin - infoViewHeight
                         } else {
                             lpToolTip.width = mBuilder.getToolTipBuilder()!!.width
                             lpToolTip.height = mBuilder.getToolTipBuilder()!!.height / 2
-                            lpToolTip.bottomMargin = targetRect.top - DimenUtils.toPx(
+                            lpToolTip.topMargin = targetRect.top - DimenUtils.toPx(
                                 context,
                                 8
-                            ).roundToInt()
+                            ).roundToInt() - lpToolTip.height
 
                             lpToolTip.leftMargin =
                                 targetRect.centerX() - mBuilder.getToolTipBuilder()!!
@@ -312,9 +312,8 @@ class CoachMarkOverlay(context: Context, builder: Builder) : FrameLayout(context
                             lpToolTip.marginStart =
                                 targetRect
                                     .centerX() - mBuilder.getToolTipBuilder()!!.width / 2
-                            lp.bottomMargin =
-                                lpToolTip.bottomMargin + mBuilder.getToolTipBuilder()
-                                    ?.height!! / 2
+                            lp.topMargin =
+                                lpToolTip.topMargin - infoViewHeight
 
                         }
                         if (layoutPending) {
