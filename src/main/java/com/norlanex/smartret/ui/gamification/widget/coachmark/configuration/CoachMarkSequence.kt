@@ -62,8 +62,7 @@ class CoachMarkSequence(private val context: Context) {
      */
     private val skipListener = object : CoachMarkSkipButton.OnSkipClickListener {
         override fun onClick(btnSkip: View) {
-            val decor = (context as Activity).window.decorView as ViewGroup
-            decor.removeView(btnSkip)
+            (btnSkip.parent as? ViewGroup)?.removeView(btnSkip)
 
             // Emptying the queue means a later Next or overlay tap only removes the overlay.
             builders.clear()
@@ -71,10 +70,10 @@ class CoachMarkSequence(private val context: Context) {
     }
 
     private val bottomListener = object : CustomBottomLayout.ClickListener {
-        // Removes the overlay from the decor view and empties the queue, which ends the sequence.
+        // Removes the overlay from the view it was attached to and empties the queue, which ends
+        // the sequence.
         override fun onSkipClick(mOverlay: View?) {
-            val decor = (context as Activity).window.decorView as ViewGroup
-            decor.removeView(mOverlay)
+            (mOverlay?.parent as? ViewGroup)?.removeView(mOverlay)
             builders.clear()
         }
 
@@ -134,10 +133,8 @@ class CoachMarkSequence(private val context: Context) {
                 listener?.onShown(old, this)
             }
         } else {
-            // When the queue is empty the overlay is removed from the activity's decor view. This
-            // needs context to be an Activity, or the cast throws.
-            val decor = (context as Activity).window.decorView as ViewGroup
-            decor.removeView(old)
+            // When the queue is empty the overlay is removed from the view it was attached to.
+            (old.parent as? ViewGroup)?.removeView(old)
         }
     }
 
@@ -292,8 +289,8 @@ class CoachMarkSequence(private val context: Context) {
             // with 4 queued steps there are 4 tabs and 3 steps stay queued.
             val builder = builders.poll()
             builder.bottomLayoutBuilder?.setTabCount(bs)
-            // With no view the overlay goes on the activity's decor view, where the skip and
-            // end-of-sequence handlers remove it from.
+            // With no view the overlay goes on the activity's decor view. The skip and
+            // end-of-sequence handlers remove it from whichever view it was attached to.
             if (view == null) {
                 val v = builder.build()
                 v.attachTo((context as Activity).window.decorView as ViewGroup)
