@@ -25,7 +25,11 @@ class Tooltip private constructor(private val builder: Builder) {
 
     fun show() {
         val anchor = builder.anchor ?: return
-        if (builder.gravity == Gravity.TOP) popup.showAsDropDown(anchor, 0, -2 * anchor.height)
+        if (builder.gravity == Gravity.TOP) {
+            val spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+            popup.contentView.measure(spec, spec)
+            popup.showAsDropDown(anchor, 0, -(anchor.height + popup.contentView.measuredHeight))
+        }
         else popup.showAsDropDown(anchor)
     }
 
