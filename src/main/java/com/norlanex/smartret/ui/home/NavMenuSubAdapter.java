@@ -134,7 +134,7 @@ public class NavMenuSubAdapter extends BaseExpandableListAdapter {
         viewHolder.tvItemName.setText(this.slideMenus.get(i).getCaption());
         int intValue = Integer.valueOf(this.slideMenus.get(i).getId()).intValue();
         boolean isReady = this.slideMenus.get(i).getIsReady();
-        // Only ids found in the icon map set a background here.
+        // Ids found in the icon map set a background here; other ids clear it.
         if (this.iconResIds.containsKey(Integer.valueOf(intValue))) {
             int intValue2 = this.iconResIds.get(Integer.valueOf(intValue)).intValue();
             // For id 208 the notification alert icon replaces the mapped icon while the menu is
@@ -146,6 +146,8 @@ public class NavMenuSubAdapter extends BaseExpandableListAdapter {
             } else {
                 viewHolder.ivMenuIcon.setBackgroundResource(intValue2);
             }
+        } else {
+            viewHolder.ivMenuIcon.setBackgroundResource(0);
         }
         // For id 444 the caption is set from the stored biometric flag, overriding the caption set
         // above. The flag defaults to false when nothing is stored.
