@@ -123,6 +123,8 @@ public class CircularProgressBar extends View {
 
         // valueAnimator exists only on API 11 and above, and setValue calls this method only
         // there.
+        valueAnimator.removeAllListeners();
+        overflowAngle = 0;
         if (valueAnimator.isRunning()) {
             valueAnimator.cancel();
         }
@@ -269,6 +271,7 @@ public class CircularProgressBar extends View {
             if (value >= 0) animateToValue(value);
         } else {
             this.value = value;
+            overflowAngle = 0;
             currentColor =colorSupplier == null ? currentColor : colorSupplier.colorForValue(value);
             invalidate();
             if(value>100){
