@@ -97,7 +97,7 @@ class LanguageSelectionFragment : BaseFragment(), View.OnClickListener, RadioGro
                setLanguage("ml")
                 prefs!!.setString("selected_lang","ml")
                 langTextview.setText("മലയാളം ൽ തുടരുക")
-                tv_language.setText("മലയാളം")
+                tv_language.setText("നിങ്ങളുടെ ഇഷ്ടപ്പെട്ട ഭാഷ തിരഞ്ഞെടുക്കുക")
             }
             R.id.rbmr ->{
                setLanguage("mr")
