@@ -134,26 +134,20 @@ public class MyProfileFragmentRet extends BaseFragment implements View.OnClickLi
 
                                 String retrievedAadhaar = getBaseActivity().getPreferences().getString("aadhaarNo", "");
 
-                                if (StringUtils.isNotEmpty(retrievedAadhaar)) {
+                                aadhaarNo = profile.getEntityAdharNO();
+                                if (!StringUtils.isNotEmpty(aadhaarNo) && StringUtils.isNotEmpty(retrievedAadhaar)) {
                                     aadhaarNo = retrievedAadhaar;
                                 }
 
-                                aadhaarNo = profile.getEntityAdharNO();
                                 panNo = profile.getEntityPANNO();
                                 email = profile.getEntityEmail();
                                 gstinNo = profile.getEntityGSTINNO();
-
-                                RequestParams requestParams = new RequestParams(getBaseActivity().getApplication(), DeviceUtils.getDeviceInfo());
-                                viewModel.loadProfile(requestParams, msisdn, userId);
                             } else {
                                 // fall back to the aadhaar number stored in preferences
                                 String retrievedAadhaar = getBaseActivity().getPreferences().getString("aadhaarNo", "");
                                 if (StringUtils.isNotEmpty(retrievedAadhaar)) {
                                     aadhaarNo = retrievedAadhaar;
                                 }
-
-                                RequestParams requestParams = new RequestParams(getBaseActivity().getApplication(), DeviceUtils.getDeviceInfo());
-                                viewModel.loadProfile(requestParams, msisdn, userId);
                             }
                             // Runs on success and failure alike. On failure, panNo, email and
                             // gstinNo keep whatever they held before; panNo and gstinNo start as
