@@ -67,6 +67,9 @@ public class NotificationActivity extends BaseActivity implements NotificationAd
                 } while (cursor.moveToNext());
             }
         }
+        if (cursor != null) {
+            cursor.close();
+        }
     }
 
     private void setupViews() {
