@@ -49,14 +49,16 @@ class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapter.Notif
     }
 
     /**
-     * Does nothing when the deep link is not a valid string. Otherwise it opens the link, then
-     * deletes the notification, so a link opens from the list only once.
+     * Does nothing when the deep link is not a valid string or the row has no adapter position
+     * (a layout is pending). Otherwise it opens the link, then deletes the notification, so a link
+     * opens from the list only once.
      */
     private void handleDeepLinkClick(Notification notification, NotificationViewHolder holder, View view) {
-        if (CommonUtils.isValidString(notification.getDeepLink())) {
+        int adapterPosition = holder.getAdapterPosition();
+        if (adapterPosition != RecyclerView.NO_POSITION && CommonUtils.isValidString(notification.getDeepLink())) {
             deepLinkListener.openDeepLink(notification.getDeepLink());
             deleteNotification(notification.getId());
-            notifications.remove(holder.getAdapterPosition());
+            notifications.remove(adapterPosition);
             NotificationAdapter.this.notifyDataSetChanged();
             if(notifications.size()==0){
                 listEmptyListener.onListEmpty();
@@ -75,8 +77,12 @@ class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapter.Notif
         holder.deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                int adapterPosition = holder.getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 deleteNotification(notification.getId());
-                notifications.remove(holder.getAdapterPosition());
+                notifications.remove(adapterPosition);
                 NotificationAdapter.this.notifyDataSetChanged();
                 if(notifications.size()==0){
                     listEmptyListener.onListEmpty();
@@ -84,6 +90,9 @@ class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapter.Notif
             }
         });
 
+        // A recycled row is cleared first, so a notification without a title or message shows none.
+        holder.titleText.setText("");
+        holder.messageText.setText("");
         // getType() must not be null. An exact, case-sensitive match picks RNPS, cleverTap or the
         // default branch.
         if (notification.getType().equals("RNPS")) {
@@ -143,6 +152,7 @@ class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapter.Notif
             }
             holder.viewDetailsIcon.setVisibility(View.GONE);
             holder.cleverTapImage.setVisibility(View.GONE);
+            holder.notificationLayout.setOnClickListener(null);
         }
 
 
