@@ -40,8 +40,8 @@ class RNPSViewModel : ViewModel() {
 
     private fun showError(message: String, exception: String) {
         logger.error("Exception $exception")
-        errorMessage.value = message
-        loading.value = false
+        errorMessage.postValue(message)
+        loading.postValue(false)
     }
 
     fun getSurveyURL(requestParam: RNPSRequest) {
