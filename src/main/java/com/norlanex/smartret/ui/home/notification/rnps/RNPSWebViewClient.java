@@ -2,6 +2,7 @@ package com.norlanex.smartret.ui.home.notification.rnps;
 
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.webkit.CookieManager;
 import android.webkit.HttpAuthHandler;
 import android.webkit.WebView;
@@ -15,6 +16,7 @@ public class RNPSWebViewClient extends WebViewClient {
     private WebView webView;
     private ProgressDialog progressDialog;
     private String savedCookie;
+    private String savedCookieHost;
 
     char[] authUsername = {'o', 'o', 'T', 'A', 'T', 'L', 'i', '5', 'w', '0', 'c', 'j', 'c', 'J', 'R',
             't', '8', 'L', 'd', 'D', 'y', 'w', '=', '='};
@@ -37,6 +39,7 @@ public class RNPSWebViewClient extends WebViewClient {
                                String url) {
         CookieManager cm = android.webkit.CookieManager.getInstance();
         savedCookie = cm.getCookie(url);
+        savedCookieHost = Uri.parse(url).getHost();
     }
 
     @Override
@@ -44,7 +47,9 @@ public class RNPSWebViewClient extends WebViewClient {
         if (progressDialog != null && progressDialog.isShowing())
             progressDialog.dismiss();
 
-        CookieManager.getInstance().setCookie(url,savedCookie);
+        if (savedCookie != null && url != null && savedCookieHost != null
+                && savedCookieHost.equals(Uri.parse(url).getHost()))
+            CookieManager.getInstance().setCookie(url,savedCookie);
 
         if (url == null) return;
 
@@ -63,6 +68,8 @@ public class RNPSWebViewClient extends WebViewClient {
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        if (progressDialog != null && progressDialog.isShowing())
+            progressDialog.dismiss();
         if (activity != null && !activity.isFinishing()) {
             progressDialog = new ProgressDialog(activity);
             progressDialog.setTitle("LOADING");
