@@ -191,9 +191,10 @@ public class ProductCatalogFragment extends BaseFragment{
      */
     private void fetchProductCatalog(){
         showProgress();
-        // Sends msisdn, userCircle and userType exactly as loadUserInfo set them, so loadUserInfo
-        // must run before this.
-        ApiClient.getInstance(getBaseActivity().getApplication()).getApiService().getProductCatalog(msisdn,userCircle,userType,new ApiCallback<ProductCatalogModel>(){
+        // Sends msisdn and userType as loadUserInfo set them, and the selected circle code (or
+        // userCircle before any selection), so loadUserInfo must run before this.
+        String circleCode = selectedCircleCode != null ? selectedCircleCode : userCircle;
+        ApiClient.getInstance(getBaseActivity().getApplication()).getApiService().getProductCatalog(msisdn,circleCode,userType,new ApiCallback<ProductCatalogModel>(){
             @Override
             public void onSuccess(ProductCatalogModel productCatalogModel) {
                 Activity activity = getBaseActivity();
@@ -211,7 +212,7 @@ public class ProductCatalogFragment extends BaseFragment{
                                 }
                                 showProductList(productCatalogModel.getProductList());
                             }else{
-                                showError(productCatalogModel.getExceptionCode());
+                                showError(productCatalogModel != null ? productCatalogModel.getExceptionCode() : ErrorConstants.GENERIC_ERROR);
                             }
 
                         }
