@@ -121,7 +121,7 @@ public class ProductDetailsFragment extends BaseFragment {
                             hideProgress();
                             if(productDetailsModel != null && productDetailsModel.getSuccess()) {
                                 showProducts(productDetailsModel.getProductList());
-                            } else {
+                            } else if(productDetailsModel != null) {
                                 // A failed response shows a short toast mapped from its exception
                                 // code, while transport errors go through showError.
                                 Toast.makeText(getActivity(),ErrorMessages.getErrorMessage(productDetailsModel.getExceptionCode(),getActivity()),Toast.LENGTH_SHORT).show();
