@@ -150,10 +150,13 @@ class ReferQrFragment : BaseFragment() {
     private fun saveQrBitmap(bitmap: Bitmap) {
         try {
             val fileOutputStream: OutputStream = FileOutputStream(getQrImagePath())
-            // PNG is lossless, so the quality value of 100 has no effect.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)
-            fileOutputStream.flush()
-            fileOutputStream.close()
+            try {
+                // PNG is lossless, so the quality value of 100 has no effect.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)
+                fileOutputStream.flush()
+            } finally {
+                fileOutputStream.close()
+            }
         } catch (e: Exception) {
             logger.info("##::## Exception ${e.message}")
         }
