@@ -2,6 +2,7 @@ package com.norlanex.smartret.ui.home.refer.ui
 
 import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.provider.ContactsContract
 import android.view.Gravity
@@ -110,8 +111,12 @@ class ViAppReferActivity : Hilt_ViAppReferActivity() {
         }
         // With no tab name in the intent, the pager stays on its first tab.
         if (tabName != null) {
-            if (options.indexOf(tabName) != -1) {
-                binding.tabs.getTabAt(options.indexOf(tabName))?.select()
+            val shownOptions = options.filter { option ->
+                ArrayList<Int>().also { addTabFragments(null, listOf(option), it) }.isNotEmpty()
+            }
+            val tabIndex = shownOptions.indexOfFirst { it.equals(tabName, true) }
+            if (tabIndex != -1) {
+                binding.tabs.getTabAt(tabIndex)?.select()
             }
         }
     }
@@ -184,10 +189,24 @@ class ViAppReferActivity : Hilt_ViAppReferActivity() {
         if (this.isPermissionGranted(Manifest.permission.READ_CONTACTS)) {
             pickContact(tabName)
         } else {
+            contactBookTabName = tabName
             this.requestPermissionsCompat(
                 arrayOf(Manifest.permission.READ_CONTACTS),
                 contactsRequestCode
             )
+        }
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<out String>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == contactsRequestCode && grantResults.isNotEmpty() &&
+            grantResults[0] == PackageManager.PERMISSION_GRANTED
+        ) {
+            pickContact(contactBookTabName)
         }
     }
 
