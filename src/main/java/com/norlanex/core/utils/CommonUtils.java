@@ -126,8 +126,7 @@ public class CommonUtils {
         boolean isAppInstalled = isPackageInstalled(appName, mContext);
         try {
             if (isAppInstalled) {
-                Intent appIntent = new Intent();
-                appIntent.setPackage(appName);
+                Intent appIntent = mContext.getPackageManager().getLaunchIntentForPackage(appName);
                 mContext.startActivity(appIntent);
             } else {
                 Toast.makeText(mContext, "Application is not Installed", Toast.LENGTH_SHORT).show();
@@ -242,8 +241,10 @@ public class CommonUtils {
         if (uri != null) {
 
             //Query the content uri
+            Cursor cursor = null;
+            Cursor pcur = null;
             try {
-                Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
+                cursor = context.getContentResolver().query(uri, null, null, null, null);
 
                 if (cursor.getCount() > 0 && cursor.moveToFirst()) {
                     int idIndex = cursor.getColumnIndex(ContactsContract.Contacts._ID);
@@ -252,7 +253,7 @@ public class CommonUtils {
                     int hasPhone = Integer.valueOf(cursor.getString(idIndex));
                     // has_phone_number is 1 when the contact has at least one phone number
                     if (hasPhone == 1) {
-                        Cursor pcur = context.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+                        pcur = context.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                                 null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{id}, null);
                         if (pcur.getCount() > 0) {
                             pcur.moveToFirst();
@@ -276,6 +277,11 @@ public class CommonUtils {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (pcur != null)
+                    pcur.close();
+                if (cursor != null)
+                    cursor.close();
             }
         }
 
