@@ -107,10 +107,10 @@ class RepositoryRV(
 		val jsonStart = response.indexOf("{")
 		val jsonEnd = response.lastIndexOf("}")
 
-		// A '{' at index 0 fails jsonStart > 0, so such text comes back whole, trailing text
-		// included. Example: "abc{\"a\":1}xyz" gives start 3 and end 9, so substring(3, 10) is
+		// Text without a '{' followed later by a '}' comes back whole.
+		// Example: "abc{\"a\":1}xyz" gives start 3 and end 9, so substring(3, 10) is
 		// {"a":1}.
-		return if (strLength > 0 && jsonStart > 0 && jsonEnd > 0 && jsonEnd > jsonStart) {
+		return if (strLength > 0 && jsonStart >= 0 && jsonEnd > jsonStart) {
 			val jsonResponse = response.substring(jsonStart, jsonEnd + 1)
 			logger.info("valid response string $response")
 			jsonResponse
@@ -419,7 +419,7 @@ class RepositoryRV(
 	 */
 	suspend fun getCustomerEKycDetails(users: String): Flow<BaseResponseModel?> {
 		return callbackFlow {
-			logInfo("eKYC::### $users")
+			logInfo("eKYC::### length ${users.length}")
 			if (BooleanConstants.OFFLINE_LOAD) {
 				val eKycResponse = CommonUtils.readAssetFile(
 					appContext,
@@ -509,7 +509,7 @@ class RepositoryRV(
 	 */
 	suspend fun getPosAuthDetails(users: String): Flow<BaseResponseModel?> {
 		return callbackFlow {
-			logInfo("eKYC::### $users")
+			logInfo("eKYC::### length ${users.length}")
 			if (BooleanConstants.OFFLINE_LOAD) {
 				val eKycResponse = CommonUtils.readAssetFile(
 					appContext,
