@@ -100,7 +100,7 @@ class ViewModelPosBiometricRV(
 
     /**
      * pidData is XML. It is converted to JSON and then mapped onto BiometricResponse, and type is
-     * sent as transaction_sub_type. Any exception is only logged, so no LiveData is posted for it.
+     * sent as transaction_sub_type. Any exception is logged and posts "failed" on the error channel.
      */
     fun processBiometricData(pidData: String, type: String) {
         try {
@@ -170,6 +170,7 @@ class ViewModelPosBiometricRV(
         } catch (e: Exception) {
             e.printStackTrace()
             logger106.info("##EKC ACT ## Customer 1 ${e.localizedMessage}")
+            errorMessageLiveData.postValue("failed")
         }
     }
 
@@ -225,9 +226,10 @@ class ViewModelPosBiometricRV(
                     }
                 }
                 .catch {
-                    // Upstream errors are consumed here. The flag is cleared, but no error message
-                    // is posted.
+                    // Upstream errors are consumed here. The flag is cleared and "failed" is
+                    // posted on the error channel.
                     loadingLiveData.postValue(false)
+                    errorMessageLiveData.postValue("failed")
                 }
                 .flowOn(Dispatchers.IO)
                 .collect()
