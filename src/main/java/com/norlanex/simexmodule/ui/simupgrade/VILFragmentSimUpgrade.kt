@@ -173,7 +173,11 @@ class VILFragmentSimUpgrade : VilSimUpgradeFragmentBase(), QrIndexedResultListen
             if (binding.etMsisdn.text.toString().length >= 10) {
                 if (binding.etSimUpSimNo.text.toString().length >= 19) {
                     enableSubmit()
+                } else {
+                    disableSubmit()
                 }
+            } else {
+                disableSubmit()
             }
         } else {
             disableSubmit()
