@@ -21,6 +21,7 @@ public class VILQrScanActivity extends AppCompatActivity implements ZXingScanner
     @Override
     public void handleResult(Result result) {
         Intent intent = new Intent("action_bar_code_scan");
+        intent.setPackage(getPackageName());
         Bundle bundle = new Bundle();
         bundle.putString("data", result.getText());
         intent.putExtras(bundle);

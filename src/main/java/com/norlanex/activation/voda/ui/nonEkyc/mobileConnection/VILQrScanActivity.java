@@ -29,6 +29,7 @@ public class VILQrScanActivity extends AppCompatActivity implements ZXingScanner
         // key "data". Receivers must use both exact strings. The activity then finishes, so only
         // one result is ever sent.
         Intent in = new Intent("action_bar_code_scan");
+        in.setPackage(getPackageName());
         Bundle b = new Bundle();
         b.putString("data", result.getText());
         in.putExtras(b);
