@@ -1396,8 +1396,8 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
 
 
         // Unlike the fields above, this keeps the raw eKYC city and state joined by "|",
-        // untrimmed, e.g. "Pune|Maharashtra".
-        permanentAddress.permUidaiAdd = "${poa.city}|${poa.state}"
+        // untrimmed, e.g. "Pune|Maharashtra" (a missing one as empty, not "null").
+        permanentAddress.permUidaiAdd = "${CommonUtils.nonEmptyOrEmpty(poa.city)}|${CommonUtils.nonEmptyOrEmpty(poa.state)}"
         activationSession.permanentAddressDetails = permanentAddress
 
     }
