@@ -17,7 +17,7 @@ public class AadharInputPresenterImpl< V extends AadharInputView> extends BasePr
         // The ID is parsed from the scan's text and passed to the view as is. Empty or invalid
         // values are left for the view to handle.
         String idOfAdhar = QrCodeParser.parseId(result.toString());
-        logger.info("## aadhar ID"+idOfAdhar);
+        logger.info("## aadhar ID scanned");
         ((AadharInputView) getView()).onAadharScanned(idOfAdhar);
     }
 
