@@ -158,13 +158,13 @@ class AirtelDemoExceptionFragment : BaseFragment(), View.OnClickListener {
         logger.info("##::## noContinue")
         btnNo.setTextColor(ContextCompat.getColor(baseActivity, R.color.whiteColor))
         btnNo.background = ContextCompat.getDrawable(baseActivity, R.drawable.primary_button_bg_selection)
-        // Assigning 0 clears every paint flag on the button, not just the underline.
-        btnNo.paintFlags = 0
+        // Only the underline flag is cleared; the other paint flags on the button are kept.
+        btnNo.paintFlags = btnNo.paintFlags and Paint.UNDERLINE_TEXT_FLAG.inv()
 
         btnYes.setTextColor(ContextCompat.getColor(baseActivity, R.color.secondary_brandx_l1))
         // The unselected option becomes an underlined link with no background. The selected one
         // gets the filled background and white text.
-        btnYes.paintFlags = Paint.UNDERLINE_TEXT_FLAG
+        btnYes.paintFlags = btnYes.paintFlags or Paint.UNDERLINE_TEXT_FLAG
         btnYes.background = null
     }
 
@@ -172,10 +172,10 @@ class AirtelDemoExceptionFragment : BaseFragment(), View.OnClickListener {
         logger.info("##::## yesContinue")
         btnYes.setTextColor(ContextCompat.getColor(baseActivity, R.color.whiteColor))
         btnYes.background = ContextCompat.getDrawable(baseActivity, R.drawable.primary_button_bg_selection)
-        btnYes.paintFlags = 0
+        btnYes.paintFlags = btnYes.paintFlags and Paint.UNDERLINE_TEXT_FLAG.inv()
 
         btnNo.setTextColor(ContextCompat.getColor(baseActivity, R.color.secondary_brandx_l1))
-        btnNo.paintFlags = Paint.UNDERLINE_TEXT_FLAG
+        btnNo.paintFlags = btnNo.paintFlags or Paint.UNDERLINE_TEXT_FLAG
         btnNo.background = null
     }
 
