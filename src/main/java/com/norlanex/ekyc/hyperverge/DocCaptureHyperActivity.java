@@ -591,8 +591,9 @@ public class DocCaptureHyperActivity extends BaseActivity implements PermissionC
             }
             OcrResult.Surname surname = details.getSurname();
             if (surname != null && CommonUtils.isValidString(surname.getValue())) {
-                // The surname is appended after a space to whatever name was found above.
-                ocrData.setCustomerName(ocrData.getCustomerName() + " " + surname.getValue());
+                // The surname is appended after a space to whatever name was found above, or
+                // stands alone when none was.
+                ocrData.setCustomerName(CommonUtils.isValidString(ocrData.getCustomerName()) ? ocrData.getCustomerName() + " " + surname.getValue() : surname.getValue());
             }
 
             OcrResult.Dob dob = details.getDob();
