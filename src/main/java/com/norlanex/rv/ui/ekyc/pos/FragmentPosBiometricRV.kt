@@ -110,6 +110,7 @@ class FragmentPosBiometricRV : PosBiometricRVFragmentBase(), View.OnClickListene
         logger.info("##::## Auth biometric error $msg")
 
         binding.btnCapture.isEnabled = true
+        binding.btnCapture.alpha = 1.0f
         showErrorDialog(
             BiometricErrorData(
                 msg,
