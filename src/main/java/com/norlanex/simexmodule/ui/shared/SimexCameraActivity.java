@@ -197,9 +197,9 @@ public class SimexCameraActivity  extends AppCompatActivity {
         } catch (URISyntaxException e) {
           e.printStackTrace();
         }
-      } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-        // On a crop error the picture is deleted and the method returns before compression,
-        // leaving the activity open.
+      } else {
+        // On a crop error or a cancelled crop the picture is deleted and the method returns
+        // before compression, leaving the activity open.
         Toast.makeText(this, R.string.message_error_crop_img, Toast.LENGTH_LONG).show();
         CameraFileUtils.deleteFile(filePath, SimexCameraActivity.this);
         return;
