@@ -1000,7 +1000,7 @@ public class VodaDashboardFragment extends BaseFragment implements
             logger.info("##::## handleSessionLocally");
             // The current GMT time is formatted without a zone suffix, and the validator decides
             // on that string. Any exception counts as an invalid session.
-            DateFormat format = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss");
+            DateFormat format = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss", Locale.ENGLISH);
             format.setTimeZone(TimeZone.getTimeZone("GMT"));
             String currentDate = format.format(new Date());
             logger.info("##::## handleSessionLocally currentDate " + currentDate);
