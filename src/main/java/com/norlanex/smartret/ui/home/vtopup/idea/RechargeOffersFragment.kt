@@ -757,11 +757,11 @@ class RechargeOffersFragment : BaseFragment(), TextWatcher,
             // Strip leading zeros from the circle code
             var custCircle = customerCircle
             if (customerCircle.startsWith("000")) {
-                custCircle = customerCircle.replace("000", "")
+                custCircle = customerCircle.removePrefix("000")
             } else if (customerCircle.startsWith("00")) {
-                custCircle = customerCircle.replace("00", "")
+                custCircle = customerCircle.removePrefix("00")
             } else if (customerCircle.startsWith("0")) {
-                custCircle = customerCircle.replace("0", "")
+                custCircle = customerCircle.removePrefix("0")
             }
 
             // The stripped circle replaces customerCircle, so recharge headings built after this
