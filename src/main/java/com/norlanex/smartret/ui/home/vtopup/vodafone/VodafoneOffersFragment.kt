@@ -250,9 +250,9 @@ class VodafoneOffersFragment : BaseFragment(), TextWatcher, RechargeListener {
         // Drops the leading zero prefix of the circle code
         mobileNumber = when {
             // Longer prefixes are tested first, so "000" is not handled by the single-zero branch.
-            mobileNumber.startsWith("000") -> mobileNumber.replace("000", "")
-            mobileNumber.startsWith("00") -> mobileNumber.replace("00", "")
-            mobileNumber.startsWith("0") -> mobileNumber.replace("0", "")
+            mobileNumber.startsWith("000") -> mobileNumber.removePrefix("000")
+            mobileNumber.startsWith("00") -> mobileNumber.removePrefix("00")
+            mobileNumber.startsWith("0") -> mobileNumber.removePrefix("0")
             else -> mobileNumber
         }
 
