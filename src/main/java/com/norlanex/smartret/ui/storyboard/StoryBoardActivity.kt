@@ -214,6 +214,7 @@ class StoryBoardActivity : BaseActivity(), View.OnClickListener {
             musicPlayer = MediaPlayer()
             val afd = assets.openFd("story_music.mp3")
             musicPlayer?.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length);
+            afd.close()
             musicPlayer?.prepare()
             musicPlayer?.start()
         } catch (e: Exception) {
