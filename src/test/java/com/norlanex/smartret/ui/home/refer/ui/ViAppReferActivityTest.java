@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -33,6 +34,7 @@ import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -118,6 +120,19 @@ public class ViAppReferActivityTest {
         shownIn(home).requireView().findViewById(R.id.rl_home).performClick();
         refer = SignedInHome.started(home, ViAppReferActivity.class);
         sends(refer, page(refer, R.string.refer_tab_movies_tv), "9123450002", "VF-PLAY");
+    }
+
+    /** The dashboard's QR banner (page 20) opens refer and earn with "qrleadactivation"; the login lists "qrLeadActivation". */
+    @Test
+    public void theDashboardsQrShortcutOpensOnTheQrTab() throws Exception {
+        HomeActivity home = SignedInHome.open();
+        ViAppReferActivity refer = Robolectric.buildActivity(ViAppReferActivity.class,
+                new Intent(home, ViAppReferActivity.class).putExtra("referTabName", "qrleadactivation")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TabLayout tabs = refer.findViewById(R.id.tabs);
+        TextView word = tabs.getTabAt(tabs.getSelectedTabPosition()).getCustomView().findViewById(android.R.id.text1);
+        assertEquals(refer.getString(R.string.refer_tab_qr), word.getText().toString());
+        assertEquals(tabs.getSelectedTabPosition(), ((ViewPager) refer.findViewById(R.id.viewpager)).getCurrentItem());
     }
 
     /** Taps the tab its word names and gives the page it shows. */
