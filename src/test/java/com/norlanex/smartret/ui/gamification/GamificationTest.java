@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,6 +21,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -137,6 +139,9 @@ public class GamificationTest {
         assertEquals(story.getString(R.string.congratulations_game_of_boundaries_success),
                 ((TextView) done.requireView().findViewById(R.id.tvEnrollmentMsg)).getText().toString());
         assertEquals("Delhi  die hard", SmartUser.getInstance().getTeamName());
+        // The dialog pictures the fan type chosen, the part of the team name after its city.
+        Drawable fan = ((ImageView) done.requireView().findViewById(R.id.iv_fan_type)).getDrawable();
+        assertEquals(R.drawable.ic_die_hard, fan == null ? 0 : shadowOf(fan).getCreatedFromResId());
     }
 
     @Test
