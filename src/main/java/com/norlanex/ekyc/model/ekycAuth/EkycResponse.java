@@ -132,10 +132,6 @@ public class EkycResponse implements Serializable {
         public String getUidaiType() {
             return uidaiType;
         }
-
-        public void setUidaiType(String uidaiType) {
-            this.uidaiType = uidaiType;
-        }
     }
 
     /** Proof of address: care-of, the address lines, landmark, district, city, post office,

@@ -218,26 +218,6 @@ public class SimexAgentData implements Serializable {
             this.userType = userType;
             return this;
         }
-
-        public Builder setAppId(String appId) {
-            this.appId = appId;
-            return this;
-        }
-
-        public Builder setAadhar(String aadhar) {
-            this.aadhar = aadhar;
-            return this;
-        }
-
-        public Builder setCposUserId(String cposUserId) {
-            this.cposUserId = cposUserId;
-            return this;
-        }
-
-        public Builder setSimExType(SimExType simExType) {
-            this.simExType = simExType;
-            return this;
-        }
     }
 
     /**

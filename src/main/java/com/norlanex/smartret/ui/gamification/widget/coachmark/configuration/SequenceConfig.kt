@@ -63,20 +63,6 @@ class SequenceConfig(private val mContext: Context) {
         private set
 
     /**
-     * Enables or disables a tooltip on each [CoachMarkInfo] and sets the builder
-     * whose config is applied to each step's tooltip.
-     *
-     * @param enabled true if each [CoachMarkInfo] should contain a tooltip
-     * @param builder the tooltip builder config, or null to use the defaults
-     * @return This sequence config for chaining configuration calls
-     */
-    fun setTooltip(enabled: Boolean, builder: CoachMarkInfoToolTip.Builder? = null): SequenceConfig {
-        tooltipEnabled = enabled
-        tooltipBuilder = builder
-        return this
-    }
-
-    /**
      * Sets the [Gravity] of the info widgets in all the [CoachMarkOverlay]s.
      * The [Gravity] is based on the position of the target.
      *
