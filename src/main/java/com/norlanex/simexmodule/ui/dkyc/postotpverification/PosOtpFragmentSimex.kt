@@ -9,7 +9,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.view.inputmethod.InputMethodManager
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.activityViewModels
@@ -365,8 +364,7 @@ class PosOtpFragmentSimex : PosOtpFragmentBase() {
     }
 
     private fun hideKeyboard(et: View, ac: Context) {
-        val imm = ac.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        imm.hideSoftInputFromWindow(et.windowToken, 0)
+        CommonUtils.hideKeyboard(et, ac)
     }
 
     // Returns -1.0 when the configured value is not numeric
