@@ -36,9 +36,9 @@ public class EkycService extends BaseListener {
         int responseLength = responseString.length();
         int jsoniStart = responseString.indexOf("{");
         int jsonEnd = responseString.lastIndexOf("}");
-        // Trimming happens only when "{" is past index 0 and a "}" exists. A string that starts
-        // with "{" or has no braces comes back unchanged.
-        if(responseLength > 0 && jsoniStart > 0 && jsonEnd > 0) {
+        // Trimming happens when a "{" is followed later by a "}". Any other string comes back
+        // unchanged.
+        if(responseLength > 0 && jsoniStart >= 0 && jsonEnd > jsoniStart) {
             responseString = responseString.substring(jsoniStart, jsonEnd+1);
             logger.info("valid response string of length " + responseString.length());
         }

@@ -313,9 +313,8 @@ class SimexEkycRepositoryImpl(
         }
 
     /**
-     * Only trims when text comes before the first '{': e.g. "abc{\"a\":1}xyz" becomes "{\"a\":1}".
-     * If the input starts with '{' or has no braces, it is returned unchanged, trailing text
-     * included.
+     * Trims to the span from the first '{' to the last '}': e.g. "abc{\"a\":1}xyz" becomes
+     * "{\"a\":1}". Text without a '{' followed later by a '}' is returned unchanged.
      */
     private fun extractJsonObject(input: String): String {
         val len = input.length
@@ -323,7 +322,7 @@ class SimexEkycRepositoryImpl(
         val lastIdx = input.lastIndexOf("}")
         var result = input
 
-        if (len > 0 && firstIdx > 0 && lastIdx > 0 && lastIdx > firstIdx) {
+        if (len > 0 && firstIdx >= 0 && lastIdx > firstIdx) {
             result = input.substring(firstIdx, lastIdx + 1)
             logger.info("valid response string")
         }
