@@ -138,10 +138,13 @@ public class ReportFragment extends BaseFragment implements ReportCallback {
             document = builder.parse(inputSource);
         } catch (ParserConfigurationException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         } catch (SAXException e) {
             e.printStackTrace();
+            return null;
         }
         return refreshNodeList(document);
     }
