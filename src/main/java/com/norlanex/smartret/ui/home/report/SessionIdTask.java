@@ -47,6 +47,7 @@ public class SessionIdTask extends AsyncTask<String, Void, String> {
         } catch (IOException e)
         {
             e.printStackTrace();
+            return null;
         }
         finally
         {
