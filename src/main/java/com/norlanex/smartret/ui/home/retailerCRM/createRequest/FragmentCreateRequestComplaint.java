@@ -106,7 +106,7 @@ public class FragmentCreateRequestComplaint extends BaseFragment implements View
             String jsonString = FileUtils.readJsonFile(getBaseActivity().getApplication(), "requestComplaint");
             logger.info("checkSyncNeeded: jsonString " + jsonString);
             // Replace JSON nulls with a placeholder before parsing
-            jsonString = jsonString.replaceAll("null", "--");
+            jsonString = jsonString.replaceAll("(?<=[:\\[,])(\\s*)null(?=\\s*[,}\\]])", "$1\"--\"");
             // Replaces areaSubAreaList. Groups already filled keep the items they were built from.
             areaSubAreaList = new Gson().fromJson(jsonString, AreaSubareaList.class);
         }
@@ -297,7 +297,7 @@ public class FragmentCreateRequestComplaint extends BaseFragment implements View
                                 @Override
                                 public void run() {
                                     hideLoading();
-                                    onError(errorMessage);
+                                    FragmentCreateRequestComplaint.this.onError(errorMessage);
 
                                 }
                             });
