@@ -51,6 +51,7 @@ public class FragmentStatusReqComplete extends BaseFragment implements View.OnCl
     private String type;
     private String area;
     private String subArea;
+    private boolean requestSubmitted;
     /**
      * This logger takes FragmentCreateRequestComplaint's name, so its lines appear under that
      * class.
@@ -147,8 +148,11 @@ public class FragmentStatusReqComplete extends BaseFragment implements View.OnCl
 
     private void initView() {
         btnReturn.setOnClickListener(this);
-        loadUserInfo();
-        submitRequest();
+        if (!requestSubmitted) {
+            requestSubmitted = true;
+            loadUserInfo();
+            submitRequest();
+        }
     }
 
     @Override
@@ -173,7 +177,7 @@ public class FragmentStatusReqComplete extends BaseFragment implements View.OnCl
         }else {
             subArea = "R-" + subArea;
         }
-        // Runs on every view creation, so each new view submits the request again.
+        // Runs on every view creation, but the request is submitted only once.
         initView();
         return rootView;
     }
@@ -250,7 +254,8 @@ public class FragmentStatusReqComplete extends BaseFragment implements View.OnCl
                 if (responseDtoList != null) {
                     SrOrderRequestComplaint.ResponseInfo responseInfo = responseDtoList.getResponseInfo();
                     if (responseInfo != null) {
-                        if (responseInfo.getOperationStatus().contains("Success")) {
+                        if (responseInfo.getOperationStatus() != null
+                                && responseInfo.getOperationStatus().contains("Success")) {
                             showSuccess();
                             return;
                         }
