@@ -113,9 +113,7 @@ public class FragmentViewRequest extends BaseFragment implements View.OnClickLis
                                         ComplaintRequestModel.ResponseDtoList responseObj = response.getResponseDtoList().get(0);
 
                                         // The status is compared case-sensitively with "Success".
-                                        // getOperationStatus() is dereferenced without a check, so
-                                        // it must be non-null whenever response info is present.
-                                        if (responseObj != null && responseObj.getResponseInfo() != null && responseObj.getResponseInfo().getOperationStatus().equals("Success")) {
+                                        if (responseObj != null && responseObj.getResponseInfo() != null && "Success".equals(responseObj.getResponseInfo().getOperationStatus())) {
 
                                             if(responseObj.getResponseData() == null){
                                                 Toast.makeText(activity, FragmentViewRequest.this.getString(R.string.message_data_validation), Toast.LENGTH_SHORT).show();
@@ -194,7 +192,7 @@ public class FragmentViewRequest extends BaseFragment implements View.OnClickLis
                         public void run() {
                             hideLoading();
                             logger.error("Incetive onGeneralError " + message);
-                            onError(message);
+                            FragmentViewRequest.this.onError(message);
                         }
                     });
                 }
