@@ -153,14 +153,18 @@ public class RetailersDashboardFragment extends BaseFragment {
                 RetailerDashboardModel.Data data = dashboardModel.getDashboardKPI().getTertiary().getData();
                 DashboardModel.Total total1 = dashboardModel.getDashboardKPI().getTertiary().getTotal();
 
-                StringUtils.formatAmount(total1.getMtd());
-                StringUtils.formatAmount(total1.getLmtd());
-                StringUtils.formatAmount(total1.getLm());
+                if (total1 != null) {
+                    StringUtils.formatAmount(total1.getMtd());
+                    StringUtils.formatAmount(total1.getLmtd());
+                    StringUtils.formatAmount(total1.getLm());
+                }
 
 
-                StringUtils.formatAmount(data.getMtd());
-                StringUtils.formatAmount(data.getLmtd());
-                StringUtils.formatAmount(data.getLm());
+                if (data != null) {
+                    StringUtils.formatAmount(data.getMtd());
+                    StringUtils.formatAmount(data.getLmtd());
+                    StringUtils.formatAmount(data.getLm());
+                }
 
 
                 // If total1 is null, the tertiary total row keeps its earlier text and arrow.
