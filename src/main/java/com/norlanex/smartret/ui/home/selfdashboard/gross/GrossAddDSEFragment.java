@@ -834,7 +834,7 @@ public class GrossAddDSEFragment extends BaseFragment {
                                         // then come from the stored LM values.
                                         addRunTimeCard(null);
                                         addTargetCard(null);
-                                        String message = ErrorMessageResolver.getErrorMessage(response.getExceptionCode(),getActivity());
+                                        String message = ErrorMessageResolver.getErrorMessage(response != null ? response.getExceptionCode() : null, getActivity());
                                         Toast.makeText(myActivity, message, Toast.LENGTH_LONG).show();
                                     }
                                 }
