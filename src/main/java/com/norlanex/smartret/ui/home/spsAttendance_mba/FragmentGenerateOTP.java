@@ -49,7 +49,7 @@ public class FragmentGenerateOTP extends BaseFragment {
     /**
      * Sends the stored coordinates (empty strings if none were saved), the login number with a
      * "91" prefix and the device id. Replies are handled on the UI thread and dropped if the
-     * fragment was never attached.
+     * fragment is not attached.
      */
     private void requestOtp() {
         String latitude = prefs.getString("latitude", "");
@@ -65,6 +65,9 @@ public class FragmentGenerateOTP extends BaseFragment {
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (!isAdded()) {
+                                return;
+                            }
                             hideLoading();
                             if (currentBalanceModel instanceof CurrentBalanceModel) {
                                 // The timestamp is saved before the session and status checks, so
@@ -178,9 +181,9 @@ public class FragmentGenerateOTP extends BaseFragment {
             showError("Enable location to generate OTP");
         } else {
             tvMessage.setText("");
-            // Here a missing timestamp defaults to the current time, unlike checkOtpEligibility,
-            // so the window is measured from now.
-            long min = prefs.getLong("otp_generate_time", new Date().getTime());
+            // As in checkOtpEligibility, a missing timestamp defaults to -1000 ms, so a first
+            // request is not held back by the 15-minute window.
+            long min = prefs.getLong("otp_generate_time", -1000L);
             if(SmartUtils.isTimeElapsed(min, 15, "min")){
                 requestOtp();
             }else {
@@ -239,6 +242,12 @@ public class FragmentGenerateOTP extends BaseFragment {
         super.onAttach(context);
         this.context = context;
 
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        this.context = null;
     }
 
     @Override
