@@ -58,6 +58,7 @@ class TrainingVideosFragment : BaseFragment() {
             // selectedVideoId for the current view lifecycle.
             adapter = YoutubeAdapter(trainingList = it!!.youtubeDetails)
             gridViewList.adapter = adapter
+            tvNodataFound.visibility = View.GONE
             adapter.selectedVideoId.observe(viewLifecycleOwner){
                 // Prefer the YouTube app, fall back to the browser
                 val appIndent: Intent = Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:" + it))
