@@ -61,8 +61,15 @@ public class VodaDashboardPresenter<V extends VodaDashboardView> extends BasePre
 
             @Override
             public void onError(String errorMessage) {
-                // This runs on whatever thread delivers the callback, with no finishing check.
-                getView().showDashboardError();
+                // Like onSuccess, the view is updated on the UI thread and only while the activity
+                // is not finishing.
+                if (hostActivity != null && !hostActivity.isFinishing())
+                    hostActivity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            getView().showDashboardError();
+                        }
+                    });
             }
         });
 
@@ -193,8 +200,6 @@ public class VodaDashboardPresenter<V extends VodaDashboardView> extends BasePre
             @Override
             public void onSuccess(final VodaBalanceModel balanceModel) {
                 if (hostActivity != null && !hostActivity.isFinishing()) {
-                    // A null model leaves the view exactly as it is.
-                    if (balanceModel != null) {
                         hostActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -202,6 +207,8 @@ public class VodaDashboardPresenter<V extends VodaDashboardView> extends BasePre
                                     getView().hideBalanceProgress();
                                     getView().hideLoading();
                                 }
+                                // A null model only clears the balance progress and loading indicator.
+                                if (balanceModel == null) return;
                                 // The etop flag and the SmartUser balance are updated before
                                 // showBalance runs, so anything that call triggers sees the new
                                 // values.
@@ -213,7 +220,6 @@ public class VodaDashboardPresenter<V extends VodaDashboardView> extends BasePre
                                 getView().showServerDate(balanceModel.getServerDate());
                             }
                         });
-                    }
                 }
             }
 
@@ -253,7 +259,6 @@ public class VodaDashboardPresenter<V extends VodaDashboardView> extends BasePre
             @Override
             public void onSuccess(final VodaBalanceModel balanceModel) {
                 if (hostActivity != null && !hostActivity.isFinishing()) {
-                    if (balanceModel != null) {
                         hostActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -261,13 +266,13 @@ public class VodaDashboardPresenter<V extends VodaDashboardView> extends BasePre
                                     getView().hideBalanceProgress();
                                     getView().hideLoading();
                                 }
+                                if (balanceModel == null) return;
                                 updateEtopStatus(CommonUtils.nonEmptyOrEmpty(balanceModel.getExceptionCode()));
                                 user.setPosBalance(CommonUtils.parseDoubleSafe(balanceModel.getPrepaidBalance()));
                                 getView().showBalance(balanceModel.getPrepaidBalance(),"Idea");
                                 getView().showServerDate(balanceModel.getServerDate());
                             }
                         });
-                    }
                 }
             }
 
