@@ -133,7 +133,7 @@ public class FragmentMSISDN extends BaseFragment implements TextWatcher, View.On
         msisdnInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if (actionId == EditorInfo.IME_ACTION_SEND) {
+                if (actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_ACTION_DONE) {
                     StringUtils.hideKeyboard(msisdnInput, getBaseActivity());
                     if(msisdnInput.getText().length()==maxLength && TextUtils.isDigitsOnly(msisdnInput.getText().toString())){
                         fetchBestOffer();
@@ -322,6 +322,9 @@ public class FragmentMSISDN extends BaseFragment implements TextWatcher, View.On
      * opens the offers. Every other status opens the offers with the circle unpadded.
      */
     private void handleBestOffer(BestOfferVoda bestOfferVoda) {
+        validity = null;
+        validityInfo = null;
+        validityBold = false;
         String statusCode = getStatus(
                 bestOfferVoda.getExceptionCode());
         if (statusCode.equalsIgnoreCase("success")) {
