@@ -9,8 +9,8 @@ import org.apache.log4j.Logger
 import java.io.Serializable
 
 /**
- * Singleton with shared state: the last* fields persist across all calls and callers, so one
- * call's picks can show up in a later call's result.
+ * Singleton with shared state: the last* fields persist across all calls and callers, but a
+ * result only carries the offers that the call itself matched.
  */
 object RechargeOfferFinder {
     private val logger = Logger.getLogger(RechargeOfferFinder.javaClass.simpleName)
@@ -25,7 +25,7 @@ object RechargeOfferFinder {
 
     /**
      * The cast throws ClassCastException for anything but an Idea offer. The third element is
-     * whatever recommended offer an earlier call stored. Example mode: "MANUAL" + "_" +
+     * null. Example mode: "MANUAL" + "_" +
      * "UNLIMITED" gives "MANUAL_UNLIMITED".
      */
     private fun modeAndIdeaOffer(
@@ -33,7 +33,7 @@ object RechargeOfferFinder {
         serializable: Serializable,
     ): Triple<String, EShopOffersIdea.Offers.BestOffer?, BestOfferModel.Bestoffer?> {
         lastIdeaOffer = serializable as EShopOffersIdea.Offers.BestOffer
-        return Triple("$defaultMode" + "_" + packnameTag, lastIdeaOffer, lastBestOffer)
+        return Triple("$defaultMode" + "_" + packnameTag, lastIdeaOffer, null)
     }
 
     /**
@@ -44,7 +44,7 @@ object RechargeOfferFinder {
         serializable: Serializable,
     ): Triple<String, EShopOffers.Offers.BestOffer?, BestOfferVoda.BestOffer?> {
         lastEShopOffer = serializable as EShopOffers.Offers.BestOffer
-        return Triple("$defaultMode" + "_" + packnameTag, lastEShopOffer, lastVodaOffer)
+        return Triple("$defaultMode" + "_" + packnameTag, lastEShopOffer, null)
     }
 
     fun selectIdeaOffer(
@@ -66,11 +66,10 @@ object RechargeOfferFinder {
         // this check means a recommended offer matched.
         if (bestOfferTypefound != 0 && bestOfferTypefound != -1) {
             lastBestOffer = bestOfferTypefound as BestOfferModel.Bestoffer
-            return Triple("RECOMMENDED", lastIdeaOffer, bestOfferTypefound)
+            return Triple("RECOMMENDED", null, bestOfferTypefound)
         }
-        // With no e-shop offers, the previously remembered picks are returned. When there is no
-        // match further down, nulls are returned instead.
-        val offers = eShopOffers?.offers ?: return Triple(defaultMode, lastIdeaOffer, lastBestOffer)
+        // With no e-shop offers, or when there is no match further down, nulls are returned.
+        val offers = eShopOffers?.offers ?: return Triple(defaultMode, null, null)
 
         val offer = offers.unLimitedPack.find {
             it.mrp.toDouble() == amount.toDouble()
@@ -133,9 +132,9 @@ object RechargeOfferFinder {
         logger.info("$categoryTag bestOfferFound $bestOfferTypefound")
         if (bestOfferTypefound != 0 && bestOfferTypefound != -1) {
             lastVodaOffer = bestOfferTypefound as BestOfferVoda.BestOffer
-            return Triple("RECOMMENDED", lastEShopOffer, bestOfferTypefound)
+            return Triple("RECOMMENDED", null, bestOfferTypefound)
         }
-        val offers = eShopOffers?.offers ?: return Triple(defaultMode, lastEShopOffer, lastVodaOffer)
+        val offers = eShopOffers?.offers ?: return Triple(defaultMode, null, null)
 
         val offer = offers.unlimited.find {
             CommonUtils.parseDoubleSafe(it.mrp) == amount.toDouble()
