@@ -110,6 +110,11 @@ public class RechargeSuccessfulFragment extends BaseFragment implements View.OnC
     private String addOnMessage;
     private String addOnAmount = "";
     private String addOnOperator;
+    /**
+     * Set once bindRechargeState has written rows, logged events and pushed data, so that a
+     * recreated view only rebinds the screen.
+     */
+    private boolean recorded;
 
     public RechargeSuccessfulFragment() {
     }
@@ -283,8 +288,9 @@ public class RechargeSuccessfulFragment extends BaseFragment implements View.OnC
         // listener.
         btnSimUpgrade.setVisibility(View.GONE);
         // Runs on every onCreateView. Its transaction inserts, analytics events and event push
-        // happen again whenever the view is recreated.
+        // happen only the first time, and not again when the view is recreated.
         bindRechargeState();
+        recorded = true;
         return rootView;
     }
 
@@ -305,7 +311,7 @@ public class RechargeSuccessfulFragment extends BaseFragment implements View.OnC
      * bindRechargeState, or those values miss this push.
      */
     private void clearRechargeData() {
-        EventCollector.pushEvents(getActivity(),"RechargeData");
+        if (!recorded) EventCollector.pushEvents(getActivity(),"RechargeData");
     }
 
     /**
@@ -374,8 +380,13 @@ public class RechargeSuccessfulFragment extends BaseFragment implements View.OnC
                     AnalyticsManager.getInstance().logEvent("addon_recharge_failed", null);
                 } else if (mainSuccess && addOnSuccess) {
                     showAddOnSuccess();
-                    AnalyticsManager.getInstance().logEvent("recharge_success", null);
-                    AnalyticsManager.getInstance().logEvent("addon_recharge_success", null);
+                    if (!recorded) {
+                        // showMainSuccess already logs recharge_success for the "recharge" type.
+                        if (!"recharge".equals(rechargeType)) {
+                            AnalyticsManager.getInstance().logEvent("recharge_success", null);
+                        }
+                        AnalyticsManager.getInstance().logEvent("addon_recharge_success", null);
+                    }
                 } else {
                     // The add-on failed. The chillar rows are hidden, since this branch has no
                     // chillar part.
@@ -397,8 +408,12 @@ public class RechargeSuccessfulFragment extends BaseFragment implements View.OnC
                     AnalyticsManager.getInstance().logEvent("chillar_recharge_failed", null);
                 } else if (mainSuccess && chillarSuccess) {
                     showChillarSuccess();
-                    AnalyticsManager.getInstance().logEvent("recharge_success", null);
-                    AnalyticsManager.getInstance().logEvent("chillar_recharge_success", null);
+                    if (!recorded) {
+                        if (!"recharge".equals(rechargeType)) {
+                            AnalyticsManager.getInstance().logEvent("recharge_success", null);
+                        }
+                        AnalyticsManager.getInstance().logEvent("chillar_recharge_success", null);
+                    }
                 } else {
                     showChillarFailure();
                 }
@@ -419,18 +434,23 @@ public class RechargeSuccessfulFragment extends BaseFragment implements View.OnC
                 } else if (mainSuccess && chillarSuccess && addOnSuccess) {
                     showAddOnSuccess();
                     showChillarSuccess();
-                    AnalyticsManager.getInstance().logEvent("recharge_success", null);
-                    AnalyticsManager.getInstance().logEvent("addon_recharge_success", null);
-                    AnalyticsManager.getInstance().logEvent("chillar_recharge_success", null);
+                    if (!recorded) {
+                        if (!"recharge".equals(rechargeType)) {
+                            AnalyticsManager.getInstance().logEvent("recharge_success", null);
+                        }
+                        AnalyticsManager.getInstance().logEvent("addon_recharge_success", null);
+                        AnalyticsManager.getInstance().logEvent("chillar_recharge_success", null);
+                    }
                 } else if(mainSuccess && !addOnSuccess && chillarSuccess){
+                    showChillarSuccess();
                     showAddOnFailure();
-                    lyt_chillar_recharge.setVisibility(View.GONE);
-                    tv_chillar_recharge.setVisibility(View.GONE);
-                    tv_chillar_recharge_inconvnce.setVisibility(View.GONE);
                 }else if(mainSuccess && addOnSuccess && !chillarSuccess){
                     // Call order decides the last CompleteRechargeStatus value collected. Here
                     // "Partial" from showChillarFailure follows "Success" from showAddOnSuccess.
                     showAddOnSuccess();
+                    showChillarFailure();
+                } else {
+                    showAddOnFailure();
                     showChillarFailure();
                 }
             }
@@ -447,7 +467,7 @@ public class RechargeSuccessfulFragment extends BaseFragment implements View.OnC
 
             if (rechargeType != null && rechargeType.equals("recharge")) {
 
-                AnalyticsManager.getInstance().logEvent("recharge_failed", null);
+                if (!recorded) AnalyticsManager.getInstance().logEvent("recharge_failed", null);
                 btn_retry.setVisibility(View.VISIBLE);
                 btn_retry.setText( getString(R.string.button_back_text));
             }
@@ -469,7 +489,7 @@ public class RechargeSuccessfulFragment extends BaseFragment implements View.OnC
 
             // A FAILED row is recorded only for a non-null type other than "wrr". A null
             // rechargeType records nothing here.
-            if(rechargeType != null && !rechargeType.equals("wrr")){
+            if(!recorded && rechargeType != null && !rechargeType.equals("wrr")){
                 long millis = System.currentTimeMillis();
                 SmartDbManager.getInstance(getBaseActivity()).getHelper()
                         .getVtopupTransactionDao().insertTransaction(
@@ -510,7 +530,7 @@ public class RechargeSuccessfulFragment extends BaseFragment implements View.OnC
         // Only the "recharge" type logs the success event and shows the back-to-dashboard button
         // here.
         if (rechargeType != null && rechargeType.equals("recharge")) {
-            AnalyticsManager.getInstance().logEvent("recharge_success", null);
+            if (!recorded) AnalyticsManager.getInstance().logEvent("recharge_success", null);
             btn_retry.setVisibility(View.VISIBLE);
             btn_retry.setText( getString(R.string.button_back_text));
 
@@ -542,12 +562,13 @@ public class RechargeSuccessfulFragment extends BaseFragment implements View.OnC
             }
 
             if (CommonUtils.isValidString(mainAmount)) {
-                if (mainMessage.contains("s.")) {
+                if (mainMessage != null && mainMessage.contains("s.")) {
+                    int start = mainMessage.indexOf("s.") + 2;
+                    int end = mainMessage.indexOf("is", start);
                     // the extracted part is not used
-                    mainMessage.substring(
-                            mainMessage.indexOf("s.") + 2,
-                            mainMessage.indexOf("is")
-                    );
+                    if (end >= start) {
+                        mainMessage.substring(start, end);
+                    }
                 }
             }
 
@@ -557,7 +578,7 @@ public class RechargeSuccessfulFragment extends BaseFragment implements View.OnC
                     .getVtopupTransactionDao().completeTransaction(transactionId);
             }
         } else if (rechargeType != null && rechargeType.equals("recharge")) {
-            if (CommonUtils.isValidString(mainAmount)) {
+            if (!recorded && CommonUtils.isValidString(mainAmount)) {
                 // The timestamp is stored as milliseconds since the epoch, written as a decimal
                 // string.
                 long millis = System.currentTimeMillis();
@@ -577,7 +598,7 @@ public class RechargeSuccessfulFragment extends BaseFragment implements View.OnC
                     );
             }
         } else {
-            if (CommonUtils.isValidString(mainAmount)) {
+            if (!recorded && CommonUtils.isValidString(mainAmount)) {
                 long millis = System.currentTimeMillis();
                 SmartDbManager.getInstance(getBaseActivity()).getHelper()
                         .getVtopupTransactionDao().insertTransaction(
@@ -599,8 +620,8 @@ public class RechargeSuccessfulFragment extends BaseFragment implements View.OnC
     }
 
     /**
-     * Shows the main and add-on successes and inserts a SUCCESS row for each part whose amount is
-     * valid. It also re-sets the main text set by showMainSuccess.
+     * Shows the main and add-on successes and inserts a SUCCESS row for the add-on when its amount
+     * is valid. It also re-sets the main text set by showMainSuccess.
      */
     private void showAddOnSuccess() {
         String addOnSuccessTxt;
@@ -646,25 +667,7 @@ public class RechargeSuccessfulFragment extends BaseFragment implements View.OnC
         tv_addon_recharge.setTextColor(getResources().getColor(R.color.colorBlack));
         tv_addon_recharge_inconvnce.setVisibility(View.GONE);
 
-        if (CommonUtils.isValidString(mainAmount)) {
-            long millis = System.currentTimeMillis();
-            SmartDbManager.getInstance(getBaseActivity()).getHelper()
-                    .getVtopupTransactionDao().insertTransaction(
-                    customerMsisdn,
-                    mainAmount,
-                    transactionId,
-                    "SUCCESS",
-                    smartUser.getUserType(),
-                    smartUser.getLoginMsisdnNumber(),
-                    "AppTransaction",
-                    "RC",
-                    String.valueOf(millis),
-                    circle,
-                    channel
-            );
-        }
-
-        if (CommonUtils.isValidString(addOnAmount)) {
+        if (!recorded && CommonUtils.isValidString(addOnAmount)) {
             long millis = System.currentTimeMillis();
             SmartDbManager.getInstance(getBaseActivity()).getHelper()
                     .getVtopupTransactionDao().insertTransaction(
@@ -686,7 +689,7 @@ public class RechargeSuccessfulFragment extends BaseFragment implements View.OnC
     }
 
     /**
-     * The main part is shown and stored as SUCCESS and the add-on as FAILED. The overall status is
+     * The main part is shown as SUCCESS and the add-on is stored as FAILED. The overall status is
      * tracked as "Partial".
      */
     private void showAddOnFailure() {
@@ -725,25 +728,7 @@ public class RechargeSuccessfulFragment extends BaseFragment implements View.OnC
         tv_addon_rechrge_success.setTextColor(getResources().getColor(R.color.colorBtnDisable));
         tv_addon_recharge.setTextColor(getResources().getColor(R.color.colorBlack));
 
-        if (CommonUtils.isValidString(mainAmount)) {
-            long millis = System.currentTimeMillis();
-            SmartDbManager.getInstance(getBaseActivity()).getHelper()
-                    .getVtopupTransactionDao().insertTransaction(
-                    customerMsisdn,
-                    mainAmount,
-                    transactionId,
-                    "SUCCESS",
-                    smartUser.getUserType(),
-                    smartUser.getLoginMsisdnNumber(),
-                    "AppTransaction",
-                    "RC",
-                    String.valueOf(millis),
-                    circle,
-                    channel
-            );
-        }
-
-        if (CommonUtils.isValidString(addOnAmount)) {
+        if (!recorded && CommonUtils.isValidString(addOnAmount)) {
             long millis = System.currentTimeMillis();
             SmartDbManager.getInstance(getBaseActivity()).getHelper()
                     .getVtopupTransactionDao().insertTransaction(
@@ -805,25 +790,7 @@ public class RechargeSuccessfulFragment extends BaseFragment implements View.OnC
         tv_chillar_rechrge_success.setTextColor(getResources().getColor(R.color.colorBtnDisable));
         tv_chillar_recharge.setTextColor(getResources().getColor(R.color.colorBlack));
 
-        if (CommonUtils.isValidString(mainAmount)) {
-            long millis = System.currentTimeMillis();
-            SmartDbManager.getInstance(getBaseActivity()).getHelper()
-                    .getVtopupTransactionDao().insertTransaction(
-                    customerMsisdn,
-                    mainAmount,
-                    transactionId,
-                    "SUCCESS",
-                    smartUser.getUserType(),
-                    smartUser.getLoginMsisdnNumber(),
-                    "AppTransaction",
-                    "RC",
-                    String.valueOf(millis),
-                    circle,
-                    channel
-            );
-        }
-
-        if (CommonUtils.isValidString(chillarAmount)) {
+        if (!recorded && CommonUtils.isValidString(chillarAmount)) {
             long millis = System.currentTimeMillis();
             SmartDbManager.getInstance(getBaseActivity()).getHelper()
                     .getVtopupTransactionDao().insertTransaction(
@@ -847,8 +814,8 @@ public class RechargeSuccessfulFragment extends BaseFragment implements View.OnC
     }
 
     /**
-     * Shows the main and chillar successes and inserts a SUCCESS row for each part whose amount is
-     * valid.
+     * Shows the main and chillar successes and inserts a SUCCESS row for the chillar when its
+     * amount is valid.
      */
     private void showChillarSuccess() {
         String chillarSuccessTxt;
@@ -895,25 +862,7 @@ public class RechargeSuccessfulFragment extends BaseFragment implements View.OnC
         tv_chillar_recharge.setTextColor(getResources().getColor(R.color.colorBlack));
         tv_chillar_recharge_inconvnce.setVisibility(View.GONE);
 
-        if (CommonUtils.isValidString(mainAmount)) {
-            long millis = System.currentTimeMillis();
-            SmartDbManager.getInstance(getBaseActivity()).getHelper()
-                    .getVtopupTransactionDao().insertTransaction(
-                    customerMsisdn,
-                    mainAmount,
-                    transactionId,
-                    "SUCCESS",
-                    smartUser.getUserType(),
-                    smartUser.getLoginMsisdnNumber(),
-                    "AppTransaction",
-                    "RC",
-                    String.valueOf(millis),
-                    circle,
-                    channel
-                    );
-        }
-
-        if (CommonUtils.isValidString(chillarAmount)) {
+        if (!recorded && CommonUtils.isValidString(chillarAmount)) {
             long millis = System.currentTimeMillis();
             SmartDbManager.getInstance(getBaseActivity()).getHelper()
                     .getVtopupTransactionDao().insertTransaction(
@@ -967,7 +916,7 @@ public class RechargeSuccessfulFragment extends BaseFragment implements View.OnC
      * Collects one status key and value for the next "RechargeData" push.
      */
     private void trackStatus(String status, String value){
-        EventCollector.collect( status, value);
+        if (!recorded) EventCollector.collect( status, value);
 
     }
 
