@@ -102,6 +102,11 @@ class PlanDetailsFragment : BaseFragment() {
     }
 
     override fun initViews7(view: View?) {
+        // In normal mode isBestOffering only marks an extra-benefit choice, so the view is bound as
+        // normal mode.
+        if (isNormalOffer) {
+            isBestOffering = false
+        }
         // extraBenefitSelected lives on the fragment, so it survives view recreation. The default
         // radio is only forced when extra benefit was not chosen.
         if (!extraBenefitSelected) {
@@ -297,7 +302,7 @@ class PlanDetailsFragment : BaseFragment() {
 
                     payableAmount =
                         selected121Offer.mrp?.toDouble()?.plus(
-                            AppPermissionUtils.getRoundUpDifference(inputParams?.recAmount)
+                            AppPermissionUtils.getRoundUpDifference(selected121Offer.mrp)
                                 .toDouble()
                         )
                     chillarAmount =
@@ -309,10 +314,10 @@ class PlanDetailsFragment : BaseFragment() {
                 isEShopOffer -> {
                     payableAmount =
                         selectedEShopOffers.mrp.toDouble() + AppPermissionUtils.getRoundUpDifference(
-                            inputParams?.recAmount
+                            selectedEShopOffers.mrp
                         ).toDouble()
                     chillarAmount =
-                        AppPermissionUtils.getRoundUpDifference(inputParams?.recAmount)
+                        AppPermissionUtils.getRoundUpDifference(selectedEShopOffers.mrp)
                     view?.findViewById<TextView>(R.id.tv_chillar_amount)
                         ?.setText(resources.getString(R.string.rupee) + chillarAmount)
                     updateProceedButton(payableAmount, view)
@@ -616,6 +621,11 @@ class PlanDetailsFragment : BaseFragment() {
                     ?.setText(resources.getString(R.string.rupee) + commission)
             } else {
                 view?.findViewById<TextView>(R.id.tv_upsell_commision)?.setText("0")
+            }
+            // With no mapped upselling amount, the extra-benefit option is not offered.
+            if (upsellingAmount.isEmpty()) {
+                view?.findViewById<RelativeLayout>(R.id.rl_or)?.visibility = View.GONE
+                view?.findViewById<RelativeLayout>(R.id.rl_upselling_offer)?.visibility = View.GONE
             }
         } else {
             view?.findViewById<RelativeLayout>(R.id.ll_main_container)
