@@ -141,7 +141,7 @@ class PlanDetailsFragment : BaseFragment(), View.OnClickListener {
         if (!isBenefitSelected) {
             requireView().findViewById<RadioButton>(R.id.rb_recharge_amount).isChecked = true
         }
-        if (isBestOffer) {
+        if (isBestOffer && !isDefaultOffer) {
             bindBestOfferView(selectedBestOfferVoda, view)
         } else if (isEShopOffer) {
             bindEShopOfferView(selectedEShopOffers, view)
@@ -397,14 +397,14 @@ class PlanDetailsFragment : BaseFragment(), View.OnClickListener {
 
     /**
      * With chillar on, the total is the chosen plan amount plus the chillar amount computed from
-     * the original recharge amount. For example, an upselling amount of 249 with a chillar amount
-     * of 1 gives 250.0.
+     * that same amount. For example, an upselling amount of 249 with a chillar amount of 1 gives
+     * 250.0.
      */
     fun showChillarAmount() {
         isChillarSelected = true
         if (requireView().findViewById<RadioButton>(R.id.rb_extra_benefit).isChecked) {
             chillarTotal = upsellingAmount.toDouble().plus(
-                AppPermissionUtils.getRoundUpDifference(inputParams?.recAmount)
+                AppPermissionUtils.getRoundUpDifference(upsellingAmount)
                     .toDouble()
             )
             chillarAmount = AppPermissionUtils.getRoundUpDifference(upsellingAmount)
@@ -414,21 +414,21 @@ class PlanDetailsFragment : BaseFragment(), View.OnClickListener {
         } else if (requireView().findViewById<RadioButton>(R.id.rb_recharge_amount).isChecked) {
             if (isBestOffer) {
                 chillarTotal = (selectedBestOfferVoda.MRP.toDouble().plus(
-                    AppPermissionUtils.getRoundUpDifference(inputParams?.recAmount)
+                    AppPermissionUtils.getRoundUpDifference(selectedBestOfferVoda.MRP)
                         .toDouble()
                 ))
                 chillarAmount =
-                    AppPermissionUtils.getRoundUpDifference(inputParams?.recAmount)
+                    AppPermissionUtils.getRoundUpDifference(selectedBestOfferVoda.MRP)
                 view?.findViewById<TextView>(R.id.tv_chillar_amount)?.text =
                     resources.getString(R.string.rupee) + chillarAmount
                 updateProceedButton(chillarTotal, view)
             } else if (isEShopOffer) {
                 chillarTotal = selectedEShopOffers.mrp.toDouble().plus(
-                    AppPermissionUtils.getRoundUpDifference(inputParams?.recAmount)
+                    AppPermissionUtils.getRoundUpDifference(selectedEShopOffers.mrp)
                         .toDouble()
                 )
                 chillarAmount =
-                    AppPermissionUtils.getRoundUpDifference(inputParams?.recAmount)
+                    AppPermissionUtils.getRoundUpDifference(selectedEShopOffers.mrp)
                 view?.findViewById<TextView>(R.id.tv_chillar_amount)?.text =
                     resources.getString(R.string.rupee) + chillarAmount
                 updateProceedButton(chillarTotal, view)
@@ -548,6 +548,10 @@ class PlanDetailsFragment : BaseFragment(), View.OnClickListener {
             }
         }
         view?.findViewById<RadioButton>(R.id.rb_extra_benefit)?.setOnClickListener {
+            if (upsellingAmount.isEmpty()) {
+                view?.findViewById<RadioButton>(R.id.rb_extra_benefit)!!.isChecked = false
+                return@setOnClickListener
+            }
             view?.findViewById<RadioButton>(R.id.rb_recharge_amount)!!.isChecked = false
             view?.findViewById<RadioButton>(R.id.rb_extra_benefit)!!.isChecked = true
             isBenefitSelected = true
