@@ -31,9 +31,13 @@ class VodaRechargeDialogFragment : BaseDialogFragment() {
         }
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NO_FRAME, android.R.style.Theme)
+    }
+
     override fun initViews(view: View) {
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        setStyle(STYLE_NO_FRAME, android.R.style.Theme)
         bindClickListeners()
     }
 
@@ -64,10 +68,12 @@ class VodaRechargeDialogFragment : BaseDialogFragment() {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
         binding = DialogInternationalRoamingMpinBinding.inflate(layoutInflater, container, false)
-        // The MPIN child fragment is added into dialog_container each time the view is created.
+        // The MPIN child fragment is added into dialog_container when none is there yet.
         // commitAllowingStateLoss lets this commit run even after state is saved.
-        childFragmentManager.beginTransaction()
-            .add(R.id.dialog_container, MpinInputFragment.newInstanceWithVodaOffers(params,false,null,false as Boolean)).commitAllowingStateLoss()
+        if (childFragmentManager.findFragmentById(R.id.dialog_container) == null) {
+            childFragmentManager.beginTransaction()
+                .add(R.id.dialog_container, MpinInputFragment.newInstanceWithVodaOffers(params,false,null,false as Boolean)).commitAllowingStateLoss()
+        }
         return binding.rootView
     }
 
