@@ -121,12 +121,13 @@ public class AllTransactionFragment extends BaseFragment {
                                         SyncFlagManager.getInstance().setFlag(activity.getPrefs(), AppConstants.ideaTransactionsKey, false);
                                     }
                                     String serviceCount = CommonUtils.valueOrDash(model.getTimeInterval());
-                                    // The value read here is discarded. fetchTransactions reads
-                                    // trans_service_max_count from prefs independently.
-                                    getPrefs().getString("trans_service_max_count", serviceCount);
+                                    // The server's maxTransHit is stored as the network/cache
+                                    // threshold that fetchTransactions reads.
+                                    getPrefs().putString("trans_service_max_count", serviceCount);
                                     int currenServiceCount = getPrefs().getInt("trans_service_count", 0);
                                     currenServiceCount = currenServiceCount + 1;
                                     getPrefs().putInt("trans_service_count", currenServiceCount);
+                                    user.setCacheDataAvailable(false);
                                     allTransactions = model;
                                     view.setDataLoaded(true);
                                 } else {
@@ -201,10 +202,11 @@ public class AllTransactionFragment extends BaseFragment {
                                         SyncFlagManager.getInstance().setFlag(destActivity.getPrefs(), AppConstants.vodaTransactionsKey + "_" + selectedDate, false);
                                     }
                                     String serviceCount = CommonUtils.valueOrDash(model.getTimeInterval());
-                                    getPrefs().getString("trans_service_max_count", serviceCount);
+                                    getPrefs().putString("trans_service_max_count", serviceCount);
                                     int currenServiceCount = getPrefs().getInt("trans_service_count", 0);
                                     currenServiceCount = currenServiceCount + 1;
                                     getPrefs().putInt("trans_service_count", currenServiceCount);
+                                    user.setCacheDataAvailable(false);
                                     allTransactions = model;
                                     view.setDataLoaded(true);
                                 } else {
