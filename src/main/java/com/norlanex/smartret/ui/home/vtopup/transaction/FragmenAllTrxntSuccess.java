@@ -67,7 +67,7 @@ public class FragmenAllTrxntSuccess extends AllTransactionFragment implements Al
     private RetRechargeListAdapter rechargeAdapter;
     /**
      * Non-empty while the user has a search typed. Reloads then keep the existing adapter, so its
-     * filter stays applied, instead of building a new one.
+     * filter stays applied, instead of building a new one (unless the list has none yet).
      */
     String searchQuery = "";
     boolean hasStoredRecords;
@@ -119,7 +119,9 @@ public class FragmenAllTrxntSuccess extends AllTransactionFragment implements Al
      */
     private boolean hasStoredRecharges() {
         Cursor rechCursor = SmartDbManager.getInstance(getContext()).getHelper().rechargeDao().queryByUser(user.getUserType(), user.getLoginMsisdnNumber());
-        return rechCursor != null && rechCursor.getCount() > 0;
+        boolean hasRows = rechCursor != null && rechCursor.getCount() > 0;
+        if (rechCursor != null) rechCursor.close();
+        return hasRows;
     }
 
     /**
@@ -152,6 +154,7 @@ public class FragmenAllTrxntSuccess extends AllTransactionFragment implements Al
 
             } while (rechCursor.moveToNext());
         }
+        if (rechCursor != null) rechCursor.close();
         // remove duplicates while keeping the order
         Set<CustomerRecharge> set1 = new LinkedHashSet(dbRecharges);
         // The same list instance is refilled. Duplicates are judged by CustomerRecharge's equals
@@ -163,8 +166,9 @@ public class FragmenAllTrxntSuccess extends AllTransactionFragment implements Al
 
     /**
      * While a search is active, the current adapter is kept and the passed list is not displayed,
-     * so the filtered view survives a reload. A null or empty list shows the error only when
-     * nothing is on screen yet; otherwise the earlier results stay visible.
+     * so the filtered view survives a reload; a list without an adapter gets one filtered by the
+     * query. A null or empty list shows the error only when nothing is on screen yet; otherwise
+     * the earlier results stay visible.
      */
     private void showRecharges(List<CustomerRecharge> recharges) {
         if (recharges != null && recharges.size() > 0) {
@@ -175,6 +179,13 @@ public class FragmenAllTrxntSuccess extends AllTransactionFragment implements Al
                 search_view.setVisibility(View.VISIBLE);
                 iv_search.setVisibility(View.GONE);
                 setupSearchListener();
+                if (mRcRecharges.getAdapter() == null) {
+                    rechargeAdapter = new RetRechargeListAdapter(recharges, FragmenAllTrxntSuccess.this,selectedServiceType,selectedMsisdn);
+                    mRcRecharges.setLayoutManager(new LinearLayoutManager(getActivity()));
+                    mRcRecharges.setAdapter(rechargeAdapter);
+                    search_view.setQuery(searchQuery, false);
+                    rechargeAdapter.getFilter().filter(searchQuery);
+                }
             }else {
                 search_view.setVisibility(View.GONE);
                 iv_search.setVisibility(View.VISIBLE);
@@ -395,6 +406,13 @@ public class FragmenAllTrxntSuccess extends AllTransactionFragment implements Al
                     search_view.setVisibility(View.VISIBLE);
                     iv_search.setVisibility(View.GONE);
                     setupSearchListener();
+                    if (mRcRecharges.getAdapter() == null) {
+                        rechargeAdapter = new RetRechargeListAdapter(recharges, FragmenAllTrxntSuccess.this, serviceType,selectedMsisdn);
+                        mRcRecharges.setLayoutManager(new LinearLayoutManager(getActivity()));
+                        mRcRecharges.setAdapter(rechargeAdapter);
+                        search_view.setQuery(searchQuery, false);
+                        rechargeAdapter.getFilter().filter(searchQuery);
+                    }
                 } else {
                     search_view.setVisibility(View.GONE);
                     iv_search.setVisibility(View.VISIBLE);
