@@ -386,12 +386,15 @@ public class FragmentAllSbaTransactionsParent extends BaseFragment implements Ra
     FragmentSbaAllTrnxFailure failureFragment= new FragmentSbaAllTrnxFailure();
 
     private void setupPagerAdapter(ViewPager viewPager) {
-        // The child manager is used because the pages live inside this fragment.
-        pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
-
-
-        pagerAdapter.addFragment(FragmentSbaAllTranxSuccess.newInstance(pinParams), "success");
-        pagerAdapter.addFragment(FragmentSbaAllTrnxFailure.newInstance(pinParams), "failed");
+        // Built once, so a re-created pager gets the pages already attached and the fields still
+        // point at them. The child manager is used because the pages live inside this fragment.
+        if (pagerAdapter == null) {
+            pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
+            successFragment = FragmentSbaAllTranxSuccess.newInstance(pinParams);
+            failureFragment = FragmentSbaAllTrnxFailure.newInstance(pinParams);
+            pagerAdapter.addFragment(successFragment, "success");
+            pagerAdapter.addFragment(failureFragment, "failed");
+        }
         viewPager.setAdapter(pagerAdapter);
     }
 
@@ -478,8 +481,9 @@ public class FragmentAllSbaTransactionsParent extends BaseFragment implements Ra
     @Override
     public void onStart() {
         super.onStart();
-        // Listeners and adapter are built on each start until the first load succeeds.
-        if (!loaded) {
+        // Listeners and adapter are set on each start until the first load succeeds, and again
+        // whenever the pager has no adapter.
+        if (!loaded || viewPager.getAdapter() == null) {
             setupTabListeners();
         }
     }
