@@ -99,8 +99,8 @@ public class FragmentAllTransactionsParent extends BaseFragment {
     }
 
     /**
-     * Runs on every start: reattaches the listeners and builds a new pager adapter with new child
-     * fragments.
+     * Runs on every start: reattaches the listeners and builds a new pager adapter, whose list
+     * instantiateItem fills with the child fragments the pager actually shows.
      */
     @Override
     public void onStart() {
@@ -246,6 +246,13 @@ public class FragmentAllTransactionsParent extends BaseFragment {
         @Override
         public Fragment getItem(int position) {
             return fragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments.set(position, fragment);
+            return fragment;
         }
     }
 
