@@ -61,8 +61,8 @@ public class FragmentAllTrxnFailure extends AllTransactionFragment implements Al
     ImageView iv_search;
     /**
      * Holds the last query typed in the search box and starts empty. While it is non-empty, a
-     * reload shows the search box and rebinds the listener instead of building a new adapter, so
-     * the user's filter stays applied.
+     * reload shows the search box and rebinds the listener instead of building a new adapter
+     * (unless the list has none yet), so the user's filter stays applied.
      */
     String searchText = "";
 
@@ -152,12 +152,19 @@ public class FragmentAllTrxnFailure extends AllTransactionFragment implements Al
             if (recharges != null && recharges.size() > 0) {
                 user.setCacheDataAvailable(true);
                 tvError.setVisibility(View.GONE);
-                // With a live query the current adapter is kept so its filter remains applied.
-                // Only an empty query rebuilds the list.
+                // With a live query the list's current adapter is kept so its filter remains
+                // applied; a list without one gets a new adapter filtered by the saved query.
                 if(!searchText.isEmpty()){
                     search_view.setVisibility(View.VISIBLE);
                     iv_search.setVisibility(View.GONE);
                     bindSearchListener();
+                    if (mRcRecharges.getAdapter() == null) {
+                        adapter = new RetRechargeListAdapter(recharges, this, selectedServiceType, selectedMsisdn);
+                        mRcRecharges.setLayoutManager(new LinearLayoutManager(getActivity()));
+                        mRcRecharges.setAdapter(adapter);
+                        search_view.setQuery(searchText, false);
+                        adapter.getFilter().filter(searchText);
+                    }
                 }else{
                     search_view.setVisibility(View.GONE);
                     iv_search.setVisibility(View.VISIBLE);
@@ -203,11 +210,11 @@ public class FragmentAllTrxnFailure extends AllTransactionFragment implements Al
      */
     private boolean hasCachedRecharges() {
         Cursor rechargesCursor = SmartDbManager.getInstance(getContext()).getHelper().rechargeDao().queryByUser(user.getUserType(), user.getLoginMsisdnNumber());
-        if (rechargesCursor != null && rechargesCursor.getCount() > 0) {
-            return true;
-        } else {
-            return false;
+        boolean hasRows = rechargesCursor != null && rechargesCursor.getCount() > 0;
+        if (rechargesCursor != null) {
+            rechargesCursor.close();
         }
+        return hasRows;
     }
 
     /**
@@ -234,6 +241,9 @@ public class FragmentAllTrxnFailure extends AllTransactionFragment implements Al
                 uiList.add(recharge);
             } while (rechargesCursor.moveToNext());
         }
+        if (rechargesCursor != null) {
+            rechargesCursor.close();
+        }
         return uiList;
     }
 
@@ -248,6 +258,13 @@ public class FragmentAllTrxnFailure extends AllTransactionFragment implements Al
                 search_view.setVisibility(View.VISIBLE);
                 iv_search.setVisibility(View.GONE);
                 bindSearchListener();
+                if (mRcRecharges.getAdapter() == null) {
+                    adapter = new RetRechargeListAdapter(recharges, this, selectedServiceType, selectedMsisdn);
+                    mRcRecharges.setLayoutManager(new LinearLayoutManager(getActivity()));
+                    mRcRecharges.setAdapter(adapter);
+                    search_view.setQuery(searchText, false);
+                    adapter.getFilter().filter(searchText);
+                }
             }else{
                 search_view.setVisibility(View.GONE);
                 iv_search.setVisibility(View.VISIBLE);
@@ -330,19 +347,19 @@ public class FragmentAllTrxnFailure extends AllTransactionFragment implements Al
      */
     @Override
     public void onInitialize2() {
-        if (selectedServiceType == "AllTransaction") {
+        if ("AllTransaction".equals(selectedServiceType)) {
             getBaseActivity().setActionBarTitle(getString(R.string.all_trans), ActionBarIcon.HAMBURGER);
             if (getBaseActivity() != null && getBaseActivity() instanceof HomeActivity) {
                 ((HomeActivity)getBaseActivity()).setAllTransactionsActive(true);
             }
-        } else if (selectedServiceType == "AppTransaction") {
+        } else if ("AppTransaction".equals(selectedServiceType)) {
             String myRetUserType = SmartUser.getInstance().getUserType();
             if (myRetUserType != null && myRetUserType.equals("SBA")) {
                 getBaseActivity().setActionBarTitle(getString(R.string.my_recharge), ActionBarIcon.HAMBURGER);
             } else {
                 getBaseActivity().setActionBarTitle(getString(R.string.app_trans), ActionBarIcon.HAMBURGER);
             }
-        } else if (selectedServiceType == "wrrTransaction") {
+        } else if ("wrrTransaction".equals(selectedServiceType)) {
             getBaseActivity().setActionBarTitle(getString(R.string.wrr_menu), ActionBarIcon.HAMBURGER);
         }
     }
