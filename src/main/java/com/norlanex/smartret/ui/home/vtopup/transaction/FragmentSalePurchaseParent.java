@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.google.android.material.tabs.TabLayout;
 import com.norlanex.core.base.BaseFragment;
@@ -47,6 +48,8 @@ public class FragmentSalePurchaseParent extends BaseFragment {
 
     private Logger logger = Logger.getLogger(getClass());
 
+    private Unbinder unbinder;
+
     /**
      * Tab order is fixed: position 0 is sales and 1 is purchase. onTabSelected casts by position,
      * so reordering here must be mirrored there.
@@ -71,9 +74,9 @@ public class FragmentSalePurchaseParent extends BaseFragment {
         if (getArguments() != null) {
             params = getArguments().getParcelable(ARG_PARAMS);
         }
-        ButterKnife.bind(this, v);
+        unbinder = ButterKnife.bind(this, v);
         // Linked while the pager has no adapter yet. The tabs pick up their titles once
-        // setupViewPager sets the adapter in onStart.
+        // the adapter is set in onStart.
         tabLayout.setupWithViewPager(viewPager);
         return v;
     }
@@ -81,8 +84,8 @@ public class FragmentSalePurchaseParent extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        // Set before the adapter exists. Each onStart then builds a new adapter with fresh child
-        // fragments.
+        // Set before the adapter is attached. The adapter and its child fragments are built once
+        // and reused on later starts.
         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -123,7 +126,20 @@ public class FragmentSalePurchaseParent extends BaseFragment {
             public void onTabReselected(TabLayout.Tab tab) {
             }
         });
-        setupViewPager(viewPager);
+        if (pagerAdapter == null) {
+            setupViewPager(viewPager);
+        } else if (viewPager.getAdapter() != pagerAdapter) {
+            viewPager.setAdapter(pagerAdapter);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
