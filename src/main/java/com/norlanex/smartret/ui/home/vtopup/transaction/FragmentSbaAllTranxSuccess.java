@@ -193,6 +193,7 @@ public class FragmentSbaAllTranxSuccess extends RechargeListFragment implements 
                 transactionType.equalsIgnoreCase("AppTransaction")) {
             if (receivedRows != null) {
                 rows = buildRows(receivedRows);
+                pendingRows = rows;
             }
 
             if(rows!=null&&rows.size()>0) {
@@ -283,7 +284,7 @@ public class FragmentSbaAllTranxSuccess extends RechargeListFragment implements 
      */
     @Override
     public void onReset() {
-        if (remarks == "AppTransaction") {
+        if ("AppTransaction".equals(remarks)) {
             // SBA users get the my_recharge title; all other users get app_trans.
             if (SmartUser.getInstance().getUserType()!=null&&SmartUser.getInstance().getUserType().equals("SBA")) {
                 getNavigationHost().setActionBarTitle(getString(R.string.my_recharge), ActionBarIcon.HAMBURGER);
