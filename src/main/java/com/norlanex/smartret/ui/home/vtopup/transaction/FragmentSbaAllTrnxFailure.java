@@ -186,6 +186,7 @@ public class FragmentSbaAllTrnxFailure extends RechargeListFragment implements R
                 transactionType.equalsIgnoreCase("AppTransaction")) {
             if (receivedRows != null) {
                 rows = buildRows(receivedRows);
+                pendingRows = rows;
             }
 
             if(rows!=null&&rows.size()>0) {
@@ -271,7 +272,7 @@ public class FragmentSbaAllTrnxFailure extends RechargeListFragment implements R
      */
     @Override
     public void onReset() {
-        if (remarks == "AppTransaction") {
+        if ("AppTransaction".equals(remarks)) {
             // SBA users get the my_recharge title; everyone else gets app_trans.
             if (SmartUser.getInstance().getUserType()!=null&&SmartUser.getInstance().getUserType().equals("SBA")) {
                 getNavigationHost().setActionBarTitle(getString(R.string.my_recharge), ActionBarIcon.HAMBURGER);
