@@ -92,7 +92,7 @@ class AppTransactionAdapter(
             override fun performFiltering(constraint: CharSequence?): FilterResults {
                 val filterString = constraint.toString()
                 // An empty constraint restores the whole list.
-                filteredItems = if (filterString.isEmpty()) {
+                val resultList = if (filterString.isEmpty()) {
                     getTransactions()
                 } else {
                     val filteredList = ArrayList<AppTransactionData>()
@@ -113,7 +113,7 @@ class AppTransactionAdapter(
                 }
 
                 val filterResults = FilterResults()
-                filterResults.values = filteredItems
+                filterResults.values = resultList
                 return filterResults
             }
 
