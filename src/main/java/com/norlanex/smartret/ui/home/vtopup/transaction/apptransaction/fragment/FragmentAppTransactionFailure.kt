@@ -99,12 +99,12 @@ class FragmentAppTransactionFailure : Hilt_FragmentAppTransactionFailure() {
     private fun showFailureList(list: MutableList<AppTransactionData>?) {
         if (!list.isNullOrEmpty()) {
             showErrorState(false)
-            failures = list
+            failures = list.toMutableList()
             // Split into pages of 15; only the first page is shown until "show more" is tapped
             pagedFailures = ListChunker.chunk(list, 15).toMutableList()
 
-            // failures is the same object as list, so the pages must be taken before this clear;
-            // clearing first would leave nothing to chunk.
+            // failures is a copy of list, so clearing it leaves the source list intact for
+            // later redelivery.
             failures!!.clear()
             pagedFailures?.let {
                 failures!!.addAll(it[0])
