@@ -245,7 +245,7 @@ class FragmentAppTransactionSuccess : Hilt_FragmentAppTransactionSuccess() {
 
         try {
             val category=  productCategory?:"OTHER"
-            val isUnlimited= "UNLIMITED".contains(category)||category=="MANUAL_UNLIMITED"
+            val isUnlimited= category.contains("UNLIMITED")||category=="MANUAL_UNLIMITED"
             var amountValue=  amount?.toFloat() ?: 0f
             result = if (isUnlimited) amountValue  >= SmartUser.getInstance().wrrUlManualAmountThreshold.toFloat()
             else  amountValue   > SmartUser.getInstance().wrrOtherAmountThreshold.toFloat()
@@ -355,7 +355,7 @@ class FragmentAppTransactionSuccess : Hilt_FragmentAppTransactionSuccess() {
             return
         }
         setContentVisible(false)//show child of rlRecyclerView
-        this.transactions = loadedTransactions
+        this.transactions = loadedTransactions.toMutableList()
         this.transactionGroups = ListChunker.chunk(loadedTransactions, 15).toMutableList()
         transactions!!.clear()
         val firstList = transactionGroups!![0]
