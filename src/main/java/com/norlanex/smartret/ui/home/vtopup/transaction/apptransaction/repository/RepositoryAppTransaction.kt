@@ -2,6 +2,7 @@ package com.norlanex.smartret.ui.home.vtopup.transaction.apptransaction.reposito
 
 import android.app.Application
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.ibm.smartapp.amin.AesCipher
 import com.norlanex.common.view.BooleanConstants
 import com.norlanex.core.base.BaseRepository
@@ -124,7 +125,7 @@ class RepositoryAppTransaction(
                 trySend(
                     Gson().fromJson(
                         jsonFileString,
-                        AppTransactionResponse::class.java
+                        VILCustInfoModel::class.java
                     )
                 )
             }
@@ -257,8 +258,12 @@ class RepositoryAppTransaction(
             if (result == "Sorry! Due to a technical issue, we can’t complete this transaction at the moment. We apologize for this, as we try our best to sort this issue. Do try again in some time") {
                 channel.trySend(createErrorResponse(result))
             } else {
-                val baseResponseModel =
+                val baseResponseModel = try {
                     gson.fromJson(result, BaseResponseModel::class.java)
+                } catch (e: JsonParseException) {
+                    channel.trySend(createErrorResponse(result))
+                    return
+                }
                 // Only exceptionCode "1000", in any letter case, gets the full re-parse as
                 // AppTransactionResponse; any other code, or a blank one, is emitted as the plain
                 // BaseResponseModel. Gson returns null for an empty body, which the null check
@@ -270,7 +275,7 @@ class RepositoryAppTransaction(
                         gson.fromJson(result, AppTransactionResponse::class.java)
                     channel.trySend(appTransactionResponse)
                 } else {
-                    channel.trySend(baseResponseModel)
+                    channel.trySend(baseResponseModel ?: createErrorResponse(result))
                 }
 
             }
@@ -299,8 +304,12 @@ class RepositoryAppTransaction(
             if (result == "Sorry! Due to a technical issue, we can’t complete this transaction at the moment. We apologize for this, as we try our best to sort this issue. Do try again in some time") {
                 channel.trySend(createErrorResponse(result))
             } else {
-                val vilCustInformationModel =
+                val vilCustInformationModel = try {
                     gson.fromJson(result, VILCustInfoModel::class.java)
+                } catch (e: JsonParseException) {
+                    channel.trySend(createErrorResponse(result))
+                    return
+                }
 
                 // A body that parses to null, which includes an empty body, is sent as a
                 // BaseResponseModel with exceptionCode "-1" and the raw text as exceptionMsg.
@@ -337,8 +346,12 @@ class RepositoryAppTransaction(
             if (result == "Sorry! Due to a technical issue, we can’t complete this transaction at the moment. We apologize for this, as we try our best to sort this issue. Do try again in some time") {
                 channel.trySend(createErrorResponse(result))
             } else {
-                val wrrRuleResponse =
+                val wrrRuleResponse = try {
                     gson.fromJson(result, BaseResponseModel::class.java)
+                } catch (e: JsonParseException) {
+                    channel.trySend(createErrorResponse(result))
+                    return
+                }
                 // Any response with a non-blank exceptionCode is passed on unchanged, success or
                 // not, so the caller interprets the code.
                 if (wrrRuleResponse != null && CommonUtils.isValidString(wrrRuleResponse.exceptionCode)) {
