@@ -12,4 +12,9 @@ public final class AppTransactionViewModelKey implements Provider {
     public static String getKey() {
         return Preconditions.checkNotNullFromProvides(AppTransactionViewModelName.getName());
     }
+
+    @Override
+    public String get() {
+        return getKey();
+    }
 }
