@@ -58,15 +58,23 @@ class AutoC2CPaidAdapter(private val context: Context, private val dataList : Ar
         }
         if(CommonUtils.isValidString(transaction.trxnId)){
             tvTrxNo.text = transaction.trxnId
+        } else{
+            tvTrxNo.text = ""
         }
         if(CommonUtils.isValidString(transaction.msisdn)){
             tvMobileNo.text = transaction.msisdn
+        } else{
+            tvMobileNo.text = ""
         }
         if(CommonUtils.isValidString(transaction.totalAmount)){
             tvTotalAmt.text = context.getText(R.string.rupee_sign).toString() + transaction.totalAmount
+        } else{
+            tvTotalAmt.text = ""
         }
         if(CommonUtils.isValidString(transaction.payableAmount)){
             tvPayableAmt.text = context.getText(R.string.rupee_sign).toString() + transaction.payableAmount
+        } else{
+            tvPayableAmt.text = ""
         }
         // For example, "05/03/24 14:30:00" becomes "05 March 2024, 02:30 PM", with month names in
         // the default locale. Text that fails to parse is shown as is.
@@ -74,6 +82,8 @@ class AutoC2CPaidAdapter(private val context: Context, private val dataList : Ar
             if(CommonUtils.isValidString(transaction.dateTime)){
                 date = inputDateFormat.parse(transaction.dateTime)
                 tvDateTime.text = outputDateFormat.format(date)
+            } else{
+                tvDateTime.text = ""
             }
         } catch(e: Exception){
             // Fall back to the raw value when it cannot be parsed
@@ -136,6 +146,8 @@ class AutoC2CPaidAdapter(private val context: Context, private val dataList : Ar
                     if(CommonUtils.isValidString(details.paymentDate)){
                         date = inputDateFormat.parse(details.paymentDate)
                         tvPaymentDate.text = outputDateFormat.format(date)
+                    } else{
+                        tvPaymentDate.text = ""
                     }
                 } catch(e: Exception){
                     mLogger.error(e.toString())
@@ -143,12 +155,18 @@ class AutoC2CPaidAdapter(private val context: Context, private val dataList : Ar
                 }
                 if(CommonUtils.isValidString(details.paymentMode)){
                     tvPaymentMode.text = details.paymentMode
+                } else{
+                    tvPaymentMode.text = ""
                 }
                 if(CommonUtils.isValidString(details.orderId)){
                     tvOrderId.text = details.orderId
+                } else{
+                    tvOrderId.text = ""
                 }
                 if(CommonUtils.isValidString(details.paymentID)){
                     tvPayId.text = details.paymentID
+                } else{
+                    tvPayId.text = ""
                 }
             }
         }
