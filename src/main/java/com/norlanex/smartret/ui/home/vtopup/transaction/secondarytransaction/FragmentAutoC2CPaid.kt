@@ -17,6 +17,7 @@ class FragmentAutoC2CPaid : Hilt_FragmentAutoC2CPaid() {
     private lateinit var autoC2CPaidList: ArrayList<AutoC2CTrans>
     private val viewModel: ViewModelAutoC2CPending by viewModels()
     private var expandedGroup = -1
+    private val pendingGroups = HashSet<Int>()
 
     companion object {
         fun newInstance() = FragmentAutoC2CPaid()
@@ -34,7 +35,7 @@ class FragmentAutoC2CPaid : Hilt_FragmentAutoC2CPaid() {
             c2cTransactionDetailsLiveData.observe(this@FragmentAutoC2CPaid) {
                 // The second value is the group position passed to getC2CTransactionDetails.
                 // Storing the details on that item lets a later expand skip the fetch.
-                it.first?.let { c2cTransactionDetails ->
+                it.first?.takeIf { _ -> pendingGroups.remove(it.second.toInt()) }?.let { c2cTransactionDetails ->
                     autoC2CPaidList[it.second.toInt()].c2cTransactionDetail =
                         c2cTransactionDetails
                     autoC2CPaidAdapter.notifyDataSetChanged()
@@ -85,6 +86,7 @@ class FragmentAutoC2CPaid : Hilt_FragmentAutoC2CPaid() {
                 // Details already fetched are reused, so each item is requested at most once while
                 // it stays in the list.
                 if (autoC2CPaidList[it].c2cTransactionDetail == null) {
+                    pendingGroups.add(it)
                     viewModel.getC2CTransactionDetails(autoC2CPaidList[it].trxnId!!, it)
                 } else {
                     updateExpandedGroup(it)
@@ -114,6 +116,7 @@ class FragmentAutoC2CPaid : Hilt_FragmentAutoC2CPaid() {
         // Items passed before initViews7 has run are dropped, not kept for later.
         if (this::autoC2CPaidList.isInitialized && this::autoC2CPaidAdapter.isInitialized) {
             // The list is refilled in place because the adapter was built with this same instance.
+            pendingGroups.clear()
             autoC2CPaidList.clear()
             autoC2CPaidList.addAll(itemList)
             autoC2CPaidAdapter.notifyDataSetChanged()
