@@ -55,23 +55,27 @@ class OtherTransactionsAdapter(itemList: List<OtherTrans>) :
 	
 	override fun onBindViewHolder(holder: ViewHolder, position: Int) {
 		val item = transactions[position]
-		// If a field is invalid, the existing text in that TextView is left unchanged.
+		// If a field is invalid, the text in that TextView is cleared.
 		if (item.trxnId.isValidString())
 			holder.transNoView.text = item.trxnId
+		else holder.transNoView.text = ""
 		if (item.msisdn.isValidString())
 			holder.mobileNoView.text = item.msisdn
+		else holder.mobileNoView.text = ""
 		if (item.totalAmount.isValidString())
 			// The amount is shown after the rupee_sign string, e.g. "100" follows that sign.
 			holder.totalAmountView.text = context.getText(R.string.rupee_sign).toString() + item.totalAmount
+		else holder.totalAmountView.text = ""
 		if (item.payableAmount.isValidString())
 			holder.payableAmountView.text = context.getText(R.string.rupee_sign).toString() + item.payableAmount
+		else holder.payableAmountView.text = ""
 		// If the date cannot be parsed, the error is logged and the raw dateTime string is shown
 		// instead.
 		try {
 			if (item.dateTime.isValidString()) {
 				date = inputDateFormat.parse(item.dateTime)
 				holder.dateTimeView.text = outputDateFormat.format(date)
-			}
+			} else holder.dateTimeView.text = ""
 		} catch (e: Exception) {
 			mLogger.error(e.toString())
 			holder.dateTimeView.text = item.dateTime
