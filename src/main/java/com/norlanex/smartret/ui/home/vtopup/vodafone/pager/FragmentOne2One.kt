@@ -57,6 +57,8 @@ class FragmentOne2One : BaseFragment(), IApopSelectionCallBack  {
         lateinit var customerNo: String
         var offerDialog : OfferDialogFragment? = null
 
+        private fun hasCustomerNo() = ::customerNo.isInitialized
+
         fun newInstance(parentFragment: VodafoneOffersFragment, custNo: String): FragmentOne2One {
             this.parentFragment = parentFragment
             customerNo = custNo
@@ -98,6 +100,8 @@ class FragmentOne2One : BaseFragment(), IApopSelectionCallBack  {
         val offers = Companion.parentFragment?.getBestOfferVoda()?.bestOffers
         if (offers != null) {
             val rvChildBestOffers = recyclerView
+            tvMsg.visibility = View.GONE
+            rvChildBestOffers.visibility = View.VISIBLE
             rvChildBestOffers.layoutManager = LinearLayoutManager(activity)
             // If the fragment has no activity, the adapter is null and the list stays blank.
             val a = activity?.let {
@@ -110,7 +114,7 @@ class FragmentOne2One : BaseFragment(), IApopSelectionCallBack  {
             rvChildBestOffers.adapter = a
         } else {
             tvMsg.visibility = View.VISIBLE
-            tvMsg.setText(getString(R.string.text_no_offers) + " " + customerNo)
+            tvMsg.setText(getString(R.string.text_no_offers) + if (hasCustomerNo()) " " + customerNo else "")
             recyclerView.visibility = View.GONE
         }
     }
