@@ -16,10 +16,13 @@ import com.test.learningapp.recyclerview.BestOfferAdapter
 
 class OfferListFragment : Fragment() {
 
-    // Set from the "offerType" argument in onAttach. It is the only value held per instance.
+    // Set from the "offerType" argument in onAttach.
     private var offerType: String? = ""
 
-    // parent, customerNo and category are shared by all instances. The most recent newInstance
+    // Set from the "category" argument in onAttach.
+    private var offerCategory: String = ""
+
+    // parent and customerNo are shared by all instances. The most recent newInstance
     // call decides them for every page.
     companion object {
         lateinit var parent: VodafoneOffersFragment
@@ -33,6 +36,7 @@ class OfferListFragment : Fragment() {
             this.category = category
             val bundle = Bundle()
             bundle.putString("offerType", OfferType)
+            bundle.putString("category", category)
             val fragment = OfferListFragment()
             fragment.arguments = bundle
             return fragment
@@ -66,6 +70,7 @@ class OfferListFragment : Fragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         offerType = arguments?.getString("offerType")
+        offerCategory = arguments?.getString("category") ?: ""
     }
 
     // An empty list shows the no-offers message with the shared customerNo and hides the recycler.
@@ -75,10 +80,12 @@ class OfferListFragment : Fragment() {
         val tvMsg = requireView().findViewById<TextView>(R.id.tvMsg)
         val offers = getOffersList()
         if (offers.isNotEmpty()) {
+            tvMsg.visibility = View.GONE
+            recyclerView.visibility = View.VISIBLE
             activity?.let { a ->
                 val rvChildBestOffers = recyclerView
                 rvChildBestOffers.layoutManager = LinearLayoutManager(a)
-                rvChildBestOffers.adapter = BestOfferAdapter(a, offers, category, OfferClickListener())
+                rvChildBestOffers.adapter = BestOfferAdapter(a, offers, offerCategory, OfferClickListener())
             }
         } else {
             tvMsg.visibility = View.VISIBLE
