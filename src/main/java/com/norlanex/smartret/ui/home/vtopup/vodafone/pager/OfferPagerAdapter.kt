@@ -3,6 +3,7 @@ package com.norlanex.smartret.ui.home.vtopup.vodafone.pager
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
+import androidx.viewpager.widget.PagerAdapter
 import com.norlanex.smartret.R
 import com.norlanex.smartret.ui.home.vtopup.vodafone.VodafoneOffersFragment
 import com.norlanex.smartret.ui.internationalroaming.fragment.FragmentInternationalRoaming
@@ -55,6 +56,10 @@ class OfferPagerAdapter(manager: FragmentManager,
     // Rebuilds the pages once the offers they list have changed.
     fun refreshOffers() {
         notifyDataSetChanged()
+    }
+
+    override fun getItemPosition(`object`: Any): Int {
+        return PagerAdapter.POSITION_NONE
     }
 
     override fun getCount(): Int {
