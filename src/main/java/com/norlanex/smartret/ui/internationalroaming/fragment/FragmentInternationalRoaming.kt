@@ -171,7 +171,8 @@ class FragmentInternationalRoaming :
         val productList = response?.productDetails
         // A null response, null details or an empty list all show the empty state.
         if (productList.isNullOrEmpty()) {
-
+            this.offers.clear()
+            adapter?.notifyDataSetChanged()
             showEmptyState()
             return
         }
