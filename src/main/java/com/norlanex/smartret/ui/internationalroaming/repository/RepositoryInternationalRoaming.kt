@@ -2,6 +2,7 @@ package com.norlanex.smartret.ui.internationalroaming.repository
 
 import android.app.Application
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.norlanex.core.base.BaseRepository
 import com.norlanex.core.mfphelper.ClusterRequestHelper
 import com.norlanex.core.model.BaseResponseModel
@@ -61,7 +62,7 @@ class RepositoryInternationalRoaming(
                     override fun onFailure(wlFailResponse: WLFailResponse) {
                         val logFailMessage = "getCountry Failure ${wlFailResponse.errorMsg}"
                         logInfo(logFailMessage)
-                        val string = createFailureResponse(wlFailResponse, "getProductDetails")
+                        val string = createFailureResponse(wlFailResponse, "getCountryList")
                         trySend(errorResponse(string))
                     }
                     override fun onSuccess(wlResponse: WLResponse) {
@@ -75,7 +76,12 @@ class RepositoryInternationalRoaming(
                         } else {
                             // Parsed first as the common envelope only to read exceptionCode. The
                             // body is parsed a second time only when that code signals success.
-                            val baseResponseModel = gson.fromJson(response, BaseResponseModel::class.java)
+                            val baseResponseModel = try {
+                                gson.fromJson(response, BaseResponseModel::class.java)
+                            } catch (e: JsonParseException) {
+                                trySend(errorResponse(response))
+                                return
+                            }
                             if (baseResponseModel != null && CommonUtils.isValidString(baseResponseModel.exceptionCode)) {
                                 // "1000" is the only code treated as success, and the comparison
                                 // ignores case.
@@ -165,10 +171,15 @@ class RepositoryInternationalRoaming(
                         if (response == "Sorry! Due to a technical issue, we can\u2019t complete this transaction at the moment. We apologize for this, as we try our best to sort this issue. Do try again in some time") {
                             trySend(errorResponse(response))
                         } else {
-                            val baseResponseModel = gson.fromJson(
-                                response,
-                                BaseResponseModel::class.java
-                            )
+                            val baseResponseModel = try {
+                                gson.fromJson(
+                                    response,
+                                    BaseResponseModel::class.java
+                                )
+                            } catch (e: JsonParseException) {
+                                trySend(errorResponse(response))
+                                return
+                            }
                             if (baseResponseModel != null && CommonUtils.isValidString(
                                     baseResponseModel.exceptionCode
                                 )
