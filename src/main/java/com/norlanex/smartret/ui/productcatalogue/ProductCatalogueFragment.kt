@@ -129,6 +129,7 @@ class ProductCatalogueFragment : BaseFragment() {
         val allOffers: MutableList<EShopOffers.Offers.BestOffer> = ArrayList<EShopOffers.Offers.BestOffer>()
         // "all" is stored before it is filled and always holds this same list object, even when
         // every category is null or empty.
+        offersByCategory.clear()
         offersByCategory["all"] = allOffers
 
         bestOffers.unlimited?.let { list ->
