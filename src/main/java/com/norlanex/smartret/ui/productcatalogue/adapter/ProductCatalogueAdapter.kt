@@ -86,7 +86,7 @@ import com.norlanex.smartret.ui.productcatalogue.interface_.ProductCatalogueList
     override fun getFilter(): Filter {
         return object : Filter() {
             override fun performFiltering(charSequence: CharSequence?): FilterResults {
-                filteredOffers = if (charSequence.toString().isEmpty()) {
+                val newOffers = if (charSequence.toString().isEmpty()) {
                     allOffers
                 } else {
                     val filteredList = mutableListOf<EShopOffers.Offers.BestOffer>()
@@ -101,7 +101,7 @@ import com.norlanex.smartret.ui.productcatalogue.interface_.ProductCatalogueList
                 }
 
                 val filterResults = FilterResults()
-                filterResults.values = filteredOffers
+                filterResults.values = newOffers
                 return filterResults
             }
 
