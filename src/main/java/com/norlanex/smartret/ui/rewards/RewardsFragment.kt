@@ -132,6 +132,7 @@ class RewardsFragment : BaseFragment() {
             hideLoading()
         } else {
             swipeRefreshLayout.isRefreshing = false
+            isRefreshing = false
         }
         response?.let {
             // Only a response with success true and exception code "2010" (case-insensitive)
@@ -175,6 +176,7 @@ class RewardsFragment : BaseFragment() {
         } else {
             // With no cards, the Gamification entry shows the no-data text; every other entry
             // shows the tutorial layout instead.
+            rlRecyclerView.visibility = View.GONE
             if (source == "Gamification") {
                 layout_reward_tutorials.visibility = View.GONE
                 tvNoData.visibility = View.VISIBLE
