@@ -53,6 +53,11 @@ public class SplashActivity extends BaseActivity {
     private boolean isFirstLaunch = true;
 
     /**
+     * The Splash handler.
+     */
+    private Handler splashHandler;
+
+    /**
      * The Coordinator layout.
      */
     @BindView(R.id.coordinatorLayout)
@@ -235,6 +240,17 @@ public class SplashActivity extends BaseActivity {
     }
 
     /**
+     * On destroy.
+     */
+    @Override
+    protected void onDestroy() {
+        if (splashHandler != null) {
+            splashHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
+    /**
      * Proceed to next screen.
      */
     private void proceedToNextScreen() {
@@ -248,7 +264,8 @@ public class SplashActivity extends BaseActivity {
     private void startSplashTimer() {
         // The Handler uses the looper of the thread running onCreate, the main thread, and fires
         // after 3000 ms (3 s).
-        new Handler().postDelayed(new Runnable() {
+        splashHandler = new Handler();
+        splashHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 proceedToNextScreen();
