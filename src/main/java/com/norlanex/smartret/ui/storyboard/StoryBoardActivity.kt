@@ -213,8 +213,7 @@ class StoryBoardActivity : BaseActivity(), View.OnClickListener {
         try {
             musicPlayer = MediaPlayer()
             val afd = assets.openFd("story_music.mp3")
-            musicPlayer?.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length);
-            afd.close()
+            afd.use { musicPlayer?.setDataSource(it.fileDescriptor, it.startOffset, it.length) }
             musicPlayer?.prepare()
             musicPlayer?.start()
         } catch (e: Exception) {
