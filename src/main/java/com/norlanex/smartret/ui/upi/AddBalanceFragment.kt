@@ -195,8 +195,13 @@ class AddBalanceFragment : BaseFragment(),
 
         // The first check runs 10 s after submission, then every 10 s. Each tick posts its work to
         // the UI thread, because LiveData must be observed on the main thread.
-        Timer("payTmResponseTimer", false)
+        val paymentTimer = Timer("payTmResponseTimer", false)
+        paymentTimer
             .scheduleAtFixedRate(object : TimerTask() {
+                override fun cancel(): Boolean {
+                    paymentTimer.cancel()
+                    return super.cancel()
+                }
 
                 override fun run() {
                     val task0 = this
@@ -852,7 +857,7 @@ class AddBalanceFragment : BaseFragment(),
             override fun onFinish() {
                 finishTransaction()
             }
-        }.start()
+        }
         countDownTimer!!.start()
     }
 
@@ -887,7 +892,12 @@ class AddBalanceFragment : BaseFragment(),
         // The interval pref is in seconds (default 20, i.e. 20,000 ms). The first request goes out
         // at once, with delay 0.
         val interval = getBaseActivity().prefs.getInt("sp_upi_api_interval", 20) * 1000L
-        Timer("timer", false).scheduleAtFixedRate(object : TimerTask() {
+        val statusTimer = Timer("timer", false)
+        statusTimer.scheduleAtFixedRate(object : TimerTask() {
+            override fun cancel(): Boolean {
+                statusTimer.cancel()
+                return super.cancel()
+            }
             override fun run() {
 
                 val task0 = this
