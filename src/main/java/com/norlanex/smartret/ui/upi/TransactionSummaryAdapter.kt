@@ -40,7 +40,7 @@ class TransactionSummaryAdapter(private val context: Context, transactionList: A
 
     override fun getChild(groupPosition: Int, childPosititon: Int): Any? {
         var child: Any? = null
-        if (filteredTransList!!.get(childPosititon).transactionDetails != null) {
+        if (filteredTransList!!.get(groupPosition).transactionDetails != null) {
             child = 1
         } else {
             child = 0
@@ -106,6 +106,7 @@ class TransactionSummaryAdapter(private val context: Context, transactionList: A
                         ibStatusTransIcon.setImageResource(R.drawable.upi_pending)
                         ViewVisibilityHelper.hide(llTransFailed)
                     } else {
+                        ViewVisibilityHelper.hide(llTransFailed)
                         ibStatusTransIcon.setImageResource(R.drawable.upi_pending)
                     }
                 } else {
@@ -210,10 +211,11 @@ class TransactionSummaryAdapter(private val context: Context, transactionList: A
             override fun performFiltering(constraint: CharSequence): FilterResults {
 
                 val charString = constraint.toString()
+                val resultList: ArrayList<TransactionSummaryModel.TransactionReport>?
 
                 if (charString.isEmpty()) {
 
-                    filteredTransList = allTransList
+                    resultList = allTransList
 
                 } else {
 
@@ -233,13 +235,13 @@ class TransactionSummaryAdapter(private val context: Context, transactionList: A
 
                     }
 
-                    filteredTransList = filteredList
+                    resultList = filteredList
                 }
 
-                // The result carries the same list already assigned to filteredTransList.
-                // publishResults assigns it again before notifying the view.
+                // The result carries the chosen list.
+                // publishResults assigns it to filteredTransList before notifying the view.
                 val filterResults = Filter.FilterResults()
-                filterResults.values = filteredTransList
+                filterResults.values = resultList
                 return filterResults
             }
 
