@@ -52,7 +52,7 @@ public class TransactionSummaryModel extends BaseResponseModel implements Serial
      * from the response, so callers must parse it before comparing or doing arithmetic.
      */
     @Keep
-    public class TransactionDetails {
+    public class TransactionDetails implements Serializable {
 
         @SerializedName("paidAmount")
         @Expose
