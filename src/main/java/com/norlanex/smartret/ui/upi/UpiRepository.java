@@ -84,7 +84,7 @@ public class UpiRepository extends BaseListener {
         // Any text containing "{" is treated as a raw payload and replaced by the generic
         // connection message.
         if ((CommonUtils.isValidString(exceptionMsg) && (exceptionMsg.contains("{") || exceptionMsg.toLowerCase().contains("failure") || exceptionMsg.toLowerCase().contains("system")))
-                || exceptionMsg.toLowerCase().contains("temporarily") || exceptionMsg.toLowerCase().contains("Unable")) {
+                || exceptionMsg.toLowerCase().contains("temporarily") || exceptionMsg.toLowerCase().contains("unable")) {
             return "Error while connecting to server,please try again";
         } else if (CommonUtils.isValidString(exceptionMsg) && (exceptionMsg.toLowerCase().contains("403") || exceptionMsg.toLowerCase().contains("permission") || exceptionMsg.toLowerCase().contains("forbidden") || exceptionMsg.toLowerCase().contains("html"))) {
             return "Request failed,error while connecting to server-403";
