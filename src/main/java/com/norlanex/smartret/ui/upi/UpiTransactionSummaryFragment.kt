@@ -48,6 +48,8 @@ class UpiTransactionSummaryFragment : BaseFragment(),View.OnClickListener,
     private var expandableListView: ExpandableListView? = null
     private var adapter: TransactionSummaryAdapter? = null
     private var swipeRefreshLayout: SwipeRefreshLayout? = null
+    private var summaryObserved = false
+    private val refreshHandler = Handler()
     /**
      * This holds the filter selection between dialog openings. restoreCheckboxes reads it each
      * time the sheet is rebuilt.
@@ -160,6 +162,10 @@ class UpiTransactionSummaryFragment : BaseFragment(),View.OnClickListener,
                 transReport.progressChecked=false
                 checkboxRefund.isChecked = false
                 transReport.refundChecked=false
+                successChecked = false
+                failedChecked = false
+                progressChecked = false
+                refundChecked = false
                 requireView().findViewById<TextView>(R.id.button_status_filter).setBackgroundResource(R.drawable.item_background_border)
             }
         })
@@ -209,7 +215,10 @@ class UpiTransactionSummaryFragment : BaseFragment(),View.OnClickListener,
         viewModel!!.fetchSummary(msisdn, circle, brand, loginMsisdn)
         // Responses come through the summary LiveData, tied to this fragment's lifecycle, and go
         // to handleTransactionResponse.
-        viewModel!!.summary.observe(this, { model -> handleTransactionResponse(model)})
+        if (!summaryObserved) {
+            summaryObserved = true
+            viewModel!!.summary.observe(this, { model -> handleTransactionResponse(model)})
+        }
     }
 
     private fun handleTransactionResponse(model: TransactionSummaryModel?) {
@@ -223,9 +232,11 @@ class UpiTransactionSummaryFragment : BaseFragment(),View.OnClickListener,
                 ViewVisibilityHelper.hide(requireView().findViewById(R.id.text_empty_list))
                 if (expandableListView != null){
                     ViewVisibilityHelper.show(expandableListView!!);
-                    // A new adapter is built on every non-empty response, so the list shows
-                    // unfiltered while transReport still holds the last selection.
+                    // A new adapter is built on every non-empty response, and the last selection
+                    // held in transReport is applied to it.
                     updateAdapter()
+                    val statuses = storedStatuses()
+                    if (statuses.isNotEmpty()) adapter?.filter?.filter(statuses)
                 }
 
             }else {
@@ -268,6 +279,14 @@ class UpiTransactionSummaryFragment : BaseFragment(),View.OnClickListener,
         }
         }
     }
+    private fun storedStatuses(): String {
+        val selectedItems = StringBuilder()
+        if (transReport.successChecked) selectedItems.append("SUCCESS#")
+        if (transReport.failedChecked) selectedItems.append("FAILED#")
+        if (transReport.progressChecked) selectedItems.append("INPROGRESS#")
+        if (transReport.refundChecked) selectedItems.append("REFUND#")
+        return selectedItems.toString()
+    }
     private fun isChecked(checkBox: CheckBox): Boolean {
         return checkBox.isChecked
     }
@@ -287,11 +306,12 @@ class UpiTransactionSummaryFragment : BaseFragment(),View.OnClickListener,
 
     }
     override fun onDestroyView() {
+        refreshHandler.removeCallbacksAndMessages(null)
         super.onDestroyView()
     }
     override fun onRefresh() {
         // Delay the refresh by five seconds
-        Handler().postDelayed({
+        refreshHandler.postDelayed({
 
            refreshTransactions() // Reloads the data and stops the refreshing animation
         }, 5000)
