@@ -3,6 +3,7 @@ package com.norlanex.smartret.ui.wrrsummary.repository
 import android.app.Application
 
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.norlanex.common.view.BooleanConstants
 import com.norlanex.core.base.BaseRepository
 import com.norlanex.core.mfphelper.ClusterRequestHelper
@@ -80,7 +81,12 @@ class RepositoryWRRSummary(
                                 return
                             }
 
-                            val baseResponse = gson.fromJson(data, BaseResponseModel::class.java)
+                            val baseResponse = try {
+                                gson.fromJson(data, BaseResponseModel::class.java)
+                            } catch (e: JsonParseException) {
+                                trySend(errorResponse(data.toString()))
+                                return
+                            }
                             // Only exceptionCode "1000" is parsed as a summary. Any other code, or
                             // a missing one, is sent on as the plain base response.
                             if (baseResponse != null && CommonUtils.isValidString(baseResponse.exceptionCode) &&
