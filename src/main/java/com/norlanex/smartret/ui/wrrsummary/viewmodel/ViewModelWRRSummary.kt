@@ -7,6 +7,7 @@ import com.norlanex.core.base.BaseViewModel
 import com.norlanex.smartret.ui.wrrsummary.models.WRRSummaryResponse
 import com.norlanex.smartret.ui.wrrsummary.repository.RepositoryWRRSummary
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onEach
@@ -23,9 +24,12 @@ class ViewModelWRRSummary(
      */
     val wrrSummary = MutableLiveData<WRRSummaryResponse>()
 
+    private var wrrSummaryJob: Job? = null
+
     fun getWRRSummary(retailerMsisdn: String, sbaMsisdn: String, circle: String, userType: String) {
-        // Cancelled when the ViewModel is cleared; each call starts its own collection.
-        viewModelScope.launch {
+        // Cancelled when the ViewModel is cleared; each call replaces the previous collection.
+        wrrSummaryJob?.cancel()
+        wrrSummaryJob = viewModelScope.launch {
             // flowOn(Dispatchers.IO) runs this flow, onStart and onEach off the main thread, so
             // LiveData updates must use postValue.
             repository.getWRRSummary(retailerMsisdn, sbaMsisdn, circle, userType)
