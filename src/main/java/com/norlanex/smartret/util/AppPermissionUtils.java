@@ -78,14 +78,14 @@ public class AppPermissionUtils {
         showSnackbarOrToast(view, activity, alertMessage, actionText, new ConfirmListener() {
             @Override
             public void onConfirm() {
-                // This check comes first, so without retry the activity finishes no matter which
-                // permissions were denied.
-                if (!isRetryAvailable) {
-                    activity.finish();
-                } else if (permanentlyDenied != null && !permanentlyDenied.isEmpty()) {
+                // Permanently denied permissions go to settings first, matching the wording shown;
+                // otherwise without retry the activity finishes.
+                if (permanentlyDenied != null && !permanentlyDenied.isEmpty()) {
                     // The flag is stored before leaving for the system settings screen.
                     savePreferenceBoolean(preferenceStore, "never_show_agn", true);
                     openAppSettings(activity);
+                } else if (!isRetryAvailable) {
+                    activity.finish();
                 } else {
                     // Asks again only for the denied permissions, using request code 10.
                     requestPermissions(activity, deniedPermissions, 10, "default text");
