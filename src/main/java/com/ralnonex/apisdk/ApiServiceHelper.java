@@ -35,7 +35,7 @@ public class ApiServiceHelper {
 	private final OkHttpClient client;
 	private final OkHttpClient multipartClient;
 	private final OkHttpClient pingClient;
-	private final List<Call> calls = new ArrayList<>();
+	private final List<Call> calls = Collections.synchronizedList(new ArrayList<>());
 
 	private static final String TAG = ApiServiceImpl.class.getSimpleName();
 
@@ -180,12 +180,14 @@ public class ApiServiceHelper {
 	 * Cancels every tracked call and empties the list.
 	 */
 	public void cancelAll() {
-		for (Call pendingCall : calls) {
-			if (pendingCall != null) {
-				pendingCall.cancel();
+		synchronized (calls) {
+			for (Call pendingCall : calls) {
+				if (pendingCall != null) {
+					pendingCall.cancel();
+				}
 			}
+			calls.clear();
 		}
-		calls.clear();
 	}
 
 	public <T> void postObject(String path, Object object, TVCallback<T> callback, Class<T> cls) {
