@@ -39,7 +39,7 @@ public class TVAuthorizationProvider implements IAuthorizationProvider{
     private String formatTimestamp(){
         // Millisecond precision, with the device's zone written as an offset such as "+07:00" by
         // pattern ZZZZZ.
-        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ", Locale.getDefault());
+        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ", Locale.US);
         dateFormat.setTimeZone(TimeZone.getDefault());
 
         Date now = new Date();
