@@ -72,8 +72,10 @@ public class TVOkHttpCallback<T> extends BackoffPolicy implements Callback {
     public void onResponse(Call call, Response response) {
         Log.eApi(TAG, "onResponse: " + call.request().url());
         // With no callback the response is dropped without logging.
-        if (callback == null)
+        if (callback == null) {
+            response.close();
             return;
+        }
 
         try {
             if (responseClass == byte[].class)
@@ -122,6 +124,7 @@ public class TVOkHttpCallback<T> extends BackoffPolicy implements Callback {
         // The ping result is built from OkHttp's send and receive times. A non-2xx status becomes
         // a network error.
         if(isPingRequest) {
+            response.close();
             if (response.isSuccessful()) {
                 TVPingResponse tvResponse = new TVPingResponse();
                 tvResponse.receivedTime = response.receivedResponseAtMillis();
@@ -179,7 +182,8 @@ public class TVOkHttpCallback<T> extends BackoffPolicy implements Callback {
             if (hasInternalServerError(errors)) {
                 retry(call);
             } else {
-                callback.onError(errors);
+                callback.onError(errors != null ? errors
+                        : Collections.singletonList(new TVApiError("exception_error", responseString)));
             }
         }
     }
