@@ -60,6 +60,6 @@ public class TVApiError {
      * Underscores become spaces, e.g. "invalid_image" reads "invalid image".
      */
     public String getMessage() {
-        return message.replace("_", " ");
+        return message == null ? null : message.replace("_", " ");
     }
 }
