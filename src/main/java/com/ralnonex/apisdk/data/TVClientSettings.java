@@ -156,7 +156,7 @@ public class TVClientSettings extends TVCommonResponse {
         }
 
         public boolean isSupportTransaction() {
-            return supportTransaction;
+            return Boolean.TRUE.equals(supportTransaction);
         }
     }
 
