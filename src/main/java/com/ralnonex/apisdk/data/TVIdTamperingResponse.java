@@ -75,7 +75,7 @@ public class TVIdTamperingResponse extends TVCommonResponse {
 
         @SerializedName("name")
         private String name;
-        @SerializedName("scrore")
+        @SerializedName(value = "score", alternate = {"scrore"})
         private float score;
         @SerializedName("verdict")
 
