@@ -44,7 +44,8 @@ public class DecryptiontInterceptor implements Interceptor {
 		// Decryption needs a key of at least 16 characters and a transaction id. Without them the
 		// status is set to 500.
 		if (Utils.isEmptyString(encryptionKey) || encryptionKey.length() < 16 || Utils.isEmptyString(transactionId)) {
-			responseBuilder = response.newBuilder().code(500);
+			responseBuilder = response.newBuilder().code(500)
+					.body(ResponseBody.create(Utils.JSON, encryptedData));
 		} else {
 			// key is the first 16 chars of the encryption key followed by the first 16 chars of the transaction id
 			secret = encryptionKey.substring(0, 16) + TVApi.getTransactionId().substring(0, 16);
