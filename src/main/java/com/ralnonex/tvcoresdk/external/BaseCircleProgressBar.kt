@@ -19,6 +19,7 @@ open class BaseCircleProgressBar @JvmOverloads constructor(context: Context, att
 
     private val backgroundPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { style = Paint.Style.STROKE; strokeWidth = 12f }
     private val progressPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { style = Paint.Style.STROKE; strokeWidth = 12f }
+    private val textPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { textAlign = Paint.Align.CENTER }
     private var formatter: ProgressFormatter? = null
     var progress = 0
         private set
@@ -40,6 +41,7 @@ open class BaseCircleProgressBar @JvmOverloads constructor(context: Context, att
 
     fun setProgressFormatter(formatter: ProgressFormatter?) {
         this.formatter = formatter
+        invalidate()
     }
 
     fun setProgress(progress: Int) {
@@ -53,6 +55,11 @@ open class BaseCircleProgressBar @JvmOverloads constructor(context: Context, att
         val oval = RectF(inset, inset, width - inset, height - inset)
         canvas.drawArc(oval, 0f, 360f, false, backgroundPaint)
         canvas.drawArc(oval, -90f, 360f * progress / 100, false, progressPaint)
+        formatter?.let {
+            val text = it.format(progress)
+            val y = height / 2f - (textPaint.descent() + textPaint.ascent()) / 2
+            canvas.drawText(text, 0, text.length, width / 2f, y, textPaint)
+        }
     }
 
     /** Moves the bar from its progress to a target over the given time in milliseconds. */
