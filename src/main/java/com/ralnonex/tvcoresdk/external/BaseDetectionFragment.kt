@@ -276,6 +276,9 @@ abstract class BaseDetectionFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
+        synchronized(processorLock) {
+            isPassedSaveFramesIntervalTime = true
+        }
         mCameraView?.open()
     }
 
