@@ -175,11 +175,13 @@ abstract class BaseFaceDetectorFragment<T : LivenessDetector> :
         super.setupView()
         soundPlayer =
             SoundPlayer(activity!!, configurationByHostApp.enableSound)
-        // Initialisation errors are only printed, and livenessDetector then stays null.
+        // Initialisation errors are printed and shown as a camera error, and livenessDetector then
+        // stays null.
         try {
             initFaceDetector()
         } catch (throwable: Throwable) {
             throwable.printStackTrace()
+            showCameraError(throwable.message)
         }
         setUpCameraSide()
         setUpCameraView()
@@ -725,6 +727,7 @@ abstract class BaseFaceDetectorFragment<T : LivenessDetector> :
      */
     protected open fun restartLivenessDetection() {
         Log.d(TAG, "#restartLivenessDetection")
+        if (livenessDetector == null) return
         livenessDetector!!.setDetectionListener(
             mFaceDetectorListener
         )
