@@ -203,6 +203,7 @@ open class BaseLivenessActiveModeUIHelper(context: Context?, rootView: View?) {
         stepsView.clear()
         stepsOfCurrentFlow.clear()
         gestureImageGroup?.visibility = View.INVISIBLE
+        ivSelected?.visibility = View.VISIBLE
 
         textView!!.text = context!!.getString(R.string.tv_liveness_detection_prompt)
 
