@@ -42,6 +42,7 @@ open class BaseScanQrGuidelineDialog(protected val dialogType: Type) : DialogFra
     private var tvDescription: TextView? = null
     private var btnPositive: Button? = null
     private var tvSkip: TextView? = null
+    private var contentView: View? = null
 
     /**
      * Read from BaseTrustVisionSDK.theme on every access, so applyTheme uses whatever theme is set
@@ -54,7 +55,7 @@ open class BaseScanQrGuidelineDialog(protected val dialogType: Type) : DialogFra
 
     @CallSuper
     protected open fun applyTheme() {
-        view?.setBackgroundColor(currentScreenTheme.backgroundColor)
+        (view ?: contentView)?.setBackgroundColor(currentScreenTheme.backgroundColor)
 
         tvTitle?.applyLabelStyle(currentScreenTheme.titleLabelTheme)
         tvDescription?.applyLabelStyle(currentScreenTheme.descriptionTheme)
@@ -78,6 +79,7 @@ open class BaseScanQrGuidelineDialog(protected val dialogType: Type) : DialogFra
     protected open fun createView(): View {
         val view =
             LayoutInflater.from(activity).inflate(R.layout.tv_dialog_scan_qr_popup, null)
+        contentView = view
         ivHeader = view.findViewById(R.id.iv_card)
         tvTitle = view.findViewById(R.id.tv_qr_title)
         tvCountDown = view.findViewById(R.id.tv_qr_countdown)
