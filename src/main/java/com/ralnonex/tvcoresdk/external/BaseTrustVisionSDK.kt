@@ -262,6 +262,7 @@ abstract class BaseTrustVisionSDK {
                         // Any exception during decoding, logging or posting is turned into an
                         // internal error, so the caller sees exactly one of success or error.
                         val bmp = BitmapFactory.decodeByteArray(data, 0, data.size)
+                            ?: throw IllegalStateException("Downloaded data could not be decoded as an image")
                         // The image id is logged in the request-id slot, and no server timestamp
                         // is available here.
                         LoggerManager.logApiSubmitSuccess(
