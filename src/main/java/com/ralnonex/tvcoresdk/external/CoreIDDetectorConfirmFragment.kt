@@ -282,7 +282,7 @@ open class CoreIDDetectorConfirmFragment(protected var idCardImage: TVImageClass
                 BaseDetectionFragment.FrameTag.QR_FRONT
             )
         )
-        session.frontIdQr = null
+        if (!isBackSide) session.frontIdQr = null
     }
 
     private fun clearVideoIds(listIdTag: List<BaseDetectionFragment.FrameTag>) {
