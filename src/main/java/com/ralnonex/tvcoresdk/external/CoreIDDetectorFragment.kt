@@ -15,6 +15,7 @@ import android.media.Image
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.os.Handler
+import android.os.Looper
 import android.provider.MediaStore
 import android.util.Pair
 import android.util.Size
@@ -141,6 +142,7 @@ open class CoreIDDetectorFragment : BaseDetectionFragment(), IDDetectorView {
     private var actualVerticalPaddingRatio = 0.0
 
     private var manualCapturingTimer: CountDownTimer? = null
+    private val manualCapturingHandler = Handler(Looper.getMainLooper())
 
     private val frameProcessor = object : FrameProcessor {
         override fun process(frame: Frame) {
@@ -317,10 +319,10 @@ open class CoreIDDetectorFragment : BaseDetectionFragment(), IDDetectorView {
 
         // NOTE: keep the actual horizontal/vertical padding ratio, it is used to crop the image before uploading.
         if (saveActualPaddingRatio) {
-            // Padding per side is capped by the space left of and above the crop, so the padded
-            // origin stays inside the bitmap.
+            // Padding per side is capped by the space around the crop, so the padded area stays
+            // inside the bitmap.
             val horPadding = min(offsetX, (width * EXPECTED_IMAGE_PADDING_RATIO_FOR_DETECTION).toInt())
-            val verPadding = min(offsetY, (height * EXPECTED_IMAGE_PADDING_RATIO_FOR_DETECTION).toInt())
+            val verPadding = min(min(offsetY, bitmap.height - offsetY - height), (height * EXPECTED_IMAGE_PADDING_RATIO_FOR_DETECTION).toInt())
             offsetX -= horPadding
             offsetY -= verPadding
             width += 2*horPadding
@@ -620,6 +622,7 @@ open class CoreIDDetectorFragment : BaseDetectionFragment(), IDDetectorView {
         // delayed prepareToFinishCapturing and posted UI updates. The restart for TIMEOUT and
         // NETWORK_ISSUE is posted below this call, so it survives it.
         fragmentMainHandler.removeCallbacksAndMessages(null)
+        manualCapturingHandler.removeCallbacksAndMessages(null)
         stopIdCapturingCountDown()
         qrCodeTimeoutCountDown?.cancel()
 
@@ -757,6 +760,8 @@ open class CoreIDDetectorFragment : BaseDetectionFragment(), IDDetectorView {
         if (requestCode == SELECT_IMAGE_REQUEST_CODE && resultCode == Activity.RESULT_OK && data != null) {
             try {
                 val bitmap = MediaStore.Images.Media.getBitmap(activity!!.contentResolver, data.data)
+                actualHorizontalPaddingRatio = 0.0
+                actualVerticalPaddingRatio = 0.0
                 finishIDCapturing(bitmap, false)
             } catch (e: IOException) {
                 // The picked image could not be read, stay on the capturing screen.
@@ -1061,9 +1066,8 @@ open class CoreIDDetectorFragment : BaseDetectionFragment(), IDDetectorView {
 
         manualCapturingTimer!!.start()
 
-        // Handler() binds to the calling thread's looper. This is the main thread when called from
-        // the capture button.
-        Handler().postDelayed({
+        // Posted on its own handler, which reset clears; a pause alone leaves it pending.
+        manualCapturingHandler.postDelayed({
             manualCapturingTimer?.cancel()
             var isBlur: Boolean
             var idBitmap = manualLeastBlurBitmap
