@@ -155,8 +155,8 @@ class FaceDetectorFullPresenter(
     }
 
     override fun onSkipConfirmScreen() {
-        // Verification starts only once per session. Only reset() returns the status to
-        // NOT_STARTED.
+        // Verification starts only once per session. Only reset() or a failed start returns the
+        // status to NOT_STARTED.
         if (currentVerifyStatus == VerifyStatus.NOT_STARTED) {
             currentVerifyStatus = VerifyStatus.PROCESSING
             view?.showLoading(true)
@@ -164,6 +164,8 @@ class FaceDetectorFullPresenter(
                 verifyLivenessHelper?.setVerifyLivenessMetadata(view?.verifyLivenessMetadata)
                 verifyLivenessHelper?.startCheckingSelfieImage()
             } catch (e: TVEmptyException) {
+                currentVerifyStatus = VerifyStatus.NOT_STARTED
+                view?.showLoading(false)
                 view?.onAPIErrors(TVApiError.internalError(e))
                 Log.e(TAG, "startCheckingSelfieImage", e)
             }
