@@ -102,7 +102,7 @@ class FaceDetectorUiOnlyPresenter : FaceDetectorPresenterImpl {
 
             // Prepare meta-data
             val metadata = HashMap<String, String>()
-            metadata["type"] = frameTag.toString().lowercase(Locale.getDefault())
+            metadata["type"] = frameTag.toString().lowercase(Locale.ROOT)
 
             // Stored before posting so the set read on the handler already has this id. It is read
             // when the post runs, so it may also hold later ids.
