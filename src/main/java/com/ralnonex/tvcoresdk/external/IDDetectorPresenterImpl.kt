@@ -110,7 +110,7 @@ open class IDDetectorPresenterImpl(
         )
 
         val exif = ExifInterface(file!!)
-        val dataValue: String = GsonUtils.toJson(exifData)
+        val dataValue: String = synchronized(exifData.exifSensorData) { GsonUtils.toJson(exifData) }
         // The maker note holds the whole TVExifData as JSON, passed through TVCommonUtils.encrypt.
         exif.setAttribute(
             ExifInterface.TAG_MAKER_NOTE, TVCommonUtils.encrypt(
@@ -211,6 +211,8 @@ open class IDDetectorPresenterImpl(
         get() = configDecider.isEnableCardChecker(isBackSide, configurationByHostApp.cardType?.cardId)
 
     override fun onDestroy() {
+        recordSensorDataTimer?.cancel()
+        recordSensorDataTimer = null
         sensorUtil?.unregisterSensors()
     }
 
@@ -273,7 +275,8 @@ open class IDDetectorPresenterImpl(
                         data.gyroscope.z =
                             sensorUtil?.getGyroValues()?.get(2) ?: 0f
 
-                        exifData.exifSensorData.add(data)
+                        val sensorList = exifData.exifSensorData
+                        synchronized(sensorList) { sensorList.add(data) }
                     }
                 }
             }, 0, 100)
@@ -398,8 +401,8 @@ open class IDDetectorPresenterImpl(
 
     override fun onFrameBatchReadyToShip(frameTag: BaseDetectionFragment.FrameTag, frames: ArrayList<TVFrameClass>, frameBatchShippingListener: FrameBatchShippingListener?) {
         val additionalInfo = HashMap<String, String>()
-        // The frame tag lowercased with the default locale.
-        additionalInfo["type"] = frameTag.toString().lowercase(Locale.getDefault())
+        // The frame tag lowercased with the root locale.
+        additionalInfo["type"] = frameTag.toString().lowercase(Locale.ROOT)
         if (shouldCallApi) {
             idServerConnectionHelper?.uploadFrameBatch(frameTag, frames, additionalInfo, frameBatchShippingListener)
         } else {
