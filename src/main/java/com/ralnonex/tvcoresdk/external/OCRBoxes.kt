@@ -70,7 +70,7 @@ class OCRBoxes : Parcelable {
     override fun writeToParcel(out: Parcel, flags: Int) {
         // Only the JSON is written, so infos replaced through setInfos are lost after a parcel
         // round trip.
-        out.writeValue(json)
+        out.writeString(json.toString())
     }
 
     override fun describeContents(): Int {
@@ -80,7 +80,7 @@ class OCRBoxes : Parcelable {
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<OCRBoxes> = object : Parcelable.Creator<OCRBoxes> {
-            override fun createFromParcel(parcel: Parcel) = OCRBoxes(parcel.readValue(OCRBoxes::class.java.classLoader) as JSONObject)
+            override fun createFromParcel(parcel: Parcel) = OCRBoxes(JSONObject(parcel.readString()!!))
 
             override fun newArray(size: Int) = arrayOfNulls<OCRBoxes>(size)
         }
