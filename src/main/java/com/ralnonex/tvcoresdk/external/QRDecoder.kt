@@ -112,8 +112,8 @@ class QRDecoder {
             height,
             boxRect.left.toInt(),
             boxRect.top.toInt(),
-            boxRect.right.toInt(),
-            boxRect.bottom.toInt(),
+            boxRect.width().toInt(),
+            boxRect.height().toInt(),
             false
         )
         val bitmap = BinaryBitmap(HybridBinarizer(rawImage))
