@@ -20,8 +20,8 @@ object TVApiUtils {
     private val TAG = TVApiUtils::class.java.simpleName
 
     /**
-     * Tasks are added by uploadImage and are never removed when they finish. Only cancelAsyncTasks
-     * empties this list.
+     * Tasks are added by uploadImage and removed when they finish. cancelAsyncTasks empties this
+     * list.
      */
     var asyncTasks = mutableListOf<ConvertBitmapAsyncTask>()
 
@@ -133,6 +133,7 @@ object TVApiUtils {
         }
 
         override fun onPostExecute(result: Pair<ByteArray, String>) {
+            asyncTasks.remove(this)
             // Results from a cancelled task are dropped, so no upload starts after
             // cancelAsyncTasks.
             if (!isCancelled) {
