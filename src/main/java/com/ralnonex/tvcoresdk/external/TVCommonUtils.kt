@@ -47,7 +47,7 @@ internal object TVCommonUtils {
 
   fun capitalize(text: String): String {
     val pieceName = text.trim { it <= ' ' }.split(" ").map {
-      "${Character.toUpperCase(it[0])}${it.substring(1)} "
+      if (it.isEmpty()) " " else "${Character.toUpperCase(it[0])}${it.substring(1)} "
     }.fold("") { acc, s -> acc + s }
     return pieceName.trim { it <= ' ' }
   }
@@ -63,6 +63,7 @@ internal object TVCommonUtils {
 
   fun toDateTime(timestamp: Long): String {
     val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+    dateFormat.timeZone = TimeZone.getTimeZone("UTC")
     val formattedDate = dateFormat.format(Date(timestamp))
     return formattedDate
   }
