@@ -50,6 +50,7 @@ class TVIdCapturingTheme(
             }
             dictionary["captureButtonImage"]?.let { theme.captureButtonImage = TVGraphicsUtils.base64ToImage(it.toString()) }
             dictionary["captureButtonDisableImage"]?.let { theme.captureButtonDisableImage = TVGraphicsUtils.base64ToImage(it.toString()) }
+            dictionary["closeButtonImage"]?.let { theme.closeButtonImage = TVGraphicsUtils.base64ToImage(it.toString()) }
             dictionary["maskViewNeutralImage"]?.let { theme.maskViewNeutralImage = TVGraphicsUtils.base64ToImage(it.toString()) }
             dictionary["maskViewSuccessImage"]?.let { theme.maskViewSuccessImage = TVGraphicsUtils.base64ToImage(it.toString()) }
             dictionary["maskViewErrorImage"]?.let { theme.maskViewErrorImage = TVGraphicsUtils.base64ToImage(it.toString()) }
