@@ -29,6 +29,7 @@ class TVImageClass {
         this.gestureScore = tvImageClass.gestureScore
         this.isBlur = tvImageClass.isBlur
         this.hash = tvImageClass.hash
+        this.metadata = tvImageClass.metadata?.toMutableMap()
         this.fileLength = tvImageClass.fileLength
     }
     constructor(label: String?, image: Bitmap?) {
