@@ -48,11 +48,12 @@ class TVLabelTheme(
                 if (dictionary["paddingVertical"] != null) theme.paddingVertical = dictionary["paddingVertical"].toString().toFloat()
                 if (dictionary["textGravity"] != null) {
                     val gravity: String = dictionary["textGravity"].toString()
-                    // "left" and "right" both map to NO_GRAVITY. Any other string, including an
+                    // "left" maps to NO_GRAVITY and "right" maps to RIGHT. Any other string, including an
                     // unknown one, centers the text.
-                    theme.textGravity = if ("left".equals(gravity, ignoreCase = true)
-                        || "right".equals(gravity, ignoreCase = true)) {
+                    theme.textGravity = if ("left".equals(gravity, ignoreCase = true)) {
                         Gravity.NO_GRAVITY
+                    } else if ("right".equals(gravity, ignoreCase = true)) {
+                        Gravity.RIGHT
                     } else {
                         Gravity.CENTER
                     }
