@@ -41,6 +41,7 @@ class VerifyLivenessHelper(private val quantitySelfieImagesNeedToUpload: Int,
     private var cameraSide: CameraSide? = null
     private var isInitedWaitForPrepareVerifyLivenessComplete = false
     private var lastUploadFrontalImageError: List<TVApiError>? = null
+    private var completedImageUploadGroups = 0
     private var verifyLivenessMetadata: TrackingMetadata? = null
 
     private val mConfiguration: TVSDKConfiguration? = TVSessionState.configuration
@@ -62,9 +63,11 @@ class VerifyLivenessHelper(private val quantitySelfieImagesNeedToUpload: Int,
                         "one more selfieImage uploaded. " +
                                 "Total uploaded selfieImage = " + mListSelfieImage.size
                 )
-                // The size counts images handed to uploadImage, not finished uploads. So this
-                // passes on every group completion once the required number has been added.
-                if (isAllImagesUploaded().not()) {
+                // The size counts images handed to uploadImage, so completed groups are counted
+                // too. This passes once, when the required number of groups has completed.
+                completedImageUploadGroups++
+                if (isAllImagesUploaded().not()
+                        || completedImageUploadGroups != quantitySelfieImagesNeedToUpload) {
                     return
                 }
 
@@ -424,7 +427,7 @@ class VerifyLivenessHelper(private val quantitySelfieImagesNeedToUpload: Int,
             val imgClass = image.gestureImage
             if (imgClass != null) {
                 val syncFiles = TVSyncFile.createById(imgClass.imageId)
-                val gestureName = image.getGestureType()!!.toGestureType().name.lowercase(Locale.getDefault())
+                val gestureName = image.getGestureType()!!.toGestureType().name.lowercase(Locale.ROOT)
                 val spoofGestureImage = TVGestureImage(gestureName, listOf(syncFiles))
                 gestures.add(spoofGestureImage)
             }
@@ -539,6 +542,7 @@ class VerifyLivenessHelper(private val quantitySelfieImagesNeedToUpload: Int,
         mListSelfieImage.clear()
         imageUploadingTaskGroups.forEach { it.cancel() }
         imageUploadingTaskGroups.clear()
+        completedImageUploadGroups = 0
         prepareForVerifyLivenessTaskGroup.cancel()
         isInitedWaitForPrepareVerifyLivenessComplete = false
         TVApiUtils.cancelAsyncTasks()
@@ -598,7 +602,7 @@ class VerifyLivenessHelper(private val quantitySelfieImagesNeedToUpload: Int,
             return
         }
         val params = mutableMapOf<String, String>()
-        params["type"] = frameTag.toString().lowercase(Locale.getDefault())
+        params["type"] = frameTag.toString().lowercase(Locale.ROOT)
         // Each frame batch adds its own slot to the prepare group, so liveness waits for every
         // batch. On error the slot is never left and the listener gets the error instead.
         prepareForVerifyLivenessTaskGroup.enter()
@@ -642,12 +646,14 @@ class VerifyLivenessHelper(private val quantitySelfieImagesNeedToUpload: Int,
 
     /**
      * Once the required count has been added, further images are neither stored nor uploaded, and
-     * the listener is sent the current list again.
+     * the listener is sent the current list again once its uploads have completed.
      */
     fun uploadImage( selfieImage: SelfieImage, cameraSide: CameraSide?) {
         this.cameraSide = cameraSide
         if (isAllImagesUploaded()) {
-            onAllImageUploaded(mListSelfieImage)
+            if (completedImageUploadGroups >= quantitySelfieImagesNeedToUpload) {
+                onAllImageUploaded(mListSelfieImage)
+            }
         } else {
             mListSelfieImage.add(selfieImage)
             uploadSelfieImage(selfieImage)
