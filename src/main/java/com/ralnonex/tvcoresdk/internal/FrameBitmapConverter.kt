@@ -15,8 +15,8 @@ import kotlin.math.min
 
 object FrameBitmapConverter {
     /**
-     * Kept between calls. The YUV path allocates it once from the first frame's size and writes
-     * later frames into it, so their width and height must match.
+     * Kept between calls. The YUV path allocates it when it is missing, immutable or of another
+     * size, and writes later frames of the same size into it.
      */
     private var lastBitmap: Bitmap? = null
 
@@ -40,7 +40,8 @@ object FrameBitmapConverter {
                 lastBitmap =
                     TVGraphicsUtils.convertImageToBitmap(mediaImage)
             } else {
-                if (lastBitmap == null) {
+                val current = lastBitmap
+                if (current == null || !current.isMutable || current.width != w || current.height != h) {
                     lastBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
                 }
                 lastBitmap!!.setPixels(
