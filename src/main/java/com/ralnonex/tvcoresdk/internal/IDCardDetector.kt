@@ -68,6 +68,7 @@ class IDCardDetector(
                 )
             }
         } catch (e: Exception) {
+            cardModel = null
             Log.e(TAG, e.message, e)
         }
     }
@@ -87,9 +88,8 @@ class IDCardDetector(
             card = detector.detectCard(originSizeBitmap, .5f)
             var error: Error? = null
             if (card != null) {
-                // The first group that passes is kept and the loop stops, but an error from an
-                // earlier failing group stays set. So the card survives only if the first group
-                // passes every check.
+                // The first group that passes is kept and the loop stops, clearing any error from
+                // an earlier failing group. So the card survives if any group passes every check.
                 for (corners in card.cornerGroups!!) {
                     var failErr: Error? = null
                     // check padding as early as possible
@@ -132,6 +132,7 @@ class IDCardDetector(
                     // if passed all, add it to current card
                     if (failErr == null) {
                         card.corners = corners
+                        error = null
                         break
                     } else {
                         if (error == null) {
