@@ -60,7 +60,7 @@ internal object TVFileUtils {
         return file
     }
 
-    // Lowers the JPEG quality in steps of 10 until the output fits in maxKilobytes
+    // Lowers the JPEG quality in steps of 10 until the output fits in maxKilobytes or quality reaches 0
     private fun Bitmap.compressToSize(maxKilobytes: Int): ByteArrayOutputStream {
         val out = ByteArrayOutputStream()
         var quality = 100
@@ -68,7 +68,7 @@ internal object TVFileUtils {
             compress(Bitmap.CompressFormat.JPEG, quality, out)
             // Size is measured in KiB; a 160,000-byte output is 156.25 KiB, so with a limit of 150
             // it is retried at quality 90.
-            if (out.toByteArray().size / 1024.0f > maxKilobytes) {
+            if (out.toByteArray().size / 1024.0f > maxKilobytes && quality > 0) {
                 quality -= 10
                 // Clear the buffer so the next attempt does not append to the bytes of the
                 // rejected one.
@@ -100,11 +100,12 @@ internal object TVFileUtils {
         val size = file.length().toInt()
         val bytes = ByteArray(size)
         try {
-            val buf = BufferedInputStream(FileInputStream(file))
-            buf.read(bytes, 0, bytes.size)
-            buf.close()
+            BufferedInputStream(FileInputStream(file)).use { buf ->
+                buf.read(bytes, 0, bytes.size)
+            }
         } catch (e: IOException) {
             e.printStackTrace()
+            return ByteArray(0)
         }
         return bytes
     }
