@@ -89,6 +89,10 @@ class TVSensorUtils(
                     timedOut = true
                     // If no listener is set yet, the forced pose is applied only through timedOut
                     // on the next sensor event.
+                    if (listener != null) {
+                        isFlat = !isSelfie
+                        isVertical = isSelfie
+                    }
                     listener?.onDeviceOrientationChanged(
                         !isSelfie,
                         isSelfie
