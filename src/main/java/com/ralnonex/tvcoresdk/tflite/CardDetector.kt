@@ -197,7 +197,7 @@ internal open class CardDetector {
         val size = originalWidth + originalHeight
         // origPad is computed from the original size with the same formula as padding. Model
         // coordinates are shifted back by it so that locations are in original-image pixels.
-        val origPad = (0.5 * size * imageScale).toInt()
+        val origPad = if (imageScale < 1.0f) (0.5 * size * imageScale).toInt() else 0
         image = paddedImage
         // These ratios map model-input pixels back to padded-image pixels. For example, 704/320 =
         // 2.2 and 864/320 = 2.7 for a 320x320 input.
