@@ -77,12 +77,14 @@ object TFLiteUtils {
     @Throws(IOException::class)
     fun mapModelFile(assets: AssetManager, modelPath: String?): MappedByteBuffer {
         // modelPath must not be null. openFd only works on assets stored uncompressed.
-        val fileDescriptor = assets.openFd(modelPath!!)
-        val inputStream = FileInputStream(fileDescriptor.fileDescriptor)
-        val fileChannel = inputStream.channel
-        val startOffset = fileDescriptor.startOffset
-        val declaredLength = fileDescriptor.declaredLength
-        return fileChannel.map(FileChannel.MapMode.READ_ONLY, startOffset, declaredLength)
+        assets.openFd(modelPath!!).use { fileDescriptor ->
+            FileInputStream(fileDescriptor.fileDescriptor).use { inputStream ->
+                val fileChannel = inputStream.channel
+                val startOffset = fileDescriptor.startOffset
+                val declaredLength = fileDescriptor.declaredLength
+                return fileChannel.map(FileChannel.MapMode.READ_ONLY, startOffset, declaredLength)
+            }
+        }
     }
 
     // Writes the R, G and B channels of each pixel as floats.
