@@ -9,6 +9,7 @@ import android.net.Network
 import android.os.Build
 import android.os.CountDownTimer
 import android.os.Handler
+import android.os.Looper
 import com.ralnonex.apisdk.ApiService
 import com.ralnonex.apisdk.TVApi
 import com.ralnonex.apisdk.data.TVApiError
@@ -74,17 +75,22 @@ class DataStrengthUtils(
         object : ConnectivityManager.NetworkCallback() {
             override fun onAvailable(network: Network) {
                 super.onAvailable(network)
-                startPingTimer()
+                synchronized(this@DataStrengthUtils) {
+                    if (listener != null) startPingTimer()
+                }
             }
 
             override fun onLost(network: Network) {
                 super.onLost(network)
                 // re-check the active network shortly after a loss
-                Handler().postDelayed({ checkCurrentNetwork() }, 500L)
+                Handler(Looper.getMainLooper()).postDelayed({
+                    if (listener != null) checkCurrentNetwork()
+                }, 500L)
             }
         }
     }
 
+    @Synchronized
     private fun startPingTimer() {
         // Only one timer may exist, so repeated onAvailable or broadcast events don't stack pings.
         if (pingTimer == null) {
@@ -103,6 +109,7 @@ class DataStrengthUtils(
         }
     }
 
+    @Synchronized
     private fun stopPingTimer() {
         // Clearing the field lets the next startPingTimer create a fresh timer.
         pingTimer?.cancel()
