@@ -21,6 +21,7 @@ import com.ralnonex.tvcoresdk.external.FaceDetectorFullPresenter
 import com.ralnonex.tvcoresdk.external.LivenessDetectorInvalidType
 import com.ralnonex.tvcoresdk.external.MaskView
 import com.ralnonex.tvcoresdk.external.SelfieImage
+import com.ralnonex.tvcoresdk.external.TVGraphicsUtils
 import com.ralnonex.tvcoresdk.external.setImage
 import java.lang.ref.WeakReference
 
@@ -161,7 +162,7 @@ class FaceDetectorFragment : BaseFaceDetectorPassiveFragment(), DataStrengthUtil
             currentScreenTheme.backgroundColor = (ContextCompat.getColor(context, R.color.tv_face_detector_background))
             currentScreenTheme.normalLabelTheme.textColor = (ContextCompat.getColor(context, R.color.tv_foreground))
             currentScreenTheme.progressTheme.backgroundColor = (ContextCompat.getColor(context, R.color.tv_cirle_progress_color))
-            currentScreenTheme.captureButtonImage = context.resources.getBitmap(R.drawable.tv_btn_capture_disable)
+            currentScreenTheme.captureButtonImage = TVGraphicsUtils.getBitmapFromVectorDrawable(context, com.ralnonex.tvcoresdk.R.drawable.tv_btn_capture)
         }
         // The disabled image is derived from captureButtonImage, so that image must be set before
         // this line.
