@@ -53,6 +53,10 @@ class IDCardDetectorPresenter(weakView: WeakReference<IDDetectorView>,
      * Used when the card image already has an id, so the image itself is not sent.
      */
     private fun detectIdCardsByImageId(imageId: String, onComplete: () -> Unit) {
+        if (configurationByHostApp.cardType?.cardName == null) {
+            onComplete.invoke()
+            return
+        }
         com.ralnonex.tvsdk.TrustVisionSDK.detectIdCards(
                 configurationByHostApp.cardType?.cardName!!,
                 imageId, object : TVCapturingCallBack {
