@@ -51,13 +51,12 @@ class IDDetectorFragment : BaseIDDetectorFragment(), DataStrengthUtils.NetworkLi
     }
 
     override fun onAPIErrors(apiError: TVApiError) {
-        if(apiError.code == "network_error" && canRetry())
+        if(apiError.code == "network_error" && canRetry()) {
             retryTransaction()
-        else
+            // Runs only after a retry, so loading is shown again while the retry is pending.
+            showLoading()
+        } else
             super.onAPIErrors(apiError)
-        // Runs after both branches, so loading is shown again after a retry or after base
-        // handling.
-        showLoading()
     }
 
     /**
@@ -113,9 +112,9 @@ class IDDetectorFragment : BaseIDDetectorFragment(), DataStrengthUtils.NetworkLi
         super.onCreate(savedInstanceState)
         currentScreenTheme.maskViewSuccessImage = TVGraphicsUtils.getBitmapFromVectorDrawable(context, R.drawable.tv_id_card_border_success)
 
-        // Both capture button images come from tv_btn_capture_disable. The disabled image is that
-        // bitmap passed through changeOpacity with 50.
-        currentScreenTheme.captureButtonImage = viewContext!!.resources.getBitmap(R.drawable.tv_btn_capture_disable)
+        // The enabled image is tv_btn_capture. The disabled image is that bitmap passed through
+        // changeOpacity with 50.
+        currentScreenTheme.captureButtonImage = TVGraphicsUtils.getBitmapFromVectorDrawable(viewContext!!, R.drawable.tv_btn_capture)
         currentScreenTheme.captureButtonDisableImage =
             currentScreenTheme.captureButtonImage!!.changeOpacity(50)
     }
