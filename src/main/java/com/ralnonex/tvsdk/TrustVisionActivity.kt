@@ -275,6 +275,7 @@ class TrustVisionActivity : BaseTrustVisionActivity() {
         // Verdict field names for either side land in the same property. Any field not listed here
         // is passed to addressMapField.
         data.cardInformation?.forEach { field ->
+            if (field?.field == null || field.value == null) return@forEach
             when (field.field) {
                 "id", "id_final_result" -> {
                     if ("id" == field.field) {
@@ -448,11 +449,11 @@ class TrustVisionActivity : BaseTrustVisionActivity() {
             var value: String? = normalizeStringValue(originalInfo.value)
             // Apply field-specific processing and get a potential status code
             when (originalInfo.field.lowercase(Locale.getDefault())) {
-                "id_final_result" -> value = resolveIdFinalResult(value!!, configuredCardSide)
+                "id_final_result" -> value = value?.let { resolveIdFinalResult(it, configuredCardSide) }
                 "id" -> {
                     // statusCode keeps the status of the last "id" entry, and it drives the
                     // mismatch override below.
-                    val idResult = validateIdNumber(value!!, configuredCardSide)
+                    val idResult = validateIdNumber(value.orEmpty(), configuredCardSide)
                     statusCode = idResult.first
                     value = idResult.second
                 }
