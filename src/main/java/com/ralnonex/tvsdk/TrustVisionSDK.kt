@@ -579,9 +579,16 @@ object TrustVisionSDK : BaseTrustVisionSDK() {
                        callback: TVSDKCallback<String>?) {
         Log.d(TAG, "#endTransaction method is calling")
         clearTransactionCachedData()
-        // callback is force-unwrapped, so passing null, including through the short overload,
-        // throws a NullPointerException. Local cached data is cleared before the end call is made.
-        BaseTrustVisionSDK.endTransaction(context, imageId, result, callback!!)
+        // A null callback, including through the short overload, is replaced by an empty one.
+        // Local cached data is cleared before the end call is made.
+        BaseTrustVisionSDK.endTransaction(context, imageId, result,
+                callback ?: object : TVSDKCallback<String> {
+                    override fun onSuccess(data: String) {
+                    }
+
+                    override fun onError(e: TVDetectionError?) {
+                    }
+                })
     }
 
     @JvmStatic
