@@ -83,6 +83,10 @@ public class TrustVisionActivity extends AppCompatActivity {
             return Boolean.FALSE;
         }
 
+        if (supportTransaction == null) {
+            return Boolean.FALSE;
+        }
+
         if (supportTransaction) {
             return ApiClient.getTransactionId() != null;
         }
