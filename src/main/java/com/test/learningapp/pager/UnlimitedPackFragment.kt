@@ -61,8 +61,10 @@ class UnlimitedPackFragment : Fragment() {
             requireView().findViewById<RecyclerView>(R.id.recyclerView).visibility = View.GONE
             return
         }
+        requireView().findViewById<TextView>(R.id.tvMsg).visibility = View.GONE
         val recyclerView: RecyclerView =
             requireView().findViewById(R.id.recyclerView) as RecyclerView
+        recyclerView.visibility = View.VISIBLE
         recyclerView.layoutManager = LinearLayoutManager(activity)
         // Without an attached activity the adapter is null and the list stays empty.
         val mAdapter: UnlimitedOffersAdapter? =
