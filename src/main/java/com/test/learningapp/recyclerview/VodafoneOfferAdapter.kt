@@ -53,6 +53,8 @@ class VodafoneOfferAdapter(
             } else {
                 holder.getDescriptionText().setText(offerItem.shortMessage)
             }
+        } else {
+            holder.getDescriptionText().setText("")
         }
         if (CommonUtils.isValidString(offerItem.validity)) {
             // Validity must parse as an Int. "30" becomes "30 days" and "1" becomes "1 day"; 0 and
