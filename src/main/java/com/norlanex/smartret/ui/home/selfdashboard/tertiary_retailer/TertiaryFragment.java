@@ -178,6 +178,11 @@ public class TertiaryFragment extends BaseFragment {
         else
             tvMonthlyTotalMTD.setText(placeholder);
 
+        // Totals drive iv_down1. Without a data part, only the totals are bound.
+        setTrendIndicator(totalMtd, totalLmtd, tvMonthlyTotalMTD, iv_down1);
+        if (null == tertiaryData.getData())
+            return;
+
         dataLm = tertiaryData.getData().getLm();
         if (dataLm != null)
             tvMonthlyDataLM.setText(StringUtils.formatNumber(dataLm));
@@ -196,8 +201,7 @@ public class TertiaryFragment extends BaseFragment {
         else
             tvMonthlyDataMTD.setText(placeholder);
 
-        // Compares mtd with lmtd. Totals drive iv_down1 and data drives iv_down2.
-        setTrendIndicator(totalMtd, totalLmtd, tvMonthlyTotalMTD, iv_down1);
+        // Compares mtd with lmtd. Data drives iv_down2.
         setTrendIndicator(dataMtd, dataLmtd, tvMonthlyDataMTD, iv_down2);
     }
 
@@ -284,7 +288,9 @@ public class TertiaryFragment extends BaseFragment {
                                     } else {
                                         logger.info("onDataAcquire: " + "Invalid data for Primary sales adapter");
                                         hideLoading();
-                                        String errorMessage = ErrorMessageResolver.getErrorMessage(tertiaryModel.getExceptionCode(), getBaseActivity());
+                                        String errorMessage = (tertiaryModel != null)
+                                                ? ErrorMessageResolver.getErrorMessage(tertiaryModel.getExceptionCode(), getBaseActivity())
+                                                : getString(R.string.message_data_validation);
                                         Toast.makeText(getBaseActivity(), errorMessage, Toast.LENGTH_LONG).show();
                                     }
                                 }
