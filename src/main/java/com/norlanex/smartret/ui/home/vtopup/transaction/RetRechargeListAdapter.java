@@ -1,6 +1,7 @@
 package com.norlanex.smartret.ui.home.vtopup.transaction;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -93,6 +94,7 @@ public class RetRechargeListAdapter extends RecyclerView.Adapter<RetRechargeList
             // The amount is parsed only when it is all digits or a signed decimal. For example,
             // "10" and "9.50" parse, but "10 Rs" does not. The parsed value feeds the button limit
             // below.
+            rechargeAmount = 0;
             if ((recharge.getRechargeAmount() != null && recharge.getRechargeAmount().length() > 0) && (recharge.getRechargeAmount().matches("\\d+") || recharge.getRechargeAmount().matches("^-?\\d*\\.\\d+$|^-?\\d+$"))) {
                 rechargeAmount = Double.valueOf(recharge.getRechargeAmount());
             }
@@ -140,6 +142,8 @@ public class RetRechargeListAdapter extends RecyclerView.Adapter<RetRechargeList
                     && !transType.equalsIgnoreCase("purchase"))) {
 
                 holder.wrrButton.setVisibility(View.VISIBLE);
+                holder.wrrButton.setEnabled(true);
+                holder.wrrButton.setTextColor(holder.wrrDefaultColors);
                 if (recharge.isReversed().equalsIgnoreCase("Y")) {
                     holder.wrrButton.setEnabled(false);
                     holder.wrrButton.setTextColor(fragment.getResources().getColor(R.color.colorLightGreyTargetContent));
@@ -156,6 +160,7 @@ public class RetRechargeListAdapter extends RecyclerView.Adapter<RetRechargeList
                     && !transType.equalsIgnoreCase("purchase"))) {
 
                 // A successful reversal row shows the button greyed out and disabled.
+                holder.wrrButton.setVisibility(View.VISIBLE);
                 holder.wrrButton.setEnabled(false);
                 holder.wrrButton.setTextColor(fragment.getResources().getColor(R.color.colorLightGreyTargetContent));
 
@@ -208,9 +213,10 @@ public class RetRechargeListAdapter extends RecyclerView.Adapter<RetRechargeList
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<CustomerRecharge> resultList;
 
                 if (charString.isEmpty()) {
-                    filteredList = rechargeList;
+                    resultList = rechargeList;
                 } else {
 
                     ArrayList<CustomerRecharge> filtered_emp_list = new ArrayList<>();
@@ -220,11 +226,11 @@ public class RetRechargeListAdapter extends RecyclerView.Adapter<RetRechargeList
                             filtered_emp_list.add(contact);
                         }
                     }
-                    filteredList = filtered_emp_list;
+                    resultList = filtered_emp_list;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredList;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
@@ -241,6 +247,7 @@ public class RetRechargeListAdapter extends RecyclerView.Adapter<RetRechargeList
     public class ViewHolder extends RecyclerView.ViewHolder {
         public TextView trxIdText, amountText, dateText, mobileText, statusText, mrpLabel, trxIdLabel;
         public Button wrrButton;
+        public ColorStateList wrrDefaultColors;
         public LinearLayout cardLayout;
 
         public ViewHolder(View v) {
@@ -252,6 +259,7 @@ public class RetRechargeListAdapter extends RecyclerView.Adapter<RetRechargeList
             statusText = (TextView) v.findViewById(R.id.tv_status);
             mrpLabel = (TextView) v.findViewById(R.id.tv_mrp_label);
             wrrButton = (Button) v.findViewById(R.id.btn_trans_wrr);
+            wrrDefaultColors = wrrButton.getTextColors();
             cardLayout = (LinearLayout) v.findViewById(R.id.ll_recharge_card);
             trxIdLabel = (TextView) v.findViewById(R.id.tv_trans_id_label);
 
