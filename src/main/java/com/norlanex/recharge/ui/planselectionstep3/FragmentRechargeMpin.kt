@@ -738,7 +738,7 @@ class FragmentRechargeMpin : MpinHiltFragment<EmailValidationIntent, ViewState>(
                 rechargeData.msisdn, rechargeData.transactionId
             )
         // A null result or a zero count both mean no duplicate.
-        return duplicateRecharge != null && duplicateRecharge.count > 0
+        return duplicateRecharge?.use { it.count > 0 } == true
     }
 
     companion object Factory {
