@@ -2,6 +2,7 @@ package com.norlanex.smartret.repository
 
 import android.app.Application
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.ibm.smartapp.amin.AesCipher
 import com.norlanex.common.view.BooleanConstants.OFFLINE_LOAD
 import com.norlanex.core.base.BaseRepository
@@ -83,7 +84,12 @@ class RepositorySecondaryTransaction(
                         if (json == "Sorry! Due to a technical issue, we can’t complete this transaction at the moment. We apologize for " + "this, as we try our best to sort this issue. Do try again in some time") {
                             trySend(errorResponse(json))
                         } else {
-                            val baseResponseModel = gson.fromJson(json, BaseResponseModel::class.java)
+                            val baseResponseModel = try {
+                                gson.fromJson(json, BaseResponseModel::class.java)
+                            } catch (e: JsonParseException) {
+                                trySend(errorResponse(json))
+                                return
+                            }
                             // Only exceptionCode "1000" is parsed again as the full model; any
                             // other code goes out as the base model so the caller still gets the
                             // code and message.
@@ -144,7 +150,12 @@ class RepositorySecondaryTransaction(
                         if (json == "Sorry! Due to a technical issue, we can’t complete this transaction at the moment. We apologize for " + "this, as we try our best to sort this issue. Do try again in some time") {
                             trySend(errorResponse(json))
                         } else {
-                            val baseResponseModel = gson.fromJson(json, BaseResponseModel::class.java)
+                            val baseResponseModel = try {
+                                gson.fromJson(json, BaseResponseModel::class.java)
+                            } catch (e: JsonParseException) {
+                                trySend(errorResponse(json))
+                                return
+                            }
                             // Both "1000" and "1003" count as success here, unlike the summary
                             // call, which accepts only "1000".
                             if (baseResponseModel != null && baseResponseModel.exceptionCode != null && (baseResponseModel.exceptionCode.equals("1000", ignoreCase = true) || baseResponseModel.exceptionCode.equals("1003"))) {
