@@ -503,8 +503,7 @@ class RedeemptionFragment :
         try {
             mediaPlayer = MediaPlayer()
             val afd = baseActivity.assets.openFd("collect_reward_music.mp3")
-            mediaPlayer?.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
-            afd.close()
+            afd.use { mediaPlayer?.setDataSource(it.fileDescriptor, it.startOffset, it.length) }
             mediaPlayer?.prepare()
             mediaPlayer?.start()
         } catch (e: Exception) {
