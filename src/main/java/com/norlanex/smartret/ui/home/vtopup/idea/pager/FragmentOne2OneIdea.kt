@@ -46,6 +46,8 @@ class FragmentOne2OneIdea : Fragment() {
             recyclerView.visibility = View.GONE
             return
         }
+        requireView().findViewById<TextView>(R.id.tvMsg).visibility = View.GONE
+        recyclerView.visibility = View.VISIBLE
         recyclerView.layoutManager = LinearLayoutManager(activity)
         recyclerView.adapter = activity?.let { IdeaBestOfferAdapter(it, offers, parent) }
     }
