@@ -78,6 +78,8 @@ class AutoC2CPendingAdapter(
                 if (CommonUtils.isValidString(c2cTransDetail.paymentDate)) {
                     date = inputDateFormat.parse(c2cTransDetail.paymentDate)
                     tvPaymentDate.text = outputDateFormat.format(date)
+                } else {
+                    tvPaymentDate.text = ""
                 }
             } catch (e: Exception) {
                 logger.error(e.toString())
@@ -86,18 +88,26 @@ class AutoC2CPendingAdapter(
 
             if (CommonUtils.isValidString(c2cTransDetail.orderId)) {
                 tvOrderId.text = c2cTransDetail.orderId
+            } else {
+                tvOrderId.text = ""
             }
 
             if (CommonUtils.isValidString(c2cTransDetail.paymentMode)) {
                 tvPaymentMode.text = c2cTransDetail.paymentMode
+            } else {
+                tvPaymentMode.text = ""
             }
 
             if (CommonUtils.isValidString(c2cTransDetail.subStatus)) {
                 tvSubStatus.text = c2cTransDetail.subStatus
+            } else {
+                tvSubStatus.text = ""
             }
 
             if (CommonUtils.isValidString(c2cTransDetail.remark)) {
                 tvRemarks.text = c2cTransDetail.remark
+            } else {
+                tvRemarks.text = ""
             }
         }
 
@@ -167,24 +177,34 @@ class AutoC2CPendingAdapter(
 
         if (CommonUtils.isValidString(collectionItemSummary.trxnId)) {
             tvTrxNo.text = collectionItemSummary.trxnId
+        } else {
+            tvTrxNo.text = ""
         }
 
         if (CommonUtils.isValidString(collectionItemSummary.msisdn)) {
             tvMobileNo.text = collectionItemSummary.msisdn
+        } else {
+            tvMobileNo.text = ""
         }
 
         if (CommonUtils.isValidString(collectionItemSummary.totalAmount)) {
             tvTotalAmt.text = context.getText(R.string.rupee_sign).toString() + collectionItemSummary.totalAmount
+        } else {
+            tvTotalAmt.text = ""
         }
 
         if (CommonUtils.isValidString(collectionItemSummary.payableAmount)) {
             tvPayableAmt.text = (context.getText(R.string.rupee_sign).toString() + collectionItemSummary.payableAmount)
+        } else {
+            tvPayableAmt.text = ""
         }
 
         try {
             if (CommonUtils.isValidString(collectionItemSummary.dateTime)) {
                 date = inputDateFormat.parse(collectionItemSummary.dateTime)
                 tvTrxDateTime.text = outputDateFormat.format(date)
+            } else {
+                tvTrxDateTime.text = ""
             }
         } catch (e: Exception) {
             logger.error(e.toString())
