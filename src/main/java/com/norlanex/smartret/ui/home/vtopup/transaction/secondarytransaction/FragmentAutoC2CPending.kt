@@ -40,6 +40,7 @@ class FragmentAutoC2CPending : Hilt_FragmentAutoC2CPending() {
      * Position of the tracked expanded group, or -1 before any group has been tracked.
      */
     private var expandedGroup = -1
+    private val pendingGroups = HashSet<Int>()
 
     override fun onInitialize() {}
 
@@ -84,6 +85,7 @@ class FragmentAutoC2CPending : Hilt_FragmentAutoC2CPending() {
         // Calls made before setUp are dropped, not queued.
         if (::autoC2CPendingList.isInitialized && ::autoC2CPendingAdapter.isInitialized) {
             // Refills the list instance handed to the adapter in setUp instead of replacing it.
+            pendingGroups.clear()
             autoC2CPendingList.clear()
             autoC2CPendingList.addAll(itemList)
             autoC2CPendingAdapter.notifyDataSetChanged()
@@ -132,6 +134,7 @@ class FragmentAutoC2CPending : Hilt_FragmentAutoC2CPending() {
      */
     private fun onDetailsFetched(pair: Pair<C2CTransactionDetailsModel?, Int>) {
         val details = pair.first
+        if (!pendingGroups.remove(pair.second)) return
 
         details?.let {
             if (details.exceptionCode == "1000") {
@@ -181,6 +184,7 @@ class FragmentAutoC2CPending : Hilt_FragmentAutoC2CPending() {
     private fun onGroupExpand(position: Int) {
         if (autoC2CPendingList[position].trxnId != null) {
             if (autoC2CPendingList[position].c2cTransactionDetail == null) {
+                pendingGroups.add(position)
                 viewModel.getC2CTransactionDetails(
                     autoC2CPendingList[position].trxnId!!,
                     position
