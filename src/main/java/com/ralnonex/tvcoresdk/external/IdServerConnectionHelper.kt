@@ -551,7 +551,7 @@ class IdServerConnectionHelper(
                     object : TVCallback<TVUploadMediaFileResponse> {
                         override fun onSuccess(data: TVUploadMediaFileResponse) {
                             LoggerManager.logUploadSuccess(
-                                frameTag.toString().lowercase(Locale.getDefault()),
+                                frameTag.toString().lowercase(Locale.ROOT),
                                 startTime,
                                 if ((data.serverInfos != null)) data.serverInfos!!.timestamp else null,
                                 LoggerManager.createUploadedFrameBatch("video", data.fileId)
@@ -564,7 +564,7 @@ class IdServerConnectionHelper(
 
                         override fun onError(errors: MutableList<TVApiError>) {
                             LoggerManager.logUploadError(
-                                frameTag.toString().lowercase(Locale.getDefault()),
+                                frameTag.toString().lowercase(Locale.ROOT),
                                 startTime,
                                 errors,
                                 LoggerManager.createUploadedFrameBatch(
