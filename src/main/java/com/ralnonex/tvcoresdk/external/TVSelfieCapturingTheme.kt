@@ -99,6 +99,9 @@ class TVSelfieCapturingTheme(
             if (dictionary["captureButtonDisableImage"] != null) {
                 theme.captureButtonDisableImage = TVGraphicsUtils.base64ToImage(dictionary["captureButtonDisableImage"].toString())
             }
+            if (dictionary["closeButtonImage"] != null) {
+                theme.closeButtonImage = TVGraphicsUtils.base64ToImage(dictionary["closeButtonImage"].toString())
+            }
             if (dictionary["maskViewNeutralImage"] != null) {
                 theme.maskViewNeutralImage = TVGraphicsUtils.base64ToImage(dictionary["maskViewNeutralImage"].toString())
             }
