@@ -133,7 +133,12 @@ class PosAddressVerificationRepositoryImpl(val mContext: Context,
                             // response is rejected. Any change to the wording here or there sends
                             // such failures down the parse path instead of the Error branch.
                             if (responseText != "Sorry! Due to a technical issue, we can\u2019t complete this transaction at the moment. We apologize for this, as we try our best to sort this issue. Do try again in some time") {
-                                var responseObj = gson.fromJson(responseText,BaseResponseModel::class.java)
+                                var responseObj = try {
+                                    gson.fromJson(responseText,BaseResponseModel::class.java)
+                                } catch (e: JsonParseException) {
+                                    continuation.resume(Result2.Error(responseText))
+                                    return
+                                }
                                 // Only exceptionCode "1000" (any case) re-parses the text as full
                                 // POSAddressDetails. Any other code still resumes as Success,
                                 // carrying just the code and message, so callers must check
