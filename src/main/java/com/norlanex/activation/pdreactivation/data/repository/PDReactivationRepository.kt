@@ -2,6 +2,7 @@ package com.norlanex.activation.pdreactivation.data.repository
 
 import android.app.Application
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
 import com.norlanex.activation.model.CposBaseResponse
 import com.norlanex.activation.model.mnpeligibility.Resource
@@ -201,9 +202,12 @@ class PDReactivationRepository(
                             // standard technical-issue message. On a match, that same text becomes
                             // the Failure message instead of being parsed as JSON.
                             if (!response.equals("Sorry! Due to a technical issue, we can\u2019t complete this transaction at the moment. We apologize for this, as we try our best to sort this issue. Do try again in some time", ignoreCase = true)) {
-                                // This Gson parse sits outside any try block, unlike the parses in
-                                // the premium and profile calls.
-                                val resData = Gson().fromJson(response, BaseResponseModel::class.java)
+                                val resData = try {
+                                    Gson().fromJson(response, BaseResponseModel::class.java)
+                                } catch (e: JsonParseException) {
+                                    it.resumeWith(Result.success(Failure(response)))
+                                    return
+                                }
                                 it.resumeWith(Result.success(Success(resData)))
                             } else {
                                 it.resumeWith(Result.success(Failure(response)))
@@ -252,7 +256,12 @@ class PDReactivationRepository(
                             // Same sentinel check as requestBilledUnbilledAmount. Matching text is
                             // returned as the Failure message unchanged.
                             if (!response.equals("Sorry! Due to a technical issue, we can\u2019t complete this transaction at the moment. We apologize for this, as we try our best to sort this issue. Do try again in some time", ignoreCase = true)) {
-                                val resData = Gson().fromJson(response, BilledUnbilledAmount::class.java)
+                                val resData = try {
+                                    Gson().fromJson(response, BilledUnbilledAmount::class.java)
+                                } catch (e: JsonParseException) {
+                                    it.resumeWith(Result.success(Failure(response)))
+                                    return
+                                }
                                 it.resumeWith(Result.success(Success(resData)))
                             } else {
                                 it.resumeWith(Result.success(Failure(response)))
@@ -438,7 +447,7 @@ class PDReactivationRepository(
 
     /**
      * This call uses the same adapter and response handling as the check-premium call, except that
-     * the JSON parse is not wrapped in a try block.
+     * a body Gson cannot parse becomes a Failure carrying that body.
      */
     private suspend fun requestUpdatePdInventory(data: JSONObject): Resource<CposBaseResponse> =
         suspendCancellableCoroutine {
@@ -461,7 +470,12 @@ class PDReactivationRepository(
                             if (!response.equals("Sorry! Due to a technical issue, we can\u2019t complete this transaction at the moment. We apologize for this, as we try our best to sort this issue. Do try again in some time", ignoreCase = true)) {
                                 // The body is parsed into CposBaseResponse, the same model the
                                 // check-premium flow returns.
-                                val resData = Gson().fromJson(response, CposBaseResponse::class.java)
+                                val resData = try {
+                                    Gson().fromJson(response, CposBaseResponse::class.java)
+                                } catch (e: JsonParseException) {
+                                    it.resumeWith(Result.success(Failure(response)))
+                                    return
+                                }
                                 it.resumeWith(Result.success(Success(resData)));
                             } else {
                                 it.resumeWith(Result.success(Failure(response)))
