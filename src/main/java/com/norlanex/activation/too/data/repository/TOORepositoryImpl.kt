@@ -2,6 +2,7 @@ package com.norlanex.activation.too.data.repository
 
 import android.app.Application
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.ibm.smartapp.amin.AesCipher
 import com.norlanex.activation.too.data.models.AllInBucketDetails
 import com.norlanex.activation.too.data.models.BilledUnbilledAmount
@@ -116,7 +117,11 @@ class TOORepositoryImpl(
         return if (response == "Sorry! Due to a technical issue, we can\u2019t complete this transaction at the moment. We apologize for this, as we try our best to sort this issue. Do try again in some time") {
             Result2.Failure(response)
         } else {
-            val baseResponse = Gson().fromJson(response, BaseResponseModel::class.java)
+            val baseResponse = try {
+                Gson().fromJson(response, BaseResponseModel::class.java)
+            } catch (e: JsonParseException) {
+                return Result2.Failure(response)
+            }
             Result2.Success(baseResponse)
         }
     }
@@ -125,7 +130,11 @@ class TOORepositoryImpl(
         return if (response == "Sorry! Due to a technical issue, we can\u2019t complete this transaction at the moment. We apologize for this, as we try our best to sort this issue. Do try again in some time") {
             Result2.Failure(response)
         } else {
-            val baseResponse = Gson().fromJson(response, AllInBucketDetails::class.java)
+            val baseResponse = try {
+                Gson().fromJson(response, AllInBucketDetails::class.java)
+            } catch (e: JsonParseException) {
+                return Result2.Failure(response)
+            }
             Result2.Success(baseResponse)
         }
     }
@@ -134,7 +143,11 @@ class TOORepositoryImpl(
         return if (response == "Sorry! Due to a technical issue, we can\u2019t complete this transaction at the moment. We apologize for this, as we try our best to sort this issue. Do try again in some time") {
             Result2.Failure(response)
         } else {
-            val baseResponse = Gson().fromJson(response, BaseResponseModel::class.java)
+            val baseResponse = try {
+                Gson().fromJson(response, BaseResponseModel::class.java)
+            } catch (e: JsonParseException) {
+                return Result2.Failure(response)
+            }
             Result2.Success(baseResponse)
         }
     }
@@ -143,7 +156,11 @@ class TOORepositoryImpl(
         return if (response == "Sorry! Due to a technical issue, we can\u2019t complete this transaction at the moment. We apologize for this, as we try our best to sort this issue. Do try again in some time") {
             Result2.Failure(response)
         } else {
-            val baseResponse = Gson().fromJson(response, BilledUnbilledAmount::class.java)
+            val baseResponse = try {
+                Gson().fromJson(response, BilledUnbilledAmount::class.java)
+            } catch (e: JsonParseException) {
+                return Result2.Failure(response)
+            }
             Result2.Success(baseResponse)
         }
     }
@@ -152,7 +169,11 @@ class TOORepositoryImpl(
         return if (response == "Sorry! Due to a technical issue, we can\u2019t complete this transaction at the moment. We apologize for this, as we try our best to sort this issue. Do try again in some time") {
             Result2.Failure(response)
         } else {
-            val baseResponse = Gson().fromJson(response, BaseResponseModel::class.java)
+            val baseResponse = try {
+                Gson().fromJson(response, BaseResponseModel::class.java)
+            } catch (e: JsonParseException) {
+                return Result2.Failure(response)
+            }
             Result2.Success(baseResponse)
         }
     }
@@ -162,7 +183,11 @@ class TOORepositoryImpl(
         return if (response == "Sorry! Due to a technical issue, we can\u2019t complete this transaction at the moment. We apologize for this, as we try our best to sort this issue. Do try again in some time") {
             Result2.Failure(response)
         } else {
-            val baseResponse = Gson().fromJson(response, TOOKeySubscriberLookup::class.java)
+            val baseResponse = try {
+                Gson().fromJson(response, TOOKeySubscriberLookup::class.java)
+            } catch (e: JsonParseException) {
+                return Result2.Failure(response)
+            }
             Result2.Success(baseResponse)
         }
     }
@@ -613,7 +638,11 @@ class TOORepositoryImpl(
         return if (delegate == "Sorry! Due to a technical issue, we can\u2019t complete this transaction at the moment. We apologize for this, as we try our best to sort this issue. Do try again in some time") {
             Result2.Failure(delegate)
         } else {
-            val baseResponse = Gson().fromJson(delegate, TOOCustInfo::class.java)
+            val baseResponse = try {
+                Gson().fromJson(delegate, TOOCustInfo::class.java)
+            } catch (e: JsonParseException) {
+                return Result2.Failure(delegate)
+            }
             Result2.Success(baseResponse)
         }
     }
@@ -648,7 +677,11 @@ class TOORepositoryImpl(
         return if (delegate == "Sorry! Due to a technical issue, we can\u2019t complete this transaction at the moment. We apologize for this, as we try our best to sort this issue. Do try again in some time") {
             Result2.Failure(delegate)
         } else {
-            val baseResponse = Gson().fromJson(delegate, OtpVerify::class.java)
+            val baseResponse = try {
+                Gson().fromJson(delegate, OtpVerify::class.java)
+            } catch (e: JsonParseException) {
+                return Result2.Failure(delegate)
+            }
             Result2.Success(baseResponse)
         }
     }
