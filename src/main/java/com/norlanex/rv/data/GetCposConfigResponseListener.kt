@@ -1,5 +1,6 @@
 package com.norlanex.rv.data
 
+import com.google.gson.JsonParseException
 import com.norlanex.core.model.AppConfigData
 import com.norlanex.core.model.BaseResponseModel
 import com.worklight.wlclient.api.WLFailResponse
@@ -17,7 +18,13 @@ class GetCposConfigResponseListener(private val rv: RepositoryRV, private val co
             continuation.close()
             return
         }
-        val data = rv.getGson().fromJson(response, AppConfigData::class.java)
+        val data = try {
+            rv.getGson().fromJson(response, AppConfigData::class.java)
+        } catch (e: JsonParseException) {
+            continuation.trySend(rv.createErrorResponse(response))
+            continuation.close()
+            return
+        }
         // The code is forced to "1000" whatever the body held, so any parsed config is treated as
         // a success.
         data.exceptionCode = "1000"
