@@ -1,5 +1,6 @@
 package com.norlanex.rv.data
 
+import com.google.gson.JsonParseException
 import com.norlanex.core.model.BaseResponseModel
 import com.norlanex.core.model.StateWiseDetailsModelVil
 import com.worklight.wlclient.api.WLFailResponse
@@ -20,7 +21,13 @@ internal class GetPinCodeResponseListener(private val rv: RepositoryRV, private 
         }
         // This first parse reads only the exception code and message; the full model is parsed
         // only when the code is "1000".
-        val baseResponse = rv.getGson().fromJson(response, BaseResponseModel::class.java)
+        val baseResponse = try {
+            rv.getGson().fromJson(response, BaseResponseModel::class.java)
+        } catch (e: JsonParseException) {
+            continuation.trySend(rv.createErrorResponse(response))
+            continuation.close()
+            return
+        }
         // A non-success code is passed on as an empty state model carrying the error
         if(baseResponse == null || baseResponse.getExceptionCode() == null || !"1000".equals(baseResponse.getExceptionCode(), ignoreCase = true)) {
             // With a null baseResponse, the code and message stay null.
