@@ -2,6 +2,7 @@ package com.norlanex.simexmodule.data.resitory
 
 import android.app.Application
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.ibm.smartapp.amin.AesCipher
 import com.norlanex.common.view.BooleanConstants
 import com.norlanex.core.base.BaseRepository
@@ -152,10 +153,15 @@ class SimexDkycRepositoryImpl(private val application: Application, mAppPreferen
                         if (responseStr == "Sorry! Due to a technical issue, we can\u2019t complete this transaction at the moment. We apologize for this, as we try our best to sort this issue. Do try again in some time") {
                             continuation.resume(Result2.Failure(responseStr))
                         } else {
-                            val parsedData = Gson().fromJson(
-                                responseStr,
-                                FileNetDocStatusModel::class.java
-                            )
+                            val parsedData = try {
+                                Gson().fromJson(
+                                    responseStr,
+                                    FileNetDocStatusModel::class.java
+                                )
+                            } catch (e: JsonParseException) {
+                                continuation.resume(Result2.Failure(responseStr))
+                                return
+                            }
                             continuation.resume(Result2.Success(parsedData))
                         }
                     }
@@ -175,7 +181,11 @@ class SimexDkycRepositoryImpl(private val application: Application, mAppPreferen
 
         val gson = Gson()
         // Parse the base response first to check the exception code
-        val baseResponse = gson.fromJson(responseStr, BaseResponseModel::class.java)
+        val baseResponse = try {
+            gson.fromJson(responseStr, BaseResponseModel::class.java)
+        } catch (e: JsonParseException) {
+            return Result2.Failure(responseStr)
+        }
         // equals on a nullable receiver returns false for null, so a null base response or a
         // missing code takes the error branch instead of throwing.
         return if (baseResponse?.exceptionCode.equals("1000", true)) {
@@ -229,7 +239,11 @@ class SimexDkycRepositoryImpl(private val application: Application, mAppPreferen
         if (responseStr == "Sorry! Due to a technical issue, we can\u2019t complete this transaction at the moment. We apologize for this, as we try our best to sort this issue. Do try again in some time") {
             return Result2.Failure(responseStr)
         }
-        val model = Gson().fromJson(responseStr, AppConfigData::class.java)
+        val model = try {
+            Gson().fromJson(responseStr, AppConfigData::class.java)
+        } catch (e: JsonParseException) {
+            return Result2.Failure(responseStr)
+        }
         // The code is forced to "1000" whatever the server sent, so callers that gate on
         // exceptionCode treat every parsed config as a success.
         model.exceptionCode = "1000"
