@@ -3,6 +3,7 @@ package com.norlanex.simexmodule.data.resitory
 import android.app.Application
 
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.norlanex.common.view.BooleanConstants
 import com.norlanex.common.view.model.CustServiceValidityModel
 import com.norlanex.core.base.BaseRepository
@@ -892,9 +893,13 @@ class SimexSharedRepositoryImpl(
         return if (responseText == "Sorry! Due to a technical issue, we can’t complete this transaction at the moment. We apologize for this, as we try our best to sort this issue. Do try again in some time") {
             Failure(message = responseText)
         } else {
-            // Any other text is parsed as JSON. A parse error propagates to the caller rather than
-            // becoming a Failure here.
-            val baseResponseModel = Gson().fromJson(responseText, BaseResponseModel::class.java)
+            // Any other text is parsed as JSON. Text that is not JSON also becomes a Failure
+            // carrying the raw text.
+            val baseResponseModel = try {
+                Gson().fromJson(responseText, BaseResponseModel::class.java)
+            } catch (e: JsonParseException) {
+                return Failure(message = responseText)
+            }
             Success(baseResponseModel)
         }
     }
@@ -903,7 +908,11 @@ class SimexSharedRepositoryImpl(
         return if (responseText == "Sorry! Due to a technical issue, we can’t complete this transaction at the moment. We apologize for this, as we try our best to sort this issue. Do try again in some time") {
             Failure(message = responseText)
         } else {
-            val baseResponseModel = Gson().fromJson(responseText, BaseResponseModel::class.java)
+            val baseResponseModel = try {
+                Gson().fromJson(responseText, BaseResponseModel::class.java)
+            } catch (e: JsonParseException) {
+                return Failure(message = responseText)
+            }
             Success(baseResponseModel)
         }
     }
@@ -915,7 +924,11 @@ class SimexSharedRepositoryImpl(
         return if (responseText == "Sorry! Due to a technical issue, we can’t complete this transaction at the moment. We apologize for this, as we try our best to sort this issue. Do try again in some time") {
             Failure(message = responseText)
         } else {
-            val transSumaryModel = Gson().fromJson(responseText, TransSummaryModel::class.java)
+            val transSumaryModel = try {
+                Gson().fromJson(responseText, TransSummaryModel::class.java)
+            } catch (e: JsonParseException) {
+                return Failure(message = responseText)
+            }
             Success(transSumaryModel)
         }
     }
@@ -924,8 +937,11 @@ class SimexSharedRepositoryImpl(
         return if (responseText == "Sorry! Due to a technical issue, we can’t complete this transaction at the moment. We apologize for this, as we try our best to sort this issue. Do try again in some time") {
             Failure(message = responseText)
         } else {
-            val transSumaryModel =
+            val transSumaryModel = try {
                 Gson().fromJson(responseText, CustServiceValidityModel::class.java)
+            } catch (e: JsonParseException) {
+                return Failure(message = responseText)
+            }
             Success(transSumaryModel)
         }
     }
@@ -934,7 +950,11 @@ class SimexSharedRepositoryImpl(
         return if (responseText == "Sorry! Due to a technical issue, we can’t complete this transaction at the moment. We apologize for this, as we try our best to sort this issue. Do try again in some time") {
             Failure(message = responseText)
         } else {
-            val baseResponseModel = Gson().fromJson(responseText, CustomerInfoModel::class.java)
+            val baseResponseModel = try {
+                Gson().fromJson(responseText, CustomerInfoModel::class.java)
+            } catch (e: JsonParseException) {
+                return Failure(message = responseText)
+            }
             Success(baseResponseModel)
         }
     }
@@ -943,7 +963,11 @@ class SimexSharedRepositoryImpl(
         return if (responseText == "Sorry! Due to a technical issue, we can’t complete this transaction at the moment. We apologize for this, as we try our best to sort this issue. Do try again in some time") {
             Failure(message = responseText)
         } else {
-            val baseResponseModel = Gson().fromJson(responseText, PhotoResponse::class.java)
+            val baseResponseModel = try {
+                Gson().fromJson(responseText, PhotoResponse::class.java)
+            } catch (e: JsonParseException) {
+                return Failure(message = responseText)
+            }
             Success(baseResponseModel)
         }
     }
@@ -952,7 +976,11 @@ class SimexSharedRepositoryImpl(
         return if (responseText == "Sorry! Due to a technical issue, we can’t complete this transaction at the moment. We apologize for this, as we try our best to sort this issue. Do try again in some time") {
             Failure(message = responseText)
         } else {
-            val baseResponseModel = Gson().fromJson(responseText, VILNewSimModel::class.java)
+            val baseResponseModel = try {
+                Gson().fromJson(responseText, VILNewSimModel::class.java)
+            } catch (e: JsonParseException) {
+                return Failure(message = responseText)
+            }
             Success(baseResponseModel)
         }
     }
