@@ -46,9 +46,9 @@ class PoiPoaConfigViewModel(private val application: Application) : BaseViewMode
         val jsonData = FileUtils.readJsonFile(application, "CposConfigStandardizationV1")
         if (CommonUtils.isValidString(jsonData) && CommonUtils.isValidJsonResponse(jsonData)) {
             logger.info("readCposConfig available in cache")
-            // This is a plain text replacement, so every occurrence of "null" is turned into "--"
-            // before parsing, including inside keys and string values.
-            val cleanedJson: String = jsonData.replace("null".toRegex(), "--")
+            // Only JSON null values are turned into "--" before parsing; "null" inside keys and
+            // string values is left as it is.
+            val cleanedJson: String = jsonData.replace("(?<=[:\\[,])(\\s*)null(?=\\s*[,}\\]])".toRegex(), "\$1\"--\"")
             // fromJson can return null, in which case observers receive a null config.
             val configData: AppConfigData? = Gson().fromJson(cleanedJson, AppConfigData::class.java)
             configLiveData.value = configData
