@@ -607,7 +607,7 @@ class IdentityDocumentViewModel(
                 return@launch
             }
             val appConfigData =
-                Gson().fromJson(circleConfig.replace("null".toRegex(), "--"), AppConfigData::class.java)
+                Gson().fromJson(circleConfig.replace("(?<=[:\\[,])(\\s*)null(?=\\s*[,}\\]])".toRegex(), "\$1\"--\""), AppConfigData::class.java)
             if (appConfigData == null) {
                 getCposConfig(circle)
                 return@launch
