@@ -25,12 +25,13 @@ class SoundPlayer(private val context: Context, private val enabled: Boolean) {
             mediaPlayer!!.reset()
             try {
                 val afd = context.resources.openRawResourceFd(soundId)
-                mediaPlayer!!.setDataSource(
-                    afd.fileDescriptor,
-                    afd.startOffset,
-                    afd.length
-                )
-                afd.close()
+                afd.use {
+                    mediaPlayer!!.setDataSource(
+                        it.fileDescriptor,
+                        it.startOffset,
+                        it.length
+                    )
+                }
                 // prepareAsync returns before the player is ready, so start waits for the prepared
                 // callback.
                 mediaPlayer!!.setOnPreparedListener { mediaPlayer!!.start() }
