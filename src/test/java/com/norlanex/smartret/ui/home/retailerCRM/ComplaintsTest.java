@@ -119,6 +119,26 @@ public class ComplaintsTest {
         assertEquals(DrawerLayout.STATE_SETTLING, drawer[0]);
     }
 
+    /** An area whose name holds the letters "null" shows whole when the areas come from the cache. */
+    @Test
+    public void aCachedAreaNameKeepsItsLetters() throws Exception {
+        home = SignedInHome.open();
+        SignedInHome.openFromDrawer(home, "350");
+        await(() -> alone("FragmentViewRequest"));
+        shown().requireView().findViewById(R.id.btnCreateReq).performClick();
+        await(() -> alone("FragmentCreateRequestComplaint")
+                && FileUtils.jsonFileExists(home.getApplication(), "requestComplaint"));
+        String cached = FileUtils.readJsonFile(home.getApplication(), "requestComplaint");
+        FileUtils.writeJsonFile(home.getApplication(), "requestComplaint", cached.replace("\"Recharge\"", "\"Annulled recharge\""));
+        home.onBackPressed();
+        await(() -> alone("FragmentViewRequest"));
+        shown().requireView().findViewById(R.id.btnCreateReq).performClick();
+        await(() -> alone("FragmentCreateRequestComplaint"));
+        ((RadioButton) shown().requireView().findViewById(R.id.rbComplaints)).setChecked(true);
+        await(() -> ((RadioGroup) shown().requireView().findViewById(R.id.rgArea)).getChildCount() == 2);
+        pick(R.id.rgArea, "Annulled recharge");
+    }
+
     @Test
     public void complaintIsRaisedAndListed() throws Exception {
         home = SignedInHome.open();
