@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norlanex.smartret.R;
 import com.norlanex.smartret.ui.home.HomeActivity;
 import com.norlanex.smartret.ui.home.SignedInHome;
+import com.norlanex.smartret.ui.productcatalogue.models.CircleData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +47,32 @@ public class ProductCatalogueFragmentTest {
         assertEquals(1, list.getAdapter().getItemCount());
         search.setText("12");
         await(() -> home.findViewById(R.id.llNoProductAvailable).getVisibility() == View.VISIBLE);
+    }
+
+    /** A category the newly picked circle has no plans in shows "no products", not the last circle's. */
+    @Test
+    public void aCategoryEmptyInTheNewCircleShowsNoProducts() throws Exception {
+        HomeActivity home = SignedInHome.open();
+        SignedInHome.openFromDrawer(home, "206");
+        await(() -> SignedInHome.shownIn(home) instanceof ProductCatalogueFragment
+                && home.findViewById(R.id.recyclerView) != null
+                && ((RecyclerView) home.findViewById(R.id.recyclerView)).getAdapter() != null);
+        RecyclerView list = home.findViewById(R.id.recyclerView);
+        Spinner circles = home.findViewById(R.id.spCircle);
+        for (String code : new String[]{"0005", "0017"}) {
+            for (int i = 0; i < circles.getCount(); i++) {
+                if (code.equals(((CircleData) circles.getItemAtPosition(i)).getCircleCode())) circles.setSelection(i);
+            }
+            await(() -> list.getAdapter().getItemCount() == (code.equals("0005") ? 4 : 3));
+        }
+        // Each bind of a circle's plans sets the categories back to "all": talktime is picked once the last has come.
+        Spinner categories = home.findViewById(R.id.spCategory);
+        await(() -> {
+            categories.setSelection(4);
+            shadowOf(Looper.getMainLooper()).idle();
+            return "talktime".equals(categories.getSelectedItem())
+                    && home.findViewById(R.id.llNoProductAvailable).getVisibility() == View.VISIBLE;
+        });
     }
 
     @Test
