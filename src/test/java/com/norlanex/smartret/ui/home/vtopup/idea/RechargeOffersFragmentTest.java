@@ -76,6 +76,26 @@ public class RechargeOffersFragmentTest {
         assertEquals("No offers for 9845001122", ((TextView) view(R.id.tvMsg)).getText().toString());
     }
 
+    /** A typed amount's plan shows its own benefits, not those of the amount typed before it. */
+    @Test
+    public void aTypedAmountShowsItsOwnPlan() throws Exception {
+        home = SignedInHome.open();
+        ((EditText) view(R.id.et_vtopup)).setText("9812345678");
+        view(R.id.ibArrow).performClick();
+        // The circle's e-shop plans come in after the offers.
+        await(() -> shownIn(home) instanceof RechargeOffersFragment
+                && ((RechargeOffersFragment) shownIn(home)).getEShopOffersIdea() != null);
+        String[][] plans = {{"58", "6 GB data"}, {"199", "Unlimited calls, 1.5 GB/day"}};
+        for (String[] plan : plans) {
+            ((EditText) view(R.id.etAmount)).setText(plan[0]);
+            view(R.id.btn_recharge).performClick();
+            await(() -> shownIn(home).getClass().getSimpleName().equals("PlanDetailsFragment"));
+            assertEquals(plan[1], ((TextView) view(R.id.tv_offer_message)).getText().toString());
+            home.onBackPressed();
+            await(() -> shownIn(home) instanceof RechargeOffersFragment);
+        }
+    }
+
     @Test
     public void aListedPlanPaidWithTheMpinLowersTheBalanceAndIsListed() throws Exception {
         home = SignedInHome.open();
