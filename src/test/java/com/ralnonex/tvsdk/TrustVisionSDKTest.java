@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +54,18 @@ public class TrustVisionSDKTest {
         Application app = RuntimeEnvironment.getApplication();
         assertThrows(TVEmptyException.class, () -> TrustVisionSDK.init(app, "", KEY, SECRET, listener));
         assertThrows(TVEmptyException.class, () -> TrustVisionSDK.init(app, "http://localhost/api", "", SECRET, listener));
+    }
+
+    /** A device whose locale writes other digits still signs its requests so that the server takes them. */
+    @Test
+    public void initWorksUnderALocaleWithOtherDigits() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.forLanguageTag("ar-u-nu-arab"));
+        try {
+            TvTestSupport.init();
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test
