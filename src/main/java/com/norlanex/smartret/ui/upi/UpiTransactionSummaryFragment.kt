@@ -121,32 +121,13 @@ class UpiTransactionSummaryFragment : BaseFragment(),View.OnClickListener,
         restoreCheckboxes()
         buttonApply.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                // Each checked status adds a "#"-terminated token. For example, Success plus
-                // Refund gives "SUCCESS#REFUND#".
-                val selectedItems = StringBuilder()
-                if (checkboxSuccess.isChecked) {
-                    selectedItems.append("SUCCESS#")
-                    transReport.successChecked = true
-                } else
-                    transReport.successChecked = false
-                if (checkboxFailed.isChecked) {
-                    selectedItems.append("FAILED#")
-                    transReport.failedChecked = true
-                } else
-                    transReport.failedChecked = false
-                if (checkboxProgress.isChecked) {
-                    selectedItems.append("INPROGRESS#")
-                    transReport.progressChecked = true
-                } else
-                    transReport.progressChecked = false
-                if (checkboxRefund.isChecked) {
-                    selectedItems.append("REFUND#")
-                    transReport.refundChecked = true
-                } else
-                    transReport.refundChecked = false
+                transReport.successChecked = checkboxSuccess.isChecked
+                transReport.failedChecked = checkboxFailed.isChecked
+                transReport.progressChecked = checkboxProgress.isChecked
+                transReport.refundChecked = checkboxRefund.isChecked
                 // Before the first non-empty response there is no adapter, so Apply only stores
                 // the flags and closes the dialog.
-                adapter?.filter?.filter(selectedItems)
+                adapter?.filter?.filter(storedStatuses())
                 dialog.dismiss()
             }
         })
@@ -279,6 +260,10 @@ class UpiTransactionSummaryFragment : BaseFragment(),View.OnClickListener,
         }
         }
     }
+    /**
+     * Each stored status adds a "#"-terminated token. For example, Success plus Refund gives
+     * "SUCCESS#REFUND#".
+     */
     private fun storedStatuses(): String {
         val selectedItems = StringBuilder()
         if (transReport.successChecked) selectedItems.append("SUCCESS#")
