@@ -1444,8 +1444,8 @@ public class CommonUtils {
             map.put("Latitude", "" + location.getLatitude());
             map.put("Longitude", "" + location.getLongitude());
             map.put("Accuracy", "" + location.getAccuracy());
-            map.put("DeviceDetail", "" + DeviceInfo2.getDeviceDetails());
-            map.put("SDKVersion", "" + DeviceInfo2.getSdkVersion());
+            map.put("DeviceDetail", "" + DeviceInfo.getDeviceDetails());
+            map.put("SDKVersion", "" + DeviceInfo.getSdkVersion());
             sendEventWithUserDetails(context, "MockLocation", map);
         }
     }

@@ -45,7 +45,7 @@ import com.norlanex.core.model.AppConfigData;
 import com.norlanex.core.model.DocUploadResponse;
 import com.norlanex.core.model.SmartUser;
 import com.norlanex.core.utils.CommonUtils;
-import com.norlanex.core.utils.DeviceInfo2;
+import com.norlanex.core.utils.DeviceInfo;
 import com.norlanex.core.utils.EntityUtils;
 import com.norlanex.core.utils.ParseDocConfig;
 import com.norlanex.ekyc.camera.utility.CameraFileUtils;
@@ -848,7 +848,7 @@ public class EkycCafPresenter<V extends CafStatusView> extends BasePresenter<V> 
 
                 cafCreateRequest.setPostToPreParams(params);
             }
-            cafCreateRequest.setMetaData(DeviceInfo2.getBaseInfo());
+            cafCreateRequest.setMetaData(DeviceInfo.getBaseInfo());
             cafCreateRequest.setStoreEntityEtopNo(EntityUtils.getEtopNo());
 
             cafCreateRequest.setIsPwd(activationSession.isPwd() ? "Y" : "N");

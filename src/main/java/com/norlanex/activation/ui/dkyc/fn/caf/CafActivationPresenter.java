@@ -41,7 +41,7 @@ import com.norlanex.core.model.DocUploadResponse;
 import com.norlanex.core.model.SmartUser;
 import com.norlanex.core.prefs.PrefsManager;
 import com.norlanex.core.utils.CommonUtils;
-import com.norlanex.core.utils.DeviceInfo2;
+import com.norlanex.core.utils.DeviceInfo;
 import com.norlanex.core.utils.EntityUtils;
 import com.norlanex.core.utils.InputSanitizer;
 import com.norlanex.core.utils.ParseDocConfig;
@@ -721,7 +721,7 @@ public class CafActivationPresenter<V extends CafActivationView> extends BasePre
         cafCreateRequest.setPOALat(CommonUtils.nonEmptyOrEmpty(activationSessionModel.getPoaLat()));
         cafCreateRequest.setPOALong(CommonUtils.nonEmptyOrEmpty(activationSessionModel.getPoaLong()));
         cafCreateRequest.setLocalRefCal(CommonUtils.nonEmptyOrEmpty(activationSessionModel.getLocalRefCal()));
-        cafCreateRequest.setMetaData(DeviceInfo2.getBaseInfo());
+        cafCreateRequest.setMetaData(DeviceInfo.getBaseInfo());
         cafCreateRequest.setStoreEntityEtopNo(EntityUtils.getEtopNo());
         cafCreateRequest.setIsStandardizationRequest("Y");
 

@@ -45,7 +45,7 @@ import com.norlanex.core.model.DocUploadResponse;
 import com.norlanex.core.model.SmartUser;
 import com.norlanex.core.prefs.PrefsManager;
 import com.norlanex.core.utils.CommonUtils;
-import com.norlanex.core.utils.DeviceInfo2;
+import com.norlanex.core.utils.DeviceInfo;
 import com.norlanex.core.utils.EntityUtils;
 import com.norlanex.core.utils.InputSanitizer;
 import com.norlanex.core.utils.ParseDocConfig;
@@ -832,7 +832,7 @@ public class CafActivationPresenterImpl<V extends CafStatusView> extends BasePre
 
                 cafCreateRequest.setSameAsPOACustomerDocument(isCustomerPOIPOASame);
 
-                cafCreateRequest.setMetaData(DeviceInfo2.getBaseInfo());
+                cafCreateRequest.setMetaData(DeviceInfo.getBaseInfo());
                 cafCreateRequest.setStoreEntityEtopNo(EntityUtils.getEtopNo());
                 // For MIFI, only the NEW and CYN connection types set a CIF type; any other
                 // connection type leaves it unset. Every non-MIFI activation is NORMAL.

@@ -5,7 +5,7 @@ import com.google.gson.JsonObject
 import com.norlanex.core.constant.AppConstants
 import org.json.JSONObject
 
-object DeviceInfo2 {
+object DeviceInfo {
 
     @JvmStatic
     fun getBaseInfo(): JsonObject {
