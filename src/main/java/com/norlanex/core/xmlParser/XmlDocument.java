@@ -6,7 +6,7 @@ import java.util.Map;
 
 /**
  * Name/value map made from XML by {@link XmlParser}: values are Strings, nested XmlDocuments or
- * JsonArray2s (an element that repeats). toString gives the JSON text.
+ * JSONArrays (an element that repeats). toString gives the JSON text.
  */
 public class XmlDocument implements JsonStringProvider {
     private final Map<String, Object> map = new LinkedHashMap<>();
@@ -41,34 +41,34 @@ public class XmlDocument implements JsonStringProvider {
     }
 
     /** A single object under the key counts as an array of one. */
-    public JsonArray2 getJSONArray(String key) throws JSONException {
+    public JSONArray getJSONArray(String key) throws JSONException {
         Object value = get(key);
-        if (value instanceof JsonArray2) {
-            return (JsonArray2) value;
+        if (value instanceof JSONArray) {
+            return (JSONArray) value;
         }
-        return new JsonArray2().put(value);
+        return new JSONArray().put(value);
     }
 
-    /** Adds a value; a key given twice gathers its values in a JsonArray2. */
+    /** Adds a value; a key given twice gathers its values in a JSONArray. */
     public XmlDocument accumulate(String key, Object value) {
         Object old = map.get(key);
         if (old == null) {
             map.put(key, value);
-        } else if (old instanceof JsonArray2) {
-            ((JsonArray2) old).put(value);
+        } else if (old instanceof JSONArray) {
+            ((JSONArray) old).put(value);
         } else {
-            map.put(key, new JsonArray2().put(old).put(value));
+            map.put(key, new JSONArray().put(old).put(value));
         }
         return this;
     }
 
     public static Object wrap(Object value) {
         if (value instanceof Collection) {
-            return new JsonArray2((Collection) value);
+            return new JSONArray((Collection) value);
         }
         if (value != null && value.getClass().isArray()) {
             try {
-                return new JsonArray2(value);
+                return new JSONArray(value);
             } catch (JSONException e) {
                 return null;
             }
@@ -80,7 +80,7 @@ public class XmlDocument implements JsonStringProvider {
         if (value == null) {
             return "null";
         }
-        if (value instanceof XmlDocument || value instanceof JsonArray2 || value instanceof Number
+        if (value instanceof XmlDocument || value instanceof JSONArray || value instanceof Number
                 || value instanceof Boolean) {
             return value.toString();
         }

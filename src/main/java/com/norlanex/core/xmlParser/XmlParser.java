@@ -43,7 +43,7 @@ public class XmlParser {
                     XmlDocument element = open.pop();
                     // An element holding text alone is that text (<Hmac>..</Hmac> is a String).
                     boolean textOnly = element.has("content") && element.length() == 1
-                            && !(element.get("content") instanceof JsonArray2);
+                            && !(element.get("content") instanceof JSONArray);
                     open.peek().accumulate(names.pop(), textOnly ? element.get("content") : element);
                 }
             }

@@ -5,11 +5,11 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 
-public class JsonArray2
+public class JSONArray
 {
     private ArrayList values;
 
-    public JsonArray2()
+    public JSONArray()
     {
         this.values = new ArrayList();
     }
@@ -29,7 +29,7 @@ public class JsonArray2
         return sb.toString();
     }
 
-    public JsonArray2(Collection copyFrom)
+    public JSONArray(Collection copyFrom)
     {
         this();
         if (copyFrom != null)
@@ -42,7 +42,7 @@ public class JsonArray2
         }
     }
 
-    public JsonArray2(Object array) throws JSONException
+    public JSONArray(Object array) throws JSONException
     {
         this();
         if (!array.getClass()
@@ -88,7 +88,7 @@ public class JsonArray2
      *            An object value.
      * @return this.
      */
-    public JsonArray2 put(Object value)
+    public JSONArray put(Object value)
     {
         this.values.add(value);
         return this;
