@@ -5,7 +5,7 @@ import com.norlanex.recharge.data.models.RechargeBestOffer
 /**
  * Defers building OnEshopTransform for the offer until invoked.
  */
-internal class HandleIntentLambda1(private val offer: RechargeBestOffer.BestOffer) : () -> PlanSelectionState
+internal class EshopTransformLambda(private val offer: RechargeBestOffer.BestOffer) : () -> PlanSelectionState
 {
     override fun invoke(): PlanSelectionState = PlanSelectionState.OnEshopTransform(offer)
 }

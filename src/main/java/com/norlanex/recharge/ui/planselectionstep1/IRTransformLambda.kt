@@ -5,7 +5,7 @@ import com.norlanex.recharge.data.models.RechargeBestOffer
 /**
  * Defers building OnIRTransform for the offer until invoked.
  */
-internal class HandleIntentLambda2(private val offer: RechargeBestOffer.BestOffer) : () -> PlanSelectionState
+internal class IRTransformLambda(private val offer: RechargeBestOffer.BestOffer) : () -> PlanSelectionState
 {
     override fun invoke(): PlanSelectionState = PlanSelectionState.OnIRTransform(offer)
 }
