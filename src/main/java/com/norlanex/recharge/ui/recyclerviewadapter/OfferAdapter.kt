@@ -13,7 +13,7 @@ import com.norlanex.recharge.ui.recyclerviewadapter.viewholders.BasicOfferViewHo
 import com.norlanex.recharge.ui.recyclerviewadapter.viewholders.BestOfferViewHolder
 import com.norlanex.recharge.ui.recyclerviewadapter.viewholders.EShopOfferViewHolder
 import com.norlanex.recharge.ui.recyclerviewadapter.viewholders.OfferViewHolder
-import com.norlanex.recharge.ui.recyclerviewadapter.viewholders.OfferViewHolder2
+import com.norlanex.recharge.ui.recyclerviewadapter.viewholders.EShopOfferGridViewHolder
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -134,7 +134,7 @@ class OfferAdapter(
 
             3 -> {
                 val inflater = RowOfferGridBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-                return OfferViewHolder2(inflater, parent.context, offerCallback)
+                return EShopOfferGridViewHolder(inflater, parent.context, offerCallback)
             }
         }
         val wcsOffer =

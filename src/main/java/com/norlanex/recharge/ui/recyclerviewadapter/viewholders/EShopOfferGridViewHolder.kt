@@ -11,7 +11,7 @@ import com.norlanex.recharge.databinding.RowOfferGridBinding
 import com.norlanex.recharge.ui.recyclerviewadapter.RecyclerItemCallback
 import com.norlanex.recharge.util.RechargeTextUtils
 
-class OfferViewHolder2(
+class EShopOfferGridViewHolder(
     private val binding: RowOfferGridBinding,
     private val context: Context,
     private val callback: RecyclerItemCallback
