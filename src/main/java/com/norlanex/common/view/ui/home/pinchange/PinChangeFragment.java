@@ -27,7 +27,7 @@ import com.norlanex.core.utils.CommonUtils;
  * Screen for changing or resetting the PIN. All validation and network work is delegated to the
  * presenter created in onCreateView.
  */
-public class PinChangeFragment extends BaseFragment implements View.OnClickListener, IPinChange$IView {
+public class PinChangeFragment extends BaseFragment implements View.OnClickListener, IPinChangeView {
 
     private TextView titleView;
 
@@ -44,7 +44,7 @@ public class PinChangeFragment extends BaseFragment implements View.OnClickListe
     private TextInputLayout confirmPinLayout;
     private TextView resetPinLink;
 
-    private PinChangePresenter<IPinChange$IView> presenter;
+    private PinChangePresenter<IPinChangeView> presenter;
 
     private ImageButton newPinToggle;
     private ImageButton confirmPinToggle;

@@ -12,7 +12,7 @@ import com.worklight.utils.WLBase64;
 
 import org.apache.log4j.Logger;
 
-public class PinChangePresenterImpl<V extends IPinChange$IView> extends BasePresenter<V> implements PinChangePresenter<V> {
+public class PinChangePresenterImpl<V extends IPinChangeView> extends BasePresenter<V> implements PinChangePresenter<V> {
     private SmartUser smartUser = SmartUser.getInstance();
 
     public PinChangePresenterImpl() {
@@ -25,12 +25,12 @@ public class PinChangePresenterImpl<V extends IPinChange$IView> extends BasePres
      */
     private boolean validatePins(String currentPin, String newPin, String confirmPin) {
         if (currentPin.equals(newPin)) {
-            ((IPinChange$IView) getView()).showAlert(IPinChange$IView.AlertType.OLD_NEW_PIN_SAME, null);
+            ((IPinChangeView) getView()).showAlert(IPinChangeView.AlertType.OLD_NEW_PIN_SAME, null);
             return false;
         } else if (newPin.equals(confirmPin)) {
             return true;
         } else {
-            ((IPinChange$IView) getView()).showAlert(IPinChange$IView.AlertType.CONFIRM_PIN_MISMATCH, null);
+            ((IPinChangeView) getView()).showAlert(IPinChangeView.AlertType.CONFIRM_PIN_MISMATCH, null);
             return false;
         }
     }
@@ -42,7 +42,7 @@ public class PinChangePresenterImpl<V extends IPinChange$IView> extends BasePres
         String circle = this.smartUser.getUserCircle();
         String dsmId = this.smartUser.getPosCode();
         if (validatePins(currentPin, newPin, confirmPin)) {
-            ((IPinChange$IView) getView()).showLoading();
+            ((IPinChangeView) getView()).showLoading();
             String newPin2;
             String confirmPin2;
             String epin;
@@ -66,17 +66,17 @@ public class PinChangePresenterImpl<V extends IPinChange$IView> extends BasePres
                     // The view may have detached while the request ran, so each callback checks
                     // for it before use.
                     if (PinChangePresenterImpl.this.getView() != null) {
-                        ((IPinChange$IView) PinChangePresenterImpl.this.getView()).hideLoading();
-                        ((IPinChange$IView) PinChangePresenterImpl.this.getView()).showToastResource(R.string.message_data_validation);
+                        ((IPinChangeView) PinChangePresenterImpl.this.getView()).hideLoading();
+                        ((IPinChangeView) PinChangePresenterImpl.this.getView()).showToastResource(R.string.message_data_validation);
                     }
                 }
 
                 @Override
                 public void onSuccess(PinChangeResetResponseVoda pinChangeResetResponse) {
                     if (PinChangePresenterImpl.this.getView() != null) {
-                        ((IPinChange$IView) PinChangePresenterImpl.this.getView()).hideLoading();
+                        ((IPinChangeView) PinChangePresenterImpl.this.getView()).hideLoading();
                         if (pinChangeResetResponse != null) {
-                            ((IPinChange$IView) PinChangePresenterImpl.this.getView()).showResetResult(pinChangeResetResponse);
+                            ((IPinChangeView) PinChangePresenterImpl.this.getView()).showResetResult(pinChangeResetResponse);
                         } else {
                             // A null body is handled like an error, which reuses the data
                             // validation toast.
@@ -93,9 +93,9 @@ public class PinChangePresenterImpl<V extends IPinChange$IView> extends BasePres
         // Each field needs at least three characters. For example, "12" keeps submit disabled and
         // "123" enables it. Content is not compared here.
         if (TextUtils.isEmpty(currentPin) || currentPin.length() < 3 || TextUtils.isEmpty(newPin) || newPin.length() < 3 || TextUtils.isEmpty(confirmPin) || confirmPin.length() < 3) {
-            ((IPinChange$IView) getView()).disableSubmit();
+            ((IPinChangeView) getView()).disableSubmit();
         } else {
-            ((IPinChange$IView) getView()).enableSubmit();
+            ((IPinChangeView) getView()).enableSubmit();
         }
     }
 }

@@ -27,14 +27,14 @@ import com.norlanex.core.utils.CommonUtils;
  * success, asks for the reset itself. The value from CommonUtils.getImei serves as mobileNumber
  * for every presenter call.
  */
-public class PinResetOtpFragment extends BaseFragment implements View.OnClickListener, IResetPinVoda$IView {
+public class PinResetOtpFragment extends BaseFragment implements View.OnClickListener, IResetPinVodaView {
 
     private TextInputEditText otpInput;
     private ImageView infoIcon;
     private TextView resendOtpView;
     private Button submitButton;
     private String mobileNumber;
-    private ResetPinPresenter<IResetPinVoda$IView> presenter;
+    private ResetPinPresenter<IResetPinVodaView> presenter;
     private NavigationListener navigationListener;
 
     @Override

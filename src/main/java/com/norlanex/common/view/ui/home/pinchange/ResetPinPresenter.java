@@ -5,7 +5,7 @@ import com.norlanex.core.base.MvpPresenter;
 /**
  * Presenter for the OTP based PIN reset steps.
  */
-public interface ResetPinPresenter<V extends IResetPinVoda$IView> extends MvpPresenter<V> {
+public interface ResetPinPresenter<V extends IResetPinVodaView> extends MvpPresenter<V> {
     void requestPinReset();
 
     void verifyOtp(String imei, String otp);

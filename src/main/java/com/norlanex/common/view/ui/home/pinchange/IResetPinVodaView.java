@@ -7,7 +7,7 @@ import com.norlanex.core.model.BaseResponseModel;
  * Callbacks the reset presenter invokes when each server step succeeds. Failures reach the user as
  * toasts instead.
  */
-public interface IResetPinVoda$IView extends MvpView {
+public interface IResetPinVodaView extends MvpView {
     void onOtpGenerated(BaseResponseModel baseResponseModel);
     void onResetInitiated(BaseResponseModel baseResponseModel);
     void onOtpVerified(BaseResponseModel baseResponseModel);

@@ -7,10 +7,10 @@ import com.norlanex.core.base.MvpView;
  * View contract for the PIN change screen. The presenter drives the submit button state and field
  * alerts through it.
  */
-public interface IPinChange$IView extends MvpView {
+public interface IPinChangeView extends MvpView {
     void enableSubmit();
 
-    void showAlert(IPinChange$IView.AlertType type, String message);
+    void showAlert(IPinChangeView.AlertType type, String message);
 
     void showResetResult(PinChangeResetResponseVoda pinChangeResetResponseVoda);
 
