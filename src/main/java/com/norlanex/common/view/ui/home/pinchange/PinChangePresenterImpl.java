@@ -25,12 +25,12 @@ public class PinChangePresenterImpl<V extends IPinChangeView> extends BasePresen
      */
     private boolean validatePins(String currentPin, String newPin, String confirmPin) {
         if (currentPin.equals(newPin)) {
-            ((IPinChangeView) getView()).showAlert(IPinChangeView.AlertType.OLD_NEW_PIN_SAME, null);
+            getView().showAlert(IPinChangeView.AlertType.OLD_NEW_PIN_SAME, null);
             return false;
         } else if (newPin.equals(confirmPin)) {
             return true;
         } else {
-            ((IPinChangeView) getView()).showAlert(IPinChangeView.AlertType.CONFIRM_PIN_MISMATCH, null);
+            getView().showAlert(IPinChangeView.AlertType.CONFIRM_PIN_MISMATCH, null);
             return false;
         }
     }
@@ -42,7 +42,7 @@ public class PinChangePresenterImpl<V extends IPinChangeView> extends BasePresen
         String circle = this.smartUser.getUserCircle();
         String dsmId = this.smartUser.getPosCode();
         if (validatePins(currentPin, newPin, confirmPin)) {
-            ((IPinChangeView) getView()).showLoading();
+            getView().showLoading();
             String newPin2;
             String confirmPin2;
             String epin;
@@ -66,17 +66,17 @@ public class PinChangePresenterImpl<V extends IPinChangeView> extends BasePresen
                     // The view may have detached while the request ran, so each callback checks
                     // for it before use.
                     if (PinChangePresenterImpl.this.getView() != null) {
-                        ((IPinChangeView) PinChangePresenterImpl.this.getView()).hideLoading();
-                        ((IPinChangeView) PinChangePresenterImpl.this.getView()).showToastResource(R.string.message_data_validation);
+                        PinChangePresenterImpl.this.getView().hideLoading();
+                        PinChangePresenterImpl.this.getView().showToastResource(R.string.message_data_validation);
                     }
                 }
 
                 @Override
                 public void onSuccess(PinChangeResetResponseVoda pinChangeResetResponse) {
                     if (PinChangePresenterImpl.this.getView() != null) {
-                        ((IPinChangeView) PinChangePresenterImpl.this.getView()).hideLoading();
+                        PinChangePresenterImpl.this.getView().hideLoading();
                         if (pinChangeResetResponse != null) {
-                            ((IPinChangeView) PinChangePresenterImpl.this.getView()).showResetResult(pinChangeResetResponse);
+                            PinChangePresenterImpl.this.getView().showResetResult(pinChangeResetResponse);
                         } else {
                             // A null body is handled like an error, which reuses the data
                             // validation toast.
@@ -93,9 +93,9 @@ public class PinChangePresenterImpl<V extends IPinChangeView> extends BasePresen
         // Each field needs at least three characters. For example, "12" keeps submit disabled and
         // "123" enables it. Content is not compared here.
         if (TextUtils.isEmpty(currentPin) || currentPin.length() < 3 || TextUtils.isEmpty(newPin) || newPin.length() < 3 || TextUtils.isEmpty(confirmPin) || confirmPin.length() < 3) {
-            ((IPinChangeView) getView()).disableSubmit();
+            getView().disableSubmit();
         } else {
-            ((IPinChangeView) getView()).enableSubmit();
+            getView().enableSubmit();
         }
     }
 }

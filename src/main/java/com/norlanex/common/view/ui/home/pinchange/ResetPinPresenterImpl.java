@@ -23,7 +23,7 @@ public class ResetPinPresenterImpl<V extends IResetPinVodaView> extends BasePres
 
     @Override
     public void verifyOtp(String imei, String otp) {
-        ((IResetPinVodaView) getView()).showLoading();
+        getView().showLoading();
         // Expected verification value, built from the login number followed by the IMEI before hex
         // conversion. For example, "98" and "12" become "9812". It is computed before the call so
         // the response can be checked against it.
@@ -33,28 +33,28 @@ public class ResetPinPresenterImpl<V extends IResetPinVodaView> extends BasePres
             public void onError(String errorMessage) {
                 ResetPinPresenterImpl.this.logger.error("Failed to Pin changed " + errorMessage);
                 if (ResetPinPresenterImpl.this.getView() != null) {
-                    ((IResetPinVodaView) ResetPinPresenterImpl.this.getView()).hideLoading();
-                    ((IResetPinVodaView) ResetPinPresenterImpl.this.getView()).showToast(errorMessage);
+                    ResetPinPresenterImpl.this.getView().hideLoading();
+                    ResetPinPresenterImpl.this.getView().showToast(errorMessage);
                 }
             }
 
             @Override
             public void onSuccess(VerifyOTPModel verifyOTPModel) {
                 if (ResetPinPresenterImpl.this.getView() != null) {
-                    ((IResetPinVodaView) ResetPinPresenterImpl.this.getView()).hideLoading();
+                    ResetPinPresenterImpl.this.getView().hideLoading();
                     // Success needs a non-null response whose verified value matches, ignoring
                     // case. Anything else ends in a failure toast.
                     if (verifyOTPModel == null || verifyOTPModel.getVerifiedValue() == null || !ResetPinPresenterImpl.this.isSameValue(verifiedValue, verifyOTPModel.getVerifiedValue())) {
                         // Exception code "1000" gives a fixed failure text. Any other code is
                         // translated by the view.
                         if (verifyOTPModel != null && !verifyOTPModel.getExceptionCode().equalsIgnoreCase("1000")) {
-                            ((IResetPinVodaView) ResetPinPresenterImpl.this.getView()).showToast(((IResetPinVodaView) ResetPinPresenterImpl.this.getView()).translate(verifyOTPModel.getExceptionCode()));
+                            ResetPinPresenterImpl.this.getView().showToast(ResetPinPresenterImpl.this.getView().translate(verifyOTPModel.getExceptionCode()));
                         } else {
-                            ((IResetPinVodaView) ResetPinPresenterImpl.this.getView()).showToast("OTP Validation Failed");
+                            ResetPinPresenterImpl.this.getView().showToast("OTP Validation Failed");
                         }
                     } else {
                         ResetPinPresenterImpl.this.logger.error("onSubmitBtnClick" + verifyOTPModel.getExceptionCode());
-                        ((IResetPinVodaView) ResetPinPresenterImpl.this.getView()).onOtpVerified(verifyOTPModel);
+                        ResetPinPresenterImpl.this.getView().onOtpVerified(verifyOTPModel);
                     }
                 }
             }
@@ -65,7 +65,7 @@ public class ResetPinPresenterImpl<V extends IResetPinVodaView> extends BasePres
      * Sends the fixed request type "R" with the login number and circle.
      */
     public void submitResetRequest() {
-        ((IResetPinVodaView) getView()).showLoading();
+        getView().showLoading();
         String msisdn = this.smartUser.getLoginMsisdnNumber();
         String circle = this.smartUser.getUserCircle();
         PinResetAdapterProvider.getInstance().createAdapter().resetPin(msisdn, circle, "R", new ApiCallback<BaseResponseModel>() {
@@ -73,9 +73,9 @@ public class ResetPinPresenterImpl<V extends IResetPinVodaView> extends BasePres
             public void onSuccess(BaseResponseModel baseResponseModel) {
                 // A null response is passed on too; the view shows its message for it.
                 if (ResetPinPresenterImpl.this.getView() != null) {
-                    ((IResetPinVodaView) ResetPinPresenterImpl.this.getView()).hideLoading();
+                    ResetPinPresenterImpl.this.getView().hideLoading();
                     ResetPinPresenterImpl.this.logger.error("on pin reset" + (baseResponseModel != null ? baseResponseModel.getExceptionCode() : null));
-                    ((IResetPinVodaView) ResetPinPresenterImpl.this.getView()).onResetInitiated(baseResponseModel);
+                    ResetPinPresenterImpl.this.getView().onResetInitiated(baseResponseModel);
                 }
             }
 
@@ -83,8 +83,8 @@ public class ResetPinPresenterImpl<V extends IResetPinVodaView> extends BasePres
             public void onError(String errorMessage) {
                 ResetPinPresenterImpl.this.logger.error("Failed to Pin reset " + errorMessage);
                 if (ResetPinPresenterImpl.this.getView() != null) {
-                    ((IResetPinVodaView) ResetPinPresenterImpl.this.getView()).hideLoading();
-                    ((IResetPinVodaView) ResetPinPresenterImpl.this.getView()).showToast(errorMessage);
+                    ResetPinPresenterImpl.this.getView().hideLoading();
+                    ResetPinPresenterImpl.this.getView().showToast(errorMessage);
                 }
             }
         });
@@ -92,22 +92,22 @@ public class ResetPinPresenterImpl<V extends IResetPinVodaView> extends BasePres
 
     @Override
     public void generateOtp(String iccId) {
-        ((IResetPinVodaView) getView()).showLoading();
+        getView().showLoading();
         PinResetAdapterProvider.getInstance().createAdapter().generateOtp(this.smartUser.getLoginMsisdnNumber(), this.smartUser.getUserType(), iccId, new ApiCallback<BaseResponseModel>() {
             @Override
             public void onSuccess(BaseResponseModel baseResponseModel) {
                 if (ResetPinPresenterImpl.this.getView() != null) {
-                    ((IResetPinVodaView) ResetPinPresenterImpl.this.getView()).hideLoading();
+                    ResetPinPresenterImpl.this.getView().hideLoading();
                     // Success is decided by translating the exception code and comparing the
                     // result with "success". The outcome therefore depends on the view's
                     // translations. Any other result shows the translation of "1001".
-                    if (baseResponseModel != null && "success".equalsIgnoreCase(((IResetPinVodaView) ResetPinPresenterImpl.this.getView()).translate(baseResponseModel.getExceptionCode()))) {
+                    if (baseResponseModel != null && "success".equalsIgnoreCase(ResetPinPresenterImpl.this.getView().translate(baseResponseModel.getExceptionCode()))) {
                         ResetPinPresenterImpl.this.logger.error("generateVtopupOTP" + baseResponseModel.getExceptionCode());
-                        ((IResetPinVodaView) ResetPinPresenterImpl.this.getView()).onOtpGenerated(baseResponseModel);
+                        ResetPinPresenterImpl.this.getView().onOtpGenerated(baseResponseModel);
                         return;
                     }
                     ResetPinPresenterImpl.this.logger.error("generateVtopupOTP" + (baseResponseModel != null ? baseResponseModel.getExceptionCode() : null));
-                    ((IResetPinVodaView) ResetPinPresenterImpl.this.getView()).showToast(((IResetPinVodaView) ResetPinPresenterImpl.this.getView()).translate("1001"));
+                    ResetPinPresenterImpl.this.getView().showToast(ResetPinPresenterImpl.this.getView().translate("1001"));
                 }
             }
 
@@ -115,8 +115,8 @@ public class ResetPinPresenterImpl<V extends IResetPinVodaView> extends BasePres
             public void onError(String errorMessage) {
                 ResetPinPresenterImpl.this.logger.error("Failed to Pin changed " + errorMessage);
                 if (ResetPinPresenterImpl.this.getView() != null) {
-                    ((IResetPinVodaView) ResetPinPresenterImpl.this.getView()).hideLoading();
-                    ((IResetPinVodaView) ResetPinPresenterImpl.this.getView()).showToast(errorMessage);
+                    ResetPinPresenterImpl.this.getView().hideLoading();
+                    ResetPinPresenterImpl.this.getView().showToast(errorMessage);
                 }
             }
         });
