@@ -27,8 +27,7 @@ class ESIMViewModel(
     private val smartUser: SmartUser
 ) : BaseViewModel(application) {
     private val logger: Logger = Logger.getLogger(ESIMViewModel::class.java.simpleName)
-    // The flow hooks (EsimStatus*, SimNumber*, InitiateQrCode*, SendOtpMail*, VerifyMailOtp*) log through these.
-    internal val logger13: Logger get() = logger
+    // The flow hooks (EsimStatus*, SimNumber*, InitiateQrCode*, SendOtpMail*, VerifyMailOtp*) log through this.
     internal val logTag: Logger get() = logger
 
     internal fun logMessage(message: String) = logInfo(message)

@@ -8,7 +8,7 @@ import com.norlanex.core.model.EsimQrCodeStatus
  */
 internal fun ESIMViewModel.logEsimStatusCatch(cause: Throwable, requestJson: JsonObject) {
     loadingLiveData.value = false
-    logMessage("${logger13} getEsimStatus catch ${cause.message}")
+    logMessage("${logTag} getEsimStatus catch ${cause.message}")
     val objESIMResponse =
         EsimQrCodeStatus().apply {
             exceptionMsg = cause.message

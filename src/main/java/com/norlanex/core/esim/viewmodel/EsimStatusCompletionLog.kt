@@ -4,5 +4,5 @@ package com.norlanex.core.esim.viewmodel
  * Cause may be null, in which case the log reads "null".
  */
 internal fun ESIMViewModel.logEsimStatusCompletion(cause: Throwable?) {
-    logMessage("${logger13} getEsimStatus onCompletion ${cause?.message}")
+    logMessage("${logTag} getEsimStatus onCompletion ${cause?.message}")
 }

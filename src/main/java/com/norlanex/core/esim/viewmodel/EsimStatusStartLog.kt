@@ -5,6 +5,6 @@ package com.norlanex.core.esim.viewmodel
  * thread.
  */
 internal fun ESIMViewModel.logEsimStatusStart() {
-    logMessage("${logger13} getEsimStatus onStart")
+    logMessage("${logTag} getEsimStatus onStart")
     loadingLiveData.value = true
 }

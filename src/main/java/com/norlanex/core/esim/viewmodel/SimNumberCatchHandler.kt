@@ -8,7 +8,7 @@ import com.norlanex.core.model.ESIMResponse
  */
 internal fun ESIMViewModel.logSimNumberCatch(cause: Throwable, requestJson: JsonObject) {
     loadingLiveData.value = false
-    logMessage("${logger13} getSimNumber catch ${cause.message}")
+    logMessage("${logTag} getSimNumber catch ${cause.message}")
     val objESIMResponse =
         ESIMResponse().apply {
             exceptionMsg = cause.message

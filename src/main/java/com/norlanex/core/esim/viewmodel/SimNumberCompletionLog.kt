@@ -4,5 +4,5 @@ package com.norlanex.core.esim.viewmodel
  * Cause may be null, in which case the log reads "null".
  */
 internal fun ESIMViewModel.logSimNumberCompletion(cause: Throwable?) {
-    logMessage("${logger13} getSimNumber onCompletion ${cause?.message}")
+    logMessage("${logTag} getSimNumber onCompletion ${cause?.message}")
 }

@@ -4,5 +4,5 @@ package com.norlanex.core.esim.viewmodel
  * Unlike the status start, this does not turn loading on.
  */
 internal fun ESIMViewModel.logSimNumberStart() {
-    logMessage("${logger13} getSimNumber onStart")
+    logMessage("${logTag} getSimNumber onStart")
 }
