@@ -12,7 +12,7 @@ object SessionDateValidator {
     private val logger = Logger.getLogger(SessionDateValidator::class.java.simpleName)
     fun isSessionValid(currentServerDate: String): Boolean {
         // Login time is taken as epoch milliseconds, the unit the day conversion below assumes.
-        val loginDate = loginTime2
+        val loginDate = loginTime
         val serverDate = parseServerTime(currentServerDate)
         logger.info("loginDate $loginDate and currentDate $serverDate")
         val timeDiff = serverDate - loginDate
@@ -26,7 +26,7 @@ object SessionDateValidator {
         return isValidSession
     }
 
-    private val loginTime2: Long
+    private val loginTime: Long
         private get() = SmartUser.getInstance().loginTime
 
     fun parseServerTime(currentServerDate: String?): Long {
