@@ -42,9 +42,9 @@ object SessionDateValidator {
             indiaDf.timeZone = TimeZone.getTimeZone("Asia/Kolkata")
             val indiaDtStr = indiaDf.format(serverDt)
             val indiaDt = indiaDf.parse(indiaDtStr)
-            val loginDate = indiaDt.time
-            logger.info("serverDate $loginDate")
-            loginDate
+            val serverDate = indiaDt.time
+            logger.info("serverDate $serverDate")
+            serverDate
         } catch (e: Exception) {
             logger.info("MFP time handling failed and referring system time " + e.message)
             System.currentTimeMillis()
