@@ -128,18 +128,18 @@ class LocationTracker(private val context: Context) : LocationCallback(),
         }
     }
 
-    override fun onConnected(p0: Bundle?) {
+    override fun onConnected(connectionHint: Bundle?) {
         logger.info("#:: onConnected")
         fusedLocationProvider = LocationServices.getFusedLocationProviderClient(context)
         startLocationUpdates()
     }
 
-    override fun onConnectionFailed(p0: ConnectionResult) {
+    override fun onConnectionFailed(result: ConnectionResult) {
         logger.info("#:: onConnectionFailed")
         tryGspTracker()
     }
 
-    override fun onConnectionSuspended(p0: Int) {
+    override fun onConnectionSuspended(cause: Int) {
         logger.info("#:: onConnectionSuspended")
         // Suspension drops the pending request and goes straight to the GPS fallback, as a failed
         // connection does.

@@ -79,7 +79,7 @@ public class SmartDbHelper extends SQLiteOpenHelper {
      * stored notifications, transactions and first-login rows are lost.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS "+TABLE_NOTIFICATION);
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS "+TABLE_VTOPUP_TRANSACTION);
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS "+TABLE_NAME_FIRST_LOGIN_DETAILS);

@@ -108,7 +108,7 @@ public class FaqAdapter extends BaseExpandableListAdapter{
 	}
 
 	@Override
-	public boolean isChildSelectable(int arg0, int arg1) {
+	public boolean isChildSelectable(int groupPosition, int childPosition) {
 		return false;
 	}
 
