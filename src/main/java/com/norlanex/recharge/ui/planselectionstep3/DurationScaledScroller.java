@@ -24,7 +24,7 @@ public class DurationScaledScroller extends Scroller {
     @Override
     public void startScroll(int startX, int startY, int dx, int dy, int duration) {
         // The cast truncates: 250 ms at 2.0 gives 500, and 100 ms at 0.333 gives 33.
-        int duration2 = (int) (((double) duration) * this.durationScale);
-        super.startScroll(startX, startY, dx, dy, duration2);
+        int scaledDuration = (int) (((double) duration) * this.durationScale);
+        super.startScroll(startX, startY, dx, dy, scaledDuration);
     }
 }
