@@ -1141,13 +1141,13 @@ public class CommonUtils {
     public static boolean hasWeakPattern(String password) {
         String passwordWithOuthWhiteSpace = password.replaceAll("\\s", "");
         passwordWithOuthWhiteSpace = passwordWithOuthWhiteSpace.toLowerCase();
-        Pattern pattern2 = null;
-        Matcher matcher2 = null;
-        pattern2 = Pattern.compile(".*([a-zA-Z])\\1{3,}.*");
-        matcher2 = pattern2.matcher(passwordWithOuthWhiteSpace);
+        Pattern pattern = null;
+        Matcher matcher = null;
+        pattern = Pattern.compile(".*([a-zA-Z])\\1{3,}.*");
+        matcher = pattern.matcher(passwordWithOuthWhiteSpace);
 
 
-        if (matcher2.matches() || hasSequentialChars(passwordWithOuthWhiteSpace)) {
+        if (matcher.matches() || hasSequentialChars(passwordWithOuthWhiteSpace)) {
             return true;
         } else {
             return false;
