@@ -41,22 +41,22 @@ object RechargeTextUtils {
         }
     }
 
-    fun formatWholeAmount(str: String): String {
-        return if (CommonUtils.isValidString(str)) {
+    fun formatWholeAmount(amount: String): String {
+        return if (CommonUtils.isValidString(amount)) {
             try {
-                val doubleValue = str.toDouble()
+                val doubleValue = amount.toDouble()
                 // "100.0" becomes "100", while "99.5" and non-numeric input are returned
                 // unchanged.
                 return if (doubleValue % 1 == 0.0) {
                     doubleValue.toInt().toString()
                 } else {
-                    str
+                    amount
                 }
             } catch (e: Exception) {
-                str
+                amount
             }
         } else {
-            str
+            amount
         }
     }
 
