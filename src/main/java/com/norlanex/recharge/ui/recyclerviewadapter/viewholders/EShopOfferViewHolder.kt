@@ -111,18 +111,18 @@ class EShopOfferViewHolder(
                     }
                     view == binding.tvDays -> {
                         // Choose between "days" and "day"
-                        var str = text
+                        var daysText = text
                         // Picks the plural from the parsed number: "28" gives "28 days" and "1"
                         // gives "1 day". If parsing throws, the raw text is kept.
                         try {
                             if (CommonUtils.parseIntOrZero(text) > 1) {
-                                str = "$text days"
+                                daysText = "$text days"
                             } else {
-                                str = "$text day"
+                                daysText = "$text day"
                             }
                         } catch (e: Exception) {
                         }
-                        view.text = str
+                        view.text = daysText
                     }
                     view == binding.tvInternetData -> {
                         // For TALKTIME only the rupee prefix is added, with no talktime suffix,
