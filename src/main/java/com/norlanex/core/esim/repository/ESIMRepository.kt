@@ -73,8 +73,8 @@ class ESIMRepository(applicationContext: Context, mfpRequest: ClusterRequestHelp
                             // Gson returns null for null or empty text and ignores unknown fields,
                             // so the emitted value can be null, or have null members, when the
                             // body does not match the model.
-                            val obj = runCatching { Gson().fromJson(responseText, EsimEmailVerifyOtp::class.java) }
-                            cont.resumeWith(obj)
+                            val result = runCatching { Gson().fromJson(responseText, EsimEmailVerifyOtp::class.java) }
+                            cont.resumeWith(result)
                         }
                     })
         }
@@ -114,8 +114,8 @@ class ESIMRepository(applicationContext: Context, mfpRequest: ClusterRequestHelp
                         override fun onSuccess(wlResponse: WLResponse) {
                             logger.info("${getTag()} getESIMInventory response $wlResponse")
                             val responseText = wlResponse.responseText
-                            val obj = runCatching { Gson().fromJson(responseText, ESIMResponse::class.java) }
-                            cont.resumeWith(obj)
+                            val result = runCatching { Gson().fromJson(responseText, ESIMResponse::class.java) }
+                            cont.resumeWith(result)
                         }
                     })
         }
@@ -155,8 +155,8 @@ class ESIMRepository(applicationContext: Context, mfpRequest: ClusterRequestHelp
                         override fun onSuccess(wlResponse: WLResponse) {
                             logger.info("${getTag()} InitiateQRCodeGeneration response $wlResponse")
                             val responseText = wlResponse.responseText
-                            val obj = runCatching { Gson().fromJson(responseText, BaseResponseModel::class.java) }
-                            cont.resumeWith(obj)
+                            val result = runCatching { Gson().fromJson(responseText, BaseResponseModel::class.java) }
+                            cont.resumeWith(result)
                         }
                     })
         }
@@ -194,8 +194,8 @@ class ESIMRepository(applicationContext: Context, mfpRequest: ClusterRequestHelp
                         override fun onSuccess(wlResponse: WLResponse) {
                             logger.info("${getTag()} QrCodeGenerationStatus response $wlResponse")
                             val responseText = wlResponse.responseText
-                            val obj = runCatching { Gson().fromJson(responseText, EsimQrCodeStatus::class.java) }
-                            cont.resumeWith(obj)
+                            val result = runCatching { Gson().fromJson(responseText, EsimQrCodeStatus::class.java) }
+                            cont.resumeWith(result)
                         }
                     })
         }
@@ -232,8 +232,8 @@ class ESIMRepository(applicationContext: Context, mfpRequest: ClusterRequestHelp
                         override fun onSuccess(wlResponse: WLResponse) {
                             logger.info("${getTag()} sendOTPonMail response $wlResponse")
                             val responseText = wlResponse.responseText
-                            val obj = runCatching { Gson().fromJson(responseText, EsimEmailSendOtp::class.java) }
-                            cont.resumeWith(obj)
+                            val result = runCatching { Gson().fromJson(responseText, EsimEmailSendOtp::class.java) }
+                            cont.resumeWith(result)
                         }
                     })
         }
