@@ -1026,8 +1026,7 @@ public class RetailerUser {
     public boolean isEKYCSIMEXEnabled()
     {
 
-        boolean isSIMEXEnabled = PrefsManager.getInstance().getBoolean("SP_SIMEX_EKYC_CIRCLE_LIST", false);
-        return isSIMEXEnabled;
+        return PrefsManager.getInstance().getBoolean("SP_SIMEX_EKYC_CIRCLE_LIST", false);
     }
 
     public boolean isSimexRoamingAllow(){

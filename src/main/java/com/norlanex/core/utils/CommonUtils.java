@@ -1113,8 +1113,7 @@ public class CommonUtils {
     public static String formatNumberWithCommas(int number) {
         DecimalFormat formatter = new DecimalFormat("#,###,###");
 
-        String formatterNumber = formatter.format(number);
-        return formatterNumber;
+        return formatter.format(number);
     }
 
     /**

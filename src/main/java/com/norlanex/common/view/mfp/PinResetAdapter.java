@@ -49,8 +49,7 @@ public class PinResetAdapter extends BaseListener {
         logger.info("trimResponse " + response);
         int curlyBraceStartIndex = response.indexOf("{");
         int curlyBraceEndIndex = response.lastIndexOf("}");
-        String jsonData = response.substring(curlyBraceStartIndex, curlyBraceEndIndex + 1);
-        return jsonData;
+        return response.substring(curlyBraceStartIndex, curlyBraceEndIndex + 1);
     }
 
     /**

@@ -120,20 +120,17 @@ public class SmartDbHelper extends SQLiteOpenHelper {
      */
     public FirstLoginDao getFirstLoginDao() {
         SQLiteDatabase database = this.getWritableDatabase();
-        FirstLoginDao firstLoginDao = new FirstLoginDao(database);
-        return firstLoginDao;
+        return new FirstLoginDao(database);
     }
 
     public NotificationDao getNotificationDao() {
         SQLiteDatabase database = this.getWritableDatabase();
-        NotificationDao notificationDao = new NotificationDao(database);
-        return notificationDao;
+        return new NotificationDao(database);
     }
 
     public VtopupTransactionDao getVtopupTransactionDao(){
         SQLiteDatabase database = this.getWritableDatabase();
-        VtopupTransactionDao vtopupDao = new VtopupTransactionDao(database);
-        return vtopupDao;
+        return new VtopupTransactionDao(database);
     }
 
     /** The top-up transaction log; the name its transaction-screen callers use. */
@@ -148,7 +145,6 @@ public class SmartDbHelper extends SQLiteOpenHelper {
 
     public VtopupReversalDao getVtopupReversalDao(){
         SQLiteDatabase database = this.getWritableDatabase();
-        VtopupReversalDao vtopupReversalDao = new VtopupReversalDao(database);
-        return vtopupReversalDao;
+        return new VtopupReversalDao(database);
     }
 }

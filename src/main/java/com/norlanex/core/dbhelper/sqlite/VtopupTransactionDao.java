@@ -89,8 +89,7 @@ public class VtopupTransactionDao {
      */
     public Cursor getTransactionsByMsisdnAndAmount(String msisdnType,String amountType){
         String selection = "msisdn=? and amount =? ";
-        Cursor cursor = database.query(SmartDbHelper.TABLE_VTOPUP_TRANSACTION, null, selection, new String[]{msisdnType,amountType}, null, null, null);
-        return cursor;
+        return database.query(SmartDbHelper.TABLE_VTOPUP_TRANSACTION, null, selection, new String[]{msisdnType,amountType}, null, null, null);
     }
 
     /**
@@ -98,8 +97,7 @@ public class VtopupTransactionDao {
      */
     public Cursor getTransactionsByStatusAndBrand(String statusType,String brandType){
         String selection = "status=? AND retailerBrand=?";
-        Cursor cursor = database.query(SmartDbHelper.TABLE_VTOPUP_TRANSACTION, null, selection, new String[]{statusType,brandType}, null, null, null);
-        return cursor;
+        return database.query(SmartDbHelper.TABLE_VTOPUP_TRANSACTION, null, selection, new String[]{statusType,brandType}, null, null, null);
     }
 
     /**
