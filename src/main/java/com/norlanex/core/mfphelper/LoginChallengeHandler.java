@@ -55,7 +55,7 @@ public final class LoginChallengeHandler extends SecurityCheckChallengeHandler {
     /**
      * Logs out of the UserLogin security check. Results and exceptions are only logged.
      */
-    public static void logout2() {
+    public static void logout() {
 
         try {
             WLAuthorizationManager.getInstance().logout(loginChallengeName, new WLLogoutResponseListener() {
