@@ -179,10 +179,6 @@ public abstract class BaseFragment extends Fragment implements MvpView {
             baseActivity.addFragment(containerViewId, fragment, addToBackStack, tag);
     }
 
-    public void addFragment2(int containerViewId, Fragment fragment, Boolean addToBackStack, String tag) {
-        addFragment(containerViewId, fragment, addToBackStack, tag);
-    }
-
     @Override
     public void showAlert(String title, String message) {
         if (isFragmentActive())

@@ -275,7 +275,7 @@ class DocumentNocPoiDeathCertFragmentAct : DocumentNocPoiDeathCertFragmentBase()
     private fun navigateToRelation() {
         // Skips adding the next fragment when this one is no longer active.
         if (isFragmentActive)
-        addFragment2(R.id.content_main_db, DocumentRelationFragmentAct.newInstance(), true, DocumentRelationFragmentAct.tag)
+        addFragment(R.id.content_main_db, DocumentRelationFragmentAct.newInstance(), true, DocumentRelationFragmentAct.tag)
 
     }
 

@@ -247,7 +247,7 @@ class DocumentRelationFragmentAct : DocumentRelationFragmentBase(), View.OnClick
                 openPdrNextScreen()
             } else {
                 // TOO journeys go to the activation base screen with the TOO connection type.
-                addFragment2(
+                addFragment(
                     R.id.content_main_db,
                     BaseClassActivation.newInstance(ConnectionType.TOO.value),
                     true,
@@ -261,14 +261,14 @@ class DocumentRelationFragmentAct : DocumentRelationFragmentBase(), View.OnClick
         // A PDR term-cell customer goes to the term-cell document step first. Any other PDR
         // customer goes straight to the activation base screen with the PDR type.
         if (tooSession.isTermCell) {
-            addFragment2(
+            addFragment(
                 R.id.content_main_db,
                 PDRTermCellDocumentFragment.newInstance(),
                 true,
                 "fragmentVilBase"
             )
         } else {
-            addFragment2(
+            addFragment(
                 R.id.content_main_db,
                 BaseClassActivation.newInstance(ConnectionType.PDR.value),
                 true,

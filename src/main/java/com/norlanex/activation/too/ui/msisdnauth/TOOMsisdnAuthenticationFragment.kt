@@ -95,7 +95,7 @@ class TOOMsisdnAuthenticationFragment :
         // active.
         if (isFragmentActive()) {
             activationSession.connectionType = ConnectionType.TOO.value
-            addFragment2(
+            addFragment(
                 R.id.content_main_db,
                 TOODemographicDetailsFragment.newInstance(),
                 true,
@@ -201,7 +201,7 @@ class TOOMsisdnAuthenticationFragment :
                         // Unwind to the connection-type screen first so the POST2PRE flow is added
                         // on top of it, not on top of this screen.
                         popBackStackByName(ActivationConnectionTypeFragment.getTagName())
-                        addFragment2(
+                        addFragment(
                             R.id.content_main_db,
                             BaseClassActivation.newInstance(ConnectionType.POST2PRE.value),
                             true,

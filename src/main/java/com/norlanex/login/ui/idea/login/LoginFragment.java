@@ -266,7 +266,7 @@ public class LoginFragment extends BaseFragment implements IContractLogin$IView,
                 dsmId = user.getSbaPosCode();
             }
         }
-        addFragment2(R.id.fl_main_container,
+        addFragment(R.id.fl_main_container,
                 OtpFragment.newInstance(true, true, userMsisdn, msisdnCircle, dsmId),
                 false, "enter_otp");
     }

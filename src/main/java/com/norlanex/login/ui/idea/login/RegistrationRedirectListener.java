@@ -22,7 +22,7 @@ implements ConfirmListener {
         CommonUtils.clearAppData(this.runnable.activity.getApplication());
         SmartDbManager.getInstance(this.runnable.activity).getHelper().clearAll();
         this.runnable.fragment.popFragmentBackStack();
-        this.runnable.fragment.addFragment2(R.id.fl_main_container, RegistrationFragment.newInstance(), false, "registration");
+        this.runnable.fragment.addFragment(R.id.fl_main_container, RegistrationFragment.newInstance(), false, "registration");
     }
 
     RegistrationRedirectListener(NoInfoAlertRunnable noInfoAlertRunnable) {

@@ -177,10 +177,10 @@ public class OtpFragment extends BaseFragment implements IContractOTP$IView, Vie
         // Users whose type fails isNotTsm, and already signed-up users, return to login; everyone
         // else sets a password using the OTP-scoped identifiers.
         if ((!CommonUtils.isNotTsm(SmartUser.getInstance().getUserType())) || alreadyUser) {
-            addFragment2(R.id.fl_main_container, LoginFragment.newInstance(), false, "login");
+            addFragment(R.id.fl_main_container, LoginFragment.newInstance(), false, "login");
             return;
         }
-        addFragment2(R.id.fl_main_container, SetPasswordFragment.newInstance(
+        addFragment(R.id.fl_main_container, SetPasswordFragment.newInstance(
                 CommonUtils.isValidString(otpMsisdn) ? otpMsisdn : msisdn,
                 CommonUtils.isValidString(dsmId) ? dsmId : userId,
                 CommonUtils.isValidString(otpCircle) ? otpCircle : userCircle), false, "set_password");

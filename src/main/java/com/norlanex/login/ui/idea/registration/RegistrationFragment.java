@@ -81,7 +81,7 @@ public class RegistrationFragment extends BaseFragment implements View.OnClickLi
         prefs.putString("msisdn_number", msisdn);
         prefs.putString("retailer_name", model.getAgentPosName());
         SmartUser.getInstance().setLoginNumber(msisdn);
-        addFragment2(R.id.fl_main_container,
+        addFragment(R.id.fl_main_container,
                 OtpFragment.newInstance(false, model.getAutoReadOtp(), msisdn, model.getCircle(), model.getDsmId()),
                 false, "enter_otp");
     }

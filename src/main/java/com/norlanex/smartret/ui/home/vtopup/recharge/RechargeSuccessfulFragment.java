@@ -136,7 +136,7 @@ public class RechargeSuccessfulFragment extends BaseFragment implements View.OnC
     private Unit openDashboard() {
         if (getActivity() != null && isAdded() && !paused) {
             popFragmentBackStack();
-            addFragment2(
+            addFragment(
                 R.id.content_main_db,
                 VodaDashboardFragment.newInstance(),
                 false,

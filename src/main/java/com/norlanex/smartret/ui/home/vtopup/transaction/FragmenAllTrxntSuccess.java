@@ -345,7 +345,7 @@ public class FragmenAllTrxntSuccess extends AllTransactionFragment implements Al
      */
     private void showMpinFragment(RechargeResult rechargeResult ,boolean isRoundUp) {
         MpinInputFragment mpinFragment = MpinInputFragment.newInstance(rechargeResult,isRoundUp);
-        addFragment2(R.id.content_main_db, mpinFragment, true, "mpinfrag");
+        addFragment(R.id.content_main_db, mpinFragment, true, "mpinfrag");
     }
 
     @Override
