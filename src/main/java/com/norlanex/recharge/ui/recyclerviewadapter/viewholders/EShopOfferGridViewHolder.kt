@@ -117,14 +117,14 @@ class EShopOfferGridViewHolder(
         viewBinding: RowOfferGridBinding,
         view: View,
         value: String?,
-        view1: View?
+        extraLayout: View?
     ) {
         if (CommonUtils.isValidString(value)) {
             // Only the exact value "NA" counts as absent.
             if (!value!!.equals("NA")) {
                 ViewVisibilityHelper.setVisible(view)
-                if (view1 != null) {
-                    ViewVisibilityHelper.setVisible(view1)
+                if (extraLayout != null) {
+                    ViewVisibilityHelper.setVisible(extraLayout)
                 }
                 if (view is TextView) {
                     if (view == viewBinding.tvDays) {
@@ -154,8 +154,8 @@ class EShopOfferGridViewHolder(
                 } else {
                     ViewVisibilityHelper.setGone(view)
                 }
-                if (view1 != null) {
-                    ViewVisibilityHelper.setGone(view1)
+                if (extraLayout != null) {
+                    ViewVisibilityHelper.setGone(extraLayout)
                 }
             }
         } else {
@@ -164,8 +164,8 @@ class EShopOfferGridViewHolder(
             } else {
                 ViewVisibilityHelper.setGone(view)
             }
-            if (view1 != null) {
-                ViewVisibilityHelper.setGone(view1)
+            if (extraLayout != null) {
+                ViewVisibilityHelper.setGone(extraLayout)
             }
         }
     }
