@@ -446,7 +446,7 @@ class FragmentRechargePlanStepOne :
         val tabData = bindingView.tabsMain.getTabAt(0)
         tabData?.let {
             val tf = ResourcesCompat.getFont(baseActivity, R.font.font_vi_bold)
-            tf?.let { it1 -> updateTabFont(tabData, it1) }
+            tf?.let { typeface -> updateTabFont(tabData, typeface) }
         }
     }
 
@@ -831,14 +831,14 @@ class FragmentRechargePlanStepOne :
             override fun onTabSelected(tab: TabLayout.Tab) {
                 tab.view.context.let {
                     val tf = ResourcesCompat.getFont(it, R.font.font_vi_bold)
-                    tf?.let { it1 -> updateTabFont(tab, it1) }
+                    tf?.let { typeface -> updateTabFont(tab, typeface) }
                 }
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab) {
                 tab.view.context.let {
                     val tf = ResourcesCompat.getFont(it, R.font.font_vi_regular)
-                    tf?.let { it1 -> updateTabFont(tab, it1) }
+                    tf?.let { typeface -> updateTabFont(tab, typeface) }
                 }
             }
 
