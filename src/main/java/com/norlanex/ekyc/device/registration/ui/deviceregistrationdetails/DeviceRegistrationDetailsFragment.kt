@@ -22,7 +22,7 @@ import com.norlanex.ekyc.device.SecugenLockDeviceActivity
 import com.norlanex.ekyc.device.registration.data.model.DeviceRegistrationDetails
 import com.norlanex.ekyc.device.registration.ui.deviceRegistration.DeviceRegistrationViewModel
 import com.norlanex.core.xmlParser.XmlDocument
-import com.norlanex.core.xmlParser.JsonArray2
+import com.norlanex.core.xmlParser.JSONArray
 import com.norlanex.core.xmlParser.XmlParser
 import com.norlanex.ekyc.model.BiometricErrorData
 import org.apache.log4j.Logger
@@ -286,7 +286,7 @@ class DeviceRegistrationDetailsFragment: BaseFragment(), View.OnClickListener {
             if (info.has("additional_info")) {
                 val sBioJSON = info.get("additional_info") as XmlDocument
                 if (sBioJSON.has("Param")) {
-                    val bioArr: JsonArray2 = sBioJSON.getJSONArray("Param")
+                    val bioArr: JSONArray = sBioJSON.getJSONArray("Param")
                     val bioArrlen2: Int = bioArr.length()
                     id = 0
                     while (id < bioArrlen2) {
