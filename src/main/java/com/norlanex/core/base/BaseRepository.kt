@@ -21,7 +21,7 @@ abstract class BaseRepository(
 
     companion object
 
-    private val logger = Logger.getLogger(this::class.java.canonicalName)
+    private val logger2 = Logger.getLogger(this::class.java.canonicalName)
 
     private val tag = "BaseRepository ##::##"
 
@@ -147,7 +147,7 @@ abstract class BaseRepository(
     protected fun getTag() = tag
 
     protected fun logInfo(message: String) =
-        logger.info("logInfoResponse $tag $message")
+        logger2.info("logInfoResponse $tag $message")
 
 
 }
