@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.norlanex.activation.databinding.BottomsheetAgentDeleteBindingImpl;
 import com.norlanex.activation.databinding.FragmentTooMsisdnAuthenticationBinding;
 import com.norlanex.activation.databinding.CommonDocCaptureLayoutBindingImpl;
-import com.norlanex.activation.databinding.TooDemographicDetailsBinding2;
+import com.norlanex.activation.databinding.TooDemographicDetailsBindingImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +74,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTTOODEMOGRAPHICDETAILS: {
           if ("layout/fragment_too_demographic_details_0".equals(tag)) {
-            return new TooDemographicDetailsBinding2(component, view);
+            return new TooDemographicDetailsBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_too_demographic_details is invalid. Received: " + tag);
         }

@@ -24,7 +24,7 @@ import com.norlanex.activation.too.ui.demographic.TOODemographicDetailsViewModel
  * Binds the demographic details layout. It pushes the customer info held by the view model's live
  * data into ten text fields, and pushes it again when the view model or that live data changes.
  */
-public class TooDemographicDetailsBinding2 extends TooDemographicDetailsBinding {
+public class TooDemographicDetailsBindingImpl extends TooDemographicDetailsBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;
@@ -52,13 +52,13 @@ public class TooDemographicDetailsBinding2 extends TooDemographicDetailsBinding 
     // Bit 0: customer info live data, bit 1: view model, bit 2: invalidate all
     private long mDirtyFlags = -1L;
 
-    public TooDemographicDetailsBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public TooDemographicDetailsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The count of 24 is the highest slot used (23) plus one. A smaller count would leave
         // os[23] out of range.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 24, includes, sViewsWithIds));
     }
 
-    private TooDemographicDetailsBinding2(DataBindingComponent bindingComponent, View root, Object[] os) {
+    private TooDemographicDetailsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] os) {
         // A localFieldCount of 1 gives a single observable slot, index 0, used for the customer
         // info live data. The cast order must match the superclass constructor's parameter order.
         super(bindingComponent, root, 1
