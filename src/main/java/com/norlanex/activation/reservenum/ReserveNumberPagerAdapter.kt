@@ -6,12 +6,12 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 
 /**
- * The result tabs of the reserve-number screen, both ReserveNumberFragment2: premium lists the
+ * The result tabs of the reserve-number screen, both ReserveNumberTabFragment: premium lists the
  * numbers the search posts to the view model's searchResult, free those it posts to
  * filteredSearchResult.
  */
 class ReserveNumberPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
-    override fun getItem(position: Int): Fragment = ReserveNumberFragment2().apply { arguments = bundleOf("isPremium" to (position == 0)) }
+    override fun getItem(position: Int): Fragment = ReserveNumberTabFragment().apply { arguments = bundleOf("isPremium" to (position == 0)) }
 
     override fun getCount(): Int = 2
 

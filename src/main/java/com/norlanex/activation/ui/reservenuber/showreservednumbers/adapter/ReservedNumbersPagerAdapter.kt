@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 
-import com.norlanex.activation.reservenum.ReserveNumberFragment2
+import com.norlanex.activation.reservenum.ReserveNumberTabFragment
 import com.norlanex.activation.ui.reservenuber.showreservednumbers.fragment.FreeReservedNumbersFragment
 import com.norlanex.activation.ui.reservenuber.showreservednumbers.fragment.PremiumReservedNumbersFragment
 
@@ -17,7 +17,7 @@ class ReservedNumbersPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm
         return when (position) {
             0 -> PremiumReservedNumbersFragment()
             1 -> FreeReservedNumbersFragment()
-            else -> ReserveNumberFragment2()
+            else -> ReserveNumberTabFragment()
         }
     }
 

@@ -14,7 +14,7 @@ import com.norlanex.activation.R
 import com.norlanex.activation.databinding.PremiumTabBinding
 import com.norlanex.core.base.BaseFragment
 
-class ReserveNumberFragment2 : BaseFragment() {
+class ReserveNumberTabFragment : BaseFragment() {
 
     /**
      * Set in onCreateView and cleared in onDestroyView, so any binding!! between those calls
