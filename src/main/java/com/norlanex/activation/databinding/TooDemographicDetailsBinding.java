@@ -28,67 +28,67 @@ public abstract class TooDemographicDetailsBinding extends ViewDataBinding {
   public final CardView cardView;
 
   @NonNull
-  public final TextInputEditText etAddress;
+  public final TextInputEditText etStreetName;
 
   @NonNull
-  public final TextInputEditText etConfirmEmail;
+  public final TextInputEditText etLandmark;
 
   @NonNull
-  public final TextInputEditText etConfirmMobile;
-
-  @NonNull
-  public final TextInputEditText etConfirmPassword;
-
-  @NonNull
-  public final TextInputEditText etEmail;
-
-  @NonNull
-  public final TextInputEditText etFirstName;
+  public final TextInputEditText etHouseNo;
 
   @NonNull
   public final TextInputEditText etLastName;
 
   @NonNull
-  public final TextInputEditText etMobile;
+  public final TextInputEditText etDob;
 
   @NonNull
-  public final TextInputEditText etPassword;
+  public final TextInputEditText etLocality;
 
   @NonNull
-  public final TextInputEditText etPostcode;
+  public final TextInputEditText etPincode;
+
+  @NonNull
+  public final TextInputEditText etCareOf;
+
+  @NonNull
+  public final TextInputEditText etFirstName;
+
+  @NonNull
+  public final TextInputEditText etTown;
 
   @NonNull
   public final ScrollView scrollView;
 
   @NonNull
-  public final TextInputLayout tilAddress;
+  public final TextInputLayout tilCareOf;
 
   @NonNull
-  public final TextInputLayout tilConfirmEmail;
-
-  @NonNull
-  public final TextInputLayout tilConfirmMobile;
-
-  @NonNull
-  public final TextInputLayout tilConfirmPassword;
-
-  @NonNull
-  public final TextInputLayout tilEmail;
+  public final TextInputLayout tilDob;
 
   @NonNull
   public final TextInputLayout tilFirstName;
 
   @NonNull
+  public final TextInputLayout tilHouseNo;
+
+  @NonNull
+  public final TextInputLayout tilLandmark;
+
+  @NonNull
   public final TextInputLayout tilLastName;
 
   @NonNull
-  public final TextInputLayout tilMobile;
+  public final TextInputLayout tilLocality;
 
   @NonNull
-  public final TextInputLayout tilPassword;
+  public final TextInputLayout tilPincode;
 
   @NonNull
-  public final TextInputLayout tilPostcode;
+  public final TextInputLayout tilStreetName;
+
+  @NonNull
+  public final TextInputLayout tilTown;
 
   /**
    * Protected so the concrete subclass can read it; setViewModel is abstract and accepts null.
@@ -100,39 +100,39 @@ public abstract class TooDemographicDetailsBinding extends ViewDataBinding {
    * these parameters carry no non-null annotation.
    */
   protected TooDemographicDetailsBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AppCompatButton button, CardView cardView, TextInputEditText etAddress,
-      TextInputEditText etConfirmEmail, TextInputEditText etConfirmMobile,
-      TextInputEditText etConfirmPassword, TextInputEditText etEmail, TextInputEditText etFirstName,
-      TextInputEditText etLastName, TextInputEditText etMobile, TextInputEditText etPassword,
-      TextInputEditText etPostcode, ScrollView scrollView, TextInputLayout tilAddress,
-      TextInputLayout tilConfirmEmail, TextInputLayout tilConfirmMobile,
-      TextInputLayout tilConfirmPassword, TextInputLayout tilEmail, TextInputLayout tilFirstName,
-      TextInputLayout tilLastName, TextInputLayout tilMobile, TextInputLayout tilPassword,
-      TextInputLayout tilPostcode) {
+      AppCompatButton button, CardView cardView, TextInputEditText etStreetName,
+      TextInputEditText etLandmark, TextInputEditText etHouseNo,
+      TextInputEditText etLastName, TextInputEditText etDob, TextInputEditText etLocality,
+      TextInputEditText etPincode, TextInputEditText etCareOf, TextInputEditText etFirstName,
+      TextInputEditText etTown, ScrollView scrollView, TextInputLayout tilCareOf,
+      TextInputLayout tilDob, TextInputLayout tilFirstName,
+      TextInputLayout tilHouseNo, TextInputLayout tilLandmark, TextInputLayout tilLastName,
+      TextInputLayout tilLocality, TextInputLayout tilPincode, TextInputLayout tilStreetName,
+      TextInputLayout tilTown) {
     super(_bindingComponent, _root, _localFieldCount);
     this.button = button;
     this.cardView = cardView;
-    this.etAddress = etAddress;
-    this.etConfirmEmail = etConfirmEmail;
-    this.etConfirmMobile = etConfirmMobile;
-    this.etConfirmPassword = etConfirmPassword;
-    this.etEmail = etEmail;
-    this.etFirstName = etFirstName;
+    this.etStreetName = etStreetName;
+    this.etLandmark = etLandmark;
+    this.etHouseNo = etHouseNo;
     this.etLastName = etLastName;
-    this.etMobile = etMobile;
-    this.etPassword = etPassword;
-    this.etPostcode = etPostcode;
+    this.etDob = etDob;
+    this.etLocality = etLocality;
+    this.etPincode = etPincode;
+    this.etCareOf = etCareOf;
+    this.etFirstName = etFirstName;
+    this.etTown = etTown;
     this.scrollView = scrollView;
-    this.tilAddress = tilAddress;
-    this.tilConfirmEmail = tilConfirmEmail;
-    this.tilConfirmMobile = tilConfirmMobile;
-    this.tilConfirmPassword = tilConfirmPassword;
-    this.tilEmail = tilEmail;
+    this.tilCareOf = tilCareOf;
+    this.tilDob = tilDob;
     this.tilFirstName = tilFirstName;
+    this.tilHouseNo = tilHouseNo;
+    this.tilLandmark = tilLandmark;
     this.tilLastName = tilLastName;
-    this.tilMobile = tilMobile;
-    this.tilPassword = tilPassword;
-    this.tilPostcode = tilPostcode;
+    this.tilLocality = tilLocality;
+    this.tilPincode = tilPincode;
+    this.tilStreetName = tilStreetName;
+    this.tilTown = tilTown;
   }
 
   /**

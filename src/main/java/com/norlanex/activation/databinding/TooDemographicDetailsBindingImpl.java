@@ -87,16 +87,16 @@ public class TooDemographicDetailsBindingImpl extends TooDemographicDetailsBindi
                 , (TextInputLayout) os[21]
                 );
         // Clears the tags that mapBindings used to locate these views.
-        this.etMobile.setTag(null);
-        this.etEmail.setTag(null);
-        this.etPassword.setTag(null);
-        this.etConfirmMobile.setTag(null);
-        this.etConfirmEmail.setTag(null);
-        this.etConfirmPassword.setTag(null);
+        this.etCareOf.setTag(null);
+        this.etDob.setTag(null);
         this.etFirstName.setTag(null);
+        this.etHouseNo.setTag(null);
+        this.etLandmark.setTag(null);
         this.etLastName.setTag(null);
-        this.etAddress.setTag(null);
-        this.etPostcode.setTag(null);
+        this.etLocality.setTag(null);
+        this.etPincode.setTag(null);
+        this.etStreetName.setTag(null);
+        this.etTown.setTag(null);
         this.rootLayout = (android.widget.RelativeLayout) os[0];
         this.rootLayout.setTag(null);
         // Lets DataBindingUtil.getBinding find this binding from the root view.
@@ -245,16 +245,16 @@ public class TooDemographicDetailsBindingImpl extends TooDemographicDetailsBindi
         // There is no per-field mask, so any dirty bit rewrites all ten fields together.
         if ((dirtyFlags & 0x7L) != 0) {
 
-            TextViewBindingAdapter.setText(this.etMobile, androidxDatabindingViewDataBindingSafeUnboxViewModelCustomerProfileLivedataFatherOrSpouceName);
-            TextViewBindingAdapter.setText(this.etEmail, androidxDatabindingViewDataBindingSafeUnboxViewModelCustomerProfileLivedataGetValueDob);
-            TextViewBindingAdapter.setText(this.etPassword, androidxDatabindingViewDataBindingSafeUnboxViewModelCustomerProfileLivedataGetValueFirstName);
-            TextViewBindingAdapter.setText(this.etConfirmMobile, androidxDatabindingViewDataBindingSafeUnboxViewModelCustomerProfileLivedataGetValueHouseNo);
-            TextViewBindingAdapter.setText(this.etConfirmEmail, androidxDatabindingViewDataBindingSafeUnboxViewModelCustomerProfileLivedataGetValueLandmark);
-            TextViewBindingAdapter.setText(this.etConfirmPassword, androidxDatabindingViewDataBindingSafeUnboxViewModelCustomerProfileLivedataGetValueLastName);
-            TextViewBindingAdapter.setText(this.etFirstName, androidxDatabindingViewDataBindingSafeUnboxViewModelCustomerProfileLivedataGetValueLocality);
-            TextViewBindingAdapter.setText(this.etLastName, androidxDatabindingViewDataBindingSafeUnboxViewModelCustomerProfileLivedataGetValuePinCode);
-            TextViewBindingAdapter.setText(this.etAddress, androidxDatabindingViewDataBindingSafeUnboxViewModelCustomerProfileLivedataGetValueStreet);
-            TextViewBindingAdapter.setText(this.etPostcode, androidxDatabindingViewDataBindingSafeUnboxViewModelCustomerProfileLivedataGetValueTown);
+            TextViewBindingAdapter.setText(this.etCareOf, androidxDatabindingViewDataBindingSafeUnboxViewModelCustomerProfileLivedataFatherOrSpouceName);
+            TextViewBindingAdapter.setText(this.etDob, androidxDatabindingViewDataBindingSafeUnboxViewModelCustomerProfileLivedataGetValueDob);
+            TextViewBindingAdapter.setText(this.etFirstName, androidxDatabindingViewDataBindingSafeUnboxViewModelCustomerProfileLivedataGetValueFirstName);
+            TextViewBindingAdapter.setText(this.etHouseNo, androidxDatabindingViewDataBindingSafeUnboxViewModelCustomerProfileLivedataGetValueHouseNo);
+            TextViewBindingAdapter.setText(this.etLandmark, androidxDatabindingViewDataBindingSafeUnboxViewModelCustomerProfileLivedataGetValueLandmark);
+            TextViewBindingAdapter.setText(this.etLastName, androidxDatabindingViewDataBindingSafeUnboxViewModelCustomerProfileLivedataGetValueLastName);
+            TextViewBindingAdapter.setText(this.etLocality, androidxDatabindingViewDataBindingSafeUnboxViewModelCustomerProfileLivedataGetValueLocality);
+            TextViewBindingAdapter.setText(this.etPincode, androidxDatabindingViewDataBindingSafeUnboxViewModelCustomerProfileLivedataGetValuePinCode);
+            TextViewBindingAdapter.setText(this.etStreetName, androidxDatabindingViewDataBindingSafeUnboxViewModelCustomerProfileLivedataGetValueStreet);
+            TextViewBindingAdapter.setText(this.etTown, androidxDatabindingViewDataBindingSafeUnboxViewModelCustomerProfileLivedataGetValueTown);
         }
     }
 }

@@ -33,9 +33,9 @@ class TOODemographicDetailsFragment : TOODemographicDetailsFragmentBase(), View.
         binding.lifecycleOwner = this
 
         binding.button.setOnClickListener(this)
-        binding.tilLastName.setEndIconMode(TextInputLayout.END_ICON_CUSTOM)
+        binding.tilLocality.setEndIconMode(TextInputLayout.END_ICON_CUSTOM)
         // Throws if baseActivity is null at this point.
-        binding.tilLastName.setEndIconDrawable(ContextCompat.getDrawable(baseActivity!!, R.drawable.ic_location))
+        binding.tilLocality.setEndIconDrawable(ContextCompat.getDrawable(baseActivity!!, R.drawable.ic_location))
 
         // Called after the binding is wired so the posted profile reaches the layout.
         viewModel.prepareProfile()
