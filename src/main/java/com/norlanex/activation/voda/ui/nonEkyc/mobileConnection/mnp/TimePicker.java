@@ -56,7 +56,7 @@ public class TimePicker extends FrameLayout {
      * notifyTimeChanged passes them.
      */
     public interface OnTimeChangedListener {
-        void onTimeChanged(TimePicker timePicker, int i, int i2, int i3, String str, boolean z);
+        void onTimeChanged(TimePicker timePicker, int hour, int minute, int seconds, String amPm, boolean isAmPmBtnClick);
     }
 
     /**
