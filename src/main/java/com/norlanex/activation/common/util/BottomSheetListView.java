@@ -21,8 +21,9 @@ public class BottomSheetListView extends ListView{
     }
 
     /**
-     * A null or childless view is never at an edge. Because foundBottom also requires z, the
-     * result equals z: true whenever the list is not resting with row 0 flush at the top.
+     * A null or childless view is never at an edge. Because foundBottom also requires
+     * scrolledFromTop, the result equals scrolledFromTop: true whenever the list is not resting
+     * with row 0 flush at the top.
      */
     public boolean isAtEdge(AbsListView view) {
         boolean foundBottom;
@@ -32,18 +33,18 @@ public class BottomSheetListView extends ListView{
             foundTop = false;
 
         } else {
-            boolean z;
+            boolean scrolledFromTop;
             if (view.getFirstVisiblePosition() == 0 && view.getChildAt(0).getTop() == 0) {
-                z = false;
+                scrolledFromTop = false;
             } else {
-                z = true;
+                scrolledFromTop = true;
             }
-            if (z && getLastVisiblePosition() == view.getChildCount()) {
+            if (scrolledFromTop && getLastVisiblePosition() == view.getChildCount()) {
                 foundBottom = true;
             } else {
                 foundBottom = false;
             }
-            foundTop = z;
+            foundTop = scrolledFromTop;
         }
         return foundTop || foundBottom;
     }
