@@ -43,7 +43,7 @@ import org.json.JSONObject;
  */
 public class ActivationMfpService extends BaseListener {
 
-    private Logger logger4 = Logger.getLogger(ActivationMfpService.class);
+    private Logger logger = Logger.getLogger(ActivationMfpService.class);
     private MfpInvoker mfpRequest;
     private Application application3;
     private BaseActivity activity;
@@ -89,7 +89,7 @@ public class ActivationMfpService extends BaseListener {
             callback.onError(application3.getString(R.string.please_check_network_connection));
             return;
         }
-        logger4.info("agentWiseSummaryRequest : Param -> " + request);
+        logger.info("agentWiseSummaryRequest : Param -> " + request);
         Map<String, String> headers = new HashMap<>();
         headers.put("API_NAME", "AgentWiseSummary");
         headers.put("API_VERSION", "1.0");
@@ -97,7 +97,7 @@ public class ActivationMfpService extends BaseListener {
         mfpRequest.invokeAdapterWithMap("ActivationAdapterVIL", "getAgentWiseSummary", params, headers, "POST", new WLResponseListener() {
             @Override
             public void onSuccess(WLResponse response) {
-                logger4.info("agentWiseSummaryRequest : validateSimNoSuccess " + response);
+                logger.info("agentWiseSummaryRequest : validateSimNoSuccess " + response);
                 String jsonString = extractJson(response.getResponseText());
                 AgentSummaryModel model = new Gson().fromJson(jsonString, AgentSummaryModel.class);
                 callback.onSuccess(model);
@@ -105,7 +105,7 @@ public class ActivationMfpService extends BaseListener {
 
             @Override
             public void onFailure(WLFailResponse response) {
-                logger4.info("agentWiseSummaryRequest : onFailure " + response.getErrorMsg());
+                logger.info("agentWiseSummaryRequest : onFailure " + response.getErrorMsg());
                 notifyFailure(response.getErrorMsg(), callback);
             }
         });
@@ -139,7 +139,7 @@ public class ActivationMfpService extends BaseListener {
             callback.onError(application3.getString(R.string.please_check_network_connection));
             return;
         }
-        logger4.info("getCircleConfig : Param -> " + request);
+        logger.info("getCircleConfig : Param -> " + request);
         Map<String, String> headers = new HashMap<>();
         headers.put("API_NAME", "CPOSConfigs");
         headers.put("API_VERSION", "2.0");
@@ -147,7 +147,7 @@ public class ActivationMfpService extends BaseListener {
         mfpRequest.invokeAdapterWithMap("ActivationAdapterVIL", "getCPOSAppConfigs", params, headers, "POST", new WLResponseListener() {
             @Override
             public void onSuccess(WLResponse response) {
-                logger4.info("CPOS Config : Config " + response);
+                logger.info("CPOS Config : Config " + response);
                 String jsonString = extractJson(response.getResponseText());
                 AppConfigData model = new Gson().fromJson(jsonString, AppConfigData.class);
                 if (model != null) {
@@ -159,7 +159,7 @@ public class ActivationMfpService extends BaseListener {
 
             @Override
             public void onFailure(WLFailResponse response) {
-                logger4.info("getTarrifPlans : onFailure " + response.getErrorMsg());
+                logger.info("getTarrifPlans : onFailure " + response.getErrorMsg());
                 // The message shown comes from the HTTP status through ErrorMessageResolver, not
                 // from the failure text.
                 notifyFailure(ErrorMessageResolver.getErrorMessage(String.valueOf(response.getStatus()), application3), callback);
@@ -237,14 +237,14 @@ public class ActivationMfpService extends BaseListener {
 
         Object[] params = new Object[]{replaceText};
 
-        logger4.info("getListOfAgent : param " + msisdn + " retailerCircle " + retailerCircle);
+        logger.info("getListOfAgent : param " + msisdn + " retailerCircle " + retailerCircle);
 
         mfpRequest.invokeAdapterNoMap("UserMgmtAdapterVIL", "listSubAgents", params, "POST", new WLResponseListener() {
             @Override
             public void onSuccess(WLResponse response) {
                 // Logs the first value of the response's date header before parsing.
                 logError((String) response.getHeader("date").get(0));
-                logger4.info("getListOfAgent :  validateSimNoSuccess " + response);
+                logger.info("getListOfAgent :  validateSimNoSuccess " + response);
                 String jsonString = extractJson(response.getResponseText());
                 AgentList model = new Gson().fromJson(jsonString, AgentList.class);
                 callback.onSuccess(model);
@@ -252,7 +252,7 @@ public class ActivationMfpService extends BaseListener {
 
             @Override
             public void onFailure(WLFailResponse response) {
-                logger4.info("getListOfAgent : onFailure" + response.getErrorMsg());
+                logger.info("getListOfAgent : onFailure" + response.getErrorMsg());
                 notifyFailure(response.getErrorMsg(), callback);
             }
         });
@@ -268,7 +268,7 @@ public class ActivationMfpService extends BaseListener {
             callback.onError(application3.getString(R.string.please_check_network_connection));
             return;
         }
-        logger4.info("getMyActivationsListOfMNP : Param -> " + request);
+        logger.info("getMyActivationsListOfMNP : Param -> " + request);
         Object[] params = new Object[]{request};
 
         Map<String, String> headers = new HashMap<>();
@@ -278,7 +278,7 @@ public class ActivationMfpService extends BaseListener {
         mfpRequest.invokeAdapterWithMap("ActivationAdapterVIL", "getRetSummary", params, headers, "POST", new WLResponseListener() {
             @Override
             public void onSuccess(WLResponse response) {
-                logger4.info("getMyActivationsListOfMNP : validateSimNoSuccess " + response);
+                logger.info("getMyActivationsListOfMNP : validateSimNoSuccess " + response);
                 String jsonString = extractJson(response.getResponseText());
                 MyActivationsModel model = new Gson().fromJson(jsonString, MyActivationsModel.class);
                 callback.onSuccess(model);
@@ -286,7 +286,7 @@ public class ActivationMfpService extends BaseListener {
 
             @Override
             public void onFailure(WLFailResponse response) {
-                logger4.info("getMyActivationsListOfMNP : onFailure " + response.getErrorMsg());
+                logger.info("getMyActivationsListOfMNP : onFailure " + response.getErrorMsg());
                 notifyFailure(response.getErrorMsg(), callback);
             }
         });
@@ -308,7 +308,7 @@ public class ActivationMfpService extends BaseListener {
             callback.onError(application3.getString(R.string.please_check_network_connection));
             return;
         }
-        logger4.info("getMyActivationsList : Param -> " + msisdn);
+        logger.info("getMyActivationsList : Param -> " + msisdn);
         Object[] params = new Object[]{msisdn};
 
         Map<String, String> headers;
@@ -325,7 +325,7 @@ public class ActivationMfpService extends BaseListener {
         mfpRequest.invokeAdapterWithMap("ActivationAdapterVIL", isSubAgent ? "getAgentSummary" : "getRetSummary", params, headers, "POST", new WLResponseListener() {
             @Override
             public void onSuccess(WLResponse response) {
-                logger4.info("getMyActivationsList : validateSimNoSuccess " + response);
+                logger.info("getMyActivationsList : validateSimNoSuccess " + response);
                 String jsonString = extractJson(response.getResponseText());
                 MyActivationsModel model = new Gson().fromJson(jsonString, MyActivationsModel.class);
                 callback.onSuccess(model);
@@ -333,7 +333,7 @@ public class ActivationMfpService extends BaseListener {
 
             @Override
             public void onFailure(WLFailResponse response) {
-                logger4.info("getMyActivationsList : onFailure " + response.getErrorMsg());
+                logger.info("getMyActivationsList : onFailure " + response.getErrorMsg());
                 notifyFailure(response.getErrorMsg(), callback);
             }
         });
@@ -351,7 +351,7 @@ public class ActivationMfpService extends BaseListener {
             callback.onError(application3.getString(R.string.please_check_network_connection));
             return;
         }
-        logger4.info("getReservedNumberSummary : Param -> " + number);
+        logger.info("getReservedNumberSummary : Param -> " + number);
         Object[] params = new Object[]{number};
         Map<String, String> headers = new HashMap<>();
         // The number is also sent as the sessionId header.
@@ -361,7 +361,7 @@ public class ActivationMfpService extends BaseListener {
         mfpRequest.invokeAdapterWithMap("ActivationAdapterVIL", "getReservedNumberSummary", params, headers, "POST", new WLResponseListener() {
             @Override
             public void onSuccess(WLResponse response) {
-                logger4.info("get number reservation summary: onSuccess " + response);
+                logger.info("get number reservation summary: onSuccess " + response);
                 String jsonString = extractJson(response.getResponseText());
                 ReservedNumbersSummary model = new Gson().fromJson(jsonString, ReservedNumbersSummary.class);
                 callback.onSuccess(model);
@@ -369,7 +369,7 @@ public class ActivationMfpService extends BaseListener {
 
             @Override
             public void onFailure(WLFailResponse response) {
-                logger4.info("get number reservation summary : onFailure " + response.getErrorMsg());
+                logger.info("get number reservation summary : onFailure " + response.getErrorMsg());
                 notifyFailure(response.getErrorMsg(), callback);
             }
         });
@@ -390,13 +390,13 @@ public class ActivationMfpService extends BaseListener {
             callback.onError(application3.getString(R.string.please_check_network_connection));
             return;
         }
-        logger4.info("sendOtp : Param -> " + maskedAadhaar + type + ekycFlag);
+        logger.info("sendOtp : Param -> " + maskedAadhaar + type + ekycFlag);
         Object[] params = new Object[]{mobileNumber, aadhaar, maskedAadhaar, type, ekycFlag};
 
         mfpRequest.invokeAdapterNoMap("UserMgmtAdapterVIL", "generateOTPForSBA", params, "POST", new WLResponseListener() {
             @Override
             public void onSuccess(WLResponse response) {
-                logger4.info("sendOtp : validateSimNoSuccess " + response);
+                logger.info("sendOtp : validateSimNoSuccess " + response);
                 String jsonString = extractJson(response.getResponseText());
                 BaseResponseModel model = new Gson().fromJson(jsonString, BaseResponseModel.class);
                 callback.onSuccess(model);
@@ -404,7 +404,7 @@ public class ActivationMfpService extends BaseListener {
 
             @Override
             public void onFailure(WLFailResponse response) {
-                logger4.info("sendOtp : onFailure" + response.getErrorMsg());
+                logger.info("sendOtp : onFailure" + response.getErrorMsg());
                 // As with the config call, the message comes from the status code rather than the
                 // failure text.
                 notifyFailure(ErrorMessageResolver.getErrorMessage(String.valueOf(response.getStatus()), application3), callback);
@@ -426,7 +426,7 @@ public class ActivationMfpService extends BaseListener {
      * exception is printed and null is sent as the parameter.
      */
     public void resubmitMnp(String requestBody, final ApiCallback<BaseResponseModel> callback) {
-        logger4.info("##::MNP Resubmission:: " + requestBody);
+        logger.info("##::MNP Resubmission:: " + requestBody);
         if (!CommonUtils.isNetworkAvailable(application3)) {
             callback.onError(application3.getString(R.string.please_check_network_connection));
             return;
@@ -445,7 +445,7 @@ public class ActivationMfpService extends BaseListener {
         mfpRequest.invokeAdapterWithMap("ActivationAdapterVIL", "verifyEtopupNumber", params, headers, "POST", new WLResponseListener() {
             @Override
             public void onSuccess(WLResponse response) {
-                logger4.info("submitCafRequestPOS : success" + response);
+                logger.info("submitCafRequestPOS : success" + response);
                 String jsonString = extractJson(response.getResponseText());
                 BaseResponseModel model = new Gson().fromJson(jsonString, BaseResponseModel.class);
                 callback.onSuccess(model);
@@ -454,7 +454,7 @@ public class ActivationMfpService extends BaseListener {
             @Override
             public void onFailure(WLFailResponse response) {
                 String msg = response.getErrorMsg();
-                logger4.info("submitCafRequestPOS : onFailure " + msg);
+                logger.info("submitCafRequestPOS : onFailure " + msg);
                 // Timeout failures get a fixed message. Other failures pass the raw response text,
                 // as in DigitalCifSubmitter.
                 if (CommonUtils.isValidString(msg) && msg.contains("Request timed out.")) {
@@ -482,7 +482,7 @@ public class ActivationMfpService extends BaseListener {
             return;
         }
         // the OTP itself is kept out of the log
-        logger4.info("verifyOtp : Param -> " + mobileNumber + refNo + typeOTP);
+        logger.info("verifyOtp : Param -> " + mobileNumber + refNo + typeOTP);
 
         AesCipher cipher = new AesCipher(PrefsManager.getInstance().getString("enc_key", ""));
         String temp = "msisdn=" + mobileNumber;
@@ -495,7 +495,7 @@ public class ActivationMfpService extends BaseListener {
         mfpRequest.invokeAdapterNoMap("UserMgmtAdapterVIL", "verifyOTPForSBA", params, "POST", new WLResponseListener() {
             @Override
             public void onSuccess(WLResponse response) {
-                logger4.info("verifyOtp : response validateSimNoSuccess" + response);
+                logger.info("verifyOtp : response validateSimNoSuccess" + response);
                 String jsonString = extractJson(response.getResponseText());
                 AddAgentOtpVerify model = new Gson().fromJson(jsonString, AddAgentOtpVerify.class);
                 callback.onSuccess(model);
@@ -503,7 +503,7 @@ public class ActivationMfpService extends BaseListener {
 
             @Override
             public void onFailure(WLFailResponse response) {
-                logger4.info("verifyOtp : onFailure " + response.getErrorMsg());
+                logger.info("verifyOtp : onFailure " + response.getErrorMsg());
                 notifyFailure(ErrorMessageResolver.getErrorMessage(String.valueOf(response.getStatus()), application3), callback);
             }
         });

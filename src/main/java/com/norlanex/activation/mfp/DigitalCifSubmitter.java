@@ -23,7 +23,7 @@ import org.apache.log4j.Logger;
  * in this process.
  */
 public class DigitalCifSubmitter extends BaseListener {
-    private Logger logger3 = Logger.getLogger(DigitalCifSubmitter.class.getSimpleName());
+    private Logger logger = Logger.getLogger(DigitalCifSubmitter.class.getSimpleName());
 
     public DigitalCifSubmitter(Application application) {
         super(application);
@@ -44,15 +44,15 @@ public class DigitalCifSubmitter extends BaseListener {
         synchronized (DigitalCifSubmitter.class) {
         try {
             if (customerNumbers.contains(customerId)) {
-                logger3.info("isDuplicateRequest found : customerNumber " + customerId);
+                logger.info("isDuplicateRequest found : customerNumber " + customerId);
                 return true;
             } else {
                 customerNumbers.add(customerId);
-                logger3.info("isDuplicateRequest add : customerNumber " + customerId);
+                logger.info("isDuplicateRequest add : customerNumber " + customerId);
                 return false;
             }
         }catch (Exception e){
-            logger3.info("isDuplicateRequest default false" + e.getLocalizedMessage());
+            logger.info("isDuplicateRequest default false" + e.getLocalizedMessage());
             return false;
         }
         }
@@ -77,7 +77,7 @@ public class DigitalCifSubmitter extends BaseListener {
         // A dropped duplicate returns without touching the callback, so the caller gets neither
         // success nor failure for it.
         if(isDuplicateRequest(customerId)){
-            logger3.info("Duplicate request found "+customerId);
+            logger.info("Duplicate request found "+customerId);
             return;
         }
         ClusterRequestHelper.refreshInstance().invokeAdapterWithMap("ActivationAdapterVIL", "submitDigitalCiF", objects, args, "POST", new WLResponseListener() {
@@ -85,7 +85,7 @@ public class DigitalCifSubmitter extends BaseListener {
             @Override
             public void onFailure(WLFailResponse response) {
                 String msg = response.getErrorMsg();
-                logger3.info("submitCafRequestEkyc : onFailure " + msg);
+                logger.info("submitCafRequestEkyc : onFailure " + msg);
                 // A timeout is reported with a fixed message. Any other failure passes the raw
                 // response text.
                 if (CommonUtils.isValidString(msg)  && msg.contains("Request timed out.")){
@@ -97,7 +97,7 @@ public class DigitalCifSubmitter extends BaseListener {
 
             @Override
             public void onSuccess(WLResponse response) {
-                logger3.info("submitCafRequestEkyc : success" + response);
+                logger.info("submitCafRequestEkyc : success" + response);
                 String jsonString = extractJson(response.getResponseText());
                 DocUploadResponse model = new Gson().fromJson(jsonString, DocUploadResponse.class);
                 callback.onSuccess(model);
