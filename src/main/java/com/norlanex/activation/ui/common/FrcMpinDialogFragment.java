@@ -79,8 +79,7 @@ public class FrcMpinDialogFragment extends BaseDialogFragment implements View.On
     }
 
     public static FrcMpinDialogFragment newInstance(){
-        FrcMpinDialogFragment frcMpinDialogFragment = new FrcMpinDialogFragment();
-        return frcMpinDialogFragment;
+        return new FrcMpinDialogFragment();
     }
 
     @Override

@@ -109,8 +109,7 @@ class DocumentRelationFragmentAct : DocumentRelationFragmentBase(), View.OnClick
         // The binding is created here and used by initViews, the result callback and the click
         // handlers, so it must be assigned before any of them run.
         binding = TooDocumentDetailsBinding.inflate(inflater, container, false)
-        val view = binding.root
-        return view
+        return binding.root
     }
 
     private fun initListeners() {
@@ -293,8 +292,7 @@ class DocumentRelationFragmentAct : DocumentRelationFragmentBase(), View.OnClick
             get() = TAG
 
         fun newInstance(): DocumentRelationFragmentAct {
-            val fragment = DocumentRelationFragmentAct()
-            return fragment
+            return DocumentRelationFragmentAct()
         }
     }
 }

@@ -37,8 +37,7 @@ public class AgentOtpVerifyBottomSheet extends BaseBottomSheetDialogFragment imp
     private CountDownTimer countDownTimer = null;
 
     public static AgentOtpVerifyBottomSheet newInstance() {
-        AgentOtpVerifyBottomSheet fragment = new AgentOtpVerifyBottomSheet();
-        return fragment;
+        return new AgentOtpVerifyBottomSheet();
     }
 
     /**

@@ -379,8 +379,7 @@ public class AgentAuthFragment extends BiometricDeviceFragment implements AgentA
     }
 
     public static AgentAuthFragment newInstance() {
-        AgentAuthFragment fragment = new AgentAuthFragment();
-        return fragment;
+        return new AgentAuthFragment();
     }
 
 }

@@ -88,8 +88,7 @@ public class EkycCafPresenter<V extends CafStatusView> extends BasePresenter<V> 
             builder.append(output);
         }
         /* Removes last comma from string */
-        String addOns = builder.toString().substring(0, builder.toString().length() - 1);
-        return addOns;
+        return builder.toString().substring(0, builder.toString().length() - 1);
     }
 
     /**

@@ -394,8 +394,7 @@ public class AadharInputFragment extends BaseFragment implements View.OnClickLis
 
 
     public static AadharInputFragment newInstance() {
-        AadharInputFragment fragment = new AadharInputFragment();
-        return fragment;
+        return new AadharInputFragment();
     }
 
     @Override

@@ -338,8 +338,7 @@ public class CustomerBiometricFragment extends BiometricDeviceFragment implement
     }
 
     public static CustomerBiometricFragment newInstance() {
-        CustomerBiometricFragment fragment = new CustomerBiometricFragment();
-        return fragment;
+        return new CustomerBiometricFragment();
     }
 
     @Override

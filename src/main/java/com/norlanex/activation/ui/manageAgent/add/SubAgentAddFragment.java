@@ -1155,8 +1155,7 @@ public class SubAgentAddFragment extends BaseFragment implements AddAgentView, V
 
     public String getImagePath(String docName) {
         String path = CameraFileUtils.getDocumentDir(getBaseActivity());
-        String str = path + File.separator + docName + ".png";
-        return str;
+        return path + File.separator + docName + ".png";
     }
 
     /**

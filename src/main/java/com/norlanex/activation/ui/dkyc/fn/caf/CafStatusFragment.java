@@ -580,8 +580,7 @@ public class CafStatusFragment extends CafStatusBaseFragment implements View.OnC
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.vil_fragment_caf_status, container, false);
-        return view;
+        return inflater.inflate(R.layout.vil_fragment_caf_status, container, false);
     }
 
     @Override

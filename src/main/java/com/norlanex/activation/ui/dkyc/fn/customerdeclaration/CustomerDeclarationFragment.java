@@ -97,8 +97,7 @@ public class CustomerDeclarationFragment extends BaseFragment implements View.On
 
 
     public static CustomerDeclarationFragment newInstance() {
-        CustomerDeclarationFragment fragment = new CustomerDeclarationFragment();
-        return fragment;
+        return new CustomerDeclarationFragment();
     }
 
 

@@ -339,8 +339,7 @@ public class CafStatusFragment extends HiltInjectableFragment implements View.On
     public String getAgentImagePath() {
         String imageDirPath = CameraFileUtils.getDocumentDir(getBaseActivity());
         String fileName = "Img_agent" + SmartUser.getInstance().getLoginMsisdnNumber();
-        String filePath = imageDirPath + File.separator + fileName + ".png";
-        return filePath;
+        return imageDirPath + File.separator + fileName + ".png";
     }
 
     /*
@@ -350,8 +349,7 @@ public class CafStatusFragment extends HiltInjectableFragment implements View.On
     public String getCustomerImagePath() {
         String imageDirPath = CameraFileUtils.getDocumentDir(getBaseActivity());
         String fileName = "Img_cust" + activationSession.getCustomerMobileNo();
-        String filePath = imageDirPath + File.separator + fileName + ".png";
-        return filePath;
+        return imageDirPath + File.separator + fileName + ".png";
     }
 
     /*

@@ -1059,8 +1059,7 @@ public class PoaPoiDetailsFragment extends BaseFragment implements IdentityView,
      * "/Poa1_<mobile>.png".
      */
     public String getImageFilePath(String fileName) {
-        String cardFilePath = CameraFileUtils.getDocumentDir(getBaseActivity()) + File.separator + fileName + ".png";
-        return cardFilePath;
+        return CameraFileUtils.getDocumentDir(getBaseActivity()) + File.separator + fileName + ".png";
     }
 
     /**
@@ -1068,23 +1067,19 @@ public class PoaPoiDetailsFragment extends BaseFragment implements IdentityView,
      * the section and side.
      */
     public String poaFrontImageName() {
-        String imageName = "Poa1_" + ActivationSession.getInstance().getCustomerMobileNo();
-        return imageName;
+        return "Poa1_" + ActivationSession.getInstance().getCustomerMobileNo();
     }
 
     public String poaBackImageName() {
-        String imageName = "Poa2_" + ActivationSession.getInstance().getCustomerMobileNo();
-        return imageName;
+        return "Poa2_" + ActivationSession.getInstance().getCustomerMobileNo();
     }
 
     public String poiFrontImageName() {
-        String imageName = "Poi1_" + ActivationSession.getInstance().getCustomerMobileNo();
-        return imageName;
+        return "Poi1_" + ActivationSession.getInstance().getCustomerMobileNo();
     }
 
     public String poiBackImageName() {
-        String imageName = "Poi2_" + ActivationSession.getInstance().getCustomerMobileNo();
-        return imageName;
+        return "Poi2_" + ActivationSession.getInstance().getCustomerMobileNo();
     }
 
     /**

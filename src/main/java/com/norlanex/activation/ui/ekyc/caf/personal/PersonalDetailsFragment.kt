@@ -80,8 +80,7 @@ class PersonalDetailsFragment : BaseFragment(), View.OnClickListener {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
-        val mView: View = inflater.inflate(R.layout.layout_personal_caf_nonekyc, container, false)
-        return mView
+        return inflater.inflate(R.layout.layout_personal_caf_nonekyc, container, false)
     }
 
     /**
