@@ -562,12 +562,8 @@ public class CafAdditionalDetailsFragment extends BaseFragment implements View.O
         pan = pan.trim();
         Pattern p = Pattern.compile(pattern);
         Matcher m;
-        boolean b;
-        boolean isMatch;
         m = p.matcher(pan);
-        b = m.matches();
-        isMatch = b;
-        return isMatch;
+        return m.matches();
     }
 
     /**
