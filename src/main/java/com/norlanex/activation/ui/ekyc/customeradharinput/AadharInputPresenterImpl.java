@@ -18,7 +18,7 @@ public class AadharInputPresenterImpl< V extends AadharInputView> extends BasePr
         // values are left for the view to handle.
         String idOfAdhar = QrCodeParser.parseId(result.toString());
         logger.info("## aadhar ID scanned");
-        ((AadharInputView) getView()).onAadharScanned(idOfAdhar);
+        getView().onAadharScanned(idOfAdhar);
     }
 
 }

@@ -73,7 +73,7 @@ public class AddAgentPresenterImpl<V extends AddAgentView> extends BasePresenter
         newAgent.setAppId("SmartConnect");
         newAgent.setRetailerShopName(user.getPosName());
         newAgent.setTransactionId(user.getLoginMsisdnNumber());
-        ((AddAgentView) getView()).showLoading();
+        getView().showLoading();
         // Longer timeout for the add-agent call; restored once it completes.
         AppConstants.timeout = 300000;
         // AppConstants.timeout is a shared static. Any other request started while this one is
@@ -87,25 +87,25 @@ public class AddAgentPresenterImpl<V extends AddAgentView> extends BasePresenter
                 if (getView() == null) {
                     return;
                 }
-                ((AddAgentView) getView()).hideLoading();
+                getView().hideLoading();
                 if (response != null) {
                     String exceptionCodeState = response.getExceptionCode();
                     // Success is decided on the translated exception code, not the raw value.
-                    if ("success".equalsIgnoreCase(((AddAgentView) getView()).translate(exceptionCodeState))) {
-                        ((AddAgentView) getView()).onAgentSubmitted(agentFirstName);
+                    if ("success".equalsIgnoreCase(getView().translate(exceptionCodeState))) {
+                        getView().onAgentSubmitted(agentFirstName);
                     } else {
                         // Only code "1" shows the server message. Any other code, including a
                         // missing one, shows the fixed "already exist" text. For example, "5" or
                         // null gives the fixed text.
                         if (!CommonUtils.isValidString(exceptionCodeState)
                                 || !exceptionCodeState.equalsIgnoreCase("1")) {
-                            ((AddAgentView) getView()).showAddAgentError(agentFirstName, "Failed to add Agent.Enter MSISDN already exist in CPOS.");
+                            getView().showAddAgentError(agentFirstName, "Failed to add Agent.Enter MSISDN already exist in CPOS.");
                         } else {
-                            ((AddAgentView) getView()).showAddAgentError(agentFirstName, response.getExceptionMsg());
+                            getView().showAddAgentError(agentFirstName, response.getExceptionMsg());
                         }
                     }
                 } else {
-                    ((AddAgentView) getView()).showAddAgentError(agentFirstName, "Failed to add Agent.Kindly Check Your Internet Connection & Resubmit The Request -1");
+                    getView().showAddAgentError(agentFirstName, "Failed to add Agent.Kindly Check Your Internet Connection & Resubmit The Request -1");
                 }
             }
 
@@ -115,9 +115,9 @@ public class AddAgentPresenterImpl<V extends AddAgentView> extends BasePresenter
                 if (getView() == null) {
                     return;
                 }
-                ((AddAgentView) getView()).hideLoading();
-                ((AddAgentView) getView()).showToast("Kindly Check Your Internet Connection & Resubmit The Request or Retry -0");
-                ((AddAgentView) getView()).showAddAgentError("", "Kindly Check Your Internet Connection & Resubmit The Request or Retry -0");
+                getView().hideLoading();
+                getView().showToast("Kindly Check Your Internet Connection & Resubmit The Request or Retry -0");
+                getView().showAddAgentError("", "Kindly Check Your Internet Connection & Resubmit The Request or Retry -0");
             }
         });
     }
@@ -125,14 +125,14 @@ public class AddAgentPresenterImpl<V extends AddAgentView> extends BasePresenter
 
     @Override
     public void sendOtp(String msisdn, String agentMsisdn, String sabMsisdn, String userType, String pinCode) {
-        ((AddAgentView) getView()).showLoading();
+        getView().showLoading();
         ActivationServiceProvider.getInstance().getActivationService().sendOtp(msisdn, agentMsisdn, sabMsisdn, userType, pinCode, new ApiCallback<BaseResponseModel>() {
             @Override
             public void onSuccess(BaseResponseModel response) {
                 logger.debug("Agent received..");
                 // The view may detach before the reply arrives; the result is then dropped.
                 if (getView() != null) {
-                    ((AddAgentView) getView()).hideLoading();
+                    getView().hideLoading();
                     handleSendOtpResponse(response);
                 }
             }
@@ -141,8 +141,8 @@ public class AddAgentPresenterImpl<V extends AddAgentView> extends BasePresenter
             public void onError(String msg) {
                 logger.error("Failed to get Agent List " + msg);
                 if (getView() != null) {
-                    ((AddAgentView) getView()).hideLoading();
-                    ((AddAgentView) getView()).showToastResource(R.string.message_data_validation);
+                    getView().hideLoading();
+                    getView().showToastResource(R.string.message_data_validation);
                 }
             }
         });
@@ -153,33 +153,33 @@ public class AddAgentPresenterImpl<V extends AddAgentView> extends BasePresenter
             String code = response.getExceptionCode();
             // state is the view's translation of the code. The raw code is compared only after it
             // is not "success".
-            String state = ((AddAgentView) getView()).translate(code);
+            String state = getView().translate(code);
             if ("success".equalsIgnoreCase(state)) {
-                ((AddAgentView) getView()).showToastResource(R.string.message_otp_send);
-                ((AddAgentView) getView()).onOtpSent();
+                getView().showToastResource(R.string.message_otp_send);
+                getView().onOtpSent();
             } else if ("1023".equalsIgnoreCase(code)) {
                 // For 1023 the server message is preferred, with a fixed fallback when it is
                 // empty. For 1024 the message is shown as received.
                 String msg = response.getExceptionMsg();
                 if (CommonUtils.isValidString(msg)) {
-                    ((AddAgentView) getView()).showAlert("Alert", msg);
+                    getView().showAlert("Alert", msg);
                 } else {
-                    ((AddAgentView) getView()).showAlert("Alert", "Agent Mobile Number already added for retailer.");
+                    getView().showAlert("Alert", "Agent Mobile Number already added for retailer.");
                 }
             } else if ("1024".equalsIgnoreCase(code)) {
-                ((AddAgentView) getView()).showAlert("Alert", response.getExceptionMsg());
+                getView().showAlert("Alert", response.getExceptionMsg());
             } else {
-                ((AddAgentView) getView()).showAlert("Alert", state);
+                getView().showAlert("Alert", state);
             }
         } else {
-            ((AddAgentView) getView()).showToastResource(R.string.message_data_validation);
+            getView().showToastResource(R.string.message_data_validation);
         }
 
     }
 
     @Override
     public void verifyOtp(String msisdn, String otp, String sessionId, String userType) {
-        ((AddAgentView) getView()).showLoading();
+        getView().showLoading();
         // The key is built from msisdn followed by otp, before the call. For msisdn "9800000000"
         // and otp "1234", the input is "98000000001234".
         String hashedKey = CommonUtils.toHexString(msisdn + otp);
@@ -188,7 +188,7 @@ public class AddAgentPresenterImpl<V extends AddAgentView> extends BasePresenter
             public void onSuccess(AddAgentOtpVerify response) {
                 logger.debug("verifyOtp received..");
                 if (getView() != null) {
-                    ((AddAgentView) getView()).hideLoading();
+                    getView().hideLoading();
                     handleVerifyOtpResponse(response, hashedKey);
                 }
             }
@@ -197,8 +197,8 @@ public class AddAgentPresenterImpl<V extends AddAgentView> extends BasePresenter
             public void onError(String msg) {
                 logger.error("Failed to get verifyOtp " + msg);
                 if (getView() != null) {
-                    ((AddAgentView) getView()).hideLoading();
-                    ((AddAgentView) getView()).showToast(msg);
+                    getView().hideLoading();
+                    getView().showToast(msg);
                 }
             }
         });
@@ -207,36 +207,36 @@ public class AddAgentPresenterImpl<V extends AddAgentView> extends BasePresenter
     private void handleVerifyOtpResponse(AddAgentOtpVerify response, String hashedKey) {
         if (response != null) {
             String code = response.getExceptionCode();
-            String state = ((AddAgentView) getView()).translate(code);
+            String state = getView().translate(code);
             // Checked before plain success. A successful reply whose userkey differs
             // (case-insensitive) shows "Unauthorized Access." and never reaches onAgentAdded.
             if ("success".equalsIgnoreCase(state) && !hashedKey.equalsIgnoreCase(response.getUserkey())) {
-                ((AddAgentView) getView()).showAlert("Error", "Unauthorized Access.");
+                getView().showAlert("Error", "Unauthorized Access.");
             } else if ("success".equalsIgnoreCase(state)) {
-                ((AddAgentView) getView()).showOtpEntry();
-                ((AddAgentView) getView()).clearOtpField();
-                ((AddAgentView) getView()).onOtpVerified();
-                ((AddAgentView) getView()).onAgentAdded();
+                getView().showOtpEntry();
+                getView().clearOtpField();
+                getView().onOtpVerified();
+                getView().onAgentAdded();
             } else if ("1022".equalsIgnoreCase(code)) {
-                ((AddAgentView) getView()).showAlert("Error", response.getExceptionMsg());
+                getView().showAlert("Error", response.getExceptionMsg());
             } else {
                 // Same translation as state, shown as a toast for codes other than 1022.
-                String msg = ((AddAgentView) getView()).translate(code);
-                ((AddAgentView) getView()).showToast(msg);
+                String msg = getView().translate(code);
+                getView().showToast(msg);
             }
         } else {
-            ((AddAgentView) getView()).showToastResource(R.string.message_data_validation);
+            getView().showToastResource(R.string.message_data_validation);
         }
     }
 
     @Override
     public void preValidateMsisdn(String superAgentMsisdn, String superAgentLastMsisdn, String agentMsisdn, String userType, String posCode) {
-        ((AddAgentView) getView()).showLoading();
+        getView().showLoading();
         CustomerServiceProvider.getInstance().getActivationService().validatePostToPreMsisdn(superAgentMsisdn, superAgentLastMsisdn, agentMsisdn, userType, posCode, new ApiCallback<PostToPreValidateMsisdnData>() {
             @Override
             public void onSuccess(PostToPreValidateMsisdnData response) {
                 if (getView() != null) {
-                    ((AddAgentView) getView()).hideLoading();
+                    getView().hideLoading();
                     // A missing error code counts as a technical failure.
                     if (response != null && CommonUtils.isValidString(response.getErrorCode())) {
                         String code = response.getErrorCode();
@@ -245,13 +245,13 @@ public class AddAgentPresenterImpl<V extends AddAgentView> extends BasePresenter
                         // reports an error, using the server description or the re-verification
                         // default.
                         if (code.equalsIgnoreCase("0") && allowedRv.equalsIgnoreCase("Y")) {
-                            ((AddAgentView) getView()).onMsisdnValidated();
+                            getView().onMsisdnValidated();
                         } else {
                             String msg = CommonUtils.isValidString(response.getErrorDescription()) ? response.getErrorDescription() : "Hello, the given number is under the Re-verification process";
-                            ((AddAgentView) getView()).showMsisdnError(msg);
+                            getView().showMsisdnError(msg);
                         }
                     } else {
-                        ((AddAgentView) getView()).showMsisdnError("Sorry! Due to a technical issue, we can\u2019t complete this transaction at the moment. We apologize for this, as we try our best to sort this issue. Do try again in some time.");
+                        getView().showMsisdnError("Sorry! Due to a technical issue, we can\u2019t complete this transaction at the moment. We apologize for this, as we try our best to sort this issue. Do try again in some time.");
                     }
                 }
             }
@@ -259,8 +259,8 @@ public class AddAgentPresenterImpl<V extends AddAgentView> extends BasePresenter
             @Override
             public void onError(String msg) {
                 if (getView() != null) {
-                    ((AddAgentView) getView()).hideLoading();
-                    ((AddAgentView) getView()).showToast(msg);
+                    getView().hideLoading();
+                    getView().showToast(msg);
                 }
             }
         });
@@ -271,10 +271,10 @@ public class AddAgentPresenterImpl<V extends AddAgentView> extends BasePresenter
         // Equality only. An entry that is shorter or longer clears the field and shows OTP entry
         // again.
         if (str.length() == otpLength) {
-            ((AddAgentView) getView()).enableVerifyButton();
+            getView().enableVerifyButton();
         } else {
-            ((AddAgentView) getView()).clearOtpField();
-            ((AddAgentView) getView()).showOtpEntry();
+            getView().clearOtpField();
+            getView().showOtpEntry();
         }
     }
 

@@ -41,15 +41,15 @@ public class PostToPrePresenter<V extends PostToPreView> extends BasePresenter<V
                 // The view may have detached before this async callback runs, so the callback does
                 // nothing without one.
                 if (getView() != null) {
-                    ((PostToPreView) getView()).hideLoading();
-                    ((PostToPreView) getView()).showServerError(error);
+                    getView().hideLoading();
+                    getView().showServerError(error);
                 }
             }
 
             @Override
             public void onSuccess(PostToPreValidateMsisdnData response) {
                 if (getView() != null) {
-                    ((PostToPreView) getView()).hideLoading();
+                    getView().hideLoading();
                     // This default text is shown when the response is null, has no error code, or
                     // fails without a description.
                     String message = "Sorry! Due to a technical issue, we can’t complete this transaction at the moment. We apologize for this, as we try our best to sort this issue. Do try again in some time.";
@@ -62,23 +62,23 @@ public class PostToPrePresenter<V extends PostToPreView> extends BasePresenter<V
                         if (response.getErrorCode().equalsIgnoreCase("0")
                                 && CommonUtils.isValidString(response.getFinalRVAllowed())
                                 && response.getFinalRVAllowed().equalsIgnoreCase("Y")) {
-                            ((PostToPreView) getView()).showTafcopDisabled();
+                            getView().showTafcopDisabled();
                         } else if (response.getErrorCode().equalsIgnoreCase("0")
                                 && CommonUtils.isValidString(response.getFinalRVAllowed())
                                 && response.getFinalRVAllowed().equalsIgnoreCase("N")) {
                             message = "Dear User, post to pre movement is not allowed for number flagged under reverification. " +
                                     "Kindly re-verify yourself to do a post to pre movement.";
-                            ((PostToPreView) getView()).showValidationError(message);
+                            getView().showValidationError(message);
                         } else {
                             // The server's description replaces the default text only when it is
                             // non-empty.
                             if (CommonUtils.isValidString(response.getErrorDescription())) {
                                 message = response.getErrorDescription();
                             }
-                            ((PostToPreView) getView()).showValidationError(message);
+                            getView().showValidationError(message);
                         }
                     } else {
-                        ((PostToPreView) getView()).showValidationError(message);
+                        getView().showValidationError(message);
                     }
                 }
             }
@@ -92,15 +92,15 @@ public class PostToPrePresenter<V extends PostToPreView> extends BasePresenter<V
             @Override
             public void onError(String error) {
                 if (getView() != null) {
-                    ((PostToPreView) getView()).hideLoading();
-                    ((PostToPreView) getView()).showServerError(error);
+                    getView().hideLoading();
+                    getView().showServerError(error);
                 }
             }
 
             @Override
             public void onSuccess(PosToPreInitResponse response) {
                 if (getView() != null) {
-                    ((PostToPreView) getView()).hideLoading();
+                    getView().hideLoading();
                     // A null response only hides loading, and the view is told nothing else.
                     if (response != null) {
                         // A success with code "1000" passes the server message and its transaction
@@ -109,13 +109,13 @@ public class PostToPrePresenter<V extends PostToPreView> extends BasePresenter<V
                         // through to the generic text.
                         if (response.getSuccess() && response.getExceptionCode() != null
                                 && response.getExceptionCode().equalsIgnoreCase("1000")) {
-                            ((PostToPreView) getView()).onInitSuccess(response.getExceptionMsg(), response.getTransactionId());
+                            getView().onInitSuccess(response.getExceptionMsg(), response.getTransactionId());
                         }else if (!response.getSuccess() && response.getExceptionCode() != null
                                 && response.getExceptionCode().equalsIgnoreCase("6")){
-                            ((PostToPreView) getView()).showServerError(response.getExceptionMsg());
+                            getView().showServerError(response.getExceptionMsg());
                         } else if (response.getExceptionCode() != null
                                 && response.getExceptionCode().equalsIgnoreCase("2055")){
-                            ((PostToPreView) getView()).showServerError(response.getExceptionMsg());
+                            getView().showServerError(response.getExceptionMsg());
                         } else {
                             // The generic text is routed through this callback's own onError, so
                             // it takes the same view path as a network error.
@@ -149,8 +149,8 @@ public class PostToPrePresenter<V extends PostToPreView> extends BasePresenter<V
             @Override
             public void onError(String error) {
                 if (getView() != null) {
-                    ((PostToPreView) getView()).hideLoading();
-                    ((PostToPreView) getView()).onReverificationResult(false, false, error);
+                    getView().hideLoading();
+                    getView().onReverificationResult(false, false, error);
                 }
             }
 
@@ -159,15 +159,15 @@ public class PostToPrePresenter<V extends PostToPreView> extends BasePresenter<V
                 if (getView() == null) {
                     return;
                 }
-                ((PostToPreView) getView()).hideLoading();
+                getView().hideLoading();
                 // The number is eligible only when the exception code equals "1000" exactly, with
                 // case counting, and RvAllow is "Y" in any case. Any other answer is reported as
                 // not allowed, with the in-progress notice made visible.
                 if (response != null && "1000".equals(response.getExceptionCode()) && CommonUtils.isValidString(response.getRvAllow())
                         && response.getRvAllow().equalsIgnoreCase("Y")) {
-                    ((PostToPreView) getView()).onReverificationResult(true, false, "");
+                    getView().onReverificationResult(true, false, "");
                 } else {
-                    ((PostToPreView) getView()).onReverificationResult(false, true, "reverification of number already in progress, hence unable to perform post to pre request");
+                    getView().onReverificationResult(false, true, "reverification of number already in progress, hence unable to perform post to pre request");
                 }
             }
         });
