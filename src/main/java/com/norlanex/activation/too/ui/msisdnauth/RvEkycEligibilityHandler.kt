@@ -40,7 +40,7 @@ fun handleRvEkycEligibilityDetails(
                         // Lookup, msisdn and a new transaction id are stored only when the date
                         // check passes, before the profile is requested.
                         viewModel.tooSession.setKeySubscriberLookup(subscriberLookupResponse)
-                        viewModel.tooSession.setMsisdn(viewModel.etMsisdnLiveData.value as String?)
+                        viewModel.tooSession.setMsisdn(viewModel.etMsisdnLiveData.value)
                         viewModel.tooSession.setTransactionId(CommonUtils.generateTrxnId(viewModel.tooSession.getTrxnIdSeed()))
                         viewModel.getSubscriberProfileData("PREPAID")
                     } else {
@@ -66,7 +66,7 @@ fun handleRvEkycEligibilityDetails(
                             ?: viewModel.EMPTY_STRING, tooAllowedActivationDays)
                     ) {
                         viewModel.tooSession.setKeySubscriberLookup(subscriberLookupResponse)
-                        viewModel.tooSession.setMsisdn(viewModel.etMsisdnLiveData.value as String?)
+                        viewModel.tooSession.setMsisdn(viewModel.etMsisdnLiveData.value)
                         viewModel.tooSession.setTransactionId(CommonUtils.generateTrxnId(viewModel.tooSession.getTrxnIdSeed()))
                         viewModel.getSubscriberProfileData("POSTPAID")
                     } else {
