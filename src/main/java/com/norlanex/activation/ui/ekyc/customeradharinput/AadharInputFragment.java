@@ -71,9 +71,9 @@ public class AadharInputFragment extends BaseFragment implements View.OnClickLis
     private void proceedToNext() {
         ActivationSession.getInstance().setCustomerAdharNo(customerAdharNo);
 
-        BaseClassActivation obj = (BaseClassActivation) getParentFragment();
-        if (obj != null)
-            obj.showCustomerKycFirst();
+        BaseClassActivation baseClassActivation = (BaseClassActivation) getParentFragment();
+        if (baseClassActivation != null)
+            baseClassActivation.showCustomerKycFirst();
     }
 
     /**

@@ -95,9 +95,9 @@ public class CustomerBiometricFragment extends BiometricDeviceFragment implement
             if (locationTracker.getLongitude() != 0 && locationTracker.getLatitude() != 0) {
                 if (locationTracker.isMockLocation()) {
                     // device has mock location set
-                    BaseClassActivation obj = (BaseClassActivation) getParentFragment();
-                    if (obj != null) {
-                        obj.showAlert(getString(R.string.msg_mock_location));
+                    BaseClassActivation baseClassActivation = (BaseClassActivation) getParentFragment();
+                    if (baseClassActivation != null) {
+                        baseClassActivation.showAlert(getString(R.string.msg_mock_location));
                     }
                     return false;
                 }
@@ -130,11 +130,11 @@ public class CustomerBiometricFragment extends BiometricDeviceFragment implement
         captureButton.setAlpha(0.5f);
         showCapturedState();
 
-        BaseClassActivation obj = (BaseClassActivation) getParentFragment();
-        if (obj != null) {
-            obj.clearAdharInput();
-            obj.showCustomerPhoto();
-            obj.sendGpsLocation(String.valueOf(activationSession.getEkycCustomerLat()), String.valueOf(activationSession.getEkycCustomerLong()));
+        BaseClassActivation baseClassActivation = (BaseClassActivation) getParentFragment();
+        if (baseClassActivation != null) {
+            baseClassActivation.clearAdharInput();
+            baseClassActivation.showCustomerPhoto();
+            baseClassActivation.sendGpsLocation(String.valueOf(activationSession.getEkycCustomerLat()), String.valueOf(activationSession.getEkycCustomerLong()));
         }
     }
 
@@ -312,10 +312,10 @@ public class CustomerBiometricFragment extends BiometricDeviceFragment implement
 
     @Override
     public void onProceed() {
-        BaseClassActivation obj = (BaseClassActivation)getParentFragment();
-        if(obj != null){
-            obj.startDkyc();
-            obj.resetMobileConnection();
+        BaseClassActivation baseClassActivation = (BaseClassActivation)getParentFragment();
+        if(baseClassActivation != null){
+            baseClassActivation.startDkyc();
+            baseClassActivation.resetMobileConnection();
         }
     }
 
