@@ -132,12 +132,12 @@ public class CustomerDeclarationPresenterImpl<V extends CustomerDeclarationView>
         CustomerServiceProvider.getInstance().getActivationService().sendOtpDetails(customerMobileNo, activityCode, tehsilId, "", connectionType, region, new ApiCallback<BaseResponseModel>() {
 
             @Override
-            public void onSuccess(BaseResponseModel obj) {
+            public void onSuccess(BaseResponseModel response) {
                 // Responses that arrive after the view is detached are dropped, and loading is
                 // never hidden for them.
                 if (getView() != null) {
                     getView().hideLoading();
-                    handleSendOtpResponse(obj, activityCode);
+                    handleSendOtpResponse(response, activityCode);
                 }
             }
 
