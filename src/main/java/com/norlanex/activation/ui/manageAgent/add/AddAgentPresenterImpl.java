@@ -267,10 +267,10 @@ public class AddAgentPresenterImpl<V extends AddAgentView> extends BasePresenter
     }
 
     @Override
-    public void onOtpLengthChanged(String str, int otpLength) {
+    public void onOtpLengthChanged(String otp, int otpLength) {
         // Equality only. An entry that is shorter or longer clears the field and shows OTP entry
         // again.
-        if (str.length() == otpLength) {
+        if (otp.length() == otpLength) {
             getView().enableVerifyButton();
         } else {
             getView().clearOtpField();
