@@ -2436,49 +2436,49 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
             // one that matches no clear button.
             ActivationSession.getInstance().isScrollRequired = false
             if (v == btnClearLocalAdd1) {
-                ClickTracker.track(activity, 404)
+                ClickTracker.track(activity, RESULT_FROM_MIC_LOCAL_ADD_ONE)
 
                 lastEditText = etLocalAdd1
             } else if (v == btnClearLocalAdd2) {
-                ClickTracker.track(activity, 405)
+                ClickTracker.track(activity, RESULT_FROM_MIC_LOCAL_ADD_TWO)
 
                 lastEditText = etLocalAdd2
 
             } else if (v == btnClearLocalAdd3) {
-                ClickTracker.track(activity, 406)
+                ClickTracker.track(activity, RESULT_FROM_MIC_LOCAL_ADD_THREE)
 
                 lastEditText = etLocalAdd3
 
             } else if (v == btnClearLocalLandmark) {
-                ClickTracker.track(activity, 407)
+                ClickTracker.track(activity, RESULT_FROM_MIC_LOCAL_LANDMARK)
 
                 lastEditText = etLocalLandmark
 
             } else if (v == btnClearRefAdd1) {
-                ClickTracker.track(activity, 408)
+                ClickTracker.track(activity, RESULT_FROM_MIC_REFERENCE_ADD_ONE)
 
                 lastEditText = etLocalRefAdd1
             } else if (v == btnClearRefAdd2) {
-                ClickTracker.track(activity, 409)
+                ClickTracker.track(activity, RESULT_FROM_MIC_REFERENCE_ADD_TWO)
 
                 lastEditText = etLocalRefAdd2
             } else if (v == btnClearRefAdd3) {
-                ClickTracker.track(activity, 410)
+                ClickTracker.track(activity, RESULT_FROM_MIC_REFERENCE_ADD_THREE)
 
                 lastEditText = etLocalRefAdd3
             } else if (v == btnClearRefDistrict) {
 
-                ClickTracker.track(activity, 411)
+                ClickTracker.track(activity, RESULT_FROM_MIC_REFERENCE_CARE_OF_NAME)
 
                 lastEditText = outStationDistrictEdit
             } else if (v == btnClearRefCity) {
-                ClickTracker.track(activity, 412)
+                ClickTracker.track(activity, RESULT_FROM_MIC_REFERENCE_LANDMARK)
 
                 lastEditText = outStationCityEdit
             } else if (v == btnClearLocalPincode) {
-                ClickTracker.track(activity, 414)
+                ClickTracker.track(activity, RESULT_FROM_MIC_OUT_CITY)
             } else if (v == btnClearLocalProofSequence) {
-                ClickTracker.track(activity, 415)
+                ClickTracker.track(activity, RESULT_FROM_MIC_OUT_DISTRICT)
             }
         }
 
