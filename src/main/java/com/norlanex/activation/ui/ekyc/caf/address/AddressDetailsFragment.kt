@@ -39,7 +39,7 @@ import com.norlanex.activation.model.caf.LocalAddressDetails
 import com.norlanex.activation.model.caf.LocalRefDetails
 import com.norlanex.activation.model.caf.PermanentAddress
 import com.norlanex.activation.ui.common.BaseClassActivation
-import com.norlanex.activation.ui.common.ClickTracker
+import com.norlanex.activation.ui.common.VoiceInputLauncher
 import com.norlanex.activation.ui.common.SpinnerItemAdapter
 import com.norlanex.activation.ui.common.StateDetailsPresenter
 import com.norlanex.activation.ui.common.StateDetailsView
@@ -2427,7 +2427,7 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
         })
     }
 
-    // Records the tapped clear button for tracking and remembers the input it belongs to.
+    // Starts voice input for the tapped button and remembers the input it belongs to.
     private inner class ClickHandler : View.OnClickListener {
 
         private var lastEditText: EditText? = null
@@ -2436,49 +2436,49 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
             // one that matches no clear button.
             ActivationSession.getInstance().isScrollRequired = false
             if (v == btnClearLocalAdd1) {
-                ClickTracker.track(activity, RESULT_FROM_MIC_LOCAL_ADD_ONE)
+                VoiceInputLauncher.launch(activity, RESULT_FROM_MIC_LOCAL_ADD_ONE)
 
                 lastEditText = etLocalAdd1
             } else if (v == btnClearLocalAdd2) {
-                ClickTracker.track(activity, RESULT_FROM_MIC_LOCAL_ADD_TWO)
+                VoiceInputLauncher.launch(activity, RESULT_FROM_MIC_LOCAL_ADD_TWO)
 
                 lastEditText = etLocalAdd2
 
             } else if (v == btnClearLocalAdd3) {
-                ClickTracker.track(activity, RESULT_FROM_MIC_LOCAL_ADD_THREE)
+                VoiceInputLauncher.launch(activity, RESULT_FROM_MIC_LOCAL_ADD_THREE)
 
                 lastEditText = etLocalAdd3
 
             } else if (v == btnClearLocalLandmark) {
-                ClickTracker.track(activity, RESULT_FROM_MIC_LOCAL_LANDMARK)
+                VoiceInputLauncher.launch(activity, RESULT_FROM_MIC_LOCAL_LANDMARK)
 
                 lastEditText = etLocalLandmark
 
             } else if (v == btnClearRefAdd1) {
-                ClickTracker.track(activity, RESULT_FROM_MIC_REFERENCE_ADD_ONE)
+                VoiceInputLauncher.launch(activity, RESULT_FROM_MIC_REFERENCE_ADD_ONE)
 
                 lastEditText = etLocalRefAdd1
             } else if (v == btnClearRefAdd2) {
-                ClickTracker.track(activity, RESULT_FROM_MIC_REFERENCE_ADD_TWO)
+                VoiceInputLauncher.launch(activity, RESULT_FROM_MIC_REFERENCE_ADD_TWO)
 
                 lastEditText = etLocalRefAdd2
             } else if (v == btnClearRefAdd3) {
-                ClickTracker.track(activity, RESULT_FROM_MIC_REFERENCE_ADD_THREE)
+                VoiceInputLauncher.launch(activity, RESULT_FROM_MIC_REFERENCE_ADD_THREE)
 
                 lastEditText = etLocalRefAdd3
             } else if (v == btnClearRefDistrict) {
 
-                ClickTracker.track(activity, RESULT_FROM_MIC_REFERENCE_CARE_OF_NAME)
+                VoiceInputLauncher.launch(activity, RESULT_FROM_MIC_REFERENCE_CARE_OF_NAME)
 
                 lastEditText = outStationDistrictEdit
             } else if (v == btnClearRefCity) {
-                ClickTracker.track(activity, RESULT_FROM_MIC_REFERENCE_LANDMARK)
+                VoiceInputLauncher.launch(activity, RESULT_FROM_MIC_REFERENCE_LANDMARK)
 
                 lastEditText = outStationCityEdit
             } else if (v == btnClearLocalPincode) {
-                ClickTracker.track(activity, RESULT_FROM_MIC_OUT_CITY)
+                VoiceInputLauncher.launch(activity, RESULT_FROM_MIC_OUT_CITY)
             } else if (v == btnClearLocalProofSequence) {
-                ClickTracker.track(activity, RESULT_FROM_MIC_OUT_DISTRICT)
+                VoiceInputLauncher.launch(activity, RESULT_FROM_MIC_OUT_DISTRICT)
             }
         }
 

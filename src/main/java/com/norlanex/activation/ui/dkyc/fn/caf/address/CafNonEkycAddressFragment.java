@@ -42,7 +42,7 @@ import com.norlanex.activation.model.caf.AddressDetail;
 import com.norlanex.activation.model.caf.LocalAddressDetails;
 import com.norlanex.activation.model.caf.LocalRefDetails;
 import com.norlanex.activation.ui.common.BaseClassActivation;
-import com.norlanex.activation.ui.common.ClickTracker;
+import com.norlanex.activation.ui.common.VoiceInputLauncher;
 import com.norlanex.activation.ui.common.SpinnerItemAdapter;
 import com.norlanex.activation.util.ActivationUtils;
 import com.norlanex.core.base.BaseFragment;
@@ -1442,43 +1442,43 @@ public class CafNonEkycAddressFragment extends BaseFragment implements View.OnCl
             // Turns off the session scroll flag before starting voice input.
             activationSession.getInstance().setScrollRequired(false);
             if (view == permAddLine1Button) {
-                ClickTracker.startVoiceInput(getActivity(), 401);
+                VoiceInputLauncher.startVoiceInput(getActivity(), 401);
                 targetField = permAddLine1;
             } else if (view == permAddLine2Button) {
-                ClickTracker.startVoiceInput(getActivity(), 402);
+                VoiceInputLauncher.startVoiceInput(getActivity(), 402);
                 targetField = permAddLine2;
             } else if (view == permAddLine3Button) {
-                ClickTracker.startVoiceInput(getActivity(), 403);
+                VoiceInputLauncher.startVoiceInput(getActivity(), 403);
                 targetField = permAddLine3;
             } else if (view == permLandmarkButton) {
-                ClickTracker.startVoiceInput(getActivity(), 413);
+                VoiceInputLauncher.startVoiceInput(getActivity(), 413);
                 targetField = permLandmark;
             }
             else if(view == localAddLine1Button){
-                ClickTracker.startVoiceInput(getActivity(), 404);
+                VoiceInputLauncher.startVoiceInput(getActivity(), 404);
                 targetField = localAddLine1;
             }
             else if(view == localAddLine2Button){
-                ClickTracker.startVoiceInput(getActivity(), 405);
+                VoiceInputLauncher.startVoiceInput(getActivity(), 405);
                 targetField = localAddLine2;
             }
             else if(view == localAddLine3Button){
-                ClickTracker.startVoiceInput(getActivity(), 406);
+                VoiceInputLauncher.startVoiceInput(getActivity(), 406);
                 targetField = localAddLine3;
             }
             else if(view == localLandmarkButton){
-                ClickTracker.startVoiceInput(getActivity(), 407);
+                VoiceInputLauncher.startVoiceInput(getActivity(), 407);
                 targetField = localLandmark;
             }
             else if(view == localRefNameButton){
-                ClickTracker.startVoiceInput(getActivity(), 411);
+                VoiceInputLauncher.startVoiceInput(getActivity(), 411);
                 targetField = localRefName;
             }
             else if (view == refContactButton) {
-                ClickTracker.startVoiceInput(getActivity(), 414);
+                VoiceInputLauncher.startVoiceInput(getActivity(), 414);
             }
             else if(view== localRefOutCallButton){
-                ClickTracker.startVoiceInput(getActivity(), 415);
+                VoiceInputLauncher.startVoiceInput(getActivity(), 415);
             }
 
         }

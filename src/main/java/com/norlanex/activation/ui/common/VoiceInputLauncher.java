@@ -11,12 +11,12 @@ import java.util.Locale;
  * Starts speech input for an address field when its mic is tapped. The request code names the
  * field; the spoken text comes back to the screen's onActivityResult under that code.
  */
-public final class ClickTracker {
+public final class VoiceInputLauncher {
 
-    private ClickTracker() {
+    private VoiceInputLauncher() {
     }
 
-    public static void track(Activity activity, int requestCode) {
+    public static void launch(Activity activity, int requestCode) {
         startVoiceInput(activity, requestCode);
     }
 
