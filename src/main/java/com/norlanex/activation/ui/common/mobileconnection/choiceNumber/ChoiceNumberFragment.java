@@ -1044,7 +1044,7 @@ public class ChoiceNumberFragment extends InjectableBaseFragment implements Text
             cynPatternRequest.setEtopNumber(user.getRetailerMsisdn());
         }
         // Premium flags are sent only when the circle is in both the CYN and the premium lists.
-        // searchByPrice and showLoading2 follow the same rule.
+        // searchByPrice and repeatPatternSearch follow the same rule.
         if (cynEnabled && premiumCynEnabled) {
             cynPatternRequest.setIsDigitalCYN("Y");
             cynPatternRequest.setIsPremium("Y");
@@ -1090,7 +1090,7 @@ public class ChoiceNumberFragment extends InjectableBaseFragment implements Text
 
     /**
      * Always uses the user's own circle and login number, whatever the user type. The pool is
-     * requested with premium "N"; hideLoading2 asks for the premium pool with "Y".
+     * requested with premium "N"; requestPremiumBlockUpdate asks for the premium pool with "Y".
      */
     public void sendReserveBlock() {
         UpdateBlockRequest updateBlockRequest = new UpdateBlockRequest();
@@ -1149,7 +1149,7 @@ public class ChoiceNumberFragment extends InjectableBaseFragment implements Text
     }
 
     @Override
-    public void showLoading2() {
+    public void repeatPatternSearch() {
         CynPatternRequest cynPatternRequest = new CynPatternRequest();
         cynPatternRequest.setCategory("");
         cynPatternRequest.setCircleId(user.getUserCircle());
@@ -1557,7 +1557,7 @@ public class ChoiceNumberFragment extends InjectableBaseFragment implements Text
     }
 
     @Override
-    public void hideLoading2() {
+    public void requestPremiumBlockUpdate() {
         UpdateBlockRequest updateBlockRequest = new UpdateBlockRequest();
         updateBlockRequest.setCircleId(user.getUserCircle());
         updateBlockRequest.setEntOrgId(user.getPosCode());

@@ -67,15 +67,15 @@ public class NumberSearchPresenter<V extends NumberSearchView> extends BasePrese
                 } else {
                     getView().showAlert("Sorry! Due to a technical issue, we can\u2019t complete this transaction at the moment. We apologize for this, as we try our best to sort this issue. Do try again in some time");
                 }
-                // The second loading indicator is shown after every reply, success or failure, and
-                // also in onError.
-                getView().showLoading2();
+                // The pattern search is repeated after every reply, success or failure, and also
+                // in onError.
+                getView().repeatPatternSearch();
             }
 
             @Override
             public void onError(String message) {
                 getView().hideLoading();
-                getView().showLoading2();
+                getView().repeatPatternSearch();
                 getView().showAlert(message);
             }
         });
@@ -83,7 +83,7 @@ public class NumberSearchPresenter<V extends NumberSearchView> extends BasePrese
 
     /**
      * Sends the same pattern request as submitPattern, but success goes to onSearchResponse and
-     * errors go to a dialog. This path leaves the second loading indicator alone.
+     * errors go to a dialog. This path does not repeat the pattern search.
      */
     public void submitPatternWithError(CynPatternRequest patternRequest) {
         getView().showLoading();
@@ -282,11 +282,11 @@ public class NumberSearchPresenter<V extends NumberSearchView> extends BasePrese
             @Override
             public void onSuccess(CposBaseResponse cposBaseResponse) {
                 getView().hideLoading();
-                // Success needs a non-null code equal to "0". Every outcome of this call hides
-                // both loading indicators, because the failure branches go through onError.
+                // Success needs a non-null code equal to "0". Every outcome of this call requests
+                // the premium block update, because the failure branches go through onError.
                 if (cposBaseResponse != null && cposBaseResponse.getErrorCode() != null && cposBaseResponse.getErrorCode()
                         .equalsIgnoreCase("0")) {
-                    getView().hideLoading2();
+                    getView().requestPremiumBlockUpdate();
                     getView().onNumberBlockResponse(cposBaseResponse);
                 } else {
                     if (cposBaseResponse != null && cposBaseResponse.getErrorDesc() != null) {
@@ -302,7 +302,7 @@ public class NumberSearchPresenter<V extends NumberSearchView> extends BasePrese
             @Override
             public void onError(String message) {
                 getView().hideLoading();
-                getView().hideLoading2();
+                getView().requestPremiumBlockUpdate();
                 getView().showAlert(message);
             }
         });

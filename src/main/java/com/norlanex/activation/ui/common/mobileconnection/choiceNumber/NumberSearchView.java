@@ -5,7 +5,7 @@ import com.norlanex.core.base.MvpView;
 
 /**
  * View side of the number search flow. Each on...Response method receives the CposBaseResponse of
- * one request. showLoading2 and hideLoading2 form a pair and should be called together.
+ * one request.
  */
 public interface NumberSearchView extends MvpView {
 
@@ -21,7 +21,7 @@ public interface NumberSearchView extends MvpView {
 
     void onActivationResponse(CposBaseResponse response);
 
-    void showLoading2();
+    void repeatPatternSearch();
 
     void onValidateResponse(CposBaseResponse response);
 
@@ -45,7 +45,7 @@ public interface NumberSearchView extends MvpView {
 
     void showTitledMessage(String title, String msg);
 
-    void hideLoading2();
+    void requestPremiumBlockUpdate();
 
     void onCategoryLoaded(Category categoryList);
 }
