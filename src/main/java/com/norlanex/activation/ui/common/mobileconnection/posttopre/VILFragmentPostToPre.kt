@@ -569,7 +569,7 @@ class VILFragmentPostToPre : BaseFragment(), TextWatcher, PostToPreOtpView, View
     }
 
     private fun showErrorAlertUi(message: String) {
-        showAlert2(
+        showAlertAndExit(
             getString(R.string.alert_title),
             message)
     }
@@ -587,7 +587,7 @@ class VILFragmentPostToPre : BaseFragment(), TextWatcher, PostToPreOtpView, View
 
     override fun showValidationError(message: String) {
         baseActivity.runOnUiThread {
-            showAlert2(
+            showAlertAndExit(
                 getString(R.string.alert_title),
                 message)
         }
@@ -667,7 +667,7 @@ class VILFragmentPostToPre : BaseFragment(), TextWatcher, PostToPreOtpView, View
         it.cardViewCamera.isEnabled = false
     }
 
-    fun showAlert2(title: String, message: String) {
+    fun showAlertAndExit(title: String, message: String) {
         // Confirming any alert from this method ends the flow. It pops here, then exitFlow pops
         // again, resets the session and navigates back. Cancel does nothing.
         if (isFragmentActive()) {
@@ -728,18 +728,18 @@ class VILFragmentPostToPre : BaseFragment(), TextWatcher, PostToPreOtpView, View
                     // A success with any other code shows nothing. The flow stays open with inputs
                     // locked and Proceed disabled.
                     if (postToPreResponse.exceptionCode == "2010") {
-                        showAlert2(
+                        showAlertAndExit(
                             getString(R.string.alert_title),
                             getString(R.string.retention_req_submited)
                         )
                     } else if (postToPreResponse.exceptionCode == "2034") {
-                        showAlert2(
+                        showAlertAndExit(
                             getString(R.string.alert_title),
                             postToPreResponse.exceptionMsg
                         )
                     }
                 } else {
-                    showAlert2(getString(R.string.alert_title), postToPreResponse.exceptionMsg)
+                    showAlertAndExit(getString(R.string.alert_title), postToPreResponse.exceptionMsg)
                 }
             })
     }
@@ -779,7 +779,7 @@ class VILFragmentPostToPre : BaseFragment(), TextWatcher, PostToPreOtpView, View
                     hideLoading()
                     if (activity != null) {
                         activity!!.runOnUiThread {
-                            showAlert2(
+                            showAlertAndExit(
                                 getString(R.string.alert_title),
                                 getString(R.string.message_unknown_error))
                         }
@@ -820,7 +820,7 @@ class VILFragmentPostToPre : BaseFragment(), TextWatcher, PostToPreOtpView, View
                                                 "2011" -> {
                                                     if (CommonUtils.isValidString(model.status)) {
                                                         if (model.status == "FAILED") {
-                                                            showAlert2(
+                                                            showAlertAndExit(
                                                                 getString(R.string.alert_title),
                                                                 model.exceptionMsg
                                                             )
@@ -835,14 +835,14 @@ class VILFragmentPostToPre : BaseFragment(), TextWatcher, PostToPreOtpView, View
                                                             verifyOtpButton?.isEnabled = false
                                                             verifyOtpButton?.background = resources.getDrawable(R.drawable.rounded_grey_button)
                                                         } else if (model.status == "OPEN_SR") {
-                                                            showAlert2(
+                                                            showAlertAndExit(
                                                                 getString(R.string.alert_title),
                                                                 model.exceptionMsg
                                                             )
                                                             cancel()
                                                         }
                                                     } else {
-                                                        showAlert2(
+                                                        showAlertAndExit(
                                                             getString(R.string.alert_title),
                                                             model.exceptionMsg
                                                         )
@@ -853,7 +853,7 @@ class VILFragmentPostToPre : BaseFragment(), TextWatcher, PostToPreOtpView, View
                                                     }
                                                 }
                                                 "2031" -> {
-                                                    showAlert2(
+                                                    showAlertAndExit(
                                                         getString(R.string.alert_title),
                                                         ErrorMessageResolver.getErrorMessage(
                                                             "2031",
@@ -861,14 +861,14 @@ class VILFragmentPostToPre : BaseFragment(), TextWatcher, PostToPreOtpView, View
                                                     cancel()
                                                 }
                                                 "2035", "2036", "2020" -> {
-                                                    showAlert2(
+                                                    showAlertAndExit(
                                                         getString(R.string.alert_title),
                                                         model.exceptionMsg
                                                     )
                                                     cancel()
                                                 }
                                                 "2021", "2022", "2023", "2024", "2025", "2026", "2027", "2028", "2029", "2032", "2033" -> {
-                                                    showAlert2(
+                                                    showAlertAndExit(
                                                         getString(R.string.alert_title),
                                                         model.exceptionMsg
                                                     )
@@ -878,7 +878,7 @@ class VILFragmentPostToPre : BaseFragment(), TextWatcher, PostToPreOtpView, View
                                                     showOtpTimeout()
                                                     verifyOtpButton?.isEnabled = false
                                                     verifyOtpButton?.background = resources.getDrawable(R.drawable.rounded_grey_button)
-                                                    showAlert2(
+                                                    showAlertAndExit(
                                                         getString(R.string.alert_title),
                                                         model.exceptionMsg
                                                     )
@@ -898,7 +898,7 @@ class VILFragmentPostToPre : BaseFragment(), TextWatcher, PostToPreOtpView, View
                                         if (!hasNetworkConnection()) {
                                             showToast(getString(R.string.upi_internet_issue))
                                         } else {
-                                            showAlert2(
+                                            showAlertAndExit(
                                                 getString(R.string.alert_title),
                                                 getString(R.string.message_unknown_error))
                                         }
@@ -956,7 +956,7 @@ class VILFragmentPostToPre : BaseFragment(), TextWatcher, PostToPreOtpView, View
             if ((if (model.familyCustomerFlag == null) "N" else model.familyCustomerFlag).equals(
                     "Y",
                     ignoreCase = true)) {
-                showAlert2(
+                showAlertAndExit(
                     getString(R.string.alert),
                     getString(R.string.msg_post_pre_family_customer))
             } else if (!activationSession!!.getFromJourneyName().equals(ConnectionType.TOO.value) && !validateOutstanding(
@@ -969,7 +969,7 @@ class VILFragmentPostToPre : BaseFragment(), TextWatcher, PostToPreOtpView, View
             }
         } else {
             hideLoading()
-            showAlert2(getString(R.string.alert_title), model.exceptionMsg)
+            showAlertAndExit(getString(R.string.alert_title), model.exceptionMsg)
         }
     }
 
