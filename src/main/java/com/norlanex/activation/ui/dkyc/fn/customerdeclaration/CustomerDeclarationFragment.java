@@ -88,7 +88,7 @@ public class CustomerDeclarationFragment extends BaseFragment implements View.On
 
         // This runs after the eligibility check because the layout and the initial Agree state
         // depend on it.
-        initViews2(view);
+        setUpViews(view);
         return view;
     }
 
@@ -127,7 +127,7 @@ public class CustomerDeclarationFragment extends BaseFragment implements View.On
         }
     }
 
-    private void initViews2(View view) {
+    private void setUpViews(View view) {
         declarationText = view.findViewById(R.id.txt_six);
         termsLink = view.findViewById(R.id.txt_four);
         agreeButton = view.findViewById(R.id.btnAgree);
