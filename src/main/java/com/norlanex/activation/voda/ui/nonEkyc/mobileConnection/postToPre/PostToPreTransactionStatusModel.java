@@ -82,47 +82,47 @@ public class PostToPreTransactionStatusModel extends BaseResponseModel {
         return this.status;
     }
 
-    public void setBrandName(String brandName2) {
-        this.brandName = brandName2;
+    public void setBrandName(String brandName) {
+        this.brandName = brandName;
     }
 
-    public void setCocp(String cocp2) {
-        this.cocp = cocp2;
+    public void setCocp(String cocp) {
+        this.cocp = cocp;
     }
 
-    public void setCustomer_fname(String customer_fname2) {
-        this.customer_fname = customer_fname2;
+    public void setCustomer_fname(String customer_fname) {
+        this.customer_fname = customer_fname;
     }
 
-    public void setCustomer_lname(String customer_lname2) {
-        this.customer_lname = customer_lname2;
+    public void setCustomer_lname(String customer_lname) {
+        this.customer_lname = customer_lname;
     }
 
-    public void setCustomer_mname(String customer_mname2) {
-        this.customer_mname = customer_mname2;
+    public void setCustomer_mname(String customer_mname) {
+        this.customer_mname = customer_mname;
     }
 
-    public void setISPREMIUM(String ISPREMIUM2) {
-        this.ISPREMIUM = ISPREMIUM2;
+    public void setISPREMIUM(String ISPREMIUM) {
+        this.ISPREMIUM = ISPREMIUM;
     }
 
-    public void setIsRetSR15Days(String isRetSR15Days2) {
-        this.isRetSR15Days = isRetSR15Days2;
+    public void setIsRetSR15Days(String isRetSR15Days) {
+        this.isRetSR15Days = isRetSR15Days;
     }
 
-    public void setOutstanding_amount(String outstanding_amount2) {
-        this.outstanding_amount = outstanding_amount2;
+    public void setOutstanding_amount(String outstanding_amount) {
+        this.outstanding_amount = outstanding_amount;
     }
 
-    public void setSim(String sim2) {
-        this.sim = sim2;
+    public void setSim(String sim) {
+        this.sim = sim;
     }
 
-    public void setSr_status(String sr_status2) {
-        this.sr_status = sr_status2;
+    public void setSr_status(String sr_status) {
+        this.sr_status = sr_status;
     }
 
-    public void setStatus(String status2) {
-        this.status = status2;
+    public void setStatus(String status) {
+        this.status = status;
     }
 }
