@@ -490,11 +490,11 @@ class FragmentTooStarter() : BaseFragment(), View.OnClickListener,
         qrFragment.show(requireFragmentManager().beginTransaction(), "QRDialog")
     }
 
-    private fun fillSimNumber(text: String, text1: String) {
+    private fun fillSimNumber(mobileNumber: String, simNumber: String) {
         // Only a 4-character or 19+-character value from the QR code is accepted. The text is set
         // through the SIM field, so the watcher above recomputes simNumber and the button state.
-        if (text1.length == 4 || text1.length >= 19) {
-            binding.etSimNo.setText(text1)
+        if (simNumber.length == 4 || simNumber.length >= 19) {
+            binding.etSimNo.setText(simNumber)
         }
     }
 
