@@ -156,10 +156,10 @@ public class AgentOtpVerifyBottomSheet extends BaseBottomSheetDialogFragment imp
             // Resend closes the sheet; verify leaves it open.
             dismiss();
         } else if (id == R.id.btnVerifyOtp) {
-            SubAgentAddFragment subAgentAddFragment1 = (SubAgentAddFragment) getTargetFragment();
+            SubAgentAddFragment subAgentAddFragment = (SubAgentAddFragment) getTargetFragment();
             String otp = otpInput.getText().toString();
-            subAgentAddFragment1.setTargetFragment(getParentFragment(), 1);
-            subAgentAddFragment1.verifyOtp(otp);
+            subAgentAddFragment.setTargetFragment(getParentFragment(), 1);
+            subAgentAddFragment.verifyOtp(otp);
         }
     }
 
