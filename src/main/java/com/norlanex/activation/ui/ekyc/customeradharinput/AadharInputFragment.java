@@ -141,19 +141,19 @@ public class AadharInputFragment extends BaseFragment implements View.OnClickLis
         virtualHideButton.setOnClickListener(this);
 
         // 14 characters is 12 digits plus two dashes, e.g. "1234-5678-9012".
-        InputFilter[] filterArray = new InputFilter[1];
-        filterArray[0] = new InputFilter.LengthFilter(14); //Filter to 14 characters
-        aadharEditText.setFilters(filterArray);
+        InputFilter[] aadharFilters = new InputFilter[1];
+        aadharFilters[0] = new InputFilter.LengthFilter(14); //Filter to 14 characters
+        aadharEditText.setFilters(aadharFilters);
 
         // 19 characters is 16 digits plus three dashes, e.g. "1234-5678-9012-3456".
-        InputFilter[] filterArray2 = new InputFilter[1];
-        filterArray2[0] = new InputFilter.LengthFilter(19); //Filter to 19 characters
-        virtualIdEditText.setFilters(filterArray2);
+        InputFilter[] virtualIdFilters = new InputFilter[1];
+        virtualIdFilters[0] = new InputFilter.LengthFilter(19); //Filter to 19 characters
+        virtualIdEditText.setFilters(virtualIdFilters);
 
         aadharEditText.setLetterSpacing(0.2f);
-        aadharEditText.setFilters(filterArray);
+        aadharEditText.setFilters(aadharFilters);
         virtualIdEditText.setLetterSpacing(0.2f);
-        virtualIdEditText.setFilters(filterArray2);
+        virtualIdEditText.setFilters(virtualIdFilters);
 
         aadharEditText.addTextChangedListener(new TextWatcherWrapper(aadharEditText, new TextWatcher() {
             @Override
