@@ -24,14 +24,14 @@ public class StateWiseDetailsPresenter<V extends StateDetailsView> extends BaseP
                     if (getView() != null) {
                         getView().hideLoading();
                         if (response != null && getView() != null) {
-                            String stateSummary2 = response.getExceptionCode();
+                            String status = response.getExceptionCode();
                             // The code is translated before comparing, so "success" is matched
                             // case-insensitively against the translated text.
-                            stateSummary2 = getView().translate(stateSummary2);
-                            if ("success".equalsIgnoreCase(stateSummary2)) {
+                            status = getView().translate(status);
+                            if ("success".equalsIgnoreCase(status)) {
                                 getView().showStateSummary(response);
                             } else {
-                                getView().showMessage("Error", stateSummary2);
+                                getView().showMessage("Error", status);
                                 // Passing null on failure lets the view clear any earlier summary.
                                 getView().showStateSummary(null);
                             }
@@ -71,12 +71,12 @@ public class StateWiseDetailsPresenter<V extends StateDetailsView> extends BaseP
                         // Unlike submitPin, a null response only hides loading and reports nothing
                         // else.
                         if (response != null && getView() != null) {
-                            String stateSummary = response.getExceptionCode();
-                            stateSummary = getView().translate(stateSummary);
-                            if ("success".equalsIgnoreCase(stateSummary)) {
+                            String status = response.getExceptionCode();
+                            status = getView().translate(status);
+                            if ("success".equalsIgnoreCase(status)) {
                                 getView().showStateDetails(response);
                             } else {
-                                getView().showMessage("Error", stateSummary);
+                                getView().showMessage("Error", status);
                                 getView().showStateDetails(null);
                             }
                         }
@@ -105,13 +105,13 @@ public class StateWiseDetailsPresenter<V extends StateDetailsView> extends BaseP
                 if (getView() != null) {
                     getView().hideLoading();
                     if (response != null && getView() != null) {
-                        String stateSummary1 = response.getExceptionCode();
-                        stateSummary1 = getView().translate(stateSummary1);
-                        if ("success".equalsIgnoreCase(stateSummary1)) {
+                        String status = response.getExceptionCode();
+                        status = getView().translate(status);
+                        if ("success".equalsIgnoreCase(status)) {
                             getView().showStateDetailsUpdate(response);
                         } else {
                             // Failures appear as a toast here, not as an "Error" message dialog.
-                            getView().showToast(stateSummary1);
+                            getView().showToast(status);
                             getView().showStateDetailsUpdate(null);
                         }
                     } else {
