@@ -90,7 +90,7 @@ public final class AgentEkycPosDeclarationBottomsheetDialogBinding {
 
   public static AgentEkycPosDeclarationBottomsheetDialogBinding inflate(
       LayoutInflater inflater) {
-    return inflate((LayoutInflater) inflater, (ViewGroup) null, (boolean) false);
+    return inflate(inflater, null, false);
   }
 
   public static AgentEkycPosDeclarationBottomsheetDialogBinding inflate(

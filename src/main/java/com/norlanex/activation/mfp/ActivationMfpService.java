@@ -243,7 +243,7 @@ public class ActivationMfpService extends BaseListener {
             @Override
             public void onSuccess(WLResponse response) {
                 // Logs the first value of the response's date header before parsing.
-                logError((String) response.getHeader("date").get(0));
+                logError(response.getHeader("date").get(0));
                 logger.info("getListOfAgent :  validateSimNoSuccess " + response);
                 String jsonString = extractJson(response.getResponseText());
                 AgentList model = new Gson().fromJson(jsonString, AgentList.class);

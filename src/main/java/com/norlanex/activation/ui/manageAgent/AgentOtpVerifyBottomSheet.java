@@ -1,6 +1,5 @@
 package com.norlanex.activation.ui.manageAgent;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Bundle;
@@ -100,7 +99,7 @@ public class AgentOtpVerifyBottomSheet extends BaseBottomSheetDialogFragment imp
                         Objects.requireNonNull(activity);
                         // view is the root passed to bindViews, used here to drop the keyboard
                         // once the OTP is complete.
-                        CommonUtils.hideKeyboard(view, (Context) activity);
+                        CommonUtils.hideKeyboard(view, activity);
                     }
                 } else {
                     verifyButton.setEnabled(false);

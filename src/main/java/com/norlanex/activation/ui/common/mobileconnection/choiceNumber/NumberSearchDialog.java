@@ -273,8 +273,8 @@ public class NumberSearchDialog extends DialogFragment implements AdapterView.On
 
         nonPrimeResults = (List<VILMSISDNSearchResult>) getArguments().getSerializable("modelDataNonPrime");
         primeResults = (List<VILMSISDNSearchResult>) getArguments().getSerializable("modelDataPrime");
-        nonPrimeError = (String) getArguments().getString("errorMsgNonPrime");
-        primeError = (String) getArguments().getString("errorMsgPrime");
+        nonPrimeError = getArguments().getString("errorMsgNonPrime");
+        primeError = getArguments().getString("errorMsgPrime");
         reserveSelected = getArguments().getBoolean("isReserveSelected");
         numberPickListener = (NumberPickListener) getTargetFragment();
         actionListener = (CategoryActionListener) getTargetFragment();
