@@ -2312,8 +2312,8 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
         }
     }
 
-    override fun onCreate(arg0: Bundle?) {
-        super.onCreate(arg0)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
 
         val eventBus = MainThreadBus.getInstance()
         // This is paired with the unregister in onDestroy, which uses the same lock object.
