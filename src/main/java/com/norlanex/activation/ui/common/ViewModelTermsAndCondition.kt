@@ -107,7 +107,7 @@ class ViewModelTermsAndCondition : ViewModel() {
             // type is skipped.
             while (iterator.hasNext()) {
 
-                val key = iterator.next() as String
+                val key = iterator.next()
 
                 val value = jsonTncCircle.get(key)
 

@@ -140,7 +140,7 @@ class VILFragmentPostToPre : BaseFragment(), TextWatcher, PostToPreOtpView, View
             // selection.
             reasons?.add("Select Reason")
             while (circleIt.hasNext()) {
-                val ca = circleIt.next() as String
+                val ca = circleIt.next()
                 // Only the reasons under the logged-in user's circle key are loaded. The
                 // preference JSON is keyed by circle, and each entry holds a "reason" array of
                 // id/value objects.
