@@ -80,7 +80,7 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
 
     internal var selectedState: StateModel? = null
     private var selectedDistrict: DistrictModel? = null
-    private var selectedDistrict2: DistrictModel? = null
+    private var selectedRefDistrict: DistrictModel? = null
 
     // --- Layouts & containers ---
     private var localLayout: RelativeLayout? = null
@@ -346,7 +346,7 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
     private fun resetRefSpinners() {
         cityName = null
         refState = null
-        selectedDistrict2 = null
+        selectedRefDistrict = null
         citySpinner!!.adapter = null
         districtSpinner!!.adapter = null
         stateSpinner!!.adapter = null
@@ -1254,10 +1254,10 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
             override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                 // Items must be DistrictModel. A new district replaces the reference city list
                 // with its own cities.
-                selectedDistrict2 = parent.getItemAtPosition(position) as DistrictModel
+                selectedRefDistrict = parent.getItemAtPosition(position) as DistrictModel
 
                 val cityAdapter = SpinnerItemAdapter(
-                    baseActivity, selectedDistrict2!!.cityList,
+                    baseActivity, selectedRefDistrict!!.cityList,
                     adapterLayout
                 )
                 localCitySpinner!!.adapter = cityAdapter
@@ -1869,7 +1869,7 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
         val localRefAdd3 = etLocalRefAdd3.text.toString().trim { it <= ' ' }
         val localRefPinCode = etRefPincode!!.text.toString()
         val localRefCity = cityName ?: ""
-        val localRefDistrict = if (selectedDistrict2 != null) selectedDistrict2!!.name else ""
+        val localRefDistrict = if (selectedRefDistrict != null) selectedRefDistrict!!.name else ""
         // The referee needs at least two whitespace-separated words. "A B" passes and "A" fails.
         val parts = localRefName.split(Regex("\\s+")).toTypedArray()
 
@@ -1993,7 +1993,7 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
             addressDetails.landMark =
                 InputSanitizer
                     .removeSpecialChars(etRefLandmark!!.text.toString().trim { it <= ' ' })
-            addressDetails.district = selectedDistrict2!!.name
+            addressDetails.district = selectedRefDistrict!!.name
             addressDetails.city = cityName
             addressDetails.state = refState!!.displayName
             localRefDetails.addressDetail = addressDetails
