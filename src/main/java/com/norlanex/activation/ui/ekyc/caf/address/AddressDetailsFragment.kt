@@ -156,7 +156,7 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
     private var addressValidated: Boolean = false
     private var tvAddressHeading: TextView? = null
     private var refAddLayout2: TextInputLayout? = null
-    private var backButton2: ImageButton? = null
+    private var refContactButton: ImageButton? = null
     private lateinit var backButton: ImageButton
     private var resendOtpView: TextView? = null
     private var resendTimer: CountDownTimer? = null
@@ -430,7 +430,7 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
         disableField(btnClearRefAdd3!!)
         disableField(btnClearRefLandmark!!)
         disableField(btnClearRefPincode!!)
-        disableField(backButton2!!)
+        disableField(refContactButton!!)
         disableField(btnClearLocalPincode!!)
         disableField(otpRequestView!!)
         disableField(etLocalRefNote!!)
@@ -646,9 +646,9 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
         // One handler instance serves every clear button, so it has to tell the buttons apart by
         // the view it receives.
         val clickHandler = ClickHandler()
-        backButton2 = ui.findViewById(R.id.ibRefcontact)
+        refContactButton = ui.findViewById(R.id.ibRefcontact)
         btnClearLocalPincode = ui.findViewById(R.id.ibLocalRefOutCall)
-        backButton2?.setOnClickListener(clickHandler)
+        refContactButton?.setOnClickListener(clickHandler)
         btnClearLocalPincode?.setOnClickListener(clickHandler)
 
         btnClearLocalAdd1 = ui.findViewById<View>(R.id.ibLocalAddLine1) as ImageButton
@@ -2179,7 +2179,7 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
             enableField(otpRequestView!!)
             enableField(etLocalRefNote!!)
             enableField(btnClearRefPincode!!)
-            enableField(backButton2!!)
+            enableField(refContactButton!!)
             enableField(btnClearLocalPincode!!)
             cbSameAsPermanenet.alpha = 0.5f
         } else {
