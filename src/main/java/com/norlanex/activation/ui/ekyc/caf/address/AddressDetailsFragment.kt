@@ -90,14 +90,14 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
     private var otpVerifyRow: TableRow? = null
     private var localRefContainer: View? = null
     private var flowType: String = "activation"
-    private var btnClearRefAdd1: ImageButton? = null
+    private var refAddLine1Button: ImageButton? = null
 
     private lateinit var smartUser: SmartUser
     private var add3Layout: TextInputLayout? = null
-    private var btnClearRefAdd3: ImageButton? = null
+    private var refAddLine3Button: ImageButton? = null
     private lateinit var etLocalLandmark: EditText
-    private var btnClearRefLandmark: ImageButton? = null
-    private var btnClearRefAdd2: ImageButton? = null
+    private var refAddLandmarkButton: ImageButton? = null
+    private var refAddLine2Button: ImageButton? = null
     internal var districtSpinner: Spinner? = null
     private var localStateDetails: StateWiseDetailsModelVil? = null
     internal lateinit var poa: EkycResponse.Poa
@@ -108,8 +108,8 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
     private var add2Layout: TextInputLayout? = null
 
     private lateinit var etRefLandmark: EditText
-    private var btnClearLocalAdd1: ImageButton? = null
-    private var btnClearLocalLandmark: ImageButton? = null
+    private var localAddLine1Button: ImageButton? = null
+    private var localLandmarkButton: ImageButton? = null
     private lateinit var etLocalRefNote: EditText
     private var citySpinner: Spinner? = null
     private var cityName: String? = null
@@ -121,8 +121,8 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
     private var add1Layout: TextInputLayout? = null
     private var localCitySpinner: Spinner? = null
     private var localPincodeLayout: TextInputLayout? = null
-    private var btnClearLocalAdd3: ImageButton? = null
-    private var btnClearRefPincode: ImageButton? = null
+    private var localAddLine3Button: ImageButton? = null
+    private var localRefNameButton: ImageButton? = null
     internal var localDistSpinner: Spinner? = null
     private var customerNumber: String = ""
     private var city: String = ""
@@ -133,9 +133,9 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
     private var sameAddressLayout: LinearLayout? = null
     private var localStateSpinner: Spinner? = null
     private var maskedValue: String = ""
-    private var btnClearLocalAdd2: ImageButton? = null
+    private var localAddLine2Button: ImageButton? = null
     private var outpostStateLayout: TextInputLayout? = null
-    private var btnClearLocalPincode: ImageButton? = null
+    private var localRefOutCallButton: ImageButton? = null
     private var refDistrictLayout: TextInputLayout? = null
     private var refCityLayout: TextInputLayout? = null
     private var refNameLayout: TextInputLayout? = null
@@ -400,10 +400,10 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
         disableField(etLocalAdd3)
         disableField(etLocalLandmark)
         disableField(etLocalPincode)
-        disableField(btnClearLocalAdd2!!)
-        disableField(btnClearLocalAdd1!!)
-        disableField(btnClearLocalAdd3!!)
-        disableField(btnClearLocalLandmark!!)
+        disableField(localAddLine2Button!!)
+        disableField(localAddLine1Button!!)
+        disableField(localAddLine3Button!!)
+        disableField(localLandmarkButton!!)
         disableField(localStateSpinner!!)
         disableField(localCitySpinner!!)
         disableField(localDistSpinner!!)
@@ -415,7 +415,7 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
         disableField(spPermCity)
         disableField(etOutstationName!!)
         disableField(etLocalRefAdd2)
-        disableField(btnClearRefPincode!!)
+        disableField(localRefNameButton!!)
         disableField(etLocalRefAdd1)
         disableField(etLocalRefAdd3)
         disableField(etOutstationCity!!)
@@ -425,13 +425,13 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
         disableField(districtSpinner!!)
         disableField(stateSpinner!!)
         disableField(etOutstationDistrict!!)
-        disableField(btnClearRefAdd1!!)
-        disableField(btnClearRefAdd2!!)
-        disableField(btnClearRefAdd3!!)
-        disableField(btnClearRefLandmark!!)
-        disableField(btnClearRefPincode!!)
+        disableField(refAddLine1Button!!)
+        disableField(refAddLine2Button!!)
+        disableField(refAddLine3Button!!)
+        disableField(refAddLandmarkButton!!)
+        disableField(localRefNameButton!!)
         disableField(refContactButton!!)
-        disableField(btnClearLocalPincode!!)
+        disableField(localRefOutCallButton!!)
         disableField(otpRequestView!!)
         disableField(etLocalRefNote!!)
         // Only when a timer was created is it cancelled and the resend link swapped back for the
@@ -462,10 +462,10 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
             etRefLandmark?.let { disableField(it) }
             etRefPincode!!.setText(etLocalPincode.text.toString())
             etRefPincode?.let { disableField(it) }
-            btnClearRefAdd1?.let { disableField(it) }
-            btnClearRefAdd2?.let { disableField(it) }
-            btnClearRefAdd3?.let { disableField(it) }
-            btnClearRefLandmark?.let { disableField(it) }
+            refAddLine1Button?.let { disableField(it) }
+            refAddLine2Button?.let { disableField(it) }
+            refAddLine3Button?.let { disableField(it) }
+            refAddLandmarkButton?.let { disableField(it) }
             // Builds a one-entry tree so the reference spinners can only show the local choice.
             // For example, state "X" holds district "Y", which holds the single city from city.
             val state = StateModel()
@@ -505,10 +505,10 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
         disableField(etLocalLandmark)
         etLocalPincode.setText("XXXXXXXXXXXX")
         disableField(etLocalPincode)
-        btnClearLocalAdd1?.let { disableField(it) }
-        btnClearLocalAdd2?.let { disableField(it) }
-        btnClearLocalAdd3?.let { disableField(it) }
-        btnClearLocalLandmark?.let { disableField(it) }
+        localAddLine1Button?.let { disableField(it) }
+        localAddLine2Button?.let { disableField(it) }
+        localAddLine3Button?.let { disableField(it) }
+        localLandmarkButton?.let { disableField(it) }
         val state = StateModel()
         // With no permanent state, the model's display name and code stay at their defaults.
         if (permState != null) {
@@ -643,36 +643,36 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
                 resetLocalAddressFields()
             }
         }
-        // One handler instance serves every clear button, so it has to tell the buttons apart by
+        // One handler instance serves every mic button, so it has to tell the buttons apart by
         // the view it receives.
         val clickHandler = ClickHandler()
         refContactButton = ui.findViewById(R.id.ibRefcontact)
-        btnClearLocalPincode = ui.findViewById(R.id.ibLocalRefOutCall)
+        localRefOutCallButton = ui.findViewById(R.id.ibLocalRefOutCall)
         refContactButton?.setOnClickListener(clickHandler)
-        btnClearLocalPincode?.setOnClickListener(clickHandler)
+        localRefOutCallButton?.setOnClickListener(clickHandler)
 
-        btnClearLocalAdd1 = ui.findViewById<View>(R.id.ibLocalAddLine1) as ImageButton
-        btnClearLocalAdd2 = ui.findViewById<View>(R.id.ibLocalAddLine2) as ImageButton
-        btnClearLocalAdd3 = ui.findViewById<View>(R.id.ibLocalAddLine3) as ImageButton
-        btnClearLocalLandmark = ui.findViewById<View>(R.id.ibLocalAddLm) as ImageButton
+        localAddLine1Button = ui.findViewById<View>(R.id.ibLocalAddLine1) as ImageButton
+        localAddLine2Button = ui.findViewById<View>(R.id.ibLocalAddLine2) as ImageButton
+        localAddLine3Button = ui.findViewById<View>(R.id.ibLocalAddLine3) as ImageButton
+        localLandmarkButton = ui.findViewById<View>(R.id.ibLocalAddLm) as ImageButton
 
 
-        btnClearLocalAdd1!!.setOnClickListener(clickHandler)
-        btnClearLocalAdd2!!.setOnClickListener(clickHandler)
-        btnClearLocalAdd3!!.setOnClickListener(clickHandler)
-        btnClearLocalLandmark!!.setOnClickListener(clickHandler)
+        localAddLine1Button!!.setOnClickListener(clickHandler)
+        localAddLine2Button!!.setOnClickListener(clickHandler)
+        localAddLine3Button!!.setOnClickListener(clickHandler)
+        localLandmarkButton!!.setOnClickListener(clickHandler)
 
-        btnClearRefAdd1 = ui.findViewById<View>(R.id.ibRefAddLine1) as ImageButton
-        btnClearRefAdd2 = ui.findViewById<View>(R.id.ibRefAddLine2) as ImageButton
-        btnClearRefAdd3 = ui.findViewById<View>(R.id.ibRefAddLine3) as ImageButton
-        btnClearRefLandmark = ui.findViewById<View>(R.id.ibRefAddLm) as ImageButton
-        btnClearRefPincode = ui.findViewById<View>(R.id.ibRefName) as ImageButton
+        refAddLine1Button = ui.findViewById<View>(R.id.ibRefAddLine1) as ImageButton
+        refAddLine2Button = ui.findViewById<View>(R.id.ibRefAddLine2) as ImageButton
+        refAddLine3Button = ui.findViewById<View>(R.id.ibRefAddLine3) as ImageButton
+        refAddLandmarkButton = ui.findViewById<View>(R.id.ibRefAddLm) as ImageButton
+        localRefNameButton = ui.findViewById<View>(R.id.ibRefName) as ImageButton
 
-        btnClearRefAdd1!!.setOnClickListener(clickHandler)
-        btnClearRefAdd2!!.setOnClickListener(clickHandler)
-        btnClearRefAdd3!!.setOnClickListener(clickHandler)
-        btnClearRefLandmark!!.setOnClickListener(clickHandler)
-        btnClearRefPincode!!.setOnClickListener(clickHandler)
+        refAddLine1Button!!.setOnClickListener(clickHandler)
+        refAddLine2Button!!.setOnClickListener(clickHandler)
+        refAddLine3Button!!.setOnClickListener(clickHandler)
+        refAddLandmarkButton!!.setOnClickListener(clickHandler)
+        localRefNameButton!!.setOnClickListener(clickHandler)
 
         spPermDist = ui.findViewById(R.id.spPermDist)
         permCitySpinner = ui.findViewById(R.id.spPermCity)
@@ -1771,10 +1771,10 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
         etRefLandmark?.clearAndEnable()
         etRefPincode?.clearAndEnable()
 
-        btnClearRefAdd1?.let { resetView(it) }
-        btnClearRefAdd2?.let { resetView(it) }
-        btnClearRefAdd3?.let { resetView(it) }
-        btnClearRefLandmark?.let { resetView(it) }
+        refAddLine1Button?.let { resetView(it) }
+        refAddLine2Button?.let { resetView(it) }
+        refAddLine3Button?.let { resetView(it) }
+        refAddLandmarkButton?.let { resetView(it) }
 
         // Re-register pincode TextWatcher
         refPincodeWatcher?.let {
@@ -2133,7 +2133,7 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
     fun updateFieldStates() {
         enableField(backButton!!)
         enableField(etLocalCareOffName)
-        // Local address inputs and their clear buttons stay as they are while "same as permanent"
+        // Local address inputs and their mic buttons stay as they are while "same as permanent"
         // is checked.
         if (!cbSameAsPermanenet.isChecked) {
             enableField(etLocalAdd1)
@@ -2141,10 +2141,10 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
             enableField(etLocalAdd3)
             enableField(etLocalLandmark)
             enableField(etLocalPincode)
-            enableField(btnClearLocalAdd1!!)
-            enableField(btnClearLocalAdd2!!)
-            enableField(btnClearLocalAdd3!!)
-            enableField(btnClearLocalLandmark!!)
+            enableField(localAddLine1Button!!)
+            enableField(localAddLine2Button!!)
+            enableField(localAddLine3Button!!)
+            enableField(localLandmarkButton!!)
         }
         enableField(localStateSpinner!!)
         enableField(localCitySpinner!!)
@@ -2159,17 +2159,17 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
             enableField(cbRefSameAsLocal!!)
             enableField(etOutstationName!!)
             // Referee address lines stay as they are while "same as local" is checked. The referee
-            // pincode clear button is enabled either way.
+            // name mic button is enabled either way.
             if (!cbRefSameAsLocal!!.isChecked) {
                 enableField(etLocalRefAdd2)
                 enableField(etLocalRefAdd1)
                 enableField(etLocalRefAdd3)
                 enableField(etRefLandmark!!)
                 enableField(etRefPincode!!)
-                enableField(btnClearRefAdd1!!)
-                enableField(btnClearRefAdd2!!)
-                enableField(btnClearRefAdd3!!)
-                enableField(btnClearRefLandmark!!)
+                enableField(refAddLine1Button!!)
+                enableField(refAddLine2Button!!)
+                enableField(refAddLine3Button!!)
+                enableField(refAddLandmarkButton!!)
             }
             enableField(etOutstationCity!!)
             enableField(citySpinner!!)
@@ -2178,9 +2178,9 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
             enableField(etOutstationDistrict!!)
             enableField(otpRequestView!!)
             enableField(etLocalRefNote!!)
-            enableField(btnClearRefPincode!!)
+            enableField(localRefNameButton!!)
             enableField(refContactButton!!)
-            enableField(btnClearLocalPincode!!)
+            enableField(localRefOutCallButton!!)
             cbSameAsPermanenet.alpha = 0.5f
         } else {
             enableField(cbSameAsPermanenet)
@@ -2433,36 +2433,36 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
         private var lastEditText: EditText? = null
         override fun onClick(v: View) {
             // This is set before the branches, so any click routed here turns scrolling off, even
-            // one that matches no clear button.
+            // one that matches no mic button.
             ActivationSession.getInstance().isScrollRequired = false
-            if (v == btnClearLocalAdd1) {
+            if (v == localAddLine1Button) {
                 VoiceInputLauncher.launch(activity, RESULT_FROM_MIC_LOCAL_ADD_ONE)
 
                 lastEditText = etLocalAdd1
-            } else if (v == btnClearLocalAdd2) {
+            } else if (v == localAddLine2Button) {
                 VoiceInputLauncher.launch(activity, RESULT_FROM_MIC_LOCAL_ADD_TWO)
 
                 lastEditText = etLocalAdd2
 
-            } else if (v == btnClearLocalAdd3) {
+            } else if (v == localAddLine3Button) {
                 VoiceInputLauncher.launch(activity, RESULT_FROM_MIC_LOCAL_ADD_THREE)
 
                 lastEditText = etLocalAdd3
 
-            } else if (v == btnClearLocalLandmark) {
+            } else if (v == localLandmarkButton) {
                 VoiceInputLauncher.launch(activity, RESULT_FROM_MIC_LOCAL_LANDMARK)
 
                 lastEditText = etLocalLandmark
 
-            } else if (v == btnClearRefAdd1) {
+            } else if (v == refAddLine1Button) {
                 VoiceInputLauncher.launch(activity, RESULT_FROM_MIC_REFERENCE_ADD_ONE)
 
                 lastEditText = etLocalRefAdd1
-            } else if (v == btnClearRefAdd2) {
+            } else if (v == refAddLine2Button) {
                 VoiceInputLauncher.launch(activity, RESULT_FROM_MIC_REFERENCE_ADD_TWO)
 
                 lastEditText = etLocalRefAdd2
-            } else if (v == btnClearRefAdd3) {
+            } else if (v == refAddLine3Button) {
                 VoiceInputLauncher.launch(activity, RESULT_FROM_MIC_REFERENCE_ADD_THREE)
 
                 lastEditText = etLocalRefAdd3
@@ -2475,7 +2475,7 @@ class AddressDetailsFragment : BaseFragment(), View.OnClickListener,
                 VoiceInputLauncher.launch(activity, RESULT_FROM_MIC_REFERENCE_LANDMARK)
 
                 lastEditText = outStationCityEdit
-            } else if (v == btnClearLocalPincode) {
+            } else if (v == localRefOutCallButton) {
                 VoiceInputLauncher.launch(activity, RESULT_FROM_MIC_OUT_CITY)
             } else if (v == btnClearLocalProofSequence) {
                 VoiceInputLauncher.launch(activity, RESULT_FROM_MIC_OUT_DISTRICT)
