@@ -10,7 +10,7 @@ import androidx.fragment.app.setFragmentResult
 import com.norlanex.core.base.BaseDialogFragment
 import com.norlanex.core.model.SmartUser
 import com.norlanex.smartret.R
-import com.norlanex.smartret.databinding.WrrDialogBinding2
+import com.norlanex.smartret.databinding.LayoutWrrDialogBinding
 import com.norlanex.smartret.ui.home.vtopup.transaction.apptransaction.models.AppTransactionData
 
 /**
@@ -18,7 +18,7 @@ import com.norlanex.smartret.ui.home.vtopup.transaction.apptransaction.models.Ap
  * turns the button into a recharge action.
  */
 class WrrErrorDialog : BaseDialogFragment() {
-    private lateinit var binding: WrrDialogBinding2
+    private lateinit var binding: LayoutWrrDialogBinding
     private var errorCode: String? = null
     private var errorMessage: String? = null
     private var transactionData: AppTransactionData? = null
@@ -41,7 +41,7 @@ class WrrErrorDialog : BaseDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = WrrDialogBinding2.inflate(inflater, container, false)
+        binding = LayoutWrrDialogBinding.inflate(inflater, container, false)
         return binding.root
     }
 

@@ -20,7 +20,7 @@ import com.norlanex.smartret.R;
  * Holds the views of layout_wrr_dialog. The root must be a RelativeLayout or bind throws
  * ClassCastException.
  */
-public final class WrrDialogBinding2 {
+public final class LayoutWrrDialogBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -42,7 +42,7 @@ public final class WrrDialogBinding2 {
   @NonNull
   public final TextView tvErrorTitle;
 
-  private WrrDialogBinding2(@NonNull RelativeLayout rootView, @NonNull Button btnGoBack,
+  private LayoutWrrDialogBinding(@NonNull RelativeLayout rootView, @NonNull Button btnGoBack,
       @NonNull ImageView imgStatus, @NonNull AppCompatImageView ivClose,
       @NonNull LinearLayout llWrrDialog, @NonNull TextView tvErrorDescription,
       @NonNull TextView tvErrorTitle) {
@@ -61,7 +61,7 @@ public final class WrrDialogBinding2 {
   }
 
   @NonNull
-  public static WrrDialogBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static LayoutWrrDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so layout params come from parent, then adds the view once. If
     // attachToParent is true, parent must be non-null.
@@ -73,7 +73,7 @@ public final class WrrDialogBinding2 {
   }
 
   @NonNull
-  public static WrrDialogBinding2 bind(@NonNull View rootView) {
+  public static LayoutWrrDialogBinding bind(@NonNull View rootView) {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
@@ -117,7 +117,7 @@ public final class WrrDialogBinding2 {
         break missingId;
       }
 
-      return new WrrDialogBinding2((RelativeLayout) rootView, btnGoBack, imgStatus, ivClose,
+      return new LayoutWrrDialogBinding((RelativeLayout) rootView, btnGoBack, imgStatus, ivClose,
           llWrrDialog, tvErrorDescription, tvErrorTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
