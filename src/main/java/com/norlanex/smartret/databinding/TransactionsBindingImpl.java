@@ -11,7 +11,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.norlanex.smartret.R;
 
-public class TransactionsBindingImpl extends TransactionsBinding2 {
+public class TransactionsBindingImpl extends SecondaryTransactionsBinding {
    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
    /**

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import com.norlanex.core.model.BaseResponseModel
 import com.norlanex.smartret.R
-import com.norlanex.smartret.databinding.TransactionsBinding2
+import com.norlanex.smartret.databinding.SecondaryTransactionsBinding
 import com.norlanex.smartret.model.AutoC2CTrans
 import com.norlanex.smartret.model.OtherTrans
 import com.norlanex.smartret.model.SecondaryTransactionModel
@@ -19,7 +19,7 @@ import dagger.hilt.android.AndroidEntryPoint
 class FragmentSecondaryTransactions : Hilt_FragmentSecondaryTransactions() {
 
 	private val viewModel: ViewModelSecondaryTransaction by viewModels()
-	private lateinit var binding: TransactionsBinding2
+	private lateinit var binding: SecondaryTransactionsBinding
 	private lateinit var autoC2cPaidTransactionList: ArrayList<AutoC2CTrans>
 	private lateinit var autoC2cPendingtransactionList: ArrayList<AutoC2CTrans>
 	private lateinit var otherTransactionList: ArrayList<OtherTrans>
