@@ -59,7 +59,7 @@ public class AnalyticsClient {
             try {
                 appId = MetaDataReader.readMetaData(context, "IDEA_ANALYTICS_APPID");
             } catch (Exception e) {
-                Logger2.log("Error reading accountID: " + e.toString());
+                Logger.log("Error reading accountID: " + e.toString());
             }
         }
         return appId;
@@ -116,7 +116,7 @@ public class AnalyticsClient {
             try {
                 secretKey = MetaDataReader.readMetaData(context, "IDEA_ANALYTICS_SECRET_KEY");
             } catch (Exception e) {
-                Logger2.log("Error reading accountID: " + e.toString());
+                Logger.log("Error reading accountID: " + e.toString());
             }
         }
         return secretKey;
@@ -273,7 +273,7 @@ public class AnalyticsClient {
                             res.setStatus(512);
                             String msg = "Object value wasn't a primitive (" + value + ") for profile field " + keyResult;
                             res.setMessage(msg);
-                            Logger2.log(msg);
+                            Logger.log(msg);
                             continue;
                         }
 
@@ -287,21 +287,21 @@ public class AnalyticsClient {
                                 val = val.toString();
                                 ParamConverter.validatePhoneNumber(val.toString());
                             } catch (Exception exception) {
-                                Logger2.log("Invalid phone number");
+                                Logger.log("Invalid phone number");
                                 continue;
                             }
                         }
 
                         if (keyResult.equalsIgnoreCase("Age")) {
                             if (!(val instanceof Integer)) {
-                                Logger2.log("Age looks to be of an unsupported data type");
+                                Logger.log("Age looks to be of an unsupported data type");
                                 continue;
                             }
                             int i = (Integer) val;
                             // Age must be an Integer from 1 to 119. For example, 0 and 120 are
                             // both dropped.
                             if (i <= 0 || i >= 120) {
-                                Logger2.log("Invalid age supplied");
+                                Logger.log("Invalid age supplied");
                                 continue;
                             }
                         }
@@ -311,7 +311,7 @@ public class AnalyticsClient {
                         ParamResult res = new ParamResult();
                         res.setStatus(512);
                         res.setMessage("Profile push key is empty");
-                        Logger2.log("Profile push key is empty");
+                        Logger.log("Profile push key is empty");
                     }
                 }
 
