@@ -81,7 +81,7 @@ public abstract class Hilt_ReferViMtvFragment extends BaseFragment
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     ContextWrapper wrapper = contextWrapper;
-    // Passes on the first attach. After that it passes only if f_2.d of the kept wrapper is this
+    // Passes on the first attach. After that it passes only if findActivity of the kept wrapper is this
     // same activity, since the wrapper is never rebuilt.
     dagger.hilt.internal.Preconditions.checkState(wrapper == null
         || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity,
