@@ -1985,7 +1985,7 @@ public class VodaDashboardFragment extends BaseFragment implements
      * Returns the current activity as BaseActivity.
      */
     @Override
-    public BaseActivity getActivity2() {
+    public BaseActivity getHostActivity() {
         return getBaseActivity();
     }
 

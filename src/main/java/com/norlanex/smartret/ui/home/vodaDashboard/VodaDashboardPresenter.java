@@ -44,7 +44,7 @@ public class VodaDashboardPresenter<V extends VodaDashboardView> extends BasePre
     }
 
     public void getDashboardItems(String msisdn) {
-        final Activity hostActivity = getView().getActivity2();
+        final Activity hostActivity = getView().getHostActivity();
         VodaServiceFactory.getInstance(hostActivity.getApplication()).getDashboardService().getDashboardItems(msisdn, new ApiCallback<VILVodaDashboardItems>() {
             @Override
             public void onSuccess(final VILVodaDashboardItems vilVodaDashboardItems) {
@@ -80,7 +80,7 @@ public class VodaDashboardPresenter<V extends VodaDashboardView> extends BasePre
      */
     public void checkBestOffer(final String circleId){
         getView().showLoading();
-        final BaseActivity hostActivity = getView().getActivity2();
+        final BaseActivity hostActivity = getView().getHostActivity();
 
         if (hostActivity != null && !hostActivity.isFinishing()){
             String retailerMsisdn;
@@ -131,7 +131,7 @@ public class VodaDashboardPresenter<V extends VodaDashboardView> extends BasePre
      */
     public void fetchVodafoneOffers(final BestOfferVoda bestOffer, String circleId, String operator) {
         getView().showLoading();
-        final BaseActivity hostActivity = getView().getActivity2();
+        final BaseActivity hostActivity = getView().getHostActivity();
         if (hostActivity != null && !hostActivity.isFinishing()) {
 
 
@@ -191,12 +191,12 @@ public class VodaDashboardPresenter<V extends VodaDashboardView> extends BasePre
         final VodaBalanceRequestModel balanceRequestModel = new VodaBalanceRequestModel();
         balanceRequestModel.setCircleId(circleId);
         balanceRequestModel.setMsisdn(msisdn);
-        final Activity hostActivity = getView().getActivity2();
+        final Activity hostActivity = getView().getHostActivity();
         if (hostActivity == null || hostActivity.isFinishing()) {
             return;
         }
 
-        VodaServiceFactory.getInstance(getView().getActivity2().getApplication()).getDashboardService().getVodaBalance(balanceRequestModel, new ApiCallback<VodaBalanceModel>() {
+        VodaServiceFactory.getInstance(getView().getHostActivity().getApplication()).getDashboardService().getVodaBalance(balanceRequestModel, new ApiCallback<VodaBalanceModel>() {
             @Override
             public void onSuccess(final VodaBalanceModel balanceModel) {
                 if (hostActivity != null && !hostActivity.isFinishing()) {
@@ -250,12 +250,12 @@ public class VodaDashboardPresenter<V extends VodaDashboardView> extends BasePre
         final VodaBalanceRequestModel balanceRequestModel = new VodaBalanceRequestModel();
         balanceRequestModel.setCircleId(circleId);
         balanceRequestModel.setMsisdn(msisdn);
-        final Activity hostActivity = getView().getActivity2();
+        final Activity hostActivity = getView().getHostActivity();
         if (hostActivity == null || hostActivity.isFinishing()) {
             return;
         }
 
-        VodaServiceFactory.getInstance(getView().getActivity2().getApplication()).getDashboardService().getVodaBalance(balanceRequestModel, new ApiCallback<VodaBalanceModel>() {
+        VodaServiceFactory.getInstance(getView().getHostActivity().getApplication()).getDashboardService().getVodaBalance(balanceRequestModel, new ApiCallback<VodaBalanceModel>() {
             @Override
             public void onSuccess(final VodaBalanceModel balanceModel) {
                 if (hostActivity != null && !hostActivity.isFinishing()) {

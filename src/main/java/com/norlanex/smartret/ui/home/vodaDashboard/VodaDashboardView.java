@@ -11,7 +11,7 @@ import com.norlanex.smartret.model.VILVodaDashboardItems;
  * except showDashboardError, which it calls directly.
  */
 interface VodaDashboardView extends MvpView {
-    BaseActivity getActivity2();
+    BaseActivity getHostActivity();
 
     void showDashboardItems(VILVodaDashboardItems VILVodaDashboardItems);
 

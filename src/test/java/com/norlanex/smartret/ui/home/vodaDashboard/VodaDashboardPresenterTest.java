@@ -39,7 +39,7 @@ public class VodaDashboardPresenterTest {
         VodaDashboardView view = (VodaDashboardView) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{VodaDashboardView.class}, (proxy, method, args) -> {
                     switch (method.getName()) {
-                        case "getActivity2": return host;
+                        case "getHostActivity": return host;
                         case "getPrefs": return PrefsManager.getInstance();
                         case "isFetchingBalance": return false;
                         case "translate": return args[0];
