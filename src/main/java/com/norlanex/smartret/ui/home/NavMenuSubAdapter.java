@@ -48,17 +48,17 @@ public class NavMenuSubAdapter extends BaseExpandableListAdapter {
         return false;
     }
 
-    public NavMenuSubAdapter(Context context2, ArrayList<LoginModel.SlideMenu> arrayList) {
+    public NavMenuSubAdapter(Context context, ArrayList<LoginModel.SlideMenu> slideMenus) {
         // A null or empty list is replaced by a new empty list, so slideMenus is never null after
         // construction.
-        if (arrayList == null || arrayList.size() <= 0) {
+        if (slideMenus == null || slideMenus.size() <= 0) {
             this.slideMenus = new ArrayList<>();
         } else {
-            this.slideMenus = arrayList;
+            this.slideMenus = slideMenus;
         }
-        this.context = context2;
+        this.context = context;
         this.iconResIds = MenuIconMapper.getIconMap();
-        inflater = (LayoutInflater) context2.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public int getGroupCount() {
@@ -69,40 +69,40 @@ public class NavMenuSubAdapter extends BaseExpandableListAdapter {
         return 0;
     }
 
-    public int getChildrenCount(int i) {
+    public int getChildrenCount(int groupPosition) {
         ArrayList<LoginModel.SlideMenu> arrayList = this.slideMenus;
         // Indexes at or past the end, and menus with a null submenu, report zero children instead
         // of throwing.
-        if (arrayList == null || arrayList.size() <= i || this.slideMenus.get(i).getSubmenu() == null) {
+        if (arrayList == null || arrayList.size() <= groupPosition || this.slideMenus.get(groupPosition).getSubmenu() == null) {
             return 0;
         }
-        return this.slideMenus.get(i).getSubmenu().size();
+        return this.slideMenus.get(groupPosition).getSubmenu().size();
     }
 
     /**
      * Every id is 0, which agrees with hasStableIds returning false.
      */
-    public long getGroupId(int i) {
+    public long getGroupId(int groupPosition) {
         return 0;
     }
 
-    public long getChildId(int i, int i2) {
+    public long getChildId(int groupPosition, int childPosition) {
         return 0;
     }
 
-    public boolean isChildSelectable(int i, int i2) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 
-    public Object getGroup(int i) {
+    public Object getGroup(int groupPosition) {
         return null;
     }
 
-    public Object getChild(int i, int i2) {
+    public Object getChild(int groupPosition, int childPosition) {
         return null;
     }
 
-    public View getChildView(int i, int i2, boolean z, View view, ViewGroup viewGroup) {
+    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View view, ViewGroup viewGroup) {
         ViewHolder viewHolder;
         // Rows are recycled, and a reused view carries its ViewHolder in its tag. ViewHolder binds
         // all four ids, so both row layouts must contain them.
@@ -113,7 +113,7 @@ public class NavMenuSubAdapter extends BaseExpandableListAdapter {
         } else {
             viewHolder = (ViewHolder) view.getTag();
         }
-        LoginModel.Submenu submenu = (LoginModel.Submenu) this.slideMenus.get(i).getSubmenu().get(i2);
+        LoginModel.Submenu submenu = (LoginModel.Submenu) this.slideMenus.get(groupPosition).getSubmenu().get(childPosition);
         viewHolder.tvItemName.setText(submenu.getCaption());
         // Child rows hide the icon but keep its space (4 is INVISIBLE). The new-feature badge is
         // VISIBLE (0) or GONE (8).
@@ -122,7 +122,7 @@ public class NavMenuSubAdapter extends BaseExpandableListAdapter {
         return view;
     }
 
-    public View getGroupView(int i, boolean z, View view, ViewGroup viewGroup) {
+    public View getGroupView(int groupPosition, boolean isExpanded, View view, ViewGroup viewGroup) {
         ViewHolder viewHolder;
         if (view == null) {
             view = inflater.inflate(R.layout.item_nav_menu_ret, viewGroup, false);
@@ -131,27 +131,27 @@ public class NavMenuSubAdapter extends BaseExpandableListAdapter {
         } else {
             viewHolder = (ViewHolder) view.getTag();
         }
-        viewHolder.tvItemName.setText(this.slideMenus.get(i).getCaption());
-        int intValue = Integer.valueOf(this.slideMenus.get(i).getId()).intValue();
-        boolean isReady = this.slideMenus.get(i).getIsReady();
+        viewHolder.tvItemName.setText(this.slideMenus.get(groupPosition).getCaption());
+        int menuId = Integer.valueOf(this.slideMenus.get(groupPosition).getId()).intValue();
+        boolean isReady = this.slideMenus.get(groupPosition).getIsReady();
         // Ids found in the icon map set a background here; other ids clear it.
-        if (this.iconResIds.containsKey(Integer.valueOf(intValue))) {
-            int intValue2 = this.iconResIds.get(Integer.valueOf(intValue)).intValue();
+        if (this.iconResIds.containsKey(Integer.valueOf(menuId))) {
+            int iconResId = this.iconResIds.get(Integer.valueOf(menuId)).intValue();
             // For id 208 the notification alert icon replaces the mapped icon while the menu is
             // ready.
-            if (intValue != 208) {
-                viewHolder.ivMenuIcon.setBackgroundResource(intValue2);
+            if (menuId != 208) {
+                viewHolder.ivMenuIcon.setBackgroundResource(iconResId);
             } else if (isReady) {
                 viewHolder.ivMenuIcon.setBackgroundResource(R.drawable.notification_alert_icon);
             } else {
-                viewHolder.ivMenuIcon.setBackgroundResource(intValue2);
+                viewHolder.ivMenuIcon.setBackgroundResource(iconResId);
             }
         } else {
             viewHolder.ivMenuIcon.setBackgroundResource(0);
         }
         // For id 444 the caption is set from the stored biometric flag, overriding the caption set
         // above. The flag defaults to false when nothing is stored.
-        if (intValue == 444) {
+        if (menuId == 444) {
             if (PrefsManager.getInstance().getBoolean("isbiometicenabled", false)) {
                 viewHolder.tvItemName.setText("Disable Biometric");
             } else {
@@ -162,10 +162,10 @@ public class NavMenuSubAdapter extends BaseExpandableListAdapter {
         // unrotated. All others hide it. Rotation is set in both visible branches because recycled
         // rows keep the previous rotation.
         viewHolder.tvArrow.setImageResource(R.drawable.icon_drop_down);
-        if (this.slideMenus.get(i).isExpandble()) {
+        if (this.slideMenus.get(groupPosition).isExpandble()) {
             viewHolder.tvArrow.setVisibility(0);
             viewHolder.tvArrow.setRotation(180.0f);
-        } else if (intValue == 214 || intValue == 385 || intValue == 391) {
+        } else if (menuId == 214 || menuId == 385 || menuId == 391) {
             viewHolder.tvArrow.setVisibility(0);
             viewHolder.tvArrow.setRotation(0.0f);
         } else {
