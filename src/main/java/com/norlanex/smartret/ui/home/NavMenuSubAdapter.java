@@ -115,10 +115,9 @@ public class NavMenuSubAdapter extends BaseExpandableListAdapter {
         }
         LoginModel.Submenu submenu = (LoginModel.Submenu) this.slideMenus.get(groupPosition).getSubmenu().get(childPosition);
         viewHolder.tvItemName.setText(submenu.getCaption());
-        // Child rows hide the icon but keep its space (4 is INVISIBLE). The new-feature badge is
-        // VISIBLE (0) or GONE (8).
-        viewHolder.ivMenuIcon.setVisibility(4);
-        viewHolder.ivNewFeature.setVisibility(submenu.isNewFeature() ? 0 : 8);
+        // Child rows hide the icon but keep its space. The new-feature badge is VISIBLE or GONE.
+        viewHolder.ivMenuIcon.setVisibility(View.INVISIBLE);
+        viewHolder.ivNewFeature.setVisibility(submenu.isNewFeature() ? View.VISIBLE : View.GONE);
         return view;
     }
 
@@ -163,16 +162,16 @@ public class NavMenuSubAdapter extends BaseExpandableListAdapter {
         // rows keep the previous rotation.
         viewHolder.tvArrow.setImageResource(R.drawable.icon_drop_down);
         if (this.slideMenus.get(groupPosition).isExpandble()) {
-            viewHolder.tvArrow.setVisibility(0);
+            viewHolder.tvArrow.setVisibility(View.VISIBLE);
             viewHolder.tvArrow.setRotation(180.0f);
         } else if (menuId == 214 || menuId == 385 || menuId == 391) {
-            viewHolder.tvArrow.setVisibility(0);
+            viewHolder.tvArrow.setVisibility(View.VISIBLE);
             viewHolder.tvArrow.setRotation(0.0f);
         } else {
-            viewHolder.tvArrow.setVisibility(8);
+            viewHolder.tvArrow.setVisibility(View.GONE);
         }
         // Group rows never show the new-feature badge.
-        viewHolder.ivNewFeature.setVisibility(8);
+        viewHolder.ivNewFeature.setVisibility(View.GONE);
         return view;
     }
 }
