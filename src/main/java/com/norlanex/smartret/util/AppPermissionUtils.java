@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -227,24 +228,24 @@ public class AppPermissionUtils {
     }
 
     /**
-     * With a view, shows an indefinite snackbar (-2) with a custom layout. Without one, shows a
-     * long toast (1) centred on screen (17).
+     * With a view, shows an indefinite snackbar with a custom layout. Without one, shows a
+     * long toast centred on screen.
      */
     public static void showSnackbarOrToast(View view, Activity activity, String alertMessage, String tvAction, final ConfirmListener listener) {
         if (view != null) {
             // Indefinite snackbar with a custom white layout
-            final Snackbar snack = Snackbar.make(view, alertMessage, -2);
+            final Snackbar snack = Snackbar.make(view, alertMessage, Snackbar.LENGTH_INDEFINITE);
             // Stored so other code can dismiss it later through getCurrentSnackbar.
             setCurrentSnackbar(snack);
             Snackbar.SnackbarLayout snackBarView = (Snackbar.SnackbarLayout) snack.getView();
             snackBarView.setBackgroundColor(Color.parseColor("#FFFFFF"));
-            ((TextView) snackBarView.findViewById(R.id.snackbar_text)).setVisibility(4);
+            ((TextView) snackBarView.findViewById(R.id.snackbar_text)).setVisibility(View.INVISIBLE);
             // The custom content goes in at index 0 further down, and the stock text view is
             // hidden, so only this layout's text appears.
             View snackView = activity.getLayoutInflater().inflate(R.layout.layout_snackbar, null);
             TextView tvClose = (TextView) snackView.findViewById(R.id.tvClose);
             // The close view is GONE, so only the action button closes the snackbar.
-            tvClose.setVisibility(8);
+            tvClose.setVisibility(View.GONE);
             tvClose.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     snack.dismiss();
@@ -264,8 +265,8 @@ public class AppPermissionUtils {
             snack.show();
             return;
         }
-        Toast toast = Toast.makeText(activity.getApplicationContext(), CommonUtils.nonEmptyOrEmpty(alertMessage), 1);
-        toast.setGravity(17, 0, 0);
+        Toast toast = Toast.makeText(activity.getApplicationContext(), CommonUtils.nonEmptyOrEmpty(alertMessage), Toast.LENGTH_LONG);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
 
