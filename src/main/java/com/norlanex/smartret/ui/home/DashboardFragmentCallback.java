@@ -18,9 +18,9 @@ class DashboardFragmentCallback implements FragmentOnAttachListener {
     final HomeActivity activity;
     final Bundle bundle;
 
-    DashboardFragmentCallback(HomeActivity homeActivity, Bundle bundle2) {
+    DashboardFragmentCallback(HomeActivity homeActivity, Bundle bundle) {
         this.activity = homeActivity;
-        this.bundle = bundle2;
+        this.bundle = bundle;
     }
 
     // Once the dashboard fragment is attached, hands the bundle to the activity after a delay and stops listening.
