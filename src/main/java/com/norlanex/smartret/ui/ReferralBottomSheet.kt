@@ -32,8 +32,8 @@ class ReferralBottomSheet : BaseBottomSheetDialogFragment(), View.OnClickListene
 
     private val titleKey = "title"
     private val messageKey = "message"
-    private lateinit var isTitle: String
-    private lateinit var isMessage: String
+    private lateinit var title: String
+    private lateinit var message: String
 
     private var dismissCallback: (() -> Unit)? = null;
 
@@ -42,8 +42,8 @@ class ReferralBottomSheet : BaseBottomSheetDialogFragment(), View.OnClickListene
         // Both keys are required. A missing one throws here, and if there are no arguments the
         // lateinit fields stay unset, so initViews fails on its first read.
         arguments?.let {
-            isTitle = it.getString(titleKey)!!
-            isMessage = it.getString(messageKey)!!
+            title = it.getString(titleKey)!!
+            message = it.getString(messageKey)!!
         }
 
         smartUser = SmartUser.getInstance()
@@ -67,11 +67,11 @@ class ReferralBottomSheet : BaseBottomSheetDialogFragment(), View.OnClickListene
         tvBSTitle = view.findViewById(R.id.bs_ref_title)
         tvBSMessage = view.findViewById(R.id.tv_rf_message)
         btnBackHome.setOnClickListener(this)
-        tvBSTitle.text = isTitle
-        tvBSMessage.text = isMessage
+        tvBSTitle.text = title
+        tvBSMessage.text = message
         // The icon is picked by matching the message text against two string resources. Any other
         // message, including a translated variant, gets the tick.
-        if (isMessage == getString(R.string.something_wrong) || isMessage == getString(R.string.message_data_validation)) {
+        if (message == getString(R.string.something_wrong) || message == getString(R.string.message_data_validation)) {
             requireView().findViewById<ImageView>(R.id.iv_bs_rf_status).setImageResource(R.drawable.ic_icon_error)
         } else {
             requireView().findViewById<ImageView>(R.id.iv_bs_rf_status)
