@@ -74,7 +74,7 @@ public class GamificationTransactionSummaryActivity extends BaseActivity impleme
     private TextView month2Label;
     final String[] monthNames = new String[]{"January","February","March","April","May","June","July","August","September","October","November","December"};
 
-    private void observeViewModel4() {
+    private void observeViewModel() {
         viewModel.loadingLiveData.observe(this, (Boolean isLoading) -> {
             // A null loading value is treated the same as not loading.
             if (isLoading != null) {
@@ -265,7 +265,7 @@ public class GamificationTransactionSummaryActivity extends BaseActivity impleme
         calendarGrid1 = (GridView) findViewById(R.id.gvCalendar1);
         month2Label = (TextView) findViewById(R.id.tvMonth2);
         calendarGrid2 = (GridView) findViewById(R.id.gvCalendar2);
-        observeViewModel4();
+        observeViewModel();
     }
 
     @Override
