@@ -279,34 +279,34 @@ class RedeemptionFragment :
         cardValue: Int,
         response: GamificationGraphResponse?
     ): Pair<Int, Int> {
-        var availableRun1 = availableRun
-        logger.info("availableRun $availableRun1 and cardValue $cardValue")
+        var balanceRun = availableRun
+        logger.info("availableRun $balanceRun and cardValue $cardValue")
 
         val (threshold, cardIssued) = getRunCardCounts(response, cardValue)
 
         // A null threshold or issued count becomes 0, so a card with no threshold data yields no
         // cards.
-        val threshold2 = threshold ?: 0
-        val cardIssued1 = cardIssued ?: 0
+        val thresholdOrZero = threshold ?: 0
+        val cardIssuedOrZero = cardIssued ?: 0
 
         var noOfCard = 0
         // Cards are capped twice: by threshold minus issued, then by the runs left. Example: 130
         // runs, value 50, threshold 5, issued 2 gives a cap of 3. Since 3 * 50 = 150 > 130, it
         // issues 130 / 50 = 2 cards and 30 runs remain.
-        if (availableRun1 >= cardValue) {
-            var cardGeneratespercard = threshold2 - cardIssued1
+        if (balanceRun >= cardValue) {
+            var cardGeneratespercard = thresholdOrZero - cardIssuedOrZero
 
             noOfCard = cardGeneratespercard
-            if (availableRun1 < noOfCard * cardValue) {
-                noOfCard = availableRun1 / cardValue
+            if (balanceRun < noOfCard * cardValue) {
+                noOfCard = balanceRun / cardValue
             }
 
-            availableRun1 -= (cardValue * noOfCard)
+            balanceRun -= (cardValue * noOfCard)
         }
 
-        logger.info("threshold $threshold2 and cardIssued $cardIssued1")
-        logger.info("balanceRun after card generated $availableRun1 and noOfCard generated $noOfCard")
-        return Pair(availableRun1, noOfCard)
+        logger.info("threshold $thresholdOrZero and cardIssued $cardIssuedOrZero")
+        logger.info("balanceRun after card generated $balanceRun and noOfCard generated $noOfCard")
+        return Pair(balanceRun, noOfCard)
     }
 
     /**
