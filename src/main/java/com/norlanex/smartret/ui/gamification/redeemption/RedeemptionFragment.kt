@@ -294,9 +294,7 @@ class RedeemptionFragment :
         // runs, value 50, threshold 5, issued 2 gives a cap of 3. Since 3 * 50 = 150 > 130, it
         // issues 130 / 50 = 2 cards and 30 runs remain.
         if (balanceRun >= cardValue) {
-            var cardGeneratespercard = thresholdOrZero - cardIssuedOrZero
-
-            noOfCard = cardGeneratespercard
+            noOfCard = thresholdOrZero - cardIssuedOrZero
             if (balanceRun < noOfCard * cardValue) {
                 noOfCard = balanceRun / cardValue
             }
