@@ -336,7 +336,7 @@ public class AllTransactionFragment extends BaseFragment {
         String servicetype;
         String timestamp;
         int i;
-        String str;
+        String transferStatus;
         String sourceType;
         AllTransactionModel model = allTransactions;
         if (model != null && model.getRetToSubTrans() != null) {
@@ -363,18 +363,18 @@ public class AllTransactionFragment extends BaseFragment {
                         recharge.setTrxID(transferId);
                         recharge.setUserType(user.getUserType());
                         recharge.setUserMsisdn(user.getLoginMsisdnNumber());
-                        str = CommonUtils.valueOrDash(model.getRetToSubTrans().get(i).getTRANSFERSTATUS());
+                        transferStatus = CommonUtils.valueOrDash(model.getRetToSubTrans().get(i).getTRANSFERSTATUS());
                         // For purchases the status is rewritten: "close" becomes "SUCCESS" and any
                         // other value becomes "FAILED". The rewritten value is also what gets
                         // stored in the database below.
                         if (selectedTransType.equalsIgnoreCase("purchase")) {
-                            if (str.equalsIgnoreCase("close")) {
-                                str = "success".toUpperCase();
+                            if (transferStatus.equalsIgnoreCase("close")) {
+                                transferStatus = "success".toUpperCase();
                             } else {
-                                str = "FAILED".toUpperCase();
+                                transferStatus = "FAILED".toUpperCase();
                             }
                         }
-                        recharge.setStatus(str);
+                        recharge.setStatus(transferStatus);
                         recharge.setServiceType(servicetype);
                         recharge.setTransType(selectedTransType);
                         recharge.setRechargeTime(timestamp);
@@ -382,7 +382,7 @@ public class AllTransactionFragment extends BaseFragment {
                         recharges.add(recharge);
                         if (sourceType.equalsIgnoreCase("MOB")) {
                             if (!user.isCacheDataAvailable()) {
-                                SmartDbManager.getInstance(getBaseActivity()).getHelper().getVtopupTransactionDao().insertTransaction(receivermsisdn, transferVal, transferId, str, user.getUserType(), user.getLoginMsisdnNumber(), "AllTransaction", servicetype, timestamp, "", selectedMsisdn);
+                                SmartDbManager.getInstance(getBaseActivity()).getHelper().getVtopupTransactionDao().insertTransaction(receivermsisdn, transferVal, transferId, transferStatus, user.getUserType(), user.getLoginMsisdnNumber(), "AllTransaction", servicetype, timestamp, "", selectedMsisdn);
                             }
                         }
                     }
