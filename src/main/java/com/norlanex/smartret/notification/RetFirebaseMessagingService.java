@@ -42,9 +42,9 @@ public class RetFirebaseMessagingService extends FirebaseMessagingService {
     private Logger logger = Logger.getLogger(getClass());
 
 
-    private void saveNotification(String nt, String nm, String type, String deepLinkUrl, String imageUrl) {
+    private void saveNotification(String title, String message, String type, String deepLinkUrl, String imageUrl) {
 
-        SmartDbManager.getInstance(getApplicationContext()).getHelper().getNotificationDao().insertNotification(nt, nm, type, deepLinkUrl, imageUrl);
+        SmartDbManager.getInstance(getApplicationContext()).getHelper().getNotificationDao().insertNotification(title, message, type, deepLinkUrl, imageUrl);
         PrefsManager.init((Application) getApplicationContext());
 
         Intent intent = new Intent("ACTION_NOTIFICATION_RECEIVE");
