@@ -284,8 +284,8 @@ class CircleLeaderboardFragment : BaseFragment() {
         badgeImages[teamBadgeKey]?.let { view.findViewById<AppCompatImageView>(R.id.iv_circle_distributor).setImageResource(it) }
         // Reads the cached dashboard JSON. The "{}" default parses to an object with null fields,
         // so with nothing cached the total passed to parseIntOrZero is null.
-        val data2 = prefs.getString("GAMIFICATION_DASHBOARD", "{}")
-        val responsee = Gson().fromJson(data2, GamificationGraphResponse::class.java)
+        val gamificationResponseJson = prefs.getString("GAMIFICATION_DASHBOARD", "{}")
+        val responsee = Gson().fromJson(gamificationResponseJson, GamificationGraphResponse::class.java)
         tvRuns.text = runFormat.format(CommonUtils.parseIntOrZero(responsee?.runDetails?.total))
         // -1 and -2 hide the user's card and the "your ranking" label, and show the shared message
         // view instead.
