@@ -99,10 +99,10 @@ public class FragmentAllTrxnFailure extends AllTransactionFragment implements Al
      */
     private void setupSearchView(View view) {
         ImageView imgView = null;
-        int id = search_view.getContext().getResources().getIdentifier("android:id/search_close_btn", null, null);
-        imgView = (ImageView) search_view.findViewById(id);
-        int id2 = search_view.getContext().getResources().getIdentifier("android:id/search_src_text", null, null);
-        TextView tv = (TextView) search_view.findViewById(id2);
+        int searchCloseButtonId = search_view.getContext().getResources().getIdentifier("android:id/search_close_btn", null, null);
+        imgView = (ImageView) search_view.findViewById(searchCloseButtonId);
+        int textViewID = search_view.getContext().getResources().getIdentifier("android:id/search_src_text", null, null);
+        TextView tv = (TextView) search_view.findViewById(textViewID);
         // Queries are capped at 10 characters.
         tv.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
         // The query listener is attached only here or on a reload with a saved query, so typing
