@@ -356,7 +356,7 @@ public final class ServerRequest {
                         retryCount += 1;
                         ScheduledExecutorService worker =
                                 Executors.newSingleThreadScheduledExecutor();
-                        Runnable task2 = new Runnable() {
+                        Runnable retryTask = new Runnable() {
                             public void run() {
                                 sendRequest(this.task.context,this.task.payload, this.task.requestType, this.task.callback);
                             }
@@ -370,7 +370,7 @@ public final class ServerRequest {
                             private RequestTask task;
                         }.init(this);
 
-                        worker.schedule(task2, 5, TimeUnit.SECONDS);
+                        worker.schedule(retryTask, 5, TimeUnit.SECONDS);
                         worker.shutdown();
                     }
                 }
@@ -388,7 +388,7 @@ public final class ServerRequest {
                     retryCount += 1;
                     ScheduledExecutorService worker =
                             Executors.newSingleThreadScheduledExecutor();
-                    Runnable task2 = new Runnable() {
+                    Runnable retryTask = new Runnable() {
                         public void run() {
                             sendRequest(this.task.context,this.task.payload, this.task.requestType, this.task.callback);
                         }
@@ -400,7 +400,7 @@ public final class ServerRequest {
                         private RequestTask task;
                     }.init(this);
 
-                    worker.schedule(task2, 5, TimeUnit.SECONDS);
+                    worker.schedule(retryTask, 5, TimeUnit.SECONDS);
                     worker.shutdown();
                 }
             }
