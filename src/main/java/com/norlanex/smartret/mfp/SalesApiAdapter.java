@@ -348,7 +348,7 @@ public class SalesApiAdapter extends BaseListener implements SalesApi {
         AesCipher aes = new AesCipher(PrefsManager.getInstance().getString("enc_key", ""));
         // The plaintext has the form EAI_CIRCLEID=c&MSISDN=m&LOGIN_MSISDN=l&IMEI=i. Values are
         // appended raw, so none may contain '&' or '='.
-        String str = aes.encrypt(new StringBuilder().append("EAI_CIRCLEID=").append(circleId)
+        String encryptedParams = aes.encrypt(new StringBuilder().append("EAI_CIRCLEID=").append(circleId)
                 .append("&MSISDN=").append(mobile)
                 .append("&LOGIN_MSISDN=").append(SmartUser.getInstance().getLoginNumber())
                 .append("&IMEI=").append(SmartUser.getInstance().getImei())
@@ -357,7 +357,7 @@ public class SalesApiAdapter extends BaseListener implements SalesApi {
         HashMap<String, String> apiDetailsMap = new HashMap<>();
         apiDetailsMap.put("API_NAME", "TransactionHistory");
         apiDetailsMap.put("API_VERSION", "1.0");
-        Object[] objParams = {str};
+        Object[] objParams = {encryptedParams};
         tagLogger.info("sendAllVodaTransactionRequest Request Param -> " + objParams);
         ClusterRequestHelper.getInstance().invokeAdapterWithMap("EtopupAdapterVIL", "transactionHistory", objParams, apiDetailsMap, "POST", new WLResponseListener() {
             @Override
@@ -520,7 +520,7 @@ public class SalesApiAdapter extends BaseListener implements SalesApi {
         // Pairs are written as KEY#value joined by '&', e.g. EAI_CIRCLEID#x&WRR_TXN_ID#y. The
         // server reads each value under the key written before it, so changing which getter
         // follows which key changes what is sent.
-        String str = aes.encrypt(new StringBuilder().append("EAI_CIRCLEID#").append(rechargeParameters.getDeviceId())
+        String encryptedParams = aes.encrypt(new StringBuilder().append("EAI_CIRCLEID#").append(rechargeParameters.getDeviceId())
                 .append("&WRR_TXN_ID#").append(rechargeParameters.getProviderCode())
                 .append("&MSISDN#").append(mMSISDN)
                 .append("&PIN#").append(rechargeParameters.getRetailerId())
@@ -538,7 +538,7 @@ public class SalesApiAdapter extends BaseListener implements SalesApi {
         apiDetailsMap.put("API_NAME", "WRR");
         apiDetailsMap.put("API_VERSION", "1.0");
 
-        Object[] objParams = {str};
+        Object[] objParams = {encryptedParams};
 
         ClusterRequestHelper.getInstance().invokeAdapterWithMap("EtopupAdapterVIL", "wrrService",
                 objParams, apiDetailsMap, "POST", new WLResponseListener() {
