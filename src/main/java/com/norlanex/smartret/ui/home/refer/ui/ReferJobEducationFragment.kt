@@ -38,8 +38,8 @@ class ReferJobEducationFragment : Hilt_ReferJobEducationFragment(), View.OnClick
     private fun setupListeners() {
         binding.layoutStepsToRefer.etCustNo.addTextChangedListener(object :
             TextWatcher {
-            override fun afterTextChanged(p0: Editable?) {
-                p0?.let {
+            override fun afterTextChanged(editable: Editable?) {
+                editable?.let {
                     if (it.toString().isNotEmpty()) {
                         binding.layoutStepsToRefer.tiCustNo.endIconDrawable = null
                         // The button is enabled from 10 characters on, but onClick still requires

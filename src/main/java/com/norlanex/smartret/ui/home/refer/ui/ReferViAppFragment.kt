@@ -69,9 +69,9 @@ class ReferViAppFragment : Hilt_ReferViAppFragment(), View.OnClickListener {
      */
     private fun setupInputListeners() {
         binding.layoutStepsToRefer.etCustNo.addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(editable: Editable?) {
                 // A null Editable only disables the send button; the end icon is left unchanged.
-                p0?.let {
+                editable?.let {
                     // Empty text restores the contact-book end icon, and any text removes it, so
                     // the picker is offered only while the field is empty.
                     if (it.toString().isNotEmpty()) {

@@ -66,10 +66,10 @@ class ReferViMtvFragment : Hilt_ReferViMtvFragment(), View.OnClickListener {
      */
     private fun setupInputListeners() {
         binding.layoutStepsToRefer.etCustNo.addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(editable: Editable?) {
                 // A null Editable only disables send; empty text brings back the contact-book
                 // icon, and any text hides it.
-                p0?.let {
+                editable?.let {
                     if (it.toString().isNotEmpty()) {
                         binding.layoutStepsToRefer.tiCustNo.endIconDrawable = null
 

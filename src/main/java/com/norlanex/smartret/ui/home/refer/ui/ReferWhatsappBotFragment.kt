@@ -41,8 +41,8 @@ class ReferWhatsappBotFragment : Hilt_ReferWhatsappBotFragment(), View.OnClickLi
 
     override fun initViews7(view: View) {
         binding.layoutStepsToRefer.etCustNo.addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(p0: Editable?) {
-                if ((p0?.length ?: 0) >= 10) binding.layoutStepsToRefer.btSendMessage.enable()
+            override fun afterTextChanged(editable: Editable?) {
+                if ((editable?.length ?: 0) >= 10) binding.layoutStepsToRefer.btSendMessage.enable()
                 else binding.layoutStepsToRefer.btSendMessage.disable()
             }
 
