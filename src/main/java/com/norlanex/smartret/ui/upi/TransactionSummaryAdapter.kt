@@ -350,7 +350,7 @@ class TransactionSummaryAdapter(private val context: Context, transactionList: A
         return false
     }
 
-    override fun isChildSelectable(arg0: Int, arg1: Int): Boolean {
+    override fun isChildSelectable(groupPosition: Int, childPosition: Int): Boolean {
         return true
     }
 }
