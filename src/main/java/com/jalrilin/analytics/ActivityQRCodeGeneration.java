@@ -92,9 +92,9 @@ public class ActivityQRCodeGeneration extends AppCompatActivity implements View.
         refLinksSpinner.setAdapter(dataAdaterHRV);
         refLinksSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long id){
-                AppItem selApp = (AppItem) arg0.getItemAtPosition(position);
-                if (arg0.getItemAtPosition(position) != null) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id){
+                AppItem selApp = (AppItem) parent.getItemAtPosition(position);
+                if (parent.getItemAtPosition(position) != null) {
                     new QrCodeTask(qrImageView, selApp.getLink()).execute(selApp.getLogoUrl());
                     PrefsStore.putString(ActivityQRCodeGeneration.this, "referral_code", selApp.getReferralCode());
                     PrefsStore.putString(ActivityQRCodeGeneration.this, "SEPARATE_APP_ID", selApp.getAppId());
@@ -103,7 +103,7 @@ public class ActivityQRCodeGeneration extends AppCompatActivity implements View.
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
 
             }
         });
