@@ -94,13 +94,13 @@ class FanTypeFragment : BaseFragment() {
         }
 
         val callback = object : GamificationCallback {
-            override fun onResult(obj: Any, position: Int) {
+            override fun onResult(teamSelectionData: Any, position: Int) {
                 // The start button becomes usable only after a pick, so fanTypeName holds a choice
                 // by the time it is sent.
                 requireView().findViewById<AppCompatButton>(R.id.btnStartPlaying).isEnabled = true
                 // The position also indexes fanTypeNameList directly, so adapter positions must
                 // follow the order of data.
-                adapter?.selectTeam(obj as TeamSelectionData, position)
+                adapter?.selectTeam(teamSelectionData as TeamSelectionData, position)
                 // Selected label is the team name followed by the chosen fan type
                 fanTypeName = "$teamName  ${fanTypeNameList[position]}"
             }

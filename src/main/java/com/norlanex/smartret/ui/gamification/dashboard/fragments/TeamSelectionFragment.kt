@@ -77,11 +77,11 @@ class TeamSelectionFragment : BaseFragment() {
         }
 
         val callback = object : GamificationCallback {
-            override fun onResult(obj: Any, position: Int) {
+            override fun onResult(teamSelectionData: Any, position: Int) {
                 // Next becomes usable only after a pick, so the field holds a chosen name rather
                 // than "" when sent.
                 requireView().findViewById<AppCompatButton>(R.id.btnNext).isEnabled = true
-                adapter?.selectTeam(obj as TeamSelectionData, position)
+                adapter?.selectTeam(teamSelectionData as TeamSelectionData, position)
                 // The position must match the index in data, because it picks straight from the
                 // name array.
                 this@TeamSelectionFragment.teamName = teamName[position]
