@@ -279,7 +279,7 @@ public class AppPermissionUtils {
      * argument is not passed on.
      */
     public static void requestPermissions(Activity activity, List<String> deniedPermissions, int code, String message) {
-        ActivityCompat.requestPermissions(activity, (String[]) deniedPermissions.toArray(new String[deniedPermissions.size()]), code);
+        ActivityCompat.requestPermissions(activity, deniedPermissions.toArray(new String[deniedPermissions.size()]), code);
     }
 
     public static boolean shouldShowPermissionRationale(Activity activity, String permission, int grantResult) {

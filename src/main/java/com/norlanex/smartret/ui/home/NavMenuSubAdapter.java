@@ -113,7 +113,7 @@ public class NavMenuSubAdapter extends BaseExpandableListAdapter {
         } else {
             viewHolder = (ViewHolder) view.getTag();
         }
-        LoginModel.Submenu submenu = (LoginModel.Submenu) this.slideMenus.get(groupPosition).getSubmenu().get(childPosition);
+        LoginModel.Submenu submenu = this.slideMenus.get(groupPosition).getSubmenu().get(childPosition);
         viewHolder.tvItemName.setText(submenu.getCaption());
         // Child rows hide the icon but keep its space. The new-feature badge is VISIBLE or GONE.
         viewHolder.ivMenuIcon.setVisibility(View.INVISIBLE);
