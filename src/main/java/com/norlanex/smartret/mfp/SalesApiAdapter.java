@@ -486,8 +486,7 @@ public class SalesApiAdapter extends BaseListener implements SalesApi {
                 int firstFlowerIndex = responseText.indexOf("{");
                 int lastFlowerIndex = responseText.lastIndexOf("}");
                 if (firstFlowerIndex > -1 && lastFlowerIndex > -1 && lastFlowerIndex > firstFlowerIndex) {
-                    String result = responseText.substring(firstFlowerIndex, lastFlowerIndex + 1);
-                    return result;
+                    return responseText.substring(firstFlowerIndex, lastFlowerIndex + 1);
                 } else {
                     // The alert quotes the whole response text, because a reply without a JSON
                     // object is shown to the user as a status.

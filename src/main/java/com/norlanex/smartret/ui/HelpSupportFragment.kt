@@ -241,8 +241,7 @@ class HelpSupportFragment : BaseFragment(), View.OnClickListener {
     companion object {
         @JvmStatic
         fun newInstance(param1: String): HelpSupportFragment {
-            val fragment = HelpSupportFragment()
-            return fragment
+            return HelpSupportFragment()
         }
     }
 }

@@ -180,8 +180,7 @@ class AddBalanceFragment : BaseFragment(),
         val dateFormat: DateFormat =
             SimpleDateFormat("dd MMM yyyy  hh:mm a", Locale.getDefault())
         val date = Date()
-        val format: String = dateFormat.format(date)
-        return format
+        return dateFormat.format(date)
     }
 
 

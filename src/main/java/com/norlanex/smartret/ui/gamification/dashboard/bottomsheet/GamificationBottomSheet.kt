@@ -29,8 +29,7 @@ class GamificationBottomSheet : BaseBottomSheetDialogFragment(), DashboardFragme
 
     companion object {
         fun newInstance(): GamificationBottomSheet {
-            val fragment = GamificationBottomSheet()
-            return fragment
+            return GamificationBottomSheet()
         }
     }
 

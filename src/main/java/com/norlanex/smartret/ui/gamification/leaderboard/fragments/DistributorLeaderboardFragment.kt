@@ -338,8 +338,7 @@ class DistributorLeaderboardFragment : BaseFragment() {
     ): View {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
-        val view = inflater.inflate(R.layout.fragment_distributor, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_distributor, container, false)
     }
 
 }

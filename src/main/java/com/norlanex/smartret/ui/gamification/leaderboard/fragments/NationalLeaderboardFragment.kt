@@ -493,8 +493,7 @@ class NationalLeaderboardFragment : BaseFragment() {
      * fragment with no arguments.
      */
     fun newInstance(): NationalLeaderboardFragment {
-        val fragment = NationalLeaderboardFragment()
-        return fragment
+        return NationalLeaderboardFragment()
     }
 
     companion object {

@@ -234,8 +234,7 @@ public class FragmentCreateRequestComplaint extends BaseFragment implements View
     }
 
     public static FragmentCreateRequestComplaint newInstance() {
-        FragmentCreateRequestComplaint fragmentCreateRequestComplaint = new FragmentCreateRequestComplaint();
-        return fragmentCreateRequestComplaint;
+        return new FragmentCreateRequestComplaint();
     }
 
     @Override

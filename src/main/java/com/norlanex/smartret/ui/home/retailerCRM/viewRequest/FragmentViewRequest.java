@@ -78,8 +78,7 @@ public class FragmentViewRequest extends BaseFragment implements View.OnClickLis
      * @return FragmentViewRequest object
      */
     public static FragmentViewRequest newInstance() {
-        FragmentViewRequest fragment = new FragmentViewRequest();
-        return fragment;
+        return new FragmentViewRequest();
     }
 
     /**
