@@ -381,17 +381,17 @@ public class ActivityQRCodeGeneration extends AppCompatActivity implements View.
 
     }
 
-    // Draws bmp centred on top of bmp2
-    public Bitmap overlayBitmap(Bitmap bmp, Bitmap bmp2) {
-        // The result takes bmp2's size and config, so the QR code sets the canvas. For example, on
+    // Draws bmp centred on top of qr
+    public Bitmap overlayBitmap(Bitmap bmp, Bitmap qr) {
+        // The result takes qr's size and config, so the QR code sets the canvas. For example, on
         // a 500x500 QR code, a 100x100 logo is drawn at (200, 200).
-        Bitmap bmOverlay = Bitmap.createBitmap(bmp2.getWidth(), bmp2.getHeight(), bmp2.getConfig());
+        Bitmap bmOverlay = Bitmap.createBitmap(qr.getWidth(), qr.getHeight(), qr.getConfig());
         Canvas canvas = new Canvas(bmOverlay);
         // These hold the full canvas size, not the centre. The halving happens in drawBitmap
         // below.
         int centreX = canvas.getWidth();
         int centreY = canvas.getHeight();
-        canvas.drawBitmap(bmp2, new Matrix(), null);
+        canvas.drawBitmap(qr, new Matrix(), null);
         canvas.drawBitmap(bmp, (centreX - bmp.getWidth())/2, (centreY - bmp.getHeight())/2, null);
         return bmOverlay;
     }
