@@ -33,10 +33,10 @@ public class BiometricConfirmationFragment extends BaseBottomSheetDialogFragment
     }
 
     @Override
-    public void onAuthResult(int isBiometricSuccess, String enteredPin) {
+    public void onAuthResult(int status, String message) {
         // Forward first, then dismiss, so the listener gets the result before the sheet goes away.
         if (listener != null) {
-            listener.onAuthResult(isBiometricSuccess, enteredPin);
+            listener.onAuthResult(status, message);
         }
         dismiss();
     }
@@ -59,9 +59,9 @@ public class BiometricConfirmationFragment extends BaseBottomSheetDialogFragment
 
         if (view.getId() == R.id.btnOk) {
             BiometricHelper helper = new BiometricHelper(getActivity(), this);
-            int isAvailable = helper.checkBiometricAvailability();
+            int availability = helper.checkBiometricAvailability();
             // 0: ready to authenticate, 1: no fingerprint enrolled yet
-            switch (isAvailable) {
+            switch (availability) {
                 case 0:
                     helper.authenticate(this);
 
