@@ -203,7 +203,7 @@ class AddBalanceFragment : BaseFragment(),
                 }
 
                 override fun run() {
-                    val task0 = this
+                    val timerTask = this
                     getActivity()?.runOnUiThread(object : Runnable {
 
                         override fun run() {
@@ -215,7 +215,7 @@ class AddBalanceFragment : BaseFragment(),
                             retryCount++
                             if (retryCount == 3) {
                                 retryCount = 0
-                                task0.cancel()
+                                timerTask.cancel()
                             }
                             addBalanceViewModel!!.createOrder(
                                 retMsisdn,
@@ -236,7 +236,7 @@ class AddBalanceFragment : BaseFragment(),
                                             when (addBalanceModel.exceptionCode) {
                                                 "1000" -> {
                                                     hideLoading()
-                                                    task0.cancel()
+                                                    timerTask.cancel()
                                                     handleUpiResponse(addBalanceModel)
                                                 }
                                                 "2010" -> {
@@ -245,11 +245,11 @@ class AddBalanceFragment : BaseFragment(),
                                                 "2055" -> {
                                                     val exceptionMsg = addBalanceModel.exceptionMsg
                                                     showErrorMessage(exceptionMsg)
-                                                    task0.cancel()
+                                                    timerTask.cancel()
                                                 }
                                                 else -> {
                                                     showErrorMessage(addBalanceModel.exceptionMsg)
-                                                    task0.cancel()
+                                                    timerTask.cancel()
                                                 }
                                             }
                                         } else {
@@ -899,14 +899,14 @@ class AddBalanceFragment : BaseFragment(),
             }
             override fun run() {
 
-                val task0 = this
+                val timerTask = this
                 getActivity()?.runOnUiThread(object : Runnable {
                     override fun run() {
                         // timerText becomes "00:00" when the back key is pressed on the payment
                         // sheet. Polling stops then, but this tick still sends one more status
                         // request, because cancel only stops later runs.
                         if (timerText == "00:00") {
-                            task0.cancel()
+                            timerTask.cancel()
                         }
                         addBalanceViewModel?.getTransactionStatus(
                             smartUser.loginMsisdnNumber,
@@ -944,14 +944,14 @@ class AddBalanceFragment : BaseFragment(),
                                                     "1000" -> {
                                                         hideLoading()
                                                         bottomSheetDialog?.dismiss()
-                                                        task0.cancel()
+                                                        timerTask.cancel()
                                                         activity!!.showTransferStatus(statusModel)
                                                     }
 
                                                     "2055" -> {
                                                         showToast(statusModel.errorMsg)
                                                         bottomSheetDialog?.dismiss()
-                                                        task0.cancel()
+                                                        timerTask.cancel()
                                                         activity!!.showTransferStatus(statusModel)
                                                     }
 
@@ -961,7 +961,7 @@ class AddBalanceFragment : BaseFragment(),
 
                                                     "6","1031" -> {
                                                         activity!!.alertDeviceInvalid()
-                                                        task0.cancel()
+                                                        timerTask.cancel()
                                                     }
 
                                                     else -> {
