@@ -255,9 +255,9 @@ class AddBalanceFragment : BaseFragment(),
                                         } else {
                                             hideLoading()
                                             if (!hasNetworkConnection()) {
-                                                val string: String =
+                                                val errorMessage: String =
                                                     getString(R.string.upi_internet_issue)
-                                                showAlert(string)
+                                                showAlert(errorMessage)
                                             } else {
                                                 showErrorMessage(addBalanceModel.exceptionMsg)
                                             }

@@ -55,15 +55,15 @@ class RepositoryInternationalRoaming(
             // With no network the adapter is never invoked and only the error is sent. The flow
             // still stays open until the collector cancels.
             if (!CommonUtils.isNetworkAvailable(context)) {
-                val string = context.getString(R.string.please_check_network_connection)
-                trySend(errorResponse(string))
+                val errorMessage = context.getString(R.string.please_check_network_connection)
+                trySend(errorResponse(errorMessage))
             } else {
                 val responseListener = object : WLResponseListener {
                     override fun onFailure(wlFailResponse: WLFailResponse) {
                         val logFailMessage = "getCountry Failure ${wlFailResponse.errorMsg}"
                         logInfo(logFailMessage)
-                        val string = createFailureResponse(wlFailResponse, "getCountryList")
-                        trySend(errorResponse(string))
+                        val errorMessage = createFailureResponse(wlFailResponse, "getCountryList")
+                        trySend(errorResponse(errorMessage))
                     }
                     override fun onSuccess(wlResponse: WLResponse) {
                         val logSuccessMessage = "getCountry success ${wlResponse.responseText}"
@@ -147,8 +147,8 @@ class RepositoryInternationalRoaming(
             trySend(response)
         } else {
             if (!CommonUtils.isNetworkAvailable(context)) {
-                val string = context.getString(R.string.please_check_network_connection)
-                trySend(errorResponse(string))
+                val errorMessage = context.getString(R.string.please_check_network_connection)
+                trySend(errorResponse(errorMessage))
             } else {
                 val logParamMessage =
                     "getProductDetails Request: Param -> $AccountNumber , $PhoneNumber, $serviceType"
@@ -159,8 +159,8 @@ class RepositoryInternationalRoaming(
                         val logFailMessage =
                             "getProductDetails Failure success ${wlFailResponse.errorMsg}"
                         logInfo(logFailMessage)
-                        val string = createFailureResponse(wlFailResponse, "getProductDetails")
-                        trySend(errorResponse(string))
+                        val errorMessage = createFailureResponse(wlFailResponse, "getProductDetails")
+                        trySend(errorResponse(errorMessage))
                     }
 
                     override fun onSuccess(wlResponse: WLResponse) {
