@@ -847,9 +847,9 @@ public class GrossAddDSEFragment extends BaseFragment {
                         // A general error only shows the message. No run-time or target card is
                         // added.
                         log.error("onGeneralError: errorMessage " + errorMessage);
-                        Activity activity1 = getActivity();
-                        if (activity1 != null) {
-                            activity1.runOnUiThread(new Runnable() {
+                        Activity activity = getActivity();
+                        if (activity != null) {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     hideLoading();
