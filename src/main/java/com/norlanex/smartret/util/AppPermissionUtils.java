@@ -160,7 +160,7 @@ public class AppPermissionUtils {
         list.add(android.Manifest.permission.READ_PHONE_STATE);
         // From API 33 (Android 13), POST_NOTIFICATIONS is asked for instead of
         // WRITE_EXTERNAL_STORAGE.
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             list.add(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         } else {
             list.add(android.Manifest.permission.POST_NOTIFICATIONS);
