@@ -205,7 +205,7 @@ public class FragmentGenerateOTP extends BaseFragment {
         try {
             Drawable drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.circular_cross_tick, null);
             // setBackground exists only from API 16, so older devices use setBackgroundDrawable.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 ivStatus.setBackgroundDrawable(drawable);
             } else {
                 ivStatus.setBackground(drawable);
@@ -224,7 +224,7 @@ public class FragmentGenerateOTP extends BaseFragment {
         }
         try {
             Drawable drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.circular_right_tick, null);
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 ivStatus.setBackgroundDrawable(drawable);
             } else {
                 ivStatus.setBackground(drawable);

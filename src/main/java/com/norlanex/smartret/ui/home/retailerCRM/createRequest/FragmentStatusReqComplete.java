@@ -219,7 +219,7 @@ public class FragmentStatusReqComplete extends BaseFragment implements View.OnCl
         AnalyticsManager.getInstance().logEvent("new_complaints_raise_failed", null);
         Drawable drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.circular_cross_tick, null);
         // setBackground exists only from API 16, so older versions use setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             ivStatus.setBackgroundDrawable(drawable);
         } else {
             ivStatus.setBackground(drawable);
@@ -231,7 +231,7 @@ public class FragmentStatusReqComplete extends BaseFragment implements View.OnCl
     public void showSuccess() {
         AnalyticsManager.getInstance().logEvent("new_complaints_raise_success", null);
         Drawable drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.circular_right_tick, null);
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             ivStatus.setBackgroundDrawable(drawable);
         } else {
             ivStatus.setBackground(drawable);
