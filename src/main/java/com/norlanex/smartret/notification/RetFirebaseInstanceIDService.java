@@ -9,8 +9,8 @@ public class RetFirebaseInstanceIDService extends FirebaseInstanceIdService {
     public void onTokenRefresh() {
         // FirebaseInstanceIdService calls this each time the token rotates. The new token is read
         // once here and handed on.
-        String t = FirebaseInstanceId.getInstance().getToken();
-        saveToken(t);
+        String token = FirebaseInstanceId.getInstance().getToken();
+        saveToken(token);
     }
 
     private void saveToken(String token) {
