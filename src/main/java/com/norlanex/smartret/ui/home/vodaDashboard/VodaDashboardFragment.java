@@ -1193,8 +1193,8 @@ public class VodaDashboardFragment extends BaseFragment implements
     /**
      * Show a modal with recharge or services options.
      */
-    private static void showServicesDialog(String s, BaseActivity baseActivity) {
-        DialogFragment newFragment = ServiceFragment.newInstance(s);
+    private static void showServicesDialog(String action, BaseActivity baseActivity) {
+        DialogFragment newFragment = ServiceFragment.newInstance(action);
         newFragment.setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogSlideAnim);
         newFragment.show(baseActivity.getSupportFragmentManager(), "services");
     }
@@ -1388,10 +1388,10 @@ public class VodaDashboardFragment extends BaseFragment implements
         }
     }
 
-    public void showServices(String s) {
+    public void showServices(String action) {
         final BaseActivity baseActivity = getBaseActivity();
         if (baseActivity != null && !baseActivity.isFinishing() && isAdded()) {
-            runIfActive(() -> showServicesDialog(s, baseActivity));
+            runIfActive(() -> showServicesDialog(action, baseActivity));
         }
     }
 
