@@ -104,8 +104,8 @@ public class BestOfferModel  extends BaseResponseModel implements Serializable {
          * Sets only MRP, leaving text and commission null. The result equals any offer with the
          * same MRP.
          */
-        public Bestoffer(String uno) {
-            this.mRP = uno;
+        public Bestoffer(String mrp) {
+            this.mRP = mrp;
         }
         @Override
         public int hashCode() {
@@ -155,8 +155,8 @@ public class BestOfferModel  extends BaseResponseModel implements Serializable {
             return mrp.equals(temp.mrp);
         }
 
-        public Defaultoffers(String uno) {
-            this.mrp = uno;
+        public Defaultoffers(String mrp) {
+            this.mrp = mrp;
         }
 
         public String getCommission() {
