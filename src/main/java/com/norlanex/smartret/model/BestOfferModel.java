@@ -151,8 +151,8 @@ public class BestOfferModel  extends BaseResponseModel implements Serializable {
         public boolean equals(Object obj) {
             if (this == obj) return true;
             if (obj == null || getClass() != obj.getClass()) return false;
-            Defaultoffers temp = (Defaultoffers) obj;
-            return mrp.equals(temp.mrp);
+            Defaultoffers other = (Defaultoffers) obj;
+            return mrp.equals(other.mrp);
         }
 
         public Defaultoffers(String mrp) {
