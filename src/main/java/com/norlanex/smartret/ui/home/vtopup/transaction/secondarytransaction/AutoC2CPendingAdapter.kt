@@ -214,8 +214,8 @@ class AutoC2CPendingAdapter(
         // For "payment pending" (any case), the expand control is hidden, so the group cannot be
         // expanded from its header, and the status gets the red background. Every other status
         // gets orange and the expand icon.
-        val flag = collectionItemSummary.collectionStatus.equals("payment pending", true)
-        if (flag) {
+        val isPaymentPending = collectionItemSummary.collectionStatus.equals("payment pending", true)
+        if (isPaymentPending) {
             tvShowMore.visibility = View.GONE
             tvShowMore.setTextColor(ContextCompat.getColor(context, R.color.button_disable_color_brandx))
             tvShowMore.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
