@@ -140,8 +140,8 @@ public class RNPSSurveyActivity extends BaseActivity {
         return new SecretKeySpec(aesKeyBytes, "AES/ECB/PKCS7Padding");
     }
 
-    public void reportSurveyStatus(String s) {
-        logger.info("Status :: " + s);
+    public void reportSurveyStatus(String status) {
+        logger.info("Status :: " + status);
         showLoading();
         SmartUser smartUser = SmartUser.getInstance();
         String retailerMsisdn, agentMsisdn;
