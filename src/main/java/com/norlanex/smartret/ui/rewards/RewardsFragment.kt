@@ -160,9 +160,9 @@ class RewardsFragment : BaseFragment() {
             rlRecyclerView.visibility = View.VISIBLE
             tvNoData.visibility = View.GONE
             adapter = RewardsAdapter(list, object : RewardScratchCardListener {
-                override fun onScratchCardSelected(rewardsData: RewardScratchCardDetail, i: Int) {
+                override fun onScratchCardSelected(rewardsData: RewardScratchCardDetail, position: Int) {
                     activity?.let {
-                        selectedPosition = i
+                        selectedPosition = position
                         val options = ActivityOptionsCompat.makeCustomAnimation(it, R.anim.fade_in, R.anim.fade_out).toBundle()
                         val scratchCardDetailIntent = Intent(it, RewardDetailActivity::class.java)
                         scratchCardDetailIntent.putExtra(AppConstants.rewardDataKey, rewardsData)

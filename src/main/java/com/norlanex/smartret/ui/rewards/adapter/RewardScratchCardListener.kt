@@ -4,5 +4,5 @@ import com.norlanex.smartret.model.rewards.RewardScratchCardDetail
 
 /** A tap on a scratch card of the rewards list, with its position. */
 interface RewardScratchCardListener {
-    fun onScratchCardSelected(rewardsData: RewardScratchCardDetail, i: Int)
+    fun onScratchCardSelected(rewardsData: RewardScratchCardDetail, position: Int)
 }
