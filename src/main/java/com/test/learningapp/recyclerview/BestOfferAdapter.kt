@@ -35,7 +35,7 @@ class BestOfferAdapter(
     private var previousSelectedPosition: Int = 0
     private var placeholderPosition = -1
 
-    override fun onCreateViewHolder(parent: ViewGroup, i: Int): BestOfferViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BestOfferViewHolder {
         val view: View = LayoutInflater.from(context)
             .inflate(R.layout.layout_item_cross_band_recharge, parent, false)
         return BestOfferViewHolder(view)

@@ -29,7 +29,7 @@ class IdeaBestOfferAdapter
     private var fragment: RechargeOffersFragment? = null
 
 
-    override fun onCreateViewHolder(parent: ViewGroup, i: Int): BestOfferViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BestOfferViewHolder {
         val view: View = LayoutInflater.from(context)
             .inflate(R.layout.layout_item_cross_band_recharge_temp, parent, false)
         return BestOfferViewHolder(view)

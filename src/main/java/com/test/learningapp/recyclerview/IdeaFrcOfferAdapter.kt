@@ -27,7 +27,7 @@ class IdeaFrcOfferAdapter (private val context: Context, private val list: List<
 
 
 
-    override fun onCreateViewHolder(parent: ViewGroup, i: Int): FrcOfferViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FrcOfferViewHolder {
         val view: View = LayoutInflater.from(context).inflate(R.layout.layout_item_cross_band_recharge, parent, false)
         return FrcOfferViewHolder(view)
     }

@@ -24,7 +24,7 @@ class IdeaInternetOfferAdapter (private val context: Context, private val list: 
     private val initialPosition = -1
     private var selectedPosition = -1
 
-    override fun onCreateViewHolder(parent: ViewGroup, i: Int): InternetOfferViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): InternetOfferViewHolder {
         val view = LayoutInflater.from(context)
             .inflate(R.layout.layout_item_cross_band_recharge, parent, false)
         return InternetOfferViewHolder(view)

@@ -28,7 +28,7 @@ class IdeaOfferAdapter(
     private var previousSelectedPosition: Int = 0
     private var placeholderPosition = -1
 
-    override fun onCreateViewHolder(parent: ViewGroup, i: Int): IdeaOfferViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): IdeaOfferViewHolder {
         val view: View = LayoutInflater.from(context)
             .inflate(R.layout.layout_item_cross_band_recharge, parent, false)
         return IdeaOfferViewHolder(view)

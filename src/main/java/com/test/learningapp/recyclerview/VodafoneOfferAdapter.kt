@@ -29,7 +29,7 @@ class VodafoneOfferAdapter(
 
 
 
-    override fun onCreateViewHolder(parent: ViewGroup, i: Int): VodafoneOfferViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VodafoneOfferViewHolder {
         val view = LayoutInflater.from(context)
             .inflate(R.layout.layout_item_cross_band_recharge_temp, parent, false)
         return VodafoneOfferViewHolder(view)
