@@ -31,8 +31,8 @@ public class WrrTransactionAdapter extends RecyclerView.Adapter<WrrTransactionAd
     }
 
     @Override
-    public void onBindViewHolder(final TransactionViewHolder viewHolder, int i) {
-        WRRTransactions transaction = transactions.get(i);
+    public void onBindViewHolder(final TransactionViewHolder viewHolder, int position) {
+        WRRTransactions transaction = transactions.get(position);
         viewHolder.trxIdView.setText(transaction.getTrxID());
         viewHolder.mobileView.setText(transaction.getCustomerMsisdn());
         // The fragment must be attached while binding, because getActivity() is dereferenced
@@ -69,7 +69,7 @@ public class WrrTransactionAdapter extends RecyclerView.Adapter<WrrTransactionAd
     }
 
     @Override
-    public TransactionViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public TransactionViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View itemView = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.recharge_list_row, viewGroup, false);
 
