@@ -40,7 +40,7 @@ public class GrossAddDSEFragment extends BaseFragment {
 
     private Logger log = Logger.getLogger(GrossAddDSEFragment.class.getName());
 
-    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_GROSS_ADDS = "param1";
 
 
     /**
@@ -103,12 +103,12 @@ public class GrossAddDSEFragment extends BaseFragment {
      *
      * @return A new instance of fragment GrossAddDSEFragment.
      */
-    public static GrossAddDSEFragment newInstance(DashboardModel.GrossAdds param1) {
+    public static GrossAddDSEFragment newInstance(DashboardModel.GrossAdds grossAdds) {
         // The data goes through the argument bundle, not a field, so it is still there when the
         // system recreates the fragment. GrossAdds has to stay Serializable for this.
         GrossAddDSEFragment fragment = new GrossAddDSEFragment();
         Bundle args = new Bundle();
-        args.putSerializable(ARG_PARAM1, param1);
+        args.putSerializable(ARG_GROSS_ADDS, grossAdds);
         fragment.setArguments(args);
         return fragment;
     }
@@ -122,7 +122,7 @@ public class GrossAddDSEFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            grossAdds = (DashboardModel.GrossAdds) getArguments().getSerializable(ARG_PARAM1);
+            grossAdds = (DashboardModel.GrossAdds) getArguments().getSerializable(ARG_GROSS_ADDS);
         }
     }
 
