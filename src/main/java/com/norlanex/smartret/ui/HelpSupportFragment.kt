@@ -240,7 +240,7 @@ class HelpSupportFragment : BaseFragment(), View.OnClickListener {
 
     companion object {
         @JvmStatic
-        fun newInstance(param1: String): HelpSupportFragment {
+        fun newInstance(openFrom: String): HelpSupportFragment {
             return HelpSupportFragment()
         }
     }
