@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
 import com.norlanex.ekyc.hyperverge.HypervergeSession;
 import com.norlanex.ekyc.model.ekycAuth.EkycAuthResponse;
 import com.norlanex.ekyc.model.ekycAuth.EkycResponse;
-import com.norlanex.simexmodule.ui.ekyc.orderstatus.EkycDetails2;
+import com.norlanex.simexmodule.ui.ekyc.orderstatus.EkycDetailsSimex;
 
 import java.util.List;
 
@@ -166,7 +166,7 @@ public class VILSimExRequest {
      */
     @SerializedName("ekyc")
     @Expose
-    private EkycDetails2 ekycDetails;
+    private EkycDetailsSimex ekycDetails;
 
     @SerializedName("emailOtp")
     @Expose
@@ -631,11 +631,11 @@ public class VILSimExRequest {
         this.ecs_trans_id = ecs_trans_id;
     }
 
-    public EkycDetails2 getEkycDetails() {
+    public EkycDetailsSimex getEkycDetails() {
         return ekycDetails;
     }
 
-    public void setEkycDetails(EkycDetails2 ekycDetails) {
+    public void setEkycDetails(EkycDetailsSimex ekycDetails) {
         this.ekycDetails = ekycDetails;
     }
 

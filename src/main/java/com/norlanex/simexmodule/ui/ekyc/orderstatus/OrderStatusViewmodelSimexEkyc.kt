@@ -351,7 +351,7 @@ class OrderStatusViewmodelSimexEkyc(
         }
     }
 
-    private fun buildEkycDetails(ekycResponse: EkycResponse): EkycDetails2 {
+    private fun buildEkycDetails(ekycResponse: EkycResponse): EkycDetailsSimex {
         logger.info("##::## SIMEX getValidateEkycResponse")
         val authResponseCust: EkycAuthResponse = simExCustomer.ekycAgentAuthResponses
         val authResponsePos: EkycAuthResponse = simExCustomer.ekycAgentAuthResponses
@@ -359,7 +359,7 @@ class OrderStatusViewmodelSimexEkyc(
         val r3Code = authResponseCust.code
         val r5Code = authResponsePos.code
         val r9Uid: String = simExCustomer.customerUidTkn
-        val ekycDetails = EkycDetails2()
+        val ekycDetails = EkycDetailsSimex()
 
         ekycDetails.custEkycResCode = r1Code
         ekycDetails.custEkycResCodeDatetime = ekycResponse.ts
@@ -413,7 +413,7 @@ class OrderStatusViewmodelSimexEkyc(
     /**
      * Every listed field must be non-empty. The four eKYC coordinates are not checked.
      */
-    private fun isEkycDetailsValid(ekycDetails: EkycDetails2): Boolean {
+    private fun isEkycDetailsValid(ekycDetails: EkycDetailsSimex): Boolean {
         val valid = isNotEmpty(ekycDetails.custEkycResCode) &&
             isNotEmpty(
                 ekycDetails.custEkycResCodeDatetime,

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
  * coordinates stay raw text and nothing here parses or validates them. A key absent from the JSON
  * leaves its field null.
  */
-public final class EkycDetails2 {
+public final class EkycDetailsSimex {
     @SerializedName("cust_ekyc_res_code")
     @Expose
     private String custEkycResCode;
