@@ -617,7 +617,7 @@ public class LoginFragment extends BaseFragment implements IContractLogin$IView,
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_login_vil, container, false);
-        presenter = new LoginPresenter2<>();
+        presenter = new LoginPresenterImpl<>();
         presenter.attachView(this);
         // The secure flag is set with the view and again on each resume. It is cleared only in
         // onDestroyView.

@@ -23,9 +23,9 @@ import java.util.Arrays;
  * success keeps what the reply carries (key, menus, the user's identity and rights) where the rest
  * of the app reads it.
  */
-public class LoginPresenter2<V extends IContractLogin$IView> extends BasePresenter<V> implements LoginPresenter<V> {
+public class LoginPresenterImpl<V extends IContractLogin$IView> extends BasePresenter<V> implements LoginPresenter<V> {
 
-    public LoginPresenter2() {
+    public LoginPresenterImpl() {
         logger = Logger.getLogger(getClass());
     }
 
