@@ -5,9 +5,9 @@ import com.norlanex.login.model.LoginModel;
 
 public interface IContractLogin$IView extends MvpView {
 
-    void showLoading3();
+    void enableLoginButton();
 
-    void hideLoading3();
+    void disableLoginButton();
 
     void onLoginSuccess();
 

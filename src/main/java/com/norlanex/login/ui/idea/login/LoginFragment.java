@@ -103,7 +103,7 @@ public class LoginFragment extends BaseFragment implements IContractLogin$IView,
      * first asks for location permission, and the click then happens only after the GPS check.
      */
     @Override
-    public void showLoading3() {
+    public void enableLoginButton() {
         if (rootView != null)
             CommonUtils.hideKeyboard(rootView, getActivity());
         loginButton.setEnabled(true);
@@ -122,7 +122,7 @@ public class LoginFragment extends BaseFragment implements IContractLogin$IView,
      * with the button disabled.
      */
     @Override
-    public void hideLoading3() {
+    public void disableLoginButton() {
         loginButton.setEnabled(false);
         loginButton.setTextColor(getResources().getColor(R.color.whiteColor));
         loginButton.setBackgroundColor(getResources().getColor(R.color.btn_bg_color));
@@ -640,8 +640,8 @@ public class LoginFragment extends BaseFragment implements IContractLogin$IView,
         forgotPasswordView.setOnClickListener(this);
 
         feedbackView.setOnClickListener(this);
-        hideLoading3();
-        // This must follow the view lookups and hideLoading3, because it changes filters, input
+        disableLoginButton();
+        // This must follow the view lookups and disableLoginButton, because it changes filters, input
         // types and listeners on those views.
         setupInputs();
         ((TextView) rootView.findViewById(R.id.tvVersion)).setText("Version : " + CommonUtils.getAppVersion(getActivity().getApplication()));

@@ -40,9 +40,9 @@ public class LoginPresenterImpl<V extends IContractLogin$IView> extends BasePres
         boolean numberValid = CommonUtils.isValidString(username)
                 && (username.length() == 10 || AppConstants.RESTRICTED_USER_TYPES.contains(userType));
         if (numberValid && password != null && password.length() == 4) {
-            getView().showLoading3();
+            getView().enableLoginButton();
         } else {
-            getView().hideLoading3();
+            getView().disableLoginButton();
         }
     }
 
