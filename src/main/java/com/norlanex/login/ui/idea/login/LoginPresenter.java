@@ -7,6 +7,6 @@ import com.norlanex.core.base.MvpPresenter;
  */
 public interface LoginPresenter<V extends IContractLogin$IView> extends MvpPresenter<V> {
     void login(String username, String password);
-    void submitCredentials(String currentPassword, String newPassword, String otp);
+    void submitCredentials(String msisdn, String pin, String imei);
 
 }
