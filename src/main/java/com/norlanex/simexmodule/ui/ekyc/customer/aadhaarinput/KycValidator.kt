@@ -82,7 +82,7 @@ class KycValidator {
         val nameMatch: Boolean = isUidContainsSystemFLName.or(
             isSystemContainsUidFLName
         )
-        val dobMatch: Boolean = isDobMatches2()
+        val dobMatch: Boolean = isDobMatches()
         val message: String
         if (nameMatch.or(dobMatch)) {
             message = "success"
@@ -116,7 +116,7 @@ class KycValidator {
      * Only the UID DOB is format-checked. The system DOB must then be the identical string, so
      * "01/02/1990" does not match "1/2/1990".
      */
-    private fun isDobMatches2(): Boolean {
+    private fun isDobMatches(): Boolean {
         logger.info("$logPrefix isDobMatches.")
         val isDobMatch: Boolean = if (isValidDobFormat(uidDob)) {
             systemDob == (uidDob)
@@ -190,7 +190,7 @@ class KycValidator {
     private fun validateDkycPhotoMismatch(): String {
         logger.info("doDkycPhotoNotMatchOrMissingValidation")
         val message: String
-        if (isDobMatches2()) {
+        if (isDobMatches()) {
             logger.info("doDkycPhotoNotMatchOrMissingValidation dob matched")
             val isAdharNameInvalid = uidFirstName.isEmpty().or(uidLastName.isEmpty())
             logger.info("doDkycPhotoNotMatchOrMissingValidation isAdharNameInvalid $isAdharNameInvalid")
@@ -235,7 +235,7 @@ class KycValidator {
      */
     private fun validateEkycPhoto(): String {
         logger.info("$logPrefix doEkycPhotoNotMatchOrMissingValidation")
-        val dobMatch = isDobMatches2()
+        val dobMatch = isDobMatches()
         val finalReturn: String
         val message: String
         if (dobMatch) {
