@@ -78,7 +78,6 @@ class KycValidator {
                     ) else false
         logger.info("$logPrefix doPhotoMatchValidation isUidContainsSystemFLName $isUidContainsSystemFLName")
         logger.info("$logPrefix doPhotoMatchValidation isSystemContainsUidFLName $isSystemContainsUidFLName")
-        val finalReturn: String
         val nameMatch: Boolean = isUidContainsSystemFLName.or(
             isSystemContainsUidFLName
         )
@@ -94,8 +93,7 @@ class KycValidator {
             message = context.getString(R.string.error_kyc_dob_simex)
         }
         logger.info("${logPrefix} doPhotoMatchValidation message $message")
-        finalReturn = message
-        return finalReturn
+        return message
     }
 
     constructor(mContext: Context) {
@@ -236,7 +234,6 @@ class KycValidator {
     private fun validateEkycPhoto(): String {
         logger.info("$logPrefix doEkycPhotoNotMatchOrMissingValidation")
         val dobMatch = isDobMatches()
-        val finalReturn: String
         val message: String
         if (dobMatch) {
             logger.info("$logPrefix doEkycPhotoNotMatchOrMissingValidation DOB matched")
@@ -262,8 +259,7 @@ class KycValidator {
             message = context.getString(R.string.error_simex_dob_not_matched)
         }
         logger.info("$logPrefix doPhotoMatchValidation message $message")
-        finalReturn = message
-        return finalReturn
+        return message
     }
 
     /**
