@@ -67,7 +67,7 @@ class RazorpayViewModel(
      * Only logs the failure and does not change uiState. It is attached only to the getOrderId
      * launch.
      */
-    private val exceptionHandler2 =
+    private val exceptionHandler =
             CoroutineErrorHandler(CoroutineExceptionHandler, this)
 
     private val smartUser by lazy { SmartUser.getInstance() }
@@ -177,7 +177,7 @@ class RazorpayViewModel(
     }
 
     // Polls the order status again after the configured delay, spending one retry attempt
-    private fun getOrderId(orderId: String) = viewModelScope.launch (exceptionHandler2){
+    private fun getOrderId(orderId: String) = viewModelScope.launch (exceptionHandler){
         uiState.value = UiState.Loader(true)
         // This check spends an attempt before the delay. Once the budget is zero, the method emits
         // the retry-over error without calling the repository.
