@@ -190,10 +190,10 @@ class RazorpayActivity : Hilt_RazorpayActivity(), PaymentResultWithDataListener,
         }
     }
 
-    internal fun startPayment(object1: JSONObject) {
+    internal fun startPayment(options: JSONObject) {
         try {
             // Exceptions are logged and reported to the user through the failure dialog.
-            checkout.open(this, object1)
+            checkout.open(this, options)
         } catch (exception: Exception) {
             logger.info("$logPrefix startPayment Exception ${exception.localizedMessage}")
             showPaymentFailure(getString(R.string.msg_try_again), exception.localizedMessage)
