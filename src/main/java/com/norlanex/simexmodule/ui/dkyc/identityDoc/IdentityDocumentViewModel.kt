@@ -403,11 +403,11 @@ class IdentityDocumentViewModel(
         activity: BaseActivity,
         data: AIRequestData,
         response: AIHvTsResponse,
-        response1: AIHvTsResponse
+        faceMatchResponse: AIHvTsResponse
     ) {
         // A match is reported only when the provider flags it and the score clears the threshold.
-        if(response1.isFaceMatched){
-            val score = response1.faceMatchScore
+        if(faceMatchResponse.isFaceMatched){
+            val score = faceMatchResponse.faceMatchScore
             // faceMatchScore must be numeric. Only the threshold parse below is guarded.
             val matchScore = score.toFloat()
             val thresholdValueStr = if (smartUser.isTrustVision) smartUser.simexCustomerFaceMatchScoreTs
@@ -426,26 +426,26 @@ class IdentityDocumentViewModel(
                 // The front image and OCR are stored in the session, and QR availability is
                 // checked, before the match result is recorded.
                 handleQrAvailability(activity, data, response)
-                handleFaceMatchSuccess(score, response1)
+                handleFaceMatchSuccess(score, faceMatchResponse)
             } else {
-                response1.responseCode = "FACE_NOT_MATCH_WITH_POI_PHOTO"
-                handleFaceMatchError(response1, data)
+                faceMatchResponse.responseCode = "FACE_NOT_MATCH_WITH_POI_PHOTO"
+                handleFaceMatchError(faceMatchResponse, data)
             }
         } else {
-            response1.responseCode = "FACE_NOT_MATCH_WITH_POI_PHOTO"
-            handleFaceMatchError(response1, data)
+            faceMatchResponse.responseCode = "FACE_NOT_MATCH_WITH_POI_PHOTO"
+            handleFaceMatchError(faceMatchResponse, data)
         }
     }
 
-    private fun handleFaceMatchSuccess(score: String, response1: AIHvTsResponse) {
+    private fun handleFaceMatchSuccess(score: String, faceMatchResponse: AIHvTsResponse) {
         hyperVergeSession.faceMatchScore = score
         if (smartUser.isTrustVision) {
-            val detection = response1.tvDetectionResult
+            val detection = faceMatchResponse.tvDetectionResult
             val faceCompareResult = detection?.faceCompareResult
             val matchResult = faceCompareResult?.matchResult
             hyperVergeSession.setFaceMatch(matchResult?.name)
         } else {
-            val hvFaceMatch = response1.hvFaceMatch
+            val hvFaceMatch = faceMatchResponse.hvFaceMatch
             val result = hvFaceMatch?.result
             // On the non-TrustVision path, result.conf must be present or this throws.
             hyperVergeSession.matchConfidence = result?.conf!!
@@ -674,9 +674,9 @@ class IdentityDocumentViewModel(
                     tagLogger.info("##::## catch compareCustLiveVsPoiPhoto ${e.message}")
                     stateChannel.send(IdentityDocState.FlagChanged(false))
                 }
-                .collect { response1 ->
+                .collect { faceMatchResponse ->
                     stateChannel.send(IdentityDocState.FlagChanged(false))
-                    handleFaceMatchResponse(activity, data, response, response1)
+                    handleFaceMatchResponse(activity, data, response, faceMatchResponse)
 
                 }
         }
