@@ -130,9 +130,9 @@ class PosOtpFragmentSimex : PosOtpFragmentBase() {
                     if (intentSmsExtra != null) {
                         intentActivityLauncher.launch(intentSmsExtra)
                     } else {
-                        val otp1 = intent.extras!!.get(SmsRetriever.EXTRA_SMS_MESSAGE) as String?
-                        val pwd1 = CommonUtils.extractFourDigits(otp1)
-                        fillOtp(pwd1)
+                        val otp = intent.extras!!.get(SmsRetriever.EXTRA_SMS_MESSAGE) as String?
+                        val pwd = CommonUtils.extractFourDigits(otp)
+                        fillOtp(pwd)
                     }
                 }
 
