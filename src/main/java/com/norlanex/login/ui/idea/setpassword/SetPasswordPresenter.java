@@ -9,5 +9,5 @@ public interface SetPasswordPresenter<V extends IContractSetPassword$IView> exte
     /**
      * Argument order matters: password, IMEI, MSISDN, DSM id, circle.
      */
-    void setPassword(String p, String imei, String mobileNo, String dsmId, String circle);
+    void setPassword(String password, String imei, String mobileNo, String dsmId, String circle);
 }

@@ -53,24 +53,24 @@ public class SetPasswordPresenterImpl<V extends IContractSetPassword$IView> exte
     }
 
     @Override
-    public void validatePassword(String p, String cp) {
+    public void validatePassword(String password, String confirmPassword) {
         // Length is checked before equality, so a short, mismatched pair reports NUMBER_LENGTH.
-        // Only p's length is checked; a cp of a different length fails the equals check.
-        if (p.length() < 4) {
+        // Only password's length is checked; a confirmPassword of a different length fails the equals check.
+        if (password.length() < 4) {
             getView().showAlert(IContractSetPassword$IView.AlertType.NUMBER_LENGTH, "");
-        } else if (!p.equals(cp)) {
+        } else if (!password.equals(confirmPassword)) {
             getView().showAlert(IContractSetPassword$IView.AlertType.PASSWORD_MATCH, "");
         } else {
-            getView().requestSetPassword(p);
+            getView().requestSetPassword(password);
         }
     }
 
     @Override
-    public void setPassword(String p, String imei, String loginMsisdn, String dsmIds, String circleToPassed) {
+    public void setPassword(String password, String imei, String loginMsisdn, String dsmIds, String circleToPassed) {
         try {
             getView().showLoading();
             SmartUser smartUser = SmartUser.getInstance();
-            String pass = AesEncryptor.encrypt(p);
+            String pass = AesEncryptor.encrypt(password);
             String data = null;
             try {
                 // The server receives the URL-encoded ciphertext.
