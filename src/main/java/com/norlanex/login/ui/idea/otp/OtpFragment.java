@@ -265,7 +265,7 @@ public class OtpFragment extends BaseFragment implements IContractOTP$IView, Vie
      * Resend reappears on whichever comes first: OTP_RESEND_DELAY or the end of the new countdown.
      */
     @Override
-    public void onResendSuccess(boolean isAutoread1) {
+    public void onResendSuccess(boolean isAutoRead) {
         Activity activity = getBaseActivity();
         if (activity != null) {
             if (!activity.isFinishing()) {
