@@ -63,10 +63,10 @@ class OtpPresenter<V extends IContractOTP$IView> extends BasePresenter<V> implem
             logger.info("OTP verification success");
         } else {
             logger.error("OTPVerification success is false");
-            MvpView view2 = getView();
-            if ((view2 != null)&&(view2.getPrefs()!= null)){
-                view2.showAlert("Alert", exceptionCode);
-                view2.getPrefs().putBoolean("user_registered", false);
+            MvpView view = getView();
+            if ((view != null)&&(view.getPrefs()!= null)){
+                view.showAlert("Alert", exceptionCode);
+                view.getPrefs().putBoolean("user_registered", false);
             }
         }
 
