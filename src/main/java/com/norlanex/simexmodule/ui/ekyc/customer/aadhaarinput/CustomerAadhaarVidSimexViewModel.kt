@@ -295,10 +295,10 @@ class CustomerAadhaarVidSimexViewModel(
      * SuccessState is sent even when no agent photo path is set or the delete fails.
      */
     private suspend fun clearAgentHistoricalPhoto() {
-        val filePath1 = SmartUser.getInstance().agentHistoricalPhotoPath
+        val filePath = SmartUser.getInstance().agentHistoricalPhotoPath
 
-        if (CommonUtils.isValidString(filePath1)) {
-            val fileToDelet = File(filePath1)
+        if (CommonUtils.isValidString(filePath)) {
+            val fileToDelet = File(filePath)
             fileToDelet.delete()
         }
         uiEventChannel.send(AadhaarInputViewState.SuccessState)
