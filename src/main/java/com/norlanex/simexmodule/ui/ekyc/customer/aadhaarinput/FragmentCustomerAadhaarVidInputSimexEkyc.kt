@@ -552,10 +552,10 @@ class FragmentCustomerAadhaarVidInputSimexEkyc : FragmentCustomerAadhaarVidInput
     }
 
     private fun showAdharMismatchSheet(title: String, msg: String, icon: Int) {
-        val fragment1: Fragment? = childFragmentManager.findFragmentByTag("abc")
+        val fragment: Fragment? = childFragmentManager.findFragmentByTag("abc")
         val ft = childFragmentManager.beginTransaction()
-        if (fragment1 != null) {
-            ft.remove(fragment1)
+        if (fragment != null) {
+            ft.remove(fragment)
         }
 
         val newFragment = CustomDialogSimex.build(title, msg, icon, "ok")
