@@ -8,7 +8,6 @@ import com.norlanex.core.model.SmartUser
 import com.norlanex.core.utils.CommonUtils
 import com.norlanex.core.xmlParser.XmlParser
 import com.norlanex.ekyc.model.EkycValidationCode
-import com.norlanex.ekyc.model.ekycAuth.EkycAuthResponse
 import com.norlanex.ekyc.model.pid.request.response.BiometricResponse
 import com.norlanex.simexmodule.R
 import com.norlanex.simexmodule.data.model.SimExCustomer
@@ -172,7 +171,7 @@ class PosDeclarationViewModel(
                 .onEach { result ->
                     if (result.value != null) run {
                         // The non-null check on the line above makes this assertion hold.
-                        val ekycAuthresponse = (result.value as EkycAuthResponse?)!!
+                        val ekycAuthresponse = result.value!!
                         // A missing or blank errorCode is reported as the generic "failure" text.
                         if (CommonUtils.isValidString(ekycAuthresponse.errorCode)) {
                             // Only errorCode "0" counts as success. The response and its Aadhaar
