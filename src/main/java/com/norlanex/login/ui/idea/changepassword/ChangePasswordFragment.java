@@ -397,9 +397,9 @@ public class ChangePasswordFragment extends BaseFragment implements IContractCha
     private void bindViews(View view) {
         // Each field is an et_vtopup EditText inside its own container. Because the same id
         // appears three times, the lookup must go through the container.
-        currentPasswordField = ((View) view.findViewById(R.id.et_current_pw)).findViewById(R.id.et_vtopup);
-        newPasswordField = ((View) view.findViewById(R.id.et_new_pw)).findViewById(R.id.et_vtopup);
-        retypePasswordField = ((View) view.findViewById(R.id.et_retype_pw)).findViewById(R.id.et_vtopup);
+        currentPasswordField = view.findViewById(R.id.et_current_pw).findViewById(R.id.et_vtopup);
+        newPasswordField = view.findViewById(R.id.et_new_pw).findViewById(R.id.et_vtopup);
+        retypePasswordField = view.findViewById(R.id.et_retype_pw).findViewById(R.id.et_vtopup);
         submitButton = (Button) view.findViewById(R.id.btn_submit);
     }
 

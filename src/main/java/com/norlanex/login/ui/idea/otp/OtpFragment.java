@@ -403,7 +403,7 @@ public class OtpFragment extends BaseFragment implements IContractOTP$IView, Vie
         continueButton = (Button) rootView.findViewById(R.id.bt_continue);
         resendButton = (TextView) rootView.findViewById(R.id.btResend);
         otpMessageView = (TextView) rootView.findViewById(R.id.tv_otp_msg);
-        otpContainerView = (View) rootView.findViewById(R.id.etViewOtp);
+        otpContainerView = rootView.findViewById(R.id.etViewOtp);
         otpEditText = (EditText) otpContainerView.findViewById(R.id.et_vtopup);
         editTextLabel = otpContainerView.findViewById(R.id.tvEditTextLabel);
         timerView = (TextView) rootView.findViewById(R.id.tvTimer);
