@@ -39,7 +39,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * Capacity 6 matches the six layouts registered below; adding a layout means a new constant, a
    * put and a switch case.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(6);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(SimexLayoutConstants.LAYOUT_COUNT);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_vil_activation, LAYOUT_DIALOGVILACTIVATION);
