@@ -59,8 +59,8 @@ class PosOtpViewmodelSimex constructor(mApplication: Application, private val re
         // The countdown runs 45 s and ticks every second. Integer division shows whole seconds,
         // e.g. 44999 ms left gives "44".
         countDownTimer = object : CountDownTimer(45000, 1000) {
-            override fun onTick(l: Long) {
-                updateResendText("${application.resources.getString(R.string.resend_in)}${l / 1000}")
+            override fun onTick(millisUntilFinished: Long) {
+                updateResendText("${application.resources.getString(R.string.resend_in)}${millisUntilFinished / 1000}")
             }
 
             override fun onFinish() {
