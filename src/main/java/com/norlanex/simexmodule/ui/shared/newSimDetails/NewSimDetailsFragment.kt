@@ -336,8 +336,8 @@ class NewSimDetailsFragment : NewSimDetailsFragmentBase(), View.OnClickListener,
 
         // Search, Done, or a hardware Enter key-down all start the search and consume the event.
         // Any other action is passed on.
-        binding.edtNewNo.setOnEditorActionListener { _: TextView?, i: Int, event: KeyEvent? ->
-            if ((i == EditorInfo.IME_ACTION_SEARCH || i == EditorInfo.IME_ACTION_DONE || event != null
+        binding.edtNewNo.setOnEditorActionListener { _: TextView?, actionId: Int, event: KeyEvent? ->
+            if ((actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE || event != null
                         && event.action == KeyEvent.ACTION_DOWN &&
                         event.keyCode == KeyEvent.KEYCODE_ENTER)
             ) {
