@@ -85,7 +85,7 @@ import com.norlanex.simexmodule.ui.simupgrade.VilSimUpViewModel;
 import com.norlanex.simexmodule.ui.simupgrade.VilSimUpViewModelProvider;
 import com.norlanex.simexmodule.ui.simupgrade.VilSimUpgradeFragmentInjector;
 import com.norlanex.simexmodule.ui.simupgrade.VilSimUpgradeFragmentSetters;
-import com.norlanex.simexmodule.ui.transactiondetails.PosAuthenticationIntent;
+import com.norlanex.simexmodule.ui.transactiondetails.SimExTransactionFragmentInjector;
 import com.norlanex.simexmodule.ui.transactiondetails.SimExTransactionFragment;
 import com.norlanex.simexmodule.ui.transactiondetails.SimExTransactionViewModel;
 import com.norlanex.simexmodule.ui.transactiondetails.ViewModelClassNameProvider;
@@ -177,7 +177,7 @@ public final class SimexComponents {
             CustomerDeclarationFragmentInjector, PosAuthenticationFragmentInjector, PosOtpFragmentInjector,
             OrderStatusDkycFragmentInjector, CustomerDeclarationInjector, FragmentCustomerAadhaarVidInputInjector,
             CustomBottomSheetInjector, PosDeclarationEkycInjector, OrderStatusInjector, VilSimUpgradeFragmentInjector,
-            VilActivationFragmentInjector, PosAuthenticationIntent {
+            VilActivationFragmentInjector, SimExTransactionFragmentInjector {
         @Override
         default void injectMsisdnCustomerInfoFragment(MsisdnCustomerInfoFragment fragment) {
             MsisdnCustomerInfoFragmentSetters.setHypervergeSession(fragment, session());

@@ -59,7 +59,7 @@ public abstract class BaseHiltFragment extends BaseFragment implements Generated
         // Both onAttach overloads call this method, so the flag stops a second injection.
         if (!this.injected) {
             this.injected = true;
-            ((PosAuthenticationIntent) this.generatedComponent()).inject((SimExTransactionFragment) UnsafeCasts.unsafeCast(this));
+            ((SimExTransactionFragmentInjector) this.generatedComponent()).inject((SimExTransactionFragment) UnsafeCasts.unsafeCast(this));
         }
 
     }

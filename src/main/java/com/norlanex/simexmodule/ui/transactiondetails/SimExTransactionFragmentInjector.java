@@ -3,6 +3,6 @@ package com.norlanex.simexmodule.ui.transactiondetails;
 /**
  * BaseHiltFragment casts its component object to this type to inject a SimExTransactionFragment.
  */
-public interface PosAuthenticationIntent{
+public interface SimExTransactionFragmentInjector{
     void inject(SimExTransactionFragment simExTransactionFragment);
 }
