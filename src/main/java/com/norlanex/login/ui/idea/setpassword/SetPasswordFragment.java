@@ -183,9 +183,9 @@ public class SetPasswordFragment extends BaseFragment implements IContractSetPas
         if (v.getId() == R.id.bt_submit) {
             // Trimmed values are passed on; length and equality are checked by the presenter, not
             // here.
-            String p = passwordEditText.getText().toString().trim();
-            String cp = confirmPasswordEditText.getText().toString().trim();
-            presenter.validatePassword(p, cp);
+            String password = passwordEditText.getText().toString().trim();
+            String confirmPassword = confirmPasswordEditText.getText().toString().trim();
+            presenter.validatePassword(password, confirmPassword);
         }
     }
 
