@@ -24,12 +24,12 @@ public class ChangePasswordPresenter<V extends IContractChangePassword$IView> ex
      * AES-encrypts, then URL-encodes as UTF-8. Every Java platform supports UTF-8, so the catch
      * branch, which would return null, is not expected to run.
      */
-    private String encryptAndEncode(String str) {
+    private String encryptAndEncode(String password) {
 
         String returnStr = null;
         try {
 
-            String toEncode = AesEncryptor.encrypt(str);
+            String toEncode = AesEncryptor.encrypt(password);
             returnStr = new String(URLEncoder.encode(toEncode, "UTF-8"));
         } catch (UnsupportedEncodingException e1) {
             e1.printStackTrace();
@@ -60,12 +60,12 @@ public class ChangePasswordPresenter<V extends IContractChangePassword$IView> ex
                     if (exceptionCode != null && exceptionCode.equalsIgnoreCase("1003")) {
                         getView().showAlert(IContractChangePassword$IView.AlertType.ERROR_MESSAGE, "This session is no longer valid as another person did login with same number on different handset");
                     } else {
-                        String str = getView().translate(exceptionCode);
-                        getView().showAlert(IContractChangePassword$IView.AlertType.ERROR_MESSAGE, str);
+                        String message = getView().translate(exceptionCode);
+                        getView().showAlert(IContractChangePassword$IView.AlertType.ERROR_MESSAGE, message);
                     }
                 } else {
-                    String str = getView().translate("1001");
-                    getView().showAlert(IContractChangePassword$IView.AlertType.ERROR_MESSAGE, str);
+                    String message = getView().translate("1001");
+                    getView().showAlert(IContractChangePassword$IView.AlertType.ERROR_MESSAGE, message);
                 }
             }
         }
