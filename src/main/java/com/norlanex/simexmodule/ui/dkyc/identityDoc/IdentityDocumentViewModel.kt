@@ -312,19 +312,19 @@ class IdentityDocumentViewModel(
                 resetDocumentTypePoi()
             }
             "DOCUMENT_TYPE_MISMATCH" -> {
-                val str = if (data.isPoiFront)
+                val message = if (data.isPoiFront)
                     String.format(mApplication.getString(R.string.please_capture_poi_front_page_document), data.docName) + attemptMsg
                 else
                     String.format(mApplication.getString(R.string.please_capture_poi_back_page_document), data.docName) + attemptMsg
                 val docUrl = getDocumentImageUrl(data, response)
                 CameraFileUtils.deleteIfExists(File(docUrl).absolutePath)
-                sendDataToView(IdentityDocState.ShowDialog(mApplication.getString(R.string.alert_title), str))
+                sendDataToView(IdentityDocState.ShowDialog(mApplication.getString(R.string.alert_title), message))
             }
             "HV_VERHEOFF_ERROR" -> {
                 val docUrl = getDocumentImageUrl(data, response)
                 CameraFileUtils.deleteIfExists(File(docUrl).absolutePath)
-                val str = mApplication.getString(R.string.aadhaar_card_number_seems_to_be_invalid) + attemptMsg
-                sendDataToView(IdentityDocState.ShowMessage(mApplication.getString(R.string.alert_title), str))
+                val message = mApplication.getString(R.string.aadhaar_card_number_seems_to_be_invalid) + attemptMsg
+                sendDataToView(IdentityDocState.ShowMessage(mApplication.getString(R.string.alert_title), message))
             }
             "MISMATCH_POI_ID" -> {
                 val docUrl = getDocumentImageUrl(data, response)
@@ -380,13 +380,13 @@ class IdentityDocumentViewModel(
         val attemptMsg = mApplication.getString(R.string.hence_journey_is_cancelled_msg)
         return when (code) {
             "DOCUMENT_TYPE_MISMATCH" -> {
-                val str = if (data.isPoiFront)
+                val message = if (data.isPoiFront)
                     String.format(mApplication.getString(R.string.please_capture_poi_front_page_document),
                         data.docName)
                 else
                     String.format(mApplication.getString(R.string.please_capture_poi_back_page_document),
                         data.docName)
-                "$str $attemptMsg"
+                "$message $attemptMsg"
             }
             "HV_VERHEOFF_ERROR" ->
                 mApplication.getString(R.string.aadhaar_card_number_seems_to_be_invalid_hardstop_msg) + " " + attemptMsg
