@@ -52,17 +52,17 @@ class MpinFragmentSimex : MpinSimexBaseFragment(), View.OnClickListener {
     }
 
     private fun storeEncodedMpin() {
-        var str = binding.etMpin.text.toString()
+        var mpin = binding.etMpin.text.toString()
 
         try {
-            val byteArray = str.toByteArray(charset = Charsets.UTF_8)
-            str = WLBase64.encode(byteArray, "UTF-8")
+            val byteArray = mpin.toByteArray(charset = Charsets.UTF_8)
+            mpin = WLBase64.encode(byteArray, "UTF-8")
 
         } catch (e: UnsupportedEncodingException) {
             e.printStackTrace()
         }
 
-        simExCustomer.setMpin(str)
+        simExCustomer.setMpin(mpin)
     }
 
     private fun closeWithCrossResult() {
