@@ -266,8 +266,8 @@ class RazorpayActivity : Hilt_RazorpayActivity(), PaymentResultWithDataListener,
         logger.info("$logPrefix onPaymentError code $response and PaymentData ${paymentData?.data}")
     }
 
-    override fun onPaymentError(response: Int, message: String?, data: PaymentData?) {
-        logger.info("$logPrefix onPaymentError code $response and response $message")
+    override fun onPaymentError(code: Int, message: String?, data: PaymentData?) {
+        logger.info("$logPrefix onPaymentError code $code and response $message")
         // The message and data are forwarded unchanged. No dialog is shown directly from this
         // method.
         lifecycleScope.launch {
