@@ -224,7 +224,7 @@ public class OtpFragment extends BaseFragment implements IContractOTP$IView, Vie
 
         timerView.setVisibility(View.VISIBLE);
 
-        resendTimer = new CountDownTimer(45 * 1000, 1000) {
+        resendTimer = new CountDownTimer(AppConstants.OTP_RESEND_DELAY, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 timerView.setText("resend in : " + millisUntilFinished / 1000);
