@@ -3,6 +3,7 @@ package com.norlanex.simexmodule.ui.dkyc.customerotpverification
 import android.os.CountDownTimer
 import android.view.View
 import androidx.lifecycle.viewModelScope
+import com.norlanex.core.constant.AppConstants
 import com.norlanex.simexmodule.R
 import kotlinx.coroutines.launch
 
@@ -11,7 +12,7 @@ import kotlinx.coroutines.launch
  * flows.
  */
 class CountDownClock(private val vm: CustomerOtpViewModel) :
-    CountDownTimer(45000L, 1000) {
+    CountDownTimer(AppConstants.OTP_RESEND_DELAY, 1000) {
 
     /**
      * When the time runs out, resend is enabled again, its label is restored and the countdown

@@ -6,6 +6,7 @@ import android.os.CountDownTimer
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewModelScope
 import com.norlanex.common.view.BooleanConstants
+import com.norlanex.core.constant.AppConstants
 import com.norlanex.core.model.SmartUser
 import com.norlanex.core.utils.CommonUtils
 import com.norlanex.simexmodule.R
@@ -58,7 +59,7 @@ class PosOtpViewmodelSimex constructor(mApplication: Application, private val re
 
         // The countdown runs 45 s and ticks every second. Integer division shows whole seconds,
         // e.g. 44999 ms left gives "44".
-        countDownTimer = object : CountDownTimer(45000, 1000) {
+        countDownTimer = object : CountDownTimer(AppConstants.OTP_RESEND_DELAY, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 updateResendText("${application.resources.getString(R.string.resend_in)}${millisUntilFinished / 1000}")
             }
