@@ -35,11 +35,7 @@ class CustomDialogSimex : DialogFragment(), View.OnClickListener {
             drawableRes: Int,
             btnPositiveTitle: String
         ): CustomDialogSimex {
-            val actualFragment: CustomDialogSimex
-
-            actualFragment = build(header, content, drawableRes, btnPositiveTitle)
-
-            return actualFragment
+            return build(header, content, drawableRes, btnPositiveTitle)
         }
 
         fun build(
@@ -157,8 +153,7 @@ class CustomDialogSimex : DialogFragment(), View.OnClickListener {
         // inflation.
         dialog?.window?.requestFeature(Window.FEATURE_NO_TITLE)
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        val v: View = inflater.inflate(R.layout.custom_dialog_simex, container, false)
-        return v
+        return inflater.inflate(R.layout.custom_dialog_simex, container, false)
     }
 
 

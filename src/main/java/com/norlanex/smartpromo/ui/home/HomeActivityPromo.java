@@ -304,8 +304,7 @@ public class HomeActivityPromo extends BaseActivity implements NavigationView.On
         // Base64.decode throws IllegalArgumentException on malformed text. decodeByteArray returns
         // null when the bytes are not an image, and then no picture is shown.
         byte[] imageAsBytes = Base64.decode(encodedStr, Base64.DEFAULT);
-        Bitmap decodedByte = BitmapFactory.decodeByteArray(imageAsBytes, 0, imageAsBytes.length);
-        return decodedByte;
+        return BitmapFactory.decodeByteArray(imageAsBytes, 0, imageAsBytes.length);
     }
 
 

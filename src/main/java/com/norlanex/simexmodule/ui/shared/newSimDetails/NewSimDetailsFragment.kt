@@ -1874,10 +1874,7 @@ class NewSimDetailsFragment : NewSimDetailsFragmentBase(), View.OnClickListener,
         savedInstanceState: Bundle?
     ): View {
         binding = FragmentNewSimDetailsBinding.inflate(layoutInflater)
-        val view: View = binding.root
-
-
-        return view
+        return binding.root
     }
 
     override fun onDestroyView() {
