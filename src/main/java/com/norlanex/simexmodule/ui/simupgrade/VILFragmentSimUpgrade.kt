@@ -98,8 +98,8 @@ class VILFragmentSimUpgrade : VilSimUpgradeFragmentBase(), QrIndexedResultListen
         }
 
         binding.etMsisdn.addTextChangedListener(TextWatcherWrapper(binding.etMsisdn, object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence, i1: Int, i2: Int, i3: Int) {}
-            override fun onTextChanged(charSequence: CharSequence, i1: Int, i2: Int, i3: Int) {}
+            override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(editable: Editable) {
                 msisdn = binding.etMsisdn.text.toString()
                 // Spaces are stripped only once the raw text reaches 10 chars, so "98765 43210"
@@ -119,13 +119,13 @@ class VILFragmentSimUpgrade : VilSimUpgradeFragmentBase(), QrIndexedResultListen
         }))
 
         binding.etSimUpSimNo.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence, i1: Int, i2: Int, i3: Int) {
+            override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {
                 // The old length is kept so afterTextChanged can tell typing forward from
                 // deleting; dashes are only added while the text grows.
                 previousLength = charSequence.length
             }
 
-            override fun onTextChanged(charSequence: CharSequence, i1: Int, i2: Int, i3: Int) {
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
             }
 
             override fun afterTextChanged(s: Editable) {
