@@ -204,14 +204,14 @@ public class ChangePasswordFragment extends BaseFragment implements IContractCha
      * The selector flag is written true just before it is read. Locale.setDefault changes the
      * default for the whole process, not only this fragment.
      */
-    private void setLanguage(String str) {
+    private void setLanguage(String language) {
 
         getPrefs().putBoolean("key_language_selector", true);
         boolean b = getPrefs().getBoolean("key_language_selector", false);
 
         if (b) {
 
-            Locale locale = new Locale(str);
+            Locale locale = new Locale(language);
             Locale.setDefault(locale);
             Configuration configuration = new Configuration();
             configuration.locale = locale;
