@@ -46,7 +46,7 @@ import com.norlanex.core.mfphelper.ClusterRequestHelper;
 import com.norlanex.core.utils.CommonUtils;
 import com.norlanex.ekyc.R;
 import com.norlanex.ekyc.camera.utility.CameraFileUtils;
-import com.norlanex.ekyc.camera.utility.ImageCompressor2;
+import com.norlanex.ekyc.camera.utility.ImageCompressor;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
@@ -648,8 +648,8 @@ public final class FaceDetectionActivity extends BaseActivity {
 
                             CameraFileUtils.addWatermark(imagePath, watermarkText, false);
 
-                            ImageCompressor2 imageCompressor = new ImageCompressor2();
-                            imageCompressor.compress(FaceDetectionActivity.this, imagePath, 50, new ImageCompressor2.CompressionListener() {
+                            ImageCompressor imageCompressor = new ImageCompressor();
+                            imageCompressor.compress(FaceDetectionActivity.this, imagePath, 50, new ImageCompressor.CompressionListener() {
                                 @Override
                                 public void onCompressed() {
 
@@ -667,8 +667,8 @@ public final class FaceDetectionActivity extends BaseActivity {
 
                         } else if (CommonUtils.isValidString(appName)) {
                             if (appName.equalsIgnoreCase("POSLivePhoto")) {
-                                ImageCompressor2 imageCompressor = new ImageCompressor2();
-                                imageCompressor.compress(FaceDetectionActivity.this, imagePath, 50, new ImageCompressor2.CompressionListener() {
+                                ImageCompressor imageCompressor = new ImageCompressor();
+                                imageCompressor.compress(FaceDetectionActivity.this, imagePath, 50, new ImageCompressor.CompressionListener() {
                                     @Override
                                     public void onCompressed() {
                                         logger66.info("Uploading");
@@ -676,8 +676,8 @@ public final class FaceDetectionActivity extends BaseActivity {
                                     }
                                 });
                             } else if (appName.equalsIgnoreCase("SBA")) {
-                                ImageCompressor2 imageCompressor = new ImageCompressor2();
-                                imageCompressor.compress(FaceDetectionActivity.this, imagePath, 50, new ImageCompressor2.CompressionListener() {
+                                ImageCompressor imageCompressor = new ImageCompressor();
+                                imageCompressor.compress(FaceDetectionActivity.this, imagePath, 50, new ImageCompressor.CompressionListener() {
                                     @Override
                                     public void onCompressed() {
                                         finish();

@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.cameraview.CustomCameraView;
 import com.norlanex.ekyc.camera.utility.CameraFileUtils;
-import com.norlanex.ekyc.camera.utility.ImageCompressor2;
+import com.norlanex.ekyc.camera.utility.ImageCompressor;
 import com.norlanex.simexmodule.R;
 import com.norlanex.simexmodule.util.FileUtils;
 import com.theartofdev.edmodo.cropper.CropImage;
@@ -205,9 +205,9 @@ public class SimexCameraActivity  extends AppCompatActivity {
         return;
       }
 
-      ImageCompressor2 compressor = new  ImageCompressor2();
+      ImageCompressor compressor = new  ImageCompressor();
 
-      compressor.compress(this, filePath, 51, new ImageCompressor2.CompressionListener() {
+      compressor.compress(this, filePath, 51, new ImageCompressor.CompressionListener() {
         @Override
         public void onCompressed() {
           // If the file is still too large after compression, it is deleted and the activity

@@ -16,7 +16,7 @@ import java.io.OutputStream;
  * lowers JPEG quality in a background task, with one retry.
  */
 @SuppressWarnings("ALL")
-public class ImageCompressor2 {
+public class ImageCompressor {
     private Bitmap bitmap;
     private Boolean compressing, compressionDone, retryAllowed;
     private Boolean scaled;
@@ -36,7 +36,7 @@ public class ImageCompressor2 {
         void onCompressed( );
     }
 
-    public ImageCompressor2() {
+    public ImageCompressor() {
 
         this.maxHeight = 600;
         this.maxWidth = 600;
