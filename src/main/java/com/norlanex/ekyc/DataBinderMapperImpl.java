@@ -13,7 +13,7 @@ import com.norlanex.ekyc.databinding.DeviceStatusBinding;
 import com.norlanex.ekyc.databinding.FragmentProofDetailsBindingImpl;
 import com.norlanex.ekyc.databinding.PermanentAddressBinding;
 import com.norlanex.ekyc.databinding.PosAddressDetailsBinding;
-import com.norlanex.ekyc.databinding.PosAddressDetailsBinding2;
+import com.norlanex.ekyc.databinding.FragmentPosAddressDetailsBindingImpl;
 import com.norlanex.ekyc.databinding.RegisterDeviceAlertBinding;
 import com.norlanex.ekyc.databinding.RegisterDeviceBinding;
 
@@ -98,10 +98,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  6: {
           if("layout/fragment_pos_address_details_0".equals(tag)) {
-            // fragment_pos_address_details binds to PosAddressDetailsBinding2, and
+            // fragment_pos_address_details binds to FragmentPosAddressDetailsBindingImpl, and
             // layout_shop_address (case 9) binds to PosAddressDetailsBinding. Keep these two pairs
             // in step when renaming either.
-            return new PosAddressDetailsBinding2(component, view);
+            return new FragmentPosAddressDetailsBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_pos_address_details is invalid. Received: " + tag);
         }

@@ -28,7 +28,7 @@ import com.evlatix.posaddress.PosAddressDetailsViewModel;
  * Data binding for the POS address details screen. It implements ItemClickHandler so the listener
  * built in the constructor calls back into onItemClick.
  */
-public class PosAddressDetailsBinding2 extends FragmentPosAddressDetailsBinding implements ItemClickListener.ItemClickHandler {
+public class FragmentPosAddressDetailsBindingImpl extends FragmentPosAddressDetailsBinding implements ItemClickListener.ItemClickHandler {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -48,7 +48,7 @@ public class PosAddressDetailsBinding2 extends FragmentPosAddressDetailsBinding 
     // Bits 0x01..0x20 mark the observed LiveData fields, 0x40 the view model, 0x80 a full rebind
     private long mDirtyFlags;
 
-    public PosAddressDetailsBinding2(DataBindingComponent c, View root) {
+    public FragmentPosAddressDetailsBindingImpl(DataBindingComponent c, View root) {
         // There are 16 binding slots. 0 to 12 are tagged views, 13 and 14 are the two included
         // address layouts, and 15 is the view known only by its id.
         this(c, root, ViewDataBinding.mapBindings(c, root, 16, sIncludes, sViewsWithIds));
@@ -68,7 +68,7 @@ public class PosAddressDetailsBinding2 extends FragmentPosAddressDetailsBinding 
         sViewsWithIds.put(R.id.llContinue, 15);
     }
 
-    private PosAddressDetailsBinding2(DataBindingComponent c, View root, Object[] bindings) {
+    private FragmentPosAddressDetailsBindingImpl(DataBindingComponent c, View root, Object[] bindings) {
         // 6 is the number of LiveData slots, 0 to 5. It matches the cases in onFieldChange and the
         // indices given to updateLiveDataRegistration.
         super(c, root, 6, (AppCompatButton) bindings[12], (RelativeLayout) bindings[15], (MaterialCardView) bindings[4], (NestedScrollView) bindings[1]);
