@@ -469,7 +469,7 @@ public class FaceMatchHyperActivity extends BaseActivity implements PermissionCa
                     }
                 }
             }
-            private void b() {
+            private void retryLivenessCapture() {
                 startLivenessCapture();
             }
         });
@@ -574,7 +574,7 @@ public class FaceMatchHyperActivity extends BaseActivity implements PermissionCa
                     }
                 }
 
-                private void b() {
+                private void retryLivenessCapture() {
                     startLivenessCapture();
                 }
             };
@@ -700,7 +700,7 @@ public class FaceMatchHyperActivity extends BaseActivity implements PermissionCa
                     }
                 }
 
-                private void b() {
+                private void retryLivenessCapture() {
                     startLivenessCapture();
                 }
             };
