@@ -493,7 +493,7 @@ public class FaceMatchHyperActivity extends BaseActivity implements PermissionCa
             headers.put("journey", "DKYC");
             parameters.put("enableDashboard", "yes");
             parameters.put("allowMultipleFaces", "no");
-            co.hyperverge.hypersnapsdk.listeners.APICompletionCallback BrowseFacesHandler = new co.hyperverge.hypersnapsdk.listeners.APICompletionCallback() {
+            co.hyperverge.hypersnapsdk.listeners.APICompletionCallback faceMatchCompletionHandler = new co.hyperverge.hypersnapsdk.listeners.APICompletionCallback() {
                 @Override
                 public void onResult(HVError error, co.hyperverge.hypersnapsdk.objects.HVResponse result) {
                     // The count is updated on every callback, whether it carries an error or a
@@ -582,7 +582,7 @@ public class FaceMatchHyperActivity extends BaseActivity implements PermissionCa
 
             // The historical photo path is passed before the live photo path, and the handler
             // above is passed last.
-            co.hyperverge.hypersnapsdk.network.HVNetworkHelper.makeFaceMatchCall(this, "https://faceid.verify.example/v1/photo/verifyPair", agentHistoricalPhotoPath, agentLivePhotoPath, HyperSnapParams.FaceMatchMode.FACE_FACE, parameters, headers, BrowseFacesHandler);
+            co.hyperverge.hypersnapsdk.network.HVNetworkHelper.makeFaceMatchCall(this, "https://faceid.verify.example/v1/photo/verifyPair", agentHistoricalPhotoPath, agentLivePhotoPath, HyperSnapParams.FaceMatchMode.FACE_FACE, parameters, headers, faceMatchCompletionHandler);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -609,7 +609,7 @@ public class FaceMatchHyperActivity extends BaseActivity implements PermissionCa
             AIUtil.INSTANCE.addJourneyHeader(session.getAIAPIStatus(), headers);
             parameters.put("enableDashboard", "yes");
             parameters.put("allowMultipleFaces", "no");
-            co.hyperverge.hypersnapsdk.listeners.APICompletionCallback BrowseFacesHandler = new co.hyperverge.hypersnapsdk.listeners.APICompletionCallback() {
+            co.hyperverge.hypersnapsdk.listeners.APICompletionCallback faceMatchCompletionHandler = new co.hyperverge.hypersnapsdk.listeners.APICompletionCallback() {
                 @Override
                 public void onResult(HVError error, co.hyperverge.hypersnapsdk.objects.HVResponse result) {
                     aiReportViewModel.updateCustRetFaceCompareCount(session.getTrxnId());
@@ -705,7 +705,7 @@ public class FaceMatchHyperActivity extends BaseActivity implements PermissionCa
                 }
             };
             // The customer photo path is passed before the agent photo path.
-            co.hyperverge.hypersnapsdk.network.HVNetworkHelper.makeFaceMatchCall(this, "https://faceid.verify.example/v1/photo/verifyPair", customerPhotoPath, agentPhotoPath, HyperSnapParams.FaceMatchMode.FACE_FACE, parameters, headers, BrowseFacesHandler);
+            co.hyperverge.hypersnapsdk.network.HVNetworkHelper.makeFaceMatchCall(this, "https://faceid.verify.example/v1/photo/verifyPair", customerPhotoPath, agentPhotoPath, HyperSnapParams.FaceMatchMode.FACE_FACE, parameters, headers, faceMatchCompletionHandler);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -762,7 +762,7 @@ public class FaceMatchHyperActivity extends BaseActivity implements PermissionCa
             parameters.put("allowMultipleFaces", "no");
 
 
-            co.hyperverge.hypersnapsdk.listeners.APICompletionCallback BrowseFacesHandler = new co.hyperverge.hypersnapsdk.listeners.APICompletionCallback() {
+            co.hyperverge.hypersnapsdk.listeners.APICompletionCallback faceMatchCompletionHandler = new co.hyperverge.hypersnapsdk.listeners.APICompletionCallback() {
                 @Override
                 public void onResult(HVError error, co.hyperverge.hypersnapsdk.objects.HVResponse result) {
                     // The loader shown at the start of startFaceMatch is hidden before any branch
@@ -865,7 +865,7 @@ public class FaceMatchHyperActivity extends BaseActivity implements PermissionCa
             };
             // The live image is passed first and the POI front image second. Unlike the other
             // comparisons, no FaceMatchMode is given.
-            co.hyperverge.hypersnapsdk.network.HVNetworkHelper.makeFaceMatchCall(this, HypervergeConfig.FACE_MATCH_URL, imageUri, session.getPoiFrontImgUri(), parameters, headers, BrowseFacesHandler);
+            co.hyperverge.hypersnapsdk.network.HVNetworkHelper.makeFaceMatchCall(this, HypervergeConfig.FACE_MATCH_URL, imageUri, session.getPoiFrontImgUri(), parameters, headers, faceMatchCompletionHandler);
         } catch (Exception e) {
             e.printStackTrace();
             hideLoading();
