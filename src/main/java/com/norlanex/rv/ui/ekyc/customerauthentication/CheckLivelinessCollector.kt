@@ -11,11 +11,11 @@ import kotlinx.coroutines.flow.FlowCollector
  * request given at construction. No responseCode is filtered here.
  */
 internal class CheckLivelinessCollector(
-    private val self: ViewModelCustomerPhotoEkycRv,
-    private val act: BaseActivity,
-    private val d: AIRequestData
+    private val viewModel: ViewModelCustomerPhotoEkycRv,
+    private val activity: BaseActivity,
+    private val requestData: AIRequestData
 ) : FlowCollector<AIHvTsResponse> {
     override suspend fun emit(value: AIHvTsResponse) {
-        self.handleLivenessResponse(act, d, value)
+        viewModel.handleLivenessResponse(activity, requestData, value)
     }
 }

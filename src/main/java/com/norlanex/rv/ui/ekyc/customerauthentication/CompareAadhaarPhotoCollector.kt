@@ -7,19 +7,19 @@ import com.norlanex.core.base.BaseActivity
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class CompareAadhaarPhotoCollector(
-    private val self: ViewModelCustomerPhotoEkycRv,
-    private val act: BaseActivity,
-    private val d: AIRequestData
+    private val viewModel: ViewModelCustomerPhotoEkycRv,
+    private val activity: BaseActivity,
+    private val requestData: AIRequestData
 ) : FlowCollector<AIHvTsResponse> {
     override suspend fun emit(value: AIHvTsResponse) {
-        self.loadingLiveData.postValue(false)
+        viewModel.loadingLiveData.postValue(false)
         // Only an exact "SUCCESS" proceeds. Every other code is handled as a mismatch.
         if (value.responseCode == "SUCCESS") {
-            self.logger.info("compareCustomerLivePhotoVsAadhaarPhoto ${value.responseCode}")
-            self.handleCompareCustLiveVsAadhaarPhotoSuccess(act, d, value)
+            viewModel.logger.info("compareCustomerLivePhotoVsAadhaarPhoto ${value.responseCode}")
+            viewModel.handleCompareCustLiveVsAadhaarPhotoSuccess(activity, requestData, value)
         } else {
-            self.logger.info("compareCustomerLivePhotoVsAadhaarPhoto ${value.responseCode}")
-            self.handleAadhaarMismatchError(value)
+            viewModel.logger.info("compareCustomerLivePhotoVsAadhaarPhoto ${value.responseCode}")
+            viewModel.handleAadhaarMismatchError(value)
         }
     }
 }
