@@ -34,7 +34,7 @@ class ViewModelPosBiometricRV(
     private val repository: RepositoryRV,
 ) : BaseViewModel(application) {
 
-    private val logger106 = Logger.getLogger(ViewModelPosBiometricRV::class.java.simpleName)
+    private val logger = Logger.getLogger(ViewModelPosBiometricRV::class.java.simpleName)
 
     private val activationSession = ActivationSession.getInstance()
     private val smartUser = SmartUser.getInstance()
@@ -106,7 +106,7 @@ class ViewModelPosBiometricRV(
         try {
             val json = XmlParser.toJsonObject(pidData)
             val biometricInfo = Gson().fromJson(json.toString(), BiometricResponse::class.java)
-            logger106.info("jsonObject::## parsed")
+            logger.info("jsonObject::## parsed")
 
             val jsonObjectParent = JsonObject().apply {
                 addProperty("transaction_id", activationSession.transactionId)
@@ -160,7 +160,7 @@ class ViewModelPosBiometricRV(
 
 
                 val pos_auth_request = jsonObjectParent.toString()
-                logger106.info("AUTH request::## length " + pos_auth_request.length)
+                logger.info("AUTH request::## length " + pos_auth_request.length)
                 sendAuthRequest(pos_auth_request)
             } else {
                 val error = pidResponse.resp.errInfo
@@ -169,7 +169,7 @@ class ViewModelPosBiometricRV(
 
         } catch (e: Exception) {
             e.printStackTrace()
-            logger106.info("##EKC ACT ## Customer 1 ${e.localizedMessage}")
+            logger.info("##EKC ACT ## Customer 1 ${e.localizedMessage}")
             errorMessageLiveData.postValue("failed")
         }
     }
