@@ -422,22 +422,22 @@ public class SBAFaceMatchHyperActivity extends BaseActivity implements Permissio
      * sets which value wins.
      */
     private OcrData buildOcrData(OcrResult.Details details) {
-        OcrData ocrData1 = null;
+        OcrData ocrData = null;
         if (details != null) {
-            ocrData1 = new OcrData();
+            ocrData = new OcrData();
             OcrResult.Address address = details.getAddress();
             if (address != null) {
-                ocrData1.setCity(address.getCity());
-                ocrData1.setDistrict(address.getDistrict());
-                ocrData1.setPin(address.getPin());
-                ocrData1.setHouse_number(address.getHouseNumber());
-                ocrData1.setState(address.getState());
-                ocrData1.setLandmark(address.getLandmark());
-                ocrData1.setCareOffName(address.getCareOf());
-                ocrData1.setLine1(address.getHouseNumber());
-                ocrData1.setLine2(address.getStreet());
-                ocrData1.setLine3(address.getLocality());
-                buildAddress(ocrData1);
+                ocrData.setCity(address.getCity());
+                ocrData.setDistrict(address.getDistrict());
+                ocrData.setPin(address.getPin());
+                ocrData.setHouse_number(address.getHouseNumber());
+                ocrData.setState(address.getState());
+                ocrData.setLandmark(address.getLandmark());
+                ocrData.setCareOffName(address.getCareOf());
+                ocrData.setLine1(address.getHouseNumber());
+                ocrData.setLine2(address.getStreet());
+                ocrData.setLine3(address.getLocality());
+                buildAddress(ocrData);
             }
             if (docName.equalsIgnoreCase("UID-Aadhaar Card")) {
                 OcrResult.Qr qr = details.getQr();
@@ -447,11 +447,11 @@ public class SBAFaceMatchHyperActivity extends BaseActivity implements Permissio
                     // When the QR carries a full address, the QR supplies lines and pin, but
                     // care-of still comes from the OCR address block.
                     if (CommonUtils.isValidString(qr.getFullAddress())) {
-                        ocrData1.setLine1(qr.getHouseNumber());
-                        ocrData1.setLine2(qr.getStreet());
-                        ocrData1.setLine3(qr.getLocality());
-                        ocrData1.setPin(qr.getPin());
-                        ocrData1.setCareOffName(address != null ? address.getCareOf() : null);
+                        ocrData.setLine1(qr.getHouseNumber());
+                        ocrData.setLine2(qr.getStreet());
+                        ocrData.setLine3(qr.getLocality());
+                        ocrData.setPin(qr.getPin());
+                        ocrData.setCareOffName(address != null ? address.getCareOf() : null);
                     } else {
                         String careOf = CommonUtils.nonEmptyOrEmpty(qr.getCareOf());
                         String houseNo = CommonUtils.nonEmptyOrEmpty(qr.getHouseNumber());
@@ -462,25 +462,25 @@ public class SBAFaceMatchHyperActivity extends BaseActivity implements Permissio
                         String po = CommonUtils.nonEmptyOrEmpty(qr.getPo());
                         String subdist = CommonUtils.nonEmptyOrEmpty(qr.getSubdist());
 
-                        ocrData1.setLine1(qr.getHouseNumber());
-                        ocrData1.setLine2(qr.getStreet());
-                        ocrData1.setLine3(qr.getLocality());
-                        ocrData1.setPin(qr.getPin());
-                        ocrData1.setCareOffName(qr.getCareOf());
+                        ocrData.setLine1(qr.getHouseNumber());
+                        ocrData.setLine2(qr.getStreet());
+                        ocrData.setLine3(qr.getLocality());
+                        ocrData.setPin(qr.getPin());
+                        ocrData.setCareOffName(qr.getCareOf());
                     }
 
-                    ocrData1.setDocumentNo(qr.getAadhaar());
+                    ocrData.setDocumentNo(qr.getAadhaar());
                     // A number read from the QR gets the fixed confidence 101 instead of an OCR
                     // confidence.
-                    ocrData1.setConfDocumentNo(101);
+                    ocrData.setConfDocumentNo(101);
                     // This is the second build for Aadhaar. It replaces the OCR-based address with
                     // the QR lines, while keeping city, district and state from OCR.
-                    buildAddress(ocrData1);
+                    buildAddress(ocrData);
                 } else {
                     OcrResult.Aadhaar aadhaar = details.getAadhaar();
                     if (aadhaar != null && CommonUtils.isValidString(aadhaar.getValue())) {
-                        ocrData1.setDocumentNo(aadhaar.getValue());
-                        ocrData1.setConfDocumentNo(aadhaar.getConf());
+                        ocrData.setDocumentNo(aadhaar.getValue());
+                        ocrData.setConfDocumentNo(aadhaar.getConf());
                     }
                 }
 
@@ -488,115 +488,115 @@ public class SBAFaceMatchHyperActivity extends BaseActivity implements Permissio
 
             OcrResult.Father father = details.getFather();
             if (father != null && CommonUtils.isValidString(father.getValue())) {
-                ocrData1.setFatherOrHusband(father.getValue());
-                ocrData1.setConfFatherOrHusband(father.getConf());
+                ocrData.setFatherOrHusband(father.getValue());
+                ocrData.setConfFatherOrHusband(father.getConf());
             }
 
             // Husband is read after father, so when both are present the husband value wins.
             OcrResult.Husband husband = details.getHusband();
             if (husband != null && CommonUtils.isValidString(husband.getValue())) {
-                ocrData1.setFatherOrHusband(husband.getValue());
-                ocrData1.setConfFatherOrHusband(husband.getConf());
+                ocrData.setFatherOrHusband(husband.getValue());
+                ocrData.setConfFatherOrHusband(husband.getConf());
             }
 
             OcrResult.PlaceOfIssue pointOfIssue = details.getPlaceOfIssue();
             if (pointOfIssue != null && CommonUtils.isValidString(pointOfIssue.getValue())) {
-                ocrData1.setPlaceOfIssue(pointOfIssue.getValue());
-                ocrData1.setConfPlaceOfIssue(pointOfIssue.getConf());
+                ocrData.setPlaceOfIssue(pointOfIssue.getValue());
+                ocrData.setConfPlaceOfIssue(pointOfIssue.getConf());
             }
 
             OcrResult.Doi dateOfIssue = details.getDateOfIssue();
             if (dateOfIssue!=null && CommonUtils.isValidString(dateOfIssue.getValue())){
-                ocrData1.setDoi(dateOfIssue.getValue());
+                ocrData.setDoi(dateOfIssue.getValue());
             }
 
             // doi is read after dateOfIssue, so it wins when both are present.
             OcrResult.Doi doi = details.getDoi();
             if (doi != null && CommonUtils.isValidString(doi.getValue())) {
-                ocrData1.setDoi(doi.getValue());
+                ocrData.setDoi(doi.getValue());
             }
 
             OcrResult.GivenName givenName = details.getGivenName();
             if (givenName != null && (CommonUtils.isValidString(givenName.getValue()))) {
-                ocrData1.setCustomerName(givenName.getValue());
-                ocrData1.setConfCustomerName(givenName.getConf());
+                ocrData.setCustomerName(givenName.getValue());
+                ocrData.setConfCustomerName(givenName.getConf());
             }
 
             // Name is read after given name, so a full name replaces the given name.
             OcrResult.Name name = details.getName();
             if (name != null && (CommonUtils.isValidString(name.getValue()))) {
-                ocrData1.setCustomerName(name.getValue());
-                ocrData1.setConfCustomerName(name.getConf());
+                ocrData.setCustomerName(name.getValue());
+                ocrData.setConfCustomerName(name.getConf());
             }
 
             // The surname is appended to whatever name is already set, joined by one space, or
             // stands alone when none is set.
             OcrResult.Surname surName = details.getSurname();
             if (surName != null && (CommonUtils.isValidString(surName.getValue()))) {
-                ocrData1.setCustomerName(CommonUtils.isValidString(ocrData1.getCustomerName()) ? ocrData1.getCustomerName() + " " + surName.getValue() : surName.getValue());
+                ocrData.setCustomerName(CommonUtils.isValidString(ocrData.getCustomerName()) ? ocrData.getCustomerName() + " " + surName.getValue() : surName.getValue());
             }
 
             OcrResult.Dob dob = details.getDob();
             if (dob != null && CommonUtils.isValidString(dob.getValue())) {
-                ocrData1.setDob(HypervergeConfig.toSafeFileName(dob.getValue()));
+                ocrData.setDob(HypervergeConfig.toSafeFileName(dob.getValue()));
             }
 
             // date is read after dob, so it wins when both are present.
             OcrResult.Dob date = details.getDate();
             if (date != null && CommonUtils.isValidString(date.getValue())) {
-                ocrData1.setDob(HypervergeConfig.toSafeFileName(date.getValue()));
+                ocrData.setDob(HypervergeConfig.toSafeFileName(date.getValue()));
             }
 
             OcrResult.Gender gender = details.getGender();
             if (gender != null && CommonUtils.isValidString(gender.getValue())) {
-                ocrData1.setGender(gender.getValue());
-                ocrData1.setConfGender(gender.getConf());
+                ocrData.setGender(gender.getValue());
+                ocrData.setConfGender(gender.getConf());
             }
 
             OcrResult.Surname surname = details.getSurname();
             if (surname != null && CommonUtils.isValidString(surname.getValue())) {
-                ocrData1.setSurname(surname.getValue());
+                ocrData.setSurname(surname.getValue());
             }
 
             // The voter, PAN and passport numbers are read last in that order, and each replaces
             // any document number set earlier, including the Aadhaar one.
             OcrResult.Voterid voterid = details.getVoterid();
             if (voterid != null && (CommonUtils.isValidString(voterid.getValue()))) {
-                ocrData1.setDocumentNo(voterid.getValue());
-                ocrData1.setConfDocumentNo(voterid.getConf());
+                ocrData.setDocumentNo(voterid.getValue());
+                ocrData.setConfDocumentNo(voterid.getConf());
             }
 
             OcrResult.Pan pan = details.getPanNo();
             if (pan != null && CommonUtils.isValidString(pan.getValue())) {
-                ocrData1.setDocumentNo(pan.getValue());
-                ocrData1.setConfDocumentNo(pan.getConf());
+                ocrData.setDocumentNo(pan.getValue());
+                ocrData.setConfDocumentNo(pan.getConf());
             }
 
             OcrResult.PassportNum passportNum = details.getPassportNum();
             if (passportNum != null && (CommonUtils.isValidString(passportNum.getValue()))) {
-                ocrData1.setDocumentNo(passportNum.getValue());
-                ocrData1.setConfDocumentNo(passportNum.getConf());
+                ocrData.setDocumentNo(passportNum.getValue());
+                ocrData.setConfDocumentNo(passportNum.getConf());
             }
 
         }
-        return ocrData1;
+        return ocrData;
     }
 
-    private void buildAddress(OcrData ocrData1) {
+    private void buildAddress(OcrData ocrData) {
         try {
             StringBuilder stringBuilder = new StringBuilder();
             // Missing parts still add their separator, and trim() only removes the spaces at the
             // ends. For example, line1 "12", line3 "MG Road" and nothing else gives "12  MG Road",
             // with two spaces in the middle.
-            stringBuilder.append(CommonUtils.isValidString(ocrData1.getLine1()) ? ocrData1.getLine1() : "").append(" ");
-            stringBuilder.append(CommonUtils.isValidString(ocrData1.getLine2()) ? ocrData1.getLine2() : "").append(" ");
-            stringBuilder.append(CommonUtils.isValidString(ocrData1.getLine3()) ? ocrData1.getLine3() : "").append(" ");
-            stringBuilder.append(CommonUtils.isValidString(ocrData1.getCity()) ? ocrData1.getCity() : "").append(" ");
-            stringBuilder.append(CommonUtils.isValidString(ocrData1.getDistrict()) ? ocrData1.getDistrict() : "").append(" ");
-            stringBuilder.append(CommonUtils.isValidString(ocrData1.getState()) ? ocrData1.getState() : "").append(" ");
-            stringBuilder.append(CommonUtils.isValidString(ocrData1.getPin()) ? ocrData1.getPin() : "");
+            stringBuilder.append(CommonUtils.isValidString(ocrData.getLine1()) ? ocrData.getLine1() : "").append(" ");
+            stringBuilder.append(CommonUtils.isValidString(ocrData.getLine2()) ? ocrData.getLine2() : "").append(" ");
+            stringBuilder.append(CommonUtils.isValidString(ocrData.getLine3()) ? ocrData.getLine3() : "").append(" ");
+            stringBuilder.append(CommonUtils.isValidString(ocrData.getCity()) ? ocrData.getCity() : "").append(" ");
+            stringBuilder.append(CommonUtils.isValidString(ocrData.getDistrict()) ? ocrData.getDistrict() : "").append(" ");
+            stringBuilder.append(CommonUtils.isValidString(ocrData.getState()) ? ocrData.getState() : "").append(" ");
+            stringBuilder.append(CommonUtils.isValidString(ocrData.getPin()) ? ocrData.getPin() : "");
             if (CommonUtils.isValidString(stringBuilder.toString()))
-                ocrData1.setAddress(stringBuilder.toString().trim());
+                ocrData.setAddress(stringBuilder.toString().trim());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -912,7 +912,7 @@ public class SBAFaceMatchHyperActivity extends BaseActivity implements Permissio
                                     showInvalidDocAlert("Please capture " + docName + " front page", imgPath);
                                     return;
                                 }
-                                OcrData ocrData1 = buildOcrData(details);
+                                OcrData ocrData = buildOcrData(details);
 
                                 // The Verhoeff check runs only after the side check has passed. On
                                 // failure, the session URI is cleared and the file deleted before
@@ -929,8 +929,8 @@ public class SBAFaceMatchHyperActivity extends BaseActivity implements Permissio
                                 // match reads the ID image back through
                                 // session.getPoaFrontImgUri().
                                 session.setPoaFrontImgUri(imgPath);
-                                session.setOcrPoaFront(ocrData1);
-                                String name = ocrData1.getCustomerName();
+                                session.setOcrPoaFront(ocrData);
+                                String name = ocrData.getCustomerName();
                                 aiReportViewModel.updateCustomerName(session.getTrxnId(), CommonUtils.nonEmptyOrEmpty(name));
                                 // The front-side flow needs a live selfie captured earlier in the
                                 // session. Without one, the screen shows an alert and closes.
@@ -956,7 +956,7 @@ public class SBAFaceMatchHyperActivity extends BaseActivity implements Permissio
                                     showInvalidDocAlert("Please capture " + docName + " back page", imgPath);
                                     return;
                                 }
-                                OcrData ocrData1 = buildOcrData(details);
+                                OcrData ocrData = buildOcrData(details);
 
                                 if (HypervergeConfig.isVerhoeffFailure(docName, details.getMasking_info())) {
                                     session.setPoaBackImgUri(null);
@@ -966,7 +966,7 @@ public class SBAFaceMatchHyperActivity extends BaseActivity implements Permissio
                                 }
 
                                 session.setPoaBackImgUri(imgPath);
-                                session.setOcrPoaBack(ocrData1);
+                                session.setOcrPoaBack(ocrData);
                                 // The back side ends here without a face match. The back image is
                                 // copied to imageName and the screen closes.
                                 SBAFaceMatchHyperActivity.this.copyImageAndComplete(imgPath, () -> onImageCopied());
