@@ -140,42 +140,42 @@ public class DocCaptureHyperActivity extends BaseActivity implements PermissionC
         showLoading();
 
 
-        JSONObject jsonObject = new JSONObject();
-        JSONObject jsonObject1 = new JSONObject();
+        JSONObject parameters = new JSONObject();
+        JSONObject headers = new JSONObject();
 
         try {
 
-            jsonObject1.put("referenceId", referenceId);
-            jsonObject1.put("transactionId", session.getUniqueTransactionID());
-            jsonObject1.put("circleId", SmartUser.getInstance().getUserCircle());
+            headers.put("referenceId", referenceId);
+            headers.put("transactionId", session.getUniqueTransactionID());
+            headers.put("circleId", SmartUser.getInstance().getUserCircle());
             // journey_type is sent only for ACT and reverification. Other app names omit the key.
             if (CommonUtils.isValidString(appName) && appName.equalsIgnoreCase("ACT")) {
-                jsonObject1.put("journey_type", "Activation");
+                headers.put("journey_type", "Activation");
             }else if (CommonUtils.isValidString(appName) && appName.equalsIgnoreCase("reverification")) {
-                jsonObject1.put("journey_type", "Reverification");
+                headers.put("journey_type", "Reverification");
             }
-            jsonObject1.put("journey", "DKYC");
+            headers.put("journey", "DKYC");
 
             //add additional header
-            AIUtil.INSTANCE.addJourneyHeader(session.getAIAPIStatus(), jsonObject1);
+            AIUtil.INSTANCE.addJourneyHeader(session.getAIAPIStatus(), headers);
 
-            jsonObject.put("enableDashboard", "yes");
-            jsonObject.put("allowOnlyHorizontal", "yes");
-            jsonObject.put("expandQR", "yes");
-            jsonObject.put("maskAadhaar", "yes");
-            jsonObject.put("returnMaskingInfo", "yes");
-            jsonObject.put("rejectBlur", "yes");
+            parameters.put("enableDashboard", "yes");
+            parameters.put("allowOnlyHorizontal", "yes");
+            parameters.put("expandQR", "yes");
+            parameters.put("maskAadhaar", "yes");
+            parameters.put("returnMaskingInfo", "yes");
+            parameters.put("rejectBlur", "yes");
 
             // The face-clarity rejection is requested only for supported documents on a front
             // page.
             if (isSupported && (isPoiFront || isPoaFront)) {
-                jsonObject.put("rejectFaceNotClear", "yes");
+                parameters.put("rejectFaceNotClear", "yes");
             }
 
             // Voter ID cards are exempt from black-and-white rejection. Every other document
             // requests it.
             if (!docName.equalsIgnoreCase("Election Commission ID Card")) {
-                jsonObject.put("rejectBlackWhite", "yes");
+                parameters.put("rejectBlackWhite", "yes");
             }
 
             APICompletionCallback listener = new APICompletionCallback() {
@@ -438,7 +438,7 @@ public class DocCaptureHyperActivity extends BaseActivity implements PermissionC
 
             };
 
-            HVNetworkHelper.makeOCRCall(DocCaptureHyperActivity.this, HypervergeConfig.DOCS_URL, imagePath, jsonObject, jsonObject1, listener);
+            HVNetworkHelper.makeOCRCall(DocCaptureHyperActivity.this, HypervergeConfig.DOCS_URL, imagePath, parameters, headers, listener);
 
         } catch (Exception e) {
             finish();
