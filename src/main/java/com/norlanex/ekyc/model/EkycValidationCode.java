@@ -122,22 +122,22 @@ public class EkycValidationCode {
      * case-sensitive way as the administrator list.
      */
     private static List<String> fillTryAgainLaterList() {
-        List<String> lst2 = tryAgainLaterList;
-        if ((lst2 == null) || (lst2.size() <= 0)) {
-            lst2 = new ArrayList<>();
+        List<String> lst = tryAgainLaterList;
+        if ((lst == null) || (lst.size() <= 0)) {
+            lst = new ArrayList<>();
         } else {
-            return lst2;
+            return lst;
         }
-        lst2.add("561");
-        lst2.add("562");
-        lst2.add("563");
-        lst2.add("800");
-        lst2.add("811");
-        lst2.add("820");
-        lst2.add("821");
-        lst2.add("822");
-        lst2.add("901");
-        return lst2;
+        lst.add("561");
+        lst.add("562");
+        lst.add("563");
+        lst.add("800");
+        lst.add("811");
+        lst.add("820");
+        lst.add("821");
+        lst.add("822");
+        lst.add("901");
+        return lst;
     }
 
     /**
