@@ -188,17 +188,17 @@ class DeviceRegistrationFragment : BaseFragment(), View.OnClickListener {
                     for (n in 0 until len) {
                         // Each Param entry must be an object with a string value, or the casts
                         // here throw. Names other than "srno" and "pass" are ignored.
-                        val innerObj2 = innerArray[n] as XmlDocument
+                        val param = innerArray[n] as XmlDocument
 
-                        when (innerObj2["name"]) {
+                        when (param["name"]) {
                             "srno" -> {
-                                serialNo = innerObj2["value"] as String
+                                serialNo = param["value"] as String
                             }
 
                             "pass" -> {
                                 // The value is copied into the host activity's shared registration
                                 // details so later screens read the same lock state.
-                                passwordSet = innerObj2["value"] as String
+                                passwordSet = param["value"] as String
                                 (activity as SecugenLockDeviceActivity).registrationDetails.passwordSet =
                                     passwordSet
                             }
