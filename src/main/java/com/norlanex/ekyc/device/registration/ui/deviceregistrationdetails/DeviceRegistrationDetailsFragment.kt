@@ -287,9 +287,9 @@ class DeviceRegistrationDetailsFragment: BaseFragment(), View.OnClickListener {
                 val sBioJSON = info.get("additional_info") as XmlDocument
                 if (sBioJSON.has("Param")) {
                     val bioArr: JSONArray = sBioJSON.getJSONArray("Param")
-                    val bioArrlen2: Int = bioArr.length()
+                    val bioArrLength: Int = bioArr.length()
                     id = 0
-                    while (id < bioArrlen2) {
+                    while (id < bioArrLength) {
                         // Each Param entry must be an object and its value a String. Otherwise the
                         // cast throws.
                         val objBio = bioArr.get(id) as XmlDocument
