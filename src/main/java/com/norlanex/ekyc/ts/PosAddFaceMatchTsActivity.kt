@@ -435,8 +435,8 @@ class PosAddFaceMatchTsActivity : BaseActivity(), PermissionCallback {
                             postFaceMatchRetry(message, "-", RetryCallback { startSelfieCapture() })
                         }
                         1006 -> {
-                            val detailCode1 = error.detailErrorCode
-                            if (detailCode1 != null && detailCode1.contains("network_error")) {
+                            val detailCode = error.detailErrorCode
+                            if (detailCode != null && detailCode.contains("network_error")) {
                                 message = getString(R.string.msg_internet_issue_with_ai)
                             }
                             Thread.sleep(500)
