@@ -230,7 +230,7 @@ object AIRalnoNexImpl : BaseAIImpl() {
     /**
      * Call trusting social API to upload images for face match API invocation ( eg: bitmap to image_id)
      */
-    private suspend fun uploadImage2(bitmap: Bitmap, uploadTag: String): String =
+    private suspend fun uploadImage(bitmap: Bitmap, uploadTag: String): String =
         suspendCancellableCoroutine { cont ->
             val logMessage = "$logPrefix getImageID"
             mLogger.info("$logMessage $uploadTag Started")
@@ -302,9 +302,9 @@ object AIRalnoNexImpl : BaseAIImpl() {
         } else {
             // The second upload starts only after the first has resumed. Neither upload updates
             // the KYC API counter.
-            val firstImageId = uploadImage2(poaFirstImageBitmap, request.image1UploadTag.toString())
+            val firstImageId = uploadImage(poaFirstImageBitmap, request.image1UploadTag.toString())
             val secondImageId =
-                uploadImage2(poaSecondImageBitmap, request.image2UploadTag.toString())
+                uploadImage(poaSecondImageBitmap, request.image2UploadTag.toString())
 
             if (firstImageId.isEmpty() || secondImageId.isEmpty()) {
                 return generateResponse(
@@ -543,9 +543,9 @@ object AIRalnoNexImpl : BaseAIImpl() {
         } else {
             // Upload bitmap images and call Face Match API
             val firstImageId =
-                uploadImage2(poaFirstImageBitmap, request.image1UploadTag.toString())
+                uploadImage(poaFirstImageBitmap, request.image1UploadTag.toString())
             val secondImageId =
-                uploadImage2(poaSecondImageBitmap, request.image2UploadTag.toString())
+                uploadImage(poaSecondImageBitmap, request.image2UploadTag.toString())
 
             if (firstImageId.isEmpty() || secondImageId.isEmpty()) {
                 return generateResponse(
