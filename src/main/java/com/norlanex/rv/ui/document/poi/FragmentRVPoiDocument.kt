@@ -412,7 +412,7 @@ class FragmentRVPoiDocument : Hilt_FragmentRVPoiDocument(), View.OnClickListener
         val pinCode = if (HypervergeConfig.isAadhaarCard(RvSessionStore.INSTANCE.getAuthToken())) viewModel.ocrPoiBackPin
         else ""
         if (CommonUtils.isValidString(pinCode)) {
-            viewModel.isPinCodeBelongsToASNEJK(pinCode!!, smartUser.userCircle)
+            viewModel.fetchPinCodeDetails(pinCode!!, smartUser.userCircle)
         } else onProceed()
     }
 

@@ -281,7 +281,7 @@ internal class ViewModelRVPoiDocument(
         }
     }
 
-    fun isPinCodeBelongsToASNEJK(pinCode: String, loginUserCircle: String) {
+    fun fetchPinCodeDetails(pinCode: String, loginUserCircle: String) {
         viewModelScope.launch {
             val flow = repository.getPinCodeDetails(pinCode, loginUserCircle)
             flow.onStart { loadingLiveData.postValue(true) }
