@@ -596,8 +596,7 @@ class FaceMatchHyperActivityRV : BaseActivity(), PermissionCallback {
                 ) {
                     val matchScore = faceMatch.result.matchScore
                     val scoreActual = matchScore.toFloat()
-                    val smartUser1 = smartUser
-                    val actCustomerFaceCompareScoreHv = smartUser1.actCustomerFaceCompareScoreHv
+                    val actCustomerFaceCompareScoreHv = smartUser.actCustomerFaceCompareScoreHv
                     // Parsed as an integer. A profile value such as "45.5" throws, and the
                     // threshold stays 30.
                     var thresholdValue = 30
