@@ -941,13 +941,12 @@ class FaceMatchHyperActivityRV : BaseActivity(), PermissionCallback {
         } else {
             // The hard-stop text is chosen by an exact "agent" comparison and kept in
             // errorMessage.
-            val msg1 = if (channel == "agent") {
+            errorMessage = if (channel == "agent") {
                 getString(R.string.agent_face_not_live_hardstop)
 
             } else {
                 getString(R.string.cust_face_not_live_hardstop)
             }
-            errorMessage = msg1
             showAlertWithListener(
                 getString(R.string.alert_title),
                 errorMessage,
