@@ -620,8 +620,7 @@ object RvEkycCafJsonUtil {
         val summaryNew = summary.toString()
         // This drops the trailing comma, so "Vi:0,Jio:0,Airtel:0," becomes "Vi:0,Jio:0,Airtel:0".
         // summary.length equals summaryNew.length here.
-        val res = summaryNew.substring(0, summary.length - 1)
-        return res
+        return summaryNew.substring(0, summary.length - 1)
     }
 
     /**
