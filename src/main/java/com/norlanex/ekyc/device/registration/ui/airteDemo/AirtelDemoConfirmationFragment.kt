@@ -38,8 +38,7 @@ class AirtelDemoConfirmationFragment : BaseBottomSheetDialogFragment(), View.OnC
          * @return A new [AirtelDemoConfirmationFragment] instance.
          */
         fun newInstance(): AirtelDemoConfirmationFragment {
-            val fragment = AirtelDemoConfirmationFragment()
-            return fragment
+            return AirtelDemoConfirmationFragment()
         }
     }
 

@@ -50,8 +50,7 @@ class AirtelDemoExceptionFragment : BaseFragment(), View.OnClickListener {
          * @return A new [AirtelDemoExceptionFragment] instance.
          */
         fun newInstance(): AirtelDemoExceptionFragment {
-            val fragment = AirtelDemoExceptionFragment()
-            return fragment
+            return AirtelDemoExceptionFragment()
         }
     }
 
