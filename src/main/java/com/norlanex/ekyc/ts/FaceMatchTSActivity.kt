@@ -178,34 +178,34 @@ class FaceMatchTSActivity : BaseActivity(), PermissionCallback {
 
     private fun retryAgentPhotoCompare(
         activity: FaceMatchTSActivity,
-        s: String,
-        s1: String,
+        msg: String,
+        matchScore: String,
         callBack: RetryCallback
     ) {
-       activity.handleAgentPhotoRetry(s, s1, callBack)
+       activity.handleAgentPhotoRetry(msg, matchScore, callBack)
     }
 
     private fun retryCustomerLiveCompare(
         activity: FaceMatchTSActivity,
-        s: String, s1: String,callBack: RetryCallback
+        msg: String, matchScore: String,callBack: RetryCallback
     ) {
-      activity.handleCustomerLiveRetry(s,s1,callBack)
+      activity.handleCustomerLiveRetry(msg,matchScore,callBack)
     }
 
     private fun retryCustomerPoiCompare(
         activity: FaceMatchTSActivity,
-        s: String,s1: String,
+        msg: String,matchScore: String,
         callBack: RetryCallback
     ) {
-       activity.handleCustomerPoiRetry(s,s1,callBack)
+       activity.handleCustomerPoiRetry(msg,matchScore,callBack)
     }
 
     private fun retryWithMessage(
         activity: FaceMatchTSActivity,
-        s: String,
+        msg: String,
         callBack: RetryCallback
     ) {
-        activity.handleRetryMessage(s,callBack)
+        activity.handleRetryMessage(msg,callBack)
     }
 
     /**
