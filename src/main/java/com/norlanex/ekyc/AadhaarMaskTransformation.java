@@ -115,9 +115,9 @@ public class AadhaarMaskTransformation extends PasswordTransformationMethod {
         }
 
         @Override
-        public CharSequence subSequence(int i, int i1) {
+        public CharSequence subSequence(int start, int end) {
             // Returns characters from the source without masking.
-            return sequence.subSequence(i, i1);
+            return sequence.subSequence(start, end);
         }
     }
 }
