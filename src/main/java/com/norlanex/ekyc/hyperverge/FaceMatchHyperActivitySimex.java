@@ -820,8 +820,8 @@ public class FaceMatchHyperActivitySimex extends BaseActivity implements Permiss
     private void recordTimeStamp(HVResponse hvResponse) {
         try {
             logger.info("handleTimeStamp ::# started");
-            String str = hvResponse.getApiHeaders().getString("X-HV-Request-Id");
-            new AiTimeStampUtil(false,channel.equalsIgnoreCase("agent")).parseTime(str);
+            String requestId = hvResponse.getApiHeaders().getString("X-HV-Request-Id");
+            new AiTimeStampUtil(false,channel.equalsIgnoreCase("agent")).parseTime(requestId);
         } catch (Exception exception) {
             logger.info("handleTimeStamp ::# failed " + exception.getLocalizedMessage());
             finish();
