@@ -241,8 +241,8 @@ class EVIdentityViewModel(
                     "$msg $hardStopMsg"
                 } else {
 
-                    val msg1 = String.format(mApplication.getString(R.string.pos_verification_please_capture_poi_back_page_document,),data.docName)
-                    "$msg1 $hardStopMsg"
+                    val msg = String.format(mApplication.getString(R.string.pos_verification_please_capture_poi_back_page_document,),data.docName)
+                    "$msg $hardStopMsg"
                 }
             }
 
