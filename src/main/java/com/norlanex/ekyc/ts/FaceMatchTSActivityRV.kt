@@ -931,7 +931,7 @@ class FaceMatchTSActivityRV : BaseActivity(), PermissionCallback {
                                 session.faceMatchScoreHistory = matchScoreValue.toString()
                                 session.setAgentLivevsCustLiveCompareScore(matchScoreValue.toString())
                                 if (liveImageUri != null) {
-                                    liveImageUri?.let { it1 -> copyImageToDevice(it1) }
+                                    liveImageUri?.let { uri -> copyImageToDevice(uri) }
                                 }
                                 clearLocalStorage()
                                 finish()
@@ -943,7 +943,7 @@ class FaceMatchTSActivityRV : BaseActivity(), PermissionCallback {
                             // activity, the same way a below-threshold match does.
                             session.faceMatchScoreHistory = 0.toString()
                             if (liveImageUri != null) {
-                                liveImageUri?.let { it1 -> copyImageToDevice(it1) }
+                                liveImageUri?.let { uri -> copyImageToDevice(uri) }
                             }
                             clearLocalStorage()
                             finish()
