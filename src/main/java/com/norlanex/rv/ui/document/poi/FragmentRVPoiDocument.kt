@@ -157,9 +157,9 @@ class FragmentRVPoiDocument : Hilt_FragmentRVPoiDocument(), View.OnClickListener
                             RvSessionStore.INSTANCE.setDocumentNumber(file)
 
                             if ("1000".equals(it.exceptionCode, true) && CommonUtils.isValidString(it.custImage)) {
-                                val base64 = WLBase64.decode(it.custImage?.toByteArray())
-                                base64?.let { it2 ->
-                                    CameraFileUtils.saveBytes(file, it2)
+                                val imageBytes = WLBase64.decode(it.custImage?.toByteArray())
+                                imageBytes?.let { bytes ->
+                                    CameraFileUtils.saveBytes(file, bytes)
                                 }
                             }
 
