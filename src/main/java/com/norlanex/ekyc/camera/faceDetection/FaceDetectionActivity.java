@@ -274,7 +274,7 @@ public final class FaceDetectionActivity extends BaseActivity {
                                             // On confirm, the overlay's counter is reset and the
                                             // partial image is deleted. The timer is then
                                             // restarted with a fresh 30 second delay.
-                                            FaceOverlayView.m = 0;
+                                            FaceOverlayView.faceFrameCount = 0;
                                             new File(imagePath).delete();
                                             // cancelTimeout must run before startTimeout.
                                             // startTimeout overwrites the static timer and task
@@ -294,7 +294,7 @@ public final class FaceDetectionActivity extends BaseActivity {
                                 }
                             });
                         } catch (Exception e) {
-                            FaceOverlayView.m = 0;
+                            FaceOverlayView.faceFrameCount = 0;
                             new File(imagePath).delete();
                             cancelTimeout();
                             startTimeout();

@@ -19,7 +19,7 @@ import java.io.ByteArrayOutputStream;
 public class FaceOverlayView extends View {
 
     /** Frames in a row with exactly one face so far; FaceDetectionActivity resets it to 0. */
-    public static int m = 0;
+    public static int faceFrameCount = 0;
 
     static final int REQUIRED_FRAMES = 3;
     private static final int MAX_FACES = 5;
@@ -38,7 +38,7 @@ public class FaceOverlayView extends View {
 
     public void setBitmap(Bitmap frame) {
         this.bitmap = frame;
-        if (m >= REQUIRED_FRAMES) {
+        if (faceFrameCount >= REQUIRED_FRAMES) {
             // The picture is already taken; frames are ignored until the counter is reset.
             return;
         }
@@ -51,16 +51,16 @@ public class FaceOverlayView extends View {
 
         FaceDetectionActivity activity = getContext() instanceof FaceDetectionActivity ? (FaceDetectionActivity) getContext() : null;
         if (faceCount > 1) {
-            m = 0;
+            faceFrameCount = 0;
             if (activity != null) {
                 activity.showMultipleFacesAlert();
             }
         } else if (faceCount == 1) {
-            m++;
+            faceFrameCount++;
             if (activity != null) {
-                activity.setCountdown(REQUIRED_FRAMES - m);
+                activity.setCountdown(REQUIRED_FRAMES - faceFrameCount);
             }
-            if (m == REQUIRED_FRAMES) {
+            if (faceFrameCount == REQUIRED_FRAMES) {
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 frame.compress(Bitmap.CompressFormat.JPEG, 90, out);
                 FaceDetectionActivity.saveImage(out.toByteArray());
@@ -69,7 +69,7 @@ public class FaceOverlayView extends View {
                 }
             }
         } else {
-            m = 0;
+            faceFrameCount = 0;
         }
         invalidate();
     }
