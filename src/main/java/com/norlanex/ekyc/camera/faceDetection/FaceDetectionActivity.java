@@ -616,8 +616,8 @@ public final class FaceDetectionActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode != 10) {
-            // 203 is the request code the cropper library uses for CropImage.activity(...).start.
-            if (requestCode == 203) {
+            // The request code the cropper library uses for CropImage.activity(...).start.
+            if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
                 String sImagePath = imagePath;
                 CropImageView.CropResult result = CropImage.getActivityResult(data);
                 if (resultCode == RESULT_OK) {
