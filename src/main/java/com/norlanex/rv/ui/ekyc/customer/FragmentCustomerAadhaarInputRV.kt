@@ -124,11 +124,11 @@ class FragmentCustomerAadhaarInputRV : HiltCustomerAadhaarInputRV(),
                 if (input_aadhar.length == 4 || input_aadhar.length == 9) {
                     input_aadhar = input_aadhar + "-"
                 }
-                val s = input_aadhar.length
+                val cursorPosition = input_aadhar.length
                 // setText fires aadhaarWatcher again, so toggling on a complete number re-runs
                 // validation.
                 binding.etAadharUid.setText(input_aadhar)
-                binding.etAadharUid.setSelection(s)
+                binding.etAadharUid.setSelection(cursorPosition)
             }
 
             binding.btnHideAdhar -> {
@@ -138,9 +138,9 @@ class FragmentCustomerAadhaarInputRV : HiltCustomerAadhaarInputRV(),
                 if (input_aadhar.length == 4 || input_aadhar.length == 9) {
                     input_aadhar = input_aadhar + "-"
                 }
-                val s = input_aadhar.length
+                val cursorPosition = input_aadhar.length
                 binding.etAadharUid.setText(input_aadhar)
-                binding.etAadharUid.setSelection(s)
+                binding.etAadharUid.setSelection(cursorPosition)
             }
 
             binding.btnShowVirtual -> {
@@ -152,9 +152,9 @@ class FragmentCustomerAadhaarInputRV : HiltCustomerAadhaarInputRV(),
                 if (input_virtualId.length == 4 || input_virtualId.length == 9 || input_virtualId.length == 14) {
                     input_virtualId = input_virtualId + "-"
                 }
-                val s = input_virtualId.length
+                val cursorPosition = input_virtualId.length
                 binding.etVirtualid.setText(input_virtualId)
-                binding.etVirtualid.setSelection(s)
+                binding.etVirtualid.setSelection(cursorPosition)
             }
 
             binding.btnHideVirtual -> {
@@ -164,9 +164,9 @@ class FragmentCustomerAadhaarInputRV : HiltCustomerAadhaarInputRV(),
                 if (input_virtualId.length == 4 || input_virtualId.length == 9 || input_virtualId.length == 14) {
                     input_virtualId = input_virtualId + "-"
                 }
-                val s = input_virtualId.length
+                val cursorPosition = input_virtualId.length
                 binding.etVirtualid.setText(input_virtualId)
-                binding.etVirtualid.setSelection(s)
+                binding.etVirtualid.setSelection(cursorPosition)
             }
 
             binding.btnScan -> {
