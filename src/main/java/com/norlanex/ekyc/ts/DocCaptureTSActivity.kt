@@ -756,10 +756,10 @@ class DocCaptureTSActivity : BaseActivity(), PermissionCallback {
                 // The SDK is started again through TrustVisionHelper, and a new observer is added
                 // on each confirm.
                 override fun onConfirm() {
-                    val vm = TrustVisionHelper.getInstance(this@DocCaptureTSActivity)
+                    val trustVisionHelper = TrustVisionHelper.getInstance(this@DocCaptureTSActivity)
                     showLoading()
-                    vm.initSdk(appName, customerMobile, smartUser.userCircle, session.trxnId)
-                    vm.responseLiveData.observe(this@DocCaptureTSActivity) {
+                    trustVisionHelper.initSdk(appName, customerMobile, smartUser.userCircle, session.trxnId)
+                    trustVisionHelper.responseLiveData.observe(this@DocCaptureTSActivity) {
                         handleSubmitResponse(it)
                     }
                 }
