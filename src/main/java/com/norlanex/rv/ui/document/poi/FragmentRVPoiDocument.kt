@@ -704,9 +704,9 @@ class FragmentRVPoiDocument : Hilt_FragmentRVPoiDocument(), View.OnClickListener
             if (decodedBitmap != null) {
                 // Previews are scaled to 400x400 without keeping the aspect ratio. A missing or
                 // undecodable file returns null, which the previews treat as not captured.
-                val b = Bitmap.createScaledBitmap(decodedBitmap, 400, 400, false)
-                if (b != null) {
-                    return BitmapDrawable(resources, b)
+                val scaledBitmap = Bitmap.createScaledBitmap(decodedBitmap, 400, 400, false)
+                if (scaledBitmap != null) {
+                    return BitmapDrawable(resources, scaledBitmap)
                 }
             }
         } catch (ex: Exception) {
