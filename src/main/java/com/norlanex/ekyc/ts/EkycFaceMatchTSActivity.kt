@@ -32,7 +32,7 @@ import org.apache.log4j.Logger
 
 class EkycFaceMatchTSActivity : BaseActivity(),
     PermissionCallback {
-    private val logger77 = Logger.getLogger(EkycFaceMatchTSActivity::class.java.simpleName)
+    private val log = Logger.getLogger(EkycFaceMatchTSActivity::class.java.simpleName)
     private var retryCount = 0
     private var isBlindSelfie: Boolean? = false
 
@@ -163,7 +163,7 @@ class EkycFaceMatchTSActivity : BaseActivity(),
                     reportViewModel.updateLivenessCount(session.trxnId)
                     var msg =
                         tvDetectionError.detailErrorCode + ":" + tvDetectionError.errorDescription
-                    logger77.info("$logPrefix liveness onError:: $msg")
+                    log.info("$logPrefix liveness onError:: $msg")
                     // Codes 1001 and 1002 always get the internet message. For 1006 it applies
                     // only when the detail code contains "network_error". Every other case shows
                     // the raw "detail:description" text.
@@ -186,7 +186,7 @@ class EkycFaceMatchTSActivity : BaseActivity(),
                 override fun onSuccess(tvDetectionResult: TVDetectionResult) {
                     Thread.sleep(500)
                     reportViewModel.updateLivenessCount(session.trxnId)
-                    logger77.info("$logPrefix liveness onSuccess")
+                    log.info("$logPrefix liveness onSuccess")
                     // A liveness success does not raise the retry count. Only the retry dialog
                     // uses one of the three allowed attempts.
                     tvDetectionResult.livenessResult?.let { livenessResult ->
@@ -213,7 +213,7 @@ class EkycFaceMatchTSActivity : BaseActivity(),
 
                                     // compare historical photo and live photo if both are not null
                                     if (selfieImageId != null && historicalImageId != null) {
-                                        logger77.info("$logPrefix compareHistoricalPhoto starting")
+                                        log.info("$logPrefix compareHistoricalPhoto starting")
                                         compareHistoricalPhoto(selfieImageId!!, historicalImageId!!)
                                     } else {
                                         showAlertWithListener(
@@ -321,7 +321,7 @@ class EkycFaceMatchTSActivity : BaseActivity(),
                     val errorCode = tvDetectionError.errorCode
                     val detailErrorCode = tvDetectionError.detailErrorCode
                     val errorDes = tvDetectionError.errorDescription
-                    logger77.info("$logPrefix compareHistoricalPhoto onError code $errorCode detailErrorCode $detailErrorCode errorDescription $errorDes")
+                    log.info("$logPrefix compareHistoricalPhoto onError code $errorCode detailErrorCode $detailErrorCode errorDescription $errorDes")
                     when (errorCode) {
                         1001, 1002 -> {
                             val msg = getString(com.norlanex.ekyc.R.string.msg_internet_issue_with_ai)
@@ -348,7 +348,7 @@ class EkycFaceMatchTSActivity : BaseActivity(),
                             } else if (errorDes != null && errorDes.contains("handler", true)) {
                                 // Only the SDK storage is cleared on this path, and nothing is
                                 // copied to the image path.
-                                logger77.info("$logPrefix received double callback..deleting images")
+                                log.info("$logPrefix received double callback..deleting images")
                                 TrustVisionSDK.clearLocalStorageFiles(applicationContext)
                                 finish()
                             } else {
@@ -367,7 +367,7 @@ class EkycFaceMatchTSActivity : BaseActivity(),
                 override fun onSuccess(tvDetectionResult: TVDetectionResult) {
                     Thread.sleep(500)
                     reportViewModel.updateCustHistoricalFaceCompareCount(session.trxnId)
-                    logger77.info("$logPrefix compareHistoricalPhoto onSuccess")
+                    log.info("$logPrefix compareHistoricalPhoto onSuccess")
                     // A missing result, a non-MATCHED result and a score at or below the threshold
                     // all lead to the same mismatch retry.
                     if (tvDetectionResult.faceCompareResult != null && tvDetectionResult.faceCompareResult!!.matchResult != null) {
@@ -378,7 +378,7 @@ class EkycFaceMatchTSActivity : BaseActivity(),
                                 tvDetectionResult.faceCompareResult!!.score.toFloat() * 100
                             val thresholdValue: Int? =
                                 SmartUser.getInstance().dkycEkycPhotoThreashold?.toIntOrNull()
-                            logger77.info("onSuccess actEkycTS compareCustomerHistoricalPhoto thresholdValue $thresholdValue")
+                            log.info("onSuccess actEkycTS compareCustomerHistoricalPhoto thresholdValue $thresholdValue")
                             // The threshold must be set, and the score has to be strictly above
                             // it. For example, a score of 0.82 becomes 82.0, which passes a
                             // threshold of 80 but not one of 82.
@@ -463,13 +463,13 @@ class EkycFaceMatchTSActivity : BaseActivity(),
 
     private fun handleTimeStamp(timestamp: String?) {
         try {
-            logger77.info("handleTimeStamp ::# started")
+            log.info("handleTimeStamp ::# started")
             // The two flags are passed exactly as they are. Any exception from parsing ends the
             // screen.
             val aiTimeStampUtil = AiTimeStampUtil(false, false)
             aiTimeStampUtil.parseTime(timestamp)
         } catch (e: Exception) {
-            logger77.info("handleTimeStamp ::# " + e.message)
+            log.info("handleTimeStamp ::# " + e.message)
             finish()
         }
     }

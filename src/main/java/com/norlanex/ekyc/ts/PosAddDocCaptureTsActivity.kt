@@ -36,7 +36,7 @@ import java.util.LinkedHashMap
 class PosAddDocCaptureTsActivity : BaseActivity(), PermissionCallback {
 
     // TrustedSocial logic
-    private val logger80 = Logger.getLogger(PosAddDocCaptureTsActivity::class.java.simpleName)
+    private val log = Logger.getLogger(PosAddDocCaptureTsActivity::class.java.simpleName)
 
     private lateinit var imageName : String
     private lateinit var appName : String
@@ -84,7 +84,7 @@ class PosAddDocCaptureTsActivity : BaseActivity(), PermissionCallback {
             }
         } catch (e : Exception) {
             e.printStackTrace()
-            logger80.info("alertOnCancel:: Exception ${e.localizedMessage}")
+            log.info("alertOnCancel:: Exception ${e.localizedMessage}")
         }
     }
 
@@ -189,16 +189,16 @@ class PosAddDocCaptureTsActivity : BaseActivity(), PermissionCallback {
             isPoaFront
         }
 
-        logger80.info("## createCardType $cardId")
+        log.info("## createCardType $cardId")
         try {
             // Any exception from this lookup or from starting capture ends in the error dialog.
             // Both of its buttons close the screen.
             selectedCard = session.cardTypes[cardId]
-            logger80.info("## selectedCard:: ${selectedCard.cardId}")
+            log.info("## selectedCard:: ${selectedCard.cardId}")
             retryCount = 0
             startCardCapture()
         } catch (e : Exception) {
-            logger80.info("##::## ${e.localizedMessage}")
+            log.info("##::## ${e.localizedMessage}")
             showAlertWithListener("Error", "Card list not received from TS", object : ConfirmListener {
                 override fun onConfirm() {
                     finish()
@@ -280,12 +280,12 @@ class PosAddDocCaptureTsActivity : BaseActivity(), PermissionCallback {
         val sanity = idSanityResult
         if(sanity!= null) {
             if(sanity.isGood) {
-                logger80.info("## onSuccess "+info?.rawQR)
+                log.info("## onSuccess "+info?.rawQR)
                 var isQR = false
 
                 val parsedQRInfo : List<TVCardInfoResult.Info> ?= info?.parsedQr
 
-                logger80.info("## onSuccess parseQRInfo ${info?.parsedQr}")
+                log.info("## onSuccess parseQRInfo ${info?.parsedQr}")
 
                 // QR data takes priority. OCR infos are read only when the QR list is null or
                 // empty.
@@ -297,12 +297,12 @@ class PosAddDocCaptureTsActivity : BaseActivity(), PermissionCallback {
                         ocrFields[qrInfo.field?:""] = qrInfo.value?:""
                     }
                     isQR = true
-                    logger80.info("## QR data $ocrFields")
+                    log.info("## QR data $ocrFields")
                 } else {
                     val ocrInfos : List<TVCardInfoResult.Info> = info?.infos?: emptyList()
                     for (ocrInfo in ocrInfos) {
                         ocrFields[ocrInfo.field?:""] = ocrInfo.value?:""
-                        logger80.info("## OCR data $ocrFields")
+                        log.info("## OCR data $ocrFields")
                     }
                 }
                 // Gson round-trip maps the collected keys onto OcrData properties by name. Keys
@@ -426,11 +426,11 @@ class PosAddDocCaptureTsActivity : BaseActivity(), PermissionCallback {
      */
     private fun parseTimeStamp(timeStamp: String?) {
         try {
-            logger80.info("handleTimeStamp ::# started")
+            log.info("handleTimeStamp ::# started")
             AiTimeStampUtil(true, true)
                 .parseTime(timeStamp)
         } catch (e : Exception) {
-            logger80.info("handleTimeStamp ::# failed ${e.localizedMessage}")
+            log.info("handleTimeStamp ::# failed ${e.localizedMessage}")
             finish()
             throw e
         }
@@ -443,10 +443,10 @@ class PosAddDocCaptureTsActivity : BaseActivity(), PermissionCallback {
      */
     private fun startCardCapture() {
         if(session.ocrPoaBack == null && session.ocrPoaFront == null) {
-            logger80.info("##::## calling clearCardCachedData")
+            log.info("##::## calling clearCardCachedData")
             TrustVisionSDK.clearIdCardCachedData()
         } else if(isPoi && session.ocrPoiFront == null && session.ocrPoiBack == null){
-            logger80.info("##::## calling clearCardCachedData")
+            log.info("##::## calling clearCardCachedData")
             TrustVisionSDK.clearIdCardCachedData()
         }
 
@@ -475,7 +475,7 @@ class PosAddDocCaptureTsActivity : BaseActivity(), PermissionCallback {
                     // Both error and success count as a capture attempt for the transaction.
                     viewModel.updateDocCaptureCount(session.trxnId)
                     var errorMsg : String = error.detailErrorCode + ":" + error.errorDescription
-                    logger80.info("onError:: $errorMsg")
+                    log.info("onError:: $errorMsg")
                     // Codes 1001 and 1002 always get the internet message. Code 1006 gets it only
                     // when its detail code contains "network_error". Any other code shows
                     // "detail:description".
@@ -510,8 +510,8 @@ class PosAddDocCaptureTsActivity : BaseActivity(), PermissionCallback {
                             var retryShown = false
                             val tvCardInfoResultList : List<TVCardInfoResult.Info> = tvCardInfoResult.infos!!
                             for (info in tvCardInfoResultList) {
-                                logger80.info("## selectedCard info result: ${tvCardInfoResult.infos}")
-                                logger80.info("## selectedCard info result for loop: ${info.field} ${info.value}")
+                                log.info("## selectedCard info result: ${tvCardInfoResult.infos}")
+                                log.info("## selectedCard info result for loop: ${info.field} ${info.value}")
                                 // Field names are compared in lowercase. The two cases run in
                                 // whatever order the SDK lists the infos.
                                 when(info.field?.lowercase()) {
@@ -525,7 +525,7 @@ class PosAddDocCaptureTsActivity : BaseActivity(), PermissionCallback {
                                             }
                                         } else {
                                             Thread.sleep(500)
-                                            logger80.info("## Card Info Id Final Result null")
+                                            log.info("## Card Info Id Final Result null")
                                             retryWithMessage("Card Info Id Final Result not found", CardInfoNotFoundCallback(this@PosAddDocCaptureTsActivity))
                                             retryShown = true
                                             break
@@ -562,7 +562,7 @@ class PosAddDocCaptureTsActivity : BaseActivity(), PermissionCallback {
                         // Any exception while handling the result closes the screen without a
                         // retry prompt.
                         Thread.sleep(500)
-                        logger80.info("error CardInfo result is null", e)
+                        log.info("error CardInfo result is null", e)
                         finish()
                     }
                 }
@@ -616,10 +616,10 @@ class PosAddDocCaptureTsActivity : BaseActivity(), PermissionCallback {
         // normalizeDocName never returns null, so this !! cannot throw.
         docName = normalizeDocName(docName)!!
 
-        logger80.info("## onCreate $docName")
-        logger80.info("channel $channel")
-        logger80.info("appName $appName")
-        logger80.info("TrxnId ${session.trxnId}")
+        log.info("## onCreate $docName")
+        log.info("channel $channel")
+        log.info("appName $appName")
+        log.info("TrxnId ${session.trxnId}")
 
         viewModel = ViewModelProvider(this)[AiReportViewModel::class.java]
         requestAppPermissions(PermissionUtils.getCameraPermissions(), "CAMERA", this)
@@ -627,12 +627,12 @@ class PosAddDocCaptureTsActivity : BaseActivity(), PermissionCallback {
 
     override fun onResume() {
         super.onResume()
-        logger80.info("## onResume")
+        log.info("## onResume")
     }
 
     override fun onStart() {
         super.onStart()
-        logger80.info("## onStart")
+        log.info("## onStart")
     }
 
     override fun onPermissionsDenied(permanentlyDenied: Boolean) {
