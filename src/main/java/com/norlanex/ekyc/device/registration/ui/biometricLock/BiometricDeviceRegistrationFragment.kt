@@ -38,7 +38,7 @@ class BiometricDeviceRegistrationFragment  constructor() : BaseFragment()  {
     private lateinit var launcherCallback : ActivityResultLauncher<Intent>
     private var latitude: String = ""
     private var longitude: String = ""
-    private val logger70 = Logger.getLogger(BiometricDeviceRegistrationFragment::class.java.canonicalName)
+    private val log = Logger.getLogger(BiometricDeviceRegistrationFragment::class.java.canonicalName)
 
     companion object Factory {
 
@@ -72,31 +72,31 @@ class BiometricDeviceRegistrationFragment  constructor() : BaseFragment()  {
         // returns "1000". Other owners go straight to location.
         if((activity as SecugenLockDeviceActivity).registrationDetails.deviceOwner.equals("SHARED",true)) {
             val type = if (exceptionalMode) "EXCEPTIONAL" else  "SHARED"
-            logger70.info("##::## this is shared device call , checking  deviceRegistrationQuotaCheck with"+ type)
+            log.info("##::## this is shared device call , checking  deviceRegistrationQuotaCheck with"+ type)
             val userCircle = SmartUser.getInstance().userCircle
             viewModel.deviceRegistrationQuotaCheck(userCircle, type)
         } else {
-            logger70.info("##::## this is exceptional rollout calling add location observer")
+            log.info("##::## this is exceptional rollout calling add location observer")
             requestLocation()
         }
 
     }
 
     private fun requestLocation() {
-        logger70.info("#:: addLocationObserver")
+        log.info("#:: addLocationObserver")
         showLoading()
         locationHelper!!.getLocationLiveData().observe(
             this
         ) { locationData: LocationData? ->
-            logger70.info("#:: onChanged")
+            log.info("#:: onChanged")
             hideLoading()
             // Status "1000" is a usable fix. Latitude and longitude are kept in fields so
             // submitDeviceInfo can copy them after the device lock succeeds.
             if (locationData != null && locationData.status.equals("1000",true)) {
-                logger70.info("::# got fused location")
+                log.info("::# got fused location")
                 latitude = locationData.lat.toString()
                 longitude = locationData.long.toString()
-                logger70.info("::# fused location Lat & Long $latitude::$longitude")
+                log.info("::# fused location Lat & Long $latitude::$longitude")
                 if (CommonUtils.isValidString(latitude) && CommonUtils.isValidString(longitude)) {
                     val deviceIMEI = (activity as SecugenLockDeviceActivity).registrationDetails.deviceInformation
                     // Old and new password are the same value, taken from the registration
@@ -111,14 +111,14 @@ class BiometricDeviceRegistrationFragment  constructor() : BaseFragment()  {
                     )
                 }
             } else if (locationData != null && locationData.status.equals("1003",true)) {
-                logger70.info("::# failed to get fused location..")
+                log.info("::# failed to get fused location..")
                 CommonUtils.showBottomSheet(
                     activity, false, getString(R.string.alert),
                     "We are unable to track your current location, kindly open google map and click on current location",
                     true, null
                 )
             } else {
-                logger70.info("::# failed to get fused location..")
+                log.info("::# failed to get fused location..")
                 CommonUtils.showBottomSheet(
                     activity, false,
                     getString(R.string.alert_title),
@@ -219,7 +219,7 @@ class BiometricDeviceRegistrationFragment  constructor() : BaseFragment()  {
         } else {
             "<lock_info password=\"$newPassword\" oldpass=\"$oldPassword\"/>"
         }
-        logger70.info("##::## xml to device")
+        log.info("##::## xml to device")
 
         val iLock = Intent(
             requireActivity(),
@@ -250,18 +250,18 @@ class BiometricDeviceRegistrationFragment  constructor() : BaseFragment()  {
 
     private fun handleLockResponse(result:ActivityResult) {
         val resultCode = result.resultCode
-        logger70.info("##::## lockResp $resultCode")
+        log.info("##::## lockResp $resultCode")
         // Only error code 0 in lock_resp leads to submitting the registration. If lock_resp or its
         // error field is absent, nothing further is shown.
         if (resultCode == Activity.RESULT_OK) {
             val lockResp = result.data?.getStringExtra("lock_resp")
-            logger70.info("##::## lockResp $lockResp")
+            log.info("##::## lockResp $lockResp")
             val maindoc = XmlParser.toJsonObject(lockResp)
             if (maindoc.has("lock_resp")) {
                 val locDoc = maindoc.get("lock_resp") as XmlDocument
-                logger70.info("##::## lockResp $locDoc")
+                log.info("##::## lockResp $locDoc")
                 if (locDoc.has("error")) {
-                    logger70.info("##::## lockResp "+locDoc.has("error"))
+                    log.info("##::## lockResp "+locDoc.has("error"))
                     val errCode = locDoc.getInt("error")
                     handleLockErrorCode(errCode)
                 }
@@ -275,12 +275,12 @@ class BiometricDeviceRegistrationFragment  constructor() : BaseFragment()  {
                 true,
                 null
             )
-            logger70.info("##::## Failed callback received")
+            log.info("##::## Failed callback received")
         }
     }
 
     private fun handleLockErrorCode(errCode: Int) {
-        logger70.info("##::## errorCode $errCode")
+        log.info("##::## errorCode $errCode")
         var errMsg: String
         when (errCode) {
             0 -> submitDeviceInfo()
@@ -294,7 +294,7 @@ class BiometricDeviceRegistrationFragment  constructor() : BaseFragment()  {
                     6 -> "Password not set since network error received."
                     else -> "Unable to Write password in to device"
                 }
-                logger70.info("##::## lockResp $errMsg")
+                log.info("##::## lockResp $errMsg")
                 // The code is appended to the message, for example "Password not set since old
                 // password is incorrect. - 5".
                 errMsg += " - $errCode"
@@ -318,7 +318,7 @@ class BiometricDeviceRegistrationFragment  constructor() : BaseFragment()  {
 
 
     private fun showStatus( success: Boolean, errMsg: String) {
-        logger70.info("##::## errorMsg $errMsg")
+        log.info("##::## errorMsg $errMsg")
         // Status is set to "Ready" before the registration details are handed to the status
         // fragment.
         if (success) {
@@ -344,7 +344,7 @@ class BiometricDeviceRegistrationFragment  constructor() : BaseFragment()  {
      */
     private fun handleRolloutResponse(model: BaseResponseModel) {
         var errorMsg: String?
-        logger70.info("##::## this is exceptional rollout api response"+model.exceptionCode)
+        log.info("##::## this is exceptional rollout api response"+model.exceptionCode)
         errorMsg = model.exceptionMsg
         if (errorMsg == null) errorMsg = getString(R.string.message_something_went_wrong)
         if (model.exceptionCode.equals("1000",true)) {
