@@ -84,7 +84,7 @@ public final class FaceDetectionActivity extends BaseActivity {
     static Bitmap lastBitmap = null;
     private static Timer timeoutTimer;
 
-    static Logger logger66 = Logger.getLogger(FaceOverlayView.class.getSimpleName());
+    static Logger log = Logger.getLogger(FaceOverlayView.class.getSimpleName());
 
     CameraPreview previewView;
 
@@ -347,7 +347,7 @@ public final class FaceDetectionActivity extends BaseActivity {
         overlayView.setBitmap(bitmap);
 
         // This logs the JPEG size in whole kilobytes. For example, 51200 bytes logs as 50.
-        logger66.info("Bitmap size " + imageByteArray.length / 1024);
+        log.info("Bitmap size " + imageByteArray.length / 1024);
     }
 
 
@@ -671,7 +671,7 @@ public final class FaceDetectionActivity extends BaseActivity {
                                 imageCompressor.compress(FaceDetectionActivity.this, imagePath, 50, new ImageCompressor.CompressionListener() {
                                     @Override
                                     public void onCompressed() {
-                                        logger66.info("Uploading");
+                                        log.info("Uploading");
                                         uploadPhoto(imagePath);
                                     }
                                 });
