@@ -118,8 +118,8 @@ public class ImageCompressor {
                 outputStream.close();
             } catch( Exception e ) {
                 e.printStackTrace();
-            } catch( OutOfMemoryError I ) {
-                I.printStackTrace();
+            } catch( OutOfMemoryError oom ) {
+                oom.printStackTrace();
             }
         }
 
@@ -141,8 +141,8 @@ public class ImageCompressor {
                 ops.close();
             } catch( Exception ie ) {
                 ie.printStackTrace();
-            } catch( OutOfMemoryError I ) {
-                I.printStackTrace();
+            } catch( OutOfMemoryError oom ) {
+                oom.printStackTrace();
             } finally {
                 if( ops != null ) try { ops.close(); } catch( Exception ce ) { ce.printStackTrace(); }
             }
