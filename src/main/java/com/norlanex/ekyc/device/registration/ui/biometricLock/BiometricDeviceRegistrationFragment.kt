@@ -152,7 +152,7 @@ class BiometricDeviceRegistrationFragment  constructor() : BaseFragment()  {
             })
 
 
-        viewModel.responseLiveData3.observe(this) { model ->
+        viewModel.quotaResponseLiveData.observe(this) { model ->
 
          handleRolloutResponse(model)
         }

@@ -4,8 +4,8 @@ import com.norlanex.core.listener.ResponseListener
 import com.norlanex.core.model.BaseResponseModel
 
 /**
- * Both outcomes reach the same handler, so observers of responseLiveData3 must tell them apart by
- * the model's content.
+ * Both outcomes reach the same handler, so observers of quotaResponseLiveData must tell them
+ * apart by the model's content.
  */
 class DeviceRegistrationQuotaListener(private val model: PasswordLockViewModel) : ResponseListener<BaseResponseModel> {
 

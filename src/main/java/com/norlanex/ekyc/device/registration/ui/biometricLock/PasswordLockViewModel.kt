@@ -25,7 +25,7 @@ class PasswordLockViewModel(applicationContext: Application) : BaseViewModel(app
      * Carries quota-check results. flagLiveData and the base responseLiveData carry registration
      * results.
      */
-    val responseLiveData3 = MutableLiveData<BaseResponseModel>()
+    val quotaResponseLiveData = MutableLiveData<BaseResponseModel>()
     val flagLiveData = MutableLiveData<Boolean>()
 
     fun deviceRegistrationQuotaCheck(circle: String, quotaType: String) {
@@ -50,7 +50,7 @@ class PasswordLockViewModel(applicationContext: Application) : BaseViewModel(app
             withContext(Dispatchers.Main) {
                 // A null result publishes nothing, so observers get no update.
                 result?.let {
-                    responseLiveData3.value = it
+                    quotaResponseLiveData.value = it
                 }
             }
         }
