@@ -73,16 +73,16 @@ class FaceMatchTSActivity : BaseActivity(), PermissionCallback {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.layout_hyper_doc_capture)
         session = HypervergeSession.getInstance()
-        val intSt = intent.extras
-        imageFilePath = intSt?.getString(IMAGE_NAME_KEY)
-        appName = intSt?.getString(APP_NAME_KEY)
-        channel = intSt?.getString(CHANNEL_KEY)
-        customerMobile = intSt?.getString(CUSTOMER_MOBILE_KEY)
-        liveImagePath = intSt?.getString(LIVE_PATH_KEY)
+        val extras = intent.extras
+        imageFilePath = extras?.getString(IMAGE_NAME_KEY)
+        appName = extras?.getString(APP_NAME_KEY)
+        channel = extras?.getString(CHANNEL_KEY)
+        customerMobile = extras?.getString(CUSTOMER_MOBILE_KEY)
+        liveImagePath = extras?.getString(LIVE_PATH_KEY)
         // getBoolean returns false when the key is absent. blindSelfie is null only when there are
         // no extras at all, and startSelfieCapture treats that like false through its == true
         // check.
-        blindSelfie = intSt?.getBoolean(BLIND_SELFIE_KEY)
+        blindSelfie = extras?.getBoolean(BLIND_SELFIE_KEY)
         retryCount = 0
         smartUser = SmartUser.getInstance()
         maxRetryAttempts = smartUser.aiRetryAttempt
