@@ -40,7 +40,7 @@ import javax.inject.Inject
 class EVAffidavitDocFragment : HiltEVAffidavitDocFragment(), View.OnClickListener {
 
     // Communicator to interact with the parent activity for location services.
-    private lateinit var iEVerificationCommunicator: LocationProvider
+    private lateinit var locationProvider: LocationProvider
 
     // ViewBinding instance for the affidavit upload layout.
     private lateinit var binding: AffidavitUploadBinding
@@ -110,7 +110,7 @@ class EVAffidavitDocFragment : HiltEVAffidavitDocFragment(), View.OnClickListene
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Throws ClassCastException if the host does not implement LocationProvider.
-        iEVerificationCommunicator = context as LocationProvider
+        locationProvider = context as LocationProvider
     }
 
     /**
@@ -267,7 +267,7 @@ class EVAffidavitDocFragment : HiltEVAffidavitDocFragment(), View.OnClickListene
      * @return A Pair containing a boolean indicating success and the Location object.
      */
     private fun fetchLocation(): Pair<Boolean, Location?> {
-        val result = iEVerificationCommunicator.getLocation()
+        val result = locationProvider.getLocation()
         // Only the status "1000" counts as success; any other status yields no location.
         return if (result.first == "1000") {
             Pair(true, result.second)

@@ -49,7 +49,7 @@ class EVBusinessRegFragment : HiltEVBusinessRegFragment(), View.OnClickListener 
     lateinit var hypervergeSession: HypervergeSession
     lateinit var preferencesHelper: PrefsManager
 
-    private lateinit var iEVerificationCommunicator: LocationProvider
+    private lateinit var locationProvider: LocationProvider
     private lateinit var latLongDetails: Pair<String, String>
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -86,7 +86,7 @@ class EVBusinessRegFragment : HiltEVBusinessRegFragment(), View.OnClickListener 
         super.onAttach(context)
         // The host activity must implement LocationProvider, or this cast throws
         // ClassCastException.
-        iEVerificationCommunicator = context as LocationProvider
+        locationProvider = context as LocationProvider
     }
 
     override fun onClick(view: View) {
@@ -221,7 +221,7 @@ class EVBusinessRegFragment : HiltEVBusinessRegFragment(), View.OnClickListener 
     }
 
     private fun getLocationResult(): Pair<Boolean, Location?> {
-        val locationData = iEVerificationCommunicator.getLocation()
+        val locationData = locationProvider.getLocation()
         // Only status "1000" counts as a valid location. Any other status gives false with a null
         // location.
         return if (locationData.first == "1000") true to locationData.second

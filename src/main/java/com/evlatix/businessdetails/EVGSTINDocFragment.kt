@@ -46,7 +46,7 @@ class EVGSTINDocFragment : HiltEVGSTINDocFragment(), View.OnClickListener {
     private lateinit var binding: FragmentGstinUploadBinding
     private val viewModel: BusinessDetailsViewModel by viewModels()
 
-    private lateinit var iEVerificationCommunicator: LocationProvider
+    private lateinit var locationProvider: LocationProvider
     private lateinit var latLongDetails: Pair<String, String>
     private var captureIndex = -1
     private var capturedImageName: String? = null
@@ -149,7 +149,7 @@ class EVGSTINDocFragment : HiltEVGSTINDocFragment(), View.OnClickListener {
     }
 
     private fun getLocationDetails(): Pair<Boolean, Location?> {
-        val (gpsStatus, lastLocation) = iEVerificationCommunicator.getLocation()
+        val (gpsStatus, lastLocation) = locationProvider.getLocation()
         if (gpsStatus == "1000") return Pair(true, lastLocation)
         return Pair(false, null)
     }
@@ -228,7 +228,7 @@ class EVGSTINDocFragment : HiltEVGSTINDocFragment(), View.OnClickListener {
         super.onAttach(context)
         // The host activity must implement LocationProvider, or this cast throws
         // ClassCastException.
-        iEVerificationCommunicator = context as LocationProvider
+        locationProvider = context as LocationProvider
     }
 
     override fun onResume() {

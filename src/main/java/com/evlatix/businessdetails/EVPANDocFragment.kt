@@ -36,7 +36,7 @@ class EVPANDocFragment : HiltEVPANDocFragment(), View.OnClickListener {
 
     private lateinit var binding: FragmentPanUploadBinding
     private val viewModel: BusinessDetailsViewModel by viewModels()
-    private lateinit var iEVerificationCommunicator: LocationProvider
+    private lateinit var locationProvider: LocationProvider
     private val eVerificationSession: EVerificationSession by lazy { EVerificationSession.getInstance() }
     private lateinit var latLongDetails: Pair<String, String>
     lateinit var smartUser: SmartUser
@@ -255,7 +255,7 @@ class EVPANDocFragment : HiltEVPANDocFragment(), View.OnClickListener {
     }
 
     private fun fetchLocation(): Pair<Boolean, Location?> {
-        val (message, location) = iEVerificationCommunicator.getLocation()
+        val (message, location) = locationProvider.getLocation()
         // Only the message "1000" counts as success. Any other message gives false and a null
         // location.
         return if (message == "1000") {
@@ -296,7 +296,7 @@ class EVPANDocFragment : HiltEVPANDocFragment(), View.OnClickListener {
         super.onAttach(context)
         // The host activity must implement LocationProvider. Otherwise this cast throws
         // ClassCastException on attach.
-        iEVerificationCommunicator = context as LocationProvider
+        locationProvider = context as LocationProvider
     }
 
     override fun onClick(v: View) {

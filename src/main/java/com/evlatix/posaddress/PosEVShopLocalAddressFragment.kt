@@ -63,7 +63,7 @@ class PosEVShopLocalAddressFragment : PosAddressBaseFragment(), ErrorActionListe
     private var pendingImageIndex: Int = -1
     private var binding: FragmentPosAddressDetailsBinding? = null
     private lateinit var latLongDetails: Pair<String, String>
-    private lateinit var iEVerificationCommunicator: LocationProvider
+    private lateinit var locationProvider: LocationProvider
 
     /**
      * Per-type failure counts for pincode lookups. Only isRetryLimitReached touches them, and
@@ -82,7 +82,7 @@ class PosEVShopLocalAddressFragment : PosAddressBaseFragment(), ErrorActionListe
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // The host activity must implement LocationProvider, or the cast throws on attach.
-        iEVerificationCommunicator = context as LocationProvider
+        locationProvider = context as LocationProvider
     }
 
     override fun onCreateView(
@@ -173,7 +173,7 @@ class PosEVShopLocalAddressFragment : PosAddressBaseFragment(), ErrorActionListe
         }
 
     private fun getCurrentLocation(): Pair<Boolean, Location?> {
-        val result = iEVerificationCommunicator.getLocation()
+        val result = locationProvider.getLocation()
         // Only result code 1000 yields a usable location; anything else returns (false, null).
         return if (result.first == "1000") Pair(true, result.second) else Pair(false, null)
     }

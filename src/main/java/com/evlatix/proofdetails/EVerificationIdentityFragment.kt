@@ -52,7 +52,7 @@ import org.apache.log4j.Logger
 
 class EVerificationIdentityFragment : EVerificationIdentityBaseFragment(), ScanResultListener {
 
-    private lateinit var iEVerificationCommunicator: LocationProvider
+    private lateinit var locationProvider: LocationProvider
 
     private lateinit var bindingView: FragmentProofDetailsBinding
 
@@ -79,7 +79,7 @@ class EVerificationIdentityFragment : EVerificationIdentityBaseFragment(), ScanR
         super.onAttach(context)
         // The host activity must implement LocationProvider, otherwise this cast throws
         // ClassCastException on attach.
-        iEVerificationCommunicator = context as LocationProvider
+        locationProvider = context as LocationProvider
     }
 
     override fun onCreateView(
@@ -386,7 +386,7 @@ class EVerificationIdentityFragment : EVerificationIdentityBaseFragment(), ScanR
      * capture handlers then do nothing and show no message.
      */
     private fun fetchLocation(): Pair<Boolean, Location?> {
-        val locationPair = iEVerificationCommunicator.getLocation()
+        val locationPair = locationProvider.getLocation()
         return if (locationPair.first == "1000") {
             Pair(true, locationPair.second)
         } else {
