@@ -11,7 +11,7 @@ import com.ralnonex.tvcoresdk.external.TVCommonUtils
 import com.ralnonex.tvcoresdk.external.TVGraphicsUtils
 import com.ralnonex.tvcoresdk.external.TVImageClass
 import com.ralnonex.tvcoresdk.internal.TrackingMetadata.SdkLogs.TrackingFrame
-import com.ralnonex.tvcoresdk.tflite.Detector2
+import com.ralnonex.tvcoresdk.tflite.Detector
 import java.security.SecureRandom
 import java.util.Date
 import java.util.LinkedList
@@ -54,11 +54,11 @@ class ActiveLivenessDetector(context: Context, gesturesToRandom: List<Int>) :
         val score: Float = 0f
     )
 
-    private val recentFaces = LinkedList<Detector2.DetectionResult>()
+    private val recentFaces = LinkedList<Detector.DetectionResult>()
 
     override fun onValidFrame(
         detectorBitmap: Bitmap,
-        faces: List<Detector2.DetectionResult>,
+        faces: List<Detector.DetectionResult>,
         originalBitmap: Bitmap
     ) {
         /**
@@ -84,7 +84,7 @@ class ActiveLivenessDetector(context: Context, gesturesToRandom: List<Int>) :
             recentFaces.pop()
         }
         recentFaces.add(currentFace)
-        val face: Detector2.DetectionResult?
+        val face: Detector.DetectionResult?
         if (recentFaces.size < 1) {
             face = null
         } else {
@@ -95,7 +95,7 @@ class ActiveLivenessDetector(context: Context, gesturesToRandom: List<Int>) :
             val p4 = PointUtils.centroid(getLandmarkHistory(3))
             val p5 = PointUtils.centroid(getLandmarkHistory(4))
             val p6 = PointUtils.centroid(getLandmarkHistory(5))
-            face = Detector2.DetectionResult(null, arrayOf(p1, p2, p3, p4, p5, p6))
+            face = Detector.DetectionResult(null, arrayOf(p1, p2, p3, p4, p5, p6))
         }
         val frameResult: DetectionResult
         if (face == null) {
@@ -304,7 +304,7 @@ class ActiveLivenessDetector(context: Context, gesturesToRandom: List<Int>) :
      * Without a tracking listener every face is accepted. With one, faceTracker must already be
      * set by configure or setTrackingListener.
      */
-    override fun isFaceAccepted(face: Detector2.DetectionResult, faceIndex: Int): Boolean {
+    override fun isFaceAccepted(face: Detector.DetectionResult, faceIndex: Int): Boolean {
         if (trackingListener != null) {
             trackingListener!!.onStart()
 

@@ -14,7 +14,7 @@ import com.ralnonex.tvcoresdk.external.TVGraphicsUtils
 import com.ralnonex.tvcoresdk.tflite.Card
 import com.ralnonex.tvcoresdk.tflite.CardDetector
 import com.ralnonex.tvcoresdk.tflite.Corner
-import com.ralnonex.tvcoresdk.tflite.Detector2
+import com.ralnonex.tvcoresdk.tflite.Detector
 import com.ralnonex.tvcoresdk.tflite.FaceLandmarkDetector
 import com.ralnonex.tvcoresdk.tflite.ObjectDetectorModel
 import java.util.ArrayList
@@ -35,7 +35,7 @@ class IDCardDetector(
     private var horizontalPadding: Double = 0.0
     private var faceValidator: FaceLandmarkDetector? = null
     private var glareChecker: GlareDetector? = null
-    private var faceDetector: Detector2? = null
+    private var faceDetector: Detector? = null
     private var cardModel: CardDetector? = null
     private var listener: DetectorListener? = null
     private var executor: BackgroundExecutor? = null
@@ -174,7 +174,7 @@ class IDCardDetector(
         private val bitmap: Bitmap,
         private val card: Card,
         private val isBack: Boolean,
-        private val faceDetector: Detector2) : Callable<Any> {
+        private val faceDetector: Detector) : Callable<Any> {
 
         internal class CropResult {
             private var bitmap: Bitmap? = null
@@ -239,7 +239,7 @@ class IDCardDetector(
                         canvas.drawBitmap(croppedBmp, transformMatrix, null)
                     }
                     val detectionResultList = faceDetector.detect(bitmapForDetection)
-                    val detectedFaceList = ArrayList<Detector2.DetectionResult>()
+                    val detectedFaceList = ArrayList<Detector.DetectionResult>()
                     val MIN_AREA_RATIO = .025f // 2.5%
                     val MIN_DETECTION_CONFIDENCE = .9f // 90%
                     if (!CollectionUtils.isEmpty(detectionResultList)) {

@@ -11,8 +11,8 @@ import com.ralnonex.tvcoresdk.external.FaceDetectionType
 import com.ralnonex.tvcoresdk.external.LivenessDetectorInvalidType
 import com.ralnonex.tvcoresdk.external.TVCommonUtils
 import com.ralnonex.tvcoresdk.external.TVGraphicsUtils
-import com.ralnonex.tvcoresdk.tflite.Detector2
-import com.ralnonex.tvcoresdk.tflite.Detector2.DetectionResult
+import com.ralnonex.tvcoresdk.tflite.Detector
+import com.ralnonex.tvcoresdk.tflite.Detector.DetectionResult
 import com.ralnonex.tvcoresdk.tflite.FaceLandmarkDetector
 import java.io.IOException
 import java.nio.BufferOverflowException
@@ -38,7 +38,7 @@ open class LivenessDetector {
     private var lastValidTimeMillis: Long = 0
     private var context: Context? = null
     private var listener: FaceDetectorListener? = null
-    private var faceDetector: Detector2? = null
+    private var faceDetector: Detector? = null
     protected var scaleRatio = 0f
         private set
     private var lastDetectionTimeMillis: Long = 0 //last time that checkDetectionInterval accepted a frame

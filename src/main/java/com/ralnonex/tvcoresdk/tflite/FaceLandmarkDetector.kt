@@ -7,7 +7,7 @@ import android.content.res.AssetManager
 class FaceLandmarkDetector(context: Context) {
     companion object {
         @JvmStatic
-        fun create(assets: AssetManager, modelFile: String, labelFile: String, inputSize: Int, isQuantized: Boolean, tag: String?): Detector2 =
+        fun create(assets: AssetManager, modelFile: String, labelFile: String, inputSize: Int, isQuantized: Boolean, tag: String?): Detector =
             ObjectDetectorModel.create(assets, modelFile, labelFile, inputSize, isQuantized, tag)
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.PointF
 import android.graphics.RectF
 
-interface Detector2 {
+interface Detector {
     fun detect(input: Bitmap?): List<DetectionResult>
 
     /**
