@@ -2,7 +2,7 @@ package app.location;
 
 import android.location.Location;
 
-public interface LocationCallback2 {
+public interface LocationCallback {
     /**
      * Receives a Location from a location lookup.
      */
