@@ -337,8 +337,7 @@ internal open class CardDetector {
                 val blList: MutableList<Corner> = ArrayList()
                 // Separate corner into four corner lists
                 for (corner in cornerList) {
-                    val corner1 = corner.label
-                    when (corner1) {
+                    when (corner.label) {
                         "top-left" -> tlList.add(corner)
                         "top-right" -> trList.add(corner)
                         "bottom-right" -> brList.add(corner)
