@@ -64,8 +64,7 @@ internal object TVCommonUtils {
   fun toDateTime(timestamp: Long): String {
     val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
     dateFormat.timeZone = TimeZone.getTimeZone("UTC")
-    val formattedDate = dateFormat.format(Date(timestamp))
-    return formattedDate
+    return dateFormat.format(Date(timestamp))
   }
 
   fun isPassportCard(cardType: String?) = "vn.passport".equals(cardType, ignoreCase = true)
