@@ -284,13 +284,11 @@ object TrustVisionSDK : BaseTrustVisionSDK() {
         Log.d("shareLocalLogFiles: " + file.absolutePath)
         // The authority is applicationId + ".provider". It must match a FileProvider declared by
         // the host app, or getUriForFile throws.
-        val uri = FileProvider.getUriForFile(context, "$applicationId.provider", file)
-        return uri
+        return FileProvider.getUriForFile(context, "$applicationId.provider", file)
     }
 
     private fun getFileExtension(file: File): String {
-        val absolutePath = file.absolutePath.substring(file.absolutePath.lastIndexOf("."))
-        return absolutePath
+        return file.absolutePath.substring(file.absolutePath.lastIndexOf("."))
     }
 
     @JvmStatic
@@ -396,8 +394,7 @@ object TrustVisionSDK : BaseTrustVisionSDK() {
                 verdictKey = getVerdictKey(TrustVisionActivity.backSideIdFinalResult)
                 errorMessage = "Back side QR and OCR ID number mismatch. Please check or re-upload the ID back side again"
             }
-            val error = TVDetectionError(1007, verdictKey, errorMessage)
-            return error
+            return TVDetectionError(1007, verdictKey, errorMessage)
         }
         return null
     }
