@@ -26,7 +26,6 @@ import com.ralnonex.tvcoresdk.external.LoggerManager
 import com.ralnonex.tvcoresdk.external.StartTransactionData
 import com.ralnonex.tvcoresdk.external.TVCapturingCallBack
 import com.ralnonex.tvcoresdk.external.TVCardType
-import com.ralnonex.tvcoresdk.external.TVDetectIDCardsResult
 import com.ralnonex.tvcoresdk.external.TVDetectionError
 import com.ralnonex.tvcoresdk.external.TVDetectionResult
 import com.ralnonex.tvcoresdk.external.TVIDConfiguration
@@ -511,7 +510,7 @@ object TrustVisionSDK : BaseTrustVisionSDK() {
                 val detectIDCardsResult = result.detectIDCardsResult
                 val cards = detectIDCardsResult?.cards
                 val cardInfo = if (cards != null) {
-                    cards.firstOrNull() as TVDetectIDCardsResult.CardInfo?
+                    cards.firstOrNull()
                 } else {
                     null
                 }
