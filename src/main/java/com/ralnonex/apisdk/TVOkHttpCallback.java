@@ -147,7 +147,7 @@ public class TVOkHttpCallback<T> extends BackoffPolicy implements Callback {
         if (response.isSuccessful() && responseData != null && responseData.getErrors() == null
                 && responseData.getData() != null) {
             logRequestEvent(call, "success", null);
-            callback.onSuccess((T) responseData.getData());
+            callback.onSuccess(responseData.getData());
         } else {
             handleErrorResponse(call, responseString);
         }
