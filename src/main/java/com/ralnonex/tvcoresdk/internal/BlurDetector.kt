@@ -69,7 +69,7 @@ class BlurDetector internal constructor(context: Context) {
         }
         val variance = localBlur / res.size.toDouble()
         val stdDev = Math.sqrt(variance)
-        lap = Pair(mean as Any, stdDev as Any)
+        lap = Pair(mean, stdDev)
         val blurStd = (lap.second as Number).toDouble()
         // Fixed decision tree over the spread and mean of the responses. The returned score falls
         // as stdDev rises: up to 1.0 below about 11.5 and 0.0 above about 33.9.
