@@ -28,13 +28,13 @@ class BlurDetector internal constructor(context: Context) {
         val matrix = Matrix()
         matrix.setScale(scaleRatio, scaleRatio)
         bitmapImg = Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, false)
-        val height2 = bitmapImg.height
+        val scaledHeight = bitmapImg.height
         val width = bitmapImg.width
         val pixels = IntArray(bitmapImg.width * bitmapImg.height)
-        bitmapImg.getPixels(pixels, 0, width, 0, 0, width, height2)
+        bitmapImg.getPixels(pixels, 0, width, 0, 0, width, scaledHeight)
         // The grid is padded by one pixel on each side, so the 3x3 window at padded rows y..y+2
         // and columns x..x+2 is centred on pixel (y, x) with no bounds checks.
-        val grayscaleImg = toPaddedGrayscale(pixels, width, height2)
+        val grayscaleImg = toPaddedGrayscale(pixels, width, scaledHeight)
         val matrixVar = laplacianKernel
         val res = ArrayList<Int>()
         val kernelBuffer = Array(3) {
@@ -45,7 +45,7 @@ class BlurDetector internal constructor(context: Context) {
         // Each response lies in -1020..1020 (gray 0..255, centre weight -4), so the Int sum stays
         // small for a 200 px high image.
         var sum = 0
-        for (y in 0 until height2) {
+        for (y in 0 until scaledHeight) {
             for (x in 0 until width) {
                 for (i in 0 until kernelSize) {
                     for (j in 0 until kernelSize) {
