@@ -1358,19 +1358,19 @@ open class CoreIDDetectorFragment : BaseDetectionFragment(), IDDetectorView {
     private fun getTopMaskViewComparedToCameraView(): Int {
         // Compare the on-screen positions of the camera view and the mask view.
 
-        val location1 = IntArray(2)
-        mCameraView!!.getLocationOnScreen(location1)
-        var top1 = location1[1]
+        val cameraLocation = IntArray(2)
+        mCameraView!!.getLocationOnScreen(cameraLocation)
+        var cameraTop = cameraLocation[1]
 
-        val location2 = IntArray(2)
-        maskView?.getLocationOnScreen(location2)
-        var top2 = location2[1]
+        val maskLocation = IntArray(2)
+        maskView?.getLocationOnScreen(maskLocation)
+        var maskTop = maskLocation[1]
 
         if ("Vivo 1820".equals(DeviceInfoProvider.getDeviceModel(), ignoreCase = true)) {
-            top2 += TVGraphicsUtils.getStatusBarHeight(requireContext())
+            maskTop += TVGraphicsUtils.getStatusBarHeight(requireContext())
         }
 
-        return top2 - top1
+        return maskTop - cameraTop
     }
 
     private fun resetToCaptureIDUI() {
