@@ -154,10 +154,10 @@ public class Log {
 		if(logFileNames == null) return;
 
 		ArrayList<String> fileArray = new ArrayList<>();
-		for (String str : logFileNames) {
-			String mString = str.substring(str.lastIndexOf("."));
-			if (".txt".equals(mString)) {
-				fileArray.add(str);
+		for (String fileName : logFileNames) {
+			String extension = fileName.substring(fileName.lastIndexOf("."));
+			if (".txt".equals(extension)) {
+				fileArray.add(fileName);
 			}
 		}
 
