@@ -296,8 +296,8 @@ object LoggerManager {
         val serverLogSettings = BaseTrustVisionSDK.configurationByServer?.settings?.sdkSettings?.serverLogSettings
         val versions = serverLogSettings?.enableForVersions
         if (versions != null) {
-            for (tempVersion in versions) {
-                if ("3.0.1.7" == tempVersion) {
+            for (version in versions) {
+                if ("3.0.1.7" == version) {
                     return true
                 }
             }
