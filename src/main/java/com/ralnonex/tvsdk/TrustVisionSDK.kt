@@ -393,7 +393,7 @@ object TrustVisionSDK : BaseTrustVisionSDK() {
                 verdictKey = getVerdictKey(TrustVisionActivity.backSideIdFinalResult)
                 errorMessage = "Back side QR and OCR ID number mismatch. Please check or re-upload the ID back side again"
             }
-            return TVDetectionError(1007, verdictKey, errorMessage)
+            return TVDetectionError(TVDetectionError.DETECTION_ERROR_SDK_INTERNAL, verdictKey, errorMessage)
         }
         return null
     }

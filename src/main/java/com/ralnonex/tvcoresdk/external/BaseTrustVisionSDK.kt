@@ -46,7 +46,7 @@ abstract class BaseTrustVisionSDK {
         returnError(
             callBack,
             TVDetectionError(
-                1007,
+                TVDetectionError.DETECTION_ERROR_SDK_INTERNAL,
                 "sdk_is_not_initialized",
                 "SDK is not initialized"
             ),
