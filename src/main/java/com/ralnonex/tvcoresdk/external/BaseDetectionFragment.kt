@@ -231,7 +231,7 @@ abstract class BaseDetectionFragment : BaseFragment() {
 
     protected open fun showCameraError(errorMessage: String?) {
         finish(TVDetectionResult(
-                error = TVDetectionError(1005, errorMessage, getString(R.string.tv_camera_error))))
+                error = TVDetectionError(TVDetectionError.DETECTION_ERROR_CAMERA_ERROR, errorMessage, getString(R.string.tv_camera_error))))
     }
 
     protected open fun showFailureDialog(error: TVDetectionError) {
