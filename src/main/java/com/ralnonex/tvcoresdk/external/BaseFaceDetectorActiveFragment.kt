@@ -399,8 +399,8 @@ abstract class BaseFaceDetectorActiveFragment : BaseFaceDetectorFragment<ActiveL
             this.maxIntervalTimeMs = terminateOnNoFaceSettings.maxIntervalTimeMs
         } else {
             this.shouldTerminateIfNoFace = configurationByLocal.shouldTerminateIfNoFace
-            this.maxNoFaceFrame = 6
-            this.maxIntervalTimeMs = 1000
+            this.maxNoFaceFrame = Constant.MAX_NO_FACE_FRAME_DEFAULT
+            this.maxIntervalTimeMs = Constant.MAX_TIME_MS_ALLOW_NO_FACE
         }
     }
 
