@@ -134,7 +134,7 @@ class FaceDetectorFullPresenter(
     //region Utils
     private fun resizeBitmapBeforeUpload(bitmap: Bitmap): Bitmap {
         // Target size is 400 x 400.
-        return TVGraphicsUtils.resizeAndGC(bitmap, 400, 400)
+        return TVGraphicsUtils.resizeAndGC(bitmap, Constant.SELFIE_MAX_UPLOAD_WIDTH, Constant.SELFIE_MAX_UPLOAD_HEIGHT)
     }
 
     //endregion
