@@ -363,7 +363,7 @@ abstract class BaseFaceDetectorFragment<T : LivenessDetector> :
         val height = bitmap.height
         val matrix = Matrix()
         var faceBitmap: Bitmap
-        if (width == height && width <= 400 && height <= 400) {
+        if (width == height && width <= Constant.SELFIE_MAX_UPLOAD_WIDTH && height <= Constant.SELFIE_MAX_UPLOAD_HEIGHT) {
             faceBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, false)
         } else {
             var offsetX = 0
@@ -376,8 +376,8 @@ abstract class BaseFaceDetectorFragment<T : LivenessDetector> :
                 offsetY = (height - width) / 2
                 size = width
             }
-            if (size > 400 || size > 400) {
-                val scale = min(400, 400).toFloat()
+            if (size > Constant.SELFIE_MAX_UPLOAD_WIDTH || size > Constant.SELFIE_MAX_UPLOAD_HEIGHT) {
+                val scale = min(Constant.SELFIE_MAX_UPLOAD_WIDTH, Constant.SELFIE_MAX_UPLOAD_HEIGHT).toFloat()
                 matrix.postScale(scale / size, scale / size)
             }
             faceBitmap = Bitmap.createBitmap(bitmap, offsetX, offsetY, size, size, matrix, false)
