@@ -195,7 +195,7 @@ open class CoreIDDetectorFragment : BaseDetectionFragment(), IDDetectorView {
             // The index counts every converted frame, analyzed or not. Saved frames are scaled by
             // a matrix that fits them into 400x800.
             mCurrentFrameIndex++
-            saveFrameIfReady(img, mCurrentFrameIndex, configDecider.saveSelfieFramesQuality, TVGraphicsUtils.getResizeMatrix(Size(img.width, img.height), Size(400, 800)), getCurrentFrameTag())
+            saveFrameIfReady(img, mCurrentFrameIndex, configDecider.saveSelfieFramesQuality, TVGraphicsUtils.getResizeMatrix(Size(img.width, img.height), Size(Constant.ID_FRAME_MAX_WIDTH, Constant.ID_FRAME_MAX_HEIGHT)), getCurrentFrameTag())
             // shouldAnalyzeFrame is read again because finishIDCapturing, reset or the QR
             // guideline dialog may clear it while the frame was being converted. In that case the
             // frame was only needed for saving.
