@@ -29,11 +29,11 @@ class TVVideoByFrameClass(label: String?) : Cloneable {
             // A null or empty list gives null, not an empty array.
             if (CollectionUtils.isEmpty(list)) return null
             val array = JSONArray()
-            for (t in list!!) {
+            for (video in list!!) {
                 // Null entries and entries without frames are skipped, so the array can still come
                 // back empty.
-                if (t != null && !CollectionUtils.isEmpty(t.frames)) {
-                    array.put(t.toJSONObject())
+                if (video != null && !CollectionUtils.isEmpty(video.frames)) {
+                    array.put(video.toJSONObject())
                 }
             }
             return array
