@@ -386,11 +386,11 @@ class IDCardDetector(
             var top: Int = corners[0].location.y.toInt()
             var right = left
             var bottom = top
-            for (p in corners) {
-                left = Math.min(left, p.location.x.toInt())
-                top = Math.min(top, p.location.y.toInt())
-                right = Math.max(right, p.location.x.toInt())
-                bottom = Math.max(bottom, p.location.y.toInt())
+            for (corner in corners) {
+                left = Math.min(left, corner.location.x.toInt())
+                top = Math.min(top, corner.location.y.toInt())
+                right = Math.max(right, corner.location.x.toInt())
+                bottom = Math.max(bottom, corner.location.y.toInt())
             }
             return Pair(PointF(left.toFloat(), top.toFloat()), PointF(right.toFloat(), bottom.toFloat()))
         }
