@@ -35,7 +35,7 @@ public class DecryptiontInterceptor implements Interceptor {
 		Log.e(TAG, "encryptedData: " + encryptedData);
 
 		TVEncryptedResponse tvEncryptedResponse = GsonUtils.fromJson(encryptedData, TVEncryptedResponse.class);
-		String decryptedData = tvEncryptedResponse.getData();
+		String cipherText = tvEncryptedResponse.getData();
 
 		String secret;
 		String transactionId = TVApi.getTransactionId();
@@ -49,7 +49,7 @@ public class DecryptiontInterceptor implements Interceptor {
 		} else {
 			// key is the first 16 chars of the encryption key followed by the first 16 chars of the transaction id
 			secret = encryptionKey.substring(0, 16) + TVApi.getTransactionId().substring(0, 16);
-			String responseJson = Utils.decrypt(decryptedData, secret);
+			String responseJson = Utils.decrypt(cipherText, secret);
 			ResponseBody body = ResponseBody.create(Utils.JSON, responseJson);
 			responseBuilder = response.newBuilder().body(body);
 		}
