@@ -173,9 +173,9 @@ public class Log {
 		for (String fileName : fileArray) {
 			// File names must be an 8-character prefix, then yyyyMMdd, then ".txt". The number is
 			// taken from index 8 up to the last 4 characters.
-			String dataStr = fileName.substring(8);
-			dataStr = dataStr.substring(0, dataStr.length() - 4);
-			Integer fileDate = Integer.parseInt(dataStr);
+			String dateStr = fileName.substring(8);
+			dateStr = dateStr.substring(0, dateStr.length() - 4);
+			Integer fileDate = Integer.parseInt(dateStr);
 			if (fileDate <= keepDateInt) {
 				File file = new File(Config.getFile(), fileName);
 				file.delete();
