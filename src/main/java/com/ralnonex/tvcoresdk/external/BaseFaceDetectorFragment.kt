@@ -799,19 +799,19 @@ abstract class BaseFaceDetectorFragment<T : LivenessDetector> :
         // 3200 ms, giving ticks near 3200, 2200 and 1200 ms, one snapshot each. The extra 200 ms
         // keeps the last tick from being skipped before onFinish.
         mCapturingCountdown = object : CountDownTimer(timeToTakeRemainingPictures.toLong(), 1000) {
-            override fun onTick(l: Long) {
+            override fun onTick(millisUntilFinished: Long) {
                 // Each picture gets its own budget of up to 3 retries in onBitmapReady.
                 numRetry = 0
                 // Ticks after the quota is met only update the countdown text.
                 if (!isEnoughPicturesTaken()) {
                     mCameraView!!.takePictureSnapshot()
                 }
-                Log.i("onTick", " $l")
+                Log.i("onTick", " $millisUntilFinished")
                 if (tvCapturingCountdown != null) {
                     tvCapturingCountdown!!.text = String.format(
                         Locale.getDefault(),
                         "%d",
-                        (l / 1000).toInt()
+                        (millisUntilFinished / 1000).toInt()
                     )
                 }
             }
@@ -881,10 +881,10 @@ abstract class BaseFaceDetectorFragment<T : LivenessDetector> :
                 (configDecider.activeLivenessLimitTimeSecond * 1000).toLong(),
                 1000
             ) {
-                override fun onTick(l: Long) {
+                override fun onTick(millisUntilFinished: Long) {
                     // Text appears only under 11 s. Example: 10999 ms shows 10, then 9 down to 1.
-                    if (l < 11000) {
-                        updateCountDownTimerText(l)
+                    if (millisUntilFinished < 11000) {
+                        updateCountDownTimerText(millisUntilFinished)
                     }
                 }
 
@@ -1001,11 +1001,11 @@ abstract class BaseFaceDetectorFragment<T : LivenessDetector> :
         mCameraView!!.addFrameProcessor(previewFrameProcessor)
     }
 
-    protected open fun updateCountDownTimerText(l: Long) {
+    protected open fun updateCountDownTimerText(millisUntilFinished: Long) {
         if (tvFlowCountDownTimer != null) tvFlowCountDownTimer!!.visibility = View.VISIBLE
         if (tvFlowCountDownTimer != null) tvFlowCountDownTimer!!.text = resources.getString(
             R.string.tv_liveness_active_mode_timer,
-            (l.toInt() / 1000).toString()
+            (millisUntilFinished.toInt() / 1000).toString()
         )
     }
 
