@@ -121,11 +121,11 @@ object TVApiUtils {
         AsyncTask<Bitmap, Void, Pair<ByteArray, String>>() {
         override fun doInBackground(vararg bitmaps: Bitmap): Pair<ByteArray, String> {
             return try {
-                val ba = TVGraphicsUtils.toByteArray(
+                val imageBytes = TVGraphicsUtils.toByteArray(
                     bitmaps[0], TVSessionState.localConfig.compressImageQuality,
                 )
-                val hash = TVCommonUtils.calculateHashSHA256(ba)
-                Pair(ba, hash)
+                val hash = TVCommonUtils.calculateHashSHA256(imageBytes)
+                Pair(imageBytes, hash)
             } catch (e: Throwable) {
                 Log.e(TAG, "doInBackground", e)
                 Pair(ByteArray(0), "")
