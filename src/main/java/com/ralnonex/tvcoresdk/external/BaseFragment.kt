@@ -174,9 +174,7 @@ abstract class BaseFragment :
             ButtonLocation.TOP_RIGHT -> {
 
                 if (closeButton?.parent is ConstraintLayout) {
-                    val parent = closeButton!!.parent
-
-                    val constraintLayout = parent as ConstraintLayout
+                    val constraintLayout = closeButton!!.parent as ConstraintLayout
 
                     val constraintSet = ConstraintSet()
 
