@@ -99,10 +99,10 @@ class FaceDetectorFragment : BaseFaceDetectorPassiveFragment(), DataStrengthUtil
             horizontalProgressBar?.progress = 0
             // Fills the bar from 0 to 100 over animationTime ms; for example, 2000 gives a
             // two-second fill.
-            val ofInt = ObjectAnimator.ofInt(horizontalProgressBar!!, "progress", 100)
+            val progressAnimator = ObjectAnimator.ofInt(horizontalProgressBar!!, "progress", 100)
                     .setDuration(animationTime.toLong())
 
-            ofInt.addListener(object : Animator.AnimatorListener {
+            progressAnimator.addListener(object : Animator.AnimatorListener {
                 override fun onAnimationRepeat(animation: Animator) {}
 
                 override fun onAnimationEnd(animation: Animator) {
@@ -115,7 +115,7 @@ class FaceDetectorFragment : BaseFaceDetectorPassiveFragment(), DataStrengthUtil
 
                 override fun onAnimationStart(animation: Animator) {}
             })
-            ofInt.start()
+            progressAnimator.start()
         } else {
             super.startCapturingAnimation(animationTime)
         }
