@@ -35,7 +35,6 @@ class BlurDetector internal constructor(context: Context) {
         // The grid is padded by one pixel on each side, so the 3x3 window at padded rows y..y+2
         // and columns x..x+2 is centred on pixel (y, x) with no bounds checks.
         val grayscaleImg = toPaddedGrayscale(pixels, width, scaledHeight)
-        val matrixVar = laplacianKernel
         val res = ArrayList<Int>()
         val kernelBuffer = Array(3) {
             IntArray(
@@ -55,7 +54,7 @@ class BlurDetector internal constructor(context: Context) {
                 var value = 0
                 for (k in 0 until kernelSize) {
                     for (h in 0 until kernelSize) {
-                        value += kernelBuffer[k][h] * matrixVar[k][h]
+                        value += kernelBuffer[k][h] * laplacianKernel[k][h]
                     }
                 }
                 res.add(value)
