@@ -29,5 +29,7 @@ public interface AIReportDao {
 
     void deleteAll();
 
+    void delete(String trxnId);
+
     List<AIReportEntity> findValidReports();
 }

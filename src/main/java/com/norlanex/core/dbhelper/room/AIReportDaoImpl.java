@@ -44,6 +44,8 @@ public final class AIReportDaoImpl implements AIReportDao {
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
+  private final SharedSQLiteStatement __preparedStmtOfDelete;
+
   public AIReportDaoImpl(RoomDatabase __db) {
     this.__db = __db;
     // The column list in the insert SQL and the bind positions 1 to 19 must stay in step. ID and
@@ -211,6 +213,13 @@ public final class AIReportDaoImpl implements AIReportDao {
       public String createQuery() {
         // Removes every row, counters included. There is no WHERE clause.
         final String _query = "Delete from AIReportEntity";
+        return _query;
+      }
+    };
+    this.__preparedStmtOfDelete = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        final String _query = "Delete from AIReportEntity where TRANS_ID = ?";
         return _query;
       }
     };
@@ -449,6 +458,25 @@ public final class AIReportDaoImpl implements AIReportDao {
     } finally {
       __db.endTransaction();
       __preparedStmtOfDeleteAll.release(_stmt);
+    }
+  }
+
+  @Override
+  public void delete(final String trxnId) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDelete.acquire();
+    if (trxnId == null) {
+      _stmt.bindNull(1);
+    } else {
+      _stmt.bindString(1, trxnId);
+    }
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfDelete.release(_stmt);
     }
   }
 

@@ -9,9 +9,9 @@ class AIReportRepository(context: Context) {
      * does nothing.
      */
     private var reportDao: AIReportDao? = null
+    private val db = SmartConnectDatabase.getDatabase(context)
 
     init {
-        val db = SmartConnectDatabase.getDatabase(context)
         reportDao = db?.getReportDao()
     }
 
@@ -56,5 +56,14 @@ class AIReportRepository(context: Context) {
 
     fun deleteAll() =
         reportDao?.deleteAll()
+
+    /**
+     * Deletes the sent reports whose stored row is still the one sent; a report added or changed
+     * since the read stays for the next send.
+     */
+    fun deleteSent(sent: List<AIReportEntity>) =
+        db?.runInTransaction(Runnable {
+            reportDao?.findValidReports()?.filter { it in sent }?.forEach { reportDao?.delete(it.trxnId) }
+        })
 
 }

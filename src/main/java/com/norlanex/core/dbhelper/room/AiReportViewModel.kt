@@ -48,7 +48,7 @@ class AiReportViewModel(application: Application) : AndroidViewModel(application
         // A new service is built for every send, using a freshly refreshed cluster instance.
         if (size > 0) AgentApiService(
             application, ClusterRequestHelper.refreshInstance()
-        ).submitAiReport(list, ReportResponseListener(this))
+        ).submitAiReport(list, ReportResponseListener(this, list.orEmpty()))
     }
 
     override fun onCleared() {
@@ -57,9 +57,9 @@ class AiReportViewModel(application: Application) : AndroidViewModel(application
         scope.coroutineContext.cancel()
     }
 
-    fun deleteReport() {
+    fun deleteReport(sent: List<AIReportEntity>) {
         scope.launch {
-            dao.deleteAll()
+            dao.deleteSent(sent)
         }
     }
 
@@ -133,15 +133,15 @@ class AiReportViewModel(application: Application) : AndroidViewModel(application
         }
     }
 
-    private class ReportResponseListener(private val viewModel: AiReportViewModel) :
+    private class ReportResponseListener(private val viewModel: AiReportViewModel, private val sent: List<AIReportEntity>) :
         ApiCallback<BaseResponseModel?> {
         override fun onSuccess(response: BaseResponseModel?) {
             // A missing response or code becomes "-1", which never matches the success code below.
             val code = response?.exceptionCode ?: "-1"
             viewModel.logger.info("sendReport :: onDataAcquired $code")
-            // Stored reports are cleared once the server answers with code "1000"
+            // The sent reports are cleared once the server answers with code "1000"
             if ("1000" == code) {
-                viewModel.deleteReport()
+                viewModel.deleteReport(sent)
             }
         }
 

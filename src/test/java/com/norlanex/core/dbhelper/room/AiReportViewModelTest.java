@@ -63,4 +63,29 @@ public class AiReportViewModelTest {
         model.sendReport();
         assertEquals(0, storedWhen(store, n -> n == 0));
     }
+
+    @Test
+    public void reportStoredWhileSendingIsKept() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PrefsManager.getInstance().clearAll();
+        PrefsManager.getInstance().setString("enc_key", "YOUR_ENC_KEY");
+        AIReportRepository store = new AIReportRepository(app);
+        DB.submit(store::deleteAll).get();
+        AiReportViewModel model = new AiReportViewModel(app);
+        model.initiateTransaction(report("100001", "9123456780"));
+        assertEquals(1, storedWhen(store, n -> n == 1));
+
+        // The stand-in's synchronized submitAIReport answers only after the second report is stored.
+        Object server = ClassLoader.getSystemClassLoader().loadClass("stubserver.adapters.SalesServiceAdapterNew");
+        synchronized (server) {
+            model.sendReport();
+            for (int i = 0; i < 300 && Thread.getAllStackTraces().values().stream()
+                    .noneMatch(s -> s.length > 0 && s[0].getMethodName().equals("submitAIReport")); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+            DB.submit(() -> store.insertReport(report("100002", "9123456781"))).get();
+        }
+        assertEquals(1, storedWhen(store, n -> n == 1));
+    }
 }
