@@ -19,7 +19,7 @@ public class PostToPreParams {
      * Keys are compared exactly, character for character. Changing this string in any way changes
      * which JSON member fills the field.
      */
-    @SerializedName(" aletrnateContactOtpGenerationTime")
+    @SerializedName("aletrnateContactOtpGenerationTime")
     @Expose
     private String aletrnatecontactOtpGenerationTime;
     @SerializedName("postpaidNoOtpotpverificationdatatime")

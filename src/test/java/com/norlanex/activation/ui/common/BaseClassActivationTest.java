@@ -763,6 +763,14 @@ public class BaseClassActivationTest {
         assertTrue(!screen.findViewById(R.id.btnSendOtp).isEnabled());
     }
 
+    /** The alternate contact's OTP generation time goes out and comes back under its own key. */
+    @Test
+    public void postToPreAlternateOtpTimeKeepsItsKey() {
+        com.norlanex.activation.model.caf.PostToPreParams params = new com.google.gson.Gson().fromJson(
+                "{\"aletrnateContactOtpGenerationTime\":\"10:15\"}", com.norlanex.activation.model.caf.PostToPreParams.class);
+        assertEquals("10:15", params.getAletrnatecontactOtpGenerationTime());
+    }
+
     /** The postpaid number's OTP verified; the plan of 539, a migration reason of the circle's (the login's list), no disability certificate. */
     private void postpaidNumberVerified(Fragment connection, View screen, String number) throws Exception {
         Files.deleteIfExists(Paths.get("target/sms", number + ".txt"));
