@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.norlanex.activation.R;
 import com.norlanex.activation.model.ActivationSession;
+import com.norlanex.activation.too.data.models.TOOSession;
 import com.norlanex.activation.too.ui.demographic.TOODemographicDetailsFragment;
 import com.norlanex.activation.too.ui.msisdnauth.TOOMsisdnAuthenticationFragment;
 import com.norlanex.activation.too.ui.starter.FragmentTooStarter;
@@ -188,6 +189,8 @@ public class TransferOfOwnershipTest {
 
         // The customer's details on record (masked, a letter of two shown), then the transferor's details.
         SignedInHome.await(() -> "M*e*a".equals(shownText(home, R.id.til_first_name)));
+        // Only the screen is masked: the session keeps the customer's name as on record.
+        assertEquals("Meera", TOOSession.getInstance().getCustInfo().getFirstName());
         assertEquals(home.getString(R.string.too_msg_entered_number_type, "prepaid"),
                 ((TextView) screen.findViewById(R.id.tvNumberType)).getText().toString());
         proceed(SignedInHome.shownIn(home).requireView());

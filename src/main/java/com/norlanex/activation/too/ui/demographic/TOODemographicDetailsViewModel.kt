@@ -29,9 +29,8 @@ class TOODemographicDetailsViewModel constructor(
     }
 
     fun prepareProfile() {
-        // Overwrites the fields of the session's own custInfo, so a second call feeds already
-        // masked text back through maskString.
-        tooSession.custInfo?.apply {
+        // Masks a copy of the session's custInfo, so the session keeps the customer's real details.
+        val profile = tooSession.custInfo?.copy()?.apply {
             firstName = sanitizeField(firstName)
             lastName = sanitizeField(lastName)
             dob = sanitizeField(dob)
@@ -44,6 +43,6 @@ class TOODemographicDetailsViewModel constructor(
             pinCode = sanitizeField(pinCode)
         }
         // When the session has no custInfo, null is posted.
-        tooCustomerProfileLivedata.postValue(tooSession.custInfo)
+        tooCustomerProfileLivedata.postValue(profile)
     }
 }
