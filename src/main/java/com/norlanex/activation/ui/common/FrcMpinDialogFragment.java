@@ -299,7 +299,7 @@ public class FrcMpinDialogFragment extends BaseDialogFragment implements View.On
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Empty text leaves both the confirm state and ideaPinActive unchanged.
+                // Empty text disables confirm and leaves ideaPinActive unchanged.
                 if (ideaPinField.getText().length() > 0) {
                     if (ideaPinField.length() > 2) {
                         enableConfirm();
@@ -307,6 +307,8 @@ public class FrcMpinDialogFragment extends BaseDialogFragment implements View.On
                     } else {
                         disableConfirm();
                     }
+                } else {
+                    disableConfirm();
                 }
             }
         });
@@ -334,6 +336,8 @@ public class FrcMpinDialogFragment extends BaseDialogFragment implements View.On
                     } else {
                         disableConfirm();
                     }
+                } else {
+                    disableConfirm();
                 }
             }
 

@@ -771,6 +771,20 @@ public class BaseClassActivationTest {
         assertEquals("10:15", params.getAletrnatecontactOtpGenerationTime());
     }
 
+    /** The FRC MPIN typed, then cleared at once (select all, delete): Confirm is disabled again. */
+    @Test
+    public void frcMpinClearedAtOnceDisablesConfirm() throws Exception {
+        home = com.norlanex.smartret.ui.home.SignedInHome.open(retailer);
+        FrcMpinDialogFragment dialog = FrcMpinDialogFragment.newInstance();
+        dialog.show(home.getSupportFragmentManager(), "mpin");
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText pin = dialog.requireView().findViewById(R.id.et_pin_voda);
+        typeKeys(pin, "123");
+        assertTrue(dialog.requireView().findViewById(R.id.btn_cnfrm).isEnabled());
+        pin.getText().clear();
+        assertTrue(!dialog.requireView().findViewById(R.id.btn_cnfrm).isEnabled());
+    }
+
     /** The postpaid number's OTP verified; the plan of 539, a migration reason of the circle's (the login's list), no disability certificate. */
     private void postpaidNumberVerified(Fragment connection, View screen, String number) throws Exception {
         Files.deleteIfExists(Paths.get("target/sms", number + ".txt"));
