@@ -1298,4 +1298,29 @@ public class BaseClassActivationTest {
         String order = orderOn(statusScreen);
         assertTrue(order, order.matches("CAF\\d{8}"));
     }
+
+    /** Additional details (foreign national): a count typed while other rows overshoot the total still counts, so lowering the overshoot balances the rows. */
+    @Test
+    public void competitorCountTypedPastTheTotalStillCounts() {
+        ActivationSession.resetInstance();
+        ActivationSession.getInstance().setAltNumberRelation("Friend");
+        ActivationSession.getInstance().setCustIdentityInputDetailsForeignNational(new com.norlanex.activation.model.CustIdentityInputDetailsForeignNational());
+        com.norlanex.activation.ui.ModuleHost host = Robolectric.buildActivity(com.norlanex.activation.ui.ModuleHost.class).setup().get();
+        Fragment fragment = com.norlanex.activation.ui.dkyc.fn.caf.additional.AdditionalDetailsFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(com.norlanex.smartret.R.id.content_main_db, fragment).commitNow();
+        View additional = fragment.requireView();
+        typeKeys(additional.findViewById(R.id.edt_toatl_competitor), "3");
+        ViewGroup rows = additional.findViewById(R.id.container);
+        EditText first = rows.getChildAt(0).findViewById(R.id.edt_select_competitor);
+        typeKeys(first, "14");
+        ((android.widget.Spinner) rows.getChildAt(0).findViewById(R.id.spinner_select_competitor)).setSelection(1);
+        ((android.widget.Spinner) rows.getChildAt(1).findViewById(R.id.spinner_select_competitor)).setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        // 1 and 4 past the total of 3, then 2 in the second row, then the 4 taken back: 1 and 2 make 3.
+        typeKeys(rows.getChildAt(1).findViewById(R.id.edt_select_competitor), "2");
+        first.getText().delete(1, 2);
+        ((android.widget.CheckBox) additional.findViewById(R.id.checkbox_form16)).setChecked(true);
+        additional.findViewById(R.id.btnNext).performClick();
+        assertEquals("Vi:1|Jio:2", ActivationSession.getInstance().getTotalCompetitorValue());
+    }
 }

@@ -430,10 +430,14 @@ public class AdditionalDetailsFragment extends BaseFragment implements View.OnCl
 
                     if (s.length() != 0) {
                         int sum = competitorSum + Integer.parseInt(s.toString());
-                        // The other rows already fill the total, so this row's count is not added
-                        // and only a toast is shown.
+                        // The other rows already fill the total, so a toast is shown. The count is
+                        // still added while the row remains, so validateForm sees the overshoot and
+                        // a later edit or removal of this row balances the sum.
                         if (competitorSum >= Integer.parseInt(totalCompetitor)) {
                             showToast(getString(R.string.err_msg_less_com_value));
+                            if (row.getParent() != null) {
+                                competitorSum = competitorSum + Integer.parseInt(s.toString());
+                            }
                         } else {
                             // An overshoot is still added to competitorSum. validateForm then
                             // finds the sum different from the total and blocks Next until a count
