@@ -273,10 +273,14 @@ public class CafAdditionalDetailsFragment extends BaseFragment implements View.O
                         int editTextValue = Integer.parseInt(s.toString());
                         int tempTotal = competitorTotal + editTextValue;
 
-                        // Other rows already reach the total, so only a toast is shown and the
-                        // typed count is not added to the sum.
+                        // Other rows already reach the total, so a toast is shown. The typed count
+                        // is still added while the row remains, so the sum check sees the overshoot
+                        // and a later edit or removal of this row balances the sum.
                         if (competitorTotal >= Integer.parseInt(totalCompetitorCount)) {
                             showToast(getString(R.string.err_msg_less_com_value));
+                            if (row.getParent() != null) {
+                                competitorTotal = competitorTotal + editTextValue;
+                            }
                         } else if (tempTotal > Integer.parseInt(totalCompetitorCount)) {
                             showAlert(getString(R.string.alert), getString(R.string.err_msg_less_com_value));
                             // The over-limit count is still added, so the sum exceeds the total
