@@ -297,7 +297,11 @@ public class MnpTransactionFragment extends BaseFragment implements ActivationVi
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // The success dialog is shown whatever the status.
+                    // A failed status only raises an alert and stays on the screen.
+                    if (!ret) {
+                        showAlert(getString(R.string.alert_title), getString(R.string.message_system_failure));
+                        return;
+                    }
                     CommonUtils.showPositiveDialog(getBaseActivity(), getString(R.string.alert_title), getString(R.string.successMsg), new ConfirmListener() {
                         @Override
                         public void onConfirm() {

@@ -126,4 +126,17 @@ public class AllActivationReportsFragmentTest {
         assertEquals(Arrays.asList("9812340001", "9812340002"), shownNumbers(home, VodaTransactionFragment.class));
         assertEquals("My Activations", String.valueOf(home.getSupportActionBar().getTitle()));
     }
+
+    /** A resubmission the presenter reports failed is told as failed, not as submitted. */
+    @Test
+    public void failedResubmissionIsNotShownAsSubmitted() throws Exception {
+        HomeActivity home = SignedInHome.open();
+        SignedInHome.openFromDrawer(home, "204");
+        laidOut(home, MnpTransactionFragment.class);
+        for (Fragment fragment : SignedInHome.shownIn(home).getChildFragmentManager().getFragments()) {
+            if (fragment instanceof MnpTransactionFragment) ((MnpTransactionFragment) fragment).showResubmissionStatus(false);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(home.getString(R.string.message_system_failure), dialogMessage());
+    }
 }
