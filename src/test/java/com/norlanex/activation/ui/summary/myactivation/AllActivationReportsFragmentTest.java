@@ -16,11 +16,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.norlanex.activation.R;
 import com.norlanex.activation.ui.summary.agentsummary.AgentSummaryFragment;
+import com.norlanex.activation.voda.ui.nonEkyc.mobileConnection.mnp.TimePicker;
 import com.norlanex.smartret.ui.home.HomeActivity;
 import com.norlanex.smartret.ui.home.SignedInHome;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -138,5 +140,13 @@ public class AllActivationReportsFragmentTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(home.getString(R.string.message_system_failure), dialogMessage());
+    }
+
+    /** The UPC date's time picker (12-hour) shows 11 PM's hour of the day as 11 on its 1 to 12 wheel. */
+    @Test
+    public void timePickerShowsTheLateEveningHourOnItsWheel() {
+        TimePicker picker = new TimePicker(Robolectric.buildActivity(android.app.Activity.class).setup().get());
+        picker.setCurrentHour(23);
+        assertEquals(11, ((android.widget.NumberPicker) picker.findViewById(R.id.hour)).getValue());
     }
 }

@@ -296,8 +296,9 @@ public class TimePicker extends FrameLayout {
 
     private void updateHourPicker() {
         // A programmatic setValue does not fire the wheel's change listener, so the listener is
-        // called directly afterwards.
-        this.hourPicker.setValue(this.currentHour);
+        // called directly afterwards. In 12-hour mode an hour of the day (0 to 23) is shown on the
+        // 1 to 12 wheel, for example 15 as 3 and 0 as 12.
+        this.hourPicker.setValue(this.is24HourView ? this.currentHour : (this.currentHour + 11) % 12 + 1);
         notifyTimeChanged();
     }
 
