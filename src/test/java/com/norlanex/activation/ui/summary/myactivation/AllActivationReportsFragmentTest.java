@@ -149,4 +149,14 @@ public class AllActivationReportsFragmentTest {
         picker.setCurrentHour(23);
         assertEquals(11, ((android.widget.NumberPicker) picker.findViewById(R.id.hour)).getValue());
     }
+
+    /** Its AM/PM button, tapped with the wheel untouched, gives the shown 12-hour hour with the button's text. */
+    @Test
+    public void timePickerAmPmButtonKeepsTheShownHour() {
+        TimePicker picker = new TimePicker(Robolectric.buildActivity(android.app.Activity.class).setup().get());
+        picker.setCurrentHour(15);
+        picker.findViewById(R.id.amPm).performClick();
+        assertEquals(3, (int) picker.getCurrentHour());
+        assertTrue(picker.getIsampmBtnClick());
+    }
 }

@@ -187,6 +187,10 @@ public class TimePicker extends FrameLayout {
                     TimePicker.this.amPmText = TimePicker.this.amPmButton.getText().toString();
                     TimePicker.this.setAmPm(TimePicker.this.amPmText);
                 }
+                // As after an hour wheel change, the hour is the wheel's 12-hour value, read with
+                // the button's text.
+                TimePicker.this.currentHour = TimePicker.this.hourPicker.getValue();
+                TimePicker.this.isAmPmBtnClick = true;
                 TimePicker.this.notifyTimeChanged();
             }
         });
