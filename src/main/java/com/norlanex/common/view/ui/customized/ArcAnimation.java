@@ -8,6 +8,12 @@ public class ArcAnimation extends Animation {
     private float toAngle;
     private ArcGraph graph;
 
+    public ArcAnimation(ArcGraph graph, float toAngle) {
+        this.graph = graph;
+        this.fromAngle = graph.getArcAngle();
+        this.toAngle = toAngle;
+    }
+
     @Override
     protected void applyTransformation(float interpolatedTime, Transformation transformation) {
         // Linear interpolation between the two angles. For example, 0 to 180 at time 0.5 gives 90.
