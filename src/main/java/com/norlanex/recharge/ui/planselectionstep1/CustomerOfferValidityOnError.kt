@@ -15,7 +15,7 @@ internal class CustomerOfferValidityOnError(
         viewModel.postViewAction { PlanSelectionState.Loading(false) }
         viewModel.logMessage("${viewModel.logTag} getCustomerOfferValidity catch ${throwable.message}")
         viewModel.postViewAction {
-            BestOfferFailure(null)
+            CustomerOfferValidityFailure(null)
         }
     }
 }
