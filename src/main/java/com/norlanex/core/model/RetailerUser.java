@@ -839,7 +839,7 @@ public class RetailerUser {
     }
 
     public int getAdhar4DigitCheckCounterSimex() {
-        return PrefsManager.getInstance().getInt("sp_wrr_roaming_twin_circle", 3);
+        return PrefsManager.getInstance().getInt("SP_ADHAR_4_DIGIT_COUNTER_SIMEX", 3);
     }
 
     public boolean isBiometricRegEnabled() {

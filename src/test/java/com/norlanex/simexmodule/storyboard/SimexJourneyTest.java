@@ -562,6 +562,13 @@ public class SimexJourneyTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** The Aadhaar check's attempts are not read from the twin-circle list the login stores as text. */
+    @Test
+    public void aadhaarCheckCounterIsNotTheTwinCircleList() {
+        PrefsManager.getInstance().putString("sp_wrr_roaming_twin_circle", "13,14");
+        assertEquals(3, com.norlanex.core.model.SmartUser.getInstance().getAdhar4DigitCheckCounterSimex());
+    }
+
     /**
      * A postpaid customer: before the MPIN, the activation sheet shows the SIM exchange fee and the
      * POS balance (no balance shortfall for a postpaid customer); its cross only closes it, proceed
