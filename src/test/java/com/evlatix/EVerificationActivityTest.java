@@ -410,6 +410,18 @@ public class EVerificationActivityTest {
         assertTrue(trustVision || String.valueOf(held).contains("LOCAL_ADD_PROOF2.jpeg"));
     }
 
+    /** After a restart the user type comes from the settings, not the empty in-memory field. */
+    @Test
+    public void ekycEnabledReadsTheStoredUserType() throws Exception {
+        SmartUser.getInstance().setUserType("RET");
+        PrefsManager.getInstance().putString("SP_PROFILE_EV_STATUS_POS", "DA_VERIFIED");
+        java.lang.reflect.Field userType = SmartUser.class.getDeclaredField("userType");
+        userType.setAccessible(true);
+        userType.set(SmartUser.getInstance(), null);
+        assertTrue(SmartUser.getInstance().isUserEkycEnabled());
+        PrefsManager.getInstance().putString("SP_PROFILE_EV_STATUS_POS", null);
+    }
+
     @Test
     public void invalidGstinIsRefused() throws Exception {
         SmartUser.getInstance().setUserType("RET");

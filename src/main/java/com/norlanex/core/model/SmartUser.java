@@ -171,9 +171,7 @@ public class SmartUser extends RetailerUser{
     }
 
     public boolean isUserEkycEnabled() {
-        // Reads the userType field directly, not the preference, so getUserType or setUserType
-        // must have run first; a null field throws here.
-        boolean eKycEnabled = (userType.equals("RET") && getEVerificationStatusPos().equalsIgnoreCase("DA_VERIFIED"))
+        boolean eKycEnabled = (getUserType().equals("RET") && getEVerificationStatusPos().equalsIgnoreCase("DA_VERIFIED"))
                 || getEVerificationStatusSba().equalsIgnoreCase("DA_VERIFIED");
         // Any UID accepted by CommonUtils.isValidString enables eKYC even when neither
         // verification status matches.
