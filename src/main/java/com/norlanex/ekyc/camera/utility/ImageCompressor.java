@@ -173,11 +173,12 @@ public class ImageCompressor {
                 }
             File infile = file;
             compressedSize = infile.length();
-            // An empty output counts as failure too, and a failed run deletes the file.
+            // An empty output counts as failure too and is deleted. A run still above the limit
+            // keeps the file written at the floor quality, as the original is already overwritten.
             if( done && compressedSize != 0 )
                 return true;
             else {
-                infile.delete();
+                if( compressedSize == 0 ) infile.delete();
                 return false;
             }
         }
