@@ -15,9 +15,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.norlanex.ekyc.R;
+import com.norlanex.ekyc.device.registration.ui.registrationStatus.AirtelDemoRegistrationStatusFragment;
 import com.norlanex.ekyc.device.registration.ui.registrationStatus.BiometricRegistrationStatusFragment;
 import com.norlanex.smartret.ui.home.HomeActivity;
 import com.norlanex.smartret.ui.home.SignedInHome;
@@ -178,5 +180,16 @@ public class SecugenLockDeviceActivityTest {
             return activity.getSupportFragmentManager().findFragmentByTag("BIOMETRIC_DEVICE_REGISTRATION_STATUS") != null;
         });
         assertEquals("9812300001", activity.getRegistrationDetails().getAirtelDemoNumber());
+    }
+
+    /** Two registrations fail one after the other: the first failure screen keeps its own message. */
+    @Test
+    public void failureScreenKeepsItsOwnMessage() {
+        Fragment first = AirtelDemoRegistrationStatusFragment.Factory.newInstance("Quota exceeded");
+        AirtelDemoRegistrationStatusFragment.Factory.newInstance("Device blocked");
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, first).commitNow();
+        assertEquals("Your device registration failed \n Quota exceeded",
+                ((TextView) first.requireView().findViewById(R.id.tv_quota_exceeded)).getText().toString());
     }
 }

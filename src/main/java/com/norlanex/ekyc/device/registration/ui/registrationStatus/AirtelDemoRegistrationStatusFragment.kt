@@ -22,17 +22,15 @@ class AirtelDemoRegistrationStatusFragment : BaseFragment() {
 
     companion object Factory {
         /**
-         * Held in the companion, so the last newInstance call decides the message every instance
-         * shows. It must be set before initViews reads it, or the lateinit access throws.
+         * The message is kept in the arguments, so each instance shows its own and a fragment the
+         * system recreates gets it back.
          */
-        private lateinit var isErrorMsg: String
-        fun setErrorMessage(data: String) {
-            this.isErrorMsg = data
-        }
-
         fun newInstance(errorMsg: String): AirtelDemoRegistrationStatusFragment {
-            setErrorMessage(errorMsg)
-            return AirtelDemoRegistrationStatusFragment()
+            val frag = AirtelDemoRegistrationStatusFragment()
+            val bundle = Bundle()
+            bundle.putString("errorMsg", errorMsg)
+            frag.arguments = bundle
+            return frag
         }
     }
 
@@ -60,7 +58,7 @@ class AirtelDemoRegistrationStatusFragment : BaseFragment() {
         val quotaExceededTv: AppCompatTextView = view.findViewById(R.id.tv_quota_exceeded)
         // For an errorMsg of "Quota exceeded", this shows "Your device registration failed \n
         // Quota exceeded". The space after the newline starts the second line.
-        quotaExceededTv.text = "Your device registration failed \n " + isErrorMsg
+        quotaExceededTv.text = "Your device registration failed \n " + arguments?.getString("errorMsg")
         btnBackToHome = view.findViewById(R.id.btn_back_to_home)
         btnBackToHome.setOnClickListener { onBackToHomeClicked(it) }
     }
