@@ -15,17 +15,14 @@ class BiometricRegistrationStatusFragment : BaseFragment() {
     private lateinit var dataBinding: DeviceInfoBindingBase
     companion object Factory {
         /**
-         * Shared by every instance: each newInstance call overwrites it for all of them. It must
-         * be set before initViews binds it, or reading the lateinit throws
-         * UninitializedPropertyAccessException.
+         * The details are kept in the arguments, so each instance binds its own and a fragment the
+         * system recreates gets them back.
          */
-        private lateinit var deviceRegistrationDetails: DeviceRegistrationDetails
-        fun setRegistrationDetails(data: DeviceRegistrationDetails) {
-            this.deviceRegistrationDetails = data
-        }
         fun newInstance(deviceRegistrationDetailsMain: DeviceRegistrationDetails): BiometricRegistrationStatusFragment {
             val frag = BiometricRegistrationStatusFragment()
-            setRegistrationDetails(deviceRegistrationDetailsMain)
+            val bundle = Bundle()
+            bundle.putSerializable("details", deviceRegistrationDetailsMain)
+            frag.arguments = bundle
             return frag
         }
     }
@@ -40,7 +37,7 @@ class BiometricRegistrationStatusFragment : BaseFragment() {
     }
 
     override fun initViews(view: View) {
-        dataBinding.setDetails(deviceRegistrationDetails)
+        dataBinding.setDetails(arguments?.getSerializable("details") as DeviceRegistrationDetails?)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
