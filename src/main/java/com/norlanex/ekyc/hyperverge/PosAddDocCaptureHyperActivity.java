@@ -342,7 +342,7 @@ public class PosAddDocCaptureHyperActivity extends BaseActivity implements Permi
                         ocrData.setLine2(qr.getStreet());
                         ocrData.setLine3(qr.getLocality());
                         ocrData.setPin(qr.getPin());
-                        ocrData.setCareOffName(add.getCareOf());
+                        ocrData.setCareOffName(qr.getCareOf());
                     } else {
                         String careOfName = CommonUtils.nonEmptyOrEmpty(qr.getCareOf());
                         String houseNo    = CommonUtils.nonEmptyOrEmpty(qr.getHouseNumber());

@@ -1,5 +1,6 @@
 package com.norlanex.ekyc.hyperverge;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -86,5 +87,23 @@ public class DocCaptureHyperActivityTest {
         DocCaptureHyperActivity activity = start("Ration Card", false);
         await(activity::isFinishing);
         assertTrue(page.exists());
+    }
+
+    /** The POS Aadhaar page's QR has a full address and no printed address: care-of comes from the QR. */
+    @Test
+    public void posAadhaarCareOfComesFromTheQr() throws Exception {
+        com.google.zxing.common.BitMatrix qr = new com.google.zxing.qrcode.QRCodeWriter().encode("{\"type\":\"aadhaar_front_bottom\","
+                + "\"aadhaar\":\"XXXXXXXX1234\",\"fullAddress\":\"12 MG Road, Pune\",\"careOf\":\"S/O Ram\"}", com.google.zxing.BarcodeFormat.QR_CODE, 300, 300);
+        Bitmap frame = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < 300; y++) for (int x = 0; x < 300; x++) frame.setPixel(x, y, qr.get(x, y) ? Color.BLACK : Color.WHITE);
+        try (OutputStream out = new FileOutputStream(new File(app.getFilesDir(), "camera/doc1.png"))) {
+            frame.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        HypervergeSession.getInstance().setOcrPoiFront(null);
+        Robolectric.buildActivity(PosAddDocCaptureHyperActivity.class, new Intent(app, PosAddDocCaptureHyperActivity.class)
+                .putExtra("imageName", page.getPath()).putExtra("docName", "UID-Aadhaar Card")
+                .putExtra("isPoi", true).putExtra("isPoiFront", true)).setup();
+        await(() -> HypervergeSession.getInstance().getOcrPoiFront() != null);
+        assertEquals("S/O Ram", HypervergeSession.getInstance().getOcrPoiFront().getCareOffName());
     }
 }
