@@ -444,14 +444,13 @@ public class SBAFaceMatchHyperActivity extends BaseActivity implements Permissio
 
                 if (qr != null && CommonUtils.isValidString(qr.getValue())) {
 
-                    // When the QR carries a full address, the QR supplies lines and pin, but
-                    // care-of still comes from the OCR address block.
+                    // When the QR carries a full address, the QR supplies lines, pin and care-of.
                     if (CommonUtils.isValidString(qr.getFullAddress())) {
                         ocrData.setLine1(qr.getHouseNumber());
                         ocrData.setLine2(qr.getStreet());
                         ocrData.setLine3(qr.getLocality());
                         ocrData.setPin(qr.getPin());
-                        ocrData.setCareOffName(address != null ? address.getCareOf() : null);
+                        ocrData.setCareOffName(qr.getCareOf());
                     } else {
                         String careOf = CommonUtils.nonEmptyOrEmpty(qr.getCareOf());
                         String houseNo = CommonUtils.nonEmptyOrEmpty(qr.getHouseNumber());
