@@ -71,7 +71,7 @@ internal class ReportRVAdapter : RecyclerView.Adapter<ReportRVAdapter.ReportView
         }
         reportItems.addAll(newItems)
         // With an empty newItems this covers zero rows and the list stays empty.
-        notifyItemRangeChanged(0, reportItems.size)
+        notifyItemRangeInserted(0, reportItems.size)
     }
 
     override fun getItemCount() = reportItems.size
