@@ -7,6 +7,7 @@ internal suspend fun FlowCollector<BaseResponseModel>.setLoadingFalseOnError(
     viewModel: ViewModelRVMsisdnAuthentication,
     error: Throwable,
 ) {
-    // The error is dropped here; only the loading flag is cleared.
+    // The screen gets the data-validation error, as for the other requests that fail this way.
     viewModel.loadingLiveData.postValue(false)
+    viewModel.errorResponse.postValue(ViewModelRVMsisdnAuthentication.getDataValidationErrorOf(viewModel))
 }
