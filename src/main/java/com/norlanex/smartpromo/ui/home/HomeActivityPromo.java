@@ -405,7 +405,9 @@ public class HomeActivityPromo extends BaseActivity implements NavigationView.On
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (requestCode == 1002 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == 1002 && resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
+            // A picked picture comes as a URI; the crop's result carries its bitmap in the
+            // extras instead and is saved below.
             try {
                 Uri selectedImageUri = data.getData();
                 PromoUtils.prepareCropUri(HomeActivityPromo.this,selectedImageUri);
