@@ -60,7 +60,8 @@ public class ActivityInvite extends AppCompatActivity implements
     /**
      * Posts referral_id and profile_id, using "" when either is missing, as request type 7. Only a
      * "SUCCESS" status updates prefs and views. A malformed response is caught and leaves the
-     * screen as it was.
+     * screen as it was; a total_benefit that is not a number leaves the earnings and download
+     * count unset.
      */
     private void fetchInviteData() {
         progressDialog = showProgressDialog(this, "", "Please wait...");
@@ -178,8 +179,8 @@ public class ActivityInvite extends AppCompatActivity implements
                                 }
                                 if (youWinUnitPlace.equals("right")) {
                                     youWinView.setText(youWin + " " + youWinUnit);
-                                    // total_benefit must parse as a float whenever youWin is
-                                    // non-empty. "5" is shown as "5.0".
+                                    // total_benefit is shown as a float: "5" as "5.0". One that
+                                    // does not parse ends in the catch below.
                                     earningView.setText(Float.parseFloat(total_benefit) + " " + youWinUnit);
                                 } else {
                                     youWinView.setText(youWinUnit + " " + youWin);
@@ -197,7 +198,7 @@ public class ActivityInvite extends AppCompatActivity implements
                                 inviteButton.setEnabled(false);
                             }
                         }
-                    } catch (JSONException e) {
+                    } catch (JSONException | NumberFormatException e) {
                     }
                 }
             });
