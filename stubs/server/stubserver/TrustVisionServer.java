@@ -44,6 +44,11 @@ public class TrustVisionServer {
     public final Map<String, byte[]> images = new ConcurrentHashMap<>();
     public final Map<String, String> transactions = new ConcurrentHashMap<>();
 
+    /** How far this server's clock is ahead of the device's (0: both keep the same time). */
+    public volatile long clockOffsetMs;
+    /** A request signed further than this from the server's time is refused with the server's time. */
+    private static final long MAX_SKEW_MS = 15 * 60 * 1000;
+
     /** The port the app's TrustVisionHelper is pointed at (setting SP_TV_BASE_URL). */
     public static final int DEFAULT_PORT = 9081;
 
@@ -80,6 +85,12 @@ public class TrustVisionServer {
                 error(ex, 401, "unauthorized", "signature mismatch");
                 return;
             }
+            if (!timestampCurrent(ex.getRequestHeaders().getFirst("X-TV-Timestamp"))) {
+                JsonObject detail = new JsonObject();
+                detail.addProperty("server_timestamp", serverTimestamp());
+                error(ex, 401, "request_time_too_skewed", "request time too far from server time", detail);
+                return;
+            }
             JsonObject data = route(ex, method, path, body);
             if (data == null) {
                 error(ex, 404, "not_found", path);
@@ -87,7 +98,7 @@ public class TrustVisionServer {
             }
             // When the server answered (the time the app records for each check).
             JsonObject infos = new JsonObject();
-            infos.addProperty("timestamp", new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").format(new java.util.Date()));
+            infos.addProperty("timestamp", serverTimestamp());
             data.add("server_infos", infos);
             JsonObject reply = new JsonObject();
             reply.add("data", data);
@@ -108,6 +119,21 @@ public class TrustVisionServer {
             byte[] digest = mac.doFinal((method + "\n" + path + "\n" + timestamp).getBytes());
             return auth.substring(("TV " + accessKeyId + ":").length()).equals(Base64.getEncoder().encodeToString(digest));
         } catch (Exception e) {
+            return false;
+        }
+    }
+
+    private String serverTimestamp() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").format(new java.util.Date(System.currentTimeMillis() + clockOffsetMs));
+    }
+
+    /** The client writes its zone as "+0700" or "+07:00". */
+    private boolean timestampCurrent(String timestamp) {
+        try {
+            long sent = java.time.OffsetDateTime.parse(timestamp, java.time.format.DateTimeFormatter
+                    .ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS[XXX][XX]", java.util.Locale.US)).toInstant().toEpochMilli();
+            return Math.abs(System.currentTimeMillis() + clockOffsetMs - sent) <= MAX_SKEW_MS;
+        } catch (java.time.format.DateTimeParseException e) {
             return false;
         }
     }
@@ -343,9 +369,14 @@ public class TrustVisionServer {
     }
 
     private static void error(HttpExchange ex, int status, String code, String message) throws IOException {
+        error(ex, status, code, message, null);
+    }
+
+    private static void error(HttpExchange ex, int status, String code, String message, JsonObject detail) throws IOException {
         JsonObject err = new JsonObject();
         err.addProperty("code", code);
         err.addProperty("message", message);
+        if (detail != null) err.add("detail", detail);
         JsonArray errors = new JsonArray();
         errors.add(err);
         JsonObject reply = new JsonObject();

@@ -17,6 +17,8 @@ import javax.crypto.spec.SecretKeySpec;
 public class TVAuthorizationProvider implements IAuthorizationProvider{
     private String accessKey;
     private String secretKey;
+    /** Device clock minus server clock in milliseconds, taken off the time each request is signed with. */
+    private long durationToServerTimestamp;
 
 
     public TVAuthorizationProvider(String accessKey, String secretKey) {
@@ -42,7 +44,7 @@ public class TVAuthorizationProvider implements IAuthorizationProvider{
         DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ", Locale.US);
         dateFormat.setTimeZone(TimeZone.getDefault());
 
-        Date now = new Date();
+        Date now = new Date(System.currentTimeMillis() - durationToServerTimestamp);
         return dateFormat.format(now);
     }
 
@@ -66,6 +68,10 @@ public class TVAuthorizationProvider implements IAuthorizationProvider{
         }
 
         return digest;
+    }
+
+    public void setDurationToServerTimestamp(long durationToServerTimestamp) {
+        this.durationToServerTimestamp = durationToServerTimestamp;
     }
 
     @Override

@@ -27,6 +27,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
 
+import stubserver.TrustVisionServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class TrustVisionSDKTest {
 
@@ -65,6 +67,20 @@ public class TrustVisionSDKTest {
             TvTestSupport.init();
         } finally {
             Locale.setDefault(before);
+        }
+    }
+
+    /** A device whose clock is an hour behind the server's has its requests taken once the server has told it the time. */
+    @Test
+    public void requestsFromASkewedClockAreTakenAfterTheServerGivesItsTime() throws Exception {
+        TrustVisionServer aheadOfDevice = new TrustVisionServer(KEY, SECRET);
+        aheadOfDevice.clockOffsetMs = 60 * 60 * 1000;
+        try {
+            TvTestSupport.init(aheadOfDevice);
+            String id = upload("face_a.png");
+            assertTrue(id, aheadOfDevice.images.containsKey(id));
+        } finally {
+            aheadOfDevice.stop();
         }
     }
 

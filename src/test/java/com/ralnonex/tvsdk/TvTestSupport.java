@@ -66,11 +66,15 @@ public class TvTestSupport {
     }
 
     static void init() throws Exception {
+        init(server());
+    }
+
+    static void init(TrustVisionServer server) throws Exception {
         // A device has an ANDROID_ID, which the SDK sends as X-TV-Device-Id.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "0123456789abcdef");
         AtomicReference<Object> done = new AtomicReference<>();
-        TrustVisionSDK.init(RuntimeEnvironment.getApplication(), server().endpoint(), KEY, SECRET,
+        TrustVisionSDK.init(RuntimeEnvironment.getApplication(), server.endpoint(), KEY, SECRET,
                 new BaseTrustVisionSDK.TVInitializeListener() {
                     @Override public void onInitError(TVDetectionError error) {
                         done.set(error.getDetailErrorCode() + ":" + error.getErrorDescription());

@@ -1047,10 +1047,10 @@ abstract class BaseTrustVisionSDK {
         }
 
         /**
-         * Only a request_time_too_skewed error triggers a retry. It records the clock offset and
-         * reissues the request with allowRetry false, so at most one retry happens. True means the
-         * retry has started and the failure must not be reported. Any exception, such as an empty
-         * list or a non-String timestamp, yields false.
+         * Only a request_time_too_skewed error triggers a retry. It records the clock offset, which
+         * requests are signed with from then on, and reissues the request with allowRetry false, so
+         * at most one retry happens. True means the retry has started and the failure must not be
+         * reported. Any exception, such as an empty list or a non-String timestamp, yields false.
          */
         private fun isRetryGetClientSettings(errors: List<TVApiError>, context: Context, offlineSettingsForFlexibleIdCustomer: Boolean, listener: TVInitializeListener): Boolean {
             try {
@@ -1064,6 +1064,7 @@ abstract class BaseTrustVisionSDK {
                     } else {
                         durationToServerTimestamp = 0
                     }
+                    (TVApi.getProvider() as? TVAuthorizationProvider)?.setDurationToServerTimestamp(durationToServerTimestamp)
                     getClientSettings(context, offlineSettingsForFlexibleIdCustomer, listener, false)
                     return true
                 }
