@@ -4,6 +4,7 @@ import static com.ralnonex.tvsdk.TvTestSupport.KEY;
 import static com.ralnonex.tvsdk.TvTestSupport.SECRET;
 import static com.ralnonex.tvsdk.TvTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
@@ -17,12 +18,15 @@ import com.ralnonex.apisdk.data.TVUploadImageResponse;
 import com.ralnonex.tvcoresdk.external.BaseTrustVisionSDK;
 import com.ralnonex.tvcoresdk.external.TVCompareFacesResult;
 import com.ralnonex.tvcoresdk.external.TVDetectionError;
+import com.ralnonex.tvcoresdk.external.TVTheme;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Base64;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
@@ -82,6 +86,14 @@ public class TrustVisionSDKTest {
         } finally {
             aheadOfDevice.stop();
         }
+    }
+
+    @Test
+    public void themeFromDictionaryKeepsTheSelfieMaskFocusImage() throws Exception {
+        String image = Base64.getEncoder().encodeToString(TvTestSupport.resource("face_a.png"));
+        TVTheme theme = TVTheme.fromDictionary(Collections.singletonMap("selfieCapturingTheme",
+                Collections.singletonMap("maskViewFocusImage", image)));
+        assertNotNull(theme.getSelfieCapturingTheme().getMaskViewFocusImage());
     }
 
     @Test

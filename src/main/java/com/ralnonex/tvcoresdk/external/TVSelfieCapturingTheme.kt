@@ -111,8 +111,8 @@ class TVSelfieCapturingTheme(
             if (dictionary["maskViewErrorImage"] != null) {
                 theme.maskViewErrorImage = TVGraphicsUtils.base64ToImage(dictionary["maskViewErrorImage"].toString())
             }
-            if (dictionary["loadingImage"] != null) {
-                theme.loadingImage = TVGraphicsUtils.base64ToImage(dictionary["loadingImage"].toString())
+            if (dictionary["maskViewFocusImage"] != null) {
+                theme.maskViewFocusImage = TVGraphicsUtils.base64ToImage(dictionary["maskViewFocusImage"].toString())
             }
             if (dictionary["loadingImage"] != null) {
                 theme.loadingImage = TVGraphicsUtils.base64ToImage(dictionary["loadingImage"].toString())
