@@ -326,7 +326,7 @@ object TVClientSettingsResolver {
 
         get() {
         val maxSizeIdCardImage = maxSizeIdCardImage
-        return maxSizeIdCardImage?.smallerSideSize ?: getConfigurationByLocal().idCardMaxUploadBiggerSide
+        return maxSizeIdCardImage?.smallerSideSize ?: getConfigurationByLocal().idCardMaxUploadSmallerSide
     }
 
     val imageMaxSizeKb: Int
