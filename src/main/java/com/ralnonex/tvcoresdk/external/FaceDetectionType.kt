@@ -32,7 +32,7 @@ class FaceDetectionType(val type: Int, val timeInterval: Int) {
         /**
          * Timeout
          */
-        const val TIMEOUT = 10
+        const val TIMEOUT = 11
     }
 
     /**
