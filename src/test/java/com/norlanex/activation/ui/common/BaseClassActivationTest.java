@@ -1079,6 +1079,10 @@ public class BaseClassActivationTest {
     public void indianCustomerDkycOrderIsSubmitted() throws Exception {
         aadhaarPoi = true;
         indianCustomerDkycOrder("9876512345", "8991000000000000078");
+        // The order gives the electricity bill as the proof of address: its type and number.
+        com.google.gson.JsonArray cafs = standInData("activation").getAsJsonArray("cafs");
+        String poa = String.valueOf(cafs.get(cafs.size() - 1).getAsJsonObject().getAsJsonObject("caf").getAsJsonObject("CAFCreateRequest").getAsJsonObject("ProofIDDetails").get("POADetail"));
+        assertTrue(poa, poa.contains("\"ProofIDNumber\":\"MSEB40981234\"") && poa.contains("\"ProofID\":\"Electricity Bill\""));
     }
 
     /** A retailer of a TrustVision circle: the documents and live photos go through TrustVision. */

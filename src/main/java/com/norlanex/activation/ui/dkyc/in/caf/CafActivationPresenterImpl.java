@@ -456,8 +456,8 @@ public class CafActivationPresenterImpl<V extends CafStatusView> extends BasePre
                 VilCustIdentityInputDetails vilCustIdentityInputDetails =  activationSession.getCustIdentityInputDetails();
 
                 POADetail poaDetail = new POADetail();
-                poaDetail.setProofID(vilCustIdentityInputDetails.getPoaDocId());
-                poaDetail.setProofIDNumber(vilCustIdentityInputDetails.getPoaName());
+                poaDetail.setProofID(vilCustIdentityInputDetails.getPoaName());
+                poaDetail.setProofIDNumber(vilCustIdentityInputDetails.getPoaDocId());
                 poaDetail.setIssuedDate(vilCustIdentityInputDetails.getPoaIssueDate());
                 poaDetail.setIssuedPlace(vilCustIdentityInputDetails.getPoaIssuePlace());
                 poaDetail.setIssuedAuthority(vilCustIdentityInputDetails.getPoaIssueAuthority());
