@@ -1085,6 +1085,24 @@ public class BaseClassActivationTest {
         assertTrue(poa, poa.contains("\"ProofIDNumber\":\"MSEB40981234\"") && poa.contains("\"ProofID\":\"Electricity Bill\""));
     }
 
+    /** Back on the address step, "same as the permanent address" ticked: the local address takes the permanent one's state, district and city. */
+    @Test
+    public void localAddressSameAsThePermanentTakesItsPlace() throws Exception {
+        VILMobileConnectionFragment connection = openActivation(R.string.connection_type_new);
+        View screen = shownChild(connection, "FragmentStarterKit").requireView();
+        screen.findViewById(R.id.rbDkyc).performClick();
+        starterKitDkyc(connection, screen, "9876512345", "8991000000000000078");
+        indianCustomerDkyc();
+        View address = step("FragmentAddressNonEkyc").requireView();
+        address.findViewById(R.id.ivEditPage).performClick();
+        address.findViewById(R.id.cbSameAsUIDAI).performClick();
+        android.widget.Spinner localCity = address.findViewById(R.id.spLocalCity);
+        await(() -> "Pune".equals(localCity.getSelectedItem()) ? localCity : null);
+        address.findViewById(R.id.btnNext).performClick();
+        com.norlanex.activation.model.caf.LocalAddressDetails local = ActivationSession.getInstance().getLocalAddressDetails();
+        assertEquals("411001 Pune Pune Maharashtra", local.getPinCode() + " " + local.getCity() + " " + local.getDistrict() + " " + local.getState());
+    }
+
     /** A retailer of a TrustVision circle: the documents and live photos go through TrustVision. */
     @Test
     public void trustVisionRetailersDkycOrderIsSubmitted() throws Exception {

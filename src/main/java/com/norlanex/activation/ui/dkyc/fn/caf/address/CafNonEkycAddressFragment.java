@@ -104,11 +104,10 @@ public class CafNonEkycAddressFragment extends BaseFragment implements View.OnCl
     private Spinner localStateSpinner, localCitySpinner, localDistSpinner;
     private NavigationListener navigationListener;
     private PrefsManager preferenceHelper;
-    private DistrictModel localDistrict, localRefDistrictModel, permDistrictModel;
-    private StateModel localState, localRefStateModel, permStateModel;
+    private DistrictModel localDistrict, localRefDistrictModel;
+    private StateModel localState, localRefStateModel;
     private StateWiseDetailsModelVil localStateWiseDetails, localRefStateWiseDetails;
     private String localCity;
-    private String selectedCity;
     private LinearLayout posOutCallingLayout;
     private ImageButton permAddLine1Button, permAddLine2Button, permAddLine3Button, permLandmarkButton, refContactButton, localAddLine1Button, localAddLine2Button, localAddLine3Button, localLandmarkButton,localRefNameButton, refAddLine1Button, refAddLine2Button, refAddLine3Button, refAddLandmarkButton, localRefOutCallButton;
     private TextInputLayout localRefNameLayout;
@@ -1096,16 +1095,18 @@ public class CafNonEkycAddressFragment extends BaseFragment implements View.OnCl
         localAddLine2Button.setEnabled(false);
         localAddLine3Button.setEnabled(false);
         localLandmarkButton.setEnabled(false);
-        // The local state spinner is filled only when a permanent state, district and city are all
-        // held. It gets a single state that carries exactly that one district and city, so the
-        // cascading spinner listeners can only resolve to the copied values.
-        if (permStateModel != null && permDistrictModel != null && selectedCity != null) {
+        // The local state spinner is filled with the permanent state, district and city that
+        // validatePermAddress has just stored, when all three are held. It gets a single state that
+        // carries exactly that one district and city, so the cascading spinner listeners can only
+        // resolve to the copied values.
+        if (CommonUtils.isValidString(poa.getState()) && CommonUtils.isValidString(poa.getDist()) && CommonUtils.isValidString(poa.getCity())) {
             StateModel stateModel = new StateModel();
-            stateModel.setStateDisplayName(permStateModel.getDisplayName());
-            stateModel.setStateCode(permStateModel.getStateCode());
+            stateModel.setStateDisplayName(poa.getState());
+            stateModel.setStateCode(poa.getStateCode());
             DistrictModel districtModel = new DistrictModel();
-            districtModel.setName(permDistrictModel.getName());
-            stateModel.setCityList(Arrays.asList(selectedCity));
+            districtModel.setName(poa.getDist());
+            districtModel.setCityList(Arrays.asList(poa.getCity()));
+            stateModel.setCityList(Arrays.asList(poa.getCity()));
             stateModel.setDistrictList(Arrays.asList(districtModel));
             SpinnerItemAdapter<StateModel> stateAdapter = new SpinnerItemAdapter<>(
 					getBaseActivity(), Arrays.asList(stateModel), dropdownWidth);
