@@ -159,4 +159,20 @@ public class AllActivationReportsFragmentTest {
         assertEquals(3, (int) picker.getCurrentHour());
         assertTrue(picker.getIsampmBtnClick());
     }
+
+    /** On a device in Korean, whose own AM/PM words differ, the AM/PM button tapped twice turns back. */
+    @Test
+    public void timePickerAmPmButtonTurnsBackInAnyLanguage() {
+        java.util.Locale locale = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.KOREA);
+        try {
+            TimePicker picker = new TimePicker(Robolectric.buildActivity(android.app.Activity.class).setup().get());
+            String shown = picker.getmAmText();
+            picker.findViewById(R.id.amPm).performClick();
+            picker.findViewById(R.id.amPm).performClick();
+            assertEquals(shown, picker.getmAmText());
+        } finally {
+            java.util.Locale.setDefault(locale);
+        }
+    }
 }

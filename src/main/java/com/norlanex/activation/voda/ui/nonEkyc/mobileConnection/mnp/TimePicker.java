@@ -14,6 +14,7 @@ import com.norlanex.activation.R;
 
 import java.text.DateFormatSymbols;
 import java.util.Calendar;
+import java.util.Locale;
 
 /**
  * Wraps the hour, minute and second NumberPickers plus an AM/PM button, and reports every change
@@ -159,12 +160,14 @@ public class TimePicker extends FrameLayout {
         setCurrentMinute(Integer.valueOf(calendar.get(Calendar.MINUTE)));
         setCurrentSecond(Integer.valueOf(calendar.get(Calendar.SECOND)));
         int currentHourInt = this.currentHour;
-        DateFormatSymbols dateFormatSymbols = new DateFormatSymbols();
+        // The English strings "AM" and "PM", whatever the device's language, which the toggle below
+        // matches.
+        DateFormatSymbols dateFormatSymbols = new DateFormatSymbols(Locale.ENGLISH);
         String[] amPmStrings = dateFormatSymbols.getAmPmStrings();
         this.amText = amPmStrings[0];
         this.pmText = amPmStrings[1];
         // Calendar.AM_PM is 0 for AM and 1 for PM. The button starts with the fixed text "AM" or
-        // "PM", not the locale strings.
+        // "PM".
         if (calendar.get(Calendar.AM_PM) == 0) {
             this.amPmText = "AM";
         } else if (calendar.get(Calendar.AM_PM) == 1) {
