@@ -562,6 +562,21 @@ public class SimexJourneyTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** The GPS on but without a fix yet: the customer photo's camera says that the location was not found. */
+    @Test
+    public void customerPhotoWithoutALocationFixSaysSo() throws Exception {
+        NewSimDetailsFragment details = lookUp(openSimex(logIn("9876500031")), "9000000006");
+        await(() -> details.getView() != null);
+        noLoader();
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        // (CleverTap, which the tracker also asks, keeps the application of the run's first test, with its fix; a device has one.)
+        if (com.clevertap.android.sdk.CleverTapAPI.getInstances() != null) com.clevertap.android.sdk.CleverTapAPI.getInstances().clear();
+        ShadowToast.reset();
+        details.requireView().findViewById(R.id.ivOpenCamera).performClick();
+        await(() -> details.getString(R.string.error_get_location).equals(toast()));
+    }
+
     /** The Aadhaar check's attempts are not read from the twin-circle list the login stores as text. */
     @Test
     public void aadhaarCheckCounterIsNotTheTwinCircleList() {

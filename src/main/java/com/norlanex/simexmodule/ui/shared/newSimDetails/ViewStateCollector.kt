@@ -22,6 +22,8 @@ class ViewStateCollector(private val fragment: NewSimDetailsFragment): FlowColle
 
             is SimDetailsResult.Toast -> fragment.showToast(value.message)
 
+            is SimDetailsResult.Toast2 -> fragment.showToast(value.message)
+
             is SimDetailsResult.Confirmed ->
             {
                 fragment.applyAltNoState(
