@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -45,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -134,6 +136,19 @@ public class TransferOfOwnershipTest {
         View heir = SignedInHome.shownIn(home).requireView();
         photograph(home, heir.findViewById(R.id.inNonPoiDetails));
         proceed(heir);
+
+        // A foreign national picked on the country button hides the starter's PWD choice; India shows it again.
+        SignedInHome.await(() -> starter(home) != null);
+        for (String country : new String[] {"France", "India"}) {
+            View countryButton = starter(home).requireParentFragment().requireView().findViewById(R.id.btn_country);
+            assertTrue(countryButton.isShown());
+            countryButton.performClick();
+            ListView countries = ShadowDialog.getLatestDialog().findViewById(R.id.lv_country);
+            @SuppressWarnings("unchecked") int at = ((ArrayAdapter<String>) countries.getAdapter()).getPosition(country);
+            countries.performItemClick(countries.getAdapter().getView(at, null, countries), at, at);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(country, country.equals("India"), starter(home).requireView().findViewById(R.id.llPwd).getVisibility() == View.VISIBLE);
+        }
 
         // The transferee's new SIM, with the transferee's eKYC.
         ordered(journey, home, "8991000000000000060");

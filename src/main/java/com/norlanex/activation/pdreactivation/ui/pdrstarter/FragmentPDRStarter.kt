@@ -499,7 +499,7 @@ class FragmentPDRStarter : BaseFragment(), View.OnClickListener,
         // parent also does the FRC validation.
         mobileConnectionFragment = parentFragment as VILMobileConnectionFragment
         vilValidateFrc = mobileConnectionFragment
-        commonDataSharingViewModel = ViewModelProvider(this)[CommonDataSharingViewModel::class.java]
+        commonDataSharingViewModel = ViewModelProvider(baseActivity)[CommonDataSharingViewModel::class.java]
         viewModel = ViewModelProvider(this)[SimAvailabilityViewModel::class.java]
         observeViewModels()
     }

@@ -213,9 +213,10 @@ class FragmentTooStarter() : BaseFragment(), View.OnClickListener,
         // This fragment must be nested inside VILMobileConnectionFragment. Otherwise the cast
         // fails, and most methods here call into it.
         mobileConnectionFragment = parentFragment as VILMobileConnectionFragment
-        // Both view models are scoped to this fragment instance.
+        // The shared view model is the activity's, where the parent posts the country change; the
+        // availability view model is scoped to this fragment instance.
         commonDataSharingViewModel =
-            ViewModelProvider(this).get(CommonDataSharingViewModel::class.java)
+            ViewModelProvider(baseActivity).get(CommonDataSharingViewModel::class.java)
         viewModel =
             ViewModelProvider(this).get(SimAvailabilityViewModel::class.java)
         observeViewModels()
