@@ -24,6 +24,11 @@ class LanguageSelectionDialog : DialogFragment(), RadioGroup.OnCheckedChangeList
      * Holds the code handed to the callback on Continue and changes only in onCheckedChanged.
      */
     private var language:String= "en"
+    /**
+     * This dialog's own receiver of the result, set through newInstance, so it goes with the
+     * dialog instead of keeping its host alive.
+     */
+    private var mILanguageSelection: StringCallback? = null
     override fun onAttach(context: Context) {
         super.onAttach(context)
         if (context is BaseActivity) {
@@ -162,7 +167,7 @@ class LanguageSelectionDialog : DialogFragment(), RadioGroup.OnCheckedChangeList
     }
  private fun onContinueClick(view:View){
      // The callback runs before dismiss, while the dialog is still attached.
-     mILanguageSelection.onMessage(language)
+     mILanguageSelection?.onMessage(language)
      dismiss()
  }
 
@@ -172,18 +177,12 @@ class LanguageSelectionDialog : DialogFragment(), RadioGroup.OnCheckedChangeList
 
 
     companion object {
-        /**
-         * Shared by every instance, so the most recent newInstance call decides who receives the
-         * result. It must be set through newInstance before Continue is tapped.
-         */
-        private lateinit var mILanguageSelection: StringCallback
-
         fun newInstance(
             iLanguageSelection: StringCallback,
             selectedLanguage: String?
         ): LanguageSelectionDialog {
-            mILanguageSelection = iLanguageSelection
             return LanguageSelectionDialog().apply {
+                mILanguageSelection = iLanguageSelection
                 val bundle = Bundle()
                 // A null language becomes "en", so the argument is always present when the dialog
                 // is built through newInstance.
