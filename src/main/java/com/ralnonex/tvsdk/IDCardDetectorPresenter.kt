@@ -98,10 +98,10 @@ class IDCardDetectorPresenter(weakView: WeakReference<IDDetectorView>,
 
     override val mediaLabel: String
         get() {
-        // Any nonAISupported entry fixes this label, even when isEnable is false, unlike
-        // isNonAISupported().
+        // Any nonAISupported entry fixes this label's card to in.national_id, even when isEnable
+        // is false, unlike isNonAISupported(). The side follows isBackSide.
         return if (configurationByHostApp.cardType?.nonAISupported != null) {
-            "id_card.in.national_id.front"
+            "id_card.in.national_id" + (if (isBackSide) ".back" else ".front")
         } else {
             super.mediaLabel
         }

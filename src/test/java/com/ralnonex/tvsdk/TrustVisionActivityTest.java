@@ -40,11 +40,15 @@ public class TrustVisionActivityTest {
 
     /** Captures one side: the picture comes from an image file through the capture screen's picker. */
     static TVDetectionResult capture(TVSDKConfiguration.TVCardSide side, String imageFile) throws Exception {
+        return capture(0, side, imageFile);
+    }
+
+    static TVDetectionResult capture(int cardType, TVSDKConfiguration.TVCardSide side, String imageFile) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         TvTestSupport.Answer answer = new TvTestSupport.Answer();
         TrustVisionSDK.startIDCapturing(host, new TVIDConfiguration.Builder()
-                .setCardType(TrustVisionSDK.getCardTypes().get(0)).setCardSide(side).build(), answer);
+                .setCardType(TrustVisionSDK.getCardTypes().get(cardType)).setCardSide(side).build(), answer);
         ActivityController<TrustVisionActivity> camera = started(host);
         TrustVisionActivity activity = camera.get();
         TvTestSupport.await(() -> activity.findViewById(R.id.button_gallery));
@@ -93,6 +97,15 @@ public class TrustVisionActivityTest {
         TVDetectionResult back = capture(TVSDKConfiguration.TVCardSide.BACK, "id_back.png");
         assertNotNull(field(back, "address"));
         assertEquals("all_ok", field(back, "id_final_result"));
+    }
+
+    /** A card type read without AI (the settings' last) labels its back side's picture as the back. */
+    @Test
+    public void backOfANonAiCardIsLabelledBack() throws Exception {
+        TvTestSupport.init();
+        int nonAi = TrustVisionSDK.getCardTypes().size() - 1;
+        TVDetectionResult back = capture(nonAi, TVSDKConfiguration.TVCardSide.BACK, "id_back.png");
+        assertEquals("id_card.in.national_id.back", back.getBackCardImage().getLabel());
     }
 
     @Test
