@@ -2,13 +2,17 @@ package com.ralnonex.tvsdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -20,6 +24,7 @@ import com.ralnonex.tvcoresdk.external.TVIDConfiguration;
 import com.ralnonex.tvcoresdk.external.TVImageClass;
 import com.ralnonex.tvcoresdk.external.TVSelfieConfiguration;
 import com.ralnonex.tvcoresdk.external.TVSDKConfiguration;
+import com.ralnonex.tvcoresdk.internal.TVSensorUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -106,6 +113,19 @@ public class TrustVisionActivityTest {
         int nonAi = TrustVisionSDK.getCardTypes().size() - 1;
         TVDetectionResult back = capture(nonAi, TVSDKConfiguration.TVCardSide.BACK, "id_back.png");
         assertEquals("id_card.in.national_id.back", back.getBackCardImage().getLabel());
+    }
+
+    /** With the accelerometer alone, a device lying face up (gravity, 9.81, on z) is flat. */
+    @Test
+    public void deviceLyingFaceUpIsFlatOnGravityAlone() {
+        Application app = RuntimeEnvironment.getApplication();
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).addSensor(accelerometer);
+        TVSensorUtils sensors = new TVSensorUtils(app, 45, true, "id_front", null);
+        boolean[] flat = {false};
+        sensors.setListener$smartret((isFlat, isVertical) -> flat[0] = isFlat);
+        sensors.onSensorChanged(SensorEventBuilder.newBuilder(accelerometer, new float[]{0f, 0f, 9.81f}).build());
+        assertTrue(flat[0]);
     }
 
     @Test

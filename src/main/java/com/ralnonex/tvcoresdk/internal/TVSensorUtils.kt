@@ -193,7 +193,7 @@ class TVSensorUtils(
 
             // Raw readings in m/s². Lying face up puts gravity (about 9.8) on z, and standing
             // upright puts it on y.
-            isFlat = x in -1.5..1.5 && y > -1.5f && y < 3.0f && z > 8.5f && z < 9.8
+            isFlat = x in -1.5..1.5 && y > -1.5f && y < 3.0f && z > 8.5f && z < 11.0
             isVertical = x >= -1.5f && x <= 1f && y >= 8.0 && y <= 9.5f && z >= -1f && z <= 5f
             logSensorEvent(accelValues, true) // Log device orientation
         }
