@@ -710,6 +710,7 @@ class IdentityDocumentViewModel(
                .onStart { stateChannel.send(IdentityDocState.FlagChanged(true)) }
                .onEach { vilData ->
                    vilData.value?.let { handlePinCodeDetailsResponse(it, activity, data, response) }
+                       ?: stateChannel.send(IdentityDocState.ShowToast(vilData.message.toString()))
                }
                .onCompletion { stateChannel.send(IdentityDocState.FlagChanged(false)) }
                .catch { e -> e.printStackTrace() }
@@ -722,9 +723,13 @@ class IdentityDocumentViewModel(
         data: AIRequestData, response: AIHvTsResponse
     ) {
         viewModelScope.launch {
-            // With any other state code, nothing is sent from this path.
+            // An error answer shows its message. With any other state code, nothing is sent from
+            // this path.
             if (hasValidStateCode(result)){
                 processDocumentResponse(activity, data, response)
+            } else if (!result.exceptionCode.equals("1000", true)) {
+                stateChannel.send(IdentityDocState.ShowDialog(mApplication.getString(R.string.alert),
+                    ErrorMessageResolver.getErrorMessage(result.exceptionCode, mApplication)))
             }
         }
     }
