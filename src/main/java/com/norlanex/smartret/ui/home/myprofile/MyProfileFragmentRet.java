@@ -326,7 +326,7 @@ public class MyProfileFragmentRet extends BaseFragment implements View.OnClickLi
         profileBitmap = bitmap;
         rivProfilePic.setImageBitmap(bitmap);
         if (upload) {
-            submitProfileUpdate(msisdn, aadhaarNo, StringUtils.safeText(username), "UPDATE", "", userId, email, address, bitmap);
+            submitProfileUpdate(StringUtils.safeText(username), aadhaarNo, user.getUserType(), "UPDATE", "", userId, email, address, bitmap);
         }
     }
 
