@@ -116,9 +116,9 @@ public class AllTransactionFragment extends BaseFragment {
                                     // The sync flag is cleared only if the file write succeeds, so
                                     // a failed write makes the next check fetch again. Empty
                                     // results are never written, so an earlier cache survives
-                                    // them.
-                                    if (FileUtils.writeJsonFile(activity.getApplication(), AppConstants.ideaTransactionsKey, gson.toJson(result))) {
-                                        SyncFlagManager.getInstance().setFlag(activity.getPrefs(), AppConstants.ideaTransactionsKey, false);
+                                    // them. File and flag are keyed per date and msisdn.
+                                    if (FileUtils.writeJsonFile(activity.getApplication(), AppConstants.ideaTransactionsKey + "_" + selectedDate + "_" + selectedMsisdn, gson.toJson(result))) {
+                                        SyncFlagManager.getInstance().setFlag(activity.getPrefs(), AppConstants.ideaTransactionsKey + "_" + selectedDate + "_" + selectedMsisdn, false);
                                     }
                                     String serviceCount = CommonUtils.valueOrDash(model.getTimeInterval());
                                     // The server's maxTransHit is stored as the network/cache
@@ -196,10 +196,10 @@ public class AllTransactionFragment extends BaseFragment {
                                 AllTransactionModel model = (AllTransactionModel) result;
                                 if (model.getRetToSubTrans() != null && model.getRetToSubTrans().size() > 0) {
                                     Gson gson = new Gson();
-                                    // The ret cache file and its sync flag are keyed per date, so
-                                    // each selected date has its own cache entry.
-                                    if (FileUtils.writeJsonFile(destActivity.getApplication(), AppConstants.vodaTransactionsKey + "_" + selectedDate, gson.toJson(result))) {
-                                        SyncFlagManager.getInstance().setFlag(destActivity.getPrefs(), AppConstants.vodaTransactionsKey + "_" + selectedDate, false);
+                                    // The ret cache file and its sync flag are keyed per date and
+                                    // msisdn, so each selection has its own cache entry.
+                                    if (FileUtils.writeJsonFile(destActivity.getApplication(), AppConstants.vodaTransactionsKey + "_" + selectedDate + "_" + selectedMsisdn, gson.toJson(result))) {
+                                        SyncFlagManager.getInstance().setFlag(destActivity.getPrefs(), AppConstants.vodaTransactionsKey + "_" + selectedDate + "_" + selectedMsisdn, false);
                                     }
                                     String serviceCount = CommonUtils.valueOrDash(model.getTimeInterval());
                                     getPrefs().putString("trans_service_max_count", serviceCount);
@@ -446,16 +446,15 @@ public class AllTransactionFragment extends BaseFragment {
     public void checkSyncIdea(final String selectedServiceType, final String selectedMsisdn, final String selectedDate) {
         // The sync flag defaults to true, so a missing preference means fetch. The cache is used
         // only when the file exists and the flag is false.
-        boolean isSyncNeeded = getPrefs().getBoolean(AppConstants.ideaTransactionsKey, true);
-        // The primary cache key has no date or msisdn in it, so one file serves every selection on
-        // this path.
-        boolean ifJsonExist = FileUtils.jsonFileExists(getBaseActivity().getApplication(), AppConstants.ideaTransactionsKey);
+        boolean isSyncNeeded = getPrefs().getBoolean(AppConstants.ideaTransactionsKey + "_" + selectedDate + "_" + selectedMsisdn, true);
+        // The primary cache key holds the date and msisdn, so each selection has its own file.
+        boolean ifJsonExist = FileUtils.jsonFileExists(getBaseActivity().getApplication(), AppConstants.ideaTransactionsKey + "_" + selectedDate + "_" + selectedMsisdn);
         log.info("checkSyncNeeded: All Transaction Data " + AppConstants.ideaTransactionsKey);
 
         if (ifJsonExist && !isSyncNeeded) {
             log.info("checkSyncNeeded All Transaction Data: No Need to Sync with server");
             user.setServiceCalled(false);
-            String jsonString = FileUtils.readJsonFile(getBaseActivity().getApplication(), AppConstants.ideaTransactionsKey);
+            String jsonString = FileUtils.readJsonFile(getBaseActivity().getApplication(), AppConstants.ideaTransactionsKey + "_" + selectedDate + "_" + selectedMsisdn);
             log.info("checkSyncNeeded All Transaction Data : jsonString " + jsonString);
             final AllTransactionModel model = new Gson().fromJson(jsonString, AllTransactionModel.class);
             // A primary cache hit also requires getSuccess(). The ret path below requires only a
@@ -478,14 +477,14 @@ public class AllTransactionFragment extends BaseFragment {
     }
 
     public void checkSyncOther(String selectedMsisdn, String selectedDate) {
-        boolean isSyncNeeded = getPrefs().getBoolean(AppConstants.vodaTransactionsKey + "_" + selectedDate, true);
-        boolean ifJsonExist = FileUtils.jsonFileExists(getBaseActivity().getApplication(), AppConstants.vodaTransactionsKey + "_" + selectedDate);
+        boolean isSyncNeeded = getPrefs().getBoolean(AppConstants.vodaTransactionsKey + "_" + selectedDate + "_" + selectedMsisdn, true);
+        boolean ifJsonExist = FileUtils.jsonFileExists(getBaseActivity().getApplication(), AppConstants.vodaTransactionsKey + "_" + selectedDate + "_" + selectedMsisdn);
         log.info("checkSyncNeeded: All Transaction Data " + AppConstants.vodaTransactionsKey + "_" + selectedDate);
 
         if (ifJsonExist && !isSyncNeeded) {
             log.info("checkSyncNeeded All Transaction Data: No Need to Sync with server");
             user.setServiceCalled(false);
-            String jsonString = FileUtils.readJsonFile(getBaseActivity().getApplication(), AppConstants.vodaTransactionsKey + "_" + selectedDate);
+            String jsonString = FileUtils.readJsonFile(getBaseActivity().getApplication(), AppConstants.vodaTransactionsKey + "_" + selectedDate + "_" + selectedMsisdn);
             log.info("checkSyncNeeded All Transaction Data : jsonString " + jsonString);
             final AllTransactionModel model = new Gson().fromJson(jsonString, AllTransactionModel.class);
             if (model != null) {
