@@ -17,14 +17,15 @@ import com.test.learningapp.recyclerview.IdeaOfferAdapter
  */
 class AppRounderOffersFragment : Fragment() {
 
-    companion object {
-        lateinit var parent: RechargeOffersFragment
-        lateinit var customerNo: String
+    private lateinit var parent: RechargeOffersFragment
+    private lateinit var customerNo: String
 
+    companion object {
         fun newInstance(parentFragment: RechargeOffersFragment, custNo: String): AppRounderOffersFragment {
-            parent = parentFragment
-            customerNo = custNo
-            return AppRounderOffersFragment()
+            val fragment = AppRounderOffersFragment()
+            fragment.parent = parentFragment
+            fragment.customerNo = custNo
+            return fragment
         }
     }
 

@@ -16,19 +16,20 @@ import com.test.learningapp.recyclerview.TalkTimeOffersAdapter
 class TalktimePackFragment : Fragment() {
 
     /**
-     * The parent and customer number live in the companion, so every instance shares whatever the
-     * most recent newInstance call stored. They are not kept in the fragment's arguments.
+     * The parent and customer number are this instance's own, set by newInstance. They are not
+     * kept in the fragment's arguments.
      */
+    private lateinit var parent: RechargeOffersFragment
+    private lateinit var customerNo: String
+
     companion object {
-        lateinit var parent: RechargeOffersFragment
-        lateinit var customerNo: String
 
         fun newInstance(
             parentFragment: RechargeOffersFragment, custNo: String
         ): TalktimePackFragment {
             val fragment = TalktimePackFragment()
-            Companion.parent = parentFragment
-            Companion.customerNo = custNo
+            fragment.parent = parentFragment
+            fragment.customerNo = custNo
             return fragment
         }
     }

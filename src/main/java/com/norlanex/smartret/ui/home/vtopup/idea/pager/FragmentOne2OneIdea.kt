@@ -18,14 +18,15 @@ import com.test.learningapp.recyclerview.IdeaBestOfferAdapter
  */
 class FragmentOne2OneIdea : Fragment() {
 
-    companion object {
-        lateinit var parent: RechargeOffersFragment
-        lateinit var customerNo: String
+    private lateinit var parent: RechargeOffersFragment
+    private lateinit var customerNo: String
 
+    companion object {
         fun newInstance(parentFragment: RechargeOffersFragment, custNo: String): FragmentOne2OneIdea {
-            parent = parentFragment
-            customerNo = custNo
-            return FragmentOne2OneIdea()
+            val fragment = FragmentOne2OneIdea()
+            fragment.parent = parentFragment
+            fragment.customerNo = custNo
+            return fragment
         }
     }
 
