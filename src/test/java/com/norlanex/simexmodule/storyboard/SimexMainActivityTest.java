@@ -1,11 +1,13 @@
 package com.norlanex.simexmodule.storyboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,6 +18,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.norlanex.core.model.SmartUser;
 import com.norlanex.core.prefs.PrefsManager;
+import com.norlanex.core.utils.qrscanner.QrScanDialogFragment;
 import com.norlanex.simexmodule.R;
 import com.norlanex.simexmodule.data.model.SimExCustomer;
 import com.norlanex.simexmodule.ui.dkyc.cusdeclaration.CustomerDeclarationFragmentSimex;
@@ -31,8 +34,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -170,6 +176,24 @@ public class SimexMainActivityTest {
             idle();
         }
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvToastText)).getText().toString();
+    }
+
+    /** The QR scanner's camera stays closed until the camera is allowed, then opens. */
+    @Test
+    public void qrScannerOpensTheCameraOnceAllowed() throws Exception {
+        SimexMainActivity activity = start();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        QrScanDialogFragment scanner = QrScanDialogFragment.newInstance(0);
+        scanner.show(activity.getSupportFragmentManager(), "QRDialog");
+        idle();
+        Field camera = ZXingScannerView.class.getDeclaredField("cameraStarted");
+        camera.setAccessible(true);
+        assertFalse(camera.getBoolean(scanner.getView()));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        idle();
+        assertTrue(camera.getBoolean(scanner.getView()));
     }
 
     @Test

@@ -1,11 +1,15 @@
 package com.norlanex.core.utils.qrscanner;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+
+import androidx.core.content.ContextCompat;
 
 import com.google.zxing.Result;
 import com.norlanex.core.base.BaseDialogFragment;
@@ -89,12 +93,14 @@ public class QrScanDialogFragment extends BaseDialogFragment implements ZXingSca
     @Override
     public void onResume() {
         super.onResume();
-        startScanning();
+        // Only once the camera is allowed; a grant arriving while resumed opens it below.
+        if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)
+            startScanning();
     }
 
     @Override
     public void onPermissionsGranted(ArrayList<String> permissions, String permissionCode) {
-        startScanning();
+        if (isResumed()) startScanning();
     }
 
     @Override
