@@ -115,8 +115,7 @@ public class PosAddDocCaptureHyperActivity extends BaseActivity implements Permi
     // Maps the various incoming document names to the names used by this screen
     private String normalizeDocName(String name) {
         // Lookup is exact and case-sensitive. Names that are not listed, including null, are
-        // returned unchanged. No key here yields "Voter card", the name that buildDocConfig,
-        // isExpectedPage and uploadDocImage test for.
+        // returned unchanged.
         Map<String, String> docMap = new HashMap<>();
 
         // Aadhaar
@@ -152,7 +151,7 @@ public class PosAddDocCaptureHyperActivity extends BaseActivity implements Permi
         if (docName.equalsIgnoreCase("Passport")) {
             config.setDocumentType(HVDocConfig.Document.PASSPORT);
 
-        } else if (docName.equalsIgnoreCase("Voter card")) {
+        } else if (docName.equalsIgnoreCase("Election Commission ID Card")) {
             // OTHER is reached as a shared static constant, so the aspect ratio set here stays on
             // it for every later use in the process.
             HVDocConfig.Document document = HVDocConfig.Document.OTHER;
@@ -182,7 +181,7 @@ public class PosAddDocCaptureHyperActivity extends BaseActivity implements Permi
                         if (!type.equalsIgnoreCase("aadhaar_front_bottom")) return false;
                         break;
 
-                    case "Voter card":
+                    case "Election Commission ID Card":
                         if (!type.equalsIgnoreCase("voterid_front") &&
                                 !type.equalsIgnoreCase("voterid_front_new")) return false;
                         break;
@@ -203,7 +202,7 @@ public class PosAddDocCaptureHyperActivity extends BaseActivity implements Permi
                         if (!type.equalsIgnoreCase("aadhaar_back")) return false;
                         break;
 
-                    case "Voter card":
+                    case "Election Commission ID Card":
                         if (!type.equalsIgnoreCase("voterid_back")) return false;
                         break;
 
@@ -222,7 +221,7 @@ public class PosAddDocCaptureHyperActivity extends BaseActivity implements Permi
                         if (!type.equalsIgnoreCase("aadhaar_front_bottom")) return false;
                         break;
 
-                    case "Voter card":
+                    case "Election Commission ID Card":
                         if (!type.equalsIgnoreCase("voterid_front") &&
                                 !type.equalsIgnoreCase("voterid_front_new")) return false;
                         break;
@@ -239,7 +238,7 @@ public class PosAddDocCaptureHyperActivity extends BaseActivity implements Permi
                         if (!type.equalsIgnoreCase("aadhaar_back")) return false;
                         break;
 
-                    case "Voter card":
+                    case "Election Commission ID Card":
                         if (!type.equalsIgnoreCase("voterid_back")) return false;
                         break;
 
@@ -609,8 +608,8 @@ public class PosAddDocCaptureHyperActivity extends BaseActivity implements Permi
             postBodyJson.put("expandQR", "yes");
             postBodyJson.put("maskAadhaar", "yes");
             postBodyJson.put("returnMaskingInfo", "yes");
-            // Black-and-white rejection is requested for every document except "Voter card".
-            if (!docName.equalsIgnoreCase("Voter card")) {
+            // Black-and-white rejection is requested for every document except the voter ID.
+            if (!docName.equalsIgnoreCase("Election Commission ID Card")) {
                 postBodyJson.put("rejectBlackWhite", "yes");
             }
             postBodyJson.put("rejectBlur", "yes");

@@ -74,6 +74,16 @@ public class DocCaptureHyperActivityTest {
         assertTrue(condition.getAsBoolean());
     }
 
+    /** The camera's next frame: a page whose QR code carries the given OCR answer. */
+    private void qrPage(String json) throws Exception {
+        com.google.zxing.common.BitMatrix qr = new com.google.zxing.qrcode.QRCodeWriter().encode(json, com.google.zxing.BarcodeFormat.QR_CODE, 300, 300);
+        Bitmap frame = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < 300; y++) for (int x = 0; x < 300; x++) frame.setPixel(x, y, qr.get(x, y) ? Color.BLACK : Color.WHITE);
+        try (OutputStream out = new FileOutputStream(new File(app.getFilesDir(), "camera/doc1.png"))) {
+            frame.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
     @Test
     public void pageWithoutDocumentIsRefusedForSupportedDocument() throws Exception {
         DocCaptureHyperActivity activity = start("UID-Aadhaar Card", true);
@@ -92,18 +102,27 @@ public class DocCaptureHyperActivityTest {
     /** The POS Aadhaar page's QR has a full address and no printed address: care-of comes from the QR. */
     @Test
     public void posAadhaarCareOfComesFromTheQr() throws Exception {
-        com.google.zxing.common.BitMatrix qr = new com.google.zxing.qrcode.QRCodeWriter().encode("{\"type\":\"aadhaar_front_bottom\","
-                + "\"aadhaar\":\"XXXXXXXX1234\",\"fullAddress\":\"12 MG Road, Pune\",\"careOf\":\"S/O Ram\"}", com.google.zxing.BarcodeFormat.QR_CODE, 300, 300);
-        Bitmap frame = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
-        for (int y = 0; y < 300; y++) for (int x = 0; x < 300; x++) frame.setPixel(x, y, qr.get(x, y) ? Color.BLACK : Color.WHITE);
-        try (OutputStream out = new FileOutputStream(new File(app.getFilesDir(), "camera/doc1.png"))) {
-            frame.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        qrPage("{\"type\":\"aadhaar_front_bottom\","
+                + "\"aadhaar\":\"XXXXXXXX1234\",\"fullAddress\":\"12 MG Road, Pune\",\"careOf\":\"S/O Ram\"}");
         HypervergeSession.getInstance().setOcrPoiFront(null);
         Robolectric.buildActivity(PosAddDocCaptureHyperActivity.class, new Intent(app, PosAddDocCaptureHyperActivity.class)
                 .putExtra("imageName", page.getPath()).putExtra("docName", "UID-Aadhaar Card")
                 .putExtra("isPoi", true).putExtra("isPoiFront", true)).setup();
         await(() -> HypervergeSession.getInstance().getOcrPoiFront() != null);
         assertEquals("S/O Ram", HypervergeSession.getInstance().getOcrPoiFront().getCareOffName());
+    }
+
+    /** A voter ID's back page offered as its front is refused, and the front is asked for again. */
+    @Test
+    public void posVoterIdFrontRefusesTheBackPage() throws Exception {
+        qrPage("{\"type\":\"voterid_back\"}");
+        HypervergeSession.getInstance().setOcrPoiFront(null);
+        PosAddDocCaptureHyperActivity activity = Robolectric.buildActivity(PosAddDocCaptureHyperActivity.class, new Intent(app, PosAddDocCaptureHyperActivity.class)
+                .putExtra("imageName", page.getPath()).putExtra("docName", "Voter Id Card")
+                .putExtra("isPoi", true).putExtra("isPoiFront", true)).setup().get();
+        await(() -> activity.isFinishing() || ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(com.norlanex.core.R.id.tvMsg) != null);
+        assertFalse(activity.isFinishing());
+        assertEquals(null, HypervergeSession.getInstance().getOcrPoiFront());
     }
 }
