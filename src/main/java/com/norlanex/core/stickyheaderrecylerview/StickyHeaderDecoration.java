@@ -27,6 +27,10 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
         headers.clear();
     }
 
+    long getHeaderId(int position) {
+        return adapter.getHeaderId(position);
+    }
+
     private boolean startsGroup(int position) {
         return position == 0 || adapter.getHeaderId(position) != adapter.getHeaderId(position - 1);
     }

@@ -26,7 +26,7 @@ public class StickyItemClickHelper {
                         int position = StickyItemClickHelper.this.decoration.headerPositionAt(recyclerView, e.getY());
                         if (position == -1 || listener == null) return false;
                         View header = StickyItemClickHelper.this.decoration.getHeader(recyclerView, position);
-                        listener.onHeaderClick(header, position, recyclerView.getAdapter().getItemId(position));
+                        listener.onHeaderClick(header, position, StickyItemClickHelper.this.decoration.getHeaderId(position));
                         return true;
                     }
                 });
