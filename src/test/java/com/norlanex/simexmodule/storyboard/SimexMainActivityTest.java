@@ -12,10 +12,12 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import com.norlanex.common.view.util.QrScannerFragment;
 import com.norlanex.core.model.SmartUser;
 import com.norlanex.core.prefs.PrefsManager;
 import com.norlanex.core.utils.qrscanner.QrScanDialogFragment;
@@ -178,22 +180,23 @@ public class SimexMainActivityTest {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvToastText)).getText().toString();
     }
 
-    /** The QR scanner's camera stays closed until the camera is allowed, then opens. */
+    /** The QR scanners keep the camera closed until the camera is allowed, then open it. */
     @Test
-    public void qrScannerOpensTheCameraOnceAllowed() throws Exception {
+    public void qrScannersOpenTheCameraOnceAllowed() throws Exception {
         SimexMainActivity activity = start();
-        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
-        QrScanDialogFragment scanner = QrScanDialogFragment.newInstance(0);
-        scanner.show(activity.getSupportFragmentManager(), "QRDialog");
-        idle();
         Field camera = ZXingScannerView.class.getDeclaredField("cameraStarted");
         camera.setAccessible(true);
-        assertFalse(camera.getBoolean(scanner.getView()));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode,
-                new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
-        idle();
-        assertTrue(camera.getBoolean(scanner.getView()));
+        for (DialogFragment scanner : new DialogFragment[]{QrScanDialogFragment.newInstance(0), new QrScannerFragment()}) {
+            shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+            scanner.show(activity.getSupportFragmentManager(), "QRDialog");
+            idle();
+            assertFalse(camera.getBoolean(scanner.getView()));
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+            activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode,
+                    new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+            idle();
+            assertTrue(camera.getBoolean(scanner.getView()));
+        }
     }
 
     @Test

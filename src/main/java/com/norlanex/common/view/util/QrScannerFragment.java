@@ -1,11 +1,15 @@
 package com.norlanex.common.view.util;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+
+import androidx.core.content.ContextCompat;
 
 import com.google.zxing.Result;
 import com.norlanex.core.permission.PermissionCallback;
@@ -100,12 +104,14 @@ public class QrScannerFragment extends BaseDialogFragment implements ZXingScanne
     @Override
     public void onResume() {
         super.onResume();
-        startScanner();
+        // Only once the camera is allowed; a grant arriving while resumed opens it below.
+        if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)
+            startScanner();
     }
 
     @Override
     public void onPermissionsGranted(ArrayList<String> arrayList, String permissionType) {
-        startScanner();
+        if (isResumed()) startScanner();
     }
 
     @Override

@@ -1,7 +1,12 @@
 package com.norlanex.core.utils.qrscanner;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
+
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Lifecycle;
 
 import com.google.zxing.Result;
 import com.norlanex.core.R;
@@ -49,7 +54,9 @@ public class QrScanActivity extends BaseActivity implements ZXingScannerView.Res
     @Override
     public void onResume() {
         super.onResume();
-        startScanner();
+        // Only once the camera is allowed; a grant arriving while resumed opens it below.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)
+            startScanner();
     }
 
     public void startScanner(){
@@ -59,7 +66,7 @@ public class QrScanActivity extends BaseActivity implements ZXingScannerView.Res
 
     @Override
     public void onPermissionsGranted(ArrayList<String> permissions, String permissionCode) {
-        startScanner();
+        if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) startScanner();
     }
 
     @Override
