@@ -47,8 +47,8 @@ class QrReferralAdapter : RecyclerView.Adapter<QrReferralAdapter.QrReferralViewH
             items.clear()
         }
         items.addAll(newItems)
-        // The new rows are then reported as a changed range from 0 to the new size.
-        notifyItemRangeChanged(0, items.size)
+        // The new rows are then reported as inserted from 0 to the new size.
+        notifyItemRangeInserted(0, items.size)
     }
 
     // Shows the value in the pair's text view, or hides the pair's container when the value is not valid.

@@ -98,9 +98,16 @@ public class ViAppReferActivityTest {
         }
         assertEquals("Commission: Rs. 50", amounts);
         TabLayout filters = refer.findViewById(R.id.tabsReferralFilter);
+        // What the list announces to its view adds up to the rows it holds.
+        int[] announced = {referrals.getAdapter().getItemCount()};
+        referrals.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override public void onItemRangeInserted(int start, int count) { announced[0] += count; }
+            @Override public void onItemRangeRemoved(int start, int count) { announced[0] -= count; }
+        });
         filters.getTabAt(2).select();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, referrals.getAdapter().getItemCount());
+        assertEquals(1, announced[0]);
     }
 
     @Test
