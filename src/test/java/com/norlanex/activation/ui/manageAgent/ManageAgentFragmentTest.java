@@ -27,7 +27,10 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.norlanex.activation.R;
 import com.norlanex.activation.ui.manageAgent.add.SubAgentAddFragment;
 import com.norlanex.activation.ui.manageAgent.status.AgentStatusFragment;
+import com.norlanex.activation.ui.manageAgent.view.AgentActionListener;
 import com.norlanex.activation.ui.manageAgent.view.ManageAgentFragment;
+import com.norlanex.activation.ui.manageAgent.view.SubAgentAdapter;
+import com.norlanex.core.model.SubAgentModel;
 import com.norlanex.smartret.ui.home.HomeActivity;
 import com.norlanex.smartret.ui.home.SignedInHome;
 import com.ralnonex.tvsdk.TvTestSupport;
@@ -184,6 +187,25 @@ public class ManageAgentFragmentTest {
         SignedInHome.await(() -> SignedInHome.shownIn(home) instanceof AgentStatusFragment);
         assertEquals(home.getString(R.string.message_add_agent_success),
                 ((TextView) SignedInHome.shownIn(home).requireView().findViewById(R.id.tvMessage)).getText().toString());
+    }
+
+    /** An agent listed without a number (a null MSISDN): its row's edit and delete icons don't crash the list. */
+    @Test
+    public void rowOfAnAgentWithoutANumberTakesEditAndDelete() {
+        SubAgentModel agent = new com.google.gson.Gson().fromJson("{\"MSISDN\":null,\"Name\":\"Meera Iyer\"}", SubAgentModel.class);
+        StringBuilder asked = new StringBuilder();
+        AgentActionListener listener = (AgentActionListener) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{AgentActionListener.class}, (proxy, method, args) -> {
+                    asked.append(method.getName()).append(' ');
+                    return null;
+                });
+        SubAgentAdapter adapter = new SubAgentAdapter(new java.util.ArrayList<>(java.util.List.of(agent)), listener);
+        SubAgentAdapter.SubAgentViewHolder row = adapter.createViewHolder(
+                new android.widget.FrameLayout(new android.view.ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)), 0);
+        adapter.bindViewHolder(row, 0);
+        row.itemView.findViewById(R.id.ivEdit).performClick();
+        row.itemView.findViewById(R.id.ivDelete).performClick();
+        assertEquals("openAgentByMsisdn showDeleteBottomSheet ", asked.toString());
     }
 
     /** A retailer of a TrustVision circle: the agent's live photo and voter card go through TrustVision. */

@@ -252,7 +252,7 @@ class SubAgentAdapter(
     private fun onEditClicked(view: View) {
         // This reads the tag set by the latest bind of this row, not the model, so it tracks
         // whichever agent the recycled holder now shows.
-        val agentMSISDN = view.tag as String
+        val agentMSISDN = view.tag as String? ?: ""
         listener.openAgentByMsisdn(agentMSISDN)
     }
 
@@ -275,7 +275,7 @@ class SubAgentAdapter(
 
     private fun onDeleteClicked(subAgent: SubAgentModel, view: View) {
 //        Click delete button
-        val aadharMSISDN = view.tag as String
+        val aadharMSISDN = view.tag as String? ?: ""
         // The first argument is either an MSISDN or an Aadhaar number, depending on which value
         // onBindViewHolder put in the tag.
         listener.showDeleteBottomSheet(aadharMSISDN,subAgent.name,subAgent.dsmid, subAgent.sbaBrand)
