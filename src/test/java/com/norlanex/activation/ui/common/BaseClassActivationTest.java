@@ -1209,6 +1209,15 @@ public class BaseClassActivationTest {
         photo.findViewById(R.id.btnProceed).performClick();
 
         View personal = step("FragmentPersonalNonEkycFN").requireView();
+        if (aadhaarPoi || aadhaarPoa) {
+            // An Aadhaar document: the scan icon opens the QR scanner.
+            personal.findViewById(R.id.imgScanAadhaarData).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            androidx.fragment.app.DialogFragment scanner = (androidx.fragment.app.DialogFragment) step("FragmentPersonalNonEkycFN")
+                    .getParentFragmentManager().findFragmentByTag("QRDialog");
+            assertTrue(scanner != null && scanner.getDialog().isShowing());
+            scanner.dismiss();
+        }
         typeKeys(personal.findViewById(R.id.tv_first_name), "Arjun");
         typeKeys(personal.findViewById(R.id.tv_last_name), "Mehta");
         EditText dob = personal.findViewById(R.id.et_dob);

@@ -26,6 +26,7 @@ import com.norlanex.activation.model.AadhaarData;
 import com.norlanex.activation.model.ActivationSession;
 import com.norlanex.activation.ui.common.BaseClassActivation;
 import com.norlanex.activation.ui.dkyc.in.datewidget.DateEditText;
+import com.norlanex.common.view.util.QrScannerFragment;
 import com.norlanex.common.view.util.ScanResultListener;
 import com.norlanex.core.base.BaseFragment;
 import com.norlanex.core.listener.NavigationListener;
@@ -511,7 +512,11 @@ public class PersonalDetailsNonEkycFragment extends BaseFragment implements View
 			} else
 			datePickerDialog.getDatePicker().setMaxDate(maxDate.getTimeInMillis());
 			datePickerDialog.show();
-		} else if (view != scanAadhaarButton && view == editPageButton) {
+		} else if (view == scanAadhaarButton) {
+			QrScannerFragment dialog = new QrScannerFragment();
+			dialog.setTargetFragment(this, 1);
+			dialog.show(getFragmentManager().beginTransaction(), "QRDialog");
+		} else if (view == editPageButton) {
 			enableFields();
             goBackToPersonal();
 		}
