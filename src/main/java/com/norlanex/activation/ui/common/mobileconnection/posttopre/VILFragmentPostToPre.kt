@@ -91,6 +91,11 @@ class VILFragmentPostToPre : BaseFragment(), TextWatcher, PostToPreOtpView, View
     private var activationSession: ActivationSession? = null
     private var listener: NavigationListener? = null
     private var rootView: View? = null
+    /**
+     * This fragment's own connection step, set by create(), so it goes with the fragment instead
+     * of keeping the last connection step alive.
+     */
+    private var mobileConnectionFragment: VILMobileConnectionFragment? = null
     private var otpTimerText: TextView? = null
     private var sim: String? = ""
     private var migrationReason: String? = ""
@@ -1015,14 +1020,9 @@ class VILFragmentPostToPre : BaseFragment(), TextWatcher, PostToPreOtpView, View
     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
 
     companion object {
-        /**
-         * This is static, so it is shared by every instance and replaced by each create(). A
-         * fragment re-created by the system sees whatever the last create() stored.
-         */
-        private var mobileConnectionFragment: VILMobileConnectionFragment? = null
         fun create(connectionFragment: VILMobileConnectionFragment): VILFragmentPostToPre {
             val fragmentPostToPre = VILFragmentPostToPre()
-            mobileConnectionFragment = connectionFragment
+            fragmentPostToPre.mobileConnectionFragment = connectionFragment
             return fragmentPostToPre
         }
     }
