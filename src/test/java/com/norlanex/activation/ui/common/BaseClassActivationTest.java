@@ -1101,6 +1101,9 @@ public class BaseClassActivationTest {
         address.findViewById(R.id.btnNext).performClick();
         com.norlanex.activation.model.caf.LocalAddressDetails local = ActivationSession.getInstance().getLocalAddressDetails();
         assertEquals("411001 Pune Pune Maharashtra", local.getPinCode() + " " + local.getCity() + " " + local.getDistrict() + " " + local.getState());
+        // Next's referee check ends here, not in the next test.
+        android.app.Dialog loader = org.robolectric.util.ReflectionHelpers.getField(home, "progressDialog");
+        await(() -> loader == null || !loader.isShowing() ? "done" : null);
     }
 
     /** A retailer of a TrustVision circle: the documents and live photos go through TrustVision. */
