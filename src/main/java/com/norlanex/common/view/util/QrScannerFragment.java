@@ -1,7 +1,6 @@
 package com.norlanex.common.view.util;
 
 import android.Manifest;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -9,11 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.core.content.ContextCompat;
-
 import com.google.zxing.Result;
 import com.norlanex.core.permission.PermissionCallback;
 import com.norlanex.core.permission.PermissionUtils;
+import com.norlanex.core.utils.CommonUtils;
 import com.norlanex.core.base.BaseDialogFragment;
 
 import java.util.ArrayList;
@@ -105,7 +103,7 @@ public class QrScannerFragment extends BaseDialogFragment implements ZXingScanne
     public void onResume() {
         super.onResume();
         // Only once the camera is allowed; a grant arriving while resumed opens it below.
-        if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)
+        if (CommonUtils.isPermissionGranted(requireContext(), Manifest.permission.CAMERA))
             startScanner();
     }
 

@@ -2,10 +2,8 @@ package com.norlanex.core.utils.qrscanner;
 
 import android.Manifest;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 
-import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Lifecycle;
 
 import com.google.zxing.Result;
@@ -13,6 +11,7 @@ import com.norlanex.core.R;
 import com.norlanex.core.base.BaseActivity;
 import com.norlanex.core.permission.PermissionCallback;
 import com.norlanex.core.permission.PermissionUtils;
+import com.norlanex.core.utils.CommonUtils;
 
 import java.util.ArrayList;
 
@@ -55,7 +54,7 @@ public class QrScanActivity extends BaseActivity implements ZXingScannerView.Res
     public void onResume() {
         super.onResume();
         // Only once the camera is allowed; a grant arriving while resumed opens it below.
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)
+        if (CommonUtils.isPermissionGranted(this, Manifest.permission.CAMERA))
             startScanner();
     }
 
